@@ -1,0 +1,27 @@
+package androidx.activity.result.f;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
+
+import f.y.c.m;
+
+public final class c_2 extends ActivityResultContract<Intent, ActivityResult> {
+    @Override // androidx.activity.result.contract.ActivityResultContract
+    public Intent createIntent(Context context, Intent input) {
+        return d(context, input);
+    }
+
+    @Override // androidx.activity.result.contract.ActivityResultContract
+    public ActivityResult parseResult(int resultCode, Intent intent) {
+        return new ActivityResult(resultCode, intent);
+    }
+
+    public Intent d(Context context, Intent input) {
+        m.e(context, "context");
+        m.e(input, "input");
+        return input;
+    }
+}

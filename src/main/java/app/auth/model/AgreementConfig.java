@@ -1,0 +1,16 @@
+package app.auth.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import com.pridalio.android.paycologin.auth.e_2;
+
+/**
+ * Gson field names for the agreement settings. Both fields get fixed initial values and have no
+ * setters.
+ */
+public class AgreementConfig {
+    @SerializedName("serviceProviderCode")
+    private String serviceProviderCode = e_2.h();
+    @SerializedName("nextUrl")
+    private String nextUrl = "https://payco/agreement/appCallback";
+}

@@ -1,0 +1,50 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.addservice.AddServiceActivity;
+
+public abstract class AddServiceBinding extends ViewDataBinding {
+    public final Button btnOne;
+    public final Button btnTwo;
+    public final Button btnThree;
+    public final Button btnFour;
+    public final Button btnFive;
+    public final Button btnSix;
+    public final LinearLayout layoutContent;
+    public final CardBottomBinding2 includeCardBottom;
+    public final BottomBarBaseBinding includeList;
+
+    protected AddServiceActivity mActivity;
+    protected AddServiceBinding(
+            Object _bindingComponent
+            , View _root
+            , int _localFieldCount
+            , Button btnOne
+            , Button btnTwo
+            , Button btnThree
+            , Button btnFour
+            , Button btnFive
+            , Button btnSix
+            , LinearLayout layoutContent
+            , CardBottomBinding2 includeCardBottom
+            , BottomBarBaseBinding includeList) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.btnOne = btnOne;
+        this.btnTwo = btnTwo;
+        this.btnThree = btnThree;
+        this.btnFour = btnFour;
+        this.btnFive = btnFive;
+        this.btnSix = btnSix;
+        this.layoutContent = layoutContent;
+        this.includeCardBottom = includeCardBottom;
+        setContainedBinding(this.includeCardBottom);
+        this.includeList = includeList;
+        setContainedBinding(this.includeList);
+    }
+    public abstract void setActivity(AddServiceActivity Activity);
+}

@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract view holder for a bar with two image buttons around a title.
+ */
+public abstract class ButtonBarBinding2 extends ViewDataBinding {
+    @NonNull
+    public final ImageButton leftButton;
+    @NonNull
+    public final ImageButton rightButton;
+    @NonNull
+    public final LinearLayout containerLayout;
+    @NonNull
+    public final TextView labelText;
+
+    protected ButtonBarBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+                                ImageButton backButton,
+                                ImageButton editButton,
+                                LinearLayout containerLayout,
+                                TextView tvTopTitle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        // backButton is exposed as leftButton, editButton as rightButton, and tvTopTitle as
+        // labelText.
+        this.leftButton = backButton;
+        this.rightButton = editButton;
+        this.containerLayout = containerLayout;
+        this.labelText = tvTopTitle;
+    }
+}

@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.add.CardAddCompleteActivity;
+
+/**
+ * Abstract view holder for the card-add completion screen.
+ */
+public abstract class CardAddCompleteActivityBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+    @NonNull
+    public final Button okButton;
+    @NonNull
+    public final Button cancelButton;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView messageText;
+    @NonNull
+    public final ConstraintLayout contentLayout;
+    @NonNull
+    public final TextView cardText;
+    @NonNull
+    public final LinearLayout bottomLayout;
+    /**
+     * Unlike the other screens, both included bars are non-null here, so callers may use them
+     * without a check.
+     */
+    @NonNull
+    public final CardBottomBinding2 footerBinding;
+    @NonNull
+    public final ButtonBarBinding3 headerBinding;
+    @NonNull
+    public final ImageView completeImage;
+
+    protected CardAddCompleteActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                             LinearLayout rootLayout,
+                                             Button okButton,
+                                             Button cancelButton,
+                                             TextView titleText,
+                                             TextView messageText,
+                                             ConstraintLayout contentLayout,
+                                             TextView cardText,
+                                             LinearLayout bottomLayout,
+                                             CardBottomBinding2 footerBinding,
+                                             ButtonBarBinding3 headerBinding,
+                                             ImageView digitalCardImage) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+        this.okButton = okButton;
+        this.cancelButton = cancelButton;
+        this.titleText = titleText;
+        this.messageText = messageText;
+        this.contentLayout = contentLayout;
+        this.cardText = cardText;
+        this.bottomLayout = bottomLayout;
+        this.footerBinding = footerBinding;
+        // Each included binding is registered right after its assignment so its rebinds go through
+        // this binding.
+        setContainedBinding(this.footerBinding);
+        this.headerBinding = headerBinding;
+        setContainedBinding(this.headerBinding);
+        // The image passed as digitalCardImage is exposed as completeImage.
+        this.completeImage = digitalCardImage;
+    }
+
+    public abstract void setActivity(@Nullable CardAddCompleteActivity activity);
+}

@@ -1,0 +1,66 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.add.CardAddMainActivity;
+
+/**
+ * Base for the card-add main screen: two radio options, a next button and two included bindings.
+ */
+public abstract class CardAddMainBinding extends ViewDataBinding
+{
+    public final RadioButton firstRadio;
+
+    public final Button nextButton;
+
+    public final RadioButton secondRadio;
+
+    public final TextView descView;
+
+    public final TextView noticeView;
+
+    public final ButtonBarBinding3 bottomInclude;
+
+    public final LinearLayout contentLayout;
+
+    public final CardBottomBinding2 topInclude;
+
+    public final LinearLayout typeLayout;
+
+    public final TextView titleView;
+
+    /**
+     * Fields are filled by position. typeLayout takes radioLayout, titleView takes dateView and
+     * noticeView takes footerInfo.
+     */
+    protected CardAddMainBinding(Object bindingComponent, View root,
+                                 int localFieldCount, RadioButton radioButton, Button button,
+                                 RadioButton radioButton2, RadioGroup radioGroup, LinearLayout radioLayout,
+                                 CardBottomBinding2 topInclude, ButtonBarBinding3 bottomInclude,
+                                 LinearLayout contentLayout, TextView dateView, TextView descView, TextView footerInfo)
+    {
+        super(bindingComponent, root, localFieldCount);
+        this.firstRadio = radioButton;
+        this.nextButton = button;
+        this.secondRadio = radioButton2;
+        this.typeLayout = radioLayout;
+        this.topInclude = topInclude;
+        // Registers both includes as contained bindings.
+        setContainedBinding(topInclude);
+        this.bottomInclude = bottomInclude;
+        setContainedBinding(bottomInclude);
+        this.contentLayout = contentLayout;
+        this.titleView = dateView;
+        this.descView = descView;
+        this.noticeView = footerInfo;
+    }
+
+    public abstract void bindActivity(CardAddMainActivity activity);
+}

@@ -1,0 +1,90 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.application.CardApplicationAddressActivity;
+
+/**
+ * CardApplicationAddressActivity용 DataBinding 클래스
+ */
+public abstract class CardApplicationAddressBinding extends ViewDataBinding {
+
+    /**
+     * Nullable. Readers must handle the case where no activity has been set.
+     */
+    @Nullable
+    protected CardApplicationAddressActivity mActivity;
+    @NonNull
+    public final android.widget.LinearLayout topLayout;
+    @NonNull
+    public final android.widget.LinearLayout formLayout;
+    @NonNull
+    public final android.widget.LinearLayout addressLayout;
+    @NonNull
+    public final android.widget.Button searchButton;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    @NonNull
+    public final android.widget.EditText addressEdit;
+    /**
+     * Nullable, unlike every other view field here, so callers must null-check it before use.
+     */
+    @Nullable
+    public final android.widget.LinearLayout bottomLayout;
+    @NonNull
+    public final CardBottomBinding2 bottomInclude;
+    @NonNull
+    public final McardApplicationTopCloseBinding menuInclude;
+    @NonNull
+    public final android.widget.Button confirmButton;
+    @NonNull
+    public final android.widget.TextView titleText;
+    @NonNull
+    public final android.widget.TextView noticeText;
+
+    /**
+     * Thirteen views, matched by position. The LinearLayouts at the start and the two TextViews at
+     * the end are same-typed runs whose order decides the wiring.
+     */
+    protected CardApplicationAddressBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        android.widget.LinearLayout topLayout,
+        android.widget.LinearLayout formLayout,
+        android.widget.LinearLayout addressLayout,
+        android.widget.Button searchButton,
+        androidx.constraintlayout.widget.ConstraintLayout rootLayout,
+        android.widget.EditText addressEdit,
+        android.widget.ImageView addressInfo,
+        android.widget.LinearLayout bottomLayout,
+        CardBottomBinding2 bottomInclude,
+        McardApplicationTopCloseBinding menuInclude,
+        android.widget.Button confirmButton,
+        android.widget.TextView titleText,
+        android.widget.TextView noticeText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.topLayout = topLayout;
+        this.formLayout = formLayout;
+        this.addressLayout = addressLayout;
+        this.searchButton = searchButton;
+        this.rootLayout = rootLayout;
+        this.addressEdit = addressEdit;
+        this.bottomLayout = bottomLayout;
+        this.bottomInclude = bottomInclude;
+        // Contained include: its rebind requests go through this binding.
+        setContainedBinding(this.bottomInclude);
+        this.menuInclude = menuInclude;
+        // The menu include is contained the same way.
+        setContainedBinding(this.menuInclude);
+        this.confirmButton = confirmButton;
+        this.titleText = titleText;
+        this.noticeText = noticeText;
+    }
+
+    /**
+     * Nullable argument, so implementations must accept null.
+     */
+    public abstract void setActivity(@Nullable CardApplicationAddressActivity activity);
+}

@@ -1,0 +1,67 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.application.CardApplicationAuthActivity;
+
+/**
+ * Base binding for the card application auth screen.
+ */
+public abstract class CardApplicationAuthBinding extends ViewDataBinding {
+
+    @NonNull
+    public final LinearLayout layoutRoot;
+    @NonNull
+    public final LinearLayout layoutContent;
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final ImageView imgIcon;
+    @NonNull
+    public final TextView txtTitle;
+    @NonNull
+    public final LinearLayout layoutButtons;
+    @NonNull
+    public final IncludeCardBottomBinding includeTopClose;
+    @NonNull
+    public final CardMenuTopBinding includeBottom;
+    /**
+     * Arguments are positional, and several LinearLayout parameters share a type, so a shifted
+     * argument still compiles. btnAuth is accepted but gets no field.
+     */
+    protected CardApplicationAuthBinding(Object _bindingComponent, View _root, int _localFieldCount
+                                         , LinearLayout layoutRoot, Button btnAuth, LinearLayout layoutContent,
+                                         ConstraintLayout rootLayout, ImageView imgIcon, TextView txtTitle,
+                                         LinearLayout layoutButtons,
+                                         IncludeCardBottomBinding includeTopClose,
+                                         CardMenuTopBinding includeBottom) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.layoutRoot = layoutRoot;
+        this.layoutContent = layoutContent;
+        this.rootLayout = rootLayout;
+        this.imgIcon = imgIcon;
+        this.txtTitle = txtTitle;
+        this.layoutButtons = layoutButtons;
+        this.includeTopClose = includeTopClose;
+        // Registers the include as a child binding. It must follow the assignment above, since the
+        // final field is null until then.
+        setContainedBinding(this.includeTopClose);
+        this.includeBottom = includeBottom;
+        // Same ordering rule for the second include.
+        setContainedBinding(this.includeBottom);
+    }
+
+    /**
+     * Implemented by the subclass; the argument may be null.
+     */
+    public abstract void setActivity(@Nullable CardApplicationAuthActivity activity);
+}

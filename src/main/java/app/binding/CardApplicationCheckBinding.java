@@ -1,0 +1,62 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.application.CardApplicationCheckActivity;
+
+/**
+ * Abstract base for the card application check screen. It exposes the title and info texts, the
+ * apply button and two included bars.
+ */
+public abstract class CardApplicationCheckBinding extends ViewDataBinding {
+
+    public final TextView titleOne;
+    public final TextView titleTwo;
+    public final TextView infoOne;
+    public final TextView infoTwo;
+    public final LinearLayout infoLayout;
+    public final Button applyButton;
+    public final ConstraintLayout contentLayout;
+    public final LinearLayout footerLayout;
+    public final IncludeCardBottomBinding menuTopBinding;
+    public final CardMenuTopBinding cardBottomBinding;
+
+    /**
+     * The parameters follow the subclass's slot order. Fields are assigned by name.
+     */
+    protected CardApplicationCheckBinding(Object bindingComponent, View root, int localFieldCount
+            , TextView titleOne, TextView titleTwo, TextView infoOne
+            , TextView infoTwo, LinearLayout infoLayout, Button applyButton
+            , ConstraintLayout contentLayout, LinearLayout footerLayout, IncludeCardBottomBinding menuTopBinding
+            , CardMenuTopBinding cardBottomBinding, ImageView imFinish
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleOne = titleOne;
+        this.titleTwo = titleTwo;
+        this.infoOne = infoOne;
+        this.infoTwo = infoTwo;
+        this.infoLayout = infoLayout;
+        this.applyButton = applyButton;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.menuTopBinding = menuTopBinding;
+        // Registers the include as a child so it shares this binding's lifecycle owner.
+        setContainedBinding(this.menuTopBinding);
+        this.cardBottomBinding = cardBottomBinding;
+        // The second include needs the same registration to follow that owner.
+        setContainedBinding(this.cardBottomBinding);
+    }
+
+    /**
+     * The subclass implements this to supply the check activity.
+     */
+    public abstract void setActivity(CardApplicationCheckActivity Activity);
+
+}

@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.application.CardApplicationPhoneAuthActivity;
+
+public abstract class CardApplicationPhoneAuthBinding extends ViewDataBinding {
+
+  public final LinearLayout layoutFirst;
+
+  public final ButtonBarBinding3 bindingCardTop;
+
+  public final WebView webView;
+
+  public final LinearLayout layoutSecond;
+
+  protected CardApplicationPhoneAuthBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, LinearLayout layoutFirst, ButtonBarBinding3 bindingCardTop, LinearLayout layoutSixth,
+      WebView webView, LinearLayout layoutSecond) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.layoutFirst = layoutFirst;
+    this.bindingCardTop = bindingCardTop;
+    setContainedBinding(this.bindingCardTop);
+    this.webView = webView;
+    this.layoutSecond = layoutSecond;
+  }
+
+  public abstract void setActivity(CardApplicationPhoneAuthActivity activity);
+
+}

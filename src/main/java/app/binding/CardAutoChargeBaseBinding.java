@@ -1,0 +1,91 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeMainActivity;
+
+/**
+ * Base for the auto-charge screen binding, holding the card and charge views and two included
+ * bindings.
+ */
+public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
+{
+    public final TextView accountInfo;
+
+    public final Button applyButton;
+
+    public final LinearLayout autoChargeLayout;
+
+    public final TextView baseMoneyView;
+
+    public final TextView autoChargeAmt;
+
+    public final TextView balanceView;
+
+    public final Button cancelButton;
+
+    public final LinearLayout cardInfoLayout;
+
+    public final TextView cardNumberView;
+
+    public final TextView chargeStatusView;
+
+    public final CardMenuTopBinding bottomInclude;
+
+    public final TextView paymentView;
+
+    public final CardBottomBinding2 topInclude;
+
+    public final TextView type;
+
+    /**
+     * Fields are filled by position, and several take a parameter with another name. balanceView
+     * takes tvBasePayment, cardNumberView takes tvCardAftBaln, paymentView takes tvCardNo,
+     * baseMoneyView takes tvCardStat, and cardInfoLayout takes chargeLayout. Check these
+     * assignments before reordering a caller's arguments.
+     */
+    protected CardAutoChargeBaseBinding(Object bindingComponent, View root,
+                                        int localFieldCount, TextView accountInfo, TextView autoChargeAmt,
+                                        LinearLayout autoChargeInfo, Button btnApplyAutoCharge,
+                                        Button btnCancelAutoCharge, LinearLayout cardInfoBox,
+                                        LinearLayout chargeLayout, CardBottomBinding2 topInclude,
+                                        CardMenuTopBinding bottomInclude, ImageView ivExcard,
+                                        TextView tvAtmtChrggYn, TextView tvBasePayment,
+                                        TextView tvCardAftBaln, TextView tvCardNo, TextView tvCardStat,
+                                        TextView type)
+    {
+        super(bindingComponent, root, localFieldCount);
+        this.accountInfo = accountInfo;
+        this.autoChargeAmt = autoChargeAmt;
+        this.autoChargeLayout = autoChargeInfo;
+        this.applyButton = btnApplyAutoCharge;
+        this.cancelButton = btnCancelAutoCharge;
+        this.cardInfoLayout = chargeLayout;
+        this.topInclude = topInclude;
+        // Marks the include as contained in this binding, so its rebind requests are handled
+        // through this binding.
+        setContainedBinding(topInclude);
+        this.bottomInclude = bottomInclude;
+        setContainedBinding(bottomInclude);
+        this.cardImage = ivExcard;
+        this.balanceView = tvBasePayment;
+        this.cardNumberView = tvCardAftBaln;
+        this.chargeStatusView = tvAtmtChrggYn;
+        this.paymentView = tvCardNo;
+        this.baseMoneyView = tvCardStat;
+        this.type = type;
+    }
+
+    public final ImageView cardImage;
+
+    /**
+     * Receives the screen's activity. Each subclass decides what, if anything, it binds.
+     */
+    public abstract void bindActivity(CardAutoChargeMainActivity activity);
+}

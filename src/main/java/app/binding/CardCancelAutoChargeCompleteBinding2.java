@@ -1,0 +1,86 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoChargeComplete;
+
+public class CardCancelAutoChargeCompleteBinding2 extends CardCancelAutoChargeCompleteBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(1, new String[]{}, new int[]{}, new int[]{});
+        sIncludes.setIncludes(2, new String[]{}, new int[]{}, new int[]{});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btn_ok, 5);
+    }
+
+    public CardCancelAutoChargeCompleteBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private CardCancelAutoChargeCompleteBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2
+            , (LinearLayout) bindings[2]
+            , (Button) bindings[5]
+            , (ConstraintLayout) bindings[0]
+            , (LinearLayout) bindings[1]
+            , (IncludeCardBottomBinding) bindings[4]
+            , (IncludeCardTopBinding) bindings[3]
+            );
+        this.containerLayout.setTag(null);
+        this.contentLayout.setTag(null);
+        this.footerLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+                if (mDirtyFlags != 0) {
+                    return true;
+                }
+        }
+        if (bottomBinding.hasPendingBindings()) {
+            return true;
+        }
+        if (menuTopBinding.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x8L;
+        }
+        bottomBinding.invalidateAll();
+        menuTopBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public void setActivity(CardCancelAutoChargeComplete activity) {
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        ViewDataBinding.executeBindingsOn(this.bottomBinding);
+        ViewDataBinding.executeBindingsOn(this.menuTopBinding);
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

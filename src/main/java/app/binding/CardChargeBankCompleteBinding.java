@@ -1,0 +1,59 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.add.CardChargeBankComplete;
+
+/**
+ * Abstract holder for the bank charge completion screen's views. A subclass passes them in and
+ * implements setActivity.
+ */
+public abstract class CardChargeBankCompleteBinding extends ViewDataBinding {
+    public final Button btnConfirm;
+    public final IncludeCardBottomBinding includeCert;
+    public final ButtonBarBinding3 includeFooter;
+    public final ConstraintLayout layoutRoot;
+    public final LinearLayout layoutBottom;
+    public final LinearLayout layoutContent;
+    public final TextView textAmount;
+    public final TextView textBankName;
+    public final TextView textSubtitle;
+    public final TextView textTitle;
+
+    /**
+     * Views arrive by position, and the order differs from the field order. TextView and
+     * LinearLayout parameters can be swapped without a compile error.
+     */
+    protected CardChargeBankCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView textTitle, TextView textSubtitle, LinearLayout layoutContent, Button btnConfirm
+        , ConstraintLayout layoutRoot, LinearLayout layoutBottom
+        , IncludeCardBottomBinding includeCert, ButtonBarBinding3 includeFooter
+        , TextView textBankName, TextView textAmount) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.textTitle = textTitle;
+        this.textSubtitle = textSubtitle;
+        this.layoutContent = layoutContent;
+        this.btnConfirm = btnConfirm;
+        this.layoutRoot = layoutRoot;
+        this.layoutBottom = layoutBottom;
+        this.includeCert = includeCert;
+        // Links each included binding to this one so its rebinds go through this binding.
+        setContainedBinding(this.includeCert);
+        this.includeFooter = includeFooter;
+        setContainedBinding(this.includeFooter);
+        this.textBankName = textBankName;
+        this.textAmount = textAmount;
+    }
+
+    /**
+     * No activity field exists here, so storing the activity is left to the subclass.
+     */
+    public abstract void setActivity(CardChargeBankComplete activity);
+
+}

@@ -1,0 +1,74 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.add.CardChargeBankInfoActivity;
+
+/**
+ * Abstract holder of the bank info screen's views. A subclass supplies the views and implements
+ * setActivity.
+ */
+public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
+
+    // fields
+    public final EditText edittextBankName;
+    public final EditText edittextBankInfo;
+    public final TextView titleTxt;
+    public final TextView chargeMessage;
+    public final LinearLayout layoutLabel;
+    public final LinearLayout layoutBottom;
+
+
+    public final Button btnConfirm;
+    public final ConstraintLayout rootLayout;
+    public final LinearLayout layoutMain;
+    // includes
+    public final CardBottomBinding2 bottomBar;
+    public final ButtonBarBinding3 topBar;
+    /**
+     * Parameters are positional. A subclass must pass views in exactly this order, or the fields
+     * get the wrong views.
+     */
+    protected CardChargeBankInfoBinding(Object bindingComponent, View root, int localFieldCount
+            , EditText edittextBankName, EditText edittextBankInfo
+            , TextView titleTxt
+            , TextView chargeMessage
+            , LinearLayout layoutLabel
+            , LinearLayout layoutBottom
+            , Button btnConfirm
+            , ConstraintLayout rootLayout
+            , LinearLayout layoutMain
+            , CardBottomBinding2 bottomBar
+            , ButtonBarBinding3 topBar
+            , LinearLayout linearLayout
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.edittextBankName = edittextBankName;
+        this.edittextBankInfo = edittextBankInfo;
+        this.titleTxt = titleTxt;
+        this.chargeMessage = chargeMessage;
+        this.layoutLabel = layoutLabel;
+        this.layoutBottom = layoutBottom;
+        this.btnConfirm = btnConfirm;
+        this.rootLayout = rootLayout;
+        this.layoutMain = layoutMain;
+        this.bottomBar = bottomBar;
+        // Both includes are registered as contained, so a rebind they request goes through this
+        // binding.
+        this.setContainedBinding(bottomBar);
+        this.topBar = topBar;
+        this.setContainedBinding(topBar);
+    }
+
+    /**
+     * Only the subclass decides what setting the activity changes in the views.
+     */
+    public abstract void setActivity(CardChargeBankInfoActivity Activity);
+}

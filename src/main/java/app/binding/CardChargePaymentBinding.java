@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.add.CardCardChargePaymentActivity;
+
+public abstract class CardChargePaymentBinding extends ViewDataBinding {
+    public final LinearLayout layoutTop;
+    public final ButtonBarBinding3 includeBottom;
+    public final WebView webView;
+    public final LinearLayout layoutBottom;
+
+    protected CardChargePaymentBinding(
+            Object _bindingComponent
+            , View _root
+            , int _localFieldCount
+            , LinearLayout layoutTop
+            , ButtonBarBinding3 includeBottom
+            , LinearLayout spareLayout
+            , WebView webView
+            , LinearLayout layoutBottom) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.layoutTop = layoutTop;
+        this.includeBottom = includeBottom;
+        setContainedBinding(this.includeBottom);
+        this.webView = webView;
+        this.layoutBottom = layoutBottom;
+    }
+    public abstract void setActivity(CardCardChargePaymentActivity Activity);
+}

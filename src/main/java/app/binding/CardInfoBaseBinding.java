@@ -1,0 +1,56 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.add.CardInfoActivity;
+
+/**
+ * Base for the card number entry screen: a number input, a keypad area, a next button and two
+ * included bindings.
+ */
+public abstract class CardInfoBaseBinding extends ViewDataBinding
+{
+    public final Button nextButton;
+
+    public final EditText cardNumberView;
+
+    public final LinearLayout keypadLayout;
+
+    public final CardBottomBinding2 topInclude;
+
+    public final ButtonBarBinding3 bottomInclude;
+
+    public final LinearLayout renewLayout;
+
+    public final ConstraintLayout rootLayout;
+
+    /**
+     * Fields are filled by position. renewLayout takes the agreeLayout parameter and
+     * cardNumberView takes editText.
+     */
+    protected CardInfoBaseBinding(Object bindingComponent, View root,
+                                  int localFieldCount, LinearLayout agreeLayout, Button button,
+                                  EditText editText, ConstraintLayout rootLayout,
+                                  LinearLayout keypadLayout, CardBottomBinding2 topInclude, ButtonBarBinding3 bottomInclude)
+    {
+        super(bindingComponent, root, localFieldCount);
+        this.renewLayout = agreeLayout;
+        this.nextButton = button;
+        this.cardNumberView = editText;
+        this.rootLayout = rootLayout;
+        this.keypadLayout = keypadLayout;
+        this.topInclude = topInclude;
+        // Registers each include as contained, so its rebinds go through this binding.
+        setContainedBinding(topInclude);
+        this.bottomInclude = bottomInclude;
+        setContainedBinding(bottomInclude);
+    }
+
+    public abstract void bindActivity(CardInfoActivity activity);
+}

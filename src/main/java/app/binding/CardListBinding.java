@@ -1,0 +1,58 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.application.CardApplicationCardListActivity;
+
+/**
+ * Abstract base for the card list screen. It has two included bindings.
+ */
+public abstract class CardListBinding extends ViewDataBinding {
+    @NonNull
+    public final Button button;
+    @NonNull
+    public final LinearLayout layoutLeft;
+    @NonNull
+    public final CardBottomBinding2 menuTop;
+    @NonNull
+    public final CardMenuTopBinding bottom;
+    @NonNull
+    public final ListView listView;
+    @NonNull
+    public final ScrollView scrollView;
+
+    protected CardListBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , Button button
+        , LinearLayout layoutLeft
+        , CardBottomBinding2 menuTop
+        , CardMenuTopBinding bottom
+        , LinearLayout contentLayout
+        , LinearLayout layoutRight
+        , ListView listView
+        , ScrollView scrollView
+        , TextView textView
+    ) {
+        // The superclass is built first. Each final field is then set once.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.button = button;
+        this.layoutLeft = layoutLeft;
+        this.menuTop = menuTop;
+        // menuTop and bottom are included bindings. Each is registered as contained so that
+        // rebinding this screen also reaches them.
+        setContainedBinding(this.menuTop);
+        this.bottom = bottom;
+        setContainedBinding(this.bottom);
+        this.listView = listView;
+        this.scrollView = scrollView;
+    }
+    public abstract void setActivity(@Nullable CardApplicationCardListActivity activity);
+}

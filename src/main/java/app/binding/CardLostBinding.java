@@ -1,0 +1,96 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.lost.CardLostActivity;
+
+/**
+ * CardLostActivity용 DataBinding 클래스
+ */
+public abstract class CardLostBinding extends ViewDataBinding {
+
+    /**
+     * Nullable. Readers must handle the case where no activity has been set.
+     */
+    @Nullable
+    protected CardLostActivity mActivity;
+    @NonNull
+    public final android.widget.Button registerButton;
+    @NonNull
+    public final android.widget.Button cancelButton;
+    @NonNull
+    public final android.widget.Button confirmButton;
+    @NonNull
+    public final android.widget.Button prevButton;
+    @NonNull
+    public final android.widget.Button nextButton;
+    @NonNull
+    public final android.widget.LinearLayout contentLayout;
+    @NonNull
+    public final CardBottomBinding2 bottomInclude;
+    @NonNull
+    public final CardMenuTopBinding menuTopInclude;
+    @NonNull
+    public final android.widget.ImageView cardImage;
+    @NonNull
+    public final android.widget.LinearLayout layoutOne;
+    @NonNull
+    public final android.widget.LinearLayout layoutTwo;
+    @NonNull
+    public final android.widget.TextView titleText;
+    @NonNull
+    public final android.widget.TextView messageText;
+    @NonNull
+    public final android.widget.TextView noticeText;
+
+    /**
+     * Sixteen views, matched by position. The five Buttons come first, and swapping any two of
+     * them compiles without complaint while wiring the wrong buttons.
+     */
+    protected CardLostBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        android.widget.Button registerButton,
+        android.widget.Button cancelButton,
+        android.widget.Button confirmButton,
+        android.widget.Button prevButton,
+        android.widget.Button nextButton,
+        android.widget.LinearLayout contentLayout,
+        CardBottomBinding2 bottomInclude,
+        CardMenuTopBinding menuTopInclude,
+        android.widget.ImageView cardImage,
+        android.widget.LinearLayout layoutOne,
+        android.widget.LinearLayout layoutTwo,
+        android.widget.TextView titleText,
+        android.widget.TextView messageText,
+        android.widget.TextView noticeText,
+        android.widget.TextView subText,
+        android.widget.TextView extraText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.registerButton = registerButton;
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
+        this.prevButton = prevButton;
+        this.nextButton = nextButton;
+        this.contentLayout = contentLayout;
+        this.bottomInclude = bottomInclude;
+        // Contained include: its rebind requests are routed through this binding.
+        setContainedBinding(this.bottomInclude);
+        this.menuTopInclude = menuTopInclude;
+        // The menu top include is registered the same way, right after its field is set.
+        setContainedBinding(this.menuTopInclude);
+        this.cardImage = cardImage;
+        this.layoutOne = layoutOne;
+        this.layoutTwo = layoutTwo;
+        this.titleText = titleText;
+        this.messageText = messageText;
+        this.noticeText = noticeText;
+    }
+
+    /**
+     * Nullable argument, so implementations must accept null.
+     */
+    public abstract void setActivity(@Nullable CardLostActivity activity);
+}

@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
+
+/**
+ * Abstract base for the card main screen. It exposes the menu rows and two included bars.
+ */
+public abstract class CardMainBinding extends ViewDataBinding {
+
+    public final LinearLayout cardMenu;
+    public final LinearLayout chargeMenu;
+    public final LinearLayout historyMenu;
+    public final LinearLayout supportMenu;
+    public final LinearLayout topMenu;
+    public final IncludeCardBottomBinding menuTopBinding;
+    public final ButtonBarBinding3 bottomBinding;
+
+    protected CardMainBinding(Object bindingComponent, View root, int localFieldCount
+            , LinearLayout topMenu, LinearLayout cardMenu, LinearLayout chargeMenu
+            , LinearLayout historyMenu, LinearLayout supportMenu, IncludeCardBottomBinding menuTopBinding
+            , ButtonBarBinding3 bottomBinding, LinearLayout faqMenu
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.topMenu = topMenu;
+        this.cardMenu = cardMenu;
+        this.chargeMenu = chargeMenu;
+        this.historyMenu = historyMenu;
+        this.supportMenu = supportMenu;
+        this.menuTopBinding = menuTopBinding;
+        // Registers the include as a child so it follows this binding's lifecycle owner.
+        setContainedBinding(this.menuTopBinding);
+        this.bottomBinding = bottomBinding;
+        // The second include needs the same registration to share that lifecycle owner.
+        setContainedBinding(this.bottomBinding);
+    }
+
+    /**
+     * The subclass implements this to supply the card main activity.
+     */
+    public abstract void setActivity(CardMainActivity Activity);
+
+}

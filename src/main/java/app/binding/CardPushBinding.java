@@ -1,0 +1,63 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.push.CardPushActivity2;
+
+/**
+ * Abstract base for the push screen. It has two contained includes and a Bindable activity.
+ */
+public abstract class CardPushBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+    @NonNull
+    public final CardBottomBinding2 menuTop;
+    @NonNull
+    public final CardMenuTopBinding bottom;
+    @NonNull
+    public final ListView listLeft;
+    @NonNull
+    public final ListView listRight;
+    @NonNull
+    public final ToggleButton pushToggle;
+    @NonNull
+    public final Button saveButton;
+    /**
+     * Bindable, so layout expressions can refer to it. This class never assigns it.
+     */
+    @Bindable
+    protected CardPushActivity2 mActivity;
+
+    protected CardPushBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , LinearLayout contentLayout
+        , LinearLayout rootLayout
+        , CardBottomBinding2 menuTop
+        , CardMenuTopBinding bottom
+        , ListView listLeft
+        , ListView listRight
+        , ToggleButton pushToggle
+        , Button saveButton
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+        this.menuTop = menuTop;
+        // Both included bindings are registered as contained before the constructor returns.
+        setContainedBinding(this.menuTop);
+        this.bottom = bottom;
+        setContainedBinding(this.bottom);
+        this.listLeft = listLeft;
+        this.listRight = listRight;
+        this.pushToggle = pushToggle;
+        this.saveButton = saveButton;
+    }
+    public abstract void setActivity(@Nullable CardPushActivity2 activity);
+}

@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.refund.CardRefundCancelComplete;
+
+public abstract class CardRefundCancelCompleteBinding extends ViewDataBinding {
+    public final LinearLayout layoutTop;
+    public final Button btnComplete;
+    public final ConstraintLayout layoutMain;
+    public final LinearLayout layoutBottom;
+    public final CardBottomBinding2 includeCardBottom;
+    public final ButtonBarBinding3 includeBottom;
+
+    protected CardRefundCancelCompleteBinding(
+            Object _bindingComponent
+            , View _root
+            , int _localFieldCount
+            , LinearLayout layoutTop
+            , Button btnComplete
+            , ConstraintLayout layoutMain
+            , LinearLayout layoutBottom
+            , CardBottomBinding2 includeCardBottom
+            , ButtonBarBinding3 includeBottom) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.layoutTop = layoutTop;
+        this.btnComplete = btnComplete;
+        this.layoutMain = layoutMain;
+        this.layoutBottom = layoutBottom;
+        this.includeCardBottom = includeCardBottom;
+        setContainedBinding(this.includeCardBottom);
+        this.includeBottom = includeBottom;
+        setContainedBinding(this.includeBottom);
+    }
+    public abstract void setActivity(CardRefundCancelComplete Activity);
+}

@@ -1,0 +1,106 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.mcard.refund.CardRefundCancelComplete;
+
+public class CardRefundCancelCompleteBinding2 extends CardRefundCancelCompleteBinding {
+
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = new ViewDataBinding.IncludedLayouts(6);
+    sIncludes.setIncludes(
+        1,
+        new String[] {},
+        new int[] {},
+        new int[] {});
+    sIncludes.setIncludes(
+        2,
+        new String[] {},
+        new int[] {},
+        new int[] {});
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.btn_ok, 5);
+  }
+
+  private long dirtyFlags = -1L;
+
+  // constructors
+  public CardRefundCancelCompleteBinding2(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root,
+        ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+
+  private CardRefundCancelCompleteBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 2
+        , (LinearLayout) bindings[2]
+        , (Button) bindings[5]
+        , (ConstraintLayout) bindings[0]
+        , (LinearLayout) bindings[1]
+        , (CardBottomBinding) bindings[4]
+        , (ButtonBarBinding3) bindings[3]
+    );
+
+    this.layoutTop.setTag(null);
+    this.layoutMain.setTag(null);
+    this.layoutBottom.setTag(null);
+
+    setRootTag(root);
+
+    invalidateAll();
+  }
+
+  @Override
+  public void setActivity(CardRefundCancelComplete activity) {}
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+
+    executeBindingsOn(includeBottom);
+    executeBindingsOn(includeCardBottom);
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+
+    if (includeBottom.hasPendingBindings()) {
+      return true;
+    }
+    if (includeCardBottom.hasPendingBindings()) {
+      return true;
+    }
+
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 8L;
+    }
+    includeBottom.invalidateAll();
+    includeCardBottom.invalidateAll();
+    requestRebind();
+  }
+}

@@ -1,0 +1,50 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.reissued.CardReissuedActivity;
+
+/**
+ * Abstract holder for the card reissue screen's views, including two included bindings.
+ */
+public abstract class CardReissuedBinding extends ViewDataBinding {
+    public final Button btnConfirm;
+    public final IncludeCardBottomBinding includeCert;
+    public final CardMenuTopBinding includeList;
+    public final ImageView imageIcon;
+    public final LinearLayout layoutBody;
+    public final LinearLayout layoutTop;
+    public final TextView textMessage;
+
+    /**
+     * The views arrive by position, in an order that differs from the field order.
+     */
+    protected CardReissuedBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , Button btnConfirm, LinearLayout layoutTop, IncludeCardBottomBinding includeCert
+        , CardMenuTopBinding includeList, ImageView imageIcon, LinearLayout layoutBody
+        , TextView textMessage, TextView textSubtitle, TextView textTitle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.btnConfirm = btnConfirm;
+        this.layoutTop = layoutTop;
+        this.includeCert = includeCert;
+        // Links each included binding to this one so its rebinds go through this binding.
+        setContainedBinding(this.includeCert);
+        this.includeList = includeList;
+        setContainedBinding(this.includeList);
+        this.imageIcon = imageIcon;
+        this.layoutBody = layoutBody;
+        this.textMessage = textMessage;
+    }
+
+    /**
+     * No activity field exists here, so the subclass decides what to keep.
+     */
+    public abstract void setActivity(CardReissuedActivity activity);
+
+}

@@ -1,0 +1,110 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.contract.ContractNapbuActivity;
+
+/**
+ * Abstract base for this screen. Its seven buttons and four sections are stored in parameter
+ * order, and it has two included bindings.
+ */
+public abstract class ContractNapbuBinding extends ViewDataBinding {
+    @NonNull
+    public final Button buttonOne;
+    @NonNull
+    public final Button buttonTwo;
+    @NonNull
+    public final Button buttonThree;
+    @NonNull
+    public final Button buttonFour;
+    @NonNull
+    public final Button buttonFive;
+    @NonNull
+    public final Button buttonSix;
+    @NonNull
+    public final Button buttonSeven;
+    @NonNull
+    public final LinearLayout rootLayout;
+    /**
+     * Bindable, so layout expressions can refer to the activity. Only a subclass sets it, through
+     * setActivity.
+     */
+    @Bindable
+    protected ContractNapbuActivity mActivity;
+    @NonNull
+    public final ButtonBarBinding4 menuTop;
+    @NonNull
+    public final TopBarBinding bottom;
+    @NonNull
+    public final LinearLayout layoutOne;
+    @NonNull
+    public final LinearLayout layoutTwo;
+    @NonNull
+    public final LinearLayout layoutThree;
+    @NonNull
+    public final LinearLayout layoutFour;
+    @NonNull
+    public final ListView listView;
+    @NonNull
+    public final TextView infoText;
+    @NonNull
+    public final TextView noticeText;
+
+    /**
+     * Parameters are positional. A subclass must pass views in exactly this order, because several
+     * share a type and a swap would still compile.
+     */
+    protected ContractNapbuBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , Button buttonOne
+        , Button buttonTwo
+        , Button buttonThree
+        , Button buttonFour
+        , Button buttonFive
+        , Button buttonSix
+        , Button buttonSeven
+        , LinearLayout rootLayout
+        , ButtonBarBinding4 menuTop
+        , TopBarBinding bottom
+        , LinearLayout contentLayout
+        , LinearLayout layoutOne
+        , LinearLayout layoutTwo
+        , LinearLayout layoutThree
+        , LinearLayout layoutFour
+        , ListView listView
+        , TextView infoText
+        , TextView noticeText
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.buttonOne = buttonOne;
+        this.buttonTwo = buttonTwo;
+        this.buttonThree = buttonThree;
+        this.buttonFour = buttonFour;
+        this.buttonFive = buttonFive;
+        this.buttonSix = buttonSix;
+        this.buttonSeven = buttonSeven;
+        this.rootLayout = rootLayout;
+        this.menuTop = menuTop;
+        // menuTop is a ButtonBarBinding4 and bottom is a TopBarBinding. Each is registered as
+        // contained so that rebinds reach it.
+        setContainedBinding(this.menuTop);
+        this.bottom = bottom;
+        setContainedBinding(this.bottom);
+        this.layoutOne = layoutOne;
+        this.layoutTwo = layoutTwo;
+        this.layoutThree = layoutThree;
+        this.layoutFour = layoutFour;
+        this.listView = listView;
+        this.infoText = infoText;
+        this.noticeText = noticeText;
+    }
+    public abstract void setActivity(@Nullable ContractNapbuActivity activity);
+}

@@ -1,0 +1,185 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.listener.PositionClickListener;
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.login.FindIdPwMainActivity;
+
+/**
+ * Implements PositionClickCallback so the three button listeners share one onItemClick, told apart
+ * by code.
+ */
+public class FindIdPwMainBinding2 extends FindIdPwMainBinding implements PositionClickListener.PositionClickCallback {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final LinearLayout mboundView1;
+    @NonNull
+    private final LinearLayout mboundView2;
+    @Nullable
+    private final View.OnClickListener mCallback3;
+    @Nullable
+    // callback to handle a listener event
+    private final View.OnClickListener mCallback4;
+    @Nullable
+    private final View.OnClickListener mCallback5;
+    /**
+     * All bits set until the first j().
+     */
+    private long mDirtyFlags = -1L;
+
+    static {
+        // Eight slots. 0 is the root (mboundView1), 1 the container (mboundView2) holding the
+        // include at 5, 2 to 4 the three buttons, and 6 and 7 the views below.
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(1, new String[]{"include_top_back"}, new int[]{5}, new int[]{R.layout.include_top_back});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rr_naver_find, 6);
+        sViewsWithIds.put(R.id.rr_payco_find, 7);
+    }
+
+    public FindIdPwMainBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private FindIdPwMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+                , (Button) bindings[2]
+                , (Button) bindings[3]
+                , (Button) bindings[4]
+                , (IncludeTopBackBinding) bindings[5]
+                , (RelativeLayout) bindings[6]
+                , (RelativeLayout) bindings[7]
+        );
+        this.btnFindId.setTag(null);
+        this.btnFindPw.setTag(null);
+        this.btnClose.setTag(null);
+        this.mboundView1 = (LinearLayout) bindings[0];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (LinearLayout) bindings[1];
+        this.mboundView2.setTag(null);
+        this.setRootTag(root);
+        // listeners
+        this.mCallback3 = new PositionClickListener(this, 1);
+        this.mCallback4 = new PositionClickListener(this, 2);
+        this.mCallback5 = new PositionClickListener(this, 3);
+        this.s();
+    }
+
+    @Override
+    public void setActivity(@Nullable FindIdPwMainActivity Activity) {
+        // Stored before the flag is set. The callbacks read it at click time, so it needs no
+        // rebinding.
+        this.activity = Activity;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        this.b(3);
+        super.y();
+    }
+
+    @Override
+    public final void onItemClick(int positionCode, android.view.View callbackView) {
+        // Codes without a case are ignored, and each case skips its call when no activity is set.
+        switch (positionCode) {
+            case 2: {
+                // localize variables for thread safety
+                final FindIdPwMainActivity activity = this.activity;
+                // The activity is copied to a local so the null check and the call use one
+                // reference.
+                boolean activityJavaLangObjectNull = false;
+
+
+                activityJavaLangObjectNull = (activity) != (null);
+                if (activityJavaLangObjectNull) {
+
+
+                    activity.openNaverLogin();
+                }
+                break;
+            }
+            case 3: {
+                // localize variables for thread safety
+                final FindIdPwMainActivity activity = this.activity;
+                boolean activityJavaLangObjectNull = false;
+
+
+                activityJavaLangObjectNull = (activity) != (null);
+                if (activityJavaLangObjectNull) {
+
+
+                    activity.openPaycoLogin();
+                }
+                break;
+            }
+            case 1: {
+                // localize variables for thread safety
+                final FindIdPwMainActivity activity = this.activity;
+                boolean activityJavaLangObjectNull = false;
+
+
+                activityJavaLangObjectNull = (activity) != (null);
+                if (activityJavaLangObjectNull) {
+
+
+                    activity.openJoinPersonalStep1();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void j() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        // Listeners are attached only on bit 0x4 from s(). Bit 0x2 from setActivity does not
+        // reattach them.
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.btnFindId.setOnClickListener(this.mCallback3);
+            this.btnFindPw.setOnClickListener(this.mCallback4);
+            this.btnClose.setOnClickListener(this.mCallback5);
+        }
+        ViewDataBinding.executeBindingsOn(this.includeTopBar);
+    }
+
+    @Override
+    public boolean r() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.includeTopBar.r()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void s() {
+        synchronized (this) {
+            // Plain assignment, so a pending 0x2 is cleared. j() does not test that bit.
+            mDirtyFlags = 0x4L;
+        }
+        this.includeTopBar.s();
+        super.y();
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.main.GuideWebViewActivity2;
+
+/**
+ * Abstract holder for the guide page's top bar and web view.
+ */
+public abstract class GuideWebViewBinding extends ViewDataBinding {
+
+    // views
+    public final LinearLayout layoutMain;
+
+
+    // includes
+    public final ButtonBarBinding3 topBar;
+    public final WebView webView1;
+    protected GuideWebViewBinding(Object bindingComponent, View root, int localFieldCount
+            , LinearLayout layoutMain
+            , ButtonBarBinding3 topBar
+            , WebView webView
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.layoutMain = layoutMain;
+        this.topBar = topBar;
+        this.setContainedBinding(topBar);
+        // The webView parameter is exposed as webView1.
+        this.webView1 = webView;
+    }
+
+    public abstract void setActivity(GuideWebViewActivity2 Activity);
+}

@@ -1,0 +1,114 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.minap.MinapJohoiActivity;
+
+/**
+ * MinapJohoiActivity용 DataBinding 클래스
+ */
+public abstract class MinapJohoiBinding extends ViewDataBinding {
+
+    @NonNull
+    public final android.widget.Button backButton;
+    @NonNull
+    public final android.widget.Button homeButton;
+    @NonNull
+    public final android.widget.Button searchButton;
+    @NonNull
+    public final android.widget.Button printButton;
+    @NonNull
+    public final android.widget.Button closeButton;
+    @NonNull
+    public final android.widget.Button okButton;
+    @NonNull
+    public final android.widget.LinearLayout headerLayout;
+    @NonNull
+    public final android.widget.LinearLayout contentLayout;
+    /**
+     * The top include is a ButtonBarBinding6, and the bottom include is a CardBottomBinding2.
+     */
+    @NonNull
+    public final ButtonBarBinding6 topInclude;
+    @NonNull
+    public final CardBottomBinding2 bottomInclude;
+    @NonNull
+    public final android.widget.LinearLayout layoutOne;
+    @NonNull
+    public final android.widget.LinearLayout layoutTwo;
+    @NonNull
+    public final android.widget.LinearLayout layoutThree;
+    @NonNull
+    public final android.widget.ListView listView;
+    @NonNull
+    public final android.widget.TextView titleText;
+    @NonNull
+    public final android.widget.Button actionButton;
+    @NonNull
+    public final android.widget.TextView infoText;
+    @NonNull
+    public final android.widget.TextView noticeText;
+
+    /**
+     * Twenty-three views, matched by position. The leading run of Buttons and the trailing
+     * TextViews are same-typed, so their order alone decides which field each view fills.
+     */
+    protected MinapJohoiBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        android.widget.Button backButton,
+        android.widget.Button subButton,
+        android.widget.ImageButton imageButton,
+        android.widget.Button homeButton,
+        android.widget.Button searchButton,
+        android.widget.Button printButton,
+        android.widget.Button closeButton,
+        android.widget.Button okButton,
+        android.widget.LinearLayout headerLayout,
+        android.widget.LinearLayout contentLayout,
+        ButtonBarBinding6 topInclude,
+        CardBottomBinding2 bottomInclude,
+        android.widget.LinearLayout bodyLayout,
+        android.widget.LinearLayout layoutOne,
+        android.widget.LinearLayout layoutTwo,
+        android.widget.LinearLayout layoutThree,
+        android.widget.LinearLayout titleLayout,
+        android.widget.ListView listView,
+        android.widget.TextView titleText,
+        android.widget.Button actionButton,
+        android.widget.TextView infoText,
+        android.widget.TextView noticeText,
+        android.widget.TextView dueDateText) {
+        // _localFieldCount sizes ViewDataBinding's listener slots for observable fields.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.backButton = backButton;
+        this.homeButton = homeButton;
+        this.searchButton = searchButton;
+        this.printButton = printButton;
+        this.closeButton = closeButton;
+        this.okButton = okButton;
+        this.headerLayout = headerLayout;
+        this.contentLayout = contentLayout;
+        this.topInclude = topInclude;
+        // Contained include: its rebind requests go through this binding.
+        setContainedBinding(this.topInclude);
+        this.bottomInclude = bottomInclude;
+        // The bottom include is contained the same way.
+        setContainedBinding(this.bottomInclude);
+        this.layoutOne = layoutOne;
+        this.layoutTwo = layoutTwo;
+        this.layoutThree = layoutThree;
+        this.listView = listView;
+        this.titleText = titleText;
+        this.actionButton = actionButton;
+        this.infoText = infoText;
+        this.noticeText = noticeText;
+    }
+
+    /**
+     * Takes a nullable activity, so implementations must accept null.
+     */
+    public abstract void setActivity(@Nullable MinapJohoiActivity activity);
+}

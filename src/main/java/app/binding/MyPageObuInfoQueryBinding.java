@@ -1,0 +1,55 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mypage.MyPageObuInfoQueryActivity;
+
+/**
+ * Abstract view holder for the OBU info query screen: two inputs, confirm and cancel buttons, and
+ * an included top bar.
+ */
+public abstract class MyPageObuInfoQueryBinding extends ViewDataBinding {
+    @NonNull
+    public final Button confirmButton;
+    @NonNull
+    public final Button cancelButton;
+    @NonNull
+    public final LinearLayout formLayout;
+    @NonNull
+    public final EditText obuNumberInput;
+    @NonNull
+    public final EditText obuPasswordInput;
+    @Nullable
+    public final TopBarBinding footerBinding;
+
+    protected MyPageObuInfoQueryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                        Button confirmButton,
+                                        Button cancelButton,
+                                        LinearLayout main,
+                                        EditText obuNumberInput,
+                                        EditText obuPasswordInput,
+                                        TopBarBinding footerBinding,
+                                        LinearLayout line1,
+                                        LinearLayout line2) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.confirmButton = confirmButton;
+        this.cancelButton = cancelButton;
+        // The view passed as main is exposed only as formLayout.
+        this.formLayout = main;
+        this.obuNumberInput = obuNumberInput;
+        this.obuPasswordInput = obuPasswordInput;
+        this.footerBinding = footerBinding;
+        // Registers the included bar so its pending bindings are handled together with this
+        // binding.
+        setContainedBinding(this.footerBinding);
+    }
+
+    public abstract void setActivity(@Nullable MyPageObuInfoQueryActivity activity);
+}

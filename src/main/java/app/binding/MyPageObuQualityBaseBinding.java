@@ -1,0 +1,98 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mypage.MyPageObuQualityManageActivity;
+
+/**
+ * Base for the OBU quality management screen: three buttons, a list, one included top bar and
+ * several text rows.
+ */
+public abstract class MyPageObuQualityBaseBinding extends ViewDataBinding
+{
+    public final TextView amountView;
+
+    public final Button firstButton;
+
+    public final TextView dateView;
+
+    public final LinearLayout footerLayout;
+
+    public final LinearLayout contentLayout;
+
+    public final Button thirdButton;
+
+    public final Button secondButton;
+
+    public final ListView qualityList;
+
+    public final TopBarBinding listInclude;
+
+    public final TextView countView;
+
+    public final LinearLayout headerLayout;
+
+    public final TextView levelView;
+
+    public final TextView nameView;
+
+    public final TextView noticeView;
+
+    public final TextView priceView;
+
+    public final TextView statusView;
+
+    public final TextView titleView;
+
+    public final TextView typeView;
+
+    /**
+     * Fields are filled by position, and many differ from their parameter names. headerLayout
+     * takes checkLayout, nameView takes cardName, amountView takes issuedNumber, levelView takes
+     * phoneNumber, titleView takes tvActionBarTitle and noticeView takes tvObuInfo. Check the
+     * assignment, not the name, before changing a caller.
+     */
+    protected MyPageObuQualityBaseBinding(Object bindingComponent,
+                                          View root, int localFieldCount, Button button, Button button2,
+                                          Button button3, LinearLayout checkLayout, TopBarBinding comment,
+                                          LinearLayout contentLayout,
+                                          LinearLayout footerLayout, LinearLayout headerLayout, ListView listView,
+                                          TextView cardName, TextView countView, TextView dateView,
+                                          TextView issuedNumber,
+                                          TextView phoneNumber, TextView price, TextView status,
+                                          TextView tvActionBarTitle, TextView tvObuInfo, TextView type)
+    {
+        super(bindingComponent, root, localFieldCount);
+        this.firstButton = button;
+        this.secondButton = button2;
+        this.thirdButton = button3;
+        this.headerLayout = checkLayout;
+        this.listInclude = comment;
+        // Registers the top bar as contained, so its rebinds go through this binding.
+        setContainedBinding(comment);
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.qualityList = listView;
+        this.titleView = tvActionBarTitle;
+        this.nameView = cardName;
+        this.dateView = dateView;
+        this.statusView = status;
+        this.countView = countView;
+        this.amountView = issuedNumber;
+        this.priceView = price;
+        this.typeView = type;
+        this.levelView = phoneNumber;
+        this.noticeView = tvObuInfo;
+    }
+
+    /**
+     * Receives the screen's activity.
+     */
+    public abstract void bindActivity(MyPageObuQualityManageActivity activity);
+}

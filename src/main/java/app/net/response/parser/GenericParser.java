@@ -1,0 +1,21 @@
+package app.net.response.parser;
+
+import org.json.JSONException;
+
+import app.net.DataParser;
+import app.net.response.RawResponse;
+import app.net.result.ApiResult;
+import app.net.result.JsonApiResult;
+
+public class GenericParser<T> extends BaseResponseParser<T> {
+
+    @Override
+    public ApiResult<T> parse(
+            RawResponse response,
+            DataParser<T> pParser
+    ) throws JSONException {
+        // Expects the header/data envelope. pParser converts the data object only when the header
+        // reports success.
+        return new JsonApiResult<>(response.getBody(), pParser);
+    }
+}

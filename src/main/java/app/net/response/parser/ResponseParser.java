@@ -1,0 +1,21 @@
+package app.net.response.parser;
+
+import org.json.JSONException;
+
+import app.net.DataParser;
+import app.net.result.ApiResult;
+import app.net.response.RawResponse;
+
+/**
+ * Turns a raw response into an ApiResult. pParser converts the data object for parsers that use
+ * it.
+ */
+public interface ResponseParser<T> {
+
+    ApiResult<T> parse(
+            final RawResponse response,
+            final DataParser<T> pParser
+    ) throws JSONException;
+
+    RawResponse createRawResponse(final int status, final String message, final String body);
+}

@@ -1,0 +1,20 @@
+package app.net.response.parser;
+
+import app.net.DataParser;
+import app.net.response.RawResponse;
+import app.net.result.ApiResult;
+import app.net.result.DataResult;
+
+public class StringParser extends BaseResponseParser<String> {
+    @Override
+    public ApiResult<String> parse(
+            RawResponse response,
+            DataParser<String> pParser
+    ) {
+        // The body is returned as is, with no status check. pParser is ignored and the result
+        // always reports success.
+        final DataResult<String> result = new DataResult<>();
+        result.setData(response.getBody());
+        return result;
+    }
+}

@@ -1,0 +1,20 @@
+package com.belnelor.keycryptm;
+
+import android.view.View;
+
+final class IndexedClickListener implements View.OnClickListener {
+	private SecureKeypadView keypad;
+    /**
+     * Fixed at construction; one listener per key, passed to onKeyPress unchanged.
+     */
+    private final int keyIndex;
+    
+	IndexedClickListener(SecureKeypadView securekeypadview, int i) {
+		keypad = securekeypadview;
+		keyIndex = i;
+	}
+
+	public final void onClick(View view) {
+		SecureKeypadView.onKeyPress(keypad, keyIndex);
+	}
+}

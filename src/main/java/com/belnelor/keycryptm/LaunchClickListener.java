@@ -1,0 +1,19 @@
+package com.belnelor.keycryptm;
+
+import android.view.View;
+
+final class LaunchClickListener implements View.OnClickListener {
+	private SecureKeypadView2 keypad;
+    
+	LaunchClickListener(SecureKeypadView2 securekeypadview2) {
+		keypad = securekeypadview2;
+	}
+
+	/**
+	 * Forwards the click to the static onLaunchClick with this keypad.
+	 */
+	public final void onClick(View view)
+	{
+		SecureKeypadView2.onLaunchClick(keypad);
+	}
+}

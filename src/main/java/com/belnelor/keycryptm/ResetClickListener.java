@@ -1,0 +1,16 @@
+package com.belnelor.keycryptm;
+
+import android.view.View;
+
+final class ResetClickListener implements View.OnClickListener {
+	private SecureKeypadView keypad;
+    
+	ResetClickListener(SecureKeypadView securekeypadview) {
+		keypad = securekeypadview;
+	}
+
+	public final void onClick(View view) {
+		// Runs one onRepeatTick, the same step a held press repeats.
+		SecureKeypadView.onRepeatTick(keypad);
+	}
+}

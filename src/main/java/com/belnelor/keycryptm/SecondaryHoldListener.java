@@ -1,0 +1,18 @@
+package com.belnelor.keycryptm;
+
+import android.view.View;
+
+final class SecondaryHoldListener implements View.OnLongClickListener{
+	private SecureKeypadView2 keypad;
+    
+	SecondaryHoldListener(SecureKeypadView2 securekeypadview2) {
+		keypad = securekeypadview2;
+	}
+
+	public final boolean onLongClick(View view) {
+		// Removing first keeps a single repeat chain if long press fires again.
+		keypad.clearHandler.removeMessages(0);
+		keypad.clearHandler.sendEmptyMessage(0);
+		return true;
+	}
+}

@@ -1,0 +1,25 @@
+package com.belnelor.keycryptm;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class SecondaryTimerHandler extends Handler {
+	private SecureKeypadView2 keypad;
+    
+	SecondaryTimerHandler(SecureKeypadView2 securekeypadview2) {
+		super();
+		keypad = securekeypadview2;
+	}
+
+	// Message 0 repeats itself until it is removed on release.
+	public final void handleMessage(Message message) {
+		switch(message.what) {
+			case 0:
+				SecureKeypadView2.onRepeatTick(keypad);
+				// Resent with no delay; the chain ends only when the release listener removes
+				// message 0.
+				keypad.clearHandler.sendEmptyMessage(0);
+				break;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.belnelor.keycryptm;
+
+final class TaskRunnable implements Runnable {
+	private SecureKeypadView keypad;
+    
+	TaskRunnable(SecureKeypadView securekeypadview) {
+		keypad = securekeypadview;
+	}
+
+	/**
+	 * Lets syncEditText run as a Runnable on whichever thread runs it.
+	 */
+	public final void run() {
+		keypad.syncEditText();
+	}
+}

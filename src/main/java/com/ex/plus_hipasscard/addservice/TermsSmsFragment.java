@@ -1,0 +1,297 @@
+package com.ex.plus_hipasscard.addservice;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.ex.plus_hipasscard.R;
+
+import app.core.common.base.BaseRequestFragment;
+import app.core.common.databinding.FragmentAddServiceTermsSmsBinding;
+import app.core.common.util.AlertMessageDialog;
+import app.core.common.util.CommonUtil;
+import app.dialog.RequestParams;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Agreement screen for the SMS service. Submit only proceeds when both the SMS and the terms
+ * checkboxes are selected; server replies come back through onResult, keyed by request type.
+ */
+public class TermsSmsFragment extends BaseRequestFragment {
+    private static final String TAG7 = TermsSmsFragment.class.getName();
+
+    boolean smsAgreed = false;
+    boolean termsAgreed = false;
+    String carNo = "";
+    CommonUtil preferences;
+    private FragmentAddServiceTermsSmsBinding binding;
+
+    public static TermsSmsFragment newInstance() {
+        return new TermsSmsFragment();
+    }
+
+    /**
+     * Dispatches each server reply by the key it was sent with. An unknown key is ignored.
+     */
+    @Override
+    protected void onResult(String jegubun, String json_str) {
+        Log.d(TAG7, "[Primitive] " + jegubun + " [ObjStr] " + json_str);
+
+        JSONObject result = null;
+        switch (jegubun) {
+
+            // For a duplicate check, "1000" goes on to register the service. "1001" and "9999"
+            // show the server message and return to the list. Any other code does nothing. A body
+            // that cannot be parsed ends the flow through the AUTO_FINISH stage.
+            case "JEGUBUN_LMSDUPL":
+
+                try {
+                    result = new JSONObject(json_str);
+                } catch (JSONException e) {
+                    Log.e(TAG7, "[JEGUBUN_LMSDUPL] JSONException");
+                }
+
+                if (result != null) {
+                    try {
+                        String tmp_result = result.getString("result");
+                        String result_msg = result.getString("resultMsg");
+                        Log.d(TAG7, "onActionPost resultMsg = " + result_msg);
+
+                        switch (tmp_result) {
+                            case "1000":
+                                Toast.makeText(getActivity(), result_msg + "", Toast.LENGTH_LONG).show();
+                                requestLmsInsert();
+
+                                break;
+
+                            case "1001":
+                            case "9999":
+                                Toast.makeText(getActivity(), result_msg + "", Toast.LENGTH_SHORT).show();
+
+                                openServiceList();
+                                break;
+
+                        }
+
+                    } catch (JSONException e) {
+                        Log.e(TAG7, "[JEGUBUN_LMSDUPL] JSONException");
+                    }
+                } else {
+                    Toast.makeText(getActivity(), R.string.connect_fail, Toast.LENGTH_SHORT).show();
+                    ((AddServiceSMSActivity) requireActivity()).switchStage(AddServiceSMSActivity.SmsStage.AUTO_FINISH, null);
+                }
+
+                break;
+            // For registration, "1000" and "9999" return to the list. Any other code returns with
+            // no navigation. Only a missing field or an unparsable body reaches the fallback
+            // below.
+            case "JEGUBUN_LMSINSERT":
+
+                try {
+                    result = new JSONObject(json_str);
+                } catch (JSONException e) {
+                    Log.e(TAG7, "[JEGUBUN_LMSINSERT] JSONException");
+                }
+
+                if (result != null) {
+                    try {
+                        String tmp_result = result.getString("result");
+                        String result_msg = result.getString("resultMsg");
+
+                        Log.d(TAG7, "onActionPost resultMsg = " + result_msg);
+
+                        switch (tmp_result) {
+                            case "1000":
+                                Toast.makeText(getActivity(), result_msg + "", Toast.LENGTH_LONG).show();
+                                openServiceList();
+
+                                return;
+
+                            case "9999":
+                                Toast.makeText(getActivity(), result_msg + "", Toast.LENGTH_LONG).show();
+
+                                openServiceList();
+                                return;
+
+                            default:
+                                return;
+                        }
+
+                    } catch (JSONException e) {
+                        Log.e(TAG7, "[JEGUBUN_LMSINSERT] JSONException");
+                    }
+                } else {
+                    Toast.makeText(getActivity(), R.string.connect_fail, Toast.LENGTH_SHORT).show();
+                }
+
+                // Reached only after a JSON error, so the screen always leaves the flow in that
+                // case.
+                openServiceList();
+
+                break;
+            // The stored flag becomes "Y" only on "1000" and "N" on any other code. A JSON error
+            // leaves whatever submit stored.
+            case "JEGUBUN_UPDATEAGREEONE":
+                try {
+                    result = new JSONObject(json_str);
+
+                    String check = result.getString("result");
+
+                    if ("1000".equals(check)) {
+                        preferences.putString(getActivity(), "SHARED_LMS_CONFIRMYN", "Y");
+                    } else {
+                        preferences.putString(getActivity(), "SHARED_LMS_CONFIRMYN", "N");
+                    }
+
+                } catch (JSONException e) {
+                    Log.e(TAG7, "[JEGUBUN_UPDATEAGREEONE] JSONException");
+                }
+
+                // Finishes the activity whatever the reply was, including after a JSON error.
+                requireActivity().finish();
+
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        final String cardChooserText = AddServiceSMSActivity.selectedCarInfo;
+        // carNo keeps its empty default until this callback runs. Requests built earlier would
+        // send an empty car number.
+        carNo = AddServiceSMSActivity.selectedCardInfo;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_service_terms_sms, container, false);
+        binding.setFragment(this);
+        binding.smsTermsText.setMovementMethod(new ScrollingMovementMethod());
+        binding.termsText.setMovementMethod(new ScrollingMovementMethod());
+
+        // Created here, so submit and the request builders must only run once the view exists.
+        preferences = new CommonUtil();
+
+        return binding.getRoot();
+    }
+
+    public void goBack() {
+        requireActivity().onBackPressed();
+    }
+
+    /**
+     * Stores "Y" before either reply arrives; the agreement reply may later overwrite it. Both
+     * requests start back to back, and the agreement update does not wait for the duplicate check.
+     */
+    public void submit() {
+        if (!smsAgreed || !termsAgreed) {
+            AlertMessageDialog dialog = new AlertMessageDialog(getActivity(), "", "알림", "이용약관에 동의하셔야 합니다.");
+            dialog.show();
+        } else {
+            preferences.putString(getActivity(), "SHARED_LMS_CONFIRMYN", "Y");
+            requestLmsDuplicateCheck();
+            requestAgreeUpdate();
+        }
+    }
+
+    /**
+     * The view is set from the negated flag before the flip, so the checkbox and the flag stay
+     * equal.
+     */
+    public void toggleSms() {
+        binding.smsAgreeCheck.setSelected(!smsAgreed);
+        smsAgreed = !smsAgreed;
+    }
+
+    public void toggleTerms() {
+        binding.termsAgreeCheck.setSelected(!termsAgreed);
+        termsAgreed = !termsAgreed;
+    }
+
+    /**
+     * Values are URL-encoded as EUC-KR. If encoding fails, the parameters not yet added are
+     * skipped but the request is still sent.
+     */
+    public void requestLmsInsert() {
+        RequestParams param = new RequestParams("JEGUBUN_LMSINSERT");
+        try {
+            param.add("ipin_ci", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
+            param.add("car_no", URLEncoder.encode(carNo, "euc-kr"));
+            param.add("cust_name", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_LMS_NAME"), "euc-kr"));
+            param.add("lms_tel", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_LMS_TELNO"), "euc-kr"));
+            param.add("jegubun", "JEGUBUN_LMSINSERT");
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG7, "[JEGUBUN_LMSINSERT] UnsupportedEncodingException");
+        }
+
+        Log.d(TAG7, "[JEGUBUN_LMSINSERT] 문자서비스 등록");
+        new BaseRequestFragment.RequestTask("JEGUBUN_LMSINSERT", "https://m.tollpay.example:443/lms.jsp?" + param).execute();
+    }
+
+    /**
+     * Reads the CI from SHARED_LMS_IPINCI, a different preference key from the one the
+     * registration and agreement requests use.
+     */
+    public void requestLmsDuplicateCheck() {
+        RequestParams param = new RequestParams("JEGUBUN_LMSDUPL");
+
+        try {
+            param.add("ipin_ci", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_LMS_IPINCI"), "euc-kr"));
+            param.add("car_no", URLEncoder.encode(carNo, "euc-kr"));
+            param.add("cust_name", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_LMS_NAME"), "euc-kr"));
+            param.add("lms_tel", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_LMS_TELNO"), "euc-kr"));
+            param.add("jegubun", "JEGUBUN_LMSDUPL");
+
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG7, "[JEGUBUN_LMSDUPL] UnsupportedEncodingException");
+        }
+
+        Log.d(TAG7, "[JEGUBUN_LMSDUPL] 문자서비스 중복 체크");
+        new BaseRequestFragment.RequestTask("JEGUBUN_LMSDUPL", "https://m.tollpay.example:443/lms.jsp?" + param).execute();
+    }
+
+    /**
+     * Reopens AddServiceSMSActivity in "list" mode and finishes this one, so this screen is not
+     * left on the back stack.
+     */
+    public void openServiceList() {
+        Intent i = new Intent(getActivity(), AddServiceSMSActivity.class);
+        i.putExtra("action", "list");
+        startActivity(i);
+        requireActivity().finish();
+
+    }
+
+    public void requestAgreeUpdate() {
+        RequestParams param = new RequestParams("JEGUBUN_UPDATEAGREEONE");
+        try {
+            param.add("jegubun", "JEGUBUN_UPDATEAGREEONE");
+            param.add("user_ipin_ci", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
+            param.add("user_name", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_USER_NAME"), "euc-kr"));
+            param.add("check4", "1");
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG7, "[JEGUBUN_UPDATEAGREEONE] UnsupportedEncodingException");
+        }
+
+        Log.d(TAG7, "[JEGUBUN_UPDATEAGREEONE] 약관 동의여부 조회");
+        new BaseRequestFragment.RequestTask("JEGUBUN_UPDATEAGREEONE", "https://m.tollpay.example:443/agree_check.jsp?" + param).execute();
+    }
+
+
+}

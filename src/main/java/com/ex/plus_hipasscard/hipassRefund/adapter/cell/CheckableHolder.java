@@ -1,0 +1,87 @@
+package com.ex.plus_hipasscard.hipassRefund.adapter.cell;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.hipassRefund.model.CarGroup;
+import com.ex.plus_hipasscard.hipassRefund.model.RefundItem;
+
+import app.callback.FormatUtil;
+import app.ui.holder.a_2;
+
+/**
+ * Row for one car group, showing car number, item count and amount total, with a checker icon that
+ * turns on expand and collapse.
+ */
+public class CheckableHolder extends a_2 {
+    private TextView carNumberView, countView, amountView;
+
+    public CheckableHolder(View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * One full turn in 200 ms around the icon's center. Fill-after keeps the end state, and
+     * setSelected switches the icon's selected look.
+     */
+    private void expand() {
+        RotateAnimation anim = new RotateAnimation( 0f, 360f, Animation.RELATIVE_TO_SELF,
+                0.5f, Animation.RELATIVE_TO_SELF, 0.5f );
+        anim.setDuration(200);
+        anim.setFillAfter( true );
+        x.setSelected(true);
+        x.setAnimation(anim);
+    }
+
+    private void collapse() {
+        RotateAnimation anim = new RotateAnimation( 360f, 0f, Animation.RELATIVE_TO_SELF,
+                0.5f, Animation.RELATIVE_TO_SELF, 0.5f );
+        anim.setDuration(200);
+        anim.setFillAfter( true );
+        x.setSelected(false);
+        x.setAnimation(anim);
+    }
+
+    @Override
+    public void N() {
+        expand();
+    }
+
+    @Override
+    public void O(ImageView view) {
+        // Views are found here rather than in the constructor, so bind depends on this having run
+        // first.
+        x = e.findViewById(R.id.iv_checker);
+        carNumberView = e.findViewById(R.id.tv_car_number);
+        countView = e.findViewById(R.id.tv_count);
+        amountView = e.findViewById(R.id.tv_amount);
+    }
+
+    @Override
+    public void c(int newState) {
+
+    }
+
+    @Override
+    public void Q() {
+        collapse();
+    }
+
+    public void bind(CarGroup carGroup) {
+        carNumberView.setText(carGroup.c());
+        int size = carGroup.d().size();
+        int amount = 0;
+        for (int i=0; i<carGroup.d().size(); i++) {
+            // Adds up each item's parsed value. A non-numeric value throws, and a very large total
+            // can overflow the int.
+            amount += Integer.parseInt(((RefundItem) carGroup.d().get(i)).f());
+        }
+        String str_amount = FormatUtil.formatTwoDigits(amount);
+        countView.setText(FormatUtil.formatTwoDigits(size));
+        amountView.setText(str_amount);
+    }
+}

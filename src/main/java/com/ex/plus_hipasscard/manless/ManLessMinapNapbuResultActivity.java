@@ -1,0 +1,98 @@
+package com.ex.plus_hipasscard.manless;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.ex.plus_hipasscard.R;
+
+import app.base.BaseActivity;
+import app.binding.NapbuResultBinding;
+
+/**
+ * Confirmation screen shown after paying unmanned tolls. It raises refresh flags so the unpaid
+ * list, payment history and main screens reload.
+ */
+public class ManLessMinapNapbuResultActivity extends BaseActivity implements View.OnClickListener {
+
+    private NapbuResultBinding b;
+
+    /**
+     * SHARED_USER_NAME fills the placeholder in the HTML result message.
+     */
+    private void showResultMessage() {
+        b.infoText.setText(Html.fromHtml(
+                String.format(
+                        getString(R.string.a_manlessminap_payment_napbu_result)
+                        , PrefUtils.getString(this, "SHARED_USER_NAME")
+                )));
+    }
+
+    @Override
+    protected void onActionPost(String jegubun, String objstr) {
+
+    }
+
+    /**
+     * After the default back handling, returns to the existing unpaid list. CLEAR_TOP removes the
+     * payment screens stacked above it.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        final Intent intent = new Intent(this, ManLessMinapJohoiActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+        startActivity(intent);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+
+        if (v.getId() == b.menuTop.backButton.getId()) {
+            final Intent intent = new Intent(this, ManLessMinapJohoiActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+            startActivity(intent);
+            finish();
+        }
+
+        // The history button clears back to the payment history screen and closes this one.
+        if (v.getId() == b.buttonOne.getId()) {
+            final Intent intent = new Intent(this, ManLessNapbuHistoryActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        b = DataBindingUtil.setContentView(this, R.layout.activity_minap_napbu_result);
+        b.setManLessActivity(this);
+
+        // 액티비티가 생성되면 액티비티 매니저에 추가
+        BaseActivity.activityList.add(this);
+        currentActivity = this;
+
+        b.menuTop.titleText.setText("무인정산 납부");
+        b.menuTop.backButton.setOnClickListener(this);
+        b.buttonOne.setOnClickListener(this);
+
+        initCommonViews();
+        showResultMessage();
+        // Flags are raised once on creation. The unpaid list clears its flag in onResume once a
+        // car number is shown.
+        setMinapRefresh(true);
+        BaseActivity.setNapbuRefresh(true);
+        BaseActivity.setMainRefresh(true);
+    }
+}

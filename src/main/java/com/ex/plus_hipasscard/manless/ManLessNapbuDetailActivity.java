@@ -1,0 +1,96 @@
+package com.ex.plus_hipasscard.manless;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.ex.plus_hipasscard.R;
+
+import app.base.BaseActivity;
+import app.binding.ManLessNapbuDetailBinding;
+import app.callback.FormatUtil;
+
+import com.ex.plus_hipasscard.manless.model.NapbuItem;
+
+/**
+ * Shows one payment record passed in the "itemInfo" extra. The screen closes when the extra is
+ * missing.
+ */
+public class ManLessNapbuDetailActivity extends BaseActivity {
+
+    private static final String TAG = ManLessNapbuDetailActivity.class.getName();
+
+    private ManLessNapbuDetailBinding b;
+
+    ///////////////////////////////////////////////////////////////////////////
+    // Member Variable
+    ///////////////////////////////////////////////////////////////////////////
+
+    private NapbuItem itemInfo; // 납부 내역
+
+    private void bindItemInfo() {
+        // Getter names do not match the labels. Each view shows exactly the field written to it
+        // here.
+        b.tvDate.setText(itemInfo.getCustomerName());
+        // A null or empty value shows "-". Otherwise the value is shown with the "종" suffix.
+        if (itemInfo.getAccountNumber() == null || itemInfo.getAccountNumber().equals("") || FormatUtil.isEmpty(itemInfo.getAccountNumber())) {
+            b.tvAmount.setText("-");
+        }
+        else {
+            b.tvAmount.setText(itemInfo.getAccountNumber() + "종");
+        }
+        b.tvStatus.setText(itemInfo.getStartPlace());
+        b.tvStation.setText(itemInfo.getEndPlace());
+        b.tvCarNumber.setText(itemInfo.getMemo());
+        b.tvDiscount.setText(itemInfo.getNote());
+
+        // getAmount must be plain digits, since parseInt throws on commas or blanks. The amount
+        // appears twice: formatted from the raw string, then from the parsed int.
+        final int fee = Integer.parseInt(itemInfo.getAmount());
+
+        b.tvTotal.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoneyString(itemInfo.getAmount())));
+        b.tvFee.setText(itemInfo.getDate());
+        b.tvPaymentMethod.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoney(fee)));
+
+        // The detail section and its divider are always hidden on this screen.
+        b.layoutDetail.setVisibility(View.GONE);
+        b.divider.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onActionPost(String jegubun, String objstr) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        b = DataBindingUtil.setContentView(this, R.layout.activity_manlessnapbu_detail);
+        b.setActivity(this);
+
+        // 액티비티가 생성되면 액티비티 매니저에 추가
+        BaseActivity.activityList.add(this);
+        currentActivity = this;
+
+        final Intent intent = getIntent();
+        // Without the extra the screen finishes immediately, so bindItemInfo never sees a null
+        // itemInfo.
+        if (null != intent && intent.hasExtra("itemInfo")) {
+            itemInfo = (NapbuItem) intent.getSerializableExtra("itemInfo");
+            Log.d(TAG, "itemInfo : " + itemInfo);
+
+            b.includeTop.titleText.setText("통행료 납부안내문 납부 상세내역");
+            b.includeTop.backButton.setOnClickListener(this);
+            b.tvTitle.setOnClickListener(this);
+
+            bindItemInfo();
+        } else {
+            finish();
+        }
+    }
+
+}

@@ -1,0 +1,125 @@
+package com.ex.plus_hipasscard.manless.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.manless.model.ManLessJohoi;
+
+import app.callback.FormatUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of checkable ManLessJohoi entries. Check state is kept in a boolean array indexed by list
+ * position, not on the views.
+ */
+public class ManLessSelectableAdapter extends BaseAdapter {
+    private static final String TAG = ManLessSelectableAdapter.class.getName();
+
+    private final Context context;
+    private final int layoutResId;
+    private final ArrayList<ManLessJohoi> items;
+    /**
+     * Sized once from the constructor list. The items list is never changed afterwards, so its
+     * length always equals getCount().
+     */
+    private final boolean[] checked;
+
+    public ManLessSelectableAdapter(Context paramContext, int paramInt, ArrayList<ManLessJohoi> paramArrayList) {
+        this.context = paramContext;
+        this.layoutResId = paramInt;
+        // Items are copied into a list owned by the adapter, so later changes to the caller's list
+        // do not change the row count. Every row starts unchecked.
+        this.items = new ArrayList();
+        for(int i = 0;  i < paramArrayList.size(); i++) {
+            Log.d(TAG, "[ManLessMinapJohoi carNo]"+paramArrayList.get(i).getCarNo());
+            items.add(paramArrayList.get(i));
+        }
+        this.checked = new boolean[paramArrayList.size()];
+
+    }
+
+    /**
+     * Returns checked positions in ascending order. Returns an empty list when nothing is checked
+     * or the list is empty.
+     */
+    public ArrayList<Integer> getCheckedPositions() {
+        ArrayList<Integer> arrayList = new ArrayList();
+        for (int i = 0;;i++) {
+            if (i >= this.checked.length)
+                return arrayList;
+            if (this.checked[i])
+                arrayList.add(Integer.valueOf(i));
+        }
+    }
+
+    /**
+     * Sets every row to the given value. Returns all positions for true and an empty list for
+     * false. A null argument throws on unboxing.
+     */
+    public ArrayList<Integer> setAllChecked(Boolean checkedParam) {
+        ArrayList<Integer> paramArrayList = new ArrayList<Integer>();
+        for (int i = 0;; i++) {
+            if (i >= this.checked.length)
+                return paramArrayList;
+            this.checked[i] = checkedParam.booleanValue();
+            if (checkedParam.booleanValue())
+                paramArrayList.add(Integer.valueOf(i));
+        }
+    }
+
+    /**
+     * The position must be in 0..getCount()-1, or the array access throws.
+     */
+    public void toggleChecked(int paramInt) {
+        this.checked[paramInt] = this.checked[paramInt] ^ true;
+    }
+
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public Object getItem(int paramInt) {
+        return null;
+    }
+
+    public long getItemId(int paramInt) {
+        return 0L;
+    }
+
+    public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+        Log.i(TAG, "position : " + position);
+        if (paramView == null)
+            paramView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                    .inflate(this.layoutResId, paramViewGroup, false);
+        CheckBox localCheckBox = (CheckBox)paramView.findViewById(R.id.checkbox_select);
+        TextView localTextView1 = (TextView)paramView.findViewById(R.id.tvPlace);
+
+        TextView localTextView2 = (TextView)paramView.findViewById(R.id.tvDate);
+        TextView localTextView3 = (TextView)paramView.findViewById(R.id.tvPrice);
+
+        // Check state is applied on every bind because a recycled view may still show another
+        // row's state.
+        localCheckBox.setChecked(this.checked[position]);
+        localTextView2.setTextColor(Color.parseColor("#3b3b3b"));
+        String fee = this.items.get(position).getFee();
+        String tollFee = this.items.get(position).getTollFee();
+        // Both fee strings must hold base-10 integers, or parseInt throws.
+        int feeInt = Integer.parseInt(fee);
+        int tollInt = Integer.parseInt(tollFee);
+        localTextView2.setText(this.items.get(position).getDate()+"\n"+this.items.get(position).getUsageTime());
+        localTextView1.setText(this.items.get(position).getFromPlace()+ "-"+this.items.get(position).getToPlace());
+        // The price shown is the sum of both fees, e.g. 1200 and 300 give 1500, formatted and
+        // followed by 원.
+        localTextView3.setText(FormatUtil.formatNumber(feeInt + tollInt)+"원");
+        return paramView;
+    }
+}

@@ -1,0 +1,134 @@
+package com.ex.plus_hipasscard.manless.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.manless.ManLessNapbuDetailActivity;
+import com.ex.plus_hipasscard.manless.model.NapbuItem;
+
+import app.callback.FormatUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Rows of NapbuItem entries with the check box hidden. Tapping the right-hand area opens the
+ * detail screen for that row.
+ */
+public class NapbuListAdapter extends BaseAdapter {
+    private static final String TAG = NapbuListAdapter.class.getName();
+
+    private final Context context;
+    private final int layoutResId;
+    private final ArrayList<NapbuItem> items;
+    private final boolean[] checked;
+
+    public NapbuListAdapter(Context paramContext, int paramInt, ArrayList<NapbuItem> paramArrayList) {
+        this.context = paramContext;
+        this.layoutResId = paramInt;
+        this.items = new ArrayList();
+        this.items.addAll(paramArrayList);
+        // One flag per item. The length stays equal to getCount() because items never changes
+        // after construction.
+        this.checked = new boolean[paramArrayList.size()];
+    }
+
+    public ArrayList<Integer> getCheckedPositions() {
+        ArrayList<Integer> arrayList = new ArrayList();
+        for (int i = 0;;i++) {
+            if (i >= this.checked.length)
+                return arrayList;
+            if (this.checked[i])
+                arrayList.add(Integer.valueOf(i));
+        }
+    }
+
+    /**
+     * Returns every position when set to true and an empty list when false. A null argument throws
+     * on unboxing.
+     */
+    public ArrayList<Integer> setAllChecked(Boolean checkedParam) {
+        ArrayList<Integer> paramArrayList = new ArrayList();
+        Arrays.fill(this.checked, false);
+        for (int i = 0;; i++) {
+            if (i >= this.checked.length)
+                return paramArrayList;
+            this.checked[i] = checkedParam.booleanValue();
+            if (checkedParam.booleanValue())
+                paramArrayList.add(Integer.valueOf(i));
+        }
+    }
+
+    /**
+     * The position must be in 0..getCount()-1, or the array access throws.
+     */
+    public void toggleChecked(int paramInt) {
+        this.checked[paramInt] = this.checked[paramInt] ^ true;
+    }
+
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public Object getItem(int paramInt) {
+        return null;
+    }
+
+    public long getItemId(int paramInt) {
+        return 0L;
+    }
+
+    public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+        Log.i(TAG, "position : " + position);
+        if (paramView == null)
+            paramView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                    .inflate(this.layoutResId, paramViewGroup, false);
+        CheckBox localCheckBox = (CheckBox)paramView.findViewById(R.id.checkbox_select);
+        TextView localTextView1 = (TextView)paramView.findViewById(R.id.tvPlace);
+        TextView localTextView2 = (TextView)paramView.findViewById(R.id.tvDate);
+        TextView localTextView3 = (TextView)paramView.findViewById(R.id.tvPrice);
+        LinearLayout itemTextLayout = (LinearLayout)paramView.findViewById(R.id.NapbuListText);
+
+        localCheckBox.setChecked(this.checked[position]);
+        // INVISIBLE keeps the check box's layout space. Its state is still bound and tracked.
+        localCheckBox.setVisibility(View.INVISIBLE);
+        localTextView2.setTextColor(Color.parseColor("#3b3b3b"));
+        localTextView2.setText(this.items.get(position).getEndPlace());
+        // When the start place is exactly "-", only the memo is shown. Otherwise both are joined,
+        // e.g. "A" and "B" give "A-B".
+        localTextView1.setText(this.items.get(position).getStartPlace().equals("-") ? this.items.get(position).getMemo() : this.items.get(position).getStartPlace()+ "-"+this.items.get(position).getMemo());
+        itemTextLayout.setVisibility(View.VISIBLE);
+        localTextView3.setGravity(Gravity.END);
+        localTextView3.setPadding(0, 0, 0, 0);
+        // The price column shows the note field, not amount.
+        localTextView3.setText(FormatUtil.formatAmount(this.items.get(position).getNote())+"원");
+        LinearLayout rightLayout = (LinearLayout)paramView.findViewById(R.id.layout_item_right);
+
+        // The listener is set again on each bind, so a recycled view always opens the item at its
+        // current position.
+        rightLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramView) {
+                Intent localIntent = new Intent(context, ManLessNapbuDetailActivity.class);
+                localIntent.addFlags(603979776);
+                // NapbuItem is Serializable, which lets it travel as an extra. The detail screen
+                // reads it under "itemInfo".
+                localIntent.putExtra("itemInfo", items.get(position));
+                context.startActivity(localIntent);
+            }
+        });
+
+        return paramView;
+    }
+}

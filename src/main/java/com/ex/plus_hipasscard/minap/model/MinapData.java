@@ -1,0 +1,394 @@
+package com.ex.plus_hipasscard.minap.model;
+
+import android.util.Log;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder for one record. Amounts are longs that start at 0. String fields start as
+ * null, except lastMessage and memoText, which start as the empty string.
+ */
+public class MinapData implements Serializable {
+    private String serialNumber;
+    private String vehicleType;
+    private String gateName;
+    private long balanceAmount = 0;
+    private long paidAmount = 0;
+    private long totalAmount = 0;
+    private long chargeAmount = 0;
+    private long discountAmount = 0;
+    private String remark;
+    private long initialBalance = 0;
+    private long finalBalance = 0;
+    private String startTime;
+    private String endTime;
+    private String transactionDate;
+    private String cardNumber;
+    private String plateNumber;
+    private String status;
+    private String lastMessage = "";
+    private String userName;
+    private long transferCount = 0;
+    private long transferAmount = 0;
+
+    private String memberId;
+    private String memberName;
+    private String serviceNumber;
+    private String issueDate;
+    private String validDate;
+    private String phoneNumber;
+    private long usageCount = 0;
+    private long usageAmount = 0;
+    private String memoText = "", saleTime, saleDate;
+    private String endDate;
+
+    private String cardKey;
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public String getMemberName() {
+        return memberName;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getPlateNumber() {
+        return plateNumber;
+    }
+
+    public long getBalanceAmount() {
+        return balanceAmount;
+    }
+
+    /**
+     * Plain Long.toString with no grouping. A negative balance keeps its sign, e.g. -1500 gives
+     * "-1500".
+     */
+    public String getBalanceAmountText() {
+        return Long.toString(getBalanceAmount());
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public String getIssueDate() {
+        return issueDate;
+    }
+
+    public long getUsageCount() {
+        return usageCount;
+    }
+
+    public long getUsageAmount() {
+        return usageAmount;
+    }
+
+    public String getTransactionDate() {
+        return transactionDate;
+    }
+
+    private String receiptNumber;
+
+    public String getReceiptNumber() {
+        return receiptNumber;
+    }
+
+    /**
+     * saleDate is used when it is not null, empty or a single space; otherwise transactionDate is
+     * used. Whichever is used must hold at least 8 characters or substring throws
+     * StringIndexOutOfBoundsException. When saleDate is blank, transactionDate must also be
+     * non-null.
+     */
+    public String getFormattedDateTime() {
+
+        Log.i("Minap_VO", "@" + saleDate + "!" + saleTime + "A" + transactionDate + "Z");
+
+        String DateTime = "";
+
+        // Only "" and one space count as blank. Three spaces, for example, reach substring and
+        // throw because the string is shorter than 8 characters.
+        if (saleDate != null && !saleDate.equals("") && !saleDate.equals(" ")) {
+            // The first eight characters are split 4-2-2 and joined with hyphens. Anything after
+            // the eighth character is ignored.
+            DateTime = saleDate.substring(0, 4) + "-" + saleDate.substring(4, 6) + "-" + saleDate.substring(6, 8);
+        } else {
+            DateTime = transactionDate.substring(0, 4) + "-" + transactionDate.substring(4, 6) + "-" + transactionDate.substring(6, 8);
+        }
+
+        String time = "";
+
+        // Six characters are read as hhmmss. Four are read as hhmm and padded with ":00". Any
+        // other length, or a blank, gives midnight. Example: "0930" gives "09:30:00", "143005"
+        // gives "14:30:05", "93" gives "00:00:00".
+        if (saleTime != null && !saleTime.equals("") && !saleTime.equals(" ")) {
+            if (saleTime.length() == 6)
+                time = DateTime + " " + saleTime.substring(0, 2) + ":" + saleTime.substring(2, 4) + ":" + saleTime.substring(4, 6);
+            else if (saleTime.length() == 4)
+                time = DateTime + " " + saleTime.substring(0, 2) + ":" + saleTime.substring(2, 4) + ":00";
+            else
+                time = DateTime + " 00:00:00";
+        } else
+            time = DateTime + " 00:00:00";
+
+        return time;
+    }
+
+    public void setCardKey(String cardKey) {
+        this.cardKey = cardKey;
+    }
+
+    public void setUserName(String _userName) {
+        this.userName = _userName;
+    }
+
+    public void setTotalAmount(long totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    public void setPaidAmount(long paidAmount) {
+        this.paidAmount = paidAmount;
+    }
+
+    public void setChargeAmount(long chargeAmount) {
+        this.chargeAmount = chargeAmount;
+    }
+
+    public void setReservedFlag(int flag) {
+        //do nothing
+    }
+
+    public void setReservedValue(long value) {
+        //do nothing
+    }
+
+    public void setDiscountAmount(long discountAmount) {
+        this.discountAmount = discountAmount;
+    }
+
+    public void setValidDate(String src) {
+        this.validDate = src;
+    }
+
+    public void setServiceNumber(String value) {
+        this.serviceNumber = value;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setVehicleType(String vehicleType) {
+        this.vehicleType = vehicleType;
+    }
+
+    public String getLastMessage() {
+        return lastMessage;
+    }
+
+    public void setGateName(String gateName) {
+        this.gateName = gateName;
+    }
+
+    /**
+     * Like the other Reserved setters, the value is discarded, and no field or getter keeps it.
+     */
+    public void setReservedTotal(long value) {
+    }
+
+    public void setReservedBalance(long value) {
+    }
+
+    public String getCardKey() {
+        return this.cardKey;
+    }
+
+    public void setSaleDate(String date) {
+        saleDate = date;
+    }
+
+    /**
+     * This reads the same field as getCardKey, and both return cardKey unchanged.
+     */
+    public String getCardKeyValue() {
+        return this.cardKey;
+    }
+
+    public void setEndDate(String date) {
+        endDate = date;
+    }
+
+    //Bean start
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getTotalAmountText() {
+        return Long.toString(getTotalAmount());
+    }
+
+    public void setSaleTime(String time) {
+        saleTime = time;
+    }
+
+    public long getPaidAmount() {
+        return paidAmount;
+    }
+
+    public void setMemoText(String text) {
+        memoText = text;
+    }
+
+    public String getPaidAmountText() {
+        return Long.toString(getPaidAmount());
+    }
+
+    public void setMemberId(String id) {
+        this.memberId = id;
+    }
+
+    /**
+     * This returns a boxed Long built from a primitive, so it is never null. Comparing two results
+     * with == compares references, not amounts.
+     */
+    public Long getChargeAmount() {
+        return chargeAmount;
+    }
+
+    public void setMemberName(String name) {
+        memberName = name;
+    }
+
+    public long getDiscountAmount() {
+        return discountAmount;
+    }
+
+    public String getValidDate() {
+        return validDate;
+    }
+
+    public void setCardNumber(String number) {
+        cardNumber = number;
+    }
+
+    public String getServiceNumber() {
+        return serviceNumber;
+    }
+
+    public long getInitialBalance() {
+        return initialBalance;
+    }
+
+    public long getFinalBalance() {
+        return finalBalance;
+    }
+
+    public void setPhoneNumber(String value) {
+        this.phoneNumber = value;
+    }
+
+    /**
+     * A null remark maps to the empty string, so callers can concatenate or compare without a null
+     * check.
+     */
+    public String getRemarkOrEmpty() {
+        String retVal = "";
+        if (remark != null)
+            retVal = remark;
+        return retVal;
+    }
+
+    public void setPlateNumber(String plateNumber) {
+        this.plateNumber = plateNumber;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setBalanceAmount(long balanceAmount) {
+        this.balanceAmount = balanceAmount;
+    }
+
+    public String getVehicleType() {
+        return vehicleType;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public String getGateName() {
+        return gateName;
+    }
+
+    public void setTransactionDate(String transactionDate) {
+        this.transactionDate = transactionDate;
+    }
+
+    public long getTransferCount() {
+        return transferCount;
+    }
+
+    public void setReceiptNumber(String receiptNumber) {
+        this.receiptNumber = receiptNumber;
+    }
+
+    public long getTransferAmount() {
+        return transferAmount;
+    }
+
+    public String getSaleDate() {
+        return saleDate;
+    }
+
+    public String getEndDateOrEmpty() {
+        String retVal = "";
+        if (endDate != null)
+            retVal = endDate;
+        return retVal;
+    }
+
+    //Bean end
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getSaleTime() {
+        return saleTime;
+    }
+
+    public String getMemoText() {
+        return memoText;
+    }
+
+}

@@ -1,0 +1,374 @@
+package com.ex.plus_hipasscard.mypage;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.addservice.AddServiceActivity;
+import com.ex.plus_hipasscard.contract.VideoContractMainActivity;
+import com.ex.plus_hipasscard.emailRegister.EmailRegisterActivity;
+import com.ex.plus_hipasscard.login.LoginActivity;
+import com.ex.plus_hipasscard.main.MainActivity;
+import com.ex.plus_hipasscard.security.SecurityPasswordConfirmActivity;
+
+import app.base.BaseActivity;
+import app.binding.MyPageBinding;
+import app.callback.FormatUtil;
+import app.dialog.RequestParams;
+import app.fingerprint.FingerprintUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyPageActivity extends BaseActivity implements View.OnClickListener {
+    private final static String TAG = MyPageActivity.class.getName();
+
+    private MyPageBinding binding;
+
+    private void initView() {
+        binding.profileTopBinding.editLabel.setText("정보 변경");
+        binding.profileTopBinding.editButton.setOnClickListener(this);
+        binding.profileTopBinding.editArrow.setOnClickListener(this);
+
+        setupToolbar(binding.menuTopBinding, null);
+        final String userName = appPrefs.getPrefString(this, "SHARED_USER_NAME");
+        final String userId = appPrefs.getPrefString(this, "SHARED_USER_ID");
+        final String loginType = appPrefs.getPrefString(this, "SHARED_SOCIAL_LOGIN_TYPE");
+        binding.alarmToggle.setOnClickListener(this);
+        final String finger = appPrefs.getPrefString(this, "SHARED_FINGERPRING_AUTH");
+        // Only the exact stored string "true" checks the toggle.
+        binding.alarmToggle.setChecked(finger.equals("true"));
+        binding.chargeMenu.setOnClickListener(this);
+        binding.settingsMenu.setOnClickListener(this);
+        binding.logoutMenu.setOnClickListener(this);
+        binding.cardMenu.setOnClickListener(this);
+        binding.homeMenu.setOnClickListener(this);
+        binding.supportMenu.setOnClickListener(this);
+        binding.noticeMenu.setOnClickListener(this);
+        binding.historyMenu.setOnClickListener(this);
+
+        if (loginType.equals("ONEPASS")) {
+            binding.emailText.setText(userName + "(디지털원패스 연동) 고객님");
+        } else {
+            binding.emailText.setText(userName + "(" + userId + ") 고객님");
+        }
+
+        Log.e(TAG, "[STEP_CD] :" + appPrefs.getPrefValue(getApplicationContext(), "STEP_CD"));
+
+        // The two branches hide complementary views. After this runs, logoutMenu (withdrawal) and
+        // cardMenu (unlink) are never both visible.
+        if (loginType.equals("ONEPASS")) {
+            binding.logoutMenu.setVisibility(View.GONE);
+            binding.phoneText.setVisibility(View.GONE);
+            binding.arrowImage.setVisibility(View.GONE);
+            binding.dividerOne.setVisibility(View.GONE);
+        } else {
+            binding.cardMenu.setVisibility(View.GONE);
+            binding.nameText.setVisibility(View.GONE);
+            binding.profileImage.setVisibility(View.GONE);
+            binding.dividerTwo.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Both deletion and unlink requests are sent under the JEGUBUN_USERDELETE key, so both
+     * responses arrive here. A non-blank body is parsed as a deletion result. A blank body is
+     * taken as unlink completion and routed by STEP_CD; with any other STEP_CD it does nothing.
+     */
+    @Override
+    protected void onActionPost(final String jegubun, final String strResult) {
+        Log.d(TAG, "[Primitive] " + jegubun + " [ObjStr] " + strResult);
+        if (!FormatUtil.isBlank(strResult)) {
+            if ("JEGUBUN_USERDELETE".equals(jegubun)) {
+                try {
+                    final JSONObject json = new JSONObject(strResult);
+                    // getString throws JSONException if result or resultMsg is missing. The catch
+                    // only logs, so the user sees no message.
+                    String result = json.getString("result");
+                    String resultMsg = json.getString("resultMsg");
+                    Log.d(TAG, "onActionPost resultMsg = " + resultMsg);
+                    if ("1000".equals(result)) {
+                        // 회원 탈퇴가 정상적으로 처리되었을 경우
+                        if (appPrefs.getPrefValue(this, "STEP_CD").equals("02")) {
+                            requestOnepassUnlink();
+                        } else {
+                            // clearSession also empties STEP_CD, so any STEP_CD check must happen
+                            // before this call.
+                            clearSession();
+                            Toast.makeText(this, "회원탈퇴가 정상 처리되었습니다.", Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(this, LoginActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            startActivity(intent);
+                            finish();
+
+                            // activities holds every instance registered in onCreate, including
+                            // this one. The whole tracked stack closes, leaving only the login
+                            // screen.
+                            for (int i = 0; i < activities.size(); i++) {
+                                activities.get(i).finish();
+                            }
+                        }
+                    } else {
+                        // 회원 탈퇴가 정상적으로 처리되지 않았을 경우
+                        Toast.makeText(this, R.string.connect_fail, Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    Log.e(TAG, "[JEGUBUN_USERDELETE] JSONException");
+                }
+            }
+        } else if (appPrefs.getPrefValue(this, "STEP_CD").equals("01")) {
+            Toast.makeText(this, "디지털 원패스 연동해지가 정상 처리되었습니다.", Toast.LENGTH_SHORT).show();
+            binding.cardMenu.setVisibility(View.INVISIBLE);
+            binding.nameText.setVisibility(View.INVISIBLE);
+            binding.profileImage.setVisibility(View.INVISIBLE);
+            binding.dividerTwo.setVisibility(View.INVISIBLE);
+            appPrefs.savePrefString(getApplicationContext(), "STEP_CD", "");
+        } else if (appPrefs.getPrefValue(this, "STEP_CD").equals("02")) {
+            clearSession();
+            Toast.makeText(this, "디지털 원패스 연동해지가 정상 처리되었습니다.", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+            finish();
+
+            for (int i = 0; i < activities.size(); i++) {
+                activities.get(i).finish();
+            }
+        }
+    }
+
+    // 회원탈퇴 실행
+    public void requestUserDelete() {
+        // Both IDs are URL-encoded as EUC-KR. If encoding fails, the exception is only logged, and
+        // the request is still sent with whatever parameters were added before the failure.
+        final RequestParams rp = new RequestParams("");
+        try {
+            rp.putString("jegubun", "JEGUBUN_USERDELETE");
+            rp.putString("user_id", URLEncoder.encode(appPrefs.getPrefString(this, "SHARED_USER_ID"), "euc-kr"));
+            rp.putString("ipin_ci", URLEncoder.encode(appPrefs.getPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG, "UnsupportedEncodingException");
+        }
+        Log.e(TAG, "[JEGUBUN_USERDELETE] 회원탈퇴");
+        new RequestTask("JEGUBUN_USERDELETE", "https://m.service.example:443/login.jsp?" + rp.toString()).execute();
+    }
+
+    // 디지털원패스 연동해지 실행
+    public void requestOnepassUnlink() {
+        // This uses the same JEGUBUN_USERDELETE key as deletion, so the response reaches the same
+        // onActionPost code. The CI is added without URL encoding, unlike requestUserDelete.
+        final RequestParams rp = new RequestParams("");
+        rp.putString("ipin_ci", appPrefs.getPrefString(this, "SHARED_USER_IPIN_CI"));
+        Log.e(TAG, "[JEGUBUN_USERDELETE] 디지털원패스 연동해지");
+        new RequestTask("JEGUBUN_USERDELETE", "https://m.service.example:443/onepassunlink.jsp?" + rp.toString()).execute();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always returns to MainActivity rather than the previous screen. CLEAR_TOP with
+        // SINGLE_TOP reuses an existing instance and closes everything above it.
+        final Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+
+        doFinish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == binding.alarmToggle.getId()) {
+            // isChecked already holds the state after the tap. Enabling and disabling both clear
+            // the six-month save flag, session status and six-month CI, so changing fingerprint
+            // login either way drops a saved six-month login.
+            if (binding.alarmToggle.isChecked()) {
+                if (!FingerprintUtils.isHardwareDetected(this)) {
+                    Toast.makeText(this, "지문인식 기능을 지원하지 않는 단말기 입니다.", Toast.LENGTH_SHORT).show();
+                    binding.alarmToggle.setChecked(false);
+                } else {
+                    final boolean isEnrolled = FingerprintUtils.hasEnrolled(this);
+                    // If no fingerprint is enrolled, the toggle is reverted and the security
+                    // settings screen opens. Nothing in prefs changes.
+                    if (!isEnrolled) {
+                        Toast.makeText(this, "지문을 등록해 주시기 바랍니다.", Toast.LENGTH_SHORT).show();
+                        binding.alarmToggle.setChecked(false);
+                        startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+                    } else {
+                        appPrefs.putPrefBoolean(this, "SHARED_SAVE_SIXMONTH", false);
+                        appPrefs.putPrefBoolean(this, "SHARED_SESSION_STATUS", false);
+                        appPrefs.putPrefString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
+                        appPrefs.putPrefString(this, "SHARED_FINGERPRING_AUTH", "true");
+                        Toast.makeText(this, "지문인증 로그인이 설정 되었습니다.", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            } else {
+                appPrefs.putPrefBoolean(this, "SHARED_SAVE_SIXMONTH", false);
+                appPrefs.putPrefBoolean(this, "SHARED_SESSION_STATUS", false);
+                appPrefs.putPrefString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
+                appPrefs.putPrefString(this, "SHARED_FINGERPRING_AUTH", "false");
+                Toast.makeText(this, "지문인증 로그인이 해제 되었습니다.", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        // Each menu check is a separate if, but view IDs differ, so at most one branch runs per
+        // tap.
+        if (view.getId() == binding.chargeMenu.getId()) {
+            final Intent intent = new Intent(this, MypageCarActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+        }
+
+        if (view.getId() == binding.settingsMenu.getId()) {
+            final Intent intent = new Intent(this, MypageHipassCardActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+        }
+
+        if (view.getId() == binding.logoutMenu.getId()) {
+            showConfirmDialog("회원탈퇴 하시겠습니까?",
+                    "회원탈퇴",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+
+                            // The holder's dialog is dismissed as well as the clicked one before
+                            // the request is sent.
+                            if (null != dialogHolder) {
+                                dialogHolder.dismissDialog();
+                            }
+
+                            requestUserDelete();
+                        }
+                    }, getString(R.string.a_cancel), new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                        }
+                    });
+        }
+
+        if (view.getId() == binding.cardMenu.getId()) {
+            showConfirmDialog("원패스 연동해지를 하시겠습니까?",
+                    "연동해지",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+
+                            if (null != dialogHolder) {
+                                dialogHolder.dismissDialog();
+                            }
+
+                            // With STEP_CD "02", unlink goes through account deletion first.
+                            // onActionPost then issues the unlink after the deletion succeeds.
+                            if (appPrefs.getPrefValue(MyPageActivity.this, "STEP_CD").equals("02")) {
+                                requestUserDelete();
+                            } else {
+                                requestOnepassUnlink();
+                            }
+                        }
+                    }, getString(R.string.a_cancel), new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                        }
+                    });
+        }
+
+        if (view.getId() == binding.homeMenu.getId()) {
+            final Intent intent = new Intent(this, AddServiceActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+        }
+
+        if (view.getId() == binding.supportMenu.getId()) {
+            final Intent intent = new Intent(this, VideoContractMainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+        }
+
+        if (view.getId() == binding.noticeMenu.getId()) {
+            final Intent intent = new Intent(this, SecurityPasswordConfirmActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+        }
+
+        if (view.getId() == binding.historyMenu.getId()) {
+            final Intent intent = new Intent(this, EmailRegisterActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_mypage);
+        binding.setActivity(this);
+
+        // Registering here lets deletion and unlink finish this screen along with the rest of the
+        // tracked stack.
+        activities.add(this);
+        currentActivity = this;
+
+        initView();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        // Screens here are opened with SINGLE_TOP, so a reused instance receives new extras in
+        // this method. setIntent makes getIntent return them.
+        super.onNewIntent(intent);
+        // 새로운 intent 내용으로 업데이트
+        setIntent(intent);
+    }
+
+    /**
+     * Resets the login identity, the six-month copies and fingerprint login. STEP_CD is cleared
+     * last, and callers read it before calling this.
+     */
+    @Override
+    public void clearSession() {
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_SAVED_ID", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_YEJBID", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_YEJBID_SIXMONTH", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_ID", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_ID", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_ID_SIXMONTH", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_IPIN_CI", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_IPIN_CI_SIXMONTH", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_NAME", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_NAME_SIXMONTH", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_CERT_TYPE", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_CERT_TYPE_SIXMONTH", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_DAEPYO_CAR", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_MINAP_TOTAL_COUNT", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_MINAP_TOTAL_MONEY", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_BIZ_NO", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_BIZ_NO_SIXMONTH", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_BIZ_NAME", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_BIZ_NAME_SIXMONTH", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_TYPE", "");
+        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_TYPE_SIXMONTH", "");
+
+        appPrefs.putPrefBoolean(this, "SHARED_SAVE_SIXMONTH", false);
+        appPrefs.putPrefBoolean(this, "SHARED_SESSION_STATUS", false);
+        appPrefs.putPrefString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
+        appPrefs.putPrefString(this, "SHARED_FINGERPRING_AUTH", "false");
+        appPrefs.savePrefString(getApplicationContext(), "STEP_CD", "");
+    }
+}

@@ -1,0 +1,101 @@
+package com.ex.plus_hipasscard.napbu;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.napbu.model.NapbuItem;
+
+import app.base.BaseActivity;
+import app.binding.NapbuDetailBinding;
+import app.callback.FormatUtil;
+
+/**
+ * Shows one NapbuItem taken from the Serializable extra "itemInfo".
+ */
+public class NapbuDetailActivity extends BaseActivity {
+
+    private NapbuDetailBinding binding;
+
+    private NapbuItem item;
+
+    private void showItemDetail() {
+
+        binding.topInclude.titleLabel.setText(R.string.a_napbu_detail);
+        binding.topInclude.backButton.setOnClickListener(this);
+        binding.titleText.setOnClickListener(this);
+
+        binding.nameText.setText(item.getName());
+
+        // A null, empty or FormatUtil-empty car type shows "-". Otherwise the value is shown with
+        // a fixed suffix.
+        if (item.getCarType() == null || item.getCarType().equals("") || FormatUtil.isEmptyValue(item.getCarType())) {
+            binding.dateText.setText("-");
+        } else {
+            binding.dateText.setText(item.getCarType() + "종");
+        }
+
+        binding.feeText.setText(item.getFee());
+        binding.amountText.setText(item.getAmount());
+        binding.statusText.setText(item.getStatus());
+
+        binding.cardText.setText(item.getCard());
+        // an empty deduction counts as zero
+        int iReceipt = Integer.parseInt(item.getChargeAmount()) - (item.getDeductionAmount().equals("") ? 0 : Integer.parseInt(item.getDeductionAmount()));
+
+        // The total is the charge minus the deduction. For example, charge "5000" and deduction
+        // "1200" give 3800. The charge has no empty fallback, so an empty or non-numeric charge
+        // makes parseInt throw.
+        binding.memoText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoney(item.getChargeAmount())));
+        binding.balanceText.setText(item.getBalance());
+        binding.totalText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoneyFromInt(iReceipt)));
+
+        // Only the exact texts "0" or "" hide the deduction section. A value like "00" still shows
+        // it.
+        if (item.getDeductionAmount().equals("0") || item.getDeductionAmount().equals("")) {
+            binding.contentLayout.setVisibility(View.GONE);
+            binding.dividerView.setVisibility(View.GONE);
+        } else {
+            binding.contentLayout.setVisibility(View.VISIBLE);
+            binding.dividerView.setVisibility(View.VISIBLE);
+            binding.typeText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoney(item.getDeductionAmount())));
+        }
+
+    }
+
+    @Override
+    protected void onResult(String code, String msg) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // binding must be set before showItemDetail, which reads every view through it.
+        binding = (NapbuDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_napbu_detail);
+        binding.setActivity(this);
+
+        // This runs before the extra check, so it also happens when the screen then closes at
+        // once.
+        BaseActivity.activityList.add(this);
+        currentActivity = this;
+
+        Intent intent = getIntent();
+
+
+        // return stops showItemDetail from running with a null item.
+        if (intent == null || !intent.hasExtra("itemInfo")) {
+            finish();
+            return;
+        }
+
+        item = (NapbuItem) intent.getSerializableExtra("itemInfo");
+
+        showItemDetail();
+    }
+
+}

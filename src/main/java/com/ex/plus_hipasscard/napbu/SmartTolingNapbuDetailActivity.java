@@ -1,0 +1,85 @@
+package com.ex.plus_hipasscard.napbu;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.napbu.model.HistoryItem;
+
+import app.binding.SmartTolingNapbuDetailBinding;
+import app.callback.FormatUtil;
+import app.base.BaseActivity;
+
+public class SmartTolingNapbuDetailActivity extends BaseActivity {
+    private SmartTolingNapbuDetailBinding binding;
+    private HistoryItem detailItem;
+
+    private void populateViews() {
+        binding.includeTopBar.viewDivider.setText(R.string.s_napbu_detail);
+        binding.includeTopBar.textTitle.setOnClickListener(this);
+        binding.textTitle.setOnClickListener(this);
+
+        binding.textItemName.setText(detailItem.getTitle());
+        // A null, empty or blank card number shows "-" instead of the value with its suffix.
+        if (detailItem.getCardNumber() == null || detailItem.getCardNumber().equals("") || FormatUtil.isBlank(detailItem.getCardNumber())) {
+            binding.textQuantity.setText("-");
+        } else {
+            binding.textQuantity.setText(detailItem.getCardNumber() + "종");
+        }
+        binding.textDate.setText(detailItem.getDate());
+        binding.textPlace.setText(detailItem.getPlace());
+        binding.textCardNumber.setText(detailItem.getTime());
+        binding.textStation.setText(detailItem.getStationName());
+
+        // An empty discount counts as no discount
+        String discount = detailItem.getDiscount();
+        // Throws if the amount or a non-empty discount is not an integer; for example, amount
+        // "5000" and discount "1000" give a balance of 4000.
+        int balanceAmount = Integer.parseInt(detailItem.getAmount()) - (discount.equals("") ? 0 : Integer.parseInt(discount));
+
+        binding.textAmount.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(detailItem.getAmount())));
+        binding.textTime.setText(detailItem.getBalanceDate());
+
+        binding.textBalance.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(balanceAmount)));
+
+        // The discount row and its divider appear only for a discount other than "0" or empty.
+        if (detailItem.getDiscount().equals("0") || detailItem.getDiscount().equals("")) {
+            binding.layoutBody.setVisibility(View.GONE);
+            binding.viewDivider.setVisibility(View.GONE);
+        } else {
+            binding.layoutBody.setVisibility(View.VISIBLE);
+            binding.viewDivider.setVisibility(View.VISIBLE);
+            binding.textDiscount.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(detailItem.getDiscount())));
+        }
+    }
+
+    @Override
+    protected void onResultReceived(String requestCode, String resultCode) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_smart_toling_napbu_detail);
+        binding.setActivity(this);
+
+        // Registration comes before the extra check, so the activity is added even when it
+        // finishes at once.
+        activityStack.add(this);
+        currentInstance = this;
+
+        Intent intent = getIntent();
+        // Without the item there is nothing to show, and returning keeps populateViews from
+        // reading a null item.
+        if (intent == null || !intent.hasExtra("itemInfo")) {
+            finish();
+            return;
+        }
+        detailItem = (HistoryItem) intent.getSerializableExtra("itemInfo");
+        populateViews();
+    }
+}

@@ -1,0 +1,495 @@
+package com.melvivio.nfilter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.melvivio.nfilter.crypto.DeviceHelper;
+import com.melvivio.nfilter.crypto.Logger;
+import com.melvivio.nfilter.listener.KeyClickListener;
+import com.melvivio.nfilter.listener.SessionData;
+
+/**
+ 
+ 	Virtual(custom) keypad.<br>
+ 
+ */
+@SuppressWarnings("deprecation")
+public class VirtualKeypad extends BaseKeypad{
+	/**
+	 * characters collected from the digests of keys pressed
+	 */
+	public char[] charBuffer=null;
+	/**
+	 * key order recorded for each key press
+	 */
+	public String[] entries=null;
+	/**
+	 * transformed bytes of keys pressed
+	 */
+	public byte[] byteBuffer=null;
+	/**
+	 * number of keypresses
+	 */
+	public int count=0;
+	/**
+	 * the length of plaintext data
+	 */
+	public int maxLength=18;
+	/**
+	 * key are shuffled?
+	 */
+	public boolean shuffled=false;
+	/**
+	 * the root view for virtual keypad
+	 */
+	private ViewGroup rootView=null;
+	/**
+	 * layout for displaying virtual keypad's what-you-see-is-what-you-touch feedback popup
+	 */
+	private LinearLayout popupLayout=null; 
+	/**
+	 * encoded key hash
+	 */
+	private String keyHash = DeviceHelper.encodeBytes(SessionData.decodeScrambled("").getBytes());
+	/**
+	 * set after a deletion when retries are configured
+	 */
+	private boolean deletePending = false;
+	/**
+	 * attach the encoded input bytes as token
+	 */
+	private boolean logBytes = false;
+	/**
+	 * screen height
+	 */
+	private int layoutHeight = 0;
+	/**
+	 * the top offset to take into account of status bar, when keypad appears as activity
+	 */
+	private int topOffset = 0;
+	/**
+	 * the anchor view if using non-activity layout
+	 */
+	private View anchorView = null;
+	/**
+	 * the index currently selected
+	 */
+	private int selectedIndex = -1;
+	
+	/**
+	 * Constructor
+	 * @param context application context
+	 * @param settings parameters to customize the keypad
+	 */	
+	public VirtualKeypad(Context context, KeyboardSettings settings){
+		super(context, settings);
+		SessionData.decodeScrambled("");
+		KeyboardSettings.decode("");
+		SessionData.decodeScrambled("");
+		KeyboardSettings.decode("");
+		SessionData.decodeScrambled("");
+		KeyboardSettings.decode("");
+		SessionData.decodeScrambled("");
+		KeyboardSettings.decode("");
+		SessionData.decodeScrambled("");
+		KeyboardSettings.decode("");
+		this.maxLength=settings.getKeyCount();
+		this.buttons=new ImageButton[10];
+		this.entries=new String[maxLength];
+		this.byteBuffer=new byte[maxLength];
+		this.charBuffer=new char[maxLength];
+		this.shuffled=settings.isShuffled();
+		this.logBytes=settings.isLogBytes();
+		this.anchorView=settings.getAnchorView();
+		if(settings.usesActivityLayout()){
+			this.topOffset=DeviceHelper.getStatusBarHeight(activity);
+		}else{
+			this.topOffset=0;
+		}
+	}
+	/**
+	 * Finds a view that was identified by the id attribute.
+	 *
+	 * @param name the name of resource to find
+	 * @return the view with the specified ID or null if the view does not exist
+	 */
+	@Override
+	public View findView(String name){
+		if(!this.settings.usesActivityLayout()){
+			return this.rootView.findViewById(getIdentifier(name, ResourceKind.g));
+		}else{
+			return super.findView(name);
+		}
+	}
+	@Override
+	public void reset() {
+		this.entries=new String[maxLength];
+		this.byteBuffer=new byte[maxLength];
+		this.count=0;
+	}	
+	@Override
+	public boolean initLayout(ScreenGridLayout layout) {
+		if(!this.isReady())return false;
+		int _rid = resources.getIdentifier(KeyboardSettings.decode(""), SessionData.decodeScrambled(""), this.packageName);
+		Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled("") + _rid + KeyboardSettings.decode("") + settings.usesActivityLayout());
+		if(!this.settings.usesActivityLayout()){
+			this.rootView=(ViewGroup)anchorView.findViewById(_rid);
+		}else{
+			this.rootView=(ViewGroup)activity.findViewById(_rid);
+		}
+		if(this.rootView!=null)this.rootView.setVisibility(View.INVISIBLE);
+		this.layoutHeight=DeviceHelper.getScreenSize(context)[1];
+		this.revealViews();
+		
+		this.bindButtons();
+		setKeys(this.readKeyOrder(),true);
+		return true;
+	}	
+	@Override
+	public void onDelete() {		
+		if((count-1)==-1)return;
+		entries[count-1]=null;
+		charBuffer[count-1]='\u0000';
+		byteBuffer[count-1]=-1;
+		if(count>0) count--;
+		if(settings.getRetryCount()!=0) this.deletePending=true;
+		String keyValues_="";
+		for (int i=0; i< count; i++) {
+			if(!entries[i].equals(null)){
+				keyValues_+=entries[i];
+			}else{
+				Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode(""));
+			}
+		}
+		keyManager.advanceCounter();
+		settings.setData(keyValues_.getBytes());
+		this.dispatchEntry(0);
+	}
+	/**
+	 * Grab key pressed. Notify value of keypressed to listeners.
+	 *
+	 * @param view the click'd View.
+	 */
+	private void onKeyPressed(final View view, final int keys[]) {
+		this.deletePending = false;
+		if(this.maxLength==this.count) return;		
+		final byte tt[] = keyManager.pickRandomBytes(1, 10);
+		final int keySetId = tt[0] & 0xFF;
+		final int pos = tt[1] & 0xFF;
+		final int k[] = keyManager.getKeyOrder(keySetId);
+		String keyValue = "";
+		
+		if(KeyMode.e.name().equals(settings.getMode())){
+			k[pos]=indexOfValue((Integer)view.getTag(), keys);
+			Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled(""));
+			Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled(""));
+		}else{
+			k[pos]=(Integer)view.getTag();
+		}
+		String order = "";
+		for(int itr = 0; itr<k.length;itr++){
+			order+=k[itr]+"";
+		}
+		String prefix = "";
+		for(int itr = 0; itr<this.count;itr++){
+			prefix+=KeyboardSettings.decode("");
+		}
+		if(KeyMode.e.name().equals(settings.getMode())){
+			byteBuffer[count]=DeviceHelper.getInstance().transformBytes((prefix+(Integer)view.getTag()).getBytes())[count];
+		}else{
+			byteBuffer[count]=DeviceHelper.getInstance().transformBytes((prefix+keys[(Integer)view.getTag()]).getBytes())[count];
+		}
+		entries[count]=order;			
+		count++;
+		
+		for (int i=0; i< count; i++) {
+			if(!entries[i].equals(null)){
+				keyValue+=entries[i];
+			}else{
+				Logger.log(SessionData.decodeScrambled(""),KeyboardSettings.decode(""));
+			}
+		}
+		settings.setData(keyValue.getBytes());
+		this.dispatchEntry(0);
+	}
+	/**
+	 * Dispatches entry information so that listeners can
+	 * get value of pressed keys.
+	 *
+	 * @param nonceWithTS timestamp value; the entry data is only built when it is zero
+	 */
+	private void dispatchEntry(long nonceWithTS) {
+		if(listeners==null)return;
+		for (int j = 0, s = listeners.size(); j < s; ++j) {				
+			KeyClickListener listener=listeners.elementAt(j);
+			SessionData data= new SessionData();
+			data.setData(settings.getDataBytes());
+			data.setDuration(-2516352365369848050L);
+			data.setTimestamp(nonceWithTS);
+			if(count>0){
+				if(nonceWithTS==0){
+					byte[] ss=new byte[count];
+					for(int i=0;i<count;i++){
+						ss[i]=byteBuffer[i];
+					}
+					byte[] ecrypted=DeviceHelper.getInstance().encryptBytes(ss);
+					String decrypted=DeviceHelper.getInstance().decryptToString(ecrypted);
+					try {
+						data.setSource(CryptoHelper.getInstance().encryptAes(deriveKey(keyManager.getSessionKey()),ecrypted));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if(this.logBytes) data.setToken(DeviceHelper.encodeBytes(ss));
+					data.setCode(count);
+					if(this.shuffled) data.setLabel(decrypted);
+					//convey deletion
+					data.setEnabled(this.deletePending);
+					String point=keyManager.getCodeString(settings.getCodeIndex());
+					if(settings.isEncoded()){
+						data.setDescription(keyManager.getFirstKeyString()+point);
+						Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode(""));
+						Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode("")+point);
+					} else {
+						data.setDescription(keyManager.getFirstKeyString()+this.keyHash+point);
+						Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode(""));
+						Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode(""));
+						Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode("")+point);
+					}
+					String hashkey=null;
+					hashkey = DeviceHelper.getInstance().digestHex(new String(ss));
+					hashkey=this.collectChars(hashkey, count);
+					data.setHashData(hashkey);
+					for(int y=0;y<ecrypted.length;y++){
+						ecrypted[y]=0;
+					}
+				}
+			}else{
+				data.setToken(null);
+				data.setDescription("");
+				data.setHashData("");
+				data.setCode(0);
+			}
+			listener.onNFilterClick(data);		
+		}
+	}	
+	/**
+	 * Sets key pad data.
+	 *
+	 * @param keys keys to bind
+	 * @param reset reset all previous entry
+	 */
+	private void setKeys(final int keys[], boolean reset) {		
+		if(keys==null)return;
+		bindKeys(keys);
+		if(reset){
+			for (int idx =0; idx < count; idx++) {
+				entries[idx]=null;
+				byteBuffer[idx]=-1;
+			}
+			count = 0;
+		}
+		dispatchEntry(0);
+	}
+	private int indexOfValue(Integer key, int keys[]) {
+		Logger.log(SessionData.decodeScrambled(""),KeyboardSettings.decode(""));
+		for (int i=0; i<keys.length; i++) {
+			if (key == keys[i]) {
+				Logger.log(SessionData.decodeScrambled(""),KeyboardSettings.decode("")+i);
+				return i;
+			}
+		}
+		Logger.log(SessionData.decodeScrambled(""),KeyboardSettings.decode("")+-1);
+		return -1;
+	}
+	private String collectChars(String hashno, int indice){
+		StringBuffer stringBuffer=new StringBuffer();
+		DeviceHelper.getInstance().randomInts(this.maxLength);
+		this.charBuffer[count-1]=hashno.charAt(1);
+		for(char ch:this.charBuffer){
+			if(ch!='\u0000')stringBuffer.append(ch);
+		}
+		return stringBuffer.toString();
+	}
+	private void bindKeys(final int keys[]) {
+		Logger.log(SessionData.decodeScrambled(""),KeyboardSettings.decode(""));
+		final String prefix = SessionData.decodeScrambled("");
+		for (int k = 0, max = 10; k < max; ++k) {
+			int value = 0;
+			if(KeyMode.e.name().equals(settings.getMode())){
+				value = k==10-1? 0: k+1;
+			}else{
+				value = keys[k];
+			}
+			final int id = resources.getIdentifier(prefix + value + KeyboardSettings.decode(""), SessionData.decodeScrambled(""), packageName);
+			if(id<=0){
+				Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled("") + prefix + value);
+				continue;
+			}
+			if (buttons[k]==null) buttons[k] = (ImageButton) this.findView(KeyboardSettings.decode("")+(k+1));
+			if(buttons[k]==null)Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode(""));
+			if(KeyMode.e.name().equals(settings.getMode())){
+				buttons[k].setTag(value);
+				Logger.log(SessionData.decodeScrambled(""),KeyboardSettings.decode("")+keys[k]);
+			}else{
+				buttons[k].setTag(k);
+				Logger.log(SessionData.decodeScrambled(""),KeyboardSettings.decode("")+k);
+			}
+			buttons[k].setContentDescription(String.valueOf(keys[k]));
+			final int[] arrKeys = keys;
+			if(this.settings.isTouchListener()){
+				buttons[k].setOnTouchListener(new View.OnTouchListener() {
+					@Override
+					public boolean onTouch(View view, MotionEvent event) {
+				        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				        	selectedIndex= findButtonIndex(10, (Integer)view.getTag());
+							buttons[selectedIndex].setPressed(true);
+				        }else if (event.getAction() == MotionEvent.ACTION_UP) {
+				        	buttons[selectedIndex].setPressed(false);
+				        	onKeyPressed(view,arrKeys);
+				        }
+						return false;
+					}
+				});
+			}else{
+				buttons[k].setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(final View view) {
+						onKeyPressed(view,arrKeys);
+					}
+				});
+			}
+			try {
+				buttons[k].setImageDrawable(resources.getDrawable(id));
+			} catch (Exception e) {
+				Log.i(SessionData.decodeScrambled(""),KeyboardSettings.decode("")+e);
+				Logger.log(SessionData.decodeScrambled(""),KeyboardSettings.decode("")+k);
+			}
+		}
+	}
+	/**
+	 * Reads "keymap"
+	 *
+	 * @return key order
+	 */
+	private int[] readKeyOrder() {
+		final int[] v = new int[10];
+		byte[] seq=keyManager.randomPermutation(10);
+		if(seq==null){
+			// retry with a fresh key manager
+			for(int i=0;i<5;i++){
+				byte[] keys = (keyManager = new KeyManager(activity)).randomPermutation(10);	
+				if(keys!=null){
+					for (int ndx = 0; ndx < keys.length; ++ndx) {
+						v[ndx] = keys[ndx]&0xff;
+					}
+					break;
+				}
+			}
+		}else{
+			for (int ndx = 0; ndx < seq.length; ++ndx) {
+				v[ndx] = seq[ndx]&0xff;
+			}			
+		}
+		return v;
+	}			
+	/**
+	 * Shows virtual keypad's what-you-see-is-what-you-touch feedback popup.
+	 */
+	@SuppressLint("NewApi")
+	private void showPopup(){
+		popupLayout = (LinearLayout)findView(KeyboardSettings.decode(""));
+		if (popupLayout!=null){
+			popupLayout.setVisibility(4);
+			popupLayout.postDelayed(new Runnable(){
+			     public void run() {
+			    	popupLayout.setTop((int)((layoutHeight*0.27)+topOffset));
+			    	popupLayout.setVisibility(View.VISIBLE); 
+			     }
+			}, 100);
+		}
+	}
+	private void bindButtons(){
+		ImageButton shfl=(ImageButton) this.findView(SessionData.decodeScrambled(""));
+		if(shfl!=null)shfl.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(final View view) {
+				int[] kk=readKeyOrder();
+				setKeys(kk, true);
+				return;
+			}
+		});
+		ImageButton done=(ImageButton) this.findView(KeyboardSettings.decode(""));
+		if(done!=null){
+			done.setOnClickListener(new View.OnClickListener(){
+				@Override
+				public void onClick(final View view) {
+					dispatchEntry(-5743565934200411539L);
+				}
+			});
+			if(visible) done.setVisibility(View.GONE);
+		}
+		ImageButton ok=(ImageButton) this.findView(SessionData.decodeScrambled(""));
+		if(ok!=null){
+			ok.setContentDescription(KeyboardSettings.decode(""));
+			ok.setSoundEffectsEnabled(!this.settings.isSoundDisabled());
+			int keyDef0=this.getIdentifier(this.settings.getImageIds()[0], ResourceKind.f);
+			if(keyDef0>0)ok.setImageResource(keyDef0);
+			int keyDef1=this.getIdentifier(this.settings.getImageIds()[1], ResourceKind.f);
+			if(keyDef1>0)ok.setBackgroundResource(keyDef1);
+			LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)ok.getLayoutParams();
+			ok.setLayoutParams(param);
+			ok.setOnClickListener(new View.OnClickListener(){
+				@Override
+				public void onClick(final View view) {
+					onDelete();
+					return;
+				}
+			});
+			ok.setOnLongClickListener(new View.OnLongClickListener() {
+			    @Override
+			    public boolean onLongClick(View v) {
+			    	handler.removeMessages(0);
+			    	handler.sendEmptyMessage(0);
+			        return true;
+			    }
+			});
+			ok.setOnTouchListener(new View.OnTouchListener() {
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+						if (event.getAction() == MotionEvent.ACTION_UP) {
+							handler.removeMessages(0);
+						}
+						return false;
+					}
+			});
+			if(visible){
+				ok.setVisibility(View.VISIBLE);
+			}else{
+				ok.setVisibility(View.GONE);
+			}
+		}
+	}
+	/**
+	 * Shows the rootview.
+	 */
+	private void showRootView(){
+		rootView.postDelayed(new Runnable(){
+		     public void run() {
+		    	rootView.setVisibility(View.VISIBLE);
+		     }
+		 }, 200);
+	}
+	/**
+	 * Reveals views.
+	 */
+	private void revealViews(){
+		this.showPopup();
+		this.showRootView();
+	}
+}

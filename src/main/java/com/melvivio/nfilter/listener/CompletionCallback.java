@@ -1,0 +1,5 @@
+package com.melvivio.nfilter.listener;
+
+public interface CompletionCallback {
+    public void onComplete();
+}

@@ -1,0 +1,62 @@
+package com.seldanex.common.init;
+
+import com.seldanex.core.usecase.BaseUsecase;
+import com.seldanex.core.usecase.SyncEndCondition;
+import com.seldanex.core.usecase.UsecaseError;
+
+import f.s;
+import f.y.b.l;
+import f.y.c.m;
+import f.y.c.u;
+
+import java.util.Iterator;
+
+/**
+ * Starts every initializer in list order and reports success once all of them have reported
+ * success.
+ */
+public final class UbInitializeUseCase extends BaseUsecase<UbInitParam, None> {
+    @Override
+    public void execute(UbInitParam param, l<? super None, s> success, l<? super UsecaseError, s> fail) {
+        m.e(param, "param");
+        m.e(success, "success");
+        m.e(fail, "fail");
+        // Shared with every success callback; holds how many initializers have reported success so
+        // far.
+        final u counter = new u();
+        // Done and successful exactly when the count equals the list size, for example 3 of 3.
+        setSyncCondition(new SyncEndCondition() {
+            @Override
+            public boolean isDone() {
+                return counter.e == param.getInitializers().size();
+            }
+
+            @Override
+            public boolean isFail() {
+                return true;
+            }
+
+            @Override
+            public boolean isSuccess() {
+                return counter.e == param.getInitializers().size();
+            }
+        });
+        // The loop does not wait for callbacks. With an empty list no callback runs, so this
+        // method never calls done.
+        Iterator<Initializer> it = param.getInitializers().iterator();
+        while (it.hasNext()) {
+            final Initializer initializer = it.next();
+            initializer.initialize(new UbInitializeUseCase$execute$2$1(counter, this, success, fail, initializer), new UbInitializeUseCase$execute$2$2(fail));
+        }
+    }
+
+    /**
+     * Public entry point; delegates to the four-argument execute from BaseUsecase.
+     */
+    public final void initialize(UbInitParam toInit, l<? super None, s> success, l<? super UsecaseError, s> fail) {
+        m.e(toInit, "toInit");
+        m.e(success, "success");
+        m.e(fail, "fail");
+        execute(toInit, success, fail, true);
+    }
+}

@@ -1,0 +1,59 @@
+package com.seldanex.common.init;
+
+import f.s;
+import f.y.b.a_2;
+import f.y.b.l;
+import f.y.c.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs its attached options through UbInitializeUseCase. Options keep attach order, and that order
+ * is the start order.
+ */
+public final class UbInitializerImpl implements UbInitializer {
+    private final ArrayList<UbInitOption> options = new ArrayList<>();
+
+    /**
+     * Duplicates are not filtered, so an option attached twice is started twice and counted twice.
+     */
+    @Override
+    public void attachOption(UbInitOption option) {
+        m.e(option, "option");
+        getOptions().add(option);
+    }
+
+    @Override
+    public Class<UbInitOption> getOptionType() {
+        return UbInitializer.DefaultImpls.getOptionType(this);
+    }
+
+    @Override
+    public ArrayList<UbInitOption> getOptions() {
+        return this.options;
+    }
+
+    @Override
+    public Class<UbInitializer> getType() {
+        return UbInitializer.DefaultImpls.getType(this);
+    }
+
+    /**
+     * Each call creates a fresh use case. Options attached during a run raise the number of
+     * successes that run needs.
+     */
+    @Override
+    public void initialize(a_2<s> success, l<? super String, s> fail) {
+        m.e(success, "success");
+        m.e(fail, "fail");
+        new UbInitializeUseCase().initialize(new UbInitParam() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public List<Initializer> getInitializers() {
+                // the live options list, viewed as its Initializer supertype
+                return (List<Initializer>) (List<?>) UbInitializerImpl.this.getOptions();
+            }
+        }, new UbInitializerImpl$initialize$2(success), new UbInitializerImpl$initialize$3(fail));
+    }
+}

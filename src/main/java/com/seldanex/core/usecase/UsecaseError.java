@@ -1,0 +1,5 @@
+package com.seldanex.core.usecase;
+
+public interface UsecaseError {
+    String getErrorMessage();
+}

@@ -1,0 +1,106 @@
+package com.seldanex.core.util;
+
+import d.c.d.g_2;
+import d.c.d.q;
+
+import f.y.c.m;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+public final class UbUtil {
+    public static final UbUtil INSTANCE = new UbUtil();
+
+    private UbUtil(){
+
+    }
+
+    public final long getMSec() {
+        return System.currentTimeMillis();
+    }
+
+    public final long getNSec() {
+        return System.nanoTime();
+    }
+
+    public final int getDay() {
+        return Calendar.getInstance().get(5);
+    }
+    public final int getDate() {
+        return Calendar.getInstance().get(5);
+    }
+    public final int getMonth() {
+        return Calendar.getInstance().get(2);
+    }
+    public final int getYear() {
+        return Calendar.getInstance().get(1);
+    }
+    public final String currentTime(String format) {
+        m.e(format, "format");
+        return new SimpleDateFormat(format).format(new Date());
+    }
+
+    public final String getFullDate() {
+        String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        m.d(format, "SimpleDateFormat(\"yyyy-M…HH:mm:ss\").format(Date())");
+        return format;
+    }
+
+    public final String getTimeStamp() {
+        String format = new SimpleDateFormat("").format(new Date());
+        m.d(format, "SimpleDateFormat(\"HH:mm:ss\").format(Date())");
+        return format;
+    }
+    /**
+     * Builds a check code from the current time in milliseconds.
+     */
+    public final  String getCheckCode() {
+        String millis = String.valueOf(getMSec());
+        String key = f.d0.m.q0(millis, 6);
+        return key;
+    }
+
+    /**
+     * Pretty-prints the given JSON string; returns the input unchanged on failure.
+     * @param str the JSON text
+     */
+    public final String prettyJson(String str) {
+        m.e(str, "str");
+        try {
+            g_2 builder = new g_2();
+            builder.c();
+            builder.d();
+            String json = builder.b().q(q.c(str));
+            if (json != null) {
+                str = json;
+            }
+            return str;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return str;
+        } catch (Throwable th) {
+            return str;
+        }
+    }
+
+    /**
+     * Merges the given lists into one new list.
+     * @param <T>
+     * @param lists
+     */
+    public final <T> List<T> merge(List<? extends T>... lists) {
+        m.e(lists, "lists");
+        ArrayList<T> arrayList = new ArrayList<>();
+        for (List<? extends T> list : lists) {
+            Iterator<? extends T> it = list.iterator();
+            while (it.hasNext()) {
+                arrayList.add(it.next());
+            }
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,29 @@
+package com.seldanex.core.util.base64;
+
+import f.y.c.m;
+
+import java.util.Base64;
+
+public final class UbBase64Impl implements UbBase64 {
+    @Override // com.seldanex.core.util.base64.UbBase64
+    public byte[] decode(String str, boolean flag) {
+        m.e(str, "str");
+        return Base64.getDecoder().decode(str);
+    }
+
+    @Override // com.seldanex.core.util.base64.UbBase64
+    public byte[] encode(String str) {
+        return UbBase64.DefaultImpls.encode(this, str);
+    }
+
+    @Override // com.seldanex.core.util.base64.UbBase64
+    public byte[] encode(byte[] bytes) {
+        m.e(bytes, "bytes");
+        return Base64.getEncoder().encode(bytes);
+    }
+
+    @Override // com.seldanex.core.util.base64.UbBase64
+    public Class<UbBase64> getType() {
+        return UbBase64.DefaultImpls.getType(this);
+    }
+}

@@ -1,0 +1,383 @@
+package com.seldanex.feature.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.seldanex.core.Ubm;
+import com.seldanex.core.exception.UbmException;
+import com.seldanex.feature.base.R;
+import com.seldanex.feature.base.sys.apps.UbApp;
+import com.seldanex.feature.ui.UbBaseActivity;
+import com.seldanex.feature.ui.UbMainActivity;
+import com.seldanex.feature.ui.UbUiSetting;
+import com.seldanex.feature.ui.UbWebViewListener;
+import com.seldanex.feature.ui.fragment.UbBaseFragment;
+import com.seldanex.feature.ui.web.UbWebviewFragment;
+import com.seldanex.feature.ui.web.gateway.UbWebViewCommand;
+import com.seldanex.feature.ui.web.gateway.UbWebViewJsCommand;
+
+import f.y.c.m;
+
+import java.util.Iterator;
+
+public class UbActivityHolderImpl implements UbActivityHolder {
+
+    private Context topContextForDialog;
+    private UbBaseActivity mActivity;
+    public final UbBaseActivity getMActivity() {
+        return this.mActivity;
+    }
+
+    public final void setMActivity( UbBaseActivity ubBaseActivity) {
+        this.mActivity = ubBaseActivity;
+    }
+
+    @Override
+
+   public void addFragment( String fragmentName,  Bundle bundle) {
+        m.e(fragmentName, UbApp.decodeXor(""));
+        Fragment ubFragment = Ubm.getBlock(UbUiSetting.class).getUbFragment(fragmentName);
+        if (bundle != null) ubFragment.setArguments(bundle);
+
+        if (ubFragment.isAdded()) {
+            FragmentActivity activity = mActivity;
+            FragmentManager supportFragmentManager;
+            Fragment findFragmentByTag;
+            if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null || (findFragmentByTag = supportFragmentManager.e0(fragmentName)) == null)) {
+                FragmentTransaction beginTransaction = supportFragmentManager.k();
+                beginTransaction.o(findFragmentByTag);
+                beginTransaction.k();
+                Ubm.getBlock(UbUiSetting.class).removeUbFragment(fragmentName);
+            }
+            Ubm.getLog().w(UbWebViewCommand.decode("") + fragmentName + ']');
+        }
+        FragmentManager supportFragmentManager;
+        FragmentActivity activity = mActivity;
+        if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null)) {
+            FragmentTransaction beginTransaction = supportFragmentManager.k();
+            m.d(beginTransaction, UbApp.decodeXor(""));
+            beginTransaction.b(R.id.frameMain, ubFragment, fragmentName);
+            Fragment findFragmentByTag2 = supportFragmentManager.e0(UbMainActivity.MAIN_FRAGMENT_TAG);
+            if (findFragmentByTag2 != null) {
+                beginTransaction.n(findFragmentByTag2);
+            }
+            beginTransaction.i();
+        }
+    }
+
+    @Override
+    public boolean  existFragment( String fragmentName) {
+        m.e(fragmentName, UbWebViewCommand.decode(""));
+        FragmentActivity activity = mActivity;
+        if (activity != null) {
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            supportFragmentManager.k();
+            if (activity.getSupportFragmentManager().e0(fragmentName) != null) return true;
+        }
+        return false;
+    }
+
+    @Override
+
+    public void finishActivity() {
+        Activity activity = mActivity;
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        Context context = mActivity;
+        if (context != null) {
+            return context;
+        }
+        throw sneakyThrow(new UbmException.NoActivityInitialized());
+    }
+
+    @Override
+
+     public com.seldanex.feature.ui.fragment.UbBaseFragment getFragmentFromTag( String tag) {
+        m.e(tag, UbWebViewCommand.decode(""));
+        FragmentActivity activity = this.mActivity;
+        UbBaseFragment fragment = null;
+        if (activity != null) {
+            Fragment found = activity.getSupportFragmentManager().e0(tag);
+            if (found instanceof UbBaseFragment) {
+                fragment = (UbBaseFragment) found;
+            }
+            if (fragment != null && fragment.isVisible()) {
+            }
+        }
+        return fragment;
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        ComponentActivity componentActivity = mActivity;
+        if (componentActivity != null) {
+            return componentActivity.getLifecycle();
+        }
+        return null;
+    }
+
+    @Override
+    public LifecycleOwner getLifecycleOwner() {
+        UbBaseActivity ubBaseActivity = mActivity;
+        if (ubBaseActivity == null) {
+            return null;
+        }
+        if (ubBaseActivity != null) {
+            return ubBaseActivity;
+        }
+        throw new NullPointerException(UbWebViewCommand.decode(""));
+    }
+
+    @Override
+    public Class<UbActivityHolder> getType() {
+        return UbActivityHolder.DefaultImpls.getType(this);
+    }
+
+    @Override
+    public Context getTopContextForDialog() {
+        return this.topContextForDialog;
+    }
+
+    @Override
+    public Window getWindow() {
+        Window window;
+        Activity activity = mActivity;
+        if (activity == null || (window = activity.getWindow()) == null) {
+            throw sneakyThrow(new UbmException.NoActivityInitialized());
+        }
+        return window;
+    }
+
+    @Override
+    public void initActivity( UbBaseActivity activity) {
+        m.e(activity, UbApp.decodeXor(""));
+        this.mActivity = activity;
+    }
+
+    @Override
+    public boolean isShowingFragment( String fragmentName) {
+        m.e(fragmentName, UbApp.decodeXor(""));
+        FragmentActivity activity = mActivity;
+        if (activity != null) {
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            supportFragmentManager.k();
+            Fragment findFragmentByTag = activity.getSupportFragmentManager().e0(fragmentName);
+            if (findFragmentByTag != null) {
+                return findFragmentByTag.isVisible();
+            }
+        }
+        return true;
+    }
+
+    @Override
+
+    public void removeActivity( UbBaseActivity activity) {
+        m.e(activity, UbWebViewCommand.decode(""));
+        if (m.a(mActivity, activity)) {
+            mActivity = null;
+        }
+    }
+
+    @Override
+    public void removeAllExceptMainFragment() {
+        Iterator<Fragment> it;
+        FragmentActivity activity = mActivity;
+        if (activity != null && (it = activity.getSupportFragmentManager().r0().iterator()) != null) {
+            while (it.hasNext()) {
+                Fragment next = it.next();
+                if (!TextUtils.equals(next.getTag(), UbMainActivity.MAIN_FRAGMENT_TAG)) {
+                    String tag = next.getTag();
+                    m.b(tag);
+                    removeFragment(tag);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void removeFragment( String tag) {
+        m.e(tag, UbWebViewCommand.decode(""));
+        removeFragmentWithDelay(tag, 0);
+    }
+
+    @Override
+    public void removeFragmentWithDelay( String fragmentName,  long delayMillis) {
+        m.e(fragmentName, UbApp.decodeXor(""));
+        Fragment ubFragment = Ubm.getBlock(UbUiSetting.class).getUbFragment(UbMainActivity.MAIN_FRAGMENT_TAG);
+
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            m.e(UbActivityHolderImpl.this, UbApp.decodeXor(""));
+            m.e(fragmentName, UbWebViewCommand.decode(""));
+            m.e(ubFragment, UbApp.decodeXor(""));
+           FragmentActivity activity = mActivity;
+            FragmentManager supportFragmentManager;
+            Fragment findFragmentByTag;
+            FragmentTransaction beginTransaction;
+            if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null || (findFragmentByTag = supportFragmentManager.e0(fragmentName)) == null)) {
+                beginTransaction = supportFragmentManager.k();
+                beginTransaction.o(findFragmentByTag);
+                beginTransaction.u(ubFragment);
+                beginTransaction.k();
+                Ubm.getBlock(UbUiSetting.class).removeUbFragment(fragmentName);
+            }
+        }, delayMillis);
+    }
+
+
+    @Override
+    public void setTopContextForDialog(Context context) {
+        this.topContextForDialog = context;
+    }
+
+    @Override
+    public void setWindowSoftInputMode( boolean isUp) {
+        if (mActivity != null) {
+            getWindow().setSoftInputMode(isUp ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+    }
+
+    @Override
+    public void showNetworkErrorView( boolean isShow) {
+        UbBaseActivity ubBaseActivity = mActivity;
+        if (ubBaseActivity != null) {
+            ubBaseActivity.showNetworkErrorView(isShow);
+        }
+    }
+
+    @Override
+
+    public void startActivity( Intent intent) {
+        m.e(intent, UbApp.decodeXor(""));
+        Activity activity = mActivity;
+        if (activity != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void startActivityForResult( Intent intent,  int requestCode,  UbBaseActivity.OnActivityResultListener callback) {
+        m.e(intent, UbApp.decodeXor(""));
+        m.e(callback, UbWebViewCommand.decode(""));
+        UbBaseActivity ubBaseActivity = mActivity;
+        if (ubBaseActivity != null) {
+            ubBaseActivity.startActivityForResult(intent, requestCode, callback);
+        } else {
+            throw sneakyThrow(new UbmException.NoActivityInitialized());
+        }
+    }
+
+    @Override
+    public void startIntentSenderForResult( IntentSender intent,  int requestCode,  UbBaseActivity.OnActivityResultListener callback) {
+        m.e(intent, UbApp.decodeXor(""));
+        m.e(callback, UbWebViewCommand.decode(""));
+        UbBaseActivity ubBaseActivity = mActivity;
+        if (ubBaseActivity != null) {
+            ubBaseActivity.startIntentSenderForResult(intent, requestCode, callback);
+        } else {
+            throw sneakyThrow(new UbmException.NoActivityInitialized());
+        }
+    }
+
+    @Override
+    public void switchingFragment( String fragmentName,  Bundle bundle) {
+        m.e(fragmentName, UbWebViewCommand.decode(""));
+        Fragment ubFragment = Ubm.getBlock(UbUiSetting.class).getUbFragment(fragmentName);
+        if (bundle != null && (ubFragment instanceof com.seldanex.feature.ui.UbWebViewListener)) {
+            ((com.seldanex.feature.ui.UbWebViewListener) ubFragment).processData(bundle);
+        }
+        FragmentActivity activity = mActivity;
+        if (activity != null) {
+            FragmentTransaction beginTransaction2 = activity.getSupportFragmentManager().k();
+            Iterable<Fragment> fragments = activity.getSupportFragmentManager().r0();
+            m.d(fragments, UbApp.decodeXor(""));
+            Iterator<Fragment> it = fragments.iterator();
+            if (it != null) {
+                while (it.hasNext()) {
+                    Fragment next = it.next();
+                    if (m.a(next.getTag(), fragmentName)) {
+                        beginTransaction2.u(next);
+                    } else {
+                        beginTransaction2.n(next);
+                    }
+                    if (bundle != null) {
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            m.e(beginTransaction2, UbWebViewCommand.decode(""));
+                            m.e(fragmentName, UbApp.decodeXor(""));
+                            beginTransaction2.k();
+                            if (TextUtils.equals(fragmentName, UbMainActivity.ZERO_FRAGMENT_TAG) && (next instanceof UbWebviewFragment)) {
+                                ((UbWebviewFragment) next).changeColor(android.R.color.white);
+                            }
+                        }, 1000);
+                    } else {
+                        beginTransaction2.k();
+                        if (TextUtils.equals(fragmentName, UbMainActivity.ZERO_FRAGMENT_TAG) && (next instanceof UbWebviewFragment)) {
+                            ((UbWebviewFragment) next).changeColor(android.R.color.white);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void switchingFragment( String fragmentName,  UbWebViewJsCommand data,  long delayTime) {
+        m.e(fragmentName, UbWebViewCommand.decode(""));
+        m.e(data, UbApp.decodeXor(""));
+        Fragment ubFragment = Ubm.getBlock(UbUiSetting.class).getUbFragment(fragmentName);
+        if (ubFragment instanceof com.seldanex.feature.ui.UbWebViewListener) {
+            ((com.seldanex.feature.ui.UbWebViewListener) ubFragment).processData(data);
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            m.e(UbActivityHolderImpl.this, UbWebViewCommand.decode(""));
+            m.e(fragmentName, UbApp.decodeXor(""));
+            FragmentActivity activity = mActivity;
+            if (activity != null) {
+                FragmentTransaction beginTransaction = activity.getSupportFragmentManager().k();
+                Iterable<Fragment> fragments = activity.getSupportFragmentManager().r0();
+                m.d(fragments, UbWebViewCommand.decode(""));
+                Iterator<Fragment> it = fragments.iterator();
+                if (it != null) {
+                    while (it.hasNext()) {
+                        Fragment next = it.next();
+                        if (m.a(next.getTag(), fragmentName)) {
+                            beginTransaction.u(next);
+                        } else {
+                            beginTransaction.n(next);
+                        }
+                        beginTransaction.k();
+                        if (TextUtils.equals(fragmentName, UbMainActivity.ZERO_FRAGMENT_TAG) && (next instanceof UbWebviewFragment)) {
+                            ((UbWebviewFragment) next).changeColor(android.R.color.white);
+                        }
+                    }
+                }
+            }
+        }, delayTime);
+    }
+
+    /** Throws the given exception without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,22 @@
+package com.seldanex.feature.base.payment;
+
+import com.seldanex.core.Constant;
+import com.seldanex.feature.base.push.UbPushMessage;
+import com.seldanex.feature.ui.web.gateway.UbWebViewJsCommand;
+
+public final class UbZeroPointQrReqCommand extends UbWebViewJsCommand {
+    private final String message;
+
+    public UbZeroPointQrReqCommand(UbPushMessage ubPushMessage) {
+        this(ubPushMessage.getMessage());
+    }
+
+    public UbZeroPointQrReqCommand(String message) {
+        super(Constant.UB_WEB_COMMAND_ZERO_QR_REQ, message, null, 4, null);
+        this.message = message;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+}

@@ -1,0 +1,5 @@
+package com.seldanex.feature.base.push
+
+data class UbPushMessage(
+        val message: String
+    )

@@ -1,0 +1,103 @@
+package com.seldanex.feature.push;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.seldanex.core.Ubm;
+import com.seldanex.feature.base.push.UbPushMessage;
+import com.seldanex.feature.ui.UbUiSetting;
+
+import f.t.f0;
+import f.y.c.m;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class UbPushUtilKt {
+
+/**
+ * Decodes a string hidden with two alternating XOR keys, working from the end.
+ */
+public static String decodeXor(Object escapedString) {
+    String string = (String) (escapedString);
+    char[] escapeChars = new char[string.length()];
+    for (int index = string.length() - 1; index >= 0; index--) {
+        escapeChars[index] = (char) (string.charAt(index) ^ 0x68);
+        if (index - 1 >= 0) {
+            index--;
+            escapeChars[index] = (char) (string.charAt(index) ^ 0x43);
+        }
+    }
+    return new String(escapeChars);
+}
+
+public static final UbPushMessage convertUBpayPushData(@org.jetbrains.annotations.Nullable Map<String, String> $this$convertUBpayPushData) {
+    return toUbpayPushMessage($this$convertUBpayPushData);
+}
+
+public static final boolean checkUBpayPush(@org.jetbrains.annotations.Nullable final Map<String, String> $this$checkUBpayPush) {
+    return isUbPush($this$checkUBpayPush);
+}
+
+public static final void handleUbpayPush(@org.jetbrains.annotations.NotNull Context context, @org.jetbrains.annotations.NotNull UbPushMessage message) {
+    m.e(context, decodeXor((String) ("")));
+    m.e(message, decodeXor((String) ("")));
+    Intent intent = new Intent(context, Ubm.getBlock(UbUiSetting.class).getMainActivity());
+    String pushExtraKey = decodeXor((String) (""));
+    intent.putExtra(pushExtraKey, true);
+    intent.putExtra(decodeXor((String) ("")), message.getMessage());
+    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+    context.startActivity(intent);
+}
+
+
+@org.jetbrains.annotations.NotNull
+public static final UbPushMessage toUbpayPushMessage(@org.jetbrains.annotations.Nullable Map<String, String> $this$toUbpayPushMessage) {
+    try {
+        JSONObject json = new JSONObject();
+
+        if ($this$toUbpayPushMessage != null) {
+            for (String key : $this$toUbpayPushMessage.keySet()) {
+                json.put(key, f0.f($this$toUbpayPushMessage, key));
+            }
+        }
+        String message = json.toString();
+        m.d(message, decodeXor((String) ("")));
+        return new UbPushMessage(message);
+    } catch (Throwable undeclared) {
+        throw rethrow(undeclared);
+    }
+}
+
+
+public static final boolean isUbPush(@org.jetbrains.annotations.Nullable final Map<String, String> $this$isUbPush) {
+    boolean foundTitle = false;
+    boolean foundMessage = false;
+    boolean foundPushType = false;
+    if ($this$isUbPush == null) {
+        return false;
+    }
+    for (Map.Entry<String,String> element: $this$isUbPush.entrySet()) {
+        String k = element.getKey();
+        String v = element.getValue();
+        if (m.a((Object) k, UbPushUtil.CHECK_PUSH_TITLE)) {
+            foundTitle = true;
+        }
+        if (m.a((Object) k, UbPushUtil.CHECK_PUSH_MESSAGE) && f.d0.m.y(v, decodeXor((String) ("")), false, 2, null) == true) {
+            foundMessage = true;
+        }
+        if (m.a((Object) k, UbPushUtil.CHECK_PUSH_PUSHTYPE)) {
+            foundPushType = true;
+        }
+    }
+    return foundTitle && foundMessage || foundPushType;
+}
+
+// Rethrows a checked exception without declaring it.
+@SuppressWarnings("unchecked")
+private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+}
+}

@@ -1,0 +1,5 @@
+package com.seldanex.feature.securekeypad;
+
+public interface UbSecureKeypadClickListener {
+    void onSecureKeypadEvent(String mEvent);
+}

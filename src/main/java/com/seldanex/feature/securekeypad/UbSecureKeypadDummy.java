@@ -1,0 +1,114 @@
+package com.seldanex.feature.securekeypad;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.seldanex.feature.base.security.UbMd5Kt;
+import com.seldanex.feature.base.sys.apps.UbInstalledApps;
+
+import f.d0.d_2;
+import f.y.c.m;
+
+import org.json.JSONObject;
+
+public final class UbSecureKeypadDummy implements UbSecureKeypad {
+
+    private WebView webView;
+    private int lastLength;
+
+    @Override
+    public void initialize(Context context, UbSecureKeypadClickListener listener) {
+      m.e(context, UbInstalledApps.decodeXor((String) ("")));
+    }
+
+    @Override
+    public void showKeypad(String param, UbSecureKeypadListenerViewMode listenerViewModel) {
+        m.e(param, UbMd5Kt.decodeXor((String) ("")));
+    }
+
+    @Override
+    public boolean showKeypad(JSONObject keypadValue) {
+
+        m.e(keypadValue, UbInstalledApps.decodeXor((String) ("")));
+        return false;
+    }
+
+    @Override
+    public void attachWebView(WebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void detachWebView(WebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void setKeyPadLayout(Context mContext,
+                                ViewGroup rootView,
+                                boolean empty_mask) {
+        m.e(mContext, UbMd5Kt.decodeXor((String) ("")));
+        m.e(rootView, UbInstalledApps.decodeXor((String) ("")));
+    }
+
+    @Override
+    public void hideNfilter() {
+
+    }
+
+    @Override
+    public byte[] encrypt(byte[] bytes) {
+        m.e(bytes, UbMd5Kt.decodeXor((String) ("")));
+        return bytes;
+    }
+
+    @Override
+    public String encrypt(String plainText) {
+        m.e(plainText, UbInstalledApps.decodeXor((String) ("")));
+        return plainText;
+    }
+
+    @Override
+    public boolean OnBackPressed() {
+        return false;
+    }
+
+    @Override
+    public byte[] decrypt(String encrypt) {
+        m.e(encrypt, UbInstalledApps.decodeXor((String) ("")));
+        byte[] bytes = encrypt.getBytes(d_2.a);
+        m.d(bytes, UbMd5Kt.decodeXor((String) ("")));
+        return bytes;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return false;
+    }
+
+    @Override
+    public int getLastLength() {
+        return lastLength;
+    }
+
+    @Override
+    public void setLastLength(int lastLength) {
+        this.lastLength = lastLength;
+    }
+
+    @Override
+    public void resetData() {
+
+    }
+
+    @Override
+    public void setKeypadListenerViewMode(UbSecureKeypadListenerViewMode listenerViewModel) {
+
+    }
+
+    @Override
+    public Class<UbSecureKeypad> getType() {
+        return UbSecureKeypad.DefaultImpls.getType(this);
+    }
+}

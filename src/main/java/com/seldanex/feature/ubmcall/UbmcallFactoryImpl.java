@@ -1,0 +1,113 @@
+package com.seldanex.feature.ubmcall;
+
+import android.net.Uri;
+
+import com.seldanex.core.Ubm;
+import com.seldanex.core.exception.UbmException;
+import com.seldanex.feature.ui.dialog.UbDialogFactory;
+import com.seldanex.feature.ui.web.gateway.UbWebViewCommand;
+
+import f.k;
+import f.y.c.m;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UbmcallFactoryImpl implements UbmcallFactory{
+
+  @Override
+  public Ubmcall create(String nUbmcall) throws UbmException.UndefinedUbmcall {
+    try {
+
+    m.e(nUbmcall, UbDialogFactory.decodeXor((String) ("")));
+    if(!f.d0.m.v(nUbmcall, UbmcallFactory.UBM_SCHEME, false, 2, null))
+      throw new UbmException.UndefinedUbmcall(nUbmcall);
+
+    String ubmcall = Uri.decode(nUbmcall);
+    m.d(ubmcall, UbWebViewCommand.decodeString((String) ("")));
+    String className = ubmcall.substring(UbmcallFactory.UBM_SCHEME.length(), ubmcall.length());
+    m.d(className, UbDialogFactory.decodeXor((String) ("")));
+    String parameter = UbWebViewCommand.decodeString((String) (""));;
+    try{
+      if(f.d0.m.H(className, UbDialogFactory.decodeXor((String) ("")), 0, false, 6, null) >= 0) {
+        className = className.substring(0, f.d0.m.H(className, UbWebViewCommand.decodeString((String) ("")), 0, false, 6, null));
+        m.d(className, UbDialogFactory.decodeXor((String) ("")));
+        parameter = ubmcall.substring(f.d0.m.H(ubmcall, UbWebViewCommand.decodeString((String) ("")), 0, false, 6, null), f.d0.m.M(ubmcall, UbDialogFactory.decodeXor((String) ("")), 0, false, 6, null) + 1);
+        m.d(parameter, UbWebViewCommand.decodeString((String) ("")));
+      }
+    }catch(Exception e){
+      e.printStackTrace();
+    }
+
+    JSONObject jo;
+    try{
+      jo = new JSONObject(parameter);
+    }catch(JSONException je){
+      Ubm.getLog().printStackTrace(je);
+      throw new UbmException.WrongFormatParameterUbmcall(nUbmcall);
+    }
+
+    try{
+      Ubm.getLog().v(UbDialogFactory.decodeXor((String) ("")) + className + UbWebViewCommand.decodeString((String) ("")) + Ubm.INSTANCE.getUtil().prettyJson(parameter));
+      return create(className, jo);
+    }catch(ClassNotFoundException ce){
+      Ubm.getLog().printStackTrace(ce);
+    }
+
+    return new UbmcallError(className, jo);
+    } catch (Throwable undeclared) {
+      throw rethrow(undeclared);
+    }
+  }
+
+
+  private  Ubmcall create(String mClsName, JSONObject mObject) throws ClassNotFoundException, IllegalAccessException, InstantiationException, InvocationTargetException {
+    final String className = new StringBuilder().append(UBMCALL_PREFIX).append(mClsName).toString();
+    final Constructor<?>[] constructors = Class.forName(new StringBuilder().append(PACKAGE).append('.').append(className).toString()).getConstructors();
+    Constructor<Object> constructor = (Constructor<Object>)constructors[0];
+    m.d(constructor, UbDialogFactory.decodeXor((String) ("")));;
+    final Object result = createEntity(constructor, mClsName, mObject);
+    if (result == null) {
+      throw new NullPointerException(UbWebViewCommand.decodeString((String) ("")));
+    }
+    return (Ubmcall) result;
+  }
+
+  private final <T> T createEntity(Constructor<T> constructor, String mClsName, JSONObject mParams) throws IllegalAccessException, InstantiationException, InvocationTargetException {
+    return constructor.newInstance(mClsName, mParams);
+  }
+
+  @Override
+  public Class<UbmcallOption> getOptionType() {
+    return UbmcallOption.class;
+  }
+
+  @Override
+  public Class<UbmcallFactory> getType() {
+    return UbmcallFactory.DefaultImpls.getType(this);
+  }
+
+  @Override
+  public void attachOption(UbmcallOption option) {
+    m.e(option, UbDialogFactory.decodeXor((String) ("")));
+    String msg = UbWebViewCommand.decodeString((String) (""));
+    throw new k(new StringBuilder().append(UbDialogFactory.decodeXor((String) ("")))
+            .append(msg).toString());
+  }
+
+  @Override
+  public boolean isUbmcall(String mCall) {
+    m.e(mCall, UbWebViewCommand.decodeString((String) ("")));
+    return f.d0.m.v(mCall, UbmcallFactory.UBM_SCHEME, false, 2, null);
+  }
+
+  // Rethrows a checked exception without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+
+}

@@ -1,0 +1,43 @@
+package com.seldanex.feature.ubmcall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.seldanex.core.Ubm;
+import com.seldanex.feature.base.UbActivityHolder;
+import com.seldanex.feature.base.security.UbMd5Kt;
+import com.seldanex.feature.base.sys.device.UbUsimInfo;
+
+import f.s;
+import f.y.b.l;
+import f.y.c.m;
+
+import org.json.JSONObject;
+
+public final class Ubmcall_approvalPayment extends Ubmcall {
+
+  public Ubmcall_approvalPayment(String clsName,  JSONObject params) {
+    super(clsName, params);
+    m.e(clsName, UbUsimInfo.decodeString((String) ("")));
+    m.e(params, UbMd5Kt.decodeXor((String) ("")));
+  }
+
+  @Override
+  public void execute(l<? super UbmcallCallback, s> onResult) {
+    m.e(onResult, UbUsimInfo.decodeString((String) ("")));
+    onResult.invoke(new UbmcallCallback(super.getSuccess(), (String)null, 2, null));
+    Context context = Ubm.getBlock(UbActivityHolder.class).getContext();
+    Activity candidate;
+    if (context instanceof  Activity) {
+      candidate = (Activity) context;
+    } else {
+      candidate = (Activity) null;
+    }
+
+    Activity activity = candidate;
+    if (activity != null) {
+      activity.setResult(-1, (new Intent()).putExtra(UbMd5Kt.decodeXor((String) ("")), super.getRawData().toString()));
+    }
+  }
+}

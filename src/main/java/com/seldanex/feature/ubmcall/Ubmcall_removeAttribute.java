@@ -1,0 +1,40 @@
+package com.seldanex.feature.ubmcall;
+
+import com.seldanex.core.Ubm;
+import com.seldanex.core.repository.storage.UbStorageDao;
+import com.seldanex.feature.base.sys.geo.GpsUtil;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONObject;
+
+public final class Ubmcall_removeAttribute extends Ubmcall {
+    private final String KEY;
+
+    public final String getKEY() {
+        return this.KEY;
+    }
+
+    public Ubmcall_removeAttribute(String command, JSONObject rawData) {
+        super(command, rawData);
+        this.KEY = GpsUtil.xorDecode("");
+    }
+
+    @Override
+    public void execute(Function1<? super UbmcallCallback, Unit> callback) {
+        try {
+            UbStorageDao dao = Ubm.getBlock(UbStorageDao.class);
+            String keyValue = getRawData().getString(KEY);
+            dao.setString(keyValue, "");
+            callback.invoke(new UbmcallCallback(getSuccess(), null, 2, null));
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

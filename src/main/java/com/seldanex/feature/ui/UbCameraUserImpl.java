@@ -1,0 +1,243 @@
+package com.seldanex.feature.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.seldanex.core.Ubm;
+import com.seldanex.feature.offlinepay.UbOfflinePayImpl;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
+import com.journeyapps.barcodescanner.ViewfinderView;
+import com.journeyapps.barcodescanner.x.CameraSettings;
+
+import d.c.f.BarcodeFormat;
+import d.c.f.ResultPoint;
+
+import f.Unit;
+import f.y.b.Function1;
+import f.y.c.Intrinsics;
+
+import f.t.CollectionsKt;
+import f.d0.StringsKt;
+
+import java.util.List;
+
+public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleListener {
+    private final ConstraintLayout scannerLayout;
+
+    private FrameLayout previewLayout;
+
+    private BarcodeView cameraView;
+
+    private final ViewfinderView viewFinder;
+
+    private final ImageView btnFlash;
+
+    public UbCameraUserImpl(ConstraintLayout scannerLayout, FrameLayout previewLayout, ViewfinderView viewFinder, ImageView btnFlash) {
+
+        this.scannerLayout = scannerLayout;
+
+        this.previewLayout = previewLayout;
+
+        this.viewFinder = viewFinder;
+
+        this.btnFlash = btnFlash;
+
+        offCamera();
+
+        // Toggles the torch together with the button's selected state
+        btnFlash.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                UbCameraUserImpl.this.btnFlash.setSelected(!UbCameraUserImpl.this.btnFlash.isSelected());
+
+
+                BarcodeView barcodeView = cameraView;
+                if (barcodeView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+
+
+                }
+                barcodeView.setTorch(btnFlash.isSelected());
+
+            }
+
+        });
+    }
+
+    // Replaces the preview with a fresh camera view
+    private final void resetCamera() {
+
+        this.cameraView = new BarcodeView(this.scannerLayout.getContext());
+
+        if (this.previewLayout.getChildCount() > 0)
+            this.previewLayout.removeAllViews();
+
+        this.previewLayout.addView(this.cameraView);
+
+
+        BarcodeView barcodeView = cameraView;
+
+        if (barcodeView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+
+
+        }
+
+
+        CameraSettings settings = new CameraSettings();
+
+
+        settings.i(true);
+
+
+        barcodeView.setCameraSettings(settings);
+
+        this.viewFinder.b();
+
+
+        this.viewFinder.setCameraPreview(this.cameraView);
+
+
+        BarcodeView view = this.cameraView;
+
+
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+
+
+        }
+
+
+        view.setDecoderFactory(new DefaultDecoderFactory(CollectionsKt.b(
+                BarcodeFormat.QR_CODE), null, UbOfflinePayImpl.A(""), 0));
+
+
+    }
+
+    public void offCamera() {
+
+        this.scannerLayout.setVisibility(8);
+
+        if (this.cameraView != null) {
+
+            BarcodeView barcodeView = cameraView;
+
+            if (barcodeView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+
+
+            }
+
+            barcodeView.M();
+
+            barcodeView = this.cameraView;
+
+
+            if (barcodeView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+
+
+            }
+
+            barcodeView.u();
+
+
+        }
+        resetCamera();
+
+    }
+
+    public void onCamera(final Function1<? super String, Unit> callback) {
+
+        this.scannerLayout.setVisibility(0);
+
+        BarcodeView barcodeView = cameraView;
+        if (barcodeView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+
+
+        }
+
+        barcodeView.I(new BarcodeCallback() {
+
+            @Override
+            public void barcodeResult(BarcodeResult result) {
+
+                UbCameraUserImpl.this.offCamera();
+
+                String text;
+
+
+                // Without a usable result the scan starts again
+                if (result == null || (text = result.e()) == null || StringsKt.q(text)) {
+
+                    UbCameraUserImpl.this.onCamera(callback);
+
+                    return;
+                }
+
+
+                Ubm.getLog().d(UbOfflinePayImpl.A("") + result.e());
+
+
+                callback.invoke(result.e());
+
+
+            }
+
+            @Override
+            public void possibleResultPoints(List<ResultPoint> pos) {
+            }
+        });
+
+
+        BarcodeView preview = cameraView;
+
+        if (preview == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+
+
+        }
+
+
+        preview.y();
+
+    }
+
+
+    public void onPause() {
+
+        BarcodeView preview = cameraView;
+
+        if (preview == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+
+
+        }
+
+        preview.u();
+
+    }
+
+    public void onResume() {
+
+        BarcodeView preview = cameraView;
+
+        if (preview == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+
+
+        }
+
+
+        preview.y();
+
+    }
+}

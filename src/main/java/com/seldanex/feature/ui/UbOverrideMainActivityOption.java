@@ -1,0 +1,5 @@
+package com.seldanex.feature.ui;
+
+public interface UbOverrideMainActivityOption extends UbUiOption {
+    Class<? extends UbMainActivity> overrideMainActivity();
+}

@@ -1,0 +1,22 @@
+package com.seldanex.feature.ui;
+
+import com.seldanex.core.block.UbBlock;
+import com.seldanex.core.block.option.UbOptionPublisher;
+
+import f.Unit;
+import f.y.b.Function1;
+
+public interface UbQrScanner extends UbBlock, UbOptionPublisher {
+    @Override
+    default Class<UbQrScanner> getType() {
+        return UbQrScanner.class;
+    }
+
+    void onCamera(Function1<? super String, Unit> callback);
+
+    void offCamera();
+
+    void attach(UbCameraUser cameraUser);
+
+    void detach(UbCameraUser cameraUser);
+}

@@ -1,0 +1,81 @@
+package com.seldanex.feature.ui;
+
+import com.seldanex.core.Ubm;
+import com.seldanex.feature.offlinepay.UbOfflinePayImpl;
+
+import f.Unit;
+import f.t.CollectionsKt;
+import f.y.b.Function1;
+import f.y.c.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class UbQrScannerImpl implements UbQrScanner {
+    private ArrayList<UbCameraUser> userList = new ArrayList<>();
+
+    public UbQrScannerImpl() {
+    }
+
+    @Override
+    public void attach(UbCameraUser cameraUser) {
+        Iterator<UbCameraUser> iterator = this.userList.iterator();
+        boolean attached = false;
+
+        while (iterator.hasNext()) {
+            if (Intrinsics.areEqual(iterator.next(), cameraUser)) {
+                attached = true;
+            }
+        }
+
+        // A user is kept only once
+        if (!attached) {
+            this.userList.add(cameraUser);
+        }
+
+    }
+
+    @Override
+    public void detach(UbCameraUser cameraUser) {
+        Iterator<UbCameraUser> iterator = this.userList.iterator();
+
+        while (iterator.hasNext()) {
+            if (Intrinsics.areEqual(iterator.next(), cameraUser)) {
+                iterator.remove();
+            }
+        }
+
+    }
+
+    @Override
+    public List<UbUiOption> getOptions() {
+        return CollectionsKt.b(new UbOverrideOnCameraOption() {
+            @Override
+            public void overrideOnCamera(Function1<? super String, Unit> callback) {
+                UbQrScannerImpl.this.onCamera(callback);
+            }
+        });
+    }
+
+    @Override
+    public Class<UbQrScanner> getType() {
+        return UbQrScanner.class;
+    }
+
+    @Override
+    public void offCamera() {
+        Ubm.getLog().v(UbOfflinePayImpl.A(""));
+        if (!userList.isEmpty())
+            CollectionsKt.E(userList).offCamera();
+
+    }
+
+    @Override
+    public void onCamera(Function1<? super String, Unit> callback) {
+        Ubm.getLog().v(UbOfflinePayImpl.A(""));
+        if (!userList.isEmpty())
+            CollectionsKt.E(userList).onCamera(callback);
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.seldanex.feature.ui;
+
+public interface UbWebPageLoadListener {
+    void onPageStarted(String url);
+
+    void onPageFinished(String url);
+}

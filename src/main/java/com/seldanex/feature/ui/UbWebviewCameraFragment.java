@@ -1,0 +1,179 @@
+package com.seldanex.feature.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.seldanex.core.Ubm;
+import com.seldanex.feature.offlinepay.R;
+import com.seldanex.feature.offlinepay.UbOfflinePayImpl;
+import com.seldanex.feature.ui.web.UbWebviewFragment;
+import com.seldanex.feature.ui.web.url.UbUrl;
+import com.journeyapps.barcodescanner.ViewfinderView;
+
+import f.Pair;
+import f.Unit;
+import f.r;
+import f.y.b.Function1;
+import f.y.c.Intrinsics;
+
+public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCameraUser {
+    private UbCameraUserImpl cameraUser;
+    private boolean isCameraUsing;
+
+
+    public final boolean isCameraUsing() {
+        return isCameraUsing;
+    }
+
+    public final void setCameraUsing(boolean cameraUsing) {
+        isCameraUsing = cameraUsing;
+    }
+
+    @Override
+    public View getRootView(LayoutInflater inflater,
+                            ViewGroup container,
+                            Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_ub_webview_camera,
+                container, false);
+
+        setRootView(view);
+
+
+        return this.getRootView();
+
+
+    }
+
+    @Override
+    public WebView getWebView() {
+        View view = getRootView().findViewById(R.id.webView);
+
+        return (WebView) view;
+    }
+
+    @Override
+    public void offCamera() {
+        if (this.isCameraUsing) {
+            try {
+                this.isCameraUsing = false;
+                if (cameraUser != null) {
+                    cameraUser.offCamera();
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+                }
+
+            } catch (r e) {
+                Ubm.getLog().printStackTrace(e);
+            }
+        }
+    }
+
+    @Override
+    public void onCamera(Function1<? super String, Unit> callback) {
+
+        this.isCameraUsing = true;
+
+        if (this.cameraUser != null)
+            this.cameraUser.onCamera(callback);
+        else Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+
+    }
+
+    public void onDestroyView() {
+        offCamera();
+        Ubm.getBlock(UbQrScanner.class).detach(this);
+        super.onDestroyView();
+    }
+
+    public void onPause() {
+        super.onPause();
+
+        if (isCameraUsing) {
+            if (cameraUser != null) {
+                cameraUser.onPause();
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+            }
+
+
+        }
+
+
+    }
+
+    public void onResume() {
+
+        super.onResume();
+
+        if (this.isCameraUsing) {
+            if (this.cameraUser != null) {
+                this.cameraUser.onResume();
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+            }
+        }
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        super.onViewCreated(view, savedInstanceState);
+
+
+        View found = view.findViewById(R.id.layoutQrScanner);
+
+
+        ConstraintLayout layoutCameraScanner = (ConstraintLayout) found;
+
+
+        found = view.findViewById(R.id.preview_layout);
+
+        FrameLayout layoutPreview = (FrameLayout) found;
+
+
+        found = view.findViewById(R.id.viewFinder);
+
+
+        ViewfinderView viewFinder = (ViewfinderView) found;
+
+
+        found = view.findViewById(R.id.btnFlash);
+
+
+        ImageView blFlash = (ImageView) found;
+
+
+        this.cameraUser = new UbCameraUserImpl(layoutCameraScanner,
+                layoutPreview, viewFinder, blFlash);
+
+        Ubm.getBlock(UbQrScanner.class).attach(this);
+
+    }
+
+    @Override
+    public void setErrorUI() {
+        View errorView = getRootView().findViewById(R.id.error);
+        Button btnConfirm = (Button) errorView.findViewById(R.id.btnConfirm);
+        btnConfirm.setOnClickListener(
+                (new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        errorView.setVisibility(8);
+                        moveTo(UbUrl.Splash, new Pair<>(UbOfflinePayImpl.A(""), UbOfflinePayImpl.A("")));
+                    }
+                }));
+    }
+
+    @Override
+    public void showErrorView() {
+        getRootView().findViewById(R.id.error).setVisibility(View.VISIBLE);
+    }
+
+}

@@ -1,0 +1,38 @@
+package sdk.login;
+
+import java.io.Serializable;
+
+public class ApiError implements Serializable {
+	
+	private String message;
+	
+	public ApiError(String message) { 
+		int ec = ErrorCode.ERROR.getCode();
+		this.message = ErrorCode.ERROR.getMessage(); 
+	}
+	
+	public static ApiError create(int code, String message, String errorUrl) {
+		ApiError apiError = createWithDetail(message, errorUrl);
+		apiError.setCode(code);
+		return apiError;
+	}
+	
+	public static ApiError createWithDetail(String message, String errorUrl) {
+		ApiError apiError = new ApiError(errorUrl);
+		apiError.setMessage(message);
+		return apiError;
+	}
+	
+	public static ApiError createServerError(int code, String message) {
+		return create(code, message, "This error occurred while communicating with the payco api server.");
+	}
+
+	public String getMessage() { return message; }
+	
+	public void setCode(int code) {
+		// the code is not stored
+	}
+	
+	public void setMessage(String message){ this.message = message; }
+	
+}

@@ -1,0 +1,5 @@
+package sdk.login;
+
+public interface ErrorListener {
+	public void onError(ApiError error);
+}

@@ -1,0 +1,79 @@
+package sdk.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import com.pridalio.android.paycologin.auth.g_2;
+import com.pridalio.android.paycologin.auth.i;
+import app.log.PaycoLogger;
+
+public class LoginManager {
+	private static final String TAG = "i";
+
+	private LoginConfig config = null;
+	private i authManager = new i();
+
+	private volatile static LoginManager instance = null;
+
+	private LoginManager() {}
+
+	private void checkInitialized() {
+		if (this.config == null) {
+			throw new IllegalStateException("PaycoLoginManager must be init with configuration before using");
+		}
+	}
+
+	public static synchronized LoginManager getInstance() {
+		if (instance == null) {
+			instance = new LoginManager();
+		}
+
+		return instance;
+	}
+
+	public String getAuthToken() {
+		return authManager.p();
+	}
+
+	public void requestAuthorization(String mCpCd, ResultListener mResultListener) {
+		checkInitialized();
+		if (mResultListener == null) return;
+
+		authManager.r(config.getClientId(), mCpCd, mResultListener);
+	}
+
+	public LoginConfig getConfig() {
+		checkInitialized();
+
+		return config;
+	}
+
+	public synchronized void init(Context context, LoginConfig config) {
+		if (config == null) {
+			throw new IllegalArgumentException("PaycoLoginManager configuration can not be initialized with null");
+		}
+		
+		if (this.config == null) {
+			this.config = config;
+			authManager.A(this.config);
+		}
+		
+		g_2.g().h(context);
+	}
+	
+	public void login(Activity activity, LoginListener loginListener) {
+		checkInitialized();
+		
+		authManager.x(activity, loginListener);
+	}
+
+	public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+		try {
+			return authManager.z(activity, requestCode, resultCode, intent);
+		} catch (Exception e) {
+			PaycoLogger.errorWithThrowable(TAG, "PaycoIdManager onActivityResult() error:" + e.getMessage(), e);
+		}
+
+		return true;
+	}
+}
