@@ -5,10 +5,10 @@ usage: resources.py <project dir> <build dir> <framework-res.apk>
 
 1. Each unpacked AAR's classes.jar (and libs/*.jar) is extracted into <build>/classes (the test-only AARs
    into <build>/test-classes), since Maven puts no AAR on a class path.
-2. The AARs' res/ is copied to <build>/aar-res/ and rewritten for Debian's aapt (API 29): <id> tags as <item>,
+2. The AARs' res/ is copied to <build>/aar-res/ and rewritten for Debian's aapt2 (API 29): <id> tags as <item>,
    no format= on android: attrs, @macro/ refs expanded, N% dimens as items, predeclared @+id/ names, no lStar,
    no -v30+ folders.
-3. aapt links src/main/res with the AARs' res into <build>/resources.ap_ and writes R.java for the app and for
+3. aapt2 links src/main/res over the AARs' res into <build>/resources.ap_ and writes R.java for the app and for
    the com.seldanex packages that read the same names; each AAR package gets its R from its own R.txt with the
    app's final ids (like Android's build).
 4. com/android/tools/test_config.properties tells Robolectric where the manifest and resources are.
@@ -74,7 +74,7 @@ MACRO = re.compile(r'<macro name="([^"]+)">(.*?)</macro>', re.S)
 
 
 def rewrite_res(src, dst):
-    """Copies one AAR's res/ to dst, rewritten for aapt 1 and the API 29 platform."""
+    """Copies one AAR's res/ to dst, rewritten for Debian's aapt2 and the API 29 platform."""
     ids = set()
     macros = {}
     for root, _, files in os.walk(src):
@@ -110,7 +110,7 @@ def rewrite_res(src, dst):
             open(os.path.join(out, f), "w", encoding="utf-8").write(text)
     if ids:
         os.makedirs(os.path.join(dst, "values"), exist_ok=True)
-        with open(os.path.join(dst, "values", "aapt1_predeclared_ids.xml"), "w", encoding="utf-8") as o:
+        with open(os.path.join(dst, "values", "predeclared_ids.xml"), "w", encoding="utf-8") as o:
             o.write("<resources>\n")
             for i in sorted(ids):
                 o.write(f'  <item type="id" name="{i}"/>\n')
@@ -195,11 +195,20 @@ def main():
 
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN, exist_ok=True)
-    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-I", framework,
-           "-J", GEN, "-F", APK, "--output-text-symbols", build, "-S", APP_RES]
-    for _, res, _ in libraries:
+    flat = os.path.join(build, "flat")
+    shutil.rmtree(flat, ignore_errors=True)
+    os.makedirs(flat)
+    overlays = []  # lowest priority first: the libraries, then the app
+    for package, res, _ in libraries:
         if res:
-            cmd += ["-S", res]
+            overlays.append((os.path.basename(res), res))
+    overlays.append(("app", APP_RES))
+    cmd = ["aapt2", "link", "-o", APK, "-I", framework, "--manifest", MANIFEST, "--java", GEN,
+           "--auto-add-overlay", "--output-text-symbols", os.path.join(build, "R.txt")]
+    for name, res in overlays:
+        zipped = os.path.join(flat, name + ".zip")
+        subprocess.run(["aapt2", "compile", "--dir", res, "-o", zipped], check=True)
+        cmd += ["-R", zipped]
     if os.path.isdir(ASSETS):
         cmd += ["-A", ASSETS]
     subprocess.run(cmd, check=True)
