@@ -13,6 +13,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import app.dialog.Common;
+import app.net.ServerSetting;
 
 /**
  * class info : 기본 HTTP Dialog
@@ -64,7 +65,7 @@ public abstract class HttpDialog<T> extends Dialog {
                 StringBuffer buf = new StringBuffer();
                 buf.append(url);
 
-                URL conurl = new URL(Common.emptyIfNull(buf.toString()));
+                URL conurl = new URL(ServerSetting.url(Common.emptyIfNull(buf.toString())));
                 Log.i(TAG, TAG + "[URL] " + buf.toString());
                 conn = (HttpURLConnection) conurl.openConnection();
                 conn.setRequestMethod("GET");

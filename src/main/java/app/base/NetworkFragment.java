@@ -26,6 +26,7 @@ import java.util.Objects;
 
 import app.dialog.Common;
 import app.dialog.LoadingDialog;
+import app.net.ServerSetting;
 
 /**
  * class info : 기본 Network Fragment Class
@@ -48,8 +49,8 @@ public abstract class NetworkFragment extends Fragment {
      * description : 달력 세팅 설정
      */
     protected DatePickerDialog createDatePicker(Context context, DatePickerDialog.OnDateSetListener onDateSetListener,
-                                                int year, int month, int day, Calendar maxDate, Calendar minDate) {
-        return BaseActivity.createDatePicker(context, onDateSetListener, year, month, day, maxDate, minDate);
+                                                int year, int month, int day, Calendar minDate, Calendar maxDate) {
+        return BaseActivity.createDatePicker(context, onDateSetListener, year, month, day, minDate, maxDate);
     }
 
     protected Common getPrefs() {
@@ -131,7 +132,7 @@ public abstract class NetworkFragment extends Fragment {
                         "&mid_mgr_id=" + URLEncoder.encode(prefs.getEncodedPrefString(getContext(), "SHARED_USER_ID"), "euc-kr"));
                 buf.append("&biz_name=" + URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_BIZ_NAME"), "euc-kr"));
                 // 요청 주소 연결
-                URL conurl = new URL(Common.emptyIfNull(buf.toString()));
+                URL conurl = new URL(ServerSetting.url(Common.emptyIfNull(buf.toString())));
                 Log.d(TAG, "[URL] " + buf.toString());
                 conn = (HttpURLConnection) conurl.openConnection();
                 conn.setRequestMethod("GET");

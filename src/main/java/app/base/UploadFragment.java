@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import app.net.ServerSetting;
 
 /**
  * Fragment base with a multipart POST upload task; the response text reaches onResult along with
@@ -68,7 +69,7 @@ public abstract class UploadFragment extends NetworkFragment {
             try {
                 // 끝 문자열
                 String boundaryTailString = lineEnd + "--" + boundary + "--" + lineEnd;
-                URL url = new URL(fileURL);
+                URL url = new URL(ServerSetting.url(fileURL));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 // http 서버로 붙는다.
                 conn.setDoOutput(true);

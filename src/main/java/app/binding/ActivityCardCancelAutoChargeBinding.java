@@ -57,7 +57,7 @@ public class ActivityCardCancelAutoChargeBinding extends CardCancelAutoChargeBin
     }
 
     private ActivityCardCancelAutoChargeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the base constructor's order. Slot 2 becomes mLayoutContent, slot 1
+        // Arguments follow the base constructor's order. Slot 2 becomes mActionButton, slot 1
         // layoutSearchResult and slot 0 containerCardCommon.
         super(bindingComponent, root, 2
                 , (TextView) bindings[13]
@@ -74,12 +74,12 @@ public class ActivityCardCancelAutoChargeBinding extends CardCancelAutoChargeBin
                 , (TextView) bindings[6]
                 , (LinearLayout) bindings[1]
                 , (CardBottomBinding2) bindings[4]
-                , (CardTopBinding) bindings[3]
+                , (ButtonBarBinding3) bindings[3]
                 , (TextView) bindings[12]
         );
         // Slots 0 to 2 are not in sViewsWithIds, so mapBindings finds them by tag. The tags are
         // cleared once they have been read.
-        this.mLayoutContent.setTag(null);
+        this.mActionButton.setTag(null);
         this.containerCardCommon.setTag(null);
         this.layoutSearchResult.setTag(null);
         // Stores this binding on the root view, so it can be looked up from the view later.
@@ -101,8 +101,8 @@ public class ActivityCardCancelAutoChargeBinding extends CardCancelAutoChargeBin
             mDirtyFlags = 0;
         }
         // The top include runs before the bottom one.
-        ViewDataBinding.executeBindingsOn(mIncludeTop);
         ViewDataBinding.executeBindingsOn(mIncludeBottom);
+        ViewDataBinding.executeBindingsOn(mIncludeTop);
     }
 
     @Override
@@ -113,10 +113,10 @@ public class ActivityCardCancelAutoChargeBinding extends CardCancelAutoChargeBin
             }
         }
         // Pending work in either include counts as pending here.
-        if (mIncludeTop.hasPendingBindings()) {
+        if (mIncludeBottom.hasPendingBindings()) {
             return true;
         }
-        if (mIncludeBottom.hasPendingBindings()) {
+        if (mIncludeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -130,9 +130,22 @@ public class ActivityCardCancelAutoChargeBinding extends CardCancelAutoChargeBin
         }
         // The includes are invalidated before requestRebind, so the scheduled pass finds them
         // dirty.
-        mIncludeTop.invalidateAll();
         mIncludeBottom.invalidateAll();
+        mIncludeTop.invalidateAll();
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardCancelAutoCharge) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -67,7 +67,7 @@ public class ActivityCardChargeCompleteBinding extends CardChargeCompleteBinding
                 , (TextView) bindings[5]
                 , (LinearLayout) bindings[1]
                 , (CardBottomBinding2) bindings[4]
-                , (CardTopBinding) bindings[3]
+                , (ButtonBarBinding3) bindings[3]
                 , (TextView) bindings[10]
                 , (TextView) bindings[7]
                 , (TextView) bindings[8]
@@ -95,8 +95,8 @@ public class ActivityCardChargeCompleteBinding extends CardChargeCompleteBinding
             mDirtyFlags = 0;
         }
         // The top include runs before the bottom one.
-        ViewDataBinding.executeBindingsOn(mIncludeTop);
-        ViewDataBinding.executeBindingsOn(mIncludeBottom);
+        ViewDataBinding.executeBindingsOn(header);
+        ViewDataBinding.executeBindingsOn(navigationBar);
     }
 
     @Override
@@ -106,10 +106,10 @@ public class ActivityCardChargeCompleteBinding extends CardChargeCompleteBinding
                 return true;
             }
         }
-        if (mIncludeTop.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
-        if (mIncludeBottom.hasPendingBindings()) {
+        if (navigationBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -123,9 +123,22 @@ public class ActivityCardChargeCompleteBinding extends CardChargeCompleteBinding
         }
         // The includes are invalidated first, so the pass that requestRebind schedules rebinds
         // them too.
-        mIncludeTop.invalidateAll();
-        mIncludeBottom.invalidateAll();
+        header.invalidateAll();
+        navigationBar.invalidateAll();
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardChargeCompleteActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -9,28 +9,28 @@ import androidx.databinding.ViewDataBinding;
  * variables.
  */
 public abstract class ActivityFooterBinding extends ViewDataBinding {
-    public final android.widget.Button btnOk;
-    public final android.widget.Button btnCancel;
+    public final android.widget.Button firstTab;
+    public final android.widget.Button secondTab;
     public final android.widget.LinearLayout layoutBody;
-    public final android.widget.TextView tvTitle;
-    public final android.widget.TextView tvMessage;
+    public final android.widget.TextView firstTabText;
+    public final android.widget.TextView secondTabText;
 
     /**
-     * Order matters: btnOk comes before btnCancel, and the two TextViews are title then message.
+     * Order matters: firstTab comes before secondTab, and the two TextViews are title then message.
      * Each pair shares a type, so a swap would not be caught when compiling.
      */
     protected ActivityFooterBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.Button btnOk
-        , android.widget.Button btnCancel
+        , android.widget.Button firstTab
+        , android.widget.Button secondTab
         , android.widget.LinearLayout layoutBody
-        , android.widget.TextView tvTitle
-        , android.widget.TextView tvMessage
+        , android.widget.TextView firstTabText
+        , android.widget.TextView secondTabText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnOk = btnOk;
-        this.btnCancel = btnCancel;
+        this.firstTab = firstTab;
+        this.secondTab = secondTab;
         this.layoutBody = layoutBody;
-        this.tvTitle = tvTitle;
-        this.tvMessage = tvMessage;
+        this.firstTabText = firstTabText;
+        this.secondTabText = secondTabText;
     }
 }

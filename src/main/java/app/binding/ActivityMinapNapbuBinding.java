@@ -24,11 +24,12 @@ public class ActivityMinapNapbuBinding extends MinapNapbuBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // The 81 slots cover indices 0 to 80. Slot 0 is the container, 1 the layout holding the
-        // include, 2 the include's own binding, and 3 to 80 the views listed by id below.
-        sIncludes = new ViewDataBinding.IncludedLayouts(81);
+        // The 86 slots cover indices 0 to 85. Slot 0 is the root, 1 the layout holding the include,
+        // 2 the include's own binding, 3 to 80 the views listed by id below, and 81 to 85 the
+        // tagged guide, help, copy, mobile and NFC buttons.
+        sIncludes = new ViewDataBinding.IncludedLayouts(86);
         // The include_top_back layout sits inside slot 1, and its binding is stored in slot 2,
-        // which the constructor later casts to TopBarBinding.
+        // which the constructor later casts to IncludeTopBackBinding.
         sIncludes.setIncludes(
             1,
             new String[]{"include_top_back"},
@@ -125,7 +126,7 @@ public class ActivityMinapNapbuBinding extends MinapNapbuBinding {
     public ActivityMinapNapbuBinding(DataBindingComponent bindingComponent, View root) {
         // The count passed to mapBindings must equal the one given to sIncludes, or slots past the
         // end of the array cannot be filled.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 81, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 86, sIncludes, sViewsWithIds));
     }
 
     private ActivityMinapNapbuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -175,7 +176,7 @@ public class ActivityMinapNapbuBinding extends MinapNapbuBinding {
             , (TextView) bindings[19]
             , (TextView) bindings[13]
             , (TextView) bindings[7]
-            , (TopBarBinding) bindings[2]
+            , (IncludeTopBackBinding) bindings[2]
             , (ImageView) bindings[24]
             , (LinearLayout) bindings[78]
             , (LinearLayout) bindings[4]
@@ -212,10 +213,15 @@ public class ActivityMinapNapbuBinding extends MinapNapbuBinding {
             , (ImageView) bindings[30]
             , (ImageView) bindings[35]
             , (LinearLayout) bindings[41]
+            , (Button) bindings[81]
+            , (Button) bindings[82]
+            , (Button) bindings[83]
+            , (Button) bindings[84]
+            , (Button) bindings[85]
         );
         // Clearing the tags read during mapping keeps these views from being taken as binding
         // markers later. Slot 1 is cleared the same way.
-        this.container.setTag(null);
+        this.checkExtraLayout.setTag(null);
         mRootLayout = (LinearLayout) bindings[1];
         mRootLayout.setTag(null);
         // Marks the root as belonging to this binding, so a later lookup on the root returns this
@@ -240,7 +246,7 @@ public class ActivityMinapNapbuBinding extends MinapNapbuBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        executeBindingsOn(this.includeTopBack);
+        executeBindingsOn(this.header);
     }
 
     @Override
@@ -252,7 +258,7 @@ public class ActivityMinapNapbuBinding extends MinapNapbuBinding {
         }
         // This check runs outside the lock. A pending include keeps the whole binding reported as
         // pending even when this binding's own flags are zero.
-        if (this.includeTopBack.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -266,8 +272,21 @@ public class ActivityMinapNapbuBinding extends MinapNapbuBinding {
             // rebind in the same pass.
             this.mDirtyFlags = 4;
         }
-        this.includeTopBack.invalidateAll();
+        this.header.invalidateAll();
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((MinapNapbuActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -24,7 +24,7 @@ public class ActivityNapbuHistoryBinding extends NapbuHistoryBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // The 27 slots cover 0 to 26. Slot 0 is the container, 1 and 2 the holders for the two
+        // The 27 slots cover 0 to 26. Slot 0 is the layoutTop, 1 and 2 the holders for the two
         // includes, 3 and 4 their bindings, and 5 to 26 the id views.
         sIncludes = new ViewDataBinding.IncludedLayouts(27);
         sIncludes.setIncludes(
@@ -103,8 +103,8 @@ public class ActivityNapbuHistoryBinding extends NapbuHistoryBinding {
             , (TextView) bindings[16]
             , (TextView) bindings[13]
         );
-        this.container.setTag(null);
-        // Both holders need their tags cleared, not only the container, because mapping read tags
+        this.layoutTop.setTag(null);
+        // Both holders need their tags cleared, not only the layoutTop, because mapping read tags
         // from all three.
         mLayoutTopHolder = (LinearLayout) bindings[1];
         mLayoutTopHolder.setTag(null);
@@ -125,8 +125,8 @@ public class ActivityNapbuHistoryBinding extends NapbuHistoryBinding {
         }
         // Both includes run their pending work on every pass, even though this binding's own flags
         // carry nothing to apply.
-        executeBindingsOn(this.includeMinapHome);
-        executeBindingsOn(this.includeCardBottom);
+        executeBindingsOn(this.layoutBottomTab);
+        executeBindingsOn(this.layoutHeader);
     }
 
     @Override
@@ -137,10 +137,10 @@ public class ActivityNapbuHistoryBinding extends NapbuHistoryBinding {
             }
         }
         // Either include being pending is enough to report true.
-        if (this.includeMinapHome.hasPendingBindings()) {
+        if (this.layoutBottomTab.hasPendingBindings()) {
             return true;
         }
-        if (this.includeCardBottom.hasPendingBindings()) {
+        if (this.layoutHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -153,9 +153,22 @@ public class ActivityNapbuHistoryBinding extends NapbuHistoryBinding {
             // invalidated so the whole screen rebinds together.
             this.mDirtyFlags = 8;
         }
-        this.includeMinapHome.invalidateAll();
-        this.includeCardBottom.invalidateAll();
+        this.layoutBottomTab.invalidateAll();
+        this.layoutHeader.invalidateAll();
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((NapbuHistoryActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

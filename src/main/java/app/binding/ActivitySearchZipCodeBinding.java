@@ -63,7 +63,7 @@ public class ActivitySearchZipCodeBinding extends SearchZipCodeBinding implement
             , (Button) bindings[4]
             , (LinearLayout) bindings[0]
             , (EditText) bindings[6]
-            , (TopBarBinding) bindings[5]
+            , (IncludeTopBackBinding) bindings[5]
             , (LinearLayout) bindings[10]
             , (LinearLayout) bindings[12]
             , (ListView) bindings[11]
@@ -117,7 +117,7 @@ public class ActivitySearchZipCodeBinding extends SearchZipCodeBinding implement
                 if (activityJavaLangObjectNull) {
 
 
-                    activity.onCloseClick();
+                    activity.cancel();
                 }
                 break;
             }
@@ -132,7 +132,7 @@ public class ActivitySearchZipCodeBinding extends SearchZipCodeBinding implement
                 if (activityJavaLangObjectNull) {
 
 
-                    activity.onSearchClick();
+                    activity.searchAddress();
                 }
                 break;
             }
@@ -147,7 +147,7 @@ public class ActivitySearchZipCodeBinding extends SearchZipCodeBinding implement
                 if (activityJavaLangObjectNull) {
 
 
-                    activity.onBackClick();
+                    activity.finishWithSelection();
                 }
                 break;
             }
@@ -167,7 +167,7 @@ public class ActivitySearchZipCodeBinding extends SearchZipCodeBinding implement
             this.btnClose.setOnClickListener(mCallback1);
             this.btnBack.setOnClickListener(mCallback3);
         }
-        executeBindingsOn(this.includeTopBack);
+        executeBindingsOn(this.layoutTitle);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ActivitySearchZipCodeBinding extends SearchZipCodeBinding implement
                 return true;
             }
         }
-        if (includeTopBack.hasPendingBindings()) {
+        if (layoutTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -190,9 +190,21 @@ public class ActivitySearchZipCodeBinding extends SearchZipCodeBinding implement
             // 0x2 triggers no work.
             mDirtyFlags = 0x4L;
         }
-        includeTopBack.invalidateAll();
+        layoutTitle.invalidateAll();
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((SearchZipCodeActivity) variable);
+            return true;
+        }
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -77,4 +77,17 @@ public class ActivitySmartTolingWebViewBinding extends SmartTolingWebViewBinding
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((SmartTolingRealTimeCarWebViewActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -63,7 +63,7 @@ public class AddServiceBinding12 extends AddServiceBinding11 implements Position
 
 	@Override
 	public void setActivity(TermsSmsFragment activity) {
-		this.activity = activity;
+		this.mActivity = activity;
 		synchronized(this) {
 			// executeBindings acts only on bit 0x2, so this does not rebind listeners. They read
 			// the fragment at click time.
@@ -77,7 +77,7 @@ public class AddServiceBinding12 extends AddServiceBinding11 implements Position
 	public final void onItemClick(int callbackArg_0, View callbackArg_1) {
 		// The fragment is read per click. With no fragment set, every case does nothing, as does
 		// an unknown position.
-		TermsSmsFragment activityVariable = this.activity;
+		TermsSmsFragment activityVariable = this.mActivity;
 		switch(callbackArg_0) {
 			case 3: {
 				boolean activityJavaLangObjectNull = (activityVariable) != (null);
@@ -147,4 +147,17 @@ public class AddServiceBinding12 extends AddServiceBinding11 implements Position
 		requestRebind();
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (5 == variableId) {
+			setActivity((TermsSmsFragment) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -54,8 +54,8 @@ public class AddServiceBinding2 extends AddServiceBinding implements PositionCli
         , (Button) bindings[10]
         , (Button) bindings[3]
         , (LinearLayout) bindings[0]
-        , (CardBottomBinding) bindings[8]
-        , (TopHomeBinding) bindings[7]
+        , (CardBottomBinding2) bindings[8]
+        , (BottomBarBaseBinding) bindings[7]
         );
     this.btnOne.setTag(null);
     this.btnTwo.setTag(null);
@@ -87,7 +87,7 @@ public class AddServiceBinding2 extends AddServiceBinding implements PositionCli
 
   // 클릭 리스너
   @Override
-  public final void onPositionClick(int _id, View v) {
+  public final void onItemClick(int _id, View v) {
     switch(_id) {
       case 1:
         final AddServiceActivity activity1 = mActivity;
@@ -161,5 +161,19 @@ public class AddServiceBinding2 extends AddServiceBinding implements PositionCli
     includeList.invalidateAll();
     includeCardBottom.invalidateAll();
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setActivity((AddServiceActivity) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

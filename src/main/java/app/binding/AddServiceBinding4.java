@@ -22,7 +22,7 @@ import app.ui.listener.PositionClickListener;
  * Five PositionClickListeners with ids 1 to 5 route view clicks to onItemClick, which calls into
  * the fragment.
  */
-public class AddServiceBinding4 extends AddServiceBinding3 implements PositionClickListener.Listener {
+public class AddServiceBinding4 extends AddServiceBinding3 implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdsByIndex;
@@ -247,5 +247,19 @@ public class AddServiceBinding4 extends AddServiceBinding3 implements PositionCl
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setActivity((AddServiceAutoApplyFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

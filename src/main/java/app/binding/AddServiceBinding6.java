@@ -109,4 +109,18 @@ public class AddServiceBinding6 extends AddServiceBinding5 implements PositionCl
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setActivity((com.ex.plus_hipasscard.addservice.AutoHistoryFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import com.ex.plus_hipasscard.addservice.AddServicePushActivity;
 
 /**
  * Binding for the push-service screen. Clicks on the toggle come back through
- * PositionClickListener into onCallbackClick.
+ * PositionClickListener into onItemClick.
  */
 public class AddServicePushBindingImpl extends AddServicePushBinding implements app.ui.listener.PositionClickListener.PositionClickCallback {
 
@@ -60,10 +60,10 @@ public class AddServicePushBindingImpl extends AddServicePushBinding implements 
 
     @Override
     public void setActivity(AddServicePushActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             // 0x2 marks the activity as changed. The listener does not need reattaching, because
-            // the click reads mActivity at click time.
+            // the click reads activity at click time.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
@@ -95,10 +95,10 @@ public class AddServicePushBindingImpl extends AddServicePushBinding implements 
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View view) {
-        // mActivity is read at click time, so a click before setActivity, or after it was given
+    public final void onItemClick(int sourceId, android.view.View view) {
+        // activity is read at click time, so a click before setActivity, or after it was given
         // null, is ignored.
-        AddServicePushActivity activity = mActivity;
+        AddServicePushActivity activity = activity;
         // activity != null
         boolean activityJavaLangObjectNull = false;
         activityJavaLangObjectNull = (activity) != (null);
@@ -121,5 +121,19 @@ public class AddServicePushBindingImpl extends AddServicePushBinding implements 
         }
         // The top bar is bound after this binding's own views on every pass, whatever the flags.
         ViewDataBinding.executeBindingsOn(topBar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((AddServicePushActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

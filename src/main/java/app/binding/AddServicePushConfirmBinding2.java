@@ -182,4 +182,18 @@ public class AddServicePushConfirmBinding2 extends AddServicePushConfirmBinding 
         this.topBack.invalidateAll();
         this.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((AddServicePushConfirmActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -16,41 +16,41 @@ import com.ex.plus_hipasscard.addservice.AddServiceSMSActivity;
  */
 public abstract class AddServiceSmsBinding extends ViewDataBinding {
     // XML 뷰에서 각각 해당하는 뷰를 선언, 각 뷰에 대한 바인딩입니다.
-    public final IncludeTopBackBinding includeTopBar;
-    public final ActivityFooterBinding footerBinding;
-    public final ImageView backIcon;
-    public final LinearLayout layoutContent;
+    public final IncludeTopBackBinding topBar;
+    public final ActivityFooterBinding tabBar;
+    public final ImageView smsCertButton;
+    public final LinearLayout contentContainer;
     public final FrameLayout contentFrame;
-    public final LinearLayout layoutTop;
-    public final LinearLayout layoutNumber;
-    public final LinearLayout layoutPhone;
-    public final LinearLayout layoutCode;
-    public final TextView messageText;
-    public final TextView titleText;
+    public final LinearLayout lmsInfoContainer;
+    public final LinearLayout lmsNoticeContainer;
+    public final LinearLayout tabContainer;
+    public final LinearLayout bottomContainer;
+    public final TextView lmsNameText;
+    public final TextView lmsTelnoText;
 
     protected AddServiceSmsBinding(Object bindingComponent, View root, int localFieldCount,
-                                   LinearLayout layoutTop, ImageView backIcon, LinearLayout layoutContent,
-                                   FrameLayout contentFrame, ActivityFooterBinding footerBinding, IncludeTopBackBinding includeTopBar,
-                                   LinearLayout layoutNumber, LinearLayout phoneLayout, LinearLayout codeLayout,
-                                   TextView messageText, TextView titleText) {
+                                   LinearLayout lmsInfoContainer, ImageView smsCertButton, LinearLayout contentContainer,
+                                   FrameLayout contentFrame, ActivityFooterBinding tabBar, IncludeTopBackBinding topBar,
+                                   LinearLayout lmsNoticeContainer, LinearLayout phoneLayout, LinearLayout codeLayout,
+                                   TextView lmsNameText, TextView lmsTelnoText) {
         super(bindingComponent, root, localFieldCount);
-        // phoneLayout and codeLayout are stored as layoutPhone and layoutCode, and callers pass
-        // them in that order after layoutNumber.
-        this.layoutTop = layoutTop;
-        this.backIcon = backIcon;
-        this.layoutContent = layoutContent;
+        // phoneLayout and codeLayout are stored as tabContainer and bottomContainer, and callers pass
+        // them in that order after lmsNoticeContainer.
+        this.lmsInfoContainer = lmsInfoContainer;
+        this.smsCertButton = smsCertButton;
+        this.contentContainer = contentContainer;
         this.contentFrame = contentFrame;
-        this.footerBinding = footerBinding;
+        this.tabBar = tabBar;
         // Both included layouts become child bindings so they rebind with this one. Each call
         // follows its own field assignment.
-        this.setContainedBinding(this.footerBinding);
-        this.includeTopBar = includeTopBar;
-        this.setContainedBinding(this.includeTopBar);
-        this.layoutNumber = layoutNumber;
-        this.layoutPhone = phoneLayout;
-        this.layoutCode = codeLayout;
-        this.messageText = messageText;
-        this.titleText = titleText;
+        this.setContainedBinding(this.tabBar);
+        this.topBar = topBar;
+        this.setContainedBinding(this.topBar);
+        this.lmsNoticeContainer = lmsNoticeContainer;
+        this.tabContainer = phoneLayout;
+        this.bottomContainer = codeLayout;
+        this.lmsNameText = lmsNameText;
+        this.lmsTelnoText = lmsTelnoText;
     }
 
     public abstract void setActivity(AddServiceSMSActivity activity);

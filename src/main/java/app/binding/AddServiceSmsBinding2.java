@@ -56,9 +56,9 @@ public class AddServiceSmsBinding2 extends AddServiceSmsBinding {
             , (android.widget.TextView) bindings[8]
             );
         // These tags were needed only to locate the views during mapping.
-        this.layoutBody.setTag(null);
-        this.layoutBottom.setTag(null);
-        this.layoutMenu.setTag(null);
+        this.contentContainer.setTag(null);
+        this.lmsNoticeContainer.setTag(null);
+        this.bottomContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,8 +73,8 @@ public class AddServiceSmsBinding2 extends AddServiceSmsBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(includeTopBack);
-        executeBindingsOn(includeSms);
+        executeBindingsOn(topBar);
+        executeBindingsOn(tabBar);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
@@ -87,10 +87,10 @@ public class AddServiceSmsBinding2 extends AddServiceSmsBinding {
             }
         }
         // Pending work in either include counts as pending here.
-        if (includeTopBack.hasPendingBindings()) {
+        if (topBar.hasPendingBindings()) {
             return true;
         }
-        if (includeSms.hasPendingBindings()) {
+        if (tabBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -102,9 +102,22 @@ public class AddServiceSmsBinding2 extends AddServiceSmsBinding {
                 // Both includes are invalidated too, so the next pass rebinds all three bindings.
                 mDirtyFlags = 0x8L;
         }
-        includeTopBack.invalidateAll();
-        includeSms.invalidateAll();
+        topBar.invalidateAll();
+        tabBar.invalidateAll();
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((AddServiceSMSActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

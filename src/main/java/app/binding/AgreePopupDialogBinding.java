@@ -18,7 +18,7 @@ import app.ui.listener.PositionClickListener;
 /**
  * The close button routes through a PositionClickListener with id 1 to the dialog's onButtonClick.
  */
-public class AgreePopupDialogBinding extends AgreePopupBinding implements PositionClickListener.Listener {
+public class AgreePopupDialogBinding extends AgreePopupBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdsByIndex;
@@ -91,12 +91,12 @@ public class AgreePopupDialogBinding extends AgreePopupBinding implements Positi
     @Override
     public final void onItemClick(int position, View v) {
         {
-            // Copies the field so the null check and the call use one reference. buttonValue is
+            // Copies the field so the null check and the call use one reference. value is
             // read at click time, not when the dialog was set.
             AgreePopupDialog variableActivity = dialog;
             boolean javaLangObjectNull = (variableActivity) != (null);
             if (javaLangObjectNull) {
-                variableActivity.onButtonClick(variableActivity.buttonValue);
+                variableActivity.startNextActivity(variableActivity.value);
             }
         }
     }
@@ -139,5 +139,19 @@ public class AgreePopupDialogBinding extends AgreePopupBinding implements Positi
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((AgreePopupDialog) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -40,7 +40,7 @@ public class AutoApplyBinding extends CardBottomBinding {
             , (android.widget.TextView) bindings[3]
             );
         // The root's binding tag is needed only during mapping.
-        this.layoutRoot.setTag(null);
+        this.layoutBottom.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,4 +75,13 @@ public class AutoApplyBinding extends CardBottomBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,26 +10,28 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class BottomBarBaseBinding extends ViewDataBinding
 {
-    public final Button leftButton;
+    public final Button homeButton;
 
-    public final Button rightButton;
+    public final Button menuButton;
 
-    public final TextView titleView;
+    public final TextView titleText;
 
     public final LinearLayout buttonLayout;
 
+    public final ImageButton backButton;
     /**
-     * Fields are filled by position. The two Buttons become leftButton and rightButton in that
-     * order, and titleView takes bottomLabel.
+     * Fields are filled by position. The two Buttons become homeButton and menuButton in that
+     * order, and titleText takes bottomLabel.
      */
     protected BottomBarBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                    ImageButton imageButton, Button button, Button button2,
                                    LinearLayout buttonLayout, TextView bottomLabel)
     {
         super(bindingComponent, root, localFieldCount);
-        this.leftButton = button;
-        this.rightButton = button2;
+        this.homeButton = button;
+        this.menuButton = button2;
         this.buttonLayout = buttonLayout;
-        this.titleView = bottomLabel;
+        this.titleText = bottomLabel;
+        this.backButton = imageButton;
     }
 }

@@ -13,13 +13,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ButtonBarBinding2 extends ViewDataBinding {
     @NonNull
-    public final ImageButton leftButton;
+    public final ImageButton backButton;
     @NonNull
-    public final ImageButton rightButton;
+    public final ImageButton actionButton;
     @NonNull
     public final LinearLayout containerLayout;
     @NonNull
-    public final TextView labelText;
+    public final TextView headerTitle;
 
     protected ButtonBarBinding2(Object _bindingComponent, View _root, int _localFieldCount,
                                 ImageButton backButton,
@@ -27,11 +27,11 @@ public abstract class ButtonBarBinding2 extends ViewDataBinding {
                                 LinearLayout containerLayout,
                                 TextView tvTopTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        // backButton is exposed as leftButton, editButton as rightButton, and tvTopTitle as
-        // labelText.
-        this.leftButton = backButton;
-        this.rightButton = editButton;
+        // backButton is exposed as backButton, editButton as actionButton, and tvTopTitle as
+        // headerTitle.
+        this.backButton = backButton;
+        this.actionButton = editButton;
         this.containerLayout = containerLayout;
-        this.labelText = tvTopTitle;
+        this.headerTitle = tvTopTitle;
     }
 }

@@ -14,21 +14,23 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ButtonBarBinding3 extends ViewDataBinding {
 
     @NonNull
-    public final Button btnLeft;
+    public final Button backButton;
     @NonNull
-    public final Button btnRight;
+    public final Button homeButton;
     @NonNull
-    public final TextView txtLabel;
+    public final TextView titleText;
 
+    public final ImageButton menuButton;
     /**
-     * Arguments are positional. imgLeft and imgRight are accepted but get no field.
+     * Arguments are positional. imgLeft is accepted but gets no field; imgRight is the menu button.
      */
     protected ButtonBarBinding3(Object _bindingComponent, View _root, int _localFieldCount
-                                , ImageButton imgLeft, Button btnLeft, Button btnRight, ImageButton imgRight,
-                                TextView txtLabel) {
+                                , ImageButton imgLeft, Button backButton, Button homeButton, ImageButton imgRight,
+                                TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnLeft = btnLeft;
-        this.btnRight = btnRight;
-        this.txtLabel = txtLabel;
+        this.backButton = backButton;
+        this.homeButton = homeButton;
+        this.titleText = titleText;
+        this.menuButton = imgRight;
     }
 }

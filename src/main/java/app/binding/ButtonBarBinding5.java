@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Only btnReserve is kept, as mButtonOne. The other four views only fix the argument order.
+ * Only btnReserve is kept, as actionButton. The other four views only fix the argument order.
  */
 public abstract class ButtonBarBinding5 extends ViewDataBinding {
 
     @NonNull
-    public final Button mButtonOne;
+    public final Button actionButton;
 
     protected ButtonBarBinding5(Object _bindingComponent, View _root, int _localFieldCount
                                 , ImageButton btnComment, Button btnGuestInfo, ImageButton btnNotice, ImageView ivOk, Button btnReserve) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mButtonOne = btnReserve;
+        this.actionButton = btnReserve;
     }
 
 }

@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ButtonBarBinding6 extends ViewDataBinding {
-  public final Button cancelButton;
+  public final Button btnTabLeft;
 
-  public final Button confirmButton;
+  public final Button btnTabRight;
 
   public final LinearLayout buttonBar;
 
   protected ButtonBarBinding6(Object _bindingComponent, View _root, int _localFieldCount,
-      Button cancelButton, Button confirmButton, LinearLayout buttonBar) {
+      Button btnTabLeft, Button btnTabRight, LinearLayout buttonBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cancelButton = cancelButton;
-    this.confirmButton = confirmButton;
+    this.btnTabLeft = btnTabLeft;
+    this.btnTabRight = btnTabRight;
     this.buttonBar = buttonBar;
   }
 }

@@ -11,24 +11,24 @@ import androidx.databinding.ViewDataBinding;
  * Abstract holder for four buttons.
  */
 public abstract class ButtonGroupBinding extends ViewDataBinding {
-    public final Button btnFirst;
-    public final Button btnSecond;
-    public final Button btnThird;
-    public final Button btnFourth;
+    public final Button todayButton;
+    public final Button oneWeekButton;
+    public final Button oneMonthButton;
+    public final Button threeMonthButton;
 
     /**
-     * Parameters are positional. button2 sits between btnFirst and btnSecond, so passing buttons
+     * Parameters are positional. button2 sits between todayButton and oneWeekButton, so passing buttons
      * in visual order can shift them by one field.
      */
     protected ButtonGroupBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button btnFirst, Button button2, Button btnSecond, Button btnThird, Button btnFourth
+        , Button todayButton, Button button2, Button oneWeekButton, Button oneMonthButton, Button threeMonthButton
         , ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4
         , ImageView imageView5, LinearLayout layout1, LinearLayout layout2, LinearLayout layout3
         , LinearLayout layout4, LinearLayout layout5) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnFirst = btnFirst;
-        this.btnSecond = btnSecond;
-        this.btnThird = btnThird;
-        this.btnFourth = btnFourth;
+        this.todayButton = todayButton;
+        this.oneWeekButton = oneWeekButton;
+        this.oneMonthButton = oneMonthButton;
+        this.threeMonthButton = threeMonthButton;
     }
 }

@@ -8,17 +8,17 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ButtonRowBinding extends ViewDataBinding {
 
-  public final Button btnLeft;
+  public final Button secondTab;
 
-  public final Button btnRight;
+  public final Button firstTab;
 
   public final LinearLayout layoutButtons;
 
   protected ButtonRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button btnLeft, Button btnRight, LinearLayout layoutButtons) {
+      Button secondTab, Button firstTab, LinearLayout layoutButtons) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnLeft = btnLeft;
-    this.btnRight = btnRight;
+    this.secondTab = secondTab;
+    this.firstTab = firstTab;
     this.layoutButtons = layoutButtons;
   }
 

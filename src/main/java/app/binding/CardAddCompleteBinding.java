@@ -123,4 +123,18 @@ public class CardAddCompleteBinding extends CardAddCompleteActivityBinding
     public void setActivity(CardAddCompleteActivity activity)
     {
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardAddCompleteActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

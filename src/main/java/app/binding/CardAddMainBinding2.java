@@ -119,7 +119,7 @@ public class CardAddMainBinding2 extends CardAddMainBinding {
         return false;
     }
     @Override
-    public void setActivity(@Nullable CardAddMainActivity activity) {
+    public void bindActivity(@Nullable CardAddMainActivity activity) {
     }
 
     /**
@@ -135,5 +135,19 @@ public class CardAddMainBinding2 extends CardAddMainBinding {
         // batch bindable
         executeBindingsOn(bottomInclude);
         executeBindingsOn(topInclude);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            bindActivity((CardAddMainActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.mcard.application.CardApplicationAddressActivity;
  * Binds the address step layout and forwards the zip code button click to the activity through
  * PositionClickListener.
  */
-public class CardApplicationAddressBinding2 extends PageController implements PositionClickListener.PositionClickCallback {
+public class CardApplicationAddressBinding2 extends CardApplicationAddressBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,7 +62,7 @@ public class CardApplicationAddressBinding2 extends PageController implements Po
                 , (android.widget.EditText) bindings[11]
                 , (android.widget.ImageView) bindings[7]
                 , (android.widget.LinearLayout) bindings[1]
-                , (app.binding.IncludeCardBottomBinding) bindings[5]
+                , (app.binding.CardBottomBinding2) bindings[5]
                 , (app.binding.McardApplicationTopCloseBinding) bindings[4]
                 , (android.widget.Button) bindings[2]
                 , (android.widget.TextView) bindings[10]
@@ -73,7 +73,7 @@ public class CardApplicationAddressBinding2 extends PageController implements Po
         this.bottomLayout.setTag(null);
         this.rootLayout.setTag(null);
         this.topLayout.setTag(null);
-        this.btnSearchZipCode.setTag(null);
+        this.confirmButton.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this binding.
         setRootTag(root);
         // listeners
@@ -85,7 +85,7 @@ public class CardApplicationAddressBinding2 extends PageController implements Po
 
     @Override
     public void setActivity(@Nullable CardApplicationAddressActivity activity) {
-        this.activity = activity;
+        this.mActivity = activity;
         synchronized(this) {
             // Bit 0x4 marks the activity as changed. executeBindings does not read it, because
             // onItemClick looks up the activity at click time.
@@ -101,7 +101,7 @@ public class CardApplicationAddressBinding2 extends PageController implements Po
     @Override
     public final void onItemClick(int sourceId , android.view.View view) {
         // activity
-        CardApplicationAddressActivity activity = this.activity;
+        CardApplicationAddressActivity activity = this.mActivity;
         // activity != null
         boolean activityJavaLangObjectNull = (activity) != (null);
         if (activityJavaLangObjectNull) {
@@ -120,10 +120,10 @@ public class CardApplicationAddressBinding2 extends PageController implements Po
         }
         // Only a full invalidation attaches the listener; setActivity alone does not.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.btnSearchZipCode.setOnClickListener(mCallback2);
+            this.confirmButton.setOnClickListener(mCallback2);
         }
         // Both includes are rebound on every pass, whatever the flags say.
-        executeBindingsOn(topInclude);
+        executeBindingsOn(menuInclude);
         executeBindingsOn(bottomInclude);
     }
 
@@ -135,7 +135,7 @@ public class CardApplicationAddressBinding2 extends PageController implements Po
                 return true;
             }
         }
-        if (topInclude.hasPendingBindings()) {
+        if (menuInclude.hasPendingBindings()) {
             return true;
         }
         if (bottomInclude.hasPendingBindings()) {
@@ -151,8 +151,22 @@ public class CardApplicationAddressBinding2 extends PageController implements Po
             mDirtyFlags = 0x8L;
         }
         // The includes are invalidated as well, so that the rebind covers them.
-        topInclude.invalidateAll();
+        menuInclude.invalidateAll();
         bottomInclude.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardApplicationAddressActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -68,14 +68,14 @@ public class CardApplicationCardSelectBinding2 extends CardApplicationCardSelect
                 , (LinearLayout) bindings[9]
                 , (LinearLayout) bindings[11]
                 , (LinearLayout) bindings[1]
-                , (IncludeCardBottomBinding) bindings[4]
+                , (CardBottomBinding2) bindings[4]
                 , (CardMenuTopBinding) bindings[3]
         );
         // Initialize Views
         this.mLayoutFive.setTag(null);
         // Clears the tags that mapBindings used to locate these views.
         this.mContainer.setTag(null);
-        this.mLayoutEight.setTag(null);
+        this.mLayoutSeven.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -125,4 +125,17 @@ public class CardApplicationCardSelectBinding2 extends CardApplicationCardSelect
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardApplicationCardSelectActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -25,8 +25,8 @@ public abstract class CardApplicationCheckBinding extends ViewDataBinding {
     public final Button applyButton;
     public final ConstraintLayout contentLayout;
     public final LinearLayout footerLayout;
-    public final IncludeCardBottomBinding menuTopBinding;
-    public final CardMenuTopBinding cardBottomBinding;
+    public final CardBottomBinding2 menuTopBinding;
+    public final CardMenuTopBinding bindingCardTop;
 
     /**
      * The parameters follow the subclass's slot order. Fields are assigned by name.
@@ -34,8 +34,8 @@ public abstract class CardApplicationCheckBinding extends ViewDataBinding {
     protected CardApplicationCheckBinding(Object bindingComponent, View root, int localFieldCount
             , TextView titleOne, TextView titleTwo, TextView infoOne
             , TextView infoTwo, LinearLayout infoLayout, Button applyButton
-            , ConstraintLayout contentLayout, LinearLayout footerLayout, IncludeCardBottomBinding menuTopBinding
-            , CardMenuTopBinding cardBottomBinding, ImageView imFinish
+            , ConstraintLayout contentLayout, LinearLayout footerLayout, CardBottomBinding2 menuTopBinding
+            , CardMenuTopBinding bindingCardTop, ImageView imFinish
     ) {
         super(bindingComponent, root, localFieldCount);
         this.titleOne = titleOne;
@@ -49,9 +49,9 @@ public abstract class CardApplicationCheckBinding extends ViewDataBinding {
         this.menuTopBinding = menuTopBinding;
         // Registers the include as a child so it shares this binding's lifecycle owner.
         setContainedBinding(this.menuTopBinding);
-        this.cardBottomBinding = cardBottomBinding;
+        this.bindingCardTop = bindingCardTop;
         // The second include needs the same registration to follow that owner.
-        setContainedBinding(this.cardBottomBinding);
+        setContainedBinding(this.bindingCardTop);
     }
 
     /**

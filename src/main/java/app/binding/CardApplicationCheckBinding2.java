@@ -63,7 +63,7 @@ public class CardApplicationCheckBinding2 extends CardApplicationCheckBinding {
                 , (TextView) bindings[9], (TextView) bindings[7]
                 , (LinearLayout) bindings[2], (Button) bindings[10]
                 , (ConstraintLayout) bindings[0], (LinearLayout) bindings[1]
-                , (IncludeCardBottomBinding) bindings[4], (IncludeCardMenuTopBinding) bindings[3]
+                , (CardBottomBinding2) bindings[4], (CardMenuTopBinding) bindings[3]
                 , (ImageView) bindings[5]
         );
         // Clears the mapping tags on views that are found by tag rather than by id.
@@ -82,7 +82,7 @@ public class CardApplicationCheckBinding2 extends CardApplicationCheckBinding {
                 mDirtyFlags = 0x8L;
         }
         menuTopBinding.invalidateAll();
-        cardBottomBinding.invalidateAll();
+        bindingCardTop.invalidateAll();
         requestRebind();
     }
 
@@ -96,7 +96,7 @@ public class CardApplicationCheckBinding2 extends CardApplicationCheckBinding {
         if (menuTopBinding.hasPendingBindings()) {
             return true;
         }
-        if (cardBottomBinding.hasPendingBindings()) {
+        if (bindingCardTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -110,6 +110,20 @@ public class CardApplicationCheckBinding2 extends CardApplicationCheckBinding {
         // Each include keeps its own dirty state, so it binds even after this binding's flag is
         // cleared.
         executeBindingsOn(menuTopBinding);
-        executeBindingsOn(cardBottomBinding);
+        executeBindingsOn(bindingCardTop);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardApplicationCheckActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

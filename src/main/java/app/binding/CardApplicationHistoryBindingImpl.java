@@ -87,7 +87,7 @@ public class CardApplicationHistoryBindingImpl extends CardApplicationHistoryBin
         // listeners
         mCallback1 = new PositionClickListener(this, 1);
         mCallback2 = new PositionClickListener(this, 2);
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -97,11 +97,11 @@ public class CardApplicationHistoryBindingImpl extends CardApplicationHistoryBin
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.y();
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -115,28 +115,28 @@ public class CardApplicationHistoryBindingImpl extends CardApplicationHistoryBin
         executeBindingsOn(this.menuTop);
     }
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (menuBottom.r()) {
+        if (menuBottom.hasPendingBindings()) {
             return true;
         }
-        if (menuTop.r()) {
+        if (menuTop.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        menuBottom.s();
-        menuTop.s();
-        y();
+        menuBottom.invalidateAll();
+        menuTop.invalidateAll();
+        requestRebind();
     }
 
     // callback ids: 1 = previous card button, 2 = next card button
@@ -157,4 +157,17 @@ public class CardApplicationHistoryBindingImpl extends CardApplicationHistoryBin
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardApplicationHistoryActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -89,4 +89,18 @@ public class CardApplicationPhoneAuthBindingImpl extends CardApplicationPhoneAut
         // Runs the included binding's pending work after this one's flags are cleared.
         ViewDataBinding.executeBindingsOn(bindingCardTop);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardApplicationPhoneAuthActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

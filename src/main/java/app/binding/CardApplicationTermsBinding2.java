@@ -72,7 +72,7 @@ public class CardApplicationTermsBinding2 extends CardApplicationTermsBinding {
                 , (android.widget.ImageView) bindings[7]
                 , (android.widget.TextView) bindings[8]
                 , (android.widget.LinearLayout) bindings[1]
-                , (IncludeCardBottomBinding) bindings[4]
+                , (CardBottomBinding2) bindings[4]
                 , (CardMenuTopBinding) bindings[3]
                 , (android.widget.LinearLayout) bindings[11]
                 , (android.widget.LinearLayout) bindings[14]
@@ -139,4 +139,17 @@ public class CardApplicationTermsBinding2 extends CardApplicationTermsBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardApplicationTermsActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

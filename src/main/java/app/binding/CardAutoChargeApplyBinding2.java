@@ -28,7 +28,7 @@ public class CardAutoChargeApplyBinding2 extends CardAutoChargeApplyBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with every bit set, so r() reports pending work until the first j() clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until the first executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -72,7 +72,7 @@ public class CardAutoChargeApplyBinding2 extends CardAutoChargeApplyBinding {
                 , (RadioGroup) bindings[8]
                 , (ConstraintLayout) bindings[0]
                 , (LinearLayout) bindings[1]
-                , (IncludeCardBottomBinding) bindings[4]
+                , (CardBottomBinding2) bindings[4]
                 , (ButtonBarBinding3) bindings[3]
                 , (RadioButton) bindings[6]
                 , (RadioButton) bindings[7]
@@ -82,9 +82,9 @@ public class CardAutoChargeApplyBinding2 extends CardAutoChargeApplyBinding {
         this.layoutRoot.setTag(null);
         this.layoutOptions.setTag(null);
         this.setRootTag(root);
-        // Must run after super, which assigns includeFooter and includeCert, both of which s()
+        // Must run after super, which assigns includeFooter and includeCert, both of which invalidateAll()
         // reaches.
-        this.s();
+        this.invalidateAll();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CardAutoChargeApplyBinding2 extends CardAutoChargeApplyBinding {
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             // Flags are cleared under the lock before the includes run, so a change marked while
             // they run stays pending.
@@ -103,30 +103,43 @@ public class CardAutoChargeApplyBinding2 extends CardAutoChargeApplyBinding {
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending when this binding or either include still has changes not yet applied.
-        if (this.includeFooter.r()) {
+        if (this.includeFooter.hasPendingBindings()) {
             return true;
         }
-        if (this.includeCert.r()) {
+        if (this.includeCert.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        this.includeFooter.s();
-        this.includeCert.s();
-        super.y();
+        this.includeFooter.invalidateAll();
+        this.includeCert.invalidateAll();
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardAutoChargeApplyActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -16,53 +16,53 @@ import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeMainActivity;
  */
 public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
 {
-    public final TextView accountInfo;
+    public final TextView baseMoneyView;
 
     public final Button applyButton;
 
     public final LinearLayout autoChargeLayout;
 
-    public final TextView baseMoneyView;
+    public final TextView cardNameView;
 
-    public final TextView autoChargeAmt;
+    public final TextView chargeStatusView;
 
-    public final TextView balanceView;
+    public final TextView paymentView;
 
     public final Button cancelButton;
 
     public final LinearLayout cardInfoLayout;
 
+    public final TextView balanceView;
+
+    public final TextView titleView;
+
+    public final CardMenuTopBinding headerLayout;
+
     public final TextView cardNumberView;
-
-    public final TextView chargeStatusView;
-
-    public final CardMenuTopBinding bottomInclude;
-
-    public final TextView paymentView;
 
     public final CardBottomBinding2 topInclude;
 
-    public final TextView type;
+    public final TextView subtitleView;
 
     /**
-     * Fields are filled by position, and several take a parameter with another name. balanceView
-     * takes tvBasePayment, cardNumberView takes tvCardAftBaln, paymentView takes tvCardNo,
-     * baseMoneyView takes tvCardStat, and cardInfoLayout takes chargeLayout. Check these
+     * Fields are filled by position, and several take a parameter with another name. paymentView
+     * takes tvBasePayment, balanceView takes tvCardAftBaln, cardNumberView takes tvCardNo,
+     * cardNameView takes tvCardStat, and cardInfoLayout takes chargeLayout. Check these
      * assignments before reordering a caller's arguments.
      */
     protected CardAutoChargeBaseBinding(Object bindingComponent, View root,
-                                        int localFieldCount, TextView accountInfo, TextView autoChargeAmt,
+                                        int localFieldCount, TextView baseMoneyView, TextView chargeStatusView,
                                         LinearLayout autoChargeInfo, Button btnApplyAutoCharge,
                                         Button btnCancelAutoCharge, LinearLayout cardInfoBox,
                                         LinearLayout chargeLayout, CardBottomBinding2 topInclude,
-                                        CardMenuTopBinding bottomInclude, ImageView ivExcard,
+                                        CardMenuTopBinding headerLayout, ImageView ivExcard,
                                         TextView tvAtmtChrggYn, TextView tvBasePayment,
                                         TextView tvCardAftBaln, TextView tvCardNo, TextView tvCardStat,
-                                        TextView type)
+                                        TextView subtitleView)
     {
         super(bindingComponent, root, localFieldCount);
-        this.accountInfo = accountInfo;
-        this.autoChargeAmt = autoChargeAmt;
+        this.baseMoneyView = baseMoneyView;
+        this.chargeStatusView = chargeStatusView;
         this.autoChargeLayout = autoChargeInfo;
         this.applyButton = btnApplyAutoCharge;
         this.cancelButton = btnCancelAutoCharge;
@@ -71,15 +71,15 @@ public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
         // Marks the include as contained in this binding, so its rebind requests are handled
         // through this binding.
         setContainedBinding(topInclude);
-        this.bottomInclude = bottomInclude;
-        setContainedBinding(bottomInclude);
+        this.headerLayout = headerLayout;
+        setContainedBinding(headerLayout);
         this.cardImage = ivExcard;
-        this.balanceView = tvBasePayment;
-        this.cardNumberView = tvCardAftBaln;
-        this.chargeStatusView = tvAtmtChrggYn;
-        this.paymentView = tvCardNo;
-        this.baseMoneyView = tvCardStat;
-        this.type = type;
+        this.paymentView = tvBasePayment;
+        this.balanceView = tvCardAftBaln;
+        this.titleView = tvAtmtChrggYn;
+        this.cardNumberView = tvCardNo;
+        this.cardNameView = tvCardStat;
+        this.subtitleView = subtitleView;
     }
 
     public final ImageView cardImage;

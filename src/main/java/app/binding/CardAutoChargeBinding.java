@@ -51,7 +51,7 @@ public class CardAutoChargeBinding extends CardAutoChargeBaseBinding
 
     private CardAutoChargeBinding(DataBindingComponent component, View root, Object[] bindings)
     {
-        // localFieldCount is 2, one per include. Slot 3 goes to the bottomInclude parameter as
+        // localFieldCount is 2, one per include. Slot 3 goes to the headerLayout parameter as
         // CardMenuTopBinding and slot 4 to topInclude as CardBottomBinding2, so the casts must
         // match the included layouts. Slot 0, the root, is passed in the chargeLayout position,
         // which the base stores as cardInfoLayout.
@@ -85,7 +85,7 @@ public class CardAutoChargeBinding extends CardAutoChargeBaseBinding
             // during the pass is not lost.
             this.mDirtyFlags = 0L;
         }
-        executeBindingsOn(this.bottomInclude);
+        executeBindingsOn(this.headerLayout);
         executeBindingsOn(this.topInclude);
     }
 
@@ -97,7 +97,7 @@ public class CardAutoChargeBinding extends CardAutoChargeBaseBinding
             this.mDirtyFlags = 8L;
         }
         // Includes are invalidated before requestRebind, so the scheduled pass runs them too.
-        this.bottomInclude.invalidateAll();
+        this.headerLayout.invalidateAll();
         this.topInclude.invalidateAll();
         this.requestRebind();
     }
@@ -113,7 +113,7 @@ public class CardAutoChargeBinding extends CardAutoChargeBaseBinding
                 return true;
             }
         }
-        if (this.bottomInclude.hasPendingBindings())
+        if (this.headerLayout.hasPendingBindings())
         {
             return true;
         } else
@@ -131,4 +131,14 @@ public class CardAutoChargeBinding extends CardAutoChargeBaseBinding
     private long mDirtyFlags;
     private final LinearLayout accountLayout;
     private final LinearLayout chargeLayout;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

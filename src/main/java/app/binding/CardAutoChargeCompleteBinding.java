@@ -17,65 +17,65 @@ import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeCompleteActivity;
 public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
 
     // fields
-    public final TextView txtTitle1;
-    public final TextView txtTitle2;
-    public final LinearLayout layoutAutoChargeLeft;
-    public final TextView txtAutoChargeGuide;
+    public final TextView accountView;
+    public final TextView applyDateView;
+    public final LinearLayout changeLayout;
+    public final TextView baseAmountView;
     public final LinearLayout layoutComplete;
-    public final Button btnConfirm;
-    public final Button btnCancel;
-    public final TextView txtChargeAmount;
-    public final TextView txtCostTitle2;
-    public final TextView txtCardNumberValue;
+    public final Button cancelButton;
+    public final Button confirmButton;
+    public final TextView cardStatusView;
+    public final TextView chargeAmountView;
+    public final TextView balanceView;
     public final ConstraintLayout rootLayout;
-    public final TextView footerTitle;
+    public final TextView cardNumberView;
     public final LinearLayout layoutBottom;
-    public final LinearLayout layoutCardInfo;
+    public final LinearLayout registerLayout;
     // includes
-    public final CardBottomBinding2 bottomBarCharge;
-    public final ButtonBarBinding3 topBarCharge;
-    public final TextView txtCardNumberValue2;
+    public final CardBottomBinding2 topInclude;
+    public final ButtonBarBinding3 headerLayout;
+    public final TextView paymentTypeView;
     protected CardAutoChargeCompleteBinding(Object bindingComponent, View root, int localFieldCount
-            , TextView txtTitle1, TextView txtTitle2
-            , LinearLayout layoutAutoChargeLeft
-            , TextView txtAutoChargeGuide
+            , TextView accountView, TextView applyDateView
+            , LinearLayout changeLayout
+            , TextView baseAmountView
             , LinearLayout layoutComplete
-            , Button btnConfirm, Button btnCancel
-            , TextView txtChargeAmount, TextView txtCostTitle2
-            , TextView txtCardNumberValue
+            , Button cancelButton, Button confirmButton
+            , TextView cardStatusView, TextView chargeAmountView
+            , TextView balanceView
             , ConstraintLayout rootLayout
-            , TextView footerTitle
-            , LinearLayout layoutBottom, LinearLayout layoutCardInfo
-            , CardBottomBinding2 bottomBarCharge
-            , ButtonBarBinding3 topBarCharge
-            , TextView txtCardNumberValue2
+            , TextView cardNumberView
+            , LinearLayout layoutBottom, LinearLayout registerLayout
+            , CardBottomBinding2 topInclude
+            , ButtonBarBinding3 headerLayout
+            , TextView paymentTypeView
     ) {
         // Every field is final, so each is assigned exactly once here, after the required super
         // call.
         super(bindingComponent, root, localFieldCount);
-        this.txtTitle1 = txtTitle1;
-        this.txtTitle2 = txtTitle2;
-        this.layoutAutoChargeLeft = layoutAutoChargeLeft;
-        this.txtAutoChargeGuide = txtAutoChargeGuide;
+        this.accountView = accountView;
+        this.applyDateView = applyDateView;
+        this.changeLayout = changeLayout;
+        this.baseAmountView = baseAmountView;
         this.layoutComplete = layoutComplete;
-        this.btnConfirm = btnConfirm;
-        this.btnCancel = btnCancel;
-        this.txtChargeAmount = txtChargeAmount;
-        this.txtCostTitle2 = txtCostTitle2;
-        this.txtCardNumberValue = txtCardNumberValue;
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
+        this.cardStatusView = cardStatusView;
+        this.chargeAmountView = chargeAmountView;
+        this.balanceView = balanceView;
         this.rootLayout = rootLayout;
-        this.footerTitle = footerTitle;
+        this.cardNumberView = cardNumberView;
         this.layoutBottom = layoutBottom;
-        this.layoutCardInfo = layoutCardInfo;
-        this.bottomBarCharge = bottomBarCharge;
+        this.registerLayout = registerLayout;
+        this.topInclude = topInclude;
         // Registers the include as contained by this binding, so a rebind requested by the include
         // goes through this one.
-        this.setContainedBinding(bottomBarCharge);
-        this.topBarCharge = topBarCharge;
-        this.setContainedBinding(topBarCharge);
+        this.setContainedBinding(topInclude);
+        this.headerLayout = headerLayout;
+        this.setContainedBinding(headerLayout);
         // Assigned after the includes. The fields do not depend on each other, so their order here
         // has no effect.
-        this.txtCardNumberValue2 = txtCardNumberValue2;
+        this.paymentTypeView = paymentTypeView;
     }
 
     /**

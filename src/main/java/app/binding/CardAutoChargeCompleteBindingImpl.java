@@ -86,9 +86,9 @@ public class CardAutoChargeCompleteBindingImpl extends CardAutoChargeCompleteBin
         );
         // Clears the tags the layout carried so mapBindings could locate these views. Afterwards
         // the views hold no leftover tag.
-        this.buttonContainer.setTag(null);
-        this.contentLayout.setTag(null);
-        this.dividerLayout.setTag(null);
+        this.rootLayout.setTag(null);
+        this.layoutComplete.setTag(null);
+        this.registerLayout.setTag(null);
         // Lets the root view be mapped back to this binding.
         setRootTag(root);
         // Marks everything dirty and schedules the first bind pass.
@@ -106,8 +106,8 @@ public class CardAutoChargeCompleteBindingImpl extends CardAutoChargeCompleteBin
         }
         // Included bindings are not executed automatically, so they must be run here on every
         // pass.
-        ViewDataBinding.executeBindingsOn(topBar);
-        ViewDataBinding.executeBindingsOn(bottomBar);
+        ViewDataBinding.executeBindingsOn(headerLayout);
+        ViewDataBinding.executeBindingsOn(topInclude);
     }
 
     @Override
@@ -118,10 +118,10 @@ public class CardAutoChargeCompleteBindingImpl extends CardAutoChargeCompleteBin
             }
         }
         // Pending work in either included bar counts as pending for this binding.
-        if (topBar.hasPendingBindings()) {
+        if (headerLayout.hasPendingBindings()) {
             return true;
         }
-        if (bottomBar.hasPendingBindings()) {
+        if (topInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,8 +134,22 @@ public class CardAutoChargeCompleteBindingImpl extends CardAutoChargeCompleteBin
             // call also invalidates both bars.
             mDirtyFlags = 0x8L;
         }
-        topBar.invalidateAll();
-        bottomBar.invalidateAll();
+        headerLayout.invalidateAll();
+        topInclude.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardAutoChargeCompleteActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,48 +14,48 @@ import com.ex.plus_hipasscard.mcard.charge.CardBankMgntActivity;
 public abstract class CardBankMgntBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.widget.TextView bankNameText;
+    public final android.widget.TextView accountNumberView;
     @NonNull
-    public final android.widget.TextView accountNumberText;
+    public final android.widget.TextView bankNameView;
     @NonNull
     public final android.widget.LinearLayout bankLayout;
     @NonNull
-    public final android.widget.Button changeButton;
+    public final android.widget.Button changeAccountButton;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
     public final android.widget.LinearLayout contentLayout;
     @NonNull
-    public final CardBottomBinding2 bottomInclude;
+    public final CardBottomBinding2 topInclude;
     @NonNull
-    public final CardMenuTopBinding menuTopInclude;
+    public final CardMenuTopBinding headerLayout;
 
     /**
      * Views arrive by position. The implementing binding must pass them in exactly this order,
      * because its casts decide which view lands in which field.
      */
     protected CardBankMgntBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        android.widget.TextView bankNameText, android.widget.TextView accountNumberText,
-        android.widget.LinearLayout bankLayout, android.widget.Button changeButton,
+        android.widget.TextView accountNumberView, android.widget.TextView bankNameView,
+        android.widget.LinearLayout bankLayout, android.widget.Button changeAccountButton,
         androidx.constraintlayout.widget.ConstraintLayout rootLayout,
         android.widget.LinearLayout contentLayout,
-        CardBottomBinding2 bottomInclude,
-        CardMenuTopBinding menuTopInclude) {
+        CardBottomBinding2 topInclude,
+        CardMenuTopBinding headerLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.bankNameText = bankNameText;
-        this.accountNumberText = accountNumberText;
+        this.accountNumberView = accountNumberView;
+        this.bankNameView = bankNameView;
         this.bankLayout = bankLayout;
-        this.changeButton = changeButton;
+        this.changeAccountButton = changeAccountButton;
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
-        this.bottomInclude = bottomInclude;
+        this.topInclude = topInclude;
         // Marks the include as contained by this binding, so rebind requests from the include are
         // routed through this binding.
-        setContainedBinding(this.bottomInclude);
-        this.menuTopInclude = menuTopInclude;
+        setContainedBinding(this.topInclude);
+        this.headerLayout = headerLayout;
         // The menu top include is registered the same way. Both includes have to be contained for
         // their rebinds to go through this binding.
-        setContainedBinding(this.menuTopInclude);
+        setContainedBinding(this.headerLayout);
     }
 
     /**

@@ -77,8 +77,8 @@ public class CardBankMgntImplBinding extends CardBankMgntBinding {
                 // Any non-zero value makes hasPendingBindings report true.
                 mDirtyFlags = 0x8L;
         }
-        menuTopInclude.invalidateAll();
-        bottomInclude.invalidateAll();
+        headerLayout.invalidateAll();
+        topInclude.invalidateAll();
         requestRebind();
     }
 
@@ -90,10 +90,10 @@ public class CardBankMgntImplBinding extends CardBankMgntBinding {
             }
         }
         // The includes are checked outside this lock, since each one guards its own flags.
-        if (menuTopInclude.hasPendingBindings()) {
+        if (headerLayout.hasPendingBindings()) {
             return true;
         }
-        if (bottomInclude.hasPendingBindings()) {
+        if (topInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,7 +113,21 @@ public class CardBankMgntImplBinding extends CardBankMgntBinding {
             mDirtyFlags = 0;
         }
         // batch bindable
-        executeBindingsOn(menuTopInclude);
-        executeBindingsOn(bottomInclude);
+        executeBindingsOn(headerLayout);
+        executeBindingsOn(topInclude);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardBankMgntActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

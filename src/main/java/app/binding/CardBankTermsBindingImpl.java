@@ -133,4 +133,18 @@ public class CardBankTermsBindingImpl extends CardBankTermsBinding {
         includeBottom.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.mcard.charge.CardBankTermsActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

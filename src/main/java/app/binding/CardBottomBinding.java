@@ -11,23 +11,23 @@ import androidx.databinding.ViewDataBinding;
  * Abstract binding with no activity setter; it only holds the five views.
  */
 public abstract class CardBottomBinding extends ViewDataBinding {
-    public final Button cancelButton;
-    public final Button confirmButton;
+    public final Button napbuTab;
+    public final Button yakgwanTab;
     public final LinearLayout layoutBottom;
-    public final TextView messageText;
-    public final TextView titleText;
+    public final TextView napbuText;
+    public final TextView yakgwanText;
 
     /**
      * Views are stored in parameter order, with no null check, so the subclass must supply all
      * five.
      */
     protected CardBottomBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            Button cancelButton, Button confirmButton, LinearLayout layoutBottom, TextView messageText, TextView titleText) {
+            Button napbuTab, Button yakgwanTab, LinearLayout layoutBottom, TextView napbuText, TextView yakgwanText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cancelButton = cancelButton;
-        this.confirmButton = confirmButton;
+        this.napbuTab = napbuTab;
+        this.yakgwanTab = yakgwanTab;
         this.layoutBottom = layoutBottom;
-        this.messageText = messageText;
-        this.titleText = titleText;
+        this.napbuText = napbuText;
+        this.yakgwanText = yakgwanText;
     }
 }

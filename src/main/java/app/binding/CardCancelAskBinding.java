@@ -18,47 +18,47 @@ import com.ex.plus_hipasscard.mcard.cancel.CardCancelAskActivity;
  */
 public abstract class CardCancelAskBinding extends ViewDataBinding {
     @NonNull
-    public final Button cancelButton;
+    public final Button btnOk;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
-    public final CardBottomBinding2 menuTop;
+    public final CardBottomBinding2 includeBottom;
     @NonNull
-    public final CardMenuTopBinding bottom;
+    public final CardMenuTopBinding includeTop;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView ivExcard;
     @NonNull
-    public final TextView titleView;
+    public final TextView tvAddressDetail;
     @NonNull
-    public final TextView messageView;
+    public final TextView tvAddress;
     @NonNull
-    public final TextView noteView;
+    public final TextView tvBCardCount;
 
     protected CardCancelAskBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button cancelButton
+        , Button btnOk
         , LinearLayout contentLayout
-        , CardBottomBinding2 menuTop
-        , CardMenuTopBinding bottom
-        , ImageView iconView
-        , TextView titleView
-        , TextView messageView
-        , TextView noteView
+        , CardBottomBinding2 includeBottom
+        , CardMenuTopBinding includeTop
+        , ImageView ivExcard
+        , TextView tvAddressDetail
+        , TextView tvAddress
+        , TextView tvBCardCount
     ) {
         // The superclass must be built first. Every field is final and is assigned exactly once
         // below.
         super(_bindingComponent, _root, _localFieldCount);
-        this.cancelButton = cancelButton;
+        this.btnOk = btnOk;
         this.contentLayout = contentLayout;
-        this.menuTop = menuTop;
+        this.includeBottom = includeBottom;
         // Each included binding is registered as contained right after assignment, so its rebinds
         // are tied to this binding.
-        setContainedBinding(this.menuTop);
-        this.bottom = bottom;
-        setContainedBinding(this.bottom);
-        this.iconView = iconView;
-        this.titleView = titleView;
-        this.messageView = messageView;
-        this.noteView = noteView;
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
+        this.ivExcard = ivExcard;
+        this.tvAddressDetail = tvAddressDetail;
+        this.tvAddress = tvAddress;
+        this.tvBCardCount = tvBCardCount;
     }
     public abstract void setActivity(@Nullable CardCancelAskActivity activity);
 }

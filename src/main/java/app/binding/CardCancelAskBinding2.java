@@ -66,7 +66,7 @@ public class CardCancelAskBinding2 extends CardCancelAskBinding {
         this.llBottom = (LinearLayout) bindings[2];
         this.llBottom.setTag(null);
         setRootTag(root);
-        // Must come after super(), which assigns menuTop and bottom; invalidateAll calls into
+        // Must come after super(), which assigns includeBottom and includeTop; invalidateAll calls into
         // both.
         invalidateAll();
     }
@@ -80,10 +80,10 @@ public class CardCancelAskBinding2 extends CardCancelAskBinding {
                 return true;
             }
         }
-        if(menuTop.hasPendingBindings()) {
+        if(includeBottom.hasPendingBindings()) {
             return true;
         }
-        if(bottom.hasPendingBindings()) {
+        if(includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,8 +93,8 @@ public class CardCancelAskBinding2 extends CardCancelAskBinding {
         synchronized(this) {
             dirtyFlags = 8L;
         }
-        menuTop.invalidateAll();
-        bottom.invalidateAll();
+        includeBottom.invalidateAll();
+        includeTop.invalidateAll();
         requestRebind();
     }
 
@@ -111,7 +111,21 @@ public class CardCancelAskBinding2 extends CardCancelAskBinding {
         synchronized(this) {
             dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(menuTop);
-        ViewDataBinding.executeBindingsOn(bottom);
+        ViewDataBinding.executeBindingsOn(includeBottom);
+        ViewDataBinding.executeBindingsOn(includeTop);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardCancelAskActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

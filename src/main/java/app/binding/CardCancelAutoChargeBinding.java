@@ -19,63 +19,63 @@ import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoCharge;
 public abstract class CardCancelAutoChargeBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView accountInfo;
+    public final TextView mHintText;
     @NonNull
-    public final TextView amt;
+    public final TextView mNoteText;
     @NonNull
-    public final TextView baseAmt;
+    public final TextView mTitleText;
     @NonNull
     public final Button btnApplyCancel;
     @NonNull
-    public final TextView cardStat;
+    public final TextView mValueText;
     @NonNull
-    public final TextView chargeMoney;
+    public final TextView mStatusText;
     @NonNull
-    public final TextView chargeType;
+    public final TextView mCaptionText;
     @NonNull
     public final ConstraintLayout containerCardCommon;
     @NonNull
-    public final TextView exCardNumber;
+    public final TextView mSubtitleText;
 
     @NonNull
     public final LinearLayout layoutSearchResult;
 
     @NonNull
-    public final TextView linkType;
+    public final TextView mLabelText;
     @NonNull
-    public final LinearLayout mLayoutContent;
+    public final LinearLayout mActionButton;
 
     @NonNull
-    public final CardBottomBinding2 mIncludeBottom;
+    public final CardBottomBinding2 mIncludeTop;
     @NonNull
-    public final CardTopBinding mIncludeTop;
+    public final ButtonBarBinding3 mIncludeBottom;
 
     /**
      * Parameter order is fixed by the subclass's super call. childView is exposed as
-     * mLayoutContent, and childViewTop and childViewBottom as mIncludeTop and mIncludeBottom.
+     * mActionButton, and childViewTop and childViewBottom as mIncludeBottom and mIncludeTop.
      */
     protected CardCancelAutoChargeBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                          , TextView accountInfo, TextView amt, LinearLayout autoChargeChange, TextView baseAmt, LinearLayout childView, Button btnApplyCancel,
-                                          TextView cardStat, TextView chargeMoney, TextView chargeType, ConstraintLayout containerCardCommon, TextView exCardNumber,
-                                          LinearLayout layoutSearchResult, CardBottomBinding2 childViewBottom, CardTopBinding childViewTop, TextView linkType) {
+                                          , TextView mHintText, TextView mNoteText, LinearLayout autoChargeChange, TextView mTitleText, LinearLayout childView, Button btnApplyCancel,
+                                          TextView mValueText, TextView mStatusText, TextView mCaptionText, ConstraintLayout containerCardCommon, TextView mSubtitleText,
+                                          LinearLayout layoutSearchResult, CardBottomBinding2 childViewBottom, ButtonBarBinding3 childViewTop, TextView mLabelText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.accountInfo = accountInfo;
-        this.amt = amt;
-        this.baseAmt = baseAmt;
-        this.mLayoutContent = childView;
+        this.mHintText = mHintText;
+        this.mNoteText = mNoteText;
+        this.mTitleText = mTitleText;
+        this.mActionButton = childView;
         this.btnApplyCancel = btnApplyCancel;
-        this.cardStat = cardStat;
-        this.chargeMoney = chargeMoney;
-        this.chargeType = chargeType;
+        this.mValueText = mValueText;
+        this.mStatusText = mStatusText;
+        this.mCaptionText = mCaptionText;
         this.containerCardCommon = containerCardCommon;
-        this.exCardNumber = exCardNumber;
+        this.mSubtitleText = mSubtitleText;
         this.layoutSearchResult = layoutSearchResult;
-        mIncludeBottom = childViewBottom;
+        mIncludeTop = childViewBottom;
         // Registers the include as a child, so its rebinds are driven through this binding.
         setContainedBinding(childViewBottom);
-        mIncludeTop = childViewTop;
+        mIncludeBottom = childViewTop;
         setContainedBinding(childViewTop);
-        this.linkType = linkType;
+        this.mLabelText = mLabelText;
     }
 
     /**

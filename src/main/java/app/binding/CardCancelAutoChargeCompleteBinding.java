@@ -19,12 +19,12 @@ public abstract class CardCancelAutoChargeCompleteBinding extends ViewDataBindin
     public final ConstraintLayout contentLayout;
     public final LinearLayout containerLayout;
     public final LinearLayout footerLayout;
-    public final IncludeCardBottomBinding menuTopBinding;
+    public final CardBottomBinding2 menuTopBinding;
     public final ButtonBarBinding3 bottomBinding;
 
     protected CardCancelAutoChargeCompleteBinding(Object bindingComponent, View root, int localFieldCount
             , LinearLayout containerLayout, Button actionButton, ConstraintLayout contentLayout
-            , LinearLayout footerLayout, IncludeCardBottomBinding menuTopBinding, ButtonBarBinding3 bottomBinding
+            , LinearLayout footerLayout, CardBottomBinding2 menuTopBinding, ButtonBarBinding3 bottomBinding
     ) {
         super(bindingComponent, root, localFieldCount);
         this.containerLayout = containerLayout;

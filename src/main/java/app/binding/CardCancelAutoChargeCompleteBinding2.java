@@ -18,8 +18,8 @@ public class CardCancelAutoChargeCompleteBinding2 extends CardCancelAutoChargeCo
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
-        sIncludes.setIncludes(1, new String[]{}, new int[]{}, new int[]{});
-        sIncludes.setIncludes(2, new String[]{}, new int[]{}, new int[]{});
+        sIncludes.setIncludes(1, new String[]{"include_card_top"}, new int[]{3}, new int[]{R.layout.include_card_top});
+        sIncludes.setIncludes(2, new String[]{"include_card_bottom"}, new int[]{4}, new int[]{R.layout.include_card_bottom});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btn_ok, 5);
     }
@@ -33,8 +33,8 @@ public class CardCancelAutoChargeCompleteBinding2 extends CardCancelAutoChargeCo
             , (Button) bindings[5]
             , (ConstraintLayout) bindings[0]
             , (LinearLayout) bindings[1]
-            , (IncludeCardBottomBinding) bindings[4]
-            , (IncludeCardTopBinding) bindings[3]
+            , (CardBottomBinding2) bindings[4]
+            , (ButtonBarBinding3) bindings[3]
             );
         this.containerLayout.setTag(null);
         this.contentLayout.setTag(null);
@@ -83,4 +83,18 @@ public class CardCancelAutoChargeCompleteBinding2 extends CardCancelAutoChargeCo
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardCancelAutoChargeComplete) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -71,7 +71,7 @@ public class CardCancelBinding extends CardCancelBinding2 implements PositionCli
   @Override
   public void setActivity(CardCancelActivity Activity) {
 
-    this.activity = Activity;
+    this.mActivity = Activity;
     synchronized(this) {
       // Bit 0x4 marks the activity as changed. executeBindings acts only on 0x8, which only
       // invalidateAll sets.
@@ -85,7 +85,7 @@ public class CardCancelBinding extends CardCancelBinding2 implements PositionCli
   public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     // The field is read once into a local, so the null check and the call use the same reference.
     // With no activity set, the click is ignored.
-    CardCancelActivity activity = this.activity;
+    CardCancelActivity activity = this.mActivity;
     boolean activityJavaLangObjectNull = false;
     activityJavaLangObjectNull = (activity) != (null);
     if (activityJavaLangObjectNull) {
@@ -139,4 +139,18 @@ public class CardCancelBinding extends CardCancelBinding2 implements PositionCli
 
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setActivity((CardCancelActivity) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

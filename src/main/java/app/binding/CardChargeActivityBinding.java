@@ -192,10 +192,10 @@ public class CardChargeActivityBinding extends CardChargeBinding implements Posi
 
     @Override
     public void setActivity(@Nullable CardChargeActivity activity) {
-        this.activity = activity;
+        this.mActivity = activity;
         synchronized (this) {
             // Bit 4 only schedules a bind pass. Listeners need not be reattached, because every
-            // click reads this.activity afresh.
+            // click reads this.mActivity afresh.
             dirtyFlags |= 4L;
         }
         notifyPropertyChanged(3);
@@ -203,96 +203,97 @@ public class CardChargeActivityBinding extends CardChargeBinding implements Posi
     }
     @Override
     public final void onItemClick(int position, View view) {
-        // Position to handler: 1 u0, 2 t0, 3 n0, 4 r0, 5 q0, 6 o0, 7 m0, 8 p0, 9 s0. Any other
+        // Position to handler: 1 onCancelClick, 2 openCardLost, 3 onRefundClick, 4 showNextCard, 5
+        // showPreviousCard, 6 openChargeHistory, 7 openCardInfoOrAdd, 8 openCardRegister, 9 openCardManage. Any other
         // position is ignored.
         switch (position) {
             case 1: {
                 // localized variables
-                CardChargeActivity activity = this.activity;
+                CardChargeActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.u0();
+                    activity.onCancelClick();
                 }
                 break;
             }
             case 2: {
                 // localized variables
-                CardChargeActivity activity = this.activity;
+                CardChargeActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.t0();
+                    activity.openCardLost();
                 }
                 break;
             }
             case 3: {
                 // localized variables
-                CardChargeActivity activity = this.activity;
+                CardChargeActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.n0();
+                    activity.onRefundClick();
                 }
                 break;
             }
             case 4: {
                 // localized variables
-                CardChargeActivity activity = this.activity;
+                CardChargeActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.r0();
+                    activity.showNextCard();
                 }
                 break;
             }
             case 5: {
                 // localized variables
-                CardChargeActivity activity = this.activity;
+                CardChargeActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.q0();
+                    activity.showPreviousCard();
                 }
                 break;
             }
             case 6: {
                 // localized variables
-                CardChargeActivity activity = this.activity;
+                CardChargeActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.o0();
+                    activity.openChargeHistory();
                 }
                 break;
             }
             case 7: {
                 // localized variables
-                CardChargeActivity activity = this.activity;
+                CardChargeActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.m0();
+                    activity.openCardInfoOrAdd();
                 }
                 break;
             }
             case 8: {
                 // localized variables
-                CardChargeActivity activity = this.activity;
+                CardChargeActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.p0();
+                    activity.openCardRegister();
                 }
                 break;
             }
             case 9: {
                 // localized variables
-                CardChargeActivity activity = this.activity;
+                CardChargeActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.s0();
+                    activity.openCardManage();
                 }
                 break;
             }
@@ -310,7 +311,7 @@ public class CardChargeActivityBinding extends CardChargeBinding implements Posi
         }
         if ((dirtyFlags & 8L) != 0) {
             // For example, a tap on payButton goes through position 4 to r0, and a tap on
-            // tvAmount4 goes through position 8 to p0.
+            // tvAmount4 goes through position 8 to openCardRegister.
             this.payButton.setOnClickListener(onCardRightClickListener);
             this.cancelButton.setOnClickListener(onBackClickListener);
             this.chargeButton.setOnClickListener(onCloseClickListener);
@@ -326,4 +327,17 @@ public class CardChargeActivityBinding extends CardChargeBinding implements Posi
         executeBindingsOn(bottomInclude);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardChargeActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

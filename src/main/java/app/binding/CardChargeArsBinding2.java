@@ -71,7 +71,7 @@ public class CardChargeArsBinding2 extends CardChargeArsBinding  {
             );
         // Clears the tags that mapBindings used to find these views.
         this.layoutBottom.setTag(null);
-        this.layoutRoot.setTag(null);
+        this.rootLayout.setTag(null);
         this.layoutInput.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this object.
         setRootTag(root);
@@ -86,7 +86,7 @@ public class CardChargeArsBinding2 extends CardChargeArsBinding  {
                 mDirtyFlags = 0x8L;
         }
         includeCardTop.invalidateAll();
-        includeCardBottom.invalidateAll();
+        includeTop.invalidateAll();
         requestRebind();
     }
 
@@ -101,7 +101,7 @@ public class CardChargeArsBinding2 extends CardChargeArsBinding  {
         if (includeCardTop.hasPendingBindings()) {
             return true;
         }
-        if (includeCardBottom.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,6 +119,20 @@ public class CardChargeArsBinding2 extends CardChargeArsBinding  {
             mDirtyFlags = 0;
         }
         executeBindingsOn(includeCardTop);
-        executeBindingsOn(includeCardBottom);
+        executeBindingsOn(includeTop);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.mcard.add.CardChargeArsActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -19,55 +19,55 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeBankActivity;
 public abstract class CardChargeBankBinding extends ViewDataBinding {
 
     // UI 컴포넌트
-    public final Button btnBack;
-    public final Button btnClose;
-    public final Button btnCancel;
-    public final Button btnConfirm;
-    public final Button btnSearch;
-    public final EditText editText;
-    public final IncludeCardBottomBinding includeBottom;
-    public final ButtonBarBinding3 includeTop;
+    public final Button termsButton;
+    public final Button chargeButton;
+    public final Button addThreeButton;
+    public final Button addFiveButton;
+    public final Button addTenButton;
+    public final EditText amountEdit;
+    public final CardBottomBinding2 logoView;
+    public final ButtonBarBinding3 header;
     public final LinearLayout layoutContent;
     public final LinearLayout layoutInput;
     public final ConstraintLayout layoutRoot;
-    public final TextView hintText;
-    public final TextView noticeText;
-    public final TextView subtitleText;
-    public final TextView titleText;
+    public final TextView bankNameText;
+    public final TextView balanceNoticeText;
+    public final TextView maskedAccountText;
+    public final TextView accountNameText;
 
     /**
      * Every final field must be set here. Views of the same type, such as the five Buttons, can be
      * swapped without a compile error.
      */
     protected CardChargeBankBinding(Object bindingComponent, View root, int localFieldCount,
-                                    TextView titleText, TextView subtitleText, EditText editText,
-                                    TextView hintText, LinearLayout layoutInput, Button btnSearch,
-                                    Button btnConfirm, Button btnCancel, Button btnBack, Button btnClose,
+                                    TextView accountNameText, TextView maskedAccountText, EditText amountEdit,
+                                    TextView bankNameText, LinearLayout layoutInput, Button addTenButton,
+                                    Button addFiveButton, Button addThreeButton, Button termsButton, Button chargeButton,
                                     ConstraintLayout layoutRoot, LinearLayout layoutContent,
-                                    IncludeCardBottomBinding includeBottom, ButtonBarBinding3 includeTop,
-                                    TextView noticeText, LinearLayout layoutExtra) {
+                                    CardBottomBinding2 logoView, ButtonBarBinding3 header,
+                                    TextView balanceNoticeText, LinearLayout layoutExtra) {
         super(bindingComponent, root, localFieldCount);
 
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.editText = editText;
-        this.hintText = hintText;
+        this.accountNameText = accountNameText;
+        this.maskedAccountText = maskedAccountText;
+        this.amountEdit = amountEdit;
+        this.bankNameText = bankNameText;
         this.layoutInput = layoutInput;
-        this.btnSearch = btnSearch;
-        this.btnConfirm = btnConfirm;
-        this.btnCancel = btnCancel;
-        this.btnBack = btnBack;
-        this.btnClose = btnClose;
+        this.addTenButton = addTenButton;
+        this.addFiveButton = addFiveButton;
+        this.addThreeButton = addThreeButton;
+        this.termsButton = termsButton;
+        this.chargeButton = chargeButton;
         this.layoutRoot = layoutRoot;
         this.layoutContent = layoutContent;
-        this.includeBottom = includeBottom;
+        this.logoView = logoView;
         // Registers the bottom bar as contained so its rebind requests go through this binding
         // instead of being scheduled on their own.
-        setContainedBinding(includeBottom);
-        this.includeTop = includeTop;
+        setContainedBinding(logoView);
+        this.header = header;
         // The top bar is registered the same way, so both included layouts rebind with this one.
-        setContainedBinding(includeTop);
-        this.noticeText = noticeText;
+        setContainedBinding(header);
+        this.balanceNoticeText = balanceNoticeText;
     }
 
     // 액티비티 setter

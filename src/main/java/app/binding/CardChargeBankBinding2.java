@@ -62,12 +62,12 @@ public class CardChargeBankBinding2 extends CardChargeBankBinding {
                 , (TextView) bindData[9], (TextView) bindData[8], (EditText) bindData[10],
                 (TextView) bindData[7], (LinearLayout) bindData[2], (Button) bindData[11], (Button) bindData[12],
                 (Button) bindData[13], (Button) bindData[6], (Button) bindData[15], (ConstraintLayout) bindData[0],
-                (LinearLayout) bindData[1], (IncludeCardBottomBinding) bindData[4], (ButtonBarBinding3) bindData[3],
+                (LinearLayout) bindData[1], (CardBottomBinding2) bindData[4], (ButtonBarBinding3) bindData[3],
                 (TextView) bindData[14], (LinearLayout) bindData[5]
         );
-        this.bankLayout.setTag(null);
-        this.contentLayout.setTag(null);
-        this.keypadRootLayout.setTag(null);
+        this.layoutInput.setTag(null);
+        this.layoutContent.setTag(null);
+        this.layoutRoot.setTag(null);
         setRootTag(root);
         // Runs last so that both include bindings, set by super, exist when invalidateAll touches
         // them.
@@ -85,8 +85,8 @@ public class CardChargeBankBinding2 extends CardChargeBankBinding {
             this.mDirtyFlags = 0L;
         }
 
-        executeBindingsOn(this.cardTopBinding);
-        executeBindingsOn(this.cardBottomBinding);
+        executeBindingsOn(this.header);
+        executeBindingsOn(this.logoView);
     }
 
     @Override
@@ -96,10 +96,10 @@ public class CardChargeBankBinding2 extends CardChargeBankBinding {
                 return true;
             }
         }
-        if (this.cardTopBinding.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
-        if (this.cardBottomBinding.hasPendingBindings()) {
+        if (this.logoView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -112,8 +112,22 @@ public class CardChargeBankBinding2 extends CardChargeBankBinding {
             // clears it.
             this.mDirtyFlags = 0x8L;
         }
-        this.cardTopBinding.invalidateAll();
-        this.cardBottomBinding.invalidateAll();
+        this.header.invalidateAll();
+        this.logoView.invalidateAll();
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardChargeBankActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

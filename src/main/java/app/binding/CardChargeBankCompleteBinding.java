@@ -16,14 +16,14 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeBankComplete;
  */
 public abstract class CardChargeBankCompleteBinding extends ViewDataBinding {
     public final Button btnConfirm;
-    public final IncludeCardBottomBinding includeCert;
+    public final CardBottomBinding2 includeCert;
     public final ButtonBarBinding3 includeFooter;
     public final ConstraintLayout layoutRoot;
     public final LinearLayout layoutBottom;
     public final LinearLayout layoutContent;
     public final TextView textAmount;
+    public final TextView textResultMessage;
     public final TextView textBankName;
-    public final TextView textSubtitle;
     public final TextView textTitle;
 
     /**
@@ -31,13 +31,13 @@ public abstract class CardChargeBankCompleteBinding extends ViewDataBinding {
      * LinearLayout parameters can be swapped without a compile error.
      */
     protected CardChargeBankCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView textTitle, TextView textSubtitle, LinearLayout layoutContent, Button btnConfirm
+        , TextView textTitle, TextView textBankName, LinearLayout layoutContent, Button btnConfirm
         , ConstraintLayout layoutRoot, LinearLayout layoutBottom
-        , IncludeCardBottomBinding includeCert, ButtonBarBinding3 includeFooter
-        , TextView textBankName, TextView textAmount) {
+        , CardBottomBinding2 includeCert, ButtonBarBinding3 includeFooter
+        , TextView textResultMessage, TextView textAmount) {
         super(_bindingComponent, _root, _localFieldCount);
         this.textTitle = textTitle;
-        this.textSubtitle = textSubtitle;
+        this.textBankName = textBankName;
         this.layoutContent = layoutContent;
         this.btnConfirm = btnConfirm;
         this.layoutRoot = layoutRoot;
@@ -47,7 +47,7 @@ public abstract class CardChargeBankCompleteBinding extends ViewDataBinding {
         setContainedBinding(this.includeCert);
         this.includeFooter = includeFooter;
         setContainedBinding(this.includeFooter);
-        this.textBankName = textBankName;
+        this.textResultMessage = textResultMessage;
         this.textAmount = textAmount;
     }
 

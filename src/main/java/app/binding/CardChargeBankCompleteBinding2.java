@@ -26,7 +26,7 @@ public class CardChargeBankCompleteBinding2 extends CardChargeBankCompleteBindin
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits set, so the binding counts as pending until j() first runs.
+     * All bits set, so the binding counts as pending until executeBindings() first runs.
      */
     private long mDirtyFlags = -1;
 
@@ -58,7 +58,7 @@ public class CardChargeBankCompleteBinding2 extends CardChargeBankCompleteBindin
                 , (Button) bindings[9]
                 , (ConstraintLayout) bindings[0]
                 , (LinearLayout) bindings[1]
-                , (IncludeCardBottomBinding) bindings[4]
+                , (CardBottomBinding2) bindings[4]
                 , (ButtonBarBinding3) bindings[3]
                 , (TextView) bindings[5]
                 , (TextView) bindings[6]
@@ -67,8 +67,8 @@ public class CardChargeBankCompleteBinding2 extends CardChargeBankCompleteBindin
         this.layoutRoot.setTag(null);
         this.layoutBottom.setTag(null);
         this.setRootTag(root);
-        // Runs only after super has set both include fields used by s().
-        this.s();
+        // Runs only after super has set both include fields used by invalidateAll().
+        this.invalidateAll();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CardChargeBankCompleteBinding2 extends CardChargeBankCompleteBindin
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             // Cleared before the includes run, so later marks survive this pass.
             this.mDirtyFlags = 0;
@@ -86,30 +86,43 @@ public class CardChargeBankCompleteBinding2 extends CardChargeBankCompleteBindin
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Own flags first, then each include; any one pending is enough.
-        if (this.includeFooter.r()) {
+        if (this.includeFooter.hasPendingBindings()) {
             return true;
         }
-        if (this.includeCert.r()) {
+        if (this.includeCert.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        this.includeFooter.s();
-        this.includeCert.s();
-        super.y();
+        this.includeFooter.invalidateAll();
+        this.includeCert.invalidateAll();
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardChargeBankComplete) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -18,31 +18,32 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeBankInfoActivity;
 public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
 
     // fields
-    public final EditText edittextBankName;
-    public final EditText edittextBankInfo;
-    public final TextView titleTxt;
-    public final TextView chargeMessage;
+    public final EditText hintText;
+    public final EditText accountInput;
+    public final TextView titleText;
+    public final TextView bankNameInput;
     public final LinearLayout layoutLabel;
     public final LinearLayout layoutBottom;
 
 
-    public final Button btnConfirm;
+    public final Button submitButton;
     public final ConstraintLayout rootLayout;
     public final LinearLayout layoutMain;
     // includes
     public final CardBottomBinding2 bottomBar;
     public final ButtonBarBinding3 topBar;
+    public final LinearLayout footerLayout;
     /**
      * Parameters are positional. A subclass must pass views in exactly this order, or the fields
      * get the wrong views.
      */
     protected CardChargeBankInfoBinding(Object bindingComponent, View root, int localFieldCount
-            , EditText edittextBankName, EditText edittextBankInfo
-            , TextView titleTxt
-            , TextView chargeMessage
+            , EditText hintText, EditText accountInput
+            , TextView titleText
+            , TextView bankNameInput
             , LinearLayout layoutLabel
             , LinearLayout layoutBottom
-            , Button btnConfirm
+            , Button submitButton
             , ConstraintLayout rootLayout
             , LinearLayout layoutMain
             , CardBottomBinding2 bottomBar
@@ -50,13 +51,13 @@ public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
             , LinearLayout linearLayout
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.edittextBankName = edittextBankName;
-        this.edittextBankInfo = edittextBankInfo;
-        this.titleTxt = titleTxt;
-        this.chargeMessage = chargeMessage;
+        this.hintText = hintText;
+        this.accountInput = accountInput;
+        this.titleText = titleText;
+        this.bankNameInput = bankNameInput;
         this.layoutLabel = layoutLabel;
         this.layoutBottom = layoutBottom;
-        this.btnConfirm = btnConfirm;
+        this.submitButton = submitButton;
         this.rootLayout = rootLayout;
         this.layoutMain = layoutMain;
         this.bottomBar = bottomBar;
@@ -65,6 +66,7 @@ public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
         this.setContainedBinding(bottomBar);
         this.topBar = topBar;
         this.setContainedBinding(topBar);
+        this.footerLayout = linearLayout;
     }
 
     /**

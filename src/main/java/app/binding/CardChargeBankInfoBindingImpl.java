@@ -72,9 +72,9 @@ public class CardChargeBankInfoBindingImpl extends CardChargeBankInfoBinding {
                 (LinearLayout) bindings[5]
         );
         // Clears the binding tags on the views the layout tagged so mapBindings could find them.
-        this.formLayout.setTag(null);
+        this.layoutLabel.setTag(null);
         this.rootLayout.setTag(null);
-        this.contentLayout.setTag(null);
+        this.layoutMain.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -121,5 +121,19 @@ public class CardChargeBankInfoBindingImpl extends CardChargeBankInfoBinding {
         topBar.invalidateAll();
         bottomBar.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardChargeBankInfoActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

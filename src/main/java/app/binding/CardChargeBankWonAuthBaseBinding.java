@@ -21,7 +21,7 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
 
     public final Button nextButton;
 
-    public final TextView numberView;
+    public final TextView titleView;
 
     public final TextView bankNameView;
 
@@ -29,24 +29,24 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
 
     public final CardBottomBinding2 topInclude;
 
-    public final ButtonBarBinding3 bottomInclude;
+    public final ButtonBarBinding3 includeHeader;
 
     public final LinearLayout infoLayout;
 
     public final ConstraintLayout rootLayout;
 
     /**
-     * Fields are filled by position. numberView gets the first TextView and bankNameView the
+     * Fields are filled by position. titleView gets the first TextView and bankNameView the
      * second, and editText becomes authNumberInput.
      */
     protected CardChargeBankWonAuthBaseBinding(Object bindingComponent, View root, int localFieldCount,
-                                               TextView numberView, EditText editText, TextView bankNameView,
+                                               TextView titleView, EditText editText, TextView bankNameView,
                                                LinearLayout keypadLayout, Button button, ConstraintLayout rootLayout,
-                                               LinearLayout infoLayout, CardBottomBinding2 topInclude, ButtonBarBinding3 bottomInclude,
+                                               LinearLayout infoLayout, CardBottomBinding2 topInclude, ButtonBarBinding3 includeHeader,
                                                LinearLayout keypadRootLayout)
     {
         super(bindingComponent, root, localFieldCount);
-        this.numberView = numberView;
+        this.titleView = titleView;
         this.authNumberInput = editText;
         this.bankNameView = bankNameView;
         this.nextButton = button;
@@ -55,8 +55,8 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
         // Both includes are registered as contained bindings, so their rebinds run through this
         // binding.
         setContainedBinding(topInclude);
-        this.bottomInclude = bottomInclude;
-        setContainedBinding(bottomInclude);
+        this.includeHeader = includeHeader;
+        setContainedBinding(includeHeader);
         this.rootLayout = rootLayout;
         this.infoLayout = infoLayout;
     }

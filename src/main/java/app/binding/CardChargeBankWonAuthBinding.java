@@ -70,7 +70,7 @@ public class CardChargeBankWonAuthBinding extends CardChargeBankWonAuthBaseBindi
             // sets it again.
             this.mDirtyFlags = 0L;
         }
-        executeBindingsOn(this.bottomInclude);
+        executeBindingsOn(this.includeHeader);
         executeBindingsOn(this.topInclude);
     }
 
@@ -82,7 +82,7 @@ public class CardChargeBankWonAuthBinding extends CardChargeBankWonAuthBaseBindi
             this.mDirtyFlags = 8L;
         }
         // Includes are invalidated first so the requested pass rebinds them as well.
-        this.bottomInclude.invalidateAll();
+        this.includeHeader.invalidateAll();
         this.topInclude.invalidateAll();
         this.requestRebind();
     }
@@ -98,7 +98,7 @@ public class CardChargeBankWonAuthBinding extends CardChargeBankWonAuthBaseBindi
                 return true;
             }
         }
-        if (this.bottomInclude.hasPendingBindings())
+        if (this.includeHeader.hasPendingBindings())
         {
             return true;
         } else
@@ -114,4 +114,14 @@ public class CardChargeBankWonAuthBinding extends CardChargeBankWonAuthBaseBindi
     }
 
     private long mDirtyFlags;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -21,58 +21,58 @@ public abstract class CardChargeCancelCompleteBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutRoot;
     @NonNull
-    public final Button btnConfirm;
+    public final Button confirmButton;
     @NonNull
-    public final TextView txtTitle;
+    public final TextView historyDateText;
     @NonNull
-    public final TextView txtAmount;
+    public final TextView cardStatusText;
     @NonNull
-    public final TextView txtDate;
+    public final TextView dateText;
     @NonNull
-    public final TextView txtStore;
+    public final TextView chargeMethodText;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final TextView txtNote;
+    public final TextView cardNumberText;
     @NonNull
     public final LinearLayout layoutInfo;
     @NonNull
-    public final IncludeCardBottomBinding includeTopClose;
+    public final CardBottomBinding2 navigationBar;
     @NonNull
-    public final CardMenuTopBinding includeBottom;
+    public final CardMenuTopBinding header;
     @NonNull
-    public final TextView txtResult1;
+    public final TextView amountText;
     @NonNull
-    public final TextView txtResult2;
+    public final TextView balanceText;
     /**
      * Arguments are positional, and the many TextView parameters share a type, so a shifted
      * argument compiles and shows text in the wrong view.
      */
     protected CardChargeCancelCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                              , LinearLayout layoutRoot, Button btnConfirm, TextView txtTitle,
-                                              TextView txtAmount, TextView txtDate, TextView txtStore,
-                                              ConstraintLayout rootLayout, TextView txtNote, LinearLayout layoutInfo,
-                                              IncludeCardBottomBinding includeTopClose,
-                                              CardMenuTopBinding includeBottom, TextView txtResult1,
-                                              TextView txtResult2) {
+                                              , LinearLayout layoutRoot, Button confirmButton, TextView historyDateText,
+                                              TextView cardStatusText, TextView dateText, TextView chargeMethodText,
+                                              ConstraintLayout rootLayout, TextView cardNumberText, LinearLayout layoutInfo,
+                                              CardBottomBinding2 navigationBar,
+                                              CardMenuTopBinding header, TextView amountText,
+                                              TextView balanceText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRoot = layoutRoot;
-        this.btnConfirm = btnConfirm;
-        this.txtTitle = txtTitle;
-        this.txtAmount = txtAmount;
-        this.txtDate = txtDate;
-        this.txtStore = txtStore;
+        this.confirmButton = confirmButton;
+        this.historyDateText = historyDateText;
+        this.cardStatusText = cardStatusText;
+        this.dateText = dateText;
+        this.chargeMethodText = chargeMethodText;
         this.rootLayout = rootLayout;
-        this.txtNote = txtNote;
+        this.cardNumberText = cardNumberText;
         this.layoutInfo = layoutInfo;
-        this.includeTopClose = includeTopClose;
+        this.navigationBar = navigationBar;
         // Registers the include as a child binding. It must follow the assignment above, since the
         // final field is null until then.
-        setContainedBinding(this.includeTopClose);
-        this.includeBottom = includeBottom;
-        setContainedBinding(this.includeBottom);
-        this.txtResult1 = txtResult1;
-        this.txtResult2 = txtResult2;
+        setContainedBinding(this.navigationBar);
+        this.header = header;
+        setContainedBinding(this.header);
+        this.amountText = amountText;
+        this.balanceText = balanceText;
     }
 
     /**

@@ -79,9 +79,9 @@ public class CardChargeCancelCompleteBindingImpl extends CardChargeCancelComplet
             mDirtyFlags = 0;
         }
         // nothing bound here; only the included layouts are executed
-        executeBindingsOn(includeTopClose);
+        executeBindingsOn(navigationBar);
         // This pass only forwards to the includes, so the order between them does not matter.
-        executeBindingsOn(includeBottom);
+        executeBindingsOn(header);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -90,10 +90,10 @@ public class CardChargeCancelCompleteBindingImpl extends CardChargeCancelComplet
                 return true;
             }
         }
-        if (includeTopClose.hasPendingBindings()) {
+        if (navigationBar.hasPendingBindings()) {
             return true;
         }
-        if (includeBottom.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,9 +104,23 @@ public class CardChargeCancelCompleteBindingImpl extends CardChargeCancelComplet
             // Nonzero keeps the binding reported as pending until the next executeBindings.
             mDirtyFlags = 0x8L;
         }
-        includeTopClose.invalidateAll();
+        navigationBar.invalidateAll();
         // Without this, a full invalidate would leave stale values in the included layouts.
-        includeBottom.invalidateAll();
+        header.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.mcard.charge.CardChargeCancelCompleteActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -111,4 +111,18 @@ public class CardChargeCardInfoBinding2 extends CardChargeCardInfoBinding {
         ViewDataBinding.executeBindingsOn(menuTop);
         ViewDataBinding.executeBindingsOn(bottom);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardChargeCardInfoActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -21,56 +21,56 @@ public abstract class CardChargeCompleteBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout btnApplyCancel;
     @NonNull
-    public final Button btnOk;
+    public final Button confirmButton;
     @NonNull
-    public final TextView cardStat;
+    public final TextView cardStatusText;
     @NonNull
-    public final TextView chargeMoney;
+    public final TextView balanceText;
 
     @NonNull
     public final ConstraintLayout containerCardCommon;
     @NonNull
-    public final TextView exCardNumber;
+    public final TextView cardNumberText;
 
     @NonNull
     public final LinearLayout layoutSearchResult;
 
     @NonNull
-    public final CardBottomBinding2 mIncludeBottom;
+    public final CardBottomBinding2 navigationBar;
     @NonNull
-    public final CardTopBinding mIncludeTop;
+    public final ButtonBarBinding3 header;
     @NonNull
-    public final TextView tvLastChargeMoney;
+    public final TextView amountText;
     @NonNull
-    public final TextView tvPApprovalDate;
+    public final TextView authDateText;
     @NonNull
-    public final TextView tvPApprovalNo;
+    public final TextView authNoText;
 
     /**
      * btnApplyCancel is a LinearLayout here, not a Button. pAuthDt and pAuthNo are stored as
-     * tvPApprovalDate and tvPApprovalNo, and childView1 as mIncludeTop.
+     * authDateText and authNoText, and childView1 as header.
      */
     protected CardChargeCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                        , LinearLayout btnApplyCancel, Button btnOk, TextView cardStat, TextView chargeMoney, ConstraintLayout containerCardCommon, TextView exCardNumber,
-                                        LinearLayout layoutSearchResult, CardBottomBinding2 childView, CardTopBinding childView1, TextView lastChargeMoney, TextView pAuthDt,
+                                        , LinearLayout btnApplyCancel, Button confirmButton, TextView cardStatusText, TextView balanceText, ConstraintLayout containerCardCommon, TextView cardNumberText,
+                                        LinearLayout layoutSearchResult, CardBottomBinding2 childView, ButtonBarBinding3 childView1, TextView lastChargeMoney, TextView pAuthDt,
                                         TextView pAuthNo) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnApplyCancel = btnApplyCancel;
-        this.btnOk = btnOk;
-        this.cardStat = cardStat;
-        this.chargeMoney = chargeMoney;
+        this.confirmButton = confirmButton;
+        this.cardStatusText = cardStatusText;
+        this.balanceText = balanceText;
         this.containerCardCommon = containerCardCommon;
-        this.exCardNumber = exCardNumber;
+        this.cardNumberText = cardNumberText;
         this.layoutSearchResult = layoutSearchResult;
-        mIncludeBottom = childView;
+        navigationBar = childView;
         // This reads the field, so it must come after the assignment above or it would register
         // null.
-        setContainedBinding(mIncludeBottom);
-        mIncludeTop = childView1;
-        setContainedBinding(mIncludeTop);
-        this.tvLastChargeMoney = lastChargeMoney;
-        this.tvPApprovalDate = pAuthDt;
-        this.tvPApprovalNo = pAuthNo;
+        setContainedBinding(navigationBar);
+        header = childView1;
+        setContainedBinding(header);
+        this.amountText = lastChargeMoney;
+        this.authDateText = pAuthDt;
+        this.authNoText = pAuthNo;
     }
 
     public abstract void setActivity(@Nullable CardChargeCompleteActivity Activity);

@@ -161,8 +161,8 @@ public class CardChargeInfoBinding extends CardChargeBaseBinding implements Posi
       this.mboundView3.setOnClickListener(mCallback2);
       this.mboundView4.setOnClickListener(mCallback3);
     }
-    executeBindingsOn(includeTop);
-    executeBindingsOn(includeBottom);
+    executeBindingsOn(header);
+    executeBindingsOn(bottomMenu);
   }
 
 
@@ -175,10 +175,10 @@ public class CardChargeInfoBinding extends CardChargeBaseBinding implements Posi
         return true;
       }
     }
-    if (includeTop.hasPendingBindings()) {
+    if (header.hasPendingBindings()) {
       return true;
     }
-    if (includeBottom.hasPendingBindings()) {
+    if (bottomMenu.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -190,8 +190,22 @@ public class CardChargeInfoBinding extends CardChargeBaseBinding implements Posi
         // Assigned rather than OR-ed, so any pending bits are replaced by 0x8 alone.
         dirtyFlags = 0x8L;
     }
-    includeTop.invalidateAll();
-    includeBottom.invalidateAll();
+    header.invalidateAll();
+    bottomMenu.invalidateAll();
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setActivity((CardChargeInfoActivity) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -61,7 +61,7 @@ public class CardChargeManageBinding2 extends CardChargeManageBinding implements
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[18]
             , (android.widget.FrameLayout) bindings[22]
-            , (IncludeCardBottomBinding) bindings[17]
+            , (CardBottomBinding2) bindings[17]
             , (CardMenuTopBinding) bindings[16]
             , (android.widget.ImageView) bindings[19]
             , (android.widget.TextView) bindings[20]
@@ -279,4 +279,17 @@ public class CardChargeManageBinding2 extends CardChargeManageBinding implements
         executeBindingsOn(menuBottom);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.mcard.charge.CardChargeManageActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

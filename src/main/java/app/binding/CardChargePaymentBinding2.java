@@ -91,4 +91,18 @@ public class CardChargePaymentBinding2 extends CardChargePaymentBinding {
     includeBottom.invalidateAll();
     requestRebind();
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setActivity((CardCardChargePaymentActivity) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

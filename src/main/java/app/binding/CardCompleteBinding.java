@@ -16,31 +16,31 @@ import com.ex.plus_hipasscard.mcard.application.CardApplicationCompleteActivity;
 public abstract class CardCompleteBinding extends ViewDataBinding {
   public final LinearLayout layoutContent;
 
-  public final Button buttonConfirm;
+  public final Button confirmButton;
 
   public final ConstraintLayout constraintLayout;
 
   public final LinearLayout layoutBottom;
 
-  public final CardBottomBinding2 includeBottom;
+  public final CardBottomBinding2 menuTopBinding;
 
-  public final CardMenuTopBinding includeTop;
+  public final CardMenuTopBinding bindingCardTop;
 
   protected CardCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout layoutContent, Button buttonConfirm, ConstraintLayout constraintLayout,
-      LinearLayout layoutBottom, CardBottomBinding2 includeBottom, CardMenuTopBinding includeTop,
+      LinearLayout layoutContent, Button confirmButton, ConstraintLayout constraintLayout,
+      LinearLayout layoutBottom, CardBottomBinding2 menuTopBinding, CardMenuTopBinding bindingCardTop,
       ImageView ivIcon2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutContent = layoutContent;
-    this.buttonConfirm = buttonConfirm;
+    this.confirmButton = confirmButton;
     this.constraintLayout = constraintLayout;
     this.layoutBottom = layoutBottom;
-    this.includeBottom = includeBottom;
+    this.menuTopBinding = menuTopBinding;
     // Each include is registered as a child binding right after it is assigned. This lets this
     // binding track that include's rebinding along with its own.
-    setContainedBinding(this.includeBottom);
-    this.includeTop = includeTop;
-    setContainedBinding(this.includeTop);
+    setContainedBinding(this.menuTopBinding);
+    this.bindingCardTop = bindingCardTop;
+    setContainedBinding(this.bindingCardTop);
   }
 
   public abstract void setActivity(CardApplicationCompleteActivity activity);

@@ -96,7 +96,7 @@ public class CardDetailBinding2 extends CardDetailBinding implements PositionCli
         , (TextView) bindings[42]
         , (TextView) bindings[3]
         , (LinearLayout) bindings[0]
-        , (TopBarBinding) bindings[4]
+        , (IncludeTopBackBinding) bindings[4]
         , (LinearLayout) bindings[44]
         , (LinearLayout) bindings[5]
         , (LinearLayout) bindings[19]
@@ -128,7 +128,7 @@ public class CardDetailBinding2 extends CardDetailBinding implements PositionCli
     this.textHeader.setTag(null);
     this.layoutBottom = (LinearLayout) bindings[1];
     this.layoutBottom.setTag(null);
-    this.confirmButton.setTag(null);
+    this.toggleText.setTag(null);
     setRootTag(root);
 
     // listeners
@@ -152,7 +152,7 @@ public class CardDetailBinding2 extends CardDetailBinding implements PositionCli
 
   // 클릭 이벤트
   @Override
-  public final void onPositionClick(int _id, View v) {
+  public final void onItemClick(int _id, View v) {
     switch(_id) {
       case 1:
         final CardDetailActivity activity1 = activity;
@@ -184,9 +184,9 @@ public class CardDetailBinding2 extends CardDetailBinding implements PositionCli
 
     if ((dirtyFlags & 4L) != 0) {
       this.btnBack.setOnClickListener(this.clickListener2);
-      this.confirmButton.setOnClickListener(this.clickListener1);
+      this.toggleText.setOnClickListener(this.clickListener1);
     }
-    executeBindingsOn(topBarBinding);
+    executeBindingsOn(titleBar);
   }
   @Override
   public boolean hasPendingBindings() {
@@ -195,7 +195,7 @@ public class CardDetailBinding2 extends CardDetailBinding implements PositionCli
         return true;
       }
     }
-    if (topBarBinding.hasPendingBindings()) {
+    if (titleBar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -205,8 +205,21 @@ public class CardDetailBinding2 extends CardDetailBinding implements PositionCli
     synchronized(this) {
       dirtyFlags = 4L;
     }
-    topBarBinding.invalidateAll();
+    titleBar.invalidateAll();
     requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setActivity((CardDetailActivity) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

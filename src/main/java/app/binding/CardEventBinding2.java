@@ -94,4 +94,18 @@ public class CardEventBinding2 extends CardEventBinding  {
         // No views of its own are bound, so running the include is all there is to do.
         executeBindingsOn(includeCardTop);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.mcard.event.CardEventActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -22,85 +22,87 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
     public final Button btnSearch;
     public final Button btnDateStart;
     public final Button btnDateEnd;
-    public final Button btnSearch2;
-    public final Button btnDownload;
+    public final Button searchButton;
+    public final Button printButton;
     public final Button btnRefresh;
-    public final Button btnPrint;
-    public final Button btnClose;
+    public final Button cardButton;
+    public final Button periodButton;
     public final LinearLayout layoutParam;
-    public final CardBottomBinding2 layoutCardMenuBottom;
+    public final CardBottomBinding2 menuLayout;
     public final LinearLayout layoutTitle;
     public final LinearLayout layoutTotal;
     public final LinearLayout layoutContent2;
-    public final LinearLayout layoutEmpty;
-    public final ListView listView1;
-    public final RadioButton rbtnAll;
-    public final RadioButton rbtnPayComplete;
-    public final RadioButton rbtnPayCancel;
-    public final Spinner spinnerMyCardNumber;
-    public final TextView txtChargeDate;
-    public final TextView txtEmpty;
-    public final TextView txtChargeCount;
-    public final TextView txtTotalAmount;
+    public final LinearLayout emptyLayout;
+    public final ListView historyListView;
+    public final RadioButton bizTypeAll;
+    public final RadioButton bizTypeKhc;
+    public final RadioButton bizTypeMin;
+    public final Spinner cardSpinner;
+    public final TextView totalText;
+    public final TextView titleText;
+    public final TextView endDateText;
+    public final TextView startDateText;
+    public final LinearLayout historyLayout;
     // variables
     protected CardHistoryActivity activity;
     /**
-     * Several fields differ from their parameter names: btnClose takes the Button btnClose2, not
-     * the ImageButton btnClose. layoutContent2 takes layoutContent, listView1 takes listView, and
-     * txtTotalAmount takes txtTotalCount.
+     * Several fields differ from their parameter names: periodButton takes the Button btnClose2, not
+     * the ImageButton periodButton. layoutContent2 takes layoutContent, historyListView takes listView,
+     * historyLayout takes layoutMyCard, and startDateText takes txtTotalCount.
      */
     protected CardHistoryBinding(Object bindingComponent, View root, int localFieldCount
             , Button btnSearch, Button btnDateStart
             , Button btnDateEnd, Button button
-            , ImageButton btnClose
-            , Button btnSearch2
-            , Button btnDownload
-            , Button btnRefresh, Button btnPrint
+            , ImageButton periodButton
+            , Button searchButton
+            , Button printButton
+            , Button btnRefresh, Button cardButton
             , Button btnClose2
             , LinearLayout layoutParam
-            , CardBottomBinding2 layoutCardMenuBottom
+            , CardBottomBinding2 menuLayout
             , LinearLayout linearLayout
             , LinearLayout layoutTitle
             , LinearLayout layoutTotal
             , LinearLayout layoutContent
-            , LinearLayout layoutEmpty
+            , LinearLayout emptyLayout
             , LinearLayout layoutMyCard
             , ListView listView
-            , RadioButton rbtnAll
-            , RadioButton rbtnPayComplete
-            , RadioButton rbtnPayCancel
-            , Spinner spinnerMyCardNumber
-            , TextView txtChargeDate
-            , TextView txtEmpty
-            , TextView txtChargeCount, TextView txtTotalCount
+            , RadioButton bizTypeAll
+            , RadioButton bizTypeKhc
+            , RadioButton bizTypeMin
+            , Spinner cardSpinner
+            , TextView totalText
+            , TextView titleText
+            , TextView endDateText, TextView txtTotalCount
     ) {
         super(bindingComponent, root, localFieldCount);
         this.btnSearch = btnSearch;
         this.btnDateStart = btnDateStart;
         this.btnDateEnd = btnDateEnd;
-        this.btnSearch2 = btnSearch2;
-        this.btnDownload = btnDownload;
+        this.searchButton = searchButton;
+        this.printButton = printButton;
         this.btnRefresh = btnRefresh;
-        this.btnPrint = btnPrint;
-        this.btnClose = btnClose2;
+        this.cardButton = cardButton;
+        this.periodButton = btnClose2;
         this.layoutParam = layoutParam;
-        this.layoutCardMenuBottom = layoutCardMenuBottom;
+        this.menuLayout = menuLayout;
         // Registered as contained, so a rebind requested by the bottom bar goes through this
         // binding.
-        this.setContainedBinding(layoutCardMenuBottom);
+        this.setContainedBinding(menuLayout);
         this.layoutTitle = layoutTitle;
         this.layoutTotal = layoutTotal;
         this.layoutContent2 = layoutContent;
-        this.layoutEmpty = layoutEmpty;
-        this.listView1 = listView;
-        this.rbtnAll = rbtnAll;
-        this.rbtnPayComplete = rbtnPayComplete;
-        this.rbtnPayCancel = rbtnPayCancel;
-        this.spinnerMyCardNumber = spinnerMyCardNumber;
-        this.txtChargeDate = txtChargeDate;
-        this.txtEmpty = txtEmpty;
-        this.txtChargeCount = txtChargeCount;
-        this.txtTotalAmount = txtTotalCount;
+        this.emptyLayout = emptyLayout;
+        this.historyListView = listView;
+        this.bizTypeAll = bizTypeAll;
+        this.bizTypeKhc = bizTypeKhc;
+        this.bizTypeMin = bizTypeMin;
+        this.cardSpinner = cardSpinner;
+        this.totalText = totalText;
+        this.titleText = titleText;
+        this.endDateText = endDateText;
+        this.startDateText = txtTotalCount;
+        this.historyLayout = layoutMyCard;
     }
 
     /**

@@ -15,28 +15,30 @@ import com.ex.plus_hipasscard.mcard.history.CardChargeHistoryDetailActivity;
  */
 public abstract class CardHistoryBinding2 extends ViewDataBinding {
 
-    public final Button backButton;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final Button cancelButton;
+    public final TextView amountText;
+    public final TextView cardNumberText;
     public final LinearLayout contentLayout;
-    public final IncludeCardBottomBinding menuTopBinding;
-    public final CardMenuTopBinding cardBottomBinding;
+    public final CardBottomBinding2 bottomTab;
+    public final CardMenuTopBinding toolbar;
 
+    public final Button backButton;
     protected CardHistoryBinding2(Object bindingComponent, View root, int localFieldCount
-            , Button backButton, Button buttonRight, TextView titleText
-            , LinearLayout contentLayout, TextView subtitleText, IncludeCardBottomBinding menuTopBinding
-            , CardMenuTopBinding cardBottomBinding
+            , Button cancelButton, Button buttonRight, TextView amountText
+            , LinearLayout contentLayout, TextView cardNumberText, CardBottomBinding2 bottomTab
+            , CardMenuTopBinding toolbar
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.backButton = backButton;
-        this.titleText = titleText;
+        this.cancelButton = cancelButton;
+        this.amountText = amountText;
         this.contentLayout = contentLayout;
-        this.subtitleText = subtitleText;
-        this.menuTopBinding = menuTopBinding;
+        this.cardNumberText = cardNumberText;
+        this.bottomTab = bottomTab;
         // Each include is registered as a child so it shares this binding's lifecycle owner.
-        setContainedBinding(this.menuTopBinding);
-        this.cardBottomBinding = cardBottomBinding;
-        setContainedBinding(this.cardBottomBinding);
+        setContainedBinding(this.bottomTab);
+        this.toolbar = toolbar;
+        setContainedBinding(this.toolbar);
+        this.backButton = buttonRight;
     }
 
     /**

@@ -38,7 +38,7 @@ public class CardHistoryBinding3 extends CardHistoryBinding2  {
             , (TextView) bindings[6]
             , (LinearLayout) bindings[0]
             , (TextView) bindings[5]
-            , (IncludeCardBottomBinding) bindings[4]
+            , (CardBottomBinding2) bindings[4]
             , (CardMenuTopBinding) bindings[3]
             );
         this.contentLayout.setTag(null);
@@ -57,10 +57,10 @@ public class CardHistoryBinding3 extends CardHistoryBinding2  {
                     return true;
                 }
         }
-        if (cardBottomBinding.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
-        if (menuTopBinding.hasPendingBindings()) {
+        if (bottomTab.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -71,8 +71,8 @@ public class CardHistoryBinding3 extends CardHistoryBinding2  {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        cardBottomBinding.invalidateAll();
-        menuTopBinding.invalidateAll();
+        toolbar.invalidateAll();
+        bottomTab.invalidateAll();
         requestRebind();
     }
 
@@ -85,9 +85,23 @@ public class CardHistoryBinding3 extends CardHistoryBinding2  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.cardBottomBinding);
-        ViewDataBinding.executeBindingsOn(this.menuTopBinding);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
+        ViewDataBinding.executeBindingsOn(this.bottomTab);
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardChargeHistoryDetailActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

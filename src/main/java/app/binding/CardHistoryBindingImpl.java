@@ -115,20 +115,20 @@ public class CardHistoryBindingImpl extends CardHistoryBinding implements Positi
                 (TextView) bindings[22],
                 (TextView) bindings[21]
         );
+        this.btnSearch.setTag(null);
+        this.btnDateStart.setTag(null);
+        this.btnDateEnd.setTag(null);
         this.searchButton.setTag(null);
-        this.startDateButton.setTag(null);
-        this.endDateButton.setTag(null);
-        this.filterButton.setTag(null);
-        this.exportButton.setTag(null);
-        this.closeButton.setTag(null);
-        this.filterLayout.setTag(null);
-        this.listHeader.setTag(null);
-        this.summaryLayout.setTag(null);
+        this.printButton.setTag(null);
+        this.periodButton.setTag(null);
+        this.layoutParam.setTag(null);
+        this.layoutTitle.setTag(null);
+        this.layoutTotal.setTag(null);
         this.mboundView12 = (LinearLayout) bindings[12];
         this.mboundView12.setTag(null);
-        this.allRadio.setTag(null);
-        this.paidRadio.setTag(null);
-        this.unpaidRadio.setTag(null);
+        this.bizTypeAll.setTag(null);
+        this.bizTypeKhc.setTag(null);
+        this.bizTypeMin.setTag(null);
         setRootTag(root);
         // listeners
         mCallback10 = new PositionClickListener(this, 11);
@@ -165,32 +165,32 @@ public class CardHistoryBindingImpl extends CardHistoryBinding implements Positi
         // call cannot cause a null dereference.
         CardHistoryActivity activity = this.activity;
         boolean result;
-        // Codes map as follows: 1 and 2 to onButtonClick, 3 and 4 to selectDate, 5–8 to
+        // Codes map as follows: 1 and 2 to showStartDatePicker, 3 and 4 to showEndDatePicker, 5–8 to
         // onCardSelected, 9 to selectAll, 10 to deselectAll and 11 to onPrintClick. Any other
         // code, or a null activity, does nothing.
         switch (position) {
             case 1:
                 result = activity != null;
                 if (result) {
-                    activity.onButtonClick();
+                    activity.showStartDatePicker();
                 }
                 break;
             case 2:
                 result = activity != null;
                 if (result) {
-                    activity.onButtonClick();
+                    activity.showStartDatePicker();
                 }
                 break;
             case 3:
                 result = activity != null;
                 if (result) {
-                    activity.selectDate();
+                    activity.showEndDatePicker();
                 }
                 break;
             case 4:
                 result = activity != null;
                 if (result) {
-                    activity.selectDate();
+                    activity.showEndDatePicker();
                 }
                 break;
             case 5:
@@ -253,21 +253,21 @@ public class CardHistoryBindingImpl extends CardHistoryBinding implements Positi
         // calls.
         if ((dirtyFlags & 0x4L) != 0) {
             // Resulting codes: search 9, startDate 4, endDate 2, filter 11, export 5 and close 10.
-            // listHeader gets 3, summary 1, and the all, paid and unpaid radios get 6, 7 and 8.
-            this.searchButton.setOnClickListener(mCallback4);
-            this.startDateButton.setOnClickListener(mCallback1);
-            this.endDateButton.setOnClickListener(mCallback11);
-            this.filterButton.setOnClickListener(mCallback10);
-            this.exportButton.setOnClickListener(mCallback7);
-            this.closeButton.setOnClickListener(mCallback9);
-            this.listHeader.setOnClickListener(mCallback6);
-            this.summaryLayout.setOnClickListener(mCallback5);
-            this.allRadio.setOnClickListener(mCallback2);
-            this.paidRadio.setOnClickListener(mCallback8);
-            this.unpaidRadio.setOnClickListener(mCallback3);
+            // layoutTitle gets 3, summary 1, and the all, paid and unpaid radios get 6, 7 and 8.
+            this.btnSearch.setOnClickListener(mCallback4);
+            this.btnDateStart.setOnClickListener(mCallback1);
+            this.btnDateEnd.setOnClickListener(mCallback11);
+            this.searchButton.setOnClickListener(mCallback10);
+            this.printButton.setOnClickListener(mCallback7);
+            this.periodButton.setOnClickListener(mCallback9);
+            this.layoutTitle.setOnClickListener(mCallback6);
+            this.layoutTotal.setOnClickListener(mCallback5);
+            this.bizTypeAll.setOnClickListener(mCallback2);
+            this.bizTypeKhc.setOnClickListener(mCallback8);
+            this.bizTypeMin.setOnClickListener(mCallback3);
         }
         // The included bottom bar updates only when it is run from here.
-        ViewDataBinding.executeBindingsOn(bottomBar);
+        ViewDataBinding.executeBindingsOn(menuLayout);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class CardHistoryBindingImpl extends CardHistoryBinding implements Positi
             }
         }
 
-        if (bottomBar.hasPendingBindings()) {
+        if (menuLayout.hasPendingBindings()) {
             return true;
         }
 
@@ -292,7 +292,21 @@ public class CardHistoryBindingImpl extends CardHistoryBinding implements Positi
             // listeners.
             mDirtyFlags = 0x4L;
         }
-        bottomBar.invalidateAll();
+        menuLayout.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardHistoryActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

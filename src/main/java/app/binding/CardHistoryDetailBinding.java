@@ -21,70 +21,72 @@ public abstract class CardHistoryDetailBinding extends ViewDataBinding {
      */
     protected CardHistoryDetailActivity activity;
     public final Button btnLeft;
-    public final Button btnRight;
-    public final IncludeCardBottomBinding includeCert;
-    public final CardMenuTopBinding includeList;
-    public final ListView listDetail;
-    public final LinearLayout layoutAmount;
-    public final LinearLayout layoutFooter;
-    public final LinearLayout layoutInfo;
-    public final LinearLayout layoutStatus;
-    public final LinearLayout layoutTop;
+    public final Button historyButton;
+    public final CardBottomBinding2 bottomMenu;
+    public final CardMenuTopBinding titleBar;
+    public final ListView payHistoryList;
+    public final LinearLayout cancelDateLayout;
+    public final LinearLayout payLayout;
+    public final LinearLayout cancelAmtLayout;
+    public final LinearLayout chargeLayout;
+    public final LinearLayout cancelGuideLayout;
     public final TextView text1;
-    public final TextView text10;
-    public final TextView text11;
-    public final TextView text12;
-    public final TextView text13;
-    public final TextView text14;
-    public final TextView text2;
-    public final TextView text3;
-    public final TextView text4;
-    public final TextView text5;
-    public final TextView text6;
-    public final TextView text7;
-    public final TextView text8;
-    public final TextView text9;
+    public final TextView useDateText;
+    public final TextView subAmtText;
+    public final TextView payCardText;
+    public final TextView storeNameText;
+    public final TextView chargeAmtText;
+    public final TextView cancelButton;
+    public final TextView cancelDateText;
+    public final TextView payTypeText;
+    public final TextView cardNoText;
+    public final TextView chargeInfoLayout;
+    public final TextView chargeDateText;
+    public final TextView payAmtText;
+    public final TextView cancelAmtText;
 
+    public final TextView balanceText;
     /**
      * The views arrive by position. Most parameters are TextViews, so a shifted argument still
      * compiles and lands in the wrong field.
      */
     protected CardHistoryDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button btnLeft, Button btnRight, LinearLayout layoutTop
-        , IncludeCardBottomBinding includeCert, CardMenuTopBinding includeList, ListView listDetail
-        , LinearLayout layoutInfo, LinearLayout layoutAmount, LinearLayout layoutStatus
-        , LinearLayout layoutFooter, TextView text1, TextView text2, TextView text3, TextView text4
-        , TextView text5, TextView text6, TextView text7, TextView text8, TextView text9
-        , TextView text10, TextView text11, TextView text12, TextView text13, TextView text14
+        , Button btnLeft, Button historyButton, LinearLayout cancelGuideLayout
+        , CardBottomBinding2 bottomMenu, CardMenuTopBinding titleBar, ListView payHistoryList
+        , LinearLayout cancelAmtLayout, LinearLayout cancelDateLayout, LinearLayout chargeLayout
+        , LinearLayout payLayout, TextView text1, TextView cancelButton, TextView cancelDateText, TextView payTypeText
+        , TextView cardNoText, TextView chargeInfoLayout, TextView chargeDateText, TextView payAmtText, TextView cancelAmtText
+        , TextView useDateText, TextView subAmtText, TextView payCardText, TextView storeNameText, TextView chargeAmtText
         , TextView text15, TextView text16) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnLeft = btnLeft;
-        this.btnRight = btnRight;
-        this.layoutTop = layoutTop;
-        this.includeCert = includeCert;
+        this.historyButton = historyButton;
+        this.cancelGuideLayout = cancelGuideLayout;
+        this.bottomMenu = bottomMenu;
         // Links both included bindings to this one so their rebinds go through this binding.
-        setContainedBinding(this.includeCert);
-        this.includeList = includeList;
-        setContainedBinding(this.includeList);
-        this.listDetail = listDetail;
-        this.layoutInfo = layoutInfo;
-        this.layoutAmount = layoutAmount;
-        this.layoutStatus = layoutStatus;
-        this.layoutFooter = layoutFooter;
+        setContainedBinding(this.bottomMenu);
+        this.titleBar = titleBar;
+        setContainedBinding(this.titleBar);
+        this.payHistoryList = payHistoryList;
+        this.cancelAmtLayout = cancelAmtLayout;
+        this.cancelDateLayout = cancelDateLayout;
+        this.chargeLayout = chargeLayout;
+        this.payLayout = payLayout;
         this.text1 = text1;
-        this.text2 = text3;
-        this.text3 = text4;
-        this.text4 = text5;
-        this.text5 = text6;
-        this.text6 = text7;
-        this.text7 = text8;
-        this.text8 = text9;
-        this.text9 = text10;
-        this.text10 = text11;
-        this.text11 = text12;
-        this.text12 = text13;
-        this.text13 = text14;
-        this.text14 = text16;
+        this.cancelButton = cancelDateText;
+        this.cancelDateText = payTypeText;
+        this.payTypeText = cardNoText;
+        this.cardNoText = chargeInfoLayout;
+        this.chargeInfoLayout = chargeDateText;
+        this.chargeDateText = payAmtText;
+        this.payAmtText = cancelAmtText;
+        this.cancelAmtText = useDateText;
+        this.useDateText = subAmtText;
+        this.subAmtText = payCardText;
+        this.payCardText = storeNameText;
+        this.storeNameText = chargeAmtText;
+        this.chargeAmtText = text16;
+        this.balanceText = text15;
     }
 
     /**

@@ -34,7 +34,7 @@ public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implemen
     // callback to handle a listener event
     private final View.OnClickListener mCallback1;
     /**
-     * All bits set, so r() is true until the first j().
+     * All bits set, so hasPendingBindings() is true until the first executeBindings().
      */
     private long mDirtyFlags = -1L;
 
@@ -81,7 +81,7 @@ public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implemen
                 , (Button) bindings[2]
                 , (Button) bindings[27]
                 , (LinearLayout) bindings[0]
-                , (IncludeCardBottomBinding) bindings[5]
+                , (CardBottomBinding2) bindings[5]
                 , (CardMenuTopBinding) bindings[4]
                 , (ListView) bindings[17]
                 , (LinearLayout) bindings[24]
@@ -106,7 +106,7 @@ public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implemen
                 , (TextView) bindings[16]
         );
         this.btnLeft.setTag(null);
-        this.layoutTop.setTag(null);
+        this.cancelGuideLayout.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView3 = (LinearLayout) bindings[3];
@@ -114,7 +114,7 @@ public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implemen
         this.setRootTag(root);
         // listeners
         this.mCallback1 = new PositionClickListener(this, 1);
-        this.s();
+        this.invalidateAll();
     }
 
     @Override
@@ -125,8 +125,8 @@ public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implemen
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        this.b(3);
-        super.y();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -146,47 +146,60 @@ public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implemen
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        // The listener is attached only on bit 0x8 from s(). Bit 0x4 from setActivity is not
+        // The listener is attached only on bit 0x8 from invalidateAll(). Bit 0x4 from setActivity is not
         // tested here.
         if ((dirtyFlags & 0x8L) != 0) {
             this.btnLeft.setOnClickListener(this.mCallback1);
         }
-        ViewDataBinding.executeBindingsOn(this.includeList);
-        ViewDataBinding.executeBindingsOn(this.includeCert);
+        ViewDataBinding.executeBindingsOn(this.titleBar);
+        ViewDataBinding.executeBindingsOn(this.bottomMenu);
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.includeList.r()) {
+        if (this.titleBar.hasPendingBindings()) {
             return true;
         }
-        if (this.includeCert.r()) {
+        if (this.bottomMenu.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Plain assignment, not OR: an earlier 0x4 is dropped, which is harmless because j()
+            // Plain assignment, not OR: an earlier 0x4 is dropped, which is harmless because executeBindings()
             // never reads it.
             mDirtyFlags = 0x8L;
         }
-        this.includeList.s();
-        this.includeCert.s();
-        super.y();
+        this.titleBar.invalidateAll();
+        this.bottomMenu.invalidateAll();
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardHistoryDetailActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -18,7 +18,7 @@ public abstract class CardInfoBaseBinding extends ViewDataBinding
 {
     public final Button nextButton;
 
-    public final EditText cardNumberView;
+    public final EditText cardNumberInput;
 
     public final LinearLayout keypadLayout;
 
@@ -32,7 +32,7 @@ public abstract class CardInfoBaseBinding extends ViewDataBinding
 
     /**
      * Fields are filled by position. renewLayout takes the agreeLayout parameter and
-     * cardNumberView takes editText.
+     * cardNumberInput takes editText.
      */
     protected CardInfoBaseBinding(Object bindingComponent, View root,
                                   int localFieldCount, LinearLayout agreeLayout, Button button,
@@ -42,7 +42,7 @@ public abstract class CardInfoBaseBinding extends ViewDataBinding
         super(bindingComponent, root, localFieldCount);
         this.renewLayout = agreeLayout;
         this.nextButton = button;
-        this.cardNumberView = editText;
+        this.cardNumberInput = editText;
         this.rootLayout = rootLayout;
         this.keypadLayout = keypadLayout;
         this.topInclude = topInclude;

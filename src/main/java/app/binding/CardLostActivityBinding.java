@@ -132,9 +132,9 @@ public class CardLostActivityBinding extends CardLostBinding implements Position
 
     @Override
     public void setActivity(@Nullable CardLostActivity activity) {
-        this.activity = activity;
+        this.mActivity = activity;
         synchronized (this) {
-            // Only requests a rebind. Listeners read this.activity when clicked, so nothing has to
+            // Only requests a rebind. Listeners read this.mActivity when clicked, so nothing has to
             // be reattached.
             dirtyFlags |= 4L;
         }
@@ -148,31 +148,31 @@ public class CardLostActivityBinding extends CardLostBinding implements Position
         switch (position) {
             case 1: {
                 // localized variables
-                CardLostActivity activity = this.activity;
+                CardLostActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.n0();
+                    activity.cancelLossReport();
                 }
                 break;
             }
             case 3: {
                 // localized variables
-                CardLostActivity activity = this.activity;
+                CardLostActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.p0();
+                    activity.openReissue();
                 }
                 break;
             }
             case 2: {
                 // localized variables
-                CardLostActivity activity = this.activity;
+                CardLostActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.k0();
+                    activity.showConfirmDialog();
                 }
                 break;
             }
@@ -186,8 +186,8 @@ public class CardLostActivityBinding extends CardLostBinding implements Position
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // registerButton gets position 2 (k0), prevButton position 3 (p0), nextButton position 1
-        // (n0).
+        // registerButton gets position 2 (showConfirmDialog), prevButton position 3 (openReissue), nextButton position 1
+        // (cancelLossReport).
         if ((dirtyFlags & 8L) != 0) {
             this.registerButton.setOnClickListener(onChangeAddrClickListener);
             this.prevButton.setOnClickListener(onReissueClickListener);
@@ -197,4 +197,17 @@ public class CardLostActivityBinding extends CardLostBinding implements Position
         executeBindingsOn(bottomInclude);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardLostActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -37,8 +37,8 @@ public class CardMainBinding2 extends CardMainBinding  {
             , (LinearLayout) bindings[8]
             , (LinearLayout) bindings[7]
             , (LinearLayout) bindings[0]
-            , (IncludeCardBottomBinding) bindings[4]
-            , (IncludeCardTopBinding) bindings[3]
+            , (CardBottomBinding2) bindings[4]
+            , (ButtonBarBinding3) bindings[3]
             , (LinearLayout) bindings[5]
             );
         this.supportMenu.setTag(null);
@@ -90,4 +90,18 @@ public class CardMainBinding2 extends CardMainBinding  {
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardMainActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -17,13 +17,13 @@ public class CardMenuBinding extends app.binding.MainLayoutBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(14);
         sIncludes.setIncludes(1, 
-            new String[] {},
-            new int[] {},
-            new int[] {});
+            new String[] {"include_top_home"},
+            new int[] {3},
+            new int[] {R.layout.include_top_home});
         sIncludes.setIncludes(2, 
-            new String[] {},
-            new int[] {},
-            new int[] {});
+            new String[] {"include_card_bottom"},
+            new int[] {4},
+            new int[] {R.layout.include_card_bottom});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.nfc_menu_information, 5);
         sViewsWithIds.put(R.id.btn_usage_guide, 6);
@@ -39,7 +39,7 @@ public class CardMenuBinding extends app.binding.MainLayoutBinding {
     @NonNull
     private final android.widget.LinearLayout layoutInner;
     @Nullable
-    private final app.binding.IncludeTopHomeBinding topHomeBinding;
+    private final app.binding.BottomBarBaseBinding topHomeBinding;
     @Nullable
     private final android.widget.LinearLayout layoutFooter;
 
@@ -57,13 +57,13 @@ public class CardMenuBinding extends app.binding.MainLayoutBinding {
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.LinearLayout) bindings[10]
             , (android.widget.LinearLayout) bindings[6]
-            , (app.binding.IncludeCardBottomBinding) bindings[4]
+            , (app.binding.CardBottomBinding2) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
         this.contentLayout.setTag(null);
         this.layoutInner = (android.widget.LinearLayout) bindings[1];
         this.layoutInner.setTag(null);
-        this.topHomeBinding = (app.binding.IncludeTopHomeBinding) bindings[3];
+        this.topHomeBinding = (app.binding.BottomBarBaseBinding) bindings[3];
         setContainedBinding(this.topHomeBinding);
         this.layoutFooter = (android.widget.LinearLayout) bindings[2];
         this.layoutFooter.setTag(null);
@@ -107,4 +107,14 @@ public class CardMenuBinding extends app.binding.MainLayoutBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -86,4 +86,13 @@ public class CardMenuBinding3 extends ToggleOptionsBinding {
 		ViewDataBinding.executeBindingsOn(mIncludeBottom);
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -11,26 +11,28 @@ import androidx.databinding.ViewDataBinding;
 public abstract class CardMenuTopBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.widget.Button prevButton;
+    public final android.widget.Button backButton;
     @NonNull
-    public final android.widget.Button nextButton;
+    public final android.widget.Button homeButton;
     @NonNull
     public final android.widget.TextView titleText;
 
+    public final android.widget.ImageButton menuButton;
     /**
      * Arguments are matched by position, so callers pass all five views in this order. Only
-     * prevButton, nextButton and titleText are kept as fields.
+     * secondImageButton is not kept as a field.
      */
     protected CardMenuTopBinding(Object _bindingComponent, View _root, int _localFieldCount,
         android.widget.ImageButton menuMainButton,
-        android.widget.Button prevButton,
-        android.widget.Button nextButton,
+        android.widget.Button backButton,
+        android.widget.Button homeButton,
         android.widget.ImageButton secondImageButton,
         android.widget.TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.prevButton = prevButton;
-        this.nextButton = nextButton;
+        this.backButton = backButton;
+        this.homeButton = homeButton;
         this.titleText = titleText;
+        this.menuButton = menuMainButton;
     }
 
 }

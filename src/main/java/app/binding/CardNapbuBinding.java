@@ -40,7 +40,7 @@ public abstract class CardNapbuBinding extends ViewDataBinding {
 
   public final EditText remarkInput;
 
-  public final TopBarBinding includedHeader;
+  public final IncludeTopBackBinding includedHeader;
 
   public final TextView statusText;
 
@@ -56,7 +56,7 @@ public abstract class CardNapbuBinding extends ViewDataBinding {
       ImageView backIcon, ImageView helpIcon, TextView titleText, ImageView scanIcon,
       ImageView nfcIcon, EditText cardNumberInput, EditText pinInput, EditText amountInput,
       EditText nameInput, EditText phoneInput, EditText emailInput, EditText bankInput,
-      EditText remarkInput, TopBarBinding includedHeader, LinearLayout infoLayout,
+      EditText remarkInput, IncludeTopBackBinding includedHeader, LinearLayout infoLayout,
       LinearLayout buttonsLayout, TextView statusText, Spinner bankSpinner, TextView hintText,
       WebView webView, LinearLayout containerLayout) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -17,43 +17,43 @@ import com.nortevia.xecurekeypad.XKEditText;
 public abstract class CardPasswordAddBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView txtTitle;
+    public final TextView findPasswordButton;
     @NonNull
     public final LinearLayout layoutRoot;
     @NonNull
-    public final IncludeCardBottomBinding includeTopClose;
+    public final CardBottomBinding2 menuLayout;
     @NonNull
-    public final ButtonBarBinding3 includeBottom;
+    public final ButtonBarBinding3 header;
     @NonNull
-    public final XKEditText edtPassword;
+    public final XKEditText confirmPasswordInput;
     @NonNull
-    public final XKEditText edtPasswordConfirm;
+    public final XKEditText currentPasswordInput;
     @NonNull
-    public final XKEditText edtPasswordHint;
+    public final XKEditText passwordInput;
     @NonNull
-    public final TextView txtGuide;
+    public final TextView guideText;
     /**
      * Arguments are positional. keypadContainer is accepted but gets no field.
      */
     protected CardPasswordAddBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                     , TextView txtTitle, LinearLayout layoutRoot,
-                                     IncludeCardBottomBinding includeTopClose,
-                                     ButtonBarBinding3 includeBottom, XKEditText edtPassword,
-                                     XKEditText edtPasswordConfirm, XKEditText edtPasswordHint, TextView txtGuide,
+                                     , TextView findPasswordButton, LinearLayout layoutRoot,
+                                     CardBottomBinding2 menuLayout,
+                                     ButtonBarBinding3 header, XKEditText confirmPasswordInput,
+                                     XKEditText currentPasswordInput, XKEditText passwordInput, TextView guideText,
                                      LinearLayout keypadContainer) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.txtTitle = txtTitle;
+        this.findPasswordButton = findPasswordButton;
         this.layoutRoot = layoutRoot;
-        this.includeTopClose = includeTopClose;
+        this.menuLayout = menuLayout;
         // Registers the include as a child binding. It must follow the assignment above, or it
         // receives null.
-        setContainedBinding(this.includeTopClose);
-        this.includeBottom = includeBottom;
-        setContainedBinding(this.includeBottom);
-        this.edtPassword = edtPassword;
-        this.edtPasswordConfirm = edtPasswordConfirm;
-        this.edtPasswordHint = edtPasswordHint;
-        this.txtGuide = txtGuide;
+        setContainedBinding(this.menuLayout);
+        this.header = header;
+        setContainedBinding(this.header);
+        this.confirmPasswordInput = confirmPasswordInput;
+        this.currentPasswordInput = currentPasswordInput;
+        this.passwordInput = passwordInput;
+        this.guideText = guideText;
     }
 
     /**

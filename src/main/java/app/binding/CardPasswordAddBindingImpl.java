@@ -60,7 +60,7 @@ public class CardPasswordAddBindingImpl extends CardPasswordAddBinding {
             , (android.widget.TextView) bindings[6]
             , (android.widget.LinearLayout) bindings[5]
             );
-        this.rootLayout.setTag(null);
+        this.layoutRoot.setTag(null);
         // Each container is read after super() and cleared of its mapping tag.
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
@@ -78,8 +78,8 @@ public class CardPasswordAddBindingImpl extends CardPasswordAddBinding {
             mDirtyFlags = 0;
         }
         // nothing bound here; only the included layouts are executed
-        executeBindingsOn(includeTopClose);
-        executeBindingsOn(includeBottom);
+        executeBindingsOn(menuLayout);
+        executeBindingsOn(header);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -90,10 +90,10 @@ public class CardPasswordAddBindingImpl extends CardPasswordAddBinding {
                 return true;
             }
         }
-        if (includeTopClose.hasPendingBindings()) {
+        if (menuLayout.hasPendingBindings()) {
             return true;
         }
-        if (includeBottom.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,8 +104,22 @@ public class CardPasswordAddBindingImpl extends CardPasswordAddBinding {
             // Resets the flags to a nonzero value so a rebind is known to be due.
             mDirtyFlags = 0x8L;
         }
-        includeTopClose.invalidateAll();
-        includeBottom.invalidateAll();
+        menuLayout.invalidateAll();
+        header.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.mcard.add.CardPasswordAddActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

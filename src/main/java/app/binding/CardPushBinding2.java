@@ -102,10 +102,10 @@ public class CardPushBinding2 extends CardPushBinding implements PositionClickLi
 
     @Override
     public void setActivity(CardPushActivity2 Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized(this) {
             // Only 4L is set, and executeBindings tests 8L alone, so a new activity does not
-            // re-attach the listener. The listener reads this.activity on every click instead.
+            // re-attach the listener. The listener reads this.mActivity on every click instead.
             dirtyFlags |= 4L;
         }
         notifyPropertyChanged(3);
@@ -115,7 +115,7 @@ public class CardPushBinding2 extends CardPushBinding implements PositionClickLi
     @Override
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // activity
-        CardPushActivity2 activity = this.activity;
+        CardPushActivity2 activity = this.mActivity;
         // activity != null
         boolean activityJavaLangObjectNull = false;
 
@@ -149,5 +149,19 @@ public class CardPushBinding2 extends CardPushBinding implements PositionClickLi
         }
         ViewDataBinding.executeBindingsOn(menuTop);
         ViewDataBinding.executeBindingsOn(bottom);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardPushActivity2) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -60,7 +60,7 @@ public class CardReceiptBinding2 extends CardReceiptBinding implements PositionC
         this.headerLayout.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.labelText.setTag(null);
+        this.amountText.setTag(null);
         this.numberText.setTag(null);
         setRootTag(root);
         mCallbackBack = new PositionClickListener(this, 3);
@@ -110,7 +110,7 @@ public class CardReceiptBinding2 extends CardReceiptBinding implements PositionC
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.titleText.setOnClickListener(mCallbackBack);
-            this.labelText.setOnClickListener(mCallbackOne);
+            this.amountText.setOnClickListener(mCallbackOne);
             this.numberText.setOnClickListener(mCallbackTwo);
         }
         ViewDataBinding.executeBindingsOn(this.topBinding);
@@ -123,24 +123,38 @@ public class CardReceiptBinding2 extends CardReceiptBinding implements PositionC
             CardReceiptActivity activity = mActivity;
             boolean activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
-                activity.onTitleTextClick();
+                activity.printReceipt();
             }
         }
         else if (sourceId == 1) {
             CardReceiptActivity activity = mActivity;
             boolean activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
-                activity.onLabelTextClick();
+                activity.showGridView();
             }
         }
         else if (sourceId == 2) {
             CardReceiptActivity activity = mActivity;
             boolean activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
-                activity.onNumberTextClick();
+                activity.showListView();
             }
         }
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardReceiptActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -44,7 +44,7 @@ public class CardRefundApplyBinding extends IncludeFooterBinding {
                 , (android.widget.LinearLayout) bindings[0]
         );
 
-        this.layoutBottom.setTag(null);
+        this.footerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -78,4 +78,13 @@ public class CardRefundApplyBinding extends IncludeFooterBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -37,7 +37,7 @@ public class CardRefundBinding2 extends CardRefundBinding  {
             , (android.widget.Button) bindings[10]
             , (android.widget.Button) bindings[9]
             , (android.widget.LinearLayout) bindings[0]
-            , (IncludeCardBottomBinding) bindings[4]
+            , (CardBottomBinding2) bindings[4]
             , (CardMenuTopBinding) bindings[3]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.TextView) bindings[7]
@@ -88,5 +88,19 @@ public class CardRefundBinding2 extends CardRefundBinding  {
         }
         executeBindingsOn(menuTop);
         executeBindingsOn(menuBottom);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.mcard.refund.CardRefundActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -22,14 +22,14 @@ public class CardRefundCancelCompleteBinding2 extends CardRefundCancelCompleteBi
     sIncludes = new ViewDataBinding.IncludedLayouts(6);
     sIncludes.setIncludes(
         1,
-        new String[] {},
-        new int[] {},
-        new int[] {});
+        new String[] {"include_card_top"},
+        new int[] {3},
+        new int[] {R.layout.include_card_top});
     sIncludes.setIncludes(
         2,
-        new String[] {},
-        new int[] {},
-        new int[] {});
+        new String[] {"include_card_bottom"},
+        new int[] {4},
+        new int[] {R.layout.include_card_bottom});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.btn_ok, 5);
   }
@@ -48,7 +48,7 @@ public class CardRefundCancelCompleteBinding2 extends CardRefundCancelCompleteBi
         , (Button) bindings[5]
         , (ConstraintLayout) bindings[0]
         , (LinearLayout) bindings[1]
-        , (CardBottomBinding) bindings[4]
+        , (CardBottomBinding2) bindings[4]
         , (ButtonBarBinding3) bindings[3]
     );
 
@@ -102,5 +102,19 @@ public class CardRefundCancelCompleteBinding2 extends CardRefundCancelCompleteBi
     includeBottom.invalidateAll();
     includeCardBottom.invalidateAll();
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setActivity((CardRefundCancelComplete) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -92,7 +92,7 @@ public class CardRefundCompleteBinding extends ActivityCardRefundCompleteBinding
                 // listener.
                 mDirtyFlags = 0x8L;
         }
-        includeMenuTop.invalidateAll();
+        includeTop.invalidateAll();
         includeBottom.invalidateAll();
         requestRebind();
     }
@@ -104,7 +104,7 @@ public class CardRefundCompleteBinding extends ActivityCardRefundCompleteBinding
                 return true;
             }
         }
-        if (includeMenuTop.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
         if (includeBottom.hasPendingBindings()) {
@@ -138,7 +138,7 @@ public class CardRefundCompleteBinding extends ActivityCardRefundCompleteBinding
         if ((dirtyFlags & 0x8L) != 0) {
             this.btnComplete.setOnClickListener(mCallback);
         }
-        executeBindingsOn(includeMenuTop);
+        executeBindingsOn(includeTop);
         executeBindingsOn(includeBottom);
     }
 
@@ -163,5 +163,19 @@ public class CardRefundCompleteBinding extends ActivityCardRefundCompleteBinding
 
             activity.navigateBackToChargeManage();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.mcard.refund.CardRefundCompleteActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -17,52 +17,54 @@ import com.ex.plus_hipasscard.mcard.refund.CardRefundInfoActivity;
  */
 public abstract class CardRefundInfoBinding  extends ViewDataBinding {
 
+    public final TextView tvStatus;
     protected CardRefundInfoBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount,
-                                   TextView titleText, TextView nameText, TextView numberText, LinearLayout layoutHeader,
-                                   Button btnRefund, LinearLayout layoutInfo, IncludeCardBottomBinding includeBottom, CardMenuTopBinding includeMenuTop,
-                                   ImageView cardImage, TextView balanceText, TextView dateText, TextView messageText,
-                                   TextView textView, TextView bankText, LinearLayout layoutFooter) {
+                                   TextView etAccountNo, TextView tvBankCode, TextView tvBankName, LinearLayout layoutHeader,
+                                   Button btnNext, LinearLayout layoutInfo, CardBottomBinding2 includeBottom, CardMenuTopBinding includeHeader,
+                                   ImageView imgCardType, TextView balanceText, TextView tvCardNo, TextView tvCardNoMasked,
+                                   TextView textView, TextView tvBalance, LinearLayout layoutFooter) {
 
         // Parameter order is fixed by the subclass call. Views of the same type, such as the
         // TextViews, can be swapped without a compile error.
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
-        this.nameText = nameText;
-        this.numberText = numberText;
+        this.etAccountNo = etAccountNo;
+        this.tvBankCode = tvBankCode;
+        this.tvBankName = tvBankName;
 
-        this.btnRefund = btnRefund;
+        this.btnNext = btnNext;
         this.layoutInfo = layoutInfo;
         this.includeBottom = includeBottom;
         // Both included bindings are marked contained so their pending work is reported and run
         // through this binding.
         setContainedBinding(includeBottom);
-        this.includeMenuTop = includeMenuTop;
-        setContainedBinding(includeMenuTop);
+        this.includeHeader = includeHeader;
+        setContainedBinding(includeHeader);
 
-        this.cardImage = cardImage;
+        this.imgCardType = imgCardType;
         this.balanceText = balanceText;
-        this.dateText = dateText;
-        this.messageText = messageText;
-        this.bankText = bankText;
+        this.tvCardNo = tvCardNo;
+        this.tvCardNoMasked = tvCardNoMasked;
+        this.tvBalance = tvBalance;
+        this.tvStatus = textView;
     }
 
     // ---- UI 컴포넌트
-    public final TextView titleText;
-    public final TextView nameText;
-    public final TextView numberText;
+    public final TextView etAccountNo;
+    public final TextView tvBankCode;
+    public final TextView tvBankName;
 
-    public final Button btnRefund;
+    public final Button btnNext;
     public final LinearLayout layoutInfo;
 
-    public final IncludeCardBottomBinding includeBottom;
-    public final CardMenuTopBinding includeMenuTop;
+    public final CardBottomBinding2 includeBottom;
+    public final CardMenuTopBinding includeHeader;
 
     public final TextView balanceText;
-    public final TextView dateText;
-    public final TextView messageText;
-    public final TextView bankText;
+    public final TextView tvCardNo;
+    public final TextView tvCardNoMasked;
+    public final TextView tvBalance;
 
-    public final ImageView cardImage;
+    public final ImageView imgCardType;
 
     /**
      * Subclasses supply the activity setter.

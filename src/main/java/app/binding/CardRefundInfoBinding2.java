@@ -62,11 +62,11 @@ public class CardRefundInfoBinding2 extends CardRefundInfoBinding {
         // ClassCastException.
         super(bindingComponent, root, 2,
                 (TextView) bindings[14], (TextView) bindings[12], (TextView) bindings[13], (LinearLayout) bindings[11],
-                (Button) bindings[16], (LinearLayout) bindings[0], (IncludeCardBottomBinding) bindings[4], (CardMenuTopBinding) bindings[3],
+                (Button) bindings[16], (LinearLayout) bindings[0], (CardBottomBinding2) bindings[4], (CardMenuTopBinding) bindings[3],
                 (ImageView) bindings[6], (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[15],
                 (TextView) bindings[10], (LinearLayout) bindings[5]);
         // Clears the tag mapBindings used to find this view, so the tag is free for other use.
-        this.rootLayout.setTag(null);
+        this.layoutInfo.setTag(null);
         this.cardMenuLayout = (LinearLayout) bindings[1];
         this.cardMenuLayout.setTag(null);
         this.bottomLayout = (LinearLayout) bindings[2];
@@ -89,8 +89,8 @@ public class CardRefundInfoBinding2 extends CardRefundInfoBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.cardMenuTopBinding);
-        ViewDataBinding.executeBindingsOn(this.cardBottomBinding);
+        ViewDataBinding.executeBindingsOn(this.includeHeader);
+        ViewDataBinding.executeBindingsOn(this.includeBottom);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class CardRefundInfoBinding2 extends CardRefundInfoBinding {
                 return true;
             }
         }
-        if (this.cardMenuTopBinding.hasPendingBindings()) {
+        if (this.includeHeader.hasPendingBindings()) {
             return true;
         }
-        if (this.cardBottomBinding.hasPendingBindings()) {
+        if (this.includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -116,8 +116,22 @@ public class CardRefundInfoBinding2 extends CardRefundInfoBinding {
             // well so a full rebind reaches their views.
             this.dirtyFlags = 8;
         }
-        this.cardMenuTopBinding.invalidateAll();
-        this.cardBottomBinding.invalidateAll();
+        this.includeHeader.invalidateAll();
+        this.includeBottom.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardRefundInfoActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -30,7 +30,7 @@ public class CardReissuedBinding2 extends CardReissuedBinding {
     @NonNull
     private final LinearLayout mboundView2;
     /**
-     * All bits set, so the binding counts as pending until j() runs.
+     * All bits set, so the binding counts as pending until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -59,7 +59,7 @@ public class CardReissuedBinding2 extends CardReissuedBinding {
         super(bindingComponent, root, 2
                 , (Button) bindings[10]
                 , (LinearLayout) bindings[0]
-                , (IncludeCardBottomBinding) bindings[4]
+                , (CardBottomBinding2) bindings[4]
                 , (CardMenuTopBinding) bindings[3]
                 , (ImageView) bindings[7]
                 , (LinearLayout) bindings[9]
@@ -73,8 +73,8 @@ public class CardReissuedBinding2 extends CardReissuedBinding {
         this.mboundView2 = (LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
         this.setRootTag(root);
-        // After super, so includeList and includeCert are set when s() reaches them.
-        this.s();
+        // After super, so includeList and includeCert are set when invalidateAll() reaches them.
+        this.invalidateAll();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class CardReissuedBinding2 extends CardReissuedBinding {
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             // Flags are cleared before the includes run, so marks made during their pass stay
             // pending.
@@ -93,30 +93,43 @@ public class CardReissuedBinding2 extends CardReissuedBinding {
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // True if this binding or either include is pending.
-        if (this.includeList.r()) {
+        if (this.includeList.hasPendingBindings()) {
             return true;
         }
-        if (this.includeCert.r()) {
+        if (this.includeCert.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        this.includeList.s();
-        this.includeCert.s();
-        super.y();
+        this.includeList.invalidateAll();
+        this.includeCert.invalidateAll();
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardReissuedActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

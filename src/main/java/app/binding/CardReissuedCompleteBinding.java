@@ -15,25 +15,25 @@ import com.ex.plus_hipasscard.mcard.reissued.CardReissuedCompleteActivity;
 public abstract class CardReissuedCompleteBinding extends ViewDataBinding {
 
     // fields
-    public final Button btnConfirm;
+    public final Button confirmButton;
 
     public final CardBottomBinding2 bottomBar;
-    public final CardMenuTopBinding headerBar;
+    public final CardMenuTopBinding includeCert;
 
-    public final TextView txtRefundComplete;
+    public final TextView messageText;
     protected CardReissuedCompleteBinding(Object bindingComponent, View root, int localFieldCount
-            , Button btnConfirm
+            , Button confirmButton
             , CardBottomBinding2 bottomBar
-            , CardMenuTopBinding headerBar
-            , TextView txtRefundComplete
+            , CardMenuTopBinding includeCert
+            , TextView messageText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.btnConfirm = btnConfirm;
+        this.confirmButton = confirmButton;
         this.bottomBar = bottomBar;
         this.setContainedBinding(bottomBar);
-        this.headerBar = headerBar;
-        this.setContainedBinding(headerBar);
-        this.txtRefundComplete = txtRefundComplete;
+        this.includeCert = includeCert;
+        this.setContainedBinding(includeCert);
+        this.messageText = messageText;
     }
 
     /**

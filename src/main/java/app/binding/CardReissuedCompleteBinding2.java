@@ -53,7 +53,7 @@ public class CardReissuedCompleteBinding2 extends CardReissuedCompleteBinding {
         // ClassCastException.
         super(bindingComponent, root, 2
             , (Button) bindings[6]
-            , (IncludeCardBottomBinding) bindings[4]
+            , (CardBottomBinding2) bindings[4]
             , (CardMenuTopBinding) bindings[3]
             , (TextView) bindings[5]
             );
@@ -77,7 +77,7 @@ public class CardReissuedCompleteBinding2 extends CardReissuedCompleteBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(headerBar);
+        ViewDataBinding.executeBindingsOn(includeCert);
         ViewDataBinding.executeBindingsOn(bottomBar);
     }
 
@@ -88,7 +88,7 @@ public class CardReissuedCompleteBinding2 extends CardReissuedCompleteBinding {
                 return true;
             }
         }
-        if (headerBar.hasPendingBindings()) {
+        if (includeCert.hasPendingBindings()) {
             return true;
         }
         if (bottomBar.hasPendingBindings()) {
@@ -104,8 +104,22 @@ public class CardReissuedCompleteBinding2 extends CardReissuedCompleteBinding {
             // hasPendingBindings reports true until then.
             mDirtyFlags = 8;
         }
-        headerBar.invalidateAll();
+        includeCert.invalidateAll();
         bottomBar.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((CardReissuedCompleteActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

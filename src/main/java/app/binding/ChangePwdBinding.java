@@ -26,43 +26,45 @@ public abstract class ChangePwdBinding extends ViewDataBinding {
     public final LinearLayout layoutSecond;
 
     // CheckBox들
-    public final CheckBox cbFirst;
-    public final CheckBox cbSecond;
+    public final CheckBox agreeCheck;
+    public final CheckBox disagreeCheck;
 
     // EditText들
-    public final EditText editPassword;
-    public final EditText editPasswordConfirm;
+    public final EditText newPassword;
+    public final EditText confirmPassword;
 
     // TextView들
     public final TextView txtFirst;
-    public final TextView txtSecond;
+    public final TextView userIdText;
 
     // 포함된 레이아웃들
-    public final IncludeTopBackBinding includeTop;
+    public final IncludeTopBackBinding header;
 
+    public final LinearLayout snsNotice;
     // 생성자
     protected ChangePwdBinding(Object bindingComponent, View root, int localFieldCount,
-                               LinearLayout layoutHeader, CheckBox cbFirst, TextView txtFirst,
-                               LinearLayout layoutGuide, CheckBox cbSecond,
-                               EditText editPassword, EditText editPasswordConfirm,
-                               IncludeTopBackBinding includeTop,
-                               LinearLayout layoutFirst, TextView txtGuide, TextView txtSecond,
+                               LinearLayout layoutHeader, CheckBox agreeCheck, TextView txtFirst,
+                               LinearLayout layoutGuide, CheckBox disagreeCheck,
+                               EditText newPassword, EditText confirmPassword,
+                               IncludeTopBackBinding header,
+                               LinearLayout layoutFirst, TextView txtGuide, TextView userIdText,
                                LinearLayout layoutSecond) {
         // Only the views stored below become fields. Every final field must be assigned before the
         // constructor returns.
         super(bindingComponent, root, localFieldCount);
 
-        this.cbFirst = cbFirst;
+        this.agreeCheck = agreeCheck;
         this.txtFirst = txtFirst;
-        this.cbSecond = cbSecond;
-        this.editPassword = editPassword;
-        this.editPasswordConfirm = editPasswordConfirm;
-        this.includeTop = includeTop;
+        this.disagreeCheck = disagreeCheck;
+        this.newPassword = newPassword;
+        this.confirmPassword = confirmPassword;
+        this.header = header;
         // Marks the top bar's binding as contained so it rebinds together with this one.
-        this.setContainedBinding(includeTop);
+        this.setContainedBinding(header);
         this.layoutFirst = layoutFirst;
-        this.txtSecond = txtSecond;
+        this.userIdText = userIdText;
         this.layoutSecond = layoutSecond;
+        this.snsNotice = layoutHeader;
     }
 
     // 액티비티 setter

@@ -56,17 +56,17 @@ public class ChangePwdBinding2 extends ChangePwdBinding implements PositionClick
                 (LinearLayout) bindings[12], (CheckBox) bindings[3], (TextView) bindings[5], (LinearLayout) bindings[13],
                 (CheckBox) bindings[4], (EditText) bindings[8], (EditText) bindings[9], (IncludeTopBackBinding) bindings[6],
                 (LinearLayout) bindings[10], (TextView) bindings[11], (TextView) bindings[7], (LinearLayout) bindings[0]);
-        this.agreeButton.setTag(null);
-        this.disagreeButton.setTag(null);
-        this.showAllTermsButton.setTag(null);
+        this.agreeCheck.setTag(null);
+        this.txtFirst.setTag(null);
+        this.disagreeCheck.setTag(null);
         this.layoutRoot = (LinearLayout) bindings[1];
         this.layoutRoot.setTag(null);
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag(null);
-        this.contentLayout.setTag(null);
+        this.layoutSecond.setTag(null);
         setRootTag(root);
         // onItemClick switches on these ids. executeBindings gives 1 to titleText, 2 to
-        // agreeButton, 3 to showAllTermsButton and 4 to disagreeButton.
+        // agreeCheck, 3 to disagreeCheck and 4 to txtFirst.
         this.clickListener4 = new PositionClickListener(this, 4);
         this.clickListener2 = new PositionClickListener(this, 2);
         this.clickListener3 = new PositionClickListener(this, 3);
@@ -149,12 +149,12 @@ public class ChangePwdBinding2 extends ChangePwdBinding implements PositionClick
         }
         // Listeners are attached only on a full invalidate, which the constructor triggers once.
         if ((dirtyFlags & 4) != 0) {
-            this.agreeButton.setOnClickListener(this.clickListener2);
-            this.disagreeButton.setOnClickListener(this.clickListener4);
-            this.showAllTermsButton.setOnClickListener(this.clickListener3);
+            this.agreeCheck.setOnClickListener(this.clickListener2);
+            this.txtFirst.setOnClickListener(this.clickListener4);
+            this.disagreeCheck.setOnClickListener(this.clickListener3);
             this.titleText.setOnClickListener(this.clickListener1);
         }
-        ViewDataBinding.executeBindingsOn(this.topBackBinding);
+        ViewDataBinding.executeBindingsOn(this.header);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ChangePwdBinding2 extends ChangePwdBinding implements PositionClick
                 return true;
             }
         }
-        if (this.topBackBinding.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -176,7 +176,21 @@ public class ChangePwdBinding2 extends ChangePwdBinding implements PositionClick
             // This replaces the flags instead of OR-ing them. Bit 4 alone covers every listener.
             this.dirtyFlags = 4;
         }
-        this.topBackBinding.invalidateAll();
+        this.header.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((ChangePwdActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

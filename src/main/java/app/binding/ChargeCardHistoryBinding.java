@@ -21,70 +21,70 @@ import com.ex.plus_hipasscard.mcard.history.ChargeCardHistoryActivity;
 public abstract class ChargeCardHistoryBinding extends ViewDataBinding {
 
     protected ChargeCardHistoryBinding(Object bindingComponent, View root, int localFieldCount
-            , Button button, Button btnSearch, Button btnStartDate, Button btnEndDate, Button btnPrev, Button btnNext
+            , Button button, Button btnSearch, Button btnStartDate, Button filterAllButton, Button filterPayButton, Button filterChargeButton
             , LinearLayout layoutFilter
-            , IncludeCardBottomBinding includeBottom
-            , CardMenuTopBinding includeMenuTop
+            , CardBottomBinding2 bottomTab
+            , CardMenuTopBinding toolbar
             , LinearLayout layoutHeader, LinearLayout layoutFooter
-            , LinearLayout layoutBody, LinearLayout layoutEmpty
-            , ListView listView
-            , Spinner spinnerFilter
-            , ScrollView scrollView
-            , TextView tvCount, TextView tvTotalAmount, TextView tvStartDate, TextView tvEndDate
+            , LinearLayout historyLayout, LinearLayout emptyView
+            , ListView historyListView
+            , Spinner cardSpinner
+            , ScrollView scrollContainer
+            , TextView totalChargeText, TextView totalAmountText, TextView endDateText, TextView startDateText
     ) {
         // Subclasses must pass views in this exact parameter order. Swapping two views of the same
         // type compiles but binds the wrong view.
         super(bindingComponent, root, localFieldCount);
         this.btnSearch = btnSearch;
         this.btnStartDate = btnStartDate;
-        this.btnEndDate = btnEndDate;
-        this.btnPrev = btnPrev;
-        this.btnNext = btnNext;
+        this.filterAllButton = filterAllButton;
+        this.filterPayButton = filterPayButton;
+        this.filterChargeButton = filterChargeButton;
         this.layoutFilter = layoutFilter;
-        this.includeBottom = includeBottom;
+        this.bottomTab = bottomTab;
         // Registers both included bindings as contained so their rebinds are driven by this
         // binding.
-        setContainedBinding(includeBottom);
-        this.includeMenuTop = includeMenuTop;
-        setContainedBinding(includeMenuTop);
+        setContainedBinding(bottomTab);
+        this.toolbar = toolbar;
+        setContainedBinding(toolbar);
         this.layoutHeader = layoutHeader;
         this.layoutFooter = layoutFooter;
 
-        this.layoutBody = layoutBody;
-        this.layoutEmpty = layoutEmpty;
-        this.listView = listView;
-        this.spinnerFilter = spinnerFilter;
-        this.scrollView = scrollView;
-        this.tvCount = tvCount;
-        this.tvTotalAmount = tvTotalAmount;
-        this.tvStartDate = tvStartDate;
-        this.tvEndDate = tvEndDate;
+        this.historyLayout = historyLayout;
+        this.emptyView = emptyView;
+        this.historyListView = historyListView;
+        this.cardSpinner = cardSpinner;
+        this.scrollContainer = scrollContainer;
+        this.totalChargeText = totalChargeText;
+        this.totalAmountText = totalAmountText;
+        this.endDateText = endDateText;
+        this.startDateText = startDateText;
     }
 
 
     // ---- UI 컴포넌트
     public final Button btnSearch;
     public final Button btnStartDate;
-    public final Button btnEndDate;
-    public final Button btnPrev;
-    public final Button btnNext;
+    public final Button filterAllButton;
+    public final Button filterPayButton;
+    public final Button filterChargeButton;
 
     public final LinearLayout layoutFilter;
-    public final IncludeCardBottomBinding includeBottom;
-    public final CardMenuTopBinding includeMenuTop;
+    public final CardBottomBinding2 bottomTab;
+    public final CardMenuTopBinding toolbar;
     public final LinearLayout layoutHeader;
     public final LinearLayout layoutFooter;
 
-    public final LinearLayout layoutBody;
-    public final LinearLayout layoutEmpty;
-    public final ListView listView;
-    public final Spinner spinnerFilter;
-    public final ScrollView scrollView;
+    public final LinearLayout historyLayout;
+    public final LinearLayout emptyView;
+    public final ListView historyListView;
+    public final Spinner cardSpinner;
+    public final ScrollView scrollContainer;
 
-    public final TextView tvCount;
-    public final TextView tvTotalAmount;
-    public final TextView tvStartDate;
-    public final TextView tvEndDate;
+    public final TextView totalChargeText;
+    public final TextView totalAmountText;
+    public final TextView endDateText;
+    public final TextView startDateText;
 
     /**
      * Bindable activity reference. A subclass assigns it through setActivity.

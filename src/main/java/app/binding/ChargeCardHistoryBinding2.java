@@ -71,20 +71,20 @@ public class ChargeCardHistoryBinding2 extends ChargeCardHistoryBinding implemen
         super(bindingComponent, root, 2
                 , (Button) bindData[15], (Button) bindData[5], (Button) bindData[3], (Button) bindData[7],
                 (Button) bindData[9], (Button) bindData[8], (LinearLayout) bindData[0]
-                , (IncludeCardBottomBinding) bindData[12], (CardMenuTopBinding) bindData[11]
+                , (CardBottomBinding2) bindData[12], (CardMenuTopBinding) bindData[11]
                 , (LinearLayout) bindData[4], (LinearLayout) bindData[2], (LinearLayout) bindData[20], (LinearLayout) bindData[22]
                 , (ListView) bindData[21]
                 , (Spinner) bindData[14], (ScrollView) bindData[13]
                 , (TextView) bindData[18], (TextView) bindData[19]
                 , (TextView) bindData[17], (TextView) bindData[16]);
-        this.startDateButton.setTag(null);
-        this.endDateButton.setTag(null);
+        this.btnSearch.setTag(null);
+        this.btnStartDate.setTag(null);
         this.filterAllButton.setTag(null);
         this.filterPayButton.setTag(null);
         this.filterChargeButton.setTag(null);
-        this.cardSpinnerButton.setTag(null);
-        this.startDateLayout.setTag(null);
-        this.endDateLayout.setTag(null);
+        this.layoutFilter.setTag(null);
+        this.layoutHeader.setTag(null);
+        this.layoutFooter.setTag(null);
         // Set after super so these three fields join the parent's views before the tags are
         // cleared.
         this.layoutFilter = (LinearLayout) bindData[1];
@@ -192,19 +192,19 @@ public class ChargeCardHistoryBinding2 extends ChargeCardHistoryBinding implemen
         // Bit 8 is set only by invalidateAll, so listeners are attached on the first pass and
         // after every full invalidation.
         if ((dirtyFlags & 0x8L) != 0L) {
-            this.startDateButton.setOnClickListener(this.startDateListener);
-            this.endDateButton.setOnClickListener(this.endDateListener);
+            this.btnSearch.setOnClickListener(this.startDateListener);
+            this.btnStartDate.setOnClickListener(this.endDateListener);
             this.filterAllButton.setOnClickListener(this.allFilterListener);
             this.filterPayButton.setOnClickListener(this.payFilterListener);
             this.filterChargeButton.setOnClickListener(this.chargeFilterListener);
-            this.startDateLayout.setOnClickListener(this.startDateLayoutListener);
-            this.endDateLayout.setOnClickListener(this.endDateLayoutListener);
+            this.layoutHeader.setOnClickListener(this.startDateLayoutListener);
+            this.layoutFooter.setOnClickListener(this.endDateLayoutListener);
             this.searchButton.setOnClickListener(this.searchListener);
         }
 
         // Both includes are bound after this layout's own views.
-        executeBindingsOn(this.cardMenuTopBinding);
-        executeBindingsOn(this.cardBottomBinding);
+        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.bottomTab);
     }
 
     @Override
@@ -216,10 +216,10 @@ public class ChargeCardHistoryBinding2 extends ChargeCardHistoryBinding implemen
         }
 
         // Pending work in either child binding also counts.
-        if (this.cardMenuTopBinding.hasPendingBindings()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
-        if (this.cardBottomBinding.hasPendingBindings()) {
+        if (this.bottomTab.hasPendingBindings()) {
             return true;
         }
 
@@ -233,8 +233,22 @@ public class ChargeCardHistoryBinding2 extends ChargeCardHistoryBinding implemen
             this.mDirtyFlags = 0x8L;
         }
 
-        this.cardMenuTopBinding.invalidateAll();
-        this.cardBottomBinding.invalidateAll();
+        this.toolbar.invalidateAll();
+        this.bottomTab.invalidateAll();
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((ChargeCardHistoryActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

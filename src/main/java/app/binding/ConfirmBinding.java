@@ -31,7 +31,7 @@ public class ConfirmBinding extends ContractStep1Binding implements PositionClic
 
 	static {
 		includes = new ViewDataBinding.IncludedLayouts(11);
-		// The top bar include sits inside the view tagged 1 and is stored as a TopBarBinding in
+		// The top bar include sits inside the view tagged 1 and is stored as a IncludeTopBackBinding in
 		// slot 6.
 		includes.setIncludes(1, new String[] { "include_top_back" }, new int[] { 6 }, new int[] { R.layout.include_top_back });
 		viewIds = new SparseIntArray();
@@ -46,7 +46,7 @@ public class ConfirmBinding extends ContractStep1Binding implements PositionClic
 	}
 
 	private ConfirmBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		super(bindingComponent, root, 1, ((TextView) bindings[4]), ((ImageView) bindings[2]), ((ImageView) bindings[10]), ((TextView) bindings[5]), ((TextView) bindings[8]), ((TextView) bindings[7]), ((TextView) bindings[3]), ((TextView) bindings[9]), ((TopBarBinding) bindings[6]));
+		super(bindingComponent, root, 1, ((TextView) bindings[4]), ((ImageView) bindings[2]), ((ImageView) bindings[10]), ((TextView) bindings[5]), ((TextView) bindings[8]), ((TextView) bindings[7]), ((TextView) bindings[3]), ((TextView) bindings[9]), ((IncludeTopBackBinding) bindings[6]));
 		this.mTitle.setTag(null);
 		this.mIconImage.setTag(null);
 		this.mLabelOne.setTag(null);
@@ -153,4 +153,17 @@ public class ConfirmBinding extends ContractStep1Binding implements PositionClic
 		super.requestRebind();
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (3 == variableId) {
+			setActivity((ContractStep1Activity) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

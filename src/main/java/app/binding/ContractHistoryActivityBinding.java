@@ -65,14 +65,14 @@ public class ContractHistoryActivityBinding extends ContractHistoryBinding imple
 
     private ContractHistoryActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must match the layout's view types. The binding in slot 9 (include_contract) is
-        // cast to TopBarBinding, and slot 8 (include_top_back) to IncludeTopBackBinding.
+        // cast to ButtonBarBinding4, and slot 8 (include_top_back) to IncludeTopBackBinding.
         super(bindingComponent, root, 2
                 , (Button)bindings[5]
                 , (Button)bindings[7]
                 , (Button)bindings[4]
                 , (Button)bindings[6]
                 , (LinearLayout)bindings[0] // rootLayout
-                , (TopBarBinding) bindings[9]
+                , (ButtonBarBinding4) bindings[9]
                 , (IncludeTopBackBinding) bindings[8]
                 , (LinearLayout)bindings[14]
                 , (LinearLayout)bindings[11]
@@ -131,9 +131,9 @@ public class ContractHistoryActivityBinding extends ContractHistoryBinding imple
 
     @Override
     public void setActivity(@Nullable ContractHistoryActivity activity) {
-        this.activity = activity;
+        this.mActivity = activity;
         synchronized (this) {
-            // Only schedules a bind pass. Clicks read this.activity directly, so listeners stay as
+            // Only schedules a bind pass. Clicks read this.mActivity directly, so listeners stay as
             // they are.
             dirtyFlags |= 4L;
         }
@@ -143,55 +143,55 @@ public class ContractHistoryActivityBinding extends ContractHistoryBinding imple
     @Override
     public final void onItemClick(int position, View view) {
         switch (position) {
-            // Positions 1 and 2 share handler v0, so footerLayout and prevButton trigger the same
+            // Positions 1 and 2 share handler showCarDialog, so footerLayout and prevButton trigger the same
             // call.
             case 1: {
                 // localized variables
-                ContractHistoryActivity activity = this.activity;
+                ContractHistoryActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.v0();
+                    activity.showCarDialog();
                 }
                 break;
             }
             case 2: {
                 // localized variables
-                ContractHistoryActivity activity = this.activity;
+                ContractHistoryActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.v0();
+                    activity.showCarDialog();
                 }
                 break;
             }
             case 3: {
                 // localized variables
-                ContractHistoryActivity activity = this.activity;
+                ContractHistoryActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.q0();
+                    activity.selectAll();
                 }
                 break;
             }
             case 4: {
                 // localized variables
-                ContractHistoryActivity activity = this.activity;
+                ContractHistoryActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.x0();
+                    activity.deselectAll();
                 }
                 break;
             }
             case 5: {
                 // localized variables
-                ContractHistoryActivity activity = this.activity;
+                ContractHistoryActivity activity = this.mActivity;
 
                 boolean viewmodelNotNull = (activity) != (null);
                 if (viewmodelNotNull) {
-                    activity.u0();
+                    activity.openPaymentScreen();
                 }
                 break;
             }
@@ -205,8 +205,8 @@ public class ContractHistoryActivityBinding extends ContractHistoryBinding imple
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // backButton goes to 3 (q0), searchButton to 5 (u0), prevButton to 2 (v0), nextButton to 4
-        // (x0), footerLayout to 1 (v0).
+        // backButton goes to 3 (selectAll), searchButton to 5 (openPaymentScreen), prevButton to 2 (showCarDialog), nextButton to 4
+        // (deselectAll), footerLayout to 1 (showCarDialog).
         if ((dirtyFlags & 8L) != 0) {
             this.backButton.setOnClickListener(onBackClickListener);
             this.searchButton.setOnClickListener(onSearchClickListener);
@@ -218,4 +218,17 @@ public class ContractHistoryActivityBinding extends ContractHistoryBinding imple
         executeBindingsOn(topBarInclude);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((ContractHistoryActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

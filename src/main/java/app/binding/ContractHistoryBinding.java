@@ -31,7 +31,7 @@ public abstract class ContractHistoryBinding extends ViewDataBinding {
     @NonNull
     public final ButtonBarBinding4 topBarInclude;
     @NonNull
-    public final TopBarBinding listInclude;
+    public final IncludeTopBackBinding listInclude;
     @NonNull
     public final android.widget.LinearLayout contentLayout;
     @NonNull
@@ -54,7 +54,7 @@ public abstract class ContractHistoryBinding extends ViewDataBinding {
         android.widget.Button nextButton,
         android.widget.LinearLayout headerLayout,
         ButtonBarBinding4 topBarInclude,
-        TopBarBinding listInclude,
+        IncludeTopBackBinding listInclude,
         android.widget.LinearLayout bodyLayout,
         android.widget.LinearLayout contentLayout,
         android.widget.LinearLayout emptyLayout,
@@ -71,7 +71,7 @@ public abstract class ContractHistoryBinding extends ViewDataBinding {
         // Contained include: its rebind requests go through this binding.
         setContainedBinding(this.topBarInclude);
         this.listInclude = listInclude;
-        // The second include, of TopBarBinding type, is contained as well.
+        // The second include, of IncludeTopBackBinding type, is contained as well.
         setContainedBinding(this.listInclude);
         this.contentLayout = contentLayout;
         this.emptyLayout = emptyLayout;

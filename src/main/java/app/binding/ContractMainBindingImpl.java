@@ -43,7 +43,7 @@ public class ContractMainBindingImpl extends ContractMainBinding implements Posi
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[2]
             , (android.widget.Button) bindings[3]
-            , (TopBarBinding) bindings[4]
+            , (IncludeTopBackBinding) bindings[4]
             );
         this.btnFirst.setTag(null);
         this.btnSecond.setTag(null);
@@ -139,5 +139,19 @@ public class ContractMainBindingImpl extends ContractMainBinding implements Posi
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.contract.ContractMainActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -43,7 +43,7 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
     @NonNull
     public final ButtonBarBinding4 menuTop;
     @NonNull
-    public final TopBarBinding bottom;
+    public final IncludeTopBackBinding bottom;
     @NonNull
     public final LinearLayout layoutOne;
     @NonNull
@@ -73,7 +73,7 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
         , Button buttonSeven
         , LinearLayout rootLayout
         , ButtonBarBinding4 menuTop
-        , TopBarBinding bottom
+        , IncludeTopBackBinding bottom
         , LinearLayout contentLayout
         , LinearLayout layoutOne
         , LinearLayout layoutTwo
@@ -93,7 +93,7 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
         this.buttonSeven = buttonSeven;
         this.rootLayout = rootLayout;
         this.menuTop = menuTop;
-        // menuTop is a ButtonBarBinding4 and bottom is a TopBarBinding. Each is registered as
+        // menuTop is a ButtonBarBinding4 and bottom is a IncludeTopBackBinding. Each is registered as
         // contained so that rebinds reach it.
         setContainedBinding(this.menuTop);
         this.bottom = bottom;

@@ -73,7 +73,7 @@ public class ContractNapbuBinding2 extends ContractNapbuBinding implements Posit
                 , (android.widget.Button) bindings[10]
                 , (android.widget.LinearLayout) bindings[0]
                 , (ButtonBarBinding4) bindings[13]
-                , (TopBarBinding) bindings[12]
+                , (IncludeTopBackBinding) bindings[12]
                 , (android.widget.LinearLayout) bindings[19]
                 , (android.widget.LinearLayout) bindings[6]
                 , (android.widget.LinearLayout) bindings[4]
@@ -91,7 +91,7 @@ public class ContractNapbuBinding2 extends ContractNapbuBinding implements Posit
         this.buttonSix.setTag(null);
         this.buttonSeven.setTag(null);
         this.rootLayout.setTag(null);
-        this.startDateLayout.setTag(null);
+        this.layoutTwo.setTag(null);
         this.layoutOne.setTag(null);
         this.llTop = (LinearLayout) bindings[1];
         this.llTop.setTag(null);
@@ -141,9 +141,9 @@ public class ContractNapbuBinding2 extends ContractNapbuBinding implements Posit
 
     @Override
     public void setActivity(ContractNapbuActivity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized(this) {
-            // 4L alone does not re-attach listeners. They read this.activity when clicked, so the
+            // 4L alone does not re-attach listeners. They read this.mActivity when clicked, so the
             // new value takes effect at once.
             dirtyFlags |= 4L;
         }
@@ -154,7 +154,7 @@ public class ContractNapbuBinding2 extends ContractNapbuBinding implements Posit
     @Override
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // activity
-        ContractNapbuActivity activity = this.activity;
+        ContractNapbuActivity activity = this.mActivity;
         // Cases are not in numeric order. Ids 2 and 3 both open the end date picker, and ids 4 and
         // 5 the start date picker, one each from a layout and a button. Every case null-checks the
         // activity, so clicks before setActivity are ignored.
@@ -178,7 +178,7 @@ public class ContractNapbuBinding2 extends ContractNapbuBinding implements Posit
             case 2: {
                 // This re-reads the same field that activity already holds, so both locals see the
                 // same value.
-                ContractNapbuActivity activity1 = this.activity;
+                ContractNapbuActivity activity1 = this.mActivity;
 
                 // activity1 != null
                 boolean activity1JavaLangObjectNull = false;
@@ -212,7 +212,7 @@ public class ContractNapbuBinding2 extends ContractNapbuBinding implements Posit
                 break;
             }
             case 3: {
-                ContractNapbuActivity activity2 = this.activity;
+                ContractNapbuActivity activity2 = this.mActivity;
 
                 // activity2 != null
                 boolean activity2JavaLangObjectNull = false;
@@ -324,18 +324,32 @@ public class ContractNapbuBinding2 extends ContractNapbuBinding implements Posit
                     // attach the click listeners on the first binding pass
                     this.buttonOne.setOnClickListener(mCallback8);
                     // Source ids by view: buttonOne 7, buttonTwo 5, buttonThree 3, buttonFour 9,
-                    // buttonFive 6, buttonSix 1, buttonSeven 8, startDateLayout 4, layoutOne 2.
+                    // buttonFive 6, buttonSix 1, buttonSeven 8, layoutTwo 4, layoutOne 2.
                     this.buttonTwo.setOnClickListener(mCallback6);
                     this.buttonThree.setOnClickListener(mCallback4);
                     this.buttonFour.setOnClickListener(mCallback10);
                     this.buttonFive.setOnClickListener(mCallback7);
                     this.buttonSix.setOnClickListener(mCallback2);
                     this.buttonSeven.setOnClickListener(mCallback9);
-                    this.startDateLayout.setOnClickListener(mCallback5);
+                    this.layoutTwo.setOnClickListener(mCallback5);
                     this.layoutOne.setOnClickListener(mCallback3);
         }
         // Both included bindings flush in every pass, including one triggered only by 4L.
         ViewDataBinding.executeBindingsOn(menuTop);
         ViewDataBinding.executeBindingsOn(bottom);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((ContractNapbuActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -32,7 +32,7 @@ public abstract class ContractStep1Binding extends ViewDataBinding {
     @NonNull
     public final TextView mTitle;
     @NonNull
-    public final TopBarBinding mIncludeBottom;
+    public final IncludeTopBackBinding mIncludeBottom;
 
     /**
      * labelOne to labelThree become mLabelOne to mLabelThree. imageCard, labelSubTwo and
@@ -40,7 +40,7 @@ public abstract class ContractStep1Binding extends ViewDataBinding {
      */
     protected ContractStep1Binding(Object _bindingComponent, View _root, int _localFieldCount
                                    , TextView mTitle, ImageView mIconImage, ImageView imageCard, TextView labelOne, TextView labelTwo,
-                                   TextView labelSubTwo, TextView labelThree, TextView labelSubThree, TopBarBinding childView) {
+                                   TextView labelSubTwo, TextView labelThree, TextView labelSubThree, IncludeTopBackBinding childView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mTitle = mTitle;
         this.mIconImage = mIconImage;

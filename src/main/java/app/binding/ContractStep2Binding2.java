@@ -121,14 +121,14 @@ public class ContractStep2Binding2 extends ContractStep2Binding implements Posit
             ContractStep2Activity activity = mActivity;
             boolean activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
-                activity.onLabelTwoClick();
+                activity.onNextClick();
             }
         }
         else if (sourceId == 1) {
             ContractStep2Activity activity = mActivity;
             boolean activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
-                activity.onHelpTextClick();
+                activity.onSearchZipCodeClick();
             }
         }
         else if (sourceId == 2) {
@@ -141,4 +141,18 @@ public class ContractStep2Binding2 extends ContractStep2Binding implements Posit
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((ContractStep2Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -21,79 +21,81 @@ public abstract class ContractStep3Base extends ViewDataBinding {
      */
     protected ContractStep3Activity mActivity;
     @NonNull
-    public final EditText carNumEdit;
+    public final EditText firstValidPeriodEdit;
     @NonNull
-    public final EditText carTypeEdit;
+    public final EditText secondValidPeriodEdit;
     @NonNull
-    public final EditText cashbill1;
+    public final EditText firstOwnerEdit;
     @NonNull
-    public final EditText cashbill2;
+    public final EditText secondOwnerEdit;
     @NonNull
-    public final EditText cashbill3;
+    public final EditText firstRelationEdit;
     @NonNull
     public final TextView cashinlogoText1;
     @NonNull
     public final TextView cashinlogoText2;
     @NonNull
-    public final EditText cashbillAbout1;
+    public final EditText secondRelationEdit;
     @NonNull
-    public final EditText cashbillAbout2;
+    public final EditText firstCardNumberEdit;
     @NonNull
-    public final EditText companyNumEdit;
+    public final EditText firstCardCompanyEdit;
     @NonNull
-    public final EditText edtBranch;
+    public final EditText secondCardNumberEdit;
     @NonNull
-    public final EditText edtAccount;
+    public final EditText secondCardCompanyEdit;
     @NonNull
-    public final IncludeTopBarBasicBinding topBarBinding;
+    public final IncludeTopBackBinding topBinding;
     @NonNull
     public final LinearLayout agreeLayout;
     @NonNull
-    public final LinearLayout cashnumLayoutSub;
+    public final LinearLayout secondOptionLayout;
     @NonNull
-    public final RadioButton cashRadio1;
+    public final RadioButton secondOptionCheck;
     @NonNull
-    public final RadioButton cashRadio2;
+    public final RadioButton secondAgreeCheck;
     @NonNull
-    public final RadioButton cashRadio3;
+    public final RadioButton firstOptionCheck;
     @NonNull
-    public final RadioButton cashRadio4;
+    public final RadioButton firstAgreeCheck;
 
+    public final LinearLayout firstOptionLayout;
     /**
      * Subclasses must pass views in exactly this order. Many parameters are EditText, so a wrong
      * order compiles but binds the wrong fields.
      */
     protected ContractStep3Base(Object bindingComponent, View root, int localFieldCount
-        , EditText carNumEdit, EditText carTypeEdit, EditText cashbill1, EditText cashbill2
-        , EditText cashbill3, TextView cashinlogoText1, TextView cashinlogoText2, EditText cashbillAbout1
-        , EditText cashbillAbout2, EditText companyNumEdit, EditText edtBranch, EditText edtAccount
-        , IncludeTopBarBasicBinding topBarBinding, LinearLayout agreeLayout, LinearLayout cashnumLayout
-        , LinearLayout cashnumLayoutSub, RadioButton cashRadio1, RadioButton cashRadio2
-        , RadioButton cashRadio3, RadioButton cashRadio4
+        , EditText firstValidPeriodEdit, EditText secondValidPeriodEdit, EditText firstOwnerEdit, EditText secondOwnerEdit
+        , EditText firstRelationEdit, TextView cashinlogoText1, TextView cashinlogoText2, EditText secondRelationEdit
+        , EditText firstCardNumberEdit, EditText firstCardCompanyEdit, EditText secondCardNumberEdit, EditText secondCardCompanyEdit
+        , IncludeTopBackBinding topBinding, LinearLayout agreeLayout, LinearLayout cashnumLayout
+        , LinearLayout secondOptionLayout, RadioButton secondOptionCheck, RadioButton secondAgreeCheck
+        , RadioButton firstOptionCheck, RadioButton firstAgreeCheck
         ) {
         // Must run first. Fields are assigned only after the base binding exists.
         super(bindingComponent, root, localFieldCount);
-        this.carNumEdit = carNumEdit;
-        this.carTypeEdit = carTypeEdit;
-        this.cashbill1 = cashbill1;
-        this.cashbill2 = cashbill2;
-        this.cashbill3 = cashbill3;
+        this.firstValidPeriodEdit = firstValidPeriodEdit;
+        this.secondValidPeriodEdit = secondValidPeriodEdit;
+        this.firstOwnerEdit = firstOwnerEdit;
+        this.secondOwnerEdit = secondOwnerEdit;
+        this.firstRelationEdit = firstRelationEdit;
         this.cashinlogoText1 = cashinlogoText1;
         this.cashinlogoText2 = cashinlogoText2;
-        this.cashbillAbout1 = cashbillAbout1;
-        this.cashbillAbout2 = cashbillAbout2;
-        this.companyNumEdit = companyNumEdit;
-        this.edtBranch = edtBranch;
-        this.edtAccount = edtAccount;
-        this.topBarBinding = topBarBinding;
+        this.secondRelationEdit = secondRelationEdit;
+        this.firstCardNumberEdit = firstCardNumberEdit;
+        this.firstCardCompanyEdit = firstCardCompanyEdit;
+        this.secondCardNumberEdit = secondCardNumberEdit;
+        this.secondCardCompanyEdit = secondCardCompanyEdit;
+        this.topBinding = topBinding;
         // Registers the top bar include so it takes part in this binding's rebind passes.
-        setContainedBinding(topBarBinding);
+        setContainedBinding(topBinding);
         this.agreeLayout = agreeLayout;
-        this.cashnumLayoutSub = cashnumLayoutSub;
-        this.cashRadio1 = cashRadio1;
-        this.cashRadio2 = cashRadio2;
-        this.cashRadio3 = cashRadio3;
-        this.cashRadio4 = cashRadio4;
+        this.secondOptionLayout = secondOptionLayout;
+        this.secondOptionCheck = secondOptionCheck;
+        this.secondAgreeCheck = secondAgreeCheck;
+        this.firstOptionCheck = firstOptionCheck;
+        this.firstAgreeCheck = firstAgreeCheck;
+        this.firstOptionLayout = cashnumLayout;
     }
 
     /**

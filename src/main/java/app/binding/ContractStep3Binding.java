@@ -78,7 +78,7 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
         , (android.widget.EditText) bindings[12]
         , (android.widget.EditText) bindings[13]
         , (android.widget.EditText) bindings[14]
-        , (app.binding.TopBarBinding) bindings[8]
+        , (app.binding.IncludeTopBackBinding) bindings[8]
         , (android.widget.LinearLayout) bindings[15]
         , (android.widget.LinearLayout) bindings[21]
         , (android.widget.LinearLayout) bindings[9]
@@ -87,16 +87,16 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
         , (android.widget.RadioButton) bindings[4]
         , (android.widget.RadioButton) bindings[5]
         );
-    this.btnCancel.setTag(null);
-    this.btnNext.setTag(null);
+    this.cashinlogoText1.setTag(null);
+    this.cashinlogoText2.setTag(null);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (android.widget.LinearLayout) bindings[1];
     this.mboundView1.setTag(null);
-    this.rgBillType1.setTag(null);
-    this.rgBillType2.setTag(null);
-    this.rgCheckAgree1.setTag(null);
-    this.rgCheckAgree2.setTag(null);
+    this.secondOptionCheck.setTag(null);
+    this.secondAgreeCheck.setTag(null);
+    this.firstOptionCheck.setTag(null);
+    this.firstAgreeCheck.setTag(null);
     setRootTag(_root);
     // listeners
     mCallback10 = new PositionClickListener(this, 3);
@@ -111,7 +111,7 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
   @Override
   public void setActivity(ContractStep3Activity Activity) {
 
-    this.activity = Activity;
+    this.mActivity = Activity;
     synchronized(this) {
       // Bit 0x2 marks the new activity. Listeners are attached only under 0x4, which only
       // invalidateAll sets.
@@ -127,7 +127,7 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
     switch(sourceId) {
       case 1: {
         // activity
-        ContractStep3Activity activity = this.activity;
+        ContractStep3Activity activity = this.mActivity;
         if (activity != null) {
           activity.selectFirstAgreement();
         }
@@ -135,7 +135,7 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
       }
       case 2: {
         // activity
-        ContractStep3Activity activity = this.activity;
+        ContractStep3Activity activity = this.mActivity;
         if (activity != null) {
           activity.selectSecondAgreement();
         }
@@ -143,7 +143,7 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
       }
       case 3: {
         // activity
-        ContractStep3Activity activity = this.activity;
+        ContractStep3Activity activity = this.mActivity;
         if (activity != null) {
           activity.onFirstOptionClick();
         }
@@ -151,7 +151,7 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
       }
       case 4: {
         // activity
-        ContractStep3Activity activity = this.activity;
+        ContractStep3Activity activity = this.mActivity;
         if (activity != null) {
           activity.onSecondOptionClick();
         }
@@ -159,7 +159,7 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
       }
       case 5: {
         // activity
-        Activity activity = this.activity;
+        Activity activity = this.mActivity;
         if (activity != null) {
           activity.finish();
         }
@@ -167,7 +167,7 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
       }
       case 6: {
         // activity
-        ContractStep3Activity activity = this.activity;
+        ContractStep3Activity activity = this.mActivity;
         if (activity != null) {
           activity.validateAndGoNext();
         }
@@ -184,18 +184,18 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
       this.dirtyFlags = 0;
     }
 
-    // btnCancel→5 (finish), btnNext→6 (validateAndGoNext), rgBillType1→2 (selectSecondAgreement),
-    // rgBillType2→1 (selectFirstAgreement), rgCheckAgree1→3 (onFirstOptionClick), rgCheckAgree2→4
+    // cashinlogoText1→5 (finish), cashinlogoText2→6 (validateAndGoNext), secondOptionCheck→2 (selectSecondAgreement),
+    // secondAgreeCheck→1 (selectFirstAgreement), firstOptionCheck→3 (onFirstOptionClick), firstAgreeCheck→4
     // (onSecondOptionClick). Changing a button's callback changes which activity method it calls.
     if ((dirtyFlags & 0x4L) != 0) {
-      this.btnCancel.setOnClickListener(mCallback11);
-      this.btnNext.setOnClickListener(mCallback9);
-      this.rgBillType1.setOnClickListener(mCallback6);
-      this.rgBillType2.setOnClickListener(mCallback7);
-      this.rgCheckAgree1.setOnClickListener(mCallback10);
-      this.rgCheckAgree2.setOnClickListener(mCallback8);
+      this.cashinlogoText1.setOnClickListener(mCallback11);
+      this.cashinlogoText2.setOnClickListener(mCallback9);
+      this.secondOptionCheck.setOnClickListener(mCallback6);
+      this.secondAgreeCheck.setOnClickListener(mCallback7);
+      this.firstOptionCheck.setOnClickListener(mCallback10);
+      this.firstAgreeCheck.setOnClickListener(mCallback8);
     }
-    executeBindingsOn(includeTopBar);
+    executeBindingsOn(topBinding);
   }
 
 
@@ -206,7 +206,7 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
         return true;
       }
     }
-    if (includeTopBar.hasPendingBindings()) {
+    if (topBinding.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -218,10 +218,24 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
         // Assigned rather than OR-ed, so bit 0x2 from setActivity is dropped here.
         dirtyFlags = 0x4L;
     }
-    includeTopBar.invalidateAll();
+    topBinding.invalidateAll();
     requestRebind();
   }
 
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setActivity((ContractStep3Activity) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

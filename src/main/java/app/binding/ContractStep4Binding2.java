@@ -11,7 +11,7 @@ public class ContractStep4Binding2 extends ContractStep4Binding implements Posit
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(
-            1, new String[] {}, new int[] {}, new int[] {});
+            1, new String[] {"include_top_back"}, new int[] {3}, new int[] {com.ex.plus_hipasscard.R.layout.include_top_back});
         sViewsWithIds = null;
     }
     // views
@@ -98,5 +98,19 @@ public class ContractStep4Binding2 extends ContractStep4Binding implements Posit
             this.titleText.setOnClickListener(mCallback1);
         }
         executeBindingsOn(toolbar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.contract.ContractStep4Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -37,7 +37,7 @@ public class FindIdPwMainBinding2 extends FindIdPwMainBinding implements Positio
     @Nullable
     private final View.OnClickListener mCallback5;
     /**
-     * All bits set until the first j().
+     * All bits set until the first executeBindings().
      */
     private long mDirtyFlags = -1L;
 
@@ -76,7 +76,7 @@ public class FindIdPwMainBinding2 extends FindIdPwMainBinding implements Positio
         this.mCallback3 = new PositionClickListener(this, 1);
         this.mCallback4 = new PositionClickListener(this, 2);
         this.mCallback5 = new PositionClickListener(this, 3);
-        this.s();
+        this.invalidateAll();
     }
 
     @Override
@@ -87,8 +87,8 @@ public class FindIdPwMainBinding2 extends FindIdPwMainBinding implements Positio
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        this.b(3);
-        super.y();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -143,13 +143,13 @@ public class FindIdPwMainBinding2 extends FindIdPwMainBinding implements Positio
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        // Listeners are attached only on bit 0x4 from s(). Bit 0x2 from setActivity does not
+        // Listeners are attached only on bit 0x4 from invalidateAll(). Bit 0x2 from setActivity does not
         // reattach them.
         if ((dirtyFlags & 0x4L) != 0) {
             this.btnFindId.setOnClickListener(this.mCallback3);
@@ -160,26 +160,39 @@ public class FindIdPwMainBinding2 extends FindIdPwMainBinding implements Positio
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.includeTopBar.r()) {
+        if (this.includeTopBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Plain assignment, so a pending 0x2 is cleared. j() does not test that bit.
+            // Plain assignment, so a pending 0x2 is cleared. executeBindings() does not test that bit.
             mDirtyFlags = 0x4L;
         }
-        this.includeTopBar.s();
-        super.y();
+        this.includeTopBar.invalidateAll();
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((FindIdPwMainActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

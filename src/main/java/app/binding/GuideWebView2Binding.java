@@ -43,9 +43,9 @@ public class GuideWebView2Binding extends GuideWebViewBinding {
             , (ButtonBarBinding3) bindings[2]
             , (WebView) bindings[3]
             );
-        // contentLayout is assigned only by the super call, so its tag can be cleared only after
+        // layoutMain is assigned only by the super call, so its tag can be cleared only after
         // it.
-        this.contentLayout.setTag(null);
+        this.layoutMain.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -85,5 +85,19 @@ public class GuideWebView2Binding extends GuideWebViewBinding {
         }
         topBar.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((GuideWebViewActivity2) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

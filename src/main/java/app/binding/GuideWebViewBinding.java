@@ -19,7 +19,7 @@ public abstract class GuideWebViewBinding extends ViewDataBinding {
 
     // includes
     public final ButtonBarBinding3 topBar;
-    public final WebView webView1;
+    public final WebView webView;
     protected GuideWebViewBinding(Object bindingComponent, View root, int localFieldCount
             , LinearLayout layoutMain
             , ButtonBarBinding3 topBar
@@ -29,8 +29,8 @@ public abstract class GuideWebViewBinding extends ViewDataBinding {
         this.layoutMain = layoutMain;
         this.topBar = topBar;
         this.setContainedBinding(topBar);
-        // The webView parameter is exposed as webView1.
-        this.webView1 = webView;
+        // The webView parameter is exposed as webView.
+        this.webView = webView;
     }
 
     public abstract void setActivity(GuideWebViewActivity2 Activity);

@@ -127,10 +127,10 @@ public class HipassRefundActivityBinding extends HipassRefundBinding2 implements
     }
 
     @Override
-    public void setActivity(@Nullable HipassRefundActivity activity) {
-        this.activity = activity;
+    public void setActivity(@Nullable HipassRefundActivity mActivity) {
+        this.mActivity = mActivity;
         synchronized (this) {
-            // Only requests a rebind. Clicks read this.activity at that moment, so no listener
+            // Only requests a rebind. Clicks read this.mActivity at that moment, so no listener
             // changes.
             dirtyFlags |= 4L;
         }
@@ -140,46 +140,46 @@ public class HipassRefundActivityBinding extends HipassRefundBinding2 implements
 
     @Override
     public final void onItemClick(int position, View view) {
-        // Worked example: statusText uses position 2, so it calls o0(1). titleText uses position
-        // 3, so it calls o0(2). Unknown positions do nothing.
+        // Worked example: statusText uses position 2, so it calls showTab(1). titleText uses position
+        // 3, so it calls showTab(2). Unknown positions do nothing.
         switch (position) {
             case 1: {
                 // localized variables
-                @Nullable HipassRefundActivity HipassRefundActivity = this.activity;
+                @Nullable HipassRefundActivity HipassRefundActivity = this.mActivity;
 
                 boolean viewmodelNotNull = (HipassRefundActivity) != (null);
                 if (viewmodelNotNull) {
-                    HipassRefundActivity.o0(0);
+                    HipassRefundActivity.showTab(0);
                 }
                 break;
             }
             case 2: {
                 // localized variables
-                @Nullable HipassRefundActivity HipassRefundActivity = this.activity;
+                @Nullable HipassRefundActivity HipassRefundActivity = this.mActivity;
 
                 boolean viewmodelNotNull = (HipassRefundActivity) != (null);
                 if (viewmodelNotNull) {
-                    HipassRefundActivity.o0(1);
+                    HipassRefundActivity.showTab(1);
                 }
                 break;
             }
             case 3: {
                 // localized variables
-                @Nullable HipassRefundActivity HipassRefundActivity = this.activity;
+                @Nullable HipassRefundActivity HipassRefundActivity = this.mActivity;
 
                 boolean viewmodelNotNull = (HipassRefundActivity) != (null);
                 if (viewmodelNotNull) {
-                    HipassRefundActivity.o0(2);
+                    HipassRefundActivity.showTab(2);
                 }
                 break;
             }
             case 4: {
                 // localized variables
-                @Nullable HipassRefundActivity HipassRefundActivity = this.activity;
+                @Nullable HipassRefundActivity HipassRefundActivity = this.mActivity;
 
                 boolean viewmodelNotNull = (HipassRefundActivity) != (null);
                 if (viewmodelNotNull) {
-                    HipassRefundActivity.o0(3);
+                    HipassRefundActivity.showTab(3);
                 }
                 break;
             }
@@ -204,4 +204,17 @@ public class HipassRefundActivityBinding extends HipassRefundBinding2 implements
         executeBindingsOn(bottomInclude);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((HipassRefundActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

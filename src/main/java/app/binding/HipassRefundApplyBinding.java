@@ -42,7 +42,7 @@ public abstract class HipassRefundApplyBinding extends ViewDataBinding {
      * The only nullable view here, so callers must check it before use.
      */
     @Nullable
-    public final TextView tvNoti;
+    public final TextView mTextView;
 
     /**
      * btnBank becomes mButtonOne and btnBankRegist becomes mImageButton. btnChkOverlap, btnIssueA
@@ -51,7 +51,7 @@ public abstract class HipassRefundApplyBinding extends ViewDataBinding {
      */
     protected HipassRefundApplyBinding(Object _bindingComponent, View _root, int _localFieldCount
                                        , Button btnBank, ImageButton btnBankRegist, Button btnChkOverlap, Button btnIssueA, Button btnIssueB,
-                                       EditText edtBank, EditText edtBankMy, EditText edtName, ImageButtonBarBinding childView, TextView tvNoti) {
+                                       EditText edtBank, EditText edtBankMy, EditText edtName, ImageButtonBarBinding childView, TextView mTextView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mButtonOne = btnBank;
         this.mImageButton = btnBankRegist;
@@ -63,7 +63,7 @@ public abstract class HipassRefundApplyBinding extends ViewDataBinding {
         this.mEditThird = edtName;
         mIncludeForm = childView;
         setContainedBinding(mIncludeForm);
-        this.tvNoti = tvNoti;
+        this.mTextView = mTextView;
     }
 
     public abstract void setActivity(@Nullable HipassRefundApplyFragment Activity);

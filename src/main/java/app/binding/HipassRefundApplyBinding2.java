@@ -88,7 +88,7 @@ public class HipassRefundApplyBinding2 extends HipassRefundApplyBinding {
             mDirtyFlags = 0;
         }
         // Nothing of its own is bound, so the pass only forwards to the include.
-        ViewDataBinding.executeBindingsOn(topBinding);
+        ViewDataBinding.executeBindingsOn(mIncludeForm);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class HipassRefundApplyBinding2 extends HipassRefundApplyBinding {
             }
         }
         // Pending work in the include counts as pending for this binding too.
-        if (topBinding.hasPendingBindings()) {
+        if (mIncludeForm.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -112,8 +112,21 @@ public class HipassRefundApplyBinding2 extends HipassRefundApplyBinding {
             // both rebind in the same pass.
             mDirtyFlags = 0x4L;
         }
-        topBinding.invalidateAll();
+        mIncludeForm.invalidateAll();
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((HipassRefundApplyFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -51,19 +51,20 @@ public abstract class HipassRefundBinding extends ViewDataBinding {
 
   public final TextView textSecond;
 
-  public final TextView textThird;
+  public final TextView tvCarNumber;
 
-  public final TextView textFourth;
+  public final TextView tvCardNumber;
 
   public final TextView textFifth;
 
+    public final LinearLayout textFourth;
   protected HipassRefundBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnFirst, Button btnSecond, Button btnThird, Button btnFourth, ImageButton btnImage,
       Button btnFifth, Button btnSixth, Button btnSeventh, Button btnEighth, EditText editFirst,
       EditText editSecond, EditText editThird, EditText editFourth, EditText editFifth,
       RecyclerView recyclerView, ImageView imageView, LinearLayout layoutFirst,
-      LinearLayout layoutForth, TextView textFirst, TextView textSecond, TextView textThird,
-      TextView textFourth, TextView textFifth) {
+      LinearLayout layoutForth, TextView textFirst, TextView textSecond, TextView tvCarNumber,
+      TextView tvCardNumber, TextView textFifth) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnFirst = btnFirst;
     this.btnSecond = btnSecond;
@@ -83,9 +84,10 @@ public abstract class HipassRefundBinding extends ViewDataBinding {
     this.imageView = imageView;
     this.textFirst = textFirst;
     this.textSecond = textSecond;
-    this.textThird = textThird;
-    this.textFourth = textFourth;
+    this.tvCarNumber = tvCarNumber;
+    this.tvCardNumber = tvCardNumber;
     this.textFifth = textFifth;
+        this.textFourth = layoutFirst;
   }
 
   public abstract void setActivity(HipassRefundFragment activity);

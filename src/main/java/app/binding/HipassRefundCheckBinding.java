@@ -19,18 +19,18 @@ public abstract class HipassRefundCheckBinding extends ViewDataBinding {
     public final IncludeFooterBinding bottomBinding;
     public final TextView emptyText;
     public final LinearLayout emptyLayout;
-    public final View itemDivider;
+    public final View dividerView;
 
     protected HipassRefundCheckBinding(Object bindingComponent, View root, int localFieldCount
             , RecyclerView recyclerView, LinearLayout headerLayout, LinearLayout emptyLayout
-            , TextView giftText, TextView emptyText, View itemDivider
+            , TextView giftText, TextView emptyText, View dividerView
             , View ssDivider, IncludeFooterBinding bottomBinding
     ) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.emptyLayout = emptyLayout;
         this.emptyText = emptyText;
-        this.itemDivider = ssDivider;
+        this.dividerView = ssDivider;
         this.bottomBinding = bottomBinding;
         // Registers the footer include as a child so it follows this binding's lifecycle owner.
         setContainedBinding(this.bottomBinding);

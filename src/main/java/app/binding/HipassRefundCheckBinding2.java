@@ -80,7 +80,7 @@ public class HipassRefundCheckBinding2 extends HipassRefundCheckBinding {
                 // both levels rebind.
                 mDirtyFlags = 0x4L;
         }
-        refundViewInclude.invalidateAll();
+        bottomBinding.invalidateAll();
         requestRebind();
     }
 
@@ -91,7 +91,7 @@ public class HipassRefundCheckBinding2 extends HipassRefundCheckBinding {
                 return true;
             }
         }
-        if (refundViewInclude.hasPendingBindings()) {
+        if (bottomBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,6 +104,16 @@ public class HipassRefundCheckBinding2 extends HipassRefundCheckBinding {
         }
         // The include keeps its own dirty state, so it still binds after this binding's flag is
         // cleared.
-        executeBindingsOn(refundViewInclude);
+        executeBindingsOn(bottomBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,22 +8,22 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for a footer layout with no variables, so it declares no setActivity.
  */
 public abstract class IncludeFooterBinding extends ViewDataBinding {
-    public final android.widget.LinearLayout layoutRoot;
-    public final android.widget.TextView tvTitle;
-    public final android.widget.LinearLayout layoutBottom;
+    public final android.widget.LinearLayout headerLayout;
+    public final android.widget.TextView contentLayout;
+    public final android.widget.LinearLayout footerLayout;
 
     /**
      * Subclasses must pass the three views in this order. Both layouts share a type, so swapping
      * them still compiles.
      */
     protected IncludeFooterBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.LinearLayout layoutRoot
-        , android.widget.TextView tvTitle
-        , android.widget.LinearLayout layoutBottom
+        , android.widget.LinearLayout headerLayout
+        , android.widget.TextView contentLayout
+        , android.widget.LinearLayout footerLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.layoutRoot = layoutRoot;
-        this.tvTitle = tvTitle;
-        this.layoutBottom = layoutBottom;
+        this.headerLayout = headerLayout;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
     }
 }

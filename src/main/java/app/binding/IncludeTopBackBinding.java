@@ -15,9 +15,10 @@ public abstract class IncludeTopBackBinding extends ViewDataBinding
     public final EditText searchInput;
     public final TextView titleText;
 
+    public final LinearLayout focusView;
     /**
-     * mainButton and vcOptionLayout are accepted but not stored; only backButton, searchInput and
-     * titleText are exposed.
+     * mainButton is accepted but not stored; backButton, searchInput, the option layout as
+     * focusView and titleText are exposed.
      */
     protected IncludeTopBackBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton mainButton
         , Button backButton, EditText searchInput
@@ -26,5 +27,6 @@ public abstract class IncludeTopBackBinding extends ViewDataBinding
         this.backButton = backButton;
         this.searchInput = searchInput;
         this.titleText = titleText;
+        this.focusView = vcOptionLayout;
     }
 }

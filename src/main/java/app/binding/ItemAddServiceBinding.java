@@ -89,7 +89,7 @@ public class ItemAddServiceBinding extends AddServiceBinding10 implements Positi
                 if (activityJavaLangObjectNull) {
 
 
-                    activity.onIconClick();
+                    activity.toggleAgree();
                 }
                 break;
             }
@@ -104,7 +104,7 @@ public class ItemAddServiceBinding extends AddServiceBinding10 implements Positi
                 if (activityJavaLangObjectNull) {
 
 
-                    activity.onTitleClick();
+                    activity.goBack();
                 }
                 break;
             }
@@ -119,7 +119,7 @@ public class ItemAddServiceBinding extends AddServiceBinding10 implements Positi
                 if (activityJavaLangObjectNull) {
 
 
-                    activity.onPriceClick();
+                    activity.onAgreeClick();
                 }
                 break;
             }
@@ -163,4 +163,17 @@ public class ItemAddServiceBinding extends AddServiceBinding10 implements Positi
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setActivity((AutoTermsFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

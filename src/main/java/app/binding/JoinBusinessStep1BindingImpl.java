@@ -56,7 +56,7 @@ public class JoinBusinessStep1BindingImpl extends JoinBusinessStep1Binding imple
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[9]
-            , (TopBarBinding) bindings[6]
+            , (IncludeTopBackBinding) bindings[6]
             );
         this.txtTitle.setTag(null);
         this.imgStep1.setTag(null);
@@ -180,5 +180,19 @@ public class JoinBusinessStep1BindingImpl extends JoinBusinessStep1Binding imple
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.join.JoinBusinessStep1Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -17,31 +17,31 @@ import com.ex.plus_hipasscard.join.JoinBusinessStep2Activity;
  */
 public abstract class JoinBusinessStep2Binding extends ViewDataBinding {
     @NonNull
-    public final TextView titleText;
+    public final TextView btnSearchZipCode;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView btnSearchBizKind;
     @NonNull
     public final LinearLayout formLayout;
     @NonNull
-    public final EditText nameInput;
+    public final EditText editAddress1;
     @NonNull
-    public final EditText phoneInput;
+    public final EditText editAddress2;
     @NonNull
-    public final EditText emailInput;
+    public final EditText editBizClass;
     @NonNull
-    public final EditText addressInput;
+    public final EditText editBizKind;
     @NonNull
-    public final EditText zipInput;
+    public final EditText editBizName;
     @NonNull
-    public final EditText detailInput;
+    public final EditText editBizNo1;
     @NonNull
-    public final EditText bankInput;
+    public final EditText editBizNo2;
     @NonNull
-    public final EditText accountInput;
+    public final EditText editBizNo3;
     @NonNull
-    public final EditText ownerInput;
+    public final EditText editUserName;
     @NonNull
-    public final EditText memoInput;
+    public final EditText editZipCode;
     /**
      * Bindable field for layout expressions. This class never assigns it, so it stays null until a
      * subclass sets it.
@@ -49,7 +49,7 @@ public abstract class JoinBusinessStep2Binding extends ViewDataBinding {
     @Bindable
     protected JoinBusinessStep2Activity mActivity;
     @NonNull
-    public final TopBarBinding menuTop;
+    public final IncludeTopBackBinding layoutToolbar;
     @NonNull
     public final TextView noticeText;
     @NonNull
@@ -60,41 +60,41 @@ public abstract class JoinBusinessStep2Binding extends ViewDataBinding {
      * wrong fields, so keep the order exact.
      */
     protected JoinBusinessStep2Binding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView titleText
-        , TextView subtitleText
+        , TextView btnSearchZipCode
+        , TextView btnSearchBizKind
         , LinearLayout formLayout
-        , EditText nameInput
-        , EditText phoneInput
-        , EditText emailInput
-        , EditText addressInput
-        , EditText zipInput
-        , EditText detailInput
-        , EditText bankInput
-        , EditText accountInput
-        , EditText ownerInput
-        , EditText memoInput
-        , TopBarBinding menuTop
+        , EditText editAddress1
+        , EditText editAddress2
+        , EditText editBizClass
+        , EditText editBizKind
+        , EditText editBizName
+        , EditText editBizNo1
+        , EditText editBizNo2
+        , EditText editBizNo3
+        , EditText editUserName
+        , EditText editZipCode
+        , IncludeTopBackBinding layoutToolbar
         , TextView noticeText
         , TextView infoText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.btnSearchZipCode = btnSearchZipCode;
+        this.btnSearchBizKind = btnSearchBizKind;
         this.formLayout = formLayout;
-        this.nameInput = nameInput;
-        this.phoneInput = phoneInput;
-        this.emailInput = emailInput;
-        this.addressInput = addressInput;
-        this.zipInput = zipInput;
-        this.detailInput = detailInput;
-        this.bankInput = bankInput;
-        this.accountInput = accountInput;
-        this.ownerInput = ownerInput;
-        this.memoInput = memoInput;
-        this.menuTop = menuTop;
-        // menuTop is the only included binding here. It is registered as contained so that
+        this.editAddress1 = editAddress1;
+        this.editAddress2 = editAddress2;
+        this.editBizClass = editBizClass;
+        this.editBizKind = editBizKind;
+        this.editBizName = editBizName;
+        this.editBizNo1 = editBizNo1;
+        this.editBizNo2 = editBizNo2;
+        this.editBizNo3 = editBizNo3;
+        this.editUserName = editUserName;
+        this.editZipCode = editZipCode;
+        this.layoutToolbar = layoutToolbar;
+        // layoutToolbar is the only included binding here. It is registered as contained so that
         // rebinding this screen also rebinds it.
-        setContainedBinding(this.menuTop);
+        setContainedBinding(this.layoutToolbar);
         this.noticeText = noticeText;
         this.infoText = infoText;
     }

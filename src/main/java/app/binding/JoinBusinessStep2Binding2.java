@@ -69,12 +69,12 @@ public class JoinBusinessStep2Binding2 extends JoinBusinessStep2Binding implemen
                 , (android.widget.EditText) bindings[11]
                 , (android.widget.EditText) bindings[7]
                 , (android.widget.EditText) bindings[14]
-                , (TopBarBinding) bindings[6]
+                , (IncludeTopBackBinding) bindings[6]
                 , (android.widget.TextView) bindings[2]
                 , (android.widget.TextView) bindings[3]
                 );
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.btnSearchZipCode.setTag(null);
+        this.btnSearchBizKind.setTag(null);
         this.formLayout.setTag(null);
         this.llTop = (LinearLayout) bindings[1];
         this.llTop.setTag(null);
@@ -87,7 +87,7 @@ public class JoinBusinessStep2Binding2 extends JoinBusinessStep2Binding implemen
         mCallback28 = new PositionClickListener(this, 4);
         mCallback25 = new PositionClickListener(this, 1);
         mCallback26 = new PositionClickListener(this, 2);
-        // Must follow super(), which assigns menuTop, and the callbacks above, which the first
+        // Must follow super(), which assigns layoutToolbar, and the callbacks above, which the first
         // pass attaches.
         invalidateAll();
     }
@@ -101,7 +101,7 @@ public class JoinBusinessStep2Binding2 extends JoinBusinessStep2Binding implemen
                 return true;
             }
         }
-        if(menuTop.hasPendingBindings()) {
+        if(layoutToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,15 +113,15 @@ public class JoinBusinessStep2Binding2 extends JoinBusinessStep2Binding implemen
             // 4L means a full rebind and 2L the activity, where those use 8L and 4L.
             dirtyFlags = 4L;
         }
-        menuTop.invalidateAll();
+        layoutToolbar.invalidateAll();
         requestRebind();
     }
 
     @Override
     public void setActivity(JoinBusinessStep2Activity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized(this) {
-            // 2L alone does not re-attach listeners. They read this.activity when clicked, so the
+            // 2L alone does not re-attach listeners. They read this.mActivity when clicked, so the
             // new value takes effect at once.
             dirtyFlags |= 2L;
         }
@@ -132,7 +132,7 @@ public class JoinBusinessStep2Binding2 extends JoinBusinessStep2Binding implemen
     @Override
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // activity
-        JoinBusinessStep2Activity activity = this.activity;
+        JoinBusinessStep2Activity activity = this.mActivity;
         // Every case null-checks the activity, so clicks before setActivity, or after it is given
         // null, do nothing. The switch has no default, so an unknown source id is ignored.
         switch(sourceId) {
@@ -213,14 +213,28 @@ public class JoinBusinessStep2Binding2 extends JoinBusinessStep2Binding implemen
         }
         if ((dirtyFlags & 4L) != 0) {
                     // attach the click listeners on the first binding pass
-                    this.titleText.setOnClickListener(mCallback27);
-                    // Source ids by view: titleText 3 (close), subtitleText 4 (validateInputs),
+                    this.btnSearchZipCode.setOnClickListener(mCallback27);
+                    // Source ids by view: btnSearchZipCode 3 (close), btnSearchBizKind 4 (validateInputs),
                     // noticeText 1 (openBizKindSearch), infoText 2 (openZipCodeSearch).
-                    this.subtitleText.setOnClickListener(mCallback28);
+                    this.btnSearchBizKind.setOnClickListener(mCallback28);
                     this.noticeText.setOnClickListener(mCallback25);
                     this.infoText.setOnClickListener(mCallback26);
         }
         // The included top bar flushes in every pass, including one triggered only by 2L.
-        ViewDataBinding.executeBindingsOn(menuTop);
+        ViewDataBinding.executeBindingsOn(layoutToolbar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((JoinBusinessStep2Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

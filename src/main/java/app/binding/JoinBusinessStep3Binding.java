@@ -25,7 +25,7 @@ public abstract class JoinBusinessStep3Binding extends ViewDataBinding {
     public final ImageView mIconImage;
 
     @NonNull
-    public final TopBarBinding mIncludeBottom;
+    public final IncludeTopBackBinding mIncludeBottom;
     @NonNull
     public final TextView mLabelOne;
     @NonNull
@@ -36,10 +36,10 @@ public abstract class JoinBusinessStep3Binding extends ViewDataBinding {
     public final TextView mTitle;
 
     /**
-     * btnNext is exposed as mNextButton. childView, a TopBarBinding, is exposed as mIncludeBottom.
+     * btnNext is exposed as mNextButton. childView, a IncludeTopBackBinding, is exposed as mIncludeBottom.
      */
     protected JoinBusinessStep3Binding(Object _bindingComponent, View _root, int _localFieldCount
-                                       , Button btnNext, LinearLayout mContainer, ImageView mIconImage, TopBarBinding childView, TextView mTitle, TextView labelOne,
+                                       , Button btnNext, LinearLayout mContainer, ImageView mIconImage, IncludeTopBackBinding childView, TextView mTitle, TextView labelOne,
                                        TextView labelTwo) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mNextButton = btnNext;

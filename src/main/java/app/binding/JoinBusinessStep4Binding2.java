@@ -113,17 +113,31 @@ public class JoinBusinessStep4Binding2 extends JoinBusinessStep4Binding implemen
             JoinBusinessStep4Activity activity = mActivity;
             boolean activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
-                activity.onLabelOneClick();
+                activity.checkIdAvailability();
             }
         }
         else if (sourceId == 2) {
             JoinBusinessStep4Activity activity = mActivity;
             boolean activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
-                activity.onTitleTextClick();
+                activity.submitRegistration();
             }
         }
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((JoinBusinessStep4Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -20,18 +20,18 @@ public abstract class JoinBusinessStep5Base extends ViewDataBinding {
     @NonNull
     public final TextView businessEmailText;
     @NonNull
-    public final IncludeTopBarBasicBinding topBarBinding;
+    public final IncludeTopBackBinding includeTop;
     @NonNull
     public final TextView infoText;
 
     protected JoinBusinessStep5Base(Object bindingComponent, View root, int localFieldCount
-        , TextView businessEmailText, IncludeTopBarBasicBinding topBarBinding, TextView infoText
+        , TextView businessEmailText, IncludeTopBackBinding includeTop, TextView infoText
         ) {
         super(bindingComponent, root, localFieldCount);
         this.businessEmailText = businessEmailText;
-        this.topBarBinding = topBarBinding;
+        this.includeTop = includeTop;
         // Registers the include so its rebinds run as part of this binding's passes.
-        setContainedBinding(this.topBarBinding);
+        setContainedBinding(this.includeTop);
         this.infoText = infoText;
     }
 

@@ -41,7 +41,7 @@ public class JoinBusinessStep5Binding extends JoinBusinessStep5Base implements a
             , (app.binding.IncludeTopBackBinding) bindings[3]
             , (android.widget.TextView) bindings[4]
             );
-        this.btnGoMain.setTag(null);
+        this.businessEmailText.setTag(null);
         this.layoutOuter = (android.widget.LinearLayout) bindings[0];
         this.layoutOuter.setTag(null);
         this.layoutInner = (android.widget.LinearLayout) bindings[1];
@@ -57,7 +57,7 @@ public class JoinBusinessStep5Binding extends JoinBusinessStep5Base implements a
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        includeTopBack.invalidateAll();
+        includeTop.invalidateAll();
         requestRebind();
     }
 
@@ -68,7 +68,7 @@ public class JoinBusinessStep5Binding extends JoinBusinessStep5Base implements a
                 return true;
             }
         }
-        if (includeTopBack.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -76,7 +76,7 @@ public class JoinBusinessStep5Binding extends JoinBusinessStep5Base implements a
 
     @Override
     public void setActivity(@Nullable JoinBusinessStep5Activity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -92,9 +92,9 @@ public class JoinBusinessStep5Binding extends JoinBusinessStep5Base implements a
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.btnGoMain.setOnClickListener(mCallback8);
+            this.businessEmailText.setOnClickListener(mCallback8);
         }
-        executeBindingsOn(includeTopBack);
+        executeBindingsOn(includeTop);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class JoinBusinessStep5Binding extends JoinBusinessStep5Base implements a
 
 
 
-        activity = this.activity;
+        activity = this.mActivity;
 
         activityJavaLangObjectNull = (activity) != (null);
         if (activityJavaLangObjectNull) {
@@ -118,4 +118,18 @@ public class JoinBusinessStep5Binding extends JoinBusinessStep5Base implements a
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((JoinBusinessStep5Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

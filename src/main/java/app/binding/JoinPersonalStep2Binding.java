@@ -15,7 +15,7 @@ public abstract class JoinPersonalStep2Binding extends ViewDataBinding {
     public final TextView textView2;
     public final TextView textView3;
     public final TextView textView4;
-    public final TopBarBinding includeTopBack;
+    public final IncludeTopBackBinding includeTopBack;
 
     protected JoinPersonalStep2Activity mActivity;
     protected JoinPersonalStep2Binding(
@@ -30,7 +30,7 @@ public abstract class JoinPersonalStep2Binding extends ViewDataBinding {
             , TextView spareTextView1
             , TextView textView4
             , TextView spareTextView2
-            , TopBarBinding includeTopBack) {
+            , IncludeTopBackBinding includeTopBack) {
         super(_bindingComponent, _root, _localFieldCount);
         this.textView1 = textView1;
         this.imageView1 = imageView1;

@@ -141,11 +141,11 @@ public class JoinPersonalStep2Binding2 extends JoinPersonalStep2Binding implemen
 			case 1:
 				activity = mActivity;
 				// A click before setActivity, or after the activity is set to null, does nothing.
-				if ((activity != null)) activity.toggleTerms();
+				if ((activity != null)) activity.toggleBirthdayBox();
 				break;
 			case 2:
 				activity = mActivity;
-				if ((activity != null)) activity.togglePrivacy();
+				if ((activity != null)) activity.togglePhoneBox();
 				break;
 			case 3:
 				activity = mActivity;
@@ -157,4 +157,18 @@ public class JoinPersonalStep2Binding2 extends JoinPersonalStep2Binding implemen
 				break;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((JoinPersonalStep2Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -62,7 +62,7 @@ public class JoinPersonalStep3Binding2 extends JoinPersonalStep3Binding implemen
             , (android.widget.EditText) bindings[11]
             , (android.widget.EditText) bindings[8]
             , (android.widget.EditText) bindings[10]
-            , (app.binding.TopBarBinding) bindings[5]
+            , (app.binding.IncludeTopBackBinding) bindings[5]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[12]
@@ -195,5 +195,19 @@ public class JoinPersonalStep3Binding2 extends JoinPersonalStep3Binding implemen
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.join.JoinPersonalStep3Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -17,7 +17,7 @@ public abstract class JoinPersonalStep4Binding extends ViewDataBinding {
 
     // UI 컴포넌트
     public final TextView txtTitle;
-    public final TextView txtBody;
+    public final TextView tvName;
     public final IncludeTopBackBinding includeTop;
 
     // ==============================================
@@ -25,7 +25,7 @@ public abstract class JoinPersonalStep4Binding extends ViewDataBinding {
     // ==============================================
 
     protected JoinPersonalStep4Binding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount,
-                                       TextView txtTitle, IncludeTopBackBinding includeTop, TextView txtBody) {
+                                       TextView txtTitle, IncludeTopBackBinding includeTop, TextView tvName) {
         // The subclass passes title, top bar and body in that order. The two TextViews can be
         // swapped without a compile error.
         super(bindingComponent, root, localFieldCount);
@@ -34,7 +34,7 @@ public abstract class JoinPersonalStep4Binding extends ViewDataBinding {
         this.includeTop = includeTop;
         // Contained so the top bar's rebinds run through this binding.
         setContainedBinding(includeTop);
-        this.txtBody = txtBody;
+        this.tvName = tvName;
     }
 
     // ==============================================

@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.join.JoinPersonalStep4Activity;
 import app.ui.listener.PositionClickListener;
 
 /**
- * Binds one click, on titleText, which sends the activity to login.
+ * Binds one click, on txtTitle, which sends the activity to login.
  */
 public class JoinPersonalStep4Binding2 extends JoinPersonalStep4Binding implements PositionClickListener.PositionClickCallback {
 
@@ -26,7 +26,7 @@ public class JoinPersonalStep4Binding2 extends JoinPersonalStep4Binding implemen
     private final View.OnClickListener clickListener1;
 
     static {
-        // Five slots: 0 is layoutRoot, 1 is layoutBody and holds the include, 2 is titleText, 3 is
+        // Five slots: 0 is layoutRoot, 1 is layoutBody and holds the include, 2 is txtTitle, 3 is
         // the included top bar, and 4 is the view found by id.
         includes = new ViewDataBinding.IncludedLayouts(5);
         includes.setIncludes(1, new String[]{"include_top_back"},
@@ -42,7 +42,7 @@ public class JoinPersonalStep4Binding2 extends JoinPersonalStep4Binding implemen
     private JoinPersonalStep4Binding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1,
                 (TextView) bindings[2], (IncludeTopBackBinding) bindings[3], (TextView) bindings[4]);
-        this.titleText.setTag(null);
+        this.txtTitle.setTag(null);
         this.layoutRoot = (LinearLayout) bindings[0];
         this.layoutRoot.setTag(null);
         this.layoutBody = (LinearLayout) bindings[1];
@@ -83,9 +83,9 @@ public class JoinPersonalStep4Binding2 extends JoinPersonalStep4Binding implemen
         }
         // The listener is attached once per full invalidate.
         if ((dirtyFlags & 4) != 0) {
-            this.titleText.setOnClickListener(this.clickListener1);
+            this.txtTitle.setOnClickListener(this.clickListener1);
         }
-        ViewDataBinding.executeBindingsOn(this.topBackBinding);
+        ViewDataBinding.executeBindingsOn(this.includeTop);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class JoinPersonalStep4Binding2 extends JoinPersonalStep4Binding implemen
                 return true;
             }
         }
-        if (this.topBackBinding.hasPendingBindings()) {
+        if (this.includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -106,7 +106,21 @@ public class JoinPersonalStep4Binding2 extends JoinPersonalStep4Binding implemen
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        this.topBackBinding.invalidateAll();
+        this.includeTop.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((JoinPersonalStep4Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

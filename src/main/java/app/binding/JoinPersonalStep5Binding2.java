@@ -35,7 +35,7 @@ public class JoinPersonalStep5Binding2 extends JoinPersonalStep5Binding implemen
     @Nullable
     private final View.OnClickListener mCallback2;
     /**
-     * All bits set until the first j().
+     * All bits set until the first executeBindings().
      */
     private long mDirtyFlags = -1L;
 
@@ -77,7 +77,7 @@ public class JoinPersonalStep5Binding2 extends JoinPersonalStep5Binding implemen
         // listeners
         this.mCallback1 = new PositionClickListener(this, 2);
         this.mCallback2 = new PositionClickListener(this, 1);
-        this.s();
+        this.invalidateAll();
     }
 
     @Override
@@ -87,8 +87,8 @@ public class JoinPersonalStep5Binding2 extends JoinPersonalStep5Binding implemen
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        this.b(3);
-        super.y();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -128,13 +128,13 @@ public class JoinPersonalStep5Binding2 extends JoinPersonalStep5Binding implemen
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        // Attached only on bit 0x4 from s(), not on 0x2 from setActivity.
+        // Attached only on bit 0x4 from invalidateAll(), not on 0x2 from setActivity.
         if ((dirtyFlags & 0x4L) != 0) {
             this.textLabel.setOnClickListener(this.mCallback1);
             this.textHint.setOnClickListener(this.mCallback2);
@@ -143,26 +143,39 @@ public class JoinPersonalStep5Binding2 extends JoinPersonalStep5Binding implemen
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.includeTopBar.r()) {
+        if (this.includeTopBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assignment drops any pending 0x2, which j() never reads.
+            // Assignment drops any pending 0x2, which executeBindings() never reads.
             mDirtyFlags = 0x4L;
         }
-        this.includeTopBar.s();
-        super.y();
+        this.includeTopBar.invalidateAll();
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((JoinPersonalStep5Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

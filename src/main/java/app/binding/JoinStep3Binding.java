@@ -42,9 +42,9 @@ public class JoinStep3Binding extends JoinBusinessStep3Binding implements Positi
 	}
 
 	private JoinStep3Binding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		super(bindingComponent, root, 1, ((Button) bindings[2]), ((LinearLayout) bindings[0]), ((ImageView) bindings[4]), ((TopBarBinding) bindings[3]), ((TextView) bindings[5]), ((TextView) bindings[6]), ((TextView) bindings[7]));
-		this.mSubmitButton.setTag(null);
-		this.mLayoutContent.setTag(null);
+		super(bindingComponent, root, 1, ((Button) bindings[2]), ((LinearLayout) bindings[0]), ((ImageView) bindings[4]), ((IncludeTopBackBinding) bindings[3]), ((TextView) bindings[5]), ((TextView) bindings[6]), ((TextView) bindings[7]));
+		this.mNextButton.setTag(null);
+		this.mContainer.setTag(null);
 		contentLayout = (LinearLayout) bindings[1];
 		contentLayout.setTag(null);
 		setRootTag(root);
@@ -86,7 +86,7 @@ public class JoinStep3Binding extends JoinBusinessStep3Binding implements Positi
 		// The listener is attached only on a full rebind (0x4), never for the 0x2 set by
 		// setActivity.
 		if ((dirtyFlags & 0x4L) != 0) {
-			this.mSubmitButton.setOnClickListener(clickListener);
+			this.mNextButton.setOnClickListener(clickListener);
 		}
 		ViewDataBinding.executeBindingsOn(mIncludeBottom);
 	}
@@ -112,4 +112,17 @@ public class JoinStep3Binding extends JoinBusinessStep3Binding implements Positi
 		super.requestRebind();
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (3 == variableId) {
+			setActivity((JoinBusinessStep3Activity) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -20,7 +20,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     @Nullable
     protected LoginActivity mActivity;
     @NonNull
-    public final android.widget.Button loginButton;
+    public final android.widget.Button nextFocusView;
     @NonNull
     public final android.widget.Button cancelButton;
     @NonNull
@@ -32,39 +32,39 @@ public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button clearButton;
     @NonNull
-    public final android.widget.CheckBox saveIdCheck;
+    public final android.widget.CheckBox checkBoxSaveId;
     @NonNull
-    public final android.widget.CheckBox autoLoginCheck;
+    public final android.widget.CheckBox checkBoxSaveSixMonth;
     @NonNull
     public final android.widget.LinearLayout keypadLayout;
     @NonNull
-    public final android.widget.EditText idEdit;
+    public final android.widget.EditText editTextId;
     @NonNull
-    public final android.widget.EditText passwordEdit;
+    public final android.widget.EditText editTextPassword;
     /**
-     * Typed as XKEditText rather than EditText. It is a separate view from passwordEdit, and both
+     * Typed as XKEditText rather than EditText. It is a separate view from editTextPassword, and both
      * fields are kept.
      */
     @NonNull
-    public final XKEditText securePasswordEdit;
+    public final XKEditText xkEditTextPassword;
     @NonNull
-    public final android.widget.RadioButton radioOne;
+    public final android.widget.RadioButton radioPerson;
     @NonNull
-    public final android.widget.RadioButton radioTwo;
+    public final android.widget.RadioButton radioCorp;
     @NonNull
-    public final android.widget.LinearLayout formLayout;
+    public final android.widget.LinearLayout layoutPersonTop;
     @NonNull
-    public final android.widget.LinearLayout idLayout;
+    public final android.widget.LinearLayout layoutPersonBottom;
     @NonNull
-    public final android.widget.LinearLayout passwordLayout;
+    public final android.widget.LinearLayout layoutPersonMiddle;
     /**
      * The ViewFlipper shows one child at a time, and the code that drives it decides which child
      * is visible.
      */
     @NonNull
-    public final android.widget.ViewFlipper flipper;
+    public final android.widget.ViewFlipper viewFlipperNotice;
     @NonNull
-    public final android.widget.LinearLayout footerLayout;
+    public final android.widget.LinearLayout layoutPersonOption;
 
     /**
      * Twenty views, matched by position. There are six Buttons in a row, then two CheckBoxes, two
@@ -72,47 +72,47 @@ public abstract class LoginBinding extends ViewDataBinding {
      * wrong views.
      */
     protected LoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        android.widget.Button loginButton,
+        android.widget.Button nextFocusView,
         android.widget.Button cancelButton,
         android.widget.Button numButton1,
         android.widget.Button numButton2,
         android.widget.Button numButton3,
         android.widget.Button clearButton,
-        android.widget.CheckBox saveIdCheck,
-        android.widget.CheckBox autoLoginCheck,
+        android.widget.CheckBox checkBoxSaveId,
+        android.widget.CheckBox checkBoxSaveSixMonth,
         android.widget.LinearLayout keypadLayout,
-        android.widget.EditText idEdit,
-        android.widget.EditText passwordEdit,
-        com.nortevia.xecurekeypad.XKEditText securePasswordEdit,
+        android.widget.EditText editTextId,
+        android.widget.EditText editTextPassword,
+        com.nortevia.xecurekeypad.XKEditText xkEditTextPassword,
         android.widget.LinearLayout layoutSwitch,
-        android.widget.RadioButton radioOne,
-        android.widget.RadioButton radioTwo,
-        android.widget.LinearLayout formLayout,
-        android.widget.LinearLayout idLayout,
-        android.widget.LinearLayout passwordLayout,
-        android.widget.ViewFlipper flipper,
-        android.widget.LinearLayout footerLayout) {
+        android.widget.RadioButton radioPerson,
+        android.widget.RadioButton radioCorp,
+        android.widget.LinearLayout layoutPersonTop,
+        android.widget.LinearLayout layoutPersonBottom,
+        android.widget.LinearLayout layoutPersonMiddle,
+        android.widget.ViewFlipper viewFlipperNotice,
+        android.widget.LinearLayout layoutPersonOption) {
         // _localFieldCount sizes ViewDataBinding's listener slots for observable fields.
         super(_bindingComponent, _root, _localFieldCount);
-        this.loginButton = loginButton;
+        this.nextFocusView = nextFocusView;
         this.cancelButton = cancelButton;
         this.numButton1 = numButton1;
         this.numButton2 = numButton2;
         this.numButton3 = numButton3;
         this.clearButton = clearButton;
-        this.saveIdCheck = saveIdCheck;
-        this.autoLoginCheck = autoLoginCheck;
+        this.checkBoxSaveId = checkBoxSaveId;
+        this.checkBoxSaveSixMonth = checkBoxSaveSixMonth;
         this.keypadLayout = keypadLayout;
-        this.idEdit = idEdit;
-        this.passwordEdit = passwordEdit;
-        this.securePasswordEdit = securePasswordEdit;
-        this.radioOne = radioOne;
-        this.radioTwo = radioTwo;
-        this.formLayout = formLayout;
-        this.idLayout = idLayout;
-        this.passwordLayout = passwordLayout;
-        this.flipper = flipper;
-        this.footerLayout = footerLayout;
+        this.editTextId = editTextId;
+        this.editTextPassword = editTextPassword;
+        this.xkEditTextPassword = xkEditTextPassword;
+        this.radioPerson = radioPerson;
+        this.radioCorp = radioCorp;
+        this.layoutPersonTop = layoutPersonTop;
+        this.layoutPersonBottom = layoutPersonBottom;
+        this.layoutPersonMiddle = layoutPersonMiddle;
+        this.viewFlipperNotice = viewFlipperNotice;
+        this.layoutPersonOption = layoutPersonOption;
     }
 
     /**

@@ -237,4 +237,14 @@ public class LoginBindingImpl extends LoginBinding3 implements PositionClickList
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

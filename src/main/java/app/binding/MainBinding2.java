@@ -179,7 +179,7 @@ public class MainBinding2 extends MainBinding implements PositionClickListener.P
 
 	@Override
 	public void setActivity(MainActivity activity) {
-		this.activity = activity;
+		this.mActivity = activity;
 		synchronized(this) {
 			// executeBindings does not test this bit, so setting the activity does not reattach
 			// listeners. None needs reattaching, because each click reads the activity field at
@@ -194,7 +194,7 @@ public class MainBinding2 extends MainBinding implements PositionClickListener.P
 	public final void onItemClick(int callbackArg_0, View callbackArg_1) {
 		// The activity is read once per click. A click before setActivity, or after it is set to
 		// null, does nothing.
-		MainActivity activityVariable = this.activity;
+		MainActivity activityVariable = this.mActivity;
 		// Some cases share an action: 4 and 5 both call openMinapJohoi, 7 and 8 call
 		// openHipassRefund, and 9 and 10 call openAddServicePush. Any other number falls through
 		// with no action.
@@ -333,4 +333,17 @@ public class MainBinding2 extends MainBinding implements PositionClickListener.P
 		requestRebind();
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (3 == variableId) {
+			setActivity((MainActivity) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -54,7 +54,7 @@ public class MainMenuBinding extends SharedLayoutBinding {
     @NonNull
     private final LinearLayout rootLayout;
     /**
-     * All bits set, so r() is true until j() first runs.
+     * All bits set, so hasPendingBindings() is true until executeBindings() first runs.
      */
     private long dirtyFlags = -1L;
 
@@ -93,11 +93,11 @@ public class MainMenuBinding extends SharedLayoutBinding {
         rootLayout.setTag(null);
         setRootTag(view);
         // Runs after rootLayout is set and the root tag is applied.
-        s();
+        invalidateAll();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         // There is nothing to bind, so this only clears the pending flags.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -105,7 +105,7 @@ public class MainMenuBinding extends SharedLayoutBinding {
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         // There are no includes, so only this binding's own flags count.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -116,12 +116,21 @@ public class MainMenuBinding extends SharedLayoutBinding {
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
-            // One bit. j() never tests it; it only keeps r() true until the next pass.
+            // One bit. executeBindings() never tests it; it only keeps hasPendingBindings() true until the next pass.
             dirtyFlags = 0x1L;
         }
-        super.y();
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

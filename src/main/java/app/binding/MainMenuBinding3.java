@@ -111,4 +111,13 @@ public class MainMenuBinding3 extends CardBottomBinding2
     private long mDirtyFlags;
     private final LinearLayout rootLayout;
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.manless.ManLessMinapCardNapbuActivity;
 
 /**
- * Base binding for the card napbu screen. It holds top controls, buyer and input fields, a spinner
+ * Base binding for the card napbu screen. It holds top controls, buyer and input fields, a spInstallment
  * and a WebView.
  */
 public abstract class ManLessMinapCardNapbuBase extends ViewDataBinding {
@@ -34,33 +34,33 @@ public abstract class ManLessMinapCardNapbuBase extends ViewDataBinding {
     @NonNull
     public final ImageView helpImage;
     @NonNull
-    public final EditText buyerEmail;
+    public final EditText etAuthNumber;
     @NonNull
-    public final EditText buyerName;
+    public final EditText etExpiryYear;
     @NonNull
-    public final EditText buyerTel;
+    public final EditText etCardNo1;
     @NonNull
-    public final EditText orderId;
+    public final EditText etCardNo2;
     @NonNull
-    public final EditText inputEdit1;
+    public final EditText etCardNo3;
     @NonNull
-    public final EditText inputEdit2;
+    public final EditText etCardNo4;
     @NonNull
-    public final EditText inputEdit3;
+    public final EditText etExpiryMonth;
     @NonNull
-    public final EditText inputEdit4;
+    public final EditText etPassword;
     @NonNull
-    public final IncludeTopBarBasicBinding topBarBinding;
+    public final IncludeTopBackBinding header;
     @NonNull
-    public final TextView cardNumber;
+    public final TextView tvCardSelect;
     @NonNull
-    public final Spinner spinner;
+    public final Spinner spInstallment;
     @NonNull
-    public final TextView telecomText;
+    public final TextView tvTotalMoney;
     @NonNull
-    public final WebView webview;
+    public final WebView webView;
     @NonNull
-    public final LinearLayout floatingButton;
+    public final LinearLayout btnPay;
 
     /**
      * Subclasses must pass views in exactly this order. Runs of same-typed parameters such as the
@@ -68,11 +68,11 @@ public abstract class ManLessMinapCardNapbuBase extends ViewDataBinding {
      */
     protected ManLessMinapCardNapbuBase(Object bindingComponent, View root, int localFieldCount
         , ImageView backImage, ImageView homeImage, TextView titleText, ImageView closeImage
-        , ImageView helpImage, EditText buyerEmail, EditText buyerName, EditText buyerTel
-        , EditText orderId, EditText inputEdit1, EditText inputEdit2, EditText inputEdit3
-        , EditText inputEdit4, IncludeTopBarBasicBinding topBarBinding, LinearLayout cardNumberLayout
-        , LinearLayout contentLayout, TextView cardNumber, Spinner spinner, TextView telecomText
-        , WebView webview, LinearLayout floatingButton
+        , ImageView helpImage, EditText etAuthNumber, EditText etExpiryYear, EditText etCardNo1
+        , EditText etCardNo2, EditText etCardNo3, EditText etCardNo4, EditText etExpiryMonth
+        , EditText etPassword, IncludeTopBackBinding header, LinearLayout cardNumberLayout
+        , LinearLayout contentLayout, TextView tvCardSelect, Spinner spInstallment, TextView tvTotalMoney
+        , WebView webView, LinearLayout btnPay
         ) {
         // Must run first. Fields are assigned only after the base binding exists.
         super(bindingComponent, root, localFieldCount);
@@ -81,22 +81,22 @@ public abstract class ManLessMinapCardNapbuBase extends ViewDataBinding {
         this.titleText = titleText;
         this.closeImage = closeImage;
         this.helpImage = helpImage;
-        this.buyerEmail = buyerEmail;
-        this.buyerName = buyerName;
-        this.buyerTel = buyerTel;
-        this.orderId = orderId;
-        this.inputEdit1 = inputEdit1;
-        this.inputEdit2 = inputEdit2;
-        this.inputEdit3 = inputEdit3;
-        this.inputEdit4 = inputEdit4;
-        this.topBarBinding = topBarBinding;
+        this.etAuthNumber = etAuthNumber;
+        this.etExpiryYear = etExpiryYear;
+        this.etCardNo1 = etCardNo1;
+        this.etCardNo2 = etCardNo2;
+        this.etCardNo3 = etCardNo3;
+        this.etCardNo4 = etCardNo4;
+        this.etExpiryMonth = etExpiryMonth;
+        this.etPassword = etPassword;
+        this.header = header;
         // Registers the top bar include so it rebinds as part of this binding's passes.
-        setContainedBinding(topBarBinding);
-        this.cardNumber = cardNumber;
-        this.spinner = spinner;
-        this.telecomText = telecomText;
-        this.webview = webview;
-        this.floatingButton = floatingButton;
+        setContainedBinding(header);
+        this.tvCardSelect = tvCardSelect;
+        this.spInstallment = spInstallment;
+        this.tvTotalMoney = tvTotalMoney;
+        this.webView = webView;
+        this.btnPay = btnPay;
     }
 
     /**

@@ -50,8 +50,8 @@ public class ManLessMinapJohoiBinding2 extends ManLessMinapJohoiBinding implemen
             , (android.widget.Button) bindings[6]
             , (android.widget.LinearLayout) bindings[0]
             , (TwoButtonBarBinding) bindings[10]
-            , (IncludeCardBottomBinding) bindings[11]
-            , (IncludeTopHomeBinding) bindings[9]
+            , (CardBottomBinding2) bindings[11]
+            , (BottomBarBaseBinding) bindings[9]
             , (android.widget.LinearLayout) bindings[17]
             , (android.widget.LinearLayout) bindings[13]
             , (android.widget.LinearLayout) bindings[15]
@@ -199,5 +199,19 @@ public class ManLessMinapJohoiBinding2 extends ManLessMinapJohoiBinding implemen
         executeBindingsOn(titleBar);
         executeBindingsOn(footer);
         executeBindingsOn(menuTop);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.manless.ManLessMinapJohoiActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

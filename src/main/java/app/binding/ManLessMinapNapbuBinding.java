@@ -12,152 +12,164 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.manless.ManLessMinapNapbuActivity;
 
 public abstract class ManLessMinapNapbuBinding extends ViewDataBinding {
-    public final TextView textViewTop;
-    public final Button buttonFirst;
-    public final Button buttonSecond;
-    public final LinearLayout layoutFirst;
-    public final LinearLayout layoutSecond;
-    public final LinearLayout layoutThird;
-    public final LinearLayout layoutFourth;
-    public final LinearLayout layoutFifth;
-    public final Button buttonThird;
-    public final Button buttonFourth;
-    public final LinearLayout layoutSixth;
-    public final LinearLayout layoutSeventh;
-    public final Button buttonFifth;
-    public final TextView textViewA;
-    public final TextView textViewB;
-    public final ImageView imageViewA;
-    public final ImageView imageViewB;
-    public final ImageView imageViewC;
-    public final ImageView imageViewD;
-    public final ImageView imageViewE;
-    public final ImageView imageViewF;
-    public final ImageView imageViewG;
+    public final TextView follow;
+    public final Button btnPayAccount;
+    public final Button btnEtcMore;
+    public final LinearLayout btnPayDg;
+    public final LinearLayout btnPayDgCredit;
+    public final LinearLayout btnPayDgDeposit;
+    public final LinearLayout btnPayDgHipass;
+    public final LinearLayout btnPayDgVDeposit;
+    public final Button btnPayHipass;
+    public final Button btnPayTempAccount;
+    public final LinearLayout btnPayUbCredit;
+    public final LinearLayout btnPayUbDeposit;
+    public final Button btnEtc;
+    public final TextView btnPayCredit;
+    public final TextView btnPayUbpay;
+    public final ImageView checkDg;
+    public final ImageView checkDgCredit;
+    public final ImageView checkDgDeposit;
+    public final ImageView checkDgHipass;
+    public final ImageView checkDgVDeposit;
+    public final ImageView checkUbCredit;
+    public final ImageView checkUbDeposit;
     public final LinearLayout layoutEighth;
     public final TextView textViewC;
-    public final TextView textViewD;
-    public final TopBarBinding includeTopBack;
-    public final LinearLayout layoutNinth;
-    public final LinearLayout layoutTenth;
+    public final TextView txtLabelVDeposit;
+    public final IncludeTopBackBinding layoutTitle;
+    public final LinearLayout btnNapbu;
+    public final LinearLayout layoutFollowDetail;
     public final TextView textViewE;
-    public final TextView textViewF;
+    public final TextView txtStatusCredit;
     public final TextView textViewG;
     public final TextView textViewH;
-    public final TextView textViewI;
-    public final Spinner spinnerCar;
-    public final LinearLayout layoutEleventh;
+    public final TextView btnPayTotal;
+    public final Spinner spinnerCard;
+    public final LinearLayout layoutNinth;
     public final ImageView imageViewH;
     public final ImageView imageViewI;
-    public final ImageView imageViewJ;
-    public final ImageView imageViewK;
-    public final ImageView imageViewL;
-    public final TextView textViewJ;
-    public final TextView textViewK;
-    public final LinearLayout layoutTwelfth;
+    public final ImageView imgStatusAll;
+    public final ImageView imgStatusHipass;
+    public final ImageView imgStatusVDeposit;
+    public final TextView txtTotalMoney;
+    public final TextView txtStatusHipass;
+    public final LinearLayout layoutDgOptions;
 
+    public final TextView txtStatusDeposit;
+    public final LinearLayout layoutCardSelect;
+    public final ImageView imgStatusCredit;
+    public final ImageView imgStatusDeposit;
+    public final TextView txtStatusVDeposit;
+    public final TextView txtLabelAll;
     protected ManLessMinapNapbuBinding(
             Object _bindingComponent
             , View _root
             , int _localFieldCount
-            , TextView textViewTop
-            , Button buttonFirst
-            , Button buttonSecond
-            , LinearLayout layoutFirst
-            , LinearLayout layoutSecond
-            , LinearLayout layoutThird
-            , LinearLayout layoutFourth
-            , LinearLayout layoutFifth
-            , Button buttonThird
-            , Button buttonFourth
-            , LinearLayout layoutSixth
-            , LinearLayout layoutSeventh
-            , Button buttonFifth
-            , TextView textViewA
-            , TextView textViewB
-            , ImageView imageViewA
-            , ImageView imageViewB
-            , ImageView imageViewC
-            , ImageView imageViewD
-            , ImageView imageViewE
-            , ImageView imageViewF
-            , ImageView imageViewG
+            , TextView follow
+            , Button btnPayAccount
+            , Button btnEtcMore
+            , LinearLayout btnPayDg
+            , LinearLayout btnPayDgCredit
+            , LinearLayout btnPayDgDeposit
+            , LinearLayout btnPayDgHipass
+            , LinearLayout btnPayDgVDeposit
+            , Button btnPayHipass
+            , Button btnPayTempAccount
+            , LinearLayout btnPayUbCredit
+            , LinearLayout btnPayUbDeposit
+            , Button btnEtc
+            , TextView btnPayCredit
+            , TextView btnPayUbpay
+            , ImageView checkDg
+            , ImageView checkDgCredit
+            , ImageView checkDgDeposit
+            , ImageView checkDgHipass
+            , ImageView checkDgVDeposit
+            , ImageView checkUbCredit
+            , ImageView checkUbDeposit
             , LinearLayout layoutEighth
             , TextView textViewC
             , TextView spareTextView1
             , TextView spareTextView2
-            , TextView textViewD
-            , TopBarBinding includeTopBack
-            , LinearLayout layoutNinth
+            , TextView txtLabelVDeposit
+            , IncludeTopBackBinding layoutTitle
+            , LinearLayout btnNapbu
             , LinearLayout spareLayout
-            , LinearLayout layoutTenth
+            , LinearLayout layoutFollowDetail
             , TextView textViewE
-            , TextView textViewF
+            , TextView txtStatusCredit
             , TextView textViewG
             , TextView textViewH
-            , TextView textViewI
-            , Spinner spinnerCar
-            , LinearLayout layoutEleventh
+            , TextView btnPayTotal
+            , Spinner spinnerCard
+            , LinearLayout layoutNinth
             , ImageView imageViewH
             , ImageView imageViewI
-            , ImageView imageViewJ
-            , ImageView imageViewK
-            , ImageView imageViewL
+            , ImageView imgStatusAll
+            , ImageView imgStatusHipass
+            , ImageView imgStatusVDeposit
             , ImageView spareImageView1
             , ImageView spareImageView2
-            , TextView textViewJ
+            , TextView txtTotalMoney
             , TextView spareTextView3
-            , TextView textViewK
+            , TextView txtStatusHipass
             , TextView spareTextView4
             , TextView spareTextView5
             , TextView spareTextView6
             , TextView spareTextView7
-            , LinearLayout layoutTwelfth) {
+            , LinearLayout layoutDgOptions) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.textViewTop = textViewTop;
-        this.buttonFirst = buttonFirst;
-        this.buttonSecond = buttonSecond;
-        this.layoutFirst = layoutFirst;
-        this.layoutSecond = layoutSecond;
-        this.layoutThird = layoutThird;
-        this.layoutFourth = layoutFourth;
-        this.layoutFifth = layoutFifth;
-        this.buttonThird = buttonThird;
-        this.buttonFourth = buttonFourth;
-        this.layoutSixth = layoutSixth;
-        this.layoutSeventh = layoutSeventh;
-        this.buttonFifth = buttonFifth;
-        this.textViewA = textViewA;
-        this.textViewB = textViewB;
-        this.imageViewA = imageViewA;
-        this.imageViewB = imageViewB;
-        this.imageViewC = imageViewC;
-        this.imageViewD = imageViewD;
-        this.imageViewE = imageViewE;
-        this.imageViewF = imageViewF;
-        this.imageViewG = imageViewG;
+        this.follow = follow;
+        this.btnPayAccount = btnPayAccount;
+        this.btnEtcMore = btnEtcMore;
+        this.btnPayDg = btnPayDg;
+        this.btnPayDgCredit = btnPayDgCredit;
+        this.btnPayDgDeposit = btnPayDgDeposit;
+        this.btnPayDgHipass = btnPayDgHipass;
+        this.btnPayDgVDeposit = btnPayDgVDeposit;
+        this.btnPayHipass = btnPayHipass;
+        this.btnPayTempAccount = btnPayTempAccount;
+        this.btnPayUbCredit = btnPayUbCredit;
+        this.btnPayUbDeposit = btnPayUbDeposit;
+        this.btnEtc = btnEtc;
+        this.btnPayCredit = btnPayCredit;
+        this.btnPayUbpay = btnPayUbpay;
+        this.checkDg = checkDg;
+        this.checkDgCredit = checkDgCredit;
+        this.checkDgDeposit = checkDgDeposit;
+        this.checkDgHipass = checkDgHipass;
+        this.checkDgVDeposit = checkDgVDeposit;
+        this.checkUbCredit = checkUbCredit;
+        this.checkUbDeposit = checkUbDeposit;
         this.layoutEighth = layoutEighth;
         this.textViewC = textViewC;
-        this.textViewD = textViewD;
-        this.includeTopBack = includeTopBack;
-        setContainedBinding(this.includeTopBack);
-        this.layoutNinth = layoutNinth;
-        this.layoutTenth = layoutTenth;
+        this.txtLabelVDeposit = txtLabelVDeposit;
+        this.layoutTitle = layoutTitle;
+        setContainedBinding(this.layoutTitle);
+        this.btnNapbu = btnNapbu;
+        this.layoutFollowDetail = layoutFollowDetail;
         this.textViewE = textViewE;
-        this.textViewF = textViewF;
+        this.txtStatusCredit = txtStatusCredit;
         this.textViewG = textViewG;
         this.textViewH = textViewH;
-        this.textViewI = textViewI;
-        this.spinnerCar = spinnerCar;
-        this.layoutEleventh = layoutEleventh;
+        this.btnPayTotal = btnPayTotal;
+        this.spinnerCard = spinnerCard;
+        this.layoutNinth = layoutNinth;
         this.imageViewH = imageViewH;
         this.imageViewI = imageViewI;
-        this.imageViewJ = imageViewJ;
-        this.imageViewK = imageViewK;
-        this.imageViewL = imageViewL;
-        this.textViewJ = textViewJ;
-        this.textViewK = textViewK;
-        this.layoutTwelfth = layoutTwelfth;
+        this.imgStatusAll = imgStatusAll;
+        this.imgStatusHipass = imgStatusHipass;
+        this.imgStatusVDeposit = imgStatusVDeposit;
+        this.txtTotalMoney = txtTotalMoney;
+        this.txtStatusHipass = txtStatusHipass;
+        this.layoutDgOptions = layoutDgOptions;
+        this.txtStatusDeposit = spareTextView1;
+        this.layoutCardSelect = spareLayout;
+        this.imgStatusCredit = spareImageView1;
+        this.imgStatusDeposit = spareImageView2;
+        this.txtStatusVDeposit = spareTextView6;
+        this.txtLabelAll = spareTextView7;
     }
     public abstract void setActivity(ManLessMinapNapbuActivity Activity);
 }

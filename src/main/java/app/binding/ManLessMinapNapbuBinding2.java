@@ -161,7 +161,7 @@ public class ManLessMinapNapbuBinding2 extends ManLessMinapNapbuBinding  {
             // replaces the all-ones start value.
             mDirtyFlags = 4l;
         }
-        includeTopBack.invalidateAll();
+        layoutTitle.invalidateAll();
         requestRebind();
     }
 
@@ -174,7 +174,7 @@ public class ManLessMinapNapbuBinding2 extends ManLessMinapNapbuBinding  {
                 return true;
             }
         }
-        if (includeTopBack.hasPendingBindings()) {
+        if (layoutTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -191,6 +191,20 @@ public class ManLessMinapNapbuBinding2 extends ManLessMinapNapbuBinding  {
             mDirtyFlags = 0;
         }
         // The header is rebound on every pass, whatever the flags held.
-        ViewDataBinding.executeBindingsOn(includeTopBack);
+        ViewDataBinding.executeBindingsOn(layoutTitle);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((ManLessMinapNapbuActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -74,15 +74,15 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
             , (android.webkit.WebView) bindings[11]
             , (android.widget.LinearLayout) bindings[0]
             );
-        this.btnMinusMonth.setTag(null);
-        this.btnMinusYear.setTag(null);
-        this.btnNapbu.setTag(null);
-        this.btnPlusMonth.setTag(null);
-        this.btnPlusYear.setTag(null);
+        this.backImage.setTag(null);
+        this.homeImage.setTag(null);
+        this.titleText.setTag(null);
+        this.closeImage.setTag(null);
+        this.helpImage.setTag(null);
         this.layoutRoot = (android.widget.LinearLayout) bindings[1];
         this.layoutRoot.setTag(null);
-        this.cardListButton.setTag(null);
-        this.txtMoney.setTag(null);
+        this.tvCardSelect.setTag(null);
+        this.btnPay.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new app.ui.listener.PositionClickListener(this, 1);
@@ -99,7 +99,7 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        includedHeader.invalidateAll();
+        header.invalidateAll();
         requestRebind();
     }
 
@@ -110,7 +110,7 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
                 return true;
             }
         }
-        if (includedHeader.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -118,7 +118,7 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
 
     @Override
     public void setActivity(@Nullable ManLessMinapCardNapbuActivity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -134,14 +134,14 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.btnMinusMonth.setOnClickListener(mCallback3);
-            this.btnMinusYear.setOnClickListener(mCallback5);
-            this.btnNapbu.setOnClickListener(mCallback6);
-            this.btnPlusMonth.setOnClickListener(mCallback2);
-            this.btnPlusYear.setOnClickListener(mCallback4);
-            this.cardListButton.setOnClickListener(mCallback1);
+            this.backImage.setOnClickListener(mCallback3);
+            this.homeImage.setOnClickListener(mCallback5);
+            this.titleText.setOnClickListener(mCallback6);
+            this.closeImage.setOnClickListener(mCallback2);
+            this.helpImage.setOnClickListener(mCallback4);
+            this.tvCardSelect.setOnClickListener(mCallback1);
         }
-        executeBindingsOn(includedHeader);
+        executeBindingsOn(header);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
 
 
 
-                activity = this.activity;
+                activity = this.mActivity;
 
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
@@ -174,7 +174,7 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
 
 
 
-                activity = this.activity;
+                activity = this.mActivity;
 
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
@@ -193,7 +193,7 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
 
 
 
-                activity = this.activity;
+                activity = this.mActivity;
 
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
@@ -212,7 +212,7 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
 
 
 
-                activity = this.activity;
+                activity = this.mActivity;
 
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
@@ -231,7 +231,7 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
 
 
 
-                activity = this.activity;
+                activity = this.mActivity;
 
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
@@ -250,7 +250,7 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
 
 
 
-                activity = this.activity;
+                activity = this.mActivity;
 
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
@@ -265,4 +265,18 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((ManLessMinapCardNapbuActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -64,7 +64,7 @@ public class ManLessNapbuDetailBinding2 extends ManLessNapbuDetailBinding implem
             , (android.widget.TextView) bindings[2]
             , (android.widget.LinearLayout) bindings[0]
             , (android.view.View) bindings[12]
-            , (app.binding.TopBarBinding) bindings[3]
+            , (app.binding.IncludeTopBackBinding) bindings[3]
             , (android.widget.LinearLayout) bindings[17]
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.LinearLayout) bindings[13]
@@ -159,5 +159,19 @@ public class ManLessNapbuDetailBinding2 extends ManLessNapbuDetailBinding implem
 
             activity.finish();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.manless.ManLessNapbuDetailActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

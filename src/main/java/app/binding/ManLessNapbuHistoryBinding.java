@@ -18,79 +18,83 @@ import com.ex.plus_hipasscard.manless.ManLessNapbuHistoryActivity;
  */
 public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
 
+    public final ImageButton backButton;
+    public final LinearLayout listLayout;
     /**
      * 생성자
      */
     protected ManLessNapbuHistoryBinding(Object bindingComponent, View root, int localFieldCount,
-                                Button btnSearch, Button btnStartDate, Button btnEndDate,
+                                Button carNoText, Button endDateButton, Button startDateButton,
                                 Button button, ImageButton imageButton,
-                                Button btnCheckAll, Button btnUncheckAll, Button btnSelectCar, Button btnNapbu,
-                                Button btnHomeTop, Button btnTopMenu,
+                                Button printButton, Button searchButton, Button selectAllButton, Button homeButton,
+                                Button btnHomeTop, Button deselectAllButton,
                                 LinearLayout layoutSearch,
-                                TwoButtonBarBinding includeTwoButton,
-                                ButtonGroupBinding includeButtonGroup,
+                                TwoButtonBarBinding tabMenu,
+                                ButtonGroupBinding periodMenu,
                                 LinearLayout layoutTop,
-                                LinearLayout layoutSearchResult, LinearLayout layoutHidden,
-                                LinearLayout layoutNoItems, LinearLayout layoutStatus,
-                                LinearLayout layoutFooter, ListView listView,
-                                TextView tvCount, TextView tvTotalAmount, TextView tvStartDate, TextView tvEndDate
+                                LinearLayout endDateLayout, LinearLayout startDateLayout,
+                                LinearLayout layoutNoItems, LinearLayout emptyLayout,
+                                LinearLayout layoutFooter, ListView historyListView,
+                                TextView totalText, TextView titleText, TextView endDateText, TextView startDateText
     ) {
 
         // Many Buttons arrive in sequence. A subclass that passes them out of order still
         // compiles, so this order must match the subclass call.
         super(bindingComponent, root, localFieldCount);
 
-        this.btnSearch = btnSearch;
-        this.btnStartDate = btnStartDate;
-        this.btnEndDate = btnEndDate;
-        this.btnCheckAll = btnCheckAll;
-        this.btnUncheckAll = btnUncheckAll;
-        this.btnSelectCar = btnSelectCar;
-        this.btnNapbu = btnNapbu;
+        this.carNoText = carNoText;
+        this.endDateButton = endDateButton;
+        this.startDateButton = startDateButton;
+        this.printButton = printButton;
+        this.searchButton = searchButton;
+        this.selectAllButton = selectAllButton;
+        this.homeButton = homeButton;
         this.btnHomeTop = btnHomeTop;
-        this.btnTopMenu = btnTopMenu;
+        this.deselectAllButton = deselectAllButton;
         this.layoutSearch = layoutSearch;
-        this.includeTwoButton = includeTwoButton;
+        this.tabMenu = tabMenu;
         // Both button-bar bindings are registered as contained so their rebinds follow this
         // binding.
-        setContainedBinding(includeTwoButton);
-        this.includeButtonGroup = includeButtonGroup;
-        setContainedBinding(includeButtonGroup);
-        this.layoutSearchResult = layoutSearchResult;
-        this.layoutHidden = layoutHidden;
+        setContainedBinding(tabMenu);
+        this.periodMenu = periodMenu;
+        setContainedBinding(periodMenu);
+        this.endDateLayout = endDateLayout;
+        this.startDateLayout = startDateLayout;
         this.layoutNoItems = layoutNoItems;
-        this.layoutStatus = layoutStatus;
-        this.listView = listView;
-        this.tvCount = tvCount;
-        this.tvTotalAmount = tvTotalAmount;
-        this.tvStartDate = tvStartDate;
-        this.tvEndDate = tvEndDate;
+        this.emptyLayout = emptyLayout;
+        this.historyListView = historyListView;
+        this.totalText = totalText;
+        this.titleText = titleText;
+        this.endDateText = endDateText;
+        this.startDateText = startDateText;
+        this.backButton = imageButton;
+        this.listLayout = layoutFooter;
     }
 
     // ---- UI 컴포넌트
-    public final Button btnSearch;
-    public final Button btnStartDate;
-    public final Button btnEndDate;
-    public final Button btnCheckAll;
-    public final Button btnUncheckAll;
-    public final Button btnSelectCar;
-    public final Button btnNapbu;
+    public final Button carNoText;
+    public final Button endDateButton;
+    public final Button startDateButton;
+    public final Button printButton;
+    public final Button searchButton;
+    public final Button selectAllButton;
+    public final Button homeButton;
     public final Button btnHomeTop;
-    public final Button btnTopMenu;
+    public final Button deselectAllButton;
 
     public final LinearLayout layoutSearch;
-    public final TwoButtonBarBinding includeTwoButton;
-    public final ButtonGroupBinding includeButtonGroup;
-    public final LinearLayout layoutSearchResult;
-    public final LinearLayout layoutHidden;
+    public final TwoButtonBarBinding tabMenu;
+    public final ButtonGroupBinding periodMenu;
+    public final LinearLayout endDateLayout;
+    public final LinearLayout startDateLayout;
     public final LinearLayout layoutNoItems;
-    public final LinearLayout layoutStatus;
+    public final LinearLayout emptyLayout;
 
-    public final ListView listView;
-    public final TextView tvCount;
-    public final TextView tvTotalAmount;
-    public final TextView tvStartDate;
-    public final TextView tvEndDate;
+    public final ListView historyListView;
+    public final TextView totalText;
+    public final TextView titleText;
+    public final TextView endDateText;
+    public final TextView startDateText;
 
     public abstract void setActivity(@Nullable ManLessNapbuHistoryActivity activity);
 }

@@ -27,7 +27,7 @@ public class ManLessNapbuHistoryBinding2 extends ManLessNapbuHistoryBinding {
     private final LinearLayout footerLayout;
 
     static {
-        // Twenty-seven slots: 0 is rootLayout, 1 and 2 hold the includes, 3 and 4 are the included
+        // Twenty-seven slots: 0 is layoutSearch, 1 and 2 hold the includes, 3 and 4 are the included
         // bindings, and 5 to 26 are views found by id. The highest id slot plus one must equal
         // this count and the one passed to mapBindings.
         includes = new ViewDataBinding.IncludedLayouts(27);
@@ -71,11 +71,11 @@ public class ManLessNapbuHistoryBinding2 extends ManLessNapbuHistoryBinding {
                 (Button) bindings[19], (Button) bindings[17], (Button) bindings[14], (Button) bindings[9],
                 (ImageButton) bindings[6], (Button) bindings[26], (Button) bindings[18], (Button) bindings[11],
                 (Button) bindings[7], (Button) bindings[10], (Button) bindings[20], (LinearLayout) bindings[0],
-                (IncludeManlessminapHomeBinding) bindings[3], (IncludeBottomBtnBinding) bindings[4], (LinearLayout) bindings[25],
+                (TwoButtonBarBinding) bindings[3], (ButtonGroupBinding) bindings[4], (LinearLayout) bindings[25],
                 (LinearLayout) bindings[15], (LinearLayout) bindings[12], (LinearLayout) bindings[22], (LinearLayout) bindings[24],
                 (LinearLayout) bindings[5], (ListView) bindings[23], (TextView) bindings[21], (TextView) bindings[8],
                 (TextView) bindings[16], (TextView) bindings[13]);
-        this.rootLayout.setTag(null);
+        this.layoutSearch.setTag(null);
         this.headerLayout = (LinearLayout) bindings[1];
         this.headerLayout.setTag(null);
         this.footerLayout = (LinearLayout) bindings[2];
@@ -96,8 +96,8 @@ public class ManLessNapbuHistoryBinding2 extends ManLessNapbuHistoryBinding {
             // from its own flags.
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.manlessHomeBinding);
-        ViewDataBinding.executeBindingsOn(this.bottomBtnBinding);
+        ViewDataBinding.executeBindingsOn(this.tabMenu);
+        ViewDataBinding.executeBindingsOn(this.periodMenu);
     }
 
     @Override
@@ -107,10 +107,10 @@ public class ManLessNapbuHistoryBinding2 extends ManLessNapbuHistoryBinding {
                 return true;
             }
         }
-        if (this.manlessHomeBinding.hasPendingBindings()) {
+        if (this.tabMenu.hasPendingBindings()) {
             return true;
         }
-        if (this.bottomBtnBinding.hasPendingBindings()) {
+        if (this.periodMenu.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -123,8 +123,22 @@ public class ManLessNapbuHistoryBinding2 extends ManLessNapbuHistoryBinding {
             // full rebind reach their views.
             this.dirtyFlags = 8;
         }
-        this.manlessHomeBinding.invalidateAll();
-        this.bottomBtnBinding.invalidateAll();
+        this.tabMenu.invalidateAll();
+        this.periodMenu.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((ManLessNapbuHistoryActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,17 +18,19 @@ import com.ex.plus_hipasscard.R;
 public abstract class McardApplicationTopCloseBinding extends ViewDataBinding {
 
     public final ImageButton button;
-    public final Button loss3Button;
-    public final TextView rechargeTitle2;
+    public final Button backButton;
+    public final TextView menuTitle;
 
+    public final LinearLayout layoutHeader;
     protected McardApplicationTopCloseBinding(Object bindingComponent, View root, int localFieldCount
-            , ImageButton button, Button loss3Button, EditText lossNoEdit
-            , LinearLayout layoutOne, TextView rechargeTitle2
+            , ImageButton button, Button backButton, EditText lossNoEdit
+            , LinearLayout layoutOne, TextView menuTitle
     ) {
         super(bindingComponent, root, localFieldCount);
         this.button = button;
-        this.loss3Button = loss3Button;
-        this.rechargeTitle2 = rechargeTitle2;
+        this.backButton = backButton;
+        this.menuTitle = menuTitle;
+        this.layoutHeader = layoutOne;
     }
 
     /**

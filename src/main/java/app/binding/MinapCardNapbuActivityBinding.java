@@ -30,9 +30,9 @@ public abstract class MinapCardNapbuActivityBinding extends ViewDataBinding {
     @NonNull
     public final ImageView helpIcon;
     @NonNull
-    public final EditText cardNumberInput;
+    public final EditText expMonthInput;
     @NonNull
-    public final EditText nameInput;
+    public final EditText expYearInput;
     @NonNull
     public final EditText phoneInput;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class MinapCardNapbuActivityBinding extends ViewDataBinding {
      * view field here is non-null.
      */
     @Nullable
-    public final TopBarBinding footerBinding;
+    public final IncludeTopBackBinding footerBinding;
     @NonNull
     public final TextView statusText;
     @NonNull
@@ -72,15 +72,15 @@ public abstract class MinapCardNapbuActivityBinding extends ViewDataBinding {
                                             TextView titleText,
                                             ImageView cardIcon,
                                             ImageView helpIcon,
-                                            EditText cardNumberInput,
-                                            EditText nameInput,
+                                            EditText expMonthInput,
+                                            EditText expYearInput,
                                             EditText phoneInput,
                                             EditText amountInput,
                                             EditText bankCodeInput,
                                             EditText accountInput,
                                             EditText memoInput,
                                             EditText passwordInput,
-                                            TopBarBinding footerBinding,
+                                            IncludeTopBackBinding footerBinding,
                                             LinearLayout line1,
                                             LinearLayout line2,
                                             TextView statusText,
@@ -94,8 +94,8 @@ public abstract class MinapCardNapbuActivityBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.cardIcon = cardIcon;
         this.helpIcon = helpIcon;
-        this.cardNumberInput = cardNumberInput;
-        this.nameInput = nameInput;
+        this.expMonthInput = expMonthInput;
+        this.expYearInput = expYearInput;
         this.phoneInput = phoneInput;
         this.amountInput = amountInput;
         this.bankCodeInput = bankCodeInput;

@@ -18,11 +18,11 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button homeButton;
     @NonNull
-    public final android.widget.Button searchButton;
+    public final android.widget.Button actionButton;
     @NonNull
     public final android.widget.Button printButton;
     @NonNull
-    public final android.widget.Button closeButton;
+    public final android.widget.Button searchButton;
     @NonNull
     public final android.widget.Button okButton;
     @NonNull
@@ -47,12 +47,13 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull
-    public final android.widget.Button actionButton;
+    public final android.widget.Button smartCountText;
     @NonNull
     public final android.widget.TextView infoText;
     @NonNull
     public final android.widget.TextView noticeText;
 
+    public final android.widget.ImageButton closeButton;
     /**
      * Twenty-three views, matched by position. The leading run of Buttons and the trailing
      * TextViews are same-typed, so their order alone decides which field each view fills.
@@ -62,9 +63,9 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         android.widget.Button subButton,
         android.widget.ImageButton imageButton,
         android.widget.Button homeButton,
-        android.widget.Button searchButton,
+        android.widget.Button actionButton,
         android.widget.Button printButton,
-        android.widget.Button closeButton,
+        android.widget.Button searchButton,
         android.widget.Button okButton,
         android.widget.LinearLayout headerLayout,
         android.widget.LinearLayout contentLayout,
@@ -77,7 +78,7 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         android.widget.LinearLayout titleLayout,
         android.widget.ListView listView,
         android.widget.TextView titleText,
-        android.widget.Button actionButton,
+        android.widget.Button smartCountText,
         android.widget.TextView infoText,
         android.widget.TextView noticeText,
         android.widget.TextView dueDateText) {
@@ -85,9 +86,9 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
         this.homeButton = homeButton;
-        this.searchButton = searchButton;
+        this.actionButton = actionButton;
         this.printButton = printButton;
-        this.closeButton = closeButton;
+        this.searchButton = searchButton;
         this.okButton = okButton;
         this.headerLayout = headerLayout;
         this.contentLayout = contentLayout;
@@ -102,9 +103,10 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         this.layoutThree = layoutThree;
         this.listView = listView;
         this.titleText = titleText;
-        this.actionButton = actionButton;
+        this.smartCountText = smartCountText;
         this.infoText = infoText;
         this.noticeText = noticeText;
+        this.closeButton = imageButton;
     }
 
     /**

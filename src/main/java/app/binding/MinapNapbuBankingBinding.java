@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.minap.MinapNapbuBankingActivity;
 public abstract class MinapNapbuBankingBinding extends ViewDataBinding {
 
     @NonNull
-    public final TopBarBinding mIncludeBottom;
+    public final IncludeTopBackBinding mIncludeBottom;
     @NonNull
     public final LinearLayout mLayoutMain;
 
@@ -29,7 +29,7 @@ public abstract class MinapNapbuBankingBinding extends ViewDataBinding {
      * holds its place in the argument order.
      */
     protected MinapNapbuBankingBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                       , LinearLayout mLayoutMain, TopBarBinding childViewBottom, LinearLayout scrollView, WebView mWebView) {
+                                       , LinearLayout mLayoutMain, IncludeTopBackBinding childViewBottom, LinearLayout scrollView, WebView mWebView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mLayoutMain = mLayoutMain;
         this.mIncludeBottom = childViewBottom;

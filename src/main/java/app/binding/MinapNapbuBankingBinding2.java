@@ -37,8 +37,8 @@ public class MinapNapbuBankingBinding2 extends MinapNapbuBankingBinding  {
 
 	private MinapNapbuBankingBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slot 1 is held back from the superclass and kept here as contentLayout.
-		super(bindingComponent, root, 1, ((LinearLayout) bindings[0]), ((TopBarBinding) bindings[2]), ((LinearLayout) bindings[3]), ((WebView) bindings[4]));
-		this.mRootLayout.setTag(null);
+		super(bindingComponent, root, 1, ((LinearLayout) bindings[0]), ((IncludeTopBackBinding) bindings[2]), ((LinearLayout) bindings[3]), ((WebView) bindings[4]));
+		this.mLayoutMain.setTag(null);
 		contentLayout = (LinearLayout) bindings[1];
 		contentLayout.setTag(null);
 		setRootTag(root);
@@ -85,5 +85,15 @@ public class MinapNapbuBankingBinding2 extends MinapNapbuBankingBinding  {
 	@Override
 	public void setMinapActivity(MinapNapbuBankingActivity mMinapActivity) {
 
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -21,252 +21,290 @@ import com.ex.plus_hipasscard.minap.MinapNapbuActivity;
 public abstract class MinapNapbuBinding extends ViewDataBinding {
 
     @NonNull
-    public final LinearLayout layoutRoot;
+    public final LinearLayout btnBalance;
     @NonNull
     public final TextView txtTitle;
     @NonNull
-    public final Button btnFirst;
+    public final Button btnPayAccount;
     @NonNull
-    public final Button btnSecond;
+    public final Button txtSimplePayStatus;
     @NonNull
-    public final LinearLayout layoutSection1;
+    public final LinearLayout btnMorePay;
     @NonNull
-    public final LinearLayout layoutSection2;
+    public final LinearLayout btnCreditCard;
     @NonNull
-    public final LinearLayout layoutSection3;
+    public final LinearLayout btnSimplePay;
     @NonNull
-    public final LinearLayout layoutSection4;
+    public final LinearLayout payTopLayout;
     @NonNull
-    public final LinearLayout layoutSection5;
+    public final LinearLayout btnConfirmPay;
     @NonNull
-    public final LinearLayout layoutSection6;
+    public final LinearLayout dgOptionLayout;
     @NonNull
-    public final LinearLayout layoutFooter;
+    public final LinearLayout simplePayButton;
     @NonNull
-    public final Button btnOption1;
+    public final Button btnPayHipass;
     @NonNull
-    public final LinearLayout layoutSection7;
+    public final LinearLayout btnKakaoPay;
     @NonNull
-    public final LinearLayout layoutSection8;
+    public final LinearLayout btnNaverPay;
     @NonNull
-    public final LinearLayout layoutSection9;
+    public final LinearLayout btnNaverPayCard;
     @NonNull
-    public final Button btnOption2;
+    public final Button btnPayTempAccount;
     @NonNull
-    public final LinearLayout layoutSection10;
+    public final LinearLayout btnSimplePayCredit;
     @NonNull
-    public final LinearLayout layoutSection11;
+    public final LinearLayout btnSimplePayDeposit;
     @NonNull
-    public final Button btnOption3;
+    public final Button btnPay;
     @NonNull
-    public final TextView txtLabel1;
+    public final TextView btnPayCredit;
     @NonNull
-    public final TextView txtLabel2;
+    public final TextView payButton;
     @NonNull
-    public final ImageView imgMark1;
+    public final ImageView checkDgExmobile;
     @NonNull
-    public final ImageView imgMark2;
+    public final ImageView checkDgCredit;
     @NonNull
-    public final ImageView imgMark3;
+    public final ImageView checkDgDeposit;
     @NonNull
-    public final ImageView imgMark4;
+    public final ImageView checkDgHipassNone;
     @NonNull
-    public final ImageView imgMark5;
+    public final ImageView checkDgVDeposit;
     @NonNull
-    public final ImageView imgMark6;
+    public final ImageView checkDg;
     @NonNull
-    public final ImageView imgMark7;
+    public final ImageView checkKakao;
     @NonNull
-    public final ImageView imgMark8;
+    public final ImageView checkNaver;
     @NonNull
-    public final ImageView imgMark9;
+    public final ImageView checkNaverCard;
     @NonNull
-    public final ImageView imgMark10;
+    public final ImageView checkUbCredit;
     @NonNull
-    public final ImageView imgMark11;
+    public final ImageView checkUbDeposit;
     @NonNull
-    public final LinearLayout layoutSection12;
+    public final LinearLayout checkExtraLayout;
     @NonNull
-    public final TextView txtLabel3;
+    public final TextView btnVirtualAccount;
     @NonNull
-    public final TextView txtLabel4;
+    public final TextView btnChargeBalance;
     @NonNull
-    public final TextView txtLabel5;
+    public final TextView btnTempAccount;
     @NonNull
-    public final TextView txtLabel6;
+    public final TextView txtTotalMoney;
     @NonNull
-    public final ImageView imgMark12;
+    public final ImageView checkEg;
     @NonNull
-    public final TextView txtLabel7;
+    public final TextView txtKakaoLabel;
     @NonNull
-    public final TextView txtLabel8;
+    public final TextView txtNaverPayLabel;
     @NonNull
-    public final TextView txtLabel9;
+    public final TextView txtNaverCardLabel;
     @NonNull
-    public final IncludeTopBackBinding includeTop;
+    public final IncludeTopBackBinding header;
     @NonNull
-    public final LinearLayout layoutGroup1;
+    public final LinearLayout btnPostpaid;
     @NonNull
-    public final LinearLayout layoutGroup3;
+    public final LinearLayout layoutPayInfo;
     @NonNull
-    public final TextView txtValue1;
+    public final TextView txtAccountLabel;
     @NonNull
-    public final TextView txtValue2;
+    public final TextView txtCreditLabel;
     @NonNull
-    public final TextView txtValue3;
+    public final TextView txtMobileStatus;
     @NonNull
-    public final TextView txtValue4;
+    public final TextView txtAccountStatus;
     @NonNull
-    public final TextView txtValue5;
+    public final TextView txtBalanceStatus;
     @NonNull
-    public final TextView txtValue6;
+    public final TextView txtSimplePayLabel;
     @NonNull
-    public final Spinner spinnerSelection;
+    public final Spinner cardSpinner;
     @NonNull
-    public final LinearLayout layoutGroup4;
+    public final LinearLayout layoutHipassCard;
     @NonNull
-    public final ImageView imgCheck1;
+    public final ImageView fourthCheckIcon;
     @NonNull
-    public final ImageView imgCheck2;
+    public final ImageView imgSimplePayCreditIcon;
     @NonNull
-    public final ImageView imgCheck3;
+    public final ImageView secondCheckIcon;
     @NonNull
-    public final ImageView imgCheck4;
+    public final ImageView imgTempAccountIcon;
     @NonNull
-    public final ImageView imgCheck5;
+    public final ImageView imgNfcIcon;
     @NonNull
-    public final ImageView imgCheck6;
+    public final ImageView imgTotalIcon;
     @NonNull
-    public final ImageView imgCheck7;
+    public final ImageView imgKakaoIcon;
     @NonNull
-    public final ImageView imgCheck8;
+    public final ImageView imgMobileIcon;
     @NonNull
-    public final ImageView imgCheck9;
+    public final ImageView imgNaverIcon;
     @NonNull
-    public final ImageView imgCheck10;
+    public final ImageView imgCreditIcon;
     @NonNull
-    public final ImageView imgCheck11;
+    public final ImageView imgSimplePayIcon;
     @NonNull
-    public final TextView txtValue7;
+    public final TextView totalMoneyText;
     @NonNull
-    public final TextView txtValue8;
+    public final TextView txtTempAccountLabel;
     @NonNull
-    public final TextView txtValue9;
+    public final TextView txtMobileLabel;
     @NonNull
-    public final TextView txtValue10;
+    public final TextView txtBalanceLabel;
     @NonNull
-    public final LinearLayout layoutExtra;
+    public final LinearLayout layoutPayOption;
+    public final TextView txtCardStatus;
+    public final TextView txtPayNotice;
+    public final ImageView btnAccount;
+    public final LinearLayout checkDetailLayout;
+    public final ImageView btnNotice;
+    public final ImageView cardSelectLayout;
+    public final ImageView fifthCheckIcon;
+    public final ImageView firstCheckIcon;
+    public final ImageView thirdCheckIcon;
+    public final ImageView egOptionLayout;
+    public final ImageView imgAccountIcon;
+    public final ImageView imgBalanceIcon;
+    public final Button btnGuide;
+    public final Button btnHelp;
+    public final Button btnCopy;
+    public final Button btnMobile;
+    public final Button btnNfc;
     /**
-     * The constructor takes more views than it stores. txtCaption1, txtCaption2, layoutGroup2 and
-     * imgIcon1 to imgIcon9 get no field. Arguments are positional and most share a type with their
-     * neighbours, so a shifted argument still compiles and binds the wrong view. Change this list
-     * only together with the subclass call.
+     * Every view the constructor takes is stored. Arguments are positional and most share a type
+     * with their neighbours, so a shifted argument still compiles and binds the wrong view. Change
+     * this list only together with the subclass call.
      */
     protected MinapNapbuBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                , LinearLayout layoutRoot, TextView txtTitle, Button btnFirst, Button btnSecond,
-                                LinearLayout layoutSection1, LinearLayout layoutSection2, LinearLayout layoutSection3,
-                                LinearLayout layoutSection4, LinearLayout layoutSection5, LinearLayout layoutSection6,
-                                LinearLayout layoutFooter, Button btnOption1,
-                                LinearLayout layoutSection7, LinearLayout layoutSection8, LinearLayout layoutSection9,
-                                Button btnOption2, LinearLayout layoutSection10, LinearLayout layoutSection11,
-                                Button btnOption3, TextView txtLabel1, TextView txtLabel2,
-                                ImageView imgMark1, ImageView imgMark2, ImageView imgMark3, ImageView imgMark4,
-                                ImageView imgMark5, ImageView imgMark6, ImageView imgMark7, ImageView imgMark8,
-                                ImageView imgMark9, ImageView imgMark10, ImageView imgMark11,
-                                LinearLayout layoutSection12, TextView txtLabel3, TextView txtLabel4, TextView txtLabel5,
-                                TextView txtCaption1, TextView txtLabel6, ImageView imgMark12, TextView txtLabel7,
-                                TextView txtLabel8, TextView txtLabel9, TextView txtCaption2,
-                                IncludeTopBackBinding includeTop, ImageView imgIcon1,
-                                LinearLayout layoutGroup1, LinearLayout layoutGroup2, LinearLayout layoutGroup3,
-                                TextView txtValue1, TextView txtValue2, TextView txtValue3, TextView txtValue4,
-                                TextView txtValue5, ImageView imgIcon2, ImageView imgIcon3, ImageView imgIcon4,
-                                ImageView imgIcon5, ImageView imgIcon6, TextView txtValue6, Spinner spinnerSelection,
-                                LinearLayout layoutGroup4, ImageView imgCheck1, ImageView imgCheck2,
-                                ImageView imgCheck3, ImageView imgCheck4, ImageView imgCheck5, ImageView imgCheck6,
-                                ImageView imgIcon7, ImageView imgCheck7, ImageView imgCheck8, ImageView imgCheck9,
-                                ImageView imgCheck10, ImageView imgCheck11, TextView txtValue7, TextView txtValue8,
-                                TextView txtValue9, TextView txtValue10, ImageView imgIcon8, ImageView imgIcon9,
-                                LinearLayout layoutExtra) {
+                                , LinearLayout btnBalance, TextView txtTitle, Button btnPayAccount, Button txtSimplePayStatus,
+                                LinearLayout btnMorePay, LinearLayout btnCreditCard, LinearLayout btnSimplePay,
+                                LinearLayout payTopLayout, LinearLayout btnConfirmPay, LinearLayout dgOptionLayout,
+                                LinearLayout simplePayButton, Button btnPayHipass,
+                                LinearLayout btnKakaoPay, LinearLayout btnNaverPay, LinearLayout btnNaverPayCard,
+                                Button btnPayTempAccount, LinearLayout btnSimplePayCredit, LinearLayout btnSimplePayDeposit,
+                                Button btnPay, TextView btnPayCredit, TextView payButton,
+                                ImageView checkDgExmobile, ImageView checkDgCredit, ImageView checkDgDeposit, ImageView checkDgHipassNone,
+                                ImageView checkDgVDeposit, ImageView checkDg, ImageView checkKakao, ImageView checkNaver,
+                                ImageView checkNaverCard, ImageView checkUbCredit, ImageView checkUbDeposit,
+                                LinearLayout checkExtraLayout, TextView btnVirtualAccount, TextView btnChargeBalance, TextView btnTempAccount,
+                                TextView txtCaption1, TextView txtTotalMoney, ImageView checkEg, TextView txtKakaoLabel,
+                                TextView txtNaverPayLabel, TextView txtNaverCardLabel, TextView txtCaption2,
+                                IncludeTopBackBinding header, ImageView imgIcon1,
+                                LinearLayout btnPostpaid, LinearLayout layoutGroup2, LinearLayout layoutPayInfo,
+                                TextView txtAccountLabel, TextView txtCreditLabel, TextView txtMobileStatus, TextView txtAccountStatus,
+                                TextView txtBalanceStatus, ImageView imgIcon2, ImageView imgIcon3, ImageView imgIcon4,
+                                ImageView imgIcon5, ImageView imgIcon6, TextView txtSimplePayLabel, Spinner cardSpinner,
+                                LinearLayout layoutHipassCard, ImageView fourthCheckIcon, ImageView imgSimplePayCreditIcon,
+                                ImageView secondCheckIcon, ImageView imgTempAccountIcon, ImageView imgNfcIcon, ImageView imgTotalIcon,
+                                ImageView imgIcon7, ImageView imgKakaoIcon, ImageView imgMobileIcon, ImageView imgNaverIcon,
+                                ImageView imgCreditIcon, ImageView imgSimplePayIcon, TextView totalMoneyText, TextView txtTempAccountLabel,
+                                TextView txtMobileLabel, TextView txtBalanceLabel, ImageView imgIcon8, ImageView imgIcon9,
+                                LinearLayout layoutPayOption
+        , Button btnGuide
+        , Button btnHelp
+        , Button btnCopy
+        , Button btnMobile
+        , Button btnNfc) {
         // _localFieldCount is passed straight to ViewDataBinding.
         super(_bindingComponent, _root, _localFieldCount);
-        this.layoutRoot = layoutRoot;
+        this.btnBalance = btnBalance;
         this.txtTitle = txtTitle;
-        this.btnFirst = btnFirst;
-        this.btnSecond = btnSecond;
-        this.layoutSection1 = layoutSection1;
-        this.layoutSection2 = layoutSection2;
-        this.layoutSection3 = layoutSection3;
-        this.layoutSection4 = layoutSection4;
-        this.layoutSection5 = layoutSection5;
-        this.layoutSection6 = layoutSection6;
-        this.layoutFooter = layoutFooter;
-        this.btnOption1 = btnOption1;
-        this.layoutSection7 = layoutSection7;
-        this.layoutSection8 = layoutSection8;
-        this.layoutSection9 = layoutSection9;
-        this.btnOption2 = btnOption2;
-        this.layoutSection10 = layoutSection10;
-        this.layoutSection11 = layoutSection11;
-        this.btnOption3 = btnOption3;
-        this.txtLabel1 = txtLabel1;
-        this.txtLabel2 = txtLabel2;
-        // imgMark1 to imgMark11 arrive together, but imgMark12 comes later, after txtLabel6, so
+        this.btnPayAccount = btnPayAccount;
+        this.txtSimplePayStatus = txtSimplePayStatus;
+        this.btnMorePay = btnMorePay;
+        this.btnCreditCard = btnCreditCard;
+        this.btnSimplePay = btnSimplePay;
+        this.payTopLayout = payTopLayout;
+        this.btnConfirmPay = btnConfirmPay;
+        this.dgOptionLayout = dgOptionLayout;
+        this.simplePayButton = simplePayButton;
+        this.btnPayHipass = btnPayHipass;
+        this.btnKakaoPay = btnKakaoPay;
+        this.btnNaverPay = btnNaverPay;
+        this.btnNaverPayCard = btnNaverPayCard;
+        this.btnPayTempAccount = btnPayTempAccount;
+        this.btnSimplePayCredit = btnSimplePayCredit;
+        this.btnSimplePayDeposit = btnSimplePayDeposit;
+        this.btnPay = btnPay;
+        this.btnPayCredit = btnPayCredit;
+        this.payButton = payButton;
+        // checkDgExmobile to checkUbDeposit arrive together, but checkEg comes later, after txtTotalMoney, so
         // its field is set further down.
-        this.imgMark1 = imgMark1;
-        this.imgMark2 = imgMark2;
-        this.imgMark3 = imgMark3;
-        this.imgMark4 = imgMark4;
-        this.imgMark5 = imgMark5;
-        this.imgMark6 = imgMark6;
-        this.imgMark7 = imgMark7;
-        this.imgMark8 = imgMark8;
-        this.imgMark9 = imgMark9;
-        this.imgMark10 = imgMark10;
-        this.imgMark11 = imgMark11;
-        this.layoutSection12 = layoutSection12;
-        this.txtLabel3 = txtLabel3;
-        this.txtLabel4 = txtLabel4;
-        this.txtLabel5 = txtLabel5;
-        this.txtLabel6 = txtLabel6;
-        // imgMark12 is positioned after txtLabel6 and before txtLabel7 in the argument list.
-        this.imgMark12 = imgMark12;
-        this.txtLabel7 = txtLabel7;
-        this.txtLabel8 = txtLabel8;
-        this.txtLabel9 = txtLabel9;
-        this.includeTop = includeTop;
-        // Registers includeTop as a child binding. It must come after the assignment above, since
+        this.checkDgExmobile = checkDgExmobile;
+        this.checkDgCredit = checkDgCredit;
+        this.checkDgDeposit = checkDgDeposit;
+        this.checkDgHipassNone = checkDgHipassNone;
+        this.checkDgVDeposit = checkDgVDeposit;
+        this.checkDg = checkDg;
+        this.checkKakao = checkKakao;
+        this.checkNaver = checkNaver;
+        this.checkNaverCard = checkNaverCard;
+        this.checkUbCredit = checkUbCredit;
+        this.checkUbDeposit = checkUbDeposit;
+        this.checkExtraLayout = checkExtraLayout;
+        this.btnVirtualAccount = btnVirtualAccount;
+        this.btnChargeBalance = btnChargeBalance;
+        this.btnTempAccount = btnTempAccount;
+        this.txtTotalMoney = txtTotalMoney;
+        // checkEg is positioned after txtTotalMoney and before txtKakaoLabel in the argument list.
+        this.checkEg = checkEg;
+        this.txtKakaoLabel = txtKakaoLabel;
+        this.txtNaverPayLabel = txtNaverPayLabel;
+        this.txtNaverCardLabel = txtNaverCardLabel;
+        this.header = header;
+        // Registers header as a child binding. It must come after the assignment above, since
         // the final field is still null before it.
-        setContainedBinding(this.includeTop);
-        // layoutGroup2 sits between layoutGroup1 and layoutGroup3 in the argument list but has no
+        setContainedBinding(this.header);
+        // layoutGroup2 sits between btnPostpaid and layoutPayInfo in the argument list but has no
         // field.
-        this.layoutGroup1 = layoutGroup1;
-        this.layoutGroup3 = layoutGroup3;
-        this.txtValue1 = txtValue1;
-        this.txtValue2 = txtValue2;
-        this.txtValue3 = txtValue3;
-        this.txtValue4 = txtValue4;
-        this.txtValue5 = txtValue5;
-        this.txtValue6 = txtValue6;
-        // spinnerSelection follows txtValue6 in the argument list.
-        this.spinnerSelection = spinnerSelection;
-        this.layoutGroup4 = layoutGroup4;
-        this.imgCheck1 = imgCheck1;
-        this.imgCheck2 = imgCheck2;
-        this.imgCheck3 = imgCheck3;
-        this.imgCheck4 = imgCheck4;
-        this.imgCheck5 = imgCheck5;
-        this.imgCheck6 = imgCheck6;
-        // In the argument list, imgCheck7 comes after imgIcon7, not directly after imgCheck6.
-        this.imgCheck7 = imgCheck7;
-        this.imgCheck8 = imgCheck8;
-        this.imgCheck9 = imgCheck9;
-        this.imgCheck10 = imgCheck10;
-        this.imgCheck11 = imgCheck11;
-        this.txtValue7 = txtValue7;
-        this.txtValue8 = txtValue8;
-        this.txtValue9 = txtValue9;
-        this.txtValue10 = txtValue10;
-        this.layoutExtra = layoutExtra;
+        this.btnPostpaid = btnPostpaid;
+        this.layoutPayInfo = layoutPayInfo;
+        this.txtAccountLabel = txtAccountLabel;
+        this.txtCreditLabel = txtCreditLabel;
+        this.txtMobileStatus = txtMobileStatus;
+        this.txtAccountStatus = txtAccountStatus;
+        this.txtBalanceStatus = txtBalanceStatus;
+        this.txtSimplePayLabel = txtSimplePayLabel;
+        // cardSpinner follows txtSimplePayLabel in the argument list.
+        this.cardSpinner = cardSpinner;
+        this.layoutHipassCard = layoutHipassCard;
+        this.fourthCheckIcon = fourthCheckIcon;
+        this.imgSimplePayCreditIcon = imgSimplePayCreditIcon;
+        this.secondCheckIcon = secondCheckIcon;
+        this.imgTempAccountIcon = imgTempAccountIcon;
+        this.imgNfcIcon = imgNfcIcon;
+        this.imgTotalIcon = imgTotalIcon;
+        // In the argument list, imgKakaoIcon comes after imgIcon7, not directly after imgTotalIcon.
+        this.imgKakaoIcon = imgKakaoIcon;
+        this.imgMobileIcon = imgMobileIcon;
+        this.imgNaverIcon = imgNaverIcon;
+        this.imgCreditIcon = imgCreditIcon;
+        this.imgSimplePayIcon = imgSimplePayIcon;
+        this.totalMoneyText = totalMoneyText;
+        this.txtTempAccountLabel = txtTempAccountLabel;
+        this.txtMobileLabel = txtMobileLabel;
+        this.txtBalanceLabel = txtBalanceLabel;
+        this.layoutPayOption = layoutPayOption;
+        this.txtCardStatus = txtCaption1;
+        this.txtPayNotice = txtCaption2;
+        this.btnAccount = imgIcon1;
+        this.checkDetailLayout = layoutGroup2;
+        this.btnNotice = imgIcon2;
+        this.cardSelectLayout = imgIcon3;
+        this.fifthCheckIcon = imgIcon4;
+        this.firstCheckIcon = imgIcon5;
+        this.thirdCheckIcon = imgIcon6;
+        this.egOptionLayout = imgIcon7;
+        this.imgAccountIcon = imgIcon8;
+        this.imgBalanceIcon = imgIcon9;
+        this.btnGuide = btnGuide;
+        this.btnHelp = btnHelp;
+        this.btnCopy = btnCopy;
+        this.btnMobile = btnMobile;
+        this.btnNfc = btnNfc;
     }
 
     /**

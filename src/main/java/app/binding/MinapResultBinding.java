@@ -18,7 +18,7 @@ public class MinapResultBinding extends NapbuResultBinding {
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewIds;
 	static {
-		// Ten slots: slot 0 is passed on as layoutContainer, slot 1 holds the include, the top bar
+		// Ten slots: slot 0 is passed on as layoutTop, slot 1 holds the include, the top bar
 		// binding sits at 2, and id-mapped views fill 3 to 9.
 		sIncludes = new ViewDataBinding.IncludedLayouts(10);
 		sIncludes.setIncludes(1, new String[] { "include_top_back" }, new int[] { 2 },
@@ -43,12 +43,12 @@ public class MinapResultBinding extends NapbuResultBinding {
 	private MinapResultBinding(DataBindingComponent dbComp, View rootView, Object[] bindings) {
 		super(dbComp, rootView, 1, (android.widget.Button) bindings[9],
 				(android.widget.Button) bindings[7], (android.widget.LinearLayout) bindings[0],
-				(TopBarBinding) bindings[2], (android.widget.LinearLayout) bindings[8],
+				(IncludeTopBackBinding) bindings[2], (android.widget.LinearLayout) bindings[8],
 				(android.widget.LinearLayout) bindings[3],
 				(android.widget.TextView) bindings[6],
 				(android.widget.LinearLayout) bindings[5],
 				(android.widget.TextView) bindings[4]);
-		this.layoutContainer.setTag(null);
+		this.layoutTop.setTag(null);
 		this.rootLayout = (android.widget.LinearLayout) bindings[1];
 		this.rootLayout.setTag(null);
 		setRootTag(rootView);
@@ -96,4 +96,13 @@ public class MinapResultBinding extends NapbuResultBinding {
 		requestRebind();
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -58,8 +58,8 @@ public class MyPageBinding2 extends MyPageBinding  {
             , (LinearLayout) bindings[12]
             , (LinearLayout) bindings[13]
             , (LinearLayout) bindings[0]
-            , (IncludeTopHomeBinding) bindings[3]
-            , (IncludeCardBottomBinding) bindings[4]
+            , (BottomBarBaseBinding) bindings[3]
+            , (CardBottomBinding2) bindings[4]
             , (ImageView) bindings[19]
             , (ImageView) bindings[23]
             , (ImageView) bindings[15]
@@ -121,4 +121,18 @@ public class MyPageBinding2 extends MyPageBinding  {
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((MyPageActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,36 +10,38 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.mypage.MyPageObuActivity;
 
 public abstract class MyPageObuBinding extends ViewDataBinding {
-    public final Button btnHeader;
+    public final Button btnQuery;
     public final LinearLayout layoutContent;
-    public final BottomBarBaseBinding includeList;
+    public final BottomBarBaseBinding titleBar;
     public final CardBottomBinding2 includeCardBottom;
-    public final LinearLayout layoutBottom;
-    public final LinearLayout layoutTop;
-    public final ListView listviewCards;
+    public final LinearLayout menuLayout;
+    public final LinearLayout layoutEmpty;
+    public final ListView obuListView;
 
+    public final LinearLayout layoutList;
     protected MyPageObuBinding(
             Object _bindingComponent
             , View _root
             , int _localFieldCount
-            , Button btnHeader
+            , Button btnQuery
             , LinearLayout layoutContent
-            , BottomBarBaseBinding includeList
+            , BottomBarBaseBinding titleBar
             , CardBottomBinding2 includeCardBottom
             , LinearLayout spareLayout
-            , LinearLayout layoutBottom
-            , LinearLayout layoutTop
-            , ListView listviewCards) {
+            , LinearLayout menuLayout
+            , LinearLayout layoutEmpty
+            , ListView obuListView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnHeader = btnHeader;
+        this.btnQuery = btnQuery;
         this.layoutContent = layoutContent;
-        this.includeList = includeList;
-        setContainedBinding(this.includeList);
+        this.titleBar = titleBar;
+        setContainedBinding(this.titleBar);
         this.includeCardBottom = includeCardBottom;
         setContainedBinding(this.includeCardBottom);
-        this.layoutBottom = layoutBottom;
-        this.layoutTop = layoutTop;
-        this.listviewCards = listviewCards;
+        this.menuLayout = menuLayout;
+        this.layoutEmpty = layoutEmpty;
+        this.obuListView = obuListView;
+        this.layoutList = spareLayout;
     }
     public abstract void setActivity(MyPageObuActivity Activity);
 }

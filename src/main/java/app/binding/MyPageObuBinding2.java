@@ -51,8 +51,8 @@ public class MyPageObuBinding2 extends MyPageObuBinding  {
         super(bindingComponent, root, 2
             , (android.widget.Button) bindings[9]
             , (android.widget.LinearLayout) bindings[0]
-            , (IncludeTopHomeBinding) bindings[3]
-            , (IncludeCardBottomBinding) bindings[4]
+            , (BottomBarBaseBinding) bindings[3]
+            , (CardBottomBinding2) bindings[4]
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[7]
@@ -73,7 +73,7 @@ public class MyPageObuBinding2 extends MyPageObuBinding  {
         }
         // Both includes are invalidated together with this binding, so one call refreshes the
         // whole screen.
-        includeList.invalidateAll();
+        titleBar.invalidateAll();
         includeCardBottom.invalidateAll();
         requestRebind();
     }
@@ -86,7 +86,7 @@ public class MyPageObuBinding2 extends MyPageObuBinding  {
             }
         }
         // True if either include still has work, even when this binding is clean.
-        if (includeList.hasPendingBindings()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         if (includeCardBottom.hasPendingBindings()) {
@@ -105,7 +105,21 @@ public class MyPageObuBinding2 extends MyPageObuBinding  {
             mDirtyFlags = 0;
         }
         // Both includes are rebound on every pass, in the same order they are invalidated.
-        ViewDataBinding.executeBindingsOn(includeList);
+        ViewDataBinding.executeBindingsOn(titleBar);
         ViewDataBinding.executeBindingsOn(includeCardBottom);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((MyPageObuActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -73,7 +73,7 @@ public class MyPageObuInfoChangeBinding extends ObuInfoChangeBinding {
             , (android.widget.EditText) bindings[12]
             , (android.widget.EditText) bindings[15]
             , (android.widget.EditText) bindings[13]
-            , (app.binding.TopBarBinding) bindings[2]
+            , (app.binding.IncludeTopBackBinding) bindings[2]
             , (android.widget.LinearLayout) bindings[21]
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[11]
@@ -136,5 +136,19 @@ public class MyPageObuInfoChangeBinding extends ObuInfoChangeBinding {
             mDirtyFlags = 0;
         }
         executeBindingsOn(includeTop);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.mypage.MyPageObuInfoChangeActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

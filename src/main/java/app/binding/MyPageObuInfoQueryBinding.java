@@ -27,7 +27,7 @@ public abstract class MyPageObuInfoQueryBinding extends ViewDataBinding {
     @NonNull
     public final EditText obuPasswordInput;
     @Nullable
-    public final TopBarBinding footerBinding;
+    public final IncludeTopBackBinding footerBinding;
 
     protected MyPageObuInfoQueryBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                         Button confirmButton,
@@ -35,7 +35,7 @@ public abstract class MyPageObuInfoQueryBinding extends ViewDataBinding {
                                         LinearLayout main,
                                         EditText obuNumberInput,
                                         EditText obuPasswordInput,
-                                        TopBarBinding footerBinding,
+                                        IncludeTopBackBinding footerBinding,
                                         LinearLayout line1,
                                         LinearLayout line2) {
         super(_bindingComponent, _root, _localFieldCount);

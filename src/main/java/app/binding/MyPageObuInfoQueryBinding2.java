@@ -97,4 +97,18 @@ public class MyPageObuInfoQueryBinding2 extends MyPageObuInfoQueryBinding {
         footerBinding.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((MyPageObuInfoQueryActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

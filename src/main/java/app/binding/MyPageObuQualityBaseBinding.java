@@ -32,7 +32,7 @@ public abstract class MyPageObuQualityBaseBinding extends ViewDataBinding
 
     public final ListView qualityList;
 
-    public final TopBarBinding listInclude;
+    public final IncludeTopBackBinding listInclude;
 
     public final TextView countView;
 
@@ -60,7 +60,7 @@ public abstract class MyPageObuQualityBaseBinding extends ViewDataBinding
      */
     protected MyPageObuQualityBaseBinding(Object bindingComponent,
                                           View root, int localFieldCount, Button button, Button button2,
-                                          Button button3, LinearLayout checkLayout, TopBarBinding comment,
+                                          Button button3, LinearLayout checkLayout, IncludeTopBackBinding comment,
                                           LinearLayout contentLayout,
                                           LinearLayout footerLayout, LinearLayout headerLayout, ListView listView,
                                           TextView cardName, TextView countView, TextView dateView,

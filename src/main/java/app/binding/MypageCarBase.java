@@ -17,35 +17,35 @@ import com.ex.plus_hipasscard.mypage.MypageCarActivity;
  */
 public abstract class MypageCarBase extends ViewDataBinding {
     @NonNull
-    public final TextView btnRegist;
+    public final TextView addButton;
     @NonNull
-    public final TextView btnSearch;
+    public final TextView removeButton;
     @NonNull
     public final LinearLayout layoutSearch;
     @NonNull
-    public final IncludeTopBarBasicBinding topBarBinding;
+    public final IncludeTopBackBinding toolbar;
     @NonNull
-    public final ListView listview;
+    public final ListView carListView;
     @NonNull
-    public final TextView textView4;
+    public final TextView countText;
 
     /**
      * Subclasses must pass views in this exact order. Adjacent parameters of the same type compile
      * even when swapped.
      */
     protected MypageCarBase(Object bindingComponent, View root, int localFieldCount
-        , TextView btnRegist, TextView btnSearch, LinearLayout layoutSearch, IncludeTopBarBasicBinding topBarBinding
-        , LinearLayout layoutSub, LinearLayout layoutTop, ListView listview, TextView textView4
+        , TextView addButton, TextView removeButton, LinearLayout layoutSearch, IncludeTopBackBinding toolbar
+        , LinearLayout layoutSub, LinearLayout layoutTop, ListView carListView, TextView countText
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.btnRegist = btnRegist;
-        this.btnSearch = btnSearch;
+        this.addButton = addButton;
+        this.removeButton = removeButton;
         this.layoutSearch = layoutSearch;
-        this.topBarBinding = topBarBinding;
+        this.toolbar = toolbar;
         // Registers the top bar include so it rebinds as part of this binding's passes.
-        setContainedBinding(this.topBarBinding);
-        this.listview = listview;
-        this.textView4 = textView4;
+        setContainedBinding(this.toolbar);
+        this.carListView = carListView;
+        this.countText = countText;
     }
 
     /**

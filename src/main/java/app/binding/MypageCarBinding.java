@@ -47,7 +47,7 @@ public class MypageCarBinding extends MypageCarBase  {
             , (android.widget.ListView) bindings[5]
             , (android.widget.TextView) bindings[4]
             );
-        this.layoutHeader.setTag(null);
+        this.layoutSearch.setTag(null);
         this.layoutRoot = (android.widget.LinearLayout) bindings[1];
         this.layoutRoot.setTag(null);
         setRootTag(root);
@@ -59,7 +59,7 @@ public class MypageCarBinding extends MypageCarBase  {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        includeTopBack.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -70,7 +70,7 @@ public class MypageCarBinding extends MypageCarBase  {
                 return true;
             }
         }
-        if (includeTopBack.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -85,8 +85,22 @@ public class MypageCarBinding extends MypageCarBase  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(includeTopBack);
+        executeBindingsOn(toolbar);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((MypageCarActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

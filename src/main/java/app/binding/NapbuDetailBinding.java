@@ -28,7 +28,7 @@ public abstract class NapbuDetailBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View dividerView;
     @NonNull
-    public final TopBarBinding topInclude;
+    public final IncludeTopBackBinding topInclude;
     @NonNull
     public final android.widget.LinearLayout contentLayout;
     @NonNull
@@ -60,7 +60,7 @@ public abstract class NapbuDetailBinding extends ViewDataBinding {
         android.widget.TextView titleText,
         android.widget.LinearLayout headerLayout,
         android.view.View dividerView,
-        TopBarBinding topInclude,
+        IncludeTopBackBinding topInclude,
         android.widget.LinearLayout bodyLayout,
         android.widget.LinearLayout titleLayout,
         android.widget.LinearLayout contentLayout,

@@ -20,93 +20,96 @@ import com.ex.plus_hipasscard.napbu.NapbuHistoryActivity;
 public abstract class NapbuHistoryBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button btnBack;
+    public final Button btnSelectAll;
+    @NonNull
+    public final Button btnEndDate;
+    @NonNull
+    public final Button btnStartDate;
+    @NonNull
+    public final Button btnGuide;
+    @NonNull
+    public final Button btnPrint;
     @NonNull
     public final Button btnSearch;
     @NonNull
-    public final Button btnFilter;
+    public final Button btnSelectCar;
     @NonNull
-    public final Button btnDetail;
+    public final Button btnTopTabLeft;
     @NonNull
-    public final Button btnOption1;
+    public final Button btnTopTabRight;
     @NonNull
-    public final Button btnOption2;
-    @NonNull
-    public final Button btnOption3;
-    @NonNull
-    public final Button btnOption4;
-    @NonNull
-    public final Button btnOption5;
-    @NonNull
-    public final Button btnOption6;
+    public final Button btnDeselectAll;
     @NonNull
     public final LinearLayout layoutTop;
     @NonNull
-    public final ButtonBarBinding6 includeHeader;
+    public final ButtonBarBinding6 layoutBottomTab;
     @NonNull
-    public final IncludeCardBottomBinding includeBottom;
+    public final CardBottomBinding2 layoutHeader;
     @NonNull
-    public final LinearLayout layoutSection1;
+    public final LinearLayout layoutEndDate;
     @NonNull
-    public final LinearLayout layoutSection2;
+    public final LinearLayout layoutStartDate;
     @NonNull
-    public final LinearLayout layoutSection3;
+    public final LinearLayout layoutResult;
     @NonNull
-    public final LinearLayout layoutSection4;
+    public final LinearLayout layoutEmpty;
     @NonNull
     public final ListView listHistory;
     @NonNull
-    public final TextView txtCount;
+    public final TextView textTotal;
     @NonNull
-    public final TextView txtDate;
+    public final TextView textTitle;
     @NonNull
-    public final TextView txtAmount;
+    public final TextView textEndDate;
     @NonNull
-    public final TextView txtStatus;
+    public final TextView textStartDate;
+    @NonNull
+    public final LinearLayout header;
     /**
      * Arguments are positional. Ten Button parameters share a type, so a shifted argument still
-     * compiles and wires the wrong button. btnCalendar is an ImageButton, and it, layoutBody and
-     * header are accepted but get no field.
+     * compiles and wires the wrong button. btnCalendar is an ImageButton, and it and layoutBody are
+     * accepted but get no field.
      */
     protected NapbuHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                  , Button btnBack, Button btnSearch, Button btnFilter, Button btnDetail,
-                                  ImageButton btnCalendar, Button btnOption1, Button btnOption2, Button btnOption3,
-                                  Button btnOption4, Button btnOption5, Button btnOption6, LinearLayout layoutTop,
-                                  ButtonBarBinding6 includeHeader,
-                                  IncludeCardBottomBinding includeBottom,
-                                  LinearLayout layoutBody, LinearLayout layoutSection1, LinearLayout layoutSection2,
-                                  LinearLayout layoutSection3, LinearLayout layoutSection4, LinearLayout header,
-                                  ListView listHistory, TextView txtCount,
-                                  TextView txtDate, TextView txtAmount, TextView txtStatus) {
+                                  , Button btnSelectAll, Button btnEndDate, Button btnStartDate, Button btnGuide,
+                                  ImageButton btnCalendar, Button btnPrint, Button btnSearch, Button btnSelectCar,
+                                  Button btnTopTabLeft, Button btnTopTabRight, Button btnDeselectAll, LinearLayout layoutTop,
+                                  ButtonBarBinding6 layoutBottomTab,
+                                  CardBottomBinding2 layoutHeader,
+                                  LinearLayout layoutBody, LinearLayout layoutEndDate, LinearLayout layoutStartDate,
+                                  LinearLayout layoutResult, LinearLayout layoutEmpty, LinearLayout header,
+                                  ListView listHistory, TextView textTotal,
+                                  TextView textTitle, TextView textEndDate, TextView textStartDate) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnBack = btnBack;
+        this.btnSelectAll = btnSelectAll;
+        this.btnEndDate = btnEndDate;
+        this.btnStartDate = btnStartDate;
+        this.btnGuide = btnGuide;
+        this.btnPrint = btnPrint;
         this.btnSearch = btnSearch;
-        this.btnFilter = btnFilter;
-        this.btnDetail = btnDetail;
-        this.btnOption1 = btnOption1;
-        this.btnOption2 = btnOption2;
-        this.btnOption3 = btnOption3;
-        this.btnOption4 = btnOption4;
-        this.btnOption5 = btnOption5;
-        this.btnOption6 = btnOption6;
+        this.btnSelectCar = btnSelectCar;
+        this.btnTopTabLeft = btnTopTabLeft;
+        this.btnTopTabRight = btnTopTabRight;
+        this.btnDeselectAll = btnDeselectAll;
         this.layoutTop = layoutTop;
-        this.includeHeader = includeHeader;
+        this.layoutBottomTab = layoutBottomTab;
         // Registers the header include as a child binding. It must follow the assignment above,
         // since the final field is null until then.
-        setContainedBinding(this.includeHeader);
-        this.includeBottom = includeBottom;
+        setContainedBinding(this.layoutBottomTab);
+        this.layoutHeader = layoutHeader;
         // Same ordering rule for the bottom include. Both includes are children of this binding.
-        setContainedBinding(this.includeBottom);
-        this.layoutSection1 = layoutSection1;
-        this.layoutSection2 = layoutSection2;
-        this.layoutSection3 = layoutSection3;
-        this.layoutSection4 = layoutSection4;
+        setContainedBinding(this.layoutHeader);
+        this.layoutEndDate = layoutEndDate;
+        this.layoutStartDate = layoutStartDate;
+        this.layoutResult = layoutResult;
+        this.layoutEmpty = layoutEmpty;
         // listHistory is the only ListView here.
         this.listHistory = listHistory;
-        this.txtCount = txtCount;
-        this.txtDate = txtDate;
-        this.txtAmount = txtAmount;
-        this.txtStatus = txtStatus;
+        this.textTotal = textTotal;
+        this.textTitle = textTitle;
+        this.textEndDate = textEndDate;
+        this.textStartDate = textStartDate;
+        this.header = header;
     }
 
     /**

@@ -24,7 +24,7 @@ public abstract class NapbuReceiptBase extends ViewDataBinding {
     @NonNull
     public final GridView cardList;
     @NonNull
-    public final IncludeTopBarBasicBinding topBarBinding;
+    public final IncludeTopBackBinding topBarBinding;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class NapbuReceiptBase extends ViewDataBinding {
      * wrong order still compiles.
      */
     protected NapbuReceiptBase(Object bindingComponent, View root, int localFieldCount
-        , TextView dateText, LinearLayout bottomLayout, GridView cardList, IncludeTopBarBasicBinding topBarBinding
+        , TextView dateText, LinearLayout bottomLayout, GridView cardList, IncludeTopBackBinding topBarBinding
         , LinearLayout buttonLayout, LinearLayout headerLayout, ListView listview, LinearLayout napbuLayout
         , LinearLayout contentLayout, LinearLayout footerLayout, TextView noticeText, TextView itemCount
         , TextView nubuAmountText

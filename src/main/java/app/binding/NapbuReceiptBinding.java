@@ -20,7 +20,7 @@ public class NapbuReceiptBinding extends NapbuReceiptBase {
 
   static {
     // Fourteen slots. include_top_back fills slot 2 inside view 1, VIEW_IDS maps slots 3–13, and
-    // slot 0, the root, is passed on as layoutTop.
+    // slot 0, the root, is passed on as bottomLayout.
     BINDING_IDS = new IncludedLayouts(14);
     BINDING_IDS.setIncludes(1, new String[] {"include_top_back"}, new int[] {2}, new int[] {com.ex.plus_hipasscard.R.layout.include_top_back});
     VIEW_IDS = new SparseIntArray();
@@ -51,7 +51,7 @@ public class NapbuReceiptBinding extends NapbuReceiptBase {
         , (android.widget.TextView) bindings[13]
         , (android.widget.LinearLayout) bindings[0]
         , (android.widget.GridView) bindings[11]
-        , (app.binding.TopBarBinding) bindings[2]
+        , (app.binding.IncludeTopBackBinding) bindings[2]
         , (android.widget.LinearLayout) bindings[12]
         , (android.widget.LinearLayout) bindings[10]
         , (android.widget.ListView) bindings[8]
@@ -62,7 +62,7 @@ public class NapbuReceiptBinding extends NapbuReceiptBase {
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[7]
         );
-    this.layoutTop.setTag(null);
+    this.bottomLayout.setTag(null);
     // Holds slot 1, the view that contains the top bar include.
     this.mboundView0 = (android.widget.LinearLayout) bindings[1];
     this.mboundView0.setTag(null);
@@ -83,7 +83,7 @@ public class NapbuReceiptBinding extends NapbuReceiptBase {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
-    executeBindingsOn(includeTopBar);
+    executeBindingsOn(topBarBinding);
   }
 
 
@@ -94,7 +94,7 @@ public class NapbuReceiptBinding extends NapbuReceiptBase {
         return true;
       }
     }
-    if (includeTopBar.hasPendingBindings()) {
+    if (topBarBinding.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -107,7 +107,21 @@ public class NapbuReceiptBinding extends NapbuReceiptBase {
         // bind.
         dirtyFlags = 0x4L;
     }
-    includeTopBar.invalidateAll();
+    topBarBinding.invalidateAll();
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setActivity((NapbuReceiptActivity) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -23,7 +23,7 @@ public abstract class NapbuResultBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutTop;
     @NonNull
-    public final TopBarBinding menuTop;
+    public final IncludeTopBackBinding menuTop;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -38,7 +38,7 @@ public abstract class NapbuResultBinding extends ViewDataBinding {
         , Button buttonOne
         , Button buttonTwo
         , LinearLayout layoutTop
-        , TopBarBinding menuTop
+        , IncludeTopBackBinding menuTop
         , LinearLayout contentLayout
         , LinearLayout subLayout
         , TextView titleText

@@ -71,4 +71,18 @@ public class NaverWebViewBinding2 extends NaverWebViewBinding {
 	public void setActivity(NaverWebViewActivity mActivity) {
 
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (3 == variableId) {
+			setActivity((NaverWebViewActivity) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

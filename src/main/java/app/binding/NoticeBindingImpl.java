@@ -18,8 +18,8 @@ public class NoticeBindingImpl extends NoticeBinding  {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
 
-        sIncludes.setIncludes(1, new String[]{}, new int[]{}, new int[]{});
-        sIncludes.setIncludes(2, new String[]{}, new int[]{}, new int[]{});
+        sIncludes.setIncludes(1, new String[]{"include_top_home"}, new int[]{3}, new int[]{R.layout.include_top_home});
+        sIncludes.setIncludes(2, new String[]{"include_card_bottom"}, new int[]{4}, new int[]{R.layout.include_card_bottom});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.layout_main, 5);
         sViewsWithIds.put(R.id.listview_notice, 6);
@@ -46,7 +46,7 @@ public class NoticeBindingImpl extends NoticeBinding  {
         this.mboundView2 = (LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
         setRootTag(root);
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class NoticeBindingImpl extends NoticeBinding  {
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -63,28 +63,41 @@ public class NoticeBindingImpl extends NoticeBinding  {
         executeBindingsOn(this.menuTop);
     }
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBar.r()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
-        if (menuTop.r()) {
+        if (menuTop.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        titleBar.s();
-        menuTop.s();
-        y();
+        titleBar.invalidateAll();
+        menuTop.invalidateAll();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((NoticeActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

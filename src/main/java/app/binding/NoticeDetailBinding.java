@@ -18,7 +18,7 @@ public abstract class NoticeDetailBinding extends ViewDataBinding {
 
   public final LinearLayout contentLayout;
 
-  public final TopBarBinding topBarBinding;
+  public final IncludeTopBackBinding topBarBinding;
 
   public final TextView titleText;
 
@@ -28,7 +28,7 @@ public abstract class NoticeDetailBinding extends ViewDataBinding {
 
   protected NoticeDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button confirmButton, Button closeButton, LinearLayout contentLayout,
-      TopBarBinding topBarBinding, LinearLayout layoutTitle, LinearLayout layoutContent,
+      IncludeTopBackBinding topBarBinding, LinearLayout layoutTitle, LinearLayout layoutContent,
       TextView titleText, WebView contentWebView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.confirmButton = confirmButton;

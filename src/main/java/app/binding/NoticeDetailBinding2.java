@@ -122,4 +122,18 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding implements Positio
 		Activity activity = this.activity;
 		if ((activity != null)) activity.finish();
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((NoticeDetailActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -59,7 +59,7 @@ public class ObuInfoChangeCompleteBinding extends MyPageObuInfoChangeCompleteBin
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.topBackBinding);
+        ViewDataBinding.executeBindingsOn(this.includeTop);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ObuInfoChangeCompleteBinding extends MyPageObuInfoChangeCompleteBin
                 return true;
             }
         }
-        if (this.topBackBinding.hasPendingBindings()) {
+        if (this.includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -82,7 +82,21 @@ public class ObuInfoChangeCompleteBinding extends MyPageObuInfoChangeCompleteBin
             // views rebind.
             this.dirtyFlags = 4;
         }
-        this.topBackBinding.invalidateAll();
+        this.includeTop.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((MyPageObuInfoChangeCompleteActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

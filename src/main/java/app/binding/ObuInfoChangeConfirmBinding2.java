@@ -28,7 +28,7 @@ public class ObuInfoChangeConfirmBinding2 extends ObuInfoChangeConfirmBinding {
     @NonNull
     private final LinearLayout mboundView1;
     /**
-     * All bits set until the first j().
+     * All bits set until the first executeBindings().
      */
     private long mDirtyFlags = -1L;
 
@@ -71,8 +71,8 @@ public class ObuInfoChangeConfirmBinding2 extends ObuInfoChangeConfirmBinding {
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.setRootTag(root);
-        // After super, so includeTopBar is set when s() reaches it.
-        this.s();
+        // After super, so includeTopBar is set when invalidateAll() reaches it.
+        this.invalidateAll();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ObuInfoChangeConfirmBinding2 extends ObuInfoChangeConfirmBinding {
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             // Cleared before the include runs, so later marks stay pending.
             this.mDirtyFlags = 0;
@@ -89,26 +89,39 @@ public class ObuInfoChangeConfirmBinding2 extends ObuInfoChangeConfirmBinding {
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending if this binding or the top bar include is.
-        if (this.includeTopBar.r()) {
+        if (this.includeTopBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        this.includeTopBar.s();
-        super.y();
+        this.includeTopBar.invalidateAll();
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((MyPageObuInfoChangeConfirmActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

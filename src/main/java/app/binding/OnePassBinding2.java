@@ -42,7 +42,7 @@ public class OnePassBinding2 extends OnePassBinding  {
     }
     private OnePassBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (app.binding.TopBarBinding) bindings[1]
+            , (app.binding.IncludeTopBackBinding) bindings[1]
             , (android.webkit.WebView) bindings[2]
             );
         // The root is not passed to the base, so it is kept here to clear its tag.
@@ -87,5 +87,19 @@ public class OnePassBinding2 extends OnePassBinding  {
         }
         // Flags are zeroed first, so changes made while the include runs remain pending.
         executeBindingsOn(includeTop);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.sns.OnePassActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

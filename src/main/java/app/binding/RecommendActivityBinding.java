@@ -68,7 +68,7 @@ public class RecommendActivityBinding extends RecommendBinding {
                 , (ImageView) bindings[6]
                 , (LinearLayout) bindings[0]
                 , (EditText) bindings[5]
-                , (TopBarBinding) bindings[2]
+                , (IncludeTopBackBinding) bindings[2]
                 , (LinearLayout) bindings[3]
                 , (LinearLayout) bindings[4]
                 , (ListView) bindings[9]
@@ -128,5 +128,19 @@ public class RecommendActivityBinding extends RecommendBinding {
         }
         includeTopBar.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((RecommendActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -63,8 +63,8 @@ public class RefundBinding2 extends RefundBinding implements PositionClickListen
     private RefundBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[0]
-            , (IncludeTopHomeBinding) bindings[9]
-            , (IncludeCardBottomBinding) bindings[10]
+            , (BottomBarBaseBinding) bindings[9]
+            , (CardBottomBinding2) bindings[10]
             , (LinearLayout) bindings[14]
             , (LinearLayout) bindings[7]
             , (LinearLayout) bindings[15]
@@ -141,28 +141,28 @@ public class RefundBinding2 extends RefundBinding implements PositionClickListen
             case 1: {
                 hasActivity = (activity) != (null);
                 if (hasActivity) {
-                    activity.selectCard();
+                    activity.showStartDatePicker();
                 }
                 break;
             }
             case 2: {
                 hasActivity = (activity) != (null);
                 if (hasActivity) {
-                    activity.selectCard();
+                    activity.showStartDatePicker();
                 }
                 break;
             }
             case 3: {
                 hasActivity = (activity) != (null);
                 if (hasActivity) {
-                    activity.showDatePicker();
+                    activity.showEndDatePicker();
                 }
                 break;
             }
             case 4: {
                 hasActivity = (activity) != (null);
                 if (hasActivity) {
-                    activity.showDatePicker();
+                    activity.showEndDatePicker();
                 }
                 break;
             }
@@ -179,8 +179,8 @@ public class RefundBinding2 extends RefundBinding implements PositionClickListen
         // click listeners are attached only on a full invalidation
         if ((dirtyFlags & 0x8L) != 0) {
             // Targets follow the listener ids, not the field names. summaryLayout gets id 6
-            // (requestRefundList), refundButton id 4 (showDatePicker), cancelRefundButton id 2
-            // (selectCard), selectAllButton id 5 (checkValidation), emptyLayout id 3 and
+            // (requestRefundList), refundButton id 4 (showEndDatePicker), cancelRefundButton id 2
+            // (showStartDatePicker), selectAllButton id 5 (checkValidation), emptyLayout id 3 and
             // loadingLayout id 1.
             this.summaryLayout.setOnClickListener(clickListenerBack);
             this.refundButton.setOnClickListener(clickListenerDateEnd);
@@ -220,5 +220,19 @@ public class RefundBinding2 extends RefundBinding implements PositionClickListen
         headerBinding.invalidateAll();
         bottomBinding.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((com.ex.plus_hipasscard.refund.RefundActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

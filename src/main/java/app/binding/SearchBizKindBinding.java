@@ -25,7 +25,7 @@ public abstract class SearchBizKindBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout searchLayout;
     @NonNull
-    public final TopBarBinding topInclude;
+    public final IncludeTopBackBinding topInclude;
     @NonNull
     public final android.widget.ListView kindList;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class SearchBizKindBinding extends ViewDataBinding {
         android.widget.Button okButton,
         android.widget.Button cancelButton,
         android.widget.LinearLayout searchLayout,
-        TopBarBinding topInclude,
+        IncludeTopBackBinding topInclude,
         android.widget.LinearLayout applyLayout,
         android.widget.LinearLayout contentLayout,
         android.widget.ListView kindList,

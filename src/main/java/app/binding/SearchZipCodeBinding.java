@@ -28,17 +28,17 @@ public abstract class SearchZipCodeBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutSearch;
     @NonNull
-    public final EditText edtKeyword;
+    public final EditText editKeyword;
     @NonNull
-    public final IncludeTopBackBinding includeBottom;
+    public final IncludeTopBackBinding layoutTitle;
     @NonNull
     public final ListView listZipCode;
     @NonNull
-    public final TextView txtEmpty;
+    public final TextView txtJibunAddr;
     @NonNull
-    public final TextView txtResult;
+    public final TextView txtRoadAddr;
     @NonNull
-    public final TextView txtHint;
+    public final TextView txtZipCode;
     /**
      * Null until a subclass assigns it.
      */
@@ -51,24 +51,24 @@ public abstract class SearchZipCodeBinding extends ViewDataBinding {
      */
     protected SearchZipCodeBinding(Object _bindingComponent, View _root, int _localFieldCount
                                    , Button btnSearch, Button btnClose, Button btnBack,
-                                   LinearLayout layoutSearch, EditText edtKeyword,
-                                   IncludeTopBackBinding includeBottom, LinearLayout layoutResult,
-                                   LinearLayout layoutEmpty, ListView listZipCode, TextView txtEmpty, TextView txtResult,
-                                   TextView txtHint) {
+                                   LinearLayout layoutSearch, EditText editKeyword,
+                                   IncludeTopBackBinding layoutTitle, LinearLayout layoutResult,
+                                   LinearLayout layoutEmpty, ListView listZipCode, TextView txtJibunAddr, TextView txtRoadAddr,
+                                   TextView txtZipCode) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnSearch = btnSearch;
         this.btnClose = btnClose;
         this.btnBack = btnBack;
         this.layoutSearch = layoutSearch;
-        this.edtKeyword = edtKeyword;
-        this.includeBottom = includeBottom;
+        this.editKeyword = editKeyword;
+        this.layoutTitle = layoutTitle;
         // Registers the include as a child binding. It must follow the assignment above, or it
         // receives null.
-        setContainedBinding(this.includeBottom);
+        setContainedBinding(this.layoutTitle);
         this.listZipCode = listZipCode;
-        this.txtEmpty = txtEmpty;
-        this.txtResult = txtResult;
-        this.txtHint = txtHint;
+        this.txtJibunAddr = txtJibunAddr;
+        this.txtRoadAddr = txtRoadAddr;
+        this.txtZipCode = txtZipCode;
     }
 
     /**

@@ -108,4 +108,18 @@ public class SmartTolingCarSearchBinding2  extends SmartTolingCarSearchBinding {
 	public void setActivity(SmartTolingCarSearchActivity mActivity) {
 
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (3 == variableId) {
+			setActivity((SmartTolingCarSearchActivity) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

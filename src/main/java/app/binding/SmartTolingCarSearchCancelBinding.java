@@ -23,7 +23,7 @@ public abstract class SmartTolingCarSearchCancelBinding extends ViewDataBinding 
     public final Button resetButton;
     public final Button closeButton;
     public final LinearLayout topLayout;
-    public final IncludeCardBottomBinding menuTopBinding;
+    public final CardBottomBinding2 menuTopBinding;
     public final ButtonRowBinding listBinding;
     public final LinearLayout listLayout;
     public final LinearLayout emptyLayout;
@@ -38,7 +38,7 @@ public abstract class SmartTolingCarSearchCancelBinding extends ViewDataBinding 
             , Button cancelButton, Button buttonTwo, ImageButton imageButton
             , Button searchButton, Button confirmButton, Button resetButton
             , Button closeButton, LinearLayout topLayout, LinearLayout layoutThree
-            , IncludeCardBottomBinding menuTopBinding, ButtonRowBinding listBinding, LinearLayout bottomLayout
+            , CardBottomBinding2 menuTopBinding, ButtonRowBinding listBinding, LinearLayout bottomLayout
             , LinearLayout listLayout, LinearLayout emptyLayout, LinearLayout mainLayout
             , LinearLayout layoutFive, ListView carListView, TextView countText
             , TextView titleText

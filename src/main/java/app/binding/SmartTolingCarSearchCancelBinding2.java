@@ -78,8 +78,8 @@ public class SmartTolingCarSearchCancelBinding2 extends SmartTolingCarSearchCanc
                 , (ImageButton) bindings[6], (Button) bindings[20]
                 , (Button) bindings[7], (Button) bindings[10]
                 , (Button) bindings[12], (LinearLayout) bindings[0]
-                , (LinearLayout) bindings[18], (IncludeCardBottomBinding) bindings[4]
-                , (IncludeSmartTolingHomeCarsearchBinding) bindings[3], (LinearLayout) bindings[19]
+                , (LinearLayout) bindings[18], (CardBottomBinding2) bindings[4]
+                , (ButtonRowBinding) bindings[3], (LinearLayout) bindings[19]
                 , (LinearLayout) bindings[15], (LinearLayout) bindings[17]
                 , (LinearLayout) bindings[14], (LinearLayout) bindings[5]
                 , (ListView) bindings[16], (TextView) bindings[8]
@@ -87,7 +87,7 @@ public class SmartTolingCarSearchCancelBinding2 extends SmartTolingCarSearchCanc
         );
         // Clears the tag that mapBindings used to locate this view, which has no id entry in
         // sViewsWithIds.
-        this.layoutRoot.setTag(null);
+        this.topLayout.setTag(null);
         this.carSearchContainer = (LinearLayout) bindings[1];
         this.carSearchContainer.setTag(null);
         this.bottomContainer = (LinearLayout) bindings[2];
@@ -113,8 +113,8 @@ public class SmartTolingCarSearchCancelBinding2 extends SmartTolingCarSearchCanc
         }
         // The includes keep their own dirty flags, so they still rebind even though this binding's
         // flag is already cleared.
-        executeBindingsOn(includeSmartTolingHomeCarsearch);
-        executeBindingsOn(bottomInclude);
+        executeBindingsOn(listBinding);
+        executeBindingsOn(menuTopBinding);
     }
 
     /**
@@ -127,10 +127,10 @@ public class SmartTolingCarSearchCancelBinding2 extends SmartTolingCarSearchCanc
                 return true;
             }
         }
-        if (includeSmartTolingHomeCarsearch.hasPendingBindings()) {
+        if (listBinding.hasPendingBindings()) {
             return true;
         }
-        if (bottomInclude.hasPendingBindings()) {
+        if (menuTopBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -144,8 +144,22 @@ public class SmartTolingCarSearchCancelBinding2 extends SmartTolingCarSearchCanc
                 mDirtyFlags = 0x8L;
         }
         // The includes are invalidated too, so the whole tree rebinds on the next pass.
-        includeSmartTolingHomeCarsearch.invalidateAll();
-        bottomInclude.invalidateAll();
+        listBinding.invalidateAll();
+        menuTopBinding.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((SmartTolingCarSearchCancelActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -48,7 +48,7 @@ public class SmartTolingDetailBindingImpl extends ActivitySmartTolingDetailBindi
         super(bindingComponent, root, 1
             , (TextView) bindings[18]
             , (LinearLayout) bindings[0]
-            , (TopBarBinding) bindings[2]
+            , (IncludeTopBackBinding) bindings[2]
             , (LinearLayout) bindings[17]
             , (LinearLayout) bindings[3]
             , (TextView) bindings[16]
@@ -69,7 +69,7 @@ public class SmartTolingDetailBindingImpl extends ActivitySmartTolingDetailBindi
         this.mboundView0 = (LinearLayout) bindings[1];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -78,31 +78,44 @@ public class SmartTolingDetailBindingImpl extends ActivitySmartTolingDetailBindi
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(this.includeTopBack);
+        executeBindingsOn(this.menuTop);
     }
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (includeTopBack.r()) {
+        if (menuTop.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        includeTopBack.s();
-        y();
+        menuTop.invalidateAll();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((SmartTolingDetailActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -21,19 +21,20 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
     public final android.widget.LinearLayout layoutFooter;
     public final android.widget.LinearLayout layoutBody;
     public final app.binding.ButtonBarBinding includeListHeader;
-    public final app.binding.IncludeCardBottomBinding includeTop;
+    public final app.binding.CardBottomBinding2 includeTop;
     public final android.widget.LinearLayout layoutFilter;
     public final android.widget.LinearLayout layoutSort;
-    public final android.widget.LinearLayout layoutStatus;
     public final android.widget.LinearLayout layoutEmpty;
+    public final android.widget.LinearLayout layoutSelectCar;
     public final android.widget.ListView listView;
     public final android.widget.TextView tvCount;
     public final android.widget.Button btnRefresh;
-    public final android.widget.TextView tvTitle;
+    public final android.widget.TextView tvRefundCount;
     public final android.widget.Button btnDetail;
     public final android.widget.TextView tvDate;
     public final android.widget.TextView tvSummary;
 
+    public final android.widget.LinearLayout layoutStatus;
     /**
      * Subclasses pass 28 views positionally. Buttons and layouts repeat types, so a misordered
      * call still compiles but fills the wrong fields.
@@ -52,17 +53,17 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
         , android.widget.LinearLayout layoutBody
         , android.widget.ImageView imgTolingIcon
         , app.binding.ButtonBarBinding includeListHeader
-        , app.binding.IncludeCardBottomBinding includeTop
+        , app.binding.CardBottomBinding2 includeTop
         , android.widget.LinearLayout layoutSearchBox
         , android.widget.LinearLayout layoutFilter
         , android.widget.LinearLayout layoutSort
-        , android.widget.LinearLayout layoutStatus
         , android.widget.LinearLayout layoutEmpty
+        , android.widget.LinearLayout layoutSelectCar
         , android.widget.LinearLayout layoutResult
         , android.widget.ListView listView
         , android.widget.TextView tvCount
         , android.widget.Button btnRefresh
-        , android.widget.TextView tvTitle
+        , android.widget.TextView tvRefundCount
         , android.widget.Button btnDetail
         , android.widget.TextView tvDate
         , android.widget.TextView tvSummary
@@ -84,19 +85,20 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
         setContainedBinding(this.includeListHeader);
         this.includeTop = includeTop;
         // The second include is a child too. The field name includeTop does not match its declared
-        // type, IncludeCardBottomBinding.
+        // type, CardBottomBinding2.
         setContainedBinding(this.includeTop);
         this.layoutFilter = layoutFilter;
         this.layoutSort = layoutSort;
-        this.layoutStatus = layoutStatus;
         this.layoutEmpty = layoutEmpty;
+        this.layoutSelectCar = layoutSelectCar;
         this.listView = listView;
         this.tvCount = tvCount;
         this.btnRefresh = btnRefresh;
-        this.tvTitle = tvTitle;
+        this.tvRefundCount = tvRefundCount;
         this.btnDetail = btnDetail;
         this.tvDate = tvDate;
         this.tvSummary = tvSummary;
+        this.layoutStatus = layoutResult;
     }
     /**
      * The declared type of vm is what subclasses must accept.

@@ -92,7 +92,7 @@ public class SmartTolingJohoiBinding2 extends SmartTolingJohoiBinding {
                 , (android.widget.LinearLayout) bindings[23]
                 , (android.widget.ImageView) bindings[27]
                 , (ButtonBarBinding) bindings[3]
-                , (IncludeCardBottomBinding) bindings[4]
+                , (CardBottomBinding2) bindings[4]
                 , (android.widget.LinearLayout) bindings[28]
                 , (android.widget.LinearLayout) bindings[26]
                 , (android.widget.LinearLayout) bindings[16]
@@ -110,7 +110,7 @@ public class SmartTolingJohoiBinding2 extends SmartTolingJohoiBinding {
         );
         // Clears the tags mapBindings used to find slots 0, 1 and 2, so those views' tags are free
         // again.
-        this.layoutRoot.setTag(null);
+        this.layoutHeader.setTag(null);
         this.layoutMinap = (android.widget.LinearLayout) bindings[1];
         this.layoutMinap.setTag(null);
         this.layoutRefund = (android.widget.LinearLayout) bindings[2];
@@ -172,6 +172,17 @@ public class SmartTolingJohoiBinding2 extends SmartTolingJohoiBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((SmartTolingJohoiActivity) variable);
+            return true;
+        }
+        return false;
+    }
 
-
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -19,167 +19,167 @@ public abstract class SmartTolingNapbuBinding2 extends ViewDataBinding {
     // 제목 텍스트뷰
     public final TextView titleText;
     // 충전 버튼
-    public final Button chargeButton;
+    public final Button btnInfo1;
     // 결제 버튼
-    public final Button payButton;
+    public final Button btnInfo2;
     // 카드 레이아웃
-    public final LinearLayout layoutCard;
+    public final LinearLayout btnPayDg;
     // 계좌 레이아웃
-    public final LinearLayout layoutAccount;
+    public final LinearLayout btnPayDgCredit;
     // 정보 레이아웃
-    public final LinearLayout layoutInfo;
+    public final LinearLayout btnPayDgHipass;
     // 금액 레이아웃
-    public final LinearLayout layoutAmount;
+    public final LinearLayout btnPayDgVDeposit;
     // 결제 레이아웃
-    public final LinearLayout layoutPay;
+    public final LinearLayout btnPayDgVExmcard;
     // 환불 버튼
-    public final Button refundButton;
+    public final Button btnPayHipass;
     // 카드 선택 버튼
-    public final Button cardSelectButton;
+    public final Button btnPayTempAccount;
     // 카드 선택 레이아웃
-    public final LinearLayout layoutCardSelect;
+    public final LinearLayout btnPayUbDeposit;
     // 닫기 버튼
-    public final Button closeButton;
+    public final Button btnInfo3;
     // 카드 이름 텍스트뷰
-    public final TextView cardNameText;
+    public final TextView btnPayCredit;
     // 카드 번호 텍스트뷰
-    public final TextView cardNumberText;
+    public final TextView btnPayDeposit;
     // 첫 번째 화살표 이미지뷰
-    public final ImageView arrowImageOne;
+    public final ImageView imgCheckDg;
     // 두 번째 화살표 이미지뷰
-    public final ImageView arrowImageTwo;
+    public final ImageView imgCheckDgCredit;
     // 첫 번째 체크 이미지뷰
-    public final ImageView checkImageOne;
+    public final ImageView imgCheckDgHipass;
     // 두 번째 체크 이미지뷰
-    public final ImageView checkImageTwo;
+    public final ImageView imgCheckDgVDeposit;
     // 세 번째 화살표 이미지뷰
-    public final ImageView arrowImageThree;
+    public final ImageView imgCheckDgVExmcard;
     // 네 번째 화살표 이미지뷰
-    public final ImageView arrowImageFour;
+    public final ImageView imgCheckUbDeposit;
     // 알림 레이아웃
-    public final LinearLayout layoutNotice;
+    public final LinearLayout layoutInfo1;
     // 알림 텍스트뷰
-    public final TextView noticeText;
+    public final TextView txtDgCredit;
     // 금액 텍스트뷰
-    public final TextView amountText;
+    public final TextView txtDgHipass;
     // 잔액 텍스트뷰
-    public final TextView balanceText;
+    public final TextView txtDgVExmcard;
     // 상단 공통 바인딩
-    public final IncludeTopBackBinding includeTopBar;
+    public final IncludeTopBackBinding toolbar;
     // 약관 레이아웃
-    public final LinearLayout layoutTerms;
+    public final LinearLayout btnNapbu;
     // 스피너 레이아웃
-    public final LinearLayout layoutSpinner;
+    public final LinearLayout layoutInfo3;
     // 계좌번호 첫 번째 부분 텍스트뷰
     public final TextView accountNoOneText;
     // 계좌번호 두 번째 부분 텍스트뷰
-    public final TextView accountNoTwoText;
+    public final TextView txtDgCreditStatus;
     // 계좌번호 세 번째 부분 텍스트뷰
-    public final TextView accountNoThreeText;
+    public final TextView txtDgVExmcardStatus;
     // 계좌번호 네 번째 부분 텍스트뷰
     public final TextView accountNoFourText;
     // 계좌 만료일 텍스트뷰
-    public final TextView accountEndDateText;
+    public final TextView txtUbDepositDesc;
     // 차량번호 텍스트뷰
-    public final TextView carNoText;
+    public final TextView btnPayTotal;
     // 차량번호 스피너
-    public final Spinner carSpinner;
+    public final Spinner spinnerCard;
     // 선택 레이아웃
-    public final LinearLayout layoutSelect;
+    public final LinearLayout layoutCardSpinner;
     // 첫 번째 아이콘 이미지뷰
-    public final ImageView iconImageOne;
+    public final ImageView imgDgCreditStatus;
     // 두 번째 아이콘 이미지뷰
-    public final ImageView iconImageTwo;
+    public final ImageView imgDgHipassStatus;
     // 세 번째 아이콘 이미지뷰
-    public final ImageView iconImageThree;
+    public final ImageView imgDgVExmcardStatus;
     // 네 번째 아이콘 이미지뷰
-    public final ImageView iconImageFour;
+    public final ImageView imgUbDepositStatus;
     // 총 금액 텍스트뷰
-    public final TextView totalAmountText;
+    public final TextView txtTotalMoney;
     // 결제 방법 텍스트뷰
-    public final TextView payMethodText;
+    public final TextView txtDgHipassStatus;
     // 카드 이름 라벨 텍스트뷰
-    public final TextView cardNameLabel;
+    public final TextView txtUbDepositTitle;
     // 카드 번호 라벨 텍스트뷰
-    public final TextView cardNoLabel;
+    public final TextView txtUbDepositStatus;
     // 하단 레이아웃
-    public final LinearLayout layoutBottom;
+    public final LinearLayout layoutDgOptions;
 
-    // ignored* 파라미터는 필드에 보관하지 않음
+    public final TextView txtDgVDepositStatus;
+    public final LinearLayout layoutInfo2;
+    // ignoredImage* 파라미터는 필드에 보관하지 않음
     protected SmartTolingNapbuBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-                                      TextView titleText, Button chargeButton, Button payButton,
-                                      LinearLayout layoutCard, LinearLayout layoutAccount, LinearLayout layoutInfo,
-                                      LinearLayout layoutAmount, LinearLayout layoutPay, Button refundButton,
-                                      Button cardSelectButton, LinearLayout layoutCardSelect, Button closeButton,
-                                      TextView cardNameText, TextView cardNumberText, ImageView arrowImageOne,
-                                      ImageView arrowImageTwo, ImageView checkImageOne, ImageView checkImageTwo,
-                                      ImageView arrowImageThree, ImageView arrowImageFour, LinearLayout layoutNotice,
-                                      TextView noticeText, TextView amountText, TextView ignoredText, TextView balanceText,
-                                      IncludeTopBackBinding includeTopBar, LinearLayout layoutTerms,
-                                      LinearLayout ignoredLayout, LinearLayout layoutSpinner,
-                                      TextView accountNoOneText, TextView accountNoTwoText,
-                                      TextView accountNoThreeText, TextView accountNoFourText, TextView accountEndDateText,
-                                      TextView carNoText, Spinner carSpinner, LinearLayout layoutSelect,
-                                      ImageView ignoredImageOne, ImageView iconImageOne, ImageView iconImageTwo,
-                                      ImageView ignoredImageTwo, ImageView iconImageThree,
-                                      ImageView iconImageFour, TextView totalAmountText, TextView payMethodText,
-                                      TextView cardNameLabel, TextView cardNoLabel, LinearLayout layoutBottom) {
+                                      TextView titleText, Button btnInfo1, Button btnInfo2,
+                                      LinearLayout btnPayDg, LinearLayout btnPayDgCredit, LinearLayout btnPayDgHipass,
+                                      LinearLayout btnPayDgVDeposit, LinearLayout btnPayDgVExmcard, Button btnPayHipass,
+                                      Button btnPayTempAccount, LinearLayout btnPayUbDeposit, Button btnInfo3,
+                                      TextView btnPayCredit, TextView btnPayDeposit, ImageView imgCheckDg,
+                                      ImageView imgCheckDgCredit, ImageView imgCheckDgHipass, ImageView imgCheckDgVDeposit,
+                                      ImageView imgCheckDgVExmcard, ImageView imgCheckUbDeposit, LinearLayout layoutInfo1,
+                                      TextView txtDgCredit, TextView txtDgHipass, TextView ignoredText, TextView txtDgVExmcard,
+                                      IncludeTopBackBinding toolbar, LinearLayout btnNapbu,
+                                      LinearLayout ignoredLayout, LinearLayout layoutInfo3,
+                                      TextView accountNoOneText, TextView txtDgCreditStatus,
+                                      TextView txtDgVExmcardStatus, TextView accountNoFourText, TextView txtUbDepositDesc,
+                                      TextView btnPayTotal, Spinner spinnerCard, LinearLayout layoutCardSpinner,
+                                      ImageView ignoredImageOne, ImageView imgDgCreditStatus, ImageView imgDgHipassStatus,
+                                      ImageView ignoredImageTwo, ImageView imgDgVExmcardStatus,
+                                      ImageView imgUbDepositStatus, TextView txtTotalMoney, TextView txtDgHipassStatus,
+                                      TextView txtUbDepositTitle, TextView txtUbDepositStatus, LinearLayout layoutDgOptions) {
         // localFieldCount goes straight to ViewDataBinding, which uses it to size its tracking of
         // observable local fields; it must match what the subclass observes.
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
-        this.chargeButton = chargeButton;
-        this.payButton = payButton;
-        this.layoutCard = layoutCard;
-        this.layoutAccount = layoutAccount;
-        this.layoutInfo = layoutInfo;
-        this.layoutAmount = layoutAmount;
-        this.layoutPay = layoutPay;
-        this.refundButton = refundButton;
-        this.cardSelectButton = cardSelectButton;
-        this.layoutCardSelect = layoutCardSelect;
-        this.closeButton = closeButton;
-        this.cardNameText = cardNameText;
-        this.cardNumberText = cardNumberText;
-        this.arrowImageOne = arrowImageOne;
-        this.arrowImageTwo = arrowImageTwo;
-        this.checkImageOne = checkImageOne;
-        this.checkImageTwo = checkImageTwo;
-        this.arrowImageThree = arrowImageThree;
-        this.arrowImageFour = arrowImageFour;
-        this.layoutNotice = layoutNotice;
-        this.noticeText = noticeText;
-        // ignoredText sits between amountText and balanceText in the parameter list but is not
-        // kept; callers passing views by position must still fill that slot.
-        this.amountText = amountText;
-        this.balanceText = balanceText;
+        this.btnInfo1 = btnInfo1;
+        this.btnInfo2 = btnInfo2;
+        this.btnPayDg = btnPayDg;
+        this.btnPayDgCredit = btnPayDgCredit;
+        this.btnPayDgHipass = btnPayDgHipass;
+        this.btnPayDgVDeposit = btnPayDgVDeposit;
+        this.btnPayDgVExmcard = btnPayDgVExmcard;
+        this.btnPayHipass = btnPayHipass;
+        this.btnPayTempAccount = btnPayTempAccount;
+        this.btnPayUbDeposit = btnPayUbDeposit;
+        this.btnInfo3 = btnInfo3;
+        this.btnPayCredit = btnPayCredit;
+        this.btnPayDeposit = btnPayDeposit;
+        this.imgCheckDg = imgCheckDg;
+        this.imgCheckDgCredit = imgCheckDgCredit;
+        this.imgCheckDgHipass = imgCheckDgHipass;
+        this.imgCheckDgVDeposit = imgCheckDgVDeposit;
+        this.imgCheckDgVExmcard = imgCheckDgVExmcard;
+        this.imgCheckUbDeposit = imgCheckUbDeposit;
+        this.layoutInfo1 = layoutInfo1;
+        this.txtDgCredit = txtDgCredit;
+        this.txtDgHipass = txtDgHipass;
+        this.txtDgVExmcard = txtDgVExmcard;
         // setContainedBinding makes the included top bar a child binding that is rebound along
         // with this one. It must come after the assignment because it reads the field.
-        this.includeTopBar = includeTopBar;
-        this.setContainedBinding(this.includeTopBar);
-        // ignoredLayout, between layoutTerms and layoutSpinner, is also dropped, but it still
-        // counts as a position in the parameter order.
-        this.layoutTerms = layoutTerms;
-        this.layoutSpinner = layoutSpinner;
+        this.toolbar = toolbar;
+        this.setContainedBinding(this.toolbar);
+        this.btnNapbu = btnNapbu;
+        this.layoutInfo3 = layoutInfo3;
         this.accountNoOneText = accountNoOneText;
-        this.accountNoTwoText = accountNoTwoText;
-        this.accountNoThreeText = accountNoThreeText;
+        this.txtDgCreditStatus = txtDgCreditStatus;
+        this.txtDgVExmcardStatus = txtDgVExmcardStatus;
         this.accountNoFourText = accountNoFourText;
-        this.accountEndDateText = accountEndDateText;
-        this.carNoText = carNoText;
-        this.carSpinner = carSpinner;
-        this.layoutSelect = layoutSelect;
+        this.txtUbDepositDesc = txtUbDepositDesc;
+        this.btnPayTotal = btnPayTotal;
+        this.spinnerCard = spinnerCard;
+        this.layoutCardSpinner = layoutCardSpinner;
         // In the six-image run of parameters, the two ignored images come first and fourth. The
         // four icon fields therefore take positions 2, 3, 5 and 6.
-        this.iconImageOne = iconImageOne;
-        this.iconImageTwo = iconImageTwo;
-        this.iconImageThree = iconImageThree;
-        this.iconImageFour = iconImageFour;
-        this.totalAmountText = totalAmountText;
-        this.payMethodText = payMethodText;
-        this.cardNameLabel = cardNameLabel;
-        this.cardNoLabel = cardNoLabel;
-        this.layoutBottom = layoutBottom;
+        this.imgDgCreditStatus = imgDgCreditStatus;
+        this.imgDgHipassStatus = imgDgHipassStatus;
+        this.imgDgVExmcardStatus = imgDgVExmcardStatus;
+        this.imgUbDepositStatus = imgUbDepositStatus;
+        this.txtTotalMoney = txtTotalMoney;
+        this.txtDgHipassStatus = txtDgHipassStatus;
+        this.txtUbDepositTitle = txtUbDepositTitle;
+        this.txtUbDepositStatus = txtUbDepositStatus;
+        this.layoutDgOptions = layoutDgOptions;
+        this.txtDgVDepositStatus = ignoredText;
+        this.layoutInfo2 = ignoredLayout;
     }
 
     /**

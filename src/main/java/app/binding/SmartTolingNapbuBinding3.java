@@ -26,7 +26,7 @@ public class SmartTolingNapbuBinding3 extends SmartTolingNapbuBinding2 {
     private final LinearLayout layoutRoot;
 
     static {
-        // Forty-nine slots: 0 is contentLayout, 1 is layoutRoot and holds the include, 2 is the
+        // Forty-nine slots: 0 is layoutInfo1, 1 is layoutRoot and holds the include, 2 is the
         // included top bar, and 3 to 48 are views found by id. This count, the size given to
         // mapBindings and the highest id slot plus one (48 + 1) must agree.
         includes = new ViewDataBinding.IncludedLayouts(49);
@@ -105,7 +105,7 @@ public class SmartTolingNapbuBinding3 extends SmartTolingNapbuBinding2 {
                 (TextView) bindings[3], (TextView) bindings[45], (TextView) bindings[7], (TextView) bindings[8],
                 (LinearLayout) bindings[13]);
         // Clears the tag mapBindings used to find this view.
-        this.contentLayout.setTag(null);
+        this.layoutInfo1.setTag(null);
         this.layoutRoot = (LinearLayout) bindings[1];
         this.layoutRoot.setTag(null);
         // Registers this binding on the root so DataBindingUtil.getBinding can find it.
@@ -124,7 +124,7 @@ public class SmartTolingNapbuBinding3 extends SmartTolingNapbuBinding2 {
             // Clearing the flag is this binding's whole share of the pass.
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.topBackBinding);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SmartTolingNapbuBinding3 extends SmartTolingNapbuBinding2 {
                 return true;
             }
         }
-        if (this.topBackBinding.hasPendingBindings()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -147,7 +147,21 @@ public class SmartTolingNapbuBinding3 extends SmartTolingNapbuBinding2 {
             // views rebind.
             this.dirtyFlags = 4;
         }
-        this.topBackBinding.invalidateAll();
+        this.toolbar.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((SmartTolingNapbuActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

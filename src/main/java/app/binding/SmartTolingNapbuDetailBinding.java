@@ -19,29 +19,29 @@ public abstract class SmartTolingNapbuDetailBinding extends ViewDataBinding {
     public final LinearLayout layoutBody;
     public final LinearLayout layoutTop;
     public final IncludeTopBackBinding includeTopBar;
-    public final TextView text1;
-    public final TextView text10;
-    public final TextView text2;
-    public final TextView text3;
-    public final TextView text4;
-    public final TextView text5;
-    public final TextView text6;
-    public final TextView text7;
-    public final TextView text8;
-    public final TextView text9;
+    public final TextView textCardNumber;
+    public final TextView textBalance;
+    public final TextView textQuantity;
+    public final TextView textPlace;
+    public final TextView textStation;
+    public final TextView textDate;
+    public final TextView textTime;
+    public final TextView textItemName;
+    public final TextView textDiscount;
+    public final TextView textAmount;
     public final TextView textTitle;
     public final View viewDivider;
 
     /**
-     * text1 to text10 are taken by position. A shifted TextView argument still compiles but lands
+     * textCardNumber to textBalance are taken by position. A shifted TextView argument still compiles but lands
      * in the wrong field.
      */
     protected SmartTolingNapbuDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView textTitle, LinearLayout layoutTop, View viewDivider
         , IncludeTopBackBinding includeTopBar, LinearLayout view1, LinearLayout view2
-        , LinearLayout layoutBody, TextView text1, TextView text2, TextView text3, TextView text4
-        , TextView text5, TextView text6, TextView text7, TextView text8, TextView text9
-        , TextView text10) {
+        , LinearLayout layoutBody, TextView textCardNumber, TextView textQuantity, TextView textPlace, TextView textStation
+        , TextView textDate, TextView textTime, TextView textItemName, TextView textDiscount, TextView textAmount
+        , TextView textBalance) {
         super(_bindingComponent, _root, _localFieldCount);
         this.textTitle = textTitle;
         this.layoutTop = layoutTop;
@@ -50,16 +50,16 @@ public abstract class SmartTolingNapbuDetailBinding extends ViewDataBinding {
         // Links the top bar binding to this one so its rebinds go through this binding.
         setContainedBinding(this.includeTopBar);
         this.layoutBody = layoutBody;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.text5 = text5;
-        this.text6 = text6;
-        this.text7 = text7;
-        this.text8 = text8;
-        this.text9 = text9;
-        this.text10 = text10;
+        this.textCardNumber = textCardNumber;
+        this.textQuantity = textQuantity;
+        this.textPlace = textPlace;
+        this.textStation = textStation;
+        this.textDate = textDate;
+        this.textTime = textTime;
+        this.textItemName = textItemName;
+        this.textDiscount = textDiscount;
+        this.textAmount = textAmount;
+        this.textBalance = textBalance;
     }
 
     /**

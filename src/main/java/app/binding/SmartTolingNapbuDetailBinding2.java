@@ -14,10 +14,10 @@ import com.ex.plus_hipasscard.napbu.SmartTolingNapbuDetailActivity;
 import app.ui.listener.PositionClickListener;
 
 /**
- * Implements PositionClickListener.Listener, so clicks arrive in onItemClick with the listener's
+ * Implements PositionClickListener.PositionClickCallback, so clicks arrive in onItemClick with the listener's
  * id.
  */
-public class SmartTolingNapbuDetailBinding2 extends SmartTolingNapbuDetailBinding implements PositionClickListener.Listener {
+public class SmartTolingNapbuDetailBinding2 extends SmartTolingNapbuDetailBinding implements PositionClickListener.PositionClickCallback {
 
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -84,7 +84,7 @@ public class SmartTolingNapbuDetailBinding2 extends SmartTolingNapbuDetailBindin
                 , (TextView) bindings[2]
                 , (LinearLayout) bindings[0]
                 , (View) bindings[12]
-                , (TopBarBinding) bindings[3]
+                , (IncludeTopBackBinding) bindings[3]
                 , (LinearLayout) bindings[17]
                 , (LinearLayout) bindings[4]
                 , (LinearLayout) bindings[13]
@@ -183,5 +183,19 @@ public class SmartTolingNapbuDetailBinding2 extends SmartTolingNapbuDetailBindin
         }
         includeTopBar.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((SmartTolingNapbuDetailActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -20,117 +20,117 @@ import com.ex.plus_hipasscard.napbu.SmartTolingNapbuHistoryActivity;
  */
 public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
     @NonNull
-    public final Button backButton;
+    public final Button btnSelectAll;
     @NonNull
-    public final Button homeButton;
+    public final Button btnEndDate;
     @NonNull
-    public final Button menuButton;
+    public final Button btnStartDate;
     @NonNull
-    public final Button searchButton;
+    public final Button btnGuide;
     @NonNull
-    public final Button startDateButton;
+    public final Button btnPrint;
     @NonNull
-    public final Button endDateButton;
+    public final Button btnSearch;
     @NonNull
-    public final Button prevPageButton;
+    public final Button btnSelectCar;
     @NonNull
     public final Button nextPageButton;
     @NonNull
-    public final Button exportButton;
+    public final Button btnHeaderLeft;
     @NonNull
-    public final Button filterButton;
+    public final Button btnDeselectAll;
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout btnHeaderRight;
     /**
      * Both included bars are nullable, so callers must null-check before touching their views.
      */
     @Nullable
-    public final ButtonBarBinding headerBinding;
+    public final ButtonBarBinding tabMenu;
     @Nullable
-    public final CardBottomBinding2 bottomBinding;
+    public final CardBottomBinding2 bottomMenu;
     @NonNull
-    public final LinearLayout filterLayout;
+    public final LinearLayout layoutEndDate;
     @NonNull
-    public final LinearLayout listLayout;
+    public final LinearLayout layoutStartDate;
     @NonNull
-    public final LinearLayout emptyLayout;
+    public final LinearLayout btnApplyCard;
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout layoutResult;
     @NonNull
-    public final LinearLayout loadingLayout;
+    public final LinearLayout layoutEmpty;
     @NonNull
-    public final ListView historyList;
+    public final ListView listHistory;
     @NonNull
-    public final TextView dateText;
+    public final TextView textTotal;
     @NonNull
-    public final TextView countText;
+    public final TextView textTitle;
     @NonNull
-    public final TextView amountText;
+    public final TextView textEndDate;
     @NonNull
-    public final TextView statusText;
+    public final TextView textStartDate;
 
     /**
      * The argument list is positional. A subclass passes views by index, so inserting or
      * reordering parameters shifts every later view into the wrong field or breaks its cast.
      */
     protected SmartTolingNapbuHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                             Button backButton,
-                                             Button homeButton,
-                                             Button menuButton,
-                                             Button searchButton,
+                                             Button btnSelectAll,
+                                             Button btnEndDate,
+                                             Button btnStartDate,
+                                             Button btnGuide,
                                              ImageButton labelIcon,
-                                             Button startDateButton,
-                                             Button endDateButton,
-                                             Button prevPageButton,
+                                             Button btnPrint,
+                                             Button btnSearch,
+                                             Button btnSelectCar,
                                              Button nextPageButton,
-                                             Button exportButton,
-                                             Button filterButton,
-                                             LinearLayout headerLayout,
+                                             Button btnHeaderLeft,
+                                             Button btnDeselectAll,
+                                             LinearLayout btnHeaderRight,
                                              ImageView commentIcon,
-                                             ButtonBarBinding headerBinding,
-                                             CardBottomBinding2 bottomBinding,
+                                             ButtonBarBinding tabMenu,
+                                             CardBottomBinding2 bottomMenu,
                                              LinearLayout topLayout,
-                                             LinearLayout filterLayout,
-                                             LinearLayout listLayout,
-                                             LinearLayout emptyLayout,
-                                             LinearLayout footerLayout,
-                                             LinearLayout loadingLayout,
+                                             LinearLayout layoutEndDate,
+                                             LinearLayout layoutStartDate,
+                                             LinearLayout btnApplyCard,
+                                             LinearLayout layoutResult,
+                                             LinearLayout layoutEmpty,
                                              LinearLayout loadingLayoutWrapper,
-                                             ListView historyList,
-                                             TextView dateText,
-                                             TextView countText,
+                                             ListView listHistory,
+                                             TextView textTotal,
+                                             TextView textTitle,
                                              TextView textTimeout,
-                                             TextView statusText) {
+                                             TextView textStartDate) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = backButton;
-        this.homeButton = homeButton;
-        this.menuButton = menuButton;
-        this.searchButton = searchButton;
-        this.startDateButton = startDateButton;
-        this.endDateButton = endDateButton;
-        this.prevPageButton = prevPageButton;
+        this.btnSelectAll = btnSelectAll;
+        this.btnEndDate = btnEndDate;
+        this.btnStartDate = btnStartDate;
+        this.btnGuide = btnGuide;
+        this.btnPrint = btnPrint;
+        this.btnSearch = btnSearch;
+        this.btnSelectCar = btnSelectCar;
         this.nextPageButton = nextPageButton;
-        this.exportButton = exportButton;
-        this.filterButton = filterButton;
-        this.headerLayout = headerLayout;
-        this.headerBinding = headerBinding;
+        this.btnHeaderLeft = btnHeaderLeft;
+        this.btnDeselectAll = btnDeselectAll;
+        this.btnHeaderRight = btnHeaderRight;
+        this.tabMenu = tabMenu;
         // Registering each included binding right after assigning it lets its rebind requests run
         // through this binding.
-        setContainedBinding(this.headerBinding);
-        this.bottomBinding = bottomBinding;
-        setContainedBinding(this.bottomBinding);
-        this.filterLayout = filterLayout;
-        this.listLayout = listLayout;
-        this.emptyLayout = emptyLayout;
-        this.footerLayout = footerLayout;
-        this.loadingLayout = loadingLayout;
-        this.historyList = historyList;
-        this.dateText = dateText;
-        this.countText = countText;
-        // amountText is filled from the textTimeout parameter. Code using amountText is therefore
+        setContainedBinding(this.tabMenu);
+        this.bottomMenu = bottomMenu;
+        setContainedBinding(this.bottomMenu);
+        this.layoutEndDate = layoutEndDate;
+        this.layoutStartDate = layoutStartDate;
+        this.btnApplyCard = btnApplyCard;
+        this.layoutResult = layoutResult;
+        this.layoutEmpty = layoutEmpty;
+        this.listHistory = listHistory;
+        this.textTotal = textTotal;
+        this.textTitle = textTitle;
+        // textEndDate is filled from the textTimeout parameter. Code using textEndDate is therefore
         // working with the view the layout passes under that name.
-        this.amountText = textTimeout;
-        this.statusText = statusText;
+        this.textEndDate = textTimeout;
+        this.textStartDate = textStartDate;
     }
 
     public abstract void setActivity(@Nullable SmartTolingNapbuHistoryActivity activity);

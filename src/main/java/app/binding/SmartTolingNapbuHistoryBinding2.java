@@ -91,7 +91,7 @@ public class SmartTolingNapbuHistoryBinding2 extends SmartTolingNapbuHistoryBind
             , (LinearLayout) bindings[0]
             , (ImageView) bindings[26]
             , (ButtonBarBinding) bindings[3]
-            , (IncludeCardBottomBinding) bindings[4]
+            , (CardBottomBinding2) bindings[4]
             , (LinearLayout) bindings[27]
             , (LinearLayout) bindings[15]
             , (LinearLayout) bindings[12]
@@ -105,8 +105,8 @@ public class SmartTolingNapbuHistoryBinding2 extends SmartTolingNapbuHistoryBind
             , (TextView) bindings[16]
             , (TextView) bindings[13]
             );
-        // headerLayout is assigned by the super call, so clearing its tag must come after it.
-        this.headerLayout.setTag(null);
+        // btnHeaderRight is assigned by the super call, so clearing its tag must come after it.
+        this.btnHeaderRight.setTag(null);
         this.layoutCardList = (LinearLayout) bindings[1];
         this.layoutCardList.setTag(null);
         this.layoutFooter = (LinearLayout) bindings[2];
@@ -125,8 +125,8 @@ public class SmartTolingNapbuHistoryBinding2 extends SmartTolingNapbuHistoryBind
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(headerBinding);
-        ViewDataBinding.executeBindingsOn(bottomBinding);
+        ViewDataBinding.executeBindingsOn(tabMenu);
+        ViewDataBinding.executeBindingsOn(bottomMenu);
     }
 
     @Override
@@ -136,10 +136,10 @@ public class SmartTolingNapbuHistoryBinding2 extends SmartTolingNapbuHistoryBind
                 return true;
             }
         }
-        if (headerBinding.hasPendingBindings()) {
+        if (tabMenu.hasPendingBindings()) {
             return true;
         }
-        if (bottomBinding.hasPendingBindings()) {
+        if (bottomMenu.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -151,8 +151,22 @@ public class SmartTolingNapbuHistoryBinding2 extends SmartTolingNapbuHistoryBind
             // Any nonzero value makes hasPendingBindings true; executeBindings does not test bits.
             mDirtyFlags = 8;
         }
-        headerBinding.invalidateAll();
-        bottomBinding.invalidateAll();
+        tabMenu.invalidateAll();
+        bottomMenu.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((SmartTolingNapbuHistoryActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

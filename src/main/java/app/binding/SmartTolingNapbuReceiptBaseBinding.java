@@ -17,7 +17,7 @@ public abstract class SmartTolingNapbuReceiptBaseBinding extends ViewDataBinding
 {
     public final GridView receiptGrid;
 
-    public final TopBarBinding listInclude;
+    public final IncludeTopBackBinding listInclude;
 
     public final LinearLayout footerLayout;
 
@@ -36,7 +36,7 @@ public abstract class SmartTolingNapbuReceiptBaseBinding extends ViewDataBinding
      */
     protected SmartTolingNapbuReceiptBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                                  TextView dateView, LinearLayout footerLayout, GridView receiptGrid,
-                                                 TopBarBinding listInclude,
+                                                 IncludeTopBackBinding listInclude,
                                                  LinearLayout receiptLayout, LinearLayout summaryLayout, ListView xaaHiddenList,
                                                  LinearLayout budgetInfoRoot,
                                                  LinearLayout xaaPrintBtnLayout, LinearLayout xaaRootLayout, TextView hiddenView,

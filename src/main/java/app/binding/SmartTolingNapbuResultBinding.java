@@ -24,7 +24,7 @@ public abstract class SmartTolingNapbuResultBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout contentLayout;
     @NonNull
-    public final TopBarBinding topInclude;
+    public final IncludeTopBackBinding topInclude;
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull
@@ -46,7 +46,7 @@ public abstract class SmartTolingNapbuResultBinding extends ViewDataBinding {
         android.widget.Button printButton,
         android.widget.LinearLayout headerLayout,
         android.widget.LinearLayout contentLayout,
-        TopBarBinding topInclude,
+        IncludeTopBackBinding topInclude,
         android.widget.LinearLayout bodyLayout,
         android.widget.LinearLayout titleLayout,
         android.widget.TextView titleText,

@@ -74,4 +74,14 @@ public class TopBarBinding2 extends ButtonBarBinding2
     }
 
     private long mDirtyFlags;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

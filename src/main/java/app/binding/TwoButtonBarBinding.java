@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The cancel and next buttons are exposed as mButtonOne and mButtonTwo, in that order.
+ * The cancel and next buttons are exposed as minapTab and historyTab, in that order.
  */
 public abstract class TwoButtonBarBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button mButtonOne;
+    public final Button minapTab;
     @NonNull
-    public final Button mButtonTwo;
+    public final Button historyTab;
 
     @NonNull
     public final LinearLayout mLayoutRoot;
@@ -23,8 +23,8 @@ public abstract class TwoButtonBarBinding extends ViewDataBinding {
     protected TwoButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount
                                   , Button btnCancel, Button btnNext, LinearLayout mLayoutRoot) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mButtonOne = btnCancel;
-        this.mButtonTwo = btnNext;
+        this.minapTab = btnCancel;
+        this.historyTab = btnNext;
         this.mLayoutRoot = mLayoutRoot;
     }
 

@@ -10,17 +10,17 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.hipass.UntactMinwonMainActivity;
 
 /**
- * mContainer is the WebView itself, not a layout that holds one.
+ * mWebView is the WebView itself, not a layout that holds one.
  */
 public abstract class UntactMinwonMainBinding extends ViewDataBinding {
 
     @NonNull
-    public final WebView mContainer;
+    public final WebView mWebView;
 
     protected UntactMinwonMainBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                      , WebView mContainer) {
+                                      , WebView mWebView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mContainer = mContainer;
+        this.mWebView = mWebView;
     }
 
     public abstract void setActivity(@Nullable UntactMinwonMainActivity Activity);

@@ -72,4 +72,18 @@ public class UntactMinwonMainBinding2 extends UntactMinwonMainBinding {
 	public void setActivity(UntactMinwonMainActivity mActivity) {
 
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (3 == variableId) {
+			setActivity((UntactMinwonMainActivity) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -23,74 +23,80 @@ public abstract class UseFeeBinding extends ViewDataBinding {
 
     public final ImageView logoImage;
     public final LinearLayout headerLayout;
-    public final IncludeTopHomeBinding topBinding;
-    public final IncludeCardBottomBinding menuTopBinding;
+    public final BottomBarBaseBinding headerBinding;
+    public final CardBottomBinding2 footerBinding;
     public final LinearLayout stepOneLayout;
-    public final LinearLayout stepTwoLayout;
-    public final TextView totalValue;
-    public final EditText amountEdit;
-    public final TextView totalLabel;
-    public final TextView discountLabel;
-    public final TextView discountValue;
-    public final TextView pointDiscountLabel;
-    public final TextView cardDiscountLabel;
-    public final EditText noteEdit;
-    public final TextView taxLabel;
-    public final TextView totalText;
-    public final TextView paymentLabel;
-    public final TextView taxValue;
-    public final TextView paymentValue;
-    public final TextView balanceText;
-    public final TextView pointText;
-    public final TextView noticeText;
+    public final LinearLayout resultFeeLayout;
+    public final TextView secondFeeText6;
+    public final EditText arrivalInput;
+    public final TextView secondFeeText5;
+    public final TextView distanceText;
+    public final TextView routeText;
+    public final TextView secondFeeText1;
+    public final TextView secondFeeText2;
+    public final EditText departureInput;
+    public final TextView secondFeeText3;
+    public final TextView feeText6;
+    public final TextView feeText1;
+    public final TextView secondFeeText4;
+    public final TextView feeText2;
+    public final TextView feeText4;
+    public final TextView feeText5;
+    public final TextView feeText3;
     public final View dividerView;
 
+    public final Button searchButton;
+    public final LinearLayout resultInfoLayout;
+    public final LinearLayout resultRouteLayout;
     /**
      * The long parameter list mirrors the subclass's slot order. Fields are assigned from it by
      * name, not by position.
      */
     protected UseFeeBinding(Object bindingComponent, View root, int localFieldCount
-            , ImageView logoImage, LinearLayout headerLayout, IncludeTopHomeBinding topBinding
-            , IncludeCardBottomBinding menuTopBinding, LinearLayout bottomLayout, LinearLayout stepOneLayout
-            , LinearLayout stepTwoLayout, Button buttonFive, Button buttonOne
+            , ImageView logoImage, LinearLayout headerLayout, BottomBarBaseBinding headerBinding
+            , CardBottomBinding2 footerBinding, LinearLayout bottomLayout, LinearLayout stepOneLayout
+            , LinearLayout resultFeeLayout, Button buttonFive, Button buttonOne
             , Button buttonSix, LinearLayout layoutFive, LinearLayout layoutSix
             , Spinner planSpinner, TextView feeLabel, TextView feeValue
-            , TextView totalValue, TextView feeText, EditText amountEdit, EditText noteEdit
-            , TextView discountLabel, TextView discountValue, TextView pointDiscountLabel
-            , TextView cardDiscountLabel, TextView taxLabel, TextView taxValue
-            , TextView totalLabel, TextView totalValue2, TextView paymentLabel2
-            , TextView paymentValue, TextView noticeText, TextView balanceText
-            , TextView pointText, TextView totalText, View dividerView
+            , TextView secondFeeText6, TextView feeText, EditText arrivalInput, EditText departureInput
+            , TextView distanceText, TextView routeText, TextView secondFeeText1
+            , TextView secondFeeText2, TextView secondFeeText3, TextView secondFeeText4
+            , TextView secondFeeText5, TextView totalValue2, TextView paymentLabel2
+            , TextView feeText2, TextView feeText3, TextView feeText4
+            , TextView feeText5, TextView feeText6, View dividerView
     ) {
         super(bindingComponent, root, localFieldCount);
         this.logoImage = logoImage;
         this.headerLayout = headerLayout;
-        this.topBinding = topBinding;
+        this.headerBinding = headerBinding;
         // The included top bar is registered as a child so it shares this binding's lifecycle
         // owner.
-        setContainedBinding(this.topBinding);
-        this.menuTopBinding = menuTopBinding;
+        setContainedBinding(this.headerBinding);
+        this.footerBinding = footerBinding;
         // The included bottom bar needs the same registration.
-        setContainedBinding(this.menuTopBinding);
+        setContainedBinding(this.footerBinding);
         this.stepOneLayout = stepOneLayout;
-        this.stepTwoLayout = stepTwoLayout;
-        this.amountEdit = amountEdit;
-        this.noteEdit = noteEdit;
-        this.discountLabel = discountLabel;
-        this.discountValue = discountValue;
-        this.pointDiscountLabel = pointDiscountLabel;
-        this.cardDiscountLabel = cardDiscountLabel;
-        this.taxLabel = taxLabel;
-        this.taxValue = taxValue;
-        this.totalLabel = totalLabel;
-        this.totalValue = totalValue2;
-        this.paymentLabel = paymentLabel2;
-        this.paymentValue = paymentValue;
-        this.noticeText = noticeText;
-        this.balanceText = balanceText;
-        this.pointText = pointText;
-        this.totalText = totalText;
+        this.resultFeeLayout = resultFeeLayout;
+        this.arrivalInput = arrivalInput;
+        this.departureInput = departureInput;
+        this.distanceText = distanceText;
+        this.routeText = routeText;
+        this.secondFeeText1 = secondFeeText1;
+        this.secondFeeText2 = secondFeeText2;
+        this.secondFeeText3 = secondFeeText3;
+        this.secondFeeText4 = secondFeeText4;
+        this.secondFeeText5 = secondFeeText5;
+        this.secondFeeText6 = totalValue2;
+        this.feeText1 = paymentLabel2;
+        this.feeText2 = feeText2;
+        this.feeText3 = feeText3;
+        this.feeText4 = feeText4;
+        this.feeText5 = feeText5;
+        this.feeText6 = feeText6;
         this.dividerView = dividerView;
+        this.searchButton = buttonSix;
+        this.resultInfoLayout = layoutFive;
+        this.resultRouteLayout = layoutSix;
     }
 
     /**

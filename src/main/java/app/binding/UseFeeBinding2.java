@@ -86,7 +86,7 @@ public class UseFeeBinding2 extends UseFeeBinding implements PositionClickListen
     public final void onItemClick(int position, View v) {
         // Read into a local so a setActivity(null) between the check and the call cannot cause a
         // null dereference. The position argument is not used.
-        UseFeeActivity activity = this.activity;
+        UseFeeActivity activity = this.mActivity;
         if (activity != null) {
             activity.validateAndSearch();
         }
@@ -98,7 +98,7 @@ public class UseFeeBinding2 extends UseFeeBinding implements PositionClickListen
      */
     @Override
     public void setActivity(@Nullable UseFeeActivity activity) {
-        this.activity = activity;
+        this.mActivity = activity;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -113,7 +113,7 @@ public class UseFeeBinding2 extends UseFeeBinding implements PositionClickListen
     private UseFeeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (ImageView) bindings[2], (LinearLayout) bindings[0]
-                , (UseFeeHeaderBinding) bindings[4], (IncludeCardBottomBinding) bindings[5]
+                , (BottomBarBaseBinding) bindings[4], (CardBottomBinding2) bindings[5]
                 , (LinearLayout) bindings[14], (LinearLayout) bindings[33]
                 , (LinearLayout) bindings[17], (Button) bindings[12]
                 , (Button) bindings[9], (Button) bindings[13]
@@ -132,7 +132,7 @@ public class UseFeeBinding2 extends UseFeeBinding implements PositionClickListen
         );
         // Clears the mapping tags on views that have no id entry, so they are not mapped again.
         this.logoImage.setTag(null);
-        this.leftContainer.setTag(null);
+        this.headerLayout.setTag(null);
         this.layoutStart = (LinearLayout) bindings[1];
         this.layoutStart.setTag(null);
         this.layoutEnd = (LinearLayout) bindings[3];
@@ -151,8 +151,8 @@ public class UseFeeBinding2 extends UseFeeBinding implements PositionClickListen
                 // 0x8 alone still triggers the listener attach.
                 mDirtyFlags = 0x8L;
         }
-        headerLayout.invalidateAll();
-        bottomLayout.invalidateAll();
+        headerBinding.invalidateAll();
+        footerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -166,10 +166,10 @@ public class UseFeeBinding2 extends UseFeeBinding implements PositionClickListen
                 return true;
             }
         }
-        if (headerLayout.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
-        if (bottomLayout.hasPendingBindings()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -189,7 +189,21 @@ public class UseFeeBinding2 extends UseFeeBinding implements PositionClickListen
         if ((dirtyFlags & 0x8L) != 0) {
             this.logoImage.setOnClickListener(clickListener1);
         }
-        executeBindingsOn(headerLayout);
-        executeBindingsOn(bottomLayout);
+        executeBindingsOn(headerBinding);
+        executeBindingsOn(footerBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((UseFeeActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -53,8 +53,8 @@ public class UseGuideBinding extends UseGuideBinding2 implements app.ui.listener
     private UseGuideBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.LinearLayout) bindings[0]
-            , (app.binding.IncludeTopHomeBinding) bindings[15]
-            , (app.binding.IncludeCardBottomBinding) bindings[16]
+            , (app.binding.BottomBarBaseBinding) bindings[15]
+            , (app.binding.CardBottomBinding2) bindings[16]
             , (android.widget.LinearLayout) bindings[17]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
@@ -399,4 +399,18 @@ public class UseGuideBinding extends UseGuideBinding2 implements app.ui.listener
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((UseGuideActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

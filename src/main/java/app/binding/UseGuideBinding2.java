@@ -13,7 +13,7 @@ public abstract class UseGuideBinding2 extends ViewDataBinding {
 
   public final BottomBarBaseBinding headerBinding;
 
-  public final IncludeCardBottomBinding footerBinding;
+  public final CardBottomBinding2 footerBinding;
 
   public final LinearLayout stepOne;
 
@@ -37,13 +37,13 @@ public abstract class UseGuideBinding2 extends ViewDataBinding {
 
   public final LinearLayout stepEleven;
 
-  public final LinearLayout stepTwlve;
+  public final LinearLayout stepTwelve;
 
   protected UseGuideActivity activity;
 
   protected UseGuideBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout rootLayout, BottomBarBaseBinding headerBinding,
-      IncludeCardBottomBinding footerBinding, LinearLayout content, LinearLayout step_one,
+      CardBottomBinding2 footerBinding, LinearLayout content, LinearLayout step_one,
       LinearLayout step_two, LinearLayout step_three, LinearLayout step_four, LinearLayout step_five,
       LinearLayout step_six, LinearLayout step_seven, LinearLayout step_eight,
       LinearLayout step_nine, LinearLayout step_ten, LinearLayout step_eleven,
@@ -65,7 +65,7 @@ public abstract class UseGuideBinding2 extends ViewDataBinding {
     this.stepNine = step_nine;
     this.stepTen = step_ten;
     this.stepEleven = step_eleven;
-    this.stepTwlve = step_twlve;
+    this.stepTwelve = step_twlve;
   }
 
   public abstract void setActivity(@Nullable UseGuideActivity activity);

@@ -45,7 +45,7 @@ public class UseGuideDetailBindingImpl extends UseGuideDetailBinding  {
     private UseGuideDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (LinearLayout) bindings[0]
-            , (TopBarBinding) bindings[2]
+            , (IncludeTopBackBinding) bindings[2]
             , (LinearLayout) bindings[6]
             , (LinearLayout) bindings[7]
             , (LinearLayout) bindings[8]
@@ -65,7 +65,7 @@ public class UseGuideDetailBindingImpl extends UseGuideDetailBinding  {
         this.mboundView0 = (LinearLayout) bindings[1];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -74,31 +74,44 @@ public class UseGuideDetailBindingImpl extends UseGuideDetailBinding  {
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
         executeBindingsOn(this.toolbar);
     }
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.r()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        toolbar.s();
-        y();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((UseGuideDetailActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -14,13 +14,13 @@ public abstract class VideoContractCertBinding extends ViewDataBinding {
 
   public final ImageView imageViewSecond;
 
-  public final TopBarBinding topBarBinding;
+  public final IncludeTopBackBinding topBarBinding;
 
   protected VideoContractCertActivity activity;
 
   protected VideoContractCertBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button nextButton, ImageView imageViewFirst, ImageView imageViewSecond,
-      TopBarBinding topBarBinding) {
+      IncludeTopBackBinding topBarBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageViewFirst = imageViewFirst;
     this.imageViewSecond = imageViewSecond;

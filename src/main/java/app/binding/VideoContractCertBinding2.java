@@ -128,4 +128,18 @@ public class VideoContractCertBinding2 extends VideoContractCertBinding implemen
 				break;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((VideoContractCertActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

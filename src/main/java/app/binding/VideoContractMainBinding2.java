@@ -71,12 +71,12 @@ public class VideoContractMainBinding2 extends VideoContractMainBinding implemen
     }
 
     /**
-     * Bit 0x2 marks the activity as changed. executeBindings does not read it, because the
-     * listeners look up activity only when clicked.
+     * Bit 0x2 marks the mActivity as changed. executeBindings does not read it, because the
+     * listeners look up mActivity only when clicked.
      */
     @Override
     public void setActivity(@Nullable VideoContractMainActivity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -85,20 +85,20 @@ public class VideoContractMainBinding2 extends VideoContractMainBinding implemen
     }
 
     /**
-     * Does nothing while no activity is set, so clicks before setActivity or after
+     * Does nothing while no mActivity is set, so clicks before setActivity or after
      * setActivity(null) are dropped.
      */
     @Override
     public final void onItemClick(int position, View view) {
         switch (position) {
             case 1:
-                if (activity != null) {
-                    activity.showFirstPage();
+                if (mActivity != null) {
+                    mActivity.showFirstPage();
                 }
                 break;
             case 2:
-                if (activity != null) {
-                    activity.showSecondPage();
+                if (mActivity != null) {
+                    mActivity.showSecondPage();
                 }
                 break;
         }
@@ -146,6 +146,17 @@ public class VideoContractMainBinding2 extends VideoContractMainBinding implemen
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((VideoContractMainActivity) variable);
+            return true;
+        }
+        return false;
+    }
 
-
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

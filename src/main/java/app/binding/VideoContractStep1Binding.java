@@ -10,32 +10,32 @@ import com.ex.plus_hipasscard.contract.VideoContractStep1Activity;
 
 public abstract class VideoContractStep1Binding extends ViewDataBinding {
     public final TextView titleText;
-    public final ImageView backImage;
-    public final ImageView homeImage;
+    public final ImageView privacyCheck;
+    public final ImageView termsCheck;
     public final TextView nextText;
 
     // 바인딩된 액티비티
     protected VideoContractStep1Activity activity;
-    public final IncludeTopBackBinding includeTopBar;
+    public final IncludeTopBackBinding topBinding;
 
     /**
      * consent1Text2, consent2Text2, cardText1 and cardText2 are accepted but not stored; callers
      * still fill those positions.
      */
     protected VideoContractStep1Binding(Object _bindingComponent, View _root, int _localFieldCount,
-                                        TextView titleText, ImageView backImage, ImageView homeImage,
+                                        TextView titleText, ImageView privacyCheck, ImageView termsCheck,
                                         TextView nextText, TextView consent1Text2,
                                         TextView consent2Text2, TextView cardText1,
-                                        TextView cardText2, IncludeTopBackBinding includeTopBar) {
+                                        TextView cardText2, IncludeTopBackBinding topBinding) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
-        this.backImage = backImage;
-        this.homeImage = homeImage;
+        this.privacyCheck = privacyCheck;
+        this.termsCheck = termsCheck;
         this.nextText = nextText;
-        this.includeTopBar = includeTopBar;
+        this.topBinding = topBinding;
         // Registers the top bar as a child binding so it rebinds with this one; this must follow
         // the assignment it reads.
-        this.setContainedBinding(this.includeTopBar);
+        this.setContainedBinding(this.topBinding);
     }
 
     // 액티비티 등록을 위한 setter 메서드

@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.contract.VideoContractStep1Activity;
 
 /**
  * Binds the layout's buttons to the activity through one PositionClickListener per button. Each
- * listener carries a key that _internalCallbackOnItemClick turns into an activity call.
+ * listener carries a key that onItemClick turns into an activity call.
  */
 public class VideoContractStep1Binding2 extends VideoContractStep1Binding implements PositionClickListener.PositionClickCallback {
 
@@ -60,10 +60,10 @@ public class VideoContractStep1Binding2 extends VideoContractStep1Binding implem
             );
         // mapBindings needed the binding tags only to locate these views, so they are cleared
         // here.
-        this.backButton.setTag(null);
-        this.confirm1Button.setTag(null);
-        this.cancelButton.setTag(null);
-        this.confirm2Button.setTag(null);
+        this.titleText.setTag(null);
+        this.privacyCheck.setTag(null);
+        this.termsCheck.setTag(null);
+        this.nextText.setTag(null);
         this.layoutConfirm1 = (android.widget.LinearLayout) bindings[0];
         this.layoutConfirm1.setTag(null);
         this.layoutConfirm2 = (android.widget.LinearLayout) bindings[1];
@@ -90,7 +90,7 @@ public class VideoContractStep1Binding2 extends VideoContractStep1Binding implem
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int key, View item) {
+    public final void onItemClick(int key, View item) {
         switch(key) {
             case 1: {
                 VideoContractStep1Activity activity = this.activity;
@@ -160,13 +160,13 @@ public class VideoContractStep1Binding2 extends VideoContractStep1Binding implem
         // final, so later passes skip this.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.backButton.setOnClickListener(backListener);
-            this.confirm1Button.setOnClickListener(confirm1Listener);
-            this.cancelButton.setOnClickListener(cancelListener);
-            this.confirm2Button.setOnClickListener(confirm2Listener);
+            this.titleText.setOnClickListener(backListener);
+            this.privacyCheck.setOnClickListener(confirm1Listener);
+            this.termsCheck.setOnClickListener(cancelListener);
+            this.nextText.setOnClickListener(confirm2Listener);
         }
         // The included top bar is bound after this binding's own views.
-        executeBindingsOn(includeTopBack);
+        executeBindingsOn(topBinding);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
@@ -179,7 +179,7 @@ public class VideoContractStep1Binding2 extends VideoContractStep1Binding implem
             }
         }
         // Checked outside the lock because the included binding keeps its own flags.
-        if (includeTopBack.hasPendingBindings()) {
+        if (topBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -192,8 +192,21 @@ public class VideoContractStep1Binding2 extends VideoContractStep1Binding implem
                 // everything this class binds.
                 mDirtyFlags = 0x4L;
         }
-        includeTopBack.invalidateAll();
+        topBinding.invalidateAll();
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setActivity((VideoContractStep1Activity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

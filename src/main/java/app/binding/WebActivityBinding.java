@@ -16,10 +16,10 @@ import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
 public abstract class WebActivityBinding extends ViewDataBinding {
 
     // includes
-    public final TopBarBinding topBar;
+    public final IncludeTopBackBinding topBar;
     public final WebView webView;
     protected WebActivityBinding(Object bindingComponent, View root, int localFieldCount
-            , TopBarBinding topBar
+            , IncludeTopBackBinding topBar
             , WebView webView
     ) {
         super(bindingComponent, root, localFieldCount);

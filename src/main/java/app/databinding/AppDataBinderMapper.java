@@ -122,7 +122,6 @@ import app.binding.NapbuDetailBinding2;
 import app.binding.SearchBizKindBinding2;
 import app.binding.SmartTolingResultBinding;
 import app.binding.AddServiceBinding9;
-import app.binding.TopBarBinding4;
 import app.binding.SmartItemBinding;
 import app.binding.CardApplicationAddressBinding2;
 import app.binding.CardBankTermsBindingImpl;
@@ -146,7 +145,6 @@ import app.binding.JoinBusinessStep2Binding2;
 import app.binding.MainBinding2;
 import app.binding.MinapResultBinding;
 import app.binding.NaverBinding2;
-import app.binding.UbPayBinding;
 import app.binding.AddServiceBinding12;
 import app.binding.ContractBinding;
 import app.binding.CardApplicationCardListBinding;
@@ -176,19 +174,21 @@ import app.binding.UseFeeBinding2;
 import app.binding.HipassRefundCheckBinding2;
 import app.binding.SimpleContainerBinding;
 import app.binding.CardApplicationCheckBinding2;
-import app.binding.ContractStep1Binding;
-import app.binding.ManLessMinapCardNapbuBinding;
-import app.binding.ActivityNfcBinding;
 import app.binding.AddServiceBinding4Faq;
-import app.binding.ButtonBarBinding2;
-import app.binding.CardBottomBinding2;
 import app.binding.IncludeCardBottomTutorialBinding;
-import app.binding.CardMenuTopBinding;
-import app.binding.CardTopBinding;
-import app.binding.McardApplicationTopCloseBinding;
-import app.binding.SmsBinding;
-import app.binding.TopBackBinding;
-import app.binding.MainBottomPjsBinding;
+import app.binding.ConfirmBinding;
+import app.binding.MainMenuBinding2;
+import app.binding.MainMenuBinding3;
+import app.binding.HipassMainBinding;
+import app.binding.DevelopmentBinding;
+import app.binding.RequestHistoryBinding;
+import app.binding.HipassTopBarBinding;
+import app.binding.MainLogoutBinding;
+import app.binding.CardMenuBinding2;
+import app.binding.ManLessNapbuBinding;
+import app.binding.CardMenuBinding;
+import app.binding.UbPayBindingImpl;
+import app.binding.CardMenuTopBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1220,7 +1220,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCONTRACTSTEP1: {
         if ("layout/activity_contract_step1_0".equals(tag)) {
-          return new ContractStep1Binding(component, view);
+          return new ConfirmBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_contract_step1 is invalid. Received: " + tag);
       }
@@ -1391,7 +1391,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMANLESSMINAPCARDNAPBU: {
         if ("layout/activity_manlessminap_cardnapbu_0".equals(tag)) {
-          return new ManLessMinapCardNapbuBinding(component, view);
+          return new ManLessNapbuBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_manlessminap_cardnapbu is invalid. Received: " + tag);
       }
@@ -1566,7 +1566,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYNFC: {
         if ("layout/activity_nfc_0".equals(tag)) {
-          return new ActivityNfcBinding(component, view);
+          return new CardMenuBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_nfc is invalid. Received: " + tag);
       }
@@ -1703,7 +1703,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYUBPAY: {
         if ("layout/activity_ubpay_0".equals(tag)) {
-          return new UbPayBinding(component, view);
+          return new UbPayBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_ubpay is invalid. Received: " + tag);
       }
@@ -1854,13 +1854,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDEBOTTOMBTN: {
         if ("layout/include_bottom_btn_0".equals(tag)) {
-          return new ButtonBarBinding2(component, view);
+          return new MainMenuBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for include_bottom_btn is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDECARDBOTTOM: {
         if ("layout/include_card_bottom_0".equals(tag)) {
-          return new CardBottomBinding2(component, view);
+          return new MainMenuBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for include_card_bottom is invalid. Received: " + tag);
       }
@@ -1872,13 +1872,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDECARDMENUTOP: {
         if ("layout/include_card_menu_top_0".equals(tag)) {
-          return new CardMenuTopBinding(component, view);
+          return new CardMenuTopBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_card_menu_top is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDECARDTOP: {
         if ("layout/include_card_top_0".equals(tag)) {
-          return new CardTopBinding(component, view);
+          return new HipassMainBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for include_card_top is invalid. Received: " + tag);
       }
@@ -1896,7 +1896,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDEMCARDAPPLICATIONTOPCLOSE: {
         if ("layout/include_mcard_application_top_close_0".equals(tag)) {
-          return new McardApplicationTopCloseBinding(component, view);
+          return new DevelopmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for include_mcard_application_top_close is invalid. Received: " + tag);
       }
@@ -1920,28 +1920,28 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDESMS: {
         if ("layout/include_sms_0".equals(tag)) {
-          return new SmsBinding(component, view);
+          return new RequestHistoryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for include_sms is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDETOPBACK: {
         if ("layout/include_top_back_0".equals(tag)) {
-          return new TopBackBinding(component, view);
+          return new HipassTopBarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for include_top_back is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDETOPHIPASS: {
         if ("layout/include_top_hipass_0".equals(tag)) {
           // include_top_hipass builds TopBarBinding2, include_top_hipass_back builds
-          // TopBarBinding4 and include_top_home builds TopBarBinding3. The class numbers do not
-          // follow the layout order.
+          // MainLogoutBinding and include_top_home builds TopBarBinding3. The class names do not
+          // follow the layout names.
           return new TopBarBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for include_top_hipass is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDETOPHIPASSBACK: {
         if ("layout/include_top_hipass_back_0".equals(tag)) {
-          return new TopBarBinding4(component, view);
+          return new MainLogoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for include_top_hipass_back is invalid. Received: " + tag);
       }
@@ -1967,7 +1967,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_MAINBOTTOMPJS: {
         if ("layout/main_bottom_pjs_0".equals(tag)) {
-          return new MainBottomPjsBinding(component, view);
+          return new CardMenuBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for main_bottom_pjs is invalid. Received: " + tag);
       }
@@ -2071,6 +2071,23 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
     }
     // Every path that does not throw ends here, so this method never builds a binding.
+    return null;
+  }
+
+  /**
+   * The app binds views only through their layout ids (setContentView, inflate and the included
+   * layouts), never by a root tag alone, so no tag is resolved here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /**
+   * The app has no BR class; its bindings pass the property ids as plain numbers.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -13,12 +13,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
 import com.ex.plus_hipasscard.R;
 
 public class FingerprintAuthDialogFragment extends DialogFragment implements
         TextView.OnEditorActionListener, FingerprintHelper.StatusListener {
 
-    private c.h.f.a.a_2.e_2 cryptoObject;
+    private FingerprintManagerCompat.CryptoObject cryptoObject;
 
     private FingerprintHelper fingerprintHelper;
 

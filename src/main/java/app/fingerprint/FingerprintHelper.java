@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.h.j.e_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 import com.ex.plus_hipasscard.R;
 
-public class FingerprintHelper extends c.h.f.a.a_2.c_2 {
+public class FingerprintHelper extends FingerprintManagerCompat.AuthenticationCallback {
 
     /**
      * Notified after the status message has been shown:
@@ -34,7 +35,7 @@ public class FingerprintHelper extends c.h.f.a.a_2.c_2 {
 
     private final StatusListener listener;
 
-    private e_2 cancellationSignal;
+    private CancellationSignal cancellationSignal;
 
     private boolean selfCancelled;
 
@@ -48,7 +49,7 @@ public class FingerprintHelper extends c.h.f.a.a_2.c_2 {
     private final Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            statusView.setTextColor(ContextCompat.d(context, R.color.hint_color));
+            statusView.setTextColor(ContextCompat.getColor(context, R.color.hint_color));
             statusView.setText(statusView.getResources().getString(R.string.fingerprint_hint));
             iconView.setImageResource(R.drawable.ic_fp_40px);
         }
@@ -58,14 +59,14 @@ public class FingerprintHelper extends c.h.f.a.a_2.c_2 {
         iconView.setImageResource(R.drawable.ic_fingerprint_error);
 
         statusView.setText(error);
-        statusView.setTextColor(ContextCompat.d(context, R.color.warning_color));
+        statusView.setTextColor(ContextCompat.getColor(context, R.color.warning_color));
         statusView.removeCallbacks(resetRunnable);
         statusView.postDelayed(resetRunnable, 1600);
     }
 
 
     @Override
-    public void a(int errMsgId, final CharSequence errString) {
+    public void onAuthenticationError(int errMsgId, final CharSequence errString) {
         if (!selfCancelled) {
             showError(errString);
             iconView.postDelayed(new Runnable() {
@@ -78,12 +79,12 @@ public class FingerprintHelper extends c.h.f.a.a_2.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAuthenticationFailed() {
         showError(iconView.getResources().getString(R.string.fingerprint_not_recognized));
     }
 
     @Override
-    public void c(int helpMsgId, CharSequence helpString) {
+    public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
         showError(helpString);
     }
 
@@ -91,10 +92,10 @@ public class FingerprintHelper extends c.h.f.a.a_2.c_2 {
      * 지문 정상 인식
      */
     @Override
-    public void d(c.h.f.a.a_2.d_2 result) {
+    public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
         statusView.removeCallbacks(resetRunnable);
         iconView.setImageResource(R.drawable.ic_fingerprint_success);
-        statusView.setTextColor(ContextCompat.d(context, R.color.success_color));
+        statusView.setTextColor(ContextCompat.getColor(context, R.color.success_color));
         statusView.setText(statusView.getResources().getString(R.string.fingerprint_success));
         iconView.postDelayed(new Runnable() {
             @Override
@@ -108,14 +109,14 @@ public class FingerprintHelper extends c.h.f.a.a_2.c_2 {
     /**
      * Starts listening for fingerprint sensors.
      */
-    public void startListening(c.h.f.a.a_2.e_2 cryptoObject) {
+    public void startListening(FingerprintManagerCompat.CryptoObject cryptoObject) {
         if (!FingerprintUtils.isReadyForAuth(context)) {
             return;
         }
-        cancellationSignal = new e_2();
+        cancellationSignal = new CancellationSignal();
         selfCancelled = false;
 
-        FingerprintUtils.getManager(context).a(cryptoObject, 0, cancellationSignal, this, null);
+        FingerprintUtils.getManager(context).authenticate(cryptoObject, 0, cancellationSignal, this, null);
         iconView.setImageResource(R.drawable.ic_fp_40px);
     }
 
@@ -125,7 +126,7 @@ public class FingerprintHelper extends c.h.f.a.a_2.c_2 {
     public void stopListening() {
         if (cancellationSignal != null) {
             selfCancelled = true;
-            cancellationSignal.a();
+            cancellationSignal.cancel();
             cancellationSignal = null;
         }
     }

@@ -11,7 +11,7 @@ import payco.net.api.ApiExecutor;
 import payco.net.api.UserProfileParser;
 import sdk.login.ApiError;
 import sdk.login.ResultListener;
-import sdk.login.util.ArgumentChecks;
+import app.util.ArgumentChecks;
 import sdk.login.util.PageController;
 
 /**
@@ -41,7 +41,7 @@ public class FriendSearchFlow {
     public void execute(String baseUrl) {
 
         ArgumentChecks.checkNotNull(this.request, "http request must not be null to execute flow.");
-        ArgumentChecks.checkNotEmpty(baseUrl, "base url must not be null to execute flow.");
+        ArgumentChecks.checkNotNullOrEmpty(baseUrl, "base url must not be null to execute flow.");
 
         new ApiExecutor(baseUrl).executeAsync(this.request, new UserProfileParser(), new GenericParser<>(), new ApiCallback<UserProfile>() {
 

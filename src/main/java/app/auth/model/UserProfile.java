@@ -60,6 +60,10 @@ public class UserProfile {
         return name;
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
     @Override
     public String toString() {
         // Lists every field on its own line, with extraData and agreedFields after separator

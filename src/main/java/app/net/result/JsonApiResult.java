@@ -3,7 +3,7 @@ package app.net.result;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.DataParser;
+import payco.net.api.ResponseParser;
 
 /**
  * Result read from a JSON body that has a "header" object and an optional "data" object.
@@ -15,7 +15,7 @@ public class JsonApiResult<T> implements ApiResult<T> {
     private int resultCode;
     private T data;
 
-    public JsonApiResult(final String body, final DataParser<T> parser) throws JSONException {
+    public JsonApiResult(final String body, final ResponseParser<T> parser) throws JSONException {
         final JSONObject object = new JSONObject(body);
         try {
             final JSONObject header = object.getJSONObject("header");

@@ -2,8 +2,8 @@ package app.payment.util;
 
 import com.seldanex.feature.payment.UbNicePayment;
 
-import f.y.c.i;
-import f.y.c.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentInfo {
 
@@ -31,7 +31,7 @@ public final class PaymentInfo {
         this.token = str8;
     }
 
-    public PaymentInfo(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, int i, i iVar) {
+    public PaymentInfo(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, int i, DefaultConstructorMarker iVar) {
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4, (i & 16) != 0 ? null : str5, (i & 32) != 0 ? null : str6, (i & 64) != 0 ? null : str7, (i & 128) != 0 ? null : str8);
     }
 
@@ -92,7 +92,7 @@ public final class PaymentInfo {
             return false;
         }
         PaymentInfo paymentInfo = (PaymentInfo) obj;
-        if (!m.a(this.code, paymentInfo.code) || !m.a(this.name, paymentInfo.name) || !m.a(this.phone, paymentInfo.phone) || !m.a(this.email, paymentInfo.email) || !m.a(this.address, paymentInfo.address) || !m.a(this.id, paymentInfo.id) || !m.a(this.memo, paymentInfo.memo) || !m.a(this.token, paymentInfo.token)) {
+        if (!Intrinsics.areEqual(this.code, paymentInfo.code) || !Intrinsics.areEqual(this.name, paymentInfo.name) || !Intrinsics.areEqual(this.phone, paymentInfo.phone) || !Intrinsics.areEqual(this.email, paymentInfo.email) || !Intrinsics.areEqual(this.address, paymentInfo.address) || !Intrinsics.areEqual(this.id, paymentInfo.id) || !Intrinsics.areEqual(this.memo, paymentInfo.memo) || !Intrinsics.areEqual(this.token, paymentInfo.token)) {
             return false;
         }
         return true;

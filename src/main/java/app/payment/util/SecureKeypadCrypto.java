@@ -4,6 +4,9 @@ import com.seldanex.core.Ubm;
 import com.seldanex.core.exception.UbmException;
 import com.seldanex.feature.securekeypad.UbSecureKeypad;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class SecureKeypadCrypto {
     // 문자열 되돌리기
     public static String decode(Object o) {
@@ -32,14 +35,14 @@ public final class SecureKeypadCrypto {
 
     // 보안 키패드 입력값 복호화 (빈 입력이나 블록 없음이면 빈 문자열)
     public static final String decryptKeypadInput(String encryptedText) {
-        f.y.c.m.e(encryptedText, PaymentInfo.decode(""));
+        Intrinsics.checkNotNullParameter(encryptedText, PaymentInfo.decode(""));
         try {
             // 검사 예외의 catch 절이 컴파일되도록 함
             if (false) {
                 throw (UbmException.NoSuchBlock) null;
             }
             if (encryptedText.length() > 0) {
-                return f.d0.m.k(Ubm.getBlock(UbSecureKeypad.class).decrypt(encryptedText));
+                return StringsKt.decodeToString(Ubm.getBlock(UbSecureKeypad.class).decrypt(encryptedText));
             }
             return "";
         } catch (UbmException.NoSuchBlock e) {

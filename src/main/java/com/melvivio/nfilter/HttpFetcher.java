@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 
+import app.net.ServerSetting;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -23,7 +25,7 @@ public class HttpFetcher {
         HttpClient  httpClient = null;
 
         try {
-        	URI uri = new URI(urlString);
+        	URI uri = new URI(ServerSetting.url(urlString));
         	HttpGet httpGet = new HttpGet(uri);
         	
         	HttpParams httpp = new BasicHttpParams();

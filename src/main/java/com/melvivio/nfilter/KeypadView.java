@@ -98,7 +98,7 @@ public class KeypadView extends BaseKeypad {
             Logger.log(StringXorDecoder.xorDecode(""), XorStringB.decode("") + keyPrefix + keys[i]);
             if (resId > DROP) {
                 layoutId = resources.getIdentifier(StringXorDecoder.xorDecode("") + (i + 1), XorStringB.decode(""), packageName);
-                button = buttons[i] = (NFilterButton) parentLayout.findViewById(layoutId);
+                buttons[i] = button = (NFilterButton) parentLayout.findViewById(layoutId);
                 button.setVisibility(View.VISIBLE);
                 button.setEnabled(true);
                 button.setContentDescription(String.valueOf(keys[i]));
@@ -126,7 +126,7 @@ public class KeypadView extends BaseKeypad {
                         }
 
                         setPending(KeypadView.this, false);
-                        byte[] slicePair = keyManager.getRandomRange(1, 10);
+                        byte[] slicePair = keyManager.getPadString(1, 10);
                         int from = slicePair[0] & 0xFF;
                         int to = slicePair[1] & 0xFF;
                         int[] keyDigit = keyManager.getDigitsFromKey(from);
@@ -155,7 +155,7 @@ public class KeypadView extends BaseKeypad {
                                     Logger.log(XorStringB.decode(""), XorStrings.xorDecode(""));
                                 }
                             }
-                            settings.setInputBytes(input.getBytes());
+                            settings.setInputData(input.getBytes());
                             notifyWithCode(KeypadView.this, 0L);
                             return;
                         }
@@ -163,7 +163,7 @@ public class KeypadView extends BaseKeypad {
                 });
             } else {
                 layoutId = resources.getIdentifier(StringXorDecoder.xorDecode("") + (i + 1), XorStringB.decode(""), packageName);
-                button = buttons[i] = (NFilterButton) parentLayout.findViewById(layoutId);
+                buttons[i] = button = (NFilterButton) parentLayout.findViewById(layoutId);
                 button.setVisibility(View.INVISIBLE);
                 button.setEnabled(false);
                 button.setImageDrawable(resources.getDrawable(resources.getIdentifier(keyPrefix + StringXorDecoder.xorDecode(""), XorStringB.decode(""), packageName)));
@@ -248,24 +248,24 @@ public class KeypadView extends BaseKeypad {
     private void layoutButtons(ScreenGridLayout layout) {
         int cellSize;
         int count = layout.getCellCount();
-        if (settings.getFixedSize() == 0) {
+        if (settings.getMinSize() == 0) {
             cellSize = layout.getCellSize();
         } else {
-            cellSize = settings.getFixedSize();
+            cellSize = settings.getMinSize();
         }
         int halfCount = count / 2;
         cellSize -= cellSize / 5;
 
         // keypad root layout
         RelativeLayout rootLayout = (RelativeLayout) parentLayout.findViewById(resources.getIdentifier(StringXorDecoder.xorDecode(""), XorStringB.decode(""), packageName));
-        if (!enabled) {
+        if (!showLayout) {
             rootLayout.setVisibility(View.GONE);
             return;
         }
 
-        if (!settings.isLayoutLocked()) {
+        if (!settings.isSizeFixed()) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rootLayout.getLayoutParams();
-            layoutParams.height = (settings.getCustomHeight() == 0) ? (cellSize + 10) : settings.getCustomHeight();
+            layoutParams.height = (settings.getControlHeight() == 0) ? (cellSize + 10) : settings.getControlHeight();
             rootLayout.setLayoutParams(layoutParams);
         }
         int lockImgId = resources.getIdentifier(StringXorDecoder.xorDecode(""), XorStringB.decode(""), packageName);
@@ -316,7 +316,7 @@ public class KeypadView extends BaseKeypad {
         int[] values = new int[10];
         if (sequence == null) {
             for (int i = 0; i < 5; i++) {
-                this.keyManager = new KeyManager(context);
+                this.keyManager = new KeyManager(activity);
                 sequence = this.keyManager.randomPermutation(10);
                 if (sequence != null) {
                     for (int j = 0; j < sequence.length; j++) {
@@ -349,7 +349,7 @@ public class KeypadView extends BaseKeypad {
         backspaceButton.setLayoutParams(layoutParams);
         backspaceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                onBackspace();
+                onDelete();
             }
         });
         // Long-push backspace-button
@@ -428,7 +428,7 @@ public class KeypadView extends BaseKeypad {
         for (int i = 0, size = listeners.size(); i < size; i++) {
             KeyClickListener l = listeners.elementAt(i);
             SessionData e = new SessionData();
-            e.setData(settings.getSessionBytes());
+            e.setData(settings.getInitialData());
             e.setDuration(-2515736638855147762L);
             e.setTimestamp(eventType);
 
@@ -446,8 +446,8 @@ public class KeypadView extends BaseKeypad {
                         e.setLabel(hashedKeys);
                     }
                     e.setEnabled(pending);
-                    String sessionInfo = keyManager.encryptAndEncode(settings.getSessionInfo());
-                    if (!settings.isRawMode()) {
+                    String sessionInfo = keyManager.encryptAndEncode(settings.getKeyBytes());
+                    if (settings.isUsePrefix()) {
                         e.setDescription(keyManager.getFirstKeyString() + prefixHash + sessionInfo);
                         Logger.log(XorStringB.decode(""), StringXorDecoder.xorDecode("") + keyManager.getFirstKeyString());
                         Logger.log(XorStringB.decode(""), StringXorDecoder.xorDecode("") + sessionInfo);
@@ -475,7 +475,7 @@ public class KeypadView extends BaseKeypad {
      * @param h      new height
      */
     private void resizeButton(ImageButton button, int w, int h) {
-        if (settings.isLayoutLocked())
+        if (settings.isSizeFixed())
             return;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
         params.width = w;
@@ -494,28 +494,28 @@ public class KeypadView extends BaseKeypad {
     }
 
     @Override
-    public void initBuffers() {
+    public void reset() {
         values = new String[capacity];
         digits = new byte[capacity];
         count = 0;
     }
 
     @Override
-    public boolean onLayoutReady(ScreenGridLayout layout) {
-        if (!isAvailable()) {
+    public boolean initLayout(ScreenGridLayout layout) {
+        if (!isReady()) {
             return false;
         }
-        parentLayout = (ViewGroup) settings.getKeypadRoot();
+        parentLayout = (ViewGroup) settings.getKeyboardView();
         if (parentLayout == null) {
             Logger.log(XorStringB.decode(""), StringXorDecoder.xorDecode(""));
         } else {
-            if (!clickable) {
-                parentLayout.setClickable(clickable);
-                if (!clickable) {
+            if (locked) {
+                parentLayout.setClickable(!locked);
+                if (locked) {
                     parentLayout.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
-            if (clickable && fullscreen) {
+            if (!locked && clickToClose) {
                 parentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -527,10 +527,10 @@ public class KeypadView extends BaseKeypad {
             }
         }
 
-        if (settings.getFixedSize() == 0) {
+        if (settings.getMinSize() == 0) {
             buttonSize = layout.getCellSize();
         } else {
-            buttonSize = settings.getFixedSize();
+            buttonSize = settings.getMinSize();
         }
         screenWidth = layout.getCellCount();
         layoutButtons(layout);
@@ -540,7 +540,7 @@ public class KeypadView extends BaseKeypad {
     }
 
     @Override
-    public void onBackspace() {
+    public void onDelete() {
         if (count - 1 == -1) {
             return;
         } else {
@@ -566,7 +566,7 @@ public class KeypadView extends BaseKeypad {
             }
         }
         keyManager.advanceCounter();
-        settings.setInputBytes(key.getBytes());
+        settings.setInputData(key.getBytes());
         notifyListeners(0L);
     }
 }

@@ -24,7 +24,7 @@ public class ListenerHandler extends Handler {
 
         WeakReference<MessageHandler> ref = listenerRef;
         if(ref == null) {
-            Logger.log(KeyboardSettings.decodeText(""), TextDecoder.decode(""));
+            Logger.log(KeyboardSettings.decode(""), TextDecoder.decode(""));
             return;
         }
         MessageHandler messageHandler = ref.get();

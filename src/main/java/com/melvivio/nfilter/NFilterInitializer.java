@@ -21,22 +21,22 @@ public class NFilterInitializer {
         String DeviceName = device.getLayoutName();
 
         if(settings.getKeypadType() == 6868156910171058480L) {
-            Logger.log(KeyboardSettings.decodeText(""), XorStringB.decode(""));
+            Logger.log(KeyboardSettings.decode(""), XorStringB.decode(""));
 
-            guard = new SecureKeypadView(context, settings);
+            guard = new SecureKeyboardView(context, settings);
 
-            if(DeviceName.equals(KeyboardSettings.decodeText(""))) {
+            if(DeviceName.equals(KeyboardSettings.decode(""))) {
                 device.setGridSize(11, 4);
             }
             else {
 
                 int screenSizeCode = DeviceHelper.getScreenSizeClass(Build.VERSION.SDK_INT);
 
-                Logger.log( XorStringB.decode(""), new StringBuilder().insert(0, KeyboardSettings.decodeText("")).append(screenSizeCode).toString());
+                Logger.log( XorStringB.decode(""), new StringBuilder().insert(0, KeyboardSettings.decode("")).append(screenSizeCode).toString());
                 if(screenSizeCode == 3 && device.getLayoutName().equals(XorStringB.decode(""))) {
                     device.setGridSize(11, 5);
                 }
-                else if(screenSizeCode == 4 && device.getLayoutName().equals(KeyboardSettings.decodeText(""))) {
+                else if(screenSizeCode == 4 && device.getLayoutName().equals(KeyboardSettings.decode(""))) {
                     device.setGridSize(11, 9);
                 }
                 else {
@@ -46,12 +46,12 @@ public class NFilterInitializer {
             }
         }
         else if(settings.getKeypadType() == -2516352365369848050L) {
-            Logger.log(XorStringB.decode(""), KeyboardSettings.decodeText(""));
+            Logger.log(XorStringB.decode(""), KeyboardSettings.decode(""));
 
-            guard = new MidApiGuard(context, settings);
+            guard = new SecureKeypad2(context, settings);
 
             int screenSizeCode = DeviceHelper.getScreenSizeClass(Build.VERSION.SDK_INT);
-            Logger.log( XorStringB.decode(""), new StringBuilder().insert(0, KeyboardSettings.decodeText("")).append(screenSizeCode).toString());
+            Logger.log( XorStringB.decode(""), new StringBuilder().insert(0, KeyboardSettings.decode("")).append(screenSizeCode).toString());
 
             if(screenSizeCode == 4 && device.getLayoutName().equals(XorStringB.decode(""))) {
                 device.setGridSize(3, 8);
@@ -62,13 +62,13 @@ public class NFilterInitializer {
             }
         }//endElseIf
         else if(settings.getKeypadType() == -2515736638855147762L) {
-            Logger.log(KeyboardSettings.decodeText(""), XorStringB.decode(""));
+            Logger.log(KeyboardSettings.decode(""), XorStringB.decode(""));
 
             guard = new KeypadView(context, settings);
 
             int screenSizeCode = DeviceHelper.getScreenSizeClass(Build.VERSION.SDK_INT);
 
-            if(screenSizeCode == 4 && device.getLayoutName().equals(KeyboardSettings.decodeText(""))) {
+            if(screenSizeCode == 4 && device.getLayoutName().equals(KeyboardSettings.decode(""))) {
                 device.setGridSize(3, 8);
             }
             else {
@@ -81,8 +81,8 @@ public class NFilterInitializer {
 
         guard.initialize();
 
-        settings.getKeypadView().setVisibility(View.VISIBLE);
-        attachView(settings.getKeypadView());
+        settings.getKeyboardView().setVisibility(View.VISIBLE);
+        attachView(settings.getKeyboardView());
     }
 
     private void attachView(View view) {

@@ -386,8 +386,8 @@ public class NfilterWebView {
 		if (visibility == View.GONE) {
 			keyboardView.setVisibility(View.GONE);
 			if (pageController != null) {
-				pageController.close();
-				pageController.release();
+				pageController.pause();
+				pageController.destroy();
 				pageController = null;
 			}
 			if (initializer != null) {

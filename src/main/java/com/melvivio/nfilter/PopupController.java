@@ -11,10 +11,10 @@ import com.melvivio.nfilter.crypto.Logger;
 public class PopupController {
 	public BaseKeypad presenter = null;
 	public ScreenGridLayout popup = null;
-	public WebConfig config = null;
+	public KeyboardSettings config = null;
 	public Context context = null;
 	
-	public PopupController(Context context, WebConfig conf) {
+	public PopupController(Context context, KeyboardSettings conf) {
 		setupView(context, conf);
 	}
 	
@@ -37,7 +37,7 @@ public class PopupController {
 		return new String(decodedChars);
 	}
 	
-	private void setupView(Context context, WebConfig conf) {
+	private void setupView(Context context, KeyboardSettings conf) {
 		this.config = conf;
 		this.context = context;
 		String keyName = "";
@@ -47,7 +47,7 @@ public class PopupController {
 		int leftMarginInPixels 		= config.getLeftMargin();
 		int rightMarginInPixels 	= config.getRightMargin();
 		int bottomMarginInPixels 	= config.getBottomMargin();
-		int[] rules 				= config.getRules();
+		int[] rules 				= config.getPositions();
 		RelativeLayout.LayoutParams params = null;
 		
 		if (keyWidth != 0){
@@ -56,7 +56,7 @@ public class PopupController {
 			
 			this.popup = new ScreenGridLayout(this.context, keyWidthInPixels);
 			
-			params = (RelativeLayout.LayoutParams) config.getKeypadContainer().getLayoutParams();
+			params = (RelativeLayout.LayoutParams) config.getKeyboardView().getLayoutParams();
 			params.width = keyWidthInPixels;
 			if (leftMarginInPixels 	!= 0) params.leftMargin 	= leftMarginInPixels;
 			if (rightMarginInPixels != 0) params.rightMargin 	= rightMarginInPixels;
@@ -68,7 +68,7 @@ public class PopupController {
 				}
 			}
 			
-			config.getKeypadContainer().setLayoutParams(params);
+			config.getKeyboardView().setLayoutParams(params);
 
 		} else {
 			if (config.getRatio() > 0){
@@ -168,7 +168,7 @@ public class PopupController {
 		}
 		presenter.initLayout(popup);
 		presenter.show();
-		config.getKeypadContainer().setVisibility(View.VISIBLE);
+		config.getKeyboardView().setVisibility(View.VISIBLE);
 	}
 	
 	private void clearFields() {

@@ -54,7 +54,7 @@ public class ScreenGridLayout
 	public ScreenGridLayout(Context context, int size) 
 	{
 		StringDecryptor.decrypt("");
-		Logger.log(WebConfig.decode(""), StringDecryptor.decrypt(""));
+		Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt(""));
 		activity = (Activity)context;
 		this.context = context;
 		requestedSize = size;
@@ -63,8 +63,8 @@ public class ScreenGridLayout
 	
 	public ScreenGridLayout(Context context) 
 	{
-		WebConfig.decode("");
-		Logger.log(StringDecryptor.decrypt(""), WebConfig.decode(""));
+		KeyboardSettings.decode("");
+		Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode(""));
 		activity = (Activity)context;
 		this.context = context;
 		initialize();
@@ -75,8 +75,8 @@ public class ScreenGridLayout
 	 */
 	public ScreenGridLayout(Context context, boolean fixed, float scale, boolean legacy)
 	{
-		WebConfig.decode("");
-		Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + width + StringDecryptor.decrypt("") + height + WebConfig.decode("") +  legacy);
+		KeyboardSettings.decode("");
+		Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + width + StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") +  legacy);
 		
 		if (!legacy)
 		{
@@ -130,7 +130,7 @@ public class ScreenGridLayout
 	
 	private void initialize() 
 	{
-		Logger.log(StringDecryptor.decrypt(""), WebConfig.decode(""));
+		Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode(""));
 		
 		int orientation;
 		landscapeOrientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -145,7 +145,7 @@ public class ScreenGridLayout
 		
 		this.orientation = orientation;
 		
-		Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + (orientation == Configuration.ORIENTATION_LANDSCAPE ? StringDecryptor.decrypt("") : WebConfig.decode("")));
+		Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + (orientation == Configuration.ORIENTATION_LANDSCAPE ? StringDecryptor.decrypt("") : KeyboardSettings.decode("")));
 		
 		if (!fixedSize)
 			loadScreenSize();
@@ -162,9 +162,9 @@ public class ScreenGridLayout
 		int rtn;
 
 		
-		Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
+		Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
 		
-		Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + columns + StringDecryptor.decrypt("") + width);
+		Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + columns + StringDecryptor.decrypt("") + width);
 		int gap;
 		
 		int size = DeviceHelper.getScreenSizeClass(Build.VERSION.SDK_INT);
@@ -177,7 +177,7 @@ public class ScreenGridLayout
 			
 		rtn = gap / columns;
 
-		Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + rtn);
+		Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + rtn);
 		// 여백(dp)을 pixel로 바꾸어 뺀다.
 		rtn -= (int)(activity != null ? DeviceHelper.dpToPixels(marginDp, activity) : DeviceHelper.dpToPixels(marginDp, context));
 
@@ -198,7 +198,7 @@ public class ScreenGridLayout
 		int size = DeviceHelper.getScreenSizeClass(Build.VERSION.SDK_INT);
 		if (size == Configuration.SCREENLAYOUT_SIZE_LARGE)
 		{
-			Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + columns);
+			Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + columns);
 			if (orientation != landscapeOrientation)	
 				rtn = computePortraitCellSize();
 			else 
@@ -213,7 +213,7 @@ public class ScreenGridLayout
 		}
 		
 		cellSize = rtn;
-		Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + cellSize);
+		Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + cellSize);
 		halfCellCount = cellCount / 2;
 	}
 	
@@ -223,32 +223,32 @@ public class ScreenGridLayout
 		{
 			switch ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)) {
 	        case Configuration.SCREENLAYOUT_SIZE_UNDEFINED:
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
 	            break;
 	        case Configuration.SCREENLAYOUT_SIZE_LARGE:
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
-	        	layoutName = WebConfig.decode("");
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	layoutName = KeyboardSettings.decode("");
 	            break;
 	        case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
-	        	layoutName = WebConfig.decode("");
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	layoutName = KeyboardSettings.decode("");
 	            break;
 	        case Configuration.SCREENLAYOUT_SIZE_SMALL:
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
-	        	layoutName = WebConfig.decode("");
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	layoutName = KeyboardSettings.decode("");
 	            break;
 	        case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
-	        	layoutName = WebConfig.decode("");
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	layoutName = KeyboardSettings.decode("");
 	            break;
 	        default:
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
 	            break;
 			}
 			
@@ -262,23 +262,23 @@ public class ScreenGridLayout
 			
 			if (densityDpi == DisplayMetrics.DENSITY_HIGH)
 			{
-				tag = WebConfig.decode("");
-				msg = StringDecryptor.decrypt("") + densityDpi + WebConfig.decode("");
+				tag = KeyboardSettings.decode("");
+				msg = StringDecryptor.decrypt("") + densityDpi + KeyboardSettings.decode("");
 			}
 			else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM)//160
 			{
 				tag = StringDecryptor.decrypt("");
-				msg = WebConfig.decode("") + densityDpi + StringDecryptor.decrypt("");
+				msg = KeyboardSettings.decode("") + densityDpi + StringDecryptor.decrypt("");
 			}
 			else if (densityDpi == DisplayMetrics.DENSITY_LOW)
 			{
-				tag = WebConfig.decode("");
-				msg = StringDecryptor.decrypt("") + densityDpi + WebConfig.decode("");
+				tag = KeyboardSettings.decode("");
+				msg = StringDecryptor.decrypt("") + densityDpi + KeyboardSettings.decode("");
 			}
 			else
 			{
 				tag = StringDecryptor.decrypt("");
-				msg = WebConfig.decode("") + densityDpi + StringDecryptor.decrypt("");
+				msg = KeyboardSettings.decode("") + densityDpi + StringDecryptor.decrypt("");
 			}
 			Logger.log(tag, msg + density);
 		}
@@ -286,32 +286,32 @@ public class ScreenGridLayout
 		{
 			switch ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)) {
 	        case Configuration.SCREENLAYOUT_SIZE_UNDEFINED:
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
 	            break;
 	        case Configuration.SCREENLAYOUT_SIZE_LARGE:
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
 	        	layoutName = StringDecryptor.decrypt("");
 	            break;
 	        case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
 	        	layoutName = StringDecryptor.decrypt("");
 	            break;
 	        case Configuration.SCREENLAYOUT_SIZE_SMALL:
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
 	        	layoutName = StringDecryptor.decrypt("");
 	            break;
 	        case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
 	        	layoutName = StringDecryptor.decrypt("");
 	            break;
 	        default:
-	        	Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height + StringDecryptor.decrypt("") + width);
-	        	Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + height + WebConfig.decode("") + width);
+	        	Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height + StringDecryptor.decrypt("") + width);
+	        	Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + height + KeyboardSettings.decode("") + width);
 	            break;
 			}
 			Resources res = context.getResources();
@@ -325,22 +325,22 @@ public class ScreenGridLayout
 			if (densityDpi == DisplayMetrics.DENSITY_HIGH)
 			{
 				tag = StringDecryptor.decrypt("");
-				msg = WebConfig.decode("") + densityDpi + StringDecryptor.decrypt("");
+				msg = KeyboardSettings.decode("") + densityDpi + StringDecryptor.decrypt("");
 			}
 			else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM)//160
 			{
-				tag = WebConfig.decode("");
-				msg = StringDecryptor.decrypt("") + densityDpi + WebConfig.decode("");
+				tag = KeyboardSettings.decode("");
+				msg = StringDecryptor.decrypt("") + densityDpi + KeyboardSettings.decode("");
 			}
 			else if (densityDpi == DisplayMetrics.DENSITY_LOW)
 			{
 				tag = StringDecryptor.decrypt("");
-				msg = WebConfig.decode("") + densityDpi + StringDecryptor.decrypt("");
+				msg = KeyboardSettings.decode("") + densityDpi + StringDecryptor.decrypt("");
 			}
 			else
 			{
-				tag = WebConfig.decode("");
-				msg = StringDecryptor.decrypt("") + densityDpi + WebConfig.decode("");
+				tag = KeyboardSettings.decode("");
+				msg = StringDecryptor.decrypt("") + densityDpi + KeyboardSettings.decode("");
 			}
 			Logger.log(tag, msg + density);
 		}
@@ -359,10 +359,10 @@ public class ScreenGridLayout
 		int cellCount = val / rows;
 		
 		{
-			Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + height);
-			Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + val);
-			Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + gap);
-			Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + cellCount);
+			Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height);
+			Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + val);
+			Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + gap);
+			Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + cellCount);
 		}
 		
 		return cellCount;
@@ -375,7 +375,7 @@ public class ScreenGridLayout
 		int gap = width / 2;
 		rtn = gap / columns;
 		
-		Logger.log(WebConfig.decode(""), StringDecryptor.decrypt("") + rtn);
+		Logger.log(KeyboardSettings.decode(""), StringDecryptor.decrypt("") + rtn);
 		return rtn;
 	}
 	
@@ -418,20 +418,20 @@ public class ScreenGridLayout
 		
 		if (activity != null)
 		{
-			id = activity.getResources().getIdentifier(StringDecryptor.decrypt(""), WebConfig.decode(""), StringDecryptor.decrypt(""));
+			id = activity.getResources().getIdentifier(StringDecryptor.decrypt(""), KeyboardSettings.decode(""), StringDecryptor.decrypt(""));
 			if (id > 0)
 				rtn = activity.getResources().getDimensionPixelSize(id);
 		}
 		else
 		{
-			id = context.getResources().getIdentifier(WebConfig.decode(""), StringDecryptor.decrypt(""), WebConfig.decode(""));
+			id = context.getResources().getIdentifier(KeyboardSettings.decode(""), StringDecryptor.decrypt(""), KeyboardSettings.decode(""));
 			if (id > 0)
 				rtn = context.getResources().getDimensionPixelSize(id);
 		}
 		
 		
 		
-		Logger.log(StringDecryptor.decrypt(""), WebConfig.decode("") + rtn);
+		Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + rtn);
 	    
 	    return 	rtn; 
 	}

@@ -66,10 +66,10 @@ public class SecureKeypad extends BaseKeypad
 
 	private int[] digitOrder = new int[10];
 
-	public SecureKeypad(Context context, WebConfig settings)
+	public SecureKeypad(Context context, KeyboardSettings settings)
 	{
 		super(context, settings);
-		int limit = settings.getMaxKeys();
+		int limit = settings.getMaxLength();
 		maxKeys = (limit <= 64) ? limit : 64;
 		buttons = new ImageButton[12];
 		keyValues = new String[maxKeys];
@@ -77,12 +77,12 @@ public class SecureKeypad extends BaseKeypad
 		pressedChars = new char[maxKeys];
 
 		sendEncrypted = settings.isSendEncrypted();
-		showMask = settings.isShowMask();
-		useTalkback = settings.isUseTalkback();
+		showMask = settings.isSecure();
+		useTalkback = settings.isTalkbackViaSpeaker();
 		keepInput = settings.isKeepInput();
 		description = settings.getDescription();
-		noHeadsetText = settings.getNoHeadsetText();
-		includeHash = settings.isIncludeHash();
+		noHeadsetText = settings.getNoHeadsetDescription();
+		includeHash = settings.isEncryptEnabled();
 	}
 
 	// getTag() combines button index/value; helper to extract id later
@@ -129,7 +129,7 @@ public class SecureKeypad extends BaseKeypad
 		{
 			KeyClickListener l = listeners.elementAt(i);
 			SessionData data = new SessionData();
-			data.setData(config.getPayload());
+			data.setData(settings.getInitialData());
 			data.setDuration(-2515736638855147762L);
 			data.setTimestamp(flowMarker);
 			byte[] plain = null;
@@ -177,8 +177,8 @@ public class SecureKeypad extends BaseKeypad
 					}
 					data.setEnabled(lastWasDelete);
 					String srcEnc = keyManager
-							.encryptAndEncode(config.getKeySource());
-					if (config.isPlainMode())
+							.encryptAndEncode(settings.getKeyBytes());
+					if (!settings.isUsePrefix())
 					{
 						data.setDescription(keyManager.getFirstKeyString()
 								+ srcEnc);
@@ -273,7 +273,7 @@ public class SecureKeypad extends BaseKeypad
 
 		Logger.log(PageController.decodeXor(""), XorStringB.decode("")
 				+ joined);
-		config.setResult(joined.getBytes());
+		settings.setInputData(joined.getBytes());
 		dispatchResult(0L);
 	}
 
@@ -305,25 +305,25 @@ public class SecureKeypad extends BaseKeypad
 				PageController.decodeXor(""));
 		String dialPrefix = XorStringB.decode("");
 		int resId = 0;
-		backgroundRes = resolveResource(backgroundName,
+		backgroundRes = resolveResourceId(backgroundName,
 				ResourceKind.DRAWABLE);
 
 		Logger.log(PageController.decodeXor(""), XorStringB
-				.decode("") + config.getVersion());
+				.decode("") + settings.getVersion());
 		Logger.log(PageController.decodeXor(""), XorStringB
-				.decode("") + config.getMode());
+				.decode("") + settings.getTheme());
 
 		int idx = 0;
 		for (int i = 0; i < 12; i++)
 		{
-			if (resourceMap != null && resourceMap.size() == 10)
+			if (keyNameMap != null && keyNameMap.size() == 10)
 			{
-				resId = resolveResource(resourceMap.get(keys[i]),
+				resId = resolveResourceId(keyNameMap.get(keys[i]),
 						ResourceKind.DRAWABLE);
 			}
 			else
 			{
-				resId = ResourceLookup.getIdentifier(dialPrefix
+				resId = resources.getIdentifier(dialPrefix
 						+ keys[i],
 						PageController.decodeXor(""),
 						packageName);
@@ -334,10 +334,10 @@ public class SecureKeypad extends BaseKeypad
 			if (resId > 0)
 			{
 				digitOrder[idx] = i;
-				int wid = ResourceLookup.getIdentifier(XorStringB.decode("")
+				int wid = resources.getIdentifier(XorStringB.decode("")
 						+ (i + 1),
 						PageController.decodeXor(""), packageName);
-				if (!config.isUseActivityView())
+				if (!settings.isUseActivityView())
 					buttons[i] = (ImageButton) keypadLayout.findViewById(wid);
 				else
 					buttons[i] = (ImageButton) activity.findViewById(wid);
@@ -353,13 +353,13 @@ public class SecureKeypad extends BaseKeypad
 
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 					buttons[i]
-							.setBackgroundDrawable(ResourceLookup
-									.getDrawable(resolveResource(
+							.setBackgroundDrawable(resources
+									.getDrawable(resolveResourceId(
 											XorStringB.decode(""),
 											ResourceKind.DRAWABLE)));
 				else
-					buttons[i].setBackground(ResourceLookup
-							.getDrawable(resolveResource(
+					buttons[i].setBackground(resources
+							.getDrawable(resolveResourceId(
 									PageController.decodeXor(""),
 									ResourceKind.DRAWABLE)));
 				if (buttons[i].getClass() == NFilterButton.class)
@@ -373,7 +373,7 @@ public class SecureKeypad extends BaseKeypad
 				if (buttons[i] == null)
 					Logger.log(XorStringB.decode(""), PageController
 							.decodeXor(""));
-				if (config.isTouchMode())
+				if (settings.isTouchMode())
 				{
 					buttons[i].setOnTouchListener(new View.OnTouchListener()
 					{
@@ -382,7 +382,7 @@ public class SecureKeypad extends BaseKeypad
 						{
 							if (event.getAction() == MotionEvent.ACTION_DOWN)
 							{
-								selectedIndex = (digitOrder[pickIndex(10, indexOfKey(Integer
+								selectedIndex = (digitOrder[findButtonIndex(10, indexOfKey(Integer
                                                 .valueOf(getKeyId(v))))]);
 								buttons[selectedIndex].setPressed(true);
 							}
@@ -409,20 +409,20 @@ public class SecureKeypad extends BaseKeypad
 			}
 			else
 			{
-				int wid = ResourceLookup.getIdentifier(XorStringB
+				int wid = resources.getIdentifier(XorStringB
 						.decode("")
 						+ (i + 1),
 						PageController.decodeXor(""), packageName);
-				if (!config.isUseActivityView())
+				if (!settings.isUseActivityView())
 					buttons[i] = (ImageButton) keypadLayout.findViewById(wid);
 				else
 					buttons[i] = (ImageButton) activity.findViewById(wid);
 				buttons[i].setVisibility(View.VISIBLE);
 				buttons[i].setEnabled(false);
-				if (config.getIconName() != null)
+				if (settings.getIconName() != null)
 				{
-					buttons[i].setImageDrawable(ResourceLookup
-							.getDrawable(resolveResource(config.getIconName(),
+					buttons[i].setImageDrawable(resources
+							.getDrawable(resolveResourceId(settings.getIconName(),
 									ResourceKind.DRAWABLE)));
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 						buttons[i].setBackgroundDrawable(null);
@@ -433,14 +433,14 @@ public class SecureKeypad extends BaseKeypad
 				{
 					buttons[i].setImageDrawable(null);
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
-						buttons[i].setBackgroundDrawable(ResourceLookup
-								.getDrawable(resolveResource(
+						buttons[i].setBackgroundDrawable(resources
+								.getDrawable(resolveResourceId(
 										XorStringB.decode(""),
 										ResourceKind.DRAWABLE)));
 					else
 						buttons[i]
-								.setBackground(ResourceLookup
-										.getDrawable(resolveResource(
+								.setBackground(resources
+										.getDrawable(resolveResourceId(
 												PageController.decodeXor(""),
 												ResourceKind.DRAWABLE)));
 
@@ -459,26 +459,26 @@ public class SecureKeypad extends BaseKeypad
 					.getLayoutParams());
 			layout.height = buttonHeight - (layout.topMargin + layout.bottomMargin);
 			layout.width = buttonWidth - (layout.leftMargin + layout.rightMargin);
-			buttons[i].setSoundEffectsEnabled(!config.isSilent());
+			buttons[i].setSoundEffectsEnabled(!settings.isSoundOff());
 			buttons[i].setLayoutParams(layout);
 			try
 			{
 				if (resId > 0)
 				{
-					buttons[i].setImageDrawable(ResourceLookup.getDrawable(resId));
+					buttons[i].setImageDrawable(resources.getDrawable(resId));
 				}
 				if (backgroundRes > 0)
 				{
 					buttons[i].setBackgroundResource(backgroundRes);
 				}
 
-				if (config.isUseBackgroundResource())
+				if (settings.isAltBackground())
 				{
 					if (resId <= 0)
 						buttons[i].setBackgroundColor(Color.TRANSPARENT);
 					else
 					{
-						int res = resolveResource(XorStringB
+						int res = resolveResourceId(XorStringB
 								.decode(""), ResourceKind.DRAWABLE);
 						buttons[i].setBackgroundResource(res);
 					}
@@ -566,19 +566,19 @@ public class SecureKeypad extends BaseKeypad
 	private void layoutSpecialKeys(ScreenGridLayout grid)
 	{
 		int cells = grid.getCellCount();
-		int height = (config.getFixedHeight() == 0) ? grid.getCellSize()
-				: config.getFixedHeight();
+		int height = (settings.getMinSize() == 0) ? grid.getCellSize()
+				: settings.getMinSize();
 		int clampedHeight = cells / 2;
 		int tileHeight = height - height / 5;
 		RelativeLayout footer = null;
-		if (!config.isUseActivityView())
+		if (!settings.isUseActivityView())
 			footer=(RelativeLayout) (keypadLayout
-				.findViewById(ResourceLookup.getIdentifier(PageController
+				.findViewById(resources.getIdentifier(PageController
 						.decodeXor(""),
 						XorStringB.decode(""), packageName)));
 		else
 			footer=(RelativeLayout) (activity
-					.findViewById(ResourceLookup.getIdentifier(PageController
+					.findViewById(resources.getIdentifier(PageController
 								.decodeXor(""),
 								XorStringB.decode(""), packageName)));
 		if (!showLayout)
@@ -587,29 +587,29 @@ public class SecureKeypad extends BaseKeypad
 		}
 		else
 		{
-			if (!config.isSkipLayout())
+			if (!settings.isSizeFixed())
 			{
 				LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) footer
 						.getLayoutParams();
 				if (useActivity)
-					layout.height = config.getCellHeight() != 0 ? config
-							.getCellHeight() : DeviceHelper
+					layout.height = settings.getControlHeight() != 0 ? settings
+							.getControlHeight() : DeviceHelper
 							.getStatusBarHeight(activity) * 2;
 				else
-					layout.height = config.getCellHeight() != 0 ? config
-							.getCellHeight() : DeviceHelper
+					layout.height = settings.getControlHeight() != 0 ? settings
+							.getControlHeight() : DeviceHelper
 							.getStatusBarHeightFromContext(context) * 2;
 				footer.setLayoutParams(layout);
 			}
 
-			if (!config.isUseActivityView())
+			if (!settings.isUseActivityView())
 				doneButton = (ImageButton) keypadLayout
-					.findViewById(ResourceLookup.getIdentifier(PageController
+					.findViewById(resources.getIdentifier(PageController
 							.decodeXor(""),
 							XorStringB.decode(""), packageName));
 			else
 				doneButton = (ImageButton) activity
-				.findViewById(ResourceLookup.getIdentifier(PageController
+				.findViewById(resources.getIdentifier(PageController
 						.decodeXor(""),
 						XorStringB.decode(""), packageName));
 			if (doneButton != null)
@@ -622,23 +622,23 @@ public class SecureKeypad extends BaseKeypad
 					}
 				});
 
-				if (config.getDoneSize() == null)
+				if (settings.getFirstButtonSize() == null)
 					applySize(doneButton, clampedHeight, tileHeight);
 				else
 				{
-					String[] sep = config.getDoneSize().split(PageController
+					String[] sep = settings.getFirstButtonSize().split(PageController
 							.decodeXor(""));
 					applySize(doneButton, Integer.parseInt(sep[0]),
 							Integer.parseInt(sep[1]));
 				}
 			}
-			if (!config.isUseActivityView())
+			if (!settings.isUseActivityView())
 				shiftButton = (ImageButton) keypadLayout
-					.findViewById(ResourceLookup.getIdentifier(XorStringB.decode(""),
+					.findViewById(resources.getIdentifier(XorStringB.decode(""),
 							PageController.decodeXor(""), packageName));
 			else
 				shiftButton = (ImageButton) activity
-					.findViewById(ResourceLookup.getIdentifier(XorStringB.decode(""),
+					.findViewById(resources.getIdentifier(XorStringB.decode(""),
 							PageController.decodeXor(""), packageName));
 			if (shiftButton != null)
 			{
@@ -649,24 +649,24 @@ public class SecureKeypad extends BaseKeypad
 						dispatchResult(660169175562888022L);
 					}
 				});
-				if (config.getShiftSize() == null)
+				if (settings.getSecondButtonSize() == null)
 					applySize(shiftButton, clampedHeight, tileHeight);
 				else
 				{
-					String[] sep = config.getShiftSize().split(XorStringB
+					String[] sep = settings.getSecondButtonSize().split(XorStringB
 							.decode(""));
 					applySize(shiftButton, Integer.parseInt(sep[0]),
 							Integer.parseInt(sep[1]));
 				}
 			}
-			if (!config.isUseActivityView())
+			if (!settings.isUseActivityView())
 				confirmButton = (ImageButton) keypadLayout
-					.findViewById(ResourceLookup.getIdentifier(PageController
+					.findViewById(resources.getIdentifier(PageController
 							.decodeXor(""),
 							XorStringB.decode(""), packageName));
 			else
 				confirmButton = (ImageButton) activity
-				.findViewById(ResourceLookup.getIdentifier(PageController
+				.findViewById(resources.getIdentifier(PageController
 						.decodeXor(""),
 						XorStringB.decode(""), packageName));
 			if (confirmButton != null)
@@ -679,11 +679,11 @@ public class SecureKeypad extends BaseKeypad
 					}
 				});
 
-				if (config.getConfirmSize() == null)
+				if (settings.getThirdButtonSize() == null)
 					applySize(confirmButton, clampedHeight, tileHeight);
 				else
 				{
-					String[] sep = config.getConfirmSize().split(PageController
+					String[] sep = settings.getThirdButtonSize().split(PageController
 							.decodeXor(""));
 					applySize(confirmButton, Integer.parseInt(sep[0]),
 							Integer.parseInt(sep[1]));
@@ -696,27 +696,27 @@ public class SecureKeypad extends BaseKeypad
 	{
 		int rightBtnWidth = buttonWidth;
 		int rightBtnHeight = buttonHeight;
-		if (!this.config.isUseActivityView())
+		if (!this.settings.isUseActivityView())
 			clearButton = (ImageButton) keypadLayout
-				.findViewById(ResourceLookup.getIdentifier(PageController.decodeXor(""),
+				.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 						XorStringB.decode(""), packageName));
 		else
-			clearButton = (ImageButton) findViewById(PageController.decodeXor(""));
+			clearButton = (ImageButton) findView(PageController.decodeXor(""));
 		if (clearButton != null)
 		{
-			clearButton.setBackground(ResourceLookup.getDrawable(resolveResource(
+			clearButton.setBackground(resources.getDrawable(resolveResourceId(
 					XorStringB.decode(""), ResourceKind.DRAWABLE)));
 			if (DeviceHelper.getInstance().getLanguage(context)
 					.equals(PageController.decodeXor("")))
 				clearButton.setContentDescription(XorStringB.decode(""));
 			else
 				clearButton.setContentDescription(PageController.decodeXor(""));
-			clearButton.setSoundEffectsEnabled(!config.isSilent());
-			int resId = resolveResource(config.getClearIcons()[0],
+			clearButton.setSoundEffectsEnabled(!settings.isSoundOff());
+			int resId = resolveResourceId(settings.getFields()[0],
 					ResourceKind.DRAWABLE);
 			if (resId > 0)
 				clearButton.setImageResource(resId);
-			resId = resolveResource(config.getClearIcons()[1],
+			resId = resolveResourceId(settings.getFields()[1],
 					ResourceKind.DRAWABLE);
 			if (resId > 0)
 				clearButton.setBackgroundResource(resId);
@@ -726,7 +726,7 @@ public class SecureKeypad extends BaseKeypad
 			{
 				public void onClick(View v)
 				{
-					onDeleteClick();
+					onDelete();
 				}
 			});
 			// holding the button keeps deleting until the finger is lifted
@@ -756,34 +756,34 @@ public class SecureKeypad extends BaseKeypad
 			if (!clearEnabled)
 				clearButton.setVisibility(View.GONE);
 
-			if (config.isUseBackgroundResource())
+			if (settings.isAltBackground())
 			{
-				int res = resolveResource(XorStringB.decode(""), ResourceKind.DRAWABLE);
+				int res = resolveResourceId(XorStringB.decode(""), ResourceKind.DRAWABLE);
 				clearButton.setBackgroundResource(res);
 			}
 		}
 
-		if (!this.config.isUseActivityView())
+		if (!this.settings.isUseActivityView())
 			deleteButton = (ImageButton) keypadLayout
-					.findViewById(ResourceLookup.getIdentifier(PageController.decodeXor(""),
+					.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 							XorStringB.decode(""), packageName));
 		else
-			deleteButton = (ImageButton) findViewById(PageController.decodeXor(""));
+			deleteButton = (ImageButton) findView(PageController.decodeXor(""));
 		if (deleteButton != null)
 		{
-			deleteButton.setBackground(ResourceLookup.getDrawable(resolveResource(
+			deleteButton.setBackground(resources.getDrawable(resolveResourceId(
 					XorStringB.decode(""), ResourceKind.DRAWABLE)));
 			if (DeviceHelper.getInstance().getLanguage(context)
 					.equals(PageController.decodeXor("")))
 				deleteButton.setContentDescription(XorStringB.decode(""));
 			else
 				deleteButton.setContentDescription(PageController.decodeXor(""));
-			deleteButton.setSoundEffectsEnabled(!config.isSilent());
-			int resId = resolveResource(config.getActionIcons()[0],
+			deleteButton.setSoundEffectsEnabled(!settings.isSoundOff());
+			int resId = resolveResourceId(settings.getLabels()[0],
 					ResourceKind.DRAWABLE);
 			if (resId > 0)
 				deleteButton.setImageResource(resId);
-			resId = resolveResource(config.getActionIcons()[1],
+			resId = resolveResourceId(settings.getLabels()[1],
 					ResourceKind.DRAWABLE);
 			if (resId > 0)
 				deleteButton.setBackgroundResource(resId);
@@ -798,33 +798,33 @@ public class SecureKeypad extends BaseKeypad
 			});
 			if (!showActions)
 				deleteButton.setVisibility(View.GONE);
-			if (config.isUseBackgroundResource())
+			if (settings.isAltBackground())
 			{
-				int res = resolveResource(XorStringB.decode(""), ResourceKind.DRAWABLE);
+				int res = resolveResourceId(XorStringB.decode(""), ResourceKind.DRAWABLE);
 				deleteButton.setBackgroundResource(res);
 			}
 		}
 
-		if (!this.config.isUseActivityView())
+		if (!this.settings.isUseActivityView())
 			okButton = (Button) keypadLayout
-				.findViewById(ResourceLookup.getIdentifier(PageController.decodeXor(""),
+				.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 						XorStringB.decode(""), packageName));
 		else
-			okButton = (Button) findViewById(PageController.decodeXor(""));
+			okButton = (Button) findView(PageController.decodeXor(""));
 		if (okButton != null)
 		{
-			okButton.setBackground(ResourceLookup.getDrawable(resolveResource(
+			okButton.setBackground(resources.getDrawable(resolveResourceId(
 					XorStringB.decode(""), ResourceKind.DRAWABLE)));
 			if (DeviceHelper.getInstance().getLanguage(context)
 					.equals(PageController.decodeXor("")))
 				okButton.setContentDescription(XorStringB.decode(""));
 			else
 				okButton.setContentDescription(PageController.decodeXor(""));
-			okButton.setSoundEffectsEnabled(!config.isSilent());
-			if (config.getActionIcons()[0] != null
-					&& !config.getActionIcons()[0].equals(""))
-				okButton.setText(config.getActionIcons()[0]);
-			int resId = resolveResource(config.getActionIcons()[1],
+			okButton.setSoundEffectsEnabled(!settings.isSoundOff());
+			if (settings.getLabels()[0] != null
+					&& !settings.getLabels()[0].equals(""))
+				okButton.setText(settings.getLabels()[0]);
+			int resId = resolveResourceId(settings.getLabels()[1],
 					ResourceKind.DRAWABLE);
 			if (resId > 0)
 				okButton.setBackgroundResource(resId);
@@ -839,24 +839,24 @@ public class SecureKeypad extends BaseKeypad
 			if (!showActions)
 				okButton.setVisibility(View.GONE);
 			
-			if (config.isUseBackgroundResource())
+			if (settings.isAltBackground())
 			{
-				int res = resolveResource(XorStringB.decode(""), ResourceKind.DRAWABLE);
+				int res = resolveResourceId(XorStringB.decode(""), ResourceKind.DRAWABLE);
 				okButton.setBackgroundResource(res);
 			}
 		}
 
-		if (!this.config.isUseActivityView())
+		if (!this.settings.isUseActivityView())
 			confirmButton = (ImageButton) keypadLayout
-				.findViewById(ResourceLookup.getIdentifier(PageController.decodeXor(""),
+				.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 						XorStringB.decode(""), packageName));
 		else
 			confirmButton = (ImageButton) activity
-					.findViewById(ResourceLookup.getIdentifier(PageController.decodeXor(""),
+					.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 							XorStringB.decode(""), packageName));
 		if (confirmButton != null)
 		{
-			confirmButton.setBackground(ResourceLookup.getDrawable(resolveResource(
+			confirmButton.setBackground(resources.getDrawable(resolveResourceId(
 					PageController.decodeXor(""), ResourceKind.DRAWABLE)));
 			if (description != null)
 			{
@@ -876,7 +876,7 @@ public class SecureKeypad extends BaseKeypad
 					confirmButton.setContentDescription(PageController
 							.decodeXor(""));
 			}
-			confirmButton.setSoundEffectsEnabled(!config.isSilent());
+			confirmButton.setSoundEffectsEnabled(!settings.isSoundOff());
 			applySize(confirmButton, rightBtnWidth, rightBtnHeight);
 			confirmButton.setOnClickListener(new View.OnClickListener()
 			{
@@ -885,39 +885,39 @@ public class SecureKeypad extends BaseKeypad
 					dispatchResult(-5743565934200411539L);
 				}
 			});
-			if (config.getFunctionLabel().equals(PageController.decodeXor(""))
+			if (settings.getLabel().equals(PageController.decodeXor(""))
 					|| !showExtra)
 				confirmButton.setVisibility(View.GONE);
 			
-			if (config.isUseBackgroundResource())
+			if (settings.isAltBackground())
 			{
-				int res = resolveResource(XorStringB.decode(""), ResourceKind.DRAWABLE);
+				int res = resolveResourceId(XorStringB.decode(""), ResourceKind.DRAWABLE);
 				confirmButton.setBackgroundResource(res);
 			}
 		}
 
-		if (config.hasActionKeys())
+		if (settings.isShowKeys())
 		{
-			if (!this.config.isUseActivityView())
+			if (!this.settings.isUseActivityView())
 				shiftButton = (ImageButton) keypadLayout
-					.findViewById(ResourceLookup.getIdentifier(PageController.decodeXor(""),
+					.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 							XorStringB.decode(""), packageName));
 			else
 				shiftButton = (ImageButton) activity
-						.findViewById(ResourceLookup.getIdentifier(PageController.decodeXor(""),
+						.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 								XorStringB.decode(""), packageName));
 			if (shiftButton != null)
 			{
-				shiftButton.setBackground(ResourceLookup.getDrawable(resolveResource(
+				shiftButton.setBackground(resources.getDrawable(resolveResourceId(
 						PageController.decodeXor(""), ResourceKind.DRAWABLE)));
-				if (!config.getFunctionLabel().equals(XorStringB.decode("")))
+				if (!settings.getLabel().equals(XorStringB.decode("")))
 				{
 					if (DeviceHelper.getInstance().getLanguage(context)
 							.equals(PageController.decodeXor("")))
 						shiftButton.setContentDescription(XorStringB.decode(""));
 					else
 						shiftButton.setContentDescription(PageController.decodeXor(""));
-					shiftButton.setSoundEffectsEnabled(!config.isSilent());
+					shiftButton.setSoundEffectsEnabled(!settings.isSoundOff());
 					applySize(shiftButton, rightBtnWidth, rightBtnHeight);
 					shiftButton.setOnClickListener(new View.OnClickListener()
 					{
@@ -930,33 +930,33 @@ public class SecureKeypad extends BaseKeypad
 				else
 					shiftButton.setVisibility(View.GONE);
 				
-				if (config.isUseBackgroundResource())
+				if (settings.isAltBackground())
 				{
-					int res = resolveResource(XorStringB.decode(""), ResourceKind.DRAWABLE);
+					int res = resolveResourceId(XorStringB.decode(""), ResourceKind.DRAWABLE);
 					shiftButton.setBackgroundResource(res);
 				}
 			}
 
-			if (!this.config.isUseActivityView())
+			if (!this.settings.isUseActivityView())
 				doneButton = (ImageButton) keypadLayout
-					.findViewById(ResourceLookup.getIdentifier(PageController.decodeXor(""),
+					.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 							XorStringB.decode(""), packageName));
 			else
 				doneButton = (ImageButton) activity
-				.findViewById(ResourceLookup.getIdentifier(PageController.decodeXor(""),
+				.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 						XorStringB.decode(""), packageName));
 			if (doneButton != null)
 			{
-				doneButton.setBackground(ResourceLookup.getDrawable(resolveResource(
+				doneButton.setBackground(resources.getDrawable(resolveResourceId(
 						PageController.decodeXor(""), ResourceKind.DRAWABLE)));
-				if (!config.getFunctionLabel().equals(XorStringB.decode("")))
+				if (!settings.getLabel().equals(XorStringB.decode("")))
 				{
 					if (DeviceHelper.getInstance().getLanguage(context)
 							.equals(PageController.decodeXor("")))
 						doneButton.setContentDescription(XorStringB.decode(""));
 					else
 						doneButton.setContentDescription(PageController.decodeXor(""));
-					doneButton.setSoundEffectsEnabled(!config.isSilent());
+					doneButton.setSoundEffectsEnabled(!settings.isSoundOff());
 					applySize(doneButton, rightBtnWidth, rightBtnHeight);
 					doneButton.setOnClickListener(new View.OnClickListener()
 					{
@@ -969,9 +969,9 @@ public class SecureKeypad extends BaseKeypad
 				else
 					doneButton.setVisibility(View.GONE);
 				
-				if (config.isUseBackgroundResource())
+				if (settings.isAltBackground())
 				{
-					int res = resolveResource(XorStringB.decode(""), ResourceKind.DRAWABLE);
+					int res = resolveResourceId(XorStringB.decode(""), ResourceKind.DRAWABLE);
 					doneButton.setBackgroundResource(res);
 				}
 			}
@@ -1017,17 +1017,17 @@ public class SecureKeypad extends BaseKeypad
 	}
 
 	@Override
-	public View findViewById(String name)
+	public View findView(String name)
 	{
-		if (!config.isUseActivityView())
-			return keypadLayout.findViewById(ResourceLookup.getIdentifier(name,
+		if (!settings.isUseActivityView())
+			return keypadLayout.findViewById(resources.getIdentifier(name,
 					XorStringB.decode(""), packageName));
 		else
-			return super.findViewById(name);
+			return super.findView(name);
 	}
 
 	@Override
-	public void resetState()
+	public void reset()
 	{
 		keyValues = new String[maxKeys];
 		keyBytes = new byte[maxKeys];
@@ -1036,14 +1036,14 @@ public class SecureKeypad extends BaseKeypad
 	}
 
 	@Override
-	public boolean onLayout(ScreenGridLayout grid)
+	public boolean initLayout(ScreenGridLayout grid)
 	{
-		if (!isInitialized())
+		if (!isReady())
 			return false;
 		int resId = 0;
-		if (config.getFunctionLabel().equals(PageController.decodeXor("")))
+		if (settings.getLabel().equals(PageController.decodeXor("")))
 		{
-			resId = ResourceLookup.getIdentifier(XorStringB.decode(""),
+			resId = resources.getIdentifier(XorStringB.decode(""),
 					PageController.decodeXor(""), packageName);
 			if (resId == 0)
 			{
@@ -1053,7 +1053,7 @@ public class SecureKeypad extends BaseKeypad
 		}
 		else
 		{
-			resId = ResourceLookup.getIdentifier(XorStringB.decode(""),
+			resId = resources.getIdentifier(XorStringB.decode(""),
 					PageController.decodeXor(""), packageName);
 			if (resId == 0)
 			{
@@ -1061,9 +1061,9 @@ public class SecureKeypad extends BaseKeypad
 						.decodeXor(""));
 			}
 		}
-		if (!config.isUseActivityView())
+		if (!settings.isUseActivityView())
 		{
-			keypadLayout = (LinearLayout) config.getKeypadView();
+			keypadLayout = (LinearLayout) settings.getKeyboardView();
 			if (!showLayout)
 			{
 				int cellHeight = grid.getCellSize();
@@ -1072,16 +1072,16 @@ public class SecureKeypad extends BaseKeypad
 				if (grid.orientation == Configuration.ORIENTATION_PORTRAIT)
 				{
 					grid.getHeight();
-					if (config.getFixedHeight() != 0)
-						height = config.getFixedHeight() * 5;
+					if (settings.getMinSize() != 0)
+						height = settings.getMinSize() * 5;
 					layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, height);
 				}
 				else
 				{
 					grid.getWidth();
-					if (config.getFixedHeight() != 0)
-						height = config.getFixedHeight() * 5;
+					if (settings.getMinSize() != 0)
+						height = settings.getMinSize() * 5;
 					layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, height);
 				}
@@ -1091,8 +1091,8 @@ public class SecureKeypad extends BaseKeypad
 		else
 			keypadLayout = (LinearLayout) activity.findViewById(resId);
 
-		if (!config.getFunctionLabel().equals(XorStringB.decode(""))
-				&& config.isOffsetTop())
+		if (!settings.getLabel().equals(XorStringB.decode(""))
+				&& settings.isOffscreen())
 		{
 			ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) keypadLayout
 					.getLayoutParams();
@@ -1101,20 +1101,20 @@ public class SecureKeypad extends BaseKeypad
 		}
 
 		Logger.log(PageController.decodeXor(""),
-				XorStringB.decode("") + hidden);
-		if (!config.getFunctionLabel().equals(PageController.decodeXor(""))
-				&& hidden)
+				XorStringB.decode("") + locked);
+		if (!settings.getLabel().equals(PageController.decodeXor(""))
+				&& locked)
 		{
-			keypadLayout.setClickable(!hidden);
+			keypadLayout.setClickable(!locked);
 			keypadLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
-		else if (!config.getFunctionLabel().equals(XorStringB.decode("")))
+		else if (!settings.getLabel().equals(XorStringB.decode("")))
 		{
-			if (!hidden)
-				keypadLayout.setClickable(!hidden);
+			if (!locked)
+				keypadLayout.setClickable(!locked);
 		}
 
-		if (!hidden && clickToDismiss)
+		if (!locked && clickToClose)
 		{
 			keypadLayout.setOnClickListener(new View.OnClickListener()
 			{
@@ -1128,21 +1128,21 @@ public class SecureKeypad extends BaseKeypad
 			});
 		}
 
-		if (config.getPadding() != 0 && config.getBackgroundColor() != 0)
+		if (settings.getPadding() != 0 && settings.getColor() != 0)
 		{
-			int padding = config.getPadding();
-			topGroup = (ViewGroup) (findViewById(PageController.decodeXor("")));
+			int padding = settings.getPadding();
+			topGroup = (ViewGroup) (findView(PageController.decodeXor("")));
 			if (topGroup != null)
 			{
-				topGroup.setBackgroundColor(config.getBackgroundColor());
+				topGroup.setBackgroundColor(settings.getColor());
 				topGroup.setPadding(padding, padding, padding, padding);
 			}
 		}
 
-		if (config.getBottomColor() != 0)
+		if (settings.getForeground() != 0)
 		{
-			int bottom = config.getBottomColor();
-			bottomGroup = (ViewGroup) (findViewById(XorStringB.decode("")));
+			int bottom = settings.getForeground();
+			bottomGroup = (ViewGroup) (findView(XorStringB.decode("")));
 			if (bottomGroup != null)
 			{
 				bottomGroup.setBackgroundColor(bottom);
@@ -1151,12 +1151,12 @@ public class SecureKeypad extends BaseKeypad
 
 		int tmp = 0;
 		if( DeviceHelper.isTablet(context) &&
-				config.getFunctionLabel().equals(PageController.decodeXor("")) )
+				settings.getLabel().equals(PageController.decodeXor("")) )
 		{
-			tmp = config.getFixedHeight() == 0 ? (int)(grid.getCellSize() / 1.5) : config.getFixedHeight();
+			tmp = settings.getMinSize() == 0 ? (int)(grid.getCellSize() / 1.5) : settings.getMinSize();
 		}
 		else
-			tmp = config.getFixedHeight() == 0 ? grid.getCellSize() : config.getFixedHeight();
+			tmp = settings.getMinSize() == 0 ? grid.getCellSize() : settings.getMinSize();
 
 		buttonHeight = tmp;
 		buttonWidth = grid.getCellCount();
@@ -1193,10 +1193,10 @@ public class SecureKeypad extends BaseKeypad
 	}
 
 	@Override
-	public void onDeleteClick()
+	public void onDelete()
 	{
 
-		if (this.config == null)
+		if (this.settings == null)
 			return;
 		if (keyCount - 1 == -1)
 		{
@@ -1217,7 +1217,7 @@ public class SecureKeypad extends BaseKeypad
 		pressedChars[keyCount - 1] = 0;
 		if (keyCount > 0)
 			keyCount--;
-		if (this.config.getCounterLimit() != 0)
+		if (this.settings.getKeyboardType() != 0)
 			lastWasDelete = true;
 
 		String out = "";
@@ -1232,13 +1232,13 @@ public class SecureKeypad extends BaseKeypad
 			}
 		}
 		keyManager.advanceCounter();
-		this.config.setResult(out.getBytes());
+		this.settings.setInputData(out.getBytes());
 
 		dispatchResult(0L);
 	}
 
 	@Override
-	public void clearAll()
+	public void releaseResources()
 	{
 		if (keyValues != null)
 		{
@@ -1254,6 +1254,6 @@ public class SecureKeypad extends BaseKeypad
 		keyBytes = null;
 		buttons = null;
 		encodedPrefix = null;
-		super.clearAll();
+		super.releaseResources();
 	}
 }

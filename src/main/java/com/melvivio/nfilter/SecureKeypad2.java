@@ -71,12 +71,12 @@ public class SecureKeypad2 extends BaseKeypad {
 		this.valueBuffer = new String[maxLength];
 		this.byteBuffer = new byte[maxLength];
 		this.charBuffer = new char[maxLength];
-		this.includeLength = settings.isIncludeLength();
-		this.keysShuffled = settings.isKeysShuffled();
+		this.includeLength = settings.isSecure();
+		this.keysShuffled = settings.isShuffleEnabled();
 		this.talkbackSpeaker = settings.isTalkbackViaSpeaker();
 		this.noHeadsetDescription = settings.getNoHeadsetDescription();
 		this.encryptEnabled = settings.isEncryptEnabled();
-		this.contentDescription = settings.getRefreshDescription() ;
+		this.contentDescription = settings.getDescription() ;
 	}
 
 	private String permuteChars(String input, int amount) {
@@ -89,16 +89,16 @@ public class SecureKeypad2 extends BaseKeypad {
 	}
 
 	private void emitEntry(long code) {
-		if (this.keyClickListeners == null) {
+		if (this.listeners == null) {
 			Logger.log(SessionData.decodeScrambled(""),
 					XorStrings.xorDecode(""));
 			return;
 		}
-		int size = this.keyClickListeners.size();
+		int size = this.listeners.size();
 		for (int i = 0; i < size; i++) {
-			KeyClickListener listener = this.keyClickListeners.elementAt(i);
+			KeyClickListener listener = this.listeners.elementAt(i);
 			SessionData payload = new SessionData();
-			payload.setData(this.settings.getData());
+			payload.setData(this.settings.getInitialData());
 			payload.setDuration(-2516352365369848050L);
 			payload.setTimestamp(code);
 			if (inputCount > 0) {
@@ -111,12 +111,12 @@ public class SecureKeypad2 extends BaseKeypad {
 					String plain = DeviceHelper.getInstance().decryptToString(encrypted);
 					String encoded = "";
 					try {
-						byte[] intermediate = keyManager.getSessionKey();
-						intermediate = encodeKey(intermediate);
+						String sessionKey = keyManager.getSessionKey();
+						byte[] intermediate = deriveKey(sessionKey);
 						encoded = CryptoHelper.getInstance().encryptAes(intermediate, encrypted);
 						payload.setSource(encoded);
 						if (encryptEnabled) {
-							String hmac = HmacProvider.getInstance().createMac(keyManager.getMacKey(), intermediate);
+							String hmac = HmacProvider.getInstance().compute(keyManager.getPublicKey(), intermediate);
 							payload.setAuthor(hmac);
 						}
 						for (int j = 0; j < intermediate.length; ++j) {
@@ -133,19 +133,19 @@ public class SecureKeypad2 extends BaseKeypad {
 						payload.setLabel(plain);
 					}
 					payload.setEnabled(wasCleared);
-					String baseId = keyManager.buildSuffix(this.settings.getKeyName());
-					if (this.settings.isSkipMask()) {
-						String identifier = new StringBuilder().insert(0, keyManager.getPrefix()).append(baseId).toString();
+					String baseId = keyManager.encryptAndEncode(this.settings.getKeyBytes());
+					if (!this.settings.isUsePrefix()) {
+						String identifier = new StringBuilder().insert(0, keyManager.getFirstKeyString()).append(baseId).toString();
 						payload.setDescription(identifier);
 						Logger.log(SessionData.decodeScrambled(""),
 								new StringBuilder().insert(0, XorStrings.xorDecode(""))
-										.append(keyManager.getPrefix()).toString());
+										.append(keyManager.getFirstKeyString()).toString());
 					} else {
-						String identifier = new StringBuilder().insert(0, keyManager.getPrefix()).append(maskText).append(baseId).toString();
+						String identifier = new StringBuilder().insert(0, keyManager.getFirstKeyString()).append(maskText).append(baseId).toString();
 						payload.setDescription(identifier);
 						Logger.log(SessionData.decodeScrambled(""),
 								new StringBuilder().insert(0, XorStrings.xorDecode(""))
-										.append(keyManager.getPrefix()).toString());
+										.append(keyManager.getFirstKeyString()).toString());
 						Logger.log(SessionData.decodeScrambled(""),
 								new StringBuilder().insert(0, XorStrings.xorDecode(""))
 										.append(new String(DeviceHelper.encryptString(maskText))).toString());
@@ -175,10 +175,10 @@ public class SecureKeypad2 extends BaseKeypad {
 		if (maxLength == inputCount) {
 			return;
 		}
-		byte[] random = keyManager.randomBytes(1, 10);
+		byte[] random = keyManager.getPadString(1, 10);
 		int mapped = random[0] & 0xFF;
 		int buttonIndex = random[1] & 0xFF;
-		int[] indices = keyManager.randomIndices(mapped);
+		int[] indices = keyManager.getDigitsFromKey(mapped);
 		Logger.log(
 				XorStrings.xorDecode(""),
 				new StringBuilder().insert(0, SessionData.decodeScrambled(""))
@@ -226,7 +226,7 @@ public class SecureKeypad2 extends BaseKeypad {
 	}
 
 	private void resizeButton(ImageButton button, int width, int height) {
-		if (settings.isFixedSize()) {
+		if (settings.isSizeFixed()) {
 			return;
 		}
 		ViewGroup.LayoutParams params = button.getLayoutParams();
@@ -294,7 +294,7 @@ public class SecureKeypad2 extends BaseKeypad {
 				int buttonId = resources.getIdentifier(new StringBuilder().insert(0, SessionData.decodeScrambled(""))
 						.append(i + 1).toString(), XorStrings.xorDecode(""),
 						packageName);
-				if (!this.settings.isViewEmbedded()) {
+				if (!this.settings.isUseActivityView()) {
 					buttons[i] = (ImageButton) this.keypadLayout.findViewById(buttonId);
 				} else {
 					buttons[i] = (ImageButton) this.findViewById(buttonId);
@@ -386,11 +386,11 @@ public class SecureKeypad2 extends BaseKeypad {
 
 	private void layoutControls(ScreenGridLayout keypadLayout) {
 		int keypadSize = keypadLayout.getCellCount();
-		int keypadHeight = (this.settings.getKeyHeight() == 0) ? keypadLayout.getCellSize() : this.settings.getKeyHeight();
+		int keypadHeight = (this.settings.getMinSize() == 0) ? keypadLayout.getCellSize() : this.settings.getMinSize();
 		keypadHeight -= (2 * 5);
 		keypadSize /= 2;
 		RelativeLayout specialKeys;
-		if (!this.settings.isViewEmbedded())
+		if (!this.settings.isUseActivityView())
 			specialKeys = (RelativeLayout) this.keypadLayout.findViewById(resources.getIdentifier(
 					SessionData.decodeScrambled(""),
 					XorStrings.xorDecode(""),
@@ -400,14 +400,14 @@ public class SecureKeypad2 extends BaseKeypad {
 					SessionData.decodeScrambled(""),
 					XorStrings.xorDecode(""),
 					packageName));
-		if (!customLayout) {
+		if (!showLayout) {
 			specialKeys.setVisibility(View.GONE);
 			return;
 		}
-		if (!this.settings.isFixedSize()) {
+		if (!this.settings.isSizeFixed()) {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) specialKeys.getLayoutParams();
 			int height = 0;
-			if (isLandscape) {
+			if (useActivity) {
 				if (this.settings.getControlHeight() != 0) {
 					height = this.settings.getControlHeight();
 				} else {
@@ -424,7 +424,7 @@ public class SecureKeypad2 extends BaseKeypad {
 			specialKeys.setLayoutParams(params);
 		}
 		ImageButton btn = null;
-		if (!this.settings.isViewEmbedded())
+		if (!this.settings.isUseActivityView())
 			btn = (ImageButton) this.keypadLayout.findViewById(resources.getIdentifier(
 					SessionData.decodeScrambled(""),
 					XorStrings.xorDecode(""),
@@ -440,15 +440,15 @@ public class SecureKeypad2 extends BaseKeypad {
 					SecureKeypad2.emitEventStatic(SecureKeypad2.this, 7265331176354107495L);
 				}
 			});
-			if (this.settings.getFirstControlSize() == null) {
+			if (this.settings.getFirstButtonSize() == null) {
 				resizeButton(btn, keypadSize, keypadHeight);
 			} else {
-				String[] dimensions = this.settings.getFirstControlSize().split(SessionData.decodeScrambled(""));
+				String[] dimensions = this.settings.getFirstButtonSize().split(SessionData.decodeScrambled(""));
 				resizeButton(btn, Integer.parseInt(dimensions[0]), Integer.parseInt(dimensions[1]));
 			}
 		}
 		btn = null;
-		if (!this.settings.isViewEmbedded())
+		if (!this.settings.isUseActivityView())
 			btn = (ImageButton) this.keypadLayout.findViewById(resources.getIdentifier(
 					XorStrings.xorDecode(""),
 					SessionData.decodeScrambled(""), packageName));
@@ -464,10 +464,10 @@ public class SecureKeypad2 extends BaseKeypad {
 						SecureKeypad2.emitEventStatic(SecureKeypad2.this, 660169175562888022L);
 					}
 				});
-				if (this.settings.getSecondControlSize() == null) {
+				if (this.settings.getSecondButtonSize() == null) {
 					resizeButton(btn, keypadSize, keypadHeight);
 				} else {
-					String[] dimensions = this.settings.getSecondControlSize()
+					String[] dimensions = this.settings.getSecondButtonSize()
 							.split(XorStrings.xorDecode(""));
 					resizeButton(btn, Integer.parseInt(dimensions[0]), Integer.parseInt(dimensions[1]));
 				}
@@ -475,7 +475,7 @@ public class SecureKeypad2 extends BaseKeypad {
 		} catch (NullPointerException e) {
 		}
 		btn = null;
-		if (!this.settings.isViewEmbedded())
+		if (!this.settings.isUseActivityView())
 			btn = (ImageButton) this.keypadLayout.findViewById(resources.getIdentifier(
 					SessionData.decodeScrambled(""),
 					XorStrings.xorDecode(""),
@@ -491,10 +491,10 @@ public class SecureKeypad2 extends BaseKeypad {
 					SecureKeypad2.emitEventStatic(SecureKeypad2.this, -5743565934200411539L);
 				}
 			});
-			if (this.settings.getThirdControlSize() == null) {
+			if (this.settings.getThirdButtonSize() == null) {
 				resizeButton(btn, keypadSize, keypadHeight);
 			} else {
-				String[] dimensions = this.settings.getThirdControlSize().split(SessionData.decodeScrambled(""));
+				String[] dimensions = this.settings.getThirdButtonSize().split(SessionData.decodeScrambled(""));
 				resizeButton(btn, Integer.parseInt(dimensions[0]), Integer.parseInt(dimensions[1]));
 			}
 		}
@@ -526,14 +526,14 @@ public class SecureKeypad2 extends BaseKeypad {
 
 	@SuppressLint("NewApi")
 	private void bindActionButtons() {
-		backspaceButton = (ImageButton) ((!this.settings.isViewEmbedded())
+		backspaceButton = (ImageButton) ((!this.settings.isUseActivityView())
 				? this.keypadLayout.findViewById(
 						resources.getIdentifier(
 								XorStrings.xorDecode(""),
 								SessionData
 										.decodeScrambled(""),
 								packageName))
-				: findViewByName(XorStrings
+				: findView(XorStrings
 						.xorDecode("")));
 		if (backspaceButton != null) {
 			backspaceButton.setBackground(
@@ -545,11 +545,11 @@ public class SecureKeypad2 extends BaseKeypad {
 			else 
 				backspaceButton.setContentDescription(XorStrings.xorDecode(""));
 			backspaceButton.setSoundEffectsEnabled(!this.settings.isSoundOff());
-			int imageId = resolveResourceId(this.settings.getBackspaceImages()[0], ResourceKind.DRAWABLE);
+			int imageId = resolveResourceId(this.settings.getFields()[0], ResourceKind.DRAWABLE);
 			if (imageId > 0) {
 				backspaceButton.setImageResource(imageId);
 			}
-			int backgroundId = resolveResourceId(this.settings.getBackspaceImages()[1], ResourceKind.DRAWABLE);
+			int backgroundId = resolveResourceId(this.settings.getFields()[1], ResourceKind.DRAWABLE);
 			if (backgroundId > 0) {
 				backspaceButton.setBackgroundResource(backgroundId);
 			}
@@ -558,7 +558,7 @@ public class SecureKeypad2 extends BaseKeypad {
 			backspaceButton.setLayoutParams(params);
 			backspaceButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					onDeleteKey();
+					onDelete();
 				}
 			});
 			backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
@@ -581,14 +581,14 @@ public class SecureKeypad2 extends BaseKeypad {
 						resolveResourceId(SessionData.decodeScrambled(""), ResourceKind.DRAWABLE));
 			}
 		}
-		refreshButton = (ImageButton) ((!this.settings.isViewEmbedded())
+		refreshButton = (ImageButton) ((!this.settings.isUseActivityView())
 				? this.keypadLayout.findViewById(
 						resources.getIdentifier(
 								XorStrings.xorDecode(""),
 								SessionData
 										.decodeScrambled(""),
 								packageName))
-				: findViewByName(XorStrings
+				: findView(XorStrings
 						.xorDecode("")));
 		if (refreshButton != null) {
 			refreshButton.setBackground(
@@ -607,11 +607,11 @@ public class SecureKeypad2 extends BaseKeypad {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) refreshButton.getLayoutParams();
 			params.height = buttonHeight;
 			refreshButton.setLayoutParams(params);
-			int imageId = resolveResourceId(this.settings.getRefreshImages()[0], ResourceKind.DRAWABLE);
+			int imageId = resolveResourceId(this.settings.getLabels()[0], ResourceKind.DRAWABLE);
 			if (imageId > 0) {
 				refreshButton.setImageResource(imageId);
 			}
-			int backgroundId = resolveResourceId(this.settings.getRefreshImages()[1], ResourceKind.DRAWABLE);
+			int backgroundId = resolveResourceId(this.settings.getLabels()[1], ResourceKind.DRAWABLE);
 			if (backgroundId > 0) {
 				refreshButton.setBackgroundResource(backgroundId);
 			}
@@ -627,14 +627,14 @@ public class SecureKeypad2 extends BaseKeypad {
 						resolveResourceId(SessionData.decodeScrambled(""), ResourceKind.DRAWABLE));
 			}
 		}
-		submitButton = (Button) ((!this.settings.isViewEmbedded())
+		submitButton = (Button) ((!this.settings.isUseActivityView())
 				? this.keypadLayout.findViewById(
 						resources.getIdentifier(
 								XorStrings.xorDecode(""),
 								SessionData
 										.decodeScrambled(""),
 								packageName))
-				: findViewByName(XorStrings
+				: findView(XorStrings
 						.xorDecode("")));
 		if (submitButton != null) {
 			submitButton.setBackground(
@@ -649,10 +649,10 @@ public class SecureKeypad2 extends BaseKeypad {
 			params.height = buttonHeight;
 			submitButton.setLayoutParams(params);
 			submitButton.setSoundEffectsEnabled(!this.settings.isSoundOff());
-			if (this.settings.getRefreshImages()[0] != null && !this.settings.getRefreshImages()[0].equals("")) {
-				submitButton.setText(this.settings.getRefreshImages()[0]);
+			if (this.settings.getLabels()[0] != null && !this.settings.getLabels()[0].equals("")) {
+				submitButton.setText(this.settings.getLabels()[0]);
 			}
-			int backgroundId = resolveResourceId(this.settings.getRefreshImages()[1], ResourceKind.DRAWABLE);
+			int backgroundId = resolveResourceId(this.settings.getLabels()[1], ResourceKind.DRAWABLE);
 			if (backgroundId > 0) {
 				submitButton.setBackgroundResource(backgroundId);
 			}
@@ -709,25 +709,25 @@ public class SecureKeypad2 extends BaseKeypad {
 	}
 
 	@Override
-	public View findViewByName(String name) {
-		if (!this.settings.isViewEmbedded()) {
+	public View findView(String name) {
+		if (!this.settings.isUseActivityView()) {
 			int identifier = resources.getIdentifier(name,
 					SessionData.decodeScrambled(""), packageName);
 			return this.keypadLayout.findViewById(identifier);
 		}
-		return super.findViewByName(name);
+		return super.findView(name);
 	}
 
 	@Override
-	public void resetBuffers() {
+	public void reset() {
 		this.valueBuffer = new String[maxLength];
 		this.byteBuffer = new byte[maxLength];
 		inputCount = 0;
-		keyManager.reset();
+		keyManager.refresh();
 	}
 
 	@Override
-	public boolean onInitialize(ScreenGridLayout keypadLayout) {
+	public boolean initLayout(ScreenGridLayout keypadLayout) {
 		int identifier = 0;
 		if (!this.isReady())
 			return false;
@@ -738,7 +738,7 @@ public class SecureKeypad2 extends BaseKeypad {
 			showError(980);
 			return false;
 		}
-		if (this.settings.getMode().equals(XorStrings.xorDecode(""))) {
+		if (this.settings.getTheme().equals(XorStrings.xorDecode(""))) {
 			identifier = resources.getIdentifier(
 					SessionData
 							.decodeScrambled(""),
@@ -762,17 +762,17 @@ public class SecureKeypad2 extends BaseKeypad {
 		}
 		Logger.log(SessionData.decodeScrambled(""),
 				new StringBuilder().insert(0, XorStrings.xorDecode("")).append(identifier).toString());
-		if (!this.settings.isViewEmbedded()) {
-			this.keypadLayout = (LinearLayout) this.settings.getKeypadView();
-			if (!customLayout) {
+		if (!this.settings.isUseActivityView()) {
+			this.keypadLayout = (LinearLayout) this.settings.getKeyboardView();
+			if (!showLayout) {
 				int orientation = keypadLayout.orientation;
 				keypadLayout.getWidth();
 				if (orientation == 1) {
-					int height = (this.settings.getKeyHeight() == 0) ? keypadLayout.getCellSize() : this.settings.getKeyHeight();
+					int height = (this.settings.getMinSize() == 0) ? keypadLayout.getCellSize() : this.settings.getMinSize();
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height * 4);
 					this.keypadLayout.setLayoutParams(params);
 				} else {
-					int height = (this.settings.getKeyHeight() == 0) ? keypadLayout.getCellSize() : this.settings.getKeyHeight() / 2;
+					int height = (this.settings.getMinSize() == 0) ? keypadLayout.getCellSize() : this.settings.getMinSize() / 2;
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height * 4);
 					this.keypadLayout.setLayoutParams(params);
 				}
@@ -780,7 +780,7 @@ public class SecureKeypad2 extends BaseKeypad {
 		} else {
 			this.keypadLayout = (LinearLayout) this.findViewById(identifier);
 		}
-		if (!this.settings.getMode().equals(SessionData.decodeScrambled(""))) {
+		if (!this.settings.getTheme().equals(SessionData.decodeScrambled(""))) {
 			if (this.settings.isOffscreen()) {
 				ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.keypadLayout.getLayoutParams();
 				params.topMargin = -(activity.getWindow().getDecorView().getHeight());
@@ -790,10 +790,10 @@ public class SecureKeypad2 extends BaseKeypad {
 		Logger.log(
 				XorStrings.xorDecode(""),
 				new StringBuilder().insert(0, SessionData.decodeScrambled("")).append(locked).toString());
-		if (!this.settings.getMode().equals(XorStrings.xorDecode("")) && locked) {
+		if (!this.settings.getTheme().equals(XorStrings.xorDecode("")) && locked) {
 			this.keypadLayout.setClickable(!locked);
 			this.keypadLayout.setBackgroundColor(Color.TRANSPARENT);
-		} else if (!this.settings.getMode().equals(SessionData.decodeScrambled(""))) {
+		} else if (!this.settings.getTheme().equals(SessionData.decodeScrambled(""))) {
 			if (!locked) {
 				this.keypadLayout.setClickable(!locked);
 			}
@@ -808,14 +808,14 @@ public class SecureKeypad2 extends BaseKeypad {
 				});
 			}
 		}
-		int overlayColor = this.settings.getOverlayColor();
+		int overlayColor = this.settings.getForeground();
 		if (overlayColor != 0) {
-			overlayGroup = (ViewGroup) findViewByName(XorStrings.xorDecode(""));
+			overlayGroup = (ViewGroup) findView(XorStrings.xorDecode(""));
 			if (overlayGroup != null) {
 				overlayGroup.setBackgroundColor(overlayColor);
 			}
 		}
-		buttonHeight = (this.settings.getKeyHeight() == 0) ? keypadLayout.getCellSize() : this.settings.getKeyHeight();
+		buttonHeight = (this.settings.getMinSize() == 0) ? keypadLayout.getCellSize() : this.settings.getMinSize();
 		layoutControls(keypadLayout);
 		bindActionButtons();
 		applyKeyLayout(loadKeyOrder(), true);
@@ -823,7 +823,7 @@ public class SecureKeypad2 extends BaseKeypad {
 	}
 
 	@Override
-	public void clearListeners() {
+	public void releaseListeners() {
 		int i = 0;
 		while (i < buttons.length) {
 			buttons[i].setOnClickListener(null);
@@ -843,11 +843,11 @@ public class SecureKeypad2 extends BaseKeypad {
 		if (refreshButton != null) {
 			refreshButton.setOnClickListener(null);
 		}
-		super.clearListeners();
+		super.releaseListeners();
 	}
 
 	@Override
-	public void onDeleteKey() {
+	public void onDelete() {
 		if (this.settings != null) {
 			if (inputCount - 1 == -1) {
 				emitEntry(0L);
@@ -858,7 +858,7 @@ public class SecureKeypad2 extends BaseKeypad {
 			byteBuffer[inputCount - 1] = -1;
 			if (inputCount > 0)
 				inputCount--;
-			if (this.settings.getDeleteMode() != 0) {
+			if (this.settings.getKeyboardType() != 0) {
 				wasCleared = true;
 			}
 
@@ -871,7 +871,7 @@ public class SecureKeypad2 extends BaseKeypad {
 							SessionData.decodeScrambled(""));
 
 			}
-			keyManager.removeLast();
+			keyManager.advanceCounter();
 			this.settings.setInputData(result.getBytes());
 			emitEntry(0L);
 
@@ -880,7 +880,7 @@ public class SecureKeypad2 extends BaseKeypad {
 	}
 
 	@Override
-	public void releaseBuffers() {
+	public void releaseResources() {
 
 		int len;
 
@@ -901,6 +901,6 @@ public class SecureKeypad2 extends BaseKeypad {
 
 		buttons = null;
 		maskText = null;
-		super.releaseBuffers();
+		super.releaseResources();
 	}
 }

@@ -99,15 +99,15 @@ public class VirtualKeypad extends BaseKeypad{
 		KeyboardSettings.decode("");
 		SessionData.decodeScrambled("");
 		KeyboardSettings.decode("");
-		this.maxLength=settings.getKeyCount();
+		this.maxLength=settings.getMaxLength();
 		this.buttons=new ImageButton[10];
 		this.entries=new String[maxLength];
 		this.byteBuffer=new byte[maxLength];
 		this.charBuffer=new char[maxLength];
-		this.shuffled=settings.isShuffled();
-		this.logBytes=settings.isLogBytes();
-		this.anchorView=settings.getAnchorView();
-		if(settings.usesActivityLayout()){
+		this.shuffled=settings.isShuffleEnabled();
+		this.logBytes=settings.isSecure();
+		this.anchorView=settings.getKeyboardView();
+		if(settings.isUseActivityView()){
 			this.topOffset=DeviceHelper.getStatusBarHeight(activity);
 		}else{
 			this.topOffset=0;
@@ -121,8 +121,8 @@ public class VirtualKeypad extends BaseKeypad{
 	 */
 	@Override
 	public View findView(String name){
-		if(!this.settings.usesActivityLayout()){
-			return this.rootView.findViewById(getIdentifier(name, ResourceKind.g));
+		if(!this.settings.isUseActivityView()){
+			return this.rootView.findViewById(resolveResourceId(name, ResourceKind.ID));
 		}else{
 			return super.findView(name);
 		}
@@ -137,8 +137,8 @@ public class VirtualKeypad extends BaseKeypad{
 	public boolean initLayout(ScreenGridLayout layout) {
 		if(!this.isReady())return false;
 		int _rid = resources.getIdentifier(KeyboardSettings.decode(""), SessionData.decodeScrambled(""), this.packageName);
-		Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled("") + _rid + KeyboardSettings.decode("") + settings.usesActivityLayout());
-		if(!this.settings.usesActivityLayout()){
+		Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled("") + _rid + KeyboardSettings.decode("") + settings.isUseActivityView());
+		if(!this.settings.isUseActivityView()){
 			this.rootView=(ViewGroup)anchorView.findViewById(_rid);
 		}else{
 			this.rootView=(ViewGroup)activity.findViewById(_rid);
@@ -158,7 +158,7 @@ public class VirtualKeypad extends BaseKeypad{
 		charBuffer[count-1]='\u0000';
 		byteBuffer[count-1]=-1;
 		if(count>0) count--;
-		if(settings.getRetryCount()!=0) this.deletePending=true;
+		if(settings.getKeyboardType()!=0) this.deletePending=true;
 		String keyValues_="";
 		for (int i=0; i< count; i++) {
 			if(!entries[i].equals(null)){
@@ -168,7 +168,7 @@ public class VirtualKeypad extends BaseKeypad{
 			}
 		}
 		keyManager.advanceCounter();
-		settings.setData(keyValues_.getBytes());
+		settings.setInputData(keyValues_.getBytes());
 		this.dispatchEntry(0);
 	}
 	/**
@@ -179,13 +179,13 @@ public class VirtualKeypad extends BaseKeypad{
 	private void onKeyPressed(final View view, final int keys[]) {
 		this.deletePending = false;
 		if(this.maxLength==this.count) return;		
-		final byte tt[] = keyManager.pickRandomBytes(1, 10);
+		final byte tt[] = keyManager.getPadString(1, 10);
 		final int keySetId = tt[0] & 0xFF;
 		final int pos = tt[1] & 0xFF;
-		final int k[] = keyManager.getKeyOrder(keySetId);
+		final int k[] = keyManager.getDigitsFromKey(keySetId);
 		String keyValue = "";
 		
-		if(KeyMode.e.name().equals(settings.getMode())){
+		if(KeyMode.SHUFFLED.name().equals(settings.getTheme())){
 			k[pos]=indexOfValue((Integer)view.getTag(), keys);
 			Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled(""));
 			Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled(""));
@@ -200,7 +200,7 @@ public class VirtualKeypad extends BaseKeypad{
 		for(int itr = 0; itr<this.count;itr++){
 			prefix+=KeyboardSettings.decode("");
 		}
-		if(KeyMode.e.name().equals(settings.getMode())){
+		if(KeyMode.SHUFFLED.name().equals(settings.getTheme())){
 			byteBuffer[count]=DeviceHelper.getInstance().transformBytes((prefix+(Integer)view.getTag()).getBytes())[count];
 		}else{
 			byteBuffer[count]=DeviceHelper.getInstance().transformBytes((prefix+keys[(Integer)view.getTag()]).getBytes())[count];
@@ -215,7 +215,7 @@ public class VirtualKeypad extends BaseKeypad{
 				Logger.log(SessionData.decodeScrambled(""),KeyboardSettings.decode(""));
 			}
 		}
-		settings.setData(keyValue.getBytes());
+		settings.setInputData(keyValue.getBytes());
 		this.dispatchEntry(0);
 	}
 	/**
@@ -229,7 +229,7 @@ public class VirtualKeypad extends BaseKeypad{
 		for (int j = 0, s = listeners.size(); j < s; ++j) {				
 			KeyClickListener listener=listeners.elementAt(j);
 			SessionData data= new SessionData();
-			data.setData(settings.getDataBytes());
+			data.setData(settings.getInitialData());
 			data.setDuration(-2516352365369848050L);
 			data.setTimestamp(nonceWithTS);
 			if(count>0){
@@ -250,8 +250,8 @@ public class VirtualKeypad extends BaseKeypad{
 					if(this.shuffled) data.setLabel(decrypted);
 					//convey deletion
 					data.setEnabled(this.deletePending);
-					String point=keyManager.getCodeString(settings.getCodeIndex());
-					if(settings.isEncoded()){
+					String point=keyManager.encryptAndEncode(settings.getKeyBytes());
+					if(!settings.isUsePrefix()){
 						data.setDescription(keyManager.getFirstKeyString()+point);
 						Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode(""));
 						Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode("")+point);
@@ -264,7 +264,7 @@ public class VirtualKeypad extends BaseKeypad{
 					String hashkey=null;
 					hashkey = DeviceHelper.getInstance().digestHex(new String(ss));
 					hashkey=this.collectChars(hashkey, count);
-					data.setHashData(hashkey);
+					data.setTitle(hashkey);
 					for(int y=0;y<ecrypted.length;y++){
 						ecrypted[y]=0;
 					}
@@ -272,7 +272,7 @@ public class VirtualKeypad extends BaseKeypad{
 			}else{
 				data.setToken(null);
 				data.setDescription("");
-				data.setHashData("");
+				data.setTitle("");
 				data.setCode(0);
 			}
 			listener.onNFilterClick(data);		
@@ -321,7 +321,7 @@ public class VirtualKeypad extends BaseKeypad{
 		final String prefix = SessionData.decodeScrambled("");
 		for (int k = 0, max = 10; k < max; ++k) {
 			int value = 0;
-			if(KeyMode.e.name().equals(settings.getMode())){
+			if(KeyMode.SHUFFLED.name().equals(settings.getTheme())){
 				value = k==10-1? 0: k+1;
 			}else{
 				value = keys[k];
@@ -333,7 +333,7 @@ public class VirtualKeypad extends BaseKeypad{
 			}
 			if (buttons[k]==null) buttons[k] = (ImageButton) this.findView(KeyboardSettings.decode("")+(k+1));
 			if(buttons[k]==null)Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode(""));
-			if(KeyMode.e.name().equals(settings.getMode())){
+			if(KeyMode.SHUFFLED.name().equals(settings.getTheme())){
 				buttons[k].setTag(value);
 				Logger.log(SessionData.decodeScrambled(""),KeyboardSettings.decode("")+keys[k]);
 			}else{
@@ -342,7 +342,7 @@ public class VirtualKeypad extends BaseKeypad{
 			}
 			buttons[k].setContentDescription(String.valueOf(keys[k]));
 			final int[] arrKeys = keys;
-			if(this.settings.isTouchListener()){
+			if(this.settings.isTouchMode()){
 				buttons[k].setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View view, MotionEvent event) {
@@ -437,10 +437,10 @@ public class VirtualKeypad extends BaseKeypad{
 		ImageButton ok=(ImageButton) this.findView(SessionData.decodeScrambled(""));
 		if(ok!=null){
 			ok.setContentDescription(KeyboardSettings.decode(""));
-			ok.setSoundEffectsEnabled(!this.settings.isSoundDisabled());
-			int keyDef0=this.getIdentifier(this.settings.getImageIds()[0], ResourceKind.f);
+			ok.setSoundEffectsEnabled(!this.settings.isSoundOff());
+			int keyDef0=this.resolveResourceId(this.settings.getFields()[0], ResourceKind.DRAWABLE);
 			if(keyDef0>0)ok.setImageResource(keyDef0);
-			int keyDef1=this.getIdentifier(this.settings.getImageIds()[1], ResourceKind.f);
+			int keyDef1=this.resolveResourceId(this.settings.getFields()[1], ResourceKind.DRAWABLE);
 			if(keyDef1>0)ok.setBackgroundResource(keyDef1);
 			LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)ok.getLayoutParams();
 			ok.setLayoutParams(param);

@@ -42,7 +42,7 @@ public class XmlTextHandler extends DefaultHandler {
 		
 		switch (XmlTag.valueOf(localName)) {
 		case TARGET:
-			attributes.getValue(WebConfig.decode(""));
+			attributes.getValue(KeyboardSettings.decode(""));
 			inTargetElement = true;
 			break;
 		}

@@ -148,17 +148,15 @@ object Ubm {
     val afterAddBlocksList: ArrayList<UbBlock>
         @Synchronized get() = mBlockList
 
-    fun getBase64(): UbBase64 {
-        return getBlock(UbBase64::class.java)
-    }
+    val base64: UbBase64
+        get() = getBlock(UbBase64::class.java)
 
     fun getConf(): UbAppConfig {
         return getBlock(UbAppConfig::class.java)
     }
 
-    fun getUtil(): UbUtil {
-        return UbUtil
-    }
+    val util: UbUtil
+        get() = UbUtil.INSTANCE
 
     /**
      * Block 등록 처리

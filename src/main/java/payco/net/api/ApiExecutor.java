@@ -7,7 +7,7 @@ import app.net.response.RawResponse;
 import payco.login.sdk.core.net.response.parser.ApiResultParser;
 import app.net.result.ApiResult;
 import app.log.PaycoLogger;
-import payco.login.sdk.core.util.ArgumentChecks;
+import app.util.ArgumentChecks;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;

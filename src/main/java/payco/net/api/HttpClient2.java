@@ -6,7 +6,7 @@ import app.log.PaycoLogger;
 import app.net.request.RequestSpec;
 import app.net.response.RawResponse;
 import payco.login.sdk.core.net.response.parser.ApiResultParser;
-import payco.login.sdk.core.util.ArgumentChecks;
+import app.util.ArgumentChecks;
 
 import java.io.BufferedReader;
 import java.io.IOException;

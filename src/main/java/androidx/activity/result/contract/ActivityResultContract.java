@@ -3,7 +3,7 @@ package androidx.activity.result.contract;
 import android.content.Context;
 import android.content.Intent;
 
-import f.y.c.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityResultContract<I, O> {
 
@@ -22,7 +22,7 @@ public abstract class ActivityResultContract<I, O> {
     public abstract Intent createIntent(Context context, I i);
 
     public SynchronousResult<O> getSynchronousResult(Context context, I input) {
-        m.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContract;
 
-import f.y.c.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class c_2 extends ActivityResultContract<Intent, ActivityResult> {
     @Override // androidx.activity.result.contract.ActivityResultContract
@@ -20,8 +20,8 @@ public final class c_2 extends ActivityResultContract<Intent, ActivityResult> {
     }
 
     public Intent d(Context context, Intent input) {
-        m.e(context, "context");
-        m.e(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         return input;
     }
 }

@@ -2,7 +2,6 @@ package app.net.response.parser;
 
 import org.json.JSONException;
 
-import app.net.DataParser;
 import app.net.response.RawResponse;
 import app.net.result.ApiResult;
 import app.net.result.JsonApiResult;
@@ -12,7 +11,7 @@ public class GenericParser<T> extends BaseResponseParser<T> {
     @Override
     public ApiResult<T> parse(
             RawResponse response,
-            DataParser<T> pParser
+            payco.net.api.ResponseParser<T> pParser
     ) throws JSONException {
         // Expects the header/data envelope. pParser converts the data object only when the header
         // reports success.

@@ -3,7 +3,6 @@ package app.net.response.parser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.DataParser;
 import app.net.response.RawResponse;
 import app.net.result.ApiResult;
 import app.net.result.DataResult;
@@ -13,7 +12,7 @@ public class JsonObjectParser extends BaseResponseParser<JSONObject> {
     @Override
     public ApiResult<JSONObject> parse(
         RawResponse response,
-        DataParser<JSONObject> pParser
+        payco.net.api.ResponseParser<JSONObject> pParser
     ) throws JSONException {
         // The whole body becomes the data and pParser is ignored. The result always reports
         // success, whatever the status code. A body that isn't JSON throws JSONException.

@@ -2,7 +2,6 @@ package app.net.response.parser;
 
 import org.json.JSONException;
 
-import app.net.DataParser;
 import app.net.result.ApiResult;
 import app.net.response.RawResponse;
 
@@ -14,7 +13,7 @@ public interface ResponseParser<T> {
 
     ApiResult<T> parse(
             final RawResponse response,
-            final DataParser<T> pParser
+            final payco.net.api.ResponseParser<T> pParser
     ) throws JSONException;
 
     RawResponse createRawResponse(final int status, final String message, final String body);

@@ -1,6 +1,5 @@
 package app.net.response.parser;
 
-import app.net.DataParser;
 import app.net.response.RawResponse;
 import app.net.result.ApiResult;
 import app.net.result.DataResult;
@@ -9,7 +8,7 @@ public class StringParser extends BaseResponseParser<String> {
     @Override
     public ApiResult<String> parse(
             RawResponse response,
-            DataParser<String> pParser
+            payco.net.api.ResponseParser<String> pParser
     ) {
         // The body is returned as is, with no status check. pParser is ignored and the result
         // always reports success.

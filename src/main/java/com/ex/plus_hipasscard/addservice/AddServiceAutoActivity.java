@@ -42,16 +42,16 @@ public class AddServiceAutoActivity extends BaseActivity implements android.view
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_service_auto);
-        setContentView(binding.q());
+        setContentView(binding.getRoot());
         binding.setActivity(this);
-        activities.add(this);
-        current = this;
+        activityList.add(this);
+        currentActivity = this;
 
         initViews();
     }
 
     private void initViews() {
-        binding.topBackBinding.title.setText(R.string.a_add_service_new);
+        binding.topBackBinding.titleText.setText(R.string.a_add_service_new);
         binding.topBackBinding.backButton.setOnClickListener(this);
 
         binding.addServiceTopBinding.napbuTab.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class AddServiceAutoActivity extends BaseActivity implements android.view
     }
 
     @Override
-    protected void onResult(String primitive, String objResult) {
+    protected void onResponse(String primitive, String objResult) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objResult);
         // A blank response counts as a failed connection for any primitive. Non-blank responses to
         // other primitives are ignored.
@@ -132,9 +132,9 @@ public class AddServiceAutoActivity extends BaseActivity implements android.view
             params.putString("jegubun", "I");
             // Only these four values are percent-encoded as EUC-KR. Card, date and email values
             // are passed as they are.
-            params.putString("userId", URLEncoder.encode(prefs.getPref(this, "SHARED_USER_ID"), "euc-kr"));
-            params.putString("ipinci", prefs.getPref(this, "SHARED_USER_IPIN_CI"));
-            params.putString("yejbid", URLEncoder.encode(prefs.getPref(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("userId", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr"));
+            params.putString("ipinci", common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
             params.putString("user_name", URLEncoder.encode(userParams.get("user_name"), "euc-kr"));
             params.putString("car_no", URLEncoder.encode(userParams.get("car_no"), "EUC-KR"));
             params.putString("card_no", userParams.get("card_no"));
@@ -180,9 +180,9 @@ public class AddServiceAutoActivity extends BaseActivity implements android.view
             case AUTO_YAKGWAN:
                 userParams = new HashMap<>();
                 userParams.putAll(map);
-                transaction = getSupportFragmentManager().k();
-                transaction.q(R.id.frameLayout, AutoTermsFragment.newInstance(), AutoTermsFragment.class.getName());
-                transaction.i();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frameLayout, AutoTermsFragment.newInstance(), AutoTermsFragment.class.getName());
+                transaction.commitAllowingStateLoss();
                 break;
             case AUTO_FINISH:
                 requestAutoRegistration();
@@ -205,22 +205,22 @@ public class AddServiceAutoActivity extends BaseActivity implements android.view
         if (v.getId() == binding.addServiceTopBinding.napbuTab.getId()) {
             userParams = null;
             binding.addServiceTopBinding.napbuTab.setSelected(true);
-            binding.addServiceTopBinding.napbuText.setTextColor(ContextCompat.d(this, R.color.hp_text_blue));
+            binding.addServiceTopBinding.napbuText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
             binding.addServiceTopBinding.yakgwanTab.setSelected(false);
-            binding.addServiceTopBinding.yakgwanText.setTextColor(ContextCompat.d(this, R.color.hipass_black));
-            FragmentTransaction transaction = getSupportFragmentManager().k();
-            transaction.q(R.id.frameLayout, AddServiceAutoApplyFragment.newInstance(), AddServiceAutoApplyFragment.class.getName());
-            transaction.i();
+            binding.addServiceTopBinding.yakgwanText.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout, AddServiceAutoApplyFragment.newInstance(), AddServiceAutoApplyFragment.class.getName());
+            transaction.commitAllowingStateLoss();
         }
         if (v.getId() == binding.addServiceTopBinding.yakgwanTab.getId()) {
             userParams = null;
             binding.addServiceTopBinding.napbuTab.setSelected(false);
-            binding.addServiceTopBinding.napbuText.setTextColor(ContextCompat.d(this, R.color.hipass_black));
+            binding.addServiceTopBinding.napbuText.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
             binding.addServiceTopBinding.yakgwanTab.setSelected(true);
-            binding.addServiceTopBinding.yakgwanText.setTextColor(ContextCompat.d(this, R.color.hp_text_blue));
-            FragmentTransaction transaction = getSupportFragmentManager().k();
-            transaction.q(R.id.frameLayout, AutoHistoryFragment.newInstance(), AutoHistoryFragment.class.getName());
-            transaction.i();
+            binding.addServiceTopBinding.yakgwanText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout, AutoHistoryFragment.newInstance(), AutoHistoryFragment.class.getName());
+            transaction.commitAllowingStateLoss();
         }
     }
 }

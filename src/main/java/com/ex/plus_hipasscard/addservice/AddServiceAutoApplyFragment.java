@@ -493,10 +493,10 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
         // The earliest selectable date is the moment the view is set up.
         minDate = Calendar.getInstance();
 
-        binding.textLabel1.setText(getPrefs().getDashedEndDate(1));
+        binding.textLabel1.setText(getPrefs().getDateYearsMinusOneDay(1));
         binding.textLabel2.setText(FormatUtil.getToday());
         startYmd = FormatUtil.getCurrentDate("yyyyMMdd");
-        endYmd = getPrefs().getEndDate(1);
+        endYmd = getPrefs().getDateYearsMinusOneDay(1).replace("-", "");
 
         binding.editPhone.setText(getPrefs().getEncodedPrefString(getActivity(), "SHARED_USER_NAME"));
         binding.editPhone.setOnEditorActionListener(editorActionListener);
@@ -539,7 +539,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
 
         binding.setActivity(this);
 
-        return binding.q();
+        return binding.getRoot();
     }
     // 2020 약관 동의 여부 조회
     public void requestAgreeCheck(){

@@ -98,7 +98,7 @@ public class AddServiceHistoryFragment extends NetworkFragment implements View.O
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_service_sms_history, container, false);
 
-		binding.bindAddService(this);
+		binding.setActivity(this);
 
 		CardDatabase cardDb = new CardDatabase(getActivity());
 

@@ -66,24 +66,24 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
                 JSONObject object = cardList.getJSONObject(i);
                 if(cardCheckStates[i].equals("true"))
                 {
-                    dbHelper.updateCard(AppPrefs.getPref(this, "SHARED_USER_ID"), Common.emptyIfNull(MyFirebaseInstanceIDService.token),
+                    dbHelper.updateCard(common.getEncodedPrefString(this, "SHARED_USER_ID"), Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                             object.getString("cardno"), object.getString("cardsacode"), object.getString("cardsaname"),
-                            cardCheckStates[i], AppPrefs.getCurrentDateTime(), "Y");
+                            cardCheckStates[i], common.getCurrentDateTime(), "Y");
                     cardListData.append("U;").append(object.getString("cardno"));
                 }
                 else
                 {
-                    dbHelper.updateCard(AppPrefs.getPref(this, "SHARED_USER_ID"), Common.emptyIfNull(MyFirebaseInstanceIDService.token),
+                    dbHelper.updateCard(common.getEncodedPrefString(this, "SHARED_USER_ID"), Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                             object.getString("cardno"), object.getString("cardsacode"), object.getString("cardsaname"),
-                            cardCheckStates[i], AppPrefs.getCurrentDateTime(), "Y");
+                            cardCheckStates[i], common.getCurrentDateTime(), "Y");
                     cardListData.append("D;").append(object.getString("cardno"));
                 }
                 cardListData.append("|");
             }
             for(int i=0;i<carList.length();i++) {
                 JSONObject object = carList.getJSONObject(i);
-                dbHelper.updateCar(AppPrefs.getPref(this, "SHARED_USER_ID"), Common.emptyIfNull(MyFirebaseInstanceIDService.token),
-                        object.getString("carno"), carCheckStates[i], AppPrefs.getCurrentDateTime());
+                dbHelper.updateCar(common.getEncodedPrefString(this, "SHARED_USER_ID"), Common.emptyIfNull(MyFirebaseInstanceIDService.token),
+                        object.getString("carno"), carCheckStates[i], common.getCurrentDateTime());
                 if (carCheckStates[i].equals("true")) {
                     carListData.append("M;");
                 }
@@ -121,12 +121,12 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
             args.putString("jegubun", "mergeClientInfo");
             // Values are URL-encoded as EUC-KR. If the encoding fails, the remaining parameters
             // are not set, but the request below is still sent.
-            args.putString("yejbid", URLEncoder.encode(AppPrefs.getPref(this, "SHARED_YEJBID"), "euc-kr"));
+            args.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
             args.putString("app_info", "com.ex.plus_hipasscard");
             args.putString("platform_type", "A");
             args.putString("device_imei", "");
             args.putString("device_token", MyFirebaseInstanceIDService.token);
-            args.putString("user_id", URLEncoder.encode(AppPrefs.getPref(this, "SHARED_USER_ID_PUSH"), "euc-kr"));
+            args.putString("user_id", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID_PUSH"), "euc-kr"));
             args.putString("registration_info", URLEncoder.encode(regData, "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_PUSHREGIST] Exception"); }
@@ -135,10 +135,10 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
     }
 
     @Override
-    protected void onServerResult(String jegubun, String objStr) {
+    protected void onResponse(String jegubun, String objStr) {
         Log.d(TAG, "[Primitive] " + jegubun + " [ObjStr] " + objStr);
         if (jegubun.equals("JEGUBUN_PUSHREGIST")) {
-            pushConfirmYn = AppPrefs.getPref(this, "SHARED_PUSH_CONFIRMYN");
+            pushConfirmYn = common.getEncodedPrefString(this, "SHARED_PUSH_CONFIRMYN");
             // Only a body containing "99" produces a toast, and its text depends on the stored
             // consent flag.
             if (objStr.contains("99")) {
@@ -153,10 +153,10 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
                 // A result of "1000" is stored as no consent and any other result as consent. If
                 // the body cannot be parsed, both the preference and the toggle stay as they were.
                 if ("1000".equals(result)) {
-                    AppPrefs.setPref(this, "SHARED_PUSH_CONFIRMYN", "N");
+                    common.setPrefEncryptedString(this, "SHARED_PUSH_CONFIRMYN", "N");
                     binding.toggleButton.setChecked(false);
                 } else {
-                    AppPrefs.setPref(this, "SHARED_PUSH_CONFIRMYN", "Y");
+                    common.setPrefEncryptedString(this, "SHARED_PUSH_CONFIRMYN", "Y");
                     binding.toggleButton.setChecked(true);
                 }
             } catch (JSONException e) {
@@ -180,8 +180,8 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
             startActivity(confirmIntent);
         }else{
             binding.toggleButton.setChecked(false);
-            AppPrefs.setPref(this, "SHARED_PUSH_CONFIRMYN", "N");
-            pushConfirmYn = AppPrefs.getPref(this, "SHARED_PUSH_CONFIRMYN");
+            common.setPrefEncryptedString(this, "SHARED_PUSH_CONFIRMYN", "N");
+            pushConfirmYn = common.getEncodedPrefString(this, "SHARED_PUSH_CONFIRMYN");
             for(int i=0;i<cardList.length();i++){
                 cardCheckStates[i] = "false";
             }
@@ -203,7 +203,7 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_service_push);
         setContentView(binding.getRoot());
         binding.setActivity(this);
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         binding.topBar.titleText.setText(R.string.a_add_service_new);
@@ -230,7 +230,7 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
         // onPostResume runs after onResume, so the lists are loaded a second time. This pass uses
         // the consent flag just read from preferences, while the pass in onResume uses whatever
         // value the field held before.
-        pushConfirmYn = AppPrefs.getPref(this, "SHARED_PUSH_CONFIRMYN");
+        pushConfirmYn = common.getEncodedPrefString(this, "SHARED_PUSH_CONFIRMYN");
         binding.toggleButton.setChecked(pushConfirmYn.equals("Y"));
 
         loadCardList();
@@ -251,8 +251,8 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
         RequestParams args = new RequestParams("JEGUBUN_CHECKAGREE");
         try {
             args.putString("jegubun", "JEGUBUN_CHECKAGREE");
-            args.putString("user_ipin_ci", URLEncoder.encode(AppPrefs.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            args.putString("user_name", URLEncoder.encode(AppPrefs.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
+            args.putString("user_ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            args.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             // check7 is sent as "1" for this query. requestAgreeOff sends "0" under the same name.
             args.putString("check7", "1");
         } catch (UnsupportedEncodingException e) {
@@ -318,8 +318,8 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
             // does so before the local state is reset.
             requestAgreeOff();
             binding.toggleButton.setChecked(false);
-            AppPrefs.setPref(this, "SHARED_PUSH_CONFIRMYN", "N");
-            pushConfirmYn = AppPrefs.getPref(this, "SHARED_PUSH_CONFIRMYN");
+            common.setPrefEncryptedString(this, "SHARED_PUSH_CONFIRMYN", "N");
+            pushConfirmYn = common.getEncodedPrefString(this, "SHARED_PUSH_CONFIRMYN");
             for (int i = 0; i < cardList.length(); i++) {
                 cardCheckStates[i] = "false";
             }
@@ -337,7 +337,7 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
     public void loadCarList() {
         // Columns are read by position: user id, push key, car number, chkyn and reg date. All of
         // them are stored Base64-encoded and encrypted.
-        Cursor carCursor = dbHelper.selectCars(AppPrefs.getPref(this, "SHARED_USER_ID"));
+        Cursor carCursor = dbHelper.selectCars(common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
         carList = new JSONArray();
         // A null cursor leaves carList empty, so the adapter builds a zero-length state array.
@@ -402,7 +402,7 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
 
     public void loadCardList() {
         // Card columns 0 to 6 are decrypted. Column 7, hp_card_no, is read as stored.
-        Cursor cursor = dbHelper.selectCards(AppPrefs.getPref(this, "SHARED_USER_ID"));
+        Cursor cursor = dbHelper.selectCards(common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
         cardList = new JSONArray();
         // A null cursor leaves cardList empty, and saving then sends no card entries.
@@ -477,8 +477,8 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
         RequestParams args = new RequestParams("JEGUBUN_UPDATEAGREEONE");
         try {
             args.putString("jegubun", "JEGUBUN_UPDATEAGREEONE");
-            args.putString("user_ipin_ci", URLEncoder.encode(AppPrefs.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            args.putString("user_name", URLEncoder.encode(AppPrefs.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
+            args.putString("user_ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            args.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             args.putString("check7", "0");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_UPDATEAGREEONE] UnsupportedEncodingException"); }

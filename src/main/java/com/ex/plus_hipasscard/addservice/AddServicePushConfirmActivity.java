@@ -48,7 +48,7 @@ public class AddServicePushConfirmActivity extends BaseActivity implements View.
     CardDatabase dataLoader;
 
     @Override
-    protected void onRequestResult(String strJegubun, String strData) {
+    protected void onResponse(String strJegubun, String strData) {
         Log.d(TAG, "[Primitive] " + strJegubun + " [ObjStr] " + strData);
 
         // Success is decided by the reply text containing "99" anywhere; every other reply,
@@ -62,9 +62,9 @@ public class AddServicePushConfirmActivity extends BaseActivity implements View.
                 // Only result code "1000" stores "Y"; any other code stores "N". If parsing fails,
                 // the stored preference keeps its previous value.
                 if ("1000".equals(jsonObject.getString("result"))) {
-                    prefs.setPreference(AddServicePushConfirmActivity.this, "SHARED_PUSH_CONFIRMYN", "Y");
+                    common.setPrefEncryptedString(AddServicePushConfirmActivity.this, "SHARED_PUSH_CONFIRMYN", "Y");
                 } else {
-                    prefs.setPreference(AddServicePushConfirmActivity.this, "SHARED_PUSH_CONFIRMYN", "N");
+                    common.setPrefEncryptedString(AddServicePushConfirmActivity.this, "SHARED_PUSH_CONFIRMYN", "N");
                 }
             } catch (JSONException e) {
                 Log.e(TAG, "[JEGUBUN_UPDATEAGREEONE] JSONException");
@@ -108,13 +108,13 @@ public class AddServicePushConfirmActivity extends BaseActivity implements View.
 
         RequestParams param = new RequestParams("JEGUBUN_UPDATEAGREEONE");
         try {
-            param.add("jegubun", "JEGUBUN_UPDATEAGREEONE");
+            param.putString("jegubun", "JEGUBUN_UPDATEAGREEONE");
             // Values are URL-encoded as EUC-KR before being appended. If the charset is
             // unsupported, the error is only logged and the request is still sent with the
             // parameters added so far.
-            param.add("user_ipin_ci", URLEncoder.encode(prefs.getPreference(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            param.add("user_name", URLEncoder.encode(prefs.getPreference(this, "SHARED_USER_NAME"), "euc-kr"));
-            param.add("check7", "1");
+            param.putString("user_ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            param.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            param.putString("check7", "1");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_UPDATEAGREE] UnsupportedEncodingException");
         }

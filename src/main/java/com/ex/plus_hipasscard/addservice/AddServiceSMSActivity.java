@@ -16,7 +16,7 @@ import com.ex.plus_hipasscard.addservice.params.ServiceRecord;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
 
 import app.base.BaseActivity;
-import app.base.BaseFragment;
+import app.base.NetworkFragment;
 import app.binding.AddServiceSmsBinding;
 import app.callback.FormatUtil;
 import app.dialog.Common;
@@ -52,7 +52,7 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
     public static String selectedCarInfo = "";
 
     @Override
-    protected void onRequestResult(String strJegubun, String strData) {
+    protected void onResponse(String strJegubun, String strData) {
         Log.d(TAG, "[Primitive] " + strJegubun + " [ObjStr] " + strData);
 
         // A blank reply shows the connection-failure toast and stops before any request key is
@@ -131,7 +131,7 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
      * fragment; AUTO_NAPBU keeps whatever fragment is showing.
      */
     public void switchStage(SmsStage what, ServiceRecord serviceDetail) {
-        BaseFragment fragment = null;
+        NetworkFragment fragment = null;
         String tag = "";
 
         switch (what) {
@@ -188,9 +188,9 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
 
         // Replaces whatever occupies frameLayout, tagged with the fragment's class name.
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().k();
-            transaction.q(R.id.frameLayout, fragment, tag);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout, fragment, tag);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -222,9 +222,9 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
                 binding.tabBar.secondTab.setSelected(false);
                 binding.tabBar.secondTabText.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
 
-                FragmentTransaction transaction = getSupportFragmentManager().k();
-                transaction.q(R.id.frameLayout, AddServiceApplyFragment.newInstance(), AddServiceApplyFragment.class.getName());
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frameLayout, AddServiceApplyFragment.newInstance(), AddServiceApplyFragment.class.getName());
+                transaction.commitAllowingStateLoss();
                 break;
             case R.id.btn_request_history:
                 //request내역 서비스 선택 시
@@ -234,9 +234,9 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
                 binding.tabBar.secondTab.setSelected(true);
                 binding.tabBar.secondTabText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
 
-                FragmentTransaction transaction2 = getSupportFragmentManager().k();
-                transaction2.q(R.id.frameLayout, AddServiceHistoryFragment.newInstance(), AddServiceHistoryFragment.class.getName());
-                transaction2.i();
+                FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+                transaction2.replace(R.id.frameLayout, AddServiceHistoryFragment.newInstance(), AddServiceHistoryFragment.class.getName());
+                transaction2.commitAllowingStateLoss();
                 break;
         }
     }
@@ -260,8 +260,8 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
 
         // Read on every resume rather than once in onCreate, so values changed while another
         // screen was on top appear on return.
-        binding.lmsNameText.setText(prefs.getPreference(this, "SHARED_LMS_NAME"));
-        binding.lmsTelnoText.setText(prefs.getPreference(this, "SHARED_LMS_TELNO"));
+        binding.lmsNameText.setText(common.getEncodedPrefString(this, "SHARED_LMS_NAME"));
+        binding.lmsTelnoText.setText(common.getEncodedPrefString(this, "SHARED_LMS_TELNO"));
     }
 
     private void initTabs() {
@@ -276,7 +276,7 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
 
         // A missing "action" extra is treated as empty and opens the first tab. Only "list" opens
         // the history tab.
-        String type = Common.nullToEmpty(getIntent().getStringExtra("action"));
+        String type = Common.emptyIfNull(getIntent().getStringExtra("action"));
 
         if (type.equals("list")) {
             binding.tabBar.secondTab.performClick();

@@ -158,7 +158,7 @@ public class AutoHistoryFragment extends NetworkFragment {
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_service_auto_history, container, false);
     binding.setActivity(this);
     binding.serviceList.setOnScrollListener(scrollListener);
-    return binding.q();
+    return binding.getRoot();
   }
 
   public void refreshSelectedItems() {
@@ -179,15 +179,15 @@ public class AutoHistoryFragment extends NetworkFragment {
     try {
       // userId and yejbid are URL-encoded as EUC-KR; ipinci is sent unencoded. On an encoding
       // failure the request still goes out with yejbid blank.
-      params.putString("userId", URLEncoder.encode(prefs.getString(getContext(), "SHARED_USER_ID"), "euc-kr"));
+      params.putString("userId", URLEncoder.encode(prefs.getEncodedPrefString(getContext(), "SHARED_USER_ID"), "euc-kr"));
       params.putString("jegubun", "S");
-      params.putString("ipinci", getPrefs().getString(getActivity(), "SHARED_USER_IPIN_CI"));
+      params.putString("ipinci", getPrefs().getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"));
       params.putString("card_no", "ALL");
       params.putString("car_no", "");
       params.putString("page_no", String.valueOf(pageNo));
       // Must match the 15 used by the scroll listener's paging test.
       params.putString("page_size", String.valueOf(15));
-      params.putString("yejbid", URLEncoder.encode(getPrefs().getString(getActivity(), "SHARED_YEJBID"), "euc-kr"));
+      params.putString("yejbid", URLEncoder.encode(getPrefs().getEncodedPrefString(getActivity(), "SHARED_YEJBID"), "euc-kr"));
     } catch (final UnsupportedEncodingException e) {
       Log.e(TAG3, "[AUTO_NAPBU_JSP] UnsupportedEncodingException");
       params.putString("yejbid", "");
@@ -211,12 +211,12 @@ public class AutoHistoryFragment extends NetworkFragment {
 
     RequestParams params = new RequestParams("");
     try {
-      params.putString("userId", URLEncoder.encode(prefs.getString(getContext(), "SHARED_USER_ID"), "euc-kr"));
+      params.putString("userId", URLEncoder.encode(prefs.getEncodedPrefString(getContext(), "SHARED_USER_ID"), "euc-kr"));
       params.putString("jegubun", "D");
-      params.putString("ipinci", getPrefs().getString(getActivity(), "SHARED_USER_IPIN_CI"));
+      params.putString("ipinci", getPrefs().getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"));
       params.putString("count", String.valueOf(selectedCount));
       params.putString("card_no", cardNo_);
-      params.putString("yejbid", URLEncoder.encode(getPrefs().getString(getActivity(), "SHARED_YEJBID"), "euc-kr"));
+      params.putString("yejbid", URLEncoder.encode(getPrefs().getEncodedPrefString(getActivity(), "SHARED_YEJBID"), "euc-kr"));
       // car_no is encoded last. If encoding fails it is blanked along with yejbid; card_no is sent
       // unencoded.
       params.putString("car_no", URLEncoder.encode(carNo_, "EUC-KR"));

@@ -51,7 +51,7 @@ public class AutoTermsFragment extends NetworkFragment {
     binding.setActivity(this);
     // Lets the terms text scroll inside its own TextView.
     binding.txtDesc.setMovementMethod(new ScrollingMovementMethod());
-    return binding.q();
+    return binding.getRoot();
   }
 
   public void goBack() {
@@ -79,8 +79,8 @@ public class AutoTermsFragment extends NetworkFragment {
       params.putString("jegubun", "JEGUBUN_UPDATEAGREEONE");
       // On an encoding failure the request is still sent, without the fields not yet added,
       // including check2.
-      params.putString("user_ipin_ci", URLEncoder.encode(prefs.getString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
-      params.putString("user_name", URLEncoder.encode(prefs.getString(getActivity(), "SHARED_USER_NAME"), "euc-kr"));
+      params.putString("user_ipin_ci", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
+      params.putString("user_name", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_USER_NAME"), "euc-kr"));
       params.putString("check2", "1");
     } catch (final UnsupportedEncodingException e) {
       Log.e(TAG4, "[JEGUBUN_UPDATEAGREEONE] UnsupportedEncodingException");

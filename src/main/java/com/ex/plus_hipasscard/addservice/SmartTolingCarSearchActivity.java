@@ -55,7 +55,7 @@ public class SmartTolingCarSearchActivity extends BaseActivity implements View.O
     private int totalCount = 0;
 
     @Override
-    protected void onRequestResult(String strJegubun, String strData) {
+    protected void onResponse(String strJegubun, String strData) {
         Log.d(TAG, "[Primitive] " + strJegubun + " [ObjStr] " + strData);
 
         // A blank reply is ignored, so the current list and layouts stay as they are.
@@ -172,7 +172,7 @@ public class SmartTolingCarSearchActivity extends BaseActivity implements View.O
 
         binding.mListView.setOnScrollListener(scrollListener);
 
-        initTopBar(binding.mIncludeTop, null);
+        initMenu(binding.mIncludeTop, null);
     }
 
     @Override
@@ -182,7 +182,6 @@ public class SmartTolingCarSearchActivity extends BaseActivity implements View.O
         binding.setActivity(this);
 
         BaseActivity.activityList.add(this);
-        BaseActivity.secondaryActivityList.add(this);
 
         currentActivity = this;
 
@@ -229,9 +228,9 @@ public class SmartTolingCarSearchActivity extends BaseActivity implements View.O
 
         // The refresh flag is cleared only when carNumber is non-blank. While it is blank, the
         // flag stays set.
-        if (isRefreshRequired())
+        if (refreshRequired)
             if (!FormatUtil.isBlank(carNumber))
-                BaseActivity.setRefreshRequired(false);
+                BaseActivity.refreshRequired = false;
     }
 
     public void logCheckedItems() {
@@ -253,11 +252,11 @@ public class SmartTolingCarSearchActivity extends BaseActivity implements View.O
 
         try {
             // The "jegubun" value is fixed whatever primitive is passed.
-            param.add("jegubun", "JAJIN_SELECTAGRSTATELOG");
-            param.add("yejbid", URLEncoder.encode(prefs.getPreference(this, "SHARED_YEJBID"), "euc-kr"));
-            param.add("user_ci", URLEncoder.encode(prefs.getPreference(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            param.add("yejbname", URLEncoder.encode(prefs.getPreference(this, "SHARED_USER_NAME"), "euc-kr"));
-            param.add("carno", URLEncoder.encode(carNumber, "euc-kr"));
+            param.putString("jegubun", "JAJIN_SELECTAGRSTATELOG");
+            param.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            param.putString("user_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            param.putString("yejbname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            param.putString("carno", URLEncoder.encode(carNumber, "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             // Only logged. The request is still sent with the parameters added before the failure.
             Log.e(TAG, "[getMinapList] UnsupportedEncodingException");

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.ex.plus_hipasscard.R;
@@ -70,19 +71,19 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
         binding.resetButton.setOnClickListener(this);
         binding.searchButton.setOnClickListener(this);
 
-        binding.listBinding.titleText.setOnClickListener(this);
-        binding.listBinding.titleText.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
-        binding.listBinding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
+        binding.listBinding.firstTab.setOnClickListener(this);
+        binding.listBinding.firstTab.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
+        binding.listBinding.secondTab.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
 
         binding.cancelButton.setOnClickListener(this);
         binding.closeButton.setOnClickListener(this);
         binding.carListView.setOnScrollListener(scrollListener);
 
-        bindMenu(binding.menuTopBinding, null);
+        initMenu(binding.menuTopBinding, null);
     }
 
     @Override
-    protected void handleResult(String strJeGbun, String result) {
+    protected void onResponse(String strJeGbun, String result) {
         Log.d(TAG, "[Primitive] "+ strJeGbun + " [ObjStr] " +result);
 
         // A blank result is ignored completely: the list is not reset and no toast is shown.
@@ -212,7 +213,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
 
         Log.d(TAG, "sel_itemList : " + selectedItems + " // " + selectedTotal);
 
-        binding.searchButton.setText(c.h.l.b_2.a(String.format(getString(R.string.a_smart_carreg_cancel), String.valueOf(selectedCount)), 0));
+        binding.searchButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_smart_carreg_cancel), String.valueOf(selectedCount)), 0));
     }
 
     @Override
@@ -265,9 +266,8 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_smart_toling_car_search_cancel);
         binding.setActivity(this);
-        activeActivities.add(this);
-        resumedActivities.add(this);
-        instance = this;
+        activityList.add(this);
+        currentActivity = this;
         setupGuideButton();
         requestCarState("JAJIN_SELECTAGRSTATE");
         initViews();
@@ -283,8 +283,8 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        if (isSessionActive() && !FormatUtil.isBlank(carNo)) {
-            setSessionCheck(false);
+        if (refreshRequired && !FormatUtil.isBlank(carNo)) {
+            refreshRequired = false;
         }
     }
 
@@ -312,7 +312,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
 
         try {
             params.putString("jegubun", gubun);
-            params.putString("user_ci", URLEncoder.encode(appPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             // The string is encoded after joining, so each '@' is sent as %40.
             params.putString("carno", URLEncoder.encode(carNoCheck, "EUC-KR"));
             params.putString("rgst_tord", carCodeCheck);
@@ -335,9 +335,9 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
 
         try {
             params.putString("jegubun", "JAJIN_SELECTAGRSTATE");
-            params.putString("yejbid", URLEncoder.encode(appPrefs.getString(this, "SHARED_YEJBID"),"euc-kr"));
-            params.putString("user_ci", URLEncoder.encode(appPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("yejbname", URLEncoder.encode(appPrefs.getString(this, "SHARED_USER_NAME"),"euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"),"euc-kr"));
+            params.putString("user_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"),"euc-kr"));
             params.putString("carno", URLEncoder.encode(carNo,"euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getMinapList] UnsupportedEncodingException");

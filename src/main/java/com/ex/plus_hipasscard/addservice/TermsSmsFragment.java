@@ -15,10 +15,10 @@ import androidx.databinding.DataBindingUtil;
 
 import com.ex.plus_hipasscard.R;
 
-import app.core.common.base.BaseRequestFragment;
-import app.core.common.databinding.FragmentAddServiceTermsSmsBinding;
-import app.core.common.util.AlertMessageDialog;
-import app.core.common.util.CommonUtil;
+import app.base.NetworkFragment;
+import app.binding.AddServiceBinding11;
+import app.dialog.Common;
+import app.dialog.MessageDialog2;
 import app.dialog.RequestParams;
 
 import java.io.UnsupportedEncodingException;
@@ -31,14 +31,14 @@ import org.json.JSONObject;
  * Agreement screen for the SMS service. Submit only proceeds when both the SMS and the terms
  * checkboxes are selected; server replies come back through onResult, keyed by request type.
  */
-public class TermsSmsFragment extends BaseRequestFragment {
+public class TermsSmsFragment extends NetworkFragment {
     private static final String TAG7 = TermsSmsFragment.class.getName();
 
     boolean smsAgreed = false;
     boolean termsAgreed = false;
     String carNo = "";
-    CommonUtil preferences;
-    private FragmentAddServiceTermsSmsBinding binding;
+    Common preferences;
+    private AddServiceBinding11 binding;
 
     public static TermsSmsFragment newInstance() {
         return new TermsSmsFragment();
@@ -152,9 +152,9 @@ public class TermsSmsFragment extends BaseRequestFragment {
                     String check = result.getString("result");
 
                     if ("1000".equals(check)) {
-                        preferences.putString(getActivity(), "SHARED_LMS_CONFIRMYN", "Y");
+                        preferences.setPrefEncryptedString(getActivity(), "SHARED_LMS_CONFIRMYN", "Y");
                     } else {
-                        preferences.putString(getActivity(), "SHARED_LMS_CONFIRMYN", "N");
+                        preferences.setPrefEncryptedString(getActivity(), "SHARED_LMS_CONFIRMYN", "N");
                     }
 
                 } catch (JSONException e) {
@@ -181,12 +181,12 @@ public class TermsSmsFragment extends BaseRequestFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_service_terms_sms, container, false);
-        binding.setFragment(this);
-        binding.smsTermsText.setMovementMethod(new ScrollingMovementMethod());
-        binding.termsText.setMovementMethod(new ScrollingMovementMethod());
+        binding.setActivity(this);
+        binding.labelTwo.setMovementMethod(new ScrollingMovementMethod());
+        binding.labelThree.setMovementMethod(new ScrollingMovementMethod());
 
         // Created here, so submit and the request builders must only run once the view exists.
-        preferences = new CommonUtil();
+        preferences = new Common();
 
         return binding.getRoot();
     }
@@ -201,10 +201,10 @@ public class TermsSmsFragment extends BaseRequestFragment {
      */
     public void submit() {
         if (!smsAgreed || !termsAgreed) {
-            AlertMessageDialog dialog = new AlertMessageDialog(getActivity(), "", "알림", "이용약관에 동의하셔야 합니다.");
+            MessageDialog2 dialog = new MessageDialog2(getActivity(), "", "알림", "이용약관에 동의하셔야 합니다.");
             dialog.show();
         } else {
-            preferences.putString(getActivity(), "SHARED_LMS_CONFIRMYN", "Y");
+            preferences.setPrefEncryptedString(getActivity(), "SHARED_LMS_CONFIRMYN", "Y");
             requestLmsDuplicateCheck();
             requestAgreeUpdate();
         }
@@ -215,12 +215,12 @@ public class TermsSmsFragment extends BaseRequestFragment {
      * equal.
      */
     public void toggleSms() {
-        binding.smsAgreeCheck.setSelected(!smsAgreed);
+        binding.iconOne.setSelected(!smsAgreed);
         smsAgreed = !smsAgreed;
     }
 
     public void toggleTerms() {
-        binding.termsAgreeCheck.setSelected(!termsAgreed);
+        binding.iconTwo.setSelected(!termsAgreed);
         termsAgreed = !termsAgreed;
     }
 
@@ -231,17 +231,17 @@ public class TermsSmsFragment extends BaseRequestFragment {
     public void requestLmsInsert() {
         RequestParams param = new RequestParams("JEGUBUN_LMSINSERT");
         try {
-            param.add("ipin_ci", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
-            param.add("car_no", URLEncoder.encode(carNo, "euc-kr"));
-            param.add("cust_name", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_LMS_NAME"), "euc-kr"));
-            param.add("lms_tel", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_LMS_TELNO"), "euc-kr"));
-            param.add("jegubun", "JEGUBUN_LMSINSERT");
+            param.putString("ipin_ci", URLEncoder.encode(preferences.getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
+            param.putString("car_no", URLEncoder.encode(carNo, "euc-kr"));
+            param.putString("cust_name", URLEncoder.encode(preferences.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME"), "euc-kr"));
+            param.putString("lms_tel", URLEncoder.encode(preferences.getEncodedPrefString(getActivity(), "SHARED_LMS_TELNO"), "euc-kr"));
+            param.putString("jegubun", "JEGUBUN_LMSINSERT");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG7, "[JEGUBUN_LMSINSERT] UnsupportedEncodingException");
         }
 
         Log.d(TAG7, "[JEGUBUN_LMSINSERT] 문자서비스 등록");
-        new BaseRequestFragment.RequestTask("JEGUBUN_LMSINSERT", "https://m.tollpay.example:443/lms.jsp?" + param).execute();
+        new NetworkTask("JEGUBUN_LMSINSERT", "https://m.tollpay.example:443/lms.jsp?" + param).execute();
     }
 
     /**
@@ -252,18 +252,18 @@ public class TermsSmsFragment extends BaseRequestFragment {
         RequestParams param = new RequestParams("JEGUBUN_LMSDUPL");
 
         try {
-            param.add("ipin_ci", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_LMS_IPINCI"), "euc-kr"));
-            param.add("car_no", URLEncoder.encode(carNo, "euc-kr"));
-            param.add("cust_name", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_LMS_NAME"), "euc-kr"));
-            param.add("lms_tel", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_LMS_TELNO"), "euc-kr"));
-            param.add("jegubun", "JEGUBUN_LMSDUPL");
+            param.putString("ipin_ci", URLEncoder.encode(preferences.getEncodedPrefString(getActivity(), "SHARED_LMS_IPINCI"), "euc-kr"));
+            param.putString("car_no", URLEncoder.encode(carNo, "euc-kr"));
+            param.putString("cust_name", URLEncoder.encode(preferences.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME"), "euc-kr"));
+            param.putString("lms_tel", URLEncoder.encode(preferences.getEncodedPrefString(getActivity(), "SHARED_LMS_TELNO"), "euc-kr"));
+            param.putString("jegubun", "JEGUBUN_LMSDUPL");
 
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG7, "[JEGUBUN_LMSDUPL] UnsupportedEncodingException");
         }
 
         Log.d(TAG7, "[JEGUBUN_LMSDUPL] 문자서비스 중복 체크");
-        new BaseRequestFragment.RequestTask("JEGUBUN_LMSDUPL", "https://m.tollpay.example:443/lms.jsp?" + param).execute();
+        new NetworkTask("JEGUBUN_LMSDUPL", "https://m.tollpay.example:443/lms.jsp?" + param).execute();
     }
 
     /**
@@ -281,16 +281,16 @@ public class TermsSmsFragment extends BaseRequestFragment {
     public void requestAgreeUpdate() {
         RequestParams param = new RequestParams("JEGUBUN_UPDATEAGREEONE");
         try {
-            param.add("jegubun", "JEGUBUN_UPDATEAGREEONE");
-            param.add("user_ipin_ci", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
-            param.add("user_name", URLEncoder.encode(preferences.getString(getActivity(), "SHARED_USER_NAME"), "euc-kr"));
-            param.add("check4", "1");
+            param.putString("jegubun", "JEGUBUN_UPDATEAGREEONE");
+            param.putString("user_ipin_ci", URLEncoder.encode(preferences.getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
+            param.putString("user_name", URLEncoder.encode(preferences.getEncodedPrefString(getActivity(), "SHARED_USER_NAME"), "euc-kr"));
+            param.putString("check4", "1");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG7, "[JEGUBUN_UPDATEAGREEONE] UnsupportedEncodingException");
         }
 
         Log.d(TAG7, "[JEGUBUN_UPDATEAGREEONE] 약관 동의여부 조회");
-        new BaseRequestFragment.RequestTask("JEGUBUN_UPDATEAGREEONE", "https://m.tollpay.example:443/agree_check.jsp?" + param).execute();
+        new NetworkTask("JEGUBUN_UPDATEAGREEONE", "https://m.tollpay.example:443/agree_check.jsp?" + param).execute();
     }
 
 

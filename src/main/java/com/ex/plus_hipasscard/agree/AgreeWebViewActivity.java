@@ -46,6 +46,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class AgreeWebViewActivity extends BaseActivity {
@@ -66,7 +67,7 @@ public class AgreeWebViewActivity extends BaseActivity {
      * Status Message Response
      */
     @Override
-    protected void handleResponse(String prm, String objStr) {
+    protected void onResponse(String prm, String objStr) {
         Log.d(TAG, "[Primitive] " + prm + " [ObjStr] " + objStr);
 
         JSONObject jsonObject = null;
@@ -214,7 +215,7 @@ public class AgreeWebViewActivity extends BaseActivity {
         binding = (WebActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_join_web);
         binding.setAgreeWebActivity(this);
 
-        BaseActivity.activityStack.add(this);
+        BaseActivity.activityList.add(this);
         currentActivity = this;
 
 
@@ -260,7 +261,7 @@ public class AgreeWebViewActivity extends BaseActivity {
 
         if (url != null) {
             if (!url.equals("") && isServiceUrl(url)) {
-                binding.webView.loadUrl(url);
+                binding.webView.loadUrl(ServerSetting.url(url));
             }
         } else {
             try {
@@ -275,9 +276,9 @@ public class AgreeWebViewActivity extends BaseActivity {
             String type = intent.getStringExtra("TYPE_AGREE");
 
             if ("TYPE_LOGIN".equals(type)) {
-                binding.webView.loadUrl("https://m.tollcard.example:443/agree_join_start_new.jsp?use_type=" + 0 + "&user_ipin_ci=" + ipinCi + "&user_name=" + userName + "&type=LOGIN");
+                binding.webView.loadUrl(ServerSetting.url("https://m.tollcard.example:443/agree_join_start_new.jsp?use_type=" + 0 + "&user_ipin_ci=" + ipinCi + "&user_name=" + userName + "&type=LOGIN"));
             } else {
-                binding.webView.loadUrl("https://m.tollcard.example:443/agree_join_start_new.jsp?use_type=" + 0 + "&user_ipin_ci=" + ipinCi + "&user_name=" + userName);
+                binding.webView.loadUrl(ServerSetting.url("https://m.tollcard.example:443/agree_join_start_new.jsp?use_type=" + 0 + "&user_ipin_ci=" + ipinCi + "&user_name=" + userName));
             }
 
             if ("TYPE_JOIN".equals(type)/*회원가입일때만 호출*/) {
@@ -499,7 +500,7 @@ public class AgreeWebViewActivity extends BaseActivity {
                     else if ("TYPE_LOGIN".equals(type))
                     {
                         BaseActivity baseActivity = AgreeWebViewActivity.this;
-                        if("LOGIN_TYPE_CORP".equals(baseActivity.appPrefs.getStringPref(baseActivity, "SHARED_LOGIN_TYPE"))){
+                        if("LOGIN_TYPE_CORP".equals(baseActivity.common.getEncodedPrefString(baseActivity, "SHARED_LOGIN_TYPE"))){
                             Intent intent = new Intent(AgreeWebViewActivity.this, MainActivity.class);
                             startActivity(intent);
                         }

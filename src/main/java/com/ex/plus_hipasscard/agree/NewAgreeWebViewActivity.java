@@ -32,6 +32,7 @@ import app.dialog.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class NewAgreeWebViewActivity extends BaseActivity {
@@ -50,7 +51,7 @@ public class NewAgreeWebViewActivity extends BaseActivity {
 
     /* 서버에서 전달 받은 결과 처리 */
     @Override
-    protected void onServerResponse(String Primitive, String strObj) {
+    protected void onResponse(String Primitive, String strObj) {
         Log.d(TAG, "[Primitive]: " + Primitive +  "//[ObjStr]: " + strObj);
 
         if ("/check_cert_phone.jsp".equals(Primitive)) {
@@ -58,7 +59,7 @@ public class NewAgreeWebViewActivity extends BaseActivity {
             AgreementChecker agreementChecker = new AgreementChecker(NewAgreeWebViewActivity.this);
             String user_ipin_ci = "";
             try {
-                user_ipin_ci = URLEncoder.encode(appUtil.getSharedString(NewAgreeWebViewActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
+                user_ipin_ci = URLEncoder.encode(common.getEncodedPrefString(NewAgreeWebViewActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
             } catch(UnsupportedEncodingException ue) {
                 Log.e(TAG, "UnsupportedEncodingException");
             }
@@ -106,7 +107,7 @@ public class NewAgreeWebViewActivity extends BaseActivity {
         binding.webView.getSettings().setDomStorageEnabled(true);
         binding.webView.getSettings().setDatabaseEnabled(true);
 
-        binding.webView.loadUrl(currentUrl);
+        binding.webView.loadUrl(ServerSetting.url(currentUrl));
     }
 
     @Override
@@ -116,7 +117,7 @@ public class NewAgreeWebViewActivity extends BaseActivity {
             //백버튼 체크 변수가 true면 종료
             if(isBackPressedOnce){
                 super.onBackPressed();
-                androidx.core.app.c_2.m(this);
+                androidx.core.app.ActivityCompat.finishAffinity(this);
             }else{
                 //백버튼 체크 변수를 true로 변경
                 isBackPressedOnce = true;
@@ -155,7 +156,7 @@ public class NewAgreeWebViewActivity extends BaseActivity {
     public void requestPhoneCertCheck() {
         RequestParams params = new RequestParams("");
         try {
-            params.add("user_ipin_ci", URLEncoder.encode(appUtil.getSharedString(NewAgreeWebViewActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_ipin_ci", URLEncoder.encode(common.getEncodedPrefString(NewAgreeWebViewActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch(UnsupportedEncodingException ue) {
             Log.e(TAG, "[JEGUBUN_CHECKAGREE_CAR_PHONENUM] Exception");
         }

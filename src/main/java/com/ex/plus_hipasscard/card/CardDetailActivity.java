@@ -44,7 +44,7 @@ public class CardDetailActivity extends BaseActivity {
 
 	private void bindCardInfo()
 	{
-		checkIdx = selectedReceipt.getCheckIdx();
+		checkIdx = selectedReceipt.getRowNumber();
 
 		try {
 			JSONObject obj = new JSONObject(selectedCardJson);
@@ -56,23 +56,23 @@ public class CardDetailActivity extends BaseActivity {
 		}
 
 
-		binding.cardNameText.setText(selectedReceipt.getCardName() + "\n" + FormatUtil.maskCardNumber(selectedReceipt.getCardNumber()));	// 카드명(줄바꿈)마스킹카드번호
+		binding.cardNameText.setText(selectedReceipt.getCardCompanyName() + "\n" + FormatUtil.maskCardNumber(selectedReceipt.getEcdNo()));	// 카드명(줄바꿈)마스킹카드번호
 		
 		binding.carClassText.setText(Common.emptyIfNull(selectedReceipt.getCarClass()).replace("0", "") + "종");
 
-		binding.useTimeText.setText(selectedReceipt.getUseTime());
-		binding.entryIcText.setText(selectedReceipt.getEntryIc());
-		binding.exitIcText.setText(selectedReceipt.getExitIc());
+		binding.useTimeText.setText(selectedReceipt.getProcTime());
+		binding.entryIcText.setText(selectedReceipt.getInIc());
+		binding.exitIcText.setText(selectedReceipt.getOutIc());
 
-		binding.tollAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(Common.parseIntSafe(selectedReceipt.getTollAmount()))));
+		binding.tollAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(Common.parseIntSafe(selectedReceipt.getCuAmt()))));
 
 		binding.cardCompanyText.setText(selectedReceipt.getCardCompanyName());
-		binding.roadNameText.setText(selectedReceipt.getRoadName());
+		binding.roadNameText.setText(selectedReceipt.getRoadNo());
 
 
 		// 환불내역이 있으면 보여주고. 없으면 안보여 줍니다.
 		Log.d(TAG, "[환불데이터 확인] " + selectedReceipt.getRepayAmount());
-		if(!"".equals(appUtil.nullToBlank(selectedReceipt.getRepayAmount()))) {
+		if(!"".equals(Common.emptyIfNull(selectedReceipt.getRepayAmount()))) {
 			binding.repayLayout.setVisibility(View.VISIBLE);
 			binding.repayDivider.setVisibility(View.VISIBLE);
 			binding.repayAmountText.setText(String.format(getString(R.string.a_detail_repayamt), FormatUtil.formatAmount(selectedReceipt.getRepayAmount())));
@@ -82,12 +82,12 @@ public class CardDetailActivity extends BaseActivity {
 		}
 
 		// 계
-		binding.totalAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(selectedReceipt.getTotalAmount())));
+		binding.totalAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(selectedReceipt.getCuColAmt())));
 	}
 	
 	/* 서버에서 전달 받은 결과 처리 */
 	@Override
-	protected void onServerResponse(String Primitive, String strObj) {
+	protected void onResponse(String Primitive, String strObj) {
 		Log.d(TAG, "[Primitive] " + Primitive + " [ObjStr] " + strObj);
 
 		if ( ! FormatUtil.isBlank(strObj) ) {
@@ -114,10 +114,10 @@ public class CardDetailActivity extends BaseActivity {
 							card.setCuColAmt(arrObj.getString("cu_col_amt"));					// 금액
 							card.setBiz1ColAmt(arrObj.getString("biz1_col_amt"));
 							card.setBiz1VatAmt(arrObj.getString("biz1_vat_amt"));
-							card.setCardcoName(arrObj.getString("cardco_name"));
+							card.setCardCompanyName(arrObj.getString("cardco_name"));
 							card.setEcdNo(arrObj.getString("ecd_no"));
 							card.setRoadNo(arrObj.getString("road_no"));
-							card.setRepayAmt(arrObj.getString("repay_amt"));
+							card.setRepayAmount(arrObj.getString("repay_amt"));
 							int vatAmt1 = 0, vatAmt2 = 0, vatAmt3 = 0, vatAmt4 = 0, vatAmt5 = 0;
 							int colAmt1 = 0, colAmt2 = 0, colAmt3 = 0, colAmt4 = 0, colAmt5 = 0;
 
@@ -291,9 +291,9 @@ public class CardDetailActivity extends BaseActivity {
 	
 	public void requestCrossLane() {
 		RequestParams params = new RequestParams("");
-		params.add("jegubun", "JEGUBUN_CROSSLANE");
-		params.add("in_ic_code", selectedReceipt.inIcCode);
-		params.add("out_ic_code", selectedReceipt.outIcCode);
+		params.putString("jegubun", "JEGUBUN_CROSSLANE");
+		params.putString("in_ic_code", selectedReceipt.inIcCode);
+		params.putString("out_ic_code", selectedReceipt.outIcCode);
 		
 		Log.e(TAG, "[JEGUBUN_CROSSLANE] 카드내역 거리츨정");
 		new RequestTask("JEGUBUN_CROSSLANE", "https://m.tollservice.example:443/hipassUse_request_renew.jsp?" + params).execute();
@@ -302,16 +302,16 @@ public class CardDetailActivity extends BaseActivity {
 	public void requestReceipt() {
 		RequestParams params = new RequestParams("");
 		try {
-		params.add("jegubun", "JEGUBUN_RECEIPTCARD");
-		params.add("user_key", URLEncoder.encode(appUtil.getSharedString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-		params.add("sDate", startDate);
-		params.add("eDate", endDate);
-		params.add("ecd_no", ecdNo);
-		params.add("card_com", cardCom);
-		params.add("card_kind", cardKind);
-		params.add("arr_check_idx", checkIdx);
-		params.add("withvio", "V");
-		params.add("biz_type", selectedReceipt.bizType);
+		params.putString("jegubun", "JEGUBUN_RECEIPTCARD");
+		params.putString("user_key", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+		params.putString("sDate", startDate);
+		params.putString("eDate", endDate);
+		params.putString("ecd_no", ecdNo);
+		params.putString("card_com", cardCom);
+		params.putString("card_kind", cardKind);
+		params.putString("arr_check_idx", checkIdx);
+		params.putString("withvio", "V");
+		params.putString("biz_type", selectedReceipt.bizType);
 		} catch(UnsupportedEncodingException ue) {
 			Log.e(TAG, "[JEGUBUN_RECEIPTCARD] Exception");
 		}
@@ -335,7 +335,7 @@ public class CardDetailActivity extends BaseActivity {
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_card_detail);
 		setContentView(binding.getRoot());
-		binding.bindCardDetailActivity(this);
+		binding.setActivity(this);
 
 		activityList.add(this);
 		currentActivity = this;

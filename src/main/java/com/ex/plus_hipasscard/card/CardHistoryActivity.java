@@ -32,7 +32,7 @@ import app.binding.CardHistoryBinding;
 import app.callback.FormatUtil;
 import app.dialog.RequestParams;
 
-import compat.core.text.HtmlCompatHelper;
+import androidx.core.text.HtmlCompat;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -79,7 +79,7 @@ public class CardHistoryActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_card_history_home);
         setContentView(binding.getRoot());
         binding.setActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
         initViews();
         setupGuideButton();
@@ -122,10 +122,10 @@ public class CardHistoryActivity extends BaseActivity {
     private void loadInitialData() {
         // By default the query starts 30 days back and ends today. The display text and the
         // compact values are set separately and must agree.
-        binding.startDateText.setText(AppPrefs.getDashedDate(-30));
+        binding.startDateText.setText(common.getDateAfterDaysDashed(-30));
         binding.endDateText.setText(FormatUtil.getTodayDashed());
-        startDate = AppPrefs.getDate(-30);
-        today = AppPrefs.getDate(0);
+        startDate = common.getDateAfterDays(-30);
+        today = common.getDateAfterDays(0);
         endDate = FormatUtil.formatToday("yyyyMMdd");
         maxDate = Calendar.getInstance();
         minDate = Calendar.getInstance();
@@ -288,13 +288,13 @@ public class CardHistoryActivity extends BaseActivity {
                 // An empty amount counts as 0, and any other non-numeric text throws
                 // NumberFormatException. For example, amounts "1200", "" and "800" give
                 // selectedTotal 2000.
-                int tempTotal = historyList.get(checkedPositions.get(i)).getColAmt().equals("") ? 0 :  Integer.parseInt(historyList.get(checkedPositions.get(i)).getColAmt());
+                int tempTotal = historyList.get(checkedPositions.get(i)).getCuColAmt().equals("") ? 0 :  Integer.parseInt(historyList.get(checkedPositions.get(i)).getCuColAmt());
                 selectedTotal += tempTotal;
             }
             Log.d(TAG, "[sel_itemList] " + selectedItems);
         }
         // The label shows the summed amount and the count of checked rows.
-        binding.printButton.setText(HtmlCompatHelper.fromHtml(String.format(getString(R.string.a_print_new),String.valueOf(selectedTotal), String.valueOf(selectedCount)), 0));
+        binding.printButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_print_new),String.valueOf(selectedTotal), String.valueOf(selectedCount)), 0));
     }
     public void onCardSelected() {
         validateInputs();
@@ -359,7 +359,7 @@ public class CardHistoryActivity extends BaseActivity {
             return;
         }
 
-        String bizNo = AppPrefs.getString(this, "SHARED_BIZ_NO");
+        String bizNo = common.getEncodedPrefString(this, "SHARED_BIZ_NO");
         long temp = FormatUtil.getDaysBetween(startDate, endDate);
         // The 31-day limit applies only when SHARED_BIZ_NO is non-empty. It is checked before date
         // order, so a reversed range gets the date-order message only if it passes this check.
@@ -390,9 +390,9 @@ public class CardHistoryActivity extends BaseActivity {
 
         // ecdNo is only filled by validateInputs. A resume before the card list arrives therefore
         // triggers no search.
-        if (isLoggedIn() && !FormatUtil.isEmpty(ecdNo)) {
+        if (refreshRequired && !FormatUtil.isEmpty(ecdNo)) {
             binding.searchButton.performClick();
-            setLoginRequired(false);
+            refreshRequired = false;
         }
     }
     public void requestCardList() {  // 카드 사용자 정보요청
@@ -401,23 +401,23 @@ public class CardHistoryActivity extends BaseActivity {
             params.putString("jegubun", "JEGUBUN_OWNCARDLIST");
             // User values are sent EUC-KR encoded. If the charset is unsupported, the remaining
             // parameters are skipped but the request is still sent.
-            params.putString("ipin_ci", URLEncoder.encode(AppPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("yejbid", URLEncoder.encode(AppPrefs.getString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
             params.putString("includeuser_bl", "Y");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_OWNCARDLIST] UnsupportedEncodingException");
         }
 
         Log.e(TAG, "[JEGUBUN_OWNCARDLIST] 카드정보 조회");
-        // The response returns through handleResponse keyed by NfcSession.OWN_CARD_LIST.
-        BaseActivity.RequestTask task = new BaseActivity.RequestTask(NfcSession.OWN_CARD_LIST, "https://m.tollcard.example:443/card_paperbill.jsp?" + params);
+        // The response returns through handleResponse keyed by NfcSession.jegubunOwnCardList.
+        BaseActivity.RequestTask task = new BaseActivity.RequestTask(NfcSession.jegubunOwnCardList, "https://m.tollcard.example:443/card_paperbill.jsp?" + params);
         task.execute();
     }
-    @Override protected void handleResponse(String jegubun, String receivedObjStr) {
+    @Override protected void onResponse(String jegubun, String receivedObjStr) {
         Log.d(TAG, "[Primitive] " + jegubun + " [ObjStr] " + receivedObjStr);
         // An empty response is ignored entirely, so the screen keeps its previous list and totals.
         if (!FormatUtil.isEmpty(receivedObjStr)) {
-            if (NfcSession.OWN_CARD_LIST.equals(jegubun)) {
+            if (NfcSession.jegubunOwnCardList.equals(jegubun)) {
                 JSONObject objCardList = null;
                 try {
                     objCardList = new JSONObject(receivedObjStr);
@@ -501,9 +501,9 @@ public class CardHistoryActivity extends BaseActivity {
                             temp.setRowNumber(tempObj.getString("rn"));
                             temp.setProcTime(tempObj.getString("proc_time"));
 
-                            temp.setCardKind(tempObj.getString("hp_card_kind"));
+                            temp.setHpCardKind(tempObj.getString("hp_card_kind"));
                             temp.setEcdNo(tempObj.getString("ecd_no"));
-                            temp.setComName(cardComName);
+                            temp.setCardCompanyName(cardComName);
                             temp.setCarClass(tempObj.getString("car_class"));
                             temp.setInIc(tempObj.getString("in_ic"));
                             temp.setOutIc(tempObj.getString("out_ic"));
@@ -514,11 +514,11 @@ public class CardHistoryActivity extends BaseActivity {
                             // so the list can be shorter than totalCount. Those rows also never
                             // update totalAmount.
                             if (!(tempObj.getString("cu_col_amt").equals("0"))) {
-                                temp.setColAmt(tempObj.getString("cu_col_amt"));     // 수납금액
+                                temp.setCuColAmt(tempObj.getString("cu_col_amt"));     // 수납금액
                                 temp.setBillDate(tempObj.getString("bill_date"));
                                 temp.setCarNo(tempObj.getString("car_no"));    // 차량번호
                                 temp.setLaneType(tempObj.getString("lane_type"));
-                                temp.setRepayAmt(tempObj.getString("repay_amt"));
+                                temp.setRepayAmount(tempObj.getString("repay_amt"));
                                 temp.startDate = startDate;
                                 temp.endDate = endDate;
                                 if (binding.bizTypeAll.isChecked()) {
@@ -570,8 +570,8 @@ public class CardHistoryActivity extends BaseActivity {
                     binding.historyLayout.setVisibility(View.GONE);
                 }
                 // After a new search the label shows only the count, which is reset to 0 above.
-                binding.printButton.setText(HtmlCompatHelper.fromHtml(String.format(getString(R.string.a_print),String.valueOf(selectedCount)), 0));
-                binding.totalText.setText(HtmlCompatHelper.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatAmount(totalAmount), String.valueOf(totalCount)), 0));
+                binding.printButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_print),String.valueOf(selectedCount)), 0));
+                binding.totalText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatAmount(totalAmount), String.valueOf(totalCount)), 0));
             }
         }
     }
@@ -587,12 +587,12 @@ public class CardHistoryActivity extends BaseActivity {
             bizname = "min";
         }
         try {
-            params.putString("userkey", URLEncoder.encode(AppPrefs.getString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipinci", URLEncoder.encode(AppPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("userkey", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipinci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putString("sdate", startDate);
             params.putString("edate", endDate);
-            params.putString("user_name", URLEncoder.encode(AppPrefs.getString(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.putString("user_id", URLEncoder.encode(AppPrefs.getString(this, "SHARED_USER_ID"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_id", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr"));
             params.putString("hpcardkind", cardKind);
             params.putString("cardcom", cardCom);
             params.putString("ecdno", ecdNo);

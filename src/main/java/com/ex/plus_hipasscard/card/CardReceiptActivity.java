@@ -73,7 +73,7 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
             if(i>0){
                 receiptIds += ",";
             }
-            receiptIds = receiptIds + item.getReceiptId();
+            receiptIds = receiptIds + item.getRowNumber();
         }
         Log.d(TAG, "[카드 아이디] "+receiptIds);
         Log.d(TAG, "[카드 종류] ");
@@ -90,7 +90,7 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void handleResponse(String prim, String objStr) {
+    protected void onResponse(String prim, String objStr) {
         Log.d(TAG,"[Primitive] "+prim+" [ObjStr] "+objStr);
         // A blank response counts as a connection failure. A non-blank response with an unknown
         // prim is ignored.
@@ -186,11 +186,11 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
 
                         card.setBiz5VatAmt(item.getString("biz5_vat_amt"));
 
-                        card.setCardcoName(item.getString("cardco_name"));//카드정보 : 카드명
+                        card.setCardCompanyName(item.getString("cardco_name"));//카드정보 : 카드명
                         card.setEcdNo(item.getString("ecd_no"));
 
                         card.setRoadNo(item.getString("road_no"));
-                        card.setRepayAmt(item.getString("repay_amt"));
+                        card.setRepayAmount(item.getString("repay_amt"));
 
                         card.setHpCardKind(item.getString("hp_card_kind"));
                         itemList.add(card);
@@ -282,7 +282,7 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
             params.putString("jegubun","JEGUBUN_RECEIPTCARD");//영수증조회시 호출값
             // The CI is URL-encoded as EUC-KR. If the encoding fails, the error is only logged and
             // the request is still sent with the parameters added so far.
-            params.putString("user_key", URLEncoder.encode(prefs.getString(CardReceiptActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_key", URLEncoder.encode(common.getEncodedPrefString(CardReceiptActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putString("hp_card_kind","");//선불카드:1
             params.putString("sDate",startDate);
             params.putString("eDate",endDate);
@@ -336,7 +336,7 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
         binding = DataBindingUtil.setContentView(this, R.layout.activity_card_receipt);
         setContentView(binding.getRoot());
         binding.setActivity(this);
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
         Intent intent = getIntent();
         // Without "itemList" the screen closes. The other extras are read unchecked, so a missing

@@ -59,24 +59,24 @@ public class ChatBotActivity extends BaseActivity {
                     bInitInfo = true;
 
                     WebMessage msg = null;
-                    String user_type = prefs.getString(ChatBotActivity.this, "SHARED_LOGIN_TYPE");
+                    String user_type = common.getEncodedPrefString(ChatBotActivity.this, "SHARED_LOGIN_TYPE");
                     String token;
                     String id;
                     String username;
 
                     try {
                         if (user_type.equals("LOGIN_TYPE_PERSON")) {
-                            token = prefs.getString(ChatBotActivity.this, "SHARED_USER_IPIN_CI");
-                            id = prefs.getString(ChatBotActivity.this, "SHARED_USER_ID");
-                            username = prefs.getString(ChatBotActivity.this, "SHARED_USER_NAME");
+                            token = common.getEncodedPrefString(ChatBotActivity.this, "SHARED_USER_IPIN_CI");
+                            id = common.getEncodedPrefString(ChatBotActivity.this, "SHARED_USER_ID");
+                            username = common.getEncodedPrefString(ChatBotActivity.this, "SHARED_USER_NAME");
                             msg = new WebMessage("{ \"type\":\"auth\", \"token\":" + JSONObject.quote(URLDecoder.decode(token, "euc-kr"))
                                     + ", \"username\":" + JSONObject.quote(URLDecoder.decode(username, "euc-kr"))
                                     + ", \"id\":" + JSONObject.quote(URLDecoder.decode(id, "euc-kr"))
                                     + ", \"person\": true }");
                         } else {
-                            token = prefs.getString(ChatBotActivity.this, "SHARED_BIZ_NO");
-                            id = prefs.getString(ChatBotActivity.this, "SHARED_USER_ID");
-                            username = prefs.getString(ChatBotActivity.this, "SHARED_BIZ_NAME");
+                            token = common.getEncodedPrefString(ChatBotActivity.this, "SHARED_BIZ_NO");
+                            id = common.getEncodedPrefString(ChatBotActivity.this, "SHARED_USER_ID");
+                            username = common.getEncodedPrefString(ChatBotActivity.this, "SHARED_BIZ_NAME");
                             msg = new WebMessage("{ \"type\":\"auth\", \"token\":" + JSONObject.quote(URLDecoder.decode(token, "euc-kr"))
                                     + ", \"username\":" + JSONObject.quote(URLDecoder.decode(username, "euc-kr"))
                                     + ", \"id\":" + JSONObject.quote(URLDecoder.decode(id, "euc-kr"))
@@ -163,7 +163,7 @@ public class ChatBotActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActionPost(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
 
     }
 }

@@ -18,7 +18,7 @@ import app.binding.ContractHistoryBinding;
 import app.callback.FormatUtil;
 import app.dialog.RequestParams;
 
-import c.h.l.b_2;
+import androidx.core.text.HtmlCompat;
 
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.minap.MinapNapbuActivity;
@@ -82,7 +82,6 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
         setContentView(binding.getRoot());
         binding.setActivity(this);
 
-        activityStack.add(this);
         activityList.add(this);
         currentActivity = this;
 
@@ -99,16 +98,16 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
         // 제목 설정
         binding.listInclude.titleText.setText("약정서비스 조회");
         // 이벤트 리스너
-        binding.listInclude.headerButton.setOnClickListener(this);
-        binding.searchButton.setText(b_2.a(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)),0));
-        binding.emptyText.setText(b_2.a(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
+        binding.listInclude.backButton.setOnClickListener(this);
+        binding.searchButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)),0));
+        binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
 
         // 미납부 내역 리스트 설정
         binding.historyList.setOnScrollListener(this.scrollListener);
     }
 
     @Override
-    protected void onActionPost(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
         JSONObject jObj = null;
@@ -138,8 +137,8 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
                                 for (int i = 0; i < carList.length(); i++) {
                                     carNumbers[i] = carList.getJSONObject(i).getString("car_no");
 
-                                    if (prefs.getString(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])) {
-                                        binding.prevButton.setText(prefs.getString(this, "SHARED_DAEPYO_CAR"));
+                                    if (common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])) {
+                                        binding.prevButton.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
                                         selectedCarIndex = i;
                                     }
                                 }
@@ -264,14 +263,14 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
                     if (primitive.equals("JEGUBUN_MINAP")) {
                         updateSelectedSummary();
                     }
-                    binding.emptyText.setText(b_2.a(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
+                    binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
                 } else {
                     // 요금 미납내역이 없는 경우
                     binding.emptyLayout.setVisibility(View.VISIBLE);
                     binding.contentLayout.setVisibility(View.GONE);
-                    binding.searchButton.setText(b_2.a(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)),0));
+                    binding.searchButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)),0));
                 }
-                binding.emptyText.setText(b_2.a(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
+                binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
             }
         }
     }
@@ -316,7 +315,7 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
         selectedCount = chkList.size();
         Log.d(TAG, "[sel_itemList] " + selectedList + " // " + selectedAmount);
 
-        binding.searchButton.setText(b_2.a(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
+        binding.searchButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
     }
 
     /**
@@ -345,9 +344,9 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
 
         RequestParams request = new RequestParams("");
         try {
-            request.putString("yejbid"      , URLEncoder.encode(prefs.getString(this, "SHARED_YEJBID"), "euc-kr"));
-            request.putString("ipin_ci"     , URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            request.putString("yejbname"    , URLEncoder.encode(prefs.getString(this, "SHARED_USER_NAME"), "euc-kr"));
+            request.putString("yejbid"      , URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            request.putString("ipin_ci"     , URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            request.putString("yejbname"    , URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             request.putString("yejbclass"   , "");
             request.putString("yejbtype"    , "");
             request.putString("jegubun"     , "S");
@@ -384,7 +383,7 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
             Toast.makeText(this, "등록된 차량이 없습니다.", Toast.LENGTH_SHORT).show();
             return;
         }
-        showSingleChoiceDialog(carNumbers, selectedCarIndex, new DialogInterface.OnClickListener() {
+        showAlert(carNumbers, selectedCarIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

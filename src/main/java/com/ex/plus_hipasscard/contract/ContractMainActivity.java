@@ -19,11 +19,11 @@ public class ContractMainActivity extends BaseActivity {
         setContentView(binding.getRoot());
         binding.setActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         binding.includeBottom.titleText.setText("영상약정 서비스");
-        binding.includeBottom.headerButton.setOnClickListener(this);
+        binding.includeBottom.backButton.setOnClickListener(this);
     }
 
     public void openContractStep1() {
@@ -39,7 +39,7 @@ public class ContractMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActionPost(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
 
     }
 }

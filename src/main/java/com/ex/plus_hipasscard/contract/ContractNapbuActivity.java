@@ -68,12 +68,11 @@ public class ContractNapbuActivity extends BaseActivity {
 
         // The activity is registered in both shared lists and made current so the base class can
         // track it.
-        activityStack.add(this);
         activityList.add(this);
         currentActivity = this;
 
-        binding.bottom.mLabelOne.setText("약정서비스 이용내역");
-        binding.bottom.mTitle.setOnClickListener(this);
+        binding.bottom.titleText.setText("약정서비스 이용내역");
+        binding.bottom.titleText.setOnClickListener(this);
     }
 
     @Override
@@ -98,7 +97,7 @@ public class ContractNapbuActivity extends BaseActivity {
 
     // [guide] callback
     @Override
-    protected void onActionPost(String request, String objStr) {
+    protected void onResponse(String request, String objStr) {
         // The result responses are JSON arrays, so this object parse fails and is only logged for
         // them; only the car list branch reads jsonObject.
         Log.d(TAG, "[Primitive] " + request + " [ObjStr] " + objStr);
@@ -137,8 +136,8 @@ public class ContractNapbuActivity extends BaseActivity {
 
                                     // A car matching the stored representative car overrides the
                                     // default first entry; if several match, the last one wins.
-                                    if (prefs.getString(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])){
-                                        binding.buttonSix.setText(prefs.getString(this, "SHARED_DAEPYO_CAR"));
+                                    if (common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])){
+                                        binding.buttonSix.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
                                         selectedCarIndex = i;
                                     }
                                 }
@@ -192,8 +191,8 @@ public class ContractNapbuActivity extends BaseActivity {
                                 historyItem.setCarNo(item.getString("car_no"));
                                 historyItem.setInIc(item.getString("in_ic"));
                                 historyItem.setOutIc(item.getString("out_ic"));
-                                historyItem.setPaydate(item.getString("paydate"));
-                                historyItem.setPaidAmt(Integer.parseInt(item.getString("paid_amt")));
+                                historyItem.setPayDate(item.getString("paydate"));
+                                historyItem.setPaidAmt(String.valueOf(Integer.parseInt(item.getString("paid_amt"))));
                                 historyItem.setInputType(item.getString("input_type"));
                                 historyItem.setCarClass(item.getString("car_class"));
 
@@ -358,9 +357,9 @@ public class ContractNapbuActivity extends BaseActivity {
         RequestParams params = new RequestParams("JEGUBUN_RESULT_PAGE");
 
         try {
-            params.putString("yejbid", URLEncoder.encode(prefs.getString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("yejbname", URLEncoder.encode(prefs.getString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             params.putString("jegubun", "SS");
             params.putString("gubun", "0");
             params.putString("carno", URLEncoder.encode(carNo, "euc-kr"));
@@ -528,7 +527,7 @@ public class ContractNapbuActivity extends BaseActivity {
         }
 
         // The current selection is preselected in the dialog.
-        showCarDialog(carNumbers, selectedCarIndex, new DialogInterface.OnClickListener() {
+        showAlert(carNumbers, selectedCarIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int selectCarIndex) {
                 dialogInterface.dismiss();

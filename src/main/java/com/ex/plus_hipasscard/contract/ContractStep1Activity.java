@@ -32,8 +32,8 @@ public class ContractStep1Activity extends BaseActivity {
     Intent intent;
 
     private void initViews() {
-        binding.mIncludeBottom.mLabelOne.setText("영상약정 서비스 가입");
-        binding.mIncludeBottom.mTitle.setOnClickListener(this);
+        binding.mIncludeBottom.titleText.setText("영상약정 서비스 가입");
+        binding.mIncludeBottom.titleText.setOnClickListener(this);
 
         // Both agreement texts scroll inside their own views.
         binding.mLabelTwo.setMovementMethod(new ScrollingMovementMethod());
@@ -47,7 +47,7 @@ public class ContractStep1Activity extends BaseActivity {
         setContentView(binding.getRoot());
         binding.setActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         // The launching intent is kept so its extras carry over into step 2.
@@ -59,7 +59,7 @@ public class ContractStep1Activity extends BaseActivity {
 
     // [guide] callback
     @Override
-    protected void onActionPost(String request, String objStr) {
+    protected void onResponse(String request, String objStr) {
         Log.d(TAG, "[Primitive]: " + request + "//[ObjStr]: " + objStr);
 
         JSONObject jsonObject = null;

@@ -21,7 +21,7 @@ public class ContractStep2Activity extends BaseActivity {
     private ContractStep2Binding binding;
 
     @Override
-    protected void onActionPost(String primitive, String obj) {
+    protected void onResponse(String primitive, String obj) {
 
     }
 

@@ -356,7 +356,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // payMethod and payCode always change together: CARD with 01, ABANK with 06.
-                // Validation in onClick checks payMethod, while requestModify and onPayResult
+                // Validation in onClick checks payMethod, while requestModify and onResult
                 // branch on payCode, so the two must stay paired.
                 if (checkedId == R.id.radio_card) { // 신용카트조회시
                     payMethod = "CARD";
@@ -580,7 +580,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
             for(int i=0;i<size;i++) {
                 CarInfo car = carList.get(i);
 
-                car_no += car.getCarNo();
+                car_no += car.getCarNumber();
                 car_class += car.getCarClass();
                 car_name += car.getCarName();
 
@@ -875,8 +875,8 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
 
     // 결제 결과
     @Override
-    public void onPayResult(String payData) {
-        Log.e(TAG8, ContractStep2Fragment.class.getSimpleName() + "[onPayResult] " + payData);
+    public void onResult(String payData) {
+        Log.e(TAG8, ContractStep2Fragment.class.getSimpleName() + "[onResult] " + payData);
 
         try {
             JSONObject jsonObject = new JSONObject(payData);

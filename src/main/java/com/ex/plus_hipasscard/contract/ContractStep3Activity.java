@@ -21,7 +21,7 @@ public class ContractStep3Activity extends BaseActivity {
     private ContractStep3Base binding;
 
     @Override
-    protected void onActionPost(String primitive, String obj) {
+    protected void onResponse(String primitive, String obj) {
 
     }
 

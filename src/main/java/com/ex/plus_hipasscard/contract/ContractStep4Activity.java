@@ -18,13 +18,13 @@ import app.binding.ContractStep4Binding;
 public class ContractStep4Activity extends BaseActivity implements View.OnClickListener {
 
     @Override
-    protected void onActionPost(String primitive, String obj) {
+    protected void onResponse(String primitive, String obj) {
 
     }
 
     public void onNextClick(){
         // The BaseActivity progress indicator is shown before AddServiceActivity starts.
-        showProgress();
+        showLoading();
         Intent intent = new Intent(this, AddServiceActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -23,6 +23,7 @@ import com.ex.plus_hipasscard.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import app.net.ServerSetting;
 
 /**
  * 자체 결제 연동 WebView -> Dialog
@@ -88,7 +89,7 @@ public class PaymentDialog extends Dialog {
                     + "&cust_bryr_mmdd=" + birthDate + "&cust_cpno=" + cellPhone + "&email=&addr=";
             String url = "https://m.service-main.example:443/cnspayLiteRequestM.jsp?" + params;
             Log.e(LOG_TAG, "[URL] " + url);
-            webView.loadUrl(url);
+            webView.loadUrl(ServerSetting.url(url));
         } catch (UnsupportedEncodingException e) {
             Log.e(LOG_TAG, "[onCreate] UnsupportedEncodingException");
         }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class VideoContractCertActivity extends BaseActivity {
     @Override
-    protected void onActionPost(String primitive, String obj) {
+    protected void onResponse(String primitive, String obj) {
 
     }
 

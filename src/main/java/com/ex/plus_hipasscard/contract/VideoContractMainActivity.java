@@ -54,15 +54,15 @@ public class VideoContractMainActivity extends BaseActivity implements View.OnCl
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The first page gets the launching intent's extras, such as isAgree, carNumber and
         // carList from step 1. The bundle is null when there are none.
-        NetworkFragment firstFragment = VideoContractFirstFragment.newInstance(bundle);
+        NetworkFragment firstFragment = CarRegisterFragment.newInstance(bundle);
 
-        transaction.p(R.id.layout_fragments, firstFragment);
-        transaction.h();
+        transaction.replace(R.id.layout_fragments, firstFragment);
+        transaction.commit();
 
     }
 
     @Override
-    protected void onActionPost(String primitive, String obj) {
+    protected void onResponse(String primitive, String obj) {
 
     }
 
@@ -100,8 +100,8 @@ public class VideoContractMainActivity extends BaseActivity implements View.OnCl
             binding.tvSubtitle.setTextColor(ContextCompat
                     .getColor(this, R.color.colorTextWhite));
 
-            nextFragment = VideoContractFirstFragment.newInstance(bundle);
-            transaction.p(R.id.layout_fragments, nextFragment);
+            nextFragment = CarRegisterFragment.newInstance(bundle);
+            transaction.replace(R.id.layout_fragments, nextFragment);
 
         }
         else if (page.equals(PAGE_2)) {
@@ -113,17 +113,17 @@ public class VideoContractMainActivity extends BaseActivity implements View.OnCl
             binding.tvSubtitle.setTextColor(ContextCompat
                     .getColor(this, R.color.colorOrange));
 
-            nextFragment = VideoContractSecondFragment.newInstance(bundle);
-            transaction.p(R.id.layout_fragments, nextFragment);
+            nextFragment = VideoContractTab2Fragment.newInstance(bundle);
+            transaction.replace(R.id.layout_fragments, nextFragment);
 
         }
         else if (page.equals(PAGE_3)) {
-            nextFragment = VideoContractThirdFragment.newInstance(bundle);
-            transaction.p(R.id.layout_fragments, nextFragment);
+            nextFragment = ContractStep2Fragment.newInstance(bundle);
+            transaction.replace(R.id.layout_fragments, nextFragment);
 
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     @Override

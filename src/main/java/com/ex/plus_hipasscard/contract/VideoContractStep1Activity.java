@@ -43,7 +43,7 @@ public class VideoContractStep1Activity extends BaseActivity {
     boolean privacyAgreed = false;
 
     @Override
-    protected void onActionPost(String primitive, String obj) {
+    protected void onResponse(String primitive, String obj) {
 
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + obj);
 

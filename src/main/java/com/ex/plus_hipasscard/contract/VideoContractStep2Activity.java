@@ -101,10 +101,10 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_contract_step2);
         // currentActivity is used below for toasts and runOnUiThread in the result handlers.
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
         // appPrefs must be set before the getEncodedPrefString calls below.
-        appPrefs = new Common();
+        common = new Common();
 
         ((TextView)findViewById(R.id.tvTopTitle)).setText("영상약정 신청");
 
@@ -152,7 +152,7 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
         
         // 개인정보 / 법인정보 노출
         boolean isArtificialUser = true;
-        String loginType = appPrefs.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
+        String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
         // An empty or "LOGIN_TYPE_PERSON" login type means a personal user. Any other value shows
         // the corporate layout.
         if(loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON")){
@@ -205,7 +205,7 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
                 // The verified name from the extras must equal the stored login name exactly. If
                 // they differ, the screen closes, and the return skips all the setup below. A
                 // missing "yejbname" defaults to "", so it matches only an empty stored name.
-                if(!appPrefs.getEncodedPrefString(this, "SHARED_USER_NAME").equals(yejbName)){
+                if(!common.getEncodedPrefString(this, "SHARED_USER_NAME").equals(yejbName)){
                     Toast.makeText(this, "로그인 사용자 정보와 본인인증 정보가 일치하지 않습니다.", Toast.LENGTH_SHORT).show();
                     finish();
                     return;
@@ -316,7 +316,7 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void onActionPost(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(logTag, "[Primitive] " + primitive);
         
         JSONObject json = null;
@@ -666,8 +666,8 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
             // The car number is trimmed and then URL-encoded as EUC-KR, two bytes per Hangul
             // syllable. For example, "가" becomes "%B0%A1".
             params.putString("carNo", URLEncoder.encode(carNumEdit.getText().toString().trim(), "euc-kr"));
-            params.putString("user_name", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.putString("ownerName", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("ownerName", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(logTag, "[JEGUBUN_CARCHECK] UnsupportedEncodingException");
             // If EUC-KR encoding fails, user_type "1" and an empty carNo are sent instead.
@@ -692,7 +692,7 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
         RequestParams params = new RequestParams("");
         
         try {
-            String userType = appPrefs.getEncodedPrefString(this, "SHARED_USER_TYPE");
+            String userType = common.getEncodedPrefString(this, "SHARED_USER_TYPE");
             
             params.putString("engm_rgst_no", rgstNo);
             params.putString("jegubun", "JEGUBUN_ENGMREGIST");
@@ -728,15 +728,15 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
             // For userType "1", the CI is sent as user_ci. For any other type, the same CI is sent
             // as user_key, together with biz_no.
             if("1".equals(userType)) {
-                params.putString("user_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                params.putString("user_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             } else {
-                params.putString("user_key", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-                params.putString("biz_no", appPrefs.getEncodedPrefString(this, "SHARED_BIZ_NO"));
+                params.putString("user_key", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                params.putString("biz_no", common.getEncodedPrefString(this, "SHARED_BIZ_NO"));
             }
             
-            params.putString("intg_cust_id", appPrefs.getEncodedPrefString(this, "SHARED_CUST_ID"));
-            params.putString("user_name", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.putString("ownerName", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("intg_cust_id", common.getEncodedPrefString(this, "SHARED_CUST_ID"));
+            params.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("ownerName", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             params.putString("user_type", URLEncoder.encode(userType, "euc-kr"));
            
             // 등록할 차량 정보
@@ -799,7 +799,7 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
         // one onResult dismisses.
         payAuthDialog = new PaymentDialog(this);
         payAuthDialog.setResultCallback(this);
-        payAuthDialog.setPaymentParams(payMethod, appPrefs.getEncodedPrefString(this, "SHARED_CUST_ID"),
+        payAuthDialog.setPaymentParams(payMethod, common.getEncodedPrefString(this, "SHARED_CUST_ID"),
                 nameEdit.getText().toString(), birthEdit.getText().toString(), phone);
         payAuthDialog.show();
         // The window attributes are changed after show(), widening the dialog to full width with a

@@ -43,16 +43,16 @@ public class EmailRegisterActivity extends BaseActivity {
         try {
             // Percent-encodes the CI as EUC-KR. If that charset is unsupported, the parameter is
             // added as null.
-            ipinCi = URLEncoder.encode(this.appPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr");
+            ipinCi = URLEncoder.encode(this.common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr");
         } catch (UnsupportedEncodingException unused) {
             Log.e(this.tag, "UnsupportedEncodingException");
             ipinCi = null;
         }
 
         RequestParams requestParams = new RequestParams("");
-        requestParams.add("jegubun", "JEGUBUN_INSERTEMAILINFO");
-        requestParams.add("user_email", email);
-        requestParams.add("user_ipin_ci", ipinCi);
+        requestParams.putString("jegubun", "JEGUBUN_INSERTEMAILINFO");
+        requestParams.putString("user_email", email);
+        requestParams.putString("user_ipin_ci", ipinCi);
         android.util.Log.e(this.tag, "[emailCheck] 이메일 등록");
         // The first argument must equal the key checked in onRequestResult, or the response is
         // never acted on.
@@ -67,7 +67,7 @@ public class EmailRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestResult(String requestKey, String response) {
+    protected void onResponse(String requestKey, String response) {
         Log.d(this.tag, "[Primitive] " + requestKey + " [objStr] " + response);
         // Other keys are only logged. A non-JSON body, or one without "result", throws
         // JSONException, which is logged and shows no dialog.
@@ -154,7 +154,7 @@ public class EmailRegisterActivity extends BaseActivity {
         setContentView(viewBinding.getRoot());
         // Registered in the shared activity list. currentActivity is the context used for the
         // result dialog.
-        BaseActivity.activities.add(this);
+        BaseActivity.activityList.add(this);
         this.currentActivity = this;
         this.binding.btnBack.setOnClickListener(this);
         this.binding.btnEmailSetting.setOnClickListener(this);

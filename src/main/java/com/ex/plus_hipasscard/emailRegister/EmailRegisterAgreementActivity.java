@@ -32,11 +32,11 @@ public class EmailRegisterAgreementActivity extends BaseActivity {
         String email = this.binding.edtUserEmail.getText().toString();
         // The one-argument encode uses the platform default charset, not the EUC-KR used in
         // EmailRegisterActivity, and throws no checked exception.
-        String ipinCi = URLEncoder.encode(this.appPrefs.getString(this, "SHARED_USER_IPIN_CI"));
+        String ipinCi = URLEncoder.encode(this.common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
         RequestParams requestParams = new RequestParams("");
-        requestParams.add("jegubun", "JEGUBUN_INSERTEMAILINFO");
-        requestParams.add("user_email", email);
-        requestParams.add("user_ipin_ci", ipinCi);
+        requestParams.putString("jegubun", "JEGUBUN_INSERTEMAILINFO");
+        requestParams.putString("user_email", email);
+        requestParams.putString("user_ipin_ci", ipinCi);
         Log.e(this.tag, "[emailCheck] 이메일 등록");
         // The key must match the one checked in onRequestResult.
         new BaseActivity.RequestTask("JEGUBUN_INSERTEMAILINFO", "https://m.tollcard.example:443/dormantUserCheck.jsp?" + requestParams).execute(new String[0]);
@@ -47,7 +47,7 @@ public class EmailRegisterAgreementActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestResult(String requestKey, String response) {
+    protected void onResponse(String requestKey, String response) {
         Log.d(this.tag, "[Primitive] " + requestKey + " [objStr] " + response);
         // Other keys are only logged. Malformed JSON or a missing "result" is logged and shows no
         // dialog.
@@ -120,15 +120,15 @@ public class EmailRegisterAgreementActivity extends BaseActivity {
      * blank or malformed email blocks registration.
      */
     public void showAgreementDialog() {
-        androidx.appcompat.app.d_2.a_2 dialogBuilder = new androidx.appcompat.app.d_2.a_2(this);
-        dialogBuilder.l("개인정보 수집 이용 동의");
-        dialogBuilder.g("동의하지 않는 경우 App 서비스를 이용하실 수 없으며, 로그아웃 됩니다.\n\n동의하시겠습니까?");
-        dialogBuilder.j("동의", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dialogBuilder.setTitle("개인정보 수집 이용 동의");
+        dialogBuilder.setMessage("동의하지 않는 경우 App 서비스를 이용하실 수 없으며, 로그아웃 됩니다.\n\n동의하시겠습니까?");
+        dialogBuilder.setPositiveButton("동의", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 EmailRegisterAgreementActivity.this.validateAndRegister();
             }
         });
-        dialogBuilder.h("비동의", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("비동의", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 // finishAffinity finishes this activity and those below it in the task sharing its
                 // affinity. MainActivity is then started with the extra "kill" set to true.
@@ -140,7 +140,7 @@ public class EmailRegisterAgreementActivity extends BaseActivity {
                 EmailRegisterAgreementActivity.this.startActivity(intent);
             }
         });
-        dialogBuilder.a().show();
+        dialogBuilder.create().show();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class EmailRegisterAgreementActivity extends BaseActivity {
         setContentView(viewBinding.getRoot());
         // Registered in the shared activity list. currentActivity is the context for the result
         // dialog.
-        BaseActivity.activities.add(this);
+        BaseActivity.activityList.add(this);
         this.currentActivity = this;
         this.binding.btnAgree.setOnClickListener(this);
         this.binding.btnDisagree.setOnClickListener(this);

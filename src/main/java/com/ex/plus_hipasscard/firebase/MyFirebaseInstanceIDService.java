@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.net.ServerSetting;
 
 /**
  * Handles FCM token refreshes. onCreate opens the card database before any callback here uses
@@ -82,7 +83,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
                 urlContent.append(url);
 
-                URL mUrl = new URL(Common.emptyIfNull(urlContent.toString()));
+                URL mUrl = new URL(ServerSetting.url(Common.emptyIfNull(urlContent.toString())));
 
                 Log.i("FCM", "MyFirebaseInstanceIDService" + "URL : = " + urlContent);
 

@@ -23,6 +23,7 @@ import app.base.BaseActivity;
 import app.binding.AgreeWebViewBaseBinding;
 
 import com.ex.plus_hipasscard.R;
+import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class GuideWebViewActivity extends BaseActivity {
@@ -34,7 +35,7 @@ public class GuideWebViewActivity extends BaseActivity {
     String title = "";
 
     @Override
-    protected void onMessage(String title, String msg) {
+    protected void onResponse(String title, String msg) {
     }
 
     protected void initViews(){
@@ -67,7 +68,7 @@ public class GuideWebViewActivity extends BaseActivity {
         binding.webView.setWebChromeClient(new PopupWebChromeClient());
 
         //웹뷰 페이지 로딩
-        binding.webView.loadUrl(url);
+        binding.webView.loadUrl(ServerSetting.url(url));
     }
 
     @Override

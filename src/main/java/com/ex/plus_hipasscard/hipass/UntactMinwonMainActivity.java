@@ -25,7 +25,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseActivity;
@@ -34,12 +34,15 @@ import app.dialog.LoadingDialog;
 
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
-import com.gun0912.tedpermission.e_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import org.json.JSONObject;
+import app.net.ServerSetting;
 
 public class UntactMinwonMainActivity extends BaseActivity {
 
@@ -49,7 +52,7 @@ public class UntactMinwonMainActivity extends BaseActivity {
     private Boolean lastCaptureEnabled;
 
     // 권한 리스너 (촬영 여부 플래그 보관)
-    abstract static class PermissionState implements com.gun0912.tedpermission.b_2 {
+    abstract static class PermissionState implements PermissionListener {
         public boolean granted;
 
         public boolean isGranted() {
@@ -102,12 +105,12 @@ public class UntactMinwonMainActivity extends BaseActivity {
     // 권한 허용 시 이미지 선택/촬영을 실행한다.
     UntactMinwonMainActivity.PermissionState permissionListener = new UntactMinwonMainActivity.PermissionState(){
         @Override
-        public void a() {
+        public void onPermissionGranted() {
             UntactMinwonMainActivity.this.startImageCapture(isGranted());
         }
 
         @Override
-        public void b(List<String> list) {
+        public void onPermissionDenied(List<String> list) {
 
         }
     };
@@ -116,8 +119,8 @@ public class UntactMinwonMainActivity extends BaseActivity {
         permissionListener.setGranted( isCapture);
         lastCaptureEnabled = isCapture;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int permissionCamera = b_2.a(getApplicationContext(), Manifest.permission.CAMERA);
-            int permissionStorage = b_2.a(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
+            int permissionCamera = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+            int permissionStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
 
             if ((permissionCamera == PackageManager.PERMISSION_GRANTED) && (permissionStorage == PackageManager.PERMISSION_GRANTED)) {
                 startImageCapture(isCapture);
@@ -133,12 +136,12 @@ public class UntactMinwonMainActivity extends BaseActivity {
                         100);
             }
         } else {
-            com.gun0912.tedpermission.a_2 builder = e_2.k(this);
-            builder.c(permissionListener);
-            builder.e("사진을 전송하기 위해서는 외부 저장공간 접근 권한이 필요합니다.");
-            builder.b("카메라, 사진 및 동영상 권한 동의 후 이용하실 수 있습니다. 권한 동의하러 가시겠습니까?");
-            builder.d(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ((e_2.b_2) builder).f();
+            com.gun0912.tedpermission.PermissionBuilder builder = TedPermission.with(this);
+            builder.setPermissionListener(permissionListener);
+            builder.setRationaleMessage("사진을 전송하기 위해서는 외부 저장공간 접근 권한이 필요합니다.");
+            builder.setDeniedMessage("카메라, 사진 및 동영상 권한 동의 후 이용하실 수 있습니다. 권한 동의하러 가시겠습니까?");
+            builder.setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ((TedPermission.Builder) builder).check();
         }
     }
 
@@ -167,7 +170,7 @@ public class UntactMinwonMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onMessage(String title, String msg) {
+    protected void onResponse(String title, String msg) {
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -297,9 +300,9 @@ public class UntactMinwonMainActivity extends BaseActivity {
 
         CookieManager.getInstance().removeAllCookies(null);
 
-        String url = "https://m.gamma.example:443/minwon/bi_minwon_choice.jsp?os=A&ci="+ e.l( this, "SHARED_USER_IPIN_CI");
+        String url = "https://m.gamma.example:443/minwon/bi_minwon_choice.jsp?os=A&ci="+ common.getEncodedPrefString( this, "SHARED_USER_IPIN_CI");
 
-        binding.mWebView.loadUrl( url);
+        binding.mWebView.loadUrl( ServerSetting.url(url));
     }
 
     @Override
@@ -318,7 +321,7 @@ public class UntactMinwonMainActivity extends BaseActivity {
                 resp_values.put("result", "OK");
                 resp_values.put("telno", data.getStringExtra("telno"));
 
-                String paraValues = "javascript:biminwonCertResponse(" + toJsonString(resp_values) + ")";
+                String paraValues = "javascript:biminwonCertResponse(" + new JSONObject(resp_values).toString() + ")";
 
                 Log.e("DEVLOG ", "getReturn Param :: \n\n" + resp_values.get("result"));
 
@@ -336,7 +339,7 @@ public class UntactMinwonMainActivity extends BaseActivity {
                 resp_values.put("result", "FAIL");
                 resp_values.put("telno", "");
 
-                String paraValues = "biminwonCertResponse(" + toJsonString(resp_values) + ")";
+                String paraValues = "biminwonCertResponse(" + new JSONObject(resp_values).toString() + ")";
 
                 Log.e("DEVLOG ", "getReturn Param :: \n\n" + paraValues);
             }
@@ -379,7 +382,6 @@ public class UntactMinwonMainActivity extends BaseActivity {
         BaseActivity.activityList.add( this);
 
         currentActivity = this;
-        BaseActivity.setScreenActive( true);
 
         initWebView();
     }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
-import app.binding.HipassRefundBinding;
+import app.binding.HipassRefundBinding2;
 import app.callback.RefundSuccessDialog;
 import app.dialog.RequestParams;
 
@@ -52,7 +52,7 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
 
     private static final String TAG = HipassRefundActivity.class.getName();
 
-    public HipassRefundBinding binding;
+    public HipassRefundBinding2 binding;
     public String[] carNumbers;
 
     public ArrayList<CarGroup> refundList;
@@ -73,7 +73,7 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
         // showTab(0) create a new checkFragment but do not change the listener.
         listener = checkFragment = (HipassRefundCheckFragment) getSupportFragmentManager().findFragmentById(R.id.fixed_fragment);
 
-        initBottomMenu(binding.bottomInclude, "REFUND");
+        initMenu(binding.bottomInclude, "REFUND");
         binding.amountText.setOnClickListener(this);
         binding.statusText.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_hipass_refund);
         binding.setActivity(this);
-        activity = this;
+        currentActivity = this;
 
         initViews();
         // Starts the request chain. Each later step is triggered from handleResponse after the
@@ -130,10 +130,10 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
         binding.divider.setVisibility(View.INVISIBLE);
         binding.divider3.setVisibility(View.INVISIBLE);
 
-        binding.amountText.setTextColor(ContextCompat.d(this, R.color.hipass_black));
-        binding.statusText.setTextColor(ContextCompat.d(this, R.color.hipass_black));
-        binding.titleText.setTextColor(ContextCompat.d(this, R.color.hipass_black));
-        binding.dateText.setTextColor(ContextCompat.d(this, R.color.hipass_black));
+        binding.amountText.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
+        binding.statusText.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
+        binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
+        binding.dateText.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
 
         currentTab = index;
         Fragment fragment = null;
@@ -141,20 +141,20 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
             checkFragment = new HipassRefundCheckFragment();
             binding.topInclude.headerTitle.setText("환불금 조회신청");
             binding.divider2.setVisibility(View.VISIBLE);
-            binding.amountText.setTextColor(ContextCompat.d(this, R.color.hp_text_blue));
+            binding.amountText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
             fragment = checkFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.p(binding.rootLayout.getId(), fragment);
-            transaction.h();
+            transaction.replace(binding.rootLayout.getId(), fragment);
+            transaction.commit();
         } else if (index == 1) {
             applyFragment = new HipassRefundFragment();
             binding.topInclude.headerTitle.setText("환불금 심사요청");
             binding.divider4.setVisibility(View.VISIBLE);
-            binding.statusText.setTextColor(ContextCompat.d(this, R.color.hp_text_blue));
+            binding.statusText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
             fragment = applyFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.p(binding.rootLayout.getId(), fragment);
-            transaction.h();
+            transaction.replace(binding.rootLayout.getId(), fragment);
+            transaction.commit();
             // The review form always opens with no privacy consent, no verified account, and an
             // empty photo list and sequence map.
             applyFragment.isPrivacyAgreed = false;
@@ -166,20 +166,20 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
             historyFragment = new HipassRefundHistoryFragment();
             binding.topInclude.headerTitle.setText("환불 신청내역");
             binding.divider.setVisibility(View.VISIBLE);
-            binding.titleText.setTextColor(ContextCompat.d(this, R.color.hp_text_blue));
+            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
             fragment = historyFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.p(binding.rootLayout.getId(), fragment);
-            transaction.h();
+            transaction.replace(binding.rootLayout.getId(), fragment);
+            transaction.commit();
         } else if (index == 3) {
             faqFragment = new HipassRefundFaqFragment();
             binding.topInclude.headerTitle.setText("자주하는 질문(FAQ)");
             binding.divider3.setVisibility(View.VISIBLE);
-            binding.dateText.setTextColor(ContextCompat.d(this, R.color.hp_text_blue));
+            binding.dateText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
             fragment = faqFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.p(binding.rootLayout.getId(), fragment);
-            transaction.h();
+            transaction.replace(binding.rootLayout.getId(), fragment);
+            transaction.commit();
         }
     }
 
@@ -238,7 +238,7 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
      * result.
      */
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
         if (primitive.equals(RequestCode.JEGUBUN_BANK_LIST.getCode())) {
@@ -433,14 +433,14 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
         Log.e(TAG, "[JEGUBUN_REFUNDCAR] 전체 환불정보 조회");
 
         RequestParams requestParams = new RequestParams("");
-        String loginType = common.getEncodedPrefString(activity, "SHARED_LOGIN_TYPE_SIXMONTH");
+        String loginType = common.getEncodedPrefString(currentActivity, "SHARED_LOGIN_TYPE_SIXMONTH");
         String userName;
         // An empty or LOGIN_TYPE_PERSON login type sends the personal name. Any other type sends
         // the business name.
         if (loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON")) {
-            userName = common.getEncodedPrefString(activity, "SHARED_USER_NAME");
+            userName = common.getEncodedPrefString(currentActivity, "SHARED_USER_NAME");
         } else {
-            userName = common.getEncodedPrefString(activity, "SHARED_BIZ_NAME");
+            userName = common.getEncodedPrefString(currentActivity, "SHARED_BIZ_NAME");
         }
 
         try {
@@ -829,12 +829,12 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
                         nRefundInfo.setCarNo(tempCarNo);
                         nRefundInfo.setEpcProcYn(tempEpcProcYn);
                         nRefundInfo.setProcName(tempProcName);
-                        nRefundInfo.setRepayAmt(tempRepayAmt);
+                        nRefundInfo.setRepayAmount(tempRepayAmt);
                         nRefundInfo.setRepayProcAmt(tempRepayProcAmt);
                         nRefundInfo.setInIcName(tempInIcName);
                         nRefundInfo.setOutIcName(tempOutIcName);
                         nRefundInfo.setPayment(tempPayment);
-                        nRefundInfo.setRfndTord(tempRfndTord);
+                        nRefundInfo.setRefundTord(tempRfndTord);
 
                         refundTemp.add(nRefundInfo);
 
@@ -883,9 +883,9 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
      */
     public void showAlertDialog(Boolean isConfirm, String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l(title);
-        builder.g(message);
-        builder.j("확인", (isConfirm ? new DialogInterface.OnClickListener() {
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("확인", (isConfirm ? new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -897,6 +897,6 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
             }
         }));
 
-        builder.m();
+        builder.show();
     }
 }

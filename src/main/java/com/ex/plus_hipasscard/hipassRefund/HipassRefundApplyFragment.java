@@ -26,10 +26,10 @@ import app.callback.RefundGridDialog;
 import app.dialog.RequestParams;
 
 import com.ex.plus_hipasscard.R;
-import com.ex.plus_hipasscard.hipassRefund.h.BankInfo;
-import com.ex.plus_hipasscard.hipassRefund.h.CarGroup;
-import com.ex.plus_hipasscard.hipassRefund.h.RefundItem;
-import com.ex.plus_hipasscard.hipassRefund.h.RequestCode;
+import com.ex.plus_hipasscard.hipassRefund.model.BankInfo;
+import com.ex.plus_hipasscard.hipassRefund.model.CarGroup;
+import com.ex.plus_hipasscard.hipassRefund.model.RefundItem;
+import com.ex.plus_hipasscard.hipassRefund.model.RequestCode;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -89,7 +89,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
                 // this dialog a second time. The dialog has no cancel button; if it is dismissed,
                 // the edited text stays and accountVerified stays true.
                 if (accountVerified == true) {
-                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
                     builder.setTitle("");
                     builder.setMessage("계좌정보를 다시 입력 하시겠습니까?");
                     builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -125,14 +125,14 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
         // unchecked agreement icon.
         refundInfo.setAgreed(false);
 
-        String type = prefs.getString(activity, "SHARED_LOGIN_TYPE_SIXMONTH");
+        String type = common.getEncodedPrefString(currentActivity, "SHARED_LOGIN_TYPE_SIXMONTH");
         String name;
         // An empty login type is treated as a personal login, so the personal user name is shown.
         // Any other type shows the business name.
         if ( type.equals("") || type.equals("LOGIN_TYPE_PERSON")) {
-            name = prefs.getString(activity, "SHARED_USER_NAME");
+            name = common.getEncodedPrefString(currentActivity, "SHARED_USER_NAME");
         } else {
-            name = prefs.getString(activity, "SHARED_BIZ_NAME");
+            name = common.getEncodedPrefString(currentActivity, "SHARED_BIZ_NAME");
         }
 
         // TYPE_NULL shows no soft keyboard, so the name comes from prefs rather than typing. It is
@@ -177,7 +177,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
                 refundGridDialog.populateGrid();
             }
             else {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
                 final RefundGridDialog refundGridDialog = new RefundGridDialog(this, bankList);
                 builder.setTitle("");
                 builder.setMessage("계좌정보를 다시 입력 하시겠습니까?");
@@ -207,7 +207,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
                 builder.show();
             }
         }
-        else if (view.getId() == binding.mIncludeForm.mCloseButton.getId()) {
+        else if (view.getId() == binding.mIncludeForm.buttonBack.getId()) {
             // 닫기버튼
            finish();
         }
@@ -217,7 +217,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
                 checkInputState();
             }
             else {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
                 builder.setTitle("");
                 builder.setMessage("계좌정보를 다시 입력 하시겠습니까?");
                 builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -265,13 +265,13 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
                 requestAccountVerification();
             }
             else if (checkInputState() == 1) {
-                Toast.makeText(activity,"은행을 선택해주세요", Toast.LENGTH_SHORT).show();
+                Toast.makeText(currentActivity,"은행을 선택해주세요", Toast.LENGTH_SHORT).show();
             }
             else if (checkInputState() == 2) {
-                Toast.makeText(activity,"은행정보를 입력해주세요", Toast.LENGTH_SHORT).show();
+                Toast.makeText(currentActivity,"은행정보를 입력해주세요", Toast.LENGTH_SHORT).show();
             }
             else if (checkInputState() == 3) {
-                Toast.makeText(activity,"계좌번호를 입력해주세요", Toast.LENGTH_SHORT).show();
+                Toast.makeText(currentActivity,"계좌번호를 입력해주세요", Toast.LENGTH_SHORT).show();
             }
         }
         else if ( view.getId() == binding.mButtonFour.getId() ) {
@@ -308,7 +308,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
 
         // activity must be set before initViews, because initViews reads prefs and builds dialogs
         // through it.
-        activity = this;
+        currentActivity = this;
 
         initViews();
         checkInputState();
@@ -344,10 +344,10 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
 
     //region API request 응답
     @Override
-    protected void handleResponse( String primitive, String objStr ) {
+    protected void onResponse( String primitive, String objStr ) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr );
 
-        if ( primitive.equals(RequestCode.JEGUBUN_ACCOUNT_CERTIFICATION.getValue())) {
+        if ( primitive.equals(RequestCode.JEGUBUN_ACCOUNT_CERTIFICATION.getCode())) {
 
             //계좌인증 요청 ,1000: 계좌인증 성공, 1001/9000: 계좌인증 실패
             int result = parseAccountAuthResult(objStr);
@@ -391,7 +391,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
             }
             refreshSubmitState();
         }
-        else if ( primitive.equals(RequestCode.JEGUBUN_REALTIMECARLIST.getValue())) {
+        else if ( primitive.equals(RequestCode.JEGUBUN_REALTIMECARLIST.getCode())) {
             //실시간 조회 응답
             int result = parseRealTimeCarList(objStr);
 
@@ -404,7 +404,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
                 showAlert(Boolean.TRUE,"","차적정보 조회에 실패했습니다. 차량명의를 확인 부탁드립니다.");
             }
         }
-        else if ( primitive.equals(RequestCode.JEGUBUN_REFUND_APPLY.getValue())) {
+        else if ( primitive.equals(RequestCode.JEGUBUN_REFUND_APPLY.getCode())) {
             //환불신청하기 응답
             int result = parseRefundResult(objStr);
 
@@ -437,8 +437,8 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
         // across all lists. For two items, carNos is "A@B@" and totRepayCount is 2.
         for ( int i = 0 ; i < refundItems.size(); i++ ) {
             CarGroup car = refundItems.get(i);
-            for ( int j = 0; j < car.b().size(); j++ ) {
-                RefundItem item = car.b().get(j);
+            for ( int j = 0; j < car.getItems().size(); j++ ) {
+                RefundItem item = car.getItems().get(j);
 
                 workDates += item.getWorkDate() + "@";
                 workNos += item.getWorkNo() + "@";
@@ -453,13 +453,13 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
 
                 Log.d(TAG, "[DATA]" + i + " : " + j + item.getCarNo());
             }
-            totRepayCount += car.b().size();
+            totRepayCount += car.getItems().size();
         }
 
         String totRepayCountStr = FormatUtil.formatTwoDigits(totRepayCount);
         String totRepayAmountStr = FormatUtil.formatTwoDigits(totRepayAmount);
 
-        String applyId = prefs.getString(this, "SHARED_USER_ID");
+        String applyId = common.getEncodedPrefString(this, "SHARED_USER_ID");
         String custName = refundInfo.customName;
         String custAccountNo = refundInfo.accountNo;
         // bank, customName, accountNo and phone must be non-null here, because getBankCode and
@@ -474,7 +474,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
             Log.e(TAG,"[ser_no]" + serNos.replace("@","\n"));
             Log.e(TAG,"[work_date]" + workDates.replace("@","\n"));
 
-            params.putString("jegubun", RequestCode.JEGUBUN_REFUND_APPLY.getValue());
+            params.putString("jegubun", RequestCode.JEGUBUN_REFUND_APPLY.getCode());
             // Values are percent-encoded as EUC-KR bytes, so Korean text is sent in that charset.
             params.putString("work_date", URLEncoder.encode(workDates, "euc-kr"));
             params.putString("work_no", URLEncoder.encode(workNos, "euc-kr"));
@@ -498,7 +498,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
         // URLEncoder turns spaces into '+', so removing spaces here does not alter the encoded
         // values.
         String requestURLString = "https://m.tollcard.example:443/refund_apply.jsp?" + params.toString().replace(" ", "");
-        RequestTask task = new RequestTask( RequestCode.JEGUBUN_REFUND_APPLY.getValue(), requestURLString );
+        RequestTask task = new RequestTask( RequestCode.JEGUBUN_REFUND_APPLY.getCode(), requestURLString );
         task.execute();
     }
 
@@ -592,7 +592,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
         Log.e(TAG,"[JEGUBUN_ACCOUNT_CERTIFICATION] 은행 선택");
         RequestParams params = new RequestParams("");
         try {
-            params.putString("jegubun", RequestCode.JEGUBUN_ACCOUNT_CERTIFICATION.getValue());
+            params.putString("jegubun", RequestCode.JEGUBUN_ACCOUNT_CERTIFICATION.getCode());
             params.putString("cust_name", URLEncoder.encode(binding.mEditSecond.getText().toString(),"euc-kr"));
             // selectedBank must be non-null; callers reach this only after checkInputState
             // returned 0.
@@ -603,7 +603,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
         }
 
         String requestURLString = "https://m.tollcard.example:443/refund_apply.jsp?" + params.toString().replace(" ", "");
-        RequestTask task = new RequestTask(RequestCode.JEGUBUN_ACCOUNT_CERTIFICATION.getValue(),requestURLString);
+        RequestTask task = new RequestTask(RequestCode.JEGUBUN_ACCOUNT_CERTIFICATION.getCode(),requestURLString);
         task.execute();
     }
     //endregion
@@ -716,7 +716,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
                     JSONObject valNoArray = car_no_list.getJSONObject(i);
                     String item = valNoArray.getString("item");
                     for( int j =0; j < refundItems.size(); j++ ){
-                        if (item.equals(refundItems.get(j).c())) {
+                        if (item.equals(refundItems.get(j).getTitle())) {
                             selectedCars.add(refundItems.get(j));
                         }
                     }
@@ -804,7 +804,7 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
     }
 
     public void showConfirmDialog(String title, String message, final HipassRefundFragment.Callback callback) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {

@@ -179,7 +179,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
 
         String strCarNo = "";
         for(int i = 0; i < carGroup.size(); i++){
-            strCarNo += carGroup.get(i).getCarNo() + "@";
+            strCarNo += carGroup.get(i).getTitle() + "@";
         }
 
         String strCount = String.valueOf(carGroup.size());
@@ -245,7 +245,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
                         // A local car group is kept only if the response lists its car number with
                         // code "Y".
                         for(int j = 0; j < activity2.carRefundGroups.size(); j++){
-                            if(strCar.equals(activity2.carRefundGroups.get(j).getCarNo()) && strCode.equals("Y")){
+                            if(strCar.equals(activity2.carRefundGroups.get(j).getTitle()) && strCode.equals("Y")){
                                 arrayList.add(activity2.carRefundGroups.get(j));
                             }
                         }
@@ -345,7 +345,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
                 for(int j=0; j<carGroup.getItems().size(); j++){
                     // Each amount must be a numeric string, or parseInt throws
                     // NumberFormatException. The sum is an int, so very large totals overflow.
-                    totalPriceInt = totalPriceInt + Integer.parseInt(carGroup.getItems().get(j).getAmount());
+                    totalPriceInt = totalPriceInt + Integer.parseInt(carGroup.getItems().get(j).getRepayAmount());
                 }
             }
 

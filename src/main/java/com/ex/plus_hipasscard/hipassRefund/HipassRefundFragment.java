@@ -131,7 +131,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
     }
 
     private void setupViews() {
-        binding.textThird.setOnClickListener(this);
+        binding.tvCarNumber.setOnClickListener(this);
         binding.textFourth.setOnClickListener(this);
         binding.btnSeventh.setOnClickListener(this);
         binding.textFirst.setOnClickListener(this);
@@ -223,12 +223,12 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
 
         // An empty login type or LOGIN_TYPE_PERSON uses the user name. Any other type uses the
         // business name.
-        String loginType = activity3.prefs.getEncodedPrefString(activity3, "SHARED_LOGIN_TYPE");
+        String loginType = activity3.common.getEncodedPrefString(activity3, "SHARED_LOGIN_TYPE");
         String editName = "";
         if (!loginType.equals("") && !loginType.equals("LOGIN_TYPE_PERSON")) {
-            editName = activity3.prefs.getEncodedPrefString(activity3, "SHARED_BIZ_NAME");
+            editName = activity3.common.getEncodedPrefString(activity3, "SHARED_BIZ_NAME");
         } else {
-            editName = activity3.prefs.getEncodedPrefString(getActivity(), "SHARED_USER_NAME");
+            editName = activity3.common.getEncodedPrefString(getActivity(), "SHARED_USER_NAME");
         }
         binding.editSecond.setText(editName);
         // An empty stored phone leaves the phone unverified. Otherwise the number is set later on
@@ -288,7 +288,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
      * one photo or one form sequence exists. A true result also paints the submit button blue.
      */
     public boolean checkRequiredInputs() {
-        String carno = binding.textThird.getText().toString();
+        String carno = binding.tvCarNumber.getText().toString();
         // Strips the Korean date units, so a date shown as yyyy년MM월dd일 becomes the eight digits
         // yyyyMMdd.
         String date = binding.textFifth.getText().toString().replace("년", "").replace("월", "").replace("일", "");
@@ -314,7 +314,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
      */
     public String getValidationMessage() {
         String message = "";
-        String carno = binding.textThird.getText().toString();
+        String carno = binding.tvCarNumber.getText().toString();
         String date = binding.textFifth.getText().toString().replace("년", "").replace("월", "").replace("일", "");
         String reason = binding.editFifth.getText().toString();
         BankInfo bankinfo = null;
@@ -363,7 +363,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
     public void onClick(View v) {
         // Every branch falls through to checkRequiredInputs at the end, so the submit button state
         // is refreshed after any click.
-        if (v.getId() == binding.textThird.getId()) {
+        if (v.getId() == binding.tvCarNumber.getId()) {
             Log.e(TAG, " item Clicked car_number");
             Dialog dialog = new CardNumberPickerDialog(activity3, activity3.carNumberList, this, InfoType.INFO_CAR_NUMBER);
             dialog.show();
@@ -555,7 +555,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
         try {
             params.putString("jegubun", RequestCode.JEGUBUN_ACCOUNT_CERTIFICATION.getCode());
             params.putString("cust_name", URLEncoder.encode(binding.editSecond.getText().toString(), "euc-kr"));
-            params.putString("cust_bank_code", URLEncoder.encode(selectedBank.getCode(), "euc-kr"));
+            params.putString("cust_bank_code", URLEncoder.encode(selectedBank.getBankCode(), "euc-kr"));
             params.putString("cust_account_no", URLEncoder.encode(binding.editFirst.getText().toString(), "euc-kr"));
 
         } catch (UnsupportedEncodingException e) {
@@ -611,7 +611,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
     public void requestRealtimeCarList(){
         Log.e(TAG, "[JEGUBUN_REALTIMECARLIST] 차적조회");
 
-        String carno = binding.textThird.getText().toString().replace(" ", "");
+        String carno = binding.tvCarNumber.getText().toString().replace(" ", "");
         // Reads SHARED_LOGIN_TYPE_SIXMONTH, not the SHARED_LOGIN_TYPE key that setupViews uses for
         // the displayed name.
         String loginType = prefs.getEncodedPrefString(activity3, "SHARED_LOGIN_TYPE_SIXMONTH");
@@ -645,8 +645,8 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
      */
     public void requestRefund() {
 
-        String carno = binding.textThird.getText().toString();
-        String card_no = selectedIndex == -1 ? "" : activity3.cardList.get(selectedIndex).getCardNo();
+        String carno = binding.tvCarNumber.getText().toString();
+        String card_no = selectedIndex == -1 ? "" : activity3.cardList.get(selectedIndex).getEcdNo();
         String date = binding.textFifth.getText().toString().replace("년", "").replace("월", "").replace("일", "");
         String reason = binding.editFifth.getText().toString();
         // An amount of exactly "0" is sent empty. Otherwise commas are removed, so "12,500" is
@@ -678,7 +678,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
             params.put("tot_repay_amt", URLEncoder.encode(amt, "euc-kr")); // 총환불금액
             params.put("apply_id", URLEncoder.encode(prefs.getEncodedPrefString(activity3, "SHARED_USER_ID"), "euc-kr")); // 요청자 아이디
             params.put("cust_name", URLEncoder.encode(name, "euc-kr"));
-            params.put("cust_bank_code", URLEncoder.encode(Objects.requireNonNull(bankinfo).getCode(), "euc-kr"));
+            params.put("cust_bank_code", URLEncoder.encode(Objects.requireNonNull(bankinfo).getBankCode(), "euc-kr"));
             params.put("cust_account_no", URLEncoder.encode(account_no, "euc-kr"));
             params.put("cust_tel_no", URLEncoder.encode(phone, "euc-kr"));
             params.put("repay_reason", URLEncoder.encode(reason, "euc-kr"));
@@ -780,7 +780,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
 
 
     public void updateBankText() {
-        if (selectedBank != null) binding.textFirst.setText(selectedBank.getName());
+        if (selectedBank != null) binding.textFirst.setText(selectedBank.getBankName());
     }
 
     /**
@@ -853,10 +853,10 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
                     public void onClick(View v) {
                         // After a successful request, confirming switches the activity to tab 2
                         // and retitles the header.
-                        activity3.binding.refundStateIndicator.setVisibility(View.VISIBLE);
-                        activity3.binding.refundStateTab.setTextColor(ContextCompat.getColor(requireContext(), R.color.hp_text_blue));
+                        activity3.binding.divider.setVisibility(View.VISIBLE);
+                        activity3.binding.titleText.setTextColor(ContextCompat.getColor(requireContext(), R.color.hp_text_blue));
                         activity3.showTab(2);
-                        activity3.binding.header.titleText.setText("환불 신청내역");
+                        activity3.binding.topInclude.headerTitle.setText("환불 신청내역");
                         dialog.dismiss();
                     }
                 });
@@ -912,7 +912,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
      */
     public void updateMinwonButtons() {
 
-        String carNumber = binding.textThird.getText().toString();
+        String carNumber = binding.tvCarNumber.getText().toString();
         String cellPhone = phoneVerified ? binding.editThird.getText().toString() : "" ;
         int radId = R.drawable.hp_rad12_enabled;
 
@@ -1001,7 +1001,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
         String params = "";
         try {
             params += "?";
-            params += ("carNo=" + URLEncoder.encode(binding.textThird.getText().toString(), "euc-kr"));
+            params += ("carNo=" + URLEncoder.encode(binding.tvCarNumber.getText().toString(), "euc-kr"));
             params += ("&type=" + URLEncoder.encode(type.getCode(), "euc-kr"));
             params += ("&phone=" + URLEncoder.encode(binding.editThird.getText().toString(), "euc-kr"));
             params += ("&os="
@@ -1012,7 +1012,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
             Log.e(TAG,"[makeMinwonParameters] UnsupportedEncodingException");
             params = "";
         }
-        Log.e("PARAMLOG", "params = "+binding.textThird.getText().toString());
+        Log.e("PARAMLOG", "params = "+binding.tvCarNumber.getText().toString());
         Log.e("PARAMLOG", "params = "+type.getCode());
         Log.e("PARAMLOG", "params = "+binding.editThird.getText().toString());
         Log.e("PARAMLOG", "params = "+"A");

@@ -131,7 +131,7 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
     public void loadActivityCarNumber(){
         if(activity.carNumbers != null){
             if(!(activity.carNumbers.length <= 0)){
-                binding.titleText.setText(activity.carNumbers[0]);
+                binding.tvCarNumber.setText(activity.carNumbers[0]);
                 carNo = activity.carNumbers[0];
 
 
@@ -159,7 +159,7 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
     @Override
     public void onClick(View view) {
 
-        if (view.getId() == binding.titleText.getId()) { //차량 번호
+        if (view.getId() == binding.tvCarNumber.getId()) { //차량 번호
 
             Dialog itemSelectionDialog = new CarNumberPickerDialog(activity, activity.carNumberList,this, InfoType.INFO_CAR_NUMBER);
             itemSelectionDialog.show();
@@ -230,7 +230,7 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_hipass_refund_histroy, container, false);
         binding.setActivity(this);
 
-        binding.titleText.setOnClickListener(this);
+        binding.tvCarNumber.setOnClickListener(this);
         binding.contentLayout.setOnClickListener(this); // 날짜 선택
         binding.headerLayout.setOnClickListener(this);// 날짜 선택
         binding.footerLayout.setOnClickListener(this);

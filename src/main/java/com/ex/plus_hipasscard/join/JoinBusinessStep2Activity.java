@@ -380,7 +380,7 @@ public class JoinBusinessStep2Activity extends BaseActivity
     }
 
     @Override
-    protected void onRequestResult(final String primitive, final String param)
+    protected void onResponse(final String primitive, final String param)
     {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + param);
 
@@ -506,8 +506,8 @@ public class JoinBusinessStep2Activity extends BaseActivity
 
     private void setupListeners()
     {
-        binding.layoutToolbar.textTitle.setText("회원가입");
-        binding.layoutToolbar.btnBack.setOnClickListener(this);
+        binding.layoutToolbar.titleText.setText("회원가입");
+        binding.layoutToolbar.backButton.setOnClickListener(this);
 
         binding.editBizNo1.addTextChangedListener(new TextWatcher()
         {

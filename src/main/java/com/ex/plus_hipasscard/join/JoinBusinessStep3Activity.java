@@ -224,13 +224,13 @@ public class JoinBusinessStep3Activity extends BaseActivity {
             // server rejects the insert. Each value goes under both the plain and the _SIXMONTH
             // key. The user key and business name are stored URL-encoded, while type and business
             // number are stored as given.
-            prefs.putString(this, "SHARED_USER_IPIN_CI", URLEncoder.encode(userKey, "euc-kr"));
-            prefs.putString(this, "SHARED_USER_TYPE", userType);
-            prefs.putString(this, "SHARED_USER_TYPE_SIXMONTH", userType);
-            prefs.putString(this, "SHARED_BIZ_NO", bizNo);
-            prefs.putString(this, "SHARED_BIZ_NO_SIXMONTH", bizNo);
-            prefs.putString(this, "SHARED_BIZ_NAME", URLEncoder.encode(bizName, "euc-kr"));
-            prefs.putString(this, "SHARED_BIZ_NAME_SIXMONTH", URLEncoder.encode(bizName, "euc-kr"));
+            common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI", URLEncoder.encode(userKey, "euc-kr"));
+            common.setPrefEncryptedString(this, "SHARED_USER_TYPE", userType);
+            common.setPrefEncryptedString(this, "SHARED_USER_TYPE_SIXMONTH", userType);
+            common.setPrefEncryptedString(this, "SHARED_BIZ_NO", bizNo);
+            common.setPrefEncryptedString(this, "SHARED_BIZ_NO_SIXMONTH", bizNo);
+            common.setPrefEncryptedString(this, "SHARED_BIZ_NAME", URLEncoder.encode(bizName, "euc-kr"));
+            common.setPrefEncryptedString(this, "SHARED_BIZ_NAME_SIXMONTH", URLEncoder.encode(bizName, "euc-kr"));
             params.putString("corpor_no", userKind);
             params.putString("bizclass", URLEncoder.encode(bizClassName, "euc-kr"));
             params.putString("bizkind", URLEncoder.encode(bizKindName, "euc-kr"));

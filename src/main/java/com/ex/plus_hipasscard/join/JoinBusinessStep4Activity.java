@@ -148,28 +148,28 @@ public class JoinBusinessStep4Activity extends BaseActivity {
                         intent.putExtra("INTENT_JOIN_USER_NAME", userName);
                         intent.putExtra("INTENT_JOIN_BIZ_NAME", bizName);
 
-                        prefs.putString( this, "SHARED_USER_IPIN_CI", userKey );
-                        prefs.putString( this, "SHARED_USER_IPIN_CI_SIXMONTH", userKey );
+                        common.setPrefEncryptedString( this, "SHARED_USER_IPIN_CI", userKey );
+                        common.setPrefEncryptedString( this, "SHARED_USER_IPIN_CI_SIXMONTH", userKey );
 
                         // The ID is read from the field when the response arrives, not from what
                         // was sent.
-                        prefs.putString(this, "SHARED_USER_ID", binding.nameEdit.getText().toString());
-						prefs.putString(this, "SHARED_USER_ID_SIXMONTH", binding.nameEdit.getText().toString());
-                        prefs.putString(this, "SHARED_SAVED_ID", binding.nameEdit.getText().toString());
-						prefs.putString(this, "SHARED_USER_NAME", userName);
-						prefs.putString(this, "SHARED_USER_NAME_SIXMONTH", userName);
+                        common.setPrefEncryptedString(this, "SHARED_USER_ID", binding.nameEdit.getText().toString());
+						common.setPrefEncryptedString(this, "SHARED_USER_ID_SIXMONTH", binding.nameEdit.getText().toString());
+                        common.setPrefEncryptedString(this, "SHARED_SAVED_ID", binding.nameEdit.getText().toString());
+						common.setPrefEncryptedString(this, "SHARED_USER_NAME", userName);
+						common.setPrefEncryptedString(this, "SHARED_USER_NAME_SIXMONTH", userName);
 
-						prefs.putString(this, "SHARED_LOGIN_TYPE", "LOGIN_TYPE_CORP");
-						prefs.putString(this, "SHARED_LOGIN_TYPE_SIXMONTH", "LOGIN_TYPE_CORP");
-						prefs.putString( this, "SHARED_USER_CERT_TYPE", "" );
-						prefs.putString( this, "SHARED_USER_CERT_TYPE_SIXMONTH", "" );
-						prefs.putString( this, "SHARED_YEJBID", "" );
-						prefs.putString( this, "SHARED_YEJBID_SIXMONTH", "" );
-						prefs.putString( this, "SHARED_DAEPYO_CAR", "" );
-						prefs.putString( this, "SHARED_LMS_NAME", "" );					// LMS 서비스 신청자명
-						prefs.putString( this, "SHARED_LMS_IPINCI", "" );				// LMS 서비스 신청자 개인키
-						prefs.putString( this, "SHARED_LMS_TELNO", "" );				// LMS 서비스 신청자 핸드폰번호
-						prefs.putString( this, "SHARED_LMS_CONFIRMYN", "" );			// LMS 서비스 가입여부
+						common.setPrefEncryptedString(this, "SHARED_LOGIN_TYPE", "LOGIN_TYPE_CORP");
+						common.setPrefEncryptedString(this, "SHARED_LOGIN_TYPE_SIXMONTH", "LOGIN_TYPE_CORP");
+						common.setPrefEncryptedString( this, "SHARED_USER_CERT_TYPE", "" );
+						common.setPrefEncryptedString( this, "SHARED_USER_CERT_TYPE_SIXMONTH", "" );
+						common.setPrefEncryptedString( this, "SHARED_YEJBID", "" );
+						common.setPrefEncryptedString( this, "SHARED_YEJBID_SIXMONTH", "" );
+						common.setPrefEncryptedString( this, "SHARED_DAEPYO_CAR", "" );
+						common.setPrefEncryptedString( this, "SHARED_LMS_NAME", "" );					// LMS 서비스 신청자명
+						common.setPrefEncryptedString( this, "SHARED_LMS_IPINCI", "" );				// LMS 서비스 신청자 개인키
+						common.setPrefEncryptedString( this, "SHARED_LMS_TELNO", "" );				// LMS 서비스 신청자 핸드폰번호
+						common.setPrefEncryptedString( this, "SHARED_LMS_CONFIRMYN", "" );			// LMS 서비스 가입여부
 
                         // The store opened in onCreate is closed only on this path.
                         sessionManager.clearUserData();
@@ -239,16 +239,16 @@ public class JoinBusinessStep4Activity extends BaseActivity {
         RequestParams params = new RequestParams("");
         try {
             params.putEncrypted("jegubun", "JEGUBUN_CORP_IDINSERT");
-            prefs.putString( this, "SHARED_BIZ_NO", bizNo );
-            prefs.putString( this, "SHARED_BIZ_NO_SIXMONTH", bizNo );
-            prefs.putString( this, "SHARED_BIZ_NAME", bizName );
-            prefs.putString( this, "SHARED_BIZ_NAME_SIXMONTH", bizName );
+            common.setPrefEncryptedString( this, "SHARED_BIZ_NO", bizNo );
+            common.setPrefEncryptedString( this, "SHARED_BIZ_NO_SIXMONTH", bizNo );
+            common.setPrefEncryptedString( this, "SHARED_BIZ_NAME", bizName );
+            common.setPrefEncryptedString( this, "SHARED_BIZ_NAME_SIXMONTH", bizName );
             params.putEncrypted("user_id", "");
             params.putEncrypted("user_kind", userKind);
             params.putEncrypted("reg_user_id", URLEncoder.encode(regUserId, "euc-kr"));
             params.putEncrypted("reg_user_name", URLEncoder.encode(regUserName, "euc-kr"));
             params.putEncrypted("passwd", passwd);
-            params.putEncrypted("user_key", prefs.getString( this, "SHARED_USER_IPIN_CI" ));
+            params.putEncrypted("user_key", common.getEncodedPrefString( this, "SHARED_USER_IPIN_CI" ));
             params.putEncrypted("encversion", "2" );
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_CORP_IDINSERT] UnsupportedEncodingException");
@@ -265,7 +265,7 @@ public class JoinBusinessStep4Activity extends BaseActivity {
     public void submitRegistration(){
 
         if (duplicateChecked == false) {
-			showAlertDialog(this, "", "회원가입", "아이디 중복확인을 해주시기 바랍니다.");
+			showAlert(this, "", "회원가입", "아이디 중복확인을 해주시기 바랍니다.");
 			return ;
         }
 

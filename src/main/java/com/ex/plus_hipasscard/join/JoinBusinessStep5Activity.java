@@ -28,10 +28,10 @@ public class JoinBusinessStep5Activity extends BaseActivity {
 
         baseLayout.setActivity(this);
 
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
-        baseLayout.includeTop.titleView.setText("회원가입");
+        baseLayout.includeTop.titleText.setText("회원가입");
         baseLayout.includeTop.backButton.setOnClickListener(this);
         // If either extra is missing, string concatenation shows it as "null", for example
         // "A(null)".
@@ -53,7 +53,7 @@ public class JoinBusinessStep5Activity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
 
     }
 }

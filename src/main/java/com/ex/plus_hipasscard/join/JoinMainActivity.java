@@ -25,10 +25,10 @@ public class JoinMainActivity extends BaseActivity {
 
         baseLayout.setActivity(this);
 
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
-        baseLayout.toolbar.titleView.setText("회원가입");
+        baseLayout.toolbar.titleText.setText("회원가입");
         baseLayout.toolbar.backButton.setOnClickListener(this);
        
     }
@@ -87,7 +87,7 @@ public class JoinMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
 
     }
 }

@@ -26,7 +26,7 @@ public class JoinPersonalStep1Activity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         intent = getIntent();
@@ -49,7 +49,7 @@ public class JoinPersonalStep1Activity extends BaseActivity implements View.OnCl
 
             case "LOGIN"://개인인증시
 
-                setBusy(false);//로딩창 제거
+                hideLoading();//로딩창 제거
                 this.setContentView(R.layout.activity_join_personal_step1);
                 tv_top_title = (TextView) this.findViewById(R.id.tvTopTitle);
                 tv_top_title.setText("본인인증");
@@ -131,7 +131,7 @@ public class JoinPersonalStep1Activity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
 
     }
 }

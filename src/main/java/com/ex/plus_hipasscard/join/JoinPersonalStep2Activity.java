@@ -40,10 +40,10 @@ public class JoinPersonalStep2Activity extends BaseActivity {
 
         binding.setActivity(this);
 
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
-        binding.includeTopBack.titleView.setText("회원가입");
+        binding.includeTopBack.titleText.setText("회원가입");
         binding.includeTopBack.backButton.setOnClickListener(this);
 
         binding.textView3.setMovementMethod(new ScrollingMovementMethod());
@@ -77,7 +77,7 @@ public class JoinPersonalStep2Activity extends BaseActivity {
 
     //가입 가능 여부 확인
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
         JSONObject jso = null;
 

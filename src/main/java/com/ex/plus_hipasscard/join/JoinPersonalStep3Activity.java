@@ -72,8 +72,8 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 	String checkValue11 = "";
 
 	private void setupViews() {
-		binding.includeTop.tvTitle.setText("회원가입");
-		binding.includeTop.btnBack.setOnClickListener(this);
+		binding.includeTop.titleText.setText("회원가입");
+		binding.includeTop.backButton.setOnClickListener(this);
 
 		binding.edtEmail.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -139,7 +139,7 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 	}
 	
 	@Override
-	protected void handleResponse(String apiName, String response) {
+	protected void onResponse(String apiName, String response) {
 		Log.d(TAG, "[Primitive] " + apiName + " [ObjStr] " + response);
 		
 		// json stays null when the response is not valid JSON; each branch then shows the
@@ -208,36 +208,36 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 
 						// The previous user's saved values and local card, car and credit card
 						// tables are wiped before the new account's identity is stored.
-						AppPrefs.put(this, "SHARED_DAEPYO_CAR", "");
+						common.setPrefEncryptedString(this, "SHARED_DAEPYO_CAR", "");
 
-						AppPrefs.put(this, "SHARED_LMS_NAME", "");
-						AppPrefs.put(this, "SHARED_LMS_IPINCI", "");
-						AppPrefs.put(this, "SHARED_LMS_TELNO", "");
-						AppPrefs.put(this, "SHARED_LMS_CONFIRMYN", "");
+						common.setPrefEncryptedString(this, "SHARED_LMS_NAME", "");
+						common.setPrefEncryptedString(this, "SHARED_LMS_IPINCI", "");
+						common.setPrefEncryptedString(this, "SHARED_LMS_TELNO", "");
+						common.setPrefEncryptedString(this, "SHARED_LMS_CONFIRMYN", "");
 
 						dataLoader.deleteAllCards();
 						dataLoader.deleteAllCars();
 						dataLoader.deleteAllCreditCards();
 
 						Log.d(TAG, "JoinPersonStep3Activity ipinci encoding check = " + ipinCi);
-						AppPrefs.put(this, "SHARED_YEJBID", this.yejbId);
-						AppPrefs.put(this, "SHARED_USER_ID", binding.edtName.getText().toString());
-						AppPrefs.put(this, "SHARED_USER_IPIN_CI", this.ipinCi);
-						AppPrefs.put(this, "SHARED_USER_NAME", this.userName);
-						AppPrefs.put(this, "SHARED_USER_CERT_TYPE", this.certType);
-						AppPrefs.put(this, "SHARED_USER_TYPE", "1");
+						common.setPrefEncryptedString(this, "SHARED_YEJBID", this.yejbId);
+						common.setPrefEncryptedString(this, "SHARED_USER_ID", binding.edtName.getText().toString());
+						common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI", this.ipinCi);
+						common.setPrefEncryptedString(this, "SHARED_USER_NAME", this.userName);
+						common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE", this.certType);
+						common.setPrefEncryptedString(this, "SHARED_USER_TYPE", "1");
 
 						// The _SIXMONTH keys hold the same values as the plain keys written just
 						// above.
-						AppPrefs.put(this, "SHARED_YEJBID_SIXMONTH", this.yejbId);
-						AppPrefs.put(this, "SHARED_USER_ID_SIXMONTH", binding.edtName.getText().toString());
-						AppPrefs.put(this, "SHARED_USER_IPIN_CI_SIXMONTH", this.ipinCi);
-						AppPrefs.put(this, "SHARED_USER_NAME_SIXMONTH", this.userName);
-						AppPrefs.put(this, "SHARED_USER_CERT_TYPE_SIXMONTH", this.certType);
+						common.setPrefEncryptedString(this, "SHARED_YEJBID_SIXMONTH", this.yejbId);
+						common.setPrefEncryptedString(this, "SHARED_USER_ID_SIXMONTH", binding.edtName.getText().toString());
+						common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI_SIXMONTH", this.ipinCi);
+						common.setPrefEncryptedString(this, "SHARED_USER_NAME_SIXMONTH", this.userName);
+						common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE_SIXMONTH", this.certType);
 
 						// Only the exact extra "true" gives "Y". A missing extra or any other
 						// value gives "N".
-						AppPrefs.put(this, "SHARED_PUSH_CONFIRMYN", "true".equals(checkValue7) ? "Y" : "N");
+						common.setPrefEncryptedString(this, "SHARED_PUSH_CONFIRMYN", "true".equals(checkValue7) ? "Y" : "N");
 
 
 						// Step 4 needs only the name. This screen finishes before the stack sweep
@@ -248,9 +248,9 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 						finish();
 						
 						// Close every other open screen except the login screen
-						for (int i = 0; i < activityStack.size(); i++) {
-							if (activityStack.get(i).getClass() != LoginActivity.class) {
-								activityStack.get(i).finish();
+						for (int i = 0; i < activityList.size(); i++) {
+							if (activityList.get(i).getClass() != LoginActivity.class) {
+								activityList.get(i).finish();
 							}
 						}
 					} else {
@@ -374,7 +374,7 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 		binding.setActivity(this);
 
 		// Registering here lets a successful join close this screen through activityStack.
-		activityStack.add(this);
+		activityList.add(this);
 		currentActivity = this;
 
 		// dataLoader must exist before a join response arrives, because success clears its tables.

@@ -33,13 +33,13 @@ public class JoinPersonalStep4Activity extends BaseActivity {
 		setContentView(binding.getRoot());
 		binding.setActivity(this);
 		
-		activityStack.add(this);
+		activityList.add(this);
 		currentActivity = this;
 		
 		incomingIntent = getIntent();
 
-		binding.includeTop.tvTitle.setText("회원가입");
-		binding.includeTop.btnBack.setOnClickListener(this);
+		binding.includeTop.titleText.setText("회원가입");
+		binding.includeTop.backButton.setOnClickListener(this);
 		// A missing "yejbname" extra is shown as the text "null".
 		binding.tvName.setText("" + incomingIntent.getStringExtra("yejbname"));
 	}
@@ -47,6 +47,6 @@ public class JoinPersonalStep4Activity extends BaseActivity {
 	 * This screen sends no requests, so there is nothing to handle.
 	 */
 	@Override
-	protected void handleResponse(String apiName, String response) {
+	protected void onResponse(String apiName, String response) {
 	}
 }

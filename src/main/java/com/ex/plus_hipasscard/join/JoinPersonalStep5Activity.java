@@ -76,7 +76,7 @@ public class JoinPersonalStep5Activity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(String primitive, String responseData) {
+    protected void onResponse(String primitive, String responseData) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + responseData);
         // After a car insert, the list is reloaded regardless of the response content. Other
         // primitives such as delete, insert-card and push responses fall through and are only
@@ -293,11 +293,11 @@ public class JoinPersonalStep5Activity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_join_personal_step5);
         setContentView(binding.getRoot());
         binding.setActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
-        binding.includeTopBar.textTitle.setText("회원가입");
-        binding.includeTopBar.buttonBack.setOnClickListener(this);
+        binding.includeTopBar.titleText.setText("회원가입");
+        binding.includeTopBar.backButton.setOnClickListener(this);
 
         // Both requests are in flight together, and each response is handled independently by its
         // primitive.

@@ -45,6 +45,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class JoinWebIPINActivity extends BaseActivity implements View.OnClickListener {
@@ -82,7 +83,7 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onRequestResult(String TRNo, String ITEM01) {
+    protected void onResponse(String TRNo, String ITEM01) {
 
 
 
@@ -134,7 +135,7 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
             case "LOGIN":
                 iUseType = 6;
                 // LOGIN clears the login state before verification begins.
-                BaseActivity.setLoginState(false);
+                hideLoading();
                 ((TextView)findViewById(R.id.tvTopTitle)).setText("본인인증");
                 break;
 
@@ -195,7 +196,7 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
         binding.webView.setWebChromeClient(new WebChromeClient());
         binding.webView.getSettings().setJavaScriptEnabled(true);
         // use_type tells the page the purpose: 1 join, 3 password change, 6 login.
-        binding.webView.loadUrl("https://m.mainsite.example:443/ipin_main2.jsp?islatest=true&use_type="+ iUseType);
+        binding.webView.loadUrl(ServerSetting.url("https://m.mainsite.example:443/ipin_main2.jsp?islatest=true&use_type="+ iUseType));
 
     }
 

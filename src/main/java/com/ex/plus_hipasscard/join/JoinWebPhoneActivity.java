@@ -56,6 +56,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class JoinWebPhoneActivity extends BaseActivity {
@@ -368,8 +369,8 @@ public class JoinWebPhoneActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_join_web);
         binding.setJoinPhoneActivity(this);
 
-        activityStack.add(this);
-		context = this;
+        activityList.add(this);
+		currentActivity = this;
 
 		targetIntent = getIntent();
 
@@ -418,7 +419,7 @@ public class JoinWebPhoneActivity extends BaseActivity {
                 bok = 4;
                 break;
             case "LOGIN":
-                setLoginState(false);
+                hideLoading();
                 tvTopTitle.setText("본인인증");
                 bok = 6;
                 break;
@@ -467,7 +468,7 @@ public class JoinWebPhoneActivity extends BaseActivity {
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.getSettings().setDomStorageEnabled(true);
         binding.webView.addJavascriptInterface(new SmsInterface(), "smsInterface");
-        binding.webView.loadUrl(bok == 9 ? "https://m.tollgate.example:443/hs_cnfrm_popup2_doubleCheck.jsp?ipin_ci=" + userCi : bok != 10 ? "https://m.tollgate.example:443/hs_cnfrm_popup2.jsp?use_type=" + bok : "https://m.tollgate.example:443/hs_cnfrm_popup2_HumanCheck.jsp?user_id=" + userId);
+        binding.webView.loadUrl(ServerSetting.url(bok == 9 ? "https://m.tollgate.example:443/hs_cnfrm_popup2_doubleCheck.jsp?ipin_ci=" + userCi : bok != 10 ? "https://m.tollgate.example:443/hs_cnfrm_popup2.jsp?use_type=" + bok : "https://m.tollgate.example:443/hs_cnfrm_popup2_HumanCheck.jsp?user_id=" + userId));
 
         if (bok == 9) {
             Log.d("JoinChoiceWebPhoneActivity", "url = https://m.tollgate.example:443/hs_cnfrm_popup2_doubleCheck.jsp?ipin_ci=" + userCi);
@@ -606,9 +607,9 @@ public class JoinWebPhoneActivity extends BaseActivity {
             case 2:
                 targetIntent = new Intent(getApplicationContext(), AddServiceSMSActivity.class);
                 if(userInfo.getToken() != null && !"".equals(userInfo.getMessage())) {
-                    AppPrefs.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_NAME", userInfo.getToken());
-                    AppPrefs.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_TELNO", userInfo.getBank());
-                    AppPrefs.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_IPINCI", userInfo.getMessage());
+                    common.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_NAME", userInfo.getToken());
+                    common.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_TELNO", userInfo.getBank());
+                    common.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_IPINCI", userInfo.getMessage());
                 }
                 break;
             case 3:

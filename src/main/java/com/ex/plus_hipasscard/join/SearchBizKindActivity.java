@@ -54,8 +54,8 @@ public class SearchBizKindActivity extends BaseActivity {
 	 */
 	private void setupViews() {
 
-		binding.topInclude.tvTopTitle.setText("업태/업종 검색");
-        binding.topInclude.btnTopBack.setOnClickListener(this);
+		binding.topInclude.titleText.setText("업태/업종 검색");
+        binding.topInclude.backButton.setOnClickListener(this);
 
 		classNames = new ArrayList<String>();
 		classItems = new ArrayList<UserIdPair>();
@@ -108,7 +108,7 @@ public class SearchBizKindActivity extends BaseActivity {
 	 * 서버 응답 처리
 	 */
 	@Override
-	protected void onRequestResult(String TRNo, String ITEM01) {
+	protected void onResponse(String TRNo, String ITEM01) {
 
 		Log.d(TAG, "[Primitive] " + TRNo + " [ObjStr] " + ITEM01);
 

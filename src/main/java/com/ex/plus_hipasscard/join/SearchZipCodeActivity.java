@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 /**
  * Address search screen backed by the juso.go.kr road-name address API. It appends further result
@@ -72,7 +73,7 @@ public class SearchZipCodeActivity extends BaseActivity implements View.OnClickL
 
 			// The next page is requested only when scrolling has stopped at the bottom and no
 			// parse or list refresh is still pending.
-			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				if (isLastItemVisible && !isLoading) {
 					loadingDialog = new LoadingDialog(SearchZipCodeActivity.this);
 					loadingDialog.show();
@@ -87,9 +88,9 @@ public class SearchZipCodeActivity extends BaseActivity implements View.OnClickL
 
 	private void initView() {
 
-		binding.layoutTitle.txtTitle.setText("주소검색");
+		binding.layoutTitle.titleText.setText("주소검색");
 
-		binding.layoutTitle.btnSearch.setOnClickListener(this);
+		binding.btnSearch.setOnClickListener(this);
 		binding.listZipCode.setOnScrollListener(this.scrollListener);
 
 		this.addressList = new ArrayList<ThreeFieldRecord>();
@@ -176,7 +177,7 @@ public class SearchZipCodeActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onResult(String seCode, String message) {
+	protected void onResponse(String seCode, String message) {
 
 	}
 
@@ -187,7 +188,7 @@ public class SearchZipCodeActivity extends BaseActivity implements View.OnClickL
 		setContentView((this.binding = DataBindingUtil.setContentView(this, R.layout.activity_search_zip_code)).getRoot());
 		binding.setActivity(this);
 
-		BaseActivity.activityStack.add(this);
+		BaseActivity.activityList.add(this);
 		currentActivity = this;
 
 		this.initView();
@@ -218,7 +219,7 @@ public class SearchZipCodeActivity extends BaseActivity implements View.OnClickL
 					+ "&keyword="+ URLEncoder.encode(keyword, "UTF-8") +"&confmKey="+apiKey+"&resultType="+resultType;
 
 			String url = urlStr;
-			obj = new URL(url);
+			obj = new URL(ServerSetting.url(url));
 			con = (HttpURLConnection) obj.openConnection();
 
 			if (con != null) {

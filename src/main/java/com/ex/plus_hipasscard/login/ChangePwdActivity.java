@@ -71,7 +71,7 @@ public class ChangePwdActivity extends BaseActivity {
         } else {
             userId = intent.getStringExtra("user_id");
             binding.userIdText.setText(userId);
-            ipinCi = prefs.getString(this, "SHARED_USER_IPIN_CI");
+            ipinCi = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
         }
 
     }
@@ -113,7 +113,7 @@ public class ChangePwdActivity extends BaseActivity {
             params.putEncrypted("user_ci", URLEncoder.encode(ipinCi, "euc-kr"));
             params.putEncrypted("encversion", "2");
             if(userType != null && userType.equals("user_corp")){
-                this.prefs.putString(getApplicationContext(), "SHARED_BIZ_NO", "11111");
+                this.common.setPrefEncryptedString(getApplicationContext(), "SHARED_BIZ_NO", "11111");
             }
         } catch (UnsupportedEncodingException e1) {
             Log.e(TAG, "[JEGUBUN_FINDID] UnsupportedEncodingException");
@@ -166,7 +166,7 @@ public class ChangePwdActivity extends BaseActivity {
      * handles that case itself.
      */
     @Override
-    protected void onActionPost(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG,"[Primitive] "+  primitive + " [ObjStr] " + objStr);
         JSONObject json = null;
         try {
@@ -197,7 +197,7 @@ public class ChangePwdActivity extends BaseActivity {
             }
         } else if ("JEGUBUN_PWCHANGE".equals(primitive)) {
             if (json == null) {
-                showMessageDialog(this, "", "비밀번호 변경", "서버와의 통신이 원활하지 않습니다.");
+                showAlert(this, "", "비밀번호 변경", "서버와의 통신이 원활하지 않습니다.");
                 return;
             }
 
@@ -225,22 +225,22 @@ public class ChangePwdActivity extends BaseActivity {
                         Toast.makeText(this, "" + resultMsg, Toast.LENGTH_SHORT).show();
 
                         // 로그인 정보 초기화
-                        this.prefs.putString(this, "SHARED_YEJBID", "");
-                        this.prefs.putString(this, "SHARED_YEJBID_SIXMONTH", "");
-                        this.prefs.putString(this, "SHARED_USER_ID", "");
-                        this.prefs.putString(this, "SHARED_USER_ID_SIXMONTH", "");
-                        this.prefs.putString(this, "SHARED_USER_IPIN_CI", "");
-                        this.prefs.putString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
-                        this.prefs.putString(this, "SHARED_USER_NAME", "");
-                        this.prefs.putString(this, "SHARED_USER_NAME_SIXMONTH", "");
-                        this.prefs.putString(this, "SHARED_USER_CERT_TYPE", "");
-                        this.prefs.putString(this, "SHARED_USER_CERT_TYPE_SIXMONTH", "");
+                        this.common.setPrefEncryptedString(this, "SHARED_YEJBID", "");
+                        this.common.setPrefEncryptedString(this, "SHARED_YEJBID_SIXMONTH", "");
+                        this.common.setPrefEncryptedString(this, "SHARED_USER_ID", "");
+                        this.common.setPrefEncryptedString(this, "SHARED_USER_ID_SIXMONTH", "");
+                        this.common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI", "");
+                        this.common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
+                        this.common.setPrefEncryptedString(this, "SHARED_USER_NAME", "");
+                        this.common.setPrefEncryptedString(this, "SHARED_USER_NAME_SIXMONTH", "");
+                        this.common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE", "");
+                        this.common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE_SIXMONTH", "");
                         break;
                     case "1001":
-                        showMessageDialog(this, "", "비밀번호 변경", "" + resultMsg);
+                        showAlert(this, "", "비밀번호 변경", "" + resultMsg);
                         break;
                     case "9999":
-                        showMessageDialog(this, "", "비밀번호 변경", "" + resultMsg);
+                        showAlert(this, "", "비밀번호 변경", "" + resultMsg);
                         break;
                 }
 
@@ -249,7 +249,7 @@ public class ChangePwdActivity extends BaseActivity {
             }
         } else if ("JEGUBUN_FINDID".equals(primitive)) {
             if (json == null) {
-                showMessageDialog(this, "", "비밀번호 변경", "서버와의 통신이 원활하지 않습니다.");
+                showAlert(this, "", "비밀번호 변경", "서버와의 통신이 원활하지 않습니다.");
                 return;
             }
 
@@ -284,7 +284,7 @@ public class ChangePwdActivity extends BaseActivity {
                         confirmDialog.show();
                         break;
                     case "1002":
-                        showConfirmDialog("아이디 조회", resultMsg, new DialogInterface.OnClickListener() {
+                        showAlertDialog("아이디 조회", resultMsg, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(ChangePwdActivity.this, LoginActivity.class);
@@ -296,7 +296,7 @@ public class ChangePwdActivity extends BaseActivity {
                         }, null);
                         break;
                     case "9999":
-                        showMessageDialog(this, "", "비밀번호 변경", "" + resultMsg);
+                        showAlert(this, "", "비밀번호 변경", "" + resultMsg);
                         break;
                 }
 
@@ -323,7 +323,7 @@ public class ChangePwdActivity extends BaseActivity {
         } else if (!password.equals(confirmPassword)) {
             Toast.makeText(this, "비밀번호를 다시 확인해 주세요.", Toast.LENGTH_SHORT).show();
         } else if (snsChecked && ( (!binding.agreeCheck.isChecked() && !binding.disagreeCheck.isChecked()) || binding.disagreeCheck.isChecked() ) ) {
-            showMessageDialog(this, "", "비밀번호 변경", "개인정보 수집 이용 동의 후 비밀번호를 설정이 가능합니다");
+            showAlert(this, "", "비밀번호 변경", "개인정보 수집 이용 동의 후 비밀번호를 설정이 가능합니다");
         } else {
             if ((userId != null && !userId.equals("")) || "main".equals(pwchangeType)) {
                 requestPasswordChange();
@@ -349,7 +349,7 @@ public class ChangePwdActivity extends BaseActivity {
             params.putEncrypted("user_ci", URLEncoder.encode(ipinCi, "euc-kr"));
             params.putEncrypted("encversion", "2");
             if(userType!=null && userType.equals("user_corp")) {
-                this.prefs.putString(getApplicationContext(), "SHARED_BIZ_NO", "11111");
+                this.common.setPrefEncryptedString(getApplicationContext(), "SHARED_BIZ_NO", "11111");
             }
         } catch (UnsupportedEncodingException e1) {
             Log.e(TAG, "[JEGUBUN_JEGUBUN_CHECKSNS] UnsupportedEncodingException");
@@ -371,7 +371,7 @@ public class ChangePwdActivity extends BaseActivity {
             params.putEncrypted("user_ci", "" + URLEncoder.encode(ipinCi, "euc-kr"));
             if(userType != null && userType.equals("user_corp")) {
                 // Stores the bizNo returned by the find-id response.
-                this.prefs.putString(getApplicationContext(), "SHARED_BIZ_NO", bizNo);
+                this.common.setPrefEncryptedString(getApplicationContext(), "SHARED_BIZ_NO", bizNo);
             }
             // Passwords get the same manual '+'/'&' escaping before EUC-KR URL encoding as the CI.
             params.putEncrypted("passwd1", "" + URLEncoder.encode(password.replace("+","%2B").replace("&","%26"), "euc-kr"));

@@ -28,6 +28,7 @@ import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 /**
  * Digital OnePass 이중가입 핸들
@@ -57,7 +58,7 @@ public class DoubleUserCheckActivity extends BaseActivity {
         binding.webView.setWebChromeClient( new ChromeClient() );
         binding.webView.addJavascriptInterface(new JavascriptBridge(), "android");
         Log.e(TAG,"[URL]:https://m.tollservice.example:443/doubleUserCheck.jsp?user_id="+userId+"&ip_add="+ipAdd+"&uuid="+uuid);
-        binding.webView.loadUrl("https://m.tollservice.example:443/doubleUserCheck.jsp?user_id="+userId+"&ip_add="+ipAdd+"&uuid="+uuid);
+        binding.webView.loadUrl(ServerSetting.url("https://m.tollservice.example:443/doubleUserCheck.jsp?user_id="+userId+"&ip_add="+ipAdd+"&uuid="+uuid));
     }
 
     /**
@@ -103,48 +104,48 @@ public class DoubleUserCheckActivity extends BaseActivity {
          * 세션값을 저장하고 약관동의 여부 확인을 요청하는 메서드
          */
         private void saveLoginAndEnterMain(String user_name, String biz_name, String user_type, String user_ipin_ci, String user_id, String biz_no, String step_cd) {
-            appPrefs.putLong(DoubleUserCheckActivity.this,"SHARED_LAST_INVALID_PASSWORD",0);
+            common.setPrefLong(DoubleUserCheckActivity.this,"SHARED_LAST_INVALID_PASSWORD",0);
             CardDatabase cardDB = new CardDatabase(DoubleUserCheckActivity.this);
             cardDB.initDatabase();
 
             // 서로 다른 아이디로 로그인 시 카드리스트 초기화
-            Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  "+appPrefs.getString(DoubleUserCheckActivity.this,"SHARED_USER_ID"));
-            Log.d("JEGUBUN_LOGIN", "selected car daepyoCar "+appPrefs.getString(DoubleUserCheckActivity.this,"SHARED_DAEPYO_CAR"));
-            Log.d("JEGUBUN_LOGIN", "selected car userId (" + appPrefs.getString(DoubleUserCheckActivity.this,"SHARED_USER_ID")+")  now userID:("+user_id+")");
-            if (!user_id.equals(appPrefs.getString(DoubleUserCheckActivity.this,"SHARED_USER_ID"))) {
+            Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  "+common.getEncodedPrefString(DoubleUserCheckActivity.this,"SHARED_USER_ID"));
+            Log.d("JEGUBUN_LOGIN", "selected car daepyoCar "+common.getEncodedPrefString(DoubleUserCheckActivity.this,"SHARED_DAEPYO_CAR"));
+            Log.d("JEGUBUN_LOGIN", "selected car userId (" + common.getEncodedPrefString(DoubleUserCheckActivity.this,"SHARED_USER_ID")+")  now userID:("+user_id+")");
+            if (!user_id.equals(common.getEncodedPrefString(DoubleUserCheckActivity.this,"SHARED_USER_ID"))) {
                 // 기존 대표차량, LMS I/F 값 삭제
-                Log.d("JEGUBUN_LOGIN", "selected car daepyoCar "+appPrefs.getString(DoubleUserCheckActivity.this,"SHARED_DAEPYO_CAR"));
-                appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_DAEPYO_CAR", "");
-                appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_LMS_NAME", "");
-                appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_LMS_IPINCI", "");
-                appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_LMS_TELNO", "");
-                appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_LMS_CONFIRMYN", "");
-                appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_USER_ID", user_id);
+                Log.d("JEGUBUN_LOGIN", "selected car daepyoCar "+common.getEncodedPrefString(DoubleUserCheckActivity.this,"SHARED_DAEPYO_CAR"));
+                common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_DAEPYO_CAR", "");
+                common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_LMS_NAME", "");
+                common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_LMS_IPINCI", "");
+                common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_LMS_TELNO", "");
+                common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_LMS_CONFIRMYN", "");
+                common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_USER_ID", user_id);
                 cardDB.deleteAllCards();
                 cardDB.deleteAllCars();
                 cardDB.deleteAllCreditCards();
             }
-            appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_YEJBID", "");
-            appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_USER_ID", user_id);
-            appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_USER_IPIN_CI", user_ipin_ci);
-            appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_USER_NAME", user_name);
-            appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_USER_CERT_TYPE", "2");
-            appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_BIZ_NO", biz_no);
-            appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_USER_TYPE", user_type);
-            appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_BIZ_NAME", biz_name);
-            appPrefs.saveString(DoubleUserCheckActivity.this, "STEP_CD", step_cd);
+            common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_YEJBID", "");
+            common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_USER_ID", user_id);
+            common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_USER_IPIN_CI", user_ipin_ci);
+            common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_USER_NAME", user_name);
+            common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_USER_CERT_TYPE", "2");
+            common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_BIZ_NO", biz_no);
+            common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_USER_TYPE", user_type);
+            common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_BIZ_NAME", biz_name);
+            common.setPrefString(DoubleUserCheckActivity.this, "STEP_CD", step_cd);
 
-            Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  "+appPrefs.getString(DoubleUserCheckActivity.this,"SHARED_USER_ID"));
-            Log.d("JEGUBUN_LOGIN", "selected car daepyoCar "+appPrefs.getString(DoubleUserCheckActivity.this,"SHARED_DAEPYO_CAR"));
-            appPrefs.putString(DoubleUserCheckActivity.this, "SHARED_USER_ID_PUSH", user_id);
+            Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  "+common.getEncodedPrefString(DoubleUserCheckActivity.this,"SHARED_USER_ID"));
+            Log.d("JEGUBUN_LOGIN", "selected car daepyoCar "+common.getEncodedPrefString(DoubleUserCheckActivity.this,"SHARED_DAEPYO_CAR"));
+            common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_USER_ID_PUSH", user_id);
 
-            Log.d("JEGUBUN_LOGIN", "saveid check user_iddd="+appPrefs.getString(DoubleUserCheckActivity.this, "SHARED_USER_IPIN_CI"));
+            Log.d("JEGUBUN_LOGIN", "saveid check user_iddd="+common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_USER_IPIN_CI"));
             Intent intent1 = new Intent(DoubleUserCheckActivity.this, MainActivity.class);
-            intent1.putExtra("yejbid", appPrefs.getString(DoubleUserCheckActivity.this, "SHARED_YEJBID"));
+            intent1.putExtra("yejbid", common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_YEJBID"));
             intent1.putExtra("ipinci", user_ipin_ci);
             intent1.putExtra("yejbname", user_name);
-            intent1.putExtra("yejbclass", appPrefs.getString(DoubleUserCheckActivity.this, "SHARED_USER_CERT_TYPE"));
-            intent1.putExtra("yejbtype", appPrefs.getString(DoubleUserCheckActivity.this, "SHARED_USER_CERT_TYPE"));
+            intent1.putExtra("yejbclass", common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_USER_CERT_TYPE"));
+            intent1.putExtra("yejbtype", common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_USER_CERT_TYPE"));
             requestAgreeCheck();
         }
 
@@ -153,8 +154,8 @@ public class DoubleUserCheckActivity extends BaseActivity {
 
             try {
                 requestParams.putString("jegubun", "JEGUBUN_CHECKAGREE");
-                requestParams.putString("user_ipin_ci", URLEncoder.encode(appPrefs.getString(DoubleUserCheckActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-                requestParams.putString("user_name", URLEncoder.encode(appPrefs.getString(DoubleUserCheckActivity.this, "SHARED_USER_NAME"), "euc-kr"));
+                requestParams.putString("user_ipin_ci", URLEncoder.encode(common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                requestParams.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_USER_NAME"), "euc-kr"));
                 requestParams.putString("check1", "true");
             } catch (UnsupportedEncodingException e) {
                 Log.e(TAG, "[JEGUBUN_CHECKAGREE] UnsupportedEncodingException");
@@ -183,7 +184,7 @@ public class DoubleUserCheckActivity extends BaseActivity {
      * 서버에 약관동의 여부 확인 거래구분
      */
     @Override
-    protected void onJegubunResult(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
         if ("JEGUBUN_CHECKAGREE".equals(primitive)) {
@@ -200,8 +201,8 @@ public class DoubleUserCheckActivity extends BaseActivity {
                     Intent intent;
                     if ("1000".equals(jsonObject.getString("result"))) {
                         intent = new Intent(this, AgreeWebViewActivity.class);
-                        intent.putExtra("user_ipin_ci", appPrefs.getString(this, "SHARED_USER_IPIN_CI"));
-                        intent.putExtra("user_name", appPrefs.getString(this, "SHARED_USER_NAME"));
+                        intent.putExtra("user_ipin_ci", common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
+                        intent.putExtra("user_name", common.getEncodedPrefString(this, "SHARED_USER_NAME"));
                         intent.putExtra("TYPE_AGREE", "TYPE_LOGIN");
                     } else {
                         intent = new Intent(this, MainActivity.class);

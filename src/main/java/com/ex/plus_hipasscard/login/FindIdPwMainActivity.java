@@ -104,7 +104,7 @@ public class FindIdPwMainActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onJegubunResult(String primitive, String objStr){
+    protected void onResponse(String primitive, String objStr){
 
     }
 
@@ -117,10 +117,10 @@ public class FindIdPwMainActivity extends BaseActivity implements View.OnClickLi
         FindIdPwMainBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_findidpw_main);
         setContentView(binding.getRoot());
         binding.setActivity(this);
-        activities.add(this);
+        activityList.add(this);
         this.currentActivity = this;
 
-        binding.includeTopBar.title.setText("아이디/비밀번호 찾기");
+        binding.includeTopBar.titleText.setText("아이디/비밀번호 찾기");
         binding.includeTopBar.backButton.setOnClickListener(this);
 
         mXecureSmart = XecureSmart.getInstance();

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -209,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 intent.putExtra("itemInfo", noticeItem);
                                 startActivity(intent);
-                                progressDialog.dismiss();
+                                hideLoading();
                             }
                         });
                     }
@@ -267,7 +268,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void onServerResponse(String strTrName, String objStr) {
+    protected void onResponse(String strTrName, String objStr) {
 
         Log.d(TAG, "[Primitive] " + strTrName + " [ObjStr] " + objStr);
 
@@ -321,7 +322,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     case 2: //타자
                         String msg = resJsonObject.getString("resultMsg");
 
-                        showAlertDialog(LoginActivity.this, "", "로그인", msg);
+                        showAlert(LoginActivity.this, "", "로그인", msg);
                         break;
                 }
             } catch (JSONException e) {
@@ -358,7 +359,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     case 2: // 타자 데이터가 없을 경우
                         String msg = "";
                         msg += resultMsg;
-                        showAlertDialog(LoginActivity.this, "", "로그인", msg);
+                        showAlert(LoginActivity.this, "", "로그인", msg);
                         break;
                 }
             } catch (JSONException e) {
@@ -531,10 +532,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                             prefs.setPrefLong(this, "SHARED_LAST_INVALID_PASSWORD", lastInvalidPWCnt);
 
-                            showAlertDialog(this, "", "로그인", resultMsg + "");
+                            showAlert(this, "", "로그인", resultMsg + "");
                             break;
                         case 2: // 타자 데이터가 없을 경우
-                            showAlertDialog(this, "", "로그인", resultMsg + "");
+                            showAlert(this, "", "로그인", resultMsg + "");
                             break;
                     }
 
@@ -595,12 +596,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onAuthFailed() {
+    public void onAuthCancel() {
         Toast.makeText(this, "지문인증에 실패했습니다.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onAuthSucceeded() {
+    public void onAuthSuccess() {
         Toast.makeText(this, "지문인증에 성공했습니다.", Toast.LENGTH_SHORT).show();
 
         int width;
@@ -842,7 +843,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView((binding = DataBindingUtil.setContentView(this, R.layout.activity_login2)).getRoot());
         binding.setActivity(this);
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         sessionManager = new CardDatabase(this);
@@ -877,11 +878,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         if (prefs.getEncodedPrefString(this, "SHARED_FINGERPRING_AUTH").equals("true")) {
 
-            if (!FingerprintUtils.isFingerprintSupported(this)) {
+            if (!FingerprintUtils.isHardwareDetected(this)) {
                 Toast.makeText(this, "지문인식 기능을 지원하지 않는 단말기 입니다.", Toast.LENGTH_SHORT).show();
             }
 
-            if (!FingerprintUtils.hasFingerprintEnrolled(this)) {
+            if (!FingerprintUtils.hasEnrolled(this)) {
                 Toast.makeText(this, "지문을 등록해 주시기 바랍니다.", Toast.LENGTH_SHORT).show();
                 // 지문인증설정 화면으로 이동
                 startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
@@ -1052,7 +1053,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Firebase 수신대상 아이디 저장
         prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_ID_PUSH", naverpayInfo.getPartnerId());
 
-        Log.d(TAG, "[saveid check user_id] " + prefs.getPrefString(this, "SHARED_USER_IPIN_CI"));
+        Log.d(TAG, "[saveid check user_id] " + prefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
 
         requestInsertLoginType();
 

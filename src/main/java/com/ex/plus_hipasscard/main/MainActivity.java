@@ -35,9 +35,9 @@ import com.ex.plus_hipasscard.chatbot.ChatBotActivity;
 import com.ex.plus_hipasscard.emailRegister.EmailRegisterAgreementActivity;
 import com.ex.plus_hipasscard.firebase.MyFirebaseInstanceIDService;
 import com.ex.plus_hipasscard.hipassRefund.HipassRefundActivity;
-import com.ex.plus_hipasscard.hipassRefund.RefundModel.CardInfo;
-import com.ex.plus_hipasscard.hipassRefund.RefundModel.HipassUseCount;
-import com.ex.plus_hipasscard.hipassRefund.RefundModel.RequestCode;
+import com.ex.plus_hipasscard.hipassRefund.model.CardInfo;
+import com.ex.plus_hipasscard.hipassRefund.model.HipassUseCount;
+import com.ex.plus_hipasscard.hipassRefund.model.RequestCode;
 import com.ex.plus_hipasscard.login.ChangePwdActivity;
 import com.ex.plus_hipasscard.mcard.main.TutorialDialog;
 import com.ex.plus_hipasscard.minap.MinapJohoiActivity;
@@ -151,10 +151,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // The CI is URL-encoded twice, so a "+" in it becomes "%2B" after the first pass and
             // "%252B" after the second. The chargeCard.jsp requests use this double encoding,
             // while the jegubun requests encode once.
-            data.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            data.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getCheckChargeCard] UnsupportedEncodingException");
-            showNetworkError(MainActivity.this);
+            showError(MainActivity.this);
         }
         String newURL = "https://m.tollpass.example:443/chargeCard.jsp";
         new RequestTask("chargeCardCardInfoList", newURL + "?" + data.toString(), "1").execute();
@@ -168,12 +168,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RequestParams data = new RequestParams("");
         data.putString("FUN_CASE", "chargeCardTermsCheck");
         try {
-            data.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            data.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getChargeCardTermsCheck] UnsupportedEncodingException");
         }
         String newURL = "https://m.tollpass.example:443/chargeCard.jsp";
-        new RequestTask("chargeCardTermsCheck", newURL + "?" + data.toQueryString(), "1").execute();
+        new RequestTask("chargeCardTermsCheck", newURL + "?" + data.toString(), "1").execute();
     }
 
     /**
@@ -184,12 +184,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RequestParams data = new RequestParams("");
         data.putString("FUN_CASE", "chargeCardPassUseCheck");
         try {
-            data.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            data.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getPassUseCheck] UnsupportedEncodingException");
         }
         String newURL = "https://m.tollpass.example:443/chargeCard.jsp";
-        new RequestTask("chargeCardPassUseCheck", newURL + "?" + data.toQueryString(), "1").execute();
+        new RequestTask("chargeCardPassUseCheck", newURL + "?" + data.toString(), "1").execute();
     }
 
     /**
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RequestParams data = new RequestParams("");
         try {
             data.putString("jegubun", "JEGUBUN_EVENTINSERT");
-            data.putString("user_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            data.putString("user_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_EVENTINSERT] UnsupportedEncodingException");
         }
@@ -215,8 +215,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void sendPushLoginInfo() {
         String fcm_token = MyFirebaseInstanceIDService.token;
-        Cursor carcursor = cardDb.selectCars(appPrefs.getEncodedPrefString(this, "SHARED_USER_ID"));
-        Cursor cardcursor = cardDb.selectCards(appPrefs.getEncodedPrefString(this, "SHARED_USER_ID"));
+        Cursor carcursor = cardDb.selectCars(common.getEncodedPrefString(this, "SHARED_USER_ID"));
+        Cursor cardcursor = cardDb.selectCards(common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
         // Each car adds "M;<number>|" and each card adds "U;<number>|", with cars first. One car
         // C1 and one card K1 give "M;C1|U;K1|". The reply's push_type uses the same M and U
@@ -262,12 +262,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RequestParams data = new RequestParams("");
         try {
             data.putString("jegubun", "reLoginMergeClientInfo");
-            data.putString("yejbid", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            data.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
             data.putString("app_info", "com.ex.plus_hipasscard");
             data.putString("platform_type", "A");
             data.putString("device_imei", "");
             data.putString("device_token", fcm_token);
-            data.putString("user_id", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_ID_PUSH"), "euc-kr"));
+            data.putString("user_id", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID_PUSH"), "euc-kr"));
             data.putString("registration_info", URLEncoder.encode(registration_info.toString(), "euc-kr"));
 
         } catch (UnsupportedEncodingException e) {
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initViews() {
         binding.iconThree.setOnClickListener(this);
         binding.header.actionButton.setOnClickListener(this);
-        setHeader(binding.menuTop, "");
+        initMenu(binding.menuTop, "");
     }
     
     /**
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void requestAgreeCarInfo() {
         RequestParams data = new RequestParams("");
         try {
-            data.putString("user_ipin_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            data.putString("user_ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_CHECKAGREE_CAR_INFO] Exception");
         }
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 intent.putExtra("itemInfo", noticeItem);
                                 MainActivity.this.startActivity(intent);
-                                MainActivity.this.dialogHelper.close();
+                                MainActivity.this.hideLoading();
                             }
                         });
 
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showNfcChargeDialog() {
         if (chargeDialogShown == 0) {
-            String message = String.format("%d건의 충전실패 금액 %s원이 있습니다. 충전을 진행 하시겠습니까?", NfcSession.napbuState.code, CommonUtils.formatThousands(NfcSession.napbuState.count));
+            String message = String.format("%d건의 충전실패 금액 %s원이 있습니다. 충전을 진행 하시겠습니까?", NfcSession.napbuState.code, FormatUtil.formatNumber(NfcSession.napbuState.count));
 
             BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
             builder.setTitle("선불카드 충전");
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // A fresh ReaderSession replaces any earlier payment info. memo1 carries the
                     // auth number stored with the failed charge.
                     NfcSession.payInfo = new ReaderSession();
-                    NfcSession.payInfo.memo1 = "       " + appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_RESTAUTHNO");
+                    NfcSession.payInfo.memo1 = "       " + common.getEncodedPrefString(MainActivity.this, "SHARED_RESTAUTHNO");
                     dialog.dismiss();
                     NfcSession.napbuState.success = true;
                     // The amount is copied into the payment before napbuState.count is zeroed.
@@ -392,8 +392,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent1.putExtra("bNeedCharge", true);
                     intent1.putExtra("mainCharge", true);
-                    Log.d(TAG, "maintid = " + appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_RESTTID"));
-                    Log.d(TAG, "mainauth = " + appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_RESTAUTHNO"));
+                    Log.d(TAG, "maintid = " + common.getEncodedPrefString(MainActivity.this, "SHARED_RESTTID"));
+                    Log.d(TAG, "mainauth = " + common.getEncodedPrefString(MainActivity.this, "SHARED_RESTAUTHNO"));
                     MainActivity.this.startActivity(intent1);
                     chargeDialogShown = 0;
                 }
@@ -426,13 +426,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RequestParams data = new RequestParams("");
         try {
             data.putString("jegubun", "JEGUBUN_CARLIST");
-            data.putString("ipin_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            data.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             data.putString("daepyocar", URLEncoder.encode("" + binding.statusText1.getText().toString(), "euc-kr"));
             data.putString("carno", URLEncoder.encode(binding.statusText1.getText().toString(), "euc-kr"));
-            data.putString("yejbid", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
-            data.putString("yejbname", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            data.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            data.putString("yejbname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             data.putString("yejbclass", "");
-            data.putString("yejbtype", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_CERT_TYPE"), "euc-kr"));
+            data.putString("yejbtype", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_CERT_TYPE"), "euc-kr"));
             data.putString("fromdt", "");
             data.putString("todt", "");
             data.putString("page_no", "1");
@@ -454,9 +454,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RequestParams data = new RequestParams("");
         try {
             data.putString("jegubun", "S");
-            data.putString("yejbid", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
-            data.putString("ipin_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            data.putString("yejbname", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            data.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            data.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            data.putString("yejbname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             data.putString("yejbclass", "");
             data.putString("yejbtype", "");
             data.putString("carno", URLEncoder.encode(binding.statusText1.getText().toString(), "euc-kr"));
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RequestParams data = new RequestParams();
         try {
             data.putString("jegubun", "JEGUBUN_NFCSELECTLOGGER");
-            data.putString("ipin_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            data.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_NFCSELECTLOGGER] UnsupportedEncodingException");
         }
@@ -499,8 +499,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RequestParams data = new RequestParams("");
         try {
             data.putString("jegubun", "JEGUBUN_OWNCARDLIST");
-            data.putString("yejbid", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
-            data.putString("ipin_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            data.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            data.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             data.putString("includeuser_bl", "Y");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_OWNCARDLIST] UnsupportedEncodingException");
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     @SuppressLint("MissingPermission")
     @Override
-    protected void handleResponse(String tag, String responseMessage) {
+    protected void onResponse(String tag, String responseMessage) {
         // Single entry point for all replies. A tag that matches no branch has no effect.
         Log.d(TAG, "[Primitive] " + tag + " [ObjStr] " + responseMessage);
 
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 JSONObject jsonObject = new JSONObject(responseMessage);
                 String resultMsg = jsonObject.getString("popupMsg");
 
-                AlertDialog.Builder alert = new AlertDialog.Builder(context);
+                AlertDialog.Builder alert = new AlertDialog.Builder(currentActivity);
                 alert.setTitle("알림톡 수신동의");
                 alert.setMessage(resultMsg);
                 alert.setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (result.equals("1000")) {
                     requestEmailCheck();
                 } else {
-                    AlertDialog.Builder alert = new AlertDialog.Builder(context);
+                    AlertDialog.Builder alert = new AlertDialog.Builder(currentActivity);
                     alert.setTitle("비밀번호 변경");
                     alert.setMessage(resultMsg);
                     alert.setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -661,16 +661,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Log.d("JEGUBUN_PUSHLOGIN", "JEG^UBUN_PUSHLOGIN update item = " + instance.getString("ecd_no"));
                         if ("U".equals(instance.getString("push_type"))) {
                             binding.iconOne.setSelected(true);
-                            cardDb.updateCard(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID"),
+                            cardDb.updateCard(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID"),
                                     Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                                     instance.getString("ecd_no"), "", "", "true",
-                                    appPrefs.getCurrentDateTime(), "");
+                                    common.getCurrentDateTime(), "");
                         } else if ("M".equals(instance.getString("push_type"))) {
                             binding.iconFour.setSelected(true);
-                            cardDb.updateCar(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID"),
+                            cardDb.updateCar(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID"),
                                     Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                                     instance.getString("ecd_no"), "true",
-                                    appPrefs.getCurrentDateTime());
+                                    common.getCurrentDateTime());
                         }
                     }
                 } else {
@@ -680,9 +680,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Only personal logins, or no stored login type, continue to the password and
                 // email checks; other login types stop the chain here. SHARED_LOGIN_IDPW "Y" goes
                 // through the password-age check first.
-                String login_type = appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_LOGIN_TYPE");
+                String login_type = common.getEncodedPrefString(MainActivity.this, "SHARED_LOGIN_TYPE");
                 if (login_type.equals("") || login_type.equals("LOGIN_TYPE_PERSON")) {
-                    if ("Y".equals(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_LOGIN_IDPW"))) {
+                    if ("Y".equals(common.getEncodedPrefString(MainActivity.this, "SHARED_LOGIN_IDPW"))) {
                         requestPwCheckTime();
                     } else {
                         requestEmailCheck();
@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             pref.setPrefEncryptedString(this, "CHATBOT", "N");
             pref.setPrefEncryptedString(this, "CHATBOT_TYPE", "");
-        } else if (tag.equals(NfcSession.creditCancelType) || tag.equals(NfcSession.creditCancelAltType) || tag.equals(NfcSession.ubCancelType)) {
+        } else if (tag.equals(NfcSession.jegubunCreditCancel) || tag.equals(NfcSession.jegubunBankingCancel) || tag.equals(NfcSession.jegubunCreditCancelUbPay)) {
             try {
                 // The two postpaid cancel types and the UB cancel type share this branch. The
                 // first reply of any of them sends requestCreditCardCancel, which picks its
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } catch (JSONException e) {
                 Log.e(TAG, "[" + tag + "] JSONException");
             }
-        } else if (tag.equals(NfcSession.approvalCancelType)) {
+        } else if (tag.equals(NfcSession.jegubunAprvCancelUbPay)) {
             try {
                 // The first reply sends the same approval cancel once more through
                 // requestUbCancel. Later replies only show their result.
@@ -796,8 +796,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // These are stored even when the list is empty, which replaces an earlier tid
                     // and auth number with "". They feed the retry dialog's memo1 and the cancel
                     // requests' tid.
-                    appPrefs.setPrefEncryptedString(this, "SHARED_RESTTID", "" + tid);
-                    appPrefs.setPrefEncryptedString(this, "SHARED_RESTAUTHNO", "" + authno);
+                    common.setPrefEncryptedString(this, "SHARED_RESTTID", "" + tid);
+                    common.setPrefEncryptedString(this, "SHARED_RESTAUTHNO", "" + authno);
                     NfcSession.napbuState = new ResultInfo();
                     // Three entries whose last amount is 5000 give code 3 and count 5000.
                     NfcSession.napbuState.code = chargelist.length();
@@ -812,15 +812,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (chargelist.length() > 0) {
                         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            if (androidx.core.content.b_2.a(this, android.Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED) {
-                                if (imeistatus.equals(appPrefs.getDeviceId(this))) {
+                            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED) {
+                                if (imeistatus.equals(common.getDeviceId(this))) {
                                     showNfcChargeDialog();
                                 } else {
                                     Toast.makeText(this, "권한 동의 후 이용하실 수 있습니다.", Toast.LENGTH_LONG).show();
                                 }
                             }
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            if (androidx.core.content.b_2.a(this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                 if (imeistatus.equals(telephonyManager.getImei())) {
                                     showNfcChargeDialog();
                                 } else {
@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            if (androidx.core.content.b_2.a(this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                 if (imeistatus.equals(telephonyManager.getDeviceId())) {
                                     showNfcChargeDialog();
                                 } else {
@@ -860,11 +860,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // Both sides go through parseIntSafe and are compared as numbers. The notice
                     // shows when the stored SHARED_REFUND_CHKDATE value is not greater than the
                     // value getDateAfterDays(0) returns.
-                    if (Common.parseIntSafe(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_REFUND_CHKDATE")) <= Common.parseIntSafe(appPrefs.getDateAfterDays(0))) {
-                        showConfirm(MainActivity.this, "확인", "바로가기", "통행료 환불 안내");
+                    if (Common.parseIntSafe(common.getEncodedPrefString(MainActivity.this, "SHARED_REFUND_CHKDATE")) <= Common.parseIntSafe(common.getDateAfterDays(0))) {
+                        showAlert(MainActivity.this, "확인", "바로가기", "통행료 환불 안내");
                         // Setting SHARED_REFUND_WEEK to "N" keeps the JEGUBUN_CARLIST handler from
                         // calling requestRefund again until the flag is "Y" once more.
-                        appPrefs.setPrefEncryptedString(this, "SHARED_REFUND_WEEK", "N");
+                        common.setPrefEncryptedString(this, "SHARED_REFUND_WEEK", "N");
                     }
                 }
             } catch (JSONException e) {
@@ -875,7 +875,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // empty. sendPushLoginInfo below still runs and then reports no cards.
             cardDb.deleteAllCards();
             try {
-                String user_id = appPrefs.getEncodedPrefString(this, "SHARED_USER_ID");
+                String user_id = common.getEncodedPrefString(this, "SHARED_USER_ID");
                 JSONObject jsonObject = new JSONObject(responseMessage);
                 JSONArray cardList = jsonObject.getJSONArray("cardlist");
                 Log.d(TAG, "cardlist ===== " + cardList.toString());
@@ -886,11 +886,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     /*카드정보 저장*/
                     info.setUserKey(childJSONObject.getString("USER_KEY"));
                     info.setCardState(childJSONObject.getString("CARD_STATE"));
-                    info.setCardComName(childJSONObject.getString("CARD_COM_NM"));
+                    info.setCardCompanyName(childJSONObject.getString("CARD_COM_NM"));
                     info.setEcdNo(childJSONObject.getString("ECD_NO"));
-                    info.setCardNcnm(childJSONObject.getString("CARD_NCNM"));
+                    info.setCardNickname(childJSONObject.getString("CARD_NCNM"));
                     info.setCreditNo(childJSONObject.getString("CREDIT_NO"));
-                    info.setCardCom(childJSONObject.getString("CARD_COM"));
+                    info.setCardCompany(childJSONObject.getString("CARD_COM"));
                     info.setValidTerm(childJSONObject.getString("VALID_TERM"));
                     info.setUnpaidCardYn(childJSONObject.getString("UNPAID_CARD_YN"));
                     info.setHpCardKind(childJSONObject.getString("HP_CARD_KIND"));
@@ -919,13 +919,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (cursor == null) {
                         Log.d(TAG, "cardlist" + " db insert" + "1" + " check " + childJSONObject.getString("ECD_NO"));
                         cardDb.insertCard(user_id, "", childJSONObject.getString("ECD_NO"), childJSONObject.getString("CARD_COM"),
-                                childJSONObject.getString("CARD_COM_NM"), "false", appPrefs.getDateAfterMonths(0), childJSONObject.getString("HP_CARD_KIND"), childJSONObject.getString("useyn"));
+                                childJSONObject.getString("CARD_COM_NM"), "false", common.getDateAfterMonths(0), childJSONObject.getString("HP_CARD_KIND"), childJSONObject.getString("useyn"));
                     } else if (cursor.getCount() == 0) {
                         if (!childJSONObject.getString("CARD_STATE").equals("사용")) {
                         } else {
                             Log.d("upup", "cardlist" + " db insert" + "2" + " check " + childJSONObject.getString("ECD_NO"));
                             cardDb.insertCard(user_id, "", childJSONObject.getString("ECD_NO"), childJSONObject.getString("CARD_COM"),
-                                    childJSONObject.getString("CARD_COM_NM"), "false", appPrefs.getDateAfterMonths(0), childJSONObject.getString("HP_CARD_KIND"), childJSONObject.getString("useyn"));
+                                    childJSONObject.getString("CARD_COM_NM"), "false", common.getDateAfterMonths(0), childJSONObject.getString("HP_CARD_KIND"), childJSONObject.getString("useyn"));
                         }
                     }
 
@@ -939,9 +939,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             sendPushLoginInfo();
 
             // SHARED_USER_ID_PUSH_LOGIN is copied from SHARED_USER_ID_PUSH only while it is empty.
-            if ("".equals(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID_PUSH_LOGIN"))) {
-                appPrefs.setPrefEncryptedString(this, "SHARED_USER_ID_PUSH_LOGIN",
-                        appPrefs.getEncodedPrefString(this, "SHARED_USER_ID_PUSH"));
+            if ("".equals(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID_PUSH_LOGIN"))) {
+                common.setPrefEncryptedString(this, "SHARED_USER_ID_PUSH_LOGIN",
+                        common.getEncodedPrefString(this, "SHARED_USER_ID_PUSH"));
             }
         } else if ("JEGUBUN_CARLIST".equals(tag)) {
             JSONObject jsonObject = null;
@@ -964,40 +964,40 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // both strings must stay identical.
                     if (daepyoCar.equals("")) {
                         binding.statusText1.setText("대표차량 미등록");
-                        appPrefs.setPrefEncryptedString(MainActivity.this, "SHARED_DAEPYO_CAR", "");
+                        common.setPrefEncryptedString(MainActivity.this, "SHARED_DAEPYO_CAR", "");
                     } else {
                         binding.statusText1.setText(daepyoCar);
-                        appPrefs.setPrefEncryptedString(MainActivity.this, "SHARED_DAEPYO_CAR", daepyoCar);
+                        common.setPrefEncryptedString(MainActivity.this, "SHARED_DAEPYO_CAR", daepyoCar);
                     }
 
                     Log.d("", "onActionPost resultMsg = " + resultMsg);
                     if ("1000".equals(result)) {
 
                         JSONArray carlist = jsonObject.getJSONArray("carlist");
-                        appPrefs.setPrefEncryptedString(MainActivity.this, "SHARED_CARLIST_JSON", carlist.toString());
+                        common.setPrefEncryptedString(MainActivity.this, "SHARED_CARLIST_JSON", carlist.toString());
                         String alreadyCheck_Refund = "";
                         for (int i = 0; i < carlist.length(); i++) {
                             JSONObject childJSONObject = carlist.getJSONObject(i);
                             /*차량정보 저장*/
                             alreadyCheck_Refund += childJSONObject.getString("car_no") + "@";
-                            String user_id = appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID");
+                            String user_id = common.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID");
                             Cursor cursor = cardDb.selectCar(user_id, childJSONObject.getString("car_no"));
 
                             // A null cursor and an empty cursor both insert. New car rows start
                             // with push flag "false".
                             if (cursor == null) {
                                 cardDb.insertCar(user_id, "", childJSONObject.getString("car_no"),
-                                        "false", appPrefs.getDateAfterMonths(0));
+                                        "false", common.getDateAfterMonths(0));
                             } else if (cursor.getCount() == 0) {
                                 cardDb.insertCar(user_id, "", childJSONObject.getString("car_no"),
-                                        "false", appPrefs.getDateAfterMonths(0));
+                                        "false", common.getDateAfterMonths(0));
                             }
                         }
                         // With an empty car list nothing is trimmed and no refund lookup is made.
                         // The lookup also needs SHARED_REFUND_WEEK to be "Y".
                         if (!"".equals(Common.emptyIfNull(alreadyCheck_Refund))) {
                             alreadyCheck_Refund = alreadyCheck_Refund.substring(0, alreadyCheck_Refund.lastIndexOf("@"));
-                            if ("Y".equals(Common.emptyIfNull(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_REFUND_WEEK")))) {
+                            if ("Y".equals(Common.emptyIfNull(common.getEncodedPrefString(MainActivity.this, "SHARED_REFUND_WEEK")))) {
                                 requestRefund(alreadyCheck_Refund);
                             }
                         }
@@ -1101,10 +1101,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             totalAmount = minapAmount1Earnings;
             String minapTotalAmout = "" + FormatUtil.formatNumber(totalAmount);
-            appPrefs.setPrefEncryptedString(MainActivity.this, "SHARED_MINAP_TOTAL_COUNT", Integer.toString(minapCount));
+            common.setPrefEncryptedString(MainActivity.this, "SHARED_MINAP_TOTAL_COUNT", Integer.toString(minapCount));
             // The money total is stored already formatted by FormatUtil.formatNumber, not as a
             // plain number.
-            appPrefs.setPrefEncryptedString(MainActivity.this, "SHARED_MINAP_TOTAL_MONEY", minapTotalAmout);
+            common.setPrefEncryptedString(MainActivity.this, "SHARED_MINAP_TOTAL_MONEY", minapTotalAmout);
 
             // This is an exact match with the placeholder set by JEGUBUN_CARLIST. Without a
             // representative car, the counts and amounts are hidden and statusText13 shows the
@@ -1135,19 +1135,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             requestEventPopup();
 
             // The value under key "N" is written once, and only when it reads back empty.
-            String test = appPrefs.getEncodedPrefString(this, "N");
+            String test = common.getEncodedPrefString(this, "N");
             if (!"".equals(test) && test != null) {
 
             } else {
-                appPrefs.setPrefEncryptedString(this, "N", "N");
-                String test1 = appPrefs.getEncodedPrefString(this, "N");
+                common.setPrefEncryptedString(this, "N", "N");
+                String test1 = common.getEncodedPrefString(this, "N");
             }
 
         } else if (tag.equals("/check_cert_phone.jsp")) {
             AgreementChecker checker = new AgreementChecker(MainActivity.this);
             String user_ipin_ci = "";
             try {
-                user_ipin_ci = URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr");
+                user_ipin_ci = URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr");
             } catch (UnsupportedEncodingException e) {
                 Log.e(TAG, "UnsupportedEncodingException");
             }
@@ -1230,7 +1230,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 jsonObject = new JSONObject(responseMessage);
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CARGE_CARD_CHECK] JSONException");
-                showNetworkError(MainActivity.this);
+                showError(MainActivity.this);
                 initViews();
             }
             // On a parse failure the network error has been shown and initViews has run, and the
@@ -1244,12 +1244,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // ROW above 0 marks the charge card as registered. This class never sets the flag
                 // to false.
                 if (row > 0) {
-                    setChargeCardRegistered(true);
+                    isRegistered = true;
                 }
                 /* 2021 약관 전면 개정*/
                 requestAgreeCarInfo();
             } catch (JSONException e) {
-                showNetworkError(MainActivity.this);
+                showError(MainActivity.this);
                 initViews();
             }
 
@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 jsonObject = new JSONObject(responseMessage);
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_PASS_USE_CHECK] JSONException");
-                showNetworkError(MainActivity.this);
+                showError(MainActivity.this);
                 initViews();
             }
             if (jsonObject == null)
@@ -1267,13 +1267,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             try {
                 String success = jsonObject.getString("SUCCESS");
                 if ("true".equals(success)) {
-                    setPassUseChecked(true);
+                    isPassSet = true;
                 } else {
-                    setPassUseChecked(false);
+                    isPassSet = false;
                 }
                 requestChargeCardInfo();
             } catch (JSONException e) {
-                showNetworkError(MainActivity.this);
+                showError(MainActivity.this);
                 initViews();
             }
 
@@ -1283,7 +1283,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 jsonObject = new JSONObject(responseMessage);
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_TERMS_CHECK] JSONException");
-                showNetworkError(MainActivity.this);
+                showError(MainActivity.this);
                 initViews();
             }
             if (jsonObject == null)
@@ -1291,13 +1291,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             try {
                 String success = jsonObject.getString("SUCCESS");
                 if ("true".equals(success)) {
-                    setTermsChecked(true);
+                    isTermsAgreed = true;
                 } else {
-                    setTermsChecked(false);
+                    isTermsAgreed = false;
                 }
                 requestChargeCardPassUseCheck();
             } catch (JSONException e) {
-                showNetworkError(MainActivity.this);
+                showError(MainActivity.this);
                 initViews();
             }
         }
@@ -1312,7 +1312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RequestParams data = new RequestParams("");
         try {
             data.putString("jegubun", RequestCode.JEGUBUN_REFUNDCOUNT.getCode());
-            data.putString("ipin_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            data.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_REFUNDCOUNT] UnsupportedEncodingException");
         }
@@ -1326,7 +1326,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RequestParams data = new RequestParams("");
         try {
             data.putString("jegubun", "JEGUBUN_REFUND");
-            data.putString("yejbid", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            data.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
             data.putString("carno", URLEncoder.encode(carnos, "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_REFUND] UnsupportedEncodingException");
@@ -1384,7 +1384,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         /*
          * 다음에 변경하기 선택 시 requestPwCheckNext() 호출
          */
-        showDialog("고객님의 소중한 개인정보보호를 위해 비밀번호를 변경해주세요!\n\n안전한 비밀번호를 위하여 90일 마다 비밀번호를 변경하도록 안내하고 있습니다.\n" +
+        showConfirmDialog("고객님의 소중한 개인정보보호를 위해 비밀번호를 변경해주세요!\n\n안전한 비밀번호를 위하여 90일 마다 비밀번호를 변경하도록 안내하고 있습니다.\n" +
                         "조금 불편하시더라도 고객님의 소중한 개인정보보호를 위하여 비밀번호를 아래의 규칙에 맞게 변경하여 주시기 바랍니다.",
                 "다음에 변경하기", new DialogInterface.OnClickListener() {
                     @Override
@@ -1411,7 +1411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * user_id is sent without URL encoding. The reply comes back under JEGUBUN_NEXTCHANGE.
      */
     public void requestPwCheckNext() {
-        String user_id = appPrefs.getEncodedPrefString(this, "SHARED_USER_ID");
+        String user_id = common.getEncodedPrefString(this, "SHARED_USER_ID");
 
         RequestParams data = new RequestParams("");
         data.putString("user_id", user_id);
@@ -1426,7 +1426,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void requestPwCheckTime() {
 
-        String user_id = appPrefs.getEncodedPrefString(this, "SHARED_USER_ID");
+        String user_id = common.getEncodedPrefString(this, "SHARED_USER_ID");
 
         RequestParams data = new RequestParams("");
         data.putString("user_id", user_id);
@@ -1455,10 +1455,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // Each array is "@"-terminated: cards E1 and E2 give "E1@E2@" with
                     // tot_card_cnt 2. Only cards with useYn "Y" are included.
                     ecdno_arr += tmpInfo.getEcdNo() + "@";
-                    cardcom_arr += tmpInfo.getCardCom() + "@";
+                    cardcom_arr += tmpInfo.getCardCompany() + "@";
                     hpcardkind_arr += tmpInfo.getHpCardKind() + "@";
                     try {
-                        cardComNames += URLEncoder.encode(tmpInfo.getCardComName(), "euc-kr") + "@";
+                        cardComNames += URLEncoder.encode(tmpInfo.getCardCompanyName(), "euc-kr") + "@";
                     } catch (UnsupportedEncodingException e) {
                         Log.e(TAG, "UnsupportedEncodingException: JEGUBUN_TOTAL_HIPASS_USE");
                     }
@@ -1478,14 +1478,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 data.putString("hpcardkind_arr", hpcardkind_arr);
                 data.putString("cardcom_nm_arr", cardComNames);
                 try {
-                    data.putString("ipinci", URLEncoder.encode(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                    data.putString("ipinci", URLEncoder.encode(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
                 } catch (UnsupportedEncodingException e) {
                     Log.e(TAG, "UnsupportedEncodingException");
                 }
                 // The range runs from getDateAfterDays(-7) to getDateAfterDays(0), sent in the
                 // same form the helper returns.
-                data.putString("sdate", appPrefs.getDateAfterDays(-7));
-                data.putString("edate", appPrefs.getDateAfterDays(0));
+                data.putString("sdate", common.getDateAfterDays(-7));
+                data.putString("edate", common.getDateAfterDays(0));
 
 
                 // For display, both dates are reparsed from yyyyMMdd and shown as yy.MM.dd. If
@@ -1496,8 +1496,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 String endDateString = "";
                 try {
                     // 변환 작업 진행
-                    Date startDate = inputFormat.parse(appPrefs.getDateAfterDays(-7));
-                    Date endDate = inputFormat.parse(appPrefs.getDateAfterDays(0));
+                    Date startDate = inputFormat.parse(common.getDateAfterDays(-7));
+                    Date endDate = inputFormat.parse(common.getDateAfterDays(0));
                     startDateString = outputFormat.format(startDate);
                     endDateString = outputFormat.format(endDate);
                 } catch (ParseException e) {
@@ -1534,38 +1534,38 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void requestCreditCardCancel() {
         if (refundCode.equals("SP01")) {
-            appPrefs.setPrefEncryptedString(MainActivity.this, "refundType", "SP01");
+            common.setPrefEncryptedString(MainActivity.this, "refundType", "SP01");
             Log.e(TAG, "[JEGUBUN_NFC_CREDITCARDCANCEL] 후불카드 결제 취소");
-            RequestParams data = new RequestParams(NfcSession.creditCancelType);
+            RequestParams data = new RequestParams(NfcSession.jegubunCreditCancel);
             try {
-                data.putString("jegubun", NfcSession.creditCancelType);
+                data.putString("jegubun", NfcSession.jegubunCreditCancel);
                 data.putString("count", "1");
-                data.putString("mid", NfcSession.midCode);
-                data.putString("ipin_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-                data.putString("user_id", appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID"));
-                data.putString("tid", appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_RESTTID"));
+                data.putString("mid", NfcSession.iniPayTest);
+                data.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                data.putString("user_id", common.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID"));
+                data.putString("tid", common.getEncodedPrefString(MainActivity.this, "SHARED_RESTTID"));
             } catch (UnsupportedEncodingException e) {
                 Log.e(TAG, "[JEGUBUN_NFC_CREDITCARDCANCEL] UnsupportedEncodingException");
             }
             String newURL = "https://m.tollpass.example:443/" + NfcSession.creditRequestPage2;
-            new RequestTask(NfcSession.creditCancelType, newURL + "?" + data.toString().replace(" ", "")).execute();
+            new RequestTask(NfcSession.jegubunCreditCancel, newURL + "?" + data.toString().replace(" ", "")).execute();
         } else if (refundCode.equals("UB01")) {
-            appPrefs.setPrefEncryptedString(this, "refundType", "UB01");
+            common.setPrefEncryptedString(this, "refundType", "UB01");
 
             Log.e(TAG, "[JEGUBUN_NFC_UBCANCEL] UBPAY 후불카드 결제 취소");
-            RequestParams data = new RequestParams(NfcSession.ubCancelType);
+            RequestParams data = new RequestParams(NfcSession.jegubunCreditCancelUbPay);
             try {
-                data.putString("jegubun", NfcSession.ubCancelType);
+                data.putString("jegubun", NfcSession.jegubunCreditCancelUbPay);
                 data.putString("count", "1");
-                data.putString("mid", NfcSession.midCode);
-                data.putString("ipin_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-                data.putString("user_id", appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID"));
-                data.putString("tid", appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_RESTTID"));
+                data.putString("mid", NfcSession.iniPayTest);
+                data.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                data.putString("user_id", common.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID"));
+                data.putString("tid", common.getEncodedPrefString(MainActivity.this, "SHARED_RESTTID"));
             } catch (UnsupportedEncodingException e) {
                 Log.e(TAG, "[JEGUBUN_NFC_UBCANCEL] UnsupportedEncodingException");
             }
             String newURL = "https://m.tollpass.example:443/" + NfcSession.ubPayRequestPage;
-            new RequestTask(NfcSession.ubCancelType, newURL + "?" + data.toString().replace(" ", "")).execute();
+            new RequestTask(NfcSession.jegubunCreditCancelUbPay, newURL + "?" + data.toString().replace(" ", "")).execute();
         }
     }
 
@@ -1575,22 +1575,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void requestUbCancel() {
         if (refundCode.equals("UB01")) {
-            appPrefs.setPrefEncryptedString(MainActivity.this, "refundType", "UB01");
+            common.setPrefEncryptedString(MainActivity.this, "refundType", "UB01");
 
             Log.e(TAG, "[JEGUBUN_NFCAPRVCANCEL_UBPay] UBPAY 후불카드 결제 취소");
-            RequestParams data = new RequestParams(NfcSession.approvalCancelType);
+            RequestParams data = new RequestParams(NfcSession.jegubunAprvCancelUbPay);
             try {
-                data.putString("jegubun", NfcSession.approvalCancelType);
+                data.putString("jegubun", NfcSession.jegubunAprvCancelUbPay);
                 data.putString("count", "1");
-                data.putString("mid", NfcSession.midCode);
-                data.putString("ipin_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-                data.putString("user_id", appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID"));
-                data.putString("tid", appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_RESTTID"));
+                data.putString("mid", NfcSession.iniPayTest);
+                data.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                data.putString("user_id", common.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID"));
+                data.putString("tid", common.getEncodedPrefString(MainActivity.this, "SHARED_RESTTID"));
             } catch (UnsupportedEncodingException e) {
                 Log.e(TAG, "[JEGUBUN_NFCAPRVCANCEL_UBPay] UnsupportedEncodingException");
             }
             String newURL = "https://m.tollpass.example:443/" + NfcSession.ubPayRequestPage;
-            new RequestTask(NfcSession.approvalCancelType, newURL + "?" + data.toString().replace(" ", "")).execute();
+            new RequestTask(NfcSession.jegubunAprvCancelUbPay, newURL + "?" + data.toString().replace(" ", "")).execute();
         }
 
     }
@@ -1602,7 +1602,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void requestCertPhone() {
         RequestParams data = new RequestParams("");
         try {
-            data.putString("user_ipin_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            data.putString("user_ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_CHECKAGREE_CAR_PHONENUM] Exception");
         }
@@ -1696,7 +1696,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         if (backPressedOnce) {
             super.onBackPressed();
-            androidx.core.app.c_2.m(this);
+            androidx.core.app.ActivityCompat.finishAffinity(this);
         } else {
             backPressedOnce = true;
             Toast.makeText(this, "한번 더 누르시면 종료됩니다.", Toast.LENGTH_SHORT).show();
@@ -1725,7 +1725,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.d(TAG, "MainActivity" + " onKeyDown IN");
-            showExitConfirm();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1740,16 +1739,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // context must be set before any request goes out, because the reply handlers build their
         // AlertDialogs from it.
-        activities.add(this);
-        context = this;
-        cardDb = new CardDatabase(context);
+        activityList.add(this);
+        currentActivity = this;
+        cardDb = new CardDatabase(currentActivity);
         cardDb.initDatabase();
         pref = new Common();
         minapItems = new ArrayList<>();
-        setFlowStarted(true);
 
         /* 이중인증 설정 시 휴대폰 인증 여부 조회 */
-        if (!appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_LOGIN_TYPE").equals("LOGIN_TYPE_CORP") &&
+        if (!common.getEncodedPrefString(MainActivity.this, "SHARED_LOGIN_TYPE").equals("LOGIN_TYPE_CORP") &&
                 DoubleAuthSettings.doubleAuthEnabled) {
             requestCertPhone();
         }
@@ -1757,12 +1755,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = getIntent();
         // Written on every creation, so a missing isOnepass extra clears an earlier "ONEPASS"
         // value.
-        appPrefs.setPrefEncryptedString(MainActivity.this, "SHARED_SOCIAL_LOGIN_TYPE", intent.getBooleanExtra("isOnepass", false) ? "ONEPASS" : "");
+        common.setPrefEncryptedString(MainActivity.this, "SHARED_SOCIAL_LOGIN_TYPE", intent.getBooleanExtra("isOnepass", false) ? "ONEPASS" : "");
 
-        Log.d(TAG, appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"));
-        showExitConfirm();
+        Log.d(TAG, common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"));
 
-        binding.menuTop.actionButton.setOnClickListener(null);
+        binding.menuTop.refreshButton.setOnClickListener(null);
 
         // Starts the charge-card chain; each step's reply triggers the next.
         requestChargeCardTermsCheck();
@@ -1846,7 +1843,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String jegubun = "JEGUBUN_NEWAGREEUPDATE";
         String user_ci = "";
         try {
-            user_ci = URLEncoder.encode(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
+            user_ci = URLEncoder.encode(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
         }
@@ -1864,7 +1861,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String jegubun = "JEGUBUN_NEWAGREECHECK";
         String user_ci = "";
         try {
-            user_ci = URLEncoder.encode(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
+            user_ci = URLEncoder.encode(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
         }
@@ -1913,7 +1910,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onNoneChecked() {
-                    AlertDialog.Builder alert = new AlertDialog.Builder(context);
+                    AlertDialog.Builder alert = new AlertDialog.Builder(currentActivity);
                     alert.setTitle("알림톡 수신동의");
                     alert.setMessage("개인정보 이용내역 통지 수신동의를 선택해주세요");
                     alert.setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -1939,14 +1936,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RequestParams data = new RequestParams("");
         try {
             data.putString("FUN_CASE", "chargeCardLoginDevice");
-            data.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            data.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
             data.putString("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(MyFirebaseInstanceIDService.token, "euc-kr"), "euc-kr"));
             data.putString("OS_CD", "A");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "exception is " + e.toString());
         }
         String newURL = "https://m.tollpass.example:443/chargeCard.jsp";
-        new RequestTask("chargeCardLoginDevice", newURL + "?" + data.toQueryString(), "1").execute();
+        new RequestTask("chargeCardLoginDevice", newURL + "?" + data.toString(), "1").execute();
     }
 
     public void showCancelCompleteDialog() {
@@ -1966,10 +1963,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void requestEmailCheck() {
-        String userID = appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID");
+        String userID = common.getEncodedPrefString(MainActivity.this, "SHARED_USER_ID");
         String user_ipin_ci = "";
         try {
-            user_ipin_ci = URLEncoder.encode(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
+            user_ipin_ci = URLEncoder.encode(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
         }
@@ -1988,7 +1985,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         String user_ci = "";
         try {
-            user_ci = URLEncoder.encode(appPrefs.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
+            user_ci = URLEncoder.encode(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
         }
@@ -2056,7 +2053,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = new Intent(this, ChangePwdActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("pwchangeType", "main");
-        intent.putExtra("user_id", appPrefs.getEncodedPrefString(this, "SHARED_USER_ID"));
+        intent.putExtra("user_id", common.getEncodedPrefString(this, "SHARED_USER_ID"));
         this.startActivity(intent);
     }
 

@@ -59,6 +59,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.OnClickListener {
 
@@ -100,8 +101,8 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
 
     private void setupViews() {
 
-        binding.header.title.setText("통행료 납부안내문 미납납부");
-        binding.header.btnBack.setOnClickListener(this);
+        binding.header.titleText.setText("통행료 납부안내문 미납납부");
+        binding.header.backButton.setOnClickListener(this);
 
         binding.tvTotalMoney.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_total_money), FormatUtil.formatAmount(amount)), 0));
 
@@ -204,7 +205,7 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void onServerResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
 
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
         if(objStr != null && !primitive.equals("JEGUBUN_MENUNOTICE")){
@@ -266,38 +267,38 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
     public void saveRecord() {
         CardRecord record = new CardRecord();
 
-        record.setCardPart1(binding.etCardNo1.getText().toString());
-        record.setCardPart2(binding.etCardNo2.getText().toString());
-        record.setCardPart3(binding.etCardNo3.getText().toString());
-        record.setCardPart4(binding.etCardNo4.getText().toString());
+        record.setCardNumber1(binding.etCardNo1.getText().toString());
+        record.setCardNumber2(binding.etCardNo2.getText().toString());
+        record.setCardNumber3(binding.etCardNo3.getText().toString());
+        record.setCardNumber4(binding.etCardNo4.getText().toString());
         Cursor cursor = dao.selectCreditCard(record);
 
         boolean isNew = cursor != null && cursor.getCount() == 0;
         record = new CardRecord();
 
-        record.setExpiryMonth(amountFormat.format(Common.parseIntSafe(binding.etExpiryMonth.getText().toString())));
-        record.setExpiryYear(amountFormat.format(Common.parseIntSafe(binding.etExpiryYear.getText().toString())));
-        record.setCardPart1(Common.emptyIfNull(binding.etCardNo1.getText().toString()));
-        record.setCardPart2(Common.emptyIfNull(binding.etCardNo2.getText().toString()));
-        record.setCardPart3(Common.emptyIfNull(binding.etCardNo3.getText().toString()));
-        record.setCardPart4(Common.emptyIfNull(binding.etCardNo4.getText().toString()));
+        record.setCardExpMonth(amountFormat.format(Common.parseIntSafe(binding.etExpiryMonth.getText().toString())));
+        record.setCardExpYear(amountFormat.format(Common.parseIntSafe(binding.etExpiryYear.getText().toString())));
+        record.setCardNumber1(Common.emptyIfNull(binding.etCardNo1.getText().toString()));
+        record.setCardNumber2(Common.emptyIfNull(binding.etCardNo2.getText().toString()));
+        record.setCardNumber3(Common.emptyIfNull(binding.etCardNo3.getText().toString()));
+        record.setCardNumber4(Common.emptyIfNull(binding.etCardNo4.getText().toString()));
 
-        record.setRegisteredAt("" + System.currentTimeMillis());
+        record.setRegDate("" + System.currentTimeMillis());
 
         if (isNew) {
-            if (!record.getCardPart1().equals("")
-                    && !record.getCardPart2().equals("")
-                    && !record.getCardPart3().equals("")
-                    && !record.getCardPart4().equals("")
-                    && !record.getExpiryMonth().equals("")) {
+            if (!record.getCardNumber1().equals("")
+                    && !record.getCardNumber2().equals("")
+                    && !record.getCardNumber3().equals("")
+                    && !record.getCardNumber4().equals("")
+                    && !record.getCardExpMonth().equals("")) {
                 dao.insertCreditCard(record);
             }
         } else {
-            if (!record.getCardPart1().equals("")
-                    && !record.getCardPart2().equals("")
-                    && !record.getCardPart3().equals("")
-                    && !record.getCardPart4().equals("")
-                    && !record.getExpiryMonth().equals("")) {
+            if (!record.getCardNumber1().equals("")
+                    && !record.getCardNumber2().equals("")
+                    && !record.getCardNumber3().equals("")
+                    && !record.getCardNumber4().equals("")
+                    && !record.getCardExpMonth().equals("")) {
                 dao.updateCreditCard(record);
             }
         }
@@ -307,7 +308,7 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
     public void showConfirmDialog() {
 
 
-        showCheckDialog("", String.format(getString(R.string.a_minap_payment_napbu_creditcard), FormatUtil.formatAmount("" + amount), binding.etCardNo1.getText().toString() + "-****-****-" + binding.etCardNo4.getText().toString()),
+        showPaymentDialog("", String.format(getString(R.string.a_minap_payment_napbu_creditcard), FormatUtil.formatAmount("" + amount), binding.etCardNo1.getText().toString() + "-****-****-" + binding.etCardNo4.getText().toString()),
 
                 getString(R.string.a_cancel), new View.OnClickListener() {
 
@@ -316,23 +317,23 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
 
                         binding.btnPay.setEnabled(true);
                         binding.btnPay.setClickable(true);
-                        confirmDialog.dismiss();
+                        paymentDialog.dismiss();
 
                     }
                 }, getString(R.string.a_confirm), new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        confirmDialog.dismiss();
+                        paymentDialog.dismiss();
                         sendPaymentRequest();
                         if (saveCardChecked) {
                             CardRecord record = new CardRecord();
-                            record.setExpiryMonth(amountFormat.format(Common.parseIntSafe(binding.etExpiryMonth.getText().toString())));
-                            record.setExpiryYear(amountFormat.format(Common.parseIntSafe(binding.etExpiryYear.getText().toString())));
-                            record.setCardPart1(Common.emptyIfNull(binding.etCardNo1.getText().toString()));
-                            record.setCardPart2(Common.emptyIfNull(binding.etCardNo2.getText().toString()));
-                            record.setCardPart3(Common.emptyIfNull(binding.etCardNo3.getText().toString()));
-                            record.setCardPart4(Common.emptyIfNull(binding.etCardNo4.getText().toString()));
+                            record.setCardExpMonth(amountFormat.format(Common.parseIntSafe(binding.etExpiryMonth.getText().toString())));
+                            record.setCardExpYear(amountFormat.format(Common.parseIntSafe(binding.etExpiryYear.getText().toString())));
+                            record.setCardNumber1(Common.emptyIfNull(binding.etCardNo1.getText().toString()));
+                            record.setCardNumber2(Common.emptyIfNull(binding.etCardNo2.getText().toString()));
+                            record.setCardNumber3(Common.emptyIfNull(binding.etCardNo3.getText().toString()));
+                            record.setCardNumber4(Common.emptyIfNull(binding.etCardNo4.getText().toString()));
 
                             addCard("",Common.emptyIfNull(binding.etCardNo1.getText().toString()), Common.emptyIfNull(binding.etCardNo2.getText().toString()), Common.emptyIfNull(binding.etCardNo3.getText().toString()), Common.emptyIfNull(binding.etCardNo4.getText().toString())
                                     , amountFormat.format(Common.parseIntSafe(binding.etExpiryYear.getText().toString())), amountFormat.format(Common.parseIntSafe(binding.etExpiryMonth.getText().toString())));
@@ -346,8 +347,8 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
                     }
                 });
 
-        confirmDialog.setCancelable(false);
-        confirmDialog.setCanceledOnTouchOutside(false);
+        paymentDialog.setCancelable(false);
+        paymentDialog.setCanceledOnTouchOutside(false);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -370,9 +371,8 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
         binding = DataBindingUtil.setContentView(this,R.layout.activity_manlessminap_cardnapbu);
         setContentView(binding.getRoot());
         binding.setActivity(this);
-        instance = this;
-        activities.add(this);
-        activityStack.add(this);
+        currentActivity = this;
+        activityList.add(this);
 
         Intent intent = getIntent();
 
@@ -532,7 +532,7 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
             requestParams.putEncrypted("result", result);
             requestParams.putEncrypted("resultMessage", resultMessage);
             Log.d(TAG, "cardnapbu ======== successPage()https://m.tollpay.example:443/inifoampay_custom.jsp?" + requestParams.toString().replace(" ", ""));
-            new PostTask("JEGUBUN_MXCREDITCARDNAPBU", "https://m.tollpay.example:443/inifoampay_custom.jsp?" + requestParams.toString().replace(" ", "")).execute();
+            new RequestTask("JEGUBUN_MXCREDITCARDNAPBU", "https://m.tollpay.example:443/inifoampay_custom.jsp?" + requestParams.toString().replace(" ", "")).execute();
             return true;
         }
     }
@@ -654,7 +654,7 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
             params.putEncrypted("authField1", binding.etAuthNumber.getText().toString());
             params.putEncrypted("authField2", binding.etPassword.getText().toString());
             params.putEncrypted("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
-            params.putString("ipin_ci", URLEncoder.encode(PrefUtils.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
             params.putString("ipin_ci","");
@@ -716,11 +716,11 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
             out_ic_code = out_ic_code + items.get(i).getPlateNo() + "@";
             etc_unpaid_amt = etc_unpaid_amt + "" + 0 + "@";
 
-            String loginType = PrefUtils.getPref(this, "SHARED_LOGIN_TYPE");
+            String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if (loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON")) {       //개인정보인 경우
-                user_name = user_name + PrefUtils.getPref(this, "SHARED_USER_NAME") + "@";
+                user_name = user_name + common.getEncodedPrefString(this, "SHARED_USER_NAME") + "@";
             } else {
-                user_name = user_name + PrefUtils.getPref(this, "SHARED_BIZ_NAME") + "@";
+                user_name = user_name + common.getEncodedPrefString(this, "SHARED_BIZ_NAME") + "@";
             }
             in_biz_unit = in_biz_unit + "" + "@";
             in_col_amt = in_col_amt + items.get(i).getFee() + "@";
@@ -781,8 +781,8 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
 
         try {
             params.putEncrypted("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
-            params.putEncrypted("yejbid", URLEncoder.encode(PrefUtils.getPref(this,"SHARED_YEJBID"),"euc-kr"));
-            params.putEncrypted("ipin_ci", URLEncoder.encode(PrefUtils.getPref(this,"SHARED_USER_IPIN_CI"),"euc-kr"));
+            params.putEncrypted("yejbid", URLEncoder.encode(common.getEncodedPrefString(this,"SHARED_YEJBID"),"euc-kr"));
+            params.putEncrypted("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this,"SHARED_USER_IPIN_CI"),"euc-kr"));
             params.putEncrypted("user_name", URLEncoder.encode(user_name,"EUC-KR"));
             params.putEncrypted("count", items.size()+"");
             params.putEncrypted("chkidx", chkidx);
@@ -825,11 +825,11 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
 
         try {
             params.putEncrypted("p_amt", amount);
-            params.putEncrypted("p_uname", URLEncoder.encode(PrefUtils.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.putEncrypted("user_id", PrefUtils.getPref(this, "SHARED_USER_ID"));
+            params.putEncrypted("p_uname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putEncrypted("user_id", common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
             String url = "https://m.tollpay.example:443/manLessCreditStart.jsp?" + params.toString();
-            binding.webView.loadUrl(url);
+            binding.webView.loadUrl(ServerSetting.url(url));
             requestParams = params;
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[sendPayMessage] UnsupportedEncodingException");

@@ -106,7 +106,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
         b.footer.minapTab.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
         b.footer.historyTab.setTextColor(ContextCompat.getColor(this, R.color.hp_text_disabled));
 
-        setupMenu(b.menuTop, "MINAP");
+        initMenu(b.menuTop, "MINAP");
 
         //선택 납부
         b.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
@@ -135,7 +135,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
      * Dispatches server responses by request id. An empty body is ignored for every request.
      */
     @Override
-    protected void onActionPost(String jegubun, String objstr) {
+    protected void onResponse(String jegubun, String objstr) {
         Log.d(TAG, "[Primitive] " + jegubun + " [ObjStr] " + objstr);
 
         if (FormatUtil.isEmpty(objstr)) {
@@ -181,11 +181,11 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                             b.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
                                     R.string.a_minap_payment_napbu_new), FormatUtil.formatMoney(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
-                            if ("".equals(PrefUtils.getString(this, "CHATBOT_CARNO"))) {
+                            if ("".equals(common.getEncodedPrefString(this, "CHATBOT_CARNO"))) {
                                 return;
                             } else {
-                                b.thirdButton.setText(PrefUtils.getString(this, "CHATBOT_CARNO"));
-                                PrefUtils.putString(this, "CHATBOT_CARNO", "");
+                                b.thirdButton.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
+                                common.setPrefEncryptedString(this, "CHATBOT_CARNO", "");
                             }
                         } else {
                             // The first car is the default. A stored representative car
@@ -195,17 +195,17 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                             for (int i = 0; i < carList.length(); i++) {
                                 carNumbers[i] = carList.getJSONObject(i).getString("car_no");
                                 // 대표차량이 있을 경우
-                                if (PrefUtils.getString(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])) {
-                                    b.thirdButton.setText(PrefUtils.getString(this, "SHARED_DAEPYO_CAR"));
+                                if (common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])) {
+                                    b.thirdButton.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
                                     selectedCarIndex = i;
                                 }
                             }
 
                             // A handed-over chatbot car number overrides both for display and is
                             // then cleared.
-                            if (!"".equals(PrefUtils.getString(this, "CHATBOT_CARNO"))) {
-                                b.thirdButton.setText(PrefUtils.getString(this, "CHATBOT_CARNO"));
-                                PrefUtils.putString(this, "CHATBOT_CARNO", "");
+                            if (!"".equals(common.getEncodedPrefString(this, "CHATBOT_CARNO"))) {
+                                b.thirdButton.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
+                                common.setPrefEncryptedString(this, "CHATBOT_CARNO", "");
                             }
 
                             b.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
@@ -354,7 +354,6 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
         currentActivity = this;
         // 액티비티가 생성되면 액티비티 매니저에 추가
         BaseActivity.activityList.add(this);
-        BaseActivity.manLessActivityList.add(this);
 
         setupViews();
         refresh();
@@ -378,10 +377,10 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
 
         // Clears the refresh flag raised by the payment result screen, but only once a car number
         // is shown. With no car shown, the flag stays raised.
-        if (needsRefresh()) {
+        if (refreshRequired) {
             carNo = b.thirdButton.getText().toString().trim();
             if(!FormatUtil.isEmpty(carNo)) {
-                setMinapRefresh(false);
+                refreshRequired = false;
             }
         }
     }
@@ -459,16 +458,16 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
         final RequestParams requestParams = new RequestParams("JEGUBUN_MANLESS_LIST");
 
         try {
-            requestParams.add("jegubun", "JEGUBUN_MANLESS_LIST");
-            requestParams.add("yejbid", URLEncoder.encode(PrefUtils.getString(this, "SHARED_YEJBID"), "euc-kr"));
-            requestParams.add("ipin_ci", URLEncoder.encode(PrefUtils.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            requestParams.add("yejbname", URLEncoder.encode(PrefUtils.getString(this, "SHARED_USER_NAME"), "euc-kr"));
-            requestParams.add("user_name", URLEncoder.encode(PrefUtils.getString(this, "SHARED_USER_NAME"), "euc-kr"));
-            requestParams.add("carno", URLEncoder.encode(carNo, "euc-kr"));
-            requestParams.add("car_no", URLEncoder.encode(carNo, "euc-kr"));
+            requestParams.putString("jegubun", "JEGUBUN_MANLESS_LIST");
+            requestParams.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            requestParams.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            requestParams.putString("yejbname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            requestParams.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            requestParams.putString("carno", URLEncoder.encode(carNo, "euc-kr"));
+            requestParams.putString("car_no", URLEncoder.encode(carNo, "euc-kr"));
             // Paging values go out with every request, using the current pageNo.
-            requestParams.add("page_no", String.valueOf(pageNo));
-            requestParams.add("page_size", String.valueOf(pageSize));
+            requestParams.putString("page_no", String.valueOf(pageNo));
+            requestParams.putString("page_size", String.valueOf(pageSize));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_MANLESS_JSP] UnsupportedEncodingException");
         }
@@ -487,8 +486,8 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
         final RequestParams params = new RequestParams("");
 
         try {
-            params.add("jegubun", "JEGUBUN_CARLIST");
-            params.add("ipin_ci", URLEncoder.encode(PrefUtils.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("jegubun", "JEGUBUN_CARLIST");
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
         }
@@ -522,7 +521,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
             Toast.makeText(this, "등록된 차량이 없습니다.", Toast.LENGTH_SHORT).show();
         }
 
-        showSelectDialog(carNumbers, selectedCarIndex, new DialogInterface.OnClickListener() {
+        showAlert(carNumbers, selectedCarIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

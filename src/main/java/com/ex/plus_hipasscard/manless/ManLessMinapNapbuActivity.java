@@ -29,7 +29,7 @@ import app.callback.FormatUtil;
 import app.dialog.Common;
 import app.dialog.RequestParams;
 
-import compat.support.text.HtmlCompatHelper;
+import androidx.core.text.HtmlCompat;
 
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.card.adapter.CardSpinnerAdapter;
@@ -193,7 +193,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         // DG 버튼 활성화
         binding.btnPayDgHipass.setClickable(true);
 
-        binding.txtTotalMoney.setText(HtmlCompatHelper.fromHtml(String.format(
+        binding.txtTotalMoney.setText(HtmlCompat.fromHtml(String.format(
                 getString(R.string.a_minap_total_money_new), FormatUtil.formatNumber(totalMoney)), 0));
 
         // 우리 카드 조회, 스피너 구성.
@@ -236,9 +236,9 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
     }
 
     private void bindListeners() {
-        binding.layoutTitle.textViewTitle.setText(R.string.a_minap_payment_manless_napbu_title);
-        binding.layoutTitle.buttonBack.setOnClickListener(this);
-        binding.layoutTitle.editText.setVisibility(View.GONE);
+        binding.layoutTitle.titleText.setText(R.string.a_minap_payment_manless_napbu_title);
+        binding.layoutTitle.backButton.setOnClickListener(this);
+        binding.layoutTitle.searchInput.setVisibility(View.GONE);
 
         binding.btnPayUbpay.setOnClickListener(this);
         binding.btnEtc.setOnClickListener(this);
@@ -312,7 +312,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         }
         txtWarning.setText(payName + "결제시 총 " + itemInfo.size() + "건 중 " + selectedItem.size() + "건 납부 가능합니다. \n ※불가항목 \n" + strExitWithoutEnter);
         // For HIPASS with no card, the alert is shown and the popup stays open, because the method
-        // returns before popupHelper.close().
+        // returns before popup.dismiss().
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -337,11 +337,11 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                     default:
                         break;
                 }
-                popupHelper.close();
+                popup.dismiss();
             }
         });
 
-        showScreen(getScreenName(), popupView, true);
+        showPopup(popup, popupView, true);
     }
 
     private void proceedPayment() {
@@ -566,7 +566,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         switch (payGroup) {
             case UBCRD:
                 // 버튼 스타일 설정
-                binding.layoutTitle.editText.requestFocus();
+                binding.layoutTitle.searchInput.requestFocus();
                 binding.btnPayUbCredit.setBackground(ContextCompat.getDrawable(this, R.drawable.pay_background_select));
                 binding.btnPayUbDeposit.setBackground(ContextCompat.getDrawable(this, R.drawable.pay_background_default));
                 binding.btnPayDg.setBackground(ContextCompat.getDrawable(this, R.drawable.pay_background_default));
@@ -603,7 +603,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                 break;
 
             case NONE:
-                binding.layoutTitle.editText.requestFocus();
+                binding.layoutTitle.searchInput.requestFocus();
                 binding.btnPayUbCredit.setBackground(ContextCompat.getDrawable(this, R.drawable.pay_background_default));
                 binding.btnPayUbDeposit.setBackground(ContextCompat.getDrawable(this, R.drawable.pay_background_default));
                 binding.btnPayDg.setBackground(ContextCompat.getDrawable(this, R.drawable.pay_background_default));
@@ -620,7 +620,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onResultReceived(String jegubun, String result) {
+    protected void onResponse(String jegubun, String result) {
         Log.d(TAG, "[Primitive] " + jegubun + " [ObjStr] " + result);
 
         // A blank result is treated as a communication failure for every jegubun. btnNapbu is
@@ -934,7 +934,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                     selectedItem.add(itemInfo.get(i));
                 }
 
-                binding.txtTotalMoney.setText(HtmlCompatHelper.fromHtml(String.format(
+                binding.txtTotalMoney.setText(HtmlCompat.fromHtml(String.format(
                         getString(R.string.a_minap_total_money_new), FormatUtil.formatNumber(totalMoney)), 0));
                 break;
             case NFC:
@@ -1268,7 +1268,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         // 키패드 숨김
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keypad is hidden on every click, whatever view was tapped.
-        imm.hideSoftInputFromWindow(binding.layoutTitle.editText.getWindowToken(),0);
+        imm.hideSoftInputFromWindow(binding.layoutTitle.searchInput.getWindowToken(),0);
 
         // The checks are independent ifs. Only the branch whose id matches v runs.
         if(v.getId() == binding.btnPayUbCredit.getId()) {
@@ -1375,8 +1375,8 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
 
         // The Activity registers itself in the shared BaseActivity stack and listener list before
         // any early finish() below.
-        BaseActivity.activityStack.add(this);
-        BaseActivity.listeners.add(this);
+        BaseActivity.activityList.add(this);
+        BaseActivity.activityList.add(this);
         currentActivity = this;
 
         Intent intent = getIntent();
@@ -1496,7 +1496,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         // With any extra toll, payment waits for the user to confirm the notice. Cancel only
         // re-enables btnNapbu.
         if (extraCharge > 0 && warningCnt > 0) {
-            Spanned contents = HtmlCompatHelper.fromHtml(String.format(
+            Spanned contents = HtmlCompat.fromHtml(String.format(
                     getString(R.string.a_extra_amtwarning), warningCnt + "", FormatUtil.formatNumber(extraCharge)), 0);
             final BaseDialog.Builder builder =
                     new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
@@ -1532,9 +1532,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
     */
    public void sendHubulRequest() {
         //후불카드 납부
-        BaseActivity.setPayCtrnCnt(true);
-        BaseActivity.setPayCtrnAmt(true);
-        BaseActivity.setPayCtrnSame(true);
+        BaseActivity.refreshRequired = true;
 
         RequestParams params;
 
@@ -1717,7 +1715,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                     accountEndDate.substring(6, 8) + "일";
         }
 
-        txtEndDate.setText(HtmlCompatHelper.fromHtml(String.format(
+        txtEndDate.setText(HtmlCompat.fromHtml(String.format(
                 getString(R.string.a_vaccount_enddate), String.valueOf(accountEndDate)), 0));
 
         ImageView btn_copy1 =  popupView.findViewById(R.id.btn_copy1);
@@ -1819,7 +1817,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         txtAccountNo10.setText(accountNo10);
         txtAccountNo11.setText(accountNo11);
         txtAccountNo12.setText(accountNo12);
-        txtTotalMoney.setText(HtmlCompatHelper.fromHtml(String.format(
+        txtTotalMoney.setText(HtmlCompat.fromHtml(String.format(
                 getString(R.string.a_minap_total_money), FormatUtil.formatNumber(totalMoney)), 0));
 
         btnClose.setOnClickListener(this);
@@ -1845,15 +1843,15 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                         "부산은행:" + accountNo10 + "\n" +
                         "전북은행:" + accountNo11 + "\n" +
                         "새마을금고:" + accountNo12 + "\n\n" +
-                        "총액 " + HtmlCompatHelper.fromHtml(String.format(
+                        "총액 " + HtmlCompat.fromHtml(String.format(
                         getString(R.string.a_minap_total_money), FormatUtil.formatNumber(totalMoney)), 0) + "\n" +
-                        HtmlCompatHelper.fromHtml(String.format(
+                        HtmlCompat.fromHtml(String.format(
                                 getString(R.string.a_vaccount_enddate), String.valueOf(accountEndDate)), 0));
                 startActivity(Intent.createChooser(intent, ""));
             }
         });
 
-        showScreen(getScreenName(), popupView, true);
+        showPopup(popup, popupView, true);
     }
 
     /**

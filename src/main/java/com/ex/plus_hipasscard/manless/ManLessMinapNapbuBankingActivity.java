@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
+import app.net.ServerSetting;
 
 /**
  * 미납 통행료 결제 웹페이지를 띄우는 Activity
@@ -117,7 +118,7 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResultReceived(String requestCode, String resultData) {
+    protected void onResponse(String requestCode, String resultData) {
 
     }
 
@@ -197,7 +198,7 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
             in_ic_code += items.get(i).getTollName() + "@";
             out_ic_code += items.get(i).getPlateNo() + "@";
             etc_unpaid_amt +=  "0" + "@";
-            String login_type = appPrefs.getString(this, "SHARED_LOGIN_TYPE");
+            String login_type = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if (!login_type.equals("") && !login_type.equals("LOGIN_TYPE_PERSON")) {
             }
             in_biz_unit += "" + "@";
@@ -250,9 +251,9 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.putString("encversion", "2");
         params.putEncrypted("p_amt", unpaid_amt);
-        params.putEncrypted("user_id", appPrefs.getString(this, "SHARED_USER_ID"));
-        params.putEncrypted("p_uname", appPrefs.getString(this, "SHARED_USER_NAME"));
-        params.putEncrypted("user_name", appPrefs.getString(this, "SHARED_USER_NAME"));
+        params.putEncrypted("user_id", common.getEncodedPrefString(this, "SHARED_USER_ID"));
+        params.putEncrypted("p_uname", common.getEncodedPrefString(this, "SHARED_USER_NAME"));
+        params.putEncrypted("user_name", common.getEncodedPrefString(this, "SHARED_USER_NAME"));
         params.putEncrypted("work_date", work_date);
         params.putEncrypted("work_no", work_no);
         params.putEncrypted("ic_code", ic_code);
@@ -300,8 +301,7 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_minap_napbu_webview);
         this.binding.setManLessActivity(this);
 
-        activeActivities.add(this);
-        resumedActivities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         String payment = "";
@@ -319,9 +319,9 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
             items = (List<ManLessJohoi>) intent.getSerializableExtra("itemList");
         }
 
-        this.binding.mIncludeBottom.mTitle.setText("통행료 납부안내문 미납납부");
-        this.binding.mIncludeBottom.mButton.setOnClickListener(this);
-        this.binding.mIncludeBottom.mButton.setVisibility(View.VISIBLE);
+        this.binding.mIncludeBottom.titleText.setText("통행료 납부안내문 미납납부");
+        this.binding.mIncludeBottom.backButton.setOnClickListener(this);
+        this.binding.mIncludeBottom.backButton.setVisibility(View.VISIBLE);
         List<ManLessJohoi> list = buildPaymentItems();
 
         String LGD_OID = currentTimestamp();
@@ -338,17 +338,17 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
             try {
                 params.putString("CST_PLATFORM", "service");
                 params.putString("LGD_OID", LGD_OID);
-                String login_type = appPrefs.getString(this, "SHARED_LOGIN_TYPE");
+                String login_type = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
                 if (!login_type.equals("") && !login_type.equals("LOGIN_TYPE_PERSON")) {
-                    params.putString("LGD_BUYER", URLEncoder.encode(appPrefs.getString(this, "SHARED_BIZ_NAME"), "EUC-KR"));
+                    params.putString("LGD_BUYER", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_BIZ_NAME"), "EUC-KR"));
                 } else {
-                    params.putString("LGD_BUYER", URLEncoder.encode(appPrefs.getString(this, "SHARED_USER_NAME"), "EUC-KR"));
+                    params.putString("LGD_BUYER", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "EUC-KR"));
                 }
                 params.putString("LGD_AMOUNT", LGD_AMOUNT);
                 params.putString("LGD_PRODUCTINFO", URLEncoder.encode("미납요금(후불/Hipass)", "EUC-KR"));
                 params.putString("LGD_TIMESTAMP", LGD_OID);
                 params.putString("LGD_CUSTOM_FIRSTPAY", "SC0030");
-                params.putString("YEJBID", URLEncoder.encode(appPrefs.getString(this, "SHARED_YEJBID"), "EUC-KR"));
+                params.putString("YEJBID", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "EUC-KR"));
                 params.putString("COUNT", items.size() + "");
                 params.putString("WORK_DATE", list.get(0).getReceiptNo());
                 params.putString("WORK_NO", list.get(0).getMemo());
@@ -356,7 +356,7 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
                 params.putString("CAR_NO", URLEncoder.encode(list.get(0).getCarNo(), "EUC-KR"));
                 params.putString("ref_refundAmt", ref_refundAmt);
                 params.putString("sum_dgAmt", sum_dgAmt);
-                params.putString("ipin_ci", URLEncoder.encode(appPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
                 params.putString("package_name", getApplicationContext().getPackageName());
             } catch (UnsupportedEncodingException e) {
                 Log.e(TAG, "[WebView] UnsupportedEncodingException");
@@ -367,10 +367,10 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
             CookieManager.getInstance().setAcceptThirdPartyCookies(binding.mWebView, true);
 
             Log.d(TAG, "params : " + params.toString());
-            Log.d("웹뷰서버url", appPrefs.getServerUrl(0));
+            Log.d("웹뷰서버url", common.getServerUrl(0));
             Log.d("웹뷰서버url파람", params.toString());
             Log.d("웹뷰서버url파람", "https://m.tollpay.example:443/manLessAccountStart.jsp?"+params.toString());
-            binding.mWebView.loadUrl("https://m.tollpay.example:443/manLessAccountStart.jsp?"+params.toString());
+            binding.mWebView.loadUrl(ServerSetting.url("https://m.tollpay.example:443/manLessAccountStart.jsp?"+params.toString()));
             binding.mWebView.setWebViewClient(new BankingWebViewClient());
             binding.mWebView.setWebChromeClient(new WebChromeClient() {
             });

@@ -13,8 +13,8 @@ import app.base.BaseActivity;
 import app.binding.NapbuResultBinding;
 
 /**
- * Confirmation screen shown after paying unmanned tolls. It raises refresh flags so the unpaid
- * list, payment history and main screens reload.
+ * Confirmation screen shown after paying unmanned tolls. It raises the refresh flag so the unpaid
+ * list or payment history reloads when shown again.
  */
 public class ManLessMinapNapbuResultActivity extends BaseActivity implements View.OnClickListener {
 
@@ -27,12 +27,12 @@ public class ManLessMinapNapbuResultActivity extends BaseActivity implements Vie
         b.infoText.setText(Html.fromHtml(
                 String.format(
                         getString(R.string.a_manlessminap_payment_napbu_result)
-                        , PrefUtils.getString(this, "SHARED_USER_NAME")
+                        , common.getEncodedPrefString(this, "SHARED_USER_NAME")
                 )));
     }
 
     @Override
-    protected void onActionPost(String jegubun, String objstr) {
+    protected void onResponse(String jegubun, String objstr) {
 
     }
 
@@ -87,12 +87,10 @@ public class ManLessMinapNapbuResultActivity extends BaseActivity implements Vie
         b.menuTop.backButton.setOnClickListener(this);
         b.buttonOne.setOnClickListener(this);
 
-        initCommonViews();
+        initMenu(null, null);
         showResultMessage();
-        // Flags are raised once on creation. The unpaid list clears its flag in onResume once a
+        // The flag is raised once on creation. The unpaid list clears it in onResume once a
         // car number is shown.
-        setMinapRefresh(true);
-        BaseActivity.setNapbuRefresh(true);
-        BaseActivity.setMainRefresh(true);
+        refreshRequired = true;
     }
 }

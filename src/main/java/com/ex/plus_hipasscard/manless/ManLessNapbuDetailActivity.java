@@ -61,7 +61,7 @@ public class ManLessNapbuDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActionPost(String jegubun, String objstr) {
+    protected void onResponse(String jegubun, String objstr) {
 
     }
 

@@ -79,7 +79,6 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_manlessnapbu_history_home);
         binding.setLifecycleOwner(this);
-        activityStack.add(this);
         activityList.add(this);
         currentActivity = this;
         setupViews();
@@ -137,12 +136,12 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
     private void initDefaultValues() {
         // The default range runs from seven days back to today. It matches the one-week period
         // button that setupViews marks as selected.
-        binding.startDateText.setText(AppPrefs.getDashedDate(-7));
+        binding.startDateText.setText(common.getDateAfterDaysDashed(-7));
         binding.endDateText.setText(FormatUtil.getToday());
         // These must be set before requestCarList() below. The car-list response calls search(),
         // which parses startDate, today, endDate and minDateString as integers.
-        startDate = AppPrefs.getDate(-7);
-        today = AppPrefs.getDate(0);
+        startDate = common.getDateAfterDays(-7);
+        today = common.getDateAfterDays(0);
         endDate = FormatUtil.getCurrentDate("yyyyMMdd");
 
         // 오늘 날짜를 가져오고 최대 날짜를 설정합니다.
@@ -154,7 +153,7 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
         // separately through minDateString.
         minCalendar.add(Calendar.YEAR, -3);
 
-        minDateString = AppPrefs.getDateByYear(-3);
+        minDateString = common.getDateAfterYears(-3);
         Log.d(TAG, "chkDate : " + minDateString);
         requestCarList();
     }
@@ -190,7 +189,7 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
         binding.backButton.setOnClickListener(this);
         binding.homeButton.setOnClickListener(this);
 
-        binding.tabMenu.unpaidTab.setOnClickListener(new View.OnClickListener() {
+        binding.tabMenu.minapTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ManLessNapbuHistoryActivity.this
@@ -200,7 +199,7 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
             }
         });
 
-        binding.tabMenu.paymentHistoryTab.setOnClickListener(new View.OnClickListener() {
+        binding.tabMenu.historyTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ManLessNapbuHistoryActivity.this
@@ -209,9 +208,9 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
                 startActivity(intent);
             }
         });
-        binding.tabMenu.paymentHistoryTab.setTextColor(ContextCompat.getColor(this
+        binding.tabMenu.historyTab.setTextColor(ContextCompat.getColor(this
                 , R.color.hp_text_blue));
-        binding.tabMenu.unpaidTab.setTextColor(ContextCompat.getColor(this
+        binding.tabMenu.minapTab.setTextColor(ContextCompat.getColor(this
                 , R.color.hipass_black));
 
 
@@ -285,9 +284,9 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
                         binding.carNoText.setText(carList.getJSONObject(0).getString("car_no"));
                         for (int i = 0; i < carList.length(); i++) {
                             carNumbers[i] = carList.getJSONObject(i).getString("car_no");
-                            if (AppPrefs.getString(ManLessNapbuHistoryActivity.this
+                            if (common.getEncodedPrefString(ManLessNapbuHistoryActivity.this
                                     , "SHARED_DAEPYO_CAR").equals(carNumbers[i])) {
-                                binding.carNoText.setText(AppPrefs.getString(ManLessNapbuHistoryActivity.this
+                                binding.carNoText.setText(common.getEncodedPrefString(ManLessNapbuHistoryActivity.this
                                         , "SHARED_DAEPYO_CAR"));
                                 selectedCarIndex = i;
                             }
@@ -430,7 +429,7 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
                 return;
             }
 
-            showSingleChoiceDialog(carNumbers, selectedCarIndex
+            showAlert(carNumbers, selectedCarIndex
                     , new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -462,7 +461,7 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
                 m = Integer.parseInt(binding.startDateText.getText().toString().substring(5, 7)) - 1;
                 d = Integer.parseInt(binding.startDateText.getText().toString().substring(8, 10));
             }
-            DatePickerDialog startDatePickerDialog = createDatePickerDialog(
+            DatePickerDialog startDatePickerDialog = createDatePicker(
                     this, startDateListener, y, m, d, minCalendar, maxCalendar
             );
             startDatePickerDialog.show();
@@ -480,7 +479,7 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
                 m = Integer.parseInt(binding.endDateText.getText().toString().substring(5, 7)) - 1;
                 d = Integer.parseInt(binding.endDateText.getText().toString().substring(8, 10));
             }
-            DatePickerDialog endDatePickerDialog = createDatePickerDialog(
+            DatePickerDialog endDatePickerDialog = createDatePicker(
                     this, endDateListener, y, m, d, minCalendar, maxCalendar
             );
             endDatePickerDialog.show();
@@ -577,7 +576,7 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
 
         // A refresh runs only when the shared flag is set and a car number is already shown. With
         // no car number, the flag stays set for a later resume.
-        if (!isRefreshRequired()) {
+        if (!refreshRequired) {
             return;
         } else {
             carNo = binding.carNoText.getText().toString().trim();
@@ -585,7 +584,7 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
             } else {
                 binding.searchButton.performClick();
                 // The flag is cleared only after the search click has been triggered.
-                BaseActivity.setRefreshRequired(false);
+                BaseActivity.refreshRequired = false;
             }
         }
     }
@@ -658,7 +657,7 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
         try {
             params.putString("jegubun", "JEGUBUN_CARLIST");
             // Parameters are percent-encoded as EUC-KR before being appended to the query string.
-            params.putString("ipin_ci", URLEncoder.encode(AppPrefs.getString(ManLessNapbuHistoryActivity.this
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(ManLessNapbuHistoryActivity.this
                     , "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException ex) {
             Log.e(TAG, "UnsupportedEncodingException: JEGUBUN_CARLIST");
@@ -672,19 +671,19 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
     public void requestHistory(String reqCode) {
         RequestParams params = new RequestParams("JEGUBUN_MANLESS_RESULT");
         try {
-            String userName = URLEncoder.encode(AppPrefs.getString(ManLessNapbuHistoryActivity.this
+            String userName = URLEncoder.encode(common.getEncodedPrefString(ManLessNapbuHistoryActivity.this
                     , "SHARED_USER_NAME"), "euc-kr");
 
             // When the stored user name encodes to nothing, the business name is sent as user_name
             // instead.
             if (userName.length() < 1) {
-                userName = URLEncoder.encode(AppPrefs.getString(ManLessNapbuHistoryActivity.this
+                userName = URLEncoder.encode(common.getEncodedPrefString(ManLessNapbuHistoryActivity.this
                         , "SHARED_BIZ_NAME"), "euc-kr");
             }
             params.putString("jegubun", "JEGUBUN_MANLESS_RESULT");
-            params.putString("ipin_ci", URLEncoder.encode(AppPrefs.getString(ManLessNapbuHistoryActivity.this
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(ManLessNapbuHistoryActivity.this
                     , "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("user_id", URLEncoder.encode(AppPrefs.getString(ManLessNapbuHistoryActivity.this
+            params.putString("user_id", URLEncoder.encode(common.getEncodedPrefString(ManLessNapbuHistoryActivity.this
                     , "SHARED_USER_ID"), "euc-kr"));
             params.putString("user_name", userName);
             params.putString("car_no", URLEncoder.encode(carNo, "euc-kr"));

@@ -52,6 +52,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 public class MinapCardNapbuActivity extends BaseActivity implements View.OnClickListener {
 
@@ -93,7 +94,7 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
     private void initViews() {
         binding.footerBinding.titleText.setText("미납요금 납부");
-        binding.footerBinding.backIcon.setOnClickListener(this);
+        binding.footerBinding.backButton.setOnClickListener(this);
 
         binding.summaryText.setText(
                 HtmlCompat.fromHtml(
@@ -192,7 +193,7 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    protected void handlePaymentResult(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
         if (objStr != null) {
             try {
@@ -259,32 +260,32 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
     public void savePaymentRecord(){
         CardRecord tb_note = new CardRecord();
 
-        tb_note.h(binding.phoneInput.getText().toString());
-        tb_note.i(binding.amountInput.getText().toString());
-        tb_note.j(binding.bankCodeInput.getText().toString());
-        tb_note.k(binding.accountInput.getText().toString());
+        tb_note.setCardNumber1(binding.phoneInput.getText().toString());
+        tb_note.setCardNumber2(binding.amountInput.getText().toString());
+        tb_note.setCardNumber3(binding.bankCodeInput.getText().toString());
+        tb_note.setCardNumber4(binding.accountInput.getText().toString());
         Cursor cur = paymentDb.selectCreditCard(tb_note);
         boolean isNewAccount = cur != null && cur.getCount() == 0;
 
         CardRecord cardRecord = new CardRecord();
-        cardRecord.l(twoDigitFormat.format(Common.parseIntSafe(binding.expMonthInput.getText().toString())));
-        cardRecord.m(twoDigitFormat.format(Common.parseIntSafe(binding.expYearInput.getText().toString())));
-        cardRecord.h(Common.emptyIfNull(binding.phoneInput.getText().toString()));
-        cardRecord.i(Common.emptyIfNull(binding.amountInput.getText().toString()));
-        cardRecord.j(Common.emptyIfNull(binding.bankCodeInput.getText().toString()));
-        cardRecord.k(Common.emptyIfNull(binding.accountInput.getText().toString()));
-        cardRecord.n( System.currentTimeMillis()+"");
+        cardRecord.setCardExpMonth(twoDigitFormat.format(Common.parseIntSafe(binding.expMonthInput.getText().toString())));
+        cardRecord.setCardExpYear(twoDigitFormat.format(Common.parseIntSafe(binding.expYearInput.getText().toString())));
+        cardRecord.setCardNumber1(Common.emptyIfNull(binding.phoneInput.getText().toString()));
+        cardRecord.setCardNumber2(Common.emptyIfNull(binding.amountInput.getText().toString()));
+        cardRecord.setCardNumber3(Common.emptyIfNull(binding.bankCodeInput.getText().toString()));
+        cardRecord.setCardNumber4(Common.emptyIfNull(binding.accountInput.getText().toString()));
+        cardRecord.setRegDate( System.currentTimeMillis()+"");
 
         if(isNewAccount) {
-            if (cardRecord.a().equals("") || cardRecord.b().equals("") || cardRecord.c().equals("")
-                    || cardRecord.e().equals("") || cardRecord.f().equals("")) {
+            if (cardRecord.getCardNumber1().equals("") || cardRecord.getCardNumber2().equals("") || cardRecord.getCardNumber3().equals("")
+                    || cardRecord.getCardExpMonth().equals("") || cardRecord.getCardExpYear().equals("")) {
 
             } else {
                 paymentDb.insertCreditCard(cardRecord);
             }
         } else {
-            if (cardRecord.a().equals("") || cardRecord.b().equals("") || cardRecord.c().equals("")
-                    || cardRecord.e().equals("") || cardRecord.f().equals("")) {
+            if (cardRecord.getCardNumber1().equals("") || cardRecord.getCardNumber2().equals("") || cardRecord.getCardNumber3().equals("")
+                    || cardRecord.getCardExpMonth().equals("") || cardRecord.getCardExpYear().equals("")) {
 
             } else {
                 paymentDb.updateCreditCard(cardRecord);
@@ -315,12 +316,12 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
                         requestCardPayment();
                         if(saveCard){
                             CardRecord cardRecord = new CardRecord();
-                            cardRecord.l(twoDigitFormat.format(Common.parseIntSafe(binding.expMonthInput.getText().toString())));
-                            cardRecord.m(twoDigitFormat.format(Common.parseIntSafe(binding.expYearInput.getText().toString())));
-                            cardRecord.h(Common.emptyIfNull(binding.phoneInput.getText().toString()));
-                            cardRecord.i(Common.emptyIfNull(binding.amountInput.getText().toString()));
-                            cardRecord.j(Common.emptyIfNull(binding.bankCodeInput.getText().toString()));
-                            cardRecord.k(Common.emptyIfNull(binding.accountInput.getText().toString()));
+                            cardRecord.setCardExpMonth(twoDigitFormat.format(Common.parseIntSafe(binding.expMonthInput.getText().toString())));
+                            cardRecord.setCardExpYear(twoDigitFormat.format(Common.parseIntSafe(binding.expYearInput.getText().toString())));
+                            cardRecord.setCardNumber1(Common.emptyIfNull(binding.phoneInput.getText().toString()));
+                            cardRecord.setCardNumber2(Common.emptyIfNull(binding.amountInput.getText().toString()));
+                            cardRecord.setCardNumber3(Common.emptyIfNull(binding.bankCodeInput.getText().toString()));
+                            cardRecord.setCardNumber4(Common.emptyIfNull(binding.accountInput.getText().toString()));
                             addSavedCard("",
                                     Common.emptyIfNull(binding.phoneInput.getText().toString()),
                                     Common.emptyIfNull(binding.amountInput.getText().toString()),
@@ -426,7 +427,6 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
         binding = DataBindingUtil.setContentView(this, R.layout.activity_minap_cardnapbu);
         binding.setActivity(this);
 
-        activityStack.add(this);
         activityList.add(this);
         currentActivity = this;
 
@@ -513,36 +513,36 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
         RequestParams params = new RequestParams("");
         try {
-            params.a("type", payType);
-            params.a("mid", merchantId);
-            params.a("uid", merchantId);
-            params.a("paymethod", payMethod);
-            params.a("moid", orderId);
-            params.a("currency", currency);
-            params.a("price", price);
-            params.a("buyername", URLEncoder.encode(buyerName, "euc-kr"));
-            params.a("goodname", URLEncoder.encode(goodName, "euc-kr"));
-            params.a("buyertel", buyerTel);
-            params.a("buyeremail", buyerEmail);
-            params.a("cardnumber", cardNumber);
-            params.a("cardexpy", cardExpYear);
-            params.a("cardexpm", cardExpMonth);
-            params.a("cardquota", cardQuota);
-            params.a("quotaInterest", quotaInterest);
-            params.a("authentification", authentication);
-            params.a("authField1", binding.memoInput.getText().toString());
-            params.a("authField2", binding.passwordInput.getText().toString());
-            params.a("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
+            params.putString("type", payType);
+            params.putString("mid", merchantId);
+            params.putString("uid", merchantId);
+            params.putString("paymethod", payMethod);
+            params.putString("moid", orderId);
+            params.putString("currency", currency);
+            params.putString("price", price);
+            params.putString("buyername", URLEncoder.encode(buyerName, "euc-kr"));
+            params.putString("goodname", URLEncoder.encode(goodName, "euc-kr"));
+            params.putString("buyertel", buyerTel);
+            params.putString("buyeremail", buyerEmail);
+            params.putString("cardnumber", cardNumber);
+            params.putString("cardexpy", cardExpYear);
+            params.putString("cardexpm", cardExpMonth);
+            params.putString("cardquota", cardQuota);
+            params.putString("quotaInterest", quotaInterest);
+            params.putString("authentification", authentication);
+            params.putString("authField1", binding.memoInput.getText().toString());
+            params.putString("authField2", binding.passwordInput.getText().toString());
+            params.putString("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
         }
         catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
         }
         try {
 
-            params.f("ipin_ci",  URLEncoder.encode(PrefHelper.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci",  URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         }
         catch (UnsupportedEncodingException e) {
-            params.f("ipin_ci", "");
+            params.putString("ipin_ci", "");
         }
 
             // 항목별 값을 '@'로 이어 붙인 뒤 마지막 구분자를 잘라낸다
@@ -600,16 +600,16 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
                 out_ic_code_all += tollItems.get(i).getOutIcCode() + "@";
                 etc_unpaid_amt_all += tollItems.get(i).getEtcUnpaidAmt() + "@";
 
-                String userType = PrefHelper.getPref(this, "SHARED_LOGIN_TYPE");
+                String userType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
                 if (userType.equals("") || userType.equals("LOGIN_TYPE_PERSON")) {
                     if(tollItems.get(i).getOwnerName() == null || tollItems.get(i).getOwnerName().equals("")) {
-                        user_name_all += PrefHelper.getPref(this, "SHARED_USER_NAME");
+                        user_name_all += common.getEncodedPrefString(this, "SHARED_USER_NAME");
                     } else {
                         user_name_all += tollItems.get(i).getOwnerName();
                     }
                 } else {    //법인
                     if(tollItems.get(i).getOwnerName() == null || tollItems.get(i).getOwnerName().equals("")) {
-                        user_name_all += PrefHelper.getPref(this, "SHARED_BIZ_NAME");
+                        user_name_all += common.getEncodedPrefString(this, "SHARED_BIZ_NAME");
                     } else {
                         user_name_all += tollItems.get(i).getOwnerName();
                     }
@@ -663,45 +663,45 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
 
         try {
-            params.a("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
-            params.a("yejbid", URLEncoder.encode(PrefHelper.getPref(this, "SHARED_YEJBID"), "euc-kr"));
-            params.a("ipin_ci",   URLEncoder.encode(PrefHelper.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.a("user_name", URLEncoder.encode(user_name, "EUC-KR"));
-            params.a("count", tollItems.size() + "");
-            params.a("chkidx", chkidx);
-            params.a("work_date", work_date);
-            params.a("work_no", work_no);
-            params.a("ic_code", ic_code);
-            params.a("ser_no", ser_no);
-            params.a("car_no", URLEncoder.encode(car_no, "EUC-KR"));
-            params.a("lane_type", lane_type);
-            params.a("col_will_amt", col_will_amt);
-            params.a("col_extra_will_amt", col_extra_will_amt);
-            params.a("proc_ymd", proc_ymd);
-            params.a("proc_hms", proc_hms);
-            params.a("status_code", status_code);
-            params.a("proc_code", proc_code);
-            params.a("out_date", out_date);
-            params.a("out_time", out_time);
-            params.a("car_class", car_class);
-            params.a("in_ic_code", in_ic_code);
-            params.a("out_ic_code", out_ic_code);
-            params.a("etc_unpaid_amt", etc_unpaid_amt);
-            params.a("in_biz_unit", in_biz_unit.trim());
-            params.a("in_col_amt", in_col_amt);
-            params.a("in_col_extra_amt", in_col_extra_amt);
-            params.a("out_biz_unit", out_biz_unit);
-            params.a("out_col_amt", out_col_amt);
-            params.a("out_col_extra_amt", out_col_extra_amt);
-            params.a("way_biz_unit", way_biz_unit);
-            params.a("way_col_amt", way_col_amt);
-            params.a("way_col_extra_amt", way_col_extra_amt);
-            params.a("unpaid_amt", unpaid_amt);
-            params.a("unpaid_ymd", unpaid_ymd);
+            params.putString("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci",   URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(user_name, "EUC-KR"));
+            params.putString("count", tollItems.size() + "");
+            params.putString("chkidx", chkidx);
+            params.putString("work_date", work_date);
+            params.putString("work_no", work_no);
+            params.putString("ic_code", ic_code);
+            params.putString("ser_no", ser_no);
+            params.putString("car_no", URLEncoder.encode(car_no, "EUC-KR"));
+            params.putString("lane_type", lane_type);
+            params.putString("col_will_amt", col_will_amt);
+            params.putString("col_extra_will_amt", col_extra_will_amt);
+            params.putString("proc_ymd", proc_ymd);
+            params.putString("proc_hms", proc_hms);
+            params.putString("status_code", status_code);
+            params.putString("proc_code", proc_code);
+            params.putString("out_date", out_date);
+            params.putString("out_time", out_time);
+            params.putString("car_class", car_class);
+            params.putString("in_ic_code", in_ic_code);
+            params.putString("out_ic_code", out_ic_code);
+            params.putString("etc_unpaid_amt", etc_unpaid_amt);
+            params.putString("in_biz_unit", in_biz_unit.trim());
+            params.putString("in_col_amt", in_col_amt);
+            params.putString("in_col_extra_amt", in_col_extra_amt);
+            params.putString("out_biz_unit", out_biz_unit);
+            params.putString("out_col_amt", out_col_amt);
+            params.putString("out_col_extra_amt", out_col_extra_amt);
+            params.putString("way_biz_unit", way_biz_unit);
+            params.putString("way_col_amt", way_col_amt);
+            params.putString("way_col_extra_amt", way_col_extra_amt);
+            params.putString("unpaid_amt", unpaid_amt);
+            params.putString("unpaid_ymd", unpaid_ymd);
 
-            params.a("encversion", "2");
-            params.a("ref_refundAmt", ref_refundAmt);
-            params.a("sum_dgAmt", sum_dgAmt);
+            params.putString("encversion", "2");
+            params.putString("ref_refundAmt", ref_refundAmt);
+            params.putString("sum_dgAmt", sum_dgAmt);
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
         }
@@ -711,12 +711,12 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
         try {
             //'p_uname'= 사용자이름
 
-            params.a("p_amt", price);
-            params.a("p_uname", URLEncoder.encode(PrefHelper.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.a("user_id", PrefHelper.getPref(this, "SHARED_USER_ID"));
+            params.putString("p_amt", price);
+            params.putString("p_uname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_id", common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
             byte[] postParams = params.toString().getBytes();
-            binding.webView.postUrl("https://m.payment.example:443/mx_start_minap_Refund.jsp", postParams);
+            binding.webView.postUrl(ServerSetting.url("https://m.payment.example:443/mx_start_minap_Refund.jsp"), postParams);
             payParams = params;
         } catch (UnsupportedEncodingException e1) {
             Log.e(TAG, "[sendPayMessage] UnsupportedEncodingException");
@@ -858,25 +858,25 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
                 String CheckFlg,
                 String Detailcode, String result, String resultMessage) {
 
-            payParams.a("tid", tno);
-            payParams.a("ResultCode", RespCode);
-            payParams.a("CardAuthCode", AuthCode);
-            payParams.a("price", price);
-            payParams.a("ResultMsg", RespMessage);
-            payParams.a("paymehtod", paymethod);
-            payParams.a("MOID", moid);
-            payParams.a("PGauthdate", PGauthdate);
-            payParams.a("PGauthtime", PGauthtime);
-            payParams.a("cardnumber", cardnumber);
-            payParams.a("CardResultQuota", CardQuota);
-            payParams.a("CheckFlg", CheckFlg);
-            payParams.a("Detailcode", Detailcode);
-            payParams.a("result", result);
-            payParams.a("resultMessage", resultMessage);
+            payParams.putString("tid", tno);
+            payParams.putString("ResultCode", RespCode);
+            payParams.putString("CardAuthCode", AuthCode);
+            payParams.putString("price", price);
+            payParams.putString("ResultMsg", RespMessage);
+            payParams.putString("paymehtod", paymethod);
+            payParams.putString("MOID", moid);
+            payParams.putString("PGauthdate", PGauthdate);
+            payParams.putString("PGauthtime", PGauthtime);
+            payParams.putString("cardnumber", cardnumber);
+            payParams.putString("CardResultQuota", CardQuota);
+            payParams.putString("CheckFlg", CheckFlg);
+            payParams.putString("Detailcode", Detailcode);
+            payParams.putString("result", result);
+            payParams.putString("resultMessage", resultMessage);
 
 
             Log.d(TAG, "cardnapbu ======== successPage()" + "https://m.payment.example:443/inifoampay_custom.jsp");
-            PostTask pt = new PostTask("JEGUBUN_MXCREDITCARDNAPBU", "https://m.payment.example:443/inifoampay_custom.jsp" + "?" + payParams.toString().replace(" ", ""));
+            RequestTask pt = new RequestTask("JEGUBUN_MXCREDITCARDNAPBU", "https://m.payment.example:443/inifoampay_custom.jsp" + "?" + payParams.toString().replace(" ", ""));
             pt.execute();
 
             return true;

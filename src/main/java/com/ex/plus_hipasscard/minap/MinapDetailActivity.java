@@ -29,7 +29,7 @@ public class MinapDetailActivity extends BaseActivity implements View.OnClickLis
      * Actions
      **/
     @Override
-    protected void onActionPost(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
     }
 
     @Override
@@ -62,7 +62,6 @@ public class MinapDetailActivity extends BaseActivity implements View.OnClickLis
         binding.setActivity(this);
 
         BaseActivity.activityList.add(this);
-        BaseActivity.activityStack.add(this);
         currentActivity = this;
 
         Intent intent = getIntent();

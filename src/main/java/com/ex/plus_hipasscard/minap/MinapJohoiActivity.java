@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.ex.plus_hipasscard.R;
@@ -88,19 +89,19 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
         // Set listeners
         binding.printButton.setOnClickListener(this);
         binding.closeButton.setOnClickListener(this);
-        binding.topInclude.backButton.setOnClickListener(this);
-        binding.topInclude.homeButton.setOnClickListener(this);
+        binding.topInclude.btnTabLeft.setOnClickListener(this);
+        binding.topInclude.btnTabRight.setOnClickListener(this);
 
-        binding.topInclude.backButton.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
-        binding.topInclude.homeButton.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
+        binding.topInclude.btnTabLeft.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
+        binding.topInclude.btnTabRight.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
         binding.homeButton.setOnClickListener(this);
-        binding.homeButton.setText(c.h.l.b_2.a(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
+        binding.homeButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
         binding.actionButton.setOnClickListener(this);
-        binding.noticeText.setText(c.h.l.b_2.a(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
+        binding.noticeText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
         binding.backButton.setOnClickListener(this);
         binding.okButton.setOnClickListener(this);
 
-        setupBottomMenu(binding.bottomInclude, "MINAP");
+        initMenu(binding.bottomInclude, "MINAP");
 
         binding.layoutThree.setOnClickListener(this);
         binding.searchButton.setOnClickListener(this);
@@ -114,15 +115,15 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
      */
     private void showUnpaidNotice() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.l("미납 납부");
-        builder.g("당일 위반 데이터 납부는 당일 데이터만 가능합니다.");
-        builder.j("확인", new DialogInterface.OnClickListener() {
+        builder.setTitle("미납 납부");
+        builder.setMessage("당일 위반 데이터 납부는 당일 데이터만 가능합니다.");
+        builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestCarList();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private int smartTolingCount = 0;
@@ -131,7 +132,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
      * Actions
      **/
     @Override
-    protected void onActionPost(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
         // A blank response is dropped for every primitive, so the screen keeps its previous state.
@@ -153,11 +154,11 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
 
                 // The count is stored even when it is 0, so a stored value never outlasts a newer
                 // empty result.
-                prefs.putString(this, "SMART_COUNT", String.valueOf(smartTolingCount));
+                common.setPrefEncryptedString(this, "SMART_COUNT", String.valueOf(smartTolingCount));
 
                 if (smartTolingCount > 0) {
                     binding.contentLayout.setVisibility(View.VISIBLE);
-                    binding.smartCountText.setText(c.h.l.b_2.a(String.format(getString(R.string.s_smart_payment_napbu_new), String.valueOf(smartTolingCount)), 0));
+                    binding.smartCountText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.s_smart_payment_napbu_new), String.valueOf(smartTolingCount)), 0));
                 } else {
                     binding.contentLayout.setVisibility(View.GONE);
                 }
@@ -195,14 +196,14 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                             binding.layoutOne.setVisibility(View.VISIBLE);
                             binding.layoutTwo.setVisibility(View.GONE);
                             binding.searchButton.setText("");
-                            binding.noticeText.setText(c.h.l.b_2.a(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
-                            binding.homeButton.setText(c.h.l.b_2.a(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
+                            binding.noticeText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
+                            binding.homeButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
                             // A chatbot car number lets the search run even with no registered
                             // cars. It is cleared once read, so it applies to one load only.
-                            if (!"".equals(prefs.getString(this, "CHATBOT_CARNO"))) {
+                            if (!"".equals(common.getEncodedPrefString(this, "CHATBOT_CARNO"))) {
                                 //챗봇에서 접속한 경우
-                                binding.searchButton.setText(prefs.getString(this, "CHATBOT_CARNO"));
-                                prefs.putString(this, "CHATBOT_CARNO", "");
+                                binding.searchButton.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
+                                common.setPrefEncryptedString(this, "CHATBOT_CARNO", "");
                             } else {
                                 // No cars and no chatbot car number: stop here without any search.
                                 return;
@@ -216,17 +217,17 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                         // at the same car in both.
                         for (int i = 0; i < carListJson.length(); i++) {
                             carNumbers[i] = carListJson.getJSONObject(i).getString("car_no");
-                            if (prefs.getString(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])) {
-                                binding.searchButton.setText(prefs.getString(this, "SHARED_DAEPYO_CAR"));
+                            if (common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])) {
+                                binding.searchButton.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
                                 selectedCarIndex = i;
                             }
                         }
                         // Placed after the loop, so a chatbot car number takes priority over the
                         // representative car for the search text.
-                        if (!"".equals(prefs.getString(this, "CHATBOT_CARNO"))) {
+                        if (!"".equals(common.getEncodedPrefString(this, "CHATBOT_CARNO"))) {
                             //챗봇에서 접속한 경우
-                            binding.searchButton.setText(prefs.getString(this, "CHATBOT_CARNO"));
-                            prefs.putString(this, "CHATBOT_CARNO", "");
+                            binding.searchButton.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
+                            common.setPrefEncryptedString(this, "CHATBOT_CARNO", "");
                         }
                         searchHistory();
 
@@ -356,14 +357,14 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                 if (primitive.equals("JEGUBUN_MINAP")) {
                     updateSelectedSum();
                 }
-                binding.noticeText.setText(c.h.l.b_2.a(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
+                binding.noticeText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
 
             } else {
                 binding.layoutOne.setVisibility(View.VISIBLE);
                 binding.layoutTwo.setVisibility(View.GONE);
-                binding.homeButton.setText(c.h.l.b_2.a(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
+                binding.homeButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
             }
-            binding.noticeText.setText(c.h.l.b_2.a(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
+            binding.noticeText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
         }
     }
 
@@ -398,7 +399,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                 Toast.makeText(this, "등록된 차량이 없습니다.", Toast.LENGTH_SHORT).show();
             }
 
-            showListDialog(carNumbers, selectedCarIndex, new DialogInterface.OnClickListener() {
+            showAlert(carNumbers, selectedCarIndex, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -461,7 +462,6 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
         binding.setActivity(this);
 
         BaseActivity.activityList.add(this);
-        BaseActivity.activityStack.add(this);
         currentActivity = this;
 
         setupViews();
@@ -481,12 +481,12 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        if (isRefreshNeeded()) {
+        if (refreshRequired) {
             carNo = binding.searchButton.getText().toString().trim();
             // The refresh flag is cleared only when a car number is present, so it stays set until
             // one has been chosen.
             if (!FormatUtil.isBlank(carNo)) {
-                BaseActivity.setRefreshNeeded(false);
+                BaseActivity.refreshRequired = false;
             }
         }
 
@@ -511,7 +511,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
 
         Log.d(TAG,"sel_itemList : " + selectedList + " // " + selectedAmount);
 
-        binding.homeButton.setText(c.h.l.b_2.a(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
+        binding.homeButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
     }
 
     public void searchHistory() {
@@ -519,7 +519,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
         // must be set before either one runs.
         carNo = binding.searchButton.getText().toString().trim();
         // The car number is stored before validation, so even a rejected entry is saved.
-        prefs.putString(this, "NAPBU_CAR", carNo);
+        common.setPrefEncryptedString(this, "NAPBU_CAR", carNo);
 
         if (FormatUtil.isBlank(carNo)) {
             Toast.makeText(this, R.string.a_error_car_num, Toast.LENGTH_SHORT).show();
@@ -553,10 +553,10 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
 
     public void requestCarList() {
         RequestParams params = new RequestParams("");
-        params.put("jegubun", "JEGUBUN_CARLIST");
+        params.putString("jegubun", "JEGUBUN_CARLIST");
         try {
             // If the encoding throws, ipin_ci is left out but the request is still sent.
-            params.put("ipin_ci", URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
         }
@@ -572,25 +572,25 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
 
             // An encoding failure skips every put after it in this block, and the request still
             // goes out.
-            params.put("jegubun", "S");
+            params.putString("jegubun", "S");
 
-            params.put("yejbid", URLEncoder.encode(prefs.getString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.put("ipin_ci", URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.put("yejbname", URLEncoder.encode(prefs.getString(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.put("carno", URLEncoder.encode(carNo, "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("carno", URLEncoder.encode(carNo, "euc-kr"));
 
-            params.put("yejbclass", "");
-            params.put("yejbtype", "");
-            params.put("fromdt", "");
-            params.put("todt", "");
+            params.putString("yejbclass", "");
+            params.putString("yejbtype", "");
+            params.putString("fromdt", "");
+            params.putString("todt", "");
             // pageNo decides which page the response contains, so it must be updated before this
             // call for paging to move on.
-            params.put("page_no", String.valueOf(pageNo));
-            params.put("page_size", String.valueOf(pageSize));
+            params.putString("page_no", String.valueOf(pageNo));
+            params.putString("page_size", String.valueOf(pageSize));
 
             // withvio "V" goes with the "V" violation type that the payment check treats as
             // same-day only.
-            params.put("withvio", "V");
+            params.putString("withvio", "V");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getMinapList] UnsupportedEncodingException");
         }
@@ -601,19 +601,19 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
     public void requestSmartTolingList(String primitive) {
         RequestParams params = new RequestParams("");
         try {
-            params.put("jegubun", "JEGUBUN_GETJAJINDATA");
-            params.put("yejbid", URLEncoder.encode(prefs.getString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.put("ipin_ci", URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.put("user_name", URLEncoder.encode(prefs.getString(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.put("car_no", URLEncoder.encode(carNo, "euc-kr"));
+            params.putString("jegubun", "JEGUBUN_GETJAJINDATA");
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("car_no", URLEncoder.encode(carNo, "euc-kr"));
 
-            params.put("yejbclass", "");
-            params.put("yejbtype", "");
-            params.put("fromdt", "");
-            params.put("todt", "");
-            params.put("page_no", String.valueOf(pageNo));
-            params.put("page_size", String.valueOf(pageSize));
-            params.put("withvio", "V");
+            params.putString("yejbclass", "");
+            params.putString("yejbtype", "");
+            params.putString("fromdt", "");
+            params.putString("todt", "");
+            params.putString("page_no", String.valueOf(pageNo));
+            params.putString("page_size", String.valueOf(pageSize));
+            params.putString("withvio", "V");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getSmartTolingList] UnsupportedEncodingException");
         }

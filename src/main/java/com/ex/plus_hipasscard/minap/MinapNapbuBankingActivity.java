@@ -47,6 +47,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import app.net.ServerSetting;
 
 public class MinapNapbuBankingActivity extends BaseActivity
 {
@@ -140,10 +141,9 @@ public class MinapNapbuBankingActivity extends BaseActivity
         binding = DataBindingUtil.setContentView(this, R.layout.activity_minap_napbu_webview);
         binding.setMinapActivity(this);
 
-        activities.add(this);
-        resumedActivities.add(this);
+        activityList.add(this);
 
-        instance = this;
+        currentActivity = this;
 
         Intent intent = getIntent();
 
@@ -157,7 +157,7 @@ public class MinapNapbuBankingActivity extends BaseActivity
 
             paymentItems = (List<MinapRecord>) intent.getSerializableExtra("itemList");
 
-            binding.mIncludeBottom.title.setText(R.string.a_minap_payment_napbu_title);
+            binding.mIncludeBottom.titleText.setText(R.string.a_minap_payment_napbu_title);
             binding.mIncludeBottom.backButton.setVisibility(View.VISIBLE);
             binding.mIncludeBottom.backButton.setOnClickListener(this);
 
@@ -184,17 +184,17 @@ public class MinapNapbuBankingActivity extends BaseActivity
                     params.putString("CST_PLATFORM", "service");
                     params.putString("LGD_OID", timestamp);
 
-                    String loginType = prefs.getValue(this, "SHARED_LOGIN_TYPE");
+                    String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
 
                     if(loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON"))
                     {
-                        String bizName = prefs.getValue(this, "SHARED_USER_NAME");
+                        String bizName = common.getEncodedPrefString(this, "SHARED_USER_NAME");
                         params.putString("LGD_BUYER", URLEncoder.encode(bizName, "EUC-KR"));
                     }
 
                     else
                     {
-                        String bizName = prefs.getValue(this, "SHARED_BIZ_NAME");
+                        String bizName = common.getEncodedPrefString(this, "SHARED_BIZ_NAME");
                         params.putString("LGD_BUYER", URLEncoder.encode(bizName, "EUC-KR"));
                     }
 
@@ -202,7 +202,7 @@ public class MinapNapbuBankingActivity extends BaseActivity
                     params.putString("LGD_PRODUCTINFO", URLEncoder.encode("미납요금(후불/Hipass)", "EUC-KR"));
                     params.putString("LGD_TIMESTAMP", timestamp);
                     params.putString("LGD_CUSTOM_FIRSTPAY", "SC0030");
-                    params.putString("YEJBID", URLEncoder.encode(prefs.getValue(this, "SHARED_YEJBID"), "EUC-KR"));
+                    params.putString("YEJBID", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "EUC-KR"));
                     params.putString("COUNT", mergedItems.get(0).getCount() + "");
                     params.putString("WORK_DATE", mergedItems.get(0).getOrderId());
                     params.putString("WORK_NO", mergedItems.get(0).getWorkNo());
@@ -212,7 +212,7 @@ public class MinapNapbuBankingActivity extends BaseActivity
                     params.putString("LANE_TYPE", mergedItems.get(0).getLaneType());
                     params.putString("ref_refundAmt", refundAmt);
                     params.putString("sum_dgAmt", dgAmt);
-                    params.putString("ipin_ci", URLEncoder.encode(prefs.getValue(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                    params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
                     params.putString("package_name", getApplicationContext().getPackageName());
                 }
 
@@ -225,9 +225,9 @@ public class MinapNapbuBankingActivity extends BaseActivity
                 CookieManager.getInstance().setAcceptCookie(true);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(binding.mWebView, true);
 
-                binding.mWebView.loadUrl((isTab
+                binding.mWebView.loadUrl(ServerSetting.url((isTab
                 ? "https://m.tollcard.example:443/payreq_crossplatform_tab2_Refund.jsp?"
-                : "https://m.tollcard.example:443/payreq_crossplatform2_Refund.jsp?") + params.toString());
+                : "https://m.tollcard.example:443/payreq_crossplatform2_Refund.jsp?") + params.toString()));
                 binding.mWebView.setWebViewClient(new BankingWebClient());
 
                 binding.mWebView.setWebChromeClient(new WebChromeClient()
@@ -283,7 +283,7 @@ public class MinapNapbuBankingActivity extends BaseActivity
     }
 
     @Override
-    protected void onEvent(String name, String data)
+    protected void onResponse(String name, String data)
     {
     }
 

@@ -61,7 +61,7 @@ public class MinapNapbuResultActivity extends BaseActivity implements View.OnCli
 
         binding.buttonOne.setOnClickListener(this);
 
-        smartCountText = prefs.getValue(this, "SMART_COUNT");
+        smartCountText = common.getEncodedPrefString(this, "SMART_COUNT");
         // Integer.parseInt throws NumberFormatException on an empty or non-numeric value, so
         // SMART_COUNT must already hold a digit string when this screen opens.
         smartCount = Integer.parseInt(smartCountText);
@@ -69,14 +69,12 @@ public class MinapNapbuResultActivity extends BaseActivity implements View.OnCli
         binding.buttonTwo.setOnClickListener(this);
 
 
-        initCommonViews();
+        initMenu(null, null);
 
-        binding.infoText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_result), prefs.getValue(MinapNapbuResultActivity.this, "SHARED_USER_NAME")), 0));
+        binding.infoText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_result), common.getEncodedPrefString(MinapNapbuResultActivity.this, "SHARED_USER_NAME")), 0));
 
-        // Raised right after payment so the main, list and history data are marked stale.
-        BaseActivity.setMainRefreshFlag(true);
-        BaseActivity.setListRefreshFlag(true);
-        BaseActivity.setHistoryRefreshFlag(true);
+        // Raised right after payment so the lists are reloaded when they are shown again.
+        BaseActivity.refreshRequired = true;
 
         // The answer arrives later in onServerResponse under this same key, so the string must
         // match the check there.
@@ -114,7 +112,7 @@ public class MinapNapbuResultActivity extends BaseActivity implements View.OnCli
 	
 	
 	@Override
-    protected void onServerResponse(String methodName, String responseString) {
+    protected void onResponse(String methodName, String responseString) {
 
         if ( methodName.equals("JEGUBUN_MINAP")  ) {//미납조회
 
@@ -164,10 +162,10 @@ public class MinapNapbuResultActivity extends BaseActivity implements View.OnCli
             requestParams.putString("jegubun", "S");
             // User values are percent-encoded as EUC-KR bytes, and URLEncoder turns a space into
             // "+".
-            requestParams.putString("yejbid", URLEncoder.encode(prefs.getValue(MinapNapbuResultActivity.this, "SHARED_YEJBID"), "euc-kr"));
-            requestParams.putString("ipin_ci", URLEncoder.encode(prefs.getValue(MinapNapbuResultActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            requestParams.putString("yejbname", URLEncoder.encode(prefs.getValue(MinapNapbuResultActivity.this, "SHARED_USER_NAME"), "euc-kr"));
-            requestParams.putString("carno", URLEncoder.encode(prefs.getValue(MinapNapbuResultActivity.this, "NAPBU_CAR"), "euc-kr"));
+            requestParams.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(MinapNapbuResultActivity.this, "SHARED_YEJBID"), "euc-kr"));
+            requestParams.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(MinapNapbuResultActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            requestParams.putString("yejbname", URLEncoder.encode(common.getEncodedPrefString(MinapNapbuResultActivity.this, "SHARED_USER_NAME"), "euc-kr"));
+            requestParams.putString("carno", URLEncoder.encode(common.getEncodedPrefString(MinapNapbuResultActivity.this, "NAPBU_CAR"), "euc-kr"));
             requestParams.putString("yejbclass", "");
             requestParams.putString("yejbtype", "");
             requestParams.putString("fromdt", "");

@@ -15,7 +15,7 @@ class MinapNapbuToJohoiListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the popup before navigating. CLEAR_TOP then removes MinapNapbuActivity if it sits
         // above an existing MinapJohoiActivity.
-        this.activity.closePopup();
+        this.activity.dismissDialog();
 
         Intent go = new Intent(this.activity, MinapJohoiActivity.class);
         go.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

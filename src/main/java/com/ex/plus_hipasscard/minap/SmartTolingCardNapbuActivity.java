@@ -51,6 +51,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 public class SmartTolingCardNapbuActivity extends BaseActivity implements View.OnClickListener{
 
@@ -99,7 +100,6 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         binding = DataBindingUtil.setContentView(this, R.layout.activity_smart_toling_card_napbu);
         binding.setActivity(this);
         BaseActivity.activityList.add(this);
-        BaseActivity.subActivityList.add(this);
         currentActivity = this;
 
         Intent intent = getIntent();
@@ -167,7 +167,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
     private void initViews() {
 
         binding.includedHeader.titleText.setText("번호판인식 통행료 납부");
-        binding.includedHeader.backIcon.setOnClickListener(this);
+        binding.includedHeader.backButton.setOnClickListener(this);
 
         binding.hintText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_total_money), FormatUtil.formatAmount(price)), 0));
 
@@ -278,7 +278,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void onPaymentResult(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
 
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
@@ -298,7 +298,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                     }
                 } else {
                     if (!resultMsg.equals("")) {
-                        showMessageDialog(this, "", "번호판인식 통행료 납부", "" + resultMsg);
+                        showAlert(this, "", "번호판인식 통행료 납부", "" + resultMsg);
                         binding.titleText.setEnabled(true);
                         binding.titleText.setClickable(true);
                     }
@@ -347,25 +347,25 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
 
             Log.e("payTrace", "successpage2");
-            requestParams.addParam("tid", tid);
-            requestParams.addParam("ResultCode", resultCode);
-            requestParams.addParam("CardAuthCode", cardAuthCode);
-            requestParams.addParam("price", price);
-            requestParams.addParam("ResultMsg", resultMsg);
-            requestParams.addParam("paymehtod", paymehtod);
-            requestParams.addParam("MOID", MOID);
-            requestParams.addParam("PGauthdate", PGauthdate);
-            requestParams.addParam("PGauthtime", PGauthtime);
-            requestParams.addParam("cardnumber", cardnumber);
-            requestParams.addParam("CardResultQuota", quota);
-            requestParams.addParam("CheckFlg", CheckFlg);
-            requestParams.addParam("Detailcode", detailcode);
-            requestParams.addParam("result", result);
-            requestParams.addParam("resultMessage", resultMessage);
+            requestParams.putString("tid", tid);
+            requestParams.putString("ResultCode", resultCode);
+            requestParams.putString("CardAuthCode", cardAuthCode);
+            requestParams.putString("price", price);
+            requestParams.putString("ResultMsg", resultMsg);
+            requestParams.putString("paymehtod", paymehtod);
+            requestParams.putString("MOID", MOID);
+            requestParams.putString("PGauthdate", PGauthdate);
+            requestParams.putString("PGauthtime", PGauthtime);
+            requestParams.putString("cardnumber", cardnumber);
+            requestParams.putString("CardResultQuota", quota);
+            requestParams.putString("CheckFlg", CheckFlg);
+            requestParams.putString("Detailcode", detailcode);
+            requestParams.putString("result", result);
+            requestParams.putString("resultMessage", resultMessage);
 
             Log.d(TAG, "cardnapbu ======== successPage()https://m.payment.example:443/inifoampay_custom.jsp?");
 
-            SmartTolingCardNapbuActivity.this.new MinapNapbuToJohoiListener("JEGUBUN_MXCREDITCARDNAPBU",
+            SmartTolingCardNapbuActivity.this.new RequestTask("JEGUBUN_MXCREDITCARDNAPBU",
                     "https://m.payment.example:443/mx_rnext_JajinNapbuCredit.jsp?"
                     + requestParams.toString().replace(" ", "")).execute(new String[0]);
             return true;
@@ -481,10 +481,10 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
     public void savePaymentRecord() {
         CardRecord record = new CardRecord();
-        record.setCardNo1(binding.amountInput.getText().toString());
-        record.setCardNo2(binding.nameInput.getText().toString());
-        record.setCardNo3(binding.phoneInput.getText().toString());
-        record.setCardNo4(binding.emailInput.getText().toString());
+        record.setCardNumber1(binding.amountInput.getText().toString());
+        record.setCardNumber2(binding.nameInput.getText().toString());
+        record.setCardNumber3(binding.phoneInput.getText().toString());
+        record.setCardNumber4(binding.emailInput.getText().toString());
 
         final Cursor cursor = cardDb.selectCreditCard(record);
         boolean isNewItem = false;
@@ -493,29 +493,29 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         }
 
         CardRecord newRecord = new CardRecord();
-        newRecord.setExpireMonth(decimalFormat.format(Common.parseIntSafe(binding.cardNumberInput.getText().toString())));
-        newRecord.setExpireYear(decimalFormat.format(Common.parseIntSafe(binding.pinInput.getText().toString())));
+        newRecord.setCardExpMonth(decimalFormat.format(Common.parseIntSafe(binding.cardNumberInput.getText().toString())));
+        newRecord.setCardExpYear(decimalFormat.format(Common.parseIntSafe(binding.pinInput.getText().toString())));
 
-        newRecord.setCardNo1(Common.emptyIfNull(binding.amountInput.getText().toString()));
-        newRecord.setCardNo2(Common.emptyIfNull(binding.nameInput.getText().toString()));
-        newRecord.setCardNo3(Common.emptyIfNull(binding.phoneInput.getText().toString()));
-        newRecord.setCardNo4(Common.emptyIfNull(binding.emailInput.getText().toString()));
+        newRecord.setCardNumber1(Common.emptyIfNull(binding.amountInput.getText().toString()));
+        newRecord.setCardNumber2(Common.emptyIfNull(binding.nameInput.getText().toString()));
+        newRecord.setCardNumber3(Common.emptyIfNull(binding.phoneInput.getText().toString()));
+        newRecord.setCardNumber4(Common.emptyIfNull(binding.emailInput.getText().toString()));
 
-        newRecord.setRegTime(System.currentTimeMillis() + "");
+        newRecord.setRegDate(System.currentTimeMillis() + "");
 
         if(isNewItem) {
-            if (!newRecord.getCardNo1().equals("") && !newRecord.getCardNo2().equals("")
-                    && !newRecord.getCardNo3().equals("")
-                    && !newRecord.getExpireMonth().equals("")
-                    && !newRecord.getExpireYear().equals("")) {
+            if (!newRecord.getCardNumber1().equals("") && !newRecord.getCardNumber2().equals("")
+                    && !newRecord.getCardNumber3().equals("")
+                    && !newRecord.getCardExpMonth().equals("")
+                    && !newRecord.getCardExpYear().equals("")) {
 
                 cardDb.insertCreditCard(newRecord);
             }
         } else {
-            if (!newRecord.getCardNo1().equals("") && !newRecord.getCardNo2().equals("")
-                    && !newRecord.getCardNo3().equals("")
-                    && !newRecord.getExpireMonth().equals("")
-                    && !newRecord.getExpireYear().equals("")) {
+            if (!newRecord.getCardNumber1().equals("") && !newRecord.getCardNumber2().equals("")
+                    && !newRecord.getCardNumber3().equals("")
+                    && !newRecord.getCardExpMonth().equals("")
+                    && !newRecord.getCardExpYear().equals("")) {
 
                 cardDb.updateCreditCard(newRecord);
             }
@@ -533,7 +533,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
     public void showPaymentConfirm() {
 
-        showDialog("",
+        showPaymentDialog("",
                 String.format(getString(R.string.a_minap_payment_napbu_creditcard), FormatUtil.formatAmount("" + price),
                         binding.amountInput.getText().toString() + "-****-****-" + binding.emailInput.getText().toString()),
                 getString(R.string.a_cancel),
@@ -542,7 +542,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                     public void onClick(View v) {
                         binding.titleText.setEnabled(true);
                         binding.titleText.setClickable(true);
-                        commonDialog.dismissDialog();
+                        paymentDialog.dismiss();
                     }
                 },
                 getString(R.string.a_confirm),
@@ -550,18 +550,18 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                     @Override
                     public void onClick(View v) {
 
-                        commonDialog.dismissDialog();
+                        paymentDialog.dismiss();
                         sendPayment();
 
                         if(saveCard) {
 
                             CardRecord item = new CardRecord();
-                            item.setExpireMonth(decimalFormat.format(Common.parseIntSafe(binding.cardNumberInput.getText().toString())));
-                            item.setExpireYear(decimalFormat.format(Common.parseIntSafe(binding.pinInput.getText().toString())));
-                            item.setCardNo1(Common.emptyIfNull(binding.amountInput.getText().toString()));
-                            item.setCardNo2(Common.emptyIfNull(binding.nameInput.getText().toString()));
-                            item.setCardNo3(Common.emptyIfNull(binding.phoneInput.getText().toString()));
-                            item.setCardNo4(Common.emptyIfNull(binding.emailInput.getText().toString()));
+                            item.setCardExpMonth(decimalFormat.format(Common.parseIntSafe(binding.cardNumberInput.getText().toString())));
+                            item.setCardExpYear(decimalFormat.format(Common.parseIntSafe(binding.pinInput.getText().toString())));
+                            item.setCardNumber1(Common.emptyIfNull(binding.amountInput.getText().toString()));
+                            item.setCardNumber2(Common.emptyIfNull(binding.nameInput.getText().toString()));
+                            item.setCardNumber3(Common.emptyIfNull(binding.phoneInput.getText().toString()));
+                            item.setCardNumber4(Common.emptyIfNull(binding.emailInput.getText().toString()));
 
                             addSavedCard("", Common.emptyIfNull(binding.amountInput.getText().toString()),
                                     Common.emptyIfNull(binding.nameInput.getText().toString()),
@@ -581,8 +581,8 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                     }
                 });
 
-        commonDialog.setCancelable(false);
-        commonDialog.setCanceledOnTouchOutside(false);
+        paymentDialog.setCancelable(false);
+        paymentDialog.setCanceledOnTouchOutside(false);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                     || binding.phoneInput.getText().toString().length() != 4
                     || binding.emailInput.getText().toString().length() <= 2) {
 
-                showMessageDialog(this, "", "번호판인식 통행료 납부",
+                showAlert(this, "", "번호판인식 통행료 납부",
                         "카드번호를 확인해 주십시요.");
                 return;
             }
@@ -654,19 +654,19 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
             if(binding.cardNumberInput.getText().toString().length() != 2
                     || binding.pinInput.getText().toString().length() != 2) {
 
-                showMessageDialog(this, "", "번호판인식 통행료 납부",
+                showAlert(this, "", "번호판인식 통행료 납부",
                         "카드유효기간을 확인해 주십시요.");
                 return;
             }
 
             if(binding.remarkInput.getText().toString().length() != 2) {
-                showMessageDialog(this, "", "번호판인식 통행료 납부",
+                showAlert(this, "", "번호판인식 통행료 납부",
                         "비밀번호를 확인해 주십시요.");
                 return;
             }
 
             if(binding.bankInput.getText().toString().length() < 6) {
-                showMessageDialog(this, "", "번호판인식 통행료 납부",
+                showAlert(this, "", "번호판인식 통행료 납부",
                         "인증번호를 확인해 주십시요.");
                 return;
             }
@@ -696,40 +696,40 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
         RequestParams params = new RequestParams("");
         try {
-            params.addParam("type", payType);
-            params.addParam("mid", mid);
-            params.addParam("uid", mid);
+            params.putString("type", payType);
+            params.putString("mid", mid);
+            params.putString("uid", mid);
 
-            params.addParam("paymethod", payMethod);
-            params.addParam("moid", moid);
+            params.putString("paymethod", payMethod);
+            params.putString("moid", moid);
 
-            params.addParam("currency", currency);
-            params.addParam("price", price);
+            params.putString("currency", currency);
+            params.putString("price", price);
 
-            params.addParam("buyername", URLEncoder.encode(buyerName, "euc-kr"));
-            params.addParam("goodname", URLEncoder.encode(goodName, "euc-kr"));
-            params.addParam("buyertel", buyerTel);
-            params.addParam("buyeremail", buyerEmail);
+            params.putString("buyername", URLEncoder.encode(buyerName, "euc-kr"));
+            params.putString("goodname", URLEncoder.encode(goodName, "euc-kr"));
+            params.putString("buyertel", buyerTel);
+            params.putString("buyeremail", buyerEmail);
 
-            params.addParam("cardnumber", cardNumber);
-            params.addParam("cardexpy", cardExpYear);
-            params.addParam("cardexpm", cardExpMonth);
-            params.addParam("cardquota", installment);
-            params.addParam("quotaInterest", quotaInterest);
+            params.putString("cardnumber", cardNumber);
+            params.putString("cardexpy", cardExpYear);
+            params.putString("cardexpm", cardExpMonth);
+            params.putString("cardquota", installment);
+            params.putString("quotaInterest", quotaInterest);
 
-            params.addParam("authentification", authMethod);
-            params.addParam("authField1", binding.bankInput.getText().toString());
-            params.addParam("authField2", binding.remarkInput.getText().toString());
+            params.putString("authentification", authMethod);
+            params.putString("authField1", binding.bankInput.getText().toString());
+            params.putString("authField2", binding.remarkInput.getText().toString());
 
-            params.addParam("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
+            params.putString("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
         }
 
         try {
-            params.setParam("ipin_ci", URLEncoder.encode(PrefHelper.getPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
-            params.setParam("ipin_ci", "");
+            params.putString("ipin_ci", "");
         }
 
         String strChkidx = "";
@@ -785,16 +785,16 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
             strOutIcCode = strOutIcCode + paymentItems.get(i).getOutIcCode() + "@";
             strEtcUnpaidAmt = strEtcUnpaidAmt + paymentItems.get(i).getEtcUnpaidAmt() + "@";
 
-            String type = PrefHelper.getPrefString(this, "SHARED_LOGIN_TYPE");
+            String type = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if(!type.equals("") && !type.equals("LOGIN_TYPE_PERSON")) {
                 if(paymentItems.get(i).getUserName() == null || paymentItems.get(i).getUserName().equals("")) {
-                    strUserName = strUserName + PrefHelper.getPrefString(this, "SHARED_BIZ_NAME") + "@";
+                    strUserName = strUserName + common.getEncodedPrefString(this, "SHARED_BIZ_NAME") + "@";
                 } else {
                     strUserName = strUserName + paymentItems.get(i).getUserName() + "@";
                 }
             } else {
                 if(paymentItems.get(i).getUserName() == null || paymentItems.get(i).getUserName().equals("")) {
-                    strUserName = strUserName + PrefHelper.getPrefString(this, "SHARED_USER_NAME") + "@";
+                    strUserName = strUserName + common.getEncodedPrefString(this, "SHARED_USER_NAME") + "@";
                 } else {
                     strUserName = strUserName + paymentItems.get(i).getUserName() + "@";
                 }
@@ -807,7 +807,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
             strOutColAmt = strOutColAmt + paymentItems.get(i).getOutColAmt() + "@";
             strOutColExtraAmt = strOutColExtraAmt + paymentItems.get(i).getOutColExtraAmt() + "@";
             // way_biz_unit
-            strWayBizUnit = strWayBizUnit + PrefHelper.formatDate(paymentItems.get(i).getWayBizUnit()) + "@";
+            strWayBizUnit = strWayBizUnit + Common.emptyIfNull(paymentItems.get(i).getWayBizUnit()) + "@";
             strWayColAmt = strWayColAmt + paymentItems.get(i).getWayColAmt() + "@";
             strWayColExtraAmt = strWayColExtraAmt + paymentItems.get(i).getWayColExtraAmt() + "@";
             strUnpaidAmt = strUnpaidAmt + paymentItems.get(i).getUnpaidAmt() + "@";
@@ -847,57 +847,57 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         strUnpaidYmd = strUnpaidYmd.substring(0, strUnpaidYmd.length() - 1);
 
         try {
-            params.addParam("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");                                 // 결제구분
-            params.addParam("yejbid", URLEncoder.encode(PrefHelper.getPrefString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.addParam("ipin_ci", URLEncoder.encode(PrefHelper.getPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.addParam("user_name", URLEncoder.encode(strUserName, "EUC-KR"));
-            params.addParam("count", paymentItems.size() + "");
-            params.addParam("chkidx", strChkidx);
-            params.addParam("work_date", strWorkDate);
-            params.addParam("work_no", strWorkNo);
-            params.addParam("ic_code", strIcCode);
-            params.addParam("ser_no", strSerNo);
-            params.addParam("car_no", URLEncoder.encode(strCarNo, "EUC-KR"));
-            params.addParam("lane_type", strLaneType);
-            params.addParam("col_will_amt", strColWillAmt);
-            params.addParam("col_extra_will_amt", strColExtraWillAmt);
-            params.addParam("proc_ymd", strProcYmd);
-            params.addParam("proc_hms", strProcHms);
-            params.addParam("status_code", strStatusCode);
-            params.addParam("proc_code", strProcCode);
-            params.addParam("out_date", strOutDate);
-            params.addParam("out_time", strOutTime);
-            params.addParam("car_class", strCarClass);
-            params.addParam("in_ic_code", strInIcCode);
-            params.addParam("out_ic_code", strOutIcCode);
-            params.addParam("etc_unpaid_amt", strEtcUnpaidAmt);
-            params.addParam("in_biz_unit", strInBizUnit.trim());
-            params.addParam("in_col_amt", strInColAmt);
-            params.addParam("in_col_extra_amt", strInColExtraAmt);
-            params.addParam("out_biz_unit", strOutBizUnit);
-            params.addParam("out_col_amt", strOutColAmt);
-            params.addParam("out_col_extra_amt", strOutColExtraAmt);
-            params.addParam("way_biz_unit", strWayBizUnit);
-            params.addParam("way_col_amt", strWayColAmt);
-            params.addParam("way_col_extra_amt", strWayColExtraAmt);
-            params.addParam("unpaid_amt", strUnpaidAmt);
-            params.addParam("unpaid_ymd", strUnpaidYmd);
-            params.addParam("encversion", "2");
-            params.addParam("ref_refundAmt", refundAmount);
-            params.addParam("sum_dgAmt", sumDgAmount);
+            params.putString("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");                                 // 결제구분
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(strUserName, "EUC-KR"));
+            params.putString("count", paymentItems.size() + "");
+            params.putString("chkidx", strChkidx);
+            params.putString("work_date", strWorkDate);
+            params.putString("work_no", strWorkNo);
+            params.putString("ic_code", strIcCode);
+            params.putString("ser_no", strSerNo);
+            params.putString("car_no", URLEncoder.encode(strCarNo, "EUC-KR"));
+            params.putString("lane_type", strLaneType);
+            params.putString("col_will_amt", strColWillAmt);
+            params.putString("col_extra_will_amt", strColExtraWillAmt);
+            params.putString("proc_ymd", strProcYmd);
+            params.putString("proc_hms", strProcHms);
+            params.putString("status_code", strStatusCode);
+            params.putString("proc_code", strProcCode);
+            params.putString("out_date", strOutDate);
+            params.putString("out_time", strOutTime);
+            params.putString("car_class", strCarClass);
+            params.putString("in_ic_code", strInIcCode);
+            params.putString("out_ic_code", strOutIcCode);
+            params.putString("etc_unpaid_amt", strEtcUnpaidAmt);
+            params.putString("in_biz_unit", strInBizUnit.trim());
+            params.putString("in_col_amt", strInColAmt);
+            params.putString("in_col_extra_amt", strInColExtraAmt);
+            params.putString("out_biz_unit", strOutBizUnit);
+            params.putString("out_col_amt", strOutColAmt);
+            params.putString("out_col_extra_amt", strOutColExtraAmt);
+            params.putString("way_biz_unit", strWayBizUnit);
+            params.putString("way_col_amt", strWayColAmt);
+            params.putString("way_col_extra_amt", strWayColExtraAmt);
+            params.putString("unpaid_amt", strUnpaidAmt);
+            params.putString("unpaid_ymd", strUnpaidYmd);
+            params.putString("encversion", "2");
+            params.putString("ref_refundAmt", refundAmount);
+            params.putString("sum_dgAmt", sumDgAmount);
 
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
         }
 
         try {
-            params.addParam("p_amt", price);
-            params.addParam("p_uname", URLEncoder.encode(PrefHelper.getPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.addParam("user_id", PrefHelper.getPrefString(this, "SHARED_USER_ID"));
+            params.putString("p_amt", price);
+            params.putString("p_uname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_id", common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
             byte[] postData = params.toString().getBytes();
 
-            binding.webView.postUrl("https://m.payment.example:443/mx_start_JajinNapbuCredit.jsp", postData);
+            binding.webView.postUrl(ServerSetting.url("https://m.payment.example:443/mx_start_JajinNapbuCredit.jsp"), postData);
 
             System.out.println("mylog https://m.payment.example:443/mx_start_JajinNapbuCredit.jsp");
             requestParams = params;

@@ -34,8 +34,6 @@ public class SmartTolingDetailActivity extends BaseActivity implements View.OnCl
 		
 		this.binding.setActivity(this);
 		activityList.add(this);
-        // Also kept in detailActivityList, alongside activityList.
-        detailActivityList.add(this);
 		currentActivity = this;
 		
 		Intent intent = getIntent();
@@ -109,7 +107,7 @@ public class SmartTolingDetailActivity extends BaseActivity implements View.OnCl
 	 * This screen sends no requests, so there is nothing to handle.
 	 */
 	@Override
-	protected void onServerResponse(String methodName, String responseString) {
+	protected void onResponse(String methodName, String responseString) {
 	
 	}
 	

@@ -78,7 +78,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                     // Query values are EUC-KR encoded throughout. Here an unsupported charset is
                     // rethrown, while the request builders only log it and send the parameters
                     // already added.
-                    encodedString = URLEncoder.encode(common.getPref(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
+                    encodedString = URLEncoder.encode(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
                 } catch (UnsupportedEncodingException ex) {
                     throw new RuntimeException(ex);
                 }
@@ -115,7 +115,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         binding.btnRefresh.setOnClickListener(this);
         binding.btnDetail.setOnClickListener(this);
 
-        setupTopBar(binding.includeTop, "SMARTTOLING");
+        initMenu(binding.includeTop, "SMARTTOLING");
 
         binding.layoutEmpty.setOnClickListener(this);
         binding.btnBack.setOnClickListener(this);
@@ -126,9 +126,9 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
     private void openRealTimeCarWebView() throws UnsupportedEncodingException {
         // The CI, name and id are each EUC-KR encoded for the query string. An unsupported charset
         // is thrown to the caller, which catches it together with JSONException.
-        String encodedString = URLEncoder.encode(common.getPref(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
-        String encodedName = URLEncoder.encode(common.getPref(SmartTolingJohoiActivity.this, "SHARED_USER_NAME"), "euc-kr");
-        String encodedId = URLEncoder.encode(common.getPref(SmartTolingJohoiActivity.this, "SHARED_USER_ID"), "euc-kr");
+        String encodedString = URLEncoder.encode(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr");
+        String encodedName = URLEncoder.encode(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "SHARED_USER_NAME"), "euc-kr");
+        String encodedId = URLEncoder.encode(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "SHARED_USER_ID"), "euc-kr");
 
         // Create the URL for the web view
         String url = "https://m.tollcard.example:443/realtimeVehicleTracking.jsp?" + "user_ci=" + encodedString + "&yejbid=" + encodedId + "&yejbname=" + encodedName + "&os=A&carno=" + URLEncoder.encode(carNumber, "euc-kr");
@@ -143,7 +143,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         RequestParams requestParams = new RequestParams("");
         try {
             requestParams.putString("jegubun", "JAJIN_SELECTUSERNULLCHK");
-            requestParams.putString("user_ci", URLEncoder.encode(common.getPref(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            requestParams.putString("user_ci", URLEncoder.encode(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             requestParams.putString("carno", URLEncoder.encode(carNumber, "euc-kr"));
         } catch (UnsupportedEncodingException exception) {
             Log.e(TAG, "[JEGUBUN_JAJIN_SELECTUSERNULLCHK] UnsupportedEncodingException");
@@ -163,7 +163,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
      * search result leads to the unpaid and refund lookups.
      */
     @Override
-    protected void onActionResult(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
         // Blank responses are ignored for every primitive, so the screen stays as it was.
         if (!FormatUtil.isBlank(objStr)) {
@@ -181,7 +181,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                         minapCount = Integer.parseInt(card.getString("rn_max"));
                     }
 
-                    common.setPref(SmartTolingJohoiActivity.this, "MINAP_COUNT", String.valueOf(minapCount));
+                    common.setPrefEncryptedString(SmartTolingJohoiActivity.this, "MINAP_COUNT", String.valueOf(minapCount));
 
 
                     if(minapCount > 0) {
@@ -210,7 +210,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                         // CNT arrives as a string. It is stored as REFUND_COUNT, and the refund
                         // panel is shown only when it is above zero.
                         refundCount = Integer.parseInt(rootObject.getString("CNT"));
-                        common.setPref(SmartTolingJohoiActivity.this, "REFUND_COUNT", String.valueOf(refundCount));
+                        common.setPrefEncryptedString(SmartTolingJohoiActivity.this, "REFUND_COUNT", String.valueOf(refundCount));
 
                         if(refundCount > 0){
                             binding.layoutBody.setVisibility(View.VISIBLE);
@@ -258,9 +258,9 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                                 binding.tvSummary.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(all_sum), String.valueOf(all_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                                 binding.btnHistory.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(sel_total), String.valueOf(sel_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
-                                if (!"".equals(common.getPref(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"))) {
-                                    binding.btnBack.setText(common.getPref(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"));
-                                    common.setPref(SmartTolingJohoiActivity.this, "CHATBOT_CARNO", "");
+                                if (!"".equals(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"))) {
+                                    binding.btnBack.setText(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"));
+                                    common.setPrefEncryptedString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO", "");
                                 } else {
                                     // With no registered cars and no chatbot car number there is
                                     // nothing to search, so the search below is skipped.
@@ -274,9 +274,9 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                                 for (int i = 0; i < carListJson.length(); i++) {
                                     JSONObject c = carListJson.getJSONObject(i);
                                     carNoList[i] = c.getString("car_no");
-                                    if (common.getPref(this, "SHARED_DAEPYO_CAR").equals(carNoList[i])) { // 마지막 대표차량 및 챗봇 차량번호 셋팅
+                                    if (common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR").equals(carNoList[i])) { // 마지막 대표차량 및 챗봇 차량번호 셋팅
 
-                                        binding.btnBack.setText(common.getPref(this, "SHARED_DAEPYO_CAR")); // 조회차량을 대표차량으로 셋팅
+                                        binding.btnBack.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR")); // 조회차량을 대표차량으로 셋팅
                                         selectedCarIndex = i;
 
                                     }
@@ -285,9 +285,9 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                                 // A car number handed over by the chatbot replaces the button text
                                 // once and is then cleared. selectedCarIndex still points at the
                                 // representative or first car.
-                                if (!"".equals(common.getPref(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"))) {
-                                    binding.btnBack.setText(common.getPref(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"));
-                                    common.setPref(SmartTolingJohoiActivity.this, "CHATBOT_CARNO", "");
+                                if (!"".equals(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"))) {
+                                    binding.btnBack.setText(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"));
+                                    common.setPrefEncryptedString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO", "");
                                 }
                             }
 
@@ -580,7 +580,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                 Toast.makeText(this, "등록된 차량이 없습니다.", Toast.LENGTH_SHORT).show();
             }
 
-            showSingleChoiceDialog(carNoList, selectedCarIndex, new DialogInterface.OnClickListener() {
+            showAlert(carNoList, selectedCarIndex, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -629,7 +629,6 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         binding.setActivity(this);
 
         activityList.add(this);
-        runningActivities.add(this);
         currentActivity = this;
 
         setupGuideButton();
@@ -649,11 +648,11 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
 
-        if (isLoggedIn()) {
+        if (refreshRequired) {
             // Picks up the car currently shown so that later requests use it.
             carNumber = binding.btnBack.getText().toString().trim();
             if (!FormatUtil.isBlank(carNumber)) {
-                setNeedRefresh(false);
+                refreshRequired = false;
             }
         }
     }
@@ -714,7 +713,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         carNumber = binding.btnBack.getText().toString().trim();
         // This is stored before validation, so a blank or short value is also written to
         // NAPBU_CAR.
-        common.setPref(this, "NAPBU_CAR", carNumber);
+        common.setPrefEncryptedString(this, "NAPBU_CAR", carNumber);
 
         if (FormatUtil.isBlank(carNumber)) {
             Toast.makeText(this, R.string.a_error_car_num, Toast.LENGTH_SHORT).show();
@@ -740,7 +739,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         RequestParams requestParams = new RequestParams("");
         try {
             requestParams.putString("jegubun", "JAJIN_SELECTUSERAGCHK");
-            requestParams.putString("user_ci", URLEncoder.encode(common.getPref(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            requestParams.putString("user_ci", URLEncoder.encode(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             requestParams.putString("carno", URLEncoder.encode(carNumber, "euc-kr"));
         } catch (UnsupportedEncodingException exception) {
             Log.e(TAG, "[JEGUBUN_JAJIN_SELECTUSERAGCHK] UnsupportedEncodingException");
@@ -754,9 +753,9 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         RequestParams requestParams = new RequestParams("");
         try {
             requestParams.putString("jegubun", "JAJIN_CARREG");
-            requestParams.putString("user_ci", URLEncoder.encode(common.getPref(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            requestParams.putString("yejbid", URLEncoder.encode(common.getPref(SmartTolingJohoiActivity.this, "SHARED_USER_ID"), "euc-kr"));
-            requestParams.putString("yejbname", URLEncoder.encode(common.getPref(SmartTolingJohoiActivity.this, "SHARED_USER_NAME"), "euc-kr"));
+            requestParams.putString("user_ci", URLEncoder.encode(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            requestParams.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "SHARED_USER_ID"), "euc-kr"));
+            requestParams.putString("yejbname", URLEncoder.encode(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "SHARED_USER_NAME"), "euc-kr"));
             requestParams.putString("carno", URLEncoder.encode(carNumber, "euc-kr"));
         } catch (UnsupportedEncodingException exception) {
             Log.e(TAG, "[JEGUBUN_JAJIN_SELECTUSERAGCHK] UnsupportedEncodingException");
@@ -770,7 +769,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         RequestParams requestParams = new RequestParams("");
         requestParams.putString("jegubun", "JEGUBUN_CARLIST");
         try {
-            requestParams.putString("ipin_ci", URLEncoder.encode(common.getPref(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            requestParams.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException exception) {
             Log.e(TAG, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
         }
@@ -783,9 +782,9 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         RequestParams params = new RequestParams("");
         try {
             params.putString("jegubun", "S");
-            params.putString("yejbid", URLEncoder.encode(common.getPref(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(common.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("yejbname", URLEncoder.encode(common.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             params.putString("carno", URLEncoder.encode(carNumber, "euc-kr"));
             params.putString("yejbclass", "");
             params.putString("yejbtype", "");
@@ -810,7 +809,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         RequestParams requestParams = new RequestParams("");
         requestParams.putString("jegubun", "JEGUBUN_GETREFUNDDATA");
         try {
-            requestParams.putString("user_ci", URLEncoder.encode(common.getPref(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            requestParams.putString("user_ci", URLEncoder.encode(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException exception) {
             Log.e(TAG, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
         }
@@ -823,9 +822,9 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         RequestParams params = new RequestParams("");
         try {
             params.putString("jegubun", "JEGUBUN_GETJAJINDATA");
-            params.putString("yejbid", URLEncoder.encode(common.getPref(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(common.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("user_name", URLEncoder.encode(common.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             params.putString("car_no", URLEncoder.encode(carNumber, "euc-kr"));
             params.putString("yejbclass", "");
             params.putString("yejbtype", "");

@@ -33,15 +33,14 @@ import app.dialog.RequestParams;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.card.adapter.CardSpinnerAdapter;
 import com.ex.plus_hipasscard.mcard.charge.model.CardInfo;
-import com.ex.plus_hipasscard.minap.adapter.ChargeCardSpinnerAdapter;
 import com.ex.plus_hipasscard.minap.model.MinapData;
 import com.ex.plus_hipasscard.napbu.NapbuHistoryActivity;
 import com.ex.plus_hipasscard.napbu.SmartTolingNapbuHistoryActivity;
 import com.ex.plus_hipasscard.nfc.NfcMinapNapbuActivity;
 import com.seldanex.android.ubpay.a23.UBModule;
 
-import common.helper.text.HtmlUtil;
-import data.json.mapper.JsonMapper;
+import androidx.core.text.HtmlCompat;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -157,9 +156,9 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             }
             try {
                 CardInfo cardInfo = chargeCards.get(i);
-                JsonMapper jsonMapper = new JsonMapper();
+                Gson jsonMapper = new Gson();
                 String jsonStr = jsonMapper.toJson(cardInfo);
-                // The card is serialized through JsonMapper so that selectedCard is a JSONObject,
+                // The card is serialized through Gson so that selectedCard is a JSONObject,
                 // as on the post-paid path. Reading "CARD_NO" relies on the mapper writing the
                 // card number under that key. Otherwise the JSONException is logged and cardNo
                 // keeps its previous value.
@@ -222,8 +221,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
      * 클릭 이벤트 바인딩
      */
     private void bindClickListeners() {
-        binding.toolbar.txtTitle.setText(R.string.s_minap);
-        binding.toolbar.btnBack.setOnClickListener(this);
+        binding.toolbar.titleText.setText(R.string.s_minap);
+        binding.toolbar.backButton.setOnClickListener(this);
         binding.btnInfo1.setOnClickListener(this);
         binding.btnInfo2.setOnClickListener(this);
         binding.btnInfo3.setOnClickListener(this);
@@ -324,7 +323,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        showPopup(getPopupParent(), popupView, true);
+        showPopup(popup, popupView, true);
     }
 
     /**
@@ -339,7 +338,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         params.putString("FUN_CASE", "chargeCardCardInfoList");
 
         try {
-            String encCi = common.getPref(this, "SHARED_USER_IPIN_CI");
+            String encCi = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
             // The CI is URL-encoded twice, so every percent sign from the first pass becomes %25
             // in the sent value. For example, "a+b" becomes "a%2Bb" and then "a%252Bb".
             String realCi = URLEncoder.encode(encCi, "euc-kr");
@@ -347,7 +346,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getCheckChargeCard] UnsupportedEncodingException");
-            onError(this);
+            showError(this);
         }
 
         new RequestTask("chargeCardCardInfoList", "https://m.tollpay.example:443/chargeCard.jsp?" + params.toString(), "1").execute();
@@ -588,11 +587,9 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         // hold at least one item: with an empty list, trimming the trailing separator calls
         // substring(0, -1) and throws. Callers reach this only after checking size > 0.
         Log.e("napbuLog", "goPayCardAfter");
-        // The refresh flags are raised before the request is sent, so they are set whether or not
+        // The refresh flag is raised before the request is sent, so it is set whether or not
         // the payment then succeeds.
-        BaseActivity.setRefreshMain(true);
-        BaseActivity.setRefreshHistory(true);
-        BaseActivity.setRefreshCard(true);
+        BaseActivity.refreshRequired = true;
 
         String cardCom = "";
         String ecdNo = "";
@@ -648,19 +645,19 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             out_ic_code_list = out_ic_code_list + payableItems.get(j).getOutIcCode() + "@";
             etc_unpaid_amt_list = etc_unpaid_amt_list + payableItems.get(j).getEtcUnpaidAmt() + "@";
 
-            String loginType = common.getPref(this, "SHARED_LOGIN_TYPE");
+            String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             // The fallback applies only when the item has no user name of its own. Any non-empty
             // login type other than LOGIN_TYPE_PERSON falls back to the business name. An empty
             // type or a person login falls back to the user name.
             if (!loginType.equals("") && !loginType.equals("LOGIN_TYPE_PERSON")) {
                 if (payableItems.get(j).getUserName() == null || payableItems.get(j).getUserName().equals("")) {
-                    user_name_list = user_name_list + common.getPref(this, "SHARED_BIZ_NAME");
+                    user_name_list = user_name_list + common.getEncodedPrefString(this, "SHARED_BIZ_NAME");
                 } else {
                     user_name_list = user_name_list + payableItems.get(j).getUserName();
                 }
             } else {
                 if (payableItems.get(j).getUserName() == null || payableItems.get(j).getUserName().equals("")) {
-                    user_name_list = user_name_list + common.getPref(this, "SHARED_USER_NAME");
+                    user_name_list = user_name_list + common.getEncodedPrefString(this, "SHARED_USER_NAME");
                 } else {
                     user_name_list = user_name_list + payableItems.get(j).getUserName();
                 }
@@ -716,8 +713,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         RequestParams params = new RequestParams("");
 
         try {
-            params.putString("yejbid", URLEncoder.encode(common.getPref(this, "SHARED_USER_ID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(common.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             // The joined names and car numbers are EUC-KR URL-encoded as whole lists, separators
             // included.
             params.putString("user_name", URLEncoder.encode(user_name_list, "EUC-KR"));
@@ -752,7 +749,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             params.putString("out_biz_unit", out_biz_unit_list);
             params.putString("out_col_amt", out_col_amt_list);
             params.putString("out_col_extra_amt", out_col_extra_amt_list);
-            params.putString("way_biz_unit", common.nullToEmpty(way_biz_unit_list));
+            params.putString("way_biz_unit", Common.emptyIfNull(way_biz_unit_list));
             params.putString("way_col_amt", way_col_amt_list);
             params.putString("way_col_extra_amt", way_col_extra_amt_list);
             params.putString("dg_unpaid_amt", dg_unpaid_amt_list);
@@ -775,9 +772,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         // Sends the same request as goPayCardAfter for an EX mobile charge card. The card is
         // identified only by cardNo, card_com is the fixed "00E", and the post-paid card fields
         // are empty. The same non-empty precondition on payableItems applies.
-        BaseActivity.setRefreshMain(true);
-        BaseActivity.setRefreshHistory(true);
-        BaseActivity.setRefreshCard(true);
+        BaseActivity.refreshRequired = true;
 
         Log.d(TAG, "goPayCardAfter : success");
 
@@ -817,16 +812,16 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             out_ic_code_list = out_ic_code_list + payableItems.get(j).getOutIcCode() + "@";
             etc_unpaid_amt_list = etc_unpaid_amt_list + payableItems.get(j).getEtcUnpaidAmt() + "@";
 
-            String loginType = common.getPref(this, "SHARED_LOGIN_TYPE");
+            String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if (!loginType.equals("") && !loginType.equals("LOGIN_TYPE_PERSON")) {
                 if (payableItems.get(j).getUserName() == null || payableItems.get(j).getUserName().equals("")) {
-                    user_name_list = user_name_list + common.getPref(this, "SHARED_BIZ_NAME");
+                    user_name_list = user_name_list + common.getEncodedPrefString(this, "SHARED_BIZ_NAME");
                 } else {
                     user_name_list = user_name_list + payableItems.get(j).getUserName();
                 }
             } else {
                 if (payableItems.get(j).getUserName() == null || payableItems.get(j).getUserName().equals("")) {
-                    user_name_list = user_name_list + common.getPref(this, "SHARED_USER_NAME");
+                    user_name_list = user_name_list + common.getEncodedPrefString(this, "SHARED_USER_NAME");
                 } else {
                     user_name_list = user_name_list + payableItems.get(j).getUserName();
                 }
@@ -879,8 +874,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         RequestParams params = new RequestParams("");
 
         try {
-            params.putString("yejbid", URLEncoder.encode(common.getPref(this, "SHARED_USER_ID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(common.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putString("user_name", URLEncoder.encode(user_name_list, "EUC-KR"));
             params.putString("count", "" + payableItems.size());
             params.putString("jegubun", "JEGUBUN_JAJINHUBULCARDPAY");
@@ -914,7 +909,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             params.putString("out_biz_unit", out_biz_unit_list);
             params.putString("out_col_amt", out_col_amt_list);
             params.putString("out_col_extra_amt", out_col_extra_amt_list);
-            params.putString("way_biz_unit", common.nullToEmpty(way_biz_unit_list));
+            params.putString("way_biz_unit", Common.emptyIfNull(way_biz_unit_list));
             params.putString("way_col_amt", way_col_amt_list);
             params.putString("way_col_extra_amt", way_col_extra_amt_list);
             params.putString("dg_unpaid_amt", dg_unpaid_amt_list);
@@ -971,7 +966,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             date += accountEndDate.substring(6, 8) + "일";
             accountEndDate = date;
         }
-        popupTextExpDate.setText(HtmlUtil.fromHtml(String.format(getString(R.string.a_vaccount_enddate), accountEndDate), 0));
+        popupTextExpDate.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_vaccount_enddate), accountEndDate), 0));
 
         ImageView popupButtonCopy1 = popupView.findViewById(R.id.btn_copy1);
         ImageView popupButtonCopy2 = popupView.findViewById(R.id.btn_copy2);
@@ -1073,7 +1068,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         popupTextAccountNo11.setText(accountNo11);
         popupTextAccountNo12.setText(accountNo12);
 
-        popupTextTotalMoney.setText(HtmlUtil.fromHtml(String.format(getString(R.string.a_minap_total_money), FormatUtil.formatNumber(totalAmount)), 0));
+        popupTextTotalMoney.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_total_money), FormatUtil.formatNumber(totalAmount)), 0));
 
         popupButtonClose.setOnClickListener(this);
         popupButtonConfirm.setOnClickListener(this);
@@ -1097,13 +1092,13 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                                 + accountNo10 + "\n전북은행:"
                                 + accountNo11 + "\n새마을금고:"
                                 + accountNo12 + "\n\n총액 "
-                                + HtmlUtil.fromHtml(String.format(getString(R.string.a_minap_total_money), FormatUtil.formatNumber(totalAmount)), 0) + "\n"
-                                + HtmlUtil.fromHtml(String.format(getString(R.string.a_vaccount_enddate), accountEndDate), 0));
+                                + HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_total_money), FormatUtil.formatNumber(totalAmount)), 0) + "\n"
+                                + HtmlCompat.fromHtml(String.format(getString(R.string.a_vaccount_enddate), accountEndDate), 0));
                 startActivity(Intent.createChooser(sendIntent, ""));
             }
         });
 
-        showPopup(getPopupParent(), popupView, true);
+        showPopup(popup, popupView, true);
     }
 
     /**
@@ -1267,7 +1262,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
      * 결과 처리 (공통)
      */
     @Override
-    protected void onServerResponse(String serverId, String result) {
+    protected void onResponse(String serverId, String result) {
         Log.d(TAG, "[Primitive] " + serverId + " [ObjStr] " + result);
         // A blank response to any request is treated as a communication failure and re-enables the
         // pay button.
@@ -1453,7 +1448,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                     obj = new JSONObject(result);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-                    onError(this);
+                    showError(this);
                 }
                 if (obj != null) {
                     try {
@@ -1470,7 +1465,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
                                 JSONArray list = obj.getJSONArray("LIST");
 
-                                JsonMapper mapper = new JsonMapper();
+                                Gson mapper = new Gson();
 
                                 for(int i = 0; i < list.length(); i++) {
                                     CardInfo chargeCard =  mapper.fromJson(String.valueOf(list.getJSONObject(i)), CardInfo.class);
@@ -1489,7 +1484,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        onError(this);
+                        showError(this);
                     }
                 }
             }
@@ -1651,7 +1646,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             binding.txtDgCredit.setTextColor(Color.parseColor("#cccccc"));
         }
 
-        binding.txtTotalMoney.setText(HtmlUtil.fromHtml(String.format(getString(R.string.a_minap_total_money_new), FormatUtil.formatNumber(totalAmount)), 0));
+        binding.txtTotalMoney.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_total_money_new), FormatUtil.formatNumber(totalAmount)), 0));
 
 
         // The own card request is sent only after the summary is drawn, which completes the chain
@@ -1669,8 +1664,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         RequestParams params = new RequestParams("");
         try {
             params.putString("jegubun", "JEGUBUN_OWNCARDLIST");
-            params.putString("yejbid", URLEncoder.encode(common.getPref(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(common.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putString("includeuser_bl", "N");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_OWNCARDLIST] UnsupportedEncodingException");
@@ -1689,7 +1684,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         // SHARED_USER_NAME, whatever the login type.
         String getAccountListUserName = "";
         try {
-            getAccountListUserName = URLEncoder.encode(common.getPref(this, "SHARED_USER_NAME"), "euc-kr");
+            getAccountListUserName = URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException: getVBankList");
         }
@@ -1733,7 +1728,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             params.putString("work_no", work_no);
             params.putString("ser_no", ser_no);
             params.putString("car_no", URLEncoder.encode(car_no, "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(common.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putString("col_will_amt", col_will_amt);
             params.putString("col_extra_will_amt", col_will_extra_amt);
             params.putString("unpaid_amt", unpaid_amt);
@@ -1799,7 +1794,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
     public void refreshPayOptionUi() {
         // NONE and UBCRD are drawn as nothing selected.
         if (payCategory == PayCategory.NONE || (payCategory == PayCategory.UBCRD)) {
-            binding.toolbar.btnRight.requestFocus();
+            binding.toolbar.searchInput.requestFocus();
 
             binding.btnPayUbDeposit.setBackground(ContextCompat.getDrawable(this, R.drawable.pay_background_default));
             binding.btnPayDg.setBackground(ContextCompat.getDrawable(this, R.drawable.pay_background_default));
@@ -1828,7 +1823,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             updateCardSpinner();
             binding.layoutDgOptions.setVisibility(View.VISIBLE);
         } else if ((payCategory == PayCategory.EXMOBILE)) {
-            binding.toolbar.btnRight.requestFocus();
+            binding.toolbar.searchInput.requestFocus();
 
             binding.btnPayUbDeposit.setBackground(ContextCompat.getDrawable(this, R.drawable.pay_background_default));
             binding.btnPayDg.setBackground(ContextCompat.getDrawable(this, R.drawable.pay_background_default));
@@ -1891,7 +1886,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                 CardInfo selectedData = chargeCards.get(0);
                 String jsonStr = null;
                 try {
-                    JsonMapper jsonMapper = new JsonMapper();
+                    Gson jsonMapper = new Gson();
                     jsonStr = jsonMapper.toJson(selectedData);
 
                     selectedCard = new JSONObject(jsonStr);
@@ -1905,7 +1900,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, cardNames);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                binding.spinnerCard.setAdapter(new ChargeCardSpinnerAdapter(this, chargeCards));
+                binding.spinnerCard.setAdapter(new com.ex.plus_hipasscard.minap.adapter.CardSpinnerAdapter(this, chargeCards));
                 binding.spinnerCard.setOnItemSelectedListener(chargeCardSelectListener);
             }else{
                 cardNames = new String[1];
@@ -1913,7 +1908,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, cardNames);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                binding.spinnerCard.setAdapter(new ChargeCardSpinnerAdapter(this, chargeCards));
+                binding.spinnerCard.setAdapter(new com.ex.plus_hipasscard.minap.adapter.CardSpinnerAdapter(this, chargeCards));
             }
         }
     }
@@ -2071,7 +2066,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         params.putEncrypted("jegubun", "");
 
         try {
-            params.putString("ipin_ci", URLEncoder.encode(common.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             params.putString("ipin_ci", "");
         }
@@ -2112,16 +2107,16 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             out_ic_code_list = out_ic_code_list + payableItems.get(j).getOutIcCode() + "@";
             etc_unpaid_amt_list = etc_unpaid_amt_list + payableItems.get(j).getEtcUnpaidAmt() + "@";
 
-            String loginType = common.getPref(this, "SHARED_LOGIN_TYPE");
+            String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if (!loginType.equals("") && !loginType.equals("LOGIN_TYPE_PERSON")) {
                 if (payableItems.get(j).getUserName() == null || payableItems.get(j).getUserName().equals("")) {
-                    user_name_list = user_name_list + common.getPref(this, "SHARED_BIZ_NAME");
+                    user_name_list = user_name_list + common.getEncodedPrefString(this, "SHARED_BIZ_NAME");
                 } else {
                     user_name_list = user_name_list + payableItems.get(j).getUserName();
                 }
             } else {
                 if (payableItems.get(j).getUserName() == null || payableItems.get(j).getUserName().equals("")) {
-                    user_name_list = user_name_list + common.getPref(this, "SHARED_USER_NAME");
+                    user_name_list = user_name_list + common.getEncodedPrefString(this, "SHARED_USER_NAME");
                 } else {
                     user_name_list = user_name_list + payableItems.get(j).getUserName();
                 }
@@ -2179,8 +2174,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
         try {
             params.putEncrypted("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
-            params.putEncrypted("yejbid", URLEncoder.encode(common.getPref(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putEncrypted("ipin_ci", URLEncoder.encode(common.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putEncrypted("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putEncrypted("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putEncrypted("user_name", URLEncoder.encode(user_name_list, "EUC-KR"));
             params.putEncrypted("count", "" + payableItems.size());
             params.putEncrypted("chkidx", chk_idx_list);
@@ -2220,8 +2215,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             params.putEncrypted("ref_refundAmt", refundAmount);
             params.putEncrypted("sum_dgAmt", dgAmount);
             params.putEncrypted("p_amt", payment);
-            params.putEncrypted("p_uname", URLEncoder.encode(common.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.putEncrypted("user_id", common.getPref(this, "SHARED_USER_ID"));
+            params.putEncrypted("p_uname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putEncrypted("user_id", common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
         } catch (UnsupportedEncodingException e) {
             Log.e(SmartTolingNapbuActivity.TAG, "[UBPAY_PRE_PROCESS] UnsupportedEncodingException");
@@ -2239,7 +2234,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         Intent intent = new Intent(this, SmartTolingNapbuResultActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        closeActivity();
+        finish();
     }
 
     /**
@@ -2290,12 +2285,12 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         }
 
         if (extraAmount > 0 && extraCount > 0) {
-            Spanned message = HtmlUtil.fromHtml(String.format(getString(R.string.a_extra_amtwarning),
+            Spanned message = HtmlCompat.fromHtml(String.format(getString(R.string.a_extra_amtwarning),
                     "" + extraCount, FormatUtil.formatNumber(extraAmount)), 0);
             BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
             builder.setTitle("알림");
-            builder.setMessage(message);
-            builder.setGravity(Gravity.START);
+            builder.setSpannedMessage(message);
+            builder.setGravity2(Gravity.START);
             builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -2345,7 +2340,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                                 "번호판인식 통행료 납부에 실패했습니다.", false, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        closeActivity();
+                                        finish();
                                         Intent _intent = new Intent(SmartTolingNapbuActivity.this, SmartTolingNapbuHistoryActivity.class);
                                         _intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(_intent);
@@ -2362,7 +2357,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                             "번호판인식 통행료 납부에 실패했습니다.", false, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    closeActivity();
+                                    finish();
                                     Intent _intent = new Intent(SmartTolingNapbuActivity.this, SmartTolingNapbuHistoryActivity.class);
                                     _intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(_intent);
@@ -2380,7 +2375,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                 String resultMsg = "";
                 View.OnClickListener listener = null;
                 if (data != null) {
-                    resultMsg = common.nullToEmpty(data.getStringExtra("resultMsg"));
+                    resultMsg = Common.emptyIfNull(data.getStringExtra("resultMsg"));
                 }
                 // If the launched screen returned a message, the user is sent on to the payment
                 // history. Otherwise the default message is shown and the user is sent to
@@ -2389,7 +2384,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                     listener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            closeActivity();
+                            finish();
 
                             Intent _intent = new Intent(SmartTolingNapbuActivity.this, NapbuHistoryActivity.class);
                             _intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2400,7 +2395,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                     listener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            closeActivity();
+                            finish();
 
                             Intent _intent = new Intent(SmartTolingNapbuActivity.this, SmartTolingJohoiActivity.class);
                             _intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2430,7 +2425,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         super.onClick(v);
         // 키보드 숨김
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(binding.toolbar.btnRight.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(binding.toolbar.searchInput.getWindowToken(), 0);
 
         PayOption po = null;
         switch (v.getId()) {
@@ -2545,7 +2540,6 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         binding.setActivity(this);
 
         BaseActivity.activityList.add(this);
-        BaseActivity.minapActivityList.add(this);
         currentActivity = this;
 
         // 인텐트 꺼내기
@@ -2568,7 +2562,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                 items = (List<MinapData>) in.getSerializableExtra("itemList");
                 Log.d(TAG, "itemList : " + payableItems);
             }
-            binding.toolbar.btnRight.setVisibility(View.GONE);
+            binding.toolbar.searchInput.setVisibility(View.GONE);
 
             // 서버 요청하기
             requestChargeCardInfo();

@@ -56,11 +56,11 @@ public class SmartTolingNapbuResultActivity extends BaseActivity implements View
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_smart_toling_napbu_result);
 
-        minapCountText = prefs.getValue(this, "MINAP_COUNT");
+        minapCountText = common.getEncodedPrefString(this, "MINAP_COUNT");
         // Both counts are parsed eagerly. An empty or non-numeric stored value throws
         // NumberFormatException before the layout is wired.
         minapCount = Integer.parseInt(minapCountText);
-        refundCountText = prefs.getValue(this, "REFUND_COUNT");
+        refundCountText = common.getEncodedPrefString(this, "REFUND_COUNT");
         refundCount = Integer.parseInt(refundCountText);
 
         binding.setActivity(this);
@@ -75,13 +75,11 @@ public class SmartTolingNapbuResultActivity extends BaseActivity implements View
         binding.printButton.setOnClickListener(this);
         binding.homeButton.setOnClickListener(this);
 
-        initCommonViews();
+        initMenu(null, null);
 
-        binding.messageText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.s_minap_payment_napbu_result), prefs.getValue(SmartTolingNapbuResultActivity.this, "SHARED_USER_NAME")), 0));
+        binding.messageText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.s_minap_payment_napbu_result), common.getEncodedPrefString(SmartTolingNapbuResultActivity.this, "SHARED_USER_NAME")), 0));
 
-        BaseActivity.setMainRefreshFlag(true);
-        BaseActivity.setListRefreshFlag(true);
-        BaseActivity.setHistoryRefreshFlag(true);
+        BaseActivity.refreshRequired = true;
 
         // Starts a chain: this list response triggers requestEventCheck, and that response may
         // open showNoticeDialog.
@@ -127,7 +125,7 @@ public class SmartTolingNapbuResultActivity extends BaseActivity implements View
 	}
 	
 	@Override
-	protected void onServerResponse(String methodName, String responseString) {
+	protected void onResponse(String methodName, String responseString) {
         // A blank response is dropped for every key. For the list request this also means the
         // event check is never sent.
         if ( FormatUtil.isBlank(responseString))
@@ -244,10 +242,10 @@ public class SmartTolingNapbuResultActivity extends BaseActivity implements View
             // The jegubun value selects the server operation. The remaining fields mirror the
             // unpaid query, with user_name and car_no as field names.
             requestParams.putString("jegubun", "JEGUBUN_GETJAJINDATA");
-            requestParams.putString("yejbid", URLEncoder.encode(prefs.getValue(SmartTolingNapbuResultActivity.this, "SHARED_YEJBID"), "euc-kr"));
-            requestParams.putString("ipin_ci", URLEncoder.encode(prefs.getValue(SmartTolingNapbuResultActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            requestParams.putString("user_name", URLEncoder.encode(prefs.getValue(SmartTolingNapbuResultActivity.this, "SHARED_USER_NAME"), "euc-kr"));
-            requestParams.putString("car_no", URLEncoder.encode(prefs.getValue(SmartTolingNapbuResultActivity.this, "NAPBU_CAR"), "euc-kr"));
+            requestParams.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(SmartTolingNapbuResultActivity.this, "SHARED_YEJBID"), "euc-kr"));
+            requestParams.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(SmartTolingNapbuResultActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            requestParams.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(SmartTolingNapbuResultActivity.this, "SHARED_USER_NAME"), "euc-kr"));
+            requestParams.putString("car_no", URLEncoder.encode(common.getEncodedPrefString(SmartTolingNapbuResultActivity.this, "NAPBU_CAR"), "euc-kr"));
             requestParams.putString("yejbclass", "");
             requestParams.putString("yejbtype", "");
             requestParams.putString("fromdt", "");
@@ -272,8 +270,8 @@ public class SmartTolingNapbuResultActivity extends BaseActivity implements View
 
         try {
             requestParams.putString("jegubun", "JAJIN_EVENTCHECK");
-            requestParams.putString("user_ci", URLEncoder.encode(prefs.getValue(SmartTolingNapbuResultActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            requestParams.putString("carno", URLEncoder.encode(prefs.getValue(SmartTolingNapbuResultActivity.this, "NAPBU_CAR"), "euc-kr"));
+            requestParams.putString("user_ci", URLEncoder.encode(common.getEncodedPrefString(SmartTolingNapbuResultActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            requestParams.putString("carno", URLEncoder.encode(common.getEncodedPrefString(SmartTolingNapbuResultActivity.this, "NAPBU_CAR"), "euc-kr"));
         } catch ( UnsupportedEncodingException e ) {
             Log.e("SmartTolingNapbuResultActivity", "[getSmartTolingList] UnsupportedEncodingException");
         }
@@ -286,12 +284,12 @@ public class SmartTolingNapbuResultActivity extends BaseActivity implements View
 
         // The preference key "Y" holds "Y" to show the notice or "N" to suppress it. An unset
         // value is treated as "Y" and written back.
-        String tutorialShowingState = prefs.getValue(SmartTolingNapbuResultActivity.this, "Y");
+        String tutorialShowingState = common.getEncodedPrefString(SmartTolingNapbuResultActivity.this, "Y");
 
         if ("".equals(tutorialShowingState) || tutorialShowingState == null) {
 
-            prefs.setValue(SmartTolingNapbuResultActivity.this, "Y", "Y");
-            tutorialShowingState = prefs.getValue(SmartTolingNapbuResultActivity.this, "Y");
+            common.setPrefEncryptedString(SmartTolingNapbuResultActivity.this, "Y", "Y");
+            tutorialShowingState = common.getEncodedPrefString(SmartTolingNapbuResultActivity.this, "Y");
 
         }
 
@@ -303,9 +301,9 @@ public class SmartTolingNapbuResultActivity extends BaseActivity implements View
                 public void onTutorialCheckChanged(CheckBox cb) {
                     // Ticking the checkbox stores "N", so later calls skip the dialog entirely.
                     if(cb.isChecked()){
-                        prefs.setValue(SmartTolingNapbuResultActivity.this, "Y", "N");
+                        common.setPrefEncryptedString(SmartTolingNapbuResultActivity.this, "Y", "N");
                     }else{
-                        prefs.setValue(SmartTolingNapbuResultActivity.this, "Y", "Y");
+                        common.setPrefEncryptedString(SmartTolingNapbuResultActivity.this, "Y", "Y");
                     }
                     binding.contentLayout.setVisibility(View.GONE);
                     dialog.dismiss();

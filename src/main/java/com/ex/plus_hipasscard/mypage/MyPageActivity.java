@@ -36,16 +36,16 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
     private MyPageBinding binding;
 
     private void initView() {
-        binding.profileTopBinding.editLabel.setText("정보 변경");
-        binding.profileTopBinding.editButton.setOnClickListener(this);
-        binding.profileTopBinding.editArrow.setOnClickListener(this);
+        binding.profileTopBinding.titleText.setText("정보 변경");
+        binding.profileTopBinding.menuButton.setOnClickListener(this);
+        binding.profileTopBinding.menuButton.setOnClickListener(this);
 
-        setupToolbar(binding.menuTopBinding, null);
-        final String userName = appPrefs.getPrefString(this, "SHARED_USER_NAME");
-        final String userId = appPrefs.getPrefString(this, "SHARED_USER_ID");
-        final String loginType = appPrefs.getPrefString(this, "SHARED_SOCIAL_LOGIN_TYPE");
+        initMenu(binding.menuTopBinding, null);
+        final String userName = common.getEncodedPrefString(this, "SHARED_USER_NAME");
+        final String userId = common.getEncodedPrefString(this, "SHARED_USER_ID");
+        final String loginType = common.getEncodedPrefString(this, "SHARED_SOCIAL_LOGIN_TYPE");
         binding.alarmToggle.setOnClickListener(this);
-        final String finger = appPrefs.getPrefString(this, "SHARED_FINGERPRING_AUTH");
+        final String finger = common.getEncodedPrefString(this, "SHARED_FINGERPRING_AUTH");
         // Only the exact stored string "true" checks the toggle.
         binding.alarmToggle.setChecked(finger.equals("true"));
         binding.chargeMenu.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
             binding.emailText.setText(userName + "(" + userId + ") 고객님");
         }
 
-        Log.e(TAG, "[STEP_CD] :" + appPrefs.getPrefValue(getApplicationContext(), "STEP_CD"));
+        Log.e(TAG, "[STEP_CD] :" + common.getPrefString(getApplicationContext(), "STEP_CD"));
 
         // The two branches hide complementary views. After this runs, logoutMenu (withdrawal) and
         // cardMenu (unlink) are never both visible.
@@ -86,7 +86,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
      * taken as unlink completion and routed by STEP_CD; with any other STEP_CD it does nothing.
      */
     @Override
-    protected void onActionPost(final String jegubun, final String strResult) {
+    protected void onResponse(final String jegubun, final String strResult) {
         Log.d(TAG, "[Primitive] " + jegubun + " [ObjStr] " + strResult);
         if (!FormatUtil.isBlank(strResult)) {
             if ("JEGUBUN_USERDELETE".equals(jegubun)) {
@@ -99,7 +99,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
                     Log.d(TAG, "onActionPost resultMsg = " + resultMsg);
                     if ("1000".equals(result)) {
                         // 회원 탈퇴가 정상적으로 처리되었을 경우
-                        if (appPrefs.getPrefValue(this, "STEP_CD").equals("02")) {
+                        if (common.getPrefString(this, "STEP_CD").equals("02")) {
                             requestOnepassUnlink();
                         } else {
                             // clearSession also empties STEP_CD, so any STEP_CD check must happen
@@ -114,8 +114,8 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
                             // activities holds every instance registered in onCreate, including
                             // this one. The whole tracked stack closes, leaving only the login
                             // screen.
-                            for (int i = 0; i < activities.size(); i++) {
-                                activities.get(i).finish();
+                            for (int i = 0; i < activityList.size(); i++) {
+                                activityList.get(i).finish();
                             }
                         }
                     } else {
@@ -126,14 +126,14 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
                     Log.e(TAG, "[JEGUBUN_USERDELETE] JSONException");
                 }
             }
-        } else if (appPrefs.getPrefValue(this, "STEP_CD").equals("01")) {
+        } else if (common.getPrefString(this, "STEP_CD").equals("01")) {
             Toast.makeText(this, "디지털 원패스 연동해지가 정상 처리되었습니다.", Toast.LENGTH_SHORT).show();
             binding.cardMenu.setVisibility(View.INVISIBLE);
             binding.nameText.setVisibility(View.INVISIBLE);
             binding.profileImage.setVisibility(View.INVISIBLE);
             binding.dividerTwo.setVisibility(View.INVISIBLE);
-            appPrefs.savePrefString(getApplicationContext(), "STEP_CD", "");
-        } else if (appPrefs.getPrefValue(this, "STEP_CD").equals("02")) {
+            common.setPrefString(getApplicationContext(), "STEP_CD", "");
+        } else if (common.getPrefString(this, "STEP_CD").equals("02")) {
             clearSession();
             Toast.makeText(this, "디지털 원패스 연동해지가 정상 처리되었습니다.", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this, LoginActivity.class);
@@ -141,8 +141,8 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
             startActivity(intent);
             finish();
 
-            for (int i = 0; i < activities.size(); i++) {
-                activities.get(i).finish();
+            for (int i = 0; i < activityList.size(); i++) {
+                activityList.get(i).finish();
             }
         }
     }
@@ -154,8 +154,8 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         final RequestParams rp = new RequestParams("");
         try {
             rp.putString("jegubun", "JEGUBUN_USERDELETE");
-            rp.putString("user_id", URLEncoder.encode(appPrefs.getPrefString(this, "SHARED_USER_ID"), "euc-kr"));
-            rp.putString("ipin_ci", URLEncoder.encode(appPrefs.getPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            rp.putString("user_id", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr"));
+            rp.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
         }
@@ -168,7 +168,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         // This uses the same JEGUBUN_USERDELETE key as deletion, so the response reaches the same
         // onActionPost code. The CI is added without URL encoding, unlike requestUserDelete.
         final RequestParams rp = new RequestParams("");
-        rp.putString("ipin_ci", appPrefs.getPrefString(this, "SHARED_USER_IPIN_CI"));
+        rp.putString("ipin_ci", common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
         Log.e(TAG, "[JEGUBUN_USERDELETE] 디지털원패스 연동해지");
         new RequestTask("JEGUBUN_USERDELETE", "https://m.service.example:443/onepassunlink.jsp?" + rp.toString()).execute();
     }
@@ -181,7 +181,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
 
-        doFinish();
+        finish();
     }
 
     @Override
@@ -204,18 +204,18 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
                         binding.alarmToggle.setChecked(false);
                         startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                     } else {
-                        appPrefs.putPrefBoolean(this, "SHARED_SAVE_SIXMONTH", false);
-                        appPrefs.putPrefBoolean(this, "SHARED_SESSION_STATUS", false);
-                        appPrefs.putPrefString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
-                        appPrefs.putPrefString(this, "SHARED_FINGERPRING_AUTH", "true");
+                        common.setPrefBoolean(this, "SHARED_SAVE_SIXMONTH", false);
+                        common.setPrefBoolean(this, "SHARED_SESSION_STATUS", false);
+                        common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
+                        common.setPrefEncryptedString(this, "SHARED_FINGERPRING_AUTH", "true");
                         Toast.makeText(this, "지문인증 로그인이 설정 되었습니다.", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
-                appPrefs.putPrefBoolean(this, "SHARED_SAVE_SIXMONTH", false);
-                appPrefs.putPrefBoolean(this, "SHARED_SESSION_STATUS", false);
-                appPrefs.putPrefString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
-                appPrefs.putPrefString(this, "SHARED_FINGERPRING_AUTH", "false");
+                common.setPrefBoolean(this, "SHARED_SAVE_SIXMONTH", false);
+                common.setPrefBoolean(this, "SHARED_SESSION_STATUS", false);
+                common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
+                common.setPrefEncryptedString(this, "SHARED_FINGERPRING_AUTH", "false");
                 Toast.makeText(this, "지문인증 로그인이 해제 되었습니다.", Toast.LENGTH_SHORT).show();
             }
         }
@@ -244,8 +244,8 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
 
                             // The holder's dialog is dismissed as well as the clicked one before
                             // the request is sent.
-                            if (null != dialogHolder) {
-                                dialogHolder.dismissDialog();
+                            if (null != currentActivity) {
+                                currentActivity.dismissDialog();
                             }
 
                             requestUserDelete();
@@ -267,13 +267,13 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
 
-                            if (null != dialogHolder) {
-                                dialogHolder.dismissDialog();
+                            if (null != currentActivity) {
+                                currentActivity.dismissDialog();
                             }
 
                             // With STEP_CD "02", unlink goes through account deletion first.
                             // onActionPost then issues the unlink after the deletion succeeds.
-                            if (appPrefs.getPrefValue(MyPageActivity.this, "STEP_CD").equals("02")) {
+                            if (common.getPrefString(MyPageActivity.this, "STEP_CD").equals("02")) {
                                 requestUserDelete();
                             } else {
                                 requestOnepassUnlink();
@@ -322,7 +322,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
 
         // Registering here lets deletion and unlink finish this screen along with the rest of the
         // tracked stack.
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         initView();
@@ -343,32 +343,32 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void clearSession() {
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_SAVED_ID", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_YEJBID", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_YEJBID_SIXMONTH", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_ID", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_ID", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_ID_SIXMONTH", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_IPIN_CI", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_IPIN_CI_SIXMONTH", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_NAME", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_NAME_SIXMONTH", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_CERT_TYPE", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_CERT_TYPE_SIXMONTH", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_DAEPYO_CAR", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_MINAP_TOTAL_COUNT", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_MINAP_TOTAL_MONEY", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_BIZ_NO", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_BIZ_NO_SIXMONTH", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_BIZ_NAME", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_BIZ_NAME_SIXMONTH", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_TYPE", "");
-        appPrefs.putPrefString(getApplicationContext(), "SHARED_USER_TYPE_SIXMONTH", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_SAVED_ID", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_YEJBID", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_YEJBID_SIXMONTH", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_USER_ID", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_USER_ID", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_USER_ID_SIXMONTH", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_USER_IPIN_CI", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_USER_IPIN_CI_SIXMONTH", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_USER_NAME", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_USER_NAME_SIXMONTH", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_USER_CERT_TYPE", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_USER_CERT_TYPE_SIXMONTH", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_DAEPYO_CAR", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_MINAP_TOTAL_COUNT", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_MINAP_TOTAL_MONEY", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_BIZ_NO", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_BIZ_NO_SIXMONTH", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_BIZ_NAME", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_BIZ_NAME_SIXMONTH", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_USER_TYPE", "");
+        common.setPrefEncryptedString(getApplicationContext(), "SHARED_USER_TYPE_SIXMONTH", "");
 
-        appPrefs.putPrefBoolean(this, "SHARED_SAVE_SIXMONTH", false);
-        appPrefs.putPrefBoolean(this, "SHARED_SESSION_STATUS", false);
-        appPrefs.putPrefString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
-        appPrefs.putPrefString(this, "SHARED_FINGERPRING_AUTH", "false");
-        appPrefs.savePrefString(getApplicationContext(), "STEP_CD", "");
+        common.setPrefBoolean(this, "SHARED_SAVE_SIXMONTH", false);
+        common.setPrefBoolean(this, "SHARED_SESSION_STATUS", false);
+        common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
+        common.setPrefEncryptedString(this, "SHARED_FINGERPRING_AUTH", "false");
+        common.setPrefString(getApplicationContext(), "STEP_CD", "");
     }
 }

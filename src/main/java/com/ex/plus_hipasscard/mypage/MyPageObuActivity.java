@@ -39,9 +39,9 @@ public class MyPageObuActivity extends BaseActivity implements View.OnClickListe
 
     private void setupViews(){
         binding.titleBar.titleText.setText("하이패스 단말기(OBU)");
-        binding.titleBar.btnLeft.setOnClickListener(this);
-        binding.titleBar.btnRight.setOnClickListener(this);
-        setMenu(binding.menuLayout, null);
+        binding.titleBar.homeButton.setOnClickListener(this);
+        binding.titleBar.menuButton.setOnClickListener(this);
+        initMenu(binding.menuLayout, null);
         binding.btnQuery.setOnClickListener(this);
 
         items = new ArrayList<>();
@@ -139,12 +139,12 @@ public class MyPageObuActivity extends BaseActivity implements View.OnClickListe
      */
     public void requestCarList() {
         RequestParams params = new RequestParams("");
-        params.put("jegubun", "JEGUBUN_CARLIST");
+        params.putString("jegubun", "JEGUBUN_CARLIST");
         try {
             // Values are URL-encoded as EUC-KR. If that charset were unsupported, these parameters
             // would be missing and the request would still be sent.
-            params.put("ipin_ci", URLEncoder.encode(appPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.put("daepyocar", URLEncoder.encode(appPrefs.getString(this, "SHARED_DAEPYO_CAR"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("daepyocar", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"), "euc-kr"));
         }catch (UnsupportedEncodingException e){
             Log.e(TAG, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
         }
@@ -159,10 +159,10 @@ public class MyPageObuActivity extends BaseActivity implements View.OnClickListe
         RequestParams params = new RequestParams("");
 
         try {
-            params.add("jegubun", URLEncoder.encode("JEGUBUN_OBU_GETREGINFO","euc-kr"));
-            params.add("car_no", URLEncoder.encode(carNo, "euc-kr"));
-            params.add("user_name", URLEncoder.encode(userName, "euc-kr"));
-            params.add("encversion", URLEncoder.encode("2", "euc-kr"));
+            params.putString("jegubun", URLEncoder.encode("JEGUBUN_OBU_GETREGINFO","euc-kr"));
+            params.putString("car_no", URLEncoder.encode(carNo, "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(userName, "euc-kr"));
+            params.putString("encversion", URLEncoder.encode("2", "euc-kr"));
         } catch(UnsupportedEncodingException e) {
             Log.e(TAG, "에러");
         }
@@ -175,15 +175,15 @@ public class MyPageObuActivity extends BaseActivity implements View.OnClickListe
      *  모든 차량에 대한 OBU 정보 요청
      */
     public void requestObuInfoForAllCars() {
-        String pref_login_type = appPrefs.getString(this, "SHARED_LOGIN_TYPE");
+        String pref_login_type = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
         String user_name = "";
 
         // An empty login type is treated as a personal login and sends the user name. Any other
         // type sends the business name.
         if(pref_login_type.equals("") || pref_login_type.equals("LOGIN_TYPE_PERSON")) {
-            user_name = appPrefs.getString(this, "SHARED_USER_NAME");
+            user_name = common.getEncodedPrefString(this, "SHARED_USER_NAME");
         } else {
-            user_name = appPrefs.getString(this, "SHARED_BIZ_NAME");
+            user_name = common.getEncodedPrefString(this, "SHARED_BIZ_NAME");
         }
         String car_no = "";
 

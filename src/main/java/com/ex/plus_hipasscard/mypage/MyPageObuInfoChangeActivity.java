@@ -47,7 +47,7 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
      * flow. In every branch a JSONException is only logged, so the user gets no further step.
      */
     @Override
-    protected void onServerResponse(String primitiveS, String objS)
+    protected void onResponse(String primitiveS, String objS)
     {
         Log.d(TAG , "[Primitive] " + primitiveS + " [ObjStr] " + objS);
 
@@ -91,8 +91,8 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
                                 dialog.cancel();
 
                                 // Closes the shared dialog before the next request is sent.
-                                if( dialogHolder != null )
-                                    dialogHolder.dismissDialog();
+                                if( currentActivity != null )
+                                    currentActivity.dismissDialog();
 
                                 requestAgreeCheck();
                             }
@@ -136,7 +136,7 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
                 }
                 else
                 {
-                    showAlertDialog(MyPageObuInfoChangeActivity.this, "", "OBU 명의 변경 실패", resultMsg);
+                    showAlert(MyPageObuInfoChangeActivity.this, "", "OBU 명의 변경 실패", resultMsg);
                 }
 
             } catch (JSONException e) {
@@ -180,8 +180,8 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
         try
         {
             params.putString("jegubun", "JEGUBUN_CHECKAGREE");
-            params.putString("user_ipin_ci", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("user_name", URLEncoder.encode(appPrefs.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             params.putString("check6", "1");
 
         }catch (UnsupportedEncodingException e)
@@ -493,7 +493,7 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
             // in layoutPhone.
             if(beforeStateName.equals("") == false)
             {
-                showAlertDialog(this,"","명의변경", "명의변경할 수 없는 단말기 입니다.");
+                showAlert(this,"","명의변경", "명의변경할 수 없는 단말기 입니다.");
                 return;
             }
 
@@ -591,7 +591,7 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
         binding.setActivity(this);
 
         // Registering here lets other screens in the flow find and finish this activity.
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         // Without parseable "ObuInfo" all labels stay blank and the device-state block stays off.
@@ -611,8 +611,8 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
         // Cleared so that a stale number from an earlier verification never fills the phone field.
         prefHelper.setPrefEncryptedString(this, "obu_tel_no", "");
 
-        binding.includeTop.tvTitle.setText("단말기 정보변경");
-        binding.includeTop.btnBack.setOnClickListener(this);
+        binding.includeTop.titleText.setText("단말기 정보변경");
+        binding.includeTop.backButton.setOnClickListener(this);
 
         binding.layoutTerms.setVisibility(View.VISIBLE);
         binding.layoutPhone.setVisibility(View.GONE);

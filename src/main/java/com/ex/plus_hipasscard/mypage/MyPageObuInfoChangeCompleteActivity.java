@@ -22,7 +22,7 @@ public class MyPageObuInfoChangeCompleteActivity extends BaseActivity implements
      * This screen sends no requests, so there is nothing to handle.
      */
     @Override
-    protected void onServerResponse(String primitiveS, String objS)
+    protected void onResponse(String primitiveS, String objS)
     {
 
     }
@@ -37,10 +37,10 @@ public class MyPageObuInfoChangeCompleteActivity extends BaseActivity implements
         {
             // Finishes every tracked activity except the change screen. This one is also in the
             // list and is finished here.
-            for(int index = 0 ; index < activities.size() ; index++)
+            for(int index = 0 ; index < activityList.size() ; index++)
             {
-                if(activities.get(index).getClass() != MyPageObuInfoChangeActivity.class)
-                    activities.get(index).finish();
+                if(activityList.get(index).getClass() != MyPageObuInfoChangeActivity.class)
+                    activityList.get(index).finish();
             }
 
             finish();
@@ -63,11 +63,11 @@ public class MyPageObuInfoChangeCompleteActivity extends BaseActivity implements
         binding = DataBindingUtil.setContentView(this, R.layout.activity_mypage_obu_info_change_complete);
         binding.setActivity(this);
 
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
-        binding.includeTop.tvTitle.setText("단말기 정보변경");
-        binding.includeTop.btnBack.setOnClickListener(this);
+        binding.includeTop.titleText.setText("단말기 정보변경");
+        binding.includeTop.backButton.setOnClickListener(this);
         binding.btnConfirm.setOnClickListener(this);
     }
 }

@@ -280,8 +280,8 @@ public class MyPageObuInfoChangeConfirmActivity extends BaseActivity implements 
 
         try {
             reqParams.putString("jegubun", "JEGUBUN_UPDATEAGREEONE");
-            reqParams.putString("user_ipin_ci", URLEncoder.encode(prefHelper.getPreference(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            reqParams.putString("user_name", URLEncoder.encode(prefHelper.getPreference(this, "SHARED_USER_NAME"), "euc-kr"));
+            reqParams.putString("user_ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            reqParams.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             reqParams.putString("check6", "1");
         }
         catch (UnsupportedEncodingException e) {
@@ -356,7 +356,7 @@ public class MyPageObuInfoChangeConfirmActivity extends BaseActivity implements 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_mypage_obu_info_change_confirm);
         binding.setActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         // A missing or malformed extra leaves obuInfo null, and then the next button sends no
@@ -378,8 +378,8 @@ public class MyPageObuInfoChangeConfirmActivity extends BaseActivity implements 
         emailYn = getIntent().getStringExtra("email_yn");
         smsYn = getIntent().getStringExtra("sms_yn");
 
-        binding.includeTopBar.title_text.setText("단말기 정보변경 이용약관");
-        binding.includeTopBar.back_button.setOnClickListener(this);
+        binding.includeTopBar.titleText.setText("단말기 정보변경 이용약관");
+        binding.includeTopBar.backButton.setOnClickListener(this);
         binding.imageCheck1.setOnClickListener(this);
         binding.imageCheck2.setOnClickListener(this);
         binding.imageCheck3.setOnClickListener(this);

@@ -155,11 +155,11 @@ public class MyPageObuInfoQueryActivity extends BaseActivity implements View.OnC
         binding = DataBindingUtil.setContentView(this, R.layout.activity_mypage_obu_info_query);
         binding.setActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
-        binding.footerBinding.title_text.setText("단말기 조회");
-        binding.footerBinding.back_button.setOnClickListener(this);
+        binding.footerBinding.titleText.setText("단말기 조회");
+        binding.footerBinding.backButton.setOnClickListener(this);
         binding.confirmButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);
 

@@ -71,13 +71,13 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 	};
 
 	private void initDates() {
-		binding.amountView.setText(AppPrefs.getDashedDate(-30));
+		binding.amountView.setText(common.getDateAfterDaysDashed(-30));
 		binding.countView.setText(FormatUtil.getToday());
 
 		// startDate defaults to 30 days back and endDate to today. minDate holds the same
 		// three-year bound as minCalendar, but in yyyyMMdd form for the search check.
-		startDate = AppPrefs.getCompactDate(-30);
-		todayDate = AppPrefs.getCompactDate(0);
+		startDate = common.getDateAfterDays(-30);
+		todayDate = common.getDateAfterDays(0);
 		endDate = FormatUtil.formatToday("yyyyMMdd");
 
 		maxCalendar = Calendar.getInstance();
@@ -87,12 +87,12 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 		min.add(Calendar.YEAR, -3);
 		minCalendar = min;
 
-		minDate = AppPrefs.getCompactDateYears(-3);
+		minDate = common.getDateAfterYears(-3);
 	}
 	
 	
 	@Override
-	protected void onServiceResponse(String primitive, String objStr)
+	protected void onResponse(String primitive, String objStr)
 	{
 		Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
@@ -205,10 +205,10 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 
 		// jegubun matches the primitive name that onServiceResponse checks; fromdt and todt take
 		// the compact yyyyMMdd dates.
-		params.add("jegubun", "JEGUBUN_OBUERROR");
-		params.add("obu_no", param);
-		params.add("fromdt", startDate);
-		params.add("todt", endDate);
+		params.putString("jegubun", "JEGUBUN_OBUERROR");
+		params.putString("obu_no", param);
+		params.putString("fromdt", startDate);
+		params.putString("todt", endDate);
 
 		Log.e(TAG, "[JEGUBUN_OBUERROR] OBU 에러조회");
 
@@ -239,7 +239,7 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 				day = Integer.parseInt(iso.substring(8, 10));
 			}
 			
-			showDatePicker(this, startDateListener, year, month, day, minCalendar, maxCalendar).show();
+			createDatePicker(this, startDateListener, year, month, day, minCalendar, maxCalendar).show();
 		}
 			break;
 
@@ -260,7 +260,7 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 				day = Integer.parseInt(iso.substring(8, 10));
 			}
 
-			showDatePicker(this, endDateListener, year, month, day, minCalendar, maxCalendar).show();
+			createDatePicker(this, endDateListener, year, month, day, minCalendar, maxCalendar).show();
 		}
 			break;
 
@@ -304,7 +304,7 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_mypage_obu_qualty_manage);
 		binding.bindActivity(this);
 
-		activityStack.add(this);
+		activityList.add(this);
 		currentActivity = this;
 
 		Intent intent = getIntent();

@@ -96,8 +96,8 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_mypage_car);
 		binding.setActivity(this);
 
-		activities.add(this);
-		current = this;
+		activityList.add(this);
+		currentActivity = this;
 
 		carStore = new CardDatabase(this);
 		carStore.initDatabase();
@@ -162,7 +162,7 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 	protected void onPause() {
 		super.onPause();
 		// Dismisses the popup so it does not outlive the paused screen.
-		getPopupWindow().dismiss();
+		popup.dismiss();
 	}
 
 	public void showAddCarPopup() {
@@ -239,12 +239,12 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 
-		showPopupWindow(getPopupWindow(), popupView, true);
+		showPopup(popup, popupView, true);
 
 	}
 
 	@Override
-	protected void onActionPost(String actionName, String result) {
+	protected void onResponse(String actionName, String result) {
 		Log.d(TAG, "[Primitive] " + actionName + " [ObjStr] " + result);
 
 		JSONObject jsonObjectCar = null;

@@ -25,7 +25,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.firebase.MyFirebaseInstanceIDService;
-import com.ex.plus_hipasscard.nfc.corp.CorpCardRequest;
+import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 
 import app.base.BaseActivity;
 import app.binding.MypageHipassCardBinding;
@@ -137,7 +137,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         yesBillBg = ContextCompat.getDrawable(this, R.drawable.item_bill_y_change_bg);
 
         //사업자일때, 개인일때 구분
-        if(util.getPref(this, "SHARED_USER_TYPE").equals("2"))
+        if(common.getEncodedPrefString(this, "SHARED_USER_TYPE").equals("2"))
             binding.buttonLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -225,7 +225,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                 }
 
                             } else if(newJson.getString("HP_CARD_KIND").equals("2")) {
-                                if(util.isValidTerm(newJson.getString("VALID_TERM"))) {
+                                if(common.isExpired(newJson.getString("VALID_TERM"))) {
                                     if(binding.secondCheckBox.isChecked() && binding.firstCheckBox.isChecked()) {
                                         cardList.put(newJson);
                                         if(newJson.getString("useyn").equals("Y")) {
@@ -300,7 +300,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
             } catch (JSONException e) {
                 Log.e(TAG, "[JEGUBUN_OWNCARDLIST] JSONException");
             }
-        } else if (CorpCardRequest.CORP_CARD_LIST.equals(requestId)) {
+        } else if (NfcSession.jegubunCorpCardList.equals(requestId)) {
             try {
                 result = new JSONObject(body);
             } catch (JSONException e) {
@@ -515,8 +515,8 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         }
 
         try {
-            p.putString("yejbid", URLEncoder.encode(util.getPref(this, "SHARED_YEJBID"), "euc-kr"));
-            p.putString("ipin_ci", URLEncoder.encode(util.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            p.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            p.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             p.putString("yejbid", "");
             p.putString("ipin_ci", "");
@@ -610,7 +610,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
 
                 //사업자일때, 개인일때 구분
-                if(util.getPref(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("2"))
+                if(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("2"))
                     holder.mobillLayout.setVisibility(View.GONE);
                 else
                     holder.paperbillCard.setVisibility(View.VISIBLE);
@@ -627,7 +627,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
             holder.nickNameView.setSelected(true);
 
             //사업자일때, 개인일때 구분
-            if (util.getPref(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("2")) {
+            if (common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("2")) {
                 holder.hideToggle.setVisibility(View.INVISIBLE);
             }
 
@@ -718,9 +718,9 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                 }
 
                 //사업자일때, 개인일때 구분
-                if (util.getPref(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("1")) {
+                if (common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("1")) {
                     holder.nickNameView.setHint("카드별명 미설정");
-                } else if (util.getPref(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("2")) {
+                } else if (common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("2")) {
                     holder.nickNameView.setHint("차량번호 미설정");
                 }
 
@@ -759,18 +759,18 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                 // ECD_NO.
                                 registerPush("D;" + item.getString("ECD_NO"));
 
-                                localDb.saveCardState(util.getPref(MypageHipassCardActivity.this, "SHARED_USER_ID"),
+                                localDb.saveCardState(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
                                         Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                                         item.getString("ECD_NO"),
                                         item.getString("CARD_COM"),
                                         item.getString("CARD_COM_NM"),
                                         "false",
-                                        util.getDateTime(),
+                                        common.getCurrentDateTime(),
                                         "N");
                             } else {
                                 //사업자일때, 개인일때 구분
 
-                                if(util.getPref(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("1")) {
+                                if(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("1")) {
                                     if(item.getString("useyn").equals("N")) {
                                         AgreeDialog agreeDialog = new AgreeDialog(MypageHipassCardActivity.this);
                                         agreeDialog.setListener(new AgreeDialog.AgreeListener() {
@@ -797,13 +797,13 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
                                                     cardStates[position] = "사용";
 
-                                                    localDb.saveCardState(util.getPref(MypageHipassCardActivity.this, "SHARED_USER_ID"),
+                                                    localDb.saveCardState(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
                                                             Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                                                             item.getString("ECD_NO"),
                                                             item.getString("CARD_COM"),
                                                             item.getString("CARD_COM_NM"),
                                                             "false",
-                                                            util.getDateTime(),
+                                                            common.getCurrentDateTime(),
                                                             "Y");
                                                 } catch (JSONException e) {
                                                     Log.e(TAG, "JSONException");
@@ -838,13 +838,13 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
                                                     cardStates[position] = "사용";
 
-                                                    localDb.saveCardState(util.getPref(MypageHipassCardActivity.this, "SHARED_USER_ID"),
+                                                    localDb.saveCardState(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
                                                             Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                                                             item.getString("ECD_NO"),
                                                             item.getString("CARD_COM"),
                                                             item.getString("CARD_COM_NM"),
                                                             "false",
-                                                            util.getDateTime(),
+                                                            common.getCurrentDateTime(),
                                                             "Y");
 
                                                     reloadCardList();
@@ -858,13 +858,13 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                     }
                                 } else {
                                     cardStates[position] = "사용";
-                                    localDb.saveCardState(util.getPref(MypageHipassCardActivity.this, "SHARED_USER_ID"),
+                                    localDb.saveCardState(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
                                             Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                                             item.getString("ECD_NO"),
                                             item.getString("CARD_COM"),
                                             item.getString("CARD_COM_NM"),
                                             "false",
-                                            util.getDateTime(),
+                                            common.getCurrentDateTime(),
                                             "Y");
 
                                     if(!item.isNull("CREDIT_NO")) {
@@ -930,7 +930,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                     Log.e(TAG, "[CardUseListAdapter] JSONException");
                                 }
                             } else {
-                                if(util.getPref(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("1")) {
+                                if(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("1")) {
                                     try {
                                         if(!item.getString("UNPAID_CARD_YN").equals("0")) {
                                             Toast.makeText(MypageHipassCardActivity.this, "미납금 자동납부가 등록된 카드입니다. 먼저 미납금 자동납부를 해제하시기 바랍니다.", Toast.LENGTH_LONG).show();
@@ -968,7 +968,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                             // A nickname can be set only on a card in use. The mode is "U" when
                             // CARD_NCNM already exists and "I" otherwise, and the user type picks
                             // the popup layout.
-                            if(util.getPref(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("1")) {
+                            if(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("1")) {
                                 if (item.getString("useyn").equals("Y")) {
                                     if (!item.isNull("CARD_NCNM")) {
                                         showNicknamePopup(item.getString("ECD_NO"),
@@ -986,7 +986,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                 } else {
                                     Toast.makeText(MypageHipassCardActivity.this, "미사용 카드는 별칭을 설정할 수 없습니다. 등록 후 설정해주세요.", Toast.LENGTH_LONG).show();
                                 }
-                            } else if(util.getPref(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("2")){
+                            } else if(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("2")){
                                 if (item.getString("useyn").equals("Y")) {
                                     if (!item.isNull("CARD_NCNM")) {
                                         showNicknamePopup(item.getString("ECD_NO"),
@@ -1019,7 +1019,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                             // For user type "1", declining sends agrm_yn "N" and agreeing sends
                             // "Y". Both label branches behave the same. A missing CREDIT_NO throws
                             // before any request is made.
-                            if(util.getPref(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("1")) {
+                            if(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("1")) {
                                     if(item.getString("useyn").equals("Y")) {
                                         if(holder.billStatusView.getText().equals("발급")) {
                                             AgreeDialog agreeDialog = new AgreeDialog(MypageHipassCardActivity.this);
@@ -1104,7 +1104,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                     } else {
                                         Toast.makeText(MypageHipassCardActivity.this, "미사용 카드는 종이영수증 발급 여부를 설정할 수 없습니다. 등록 후 설정해주세요.", Toast.LENGTH_LONG).show();
                                     }
-                            } else if(util.getPref(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("2")){
+                            } else if(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("2")){
                                 if(item.getString("useyn").equals("Y")) {
                                     if(holder.billStatusView.getText().equals("발급")) {
                                         AgreeDialog agreeDialog = new AgreeDialog(MypageHipassCardActivity.this);
@@ -1228,9 +1228,9 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         try {
             p.putString("jegubun", "JEGUBUN_OWNCARDINSERT");
 
-            p.putString("yejbid", URLEncoder.encode(util.getPref(this, "SHARED_YEJBID"), "euc-kr"));
-            p.putString("ipin_ci", URLEncoder.encode(util.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            p.putString("user_name", URLEncoder.encode(util.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
+            p.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            p.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            p.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             p.putString("ecd_no", ecd_no);
 
             p.putString("jegubun", "JEGUBUN_OWNCARDINSERT");
@@ -1242,8 +1242,8 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
             p.putString("remarks", remarks);
 
-            p.putString("biz_no", URLEncoder.encode(util.getPref(this, "SHARED_BIZ_NO"), "euc-kr"));
-            p.putString("biz_name", URLEncoder.encode(util.getPref(this, "SHARED_BIZ_NAME"), "euc-kr"));
+            p.putString("biz_no", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_BIZ_NO"), "euc-kr"));
+            p.putString("biz_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_BIZ_NAME"), "euc-kr"));
 
             p.putString("package_name", "com.ex.plus_hipasscard");
 
@@ -1267,19 +1267,19 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
     private void updateCardPaperbill(String card_no, String card_com, String card_kind, String remarks, String ecd_no, String agrm_yn) {
         RequestParams p = new RequestParams("");
         try {
-            p.putString("ipin_ci", URLEncoder.encode(util.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            p.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             p.putString("ecd_no", ecd_no);
 
             p.putString("jegubun", "JEGUBUN_OWNCARDUPDATEPB");
 
             p.putString("card_kind", card_kind);
-            p.putString("yejbid", URLEncoder.encode(util.getPref(this, "SHARED_YEJBID"), "euc-kr"));
+            p.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
             p.putString("card_no", card_no);
             p.putString("card_com", card_com);
 
             p.putString("includeuser_bl", "Y");
 
-            p.putString("user_name", URLEncoder.encode(util.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
+            p.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             p.putString("remarks", remarks);
             p.putString("package_name", "com.ex.plus_hipasscard");
             p.putString("agrm_yn", URLEncoder.encode(agrm_yn, "euc-kr"));
@@ -1297,9 +1297,9 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         RequestParams p = new RequestParams("");
         p.putString("jegubun", "JEGUBUN_OWNCARDDELETE");
         try {
-            p.putString("yejbid", URLEncoder.encode(util.getPref(this, "SHARED_YEJBID"), "euc-kr"));
-            p.putString("ipin_ci", URLEncoder.encode(util.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            p.putString("user_name", URLEncoder.encode(util.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
+            p.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            p.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            p.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_OWNCARDDELETE] UnsupportedEncodingException");
         }
@@ -1321,8 +1321,8 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         try {
             p.putString("jegubun", "JEGUBUN_INSERTHIDECARD");
 
-            p.putString("ipin_ci", URLEncoder.encode(util.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            p.putString("user_name", URLEncoder.encode(util.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
+            p.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            p.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_INSERTHIDECARD] UnsupportedEncodingException");
         }
@@ -1338,7 +1338,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         RequestParams p = new RequestParams("");
         p.putString("jegubun", "JEGUBUN_DELETEHIDECARD");
         try {
-            p.putString("ipin_ci", URLEncoder.encode(util.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            p.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_DELETEHIDECARD] UnsupportedEncodingException");
         }
@@ -1362,7 +1362,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         p.putString("device_token", MyFirebaseInstanceIDService.token);
 
         try {
-            p.putString("yejbid", URLEncoder.encode(util.getPref(this, "SHARED_YEJBID"), "euc-kr"));
+            p.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
             p.putString("registration_info", URLEncoder.encode(str, "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_PUSHREGIST] UnsupportedEncodingException");
@@ -1462,7 +1462,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         }
 
 
-        showPopup(getPopupRoot(), layout, true);
+        showPopup(popup, layout, true);
 
     }
 
@@ -1473,7 +1473,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         try {
             // Each value is EUC-KR encoded first and then passed to putEncrypted. encversion "2"
             // goes out as plain text beside the encrypted fields.
-            p.putEncrypted("ipin_ci", URLEncoder.encode(util.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            p.putEncrypted("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             p.putEncrypted("ecd_no", URLEncoder.encode(ecd_no, "euc-kr"));
             p.putEncrypted("nick_nm", URLEncoder.encode(nick, "euc-kr"));
             p.putString("encversion", "2");

@@ -24,50 +24,50 @@ public class NapbuDetailActivity extends BaseActivity {
 
     private void showItemDetail() {
 
-        binding.topInclude.titleLabel.setText(R.string.a_napbu_detail);
+        binding.topInclude.titleText.setText(R.string.a_napbu_detail);
         binding.topInclude.backButton.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
 
-        binding.nameText.setText(item.getName());
+        binding.nameText.setText(item.getNapbuGubun());
 
         // A null, empty or FormatUtil-empty car type shows "-". Otherwise the value is shown with
         // a fixed suffix.
-        if (item.getCarType() == null || item.getCarType().equals("") || FormatUtil.isEmptyValue(item.getCarType())) {
+        if (item.getCarClass() == null || item.getCarClass().equals("") || FormatUtil.isEmptyValue(item.getCarClass())) {
             binding.dateText.setText("-");
         } else {
-            binding.dateText.setText(item.getCarType() + "종");
+            binding.dateText.setText(item.getCarClass() + "종");
         }
 
-        binding.feeText.setText(item.getFee());
-        binding.amountText.setText(item.getAmount());
-        binding.statusText.setText(item.getStatus());
+        binding.feeText.setText(item.getMinapilsi());
+        binding.amountText.setText(item.getInIc());
+        binding.statusText.setText(item.getCarNo());
 
-        binding.cardText.setText(item.getCard());
+        binding.cardText.setText(item.getOutIc());
         // an empty deduction counts as zero
-        int iReceipt = Integer.parseInt(item.getChargeAmount()) - (item.getDeductionAmount().equals("") ? 0 : Integer.parseInt(item.getDeductionAmount()));
+        int iReceipt = Integer.parseInt(item.getPaidAmt()) - (item.getRefundAmt().equals("") ? 0 : Integer.parseInt(item.getRefundAmt()));
 
         // The total is the charge minus the deduction. For example, charge "5000" and deduction
         // "1200" give 3800. The charge has no empty fallback, so an empty or non-numeric charge
         // makes parseInt throw.
-        binding.memoText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoney(item.getChargeAmount())));
-        binding.balanceText.setText(item.getBalance());
+        binding.memoText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoney(item.getPaidAmt())));
+        binding.balanceText.setText(item.getPayDate());
         binding.totalText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoneyFromInt(iReceipt)));
 
         // Only the exact texts "0" or "" hide the deduction section. A value like "00" still shows
         // it.
-        if (item.getDeductionAmount().equals("0") || item.getDeductionAmount().equals("")) {
+        if (item.getRefundAmt().equals("0") || item.getRefundAmt().equals("")) {
             binding.contentLayout.setVisibility(View.GONE);
             binding.dividerView.setVisibility(View.GONE);
         } else {
             binding.contentLayout.setVisibility(View.VISIBLE);
             binding.dividerView.setVisibility(View.VISIBLE);
-            binding.typeText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoney(item.getDeductionAmount())));
+            binding.typeText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoney(item.getRefundAmt())));
         }
 
     }
 
     @Override
-    protected void onResult(String code, String msg) {
+    protected void onResponse(String code, String msg) {
 
     }
 

@@ -83,9 +83,8 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_napbu_history_home);
         binding.setActivity(this);
-        activityStack.add(NapbuHistoryActivity.this);
-        activityListeners.add(this);
-        instance = this;
+        activityList.add(NapbuHistoryActivity.this);
+        currentActivity = this;
         setupViews();
         setupGuideButton();
         initDefaults();
@@ -116,7 +115,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
         binding.btnTopTabRight.setOnClickListener(this);
 
         // 하단 네비게이션 셋업
-        setupHeader(binding.layoutHeader, "MINAP");
+        initMenu(binding.layoutHeader, "MINAP");
         binding.layoutBottomTab.btnTabLeft.setOnClickListener(this);
         binding.layoutBottomTab.btnTabLeft.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
         binding.layoutBottomTab.btnTabRight.setOnClickListener(this);
@@ -171,11 +170,11 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
     private void initDefaults() {
         // The default range is the last 7 days through today. The display text and the compact
         // startDate/endDate values must be kept in step.
-        binding.textStartDate.setText(AppUtils.getDisplayDate(-7));
+        binding.textStartDate.setText(common.getDateAfterDaysDashed(-7));
         binding.textEndDate.setText(FormatUtil.getToday());
 
-        startDate = AppUtils.getCompactDate(-7);
-        todayDate = AppUtils.getCompactDate(0);
+        startDate = common.getDateAfterDays(-7);
+        todayDate = common.getDateAfterDays(0);
         endDate = FormatUtil.getCurrentDate("yyyyMMdd");
 
         maxCalendar = Calendar.getInstance();
@@ -183,7 +182,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
         // The three-year lower bound is used both for the picker and, through minDate, for
         // validation.
         minCalendar.add(Calendar.YEAR, -3);
-        minDate = AppUtils.getMinCompactDate(-3);
+        minDate = common.getDateAfterYears(-3);
 
         Log.d(TAG, "chkDate : " + minDate);
 
@@ -223,8 +222,8 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                             // 대표 차량이 목록에 있으면 선택
                             for (int i = 0; i < carList.length(); i++) {
                                 carNumbers[i] = carList.getJSONObject(i).getString("car_no");
-                                if (AppUtils.getPref(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])) {
-                                    binding.btnSelectCar.setText(AppUtils.getPref(this, "SHARED_DAEPYO_CAR"));
+                                if (common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])) {
+                                    binding.btnSelectCar.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
                                     selectedCarIndex = i;
                                 }
                             }
@@ -295,7 +294,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                             // separately, so that recycled rows and refreshSelection both see the
                             // change.
                             checkbox.setChecked(!checkbox.isChecked());
-                            adapter.toggleItem(i);
+                            adapter.toggleSelection(i);
                             refreshSelection();
                         }
                     });
@@ -345,7 +344,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                 Toast.makeText(NapbuHistoryActivity.this, "등록된 차량이 없습니다.", Toast.LENGTH_SHORT).show();
             }
 
-            showSingleChoiceDialog(
+            showAlert(
                     carNumbers,
                     selectedCarIndex,
                     new DialogInterface.OnClickListener() {
@@ -384,7 +383,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
 
             // The picker is limited to minCalendar (three years back) through maxCalendar (the
             // time initDefaults ran).
-            showDatePicker(this, startDateListener, year, month, day, minCalendar, maxCalendar).show();
+            createDatePicker(this, startDateListener, year, month, day, minCalendar, maxCalendar).show();
         }
 
         if (v.getId() == binding.layoutEndDate.getId() || v.getId() == binding.btnEndDate.getId()) {
@@ -398,7 +397,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                 day = Integer.parseInt(binding.textEndDate.getText().toString().substring(8, 10));
             }
 
-            showDatePicker(this, endDateListener, year, month, day, minCalendar, maxCalendar).show();
+            createDatePicker(this, endDateListener, year, month, day, minCalendar, maxCalendar).show();
         }
 
         if (v.getId() == binding.btnSearch.getId()) {
@@ -428,7 +427,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                     startActivity(intent);
 
                     for(int z = 0;  z< selectedItems.size(); z++){
-                        Log.d("","sel_itemList  " + z + "  :  " + selectedItems.get(z).getItemId());
+                        Log.d("","sel_itemList  " + z + "  :  " + selectedItems.get(z).toDisplayString());
                     }
 
                 } else {
@@ -473,7 +472,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                         startActivity(intent);
 
                         for(int z = 0;  z< selectedItems.size(); z++){
-                            Log.d("","sel_itemList  " + z + "  :  " + selectedItems.get(z).getItemId());
+                            Log.d("","sel_itemList  " + z + "  :  " + selectedItems.get(z).toDisplayString());
                         }
                     } else {
                         Toast.makeText(NapbuHistoryActivity.this, R.string.a_error_sel_print, Toast.LENGTH_SHORT).show();
@@ -496,7 +495,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                         startActivity(intent);
 
                         for(int z = 0;  z< selectedItems.size(); z++){
-                            Log.d("","sel_itemList  " + z + "  :  " + selectedItems.get(z).getItemId());
+                            Log.d("","sel_itemList  " + z + "  :  " + selectedItems.get(z).toDisplayString());
                         }
                     } else {
                         Toast.makeText(NapbuHistoryActivity.this, R.string.a_error_sel_print, Toast.LENGTH_SHORT).show();
@@ -513,7 +512,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        if (isLoggedIn()) {
+        if (refreshRequired) {
             // carNo is refreshed from the button text. A blank value means the car list has not
             // arrived yet, so no search is triggered.
             carNo = binding.btnSelectCar.getText().toString().trim();
@@ -521,7 +520,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                 // performClick goes through onClick to validateAndSearch, so all the validation
                 // rules still apply.
                 binding.btnSearch.performClick();  // 조회하기 버튼 클릭 처리
-                setSearchPending(false);
+                refreshRequired = false;
             }
         }
     }
@@ -532,9 +531,9 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
         selectedItems = new ArrayList<>();
         // This runs after every checkbox change and rebuilds selectedItems, selectedCount and
         // totalAmount from the adapter's checked positions.
-        ArrayList<Integer> chkList = adapter.getCheckedList();
+        ArrayList<Integer> chkList = adapter.getCheckedPositions();
         Log.d(TAG, "chkList : " + chkList);
-        chkList = adapter.getCheckedList();
+        chkList = adapter.getCheckedPositions();
         Log.d(TAG, "chkList.size() : " + chkList.size());
         selectedCount = chkList.size();
         totalAmount = 0;
@@ -597,7 +596,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
         params.putString("jegubun", "JEGUBUN_CARLIST");
 
         try {
-            String ci = AppUtils.getPref(this, "SHARED_USER_IPIN_CI");
+            String ci = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
             // If encoding fails, ipin_ci is left out, but the request is still sent.
             params.putString("ipin_ci", URLEncoder.encode(ci, "euc-kr"));
         } catch (UnsupportedEncodingException e) {
@@ -615,10 +614,10 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
         try {
             // User fields and the car number are URL-encoded as EUC-KR for the server. Dates and
             // the fixed codes are passed unencoded.
-            params.putString("ipin_ci", URLEncoder.encode(AppUtils.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("yejbid", URLEncoder.encode(AppUtils.getPref(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putString("yejbname", URLEncoder.encode(AppUtils.getPref(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.putString("user_id", URLEncoder.encode(AppUtils.getPref(this, "SHARED_USER_ID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("yejbname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_id", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr"));
             params.putString("carno", URLEncoder.encode(carNo, "euc-kr"));
             params.putString("fromdt", startDate);         // 시작일자
             params.putString("todt", endDate);             // 종료일자

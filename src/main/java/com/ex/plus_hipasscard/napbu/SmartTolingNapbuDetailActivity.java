@@ -18,46 +18,46 @@ public class SmartTolingNapbuDetailActivity extends BaseActivity {
     private HistoryItem detailItem;
 
     private void populateViews() {
-        binding.includeTopBar.viewDivider.setText(R.string.s_napbu_detail);
-        binding.includeTopBar.textTitle.setOnClickListener(this);
+        binding.includeTopBar.titleText.setText(R.string.s_napbu_detail);
+        binding.includeTopBar.titleText.setOnClickListener(this);
         binding.textTitle.setOnClickListener(this);
 
-        binding.textItemName.setText(detailItem.getTitle());
+        binding.textItemName.setText(detailItem.getGubun());
         // A null, empty or blank card number shows "-" instead of the value with its suffix.
-        if (detailItem.getCardNumber() == null || detailItem.getCardNumber().equals("") || FormatUtil.isBlank(detailItem.getCardNumber())) {
+        if (detailItem.getCarClass() == null || detailItem.getCarClass().equals("") || FormatUtil.isBlank(detailItem.getCarClass())) {
             binding.textQuantity.setText("-");
         } else {
-            binding.textQuantity.setText(detailItem.getCardNumber() + "종");
+            binding.textQuantity.setText(detailItem.getCarClass() + "종");
         }
-        binding.textDate.setText(detailItem.getDate());
-        binding.textPlace.setText(detailItem.getPlace());
-        binding.textCardNumber.setText(detailItem.getTime());
-        binding.textStation.setText(detailItem.getStationName());
+        binding.textDate.setText(detailItem.getEscTime());
+        binding.textPlace.setText(detailItem.getInIc());
+        binding.textCardNumber.setText(detailItem.getCarNo());
+        binding.textStation.setText(detailItem.getOutIc());
 
         // An empty discount counts as no discount
-        String discount = detailItem.getDiscount();
+        String discount = detailItem.getRefundAmount();
         // Throws if the amount or a non-empty discount is not an integer; for example, amount
         // "5000" and discount "1000" give a balance of 4000.
-        int balanceAmount = Integer.parseInt(detailItem.getAmount()) - (discount.equals("") ? 0 : Integer.parseInt(discount));
+        int balanceAmount = Integer.parseInt(detailItem.getPaidAmount()) - (discount.equals("") ? 0 : Integer.parseInt(discount));
 
-        binding.textAmount.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(detailItem.getAmount())));
-        binding.textTime.setText(detailItem.getBalanceDate());
+        binding.textAmount.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(detailItem.getPaidAmount())));
+        binding.textTime.setText(detailItem.getPayTime());
 
         binding.textBalance.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(balanceAmount)));
 
         // The discount row and its divider appear only for a discount other than "0" or empty.
-        if (detailItem.getDiscount().equals("0") || detailItem.getDiscount().equals("")) {
+        if (detailItem.getRefundAmount().equals("0") || detailItem.getRefundAmount().equals("")) {
             binding.layoutBody.setVisibility(View.GONE);
             binding.viewDivider.setVisibility(View.GONE);
         } else {
             binding.layoutBody.setVisibility(View.VISIBLE);
             binding.viewDivider.setVisibility(View.VISIBLE);
-            binding.textDiscount.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(detailItem.getDiscount())));
+            binding.textDiscount.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(detailItem.getRefundAmount())));
         }
     }
 
     @Override
-    protected void onResultReceived(String requestCode, String resultCode) {
+    protected void onResponse(String requestCode, String resultCode) {
 
     }
 
@@ -69,8 +69,8 @@ public class SmartTolingNapbuDetailActivity extends BaseActivity {
 
         // Registration comes before the extra check, so the activity is added even when it
         // finishes at once.
-        activityStack.add(this);
-        currentInstance = this;
+        activityList.add(this);
+        currentActivity = this;
 
         Intent intent = getIntent();
         // Without the item there is nothing to show, and returning keeps populateViews from

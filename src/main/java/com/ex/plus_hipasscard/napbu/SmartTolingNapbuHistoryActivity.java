@@ -82,8 +82,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_smart_toling_napbu_history);
         mBinding.setActivity(this);
 
-        activityStack.add(this);
-        activeActivities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         setupViews();
@@ -113,12 +112,12 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
         mBinding.btnHeaderLeft.setOnClickListener(this);
         mBinding.btnHeaderRight.setOnClickListener(this);
 
-        setupBottomMenu(mBinding.bottomMenu, "SMARTTOLING");
+        initMenu(mBinding.bottomMenu, "SMARTTOLING");
         
-        mBinding.tabMenu.tabFirst.setOnClickListener(this);
-        mBinding.tabMenu.tabSecond.setOnClickListener(this);
-        mBinding.tabMenu.tabFirst.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
-        mBinding.tabMenu.tabSecond.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
+        mBinding.tabMenu.btnSearch.setOnClickListener(this);
+        mBinding.tabMenu.btnHistory.setOnClickListener(this);
+        mBinding.tabMenu.btnSearch.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
+        mBinding.tabMenu.btnHistory.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
         
         mBinding.btnSelectCar.setOnClickListener(this);
         mBinding.btnSearch.setOnClickListener(this);
@@ -146,12 +145,12 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
     }
 
     private void initDates() {
-        mBinding.textStartDate.setText(AppUtils.formatDisplayDate(-7));
+        mBinding.textStartDate.setText(common.getDateAfterDaysDashed(-7));
         mBinding.textEndDate.setText(FormatUtil.getToday());
         // The default range is the last seven days. endDate is today in yyyyMMdd, which is the
         // format the integer comparisons expect.
-        startDate = AppUtils.getCompactDate(-7);
-        toDay = AppUtils.getCompactDate(0);
+        startDate = common.getDateAfterDays(-7);
+        toDay = common.getDateAfterDays(0);
         endDate = FormatUtil.getCurrentDate("yyyyMMdd");
 
         // Both pickers are limited to the last three years up to now. The same three-year floor is
@@ -160,7 +159,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
         Calendar targetDate = Calendar.getInstance();
         targetDate.add(Calendar.YEAR, -3);
         minDate = targetDate;
-        chkDate = AppUtils.getMinDateText(-3);
+        chkDate = common.getDateAfterYears(-3);
         Log.d(TAG, "chkDate : " + chkDate);
 
         // The car list reply triggers the first history search, so the dates must be set before
@@ -169,7 +168,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
     }
 
     @Override
-    protected void onServerResponse(String jegubun, String obj) {
+    protected void onResponse(String jegubun, String obj) {
         Log.d(TAG, "[Primitive] "+jegubun+" [ObjStr] "+obj );
         // A blank reply is ignored entirely: no toast, and the layouts stay as they were.
         if ( !FormatUtil.isBlank(obj) ) { //검색 결과를 받기 위한 부분
@@ -204,8 +203,8 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
                                 jtmp = carArr.getJSONObject(i);
                                 carList[i] = jtmp.getString("car_no");
 
-                                if ( AppUtils.getSharedString(SmartTolingNapbuHistoryActivity.this, "SHARED_DAEPYO_CAR").equals(carList[i]) ) {
-                                    mBinding.btnSelectCar.setText(AppUtils.getSharedString(SmartTolingNapbuHistoryActivity.this, "SHARED_DAEPYO_CAR"));
+                                if ( common.getEncodedPrefString(SmartTolingNapbuHistoryActivity.this, "SHARED_DAEPYO_CAR").equals(carList[i]) ) {
+                                    mBinding.btnSelectCar.setText(common.getEncodedPrefString(SmartTolingNapbuHistoryActivity.this, "SHARED_DAEPYO_CAR"));
                                     selectedCarNum = i;
                                 }
                             }
@@ -455,7 +454,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
 
             // The dialog opens with selectedCarNum preselected, which stays -1 until a car list
             // has loaded. Picking a car starts a new search right away.
-            showSingleChoiceDialog(carList, selectedCarNum, new DialogInterface.OnClickListener() {
+            showAlert(carList, selectedCarNum, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -485,7 +484,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
                 month = Integer.parseInt(mBinding.textStartDate.getText().toString().substring(5, 7)) - 1;
                 day = Integer.parseInt(mBinding.textStartDate.getText().toString().substring(8, 10));
             }
-            showDatePicker(this, startDateListener, year, month, day, minDate, maxDate).show();
+            createDatePicker(this, startDateListener, year, month, day, minDate, maxDate).show();
         }
 
         if (v.getId() == mBinding.layoutEndDate.getId() || v.getId() == mBinding.btnEndDate.getId()) {
@@ -498,7 +497,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
                 month = Integer.parseInt(mBinding.textEndDate.getText().toString().substring(5, 7)) - 1;
                 day = Integer.parseInt(mBinding.textEndDate.getText().toString().substring(8, 10));
             }
-            showDatePicker(this, endDateListener, year, month, day, minDate, maxDate).show();
+            createDatePicker(this, endDateListener, year, month, day, minDate, maxDate).show();
         }
 
         if (v.getId() == mBinding.btnSearch.getId()) { //조회
@@ -611,13 +610,13 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        if (isLoggedIn()) {
+        if (refreshRequired) {
             carNum = mBinding.btnSelectCar.getText().toString().trim();
             if (!FormatUtil.isBlank(carNum)) {
                 // performClick goes through onClick, so the refresh passes the same validation as
                 // a manual search.
                 mBinding.btnSearch.performClick();
-                showLoading(false);
+                refreshRequired = false;
             }
         }
     }
@@ -629,7 +628,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
         try {
             // User values are URL-encoded as EUC-KR. If encoding throws, this parameter is left
             // out and the request is still sent.
-            requestParams.putString("ipin_ci", URLEncoder.encode(AppUtils.getSharedString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            requestParams.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
 
         } catch ( UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
@@ -647,10 +646,10 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
         RequestParams requestParams = new RequestParams("JEGUBUN_RESULT_PAGE");
 
         try {
-            requestParams.putString("ipin_ci", URLEncoder.encode(AppUtils.getSharedString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            requestParams.putString("yejbid", URLEncoder.encode(AppUtils.getSharedString(this, "SHARED_YEJBID"), "euc-kr"));
-            requestParams.putString("user_name", URLEncoder.encode(AppUtils.getSharedString(this, "SHARED_USER_NAME"), "euc-kr"));
-            requestParams.putString("user_id", URLEncoder.encode(AppUtils.getSharedString(this, "SHARED_USER_ID"), "euc-kr"));
+            requestParams.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            requestParams.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            requestParams.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            requestParams.putString("user_id", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr"));
             requestParams.putString("car_no", URLEncoder.encode(carNum, "euc-kr"));
             // The dates are added unencoded because they are digits only. If an encode call above
             // throws, these and the paging parameters are skipped.

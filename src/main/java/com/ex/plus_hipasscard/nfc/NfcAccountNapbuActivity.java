@@ -1,5 +1,7 @@
 package com.ex.plus_hipasscard.nfc;
 
+import app.dialog.Common;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,7 +41,7 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 	String amount;
 	String cardNum;
 	@Override
-	protected void onPrimitive(String prm, String jsonStr2) {
+	protected void onResponse(String prm, String jsonStr2) {
 		Log.d(TAG, "[Primitive] " + prm + " [ObjStr] " + jsonStr2);
 
 		if ("UBPAY_PRE_PROCESS".equals(prm)) {
@@ -54,7 +56,7 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 		}
 	}
 	public void goToChargedPage() {
-		NfcSession.napbuData = null;
+		NfcSession.napbuInfo = null;
 		NfcSession.markChargeNeeded(this);
 		NfcSession.payInfo.sessionKey = appNo;
 		NfcSession.payInfo.memo1 = traceNo;
@@ -64,8 +66,8 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 		NfcSession.payInfo.memo2 = CommonUtils.currentDateTime();
 		NfcSession.savePayInfo(this);
 
-		AppPrefs.saveString(this, "SHARED_RESTTID", NfcSession.payInfo.appId );
-		AppPrefs.saveString(this, "SHARED_RESTAUTHNO", traceNo );
+		common.setPrefEncryptedString(this, "SHARED_RESTTID", NfcSession.payInfo.appId );
+		common.setPrefEncryptedString(this, "SHARED_RESTAUTHNO", traceNo );
 
 		Intent _intent = new Intent(NfcAccountNapbuActivity.this, NfcChargedActivity.class);
 		_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -88,7 +90,7 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 		String time1 = formatter.format(dateafter5Minute);
 		time1 = time1.replace("-","");
 
-		String ipinCi=  AppPrefs.getString(this, "SHARED_USER_IPIN_CI");
+		String ipinCi=  common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
 
 		String jsonStr = "{\"proto_fg\":\"1010\",\"sale_fg\":\"02\", \"zp_use_yn\":\"Y\", \"trace_no\":\"" + traceNo + "\", \"req_ymd\": \""+ mTime.split("-")[0]+"\", \"req_time\":\""+ mTime.split("-")[1]+"\", \"h_id\":\"YOUR_H_ID\", \"site_cd\":\"YOUR_SITE_CD\", \"media_fg\":\"06\", \"hphone\":\"\", \"alert_fg\":\"0\", \"app_fg\":\"3\", \"app_group\":\"23\", \"cust_name\":\"\", \"req_amt\":\""+totalAmt +"\", \"svc_amt\":\"0\", \"tax\":\"0\", \"unit_mgr_no\":\"YOUR_UNIT_MGR_NO\", \"point_yn\":\"N\", \"expire_dt\":\""+ time1 +"\", \"point_fg\":\"00\", \"sale_info\":\"001|후불하이패스카드|"+amount+"|1|"+amount+"\", \"return_parameter\":\""+ipinCi+ "acmecorp" +userName+ "acmecorp" +cardNum+ "acmecorp" + amount+ "acmecorp" + exCardRemained+ "acmecorp" + imei+ "acmecorp" + Build.MODEL+ "acmecorp" + Build.VERSION.RELEASE + "\", \"site_rtn_url\":\"https://m.tollcard.example:443/nfcUBPayNext.jsp\"}";
 
@@ -101,11 +103,11 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 		Log.e(TAG, "[UBPAY_PRE_PROCESS] UBPAY 전처리");
 		RequestParams param = new RequestParams("UBPAY_PRE_PROCESS");
 		this.amount = amount;
-		this.cardNum = AppPrefs.getString(this, "SHARED_CHARGE_CARDNUM");
+		this.cardNum = common.getPrefString(this, "SHARED_CHARGE_CARDNUM");
 		param.putString("p_amt",amount);
 		param.putString("p_uname",userName);
-		param.putString("user_id",AppPrefs.getString(this, "SHARED_USER_ID"));
-		param.putString("ipin_ci",AppPrefs.getString(this, "SHARED_USER_IPIN_CI"));
+		param.putString("user_id",common.getEncodedPrefString(this, "SHARED_USER_ID"));
+		param.putString("ipin_ci",common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
 		param.putString("charge_amount",amount);
 		param.putString("pay_amount",amount);
 		param.putString("ex_card_no",this.cardNum);
@@ -137,11 +139,11 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 						goToChargedPage();
 					} else {
 						Log.e(TAG, "[충전실패]");
-						showMessageDialog(NfcAccountNapbuActivity.this, "", "NFC 충전", rtnMsg, false, new View.OnClickListener() {
+						showAlertWithListener(NfcAccountNapbuActivity.this, "", "NFC 충전", rtnMsg, false, new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
-								clearPaymentState();
+								clearState();
 							}
 						});
 					}
@@ -149,7 +151,7 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 				} catch (JSONException e) {
 					Log.e(TAG, "[RESULT_OK] JSONException");
 					Toast.makeText(this, "NFC 충전에 실패했습니다.", Toast.LENGTH_SHORT).show();
-					clearPaymentState();
+					clearState();
 					Intent menuIntent = new Intent(this, NfcMenuActivity.class);
 					menuIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(menuIntent);
@@ -173,13 +175,13 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 				//에러처리
 				View.OnClickListener btnFunc = null;
 				if (data != null)
-					resultMsg = AppPrefs.nullToEmpty(data.getStringExtra("resultMsg"));
+					resultMsg = Common.emptyIfNull(data.getStringExtra("resultMsg"));
 
 				if (!"".equals(resultMsg)) {
 					btnFunc = new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							clearPaymentState();
+							clearState();
 							Intent mainIntent = new Intent(NfcAccountNapbuActivity.this, NfcMenuActivity.class);
 							mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							startActivity(mainIntent);
@@ -190,7 +192,7 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 					btnFunc = new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							clearPaymentState();
+							clearState();
 							Intent mainIntent = new Intent(NfcAccountNapbuActivity.this, NfcMenuActivity.class);
 							mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							startActivity(mainIntent);
@@ -198,7 +200,7 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 					};
 					resultMsg = "NFC 충전 절차를 중단 하셨습니다. \n결제를 진행 하셨다면 약  후 충전 결과를 확인하여 주시기 바랍니다.";
 				}
-				showMessageDialog(this, "", "NFC 충전", resultMsg, false, btnFunc);
+				showAlertWithListener(this, "", "NFC 충전", resultMsg, false, btnFunc);
 			}
 		}
 	}
@@ -207,8 +209,8 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_nfc_ubpay);
-		activeActivities.add(this);
-		activity = this;
+		activityList.add(this);
+		currentActivity = this;
 
 		//충전 요청 값 받기
 		Intent chargeIntent = getIntent();
@@ -232,7 +234,7 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 			}
 		});
 
-		this.userName =  AppPrefs.getString(this, "SHARED_USER_NAME");
+		this.userName =  common.getEncodedPrefString(this, "SHARED_USER_NAME");
 	}
 
 	@Override

@@ -61,6 +61,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickListener
 {
@@ -113,7 +114,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void H(String primitive, String objStr)
+    protected void onResponse(String primitive, String objStr)
     {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
         if (objStr == null)
@@ -134,11 +135,11 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
                 if (result.equals("1000")) // 성공
                 {
                     String tid = jObject.getString("tid");
-                    NfcSession.readerSession.memo1 = CommonUtils.takeLast(tid, 15);
-                    NfcSession.readerSession.appId = tid;
-                    NfcSession.readerSession.flag1 = true;
-                    NfcSession.readerSession.flag2 = false;
-                    NfcSession.readerSession.memo2 = CommonUtils.currentDateTime();
+                    NfcSession.payInfo.memo1 = CommonUtils.takeLast(tid, 15);
+                    NfcSession.payInfo.appId = tid;
+                    NfcSession.payInfo.flag1 = true;
+                    NfcSession.payInfo.flag2 = false;
+                    NfcSession.payInfo.memo2 = CommonUtils.currentDateTime();
                     NfcSession.savePayInfo(this);
 
                     setResult(RESULT_OK);
@@ -146,10 +147,10 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
                 }
                 else
                 {
-                    NfcSession.readerSession.appId = "";
-                    NfcSession.readerSession.memo1 = "";
-                    NfcSession.readerSession.flag1 = false;
-                    NfcSession.readerSession.flag2 = false;
+                    NfcSession.payInfo.appId = "";
+                    NfcSession.payInfo.memo1 = "";
+                    NfcSession.payInfo.flag1 = false;
+                    NfcSession.payInfo.flag2 = false;
 
                     showAlert(this, "", "충전요금 결제", resultMsg);
                     napbuButton.setEnabled(true);
@@ -194,10 +195,10 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
         CardRecord orcard = new CardRecord();
 
         //신용카드 조회해서 기등록 카드인지 조사
-        orcard.setCardNo1(cardNumber1Edit.getText().toString());
-        orcard.setCardNo2(cardNumber2Edit.getText().toString());
-        orcard.setCardNo3(cardNumber3Edit.getText().toString());
-        orcard.setCardNo4(cardNumber4Edit.getText().toString());
+        orcard.setCardNumber1(cardNumber1Edit.getText().toString());
+        orcard.setCardNumber2(cardNumber2Edit.getText().toString());
+        orcard.setCardNumber3(cardNumber3Edit.getText().toString());
+        orcard.setCardNumber4(cardNumber4Edit.getText().toString());
 
         cursor = mDB.selectCreditCard(orcard);
         if(cursor != null && cursor.getCount() == 0)
@@ -208,24 +209,24 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
         //실제 저장
         record = new CardRecord();
 
-        record.setExpMonth(numFormat.format(Common.parseIntSafe(expMonthEdit.getText().toString())));
-        record.setExpYear(numFormat.format(Common.parseIntSafe(expYearEdit.getText().toString())));
-        record.setCardNo1(Common.emptyIfNull(cardNumber1Edit.getText().toString()));
-        record.setCardNo2(Common.emptyIfNull(cardNumber2Edit.getText().toString()));
-        record.setCardNo3(Common.emptyIfNull(cardNumber3Edit.getText().toString()));
-        record.setCardNo4(Common.emptyIfNull(cardNumber4Edit.getText().toString()));
-        record.setRegTime(System.currentTimeMillis()+"");
+        record.setCardExpMonth(numFormat.format(Common.parseIntSafe(expMonthEdit.getText().toString())));
+        record.setCardExpYear(numFormat.format(Common.parseIntSafe(expYearEdit.getText().toString())));
+        record.setCardNumber1(Common.emptyIfNull(cardNumber1Edit.getText().toString()));
+        record.setCardNumber2(Common.emptyIfNull(cardNumber2Edit.getText().toString()));
+        record.setCardNumber3(Common.emptyIfNull(cardNumber3Edit.getText().toString()));
+        record.setCardNumber4(Common.emptyIfNull(cardNumber4Edit.getText().toString()));
+        record.setRegDate(System.currentTimeMillis()+"");
 
         if(hasCardNo)
         {
-            if(!record.getCardNo1().equals("") && !record.getCardNo2().equals("") && !record.getCardNo3().equals("") && !record.getCardNo4().equals("") && !record.getExpYear().equals(""))
+            if(!record.getCardNumber1().equals("") && !record.getCardNumber2().equals("") && !record.getCardNumber3().equals("") && !record.getCardNumber4().equals("") && !record.getCardExpYear().equals(""))
             {
                 mDB.insertCreditCard(record);
             }
         }
         else
         {
-            if(!record.getCardNo1().equals("") && !record.getCardNo2().equals("") && !record.getCardNo3().equals("") && !record.getCardNo4().equals("") && !record.getExpYear().equals(""))
+            if(!record.getCardNumber1().equals("") && !record.getCardNumber2().equals("") && !record.getCardNumber3().equals("") && !record.getCardNumber4().equals("") && !record.getCardExpYear().equals(""))
             {
                 mDB.updateCreditCard(record);
             }
@@ -266,12 +267,12 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
                             {
                                 CardRecord record = new CardRecord();
 
-                                record.setExpMonth(numFormat.format(Common.parseIntSafe(expMonthEdit.getText().toString())));
-                                record.setExpYear(numFormat.format(Common.parseIntSafe(expYearEdit.getText().toString())));
-                                record.setCardNo1(Common.emptyIfNull(cardNumber1Edit.getText().toString()));
-                                record.setCardNo2(Common.emptyIfNull(cardNumber2Edit.getText().toString()));
-                                record.setCardNo3(Common.emptyIfNull(cardNumber3Edit.getText().toString()));
-                                record.setCardNo4(Common.emptyIfNull(cardNumber4Edit.getText().toString()));
+                                record.setCardExpMonth(numFormat.format(Common.parseIntSafe(expMonthEdit.getText().toString())));
+                                record.setCardExpYear(numFormat.format(Common.parseIntSafe(expYearEdit.getText().toString())));
+                                record.setCardNumber1(Common.emptyIfNull(cardNumber1Edit.getText().toString()));
+                                record.setCardNumber2(Common.emptyIfNull(cardNumber2Edit.getText().toString()));
+                                record.setCardNumber3(Common.emptyIfNull(cardNumber3Edit.getText().toString()));
+                                record.setCardNumber4(Common.emptyIfNull(cardNumber4Edit.getText().toString()));
                                 saveCardRecord();
                             }
                         }
@@ -303,14 +304,14 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
         cardNumber = cardNumber + cardNumber3Edit.getText().toString();
         cardNumber = cardNumber + cardNumber4Edit.getText().toString();
 
-        NfcSession.readerSession.memo3 = cardNumber;
-        NfcSession.readerSession.rateCode = "02";
-        NfcSession.readerSession.flag1 = false;
-        NfcSession.readerSession.flag2 = false;
+        NfcSession.payInfo.memo3 = cardNumber;
+        NfcSession.payInfo.rateCode = "02";
+        NfcSession.payInfo.flag1 = false;
+        NfcSession.payInfo.flag2 = false;
         NfcSession.savePayInfo(this);
 
         Log.e(TAG, "[JEGUBUN_NFC_CREDITCARDNAPBU] 신용카드 충전요금 결제");
-        RequestParams params = new RequestParams(NfcSession.requestType);
+        RequestParams params = new RequestParams(NfcSession.jegubunCreditNapbu);
 
         params.putString("type", payType);
         params.putString("mid", merchantId);
@@ -338,19 +339,19 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
         params.putString("authentification", authType);
         params.putString("authField1", authNumberEdit.getText().toString());
         params.putString("authField2", passwordEdit.getText().toString());
-        params.putString("jegubun", NfcSession.requestType);
+        params.putString("jegubun", NfcSession.jegubunCreditNapbu);
 
         try
         {
-            params.putString("yejbid", URLEncoder.encode(appPrefs.getPref(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(appPrefs.getPref(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putString("count", "1");
         } catch (UnsupportedEncodingException e)
         {
             Log.e(TAG, "[JEGUBUN_NFC_CREDITCARDNAPBU] UnsupportedEncodingException");
         }
 
-        new RequestTask(NfcSession.requestType, "https://m.tollpay.example:443/" + NfcSession.creditRequestPage + "?" + params.toString().replace(" ", "")).execute();
+        new RequestTask(NfcSession.jegubunCreditNapbu, "https://m.tollpay.example:443/" + NfcSession.creditRequestPage + "?" + params.toString().replace(" ", "")).execute();
     }
 
     public void bindCardInputWatchers()
@@ -471,7 +472,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
         super.onBackPressed();
 
         setResult(RESULT_CANCELED);
-        NfcSession.readerSession.flag5 = true;
+        NfcSession.payInfo.flag5 = true;
         finish();
     }
 
@@ -571,7 +572,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
 
         final Intent intent = getIntent();
 
-        amount = NfcSession.readerSession.total + "";
+        amount = NfcSession.payInfo.total + "";
 
         titleText = (TextView)findViewById(R.id.tvTopTitle);
         titleText.setText("신용카드(체크카드) 결제");
@@ -697,7 +698,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
 
         try
         {
-            webView.loadUrl("https://m.tollpay.example:443/mx_start_nfc.jsp?p_amt=" + amount + "&p_uname=" + appPrefs.getPref(this, "SHARED_USER_NAME") + "&user_id=" + appPrefs.getPref(this, "SHARED_USER_ID") + "&ipin_ci=" + URLEncoder.encode(NfcSession.getUserCi(this), "euc-kr") + "&charge_amount=" + chargeAmount +"&pay_amount=" + payAmount + "&ex_card_no=" + exCardNo + "&ex_card_remained=" + exCardRemained.replace("원","") + "&imei=" + imei);
+            webView.loadUrl(ServerSetting.url("https://m.tollpay.example:443/mx_start_nfc.jsp?p_amt=" + amount + "&p_uname=" + common.getEncodedPrefString(this, "SHARED_USER_NAME") + "&user_id=" + common.getEncodedPrefString(this, "SHARED_USER_ID") + "&ipin_ci=" + URLEncoder.encode(NfcSession.getUserCi(this), "euc-kr") + "&charge_amount=" + chargeAmount +"&pay_amount=" + payAmount + "&ex_card_no=" + exCardNo + "&ex_card_remained=" + exCardRemained.replace("원","") + "&imei=" + imei));
         }
         catch (UnsupportedEncodingException e)
         {
@@ -786,14 +787,14 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
             Log.d(TAG, "nfc cardnapbu ======== backPage()");
             backable = true;
 
-            NfcSession.readerSession.appId = "";
-            NfcSession.readerSession.memo1 = "";
-            NfcSession.readerSession.flag1 = false;
-            NfcSession.readerSession.flag2 = false;
+            NfcSession.payInfo.appId = "";
+            NfcSession.payInfo.memo1 = "";
+            NfcSession.payInfo.flag1 = false;
+            NfcSession.payInfo.flag2 = false;
 
             napbuButton.setEnabled(true);
             napbuButton.setClickable(true);
-            NfcSession.readerSession.flag5 = true;
+            NfcSession.payInfo.flag5 = true;
             NfcSession.ipinCi = txt;
 
             finish();
@@ -918,16 +919,16 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
 
             Log.d("successPage", "nfc cardnapbu ======== successPage()" + customData);
             Log.d("successPage", "nfc cardnapbu ======== successPage()" + authNo);
-            NfcSession.readerSession.sessionKey = authNo;
-            NfcSession.readerSession.memo1 = authNo;
-            NfcSession.readerSession.appId = customData;
-            NfcSession.readerSession.flag1 = true;
-            NfcSession.readerSession.flag2 = false;
-            NfcSession.readerSession.memo2 = CommonUtils.currentDateTime();
+            NfcSession.payInfo.sessionKey = authNo;
+            NfcSession.payInfo.memo1 = authNo;
+            NfcSession.payInfo.appId = customData;
+            NfcSession.payInfo.flag1 = true;
+            NfcSession.payInfo.flag2 = false;
+            NfcSession.payInfo.memo2 = CommonUtils.currentDateTime();
             NfcSession.savePayInfo(NfcCardNapbuActivity.this);
 
-            appPrefs.setPref(NfcCardNapbuActivity.this, "SHARED_RESTTID", NfcSession.readerSession.appId);
-            appPrefs.setPref(NfcCardNapbuActivity.this, "SHARED_RESTAUTHNO", authNo);
+            common.setPrefEncryptedString(NfcCardNapbuActivity.this, "SHARED_RESTTID", NfcSession.payInfo.appId);
+            common.setPrefEncryptedString(NfcCardNapbuActivity.this, "SHARED_RESTAUTHNO", authNo);
             setResult(RESULT_OK);
 
             finish();

@@ -39,6 +39,7 @@ import app.dialog.Common;
 import app.dialog.RequestParams;
 import app.base.BaseDialog;
 import app.callback.CommonUtils;
+import app.callback.FormatUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -52,7 +53,7 @@ import org.json.JSONObject;
 /**
  * The screen for entering an amount and choosing how to pay for an NFC prepaid card charge. Server
  * replies arrive in onResponse by key. Payment screens return through onActivityResult.
- * onNfcFinished closes the screen with RESULT_OK.
+ * refreshContent closes the screen with RESULT_OK.
  */
 public class NfcChargeActivity extends NfcBaseActivity {
     private static final String TAG = AddServiceActivity.class.getName();
@@ -60,7 +61,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
     private void showEventDialog() {
         // code is the number of entries and count is the amount from the last entry. Example: 2
         // entries ending at 15000 read "2건… 15,000원".
-        final String body = String.format(Locale.KOREA, "%d건의 이벤트 금액 %s원이 있습니다. 이 금액을 포함하여 충전하시겠습니까", NfcSession.napbuState.code, CommonUtils.formatThousands(NfcSession.napbuState.count));
+        final String body = String.format(Locale.KOREA, "%d건의 이벤트 금액 %s원이 있습니다. 이 금액을 포함하여 충전하시겠습니까", NfcSession.napbuState.code, FormatUtil.formatNumber(NfcSession.napbuState.count));
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("nfc event 충전");
         builder.setMessage(body);
@@ -69,9 +70,9 @@ public class NfcChargeActivity extends NfcBaseActivity {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 // accepted and eventAmount are set before markChargeNeeded. creditPending lets
-                // onNfcFinished close the screen with RESULT_OK after the card write.
-                NfcSession.napbuState.accepted = true;
-                NfcSession.payInfo.eventAmount = NfcSession.napbuState.count;
+                // refreshContent close the screen with RESULT_OK after the card write.
+                NfcSession.napbuState.success = true;
+                NfcSession.payInfo.balance = NfcSession.napbuState.count;
                 NfcSession.markChargeNeeded(NfcChargeActivity.this);
                 creditPending = true;
             }
@@ -81,7 +82,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
                 dialog.dismiss();
                 // Declining leaves payInfo.eventAmount unchanged but still marks the charge
                 // needed.
-                NfcSession.napbuState.accepted = false;
+                NfcSession.napbuState.success = false;
                 NfcSession.markChargeNeeded(NfcChargeActivity.this);
                 creditPending = true;
             }
@@ -90,7 +91,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
     }
 
     private void showChargeAmountDialog() {
-        Spanned message = HtmlCompat.fromHtml(String.format(getString(R.string.nfc_charge_readcharge2), CommonUtils.formatThousands(NfcSession.payInfo.amount), CommonUtils.formatThousands(NfcSession.payInfo.amount)), HtmlCompat.FROM_HTML_MODE_LEGACY);
+        Spanned message = HtmlCompat.fromHtml(String.format(getString(R.string.nfc_charge_readcharge2), FormatUtil.formatNumber(NfcSession.payInfo.amount), FormatUtil.formatNumber(NfcSession.payInfo.amount)), HtmlCompat.FROM_HTML_MODE_LEGACY);
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("충전 금액");
         builder.setSpannedMessage(message);
@@ -105,7 +106,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
             public void onClick(DialogInterface dialog, int id) {
                 // This resets before dismissing, so amount and pending flags are clear when
                 // cancelCharge runs.
-                resetChargeState();
+                resetPaymentState();
                 dialog.dismiss();
                 cancelCharge();
             }
@@ -115,7 +116,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
 
     private void showRemainChargeDialog() {
-        final String body = String.format(Locale.KOREA, "%d건의 충전실패 금액 %s원이 있습니다. 잔여충전건 미 처리 시 추가 충전이 불가합니다.\n충전을 진행 하시겠습니까?", NfcSession.napbuState.code, CommonUtils.formatThousands(NfcSession.napbuState.count));
+        final String body = String.format(Locale.KOREA, "%d건의 충전실패 금액 %s원이 있습니다. 잔여충전건 미 처리 시 추가 충전이 불가합니다.\n충전을 진행 하시겠습니까?", NfcSession.napbuState.code, FormatUtil.formatNumber(NfcSession.napbuState.count));
 
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("선불카드 충전");
@@ -128,7 +129,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
                 // the event dialog, which needs count > 0.
                 NfcSession.payInfo = new ReaderSession();
                 dialog.dismiss();
-                NfcSession.napbuState.accepted = true;
+                NfcSession.napbuState.success = true;
                 NfcSession.payInfo.amount = NfcSession.napbuState.count;
                 NfcSession.napbuState.count = 0;
                 NfcSession.markChargeNeeded(NfcChargeActivity.this);
@@ -172,7 +173,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         int amount = getChargeAmount();
         // getCardSeq() plus the new amount must not exceed 500000. Example: 450,000 + 60,000 =
         // 510,000 is rejected with error 2.
-        if (NfcSession.cardStatus.getCardSeq() + amount > 500000) {
+        if (NfcSession.cardStatus.getCardIndex() + amount > 500000) {
             showChargeErrorDialog(2);
             return;
         }
@@ -238,7 +239,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
             amountEdit.setText("");
         else{
             Log.d("dspAmount", "dspAmount 금액 입력"+dspAmount );
-            amountEdit.setText(CommonUtils.formatThousands(dspAmount));
+            amountEdit.setText(FormatUtil.formatNumber(dspAmount));
         }
     }
 
@@ -257,7 +258,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         String deviceId = "";
         if (Build.VERSION.SDK_INT >= 29) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED) {
-                deviceId = AppPrefs.getDeviceId(this);
+                deviceId = helper.getDeviceId(this);
             }
         } else if (Build.VERSION.SDK_INT >= 26) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -310,11 +311,11 @@ public class NfcChargeActivity extends NfcBaseActivity {
         // Only commas and spaces are stripped here.
         intent.putExtra("ex_card_remained",cardBalanceText.getText().toString().replace(",","").replace(" ", ""));
 
-        intent.putExtra("imei", AppPrefs.getDeviceId(this));
+        intent.putExtra("imei", helper.getDeviceId(this));
 
         System.out.println( "########### remained "+NfcSession.payInfo.total+":"+amountText.replace(",",""));
         // The intent is built first but started only when the device id is non-null and non-empty.
-        if (Common.emptyIfNull(AppPrefs.getDeviceId(this)).equals(""))
+        if (Common.emptyIfNull(helper.getDeviceId(this)).equals(""))
         {
             showDeviceInfoErrorDialog();
         }else
@@ -368,7 +369,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
     private void showChargeAmountDialogAlt() {
         // The three placeholders are amount, fee and total.
-        Spanned message = HtmlCompat.fromHtml(String.format(getString(R.string.nfc_charge_readcharge), CommonUtils.formatThousands(NfcSession.payInfo.amount), CommonUtils.formatThousands(NfcSession.payInfo.getFee()), CommonUtils.formatThousands(NfcSession.payInfo.total)), HtmlCompat.FROM_HTML_MODE_LEGACY);
+        Spanned message = HtmlCompat.fromHtml(String.format(getString(R.string.nfc_charge_readcharge), FormatUtil.formatNumber(NfcSession.payInfo.amount), FormatUtil.formatNumber(NfcSession.payInfo.getFee()), FormatUtil.formatNumber(NfcSession.payInfo.total)), HtmlCompat.FROM_HTML_MODE_LEGACY);
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("충전 금액");
         builder.setSpannedMessage(message);
@@ -386,7 +387,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         });
         builder.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                resetChargeState();
+                resetPaymentState();
                 dialog.dismiss();
                 cancelCharge();
             }
@@ -502,7 +503,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
      */
     public boolean isCardRegistered() {
         Log.d("checkCardValidation ", "cardnumber = "+NfcSession.cardStatus.getCardNumber());
-        Log.d("checkCardValidation", "   "+NfcSession.cardStatus.getCardSeq()+NfcSession.payInfo.amount);
+        Log.d("checkCardValidation", "   "+NfcSession.cardStatus.getCardIndex()+NfcSession.payInfo.amount);
         boolean bRet = false;
         for(int i = 0;i < NfcSession.cardNoList.size();i++) {
             Log.d("checkCardValidation ", "!!!!!!!!!!!!!!!!!!!!!!!!! 2   " + NfcSession.cardStatus.getCardNumber() + ":" + NfcSession.cardNoList.get(i));
@@ -629,8 +630,8 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
         if (NfcSession.isNotUserType1(this)) {
             Log.e(TAG, "[JEGUBUN_CORPEXCARDLIST] 카드목록 조회");
-            jegubun = NfcSession.corpCardListJegubun;
-            url = NfcSession.corpCardListPage;
+            jegubun = NfcSession.jegubunCorpCardList;
+            url = NfcSession.cardPage;
         } else {
             Log.e(TAG, "[JEGUBUN_OWNCARDLIST] 카드목록 조회");
             jegubun = "JEGUBUN_OWNCARDLIST";
@@ -641,14 +642,14 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
         argsStr.putString("jegubun", jegubun);
         try {
-            argsStr.putString("user_type", URLEncoder.encode(AppPrefs.getPrefString(this, "SHARED_USER_TYPE"), "euc-kr"));
+            argsStr.putString("user_type", URLEncoder.encode(helper.getEncodedPrefString(this, "SHARED_USER_TYPE"), "euc-kr"));
             argsStr.putString("ipin_ci" , URLEncoder.encode(NfcSession.getUserCi(this), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             argsStr.putString("user_type", "1");
             argsStr.putString("ipin_ci" , "");
         }
 
-        argsStr.putString("biz_no", AppPrefs.getPrefString(this, "SHARED_BIZ_NO"));
+        argsStr.putString("biz_no", helper.getEncodedPrefString(this, "SHARED_BIZ_NO"));
         argsStr.putString("includeuser_bl", "Y");
 
         String request = "https://m.tollcard.example:443/" + url + "?" + argsStr;
@@ -662,7 +663,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
         argsStr.putString("jegubun", "JEGUBUN_NFCSELECTLOGGER");
         try {
-            argsStr.putString("ipin_ci", URLEncoder.encode(AppPrefs.getPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            argsStr.putString("ipin_ci", URLEncoder.encode(helper.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             // On failure ipin_ci is left out of the request.
             Log.e(TAG, "[JEGUBUN_NFCSELECTLOGGER] UnsupportedEncodingException");
@@ -680,7 +681,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
         argsStr.putString("jegubun", "JEGUBUN_NFCSELECTLOGGER");
         try {
-            argsStr.putString("ipin_ci", URLEncoder.encode(AppPrefs.getPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            argsStr.putString("ipin_ci", URLEncoder.encode(helper.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_NFCSELECTLOGGER_AGAIN] UnsupportedEncodingException");
         }
@@ -698,7 +699,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
         argsStr.putString("jegubun", "JEGUBUN_NFCSELECTLOGGER_UBPay");
         try {
-            argsStr.putString("ipin_ci", URLEncoder.encode(AppPrefs.getPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            argsStr.putString("ipin_ci", URLEncoder.encode(helper.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_NFCSELECTLOGGER_AGAIN_UBPAY] UnsupportedEncodingException");
         }
@@ -709,7 +710,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         new BaseNfcActivity.HttpRequestTask("JEGUBUN_NFCSELECTLOGGER_AGAIN_UBPay", strURL).execute();
     }
     @Override
-    public void showRefundCompleteDialog() {
+    public void showPaymentCancelledDialog() {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("결제취소 완료");
         builder.setMessage("결제 취소가 완료 되었습니다.");
@@ -735,7 +736,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         finish();
     }
     @Override
-    public void resetChargeState() {
+    public void resetPaymentState() {
         NfcSession.payInfo.reset();
         NfcSession.chargeDone = false;
         payPending = false;
@@ -778,7 +779,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
             // The cancel keys are fields, not constants, so they are matched with if instead of
             // case. The switch below still runs. There, a body without "jegubun" ends in the outer
             // JSONException catch.
-            if (aDate1.equals(NfcSession.creditCancelJegubun) || aDate1.equals(NfcSession.creditCancelJegubunAlt))   {
+            if (aDate1.equals(NfcSession.jegubunCreditCancel) || aDate1.equals(NfcSession.jegubunBankingCancel))   {
                 try
                 {
                     JSONObject object = new JSONObject(_objectResult);
@@ -787,7 +788,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
                     // "1000" is the success code in every response handled here.
                     if (result.equals("1000"))
-                        showRefundCompleteDialog();
+                        showPaymentCancelledDialog();
                     else {
                         CommonUtils.showConfirmDialog(NfcChargeActivity.this, "신용카드 결제취소", resultMsg);
                     }
@@ -797,7 +798,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
                     Log.e(TAG, "[" + aDate1 + "] NullPointerException");
                 }
             }
-            if (aDate1.equals(NfcSession.ubPayCancelJegubun))   {
+            if (aDate1.equals(NfcSession.jegubunCreditCancelUbPay))   {
                 try
                 {
                     JSONObject object = new JSONObject(_objectResult);
@@ -805,7 +806,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
                     String resultMsg = object.getString("resultMsg");
 
                     if (result.equals("1000"))
-                        showRefundCompleteDialog();
+                        showPaymentCancelledDialog();
                     else {
                         CommonUtils.showConfirmDialog(NfcChargeActivity.this, "신용카드 결제취소", resultMsg);
                     }
@@ -854,8 +855,8 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
                             // These are written even when chargelist is empty, which stores "".
                             // requestRefundCancel later sends SHARED_RESTTID as the tid.
-                            AppPrefs.setPrefString(NfcChargeActivity.this, "SHARED_RESTTID", "" + tid);
-                            AppPrefs.setPrefString(NfcChargeActivity.this, "SHARED_RESTAUTHNO", "" + authno);
+                            helper.setPrefEncryptedString(NfcChargeActivity.this, "SHARED_RESTTID", "" + tid);
+                            helper.setPrefEncryptedString(NfcChargeActivity.this, "SHARED_RESTAUTHNO", "" + authno);
                             NfcSession.napbuState = new ResultInfo();
                             NfcSession.napbuState.code = jsonArray.length();
                             NfcSession.napbuState.count = amount;
@@ -865,10 +866,10 @@ public class NfcChargeActivity extends NfcBaseActivity {
                             // Any pending entry blocks a new charge. Entries from this device's id
                             // offer the remainder; entries from another id only refuse.
                             if ( jsonArray.length() > 0 ) {
-                                if (imei.equals(AppPrefs.getDeviceId(NfcChargeActivity.this)))
+                                if (imei.equals(helper.getDeviceId(NfcChargeActivity.this)))
                                     showRemainChargeDialog();
                                 else {
-                                    Log.e(TAG, "PJSLOG : imei : "+imei+"   common imei:"+AppPrefs.getDeviceId(NfcChargeActivity.this));
+                                    Log.e(TAG, "PJSLOG : imei : "+imei+"   common imei:"+helper.getDeviceId(NfcChargeActivity.this));
 
                                     showUnpaidDialog();
                                 }
@@ -913,9 +914,9 @@ public class NfcChargeActivity extends NfcBaseActivity {
                                             startCharge(chargeType);
                                             // These run after startCharge returns, even if
                                             // startCharge stopped at one of its dialogs.
-                                            AppPrefs.setPrefString(NfcChargeActivity.this, "SHARED_CHARGE_CARDNUM", NfcSession.cardStatus.getCardNumber());
-                                            NfcSession.lastCardSeq = NfcSession.cardStatus.getCardSeq();
-                                            NfcSession.lastChargeAmount = getChargeAmount();
+                                            helper.setPrefString(NfcChargeActivity.this, "SHARED_CHARGE_CARDNUM", NfcSession.cardStatus.getCardNumber());
+                                            NfcSession.balanceBefore = NfcSession.cardStatus.getCardIndex();
+                                            NfcSession.chargedAmount = getChargeAmount();
                                         } else {
                                             showAmountLimitDialog();
                                         }
@@ -967,8 +968,8 @@ public class NfcChargeActivity extends NfcBaseActivity {
                                 charge_money = Common.parseIntSafe(charge_amount);
                             }
 
-                            AppPrefs.setPrefString(NfcChargeActivity.this, "SHARED_RESTTID", "" + tid);
-                            AppPrefs.setPrefString(NfcChargeActivity.this, "SHARED_RESTAUTHNO", "" + authno);
+                            helper.setPrefEncryptedString(NfcChargeActivity.this, "SHARED_RESTTID", "" + tid);
+                            helper.setPrefEncryptedString(NfcChargeActivity.this, "SHARED_RESTAUTHNO", "" + authno);
                             NfcSession.napbuState = new ResultInfo();
                             NfcSession.napbuState.code = jsonArray.length();
                             NfcSession.napbuState.count = charge_money;
@@ -976,7 +977,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
 
                             if ( jsonArray.length() > 0 ) {
-                                if (imei.equals(AppPrefs.getDeviceId(NfcChargeActivity.this)))
+                                if (imei.equals(helper.getDeviceId(NfcChargeActivity.this)))
                                     showRemainChargeDialog();
                             }
                         }
@@ -996,7 +997,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
                     String result = j.getString("result");
                     String jegubun = j.getString("jegubun");
 
-                    if (jegubun.equals(NfcSession.cardListJegubun) || jegubun.equals(NfcSession.corpCardListJegubun)) {
+                    if (jegubun.equals(NfcSession.jegubunOwnCardList) || jegubun.equals(NfcSession.jegubunCorpCardList)) {
                         if (result.equals("1000")) {
                             NfcSession.addDracList(j);
 
@@ -1017,7 +1018,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
                                 }
                             }
                         }
-                    } else if (jegubun.equals(NfcSession.exCardStatJegubun)) {
+                    } else if (jegubun.equals(NfcSession.jegubunCardStat)) {
                         if (result.equals("1000")) {
                             Log.d("JEGUBUN_22NFCEXCARDSTAT", "JEGUBUN_NFCEXCARDSTAT");
                             NfcSession.updateCardStats(this, j);
@@ -1079,28 +1080,28 @@ public class NfcChargeActivity extends NfcBaseActivity {
         }
     }
     /**
-     * The refund path comes from the prefs "refundType" and "nfcCharType". SP01 or 01 cancels
+     * The refund path comes from the prefs "refundType" and "nfcChargeType". SP01 or 01 cancels
      * through the credit route, UB01 or 02 through UB pay. Any other value sends nothing.
      */
     public void requestRefundCancel() {
 
 
 
-        String refundtype = AppPrefs.getPrefString(NfcChargeActivity.this,"refundType");
-        String nfcCharType = AppPrefs.getPrefString(NfcChargeActivity.this,"nfcCharType");
+        String refundtype = helper.getEncodedPrefString(NfcChargeActivity.this,"refundType");
+        String nfcCharType = helper.getPrefString(NfcChargeActivity.this,"nfcChargeType");
         if (refundtype.equals("SP01") || nfcCharType.equals("01") )
         {
             Log.e(TAG, "[JEGUBUN_NFC_CREDITCARDCANCEL] 신용카드 취소");
-            RequestParams argsStr = new RequestParams(NfcSession.creditCancelJegubun);
-            argsStr.putString("jegubun", NfcSession.creditCancelJegubun);
+            RequestParams argsStr = new RequestParams(NfcSession.jegubunCreditCancel);
+            argsStr.putString("jegubun", NfcSession.jegubunCreditCancel);
             argsStr.putString("count", "1");
-            argsStr.putString("mid", NfcSession.merchantId);
-            argsStr.putString("user_id", AppPrefs.getPrefString(NfcChargeActivity.this, "SHARED_USER_ID"));
-            argsStr.putString("tid", AppPrefs.getPrefString(NfcChargeActivity.this, "SHARED_RESTTID"));
+            argsStr.putString("mid", NfcSession.iniPayTest);
+            argsStr.putString("user_id", helper.getEncodedPrefString(NfcChargeActivity.this, "SHARED_USER_ID"));
+            argsStr.putString("tid", helper.getEncodedPrefString(NfcChargeActivity.this, "SHARED_RESTTID"));
 
             try
             {
-                argsStr.putString("ipin_ci", URLEncoder.encode(AppPrefs.getPrefString(NfcChargeActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                argsStr.putString("ipin_ci", URLEncoder.encode(helper.getEncodedPrefString(NfcChargeActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             } catch (UnsupportedEncodingException e) {
                 Log.e(TAG, "[JEGUBUN_NFC_CREDITCARDCANCEL] UnsupportedEncodingException");
             }
@@ -1109,31 +1110,31 @@ public class NfcChargeActivity extends NfcBaseActivity {
             String request = "https://m.tollcard.example:443/" + NfcSession.creditRequestPage2 + "?" + argsStr.toString().replace(" ", "");
 
 
-            new BaseNfcActivity.HttpRequestTask(NfcSession.creditCancelJegubun, request).execute();
+            new BaseNfcActivity.HttpRequestTask(NfcSession.jegubunCreditCancel, request).execute();
             return;
 
         }
         else if (refundtype.equals("UB01") || nfcCharType.equals("02") )
         {
             Log.e(TAG, "[JEGUBUN_NFCAPRVCANCEL_UBPay] 신용카드 취소");
-            RequestParams request = new RequestParams(NfcSession.ubPayCancelJegubun);
+            RequestParams request = new RequestParams(NfcSession.jegubunCreditCancelUbPay);
             try {
-                request.putString("jegubun", NfcSession.ubPayCancelJegubun);
+                request.putString("jegubun", NfcSession.jegubunCreditCancelUbPay);
                 request.putString("count", "1");
-                request.putString("mid", NfcSession.merchantId);
+                request.putString("mid", NfcSession.iniPayTest);
 
                 // This sits in the same try as the puts below, so an encoding failure also leaves
                 // out user_id and tid.
-                request.putString("ipin_ci", URLEncoder.encode(AppPrefs.getPrefString(NfcChargeActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                request.putString("ipin_ci", URLEncoder.encode(helper.getEncodedPrefString(NfcChargeActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
 
-                request.putString("user_id", AppPrefs.getPrefString(NfcChargeActivity.this, "SHARED_USER_ID"));
-                request.putString("tid", AppPrefs.getPrefString(NfcChargeActivity.this, "SHARED_RESTTID")); //결제 tid
+                request.putString("user_id", helper.getEncodedPrefString(NfcChargeActivity.this, "SHARED_USER_ID"));
+                request.putString("tid", helper.getEncodedPrefString(NfcChargeActivity.this, "SHARED_RESTTID")); //결제 tid
             } catch (UnsupportedEncodingException e)
             {
                 Log.e(TAG, "[JEGUBUN_NFCAPRVCANCEL_UBPay] UnsupportedEncodingException");
             }
             String url = "https://m.tollcard.example:443/"+NfcSession.ubPayRequestPage + "?" + request.toString().replace(" ","");
-            new BaseNfcActivity.HttpRequestTask(NfcSession.ubPayCancelJegubun, url).execute();
+            new BaseNfcActivity.HttpRequestTask(NfcSession.jegubunCreditCancelUbPay, url).execute();
             return;
         }
     }
@@ -1143,7 +1144,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
      * consumed, with nfcPending first. With neither set, nothing more happens.
      */
     @Override
-    public void onNfcFinished() {
+    public void refreshContent() {
         if (payPending) {
             payPending = false;
             finishWithResult();
@@ -1317,13 +1318,13 @@ public class NfcChargeActivity extends NfcBaseActivity {
     }
 
     public void onBtnPaymentCreditClicked(View view) {
-        AppPrefs.setPrefString(NfcChargeActivity.this,"nfcChargeType", "01");
+        helper.setPrefString(NfcChargeActivity.this,"nfcChargeType", "01");
         // This runs after the pref is written, so the chosen type survives the reset.
-        resetChargeState();
+        resetPaymentState();
 
         // Until isChargeTimeExpired is true, the retry dialog closes the screen. Otherwise the
         // charge history is queried first.
-        if (!NfcSession.isChargeTimeExpired(this)) {
+        if (!NfcSession.getTimeCheck1Minute(this)) {
             showPaymentRetryDialog();
         } else {
             // This is remembered for the startCharge call made from the startup log response.
@@ -1333,10 +1334,10 @@ public class NfcChargeActivity extends NfcBaseActivity {
     }
 
     public void onBtnPaymentUBClicked(View view) {
-        AppPrefs.setPrefString(NfcChargeActivity.this,"nfcChargeType", "02");
-        resetChargeState();
+        helper.setPrefString(NfcChargeActivity.this,"nfcChargeType", "02");
+        resetPaymentState();
 
-        if (!NfcSession.isChargeTimeExpired(this)) {
+        if (!NfcSession.getTimeCheck1Minute(this)) {
             showPaymentRetryDialog();
         } else {
             // With 4, startCharge sets rateCode "04".
@@ -1444,7 +1445,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
             Log.d("NfcActivityresume", "mychoice 5");
 
         }
-        // This mirrors resetChargeState except that payInfo.reset() is not called, then tells the
+        // This mirrors resetPaymentState except that payInfo.reset() is not called, then tells the
         // user the charge was cancelled.
         if (NfcSession.payInfo.flag5) {
             NfcSession.chargeDone = false;
@@ -1465,7 +1466,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
     }
 
     @Override
-    public void onNfcStop() {
+    public void resetState() {
 
     }
 

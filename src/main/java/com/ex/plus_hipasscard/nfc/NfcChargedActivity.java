@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ex.plus_hipasscard.R;
-import com.ex.plus_hipasscard.nfc.activity.BaseNfcActivity2;
+import com.ex.plus_hipasscard.nfc.activity.NfcBaseActivity2;
 import com.ex.plus_hipasscard.nfc.activity.NfcBaseActivity;
 import com.ex.plus_hipasscard.nfc.model.ResultInfo;
 import com.ex.plus_hipasscard.nfc.tcp.NfcConnectionState;
@@ -89,19 +89,19 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void onCardCheckResult(String tids, String value) {
-        Log.d("checkCanCharged", "tids : " + tids + "[" + this.helper.getString(this, "SHARED_RESTTID") + "]");
+        Log.d("checkCanCharged", "tids : " + tids + "[" + this.helper.getEncodedPrefString(this, "SHARED_RESTTID") + "]");
         // value must be non-null, since equals is called on it. Any code that matches none of the
         // three known codes is treated as not chargeable.
-        if (value.equals(NfcSession.creditCanceledCode)) {
+        if (value.equals(NfcSession.codeSp00)) {
             this.showCanceledTransactionDialog();
-        } else if (value.equals(NfcSession.creditChargeableCode)) {
+        } else if (value.equals(NfcSession.codeSp01)) {
             // activeCount acts as a shared gate across NFC activities. Every dialog sets it to 1,
             // and charging starts only while no dialog holds it. A chargeable result that arrives
             // while a dialog is open is dropped, not queued.
-            if (BaseNfcActivity2.activeCount == 0) {
+            if (NfcBaseActivity2.activeCount == 0) {
                 this.startCharging();
             }
-        } else if (value.equals(NfcSession.creditChargedCode)) {
+        } else if (value.equals(NfcSession.codeSp02)) {
             this.showAlreadyChargedDialog();
         } else {
             this.showNoChargeableDialog();
@@ -110,16 +110,16 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void onCardCheckResultAlt(String tids, String value) {
-        Log.d("checkCanCharged", "tids : " + tids + "[" + this.helper.getString(this, "SHARED_RESTTID") + "]");
-        if (value.equals(NfcSession.ubPayCanceledCode)) {
+        Log.d("checkCanCharged", "tids : " + tids + "[" + this.helper.getEncodedPrefString(this, "SHARED_RESTTID") + "]");
+        if (value.equals(NfcSession.codeUb00)) {
             this.showCanceledTransactionDialog();
-        } else if (value.equals(NfcSession.ubPayChargeableCode)) {
+        } else if (value.equals(NfcSession.codeUb01)) {
             // Uses the same gate as onCardCheckResult. A chargeable result that arrives while a
             // dialog is open is dropped.
-            if (BaseNfcActivity2.activeCount == 0) {
+            if (NfcBaseActivity2.activeCount == 0) {
                 this.startCharging();
             }
-        } else if (value.equals(NfcSession.ubPayChargedCode)) {
+        } else if (value.equals(NfcSession.codeUb02)) {
             this.showAlreadyChargedDialog();
         } else {
             this.showNoChargeableDialog();
@@ -130,11 +130,11 @@ public class NfcChargedActivity extends NfcBaseActivity {
     public boolean isCardRegistered() {
         // Assumes cardStatus and payInfo are both set. The loop has no early exit, so a match at
         // any position returns true.
-        Log.d("checkCardValidation", "   " + NfcSession.cardStatus.getBalance() + NfcSession.payInfo.amount);
+        Log.d("checkCardValidation", "   " + NfcSession.cardStatus.getCardIndex() + NfcSession.payInfo.amount);
         boolean registered = false;
 
         for (int i = 0; i < NfcSession.chargedList.size(); ++i) {
-            if (NfcSession.cardStatus.getCardNo().equals(NfcSession.chargedList.get(i).cardNo)) {
+            if (NfcSession.cardStatus.getCardNumber().equals(NfcSession.chargedList.get(i).cardNumber)) {
                 registered = true;
             }
         }
@@ -146,17 +146,17 @@ public class NfcChargedActivity extends NfcBaseActivity {
         // The sum must not exceed 500000. For example, a balance of 480000 plus an amount of 30000
         // gives 510000 and is blocked, while a balance of 470000 plus 30000 gives exactly 500000
         // and is allowed.
-        return NfcSession.cardStatus.getBalance() + NfcSession.payInfo.amount > 500000;
+        return NfcSession.cardStatus.getCardIndex() + NfcSession.payInfo.amount > 500000;
     }
 
     public void requestCardList() {
         String jegubun, uri;
         // The two user types query different pages with different jegubun values. The jegubun is
-        // also the tag that onServerResponse uses to route the reply.
+        // also the tag that onResponse uses to route the reply.
         if (NfcSession.isNotUserType1(this)) {
             Log.e(LOG_TAG, "[JEGUBUN_CORPEXCARDLIST] \uce74\ub4dc\ubaa9\ub85d \uc870\ud68c");
-            jegubun = NfcSession.corpCardListJegubun;
-            uri = NfcSession.corpCardListPage;
+            jegubun = NfcSession.jegubunCorpCardList;
+            uri = NfcSession.cardPage;
         } else {
             Log.e(LOG_TAG, "[JEGUBUN_OWNCARDLIST] \uce74\ub4dc\ubaa9\ub85d \uc870\ud68c");
             jegubun = "JEGUBUN_OWNCARDLIST";
@@ -165,14 +165,14 @@ public class NfcChargedActivity extends NfcBaseActivity {
         RequestParams params = new RequestParams(jegubun);
         params.putString("jegubun", jegubun);
         try {
-            params.putString("user_type", URLEncoder.encode(this.helper.getString(this, "SHARED_USER_TYPE"), "euc-kr"));
+            params.putString("user_type", URLEncoder.encode(this.helper.getEncodedPrefString(this, "SHARED_USER_TYPE"), "euc-kr"));
             params.putString("ipin_ci", URLEncoder.encode(NfcSession.getUserCi(this), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             params.putString("user_type", "1");
             params.putString("ipin_ci", "");
         }
 
-        params.putString("biz_no", this.helper.getString(this, "SHARED_BIZ_NO"));
+        params.putString("biz_no", this.helper.getEncodedPrefString(this, "SHARED_BIZ_NO"));
         params.putString("includeuser_bl", "Y");
         HttpRequestTask task = new HttpRequestTask(jegubun, "https://m.charge.example:443/" + uri + "?" + params);
         task.execute(new String[0]);
@@ -183,8 +183,8 @@ public class NfcChargedActivity extends NfcBaseActivity {
         params.putString("jegubun", "JEGUBUN_NFCSELECTLOGGER");
 
         try {
-            params.putString("ipin_ci", URLEncoder.encode(this.helper.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("tid", URLEncoder.encode(this.helper.getString(this, "SHARED_RESTTID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(this.helper.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("tid", URLEncoder.encode(this.helper.getEncodedPrefString(this, "SHARED_RESTTID"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(LOG_TAG, "[JEGUBUN_NFCSELECTLOGGER] UnsupportedEncodingException");
         }
@@ -199,8 +199,8 @@ public class NfcChargedActivity extends NfcBaseActivity {
         params.putString("jegubun", "JEGUBUN_NFCSELECTLOGGER_UBPay");
 
         try {
-            params.putString("ipin_ci", URLEncoder.encode(this.helper.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("tid", URLEncoder.encode(this.helper.getString(this, "SHARED_RESTTID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(this.helper.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("tid", URLEncoder.encode(this.helper.getEncodedPrefString(this, "SHARED_RESTTID"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(LOG_TAG, "[JEGUBUN_NFCSELECTLOGGER_UBPAY] UnsupportedEncodingException");
         }
@@ -212,83 +212,83 @@ public class NfcChargedActivity extends NfcBaseActivity {
 
     public void requestBankingCancel() {
         Log.e(LOG_TAG, "[JEGUBUN_NFC_BANKINGCANCEL] NFC \uacc4\uc88c\uc774\uccb4 \ucde8\uc18c");
-        RequestParams params = new RequestParams(NfcSession.bankingCancelJegubun);
-        params.putString("jegubun", NfcSession.bankingCancelJegubun);
+        RequestParams params = new RequestParams(NfcSession.jegubunBankingCancel);
+        params.putString("jegubun", NfcSession.jegubunBankingCancel);
         String tid = NfcSession.payInfo.appId;
         params.putString("CST_PLATFORM", "service");
         params.putString("CST_MID", "YOUR_MERCHANT_ID");
         params.putString("LGD_TID", tid);
         // All spaces are stripped from the whole query string, including any spaces inside
         // parameter values.
-        HttpRequestTask task = new HttpRequestTask(NfcSession.bankingCancelJegubun, "https://m.charge.example:443/" + NfcSession.bankingCancelPage + "?" + params.toString().replace(" ", ""));
+        HttpRequestTask task = new HttpRequestTask(NfcSession.jegubunBankingCancel, "https://m.charge.example:443/" + NfcSession.cancelPage + "?" + params.toString().replace(" ", ""));
         task.execute(new String[0]);
     }
 
     public void requestCardCancel() {
-        String chargeType = this.helper.getString(this, "nfcChargeType");
+        String chargeType = this.helper.getPrefString(this, "nfcChargeType");
         RequestParams params;
         HttpRequestTask task;
         // Only nfcChargeType "01" or "02" sends a cancel. Any other value does nothing.
         if (chargeType.equals("01")) {
             Log.e(LOG_TAG, "[JEGUBUN_NFC_CREDITCARDCANCEL] NFC \uc2e0\uc6a9\uce74\ub4dc \ucde8\uc18c");
-            params = new RequestParams(NfcSession.creditCardCancelJegubun);
+            params = new RequestParams(NfcSession.jegubunCreditCancel);
 
             try {
-                params.putString("jegubun", NfcSession.creditCardCancelJegubun);
+                params.putString("jegubun", NfcSession.jegubunCreditCancel);
                 params.putString("count", "1");
-                params.putString("mid", NfcSession.mid);
-                params.putString("ipin_ci", URLEncoder.encode(this.helper.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-                params.putString("user_id", this.helper.getString(this, "SHARED_USER_ID"));
-                params.putString("tid", this.helper.getString(this, "SHARED_RESTTID"));
+                params.putString("mid", NfcSession.iniPayTest);
+                params.putString("ipin_ci", URLEncoder.encode(this.helper.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                params.putString("user_id", this.helper.getEncodedPrefString(this, "SHARED_USER_ID"));
+                params.putString("tid", this.helper.getEncodedPrefString(this, "SHARED_RESTTID"));
             } catch (UnsupportedEncodingException e) {
                 Log.e(LOG_TAG, "[JEGUBUN_NFC_CREDITCARDCANCEL] UnsupportedEncodingException");
             }
 
-            task = new HttpRequestTask(NfcSession.creditCardCancelJegubun, "https://m.charge.example:443/" + NfcSession.creditCardCancelPage + "?" + params.toString().replace(" ", ""));
+            task = new HttpRequestTask(NfcSession.jegubunCreditCancel, "https://m.charge.example:443/" + NfcSession.cancelPage + "?" + params.toString().replace(" ", ""));
             task.execute(new String[0]);
         } else if (chargeType.equals("02")) {
             Log.e(LOG_TAG, "[JEGUBUN_NFC_UBCANCEL] NFC UBPAY \ucde8\uc18c");
-            params = new RequestParams(NfcSession.ubPayCancelJegubun);
+            params = new RequestParams(NfcSession.jegubunCreditCancelUbPay);
 
             try {
-                params.putString("jegubun", NfcSession.ubPayCancelJegubun);
+                params.putString("jegubun", NfcSession.jegubunCreditCancelUbPay);
                 params.putString("count", "1");
-                params.putString("mid", NfcSession.mid);
-                params.putString("ipin_ci", URLEncoder.encode(this.helper.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-                params.putString("user_id", this.helper.getString(this, "SHARED_USER_ID"));
-                params.putString("tid", this.helper.getString(this, "SHARED_RESTTID"));
+                params.putString("mid", NfcSession.iniPayTest);
+                params.putString("ipin_ci", URLEncoder.encode(this.helper.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                params.putString("user_id", this.helper.getEncodedPrefString(this, "SHARED_USER_ID"));
+                params.putString("tid", this.helper.getEncodedPrefString(this, "SHARED_RESTTID"));
             } catch (UnsupportedEncodingException e) {
                 Log.e(LOG_TAG, "[JEGUBUN_NFC_UBCANCEL] UnsupportedEncodingException");
             }
 
-            task = new HttpRequestTask(NfcSession.ubPayCancelJegubun, "https://m.charge.example:443/" + NfcSession.ubPayCancelPage + "?" + params.toString().replace(" ", ""));
+            task = new HttpRequestTask(NfcSession.jegubunCreditCancelUbPay, "https://m.charge.example:443/" + NfcSession.ubPayRequestPage + "?" + params.toString().replace(" ", ""));
             task.execute(new String[0]);
         }
 
     }
 
     public void requestApprovalCancel() {
-        String chargeType = this.helper.getString(this, "nfcChargeType");
+        String chargeType = this.helper.getPrefString(this, "nfcChargeType");
         RequestParams params;
         HttpRequestTask task;
         // Only nfcChargeType "02" sends an approval cancel. For "01" or any other value this
         // method does nothing, including when it is called from the dialogs.
         if (chargeType.equals("02")) {
             Log.e(LOG_TAG, "[JEGUBUN_NFCAPRVCANCEL_UBPay] NFC UBPAY \ucde8\uc18c");
-            params = new RequestParams(NfcSession.ubPayApprovalCancelJegubun);
+            params = new RequestParams(NfcSession.jegubunAprvCancelUbPay);
 
             try {
-                params.putString("jegubun", NfcSession.ubPayApprovalCancelJegubun);
+                params.putString("jegubun", NfcSession.jegubunAprvCancelUbPay);
                 params.putString("count", "1");
-                params.putString("mid", NfcSession.mid);
-                params.putString("ipin_ci", URLEncoder.encode(this.helper.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-                params.putString("user_id", this.helper.getString(this, "SHARED_USER_ID"));
-                params.putString("tid", this.helper.getString(this, "SHARED_RESTTID"));
+                params.putString("mid", NfcSession.iniPayTest);
+                params.putString("ipin_ci", URLEncoder.encode(this.helper.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+                params.putString("user_id", this.helper.getEncodedPrefString(this, "SHARED_USER_ID"));
+                params.putString("tid", this.helper.getEncodedPrefString(this, "SHARED_RESTTID"));
             } catch (UnsupportedEncodingException e) {
                 Log.e(LOG_TAG, "[JEGUBUN_NFCAPRVCANCEL_UBPay] UnsupportedEncodingException");
             }
 
-            task = new HttpRequestTask(NfcSession.ubPayApprovalCancelJegubun, "https://m.charge.example:443/" + NfcSession.ubPayCancelPage + "?" + params.toString().replace(" ", ""));
+            task = new HttpRequestTask(NfcSession.jegubunAprvCancelUbPay, "https://m.charge.example:443/" + NfcSession.ubPayRequestPage + "?" + params.toString().replace(" ", ""));
             task.execute(new String[0]);
         }
 
@@ -331,9 +331,9 @@ public class NfcChargedActivity extends NfcBaseActivity {
 
     @Override
     public void onDestroy() {
-        // clearState dereferences payInfo, so payInfo must still be set when the activity is
+        // resetPaymentState dereferences payInfo, so payInfo must still be set when the activity is
         // destroyed.
-        this.clearState();
+        this.resetPaymentState();
         super.onDestroy();
     }
 
@@ -346,7 +346,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     @Override
-    public void onNfcStateChanged() {
+    public void refreshContent() {
         if (NfcSession.cancelDone) {
             NfcSession.cancelDone = false;
             if (NfcSession.payInfo != null) {
@@ -364,7 +364,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
 
         // Everything below needs an active request and a card number already read from the tag.
         // Events that arrive before a card is read, or after the request ends, are ignored.
-        if (NfcSession.requesting && !NfcSession.cardStatus.getCardNo().equals("")) {
+        if (NfcSession.requesting && !NfcSession.cardStatus.getCardNumber().equals("")) {
             // A charge cancel found at start-up swallows exactly one card event. The state switch
             // below is skipped for that event.
             if (this.cancelPending) {
@@ -379,9 +379,9 @@ public class NfcChargedActivity extends NfcBaseActivity {
                 // The limit is checked before registration, so a card over the limit gets the
                 // limit dialog even when it is registered.
                 if (this.exceedsChargeLimit()) {
-                    if (BaseNfcActivity2.activeCount == 0) {
+                    if (NfcBaseActivity2.activeCount == 0) {
                         this.showBalanceLimitDialog();
-                        BaseNfcActivity2.activeCount = 1;
+                        NfcBaseActivity2.activeCount = 1;
                     }
                     return;
                 }
@@ -390,29 +390,29 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     // needsRetry is cleared before the logger query is sent, so later card reads
                     // do not send a second query while this one is in flight. A JSON error in the
                     // reply sets it again.
-                    if (BaseNfcActivity2.activeCount == 0 && !NfcSession.cardStatus.getCardNo().equals("")) {
+                    if (NfcBaseActivity2.activeCount == 0 && !NfcSession.cardStatus.getCardNumber().equals("")) {
                         this.needsRetry = false;
                         // Only nfcChargeType "01" or "02" triggers a logger query. Any other value
                         // clears needsRetry without sending anything.
-                        if (this.helper.getString(this, "nfcChargeType").equals("01")) {
+                        if (this.helper.getPrefString(this, "nfcChargeType").equals("01")) {
                             Log.e(LOG_TAG, "01");
                             this.requestSelectLogger();
                         }
 
-                        if (this.helper.getString(this, "nfcChargeType").equals("02")) {
+                        if (this.helper.getPrefString(this, "nfcChargeType").equals("02")) {
                             Log.e(LOG_TAG, "02");
                             this.requestSelectLoggerUbPay();
                         }
                     }
-                } else if (BaseNfcActivity2.activeCount == 0) {
-                    // When checkCardUsable returns false, no dialog is shown and activeCount stays
+                } else if (NfcBaseActivity2.activeCount == 0) {
+                    // When validateCard returns false, no dialog is shown and activeCount stays
                     // unchanged.
-                    if (!this.checkCardUsable(NfcSession.cardStatus.getCardNo())) {
+                    if (!this.validateCard(NfcSession.cardStatus.getCardNumber())) {
                         return;
                     }
 
                     this.showPrepaidCardDialog();
-                    BaseNfcActivity2.activeCount = 1;
+                    NfcBaseActivity2.activeCount = 1;
                 }
 
                 return;
@@ -436,7 +436,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     // so that choosing retry lets the next card read run the full check sequence
                     // again.
                     this.needsRetry = true;
-                    BaseNfcActivity2.activeCount = 0;
+                    NfcBaseActivity2.activeCount = 0;
                     NfcSession.resetCharge(this);
                     this.tvMessage.setText("\ucda9\uc804\uc2e4\ud328\n\n\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc \ucda9\uc804\uc774 \uc2e4\ud328\ub418\uc5c8\uc2b5\ub2c8\ub2e4. \n\uce74\ub4dc\ub97c \ub2e4\uc2dc\ud55c\ubc88 \ud6c4\uba74\uc5d0 \uc811\ucd09\ud558\uc5ec \uc8fc\uc2ed\uc2dc\uc694");
                     this.showChargeFailDialog();
@@ -454,7 +454,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     this.tvMessage.setText("\ucda9\uc804\ucde8\uc18c\uc2e4\ud328 : \uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc \ucda9\uc804\ucde8\uc18c\uac00 \uc2e4\ud328\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                     return;
                 case NFC_FAIL:
-                    this.tvMessage.setText("nfc\ud1b5\uc2e0\uc2e4\ud328\n\n\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc \ucda9\uc804(\ucde8\uc18c)\uc774 \uc2e4\ud328\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\n" + NfcSession.errorMessage);
+                    this.tvMessage.setText("nfc\ud1b5\uc2e0\uc2e4\ud328\n\n\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc \ucda9\uc804(\ucde8\uc18c)\uc774 \uc2e4\ud328\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\n" + NfcSession.lastError);
                     this.showChargeFailDialog();
                     return;
                 default:
@@ -496,7 +496,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     @Override
-    public void clearState() {
+    public void resetPaymentState() {
         // payInfo must be non-null. The charge and pay-cancel states in NfcSession are reset along
         // with the local flags. callbackCount is not reset here.
         NfcSession.payInfo.reset();
@@ -512,13 +512,13 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     @Override
-    protected void onServerResponse(String jegubun, String response) {
+    protected void onResponse(String jegubun, String response) {
         Log.d(LOG_TAG, "[Primitive] " + jegubun + " [ObjStr] " + response);
         // A null response is ignored silently. Any JSON error falls through to the outer catch,
         // which only logs.
         if (response != null) {
             try {
-                if ("JEGUBUN_OWNCARDLIST".equals(jegubun) || NfcSession.corpCardListJegubun.equals(jegubun)) {
+                if ("JEGUBUN_OWNCARDLIST".equals(jegubun) || NfcSession.jegubunCorpCardList.equals(jegubun)) {
                     JSONObject object = new JSONObject(response);
                     // The card list is used only when result is "1000". Any other result ends the
                     // flow without a dialog.
@@ -533,14 +533,14 @@ public class NfcChargedActivity extends NfcBaseActivity {
                                 }
                                 cardNos = cardNos + NfcSession.cardNoList.get(i);
                             }
-                            this.requestCardStatus(cardNos);
+                            this.reportCardStatus(cardNos);
                             return;
                         }
 
                         // In single mode, one status request is sent per card number. An empty
                         // cardNoList sends nothing.
                         for (int i = 0; i < NfcSession.cardNoList.size(); ++i) {
-                            this.requestCardStatus(NfcSession.cardNoList.get(i));
+                            this.reportCardStatus(NfcSession.cardNoList.get(i));
                         }
                     }
                     return;
@@ -581,13 +581,13 @@ public class NfcChargedActivity extends NfcBaseActivity {
                             // The tid and auth number are stored only when the reply's card number
                             // matches the card that was read. napbuState then records the number
                             // of entries and the last entry's amount.
-                            if (NfcSession.cardStatus.getCardNo().equals(cardNo)) {
-                                this.helper.putString(this, "SHARED_RESTTID", "" + tid);
-                                this.helper.putString(this, "SHARED_RESTAUTHNO", "" + authNo);
+                            if (NfcSession.cardStatus.getCardNumber().equals(cardNo)) {
+                                this.helper.setPrefEncryptedString(this, "SHARED_RESTTID", "" + tid);
+                                this.helper.setPrefEncryptedString(this, "SHARED_RESTAUTHNO", "" + authNo);
                                 NfcSession.napbuState = new ResultInfo();
                                 NfcSession.napbuState.code = chargeList.length();
                                 NfcSession.napbuState.count = amount;
-                            } else if (cardNo.length() > 1 && interfaceCode.equals(NfcSession.creditChargeableCode)) {
+                            } else if (cardNo.length() > 1 && interfaceCode.equals(NfcSession.codeSp01)) {
                                 this.showCardNumberDialog(cardNo);
                                 return;
                             }
@@ -597,7 +597,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     } catch (JSONException e) {
                         Log.e(LOG_TAG, "[JEGUBUN_NFCSELECTLOGGER] JSONException");
                         this.needsRetry = true;
-                        BaseNfcActivity2.activeCount = 0;
+                        NfcBaseActivity2.activeCount = 0;
                     }
                     return;
                 }
@@ -632,13 +632,13 @@ public class NfcChargedActivity extends NfcBaseActivity {
                                 amount = Common.parseIntSafe(chargeAmount);
                             }
 
-                            if (NfcSession.cardStatus.getCardNo().equals(cardNo)) {
-                                this.helper.putString(this, "SHARED_RESTTID", "" + tid);
-                                this.helper.putString(this, "SHARED_RESTAUTHNO", "" + authNo);
+                            if (NfcSession.cardStatus.getCardNumber().equals(cardNo)) {
+                                this.helper.setPrefEncryptedString(this, "SHARED_RESTTID", "" + tid);
+                                this.helper.setPrefEncryptedString(this, "SHARED_RESTAUTHNO", "" + authNo);
                                 NfcSession.napbuState = new ResultInfo();
                                 NfcSession.napbuState.code = chargeList.length();
                                 NfcSession.napbuState.count = amount;
-                            } else if (cardNo.length() > 1 && interfaceCode.equals(NfcSession.ubPayChargeableCode)) {
+                            } else if (cardNo.length() > 1 && interfaceCode.equals(NfcSession.codeUb01)) {
                                 this.showCardNumberDialog(cardNo);
                                 return;
                             }
@@ -647,15 +647,15 @@ public class NfcChargedActivity extends NfcBaseActivity {
                         }
                     } catch (JSONException e) {
                         this.needsRetry = true;
-                        BaseNfcActivity2.activeCount = 0;
+                        NfcBaseActivity2.activeCount = 0;
                         Log.e(LOG_TAG, "[JEGUBUN_NFCSELECTLOGGER_UBPAY] JSONException");
                     }
                     return;
                 }
 
-                if (NfcSession.creditCardCancelJegubun.equals(jegubun) || NfcSession.bankingCancelJegubun.equals(jegubun) || NfcSession.ubPayCancelJegubun.equals(jegubun)) {
+                if (NfcSession.jegubunCreditCancel.equals(jegubun) || NfcSession.jegubunBankingCancel.equals(jegubun) || NfcSession.jegubunCreditCancelUbPay.equals(jegubun)) {
                     // Only the first cancel response this activity receives triggers the follow-up
-                    // card cancel. The counter is a field that clearState does not reset, so any
+                    // card cancel. The counter is a field that resetPaymentState does not reset, so any
                     // later cancel responses are ignored.
                     ++this.callbackCount;
                     if (this.callbackCount == 1) {
@@ -664,7 +664,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     return;
                 }
 
-                if (NfcSession.ubPayApprovalCancelJegubun.equals(jegubun)) {
+                if (NfcSession.jegubunAprvCancelUbPay.equals(jegubun)) {
                     // The counter is shared with the branch above. If a card or banking cancel
                     // response has already arrived, this response triggers nothing.
                     ++this.callbackCount;
@@ -674,7 +674,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     return;
                 }
 
-                if (NfcSession.exCardStatJegubun.equals(jegubun)) {
+                if (NfcSession.jegubunCardStat.equals(jegubun)) {
                     JSONObject object = new JSONObject(response);
                     if (object.getString("result").equals("1000")) {
                         Log.d("JEGUBUN_22NFCEXCARDSTAT", "JEGUBUN_NFCEXCARDSTAT");
@@ -689,22 +689,22 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     @Override
-    public void onNfcFocus(boolean focused) {
+    public void onResponse(boolean focused) {
     }
 
     public void showAlreadyChargedDialog() {
         // Every dialog takes the shared gate before it shows. The buttons either release it or
         // finish the activity.
-        BaseNfcActivity2.activeCount = 1;
+        NfcBaseActivity2.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uc774\ubbf8 \ucda9\uc804\ub41c \uac70\ub798\uac74\uc73c\ub85c \ucda9\uc804\uc774 \ubd88\uac00\ud569\ub2c8\ub2e4.");
-        builder.setMessageGravity(Gravity.START);
+        builder.setGravity2(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                NfcChargedActivity.this.clearState();
+                NfcChargedActivity.this.resetPaymentState();
                 NfcChargedActivity.this.finish();
             }
         });
@@ -714,16 +714,16 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void showBalanceLimitDialog() {
-        BaseNfcActivity2.activeCount = 1;
+        NfcBaseActivity2.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uce74\ub4dc\uc794\uc561 \ud3ec\ud568 \ucda9\uc804\uae08\uc561\uacfc \ud569\uc0b0\ud558\uc5ec \ucd5c\ub300 50\ub9cc\uc6d0\uae4c\uc9c0 \uac00\ub2a5\ud569\ub2c8\ub2e4.");
-        builder.setMessageGravity(Gravity.START);
+        builder.setGravity2(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                BaseNfcActivity2.activeCount = 0;
+                NfcBaseActivity2.activeCount = 0;
             }
         });
         Dialog dialog = builder.create();
@@ -732,16 +732,16 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void showCanceledTransactionDialog() {
-        BaseNfcActivity2.activeCount = 1;
+        NfcBaseActivity2.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uacb0\uc81c\uac00 \ucde8\uc18c\ub41c \uac70\ub798\uac74\uc73c\ub85c \ucda9\uc804\uc774 \ubd88\uac00\ud569\ub2c8\ub2e4.");
-        builder.setMessageGravity(Gravity.START);
+        builder.setGravity2(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                NfcChargedActivity.this.clearState();
+                NfcChargedActivity.this.resetPaymentState();
                 NfcChargedActivity.this.finish();
             }
         });
@@ -755,12 +755,12 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage(message);
-        builder.setMessageGravity(Gravity.START);
+        builder.setGravity2(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                BaseNfcActivity2.activeCount = 0;
+                NfcBaseActivity2.activeCount = 0;
                 NfcChargedActivity.this.needsRetry = true;
             }
         });
@@ -781,13 +781,13 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\ucda9\uc804 \ucde8\uc18c");
         builder.setMessage(message);
-        builder.setMessageGravity(Gravity.START);
+        builder.setGravity2(Gravity.START);
         builder.setPositiveButton("\uc608(\ucda9\uc804 \ucde8\uc18c)", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 NfcSession.napbuRequested = false;
-                BaseNfcActivity2.activeCount = 0;
+                NfcBaseActivity2.activeCount = 0;
             }
         });
         builder.setNegativeButton("\uc544\ub2c8\uc624", new DialogInterface.OnClickListener() {
@@ -809,21 +809,21 @@ public class NfcChargedActivity extends NfcBaseActivity {
         // Cancel info is cleared before the dialog opens. Retry re-arms needsRetry and restarts
         // reading, while "cancel payment" resets the charge and sends the approval cancel.
         this.clearCancelInfo();
-        BaseNfcActivity2.activeCount = 1;
+        NfcBaseActivity2.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\ucda9\uc804 \uc2e4\ud328");
         builder.setMessage("\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc \ucda9\uc804\uc774 \uc2e4\ud328\ub418\uc5c8\uc2b5\ub2c8\ub2e4. \ucda9\uc804 \uc7ac\uc2dc\ub3c4 \ub610\ub294 \uacb0\uc81c\ucde8\uc18c\ub97c \uc120\ud0dd\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.");
-        builder.setMessageGravity(Gravity.START);
+        builder.setGravity2(Gravity.START);
         builder.setPositiveButton("\ucda9\uc804 \uc7ac\uc2dc\ub3c4", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 // prepareChargeRetry runs before reading restarts, so the next card read finds the
                 // session ready for a new charge.
-                NfcSession.prepareChargeRetry(NfcChargedActivity.this);
+                NfcSession.markChargeNeeded(NfcChargedActivity.this);
                 NfcChargedActivity.this.needsRetry = true;
                 NfcChargedActivity.this.tvMessage.setText("\ucda9\uc804\uae08\uc561 : " + AmountFormat.formatThousands(NfcSession.payInfo.amount) + "\uc6d0\n\n\ucda9\uc804\uc900\ube44\n\n\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc\ub97c \uc2a4\ub9c8\ud2b8\ud3f0 \ud6c4\uba74\uc5d0 \uc811\ucd09\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.");
-                BaseNfcActivity2.activeCount = 0;
+                NfcBaseActivity2.activeCount = 0;
                 NfcChargedActivity.this.restartNfcReading();
             }
         });
@@ -832,9 +832,9 @@ public class NfcChargedActivity extends NfcBaseActivity {
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 NfcSession.resetCharge(NfcChargedActivity.this);
-                NfcSession.prepareChargeCancel(NfcChargedActivity.this);
+                NfcSession.markCancelPayNeeded(NfcChargedActivity.this);
                 NfcChargedActivity.this.requestApprovalCancel();
-                BaseNfcActivity2.activeCount = 0;
+                NfcBaseActivity2.activeCount = 0;
             }
         });
         Dialog dialog = builder.create();
@@ -846,13 +846,13 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\ucda9\uc804 \uc644\ub8cc");
         builder.setMessage("\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc \ucda9\uc804\uc774 \uc644\ub8cc\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
-        builder.setMessageGravity(Gravity.START);
+        builder.setGravity2(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 NfcChargedActivity.this.setResult(-1);
-                NfcChargedActivity.this.clearState();
+                NfcChargedActivity.this.resetPaymentState();
                 NfcChargedActivity.this.finish();
             }
         });
@@ -863,19 +863,19 @@ public class NfcChargedActivity extends NfcBaseActivity {
 
     public void showChargeSummaryDialog() {
         this.clearCancelInfo();
-        BaseNfcActivity2.activeCount = 1;
+        NfcBaseActivity2.activeCount = 1;
         String message;
         Log.d("dspChargeSuccess", "dspChargeSuccess1 = " + NfcSession.balanceBefore);
         Log.d("dspChargeSuccess", "dspChargeSuccess2 = " + NfcSession.chargedAmount);
-        Log.d("dspChargeSuccess", "dspChargeSuccess3 = " + NfcSession.cardStatus.getBalance());
-        Log.d("dspChargeSuccess", "dspChargeSuccess4 = " + (NfcSession.cardStatus.getBalance() - NfcSession.payInfo.amount));
+        Log.d("dspChargeSuccess", "dspChargeSuccess3 = " + NfcSession.cardStatus.getCardIndex());
+        Log.d("dspChargeSuccess", "dspChargeSuccess4 = " + (NfcSession.cardStatus.getCardIndex() - NfcSession.payInfo.amount));
         Log.d("dspChargeSuccess", "dspChargeSuccess5 = " + NfcSession.payInfo.amount);
-        Log.d("dspChargeSuccess", "dspChargeSuccess6 = " + NfcSession.cardStatus.getBalance());
+        Log.d("dspChargeSuccess", "dspChargeSuccess6 = " + NfcSession.cardStatus.getCardIndex());
         // The itemised breakdown appears only when the numbers add up. For example, balanceBefore
         // 20000 plus chargedAmount 30000 equals a card balance of 50000. Otherwise one of two
         // fixed messages is chosen by whether a request is still active.
-        if (NfcSession.chargedAmount + NfcSession.balanceBefore == NfcSession.cardStatus.getBalance()) {
-            message = String.format("\ucda9\uc804\uc804 \uc794\uc561 : %s\uc6d0\n\ucda9\uc804\uae08\uc561 : %s\uc6d0\n\ucda9\uc804\ud6c4 \uc794\uc561 : %s\uc6d0", AmountFormat.formatThousands(NfcSession.balanceBefore), AmountFormat.formatThousands(NfcSession.chargedAmount), AmountFormat.formatThousands(NfcSession.cardStatus.getBalance()));
+        if (NfcSession.chargedAmount + NfcSession.balanceBefore == NfcSession.cardStatus.getCardIndex()) {
+            message = String.format("\ucda9\uc804\uc804 \uc794\uc561 : %s\uc6d0\n\ucda9\uc804\uae08\uc561 : %s\uc6d0\n\ucda9\uc804\ud6c4 \uc794\uc561 : %s\uc6d0", AmountFormat.formatThousands(NfcSession.balanceBefore), AmountFormat.formatThousands(NfcSession.chargedAmount), AmountFormat.formatThousands(NfcSession.cardStatus.getCardIndex()));
         } else if (!NfcSession.requesting) {
             message = "\ucda9\uc804\uc774 \uc644\ub8cc\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\n\uc120\ubd88\uce74\ub4dc\uac00 \ubd84\ub9ac\ub418\uc5b4 \uc788\uc2b5\ub2c8\ub2e4.\n\uc794\uc561\uc744 \ud655\uc778\ud558\uc138\uc694.";
         } else {
@@ -885,7 +885,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\ucda9\uc804\uc644\ub8cc");
         builder.setMessage(message);
-        builder.setMessageGravity(Gravity.START);
+        builder.setGravity2(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -893,13 +893,13 @@ public class NfcChargedActivity extends NfcBaseActivity {
                 NfcSession.currentRequest = NfcRequestType.None;
                 NfcChargedActivity.this.clearCancelInfo();
                 NfcChargedActivity.this.setResult(-1);
-                BaseNfcActivity2.activeCount = 0;
-                NfcChargedActivity.this.clearState();
+                NfcBaseActivity2.activeCount = 0;
+                NfcChargedActivity.this.resetPaymentState();
                 // With charge type "01" the activity finishes. With "02" the menu activity is
                 // started. Any other type leaves this activity open.
-                if (NfcChargedActivity.this.helper.getString(NfcChargedActivity.this, "nfcChargeType").equals("01")) {
+                if (NfcChargedActivity.this.helper.getPrefString(NfcChargedActivity.this, "nfcChargeType").equals("01")) {
                     NfcChargedActivity.this.finish();
-                } else if (NfcChargedActivity.this.helper.getString(NfcChargedActivity.this, "nfcChargeType").equals("02")) {
+                } else if (NfcChargedActivity.this.helper.getPrefString(NfcChargedActivity.this, "nfcChargeType").equals("02")) {
                     Intent intent = new Intent(NfcChargedActivity.this, NfcMenuActivity.class);
                     intent.setFlags(603979776);
                     NfcChargedActivity.this.startActivity(intent);
@@ -935,7 +935,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
             }
         } else if (NfcSession.isCancelChargeNeeded(this)) {
             NfcSession.napbuRequested = false;
-            this.clearState();
+            this.resetPaymentState();
             this.finish();
         } else if (NfcSession.isCancelPayNeeded(this)) {
             this.titleView.setText("\uacb0\uc81c\ucde8\uc18c");
@@ -963,23 +963,23 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void showContinueChargeDialog() {
-        BaseNfcActivity2.activeCount = 1;
+        NfcBaseActivity2.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uacb0\uc81c\uac00 \uc644\ub8cc \ub418\uc5c8\uc2b5\ub2c8\ub2e4.\n\ucda9\uc804\uc744 \uacc4\uc18d \uc9c4\ud589 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
-        builder.setMessageGravity(Gravity.START);
+        builder.setGravity2(Gravity.START);
         builder.setPositiveButton("\uc9c4\ud589", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                BaseNfcActivity2.activeCount = 0;
+                NfcBaseActivity2.activeCount = 0;
             }
         });
         builder.setNegativeButton("\uacb0\uc81c\ucde8\uc18c", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                BaseNfcActivity2.activeCount = 0;
+                NfcBaseActivity2.activeCount = 0;
                 // The approval cancel is sent only for charge type "02". For other types this
                 // button just closes the dialog.
                 NfcChargedActivity.this.requestApprovalCancel();
@@ -991,16 +991,16 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void showNoChargeableDialog() {
-        BaseNfcActivity2.activeCount = 1;
+        NfcBaseActivity2.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\ucda9\uc804 \uac00\ub2a5\ud55c \uac70\ub798\uac74\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.");
-        builder.setMessageGravity(Gravity.START);
+        builder.setGravity2(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                NfcChargedActivity.this.clearState();
+                NfcChargedActivity.this.resetPaymentState();
                 NfcChargedActivity.this.finish();
             }
         });
@@ -1010,14 +1010,14 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void showPrepaidCardDialog() {
-        BaseNfcActivity2.activeCount = 1;
+        NfcBaseActivity2.activeCount = 1;
         String message = "\uc0ac\uc6a9\uc790 \uba85\uc758\ub85c \uae30\uba85 \ub4f1\ub85d\ub41c \uc0d8\ud50c\ud68c\uc0ac \uc120\ubd88 \uce74\ub4dc\ub9cc \ucda9\uc804\uc774 \uac00\ub2a5\ud569\ub2c8\ub2e4.";
         // The cancelList check has no early exit, so a match anywhere switches the message. Card
         // numbers are compared after trimming.
         if (NfcSession.cancelList != null) {
             for (int i = 0; i < NfcSession.cancelList.size(); i++) {
-                Log.d("dkdlrpahdi", NfcSession.cancelList.get(i).cardNo + ":" + NfcSession.cardStatus.getCardNo());
-                if (NfcSession.cardStatus.getCardNo().trim().equals(NfcSession.cancelList.get(i).cardNo.trim())) {
+                Log.d("dkdlrpahdi", NfcSession.cancelList.get(i).cardNumber + ":" + NfcSession.cardStatus.getCardNumber());
+                if (NfcSession.cardStatus.getCardNumber().trim().equals(NfcSession.cancelList.get(i).cardNumber.trim())) {
                     Log.d("dkdlrpahdi", "in!");
                     message = "\ubd84\uc2e4\uc2e0\uace0 \ub41c \uce74\ub4dc\ub294 \ucda9\uc804\uc774 \ubd88\uac00\ud569\ub2c8\ub2e4.";
                 }
@@ -1027,12 +1027,12 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage(message);
-        builder.setMessageGravity(Gravity.START);
+        builder.setGravity2(Gravity.START);
         builder.setPositiveButton("\ucda9\uc804 \uc7ac\uc2dc\ub3c4", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                BaseNfcActivity2.activeCount = 0;
+                NfcBaseActivity2.activeCount = 0;
             }
         });
         builder.setNegativeButton("\uacb0\uc81c\ucde8\uc18c", new DialogInterface.OnClickListener() {
@@ -1040,7 +1040,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
             public void onClick(DialogInterface dialogInterface, int which) {
                 NfcChargedActivity.this.requestApprovalCancel();
                 dialogInterface.dismiss();
-                BaseNfcActivity2.activeCount = 0;
+                NfcBaseActivity2.activeCount = 0;
             }
         });
         Dialog dialog = builder.create();
@@ -1078,7 +1078,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder dialog = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         dialog.setTitle("\uc2e0\uc6a9\uce74\ub4dc(\uacc4\uc88c\uc774\uccb4) \uacb0\uc81c \ucde8\uc18c");
         dialog.setMessage(msg);
-        dialog.setMessageGravity(Gravity.START);
+        dialog.setGravity2(Gravity.START);
         dialog.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {

@@ -52,6 +52,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import app.net.ServerSetting;
 
 @SuppressWarnings("ALL")
 public class NfcKanbingNapbuActivity extends BaseActivity {
@@ -119,7 +120,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
 
     @Override
-    protected void onDataReceived(String tag, String data) {
+    protected void onResponse(String tag, String data) {
 
     }
 
@@ -143,21 +144,21 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
             return; // 오류
         }
         if (r[0].equals("ERROR")) {
-            NfcSession.payInfo.tid = "";
-            NfcSession.payInfo.shortTid = "";
-            NfcSession.payInfo.paid = false;
-            NfcSession.payInfo.charged = false;
+            NfcSession.payInfo.appId = "";
+            NfcSession.payInfo.memo1 = "";
+            NfcSession.payInfo.flag1 = false;
+            NfcSession.payInfo.flag2 = false;
             NfcSession.savePayInfo(NfcKanbingNapbuActivity.this);
 
             resultCode = 3;
             finishWithResult();
         } else if (r[0].equals("TID")) {
             String tid = r[1];
-            NfcSession.payInfo.shortTid = CommonUtils.takeLast(tid, 15);
-            NfcSession.payInfo.tid = tid;
-            NfcSession.payInfo.paid = true;
-            NfcSession.payInfo.charged = false;
-            NfcSession.payInfo.paidAt = r[2];
+            NfcSession.payInfo.memo1 = CommonUtils.takeLast(tid, 15);
+            NfcSession.payInfo.appId = tid;
+            NfcSession.payInfo.flag1 = true;
+            NfcSession.payInfo.flag2 = false;
+            NfcSession.payInfo.memo2 = r[2];
 
             NfcSession.savePayInfo(NfcKanbingNapbuActivity.this);
             resultCode = 9;
@@ -181,7 +182,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nfc_napbu_webview);
-        activities.add(this);
+        activityList.add(this);
 
         ((TextView) findViewById(R.id.tvTopTitle)).setText("계좌이체 결제");
         Button btnBack = (Button) findViewById(R.id.btn_top_back);
@@ -195,7 +196,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
         webView = (WebView) findViewById(R.id.webView);
 
-        long charge_amount = NfcSession.payInfo.chargeAmount;
+        long charge_amount = NfcSession.payInfo.amount;
         String timestamp = getCurrentTimestamp();
         String amount = charge_amount + "";
 
@@ -213,10 +214,10 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
             Log.e(TAG, "[JEGUBUN_NFC_BANKINGNAPBU] NFC 계좌이체 납부");
             RequestParams params = new RequestParams("");
             try {
-                params.putString("jegubun", NfcSession.jegubunCode);
+                params.putString("jegubun", NfcSession.jegubunCardStat);
                 params.putString("CST_PLATFORM", "service");
                 params.putString("LGD_OID", timestamp);// [필수]상점주문번호
-                params.putString("LGD_BUYER", URLEncoder.encode(appPrefs.getPref(NfcKanbingNapbuActivity.this, "SHARED_USER_NAME"), "EUC-KR"));
+                params.putString("LGD_BUYER", URLEncoder.encode(common.getEncodedPrefString(NfcKanbingNapbuActivity.this, "SHARED_USER_NAME"), "EUC-KR"));
                 params.putString("LGD_AMOUNT", amount);
                 params.putString("LGD_PRODUCTINFO", NfcSession.getChargeServiceCode()); // [필수]상품명[NFC서비스코드]
                 params.putString("LGD_MTRASFERAUTOAPPYN", "A"); // [필수]계좌이체결제
@@ -228,7 +229,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
                 params.putString("LGD_KVPMISPCANCELURL", "");
                 params.putString("LGD_TIMESTAMP", timestamp);
                 params.putString("LGD_CUSTOM_FIRSTPAY", "SC0030"); // [필수]결제수단
-                params.putString("YEJBID", URLEncoder.encode(appPrefs.getPref(NfcKanbingNapbuActivity.this, "SHARED_YEJBID"), "EUC-KR")); // YEJB ID [NFC YEJB_ID]
+                params.putString("YEJBID", URLEncoder.encode(common.getEncodedPrefString(NfcKanbingNapbuActivity.this, "SHARED_YEJBID"), "EUC-KR")); // YEJB ID [NFC YEJB_ID]
                 params.putString("COUNT", "1");//count
                 params.putString("WORK_DATE", "");
                 params.putString("WORK_NO", "");
@@ -268,11 +269,11 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
             String and = "";
             if (isTablet) {
-                and = appPrefs.getBaseUrl(0) + "/nfc_payreq_crossplatform_tab2.jsp?" + params.toString();
+                and = common.getServerUrl(0) + "/nfc_payreq_crossplatform_tab2.jsp?" + params.toString();
             } else {
-                and = appPrefs.getBaseUrl(0) + "/nfc_payreq_crossplatform2.jsp?" + params.toString();
+                and = common.getServerUrl(0) + "/nfc_payreq_crossplatform2.jsp?" + params.toString();
             }
-            webView.loadUrl(and);
+            webView.loadUrl(ServerSetting.url(and));
 
         } else if ((intent.getAction() != null) && Intent.ACTION_VIEW.equals(intent.getAction())) {
             Log.d(TAG, "gjresult ======== onCreate intent Data : " + intent.getData());
@@ -645,20 +646,20 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
                 }
 
                 if (r[0].equals("ERROR")) {
-                    NfcSession.payInfo.tid = "";
-                    NfcSession.payInfo.shortTid = "";
-                    NfcSession.payInfo.paid = false;
-                    NfcSession.payInfo.charged = false;
+                    NfcSession.payInfo.appId = "";
+                    NfcSession.payInfo.memo1 = "";
+                    NfcSession.payInfo.flag1 = false;
+                    NfcSession.payInfo.flag2 = false;
                     NfcSession.savePayInfo(NfcKanbingNapbuActivity.this);
 
                     resultCode = 3;
                     finishWithResult();
                 } else if (r[0].equals("TID")) { // 결제요청건에 대한 TID 정보 넘어옴
-                    NfcSession.payInfo.shortTid = CommonUtils.takeLast(r[1], 15);
-                    NfcSession.payInfo.tid = r[1];
-                    NfcSession.payInfo.paid = true;
-                    NfcSession.payInfo.charged = false;
-                    NfcSession.payInfo.paidAt = CommonUtils.currentDateTime();
+                    NfcSession.payInfo.memo1 = CommonUtils.takeLast(r[1], 15);
+                    NfcSession.payInfo.appId = r[1];
+                    NfcSession.payInfo.flag1 = true;
+                    NfcSession.payInfo.flag2 = false;
+                    NfcSession.payInfo.memo2 = CommonUtils.currentDateTime();
 
                     NfcSession.savePayInfo(NfcKanbingNapbuActivity.this);
                     resultCode = 9; // 결제 성공

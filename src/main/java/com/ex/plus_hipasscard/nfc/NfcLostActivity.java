@@ -25,6 +25,7 @@ import com.ex.plus_hipasscard.nfc.dialog.CardLostListDialog;
 import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 import app.base.BaseDialog;
 import app.callback.CommonUtils;
+import app.callback.FormatUtil;
 import app.dialog.MessageDialog2;
 import app.dialog.RequestParams;
 
@@ -95,7 +96,7 @@ public class NfcLostActivity extends BaseCardActivity {
             String resultMsg = respJson.getString("resultMsg");
             String jegubunResp = respJson.getString("jegubun");
 
-            if (jegubunResp.equals(NfcSession.JEGUBUN_OWNEXCARDLIST) || jegubunResp.equals(NfcSession.JEGUBUN_CORPEXCARDLIST)) {
+            if (jegubunResp.equals(NfcSession.jegubunOwnCardList) || jegubunResp.equals(NfcSession.jegubunCorpCardList)) {
 
                 // "1000" is the success code; other codes on the card list replies are ignored
                 // without a message.
@@ -129,7 +130,7 @@ public class NfcLostActivity extends BaseCardActivity {
                     refreshViews();
                 }
             }
-            else if (jegubunResp.equals(NfcSession.JEGUBUN_NFCEXCARDSTAT)) {
+            else if (jegubunResp.equals(NfcSession.jegubunCardStat)) {
                 if (result.equals("1000")) {
 
                     Log.d("JEGUBUN_NFCEXCARDSTAT", "JEGUBUN_NFCEXCARDSTAT");
@@ -138,7 +139,7 @@ public class NfcLostActivity extends BaseCardActivity {
                     refreshViews();
                 }
             }
-            else if (jegubunResp.equals(NfcSession.JEGUBUN_REQLOSTNFC)) {
+            else if (jegubunResp.equals(NfcSession.jegubunReqLost)) {
 
                 if (result.equals("1000")) {
 
@@ -180,7 +181,7 @@ public class NfcLostActivity extends BaseCardActivity {
                     CommonUtils.showConfirmDialog(this, "분실신고 오류", resultMsg + "");
                 }
             }
-            else if (jegubunResp.equals(NfcSession.JEGUBUN_CANCELLOSTNFC)) {
+            else if (jegubunResp.equals(NfcSession.jegubunCancelLost)) {
                 if (result.equals("1000")) {
 
                     NfcSession.savePref(this, "LOST_CARD_NO", "");
@@ -240,8 +241,8 @@ public class NfcLostActivity extends BaseCardActivity {
         String TARGET_URL = "https://m.tollcard.example:443/" + "card_paperbill.jsp";
         if(NfcSession.isNotUserType1(this)) {
             Log.e(logTag, "[JEGUBUN_CORPEXCARDLIST] 카드목록 조회");
-            jegubun = NfcSession.JEGUBUN_CORPEXCARDLIST;
-            TARGET_URL = "https://m.tollcard.example:443/" + NfcSession.MODULE_CARD_SERVICE;
+            jegubun = NfcSession.jegubunCorpCardList;
+            TARGET_URL = "https://m.tollcard.example:443/" + NfcSession.cardPage;
         }
         else
         {
@@ -251,7 +252,7 @@ public class NfcLostActivity extends BaseCardActivity {
         RequestParams httpParams = new RequestParams(jegubun);
         httpParams.putString("jegubun", jegubun);
 
-        String userType = AppPrefs.getPref(this, "SHARED_USER_TYPE");
+        String userType = helper.getEncodedPrefString(this, "SHARED_USER_TYPE");
 
         try {
             // user_type and ipin_ci are URL-encoded as EUC-KR. If that charset is unavailable,
@@ -264,7 +265,7 @@ public class NfcLostActivity extends BaseCardActivity {
             httpParams.putString("ipin_ci", "");
         }
 
-        String bizNo = AppPrefs.getPref(this, "SHARED_BIZ_NO");
+        String bizNo = helper.getEncodedPrefString(this, "SHARED_BIZ_NO");
         httpParams.putString("biz_no", bizNo);
         httpParams.putString("includeuser_bl", "Y");
 
@@ -286,7 +287,7 @@ public class NfcLostActivity extends BaseCardActivity {
                         if(arg2 >= 0 && arg2 < NfcSession.cancelList.size()) {
                             selectedCardIndex = arg2;
                             String currentCardNo = NfcSession.cancelList.get(selectedCardIndex).cardNumber;
-                            cardNumView.setText(CommonUtils.formatCardNumber(currentCardNo));
+                            cardNumView.setText(FormatUtil.formatCardNumber(currentCardNo));
 
                             cardListDialog.dismiss();
                         }
@@ -339,7 +340,7 @@ public class NfcLostActivity extends BaseCardActivity {
         else {
             // Relies on selectedCardIndex pointing at the card whose number is shown. Cards with a
             // refund request in progress cannot have the loss report cancelled.
-            if(NfcSession.cancelList.get(selectedCardIndex).isRequesting()) {
+            if(NfcSession.cancelList.get(selectedCardIndex).isRefundRequested()) {
                 Toast.makeText(this, "환불신청중인 샘플교통공단 하이패스 카드는 분실신청 취소가 불가능합니다.", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -451,12 +452,12 @@ public class NfcLostActivity extends BaseCardActivity {
      */
     public void sendRequest(int nOption) {
 
-        String membId = AppPrefs.getPref(this, "SHARED_USER_ID");
+        String membId = helper.getEncodedPrefString(this, "SHARED_USER_ID");
 
         String jegubun = "";
 
-        String jegubun1 = NfcSession.JEGUBUN_REQLOSTNFC;
-        String jegubun2 = NfcSession.JEGUBUN_CANCELLOSTNFC;
+        String jegubun1 = NfcSession.jegubunReqLost;
+        String jegubun2 = NfcSession.jegubunCancelLost;
 
         if (nOption == 1) {
             Log.e(logTag, "[JEGUBUN_REQLOSTNFC] NFC 분실 요청");
@@ -474,7 +475,7 @@ public class NfcLostActivity extends BaseCardActivity {
 
         }
 
-        String TARGET_URL = NfcSession.MODULE_CARD_SERVICE;
+        String TARGET_URL = NfcSession.cardPage;
 
         try {
             RequestParams httpParams = new RequestParams(jegubun);
@@ -585,7 +586,7 @@ public class NfcLostActivity extends BaseCardActivity {
 
             if(NfcSession.chargedList != null) {
                 String cardNo = NfcSession.chargedList.get(position).cardNumber;
-                String formatCardNo = CommonUtils.formatCardNumber(cardNo);
+                String formatCardNo = FormatUtil.formatCardNumber(cardNo);
 
                 holder.cardNumText = (TextView) row.findViewById(R.id.tv_card_num);
 
@@ -665,7 +666,7 @@ public class NfcLostActivity extends BaseCardActivity {
 
                         selectedCardIndex = holderPosition;
                         String currentCardNo = NfcSession.cancelList.get(selectedCardIndex).cardNumber;
-                        cardNumView.setText(CommonUtils.formatCardNumber(currentCardNo));
+                        cardNumView.setText(FormatUtil.formatCardNumber(currentCardNo));
 
                         // Kept in step with cardNumView, which the cancel button parses again.
                         cancelCardNo = cardNumView.getText().toString().trim().replaceAll("-", "");
@@ -689,7 +690,7 @@ public class NfcLostActivity extends BaseCardActivity {
 
             if(NfcSession.cancelList != null) {
                 String cardNo = NfcSession.cancelList.get(position).cardNumber;
-                String formatCardNo = CommonUtils.formatCardNumber(cardNo);
+                String formatCardNo = FormatUtil.formatCardNumber(cardNo);
 
                 holder.cardNumText = (TextView) row.findViewById(R.id.tv_card_num);
 

@@ -61,7 +61,7 @@ public class NfcMenuActivity extends BaseActivity {
 
     // 서버 응답 핸들러
     @Override
-    protected void onServerResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
         if (primitive.equals("LOG")) {
@@ -108,7 +108,7 @@ public class NfcMenuActivity extends BaseActivity {
         final Dialog dialog = new BaseDialog.Builder(this, R.layout.nfc_default_dialog)
                 .setTitle("안   내")
                 .setMessage("예시고속 하이패스 카드 충전을 중단한 이력이 있습니다.\n중복결제 방지를 위하여 약 1분 뒤에 다시 시도해주시기 바랍니다.")
-                .setGravity(Gravity.START).setNegativeButton("확인",
+                .setGravity2(Gravity.START).setNegativeButton("확인",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -129,7 +129,7 @@ public class NfcMenuActivity extends BaseActivity {
         try {
             // The CI is URL-encoded as EUC-KR before going into the query; if encoding throws,
             // ipin_ci is left out of the request.
-            params.putString("ipin_ci", URLEncoder.encode(this.preferences.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(this.common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e("", "에러");
         }
@@ -200,7 +200,7 @@ public class NfcMenuActivity extends BaseActivity {
         }
         // Charging opens only when isChargeTimeExpired returns true; otherwise the
         // duplicate-payment notice is shown instead.
-        if (NfcSession.isChargeTimeExpired(this)) {
+        if (NfcSession.getTimeCheck1Minute(this)) {
             openChargeScreen();
         } else {
             showDuplicatePaymentNotice();
@@ -237,9 +237,9 @@ public class NfcMenuActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseActivity.activityStack.add(this);
+        BaseActivity.activityList.add(this);
         currentActivity = this;
-        NfcSession.activity = this;
+        NfcSession.menuActivity = this;
         setContentView(R.layout.activity_nfc);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_nfc);
@@ -248,7 +248,7 @@ public class NfcMenuActivity extends BaseActivity {
         tvTopTitle.setText("EX선불카드");
         ((Button) findViewById(R.id.btn_top_menu)).setOnClickListener(this);
         ((Button) findViewById(R.id.btn_top_home)).setOnClickListener(this);
-        initToolbar(binding.toolbarBinding, "NFC");
+        initMenu(binding.toolbarBinding, "NFC");
 
         informationText = (TextView) findViewById(R.id.nfc_menu_information);
 
@@ -391,7 +391,7 @@ public class NfcMenuActivity extends BaseActivity {
         final Dialog dialog = new BaseDialog.Builder(this, R.layout.nfc_default_dialog)
                 .setTitle("안   내")
                 .setMessage("이용에 불편을 드려 죄송합니다.\n\n현재 안드로이드 OS \n 8.0 이상 버전만 지원되고, \n 8.0 이하버전은 지원준비중입니다.")
-                .setGravity(Gravity.START).setNegativeButton("확인",
+                .setGravity2(Gravity.START).setNegativeButton("확인",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

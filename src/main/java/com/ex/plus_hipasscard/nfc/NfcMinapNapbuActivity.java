@@ -21,6 +21,7 @@ import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 
 import app.base.BaseDialog;
 import app.callback.CommonUtils;
+import app.callback.FormatUtil;
 
 import java.util.Objects;
 
@@ -95,7 +96,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 
 				// 미납요금정보 요청
 				if (state == STATE_NAPBU)
-					requestServer(NfcFlowStep.MINAP_INFO, true);
+					sendRequest(NfcFlowStep.MINAP_INFO, true);
 
 			}
 		});
@@ -127,7 +128,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 	// ------------------------------------------------------
 	public void onBtnCancelClicked(View v){
 		// Polling stops first so it cannot change the screen while the confirm dialog is open.
-		stopPolling();
+		stopTimer();
 
 		showCancelConfirm(1);
 	}
@@ -151,7 +152,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 	// ------------------------------------------------------
 
 	@Override
-	protected void onNfcActionPost(String primitive, String objStr)
+	protected void onResponse(String primitive, String objStr)
 	{
 		Log.d(TAG12, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
@@ -163,7 +164,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 				// Only "1000" counts as success. A missing "result" key throws JSONException,
 				// which is only logged.
 				if(resultCd.equals("1000")) {	//납부성공
-					NfcSession.payInfo.pending = false;
+					NfcSession.payInfo.flag5 = false;
 					setResult(RESULT_OK);
 					finish();
 				}
@@ -174,7 +175,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 			}
 			catch(JSONException e)
 			{
-				Log.e(TAG12, "[onNfcActionPost] JSONException");
+				Log.e(TAG12, "[onResponse] JSONException");
 			}
 		}
 	}
@@ -182,7 +183,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 
 
 	@Override
-	public void onCommResponse(boolean success) {
+	public void onResponse(boolean success) {
 		if(success) {
 			// Only the first info response during payment is acted on. Responses in cancel state
 			// or later phases are ignored.
@@ -195,7 +196,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 			//---------------------------------------------------------
 			//
 			tvMinapCnt.setText(NfcSession.balanceInfo2.transferAmount +"");
-			tvMinapAmt.setText(CommonUtils.formatThousands(NfcSession.balanceInfo2.transferFee));
+			tvMinapAmt.setText(FormatUtil.formatNumber(NfcSession.balanceInfo2.transferFee));
 
 			//실제 금액이 0원이면 납부할 필요 없음.
 			if (NfcSession.balanceInfo2.transferFee == 0) {
@@ -203,7 +204,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 			}
 			else if ( NfcSession.balanceInfo.transferFee == NfcSession.balanceInfo2.transferFee &&
 					NfcSession.balanceInfo.transferAmount == NfcSession.balanceInfo2.transferAmount) {
-				startPolling();
+				startTimer();
 			}
 			else {
 				//금액이 다를 때 납부 여부 물어보기
@@ -225,16 +226,16 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 	public void refreshContent() {
 		//서버 정보를 아직 갖고 오지 못한 상태임.
 		if (state == STATE_NAPBU && NfcSession.balanceInfo2 == null) {
-			stopPolling();
+			stopTimer();
 			return;
 		}
 
-		if (NfcSession.requesting && !NfcSession.cardStatus.getCardNo().equals("")) {
+		if (NfcSession.requesting && !NfcSession.cardStatus.getCardNumber().equals("")) {
 
 			// NFC 태그가 제대로 작동되지 않았을 때 ...
 			if(!NfcSession.cardStatus.isValid()) {
 				phase = PHASE_FINISH;
-				stopPolling();
+				stopTimer();
 				showNfcWarningDialog();
 				return;
 			}
@@ -265,9 +266,9 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 			//------------------------------------------------------------------------------------
 			else if (state == STATE_NAPBU && phase == PHASE_INFO_WAIT) {
 				// 1. 납부할 요금이 카드 잔액보다 많으면 잔액 부족 메시지 출력 후 납부 취소...
-				if(NfcSession.cardStatus.getCardNo().length() == 16 && NfcSession.balanceInfo != null
-						&& NfcSession.balanceInfo.transferFee > NfcSession.cardStatus.getBalance()){
-					stopPolling();
+				if(NfcSession.cardStatus.getCardNumber().length() == 16 && NfcSession.balanceInfo != null
+						&& NfcSession.balanceInfo.transferFee > NfcSession.cardStatus.getCardIndex()){
+					stopTimer();
 					phase = PHASE_FINISH;
 					showNapbuWarning(1);
 					return;
@@ -283,7 +284,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 				// Server and app values differ at tap time, so the payment ends with the mismatch
 				// warning.
 				phase = PHASE_FINISH;
-				stopPolling();
+				stopTimer();
 				showNapbuWarning(2);
 			}
 
@@ -337,7 +338,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 					tvMessage.setText("미납납부 취소실패 : 서버와의 통신 오류로 미납납부 취소가 실패되었습니다.\n" +
 							NfcSession.lastError);
 
-					stopPolling();
+					stopTimer();
 
 					setResult(RESULT_OK);
 					finish();
@@ -349,7 +350,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 
 			// Only cases that break reach this; cases that return, such as NFC_FAIL, leave polling
 			// running.
-			stopPolling();
+			stopTimer();
 		}
 	}
 
@@ -364,7 +365,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 
 		updateStatusMessage();
 
-		startPolling();
+		startTimer();
 	}
 
 	@Override
@@ -400,12 +401,12 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		// State is set before updateStatusMessage so the cancel texts are shown. PHASE_INFO_WAIT
 		// makes the first poll call showCancellingState.
 		phase = PHASE_INFO_WAIT;
-		startPolling();
+		startTimer();
 	}
 
 
 	protected void showNapbuWarning(int errCd) {
-		stopPolling();
+		stopTimer();
 
 		// dialogShowing is never cleared in this class, so this warning appears at most once per
 		// screen instance.
@@ -466,7 +467,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 
 	public void showConfirmPayment() {
 		String message = String.format("통행료 미납 총 %d건, 총액 %s원에 대하여 새빛교통 하이패스 카드로 납부하시겠습니까?.",
-				NfcSession.balanceInfo2.transferAmount,  CommonUtils.formatThousands(NfcSession.balanceInfo2.transferFee));
+				NfcSession.balanceInfo2.transferAmount,  FormatUtil.formatNumber(NfcSession.balanceInfo2.transferFee));
 
 		BaseDialog.Builder nfcWarning = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
 		nfcWarning.setTitle("새빛선불카드 미납납부");
@@ -480,7 +481,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 				NfcSession.balanceInfo.transferAmount = NfcSession.balanceInfo2.transferAmount;
 				NfcSession.balanceInfo.transferFee = NfcSession.balanceInfo2.transferFee;
 
-				startPolling();
+				startTimer();
 			}
 		});
 		nfcWarning.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
@@ -532,7 +533,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		carNo = intent.getStringArrayExtra("carNo");
 
 		//preference에 저장된 대표차량
-		String strCar = AppPrefs.getString(getApplicationContext(), "SHARED_DAEPYO_CAR");
+		String strCar = helper.getEncodedPrefString(getApplicationContext(), "SHARED_DAEPYO_CAR");
 
 		//대표차량 불러오기
 		if("".equals(selCarNo)) {
@@ -582,7 +583,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 
 		// state is always STATE_NAPBU at this point, so the info request is always sent on create.
 		if (state == STATE_NAPBU)
-			requestServer(NfcFlowStep.MINAP_INFO, true);
+			sendRequest(NfcFlowStep.MINAP_INFO, true);
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 import app.base.BaseDialog;
 import app.dialog.RequestParams;
 import app.callback.CommonUtils;
+import app.callback.FormatUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -81,7 +82,7 @@ public class NfcRefundActivity extends BaseCardActivity {
 
         dlg.setPositiveButton("환불신청", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                CardEntry ci = NfcSession.cardList.get(selectedIndex);
+                CardEntry ci = NfcSession.cancelList.get(selectedIndex);
                 if (ci.isRefundRequested()) {
                     showRefundInProgress();
                 } else {
@@ -110,7 +111,7 @@ public class NfcRefundActivity extends BaseCardActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                CardEntry ci = NfcSession.cardList.get(selectedIndex);
+                CardEntry ci = NfcSession.cancelList.get(selectedIndex);
                 ci.status = "10";
                 ci.statusDate = CommonUtils.currentDate();
             }
@@ -136,11 +137,11 @@ public class NfcRefundActivity extends BaseCardActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                        Log.i("홍길동", NfcSession.bankList.toString() + "");
+                        Log.i("홍길동", NfcSession.kanbList.toString() + "");
 
-                        NfcSession.selectedBank = NfcSession.bankList.get(position);
-                        bankSpinView.setText(NfcSession.selectedBank.bankName);
-                        bankCode = NfcSession.bankList.get(position).bankCode;
+                        NfcSession.bankInfo = NfcSession.kanbList.get(position);
+                        bankSpinView.setText(NfcSession.bankInfo.bankName);
+                        bankCode = NfcSession.kanbList.get(position).bankCode;
 
                         bankListDialog.dismiss();
 
@@ -162,7 +163,7 @@ public class NfcRefundActivity extends BaseCardActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                CardEntry ci = NfcSession.cardList.get(selectedIndex);
+                CardEntry ci = NfcSession.cancelList.get(selectedIndex);
                 ci.status = "10";
                 ci.statusDate = CommonUtils.currentDate();
 
@@ -197,7 +198,7 @@ public class NfcRefundActivity extends BaseCardActivity {
         if (maskedNo.length() == 16) {
             NfcSession.cardStatus.updateCard(maskedNo, 0, "0");
             NfcSession.settings.type = -1;
-            NfcSession.settings.accountNo = NfcSession.selectedBank.bankCode;
+            NfcSession.settings.accountNo = NfcSession.bankInfo.bankCode;
             NfcSession.settings.password = accountNo;
             NfcSession.settings.pin = depositorName;
             requestType = NfcFlowStep.ACCOUNT_AUTH;
@@ -205,7 +206,7 @@ public class NfcRefundActivity extends BaseCardActivity {
 
         Log.e(LOG_TAG, "[JEGUBUN_ACCOUNTAUTHNFC] NFC 계좌인증");
         String jegubun = NfcSession.jegubunAccountAuth;
-        String script = NfcSession.serviceJsp;
+        String script = NfcSession.cardPage;
 
         try {
             RequestParams req = new RequestParams(jegubun);
@@ -243,14 +244,14 @@ public class NfcRefundActivity extends BaseCardActivity {
 
             Log.e(LOG_TAG, "[JEGUBUN_REQREFUNDNFC] NFC 환불 요청");
 
-            String jegubun = NfcSession.jegubunRefundRequest;
+            String jegubun = NfcSession.jegubunReqRefund;
             String script = "nfc_card_new.jsp";
 
             try {
                 RequestParams req = new RequestParams(jegubun);
                 req.putString("jegubun", jegubun);
                 req.putString("cardno", cardNumView.getText().toString().trim().replaceAll("-", ""));
-                req.putString("membId", URLEncoder.encode(AppPrefs.getString(this, "SHARED_USER_ID"), "euc-kr"));
+                req.putString("membId", URLEncoder.encode(helper.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr"));
                 req.putString("membNm", URLEncoder.encode(depositorEdit.getText().toString(), "euc-kr") + "");
                 req.putString("annmNm", "1");
                 req.putString("bankCd", "" + bankCode);
@@ -258,7 +259,7 @@ public class NfcRefundActivity extends BaseCardActivity {
                 req.putString("clphNo1", phonePart1);
                 req.putString("clphNo2", phonePart2);
                 req.putString("clphNo3", phonePart3);
-                req.putString("biz_no", URLEncoder.encode(AppPrefs.getString(this, "SHARED_BIZ_NO"), "euc-kr"));
+                req.putString("biz_no", URLEncoder.encode(helper.getEncodedPrefString(this, "SHARED_BIZ_NO"), "euc-kr"));
                 req.putString("pstno", URLEncoder.encode(zipCode, "euc-kr"));
                 req.putString("addr", URLEncoder.encode(roadAddr, "euc-kr"));
                 req.putString("addrdtl", URLEncoder.encode(detailAddr, "euc-kr"));
@@ -266,7 +267,7 @@ public class NfcRefundActivity extends BaseCardActivity {
                     req.putString("ipin_ci", URLEncoder.encode(NfcSession.getUserCi(this), "euc-kr") + "");
                 } catch (UnsupportedEncodingException ie) {
                     Log.e(LOG_TAG, "[sendMessage] UnsupportedEncodingException");
-                    req.putString("biz_no", AppPrefs.getString(this, "SHARED_BIZ_NO"));
+                    req.putString("biz_no", helper.getEncodedPrefString(this, "SHARED_BIZ_NO"));
                 }
 
 
@@ -279,14 +280,14 @@ public class NfcRefundActivity extends BaseCardActivity {
 
             Log.e(LOG_TAG, "[JEGUBUN_REQREFUNDNFC] NFC 환불 취소");
 
-            String jegubun = NfcSession.jegubunRefundCancel;
-            String script = NfcSession.serviceJsp;
+            String jegubun = NfcSession.jegubunCancelRefund;
+            String script = NfcSession.cardPage;
 
             try {
                 RequestParams req = new RequestParams(jegubun);
                 req.putString("jegubun", jegubun);
                 req.putString("cardno", cardNumView.getText().toString().trim().replaceAll("-", ""));
-                req.putString("membId", URLEncoder.encode(AppPrefs.getString(this, "SHARED_USER_ID"), "euc-kr"));
+                req.putString("membId", URLEncoder.encode(helper.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr"));
                 req.putString("membNm", URLEncoder.encode(depositorEdit.getText().toString(), "euc-kr") + "");
                 req.putString("annmNm", "1");
                 req.putString("bankCd", "" + bankCode);
@@ -294,7 +295,7 @@ public class NfcRefundActivity extends BaseCardActivity {
                 req.putString("clphNo1", phonePart1);
                 req.putString("clphNo2", phonePart2);
                 req.putString("clphNo3", phonePart3);
-                req.putString("biz_no", URLEncoder.encode(AppPrefs.getString(this, "SHARED_BIZ_NO"), "euc-kr"));
+                req.putString("biz_no", URLEncoder.encode(helper.getEncodedPrefString(this, "SHARED_BIZ_NO"), "euc-kr"));
                 req.putString("pstno", URLEncoder.encode(zipCode, "euc-kr"));
                 req.putString("addr", URLEncoder.encode(roadAddr, "euc-kr"));
                 req.putString("addrdtl", URLEncoder.encode(detailAddr, "euc-kr"));
@@ -302,7 +303,7 @@ public class NfcRefundActivity extends BaseCardActivity {
                     req.putString("ipin_ci", URLEncoder.encode(NfcSession.getUserCi(this), "euc-kr") + "");
                 } catch (UnsupportedEncodingException ie) {
                     Log.e(LOG_TAG, "[sendMessage] UnsupportedEncodingException");
-                    req.putString("biz_no", AppPrefs.getString(this, "SHARED_BIZ_NO"));
+                    req.putString("biz_no", helper.getEncodedPrefString(this, "SHARED_BIZ_NO"));
                 }
 
 
@@ -340,7 +341,7 @@ public class NfcRefundActivity extends BaseCardActivity {
                         NfcSession.makeKanbList(new JSONArray(object.getString("bankList")));
                     }
                     showBankList();
-                } else if (jegubun.equals(NfcSession.jegubunCardList) || jegubun.equals(NfcSession.jegubunCorpCardList)) {
+                } else if (jegubun.equals(NfcSession.jegubunOwnCardList) || jegubun.equals(NfcSession.jegubunCorpCardList)) {
                     if (result.equals("1000")) {
                         NfcSession.addDracList(object);
 
@@ -360,24 +361,24 @@ public class NfcRefundActivity extends BaseCardActivity {
                         }
                         refreshCardCount();
                     }
-                } else if (jegubun.equals(NfcSession.jegubunCardStats)) {
+                } else if (jegubun.equals(NfcSession.jegubunCardStat)) {
                     if (result.equals("1000")) {
                         NfcSession.updateCardStats(this, object);
                         refreshCardCount();
                     }
-                } else if (jegubun.equals(NfcSession.jegubunRefundRequest)) {
+                } else if (jegubun.equals(NfcSession.jegubunReqRefund)) {
                     if (result.equals("1000")) {
                         showRefundDone();
                     } else {
                         String resultMsg = object.getString("resultMsg");
                         CommonUtils.showConfirmDialog(this, "환불 신청", resultMsg+"");
                     }
-                } else if (jegubun.equals(NfcSession.jegubunRefundCancel)) {
+                } else if (jegubun.equals(NfcSession.jegubunCancelRefund)) {
                     if (result.equals("1000")) {
 
                         CommonUtils.showConfirmDialog(this, "환불신청 취소", "환불신청 취소가 완료되었습니다.");
 
-                        CardEntry ci = NfcSession.cardList.get(selectedIndex);
+                        CardEntry ci = NfcSession.cancelList.get(selectedIndex);
                         ci.status = "00";
                         ci.statusDate = CommonUtils.currentDate();
                         selectedIndex = -1;
@@ -400,7 +401,7 @@ public class NfcRefundActivity extends BaseCardActivity {
     }
 
     @Override
-    public void onNfcResult(boolean success) {
+    public void onResponse(boolean success) {
         switch (requestType) {
             case BANK_INFO:
                 Log.i("홍길동", NfcFlowStep.BANK_INFO + "");
@@ -437,7 +438,7 @@ public class NfcRefundActivity extends BaseCardActivity {
         } else if (depositorName.isEmpty()) {
             msg = "예금주를 입력 하셔야 합니다.";
         } else {
-            if (NfcSession.selectedBank == null) {
+            if (NfcSession.bankInfo == null) {
                 Toast.makeText(this, "환불은행을 선택 하셔야 합니다.",
                         Toast.LENGTH_SHORT).show();
                 return false;
@@ -519,7 +520,7 @@ public class NfcRefundActivity extends BaseCardActivity {
 
         dlg.setPositiveButton("신청취소", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                CardEntry ci = NfcSession.cardList.get(selectedIndex);
+                CardEntry ci = NfcSession.cancelList.get(selectedIndex);
                 if (!ci.isRefundRequested()) {
                     showUnsupportedCard();
                 } else {
@@ -539,7 +540,7 @@ public class NfcRefundActivity extends BaseCardActivity {
     }
 
     public void onBtnRefundClicked(View view) {
-        String name = AppPrefs.getString(this, "SHARED_USER_NAME");
+        String name = helper.getEncodedPrefString(this, "SHARED_USER_NAME");
         String maskedNo = cardNumView.getText().toString().trim().replaceAll("-", "");
         if (-1 == selectedIndex) {
             showCardNotSelected();
@@ -611,7 +612,7 @@ public class NfcRefundActivity extends BaseCardActivity {
         Button btn_top_back = (Button) findViewById(R.id.btn_top_back);
 
 
-        NfcSession.selectedBank = null;
+        NfcSession.bankInfo = null;
         Log.i("홍길동", "onCreate");
         requestBankList();
 
@@ -652,7 +653,7 @@ public class NfcRefundActivity extends BaseCardActivity {
     }
 
     public void select_drac_clicked(View view) {
-        if (cardLostListDialog != null && NfcSession.cardList != null) {
+        if (cardLostListDialog != null && NfcSession.cancelList != null) {
             cardLostListDialog.show();
         }
 
@@ -664,7 +665,7 @@ public class NfcRefundActivity extends BaseCardActivity {
         if (NfcSession.isNotUserType1(this)) {
             Log.e(LOG_TAG, "[JEGUBUN_CORPEXCARDLIST] 카드목록 조회");
             jegubun = NfcSession.jegubunCorpCardList;
-            jsp = NfcSession.serviceJsp;
+            jsp = NfcSession.cardPage;
         } else {
             Log.e(LOG_TAG, "[JEGUBUN_OWNCARDLIST] 카드목록 조회");
             jegubun = "JEGUBUN_OWNCARDLIST";
@@ -673,13 +674,13 @@ public class NfcRefundActivity extends BaseCardActivity {
         RequestParams canLostParams = new RequestParams(jegubun);
         canLostParams.putString("jegubun", jegubun);
         try {
-            canLostParams.putString("user_type", URLEncoder.encode(AppPrefs.getString(this, "SHARED_USER_TYPE"), "euc-kr"));
+            canLostParams.putString("user_type", URLEncoder.encode(helper.getEncodedPrefString(this, "SHARED_USER_TYPE"), "euc-kr"));
             canLostParams.putString("ipin_ci", URLEncoder.encode(NfcSession.getUserCi(this), "euc-kr"));
         } catch (UnsupportedEncodingException ie) {
             canLostParams.putString("user_type", "1");
             canLostParams.putString("ipin_ci", "");
         }
-        canLostParams.putString("biz_no", AppPrefs.getString(this, "SHARED_BIZ_NO"));
+        canLostParams.putString("biz_no", helper.getEncodedPrefString(this, "SHARED_BIZ_NO"));
         canLostParams.putString("includeuser_bl", "Y");
 
 
@@ -704,12 +705,12 @@ public class NfcRefundActivity extends BaseCardActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        if (position >= 0 && position < NfcSession.cardList.size()) {
+                        if (position >= 0 && position < NfcSession.cancelList.size()) {
                             String maskedNo;
-                            CardEntry ci = NfcSession.cardList.get(position);
+                            CardEntry ci = NfcSession.cancelList.get(position);
                             selectedIndex = position;
-                            maskedNo = ci.cardNo;
-                            cardNumView.setText(CommonUtils.formatCardNumber(maskedNo));
+                            maskedNo = ci.cardNumber;
+                            cardNumView.setText(FormatUtil.formatCardNumber(maskedNo));
 
                             cardLostListDialog.dismiss();
                         }
@@ -724,8 +725,8 @@ public class NfcRefundActivity extends BaseCardActivity {
                 cardLostListDialog.listView.invalidateViews();
             }
         }
-        if (NfcSession.cardList != null) {
-            String cardLabel = String.format("분실신고 카드수 : %d개", NfcSession.cardList.size());
+        if (NfcSession.cancelList != null) {
+            String cardLabel = String.format("분실신고 카드수 : %d개", NfcSession.cancelList.size());
             cardNumView.setText(cardLabel);
         }
     }

@@ -67,7 +67,7 @@ public class NfcRegisterActivity extends NfcBaseActivity {
         }
         // The card number goes into the session before the user confirms, so it stays set even if
         // the dialog is cancelled.
-        NfcSession.cardStatus.setCardNo(cardNo);
+        NfcSession.cardStatus.setCardNumber(cardNo);
         String sContent = String.format(("카드번호 %s에 대하여 등록 신청 하시겠습니까?"), cardNo);
         BaseDialog.Builder builder = new BaseDialog.Builder(NfcRegisterActivity.this, R.layout.nfc_default_dialog);
         builder.setTitle("TX선불카드 등록신청");
@@ -107,7 +107,7 @@ public class NfcRegisterActivity extends NfcBaseActivity {
     protected void onResponse(String requestType, String jsonString) {
         // A null body (non-200 status or I/O error) and any other request type both end in the
         // generic failure dialog.
-        if (jsonString != null && requestType.equals(NfcSession.REGISTER_TYPE)) {
+        if (jsonString != null && requestType.equals(NfcSession.jegubunInsertCardClph)) {
             try {
                 JSONObject responseData = new JSONObject(jsonString);
                 String resultCode = responseData.getString("result");
@@ -136,24 +136,24 @@ public class NfcRegisterActivity extends NfcBaseActivity {
      */
     public void sendRegisterRequest() {
         Log.e(TAG13, "[JEGUBUN_INSERTCARDNFC] 선불카드 등록");
-        String urlPath = "https://m.tollcard.example:443/" + NfcSession.SERVICE_PATH;
+        String urlPath = "https://m.tollcard.example:443/" + NfcSession.cardPage;
 
         // Add parameters
-        RequestParams rp = new RequestParams(NfcSession.REGISTER_TYPE);
-        rp.put("jegubun", NfcSession.REGISTER_TYPE);
-        rp.put("cardno", cardNo);
-        rp.put("yejbtype", getUserType());
-        rp.put("biz_no", helper.getEncodedPrefString(NfcRegisterActivity.this, "SHARED_BIZ_NO")); // 로그인한 사업자번호
+        RequestParams rp = new RequestParams(NfcSession.jegubunInsertCardClph);
+        rp.putString("jegubun", NfcSession.jegubunInsertCardClph);
+        rp.putString("cardno", cardNo);
+        rp.putString("yejbtype", getUserType());
+        rp.putString("biz_no", helper.getEncodedPrefString(NfcRegisterActivity.this, "SHARED_BIZ_NO")); // 로그인한 사업자번호
         // ipin CI
         String pref_ipin_ci = NfcSession.getUserCi(NfcRegisterActivity.this);
         try {
             // Text fields are percent-encoded as EUC-KR bytes, the same charset the task uses to
             // decode responses.
-            rp.put("membNm", URLEncoder.encode(helper.getEncodedPrefString(NfcRegisterActivity.this, "SHARED_USER_NAME"), "euc-kr"));
-            rp.put("ipin_ci", URLEncoder.encode(pref_ipin_ci, "euc-kr"));
-            rp.put("clphNo1", URLEncoder.encode(cardPart1Edit.getText().toString(), "euc-kr"));
-            rp.put("clphNo2", URLEncoder.encode(cardPart2Edit.getText().toString(), "euc-kr"));
-            rp.put("clphNo3", URLEncoder.encode(cardPart3Edit.getText().toString(), "euc-kr"));
+            rp.putString("membNm", URLEncoder.encode(helper.getEncodedPrefString(NfcRegisterActivity.this, "SHARED_USER_NAME"), "euc-kr"));
+            rp.putString("ipin_ci", URLEncoder.encode(pref_ipin_ci, "euc-kr"));
+            rp.putString("clphNo1", URLEncoder.encode(cardPart1Edit.getText().toString(), "euc-kr"));
+            rp.putString("clphNo2", URLEncoder.encode(cardPart2Edit.getText().toString(), "euc-kr"));
+            rp.putString("clphNo3", URLEncoder.encode(cardPart3Edit.getText().toString(), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG13, "[sendMessage] UnsupportedEncodingException");
         }
@@ -165,14 +165,14 @@ public class NfcRegisterActivity extends NfcBaseActivity {
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG13, "[JEGUBUN_INSERTCARDNFC] UnsupportedEncodingException");
         }
-        rp.put("membId", membId);
-        rp.put("annmNm", "1");
+        rp.putString("membId", membId);
+        rp.putString("annmNm", "1");
 
         // This removes every space from the built query. URLEncoder already writes spaces as '+',
         // so only unencoded values such as cardno and biz_no can lose spaces here.
         urlPath += "?"+rp.toString().replace(" ", "");
         // Excute Http Request
-        HttpRequestTask httpRequestTask = new HttpRequestTask(NfcSession.REGISTER_TYPE, urlPath);
+        HttpRequestTask httpRequestTask = new HttpRequestTask(NfcSession.jegubunInsertCardClph, urlPath);
         httpRequestTask.execute();
     }
 

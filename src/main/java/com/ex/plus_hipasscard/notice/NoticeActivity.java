@@ -39,7 +39,7 @@ public class NoticeActivity extends BaseActivity {
 
         binding.titleBar.titleText.setText(R.string.a_notice);
 
-        String userId = AppPrefs.getEncodedPrefString(this, "SHARED_USER_ID");
+        String userId = common.getEncodedPrefString(this, "SHARED_USER_ID");
         // No stored user ID (empty or null) means not logged in. Both title-bar buttons then go to
         // LoginActivity and close this screen instead of using this activity's own click handling.
         if ("".equals(userId) || userId == null) {
@@ -68,11 +68,11 @@ public class NoticeActivity extends BaseActivity {
             binding.titleBar.backButton.setOnClickListener(this);
             binding.titleBar.menuButton.setOnClickListener(this);
         }
-        setupHeader(binding.menuTop, null);
+        initMenu(binding.menuTop, null);
     }
 
     @Override
-    protected void onServerResponse(String callType, String object) {
+    protected void onResponse(String callType, String object) {
         Log.d(LOG_TAG, "[Primitive] " + callType + " [ObjStr] " + object);
 
         // A blank body counts as a connection failure. The list keeps whatever adapter it already
@@ -140,7 +140,7 @@ public class NoticeActivity extends BaseActivity {
 
         // Registers in BaseActivity's stack and as the current activity before any request is
         // sent.
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         initViews();

@@ -11,6 +11,7 @@ import com.ex.plus_hipasscard.notice.model.NoticeItem;
 
 import app.base.BaseActivity;
 import app.binding.NoticeDetailBinding;
+import app.net.ServerSetting;
 
 /**
  * Shows one notice, passed in as the "itemInfo" extra.
@@ -34,7 +35,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
         if(notice.getContent().contains("http")) {
             binding.contentWebView.setVisibility(View.VISIBLE);
             binding.titleText.setVisibility(View.GONE);
-            binding.contentWebView.loadUrl(notice.getContent());
+            binding.contentWebView.loadUrl(ServerSetting.url(notice.getContent()));
         } else {
             binding.contentWebView.setVisibility(View.GONE);
             binding.titleText.setVisibility(View.VISIBLE);
@@ -48,7 +49,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onServerResponse(String callType, String object) {
+    protected void onResponse(String callType, String object) {
 
     }
 
@@ -71,7 +72,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_notice_detail);
         binding.setActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         Intent intent = getIntent();

@@ -104,14 +104,14 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         String deviceId;
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-        // From Q on, the ID comes from AppPrefs behind READ_PHONE_NUMBERS. From O, the IMEI needs
+        // From Q on, the ID comes from Common.getDeviceId behind READ_PHONE_NUMBERS. From O, the IMEI needs
         // READ_PHONE_STATE. A missing permission returns early and leaves userKey "".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { //29
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_NUMBERS)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            deviceId = AppPrefs.getDeviceId(this);
+            deviceId = common.getDeviceId(this);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //26
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -147,7 +147,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onServerResponse(String callType, String object) {
+    protected void onResponse(String callType, String object) {
         Log.d(LOG_TAG, "[Primitive] " + callType + " [ObjStr] " + object);
 
         // A blank reply is ignored silently here. Only an unknown callType shows connect_fail.
@@ -277,7 +277,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         binding = DataBindingUtil.setContentView(this, R.layout.activity_recommend);
         binding.setActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         setupViews();

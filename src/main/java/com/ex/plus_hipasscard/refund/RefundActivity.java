@@ -49,10 +49,10 @@ public class RefundActivity extends BaseActivity {
 	private boolean isCardListReceived = false;
 
 	private void initViews() {
-		binding.headerBinding.title.setText(R.string.a_refund);
+		binding.headerBinding.titleText.setText(R.string.a_refund);
 		binding.headerBinding.backButton.setOnClickListener(this);
-		binding.headerBinding.closeButton.setOnClickListener(this);
-		setupHeader(binding.bottomBinding, "REFUND");
+		binding.headerBinding.menuButton.setOnClickListener(this);
+		initMenu(binding.bottomBinding, "REFUND");
 
 		binding.loadingLayout.setOnClickListener(this);
 		binding.emptyLayout.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class RefundActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_refund);
 		binding.setActivity(this);
-		activities.add(this);
+		activityList.add(this);
 		currentActivity = this;
 		initViews();
 		// The list is requested right away. The car-list/card-list handshake in onResponse
@@ -302,7 +302,7 @@ public class RefundActivity extends BaseActivity {
 			return;
 		}
 		
-		final String userClss = prefs.getString(this, "SHARED_BIZ_NO");
+		final String userClss = common.getEncodedPrefString(this, "SHARED_BIZ_NO");
 		// Both dates must already be picked. startDate and endDate start empty, and parseInt below
 		// throws on an empty string.
 		final long span = FormatUtil.getDateDiff(startDate, endDate);
@@ -344,7 +344,7 @@ public class RefundActivity extends BaseActivity {
 			selectedMonth = Integer.parseInt(binding.countText.getText().toString().substring(5, 7)) - 1;
 			selectedDay = Integer.parseInt(binding.countText.getText().toString().substring(8, 10));
 		}
-		createDatePickerDialog(this, startDateListener, selectedYear, selectedMonth, selectedDay, null, null).show();
+		createDatePicker(this, startDateListener, selectedYear, selectedMonth, selectedDay, null, null).show();
 	}
 	
 	public void showEndDatePicker() {
@@ -358,7 +358,7 @@ public class RefundActivity extends BaseActivity {
 			selectedMonth = Integer.parseInt(binding.totalText.getText().toString().substring(5, 7)) - 1;
 			selectedDay = Integer.parseInt(binding.totalText.getText().toString().substring(8, 10));
 		}
-		createDatePickerDialog(this, endDateListener, selectedYear, selectedMonth, selectedDay, null, null).show();
+		createDatePicker(this, endDateListener, selectedYear, selectedMonth, selectedDay, null, null).show();
 	}
 	
 	public void requestRefundList() {
@@ -367,10 +367,10 @@ public class RefundActivity extends BaseActivity {
 			params.putEncrypted("jegubun", "JEGUBUN_REFUND_NEW");
 			// Values are URL-encoded as EUC-KR before putEncrypted. If the encoding is
 			// unsupported, the request is still sent with whatever was added before the exception.
-			params.putEncrypted("yejbid", URLEncoder.encode(prefs.getString(this, "SHARED_YEJBID"), "euc-kr"));
-			params.putEncrypted("user_type", URLEncoder.encode(prefs.getString(this, "SHARED_USER_TYPE"), "euc-kr"));
-			params.putEncrypted("user_ci", URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-			params.putEncrypted("user _key", URLEncoder.encode(prefs.getString(this, "SHARED_YEJBID"), "euc-kr"));
+			params.putEncrypted("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+			params.putEncrypted("user_type", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_TYPE"), "euc-kr"));
+			params.putEncrypted("user_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+			params.putEncrypted("user _key", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
 			params.putEncrypted("encversion", "2");
 		} catch (final UnsupportedEncodingException unsupportedEncodingException) {
 			Log.e(TAG, "JEGUBUN_REFUND_NEW [UnsupportedEncodingException]");

@@ -22,7 +22,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 	private RefundDetailBindingBase binding;
 	
 	private void bindItem() {
-		binding.headerBinding.title.setText(R.string.a_refund_detail);
+		binding.headerBinding.titleText.setText(R.string.a_refund_detail);
 		binding.headerBinding.backButton.setOnClickListener(this);
 		
 		binding.orderNoText.setText(item.getOrderNo());
@@ -42,7 +42,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_refund_detail);
 		binding.setActivity(this);
-		activities.add(this);
+		activityList.add(this);
 		currentActivity = this;
 		
 		final Intent intent = getIntent();

@@ -37,7 +37,7 @@ public class SecurityAuthSettingActivity extends BaseActivity implements View.On
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("VIEWTYPE", "SECURITY_AUTH");
-		intent.putExtra("user_ci", AppPrefs.getString(this, "SHARED_USER_IPIN_CI"));
+		intent.putExtra("user_ci", common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
 
 		startActivity(intent);
 	}
@@ -79,7 +79,7 @@ public class SecurityAuthSettingActivity extends BaseActivity implements View.On
 
 	// response
 	@Override
-	protected void onServiceResult(String primitive, String objStr) {
+	protected void onResponse(String primitive, String objStr) {
 
 		Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
@@ -201,11 +201,11 @@ public class SecurityAuthSettingActivity extends BaseActivity implements View.On
 		binding = ActivitySecurityAuthSettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
 		//Get User Info from SharedPreference.
-		String strAppPrefsUserId = AppPrefs.getString(SecurityAuthSettingActivity.this, "SHARED_USER_ID");
+		String strAppPrefsUserId = common.getEncodedPrefString(SecurityAuthSettingActivity.this, "SHARED_USER_ID");
 
 		binding.tvUserId.setText(strAppPrefsUserId);
 
@@ -246,7 +246,7 @@ public class SecurityAuthSettingActivity extends BaseActivity implements View.On
 		}
 
 		// doubleAuthSetting 값 가져오기
-		doubleAuthSetting = AppPrefs.getString(SecurityAuthSettingActivity.this, DoubleAuthSettings.doubleAuthSettingKey);
+		doubleAuthSetting = common.getEncodedPrefString(SecurityAuthSettingActivity.this, DoubleAuthSettings.doubleAuthSettingKey);
 
 		if(doubleAuthSetting != null){
 

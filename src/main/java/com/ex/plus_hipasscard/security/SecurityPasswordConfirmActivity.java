@@ -69,14 +69,14 @@ public class SecurityPasswordConfirmActivity extends BaseActivity implements Vie
 
 		intent.putExtra("telno", tel);
 
-		AppPrefs.putString(SecurityPasswordConfirmActivity.this, DoubleAuthSettings.doubleAuthSettingKey, doubleAuthSetting);
+		common.setPrefEncryptedString(SecurityPasswordConfirmActivity.this, DoubleAuthSettings.doubleAuthSettingKey, doubleAuthSetting);
 
 		startActivity(intent);
 	}
 
 	// response
 	@Override
-	protected void onServiceResult(String primitive, String objStr) {
+	protected void onResponse(String primitive, String objStr) {
 		
 		Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 		
@@ -169,11 +169,11 @@ public class SecurityPasswordConfirmActivity extends BaseActivity implements Vie
 		binding = SecurityPasswordConfirmBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
 		//Get User Info from SharedPreference.
-		String strAppPrefsUserId = AppPrefs.getString(SecurityPasswordConfirmActivity.this, "SHARED_USER_ID");
+		String strAppPrefsUserId = common.getEncodedPrefString(SecurityPasswordConfirmActivity.this, "SHARED_USER_ID");
 		
 		binding.tvUserId.setText(strAppPrefsUserId);
 

@@ -39,6 +39,7 @@ import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 /**
  * Loads the service's Naver login page and receives the result through NaverJsBridge. CALLTYPE
@@ -73,23 +74,23 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public void saveLoginSession(Context context, NaverpayInfo loginResult) {
 		// The stored invalid-password value is reset to 0 on every SNS login.
-		prefs.putLong(this, "SHARED_LAST_INVALID_PASSWORD", 0L);
+		common.setPrefLong(this, "SHARED_LAST_INVALID_PASSWORD", 0L);
 		CardDatabase mDbOpenHelper = new CardDatabase(context);
 		mDbOpenHelper.open();
 
-		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  " + prefs.getString(context, "SHARED_USER_ID"));
-		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + prefs.getString(context, "SHARED_DAEPYO_CAR"));
-		Log.d("JEGUBUN_LOGIN", "selected car userId (" + prefs.getString(context, "SHARED_USER_ID") + ")  now userID:(" + loginResult.getPartnerId() + ")");
+		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  " + common.getEncodedPrefString(context, "SHARED_USER_ID"));
+		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + common.getEncodedPrefString(context, "SHARED_DAEPYO_CAR"));
+		Log.d("JEGUBUN_LOGIN", "selected car userId (" + common.getEncodedPrefString(context, "SHARED_USER_ID") + ")  now userID:(" + loginResult.getPartnerId() + ")");
 
 		// APP 를 실행하고 ID를 여러개 변경시 SHARED_DAEPYO_CAR 정보 초기화.
-		if (!loginResult.getPartnerId().equals(prefs.getString(context, "SHARED_USER_ID"))) {
-			Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + prefs.getString(context, "SHARED_DAEPYO_CAR"));
-			prefs.putString(context, "SHARED_DAEPYO_CAR", "");
-			prefs.putString(context, "SHARED_LMS_NAME", "");
-			prefs.putString(context, "SHARED_LMS_IPINCI", "");
-			prefs.putString(context, "SHARED_LMS_TELNO", "");
-			prefs.putString(context, "SHARED_LMS_CONFIRMYN", "");
-			prefs.putString(context, "SHARED_USER_ID", loginResult.getPartnerId());
+		if (!loginResult.getPartnerId().equals(common.getEncodedPrefString(context, "SHARED_USER_ID"))) {
+			Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + common.getEncodedPrefString(context, "SHARED_DAEPYO_CAR"));
+			common.setPrefEncryptedString(context, "SHARED_DAEPYO_CAR", "");
+			common.setPrefEncryptedString(context, "SHARED_LMS_NAME", "");
+			common.setPrefEncryptedString(context, "SHARED_LMS_IPINCI", "");
+			common.setPrefEncryptedString(context, "SHARED_LMS_TELNO", "");
+			common.setPrefEncryptedString(context, "SHARED_LMS_CONFIRMYN", "");
+			common.setPrefEncryptedString(context, "SHARED_USER_ID", loginResult.getPartnerId());
 			mDbOpenHelper.clearCarData();
 			mDbOpenHelper.clearCardData();
 			mDbOpenHelper.clearUserData();
@@ -98,47 +99,47 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 
 		// Saved-id and six-month values are always blanked, and the session status is set to
 		// false, whether or not the account changed.
-		prefs.putString(context, "SHARED_SAVED_ID", "");
+		common.setPrefEncryptedString(context, "SHARED_SAVED_ID", "");
 
 		//////////////////////// SixMonth ////////////////////////////////////////
-		prefs.putString(context, "SHARED_YEJBID_SIXMONTH", "");
-		prefs.putString(context, "SHARED_USER_ID_SIXMONTH", "");
-		prefs.putString(context, "SHARED_USER_IPIN_CI_SIXMONTH", "");
-		prefs.putString(context, "SHARED_USER_NAME_SIXMONTH", "");
-		prefs.putString(context, "SHARED_USER_CERT_TYPE_SIXMONTH", "");
-		prefs.putBoolean(context, "SHARED_SESSION_STATUS", false);
-		prefs.putString(context, "SHARED_BIZ_NO_SIXMONTH", "");
-		prefs.putString(context, "SHARED_BIZ_NAME_SIXMONTH", "");
-		prefs.putString(context, "SHARED_USER_TYPE_SIXMONTH", "");
-		prefs.putString(context, "SHARED_LOGIN_TYPE_SIXMONTH", "");
+		common.setPrefEncryptedString(context, "SHARED_YEJBID_SIXMONTH", "");
+		common.setPrefEncryptedString(context, "SHARED_USER_ID_SIXMONTH", "");
+		common.setPrefEncryptedString(context, "SHARED_USER_IPIN_CI_SIXMONTH", "");
+		common.setPrefEncryptedString(context, "SHARED_USER_NAME_SIXMONTH", "");
+		common.setPrefEncryptedString(context, "SHARED_USER_CERT_TYPE_SIXMONTH", "");
+		common.setPrefBoolean(context, "SHARED_SESSION_STATUS", false);
+		common.setPrefEncryptedString(context, "SHARED_BIZ_NO_SIXMONTH", "");
+		common.setPrefEncryptedString(context, "SHARED_BIZ_NAME_SIXMONTH", "");
+		common.setPrefEncryptedString(context, "SHARED_USER_TYPE_SIXMONTH", "");
+		common.setPrefEncryptedString(context, "SHARED_LOGIN_TYPE_SIXMONTH", "");
 
-		prefs.putString(context, "SHARED_YEJBID", "");
-		prefs.putString(context, "SHARED_USER_ID", loginResult.getPartnerId());
-		prefs.putString(context, "SHARED_USER_ID", loginResult.getPartnerId());
-		prefs.putString(context, "SHARED_USER_IPIN_CI", loginResult.getInfo().getCi());
-		prefs.putString(context, "SHARED_USER_NAME", loginResult.getInfo().getName());
+		common.setPrefEncryptedString(context, "SHARED_YEJBID", "");
+		common.setPrefEncryptedString(context, "SHARED_USER_ID", loginResult.getPartnerId());
+		common.setPrefEncryptedString(context, "SHARED_USER_ID", loginResult.getPartnerId());
+		common.setPrefEncryptedString(context, "SHARED_USER_IPIN_CI", loginResult.getInfo().getCi());
+		common.setPrefEncryptedString(context, "SHARED_USER_NAME", loginResult.getInfo().getName());
 		// This path always stores cert type "2" and user type "1", with empty business number and
 		// name.
-		prefs.putString(context, "SHARED_USER_CERT_TYPE", "2");
-		prefs.putString(context, "SHARED_BIZ_NO", "");
-		prefs.putString(context, "SHARED_USER_TYPE", "1");
-		prefs.putString(context, "SHARED_BIZ_NAME", "");
+		common.setPrefEncryptedString(context, "SHARED_USER_CERT_TYPE", "2");
+		common.setPrefEncryptedString(context, "SHARED_BIZ_NO", "");
+		common.setPrefEncryptedString(context, "SHARED_USER_TYPE", "1");
+		common.setPrefEncryptedString(context, "SHARED_BIZ_NAME", "");
 
-		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  " + prefs.getString(context, "SHARED_USER_ID"));
-		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + prefs.getString(context, "SHARED_DAEPYO_CAR"));
+		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  " + common.getEncodedPrefString(context, "SHARED_USER_ID"));
+		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + common.getEncodedPrefString(context, "SHARED_DAEPYO_CAR"));
 
 		// PUSH를 위한 문구 넣음
-		prefs.putString(context, "SHARED_USER_ID_PUSH", loginResult.getPartnerId());
-		Log.d("JEGUBUN_LOGIN", "saveid check user_iddd=" + prefs.getString(context, "SHARED_USER_IPIN_CI"));
+		common.setPrefEncryptedString(context, "SHARED_USER_ID_PUSH", loginResult.getPartnerId());
+		Log.d("JEGUBUN_LOGIN", "saveid check user_iddd=" + common.getEncodedPrefString(context, "SHARED_USER_IPIN_CI"));
 		// Reads SHARED_USER_ID from prefs, so it must follow the write of the new partner id.
 		insertSnsLoginType();
 
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra("yejbid", prefs.getString(context, "SHARED_YEJBID"));
+		intent.putExtra("yejbid", common.getEncodedPrefString(context, "SHARED_YEJBID"));
 		intent.putExtra("ipinci", loginResult.getInfo().getCi());
 		intent.putExtra("yejbname", loginResult.getInfo().getName());
-		intent.putExtra("yejbclass", prefs.getString(context, "SHARED_USER_CERT_TYPE"));
-		intent.putExtra("yejbtype", prefs.getString(context, "SHARED_USER_CERT_TYPE"));
+		intent.putExtra("yejbclass", common.getEncodedPrefString(context, "SHARED_USER_CERT_TYPE"));
+		intent.putExtra("yejbtype", common.getEncodedPrefString(context, "SHARED_USER_CERT_TYPE"));
 
 		// requestAgreeCheck reads SHARED_USER_IPIN_CI and SHARED_USER_NAME from prefs, so it must
 		// run after they are written above.
@@ -151,9 +152,9 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void insertSnsLoginType() {
 		RequestParams rs = new RequestParams("");
-		rs.put("jegubun", "JEGUBUN_INSERTLOGINTYPE");
-		rs.add("user_id", prefs.getString(this, "SHARED_USER_ID"));
-		rs.put("sns_code", "1");
+		rs.putString("jegubun", "JEGUBUN_INSERTLOGINTYPE");
+		rs.putString("user_id", common.getEncodedPrefString(this, "SHARED_USER_ID"));
+		rs.putString("sns_code", "1");
 		Log.e(TAG, "[JEGUBUN_INSERTLOGINTYPE] SNS 로그인 로그 쌓기");
 		new RequestTask("JEGUBUN_INSERTLOGINTYPE", "https://m.service.example:443/login_new_asmTest.jsp?" + rs).execute();
 	}
@@ -232,7 +233,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 						switch (SnsAction.fromCode(callType)) {
 							case LOGIN:
 								if (humanCheck.equals("N")) {
-									prefs.putString(NaverActivity.this, "SHARED_LOGIN_IDPW", "N");
+									common.setPrefEncryptedString(NaverActivity.this, "SHARED_LOGIN_IDPW", "N");
 									handleSnsLoginResult(loginInfo);
 								} else {
 									AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(NaverActivity.this);
@@ -319,8 +320,8 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 
 	private void requestHumanDelete(String ci) {
 		RequestParams rs = new RequestParams("");
-		rs.put("user_ci", ci);
-		rs.put("jegubun", "JEGUBUN_HUMANDELETE");
+		rs.putString("user_ci", ci);
+		rs.putString("jegubun", "JEGUBUN_HUMANDELETE");
 		new RequestTask("JEGUBUN_HUMANDELETE", "https://m.service.example:443/HumanCheck.jsp?" + rs).execute();
 	}
 
@@ -417,35 +418,35 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 
 		switch (getClientSecret) {
 			case "1000": {
-				prefs.putString(this, "SHARED_YEJBID_SIXMONTH", "");
-				prefs.putString(this, "SHARED_USER_ID_SIXMONTH", "");
-				prefs.putString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
-				prefs.putString(this, "SHARED_USER_NAME_SIXMONTH", "");
-				prefs.putString(this, "SHARED_USER_CERT_TYPE_SIXMONTH", "");
-				prefs.putBoolean(this, "SHARED_SESSION_STATUS", false);
-				prefs.putString(this, "SHARED_BIZ_NO_SIXMONTH", "");
-				prefs.putString(this, "SHARED_BIZ_NAME_SIXMONTH", "");
-				prefs.putString(this, "SHARED_USER_TYPE_SIXMONTH", "");
-				prefs.putString(this, "SHARED_LOGIN_TYPE_SIXMONTH", "");
+				common.setPrefEncryptedString(this, "SHARED_YEJBID_SIXMONTH", "");
+				common.setPrefEncryptedString(this, "SHARED_USER_ID_SIXMONTH", "");
+				common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
+				common.setPrefEncryptedString(this, "SHARED_USER_NAME_SIXMONTH", "");
+				common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE_SIXMONTH", "");
+				common.setPrefBoolean(this, "SHARED_SESSION_STATUS", false);
+				common.setPrefEncryptedString(this, "SHARED_BIZ_NO_SIXMONTH", "");
+				common.setPrefEncryptedString(this, "SHARED_BIZ_NAME_SIXMONTH", "");
+				common.setPrefEncryptedString(this, "SHARED_USER_TYPE_SIXMONTH", "");
+				common.setPrefEncryptedString(this, "SHARED_LOGIN_TYPE_SIXMONTH", "");
 
-				prefs.putString(this, "SHARED_YEJBID", "");
-				prefs.putString(this, "SHARED_USER_ID", loginResult.getPartnerId());
-				prefs.putString(this, "SHARED_USER_ID", loginResult.getPartnerId());
-				prefs.putString(this, "SHARED_USER_IPIN_CI", loginResult.getInfo().getCi());
-				prefs.putString(this, "SHARED_USER_NAME", loginResult.getInfo().getName());
-				prefs.putString(this, "SHARED_USER_CERT_TYPE", "2");
-				prefs.putString(this, "SHARED_BIZ_NO", "");
-				prefs.putString(this, "SHARED_USER_TYPE", "1");
-				prefs.putString(this, "SHARED_BIZ_NAME", "");
-				prefs.putString(this, "SHARED_LOGIN_IDPW", "N");
+				common.setPrefEncryptedString(this, "SHARED_YEJBID", "");
+				common.setPrefEncryptedString(this, "SHARED_USER_ID", loginResult.getPartnerId());
+				common.setPrefEncryptedString(this, "SHARED_USER_ID", loginResult.getPartnerId());
+				common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI", loginResult.getInfo().getCi());
+				common.setPrefEncryptedString(this, "SHARED_USER_NAME", loginResult.getInfo().getName());
+				common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE", "2");
+				common.setPrefEncryptedString(this, "SHARED_BIZ_NO", "");
+				common.setPrefEncryptedString(this, "SHARED_USER_TYPE", "1");
+				common.setPrefEncryptedString(this, "SHARED_BIZ_NAME", "");
+				common.setPrefEncryptedString(this, "SHARED_LOGIN_IDPW", "N");
 
 				Intent intent = new Intent(NaverActivity.this, ChangePwdActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				intent.putExtra("yejbid", prefs.getString(this, "SHARED_YEJBID"));
+				intent.putExtra("yejbid", common.getEncodedPrefString(this, "SHARED_YEJBID"));
 				intent.putExtra("ipinci", loginResult.getInfo().getCi());
 				intent.putExtra("yejbname", loginResult.getInfo().getName());
-				intent.putExtra("yejbclass", prefs.getString(NaverActivity.this, "SHARED_USER_CERT_TYPE"));
-				intent.putExtra("yejbtype", prefs.getString(NaverActivity.this, "SHARED_USER_CERT_TYPE"));
+				intent.putExtra("yejbclass", common.getEncodedPrefString(NaverActivity.this, "SHARED_USER_CERT_TYPE"));
+				intent.putExtra("yejbtype", common.getEncodedPrefString(NaverActivity.this, "SHARED_USER_CERT_TYPE"));
 				intent.putExtra("act", "ipl");
 				startActivity(intent);
 				finish();
@@ -531,8 +532,8 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 		RequestParams rs = new RequestParams("");
 		try {
 
-			rs.put("yejbname", URLEncoder.encode(joinInfo, "euc-kr"));
-			rs.put("car_no", URLEncoder.encode(name, "euc-kr"));
+			rs.putString("yejbname", URLEncoder.encode(joinInfo, "euc-kr"));
+			rs.putString("car_no", URLEncoder.encode(name, "euc-kr"));
 
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "[JEGUBUN_REALCARINFO] UnsupportedEncodingException");
@@ -545,7 +546,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 
 
 	@Override
-	protected void handleServerResponse(String primitive, String objStr) {
+	protected void onResponse(String primitive, String objStr) {
 		Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
 		JSONObject obj = null;
@@ -708,7 +709,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 							alertDialogBuilder.setPositiveButton("확인",
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int id) {
-											prefs.putString(NaverActivity.this, "SHARED_LOGIN_IDPW", "N");
+											common.setPrefEncryptedString(NaverActivity.this, "SHARED_LOGIN_IDPW", "N");
 											// After the dormant account is released, login
 											// continues with the response kept from the bridge.
 											handleSnsLoginResult(loginResult);
@@ -753,13 +754,13 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 						Intent intent;
 						if ("1000".equals(obj.getString("result"))) {
 							intent = new Intent(this, AgreeWebViewActivity.class);
-							intent.putExtra("user_ipin_ci", prefs.getString(this, "SHARED_USER_IPIN_CI"));
-							intent.putExtra("user_name", prefs.getString(this, "SHARED_USER_NAME"));
+							intent.putExtra("user_ipin_ci", common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
+							intent.putExtra("user_name", common.getEncodedPrefString(this, "SHARED_USER_NAME"));
 							intent.putExtra("TYPE_AGREE", "TYPE_LOGIN");
 						} else {
 							intent = new Intent(this, MainActivity.class);
 						}
-						prefs.putString(NaverActivity.this, "SHARED_SOCIAL_LOGIN_TYPE", "");
+						common.setPrefEncryptedString(NaverActivity.this, "SHARED_SOCIAL_LOGIN_TYPE", "");
 						finish();
 						startActivity(intent);
 					} catch (JSONException e) {
@@ -778,8 +779,8 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 		idChecked = false;
 		Log.e(TAG, "[JEGUBUN_DUPL] 아이디 중복 확인");
 		RequestParams rs = new RequestParams("");
-		rs.put("user_id", binding.emailInput.getText().toString());
-		rs.put("jegubun", "JEGUBUN_DUPL");
+		rs.putString("user_id", binding.emailInput.getText().toString());
+		rs.putString("jegubun", "JEGUBUN_DUPL");
 		new RequestTask("JEGUBUN_DUPL", "https://m.service.example:443/join_new.jsp?" + rs).execute();
 	}
 
@@ -825,12 +826,12 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 	public void requestAgreeCheck() {
 		RequestParams rs = new RequestParams("JEGUBUN_CHECKAGREE");
 		try {
-			rs.put("jegubun", "JEGUBUN_CHECKAGREE");
+			rs.putString("jegubun", "JEGUBUN_CHECKAGREE");
 			// If encoding fails, the values after the failing one are not added, and the request
 			// is still sent.
-			rs.put("user_ipin_ci", URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-			rs.put("user_name", URLEncoder.encode(prefs.getString(this, "SHARED_USER_NAME"), "euc-kr"));
-			rs.put("check1", "true");
+			rs.putString("user_ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+			rs.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+			rs.putString("check1", "true");
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "[JEGUBUN_CHECKAGREE] UnsupportedEncodingException");
 		}
@@ -888,23 +889,23 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 		// callType must be set before the page loads. It is passed in the query and also decides
 		// the branch in the bridge callback.
 		callType = getIntent().getStringExtra("CALLTYPE");
-		binding.webView.loadUrl("https://m.service.example:443/cert/cb_nhn_goproc.jsp?os=A&callType=" + callType);
+		binding.webView.loadUrl(ServerSetting.url("https://m.service.example:443/cert/cb_nhn_goproc.jsp?os=A&callType=" + callType));
 	}
 
 	public void requestChargeCardLogin() {
 
 		RequestParams rs = new RequestParams("");
 		try {
-			rs.put("FUN_CASE", "chargeCardLoginDevice");
+			rs.putString("FUN_CASE", "chargeCardLoginDevice");
 			// CI and DEVICE_ID are encoded twice. For example, "+" becomes "%2B" and then "%252B".
-			rs.put("CI", URLEncoder.encode(URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
-			rs.put("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(MyFirebaseInstanceIDService.token, "euc-kr"), "euc-kr"));
-			rs.put("OS_CD", "A");
+			rs.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+			rs.putString("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(MyFirebaseInstanceIDService.token, "euc-kr"), "euc-kr"));
+			rs.putString("OS_CD", "A");
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "exception is " + e.toString());
 		}
 
-		new RequestTask("chargeCardLoginDevice", "https://m.service.example:443/chargeCard.jsp?" + rs.toQueryString(), "1").execute();
+		new RequestTask("chargeCardLoginDevice", "https://m.service.example:443/chargeCard.jsp?" + rs.toString(), "1").execute();
 	}
 
 
@@ -956,10 +957,10 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 				final String PW = binding.emailInput.getText().toString();
 				RequestParams rs = new RequestParams("");
 				// These codes are fixed for every join sent from this screen.
-				rs.put("biz_code", "1");
-				rs.put("os", "A");
-				rs.put("callType", "JOIN");
-				rs.put("cert_type", "5");
+				rs.putString("biz_code", "1");
+				rs.putString("os", "A");
+				rs.putString("callType", "JOIN");
+				rs.putString("cert_type", "5");
 				// Agreement flags are read from the "snsJoin" preferences. A missing flag is sent
 				// as an empty string.
 				SharedPreferences prefs5 = getSharedPreferences("snsJoin", 0);
@@ -977,31 +978,31 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 				final String check_11 = prefs5.getString("check11", "");
 
 				try {
-					rs.put("usrId", URLEncoder.encode(PW, "euc-kr"));
-					rs.put("id", URLEncoder.encode(loginResult.getInfo().getId(), "euc-kr"));
-					rs.put("ci", URLEncoder.encode(loginResult.getInfo().getCi(), "euc-kr"));
-					rs.put("name", URLEncoder.encode(loginResult.getInfo().getName(), "euc-kr"));
-					rs.put("mobile", URLEncoder.encode(mobile, "euc-kr"));
-					rs.put("check1", check_01);
-					rs.put("check2", check_02);
-					rs.put("check3", check_03);
-					rs.put("check4", check_04);
-					rs.put("check5", check_05);
-					rs.put("check6", check_06);
-					rs.put("check7", check_07);
-					rs.put("check8", check_08);
-					rs.put("check9", check_09);
-					rs.put("check10", check_10);
-					rs.put("check11", check_11);
+					rs.putString("usrId", URLEncoder.encode(PW, "euc-kr"));
+					rs.putString("id", URLEncoder.encode(loginResult.getInfo().getId(), "euc-kr"));
+					rs.putString("ci", URLEncoder.encode(loginResult.getInfo().getCi(), "euc-kr"));
+					rs.putString("name", URLEncoder.encode(loginResult.getInfo().getName(), "euc-kr"));
+					rs.putString("mobile", URLEncoder.encode(mobile, "euc-kr"));
+					rs.putString("check1", check_01);
+					rs.putString("check2", check_02);
+					rs.putString("check3", check_03);
+					rs.putString("check4", check_04);
+					rs.putString("check5", check_05);
+					rs.putString("check6", check_06);
+					rs.putString("check7", check_07);
+					rs.putString("check8", check_08);
+					rs.putString("check9", check_09);
+					rs.putString("check10", check_10);
+					rs.putString("check11", check_11);
 					Log.d(TAG, "email = " + email);
-					rs.put("email", URLEncoder.encode(email, "euc-kr"));
+					rs.putString("email", URLEncoder.encode(email, "euc-kr"));
 
 					// An empty car number is sent as an empty carNo, matching the optional check
 					// in isJoinReady.
 					if (binding.idInput.getText().toString().equals("")) {
-						rs.put("carNo", "");
+						rs.putString("carNo", "");
 					} else {
-						rs.put("carNo", URLEncoder.encode(carNo, "euc-kr"));
+						rs.putString("carNo", URLEncoder.encode(carNo, "euc-kr"));
 					}
 
 				} catch (UnsupportedEncodingException e) {

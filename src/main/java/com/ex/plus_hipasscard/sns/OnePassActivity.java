@@ -43,6 +43,7 @@ import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class OnePassActivity extends BaseActivity implements View.OnClickListener {
@@ -58,12 +59,12 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_one_pass);
         binding.setActivity(this);
-        context = this;
+        currentActivity = this;
 
         binding.includeTop.titleText.setText("디지털원패스");
         binding.includeTop.backButton.setOnClickListener(this);
 
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(currentActivity);
 
         setupWebView();
     }
@@ -98,7 +99,7 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
             else if (request.getUrl().toString().contains("https://www.tollpay.example/")) {
                 Toast.makeText(OnePassActivity.this, "디지털 원패스 회원가입이 완료되었습니다.", Toast.LENGTH_LONG).show();
 
-                view.loadUrl("https://m.tollpay.example:443/onepasslogin_new_kgcTest.jsp");
+                view.loadUrl(ServerSetting.url("https://m.tollpay.example:443/onepasslogin_new_kgcTest.jsp"));
                 binding.webView.clearHistory();
                 return true;
             }
@@ -118,7 +119,7 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
                             } catch (ActivityNotFoundException e) {
                                 Intent existIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=kr.go.gfido.m"));
                                 startActivity(existIntent);
-                                view.loadUrl("https://m.tollpay.example:443/onepasslogin_new_kgcTest.jsp");
+                                view.loadUrl(ServerSetting.url("https://m.tollpay.example:443/onepasslogin_new_kgcTest.jsp"));
                             }
 
                             return true;
@@ -266,23 +267,23 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
 
                     } else {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(OnePassActivity.this);
-                        dialog.l("로그인");
-                        dialog.g(popupMsg);
-                        dialog.j("휴면계정 해지",
+                        dialog.setTitle("로그인");
+                        dialog.setMessage(popupMsg);
+                        dialog.setPositiveButton("휴면계정 해지",
                                 new DialogInterface.OnClickListener() {
 
                                     public void onClick(DialogInterface dialog, int which) {
                                         requestHumanDelete(userIpinCi);
                                     }
                                 });
-                        dialog.h("취소",
+                        dialog.setNegativeButton("취소",
                                 new DialogInterface.OnClickListener() {
 
                                     public void onClick(DialogInterface dialog, int which) {
                                         finish();
                                     }
                                 });
-                        dialog.a().show();
+                        dialog.create().show();
                     }
                 }
             } catch (JSONException e) {
@@ -313,65 +314,65 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void saveLoginAndOpenMain(String userName, String bizName, String userType, String userIpinCi, String userId, String bizNo, String stepCd) {
-        sharedPrefs.putLong(this, "SHARED_LAST_INVALID_PASSWORD", 0L);
+        common.setPrefLong(this, "SHARED_LAST_INVALID_PASSWORD", 0L);
         CardDatabase cardDB = new CardDatabase(this);
         cardDB.initDatabase();
 
-        Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  " + sharedPrefs.getString(this, "SHARED_USER_ID"));
-        Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + sharedPrefs.getString(this, "SHARED_DAEPYO_CAR"));
-        Log.d("JEGUBUN_LOGIN", "selected car userId (" + sharedPrefs.getString(this, "SHARED_USER_ID") + ")  now userID:(" + userId + ")");
-        if (!userId.equals(sharedPrefs.getString(this, "SHARED_USER_ID"))) {
-            Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + sharedPrefs.getString(this, "SHARED_DAEPYO_CAR"));
+        Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  " + common.getEncodedPrefString(this, "SHARED_USER_ID"));
+        Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
+        Log.d("JEGUBUN_LOGIN", "selected car userId (" + common.getEncodedPrefString(this, "SHARED_USER_ID") + ")  now userID:(" + userId + ")");
+        if (!userId.equals(common.getEncodedPrefString(this, "SHARED_USER_ID"))) {
+            Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
 
-            sharedPrefs.putString(this, "SHARED_DAEPYO_CAR", "");
+            common.setPrefEncryptedString(this, "SHARED_DAEPYO_CAR", "");
 
-            sharedPrefs.putString(this, "SHARED_LMS_NAME", "");
-            sharedPrefs.putString(this, "SHARED_LMS_IPINCI", "");
-            sharedPrefs.putString(this, "SHARED_LMS_TELNO", "");
-            sharedPrefs.putString(this, "SHARED_LMS_CONFIRMYN", "");
+            common.setPrefEncryptedString(this, "SHARED_LMS_NAME", "");
+            common.setPrefEncryptedString(this, "SHARED_LMS_IPINCI", "");
+            common.setPrefEncryptedString(this, "SHARED_LMS_TELNO", "");
+            common.setPrefEncryptedString(this, "SHARED_LMS_CONFIRMYN", "");
 
-            sharedPrefs.putString(this, "SHARED_USER_ID", userId);
+            common.setPrefEncryptedString(this, "SHARED_USER_ID", userId);
             cardDB.deleteAllCards();
             cardDB.deleteAllCars();
             cardDB.deleteAllCreditCards();
 
         }
-        sharedPrefs.putString(this, "SHARED_YEJBID_SIXMONTH", "");
-        sharedPrefs.putString(this, "SHARED_USER_ID_SIXMONTH", "");
-        sharedPrefs.putString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
-        sharedPrefs.putString(this, "SHARED_USER_NAME_SIXMONTH", "");
-        sharedPrefs.putString(this, "SHARED_USER_CERT_TYPE_SIXMONTH", "");
-        sharedPrefs.putBoolean(this, "SHARED_SESSION_STATUS", false);
-        sharedPrefs.putString(this, "SHARED_BIZ_NO_SIXMONTH", "");
-        sharedPrefs.putString(this, "SHARED_BIZ_NAME_SIXMONTH", "");
-        sharedPrefs.putString(this, "SHARED_USER_TYPE_SIXMONTH", "");
-        sharedPrefs.putString(this, "SHARED_LOGIN_TYPE_SIXMONTH", "");
+        common.setPrefEncryptedString(this, "SHARED_YEJBID_SIXMONTH", "");
+        common.setPrefEncryptedString(this, "SHARED_USER_ID_SIXMONTH", "");
+        common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI_SIXMONTH", "");
+        common.setPrefEncryptedString(this, "SHARED_USER_NAME_SIXMONTH", "");
+        common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE_SIXMONTH", "");
+        common.setPrefBoolean(this, "SHARED_SESSION_STATUS", false);
+        common.setPrefEncryptedString(this, "SHARED_BIZ_NO_SIXMONTH", "");
+        common.setPrefEncryptedString(this, "SHARED_BIZ_NAME_SIXMONTH", "");
+        common.setPrefEncryptedString(this, "SHARED_USER_TYPE_SIXMONTH", "");
+        common.setPrefEncryptedString(this, "SHARED_LOGIN_TYPE_SIXMONTH", "");
 
-        sharedPrefs.putString(this, "SHARED_YEJBID", "");
-        sharedPrefs.putString(this, "SHARED_USER_ID", userId);
-        sharedPrefs.putString(this, "SHARED_USER_IPIN_CI", userIpinCi);
-        sharedPrefs.putString(this, "SHARED_USER_NAME", userName);
+        common.setPrefEncryptedString(this, "SHARED_YEJBID", "");
+        common.setPrefEncryptedString(this, "SHARED_USER_ID", userId);
+        common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI", userIpinCi);
+        common.setPrefEncryptedString(this, "SHARED_USER_NAME", userName);
 
-        sharedPrefs.putString(this, "SHARED_USER_CERT_TYPE", "2");
-        sharedPrefs.putString(this, "SHARED_BIZ_NO", bizNo);
-        sharedPrefs.putString(this, "SHARED_USER_TYPE", userType);
-        sharedPrefs.putString(this, "SHARED_BIZ_NAME", bizName);
+        common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE", "2");
+        common.setPrefEncryptedString(this, "SHARED_BIZ_NO", bizNo);
+        common.setPrefEncryptedString(this, "SHARED_USER_TYPE", userType);
+        common.setPrefEncryptedString(this, "SHARED_BIZ_NAME", bizName);
 
-        sharedPrefs.saveString(this, "STEP_CD", stepCd);
+        common.setPrefString(this, "STEP_CD", stepCd);
 
 
-        Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  " + sharedPrefs.getString(this, "SHARED_USER_ID"));
-        Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + sharedPrefs.getString(this, "SHARED_DAEPYO_CAR"));
+        Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  " + common.getEncodedPrefString(this, "SHARED_USER_ID"));
+        Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
 
-        sharedPrefs.putString(this, "SHARED_USER_ID_PUSH", userId);
-        Log.d("JEGUBUN_LOGIN", "saveid check user_iddd=" + sharedPrefs.getString(this, "SHARED_USER_IPIN_CI"));
+        common.setPrefEncryptedString(this, "SHARED_USER_ID_PUSH", userId);
+        Log.d("JEGUBUN_LOGIN", "saveid check user_iddd=" + common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
 
         Intent intent = new Intent(OnePassActivity.this, MainActivity.class);
-        intent.putExtra("yejbid", sharedPrefs.getString(this, "SHARED_YEJBID"));
+        intent.putExtra("yejbid", common.getEncodedPrefString(this, "SHARED_YEJBID"));
         intent.putExtra("ipinci", userIpinCi);
         intent.putExtra("yejbname", userName);
-        intent.putExtra("yejbclass", sharedPrefs.getString(this, "SHARED_USER_CERT_TYPE"));
-        intent.putExtra("yejbtype", sharedPrefs.getString(this, "SHARED_USER_CERT_TYPE"));
+        intent.putExtra("yejbclass", common.getEncodedPrefString(this, "SHARED_USER_CERT_TYPE"));
+        intent.putExtra("yejbtype", common.getEncodedPrefString(this, "SHARED_USER_CERT_TYPE"));
 
         requestAgreeCheck();
     }
@@ -380,8 +381,8 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
         RequestParams params = new RequestParams("JEGUBUN_CHECKAGREE");
         try {
             params.putString("jegubun", "JEGUBUN_CHECKAGREE");
-            params.putString("user_ipin_ci", URLEncoder.encode(sharedPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("user_name", URLEncoder.encode(sharedPrefs.getString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             params.putString("check1", "true");
 
         } catch (UnsupportedEncodingException e) {
@@ -393,7 +394,7 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onJsResult(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
         if (primitive.equals("JEGUBUN_HUMANDELETE")) {
@@ -405,9 +406,9 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
 
                 if (result.equals("1000")) {
                     builder = new AlertDialog.Builder(this);
-                    builder.l("휴면계정");
-                    builder.g(resultMsg);
-                    builder.j("확인",
+                    builder.setTitle("휴면계정");
+                    builder.setMessage(resultMsg);
+                    builder.setPositiveButton("확인",
 
                             new DialogInterface.OnClickListener() {
 
@@ -418,9 +419,9 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
                             });
                 } else {
                     builder = new AlertDialog.Builder(this);
-                    builder.l("휴면계정");
-                    builder.g(resultMsg);
-                    builder.j("확인",
+                    builder.setTitle("휴면계정");
+                    builder.setMessage(resultMsg);
+                    builder.setPositiveButton("확인",
                             new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int which) {
@@ -428,7 +429,7 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
                                 }
                             });
                 }
-                builder.a().show();
+                builder.create().show();
             } catch (JSONException e) {
                 Log.e(TAG, "JSONException");
             }
@@ -444,15 +445,15 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
                     Intent intent = null;
                     if ("1000".equals(jsonObject.getString("result"))) { //약관동의
                         intent = new Intent(OnePassActivity.this, AgreeWebViewActivity.class);
-                        intent.putExtra("user_ipin_ci", sharedPrefs.getString(this, "SHARED_USER_IPIN_CI"));
-                        intent.putExtra("user_name", sharedPrefs.getString(this, "SHARED_USER_NAME"));
+                        intent.putExtra("user_ipin_ci", common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
+                        intent.putExtra("user_name", common.getEncodedPrefString(this, "SHARED_USER_NAME"));
                         intent.putExtra("TYPE_AGREE", "TYPE_LOGIN");
                     } else {
                         intent = new Intent(this, MainActivity.class);
                         intent.putExtra("isOnepass", true);
                     }
 
-                    sharedPrefs.putString(OnePassActivity.this, "SHARED_LOGIN_IDPW", "N");
+                    common.setPrefEncryptedString(OnePassActivity.this, "SHARED_LOGIN_IDPW", "N");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } catch (JSONException e) {
@@ -466,7 +467,7 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
         RequestParams params = new RequestParams("");
         try {
             params.putString("FUN_CASE", "chargeCardLoginDevice");
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(sharedPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
             params.putString("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(MyFirebaseInstanceIDService.token, "euc-kr"), "euc-kr"));
             params.putString("OS_CD", "A");
         } catch (UnsupportedEncodingException e) {
@@ -505,7 +506,7 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
         binding.webView.addJavascriptInterface(new JsBridge(), "android");
 
         Log.e(TAG, "[URL]:https://m.tollpay.example:443/onepasslogin_new_kgcTest.jsp");
-        binding.webView.loadUrl("https://m.tollpay.example:443/onepasslogin_new_kgcTest.jsp");
+        binding.webView.loadUrl(ServerSetting.url("https://m.tollpay.example:443/onepasslogin_new_kgcTest.jsp"));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class UseFeeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_usefee);
         binding.setActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
         setupViews();
     }
@@ -55,7 +55,7 @@ public class UseFeeActivity extends BaseActivity {
         binding.headerBinding.titleText.setText(R.string.usefee_notice_title);
         binding.headerBinding.backButton.setOnClickListener(this);
         binding.headerBinding.homeButton.setOnClickListener(this);
-        this.bindMenu(binding.footerBinding, "HISTORY");
+        this.initMenu(binding.footerBinding, "HISTORY");
 
         binding.searchButton.setOnClickListener(this);
     }
@@ -84,7 +84,7 @@ public class UseFeeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onApiResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(logTag, "[Primitive] " + primitive +" [ObjStr] " + objStr);
         ArrayList<String> paramICs = new ArrayList<>();
 

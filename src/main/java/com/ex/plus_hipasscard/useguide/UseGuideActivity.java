@@ -23,7 +23,7 @@ public class UseGuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_useguide);
         binding.setActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
         setupClickListeners();
     }
@@ -32,7 +32,7 @@ public class UseGuideActivity extends BaseActivity {
         binding.headerBinding.titleText.setText(R.string.a_use_guide);
         binding.headerBinding.backButton.setOnClickListener(this);
         binding.headerBinding.homeButton.setOnClickListener(this);
-        bindMenu(binding.footerBinding,null);
+        initMenu(binding.footerBinding,null);
         // 이용가이드
         binding.stepOne.setOnClickListener(this);
         binding.stepTwo.setOnClickListener(this);
@@ -49,7 +49,7 @@ public class UseGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void onApiResponse(String primitive, String objStr) { }
+    protected void onResponse(String primitive, String objStr) { }
 
     /**
      * Type 0 opens the charge-card page in GuideWebViewActivity2. Every other value goes to the

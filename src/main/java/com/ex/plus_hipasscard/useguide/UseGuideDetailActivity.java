@@ -21,7 +21,7 @@ public class UseGuideDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_useguide_detail);
         binding.setActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
         Intent intent = getIntent();
         // Without a guideType extra the screen closes at once. The default 1 applies only when the
@@ -105,5 +105,5 @@ public class UseGuideDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onApiResponse(String primitive, String objStr) {}
+    protected void onResponse(String primitive, String objStr) {}
 }

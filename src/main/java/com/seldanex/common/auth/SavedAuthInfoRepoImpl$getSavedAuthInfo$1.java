@@ -1,24 +1,24 @@
 package com.seldanex.common.auth;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.m;
-import f.y.c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the fully read snapshot from getSavedAuthInfo unchanged to the caller's success callback.
  */
-final class SavedAuthInfoRepoImpl$getSavedAuthInfo$1 extends n implements l<SavedAuthInfoRepo.ToReturn, s> {
-    final l $success;
+final class SavedAuthInfoRepoImpl$getSavedAuthInfo$1 extends Lambda<Unit> implements Function1<SavedAuthInfoRepo.ToReturn, Unit> {
+    final Function1 $success;
 
-    SavedAuthInfoRepoImpl$getSavedAuthInfo$1(l success) {
+    SavedAuthInfoRepoImpl$getSavedAuthInfo$1(Function1 success) {
         super(1);
         this.$success = success;
     }
 
-    public final s invoke(SavedAuthInfoRepo.ToReturn it) {
-        m.e(it, "it");
+    public final Unit invoke(SavedAuthInfoRepo.ToReturn it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         this.$success.invoke(it);
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

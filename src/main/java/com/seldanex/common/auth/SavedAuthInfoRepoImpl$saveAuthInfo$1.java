@@ -1,22 +1,22 @@
 package com.seldanex.common.auth;
 
-import f.s;
-import f.y.b.a_2;
-import f.y.c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Signals the caller's success callback once saveAuthInfo has stored the values.
  */
-final class SavedAuthInfoRepoImpl$saveAuthInfo$1 extends n implements a_2<s> {
-    final a_2 $success;
+final class SavedAuthInfoRepoImpl$saveAuthInfo$1 extends Lambda<Unit> implements Function0<Unit> {
+    final Function0 $success;
 
-    SavedAuthInfoRepoImpl$saveAuthInfo$1(a_2 success) {
+    SavedAuthInfoRepoImpl$saveAuthInfo$1(Function0 success) {
         super(0);
         this.$success = success;
     }
 
-    public final s invoke() {
+    public final Unit invoke() {
         this.$success.invoke();
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,25 +2,25 @@ package com.seldanex.common.auth;
 
 import com.seldanex.core.repository.repo.RepoError;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.m;
-import f.y.c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the RepoError from a failed saveAuthInfo unchanged to the caller's fail callback.
  */
-final class SavedAuthInfoRepoImpl$saveAuthInfo$2 extends n implements l<RepoError, s> {
-    final l $fail;
+final class SavedAuthInfoRepoImpl$saveAuthInfo$2 extends Lambda<Unit> implements Function1<RepoError, Unit> {
+    final Function1 $fail;
 
-    SavedAuthInfoRepoImpl$saveAuthInfo$2(l fail) {
+    SavedAuthInfoRepoImpl$saveAuthInfo$2(Function1 fail) {
         super(1);
         this.$fail = fail;
     }
 
-    public final s invoke(RepoError it) {
-        m.e(it, "it");
+    public final Unit invoke(RepoError it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         this.$fail.invoke(it);
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

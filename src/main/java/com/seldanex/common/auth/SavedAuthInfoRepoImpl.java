@@ -7,10 +7,10 @@ import com.seldanex.core.repository.repo.RepoError;
 import com.seldanex.core.repository.repo.RepoException;
 import com.seldanex.core.repository.storage.UbStorageDao;
 
-import f.s;
-import f.y.b.a_2;
-import f.y.b.l;
-import f.y.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Repository for the saved serial, phone number and unique id, all read from and written through
@@ -71,7 +71,7 @@ public final class SavedAuthInfoRepoImpl extends BaseRepo<None, SavedAuthInfoRep
 
     public SavedAuthInfoRepoImpl(UbStorageDao mDao) {
         super();
-        m.e(mDao, "mDao");
+        Intrinsics.checkNotNullParameter(mDao, "mDao");
         this.mDao = mDao;
     }
 
@@ -81,10 +81,10 @@ public final class SavedAuthInfoRepoImpl extends BaseRepo<None, SavedAuthInfoRep
      * success.
      */
     @Override
-    public void delete(SavedAuthInfoRepo.ToDelete toDelete, a_2<s> success, l<? super RepoError, s> fail) {
-        m.e(toDelete, "toDelete");
-        m.e(success, "success");
-        m.e(fail, "fail");
+    public void delete(SavedAuthInfoRepo.ToDelete toDelete, Function0<Unit> success, Function1<? super RepoError, Unit> fail) {
+        Intrinsics.checkNotNullParameter(toDelete, "toDelete");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
         try {
             toDelete.delete(this.mDao);
             success.invoke();
@@ -94,9 +94,9 @@ public final class SavedAuthInfoRepoImpl extends BaseRepo<None, SavedAuthInfoRep
     }
 
     @Override
-    public void deleteAuthInfo(a_2<s> success, l<? super RepoError, s> fail) {
-        m.e(success, "success");
-        m.e(fail, "fail");
+    public void deleteAuthInfo(Function0<Unit> success, Function1<? super RepoError, Unit> fail) {
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
 
         // Deletion here uses the ToDelete default behaviour on the given dao.
         delete(new SavedAuthInfoRepo.ToDelete() {
@@ -112,10 +112,10 @@ public final class SavedAuthInfoRepoImpl extends BaseRepo<None, SavedAuthInfoRep
      * exception from reading or from success propagates to the caller.
      */
     @Override
-    public void get(None toGet, l<? super SavedAuthInfoRepo.ToReturn, s> success, l<? super RepoError, s> fail) {
-        m.e(toGet, "toGet");
-        m.e(success, "success");
-        m.e(fail, "fail");
+    public void get(None toGet, Function1<? super SavedAuthInfoRepo.ToReturn, Unit> success, Function1<? super RepoError, Unit> fail) {
+        Intrinsics.checkNotNullParameter(toGet, "toGet");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
         try {
             success.invoke(new ToReturn());
         } catch (UbmException.FailToGetSavedInfo e) {
@@ -124,18 +124,18 @@ public final class SavedAuthInfoRepoImpl extends BaseRepo<None, SavedAuthInfoRep
     }
 
     @Override
-    public void getSavedAuthInfo(l<? super SavedAuthInfoRepo.ToReturn, s> success, l<? super RepoError, s> fail) {
-        m.e(success, "success");
-        m.e(fail, "fail");
+    public void getSavedAuthInfo(Function1<? super SavedAuthInfoRepo.ToReturn, Unit> success, Function1<? super RepoError, Unit> fail) {
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
 
         get(new None(), new SavedAuthInfoRepoImpl$getSavedAuthInfo$1(success),new SavedAuthInfoRepoImpl$getSavedAuthInfo$2(fail),true);
     }
 
     @Override
-    public void saveAuthInfo(SavedAuthInfoRepo.ToSet toSet, a_2<s> success, l<? super RepoError, s> fail) {
-        m.e(toSet, "toSet");
-        m.e(success, "success");
-        m.e(fail, "fail");
+    public void saveAuthInfo(SavedAuthInfoRepo.ToSet toSet, Function0<Unit> success, Function1<? super RepoError, Unit> fail) {
+        Intrinsics.checkNotNullParameter(toSet, "toSet");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
 
         set(toSet, new SavedAuthInfoRepoImpl$saveAuthInfo$1(success), new SavedAuthInfoRepoImpl$saveAuthInfo$2(fail), true);
     }
@@ -145,10 +145,10 @@ public final class SavedAuthInfoRepoImpl extends BaseRepo<None, SavedAuthInfoRep
      * RepoException.
      */
     @Override
-    public void set(SavedAuthInfoRepo.ToSet toSet, a_2<s> success, l<? super RepoError, s> fail) {
-        m.e(toSet, "toSet");
-        m.e(success, "success");
-        m.e(fail, "fail");
+    public void set(SavedAuthInfoRepo.ToSet toSet, Function0<Unit> success, Function1<? super RepoError, Unit> fail) {
+        Intrinsics.checkNotNullParameter(toSet, "toSet");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
 
         try {
             toSet.set(this.mDao);

@@ -1,23 +1,25 @@
 package com.seldanex.common.init;
 
-import f.s;
-import f.y.b.a_2;
-import f.y.b.l;
-import f.y.c.n;
+import com.seldanex.core.usecase.None;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Final success: reports completion to the caller with a new None.
  */
-final class UbInitializeUseCase$execute$2$1$1 extends n implements a_2<s> {
-    final l $success;
+final class UbInitializeUseCase$execute$2$1$1 extends Lambda<Unit> implements Function0<Unit> {
+    final Function1 $success;
 
-    UbInitializeUseCase$execute$2$1$1(l success) {
+    UbInitializeUseCase$execute$2$1$1(Function1 success) {
         super(0);
         this.$success = success;
     }
 
-    public final s invoke() {
+    public final Unit invoke() {
         this.$success.invoke(new None());
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

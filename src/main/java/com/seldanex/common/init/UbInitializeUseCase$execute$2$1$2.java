@@ -1,26 +1,26 @@
 package com.seldanex.common.init;
 
-import f.s;
-import f.y.b.a_2;
-import f.y.b.l;
-import f.y.c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Second callback passed to done; its message is the class name of the initializer whose success
  * led to this check.
  */
-final class UbInitializeUseCase$execute$2$1$2 extends n implements a_2<s> {
+final class UbInitializeUseCase$execute$2$1$2 extends Lambda<Unit> implements Function0<Unit> {
     final Initializer $initializer;
-    final l $fail;
+    final Function1 $fail;
 
-    UbInitializeUseCase$execute$2$1$2(l fail, Initializer initializer) {
+    UbInitializeUseCase$execute$2$1$2(Function1 fail, Initializer initializer) {
         super(0);
         this.$fail = fail;
         this.$initializer = initializer;
     }
 
-    public final s invoke() {
+    public final Unit invoke() {
         this.$fail.invoke(new UbInitializeError(this.$initializer.getClass().getName()));
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

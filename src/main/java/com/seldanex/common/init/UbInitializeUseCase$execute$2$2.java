@@ -1,23 +1,23 @@
 package com.seldanex.common.init;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * An initializer's failure message goes straight to the use case's fail as a UbInitializeError,
  * without counting or calling done.
  */
-final class UbInitializeUseCase$execute$2$2 extends n implements l<String, s> {
-    final l $fail;
+final class UbInitializeUseCase$execute$2$2 extends Lambda<Unit> implements Function1<String, Unit> {
+    final Function1 $fail;
 
-    UbInitializeUseCase$execute$2$2(l fail) {
+    UbInitializeUseCase$execute$2$2(Function1 fail) {
         super(1);
         this.$fail = fail;
     }
 
-    public final s invoke(String it) {
+    public final Unit invoke(String it) {
         this.$fail.invoke(new UbInitializeError(it));
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

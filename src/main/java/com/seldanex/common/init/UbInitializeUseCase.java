@@ -4,10 +4,12 @@ import com.seldanex.core.usecase.BaseUsecase;
 import com.seldanex.core.usecase.SyncEndCondition;
 import com.seldanex.core.usecase.UsecaseError;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.m;
-import f.y.c.u;
+import com.seldanex.core.usecase.None;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -17,18 +19,18 @@ import java.util.Iterator;
  */
 public final class UbInitializeUseCase extends BaseUsecase<UbInitParam, None> {
     @Override
-    public void execute(UbInitParam param, l<? super None, s> success, l<? super UsecaseError, s> fail) {
-        m.e(param, "param");
-        m.e(success, "success");
-        m.e(fail, "fail");
+    public void execute(UbInitParam param, Function1<? super None, Unit> success, Function1<? super UsecaseError, Unit> fail) {
+        Intrinsics.checkNotNullParameter(param, "param");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
         // Shared with every success callback; holds how many initializers have reported success so
         // far.
-        final u counter = new u();
+        final Ref.IntRef counter = new Ref.IntRef();
         // Done and successful exactly when the count equals the list size, for example 3 of 3.
         setSyncCondition(new SyncEndCondition() {
             @Override
             public boolean isDone() {
-                return counter.e == param.getInitializers().size();
+                return counter.element == param.getInitializers().size();
             }
 
             @Override
@@ -38,7 +40,7 @@ public final class UbInitializeUseCase extends BaseUsecase<UbInitParam, None> {
 
             @Override
             public boolean isSuccess() {
-                return counter.e == param.getInitializers().size();
+                return counter.element == param.getInitializers().size();
             }
         });
         // The loop does not wait for callbacks. With an empty list no callback runs, so this
@@ -53,10 +55,10 @@ public final class UbInitializeUseCase extends BaseUsecase<UbInitParam, None> {
     /**
      * Public entry point; delegates to the four-argument execute from BaseUsecase.
      */
-    public final void initialize(UbInitParam toInit, l<? super None, s> success, l<? super UsecaseError, s> fail) {
-        m.e(toInit, "toInit");
-        m.e(success, "success");
-        m.e(fail, "fail");
+    public final void initialize(UbInitParam toInit, Function1<? super None, Unit> success, Function1<? super UsecaseError, Unit> fail) {
+        Intrinsics.checkNotNullParameter(toInit, "toInit");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
         execute(toInit, success, fail, true);
     }
 }

@@ -3,9 +3,9 @@ package com.seldanex.common.init;
 import com.seldanex.core.block.UbBlock;
 import com.seldanex.core.block.option.UbOptionUser;
 
-import f.s;
-import f.y.b.a_2;
-import f.y.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public interface UbInitializer extends UbBlock, UbOptionUser<UbInitOption> {
     @Override
     Class<UbInitializer> getType();
 
-    void initialize(a_2<s> success, l<? super String, s> fail);
+    void initialize(Function0<Unit> success, Function1<? super String, Unit> fail);
 
     List<UbInitOption> getOptions();
 }

@@ -1,25 +1,27 @@
 package com.seldanex.common.init;
 
-import f.s;
-import f.y.b.a_2;
-import f.y.b.l;
-import f.y.c.m;
-import f.y.c.n;
+import com.seldanex.core.usecase.None;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drops the None result and signals the caller's no-argument success callback.
  */
-final class UbInitializerImpl$initialize$2 extends n implements l<None, s> {
-    final a_2 $success;
+final class UbInitializerImpl$initialize$2 extends Lambda<Unit> implements Function1<None, Unit> {
+    final Function0 $success;
 
-    UbInitializerImpl$initialize$2(a_2 success) {
+    UbInitializerImpl$initialize$2(Function0 success) {
         super(1);
         this.$success = success;
     }
 
-    public final s invoke(None it) {
-        m.e(it, "it");
+    public final Unit invoke(None it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         this.$success.invoke();
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,27 +3,27 @@ package com.seldanex.common.init;
 import com.seldanex.core.Ubm;
 import com.seldanex.core.usecase.UsecaseError;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.m;
-import f.y.c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the message with a "Fail to initialize" prefix, then passes the bare message to the
  * caller's fail callback.
  */
-final class UbInitializerImpl$initialize$3 extends n implements l<UsecaseError, s> {
-    final l $fail;
+final class UbInitializerImpl$initialize$3 extends Lambda<Unit> implements Function1<UsecaseError, Unit> {
+    final Function1 $fail;
 
-    UbInitializerImpl$initialize$3(l fail) {
+    UbInitializerImpl$initialize$3(Function1 fail) {
         super(1);
         this.$fail = fail;
     }
 
-    public final s invoke(UsecaseError it) {
-        m.e(it, "it");
+    public final Unit invoke(UsecaseError it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         Ubm.getLog().e("Fail to initialize -> " + it.getErrorMessage());
         this.$fail.invoke(it.getErrorMessage());
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

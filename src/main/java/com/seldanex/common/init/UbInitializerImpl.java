@@ -1,9 +1,9 @@
 package com.seldanex.common.init;
 
-import f.s;
-import f.y.b.a_2;
-import f.y.b.l;
-import f.y.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class UbInitializerImpl implements UbInitializer {
      */
     @Override
     public void attachOption(UbInitOption option) {
-        m.e(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         getOptions().add(option);
     }
 
@@ -44,9 +44,9 @@ public final class UbInitializerImpl implements UbInitializer {
      * successes that run needs.
      */
     @Override
-    public void initialize(a_2<s> success, l<? super String, s> fail) {
-        m.e(success, "success");
-        m.e(fail, "fail");
+    public void initialize(Function0<Unit> success, Function1<? super String, Unit> fail) {
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
         new UbInitializeUseCase().initialize(new UbInitParam() {
             @Override
             @SuppressWarnings("unchecked")

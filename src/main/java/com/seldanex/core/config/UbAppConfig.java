@@ -29,4 +29,10 @@ public interface UbAppConfig extends UbBlock  {
   public String getVersion();
 
   public String getUrlName(String type);
+
+  public static final class DefaultImpls {
+    public static Class<UbAppConfig> getType(UbAppConfig config) {
+      return UbAppConfig.class;
+    }
+  }
 }

@@ -4,7 +4,7 @@ import com.soltato.mobile.DS_RSAEncrypt;
 import com.seldanex.core.exception.UbmException;
 import com.seldanex.core.util.UbUtilKt;
 
-import f.y.c.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UbRsaEncrypterImpl implements UbRsaEncrypter {
 
@@ -14,8 +14,8 @@ public final class UbRsaEncrypterImpl implements UbRsaEncrypter {
      * at least 500 ms before returning.
      */
     public byte[] encrypt(byte[] data, byte[] publicKey) throws UbmException.FailToRsaEncrypt, InterruptedException {
-        m.e(data, "data");
-        m.e(publicKey, "publicKey");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(publicKey, "publicKey");
         int length = data.length;
         byte[] converted = new byte[length];
         int count = data.length;
@@ -114,8 +114,8 @@ public final class UbRsaEncrypterImpl implements UbRsaEncrypter {
     }
 
     public byte[] encrypt(byte[] data, byte[] publicKey, boolean collectGarbage) throws UbmException.FailToRsaEncrypt, InterruptedException {
-        m.e(data, "data");
-        m.e(publicKey, "publicKey");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(publicKey, "publicKey");
         int length = data.length;
         byte[] converted = new byte[length];
         int count = data.length;

@@ -1,8 +1,8 @@
 package com.seldanex.core.usecase;
 
-import f.s;
-import f.y.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface Usecase<P extends UsecaseParam, T extends UsecaseResult> {
-    void execute(P param, l<? super T, s> onSuccess, l<? super UsecaseError, s> onError);
+    void execute(P param, Function1<? super T, Unit> onSuccess, Function1<? super UsecaseError, Unit> onError);
 }

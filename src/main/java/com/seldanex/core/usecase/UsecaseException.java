@@ -1,13 +1,13 @@
 package com.seldanex.core.usecase;
 
-import f.y.c.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UsecaseException implements UsecaseError {
 
     private final Exception e;
 
     public UsecaseException(Exception e) {
-        m.e(e, "");
+        Intrinsics.checkNotNullParameter(e, "");
         this.e = e;
     }
 

@@ -1,9 +1,9 @@
 package com.seldanex.core.util;
 
-import d.c.d.g_2;
-import d.c.d.q;
-
-import f.y.c.m;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,19 +40,19 @@ public final class UbUtil {
         return Calendar.getInstance().get(1);
     }
     public final String currentTime(String format) {
-        m.e(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         return new SimpleDateFormat(format).format(new Date());
     }
 
     public final String getFullDate() {
         String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        m.d(format, "SimpleDateFormat(\"yyyy-M…HH:mm:ss\").format(Date())");
+        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyy-M…HH:mm:ss\").format(Date())");
         return format;
     }
 
     public final String getTimeStamp() {
         String format = new SimpleDateFormat("").format(new Date());
-        m.d(format, "SimpleDateFormat(\"HH:mm:ss\").format(Date())");
+        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"HH:mm:ss\").format(Date())");
         return format;
     }
     /**
@@ -60,7 +60,7 @@ public final class UbUtil {
      */
     public final  String getCheckCode() {
         String millis = String.valueOf(getMSec());
-        String key = f.d0.m.q0(millis, 6);
+        String key = StringsKt.takeLast(millis, 6);
         return key;
     }
 
@@ -69,12 +69,12 @@ public final class UbUtil {
      * @param str the JSON text
      */
     public final String prettyJson(String str) {
-        m.e(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         try {
-            g_2 builder = new g_2();
-            builder.c();
-            builder.d();
-            String json = builder.b().q(q.c(str));
+            GsonBuilder builder = new GsonBuilder();
+            builder.disableHtmlEscaping();
+            builder.setPrettyPrinting();
+            String json = builder.create().toJson(JsonParser.parseString(str));
             if (json != null) {
                 str = json;
             }
@@ -93,7 +93,7 @@ public final class UbUtil {
      * @param lists
      */
     public final <T> List<T> merge(List<? extends T>... lists) {
-        m.e(lists, "lists");
+        Intrinsics.checkNotNullParameter(lists, "lists");
         ArrayList<T> arrayList = new ArrayList<>();
         for (List<? extends T> list : lists) {
             Iterator<? extends T> it = list.iterator();

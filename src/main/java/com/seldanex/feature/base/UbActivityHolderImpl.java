@@ -32,7 +32,7 @@ import com.seldanex.feature.ui.web.UbWebviewFragment;
 import com.seldanex.feature.ui.web.gateway.UbWebViewCommand;
 import com.seldanex.feature.ui.web.gateway.UbWebViewJsCommand;
 
-import f.y.c.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -51,7 +51,7 @@ public class UbActivityHolderImpl implements UbActivityHolder {
     @Override
 
    public void addFragment( String fragmentName,  Bundle bundle) {
-        m.e(fragmentName, UbApp.decodeXor(""));
+        Intrinsics.checkNotNullParameter(fragmentName, UbApp.decodeXor(""));
         Fragment ubFragment = Ubm.getBlock(UbUiSetting.class).getUbFragment(fragmentName);
         if (bundle != null) ubFragment.setArguments(bundle);
 
@@ -59,10 +59,10 @@ public class UbActivityHolderImpl implements UbActivityHolder {
             FragmentActivity activity = mActivity;
             FragmentManager supportFragmentManager;
             Fragment findFragmentByTag;
-            if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null || (findFragmentByTag = supportFragmentManager.e0(fragmentName)) == null)) {
-                FragmentTransaction beginTransaction = supportFragmentManager.k();
-                beginTransaction.o(findFragmentByTag);
-                beginTransaction.k();
+            if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null || (findFragmentByTag = supportFragmentManager.findFragmentByTag(fragmentName)) == null)) {
+                FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+                beginTransaction.remove(findFragmentByTag);
+                beginTransaction.commitNow();
                 Ubm.getBlock(UbUiSetting.class).removeUbFragment(fragmentName);
             }
             Ubm.getLog().w(UbWebViewCommand.decode("") + fragmentName + ']');
@@ -70,25 +70,25 @@ public class UbActivityHolderImpl implements UbActivityHolder {
         FragmentManager supportFragmentManager;
         FragmentActivity activity = mActivity;
         if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null)) {
-            FragmentTransaction beginTransaction = supportFragmentManager.k();
-            m.d(beginTransaction, UbApp.decodeXor(""));
-            beginTransaction.b(R.id.frameMain, ubFragment, fragmentName);
-            Fragment findFragmentByTag2 = supportFragmentManager.e0(UbMainActivity.MAIN_FRAGMENT_TAG);
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            Intrinsics.checkNotNullExpressionValue(beginTransaction, UbApp.decodeXor(""));
+            beginTransaction.add(R.id.frameMain, ubFragment, fragmentName);
+            Fragment findFragmentByTag2 = supportFragmentManager.findFragmentByTag(UbMainActivity.MAIN_FRAGMENT_TAG);
             if (findFragmentByTag2 != null) {
-                beginTransaction.n(findFragmentByTag2);
+                beginTransaction.hide(findFragmentByTag2);
             }
-            beginTransaction.i();
+            beginTransaction.commit();
         }
     }
 
     @Override
     public boolean  existFragment( String fragmentName) {
-        m.e(fragmentName, UbWebViewCommand.decode(""));
+        Intrinsics.checkNotNullParameter(fragmentName, UbWebViewCommand.decode(""));
         FragmentActivity activity = mActivity;
         if (activity != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            supportFragmentManager.k();
-            if (activity.getSupportFragmentManager().e0(fragmentName) != null) return true;
+            supportFragmentManager.beginTransaction();
+            if (activity.getSupportFragmentManager().findFragmentByTag(fragmentName) != null) return true;
         }
         return false;
     }
@@ -114,11 +114,11 @@ public class UbActivityHolderImpl implements UbActivityHolder {
     @Override
 
      public com.seldanex.feature.ui.fragment.UbBaseFragment getFragmentFromTag( String tag) {
-        m.e(tag, UbWebViewCommand.decode(""));
+        Intrinsics.checkNotNullParameter(tag, UbWebViewCommand.decode(""));
         FragmentActivity activity = this.mActivity;
         UbBaseFragment fragment = null;
         if (activity != null) {
-            Fragment found = activity.getSupportFragmentManager().e0(tag);
+            Fragment found = activity.getSupportFragmentManager().findFragmentByTag(tag);
             if (found instanceof UbBaseFragment) {
                 fragment = (UbBaseFragment) found;
             }
@@ -171,18 +171,18 @@ public class UbActivityHolderImpl implements UbActivityHolder {
 
     @Override
     public void initActivity( UbBaseActivity activity) {
-        m.e(activity, UbApp.decodeXor(""));
+        Intrinsics.checkNotNullParameter(activity, UbApp.decodeXor(""));
         this.mActivity = activity;
     }
 
     @Override
     public boolean isShowingFragment( String fragmentName) {
-        m.e(fragmentName, UbApp.decodeXor(""));
+        Intrinsics.checkNotNullParameter(fragmentName, UbApp.decodeXor(""));
         FragmentActivity activity = mActivity;
         if (activity != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            supportFragmentManager.k();
-            Fragment findFragmentByTag = activity.getSupportFragmentManager().e0(fragmentName);
+            supportFragmentManager.beginTransaction();
+            Fragment findFragmentByTag = activity.getSupportFragmentManager().findFragmentByTag(fragmentName);
             if (findFragmentByTag != null) {
                 return findFragmentByTag.isVisible();
             }
@@ -193,8 +193,8 @@ public class UbActivityHolderImpl implements UbActivityHolder {
     @Override
 
     public void removeActivity( UbBaseActivity activity) {
-        m.e(activity, UbWebViewCommand.decode(""));
-        if (m.a(mActivity, activity)) {
+        Intrinsics.checkNotNullParameter(activity, UbWebViewCommand.decode(""));
+        if (Intrinsics.areEqual(mActivity, activity)) {
             mActivity = null;
         }
     }
@@ -203,12 +203,12 @@ public class UbActivityHolderImpl implements UbActivityHolder {
     public void removeAllExceptMainFragment() {
         Iterator<Fragment> it;
         FragmentActivity activity = mActivity;
-        if (activity != null && (it = activity.getSupportFragmentManager().r0().iterator()) != null) {
+        if (activity != null && (it = activity.getSupportFragmentManager().getFragments().iterator()) != null) {
             while (it.hasNext()) {
                 Fragment next = it.next();
                 if (!TextUtils.equals(next.getTag(), UbMainActivity.MAIN_FRAGMENT_TAG)) {
                     String tag = next.getTag();
-                    m.b(tag);
+                    Intrinsics.checkNotNull(tag);
                     removeFragment(tag);
                 }
             }
@@ -217,28 +217,28 @@ public class UbActivityHolderImpl implements UbActivityHolder {
 
     @Override
     public void removeFragment( String tag) {
-        m.e(tag, UbWebViewCommand.decode(""));
+        Intrinsics.checkNotNullParameter(tag, UbWebViewCommand.decode(""));
         removeFragmentWithDelay(tag, 0);
     }
 
     @Override
     public void removeFragmentWithDelay( String fragmentName,  long delayMillis) {
-        m.e(fragmentName, UbApp.decodeXor(""));
+        Intrinsics.checkNotNullParameter(fragmentName, UbApp.decodeXor(""));
         Fragment ubFragment = Ubm.getBlock(UbUiSetting.class).getUbFragment(UbMainActivity.MAIN_FRAGMENT_TAG);
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            m.e(UbActivityHolderImpl.this, UbApp.decodeXor(""));
-            m.e(fragmentName, UbWebViewCommand.decode(""));
-            m.e(ubFragment, UbApp.decodeXor(""));
+            Intrinsics.checkNotNullParameter(UbActivityHolderImpl.this, UbApp.decodeXor(""));
+            Intrinsics.checkNotNullParameter(fragmentName, UbWebViewCommand.decode(""));
+            Intrinsics.checkNotNullParameter(ubFragment, UbApp.decodeXor(""));
            FragmentActivity activity = mActivity;
             FragmentManager supportFragmentManager;
             Fragment findFragmentByTag;
             FragmentTransaction beginTransaction;
-            if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null || (findFragmentByTag = supportFragmentManager.e0(fragmentName)) == null)) {
-                beginTransaction = supportFragmentManager.k();
-                beginTransaction.o(findFragmentByTag);
-                beginTransaction.u(ubFragment);
-                beginTransaction.k();
+            if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null || (findFragmentByTag = supportFragmentManager.findFragmentByTag(fragmentName)) == null)) {
+                beginTransaction = supportFragmentManager.beginTransaction();
+                beginTransaction.remove(findFragmentByTag);
+                beginTransaction.show(ubFragment);
+                beginTransaction.commitNow();
                 Ubm.getBlock(UbUiSetting.class).removeUbFragment(fragmentName);
             }
         }, delayMillis);
@@ -268,7 +268,7 @@ public class UbActivityHolderImpl implements UbActivityHolder {
     @Override
 
     public void startActivity( Intent intent) {
-        m.e(intent, UbApp.decodeXor(""));
+        Intrinsics.checkNotNullParameter(intent, UbApp.decodeXor(""));
         Activity activity = mActivity;
         if (activity != null) {
             activity.startActivity(intent);
@@ -277,8 +277,8 @@ public class UbActivityHolderImpl implements UbActivityHolder {
 
     @Override
     public void startActivityForResult( Intent intent,  int requestCode,  UbBaseActivity.OnActivityResultListener callback) {
-        m.e(intent, UbApp.decodeXor(""));
-        m.e(callback, UbWebViewCommand.decode(""));
+        Intrinsics.checkNotNullParameter(intent, UbApp.decodeXor(""));
+        Intrinsics.checkNotNullParameter(callback, UbWebViewCommand.decode(""));
         UbBaseActivity ubBaseActivity = mActivity;
         if (ubBaseActivity != null) {
             ubBaseActivity.startActivityForResult(intent, requestCode, callback);
@@ -289,8 +289,8 @@ public class UbActivityHolderImpl implements UbActivityHolder {
 
     @Override
     public void startIntentSenderForResult( IntentSender intent,  int requestCode,  UbBaseActivity.OnActivityResultListener callback) {
-        m.e(intent, UbApp.decodeXor(""));
-        m.e(callback, UbWebViewCommand.decode(""));
+        Intrinsics.checkNotNullParameter(intent, UbApp.decodeXor(""));
+        Intrinsics.checkNotNullParameter(callback, UbWebViewCommand.decode(""));
         UbBaseActivity ubBaseActivity = mActivity;
         if (ubBaseActivity != null) {
             ubBaseActivity.startIntentSenderForResult(intent, requestCode, callback);
@@ -301,36 +301,36 @@ public class UbActivityHolderImpl implements UbActivityHolder {
 
     @Override
     public void switchingFragment( String fragmentName,  Bundle bundle) {
-        m.e(fragmentName, UbWebViewCommand.decode(""));
+        Intrinsics.checkNotNullParameter(fragmentName, UbWebViewCommand.decode(""));
         Fragment ubFragment = Ubm.getBlock(UbUiSetting.class).getUbFragment(fragmentName);
         if (bundle != null && (ubFragment instanceof com.seldanex.feature.ui.UbWebViewListener)) {
             ((com.seldanex.feature.ui.UbWebViewListener) ubFragment).processData(bundle);
         }
         FragmentActivity activity = mActivity;
         if (activity != null) {
-            FragmentTransaction beginTransaction2 = activity.getSupportFragmentManager().k();
-            Iterable<Fragment> fragments = activity.getSupportFragmentManager().r0();
-            m.d(fragments, UbApp.decodeXor(""));
+            FragmentTransaction beginTransaction2 = activity.getSupportFragmentManager().beginTransaction();
+            Iterable<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            Intrinsics.checkNotNullExpressionValue(fragments, UbApp.decodeXor(""));
             Iterator<Fragment> it = fragments.iterator();
             if (it != null) {
                 while (it.hasNext()) {
                     Fragment next = it.next();
-                    if (m.a(next.getTag(), fragmentName)) {
-                        beginTransaction2.u(next);
+                    if (Intrinsics.areEqual(next.getTag(), fragmentName)) {
+                        beginTransaction2.show(next);
                     } else {
-                        beginTransaction2.n(next);
+                        beginTransaction2.hide(next);
                     }
                     if (bundle != null) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            m.e(beginTransaction2, UbWebViewCommand.decode(""));
-                            m.e(fragmentName, UbApp.decodeXor(""));
-                            beginTransaction2.k();
+                            Intrinsics.checkNotNullParameter(beginTransaction2, UbWebViewCommand.decode(""));
+                            Intrinsics.checkNotNullParameter(fragmentName, UbApp.decodeXor(""));
+                            beginTransaction2.commitNow();
                             if (TextUtils.equals(fragmentName, UbMainActivity.ZERO_FRAGMENT_TAG) && (next instanceof UbWebviewFragment)) {
                                 ((UbWebviewFragment) next).changeColor(android.R.color.white);
                             }
                         }, 1000);
                     } else {
-                        beginTransaction2.k();
+                        beginTransaction2.commitNow();
                         if (TextUtils.equals(fragmentName, UbMainActivity.ZERO_FRAGMENT_TAG) && (next instanceof UbWebviewFragment)) {
                             ((UbWebviewFragment) next).changeColor(android.R.color.white);
                         }
@@ -342,30 +342,30 @@ public class UbActivityHolderImpl implements UbActivityHolder {
 
     @Override
     public void switchingFragment( String fragmentName,  UbWebViewJsCommand data,  long delayTime) {
-        m.e(fragmentName, UbWebViewCommand.decode(""));
-        m.e(data, UbApp.decodeXor(""));
+        Intrinsics.checkNotNullParameter(fragmentName, UbWebViewCommand.decode(""));
+        Intrinsics.checkNotNullParameter(data, UbApp.decodeXor(""));
         Fragment ubFragment = Ubm.getBlock(UbUiSetting.class).getUbFragment(fragmentName);
         if (ubFragment instanceof com.seldanex.feature.ui.UbWebViewListener) {
             ((com.seldanex.feature.ui.UbWebViewListener) ubFragment).processData(data);
         }
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            m.e(UbActivityHolderImpl.this, UbWebViewCommand.decode(""));
-            m.e(fragmentName, UbApp.decodeXor(""));
+            Intrinsics.checkNotNullParameter(UbActivityHolderImpl.this, UbWebViewCommand.decode(""));
+            Intrinsics.checkNotNullParameter(fragmentName, UbApp.decodeXor(""));
             FragmentActivity activity = mActivity;
             if (activity != null) {
-                FragmentTransaction beginTransaction = activity.getSupportFragmentManager().k();
-                Iterable<Fragment> fragments = activity.getSupportFragmentManager().r0();
-                m.d(fragments, UbWebViewCommand.decode(""));
+                FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
+                Iterable<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+                Intrinsics.checkNotNullExpressionValue(fragments, UbWebViewCommand.decode(""));
                 Iterator<Fragment> it = fragments.iterator();
                 if (it != null) {
                     while (it.hasNext()) {
                         Fragment next = it.next();
-                        if (m.a(next.getTag(), fragmentName)) {
-                            beginTransaction.u(next);
+                        if (Intrinsics.areEqual(next.getTag(), fragmentName)) {
+                            beginTransaction.show(next);
                         } else {
-                            beginTransaction.n(next);
+                            beginTransaction.hide(next);
                         }
-                        beginTransaction.k();
+                        beginTransaction.commitNow();
                         if (TextUtils.equals(fragmentName, UbMainActivity.ZERO_FRAGMENT_TAG) && (next instanceof UbWebviewFragment)) {
                             ((UbWebviewFragment) next).changeColor(android.R.color.white);
                         }

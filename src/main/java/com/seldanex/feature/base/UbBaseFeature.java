@@ -15,7 +15,7 @@ import com.seldanex.feature.ui.dialog.UbDialog;
 import com.seldanex.feature.ui.web.UbWebOptionContainer;
 import com.seldanex.feature.ui.web.gateway.UbWebViewGateway;
 
-import f.t.o;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public interface UbBaseFeature {
                 UbUiSetting setting, UbDialog dialog, UbWebViewGateway gateway, UbWebOptionContainer container,
                 UbmcallFactory factory, UbPermission permission, UbBase64 base, UbDeviceDao dao,
                 UbRsaEncrypter encrypter, UbRsaEncoder encoder, UbInitializer initializer, UbActivityLifeCycle cycle) {
-            return o.h(new UbBlock[]{log, holder, setting, dialog, gateway, container, factory, permission, base, dao,
+            return CollectionsKt.listOf(new UbBlock[]{log, holder, setting, dialog, gateway, container, factory, permission, base, dao,
                     encrypter, encoder, initializer, cycle});
         }
     }

@@ -9,7 +9,7 @@ import com.seldanex.core.block.option.UbOptionUser;
 import com.seldanex.feature.base.UbContextBlock;
 import com.seldanex.feature.ui.UbBaseActivity;
 
-import f.y.c.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface UbOfflinePay extends UbContextBlock, UbOptionUser<UbOfflinePayOption> {
 
@@ -54,19 +54,19 @@ public interface UbOfflinePay extends UbContextBlock, UbOptionUser<UbOfflinePayO
         }
 
         public static void startActivity(UbOfflinePay $this, Intent i) {
-            m.e(i, UbOfflinePayImpl.decodeString(""));
+            Intrinsics.checkNotNullParameter(i, UbOfflinePayImpl.decodeString(""));
             UbContextBlock.DefaultImpls.startActivity($this, i);
         }
 
         public static void startActivityForResult(UbOfflinePay $this, Intent i, int requestCode, UbBaseActivity.OnActivityResultListener listener) {
-            m.e(i, UbOfflinePayImpl.decodeString(""));
-            m.e(listener, UbOfflinePayImpl.decodeString(""));
+            Intrinsics.checkNotNullParameter(i, UbOfflinePayImpl.decodeString(""));
+            Intrinsics.checkNotNullParameter(listener, UbOfflinePayImpl.decodeString(""));
             UbContextBlock.DefaultImpls.startActivityForResult($this, i, requestCode, listener);
         }
 
         public static void startIntentSenderForResult(UbOfflinePay $this, IntentSender intent, int requestCode, UbBaseActivity.OnActivityResultListener listener) {
-            m.e(intent, UbOfflinePayImpl.decodeString(""));
-            m.e(listener, UbOfflinePayImpl.decodeString(""));
+            Intrinsics.checkNotNullParameter(intent, UbOfflinePayImpl.decodeString(""));
+            Intrinsics.checkNotNullParameter(listener, UbOfflinePayImpl.decodeString(""));
             UbContextBlock.DefaultImpls.startIntentSenderForResult($this, intent, requestCode, listener);
         }
     }

@@ -10,7 +10,7 @@ import com.seldanex.core.Ubm;
 import com.seldanex.core.exception.UbmException;
 import com.seldanex.feature.ui.UbBaseActivity;
 
-import f.y.c.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UbOfflinePayImpl implements UbOfflinePay {
     public static String decodeString(Object obj) {
@@ -35,6 +35,11 @@ public final class UbOfflinePayImpl implements UbOfflinePay {
         return new String(chars);
     }
 
+    // 숨긴 문자열은 풀지 않고 그대로 돌려준다
+    public static String A(Object obj) {
+        return (String) obj;
+    }
+
     private UbOfflinePayBluetoothOption bluetooth;
     private UbOfflinePayNfcOption nfc;
     private final float MAX_BRIGHTNESS = (float) (1.0);
@@ -43,7 +48,7 @@ public final class UbOfflinePayImpl implements UbOfflinePay {
 
     @Override
     public void attachOption(UbOfflinePayOption option) {
-        m.e(option, decodeString(""));
+        Intrinsics.checkNotNullParameter(option, decodeString(""));
         if (option instanceof UbOfflinePayBluetoothOption) {
             this.setBluetooth((com.seldanex.feature.offlinepay.UbOfflinePayBluetoothOption) option);
         } else if (option instanceof UbOfflinePayNfcOption) {

@@ -2,12 +2,12 @@ package com.seldanex.feature.payment;
 
 import app.payment.util.t;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.m;
-import f.y.c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ErrorCallback extends n implements l {
+public final class ErrorCallback extends Lambda implements Function1 {
     public static final ErrorCallback INSTANCE = new ErrorCallback();
 
     public ErrorCallback() {
@@ -17,10 +17,10 @@ public final class ErrorCallback extends n implements l {
     @Override
     public Object invoke(Object value) {
         invoke((String) value);
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(String error) {
-        m.e(error, t.d(""));
+        Intrinsics.checkNotNullParameter(error, t.d(""));
     }
 }

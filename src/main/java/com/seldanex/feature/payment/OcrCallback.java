@@ -2,11 +2,11 @@ package com.seldanex.feature.payment;
 
 import com.seldanex.feature.ocr.UbOcr;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class OcrCallback extends n implements l {
+public final class OcrCallback extends Lambda implements Function1 {
     private final UbOcr ocr;
     private final UbNicePayment payment;
 
@@ -19,7 +19,7 @@ public final class OcrCallback extends n implements l {
     @Override
     public Object invoke(Object value) {
         invoke(((Boolean) value).booleanValue());
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(boolean returnToCapture) {

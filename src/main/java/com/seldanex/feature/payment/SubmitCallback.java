@@ -1,13 +1,13 @@
 package com.seldanex.feature.payment;
 
-import app.payment.util.o;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import app.payment.util.SecureKeypadCrypto;
 
-import f.s;
-import f.y.b.u;
-import f.y.c.m;
-import f.y.c.n;
 
-public final class SubmitCallback extends n implements u {
+public final class SubmitCallback extends Lambda implements Function7 {
     private final UbNicePayment payment;
 
     public SubmitCallback(UbNicePayment payment) {
@@ -18,23 +18,23 @@ public final class SubmitCallback extends n implements u {
     @Override
     public Object invoke(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7) {
         invoke((String) arg1, (String) arg2, (String) arg3, (String) arg4, (String) arg5, (String) arg6, (String) arg7);
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(String no, String expY, String expM, String cvc, String year, String month, String day) {
-        m.e(no, UbLoadUrl.decodeString(""));
-        m.e(expY, a.z.c.m.a(""));
-        m.e(expM, UbLoadUrl.decodeString(""));
-        m.e(cvc, a.z.c.m.a(""));
-        m.e(year, UbLoadUrl.decodeString(""));
-        m.e(month, a.z.c.m.a(""));
-        m.e(day, UbLoadUrl.decodeString(""));
+        Intrinsics.checkNotNullParameter(no, UbLoadUrl.decodeString(""));
+        Intrinsics.checkNotNullParameter(expY, a.z.c.m.a(""));
+        Intrinsics.checkNotNullParameter(expM, UbLoadUrl.decodeString(""));
+        Intrinsics.checkNotNullParameter(cvc, a.z.c.m.a(""));
+        Intrinsics.checkNotNullParameter(year, UbLoadUrl.decodeString(""));
+        Intrinsics.checkNotNullParameter(month, a.z.c.m.a(""));
+        Intrinsics.checkNotNullParameter(day, UbLoadUrl.decodeString(""));
         if (no.length() > 0) {
             StringBuilder builder = new StringBuilder();
             String str1 = a.z.c.m.a("");
-            payment.sendToJsCallback(builder.insert(0, str1).append(no).append(expY).append(o.b(expM)).append(o.b(cvc)).append(UbLoadUrl.decodeString(""))
+            payment.sendToJsCallback(builder.insert(0, str1).append(no).append(expY).append(SecureKeypadCrypto.decryptKeypadInput(expM)).append(SecureKeypadCrypto.decryptKeypadInput(cvc)).append(UbLoadUrl.decodeString(""))
                     
-                    .append(o.b(year)).append(a.z.c.m.a("")).append(o.b(month)).append(UbLoadUrl.decodeString("")).toString());
+                    .append(SecureKeypadCrypto.decryptKeypadInput(year)).append(a.z.c.m.a("")).append(SecureKeypadCrypto.decryptKeypadInput(month)).append(UbLoadUrl.decodeString("")).toString());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.seldanex.feature.payment;
 
-import app.payment.util.o;
+import app.payment.util.SecureKeypadCrypto;
 
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -14,18 +14,23 @@ import com.seldanex.core.Ubm;
 import com.seldanex.feature.ocr.UbOcr;
 import com.seldanex.feature.ubmcall.UbmcallCallback;
 
-import f.s;
-import f.v.d_2;
-import f.v.i.b_2;
-import f.v.j.a.e_2;
-import f.y.c.m;
-
-import g.a.f_2;
-import g.a.h0;
-import g.a.i0;
-import g.a.l1;
-import g.a.q0;
-import g.a.v0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,20 +68,20 @@ public final class UbNicePayment {
     private String expY;
 
     private final LifecycleEventObserver lifecycleObserver;
-    private l1 job;
+    private Job job;
 
     public UbNicePayment(WebView webView, LifecycleOwner lifecycleOwner, LiveData<UbLoadUrl> loadLiveData) {
-        m.e(webView, UbLoadUrl.decodeString(""));
-        m.e(lifecycleOwner, o.a(""));
-        m.e(loadLiveData, UbLoadUrl.decodeString(""));
+        Intrinsics.checkNotNullParameter(webView, UbLoadUrl.decodeString(""));
+        Intrinsics.checkNotNullParameter(lifecycleOwner, SecureKeypadCrypto.decode(""));
+        Intrinsics.checkNotNullParameter(loadLiveData, UbLoadUrl.decodeString(""));
         this.webView = webView;
         this.loadLiveData = loadLiveData;
         UbNicePayment payment = UbNicePayment.this;
         this.lifecycleObserver = (source, event) -> onLifecycleEvent(payment, source, event);
-        webView.addJavascriptInterface(new NcJsInterface(), o.a(""));
+        webView.addJavascriptInterface(new NcJsInterface(), SecureKeypadCrypto.decode(""));
         loadLiveData.observe(lifecycleOwner, url -> onUrlLoaded(payment, url));
-        lifecycleOwner.getLifecycle().c(lifecycleObserver);
-        lifecycleOwner.getLifecycle().a(lifecycleObserver);
+        lifecycleOwner.getLifecycle().removeObserver(lifecycleObserver);
+        lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
         acctnum1 = "";
         acctnum2 = "";
         expM = "";
@@ -84,49 +89,49 @@ public final class UbNicePayment {
     }
 
     private static final void onUrlLoaded(UbNicePayment this_UbNicePayment, UbLoadUrl it) {
-        m.e(this_UbNicePayment, o.a(""));
+        Intrinsics.checkNotNullParameter(this_UbNicePayment, SecureKeypadCrypto.decode(""));
         if (it.isFinished()) {
             String url = it.getUrl();
-            if (url != null && (f.d0.m.y(url, UbLoadUrl.decodeString(""), false, 2, null) || f.d0.m.y(url, o.a(""), false, 2, null))) {
+            if (url != null && (StringsKt.contains(url, UbLoadUrl.decodeString(""), false) || StringsKt.contains(url, SecureKeypadCrypto.decode(""), false))) {
                 this_UbNicePayment.clear();
             }
         }
     }
 
     private final void checkForResult() {
-        l1 job = this.job;
-        if (job != null && job.a()) {
+        Job job = this.job;
+        if (job != null && job.isActive()) {
             return;
         }
 
-        @e_2(c = "com.seldanex.feature.payment.UbNicePayment$checkForResult$1", f = "UbNicePayment.kt", l = { 62 }, m = "invokeSuspend")
-        final class CheckResultTask extends f.v.j.a.j implements f.y.b.p<h0, d_2<? super s>, Object> {
+        @DebugMetadata(c = "com.seldanex.feature.payment.UbNicePayment$checkForResult$1", f = "UbNicePayment.kt", l = { 62 }, m = "invokeSuspend")
+        final class CheckResultTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             int label;
 
-            CheckResultTask(d_2<? super CheckResultTask> $completion) {
-                super(2, (d_2) $completion);
+            CheckResultTask(Continuation<? super CheckResultTask> $completion) {
+                super(2, (Continuation) $completion);
             }
 
             @Override
-            public final d_2<s> create(Object value, d_2<?> completion) {
-                return (d_2<s>) (d_2) new CheckResultTask((d_2) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new CheckResultTask((Continuation) completion);
             }
 
             @Override
-            public final Object invoke(h0 scope, d_2<? super s> completion) {
-                return ((CheckResultTask) (Object) create(scope, completion)).invokeSuspend(s.a);
+            public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+                return ((CheckResultTask) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspended = b_2.c();
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 int state = label;
                 switch (state) {
                     case 0:
-                        f.n.b(result);
+                        ResultKt.throwOnFailure(result);
                         break;
                     case 1:
-                        f.n.b(result);
+                        ResultKt.throwOnFailure(result);
                         break;
                     default:
                         throw new IllegalStateException(a.z.c.m.a(""));
@@ -139,18 +144,18 @@ public final class UbNicePayment {
                         break;
                     }
                     label = 1;
-                    if (q0.a((long) 10, (d_2<? super s>) this) == suspended) {
+                    if (DelayKt.delay((long) 10, (Continuation<? super Unit>) this) == suspended) {
                         return suspended;
                     }
                 }
             
                 execute();
-                return s.a;
+                return Unit.INSTANCE;
             }
         }
 
-        this.job = f_2.b(i0.a(v0.c()), null, null, new CheckResultTask(null), 3, null);
-        l1 newJob = this.job;
+        this.job = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckResultTask(null));
+        Job newJob = this.job;
         if (newJob != null) {
             newJob.start();
         }
@@ -174,21 +179,21 @@ public final class UbNicePayment {
     
         StringBuilder builder = new StringBuilder();
         String str1 = UbLoadUrl.decodeString("");
-        sendToJsCallback(builder.insert(0, str1).append(acctnum1).append(acctnum2).append(acctnum3 != null ? f.d0.m.k(acctnum3) : null).append(acctnum4 != null ? f.d0.m.k(acctnum4) : null).append(o.a("")).append(expM).append(UbLoadUrl.decodeString("")).append(expY).append(o.a("")).toString());
+        sendToJsCallback(builder.insert(0, str1).append(acctnum1).append(acctnum2).append(acctnum3 != null ? StringsKt.decodeToString(acctnum3) : null).append(acctnum4 != null ? StringsKt.decodeToString(acctnum4) : null).append(SecureKeypadCrypto.decode("")).append(expM).append(UbLoadUrl.decodeString("")).append(expY).append(SecureKeypadCrypto.decode("")).toString());
     }
     
     
     private static final void onLifecycleEvent(UbNicePayment this_UbNicePayment, LifecycleOwner source, Lifecycle.Event event) {
-        m.e(this_UbNicePayment, UbLoadUrl.decodeString(""));
-        m.e(source, o.a(""));
-        m.e(event, UbLoadUrl.decodeString(""));
+        Intrinsics.checkNotNullParameter(this_UbNicePayment, UbLoadUrl.decodeString(""));
+        Intrinsics.checkNotNullParameter(source, SecureKeypadCrypto.decode(""));
+        Intrinsics.checkNotNullParameter(event, UbLoadUrl.decodeString(""));
     
         switch (event) {
             case ON_DESTROY:
                 this_UbNicePayment.clear();
-                l1 job = this_UbNicePayment.job;
+                Job job = this_UbNicePayment.job;
                 if (job != null) {
-                    l1.a_2.a(job, null, 1, null);
+                    job.cancel(null);
                 }
     
                 break;
@@ -201,28 +206,28 @@ public final class UbNicePayment {
     }
 
     public final void setData(UbmcallCallback callback) {
-        m.e(callback, UbLoadUrl.decodeString(""));
-        if (m.a(callback.getKey(), o.a(""))) {
+        Intrinsics.checkNotNullParameter(callback, UbLoadUrl.decodeString(""));
+        if (Intrinsics.areEqual(callback.getKey(), SecureKeypadCrypto.decode(""))) {
             try {
                 String string = callback.getData();
                 JSONObject jSONObject = new JSONObject(string);
-                String string2 = jSONObject.getJSONObject(UbLoadUrl.decodeString("")).getString(o.a(""));
-                m.d(string2, UbLoadUrl.decodeString(""));
+                String string2 = jSONObject.getJSONObject(UbLoadUrl.decodeString("")).getString(SecureKeypadCrypto.decode(""));
+                Intrinsics.checkNotNullExpressionValue(string2, UbLoadUrl.decodeString(""));
                 acctnum1 = string2;
-                String string3 = jSONObject.getJSONObject(o.a("")).getString(UbLoadUrl.decodeString(""));
-                m.d(string3, o.a(""));
+                String string3 = jSONObject.getJSONObject(SecureKeypadCrypto.decode("")).getString(UbLoadUrl.decodeString(""));
+                Intrinsics.checkNotNullExpressionValue(string3, SecureKeypadCrypto.decode(""));
                 acctnum2 = string3;
-                String string4 = jSONObject.getJSONObject(UbLoadUrl.decodeString("")).getString(o.a(""));
-                m.d(string4, UbLoadUrl.decodeString(""));
-                acctnum3 = f.d0.m.l(string4);
-                String string5 = jSONObject.getJSONObject(o.a("")).getString(UbLoadUrl.decodeString(""));
-                m.d(string5, o.a(""));
-                acctnum4 = f.d0.m.l(string5);
-                String string6 = jSONObject.getJSONObject(UbLoadUrl.decodeString("")).getString(o.a(""));
-                m.d(string6, UbLoadUrl.decodeString(""));
+                String string4 = jSONObject.getJSONObject(UbLoadUrl.decodeString("")).getString(SecureKeypadCrypto.decode(""));
+                Intrinsics.checkNotNullExpressionValue(string4, UbLoadUrl.decodeString(""));
+                acctnum3 = StringsKt.encodeToByteArray(string4);
+                String string5 = jSONObject.getJSONObject(SecureKeypadCrypto.decode("")).getString(UbLoadUrl.decodeString(""));
+                Intrinsics.checkNotNullExpressionValue(string5, SecureKeypadCrypto.decode(""));
+                acctnum4 = StringsKt.encodeToByteArray(string5);
+                String string6 = jSONObject.getJSONObject(UbLoadUrl.decodeString("")).getString(SecureKeypadCrypto.decode(""));
+                Intrinsics.checkNotNullExpressionValue(string6, UbLoadUrl.decodeString(""));
                 expM = string6;
-                String string7 = jSONObject.getJSONObject(o.a("")).getString(UbLoadUrl.decodeString(""));
-                m.d(string7, o.a(""));
+                String string7 = jSONObject.getJSONObject(SecureKeypadCrypto.decode("")).getString(UbLoadUrl.decodeString(""));
+                Intrinsics.checkNotNullExpressionValue(string7, SecureKeypadCrypto.decode(""));
                 expY = string7;
             } catch (JSONException e) {
 
@@ -240,7 +245,7 @@ public final class UbNicePayment {
         }
 
         private static final void runCheckForResult(UbNicePayment this_UbNicePayment) {
-            m.e(this_UbNicePayment, decodeString(""));
+            Intrinsics.checkNotNullParameter(this_UbNicePayment, decodeString(""));
             this_UbNicePayment.checkForResult();
         }
     }

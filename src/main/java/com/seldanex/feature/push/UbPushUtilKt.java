@@ -7,8 +7,9 @@ import com.seldanex.core.Ubm;
 import com.seldanex.feature.base.push.UbPushMessage;
 import com.seldanex.feature.ui.UbUiSetting;
 
-import f.t.f0;
-import f.y.c.m;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Map;
 
@@ -41,8 +42,8 @@ public static final boolean checkUBpayPush(@org.jetbrains.annotations.Nullable f
 }
 
 public static final void handleUbpayPush(@org.jetbrains.annotations.NotNull Context context, @org.jetbrains.annotations.NotNull UbPushMessage message) {
-    m.e(context, decodeXor((String) ("")));
-    m.e(message, decodeXor((String) ("")));
+    Intrinsics.checkNotNullParameter(context, decodeXor((String) ("")));
+    Intrinsics.checkNotNullParameter(message, decodeXor((String) ("")));
     Intent intent = new Intent(context, Ubm.getBlock(UbUiSetting.class).getMainActivity());
     String pushExtraKey = decodeXor((String) (""));
     intent.putExtra(pushExtraKey, true);
@@ -60,11 +61,11 @@ public static final UbPushMessage toUbpayPushMessage(@org.jetbrains.annotations.
 
         if ($this$toUbpayPushMessage != null) {
             for (String key : $this$toUbpayPushMessage.keySet()) {
-                json.put(key, f0.f($this$toUbpayPushMessage, key));
+                json.put(key, MapsKt.getValue($this$toUbpayPushMessage, key));
             }
         }
         String message = json.toString();
-        m.d(message, decodeXor((String) ("")));
+        Intrinsics.checkNotNullExpressionValue(message, decodeXor((String) ("")));
         return new UbPushMessage(message);
     } catch (Throwable undeclared) {
         throw rethrow(undeclared);
@@ -82,13 +83,13 @@ public static final boolean isUbPush(@org.jetbrains.annotations.Nullable final M
     for (Map.Entry<String,String> element: $this$isUbPush.entrySet()) {
         String k = element.getKey();
         String v = element.getValue();
-        if (m.a((Object) k, UbPushUtil.CHECK_PUSH_TITLE)) {
+        if (Intrinsics.areEqual((Object) k, UbPushUtil.CHECK_PUSH_TITLE)) {
             foundTitle = true;
         }
-        if (m.a((Object) k, UbPushUtil.CHECK_PUSH_MESSAGE) && f.d0.m.y(v, decodeXor((String) ("")), false, 2, null) == true) {
+        if (Intrinsics.areEqual((Object) k, UbPushUtil.CHECK_PUSH_MESSAGE) && StringsKt.contains(v, decodeXor((String) ("")), false) == true) {
             foundMessage = true;
         }
-        if (m.a((Object) k, UbPushUtil.CHECK_PUSH_PUSHTYPE)) {
+        if (Intrinsics.areEqual((Object) k, UbPushUtil.CHECK_PUSH_PUSHTYPE)) {
             foundPushType = true;
         }
     }

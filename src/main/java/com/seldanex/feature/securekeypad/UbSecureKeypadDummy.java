@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import com.seldanex.feature.base.security.UbMd5Kt;
 import com.seldanex.feature.base.sys.apps.UbInstalledApps;
 
-import f.d0.d_2;
-import f.y.c.m;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -19,18 +19,18 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
 
     @Override
     public void initialize(Context context, UbSecureKeypadClickListener listener) {
-      m.e(context, UbInstalledApps.decodeXor((String) ("")));
+      Intrinsics.checkNotNullParameter(context, UbInstalledApps.decodeXor((String) ("")));
     }
 
     @Override
     public void showKeypad(String param, UbSecureKeypadListenerViewMode listenerViewModel) {
-        m.e(param, UbMd5Kt.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(param, UbMd5Kt.decodeXor((String) ("")));
     }
 
     @Override
     public boolean showKeypad(JSONObject keypadValue) {
 
-        m.e(keypadValue, UbInstalledApps.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(keypadValue, UbInstalledApps.decodeXor((String) ("")));
         return false;
     }
 
@@ -48,8 +48,8 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
     public void setKeyPadLayout(Context mContext,
                                 ViewGroup rootView,
                                 boolean empty_mask) {
-        m.e(mContext, UbMd5Kt.decodeXor((String) ("")));
-        m.e(rootView, UbInstalledApps.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(mContext, UbMd5Kt.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(rootView, UbInstalledApps.decodeXor((String) ("")));
     }
 
     @Override
@@ -59,13 +59,13 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
 
     @Override
     public byte[] encrypt(byte[] bytes) {
-        m.e(bytes, UbMd5Kt.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(bytes, UbMd5Kt.decodeXor((String) ("")));
         return bytes;
     }
 
     @Override
     public String encrypt(String plainText) {
-        m.e(plainText, UbInstalledApps.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(plainText, UbInstalledApps.decodeXor((String) ("")));
         return plainText;
     }
 
@@ -76,9 +76,9 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
 
     @Override
     public byte[] decrypt(String encrypt) {
-        m.e(encrypt, UbInstalledApps.decodeXor((String) ("")));
-        byte[] bytes = encrypt.getBytes(d_2.a);
-        m.d(bytes, UbMd5Kt.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(encrypt, UbInstalledApps.decodeXor((String) ("")));
+        byte[] bytes = encrypt.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, UbMd5Kt.decodeXor((String) ("")));
         return bytes;
     }
 

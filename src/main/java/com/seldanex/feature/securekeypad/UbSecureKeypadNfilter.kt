@@ -61,7 +61,7 @@ class UbSecureKeypadNfilter : UbSecureKeypad {
 
                     if (getLastLength() == type) {
                         if (nFilter.visibility == View.VISIBLE) nFilter.visibility = View.GONE
-                        Ubm.getLog().d(decode(""))
+                        Ubm.log.d(decode(""))
                         onSecureKeypadDoneFocus(name)
                         onSecureKeypadNextFocus(name)
                     }
@@ -74,7 +74,7 @@ class UbSecureKeypadNfilter : UbSecureKeypad {
         nFilter = NfilterWebView(context)
         nFilter.setTitle(decode(""))
         nFilter.setCancelable(true)
-        nFilter.setClickListener(nFilterClickListener)
+        nFilter.setKeyClickListener(nFilterClickListener)
         keypadClickListenerWebview = listener
         nFilter.setHeaderVisible(true)
         nFilter.setSecure(true)
@@ -105,7 +105,7 @@ class UbSecureKeypadNfilter : UbSecureKeypad {
 
     override fun showKeypad(name: String, listener: UbSecureKeypadListenerViewMode?) {
         nFilter.setInputText(name)
-        nFilter.setClickListener(nFilterClickListener)
+        nFilter.setKeyClickListener(nFilterClickListener)
         nFilter.setFlags(-2516352365369848050L)
         keypadClickListenerView = listener
 
@@ -128,7 +128,7 @@ class UbSecureKeypadNfilter : UbSecureKeypad {
 
         setLastLength(code.toInt())
 
-        return nFilter.showWithRequest(view, data, UbRequestCode.REQUEST_SECURE_KEYPAD)
+        return nFilter.showWithRequest(view, data, UbRequestCode.INSTANCE.getREQUEST_SECURE_KEYPAD())
     }
 
     override fun hideNfilter() {

@@ -3,8 +3,8 @@ package com.seldanex.feature.ubmcall;
 import com.seldanex.feature.base.sys.apps.UbInstalledApps;
 import com.seldanex.feature.base.sys.geo.GpsUtil;
 
-import f.y.c.i;
-import f.y.c.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public class UbmcallCallback {
 
@@ -13,8 +13,8 @@ public class UbmcallCallback {
 
   public UbmcallCallback(
       String key, String data) {
-    m.e(key, UbInstalledApps.decodeXor((String) ("")));
-    m.e(data, GpsUtil.xorDecode((String) ("")));
+    Intrinsics.checkNotNullParameter(key, UbInstalledApps.decodeXor((String) ("")));
+    Intrinsics.checkNotNullParameter(data, GpsUtil.xorDecode((String) ("")));
     this.key = key;
     this.data = data;
   }
@@ -28,7 +28,7 @@ public class UbmcallCallback {
   }
 
   // Default-argument form: bit 2 of the mask means data was not given and becomes "".
-  public UbmcallCallback(String key, String data, int mask, i marker) {
+  public UbmcallCallback(String key, String data, int mask, DefaultConstructorMarker marker) {
     this(key, (mask & 2) != 0 ? "" : data);
   }
 
@@ -46,5 +46,10 @@ public class UbmcallCallback {
       }
     }
     return new String(escapeChars);
+  }
+
+  // 숨긴 문자열은 풀지 않고 그대로 돌려준다
+  public static String G(Object escapedString) {
+    return (String) escapedString;
   }
 }

@@ -7,8 +7,9 @@ import com.seldanex.core.exception.UbmException;
 import com.seldanex.feature.ui.dialog.UbDialogFactory;
 import com.seldanex.feature.ui.web.gateway.UbWebViewCommand;
 
-import f.k;
-import f.y.c.m;
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -22,21 +23,21 @@ public final class UbmcallFactoryImpl implements UbmcallFactory{
   public Ubmcall create(String nUbmcall) throws UbmException.UndefinedUbmcall {
     try {
 
-    m.e(nUbmcall, UbDialogFactory.decodeXor((String) ("")));
-    if(!f.d0.m.v(nUbmcall, UbmcallFactory.UBM_SCHEME, false, 2, null))
+    Intrinsics.checkNotNullParameter(nUbmcall, UbDialogFactory.decodeXor((String) ("")));
+    if(!StringsKt.startsWith(nUbmcall, UbmcallFactory.UBM_SCHEME, false))
       throw new UbmException.UndefinedUbmcall(nUbmcall);
 
     String ubmcall = Uri.decode(nUbmcall);
-    m.d(ubmcall, UbWebViewCommand.decodeString((String) ("")));
+    Intrinsics.checkNotNullExpressionValue(ubmcall, UbWebViewCommand.decodeString((String) ("")));
     String className = ubmcall.substring(UbmcallFactory.UBM_SCHEME.length(), ubmcall.length());
-    m.d(className, UbDialogFactory.decodeXor((String) ("")));
+    Intrinsics.checkNotNullExpressionValue(className, UbDialogFactory.decodeXor((String) ("")));
     String parameter = UbWebViewCommand.decodeString((String) (""));;
     try{
-      if(f.d0.m.H(className, UbDialogFactory.decodeXor((String) ("")), 0, false, 6, null) >= 0) {
-        className = className.substring(0, f.d0.m.H(className, UbWebViewCommand.decodeString((String) ("")), 0, false, 6, null));
-        m.d(className, UbDialogFactory.decodeXor((String) ("")));
-        parameter = ubmcall.substring(f.d0.m.H(ubmcall, UbWebViewCommand.decodeString((String) ("")), 0, false, 6, null), f.d0.m.M(ubmcall, UbDialogFactory.decodeXor((String) ("")), 0, false, 6, null) + 1);
-        m.d(parameter, UbWebViewCommand.decodeString((String) ("")));
+      if(StringsKt.indexOf(className, UbDialogFactory.decodeXor((String) ("")), 0, false) >= 0) {
+        className = className.substring(0, StringsKt.indexOf(className, UbWebViewCommand.decodeString((String) ("")), 0, false));
+        Intrinsics.checkNotNullExpressionValue(className, UbDialogFactory.decodeXor((String) ("")));
+        parameter = ubmcall.substring(StringsKt.indexOf(ubmcall, UbWebViewCommand.decodeString((String) ("")), 0, false), StringsKt.lastIndexOf(ubmcall, UbDialogFactory.decodeXor((String) ("")), StringsKt.getLastIndex(ubmcall), false) + 1);
+        Intrinsics.checkNotNullExpressionValue(parameter, UbWebViewCommand.decodeString((String) ("")));
       }
     }catch(Exception e){
       e.printStackTrace();
@@ -68,7 +69,7 @@ public final class UbmcallFactoryImpl implements UbmcallFactory{
     final String className = new StringBuilder().append(UBMCALL_PREFIX).append(mClsName).toString();
     final Constructor<?>[] constructors = Class.forName(new StringBuilder().append(PACKAGE).append('.').append(className).toString()).getConstructors();
     Constructor<Object> constructor = (Constructor<Object>)constructors[0];
-    m.d(constructor, UbDialogFactory.decodeXor((String) ("")));;
+    Intrinsics.checkNotNullExpressionValue(constructor, UbDialogFactory.decodeXor((String) ("")));;
     final Object result = createEntity(constructor, mClsName, mObject);
     if (result == null) {
       throw new NullPointerException(UbWebViewCommand.decodeString((String) ("")));
@@ -92,16 +93,16 @@ public final class UbmcallFactoryImpl implements UbmcallFactory{
 
   @Override
   public void attachOption(UbmcallOption option) {
-    m.e(option, UbDialogFactory.decodeXor((String) ("")));
+    Intrinsics.checkNotNullParameter(option, UbDialogFactory.decodeXor((String) ("")));
     String msg = UbWebViewCommand.decodeString((String) (""));
-    throw new k(new StringBuilder().append(UbDialogFactory.decodeXor((String) ("")))
+    throw new NotImplementedError(new StringBuilder().append(UbDialogFactory.decodeXor((String) ("")))
             .append(msg).toString());
   }
 
   @Override
   public boolean isUbmcall(String mCall) {
-    m.e(mCall, UbWebViewCommand.decodeString((String) ("")));
-    return f.d0.m.v(mCall, UbmcallFactory.UBM_SCHEME, false, 2, null);
+    Intrinsics.checkNotNullParameter(mCall, UbWebViewCommand.decodeString((String) ("")));
+    return StringsKt.startsWith(mCall, UbmcallFactory.UBM_SCHEME, false);
   }
 
   // Rethrows a checked exception without declaring it.

@@ -8,28 +8,28 @@ import com.seldanex.core.Ubm;
 import com.seldanex.feature.base.UbActivityHolder;
 import com.seldanex.feature.base.attacher.UbAppInitializer;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.i;
-import f.y.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
 public final class Ubmcall_action extends Ubmcall {
 
-  public static final Companion Companion = new Companion((i)null);
+  public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
   private static final String ACTION_RESULT = UbAppInitializer.decodeString((String) (""));
 
   public Ubmcall_action(String mClsName, JSONObject mParame) {
     super(mClsName, mParame);
-    m.e(mClsName, UbAppInitializer.decodeString((String) ("")));
-    m.e(mParame, UbAppInitializer.decodeString((String) ("")));
+    Intrinsics.checkNotNullParameter(mClsName, UbAppInitializer.decodeString((String) ("")));
+    Intrinsics.checkNotNullParameter(mParame, UbAppInitializer.decodeString((String) ("")));
   }
 
   @Override
-  public void execute(l<? super UbmcallCallback, s> onResult) {
-    m.e(onResult, UbAppInitializer.decodeString((String) ("")));
-    onResult.invoke(new UbmcallCallback(super.getSuccess(), (String)null, 2, (i)null));
+  public void execute(Function1<? super UbmcallCallback, Unit> onResult) {
+    Intrinsics.checkNotNullParameter(onResult, UbAppInitializer.decodeString((String) ("")));
+    onResult.invoke(new UbmcallCallback(super.getSuccess(), (String)null, 2, (DefaultConstructorMarker)null));
     Context context = Ubm.getBlock(UbActivityHolder.class).getContext();
     Activity candidate;
     if (context instanceof  Activity) {
@@ -51,7 +51,7 @@ public final class Ubmcall_action extends Ubmcall {
     private Companion() {
     }
 
-    public Companion(i $constructor_marker) {
+    public Companion(DefaultConstructorMarker $constructor_marker) {
       this();
     }
 

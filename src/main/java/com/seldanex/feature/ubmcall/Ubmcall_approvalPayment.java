@@ -9,9 +9,9 @@ import com.seldanex.feature.base.UbActivityHolder;
 import com.seldanex.feature.base.security.UbMd5Kt;
 import com.seldanex.feature.base.sys.device.UbUsimInfo;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -19,13 +19,13 @@ public final class Ubmcall_approvalPayment extends Ubmcall {
 
   public Ubmcall_approvalPayment(String clsName,  JSONObject params) {
     super(clsName, params);
-    m.e(clsName, UbUsimInfo.decodeString((String) ("")));
-    m.e(params, UbMd5Kt.decodeXor((String) ("")));
+    Intrinsics.checkNotNullParameter(clsName, UbUsimInfo.decodeString((String) ("")));
+    Intrinsics.checkNotNullParameter(params, UbMd5Kt.decodeXor((String) ("")));
   }
 
   @Override
-  public void execute(l<? super UbmcallCallback, s> onResult) {
-    m.e(onResult, UbUsimInfo.decodeString((String) ("")));
+  public void execute(Function1<? super UbmcallCallback, Unit> onResult) {
+    Intrinsics.checkNotNullParameter(onResult, UbUsimInfo.decodeString((String) ("")));
     onResult.invoke(new UbmcallCallback(super.getSuccess(), (String)null, 2, null));
     Context context = Ubm.getBlock(UbActivityHolder.class).getContext();
     Activity candidate;

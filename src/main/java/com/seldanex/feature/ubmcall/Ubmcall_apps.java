@@ -8,10 +8,10 @@ import com.seldanex.feature.base.sys.apps.UbApp;
 import com.seldanex.feature.base.sys.apps.UbInstalledApps;
 import com.seldanex.feature.ui.dialog.UbCustomDialogKt;
 
-import f.s;
-import f.t.o;
-import f.y.b.l;
-import f.y.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -31,9 +31,9 @@ public final class Ubmcall_apps extends Ubmcall {
     }
 
     @Override
-    public void execute(l<? super UbmcallCallback, s> callback) {
+    public void execute(Function1<? super UbmcallCallback, Unit> callback) {
         try {
-        m.e(callback, UbInstalledApps.G(""));
+        Intrinsics.checkNotNullParameter(callback, UbInstalledApps.G(""));
 
         callback.invoke(new UbmcallCallback(
                 getSuccess(),
@@ -57,7 +57,7 @@ public final class Ubmcall_apps extends Ubmcall {
         UbInstalledApps installedApps = new UbInstalledApps(context);
 
         Iterable<UbApp> apps = (Iterable<UbApp>) installedApps.filterOnlyInstalled(installedApps.parse(json));
-        ArrayList<JSONObject> list = new ArrayList<>(o.n(apps, 10));
+        ArrayList<JSONObject> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(apps, 10));
         for (UbApp app : apps) {
             list.add(app.toJson());
         }

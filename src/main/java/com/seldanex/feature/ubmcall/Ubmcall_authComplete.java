@@ -17,11 +17,12 @@ import com.seldanex.feature.ui.web.gateway.UbWebViewGateway;
 import com.seldanex.feature.ui.web.gateway.UbWebViewJsCommand;
 import com.seldanex.feature.ui.web.url.UbUrl;
 
-import f.s;
-import f.t.f_2;
-import f.y.b.l;
-import f.y.c.m;
-import f.y.c.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import org.json.JSONObject;
 
@@ -42,8 +43,8 @@ public final class Ubmcall_authComplete extends Ubmcall {
     }
 
     @Override
-    public void execute(l<? super UbmcallCallback, s> callback) {
-        m.e(callback, UbmcallCallback.G(""));
+    public void execute(Function1<? super UbmcallCallback, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, UbmcallCallback.G(""));
         callback.invoke(new UbmcallCallback(getSuccess(), null, 2, null));
         Context context = Ubm.getBlock(UbActivityHolder.class).getContext();
 
@@ -57,8 +58,8 @@ public final class Ubmcall_authComplete extends Ubmcall {
             Intent intent = activity.getIntent();
 
             if (intent != null) {
-                v<String> customDataValue = new v<>();
-                customDataValue.e = intent.getStringExtra(UbMainActivity.CUSTOM_DATA);
+                Ref.ObjectRef<String> customDataValue = new Ref.ObjectRef<>();
+                customDataValue.element = intent.getStringExtra(UbMainActivity.CUSTOM_DATA);
                 /* From push message */
                 String pushData = intent.getStringExtra(UbMainActivity.PUSH_DATA);
 
@@ -66,16 +67,16 @@ public final class Ubmcall_authComplete extends Ubmcall {
 
                 String jsFunctionName;
 
-                if(m.a( ubAppConfig.getAppType(), A25_APPTYPE)){
+                if(Intrinsics.areEqual( ubAppConfig.getAppType(), A25_APPTYPE)){
                     jsFunctionName = A25_REQUEST_JS_API;
                 }else{
                     jsFunctionName = A22_REQUEST_JS_API;
                 }
 
-                if (!TextUtils.isEmpty(customDataValue.e)) {
+                if (!TextUtils.isEmpty(customDataValue.element)) {
                         Ubm.getBlock(UbWebViewGateway.class).notifyCommand(
                                 UbMainActivity.MAIN_FRAGMENT_TAG,
-                                new UbWebViewJsCommand(jsFunctionName, customDataValue.e, null, 4, null) {
+                                new UbWebViewJsCommand(jsFunctionName, customDataValue.element, null, 4, null) {
                                 });
 
                 } else if (!TextUtils.isEmpty(pushData)) {
@@ -91,7 +92,7 @@ public final class Ubmcall_authComplete extends Ubmcall {
 
                                 @Override
                                 public void execute(WebView webview) {
-                                    m.e(webview, UbWebUtilKt.G(""));
+                                    Intrinsics.checkNotNullParameter(webview, UbWebUtilKt.G(""));
                                     moveTo(webview, UbUrl.Main);
                                 }
                             }
@@ -113,19 +114,19 @@ public final class Ubmcall_authComplete extends Ubmcall {
         return A25_REQUEST_JS_API;
     }
 
-    public final void moveTo(WebView webview, UbUrl url, f.l<String, String>... params) {
-        m.e(webview, UbmcallCallback.G(""));
-        m.e(url, UbmcallCallback.G(""));
-        m.e(params, UbmcallCallback.G(""));
+    public final void moveTo(WebView webview, UbUrl url, Pair<String, String>... params) {
+        Intrinsics.checkNotNullParameter(webview, UbmcallCallback.G(""));
+        Intrinsics.checkNotNullParameter(url, UbmcallCallback.G(""));
+        Intrinsics.checkNotNullParameter(params, UbmcallCallback.G(""));
 
         String urlString;
 
         if (params.length != 0) {
-            urlString = f_2.q(params, UbmcallCallback.G(""), url + "", null, 0, null, pair -> {
-                m.e(pair, UbDialogFactory.G(""));
+            urlString = ArraysKt.joinToString(params, UbmcallCallback.G(""), url + "", "", -1, "...", pair -> {
+                Intrinsics.checkNotNullParameter(pair, UbDialogFactory.G(""));
 
-                return pair.c() + "=" + pair.d();
-            }, 28, null);
+                return pair.getFirst() + "=" + pair.getSecond();
+            });
 
         } else {
             urlString = url.toString();

@@ -3,9 +3,10 @@ package com.seldanex.feature.ubmcall;
 import com.seldanex.feature.base.sharedpreference.security.CipherKt;
 import com.seldanex.feature.base.sys.device.UbUsimInfo;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import org.json.JSONObject;
 
@@ -20,15 +21,15 @@ public final class Ubmcall_authCompleted extends Ubmcall {
     }
 
     @Override
-    public void execute(l<? super UbmcallCallback, s> callback) {
-        m.e(callback, CipherKt.G(""));
+    public void execute(Function1<? super UbmcallCallback, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, CipherKt.G(""));
 
         callback.invoke(
                 new UbmcallCallback(
                         getSuccess(),
                         putData(
-                             new f.l<>(UbUsimInfo.G(""), getCommand()),
-                             new f.l<>(CipherKt.G(""), getRawData().toString())
+                             new Pair<>(UbUsimInfo.G(""), getCommand()),
+                             new Pair<>(CipherKt.G(""), getRawData().toString())
                         )
                 )
         );

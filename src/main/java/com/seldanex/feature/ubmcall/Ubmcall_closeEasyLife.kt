@@ -34,7 +34,7 @@ class Ubmcall_closeEasyLife(command: String, rawData: JSONObject) : Ubmcall(comm
         })
 
         if (tid.isNotBlank()) {
-            Ubm.getBlock(UbWebViewGateway::class.java).notifyCommand(UbMainActivity.MAIN_FRAGMENT_TAG, UbPaymentCommand(decodeString(""), tid))
+            Ubm.getBlock(UbWebViewGateway::class.java).notifyCommand(UbMainActivity.MAIN_FRAGMENT_TAG, UbPaymentCommand(decodeString(""), tid, "", "", ""))
             return
         }
 

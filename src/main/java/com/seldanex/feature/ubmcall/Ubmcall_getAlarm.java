@@ -7,13 +7,13 @@ import com.seldanex.feature.base.security.UbSha256Kt;
 import com.seldanex.feature.base.sys.device.UbUsimInfo;
 import com.seldanex.feature.ui.dialog.UbDialogFactory;
 
-import f.s;
-import f.t.o;
-import f.u.a_2;
-import f.y.b.l;
-import f.y.c.i;
-import f.y.c.m;
-import f.y.c.z;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * 네이티브에 저장된 알람 전달하다.
  */
 public final class Ubmcall_getAlarm extends Ubmcall {
-    public static final Ubmcall_getAlarm.Companion Companion = new Ubmcall_getAlarm.Companion((i) null);
+    public static final Ubmcall_getAlarm.Companion Companion = new Ubmcall_getAlarm.Companion((DefaultConstructorMarker) null);
     public static final String KEY_IS_NEW = UbSha256Kt.G("");
     private final String KEY_LIST = UbDialogFactory.G("");
 
@@ -46,8 +46,8 @@ public final class Ubmcall_getAlarm extends Ubmcall {
     }
 
     @Override
-    public void execute(l<? super UbmcallCallback, s> callback) {
-        m.e(callback, UbSha256Kt.G(""));
+    public void execute(Function1<? super UbmcallCallback, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, UbSha256Kt.G(""));
 
         callback.invoke(new UbmcallCallback(
                         getSuccess(),
@@ -97,14 +97,14 @@ public final class Ubmcall_getAlarm extends Ubmcall {
 
     public final String toDataList(Set<String> alarms) {
         try {
-            m.e(alarms, UbDialogFactory.G(""));
-            Collection<JSONObject> jsonList = new ArrayList<>(o.n(alarms, 10));
+            Intrinsics.checkNotNullParameter(alarms, UbDialogFactory.G(""));
+            Collection<JSONObject> jsonList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(alarms, 10));
 
             for (String alarm : alarms) {
                 jsonList.add(new JSONObject(alarm));
             }
 
-            Iterable jsonItems = z.b(jsonList);
+            Iterable jsonItems = TypeIntrinsics.asMutableIterable(jsonList);
             Collection filtered = new ArrayList();
 
             for (Object element : jsonItems) {
@@ -113,7 +113,7 @@ public final class Ubmcall_getAlarm extends Ubmcall {
                 }
             }
 
-            Iterable sorted = o.O(filtered, new Comparator<JSONObject>() {
+            Iterable sorted = CollectionsKt.sortedWith(filtered, new Comparator<JSONObject>() {
                 @Override
                 public int compare(JSONObject first, JSONObject second) {
                     try {
@@ -121,7 +121,7 @@ public final class Ubmcall_getAlarm extends Ubmcall {
                         int secondValue = 0;
                         try {
                             String value = second.getString(UbPushMessage.G(""));
-                            m.d(value, UbUsimInfo.G(""));
+                            Intrinsics.checkNotNullExpressionValue(value, UbUsimInfo.G(""));
                             secondValue = Integer.parseInt(value);
                         } catch (NumberFormatException e) {
                         }
@@ -130,12 +130,12 @@ public final class Ubmcall_getAlarm extends Ubmcall {
                         int firstValue = 0;
                         try {
                             String value = first.getString(UbPushMessage.G(""));
-                            m.d(value, UbUsimInfo.G(""));
+                            Intrinsics.checkNotNullExpressionValue(value, UbUsimInfo.G(""));
                             firstValue = Integer.parseInt(value);
                         } catch (NumberFormatException e) {
                         }
 
-                        return a_2.a(secondNumber, firstValue);
+                        return ComparisonsKt.compareValues(secondNumber, firstValue);
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
@@ -157,7 +157,7 @@ public final class Ubmcall_getAlarm extends Ubmcall {
 
             jsonData.put(listKey, jsonArray);
             String result = jsonData.toString();
-            m.d(result, UbDialogFactory.G(""));
+            Intrinsics.checkNotNullExpressionValue(result, UbDialogFactory.G(""));
             return result;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -174,7 +174,7 @@ public final class Ubmcall_getAlarm extends Ubmcall {
         private Companion() {
         }
 
-        public Companion(i constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

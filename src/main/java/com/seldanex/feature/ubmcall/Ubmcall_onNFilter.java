@@ -6,9 +6,10 @@ import com.seldanex.feature.base.sys.geo.GpsUtil;
 import com.seldanex.feature.securekeypad.UbSecureKeypad;
 import com.seldanex.feature.ui.dialog.UbCustomDialogKt;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import org.json.JSONObject;
 
@@ -21,9 +22,9 @@ public final class Ubmcall_onNFilter extends Ubmcall {
     }
 
     @Override
-    public void execute(l<? super UbmcallCallback, s> callback
+    public void execute(Function1<? super UbmcallCallback, Unit> callback
     ) {
-        m.e(callback, UbCustomDialogKt.G(""));
+        Intrinsics.checkNotNullParameter(callback, UbCustomDialogKt.G(""));
 
         try {
             // getBlock은 NoSuchBlock을 선언 없이 던지므로 아래 catch가 컴파일되도록 한다
@@ -41,8 +42,8 @@ public final class Ubmcall_onNFilter extends Ubmcall {
                     new UbmcallCallback(
                             getError(),
                             putData(
-                                    new f.l<>(KEY_ERROR_CODE, GpsUtil.G("")),
-                                    new f.l<>(KEY_ERROR_MESSAGE, exception.getMessage())
+                                    new Pair<>(KEY_ERROR_CODE, GpsUtil.G("")),
+                                    new Pair<>(KEY_ERROR_MESSAGE, exception.getMessage())
                             )
                     ));
         }

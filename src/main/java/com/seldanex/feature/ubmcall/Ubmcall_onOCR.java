@@ -19,6 +19,8 @@ import kotlin.jvm.internal.Lambda;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 public final class Ubmcall_onOCR extends Ubmcall {
   private final UbOcr ocr = Ubm.getBlock(UbOcr.class);
 
@@ -51,7 +53,7 @@ public final class Ubmcall_onOCR extends Ubmcall {
         throw (UbmException.NoSuchBlock) null;
       }
       cipherText =
-          value.length() > 0 ? f.d0.m.k(Ubm.getBlock(UbSecureKeypad.class).decrypt(value)) :
+          value.length() > 0 ? StringsKt.decodeToString(Ubm.getBlock(UbSecureKeypad.class).decrypt(value)) :
               cipherText;
     } catch (UbmException.NoSuchBlock e) {
       Ubm.getLog().printStackTrace(e);

@@ -15,6 +15,8 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 public final class Ubmcall_openURL extends Ubmcall {
     private final String url;
 
@@ -29,7 +31,7 @@ public final class Ubmcall_openURL extends Ubmcall {
 
     @Override
     public void execute(Function1<? super UbmcallCallback, Unit> callback) {
-        if (URLUtil.isValidUrl(this.url) || f.d0.m.y(this.url, UbUsimInfo.decode(""), false, 2, null)) {
+        if (URLUtil.isValidUrl(this.url) || StringsKt.contains(this.url, UbUsimInfo.decode(""), false)) {
             final Intent intent = new Intent(CipherKt.decode(""), Uri.parse(this.url));
             Ubm.getBlock(UbActivityHolder.class).getContext().startActivity(intent);
         }

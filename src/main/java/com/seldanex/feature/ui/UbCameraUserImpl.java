@@ -13,17 +13,14 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 import com.journeyapps.barcodescanner.ViewfinderView;
-import com.journeyapps.barcodescanner.x.CameraSettings;
-
-import d.c.f.BarcodeFormat;
-import d.c.f.ResultPoint;
-
-import f.Unit;
-import f.y.b.Function1;
-import f.y.c.Intrinsics;
-
-import f.t.CollectionsKt;
-import f.d0.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 import java.util.List;
 
@@ -94,12 +91,12 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
         CameraSettings settings = new CameraSettings();
 
 
-        settings.i(true);
+        settings.setContinuousFocusEnabled(true);
 
 
         barcodeView.setCameraSettings(settings);
 
-        this.viewFinder.b();
+        this.viewFinder.drawViewfinder();
 
 
         this.viewFinder.setCameraPreview(this.cameraView);
@@ -115,7 +112,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
         }
 
 
-        view.setDecoderFactory(new DefaultDecoderFactory(CollectionsKt.b(
+        view.setDecoderFactory(new DefaultDecoderFactory(CollectionsKt.listOf(
                 BarcodeFormat.QR_CODE), null, UbOfflinePayImpl.A(""), 0));
 
 
@@ -135,7 +132,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
 
             }
 
-            barcodeView.M();
+            barcodeView.stopDecoding();
 
             barcodeView = this.cameraView;
 
@@ -146,7 +143,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
 
             }
 
-            barcodeView.u();
+            barcodeView.pause();
 
 
         }
@@ -165,7 +162,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
 
         }
 
-        barcodeView.I(new BarcodeCallback() {
+        barcodeView.decodeSingle(new BarcodeCallback() {
 
             @Override
             public void barcodeResult(BarcodeResult result) {
@@ -176,7 +173,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
 
 
                 // Without a usable result the scan starts again
-                if (result == null || (text = result.e()) == null || StringsKt.q(text)) {
+                if (result == null || (text = result.getText()) == null || StringsKt.isBlank(text)) {
 
                     UbCameraUserImpl.this.onCamera(callback);
 
@@ -184,10 +181,10 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
                 }
 
 
-                Ubm.getLog().d(UbOfflinePayImpl.A("") + result.e());
+                Ubm.getLog().d(UbOfflinePayImpl.A("") + result.getText());
 
 
-                callback.invoke(result.e());
+                callback.invoke(result.getText());
 
 
             }
@@ -207,7 +204,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
         }
 
 
-        preview.y();
+        preview.resume();
 
     }
 
@@ -222,7 +219,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
 
         }
 
-        preview.u();
+        preview.pause();
 
     }
 
@@ -237,7 +234,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
         }
 
 
-        preview.y();
+        preview.resume();
 
     }
 }

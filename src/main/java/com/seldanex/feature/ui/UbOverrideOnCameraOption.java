@@ -1,7 +1,7 @@
 package com.seldanex.feature.ui;
 
-import f.Unit;
-import f.y.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface UbOverrideOnCameraOption extends UbUiOption {
     void overrideOnCamera(Function1<? super String, Unit> callback);

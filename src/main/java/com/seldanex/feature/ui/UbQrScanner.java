@@ -3,8 +3,8 @@ package com.seldanex.feature.ui;
 import com.seldanex.core.block.UbBlock;
 import com.seldanex.core.block.option.UbOptionPublisher;
 
-import f.Unit;
-import f.y.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface UbQrScanner extends UbBlock, UbOptionPublisher {
     @Override

@@ -3,10 +3,11 @@ package com.seldanex.feature.ui;
 import com.seldanex.core.Ubm;
 import com.seldanex.feature.offlinepay.UbOfflinePayImpl;
 
-import f.Unit;
-import f.t.CollectionsKt;
-import f.y.b.Function1;
-import f.y.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import com.seldanex.core.block.option.UbOption;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,8 +50,8 @@ public final class UbQrScannerImpl implements UbQrScanner {
     }
 
     @Override
-    public List<UbUiOption> getOptions() {
-        return CollectionsKt.b(new UbOverrideOnCameraOption() {
+    public List<UbOption> getOptions() {
+        return CollectionsKt.listOf(new UbOverrideOnCameraOption() {
             @Override
             public void overrideOnCamera(Function1<? super String, Unit> callback) {
                 UbQrScannerImpl.this.onCamera(callback);
@@ -67,7 +68,7 @@ public final class UbQrScannerImpl implements UbQrScanner {
     public void offCamera() {
         Ubm.getLog().v(UbOfflinePayImpl.A(""));
         if (!userList.isEmpty())
-            CollectionsKt.E(userList).offCamera();
+            CollectionsKt.last(userList).offCamera();
 
     }
 
@@ -75,7 +76,7 @@ public final class UbQrScannerImpl implements UbQrScanner {
     public void onCamera(Function1<? super String, Unit> callback) {
         Ubm.getLog().v(UbOfflinePayImpl.A(""));
         if (!userList.isEmpty())
-            CollectionsKt.E(userList).onCamera(callback);
+            CollectionsKt.last(userList).onCamera(callback);
 
     }
 }

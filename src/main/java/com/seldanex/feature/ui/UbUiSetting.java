@@ -9,8 +9,8 @@ import com.seldanex.core.block.UbBlock;
 import com.seldanex.core.block.option.UbOptionUser;
 import com.seldanex.feature.ui.fragment.UbBaseFragment;
 
-import f.Unit;
-import f.y.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 import java.util.List;

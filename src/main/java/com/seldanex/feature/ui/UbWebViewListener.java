@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.seldanex.feature.ui.web.gateway.UbWebViewJsCommand;
 import com.seldanex.feature.ui.web.url.UbUrl;
 
-import f.Pair;
+import kotlin.Pair;
 
 public interface UbWebViewListener {
     void onZeroPointWebViewfinished();

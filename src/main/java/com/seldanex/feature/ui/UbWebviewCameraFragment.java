@@ -18,11 +18,11 @@ import com.seldanex.feature.ui.web.UbWebviewFragment;
 import com.seldanex.feature.ui.web.url.UbUrl;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import f.Pair;
-import f.Unit;
-import f.r;
-import f.y.b.Function1;
-import f.y.c.Intrinsics;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCameraUser {
     private UbCameraUserImpl cameraUser;
@@ -70,7 +70,7 @@ public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCame
                     Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
                 }
 
-            } catch (r e) {
+            } catch (UninitializedPropertyAccessException e) {
                 Ubm.getLog().printStackTrace(e);
             }
         }

@@ -115,11 +115,11 @@ public class SelectableCardAdapter extends BaseAdapter {
         // last held.
         checkbox_select.setChecked(checkedStates[position]);
         tvDate.setTextColor(Color.parseColor("#3b3b3b"));
-        tvDate.setText(items.get(position).getUseDate());
+        tvDate.setText(items.get(position).getProcTime());
         // An empty or "-" area shows the name alone; otherwise "area-name", e.g. "A" and "B" give
         // "A-B". A null area falls through to concatenation and shows "null-B".
-        tvPlace.setText("".equals(items.get(position).getPlaceArea()) || "-".equals(items.get(position).getPlaceArea()) ? items.get(position).getPlaceName() : items.get(position).getPlaceArea() + "-" + items.get(position).getPlaceName());
-        tvPrice.setText(FormatUtil.formatAmount(items.get(position).getUseAmount()) + "원");
+        tvPlace.setText("".equals(items.get(position).getInIc()) || "-".equals(items.get(position).getInIc()) ? items.get(position).getOutIc() : items.get(position).getInIc() + "-" + items.get(position).getOutIc());
+        tvPrice.setText(FormatUtil.formatAmount(items.get(position).getCuAmt()) + "원");
 
         final LinearLayout layout_item_right =  convertView.findViewById(R.id.layout_item_right);
         // A new listener is set on every bind, so a recycled row opens the item now at this

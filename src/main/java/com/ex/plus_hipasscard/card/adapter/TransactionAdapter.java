@@ -74,27 +74,27 @@ public class TransactionAdapter extends BaseAdapter {
         tvPlace.setText(items.get(position).getInIc() + "~" + items.get(position).getOutIc());
         // Cuts at the last ':', dropping the final time part, e.g. "12:34:56" shows "12:34". A
         // value with no ':' makes substring(0, -1) throw.
-        tvDate.setText("거래일시" + " : " + items.get(position).getTransactionDateTime().substring(0, items.get(position).getTransactionDateTime().lastIndexOf(":")));
+        tvDate.setText("거래일시" + " : " + items.get(position).getProcTime().substring(0, items.get(position).getProcTime().lastIndexOf(":")));
 
 
         // Spaces are stripped only for the emptiness test. A blank or space-only claim date takes
         // the else branch and is shown as it is.
-        String data = items.get(position).getClaimDate().replace(" ", "");
+        String data = items.get(position).getEscTime().replace(" ", "");
         if (!data.equals("") && data.length() != 0) {
-            android.util.Log.println(android.util.Log.ASSERT, TAG, "DEVLOG : data : " + items.get(position).getClaimDate() + " length : " + items.get(position).getClaimDate().length());
+            android.util.Log.println(android.util.Log.ASSERT, TAG, "DEVLOG : data : " + items.get(position).getEscTime() + " length : " + items.get(position).getEscTime().length());
             // Cuts the original string at its last space. A non-empty claim date with no space
             // throws StringIndexOutOfBoundsException.
-            tvDate2.setText("청구일자" + " : " + items.get(position).getClaimDate().substring(0, items.get(position).getClaimDate().lastIndexOf(" ")));
+            tvDate2.setText("청구일자" + " : " + items.get(position).getEscTime().substring(0, items.get(position).getEscTime().lastIndexOf(" ")));
         } else {
-            tvDate2.setText("청구일자" + " : " + items.get(position).getClaimDate());
+            tvDate2.setText("청구일자" + " : " + items.get(position).getEscTime());
         }
         tvCompany.setText(items.get(position).getBizUnit());
-        tvPrice.setText("통행료" + " : " + FormatUtil.formatAmount(items.get(position).getTollAmount()) + "원");
+        tvPrice.setText("통행료" + " : " + FormatUtil.formatAmount(items.get(position).getCuColAmt()) + "원");
 
         // The after-amount line shows only for the exact flag "1". A null flag throws here.
-        if (items.get(position).getAfterAmountFlag().equals("1")) {
+        if (items.get(position).getHpCardKind().equals("1")) {
             tvAfterAmt.setVisibility(View.VISIBLE);
-            tvAfterAmt.setText("거래후금액" + " : " + FormatUtil.formatAmount(items.get(position).getAfterAmount()) + "원");
+            tvAfterAmt.setText("거래후금액" + " : " + FormatUtil.formatAmount(items.get(position).getCuAftAmt()) + "원");
         } else {
             tvAfterAmt.setVisibility(View.GONE);
         }

@@ -47,13 +47,13 @@ public class CarListAdapter extends BaseAdapter {
             view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(this.layoutResId, viewGroup, false);
         }
         TextView textView = (TextView) view.findViewById(R.id.text_car_num);
-        String carNum = this.items.get(position).getCarNum();
+        String carNum = this.items.get(position).getCarNumber();
         // An empty value leaves the view's text as it is.
         if (!carNum.equals("")) {
             textView.setText(carNum);
         }
         TextView textView2 = (TextView) view.findViewById(R.id.text_car_type);
-        String carType = this.items.get(position).getCarType();
+        String carType = this.items.get(position).getCarClass();
         if (!carType.equals("")) {
             textView2.setText(carType);
         }

@@ -54,26 +54,26 @@ public class AppliedInfoAdapter extends RecyclerView.Adapter<AppliedInfoAdapter.
         String date, total, account, accountDate, count, type, totalCount;
 
         // An empty amount is shown as 0. Any other non-numeric value makes parseInt below throw.
-        totalCount = items.get(position).f().equals("")? "0" :items.get(position).f();
+        totalCount = items.get(position).getTotRepayAmt().equals("")? "0" :items.get(position).getTotRepayAmt();
         // "정형" maps to 환불신청, any other non-empty type to 심사요청, and an empty type to "--".
-        type = resultItem.b().equals("")? "--" : (resultItem.b().equals("정형")? "환불신청" : "심사요청") ;
-        count = resultItem.g();
+        type = resultItem.getRefundType().equals("")? "--" : (resultItem.getRefundType().equals("정형")? "환불신청" : "심사요청") ;
+        count = resultItem.getTotRepayCnt();
         total = type + " " + count + "건" + "  |  " +
                 FormatUtil.formatTwoDigits(Integer.parseInt(totalCount))+"원";
-        date = resultItem.c();
-        String status = resultItem.e();
-        accountDate = resultItem.d().equals("")? "-" : resultItem.d();
+        date = resultItem.getRegDate();
+        String status = resultItem.getStatusCode();
+        accountDate = resultItem.getRepayDate().equals("")? "-" : resultItem.getRepayDate();
         SimpleDateFormat dateForm = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
         try{
             // A yyyy-MM-dd value becomes yyyy년MM월dd일. If parsing fails, accountDate keeps the
             // value set above, so an empty value still shows "-".
-            accountDate = (resultItem.d().equals("-")? "-" : new SimpleDateFormat("yyyy년MM월dd일", Locale.KOREA).format(Objects.requireNonNull(dateForm.parse(resultItem.d())))) ;
+            accountDate = (resultItem.getRepayDate().equals("-")? "-" : new SimpleDateFormat("yyyy년MM월dd일", Locale.KOREA).format(Objects.requireNonNull(dateForm.parse(resultItem.getRepayDate())))) ;
 
         }
         catch(ParseException e){
             Log.e(TAG, "[SimpleAdapter] ParseException");
         }
-        account = resultItem.a();
+        account = resultItem.getCustAccountNo();
         if(account.length()>8){
             // Hides the fifth to eighth characters. A 12-character value shows its first four,
             // then "****", then its last four. Values of 8 or fewer characters are shown whole.

@@ -41,21 +41,21 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
 
     @Override
     public void onBindViewHolder(final CardHolder holder, int position) {
-        final String str = cards.get(position).b();
+        final String str = cards.get(position).getBankName();
         holder.textView.setText(str);
         // The value is parsed as an int. Above 199 it gets the stock background, otherwise the
         // bank background. A non-numeric value throws.
-        if (Integer.parseInt(cards.get(holder.k()).a()) > 199) {
+        if (Integer.parseInt(cards.get(holder.getAdapterPosition()).getBankCode()) > 199) {
             holder.textView.setBackgroundResource(R.drawable.hp_rad12_stock);
         } else {
             holder.textView.setBackgroundResource(R.drawable.hp_rad12_bank);
         }
-        holder.e.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // selectedBank must be set before setSelectedBank runs, and the dialog is
                 // dismissed only afterwards.
-                fragment.selectedBank = cards.get(holder.k());
+                fragment.selectedBank = cards.get(holder.getAdapterPosition());
                 fragment.setSelectedBank();
                 dialog.dismiss();
 

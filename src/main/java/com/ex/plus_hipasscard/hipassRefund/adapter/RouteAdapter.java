@@ -47,7 +47,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteHolder>
 
     @Override
     public void onBindViewHolder(RouteHolder holder, final int position) {
-        String str = routes.get(position).b();
+        String str = routes.get(position).getName();
         holder.routeText.setText("  "+str);
 
         // 선택된 item 표시
@@ -65,8 +65,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteHolder>
             @Override
             public void onClick(View view) {
                 // The dialog is told of the route even when this tap clears the highlight.
-                listener.selectItem(routes.get(holder.k()));
-                toggleSelection(holder.k());
+                listener.selectItem(routes.get(holder.getAdapterPosition()));
+                toggleSelection(holder.getAdapterPosition());
             }
         });
     }

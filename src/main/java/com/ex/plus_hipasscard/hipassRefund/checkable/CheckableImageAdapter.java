@@ -41,7 +41,7 @@ public class CheckableImageAdapter extends RecyclerView.Adapter<CheckableImageVi
     @Override
     public void onItemRemoved(int index) {
         owner.photoList.remove(index);
-        s(index);
+        notifyItemRemoved(index);
     }
 
     @Override

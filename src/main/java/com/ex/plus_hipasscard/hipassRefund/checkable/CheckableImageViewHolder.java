@@ -61,7 +61,7 @@ public class CheckableImageViewHolder
         if (view == removeButton) {
             // listener is set only in bind, so the row must be bound before the button can be
             // clicked.
-            listener.onItemRemoved(k());
+            listener.onItemRemoved(getAdapterPosition());
         }
     }
 

@@ -20,7 +20,7 @@ import com.ex.plus_hipasscard.hipassRefund.adapter.cell.CheckableAdapter;
 import com.ex.plus_hipasscard.hipassRefund.model.CarGroup;
 
 import app.base.HttpDialog;
-import d.d.a.c.b_2;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,11 +98,11 @@ public class ItemSelectionDialog
     }
 
     @Override
-    public void onSelectionChanged(List<b_2> selectedItemList) {
+    public void onSelectionChanged(List<ExpandableGroup> selectedItemList) {
         ArrayList<CarGroup> list = new ArrayList<>();
         for (int i = 0; i < selectedItemList.size(); i++) {
             list.add((CarGroup) selectedItemList.get(i));
-            Log.e(TAG10, "[ITEM]" + ((CarGroup) selectedItemList.get(i)).getCarNumber());
+            Log.e(TAG10, "[ITEM]" + ((CarGroup) selectedItemList.get(i)).getTitle());
         }
         activity.carRefundGroups = null;
         activity.carRefundGroups = list;

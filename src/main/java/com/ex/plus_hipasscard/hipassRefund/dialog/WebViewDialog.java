@@ -23,6 +23,7 @@ import com.ex.plus_hipasscard.hipassRefund.RefundType;
 import com.ex.plus_hipasscard.hipassRefund.RefundTypeCallback;
 
 import app.dialog.LoadingDialog;
+import app.net.ServerSetting;
 
 /**
  * Dialog that shows one url in a WebView. Pages on the known service hosts can call back through
@@ -188,7 +189,7 @@ public class WebViewDialog extends Dialog {
 
         webView.setHorizontalScrollBarEnabled(false);
         // Loaded last, so the client above already receives the first page's callbacks.
-        webView.loadUrl(this.url);
+        webView.loadUrl(ServerSetting.url(this.url));
     }
 
 

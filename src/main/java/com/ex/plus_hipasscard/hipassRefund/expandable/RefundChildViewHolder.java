@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.hipassRefund.model.RefundItem;
 
-import app.ui.holder.b_2;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 /**
  * Child row of the refund list: shows one RefundItem as a route line, an amount and a date.
  */
-public class RefundChildViewHolder extends b_2 {
+public class RefundChildViewHolder extends ChildViewHolder {
 
     private final TextView routeView;
 
@@ -29,9 +29,9 @@ public class RefundChildViewHolder extends b_2 {
     public void bind(RefundItem refundItem) {
         // Departure and destination are joined with " - ", and the amount gets the won suffix,
         // e.g. "12000" is shown as "12000원".
-        String route = refundItem.getDeparture()+ " - " +refundItem.getDestination();
-        String amount = refundItem.getAmount() + "원";
-        String date = refundItem.getDate();
+        String route = refundItem.getInIcName()+ " - " +refundItem.getOutIcName();
+        String amount = refundItem.getRepayAmount() + "원";
+        String date = refundItem.getWorkDate();
         routeView.setText(route);
         amountView.setText(amount);
         dateView.setText(date);

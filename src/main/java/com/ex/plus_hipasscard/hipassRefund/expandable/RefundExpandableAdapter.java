@@ -8,8 +8,8 @@ import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.hipassRefund.model.CarGroup;
 import com.ex.plus_hipasscard.hipassRefund.model.RefundItem;
 
-import d.d.a.a.d_2;
-import d.d.a.c.b_2;
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.List;
 
@@ -17,38 +17,38 @@ import java.util.List;
  * Expandable refund list with CarGroup rows as parents and their RefundItem entries as children.
  */
 public class RefundExpandableAdapter
-        extends d_2<RefundParentViewHolder, RefundChildViewHolder> {
+        extends ExpandableRecyclerViewAdapter<RefundParentViewHolder, RefundChildViewHolder> {
 
-    public RefundExpandableAdapter(List<? extends b_2> parentItemList) {
+    public RefundExpandableAdapter(List<? extends ExpandableGroup> parentItemList) {
         super(parentItemList);
     }
 
     @Override
-    public RefundParentViewHolder K(ViewGroup parentViewGroup, int viewType) {
+    public RefundParentViewHolder onCreateGroupViewHolder(ViewGroup parentViewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parentViewGroup.getContext());
         View view = inflater.inflate(R.layout.simple_expandable_parent_recycler_cell, parentViewGroup, false);
         return new RefundParentViewHolder(view);
     }
 
     @Override
-    public RefundChildViewHolder J(ViewGroup childViewGroup, int viewType) {
+    public RefundChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(childViewGroup.getContext());
         View view = inflater.inflate(R.layout.simple_expandable_child_recycler_cell, childViewGroup, false);
         return new RefundChildViewHolder(view);
     }
 
     @Override
-    public void I(RefundParentViewHolder baseParentViewHolder, int flatParentPosition, b_2 parentItem) {
+    public void onBindGroupViewHolder(RefundParentViewHolder baseParentViewHolder, int flatParentPosition, ExpandableGroup parentItem) {
         // Parent items handed to this adapter must be CarGroup, or this cast throws
         // ClassCastException.
         baseParentViewHolder.bind((CarGroup) parentItem);
     }
 
     @Override
-    public void H(RefundChildViewHolder baseChildViewHolder, int flatParentPosition, b_2 parentItem, int flatChildPosition) {
-        // flatChildPosition is used as the index into the list from parentItem.b(), whose entries
+    public void onBindChildViewHolder(RefundChildViewHolder baseChildViewHolder, int flatParentPosition, ExpandableGroup parentItem, int flatChildPosition) {
+        // flatChildPosition is used as the index into the list from parentItem.getItems(), whose entries
         // must be RefundItem.
-        final RefundItem childItem = (RefundItem) parentItem.b().get(flatChildPosition);
+        final RefundItem childItem = (RefundItem) parentItem.getItems().get(flatChildPosition);
         baseChildViewHolder.bind(childItem);
     }
 

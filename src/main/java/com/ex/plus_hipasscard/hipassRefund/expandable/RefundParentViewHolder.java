@@ -11,13 +11,13 @@ import com.ex.plus_hipasscard.hipassRefund.model.CarGroup;
 import com.ex.plus_hipasscard.hipassRefund.model.RefundItem;
 
 import app.callback.FormatUtil;
-import app.ui.holder.c_2;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 /**
  * Parent row showing the car number, the count of refund items and their summed amount, plus an
  * arrow turned by the two animations below.
  */
-public class RefundParentViewHolder extends c_2 {
+public class RefundParentViewHolder extends GroupViewHolder {
 
     private final ImageView arrowView;
     private final TextView carNumberView;
@@ -54,24 +54,24 @@ public class RefundParentViewHolder extends c_2 {
     }
 
     @Override
-    public void N() {
+    public void collapse() {
         rotateToCollapsed();
     }
 
     @Override
-    public void P() {
+    public void expand() {
         rotateToExpanded();
     }
 
     public void bind(CarGroup carGroup) {
-        carNumberView.setText(carGroup.getCarNumber());
+        carNumberView.setText(carGroup.getTitle());
         // An empty group leaves both total and count at 0.
         int total = 0;
-        int count = carGroup.getRefundItems().size();
-        for (int i = 0; i < carGroup.getRefundItems().size(); i++) {
+        int count = carGroup.getItems().size();
+        for (int i = 0; i < carGroup.getItems().size(); i++) {
             // Each amount must be a plain integer string, or Integer.parseInt throws
             // NumberFormatException. For example, "1500" and "2000" give a total of 3500.
-            total += Integer.parseInt(((RefundItem) carGroup.getRefundItems().get(i)).getAmount());
+            total += Integer.parseInt(((RefundItem) carGroup.getItems().get(i)).getRepayAmount());
         }
         String amount = FormatUtil.formatTwoDigits(total);
         countView.setText(FormatUtil.formatTwoDigits(count));

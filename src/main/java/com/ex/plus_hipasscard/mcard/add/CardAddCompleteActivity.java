@@ -18,7 +18,7 @@ import app.base.BaseActivity;
 import app.binding.CardAddCompleteActivityBinding;
 import app.callback.FormatUtil;
 import app.dialog.RequestParams;
-import app.lib.json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -75,13 +75,13 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
         RequestParams localRequestParams = new RequestParams("");
         localRequestParams.putString("FUN_CASE", "chargeCardCardInfoList");
         try {
-            String valueCi = preferences.getString(this, "SHARED_USER_IPIN_CI");
+            String valueCi = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
             String encodedValue = URLEncoder.encode(valueCi, "euc-kr");
             localRequestParams.putString("CI", URLEncoder.encode(encodedValue, "euc-kr"));
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             Log.e(TAG, "[getChargeCardList]  -UnsupportedEncodingException");
             showError(this);
-            goMain(this);
+            goHome(this);
         }
         // The tag must match the one tested in onResponse, or the reply is ignored.
         new BaseActivity.RequestTask("chargeCardCardInfoList", "https://m.tollcard.example:443/chargeCard.jsp?" + localRequestParams.toString(), "1")
@@ -130,7 +130,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        binding.headerBinding.headerTitle.setText("등록완료");
+        binding.headerBinding.titleText.setText("등록완료");
         // Shows the intent's number before the list arrives. It stays blank unless the number is
         // 16 characters without dashes.
         binding.cardText.setText(getMaskedCardNumber());
@@ -152,7 +152,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                         // the loaded list.
                         localIntent.putExtra("CARD_NO", selectedCard.getCardNo());
                     } else {
-                        goMain(CardAddCompleteActivity.this);
+                        goHome(CardAddCompleteActivity.this);
                         return;
                     }
                 }
@@ -162,7 +162,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        binding.headerBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.headerBinding.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 Intent localIntent;
                 if (flag.equals("reissued")) {
@@ -174,7 +174,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                         localIntent = new Intent(CardAddCompleteActivity.this, CardChargeManageActivity.class);
                         localIntent.putExtra("CARD_NO", selectedCard.getCardNo());
                     } else {
-                        goMain(CardAddCompleteActivity.this);
+                        goHome(CardAddCompleteActivity.this);
                         return;
                     }
                 }
@@ -184,7 +184,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        setupFooter(binding.footerBinding, "MCARD");
+        initMenu(binding.footerBinding, "MCARD");
         binding.okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 // The account details from the incoming intent are passed on unchanged, and any of
@@ -229,7 +229,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                 } catch (JSONException localJSONException) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
                     showError(this);
-                    goMain(this);
+                    goHome(this);
                 }
                 try {
                     if (localJSONObject != null) {
@@ -245,7 +245,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                                 // falls back to the first entry.
                                 selectedIndex = 0;
                                 for (i = 0; i < localJSONArray.length(); i++) {
-                                    localCardInfo = new JsonMapper().fromJson(String.valueOf(localJSONArray.getJSONObject(i)), CardInfo.class);
+                                    localCardInfo = new Gson().fromJson(String.valueOf(localJSONArray.getJSONObject(i)), CardInfo.class);
                                     // Entries without a card number are skipped, so positions
                                     // refer to cardList, not the JSON array.
                                     if (localCardInfo != null && !FormatUtil.isBlank(localCardInfo.getCardNo())) {
@@ -263,7 +263,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                 } catch (JSONException localJSONException2) {
                     Log.e(TAG, "JSONException");
                     showError(this);
-                    goMain(this);
+                    goHome(this);
                 }
             }
         }
@@ -281,7 +281,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                 localIntent = new Intent(CardAddCompleteActivity.this, CardChargeManageActivity.class);
                 localIntent.putExtra("CARD_NO", selectedCard.getCardNo());
             } else {
-                goMain(CardAddCompleteActivity.this);
+                goHome(CardAddCompleteActivity.this);
                 return;
             }
         }

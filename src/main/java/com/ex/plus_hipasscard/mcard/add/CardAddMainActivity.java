@@ -100,9 +100,9 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
             binding.descView.setVisibility(View.GONE);
         }
 
-        binding.bottomInclude.chargeTitle.setText("카드충전");
+        binding.bottomInclude.titleText.setText("카드충전");
 
-        binding.bottomInclude.chargeButton.setOnClickListener(new View.OnClickListener() {
+        binding.bottomInclude.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // mainFlag is never null here because onCreate defaults it to "".
@@ -114,7 +114,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                     startActivity(intent);
                     finish();
                 }else{
-                    goToMain(CardAddMainActivity.this);
+                    goHome(CardAddMainActivity.this);
                 }
             }
         });
@@ -129,7 +129,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                 // flag go to the main screen without finishing this one here.
                 if (!flag.equals("chargeInfo")) {
                     if (flag.equals("exCardMain")) {
-                        goToMain(CardAddMainActivity.this);
+                        goHome(CardAddMainActivity.this);
                         return;
                     } else if (flag.equals("bankMgnt")) {
                         intent = new Intent(CardAddMainActivity.this, CardChargeManageActivity.class);
@@ -143,7 +143,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                         intent.putExtra("cardInfo", cardInfo);
                         intent.putExtra("mainFlag",mainFlag);
                     } else {
-                        goToMain(CardAddMainActivity.this);
+                        goHome(CardAddMainActivity.this);
                         return;
                     }
                 } else {
@@ -160,7 +160,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        setupTopBar(binding.topInclude, "MCARD");
+        initMenu(binding.topInclude, "MCARD");
 
         binding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,7 +198,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // Value stored under the "N" key controls the account registration dialog: "N"
                     // shows it, and any other value goes straight to the terms screen.
-                    String stuf = prefs.getString(CardAddMainActivity.this, "N");
+                    String stuf = common.getEncodedPrefString(CardAddMainActivity.this, "N");
 
                     final CardAccountRegDialog dialog = new CardAccountRegDialog(CardAddMainActivity.this, false);
                     dialog.setCancelable(false);
@@ -233,10 +233,10 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                             // navigating.
                             if(checkBox.isChecked()) {
 
-                                prefs.putString(CardAddMainActivity.this, "N", "Y");
+                                common.setPrefEncryptedString(CardAddMainActivity.this, "N", "Y");
 
                             } else {
-                                prefs.putString(CardAddMainActivity.this, "N", "N");
+                                common.setPrefEncryptedString(CardAddMainActivity.this, "N", "N");
                             }
                             dialog.dismiss();
                         }
@@ -270,7 +270,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                 Intent intent;
                 if(binding.firstRadio.isChecked()) {
                     if(cardInfo.getAutoChargeBankAccountNo() == null || "".equals(cardInfo.getAutoChargeBankAccountNo())) {
-                        String stuf = prefs.getString(CardAddMainActivity.this, "N");
+                        String stuf = common.getEncodedPrefString(CardAddMainActivity.this, "N");
 
                         final CardAccountRegDialog dialog = new CardAccountRegDialog(CardAddMainActivity.this, false);
                         dialog.setCancelable(false);
@@ -302,10 +302,10 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                             public void onCheckBoxClick(CheckBox checkBox) {
                                 if(checkBox.isChecked()) {
 
-                                    prefs.putString(CardAddMainActivity.this, "N", "Y");
+                                    common.setPrefEncryptedString(CardAddMainActivity.this, "N", "Y");
 
                                 } else {
-                                    prefs.putString(CardAddMainActivity.this, "N", "N");
+                                    common.setPrefEncryptedString(CardAddMainActivity.this, "N", "N");
                                 }
                                 dialog.dismiss();
                             }
@@ -400,7 +400,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
         // flag is never null here because onCreate defaults it to "".
         if (!flag.equals("chargeInfo")) {
             if(flag.equals("exCardMain")) {
-                goToMain(CardAddMainActivity.this);
+                goHome(CardAddMainActivity.this);
                 return;
             } else if(flag.equals("bankMgnt")) {
                 intent = new Intent(CardAddMainActivity.this, CardChargeManageActivity.class);
@@ -414,7 +414,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("cardInfo", cardInfo);
                 intent.putExtra("mainFlag",mainFlag);
             } else {
-                goToMain(CardAddMainActivity.this);
+                goHome(CardAddMainActivity.this);
                 return;
             }
         } else {
@@ -431,7 +431,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onResultReceived(String key, String message) {
+    protected void onResponse(String key, String message) {
 
     }
 
@@ -506,12 +506,12 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
             }
             // The account holder name comes from stored preferences under "SHARED_USER_NAME" and
             // overrides any accountName extra.
-            accountName = prefs.getString(CardAddMainActivity.this, "SHARED_USER_NAME");
+            accountName = common.getEncodedPrefString(CardAddMainActivity.this, "SHARED_USER_NAME");
 
         }
 
         binding.bindActivity(CardAddMainActivity.this);
-        activityStack.add(CardAddMainActivity.this);
+        activityList.add(CardAddMainActivity.this);
         currentActivity = (BaseActivity)CardAddMainActivity.this;
 
         // Must run after the extras are read, since the visibility rules and listeners use path,

@@ -39,6 +39,7 @@ import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 /**
  * 카드충전_결제html형
@@ -70,7 +71,7 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
     private String addressDetail;
 
     @Override
-    protected void onPaymentSessionResult(String resultCode, String resultMessage)
+    protected void onResponse(String resultCode, String resultMessage)
     {
         // Nothing to handle on this screen.
     }
@@ -120,7 +121,7 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
 
         binding.setActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         setupButtons();
@@ -150,13 +151,13 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
             params.putInt("CURRAMT", amount);
             params.putString("CARD_NO",cardNumber);
 
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getStringSecure(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
-            params.putString("USER_ID", appPrefs.getStringValue(this, "SHARED_USER_ID"));
-            params.putString("USER_NM", URLEncoder.encode(URLEncoder.encode(appPrefs.getStringValue(this, "SHARED_USER_NAME"), "euc-kr"), "euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
+            params.putString("USER_NM", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"), "euc-kr"));
 
             // The query carries the user's identity data, so it is not logged.
             Log.d("url","https://m.charge.example:443/mx_start_ChargeCard.jsp");
-            binding.webView.loadUrl("https://m.charge.example:443/mx_start_ChargeCard.jsp?"+params.buildQueryWithTypes());
+            binding.webView.loadUrl(ServerSetting.url("https://m.charge.example:443/mx_start_ChargeCard.jsp?"+params.buildQueryWithTypes()));
         }catch (UnsupportedEncodingException e)
         {
             Log.e(TAG, "UnsupportedEncodingException");
@@ -164,8 +165,8 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
 
     }
     private void setupButtons() {
-        binding.includeBottom.titleView.setText("카드충전");
-        binding.includeBottom.confirmButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeBottom.titleText.setText("카드충전");
+        binding.includeBottom.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mainFlag.equals("chargeMgnt")){
@@ -175,7 +176,7 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
                     startActivity(intent);
                     finish();
                 }else{
-                    navigateBack(CardCardChargePaymentActivity.this);
+                    goBack(CardCardChargePaymentActivity.this);
                 }
             }
         });
@@ -274,7 +275,7 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
             BaseDialog.Builder builder = new BaseDialog.Builder(CardCardChargePaymentActivity.this, R.layout.nfc_default_dialog);
             builder.setTitle("ISP설치");
             builder.setMessage("ISP설치 후 이용하여 주시기 바랍니다.");
-            builder.setGravity(Gravity.START);
+            builder.setGravity2(Gravity.START);
             builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

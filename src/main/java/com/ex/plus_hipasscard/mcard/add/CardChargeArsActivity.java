@@ -82,8 +82,8 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
     private CardInfo cardInfo;
 
     private void setupViews() {
-        binding.includeCardTop.tvTitle.setText(path.equals("bankMgnt") ? "연결계좌 관리" : "카드충전");
-        binding.includeCardTop.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.includeCardTop.titleText.setText(path.equals("bankMgnt") ? "연결계좌 관리" : "카드충전");
+        binding.includeCardTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // mainFlag defaults to "" in onCreate, so this equals never sees null. The
@@ -96,12 +96,12 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
                     startActivity(intent);
                     finish();
                 } else {
-                    moveToHome(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
             }
         });
 
-        binding.includeCardTop.btnBankInfo.setOnClickListener(new View.OnClickListener() {
+        binding.includeCardTop.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), CardChargeBankInfoActivity.class);
@@ -168,13 +168,13 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
         requestParams.putString("FUN_CASE", funCase);
         try {
             requestParams.putString("CARD_NO", exCardNumber + "");
-            requestParams.putString("USER_ID", appPrefs.getString(this, "SHARED_USER_ID_PUSH"));
-            requestParams.putString("CLSS_CD", appPrefs.getString(this, "SHARED_USER_TYPE"));
+            requestParams.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID_PUSH"));
+            requestParams.putString("CLSS_CD", common.getEncodedPrefString(this, "SHARED_USER_TYPE"));
             requestParams.putBoolean("REISSUE", reissue);
         } catch (NullPointerException e) {
             Log.e(TAG, "[getCheckChargeCard] Exception");
         }
-        new RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toQueryString(), "1").execute();
+        new RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toString(), "1").execute();
     }
 
     /**
@@ -190,7 +190,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
             // The value is URL-encoded twice with EUC-KR. A space becomes "+" on the first pass
             // and "%2B" on the second, so the receiver has to decode twice.
             requestParams.putString("USER_NM", URLEncoder.encode(URLEncoder.encode(accountName, "euc-kr"), "euc-kr"));
-            requestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            requestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
             requestParams.putString("ORG_TELEGRAM_NO", orgTelegramNo);
             requestParams.putString("ORG_NATV_TR_NO", orgNatvTrNo);
 
@@ -204,7 +204,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
         } catch (UnsupportedEncodingException uee) {
             Log.e(TAG, "[arsCheck] error's " + uee.toString());
         }
-        new BaseActivity.RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toQueryString(), "1").execute();
+        new BaseActivity.RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toString(), "1").execute();
     }
 
     /**
@@ -224,7 +224,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[arsSend] error's " + e.toString());
         }
-        new BaseActivity.RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toQueryString(), "1").execute();
+        new BaseActivity.RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toString(), "1").execute();
     }
 
     public void requestUserInfo() {
@@ -232,21 +232,21 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
         RequestParams requestParams = new RequestParams("");
         requestParams.putString("FUN_CASE", funCase);
         try {
-            requestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            requestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getUserInfo] error's " + e.toString());
         }
-        new BaseActivity.RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toQueryString(), "1").execute();
+        new BaseActivity.RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toString(), "1").execute();
     }
 
     public void requestRegistAccountSave() {
         RequestParams requestParams = new RequestParams("");
         try {
             requestParams.putString("FUN_CASE", "chargeCardRegistAccountSave");
-            requestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            requestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
             requestParams.putString("ACCOUNT_NO", accountNumber);
             requestParams.putString("BANK_CD", bankCd);
-            requestParams.putString("USER_ID", appPrefs.getString(this, "SHARED_USER_ID"));
+            requestParams.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
             // Either a non-empty old account number or a non-empty old bank code makes the save an
             // account change, and both old values are sent.
@@ -260,11 +260,11 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[saveCardAccountSave] error's " + e.toString());
         }
-        new RequestTask("chargeCardRegistAccountSave", "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toQueryString(), "1").execute();
+        new RequestTask("chargeCardRegistAccountSave", "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toString(), "1").execute();
     }
 
     @Override
-    protected void handleResponse(String funCase, String result) {
+    protected void onResponse(String funCase, String result) {
         Log.d(TAG, "[Primitive] " + funCase + " [ObjStr] " + result);
 
         // A blank response is dropped without any message, so the screen stays as it was.
@@ -281,8 +281,8 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
 
                 // A broken card info update response sends the user home. A broken check or save
                 // response only shows the error and keeps the screen.
-                showNetworkError(this);
-                moveToHome(this);
+                showError(this);
+                goHome(this);
             }
             if (responseObject == null)
                 return;
@@ -299,8 +299,8 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
                 }
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_CARD_INFO_UPDATE] error's " + e.toString());
-                showNetworkError(this);
-                moveToHome(this);
+                showError(this);
+                goHome(this);
             }
         } else if ("chargeCardARSCall".equals(funCase)) {
             JSONObject responseObject = null;
@@ -338,7 +338,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
                 responseObject = new JSONObject(result);
             } catch (JSONException je) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_ARS_CHECK] JSONException");
-                showNetworkError(this);
+                showError(this);
             }
 
             if (responseObject == null)
@@ -364,7 +364,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
 
             } catch (JSONException e) {
                 Log.d(TAG, "[FUN_CASE_CHARGE_CARD_ARS_CHECK] error's " + e.toString());
-                showNetworkError(this);
+                showError(this);
             }
 
         } else if ("chargeCardRegistAccountSave".equals(funCase)) {
@@ -373,7 +373,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
                 responseObject = new JSONObject(result);
             } catch (JSONException je) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_REGIST_ACCOUNT_SAVE] JSONException");
-                showNetworkError(this);
+                showError(this);
             }
 
             if (responseObject == null)
@@ -423,7 +423,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
                 finish();
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_REGIST_ACCOUNT_SAVE] error's " + e.toString());
-                showNetworkError(this);
+                showError(this);
             }
 
 
@@ -433,8 +433,8 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
                 responseObject = new JSONObject(result);
             } catch (JSONException je) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_USER_INFO] JSONException");
-                showNetworkError(this);
-                moveToHome(this);
+                showError(this);
+                goHome(this);
             }
             if (responseObject == null)
                 return;
@@ -456,8 +456,8 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
                 setupViews();
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_USER_INFO] error's " + e.toString());
-                showNetworkError(this);
-                moveToHome(this);
+                showError(this);
+                goHome(this);
             }
 
         }
@@ -565,11 +565,11 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
         birthday = intent.getStringExtra("BIRTHDAY") != null ? intent.getStringExtra("BIRTHDAY") : "";
 
         binding.setActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         binding.setActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
         // Screen setup continues in handleResponse, which calls setupViews when the user info
         // arrives.

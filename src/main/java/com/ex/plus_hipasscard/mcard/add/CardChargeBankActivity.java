@@ -93,8 +93,8 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
         this.accountName = intent.getStringExtra("accountName");
 
         this.binding.setActivity(this);
-        activities.add(this);
-        instance = this;
+        activityList.add(this);
+        currentActivity = this;
 
         setupViews();
     }
@@ -146,7 +146,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
         binding.accountNameText.setText(accountName);
 
         // Setup Logo
-        setLogo(binding.logoView, "MCARD");
+        initMenu(binding.logoView, "MCARD");
 
         this.binding.termsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,8 +292,8 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
         try {
             params.putString("CARD_NO", this.cardNumber);
             // The CI is percent-encoded twice with EUC-KR before it goes into the query string.
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(AppPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
-            params.putString("USER_ID", AppPrefs.getString(this, "SHARED_USER_ID"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
             // AMT is sent in won, so an entry of 5 becomes 50000.
             params.putInt("AMT", Integer.parseInt(this.binding.amountEdit.getText().toString()) * 10000);
         } catch (UnsupportedEncodingException e) {

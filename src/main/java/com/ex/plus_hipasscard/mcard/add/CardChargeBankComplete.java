@@ -31,14 +31,14 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
 
     private void setupButtons() {
         if (path.equals("bankMgnt")) {
-            binding.includeFooter.textTitle.setText("연결계좌 관리");
+            binding.includeFooter.titleText.setText("연결계좌 관리");
             binding.textResultMessage.setText("결제수단(계좌) 변경이");
             binding.textAmount.setText("완료되었습니다.");
         } else {
-            binding.includeFooter.textTitle.setText("등록완료");
+            binding.includeFooter.titleText.setText("등록완료");
         }
 
-        binding.includeFooter.btnConfirm.setOnClickListener(new View.OnClickListener() {
+        binding.includeFooter.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mainFlag.equals("chargeMgnt")) {
@@ -48,12 +48,12 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
                     startActivity(intent);
                     finish();
                 } else {
-                    goToHome(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
             }
         });
 
-        binding.includeFooter.btnMenu.setOnClickListener(new View.OnClickListener() {
+        binding.includeFooter.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = null;
@@ -70,7 +70,7 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
                             startActivity(intent);
                             finish();
                         } else {
-                            goToHome(getApplicationContext());
+                            goHome(getApplicationContext());
                         }
                         return;
                     }
@@ -98,7 +98,7 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
             }
         });
 
-        setupHeader(binding.includeCert, "MCARD");
+        initMenu(binding.includeCert, "MCARD");
 
         binding.textBankName.setText(intent.getStringExtra("bankName"));
         binding.layoutBottom.setText(new StringBuilder(intent.getCharSequenceExtra("maskingAccountNumber").toString()));
@@ -119,7 +119,7 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
                             startActivity(intent);
                             finish();
                         } else {
-                            goToHome(getApplicationContext());
+                            goHome(getApplicationContext());
                         }
                         return;
                     }
@@ -168,7 +168,7 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
                     startActivity(intent);
                     finish();
                 } else {
-                    goToHome(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
                 return;
             }
@@ -258,7 +258,7 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
 
         binding.setActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         setupButtons();

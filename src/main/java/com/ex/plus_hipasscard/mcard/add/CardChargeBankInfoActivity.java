@@ -29,7 +29,7 @@ import app.base.BaseActivity;
 import app.binding.CardChargeBankInfoBinding;
 import app.callback.FormatUtil;
 import app.dialog.RequestParams;
-import lib.support.json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -120,18 +120,18 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
 
     private void requestAccountOwnCheck() {
         RequestParams params = new RequestParams("");
-        params.put("FUN_CASE", "chargeCardAccountOwnCheck");
+        params.putString("FUN_CASE", "chargeCardAccountOwnCheck");
 
         try {
             // Both bank code parameters come from the title view, which holds the code set when a
             // bank was picked.
-            params.put("DRW_BANK_CODE", binding.titleText.getText().toString());
-            params.put("BANK_CODE", binding.titleText.getText().toString());                                                  // 은행 코드
-            params.put("ACCOUNT_NO", binding.accountInput.getText().toString());                                    //계좌번호
+            params.putString("DRW_BANK_CODE", binding.titleText.getText().toString());
+            params.putString("BANK_CODE", binding.titleText.getText().toString());                                                  // 은행 코드
+            params.putString("ACCOUNT_NO", binding.accountInput.getText().toString());                                    //계좌번호
             // The CI value is URL-encoded twice with EUC-KR, so the server receives it in
             // double-encoded form. Changing the number of passes changes the value it receives. If
             // encoding throws, CI is left out and the request is still sent.
-            params.put("CI",URLEncoder.encode(URLEncoder.encode(AppPrefs.getString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
+            params.putString("CI",URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "Exception");
         }
@@ -141,11 +141,11 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
 
     private void requestAccountCheck() {
         RequestParams params = new RequestParams("");
-        params.put("FUN_CASE", "chargeCardAccountCheck");
+        params.putString("FUN_CASE", "chargeCardAccountCheck");
 
         try {
-            params.put("BANK_CODE", binding.titleText.getText().toString());                                                  // 은행 코드
-            params.put("ACCOUNT_NO", binding.accountInput.getText().toString());                                    //계좌번호
+            params.putString("BANK_CODE", binding.titleText.getText().toString());                                                  // 은행 코드
+            params.putString("ACCOUNT_NO", binding.accountInput.getText().toString());                                    //계좌번호
         } catch (NullPointerException e) {
             Log.e(TAG, "Exception");
         }
@@ -155,12 +155,12 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
 
     private void requestBankCodeList() {
         RequestParams params = new RequestParams("");
-        params.put("FUN_CASE", "chargeCardCodeList");
+        params.putString("FUN_CASE", "chargeCardCodeList");
 
         try {
             // The kind name is plain ASCII letters and underscores, so EUC-KR URL encoding leaves
             // it as "NEW_BANK_CD".
-            params.put("CD_KIND_NM", URLEncoder.encode("NEW_BANK_CD", "euc-kr"));
+            params.putString("CD_KIND_NM", URLEncoder.encode("NEW_BANK_CD", "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG,"[getCheckChargeCard] UnsupportedEncodingException");
         }
@@ -213,7 +213,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
             binding.topBar.titleText.setText("연결 계좌 등록");
         }
 
-        binding.topBar.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 inputMethodManager.hideSoftInputFromWindow(binding.bankNameInput.getWindowToken(), 0);
@@ -228,7 +228,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                     startActivity(intent);
                     finish();
                 } else {
-                    goToMain(CardChargeBankInfoActivity.this);
+                    goHome(CardChargeBankInfoActivity.this);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                         }
 
                     } else {
-                        goToMain(CardChargeBankInfoActivity.this);
+                        goHome(CardChargeBankInfoActivity.this);
                         return;
                     }
 
@@ -328,7 +328,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
             }
         });
 
-        initBottomMenu(binding.bottomBar, "MCARD");
+        initMenu(binding.bottomBar, "MCARD");
 
         // 은행 리스트 보여주기
         showBankSelectDialog();
@@ -391,8 +391,8 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                 } catch (JSONException e) {
                     jsonObject = null;
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-                    handleRequestError(CardChargeBankInfoActivity.this);
-                    goToMain(CardChargeBankInfoActivity.this);
+                    showError(CardChargeBankInfoActivity.this);
+                    goHome(CardChargeBankInfoActivity.this);
                 }
 
                 if (jsonObject != null) {
@@ -406,7 +406,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                             if (listCount > 0) {
                                 bankList = new ArrayList<>();
                                 for (int i = 0; i < bankArray.length(); i++) {
-                                    JsonMapper mapper = new JsonMapper();
+                                    Gson mapper = new Gson();
                                     BankInfo bankInfo = mapper.fromJson(String.valueOf(bankArray.getJSONObject(i)), BankInfo.class);
 
                                     if (bankInfo != null) {
@@ -423,11 +423,11 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                                 }
                             }
                         } else {
-                            handleRequestError(CardChargeBankInfoActivity.this);
+                            showError(CardChargeBankInfoActivity.this);
                         }
                     } catch (JSONException e) {
                         Log.e(TAG, "JSONException");
-                        goToMain(CardChargeBankInfoActivity.this);
+                        goHome(CardChargeBankInfoActivity.this);
                     }
                 }
                 // The adapter filled here is the one created by the most recent footer tap.
@@ -462,7 +462,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                     object = null;
                     requestAccountCheck();
                     Log.e(TAG, "[CHARGE_CARD_ACCOUNT_OWN_CHECK] JSONException");
-                    handleRequestError(CardChargeBankInfoActivity.this);
+                    showError(CardChargeBankInfoActivity.this);
                     return;
                 }
 
@@ -495,7 +495,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException");
-                    handleRequestError(CardChargeBankInfoActivity.this);
+                    showError(CardChargeBankInfoActivity.this);
                 }
             } else if ("chargeCardAccountCheck".equals(primitive)) {
                 try {
@@ -503,7 +503,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                 } catch (JSONException e) {
                     jsonObject = null;
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_ACCOUNT_CHECK] JSONException");
-                    handleRequestError(CardChargeBankInfoActivity.this);
+                    showError(CardChargeBankInfoActivity.this);
                 }
 
                 if (jsonObject != null) {
@@ -538,7 +538,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                         }
                     } catch (JSONException e) {
                         Log.e(TAG, "JSONException");
-                        goToMain(CardChargeBankInfoActivity.this);
+                        goHome(CardChargeBankInfoActivity.this);
                     }
                 }
             }
@@ -564,7 +564,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
             } else if (mainFlag.equals("chargeMgnt")) {
                 intent = new Intent(getApplicationContext(), CardBankMgntActivity.class);
             } else {
-                goToMain(CardChargeBankInfoActivity.this);
+                goHome(CardChargeBankInfoActivity.this);
                 return;
             }
 
@@ -581,7 +581,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
             intent.putExtra("mainFlag", mainFlag);
             intent.putExtra("flag", "chargeInfo");
         } else if (flag.equals("addMain")) {
-            goToMain(CardChargeBankInfoActivity.this);
+            goHome(CardChargeBankInfoActivity.this);
             return;
         } else {
             intent = new Intent(getApplicationContext(), CardChargeBankActivity.class);

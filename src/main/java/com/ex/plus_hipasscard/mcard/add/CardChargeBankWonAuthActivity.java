@@ -41,8 +41,8 @@ public class CardChargeBankWonAuthActivity extends BaseActivity implements View.
     private String mainFlag;
 
     private void setupButtons() {
-        binding.includeHeader.textTitle.setText("카드충전");
-        binding.includeHeader.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.includeHeader.titleText.setText("카드충전");
+        binding.includeHeader.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mainFlag.equals("chargeMgnt")) {
@@ -52,11 +52,11 @@ public class CardChargeBankWonAuthActivity extends BaseActivity implements View.
                     startActivity(intent);
                     finish();
                 } else {
-                    goToHome(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
             }
         });
-        binding.includeHeader.btnBankInfo.setOnClickListener(new View.OnClickListener() {
+        binding.includeHeader.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), CardChargeBankInfoActivity.class);
@@ -89,7 +89,7 @@ public class CardChargeBankWonAuthActivity extends BaseActivity implements View.
         binding.bankNameView.setText(bankName);
         binding.titleView.setText(accountNumber);
 
-        setupHeader(binding.topInclude, "MCARD");
+        initMenu(binding.topInclude, "MCARD");
 
         binding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,9 +244,9 @@ public class CardChargeBankWonAuthActivity extends BaseActivity implements View.
         accountNumber = intent.getStringExtra("accountNumber");
         accountName = intent.getStringExtra("accountName");
 
-        binding.setActivity(this);
+        binding.bindActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         setupButtons();

@@ -20,7 +20,7 @@ import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
 import app.base.BaseActivity;
 import app.binding.CardChargeCardInfoBinding;
 import app.callback.FormatUtil;
-import app.lib.json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
     private String accountName;
 
     private void initViews() {
-        binding.bottom.title.setText("카드충전");
+        binding.bottom.titleText.setText("카드충전");
         binding.bottom.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,14 +60,14 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
                     startActivity(intent);
                     finish();
                 } else {
-                    goToHome(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
 
             }
         });
 
         // Forwards all received state to the add-card screen so it can send it back later.
-        binding.bottom.addCardButton.setOnClickListener(new View.OnClickListener() {
+        binding.bottom.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), CardAddMainActivity.class);
@@ -87,7 +87,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
             }
         });
 
-        setupMenu(binding.menuTop, "MCARD");
+        initMenu(binding.menuTop, "MCARD");
 
         binding.inputField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -216,7 +216,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void onPrimitiveResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
         if (!FormatUtil.isBlank(objStr)) {
             // Only the bank/card code list response is handled. Blank responses and other
@@ -228,8 +228,8 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
                     obj = new JSONObject(objStr);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-                    hideLoading(this);
-                    goToHome(this);
+                    hideLoading();
+                    goHome(this);
                 }
 
                 try {
@@ -242,7 +242,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
                             cardList = new ArrayList<BankInfo>();
                             for (int i = 0; i < items.length(); i++) {
 
-                                BankInfo item = new JsonMapper().fromJson(String.valueOf(items.getJSONObject(i)), BankInfo.class);
+                                BankInfo item = new Gson().fromJson(String.valueOf(items.getJSONObject(i)), BankInfo.class);
                                 // Entries without a bank code are dropped.
                                 if(item != null && !FormatUtil.isBlank(item.getBankCode())) {
                                     cardList.add(item);
@@ -254,9 +254,9 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
                         }
                     }
                 } catch (JSONException e) {
-                    hideLoading(this);
+                    hideLoading();
                     Log.e(TAG, "JSONException");
-                    goToHome(this);
+                    goHome(this);
                 }
 
                 adapter.setBanks(cardList);
@@ -317,7 +317,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
         accountName = intent.getStringExtra("accountName");
 
         binding.setActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         initViews();

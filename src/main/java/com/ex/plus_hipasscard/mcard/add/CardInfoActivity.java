@@ -18,7 +18,7 @@ import app.binding.CardInfoBaseBinding;
 import app.callback.FormatUtil;
 import app.dialog.RequestParams;
 import com.ex.plus_hipasscard.mcard.charge.model.CardInfo;
-import d.c.d.f_2;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -64,8 +64,8 @@ public class CardInfoActivity extends BaseActivity
 
         try {
             localRequestParams.putString("CARD_NO", String.valueOf(binding.cardNumberInput.getText()));
-            localRequestParams.putString("USER_ID", appPrefs.getString(this, "SHARED_USER_ID_PUSH"));
-            localRequestParams.putString("CLSS_CD", appPrefs.getString(this, "SHARED_USER_TYPE"));
+            localRequestParams.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID_PUSH"));
+            localRequestParams.putString("CLSS_CD", common.getEncodedPrefString(this, "SHARED_USER_TYPE"));
             localRequestParams.putBoolean("REISSUE", reissue);
 
             // If the list response has not filled registeredCards, the lookup throws
@@ -93,7 +93,7 @@ public class CardInfoActivity extends BaseActivity
             localRequestParams.putString("CARD_NO", URLEncoder.encode(String.valueOf(binding.cardNumberInput.getText()), "euc-kr"));
             // Encoded twice: a '%' produced by the first pass becomes "%25" in the second, so the
             // value survives one extra decoding step.
-            localRequestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            localRequestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         }
         catch (UnsupportedEncodingException localUnsupportedEncodingException) {
             Log.e(LOG_TAG, "[getCheckChargeCard] UnsupportedEncodingException");
@@ -106,7 +106,7 @@ public class CardInfoActivity extends BaseActivity
         RequestParams localRequestParams = new RequestParams("");
         localRequestParams.putString("FUN_CASE", "chargeCardCardInfoList");
         try {
-            localRequestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(this.appPrefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            localRequestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(this.common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
             Log.e(LOG_TAG, "[getChargeCardList]  -UnsupportedEncodingException");
         }
@@ -117,7 +117,7 @@ public class CardInfoActivity extends BaseActivity
     private void setupViews() {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         binding.bottomInclude.titleText.setText("카드등록");
-        setupTopBar(binding.topInclude, "MCARD");
+        initMenu(binding.topInclude, "MCARD");
 
         binding.bottomInclude.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class CardInfoActivity extends BaseActivity
             }
         });
 
-        binding.bottomInclude.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.bottomInclude.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 inputMethodManager.hideSoftInputFromWindow(binding.cardNumberInput.getWindowToken(), 0);
                 goHome(CardInfoActivity.this);
@@ -188,7 +188,7 @@ public class CardInfoActivity extends BaseActivity
             selectedCard = (CardInfo) intent.getSerializableExtra("cardInfo");
         }
         binding.bindActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = (BaseActivity) this;
         // The request runs before the views are set up. Its response fills registeredCards, which
         // the check and update responses rely on, so the number check should not complete before
@@ -234,9 +234,9 @@ public class CardInfoActivity extends BaseActivity
                                 selectedIndex = 0;
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    // Entries the f_2 mapper cannot convert are dropped. If every
+                                    // Entries the Gson mapper cannot convert are dropped. If every
                                     // entry is dropped, get(0) below throws.
-                                    CardInfo cardInfo = new f_2().i(String.valueOf(jsonObject), CardInfo.class);
+                                    CardInfo cardInfo = new Gson().fromJson(String.valueOf(jsonObject), CardInfo.class);
                                     if (cardInfo != null) {
                                         checkedCards.add(cardInfo);
                                     }
@@ -359,7 +359,7 @@ public class CardInfoActivity extends BaseActivity
                                 jsonArray = json.getJSONArray("LIST");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    CardInfo cardInfo = new f_2().i(String.valueOf(jsonObject), CardInfo.class);
+                                    CardInfo cardInfo = new Gson().fromJson(String.valueOf(jsonObject), CardInfo.class);
                                     // Cards without a card number are excluded, so any entry later
                                     // read with get(0) has one.
                                     if (cardInfo != null && !FormatUtil.isBlank(cardInfo.getCardNo())) {

@@ -190,7 +190,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
         params.putString("FUN_CASE", "chargeCardFirstSignCheck");
 
         try {
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(PrefUtil.getEncryptedString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
         } catch (UnsupportedEncodingException UE) {
             Log.e(TAG, "[getCheckChargeCard] UnsupportedEncodingException");
         }
@@ -206,7 +206,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
         params.putString("FUN_CASE", "chargeCardPassAuth");
 
         try {
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(PrefUtil.getEncryptedString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
             params.putString("CHRGG_PSWD", prevPass);
         } catch (UnsupportedEncodingException UE) {
             Log.e(TAG, "[getPassAUth] UnsupportedEncodingException");
@@ -224,7 +224,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
         params.putString("FUN_CASE", "chargeCardPassUseCheck");
 
         try {
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(PrefUtil.getEncryptedString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
         } catch (UnsupportedEncodingException UE) {
             Log.e(TAG, "[getPassUseCheck] UnsupportedEncodingException");
         }
@@ -267,7 +267,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
 
 
         try {
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(PrefUtil.getEncryptedString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
             params.putString("CHRGG_PSWD", pass);
         } catch (UnsupportedEncodingException UE) {
             Log.e(TAG, "[setPassRegist] UnsupportedEncodingException");
@@ -305,7 +305,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
             mTextChanging = true;
         }
 
-        mBinding.header.closeButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.header.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = null;
@@ -314,7 +314,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }else{
                     if (!mMainFlag.equals("chargeMgnt")) {
-                        moveToHome(CardPasswordAddActivity.this);
+                        goHome(CardPasswordAddActivity.this);
                         return;
                     }
                     intent = new Intent(CardPasswordAddActivity.this, CardChargeManageActivity.class);
@@ -691,7 +691,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
      * @param response
      */
     @Override
-    protected void onResponseSuccess(String primitive, String response) {
+    protected void onResponse(String primitive, String response) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + response);
 
         if (!FormatUtil.isBlank(response)) {
@@ -707,7 +707,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                         Log.e(TAG, "[FUN_CASE_CHARGE_CARD_PASS_USE_CHECK] JSONException");
 
                         showError(this);
-                        moveToHome(this);
+                        goHome(this);
 
                     }
 
@@ -736,7 +736,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                     } catch (JSONException JE) {
                         Log.e(TAG, "[FUN_CASE_CHARGE_CARD_PASS_AUTH] JSONException");
 
-                        moveToHome(this);
+                        goHome(this);
 
                     }
 
@@ -819,7 +819,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                         if(failCount < 5) {
                             Toast.makeText(CardPasswordAddActivity.this, "비밀번호가 틀렸습니다.(" + failCount + "/5)", Toast.LENGTH_LONG).show();
                         }else{
-                            BaseActivity.setPasswordLocked(true);
+                            BaseActivity.passwordLocked = true;
                             //팝업 출력
                             final CardPasswordFailDialog dialog = new CardPasswordFailDialog(CardPasswordAddActivity.this);
                             dialog.setListener(new CardPasswordFailDialog.PasswordFailListener() {
@@ -864,7 +864,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                         Log.e(TAG, "[FUN_CASE_CHARGE_CARD_PASS_USE_REGIST] JSONException");
 
                         showError(this);
-                        moveToHome(this);
+                        goHome(this);
 
                     }
 
@@ -887,7 +887,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                             requestPaymentAccount();
                             return;
                         }else if("firstSet".equals(mPath) || "changePwd".equals(mPath)){
-                            BaseActivity.setPasswordRegistered(true);
+                            BaseActivity.isPassSet = true;
                             intent = new Intent(CardPasswordAddActivity.this, CardChargeActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -902,7 +902,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                         //비밀번호 설정 오류
                         Toast.makeText(CardPasswordAddActivity.this, jsonResult.getString("MSG"), Toast.LENGTH_SHORT).show();
                         if(!mPath.equals("application")) {
-                            moveToHome(this);
+                            goHome(this);
                         }else{
 
                             Intent intent = new Intent(CardPasswordAddActivity.this, CardApplicationCheckActivity.class);
@@ -987,7 +987,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                             if(!msg.equals("")){
                                     if(result.equals("1002")){
                                     String title = "카드 충전";
-                                    showAlert(title, msg, new DialogInterface.OnClickListener() {
+                                    showAlertDialog(title, msg, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Intent intent = new Intent(CardPasswordAddActivity.this, CardChargeActivity.class);
@@ -1018,7 +1018,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                     } catch (JSONException JE) {
                         Log.e(TAG, "[FUN_CASE_CARGE_CARD_CHECK] JSONException");
                         showError(this);
-                        moveToHome(this);
+                        goHome(this);
                     }
 
                     if (jsonResult == null) {
@@ -1037,7 +1037,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                     } catch (JSONException JE) {
                         Log.e(TAG, "[FUNC_CASE_CHARGE_CARD_SIGN_INFO_SAVE] JSONException");
                         showError(this);
-                        moveToHome(this);
+                        goHome(this);
                     }
 
                     if (jsonResult == null) {
@@ -1064,7 +1064,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                     } catch (JSONException JE) {
                         Log.e(TAG, "[FUN_CASE_CHARGE_CARD_AUTO_CHARGE_INFO_UPDATE] JSONException");
                         showError(this);
-                        moveToHome(this);
+                        goHome(this);
                     }
                     if (jsonResult == null) {
                         return;
@@ -1090,7 +1090,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                 }
             }catch (JSONException JE){
                 showError(this);
-                moveToHome(this);
+                goHome(this);
             }
 
         }
@@ -1132,8 +1132,8 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
 
         try {
             params.putString("CARD_NO", mCardInfo.getCardNo());
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(PrefUtil.getEncryptedString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
-            params.putString("USER_ID", PrefUtil.getEncryptedString(this, "SHARED_USER_ID"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
+            params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
             params.putInt("AMT", mAmt);
 
         } catch (UnsupportedEncodingException UE) {
@@ -1149,9 +1149,9 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
         RequestParams params = new RequestParams("");
         params.putString("FUN_CASE", "chargeCardSignInfoSave");
         try {
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(PrefUtil.getEncryptedString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
-            params.putString("USER_NM", URLEncoder.encode(URLEncoder.encode(PrefUtil.getEncryptedString(this, "SHARED_USER_NAME"),"euc-kr"),"euc-kr"));
-            params.putString("USER_ID", PrefUtil.getEncryptedString(this, "SHARED_USER_ID"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"),"euc-kr"),"euc-kr"));
+            params.putString("USER_NM", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"),"euc-kr"),"euc-kr"));
+            params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
             params.putString("A_USE", mA_US);
             params.putInt("A_COUNT", mA_CNT);
             params.putString("B_USE", mB_US);
@@ -1167,7 +1167,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                 params.putString(data, (mCardInfo != null) ? mCardInfo.getCardNo():"");
             }else{
                 data = "IDENTIFY_NO";
-                params.putString("CLSS_CD", PrefUtil.getEncryptedString(this, "SHARED_LOGIN_TYPE"));
+                params.putString("CLSS_CD", common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE"));
                 params.putString(data, mBirth);
             }
 
@@ -1191,7 +1191,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
             params.putString("CARD_NO", mCardInfo.getCardNo());
             params.putInt("CHARGE_AMT", mAmt);
             params.putInt("CHARGE_BASE_AMT", mBaseAmt);
-            params.putString("USER_ID", PrefUtil.getEncryptedString(this, "SHARED_USER_ID"));
+            params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
             params.putString("BANK_CD", mCardInfo.getAutoChargeAccountBankCode());
             params.putString("ACCOUNT_NO", mCardInfo.getAutoChargeBankAccountNo());
             params.putString("ATMT_CHRGG_CARD_YN", mCardInfo.getAutoChargeCardYn());
@@ -1292,7 +1292,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
         mBinding.setActivity(this);
 
         BaseActivity.activityList.add(this);
-        mContext = this;
+        currentActivity = this;
 
         // 보안 키패드 라이브러리는 지연 후 초기화한다
         new Handler().postDelayed(new Runnable() {
@@ -1304,7 +1304,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
             }
         }, 100);
 
-        if(BaseActivity.isPasswordLocked()){
+        if(BaseActivity.passwordLocked){
             final CardPasswordFailDialog dialog = new CardPasswordFailDialog(CardPasswordAddActivity.this);
             dialog.setListener(new CardPasswordFailDialog.PasswordFailListener() {
                 // 충전 화면 으로 이동

@@ -104,7 +104,7 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void handleResponse(String functionCase, String responseString) {
+    protected void onResponse(String functionCase, String responseString) {
         // Blank responses are ignored, so the screen stays as it is.
         if( !FormatUtil.isBlank(responseString)) {
             JSONObject json = null;
@@ -114,7 +114,7 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
                     json = new JSONObject(responseString);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_REISSUE_INFO_SAVE] JSONException");
-                    showErrorMessage(this);
+                    showError(this);
                 }
 
                 // A parse failure has already shown the error message. Stop here without
@@ -144,7 +144,7 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
 
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException");
-                    showErrorMessage(this);
+                    showError(this);
                     return;
                 }
                 // Reached only after the success branch has started the next screen.
@@ -155,7 +155,7 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
                     json = new JSONObject(responseString);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_REISSUE_ADDR_UPDATE] JSONException");
-                    showErrorMessage(this);
+                    showError(this);
                 }
 
                 if ( json == null ) return;
@@ -180,7 +180,7 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
 
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException");
-                    showErrorMessage(this);
+                    showError(this);
                     return;
                 }
                 finish();
@@ -247,7 +247,7 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
             }
         });
 
-        setupBottomMenu(binding.bottomInclude, "MCARD");
+        initMenu(binding.bottomInclude, "MCARD");
 
         binding.searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,13 +344,13 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
         try {
             rp.putString("FUN_CASE", "chargeCardReIssueInfoSave");
             rp.putString("CARD_NO", cardInfo.getCardNo());
-            rp.putString("USER_ID", preferenceUtil.getString(this, "SHARED_USER_ID"));
+            rp.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
             // Each text value is URL-encoded twice in EUC-KR. For example, a space becomes "+" and
             // then "%2B", and a "%" from the first pass becomes "%25". Changing to a single pass
             // changes what the receiver reads.
-            rp.putString("CI", URLEncoder.encode(URLEncoder.encode(preferenceUtil.getString(this, "SHARED_USER_IPIN_CI"),
+            rp.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"),
                     "euc-kr"),"euc-kr"));
-            rp.putString("USER_NM", URLEncoder.encode(URLEncoder.encode(preferenceUtil.getString(this, "SHARED_USER_NAME"),
+            rp.putString("USER_NM", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"),
                     "euc-kr"),"euc-kr"));
             // The zip code is sent as typed, with no encoding.
             rp.putString("POST_NUM", binding.noticeText.getText().toString());
@@ -375,7 +375,7 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
         try {
             rp.putString("FUN_CASE", "chargeCardReIssueAddrUpdate");
             rp.putString("CARD_NO", cardInfo.getCardNo());
-            rp.putString("USER_ID", preferenceUtil.getString(this, "SHARED_USER_ID"));
+            rp.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
             rp.putString("ADDRESS", URLEncoder.encode(URLEncoder.encode(binding.titleText.getText().toString(),
                     "euc-kr"),"euc-kr"));
             rp.putString("ADDRESS_DETAIL", URLEncoder.encode(URLEncoder.encode(binding.addressEdit.getText().toString(),

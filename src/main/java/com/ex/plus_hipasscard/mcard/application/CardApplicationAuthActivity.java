@@ -24,16 +24,16 @@ public class CardApplicationAuthActivity extends BaseActivity implements View.On
     private void setupViews() {
 
         binding.includeBottom.titleText.setText("카드신청");
-        binding.includeBottom.nextButton.setOnClickListener(this);
+        binding.includeBottom.homeButton.setOnClickListener(this);
         binding.includeBottom.backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                exitApp(CardApplicationAuthActivity.this);
+                goBack(CardApplicationAuthActivity.this);
             }
         });
 
-        initTitleBar(binding.includeTopClose, "MCARD");
+        initMenu(binding.includeTopClose, "MCARD");
 
         binding.layoutContent.setOnClickListener(new View.OnClickListener() {
 
@@ -77,7 +77,7 @@ public class CardApplicationAuthActivity extends BaseActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        exitApp(getApplicationContext());
+        goBack(getApplicationContext());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CardApplicationAuthActivity extends BaseActivity implements View.On
         intent.getStringExtra("PHONE_NO");
 
         binding.setActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         // setupViews reads phoneAuthState, so it must run after the intent has been read.
@@ -102,7 +102,7 @@ public class CardApplicationAuthActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void onServerResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
 
     }
 

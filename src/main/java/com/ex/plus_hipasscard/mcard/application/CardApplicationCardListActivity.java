@@ -19,7 +19,7 @@ import app.base.BaseActivity;
 import app.binding.CardListBinding;
 import app.dialog.RequestParams;
 import app.callback.FormatUtil;
-import app.lib.json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -67,7 +67,7 @@ public class CardApplicationCardListActivity extends BaseActivity implements Vie
 		try {
 			// The stored CI is percent-encoded twice in EUC-KR. If that throws, the CI parameter
 			// is left out and the request is still sent.
-			reqParams.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getValue(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+			reqParams.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
 
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "[getChargeCardList]  -UnsupportedEncodingException");
@@ -112,13 +112,13 @@ public class CardApplicationCardListActivity extends BaseActivity implements Vie
 	// 화면설정
 	private void setupViews() {
 		binding.bottom.titleText.setText("카드신청");
-		binding.bottom.nextButton.setOnClickListener(this);
+		binding.bottom.homeButton.setOnClickListener(this);
 		binding.bottom.backButton.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
-				exitApp(CardApplicationCardListActivity.this);
+				goBack(CardApplicationCardListActivity.this);
 			}
 		});
-		initTitleBar(binding.menuTop, "MCARD");
+		initMenu(binding.menuTop, "MCARD");
 
 		binding.button.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
@@ -161,7 +161,7 @@ public class CardApplicationCardListActivity extends BaseActivity implements Vie
 	}
 
 	@Override
-	protected void onServerResponse( String primitive, String objStr ) {
+	protected void onResponse( String primitive, String objStr ) {
 
 		Log.d( TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr );
 
@@ -178,7 +178,7 @@ public class CardApplicationCardListActivity extends BaseActivity implements Vie
 				Log.e( TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException" );
 
 				// After a parse failure jsonObj stays null, so the block below skips it.
-				showNetworkError(this);
+				showError(this);
 			}
 
 			try {
@@ -200,7 +200,7 @@ public class CardApplicationCardListActivity extends BaseActivity implements Vie
 						for ( int i = 0; i < jArr.length(); i++ ) {
 
 							String resultData = String.valueOf( jArr.getJSONObject( i ) );
-							JsonMapper mapper = new JsonMapper();
+							Gson mapper = new Gson();
 
 							CardInfo sCardInfo = mapper.fromJson( resultData, CardInfo.class );
 
@@ -221,14 +221,14 @@ public class CardApplicationCardListActivity extends BaseActivity implements Vie
 			} catch ( JSONException e ) {
 				Log.e( TAG, "JSONException" );
 
-				showNetworkError(this);
+				showError(this);
 			}
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		exitApp(getApplicationContext());
+		goBack(getApplicationContext());
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class CardApplicationCardListActivity extends BaseActivity implements Vie
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_card_application_card_list);
 		binding.setActivity(this);
-		activityStack.add(this);
+		activityList.add(this);
 		currentActivity = this;
 
 		intent = getIntent();

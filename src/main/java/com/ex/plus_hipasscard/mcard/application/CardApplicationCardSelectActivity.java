@@ -62,11 +62,11 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
         try {
             // The CI is double-encoded in EUC-KR. On failure a network error shows, but the
             // request is still sent.
-            reqParams.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getValue(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            reqParams.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
 
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getCheckChargeCard] UnsupportedEncodingException");
-            showNetworkError(this);
+            showError(this);
         }
         RequestTask reqTask = new RequestTask("chargeCardCardInfoList", "https://m.cardservice.example:443/chargeCard.jsp?"+reqParams.toString(), "1");
         reqTask.execute(new String[]{});
@@ -96,14 +96,14 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
         }
 
 
-        binding.mIncludeBottom.nextButton.setOnClickListener(this);
+        binding.mIncludeBottom.confirmButton.setOnClickListener(this);
         binding.mIncludeBottom.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                exitApp(CardApplicationCardSelectActivity.this);
+                goBack(CardApplicationCardSelectActivity.this);
             }
         });
 
-        initTitleBar(binding.mIncludeTop, "MCARD");
+        initMenu(binding.mIncludeTop, "MCARD");
 
 
         // mLayoutThree and mLayoutFour step the B counter; mLayoutSix and mLayoutSeven step the A
@@ -128,7 +128,7 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
                 String a = "N";
                 String b = "N";
 
-                String userType = appPrefs.getValue(CardApplicationCardSelectActivity.this, "SHARED_USER_TYPE");
+                String userType = common.getEncodedPrefString(CardApplicationCardSelectActivity.this, "SHARED_USER_TYPE");
 
                 // 신청 수량을 선택하지 않은 경우
                 if(aCount + bCount <= 0) {
@@ -184,7 +184,7 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
     }
 
     @Override
-    protected void onServerResponse( String primitive, String objStr ) {
+    protected void onResponse( String primitive, String objStr ) {
 
         if ( !FormatUtil.isBlank( objStr ) ) {
 
@@ -199,7 +199,7 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
                     // After this, jsonObj is null and the method returns below.
                     Log.e( TAG, "[FUN_CASE_CARGE_CARD_CHECK] JSONException" );
 
-                    showNetworkError(this);
+                    showError(this);
                 }
 
                 if (jsonObj == null)
@@ -230,7 +230,7 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
 
                     Log.e(TAG, "JSONException");
 
-                    showNetworkError(this);
+                    showError(this);
                 }
 
             } else if ("chargeCardSignHistList".equals(primitive)) {
@@ -240,10 +240,10 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
                     jsonObj = new JSONObject(objStr);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-                    showNetworkError(this);
+                    showError(this);
                     // A history reply that cannot be parsed exits the app. A card-list parse
                     // failure only shows the error.
-                    exitApp(this);
+                    goBack(this);
                 }
 
                 try {
@@ -274,7 +274,7 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
 
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException");
-                    showNetworkError(this);
+                    showError(this);
                 }
 
             }
@@ -289,11 +289,11 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
 
         reqParams.putString("FUN_CASE", "chargeCardSignHistList");
         try {
-            reqParams.putString("CI", URLEncoder.encode(URLEncoder.encode(appPrefs.getValue(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            reqParams.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
 
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getCheckChargeCard] UnsupportedEncodingException");
-            showNetworkError(this);
+            showError(this);
         }
         RequestTask reqTask = new RequestTask("chargeCardSignHistList", "https://m.cardservice.example:443/chargeCard.jsp?"+reqParams.buildQueryWithTypes(), "1");
         reqTask.execute(new String[]{});
@@ -302,7 +302,7 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
 
     @Override
     public void onBackPressed() {
-        exitApp(getApplicationContext());
+        goBack(getApplicationContext());
     }
 
     @Override
@@ -323,7 +323,7 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
         phoneNo = intent.getStringExtra("PHONE_NO") != null ? intent.getStringExtra("PHONE_NO") : "";
 
         binding.setActivity(this);
-        activityStack.add(this);
+        activityList.add(this);
 
         currentActivity = this;
 

@@ -142,7 +142,7 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
                     jObject = new JSONObject(objStr);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CARGE_CARD_CHECK] JSONException");
-                    onRequestError(CardApplicationCheckActivity.this);
+                    showError(CardApplicationCheckActivity.this);
                     goBack(CardApplicationCheckActivity.this);
                     return;
                 }
@@ -153,7 +153,7 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
                     requestSignInfoSave();
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException");
-                    onRequestError(CardApplicationCheckActivity.this);
+                    showError(CardApplicationCheckActivity.this);
                     goBack(CardApplicationCheckActivity.this);
                 }
 
@@ -162,7 +162,7 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
                     jObject = new JSONObject(objStr);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUNC_CASE_CHARGE_CARD_SIGN_INFO_SAVE] JSONException");
-                    onRequestError(CardApplicationCheckActivity.this);
+                    showError(CardApplicationCheckActivity.this);
                     goBack(CardApplicationCheckActivity.this);
                     return;
                 }
@@ -181,7 +181,7 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
                     finish();
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException");
-                    onRequestError(CardApplicationCheckActivity.this);
+                    showError(CardApplicationCheckActivity.this);
                     goBack(CardApplicationCheckActivity.this);
                 }
             } else if ("chargeCardSignInfoUpdate".equals(strPrimitive)) { // 신청 정보 수정 결과
@@ -189,7 +189,7 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
                     jObject = new JSONObject(objStr);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUNC_CASE_CHARGE_CARD_SIGN_INFO_UPDATE] JSONException");
-                    onRequestError(CardApplicationCheckActivity.this);
+                    showError(CardApplicationCheckActivity.this);
                     goBack(CardApplicationCheckActivity.this);
                     return;
                 }
@@ -208,7 +208,7 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
                     finish();
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException");
-                    onRequestError(CardApplicationCheckActivity.this);
+                    showError(CardApplicationCheckActivity.this);
                     goBack(CardApplicationCheckActivity.this);
                 }
             }
@@ -235,7 +235,7 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
         params.putString("FUN_CASE", "chargeCardFirstSignCheck");
         try {
             // 값은 euc-kr로 두 번 인코딩해서 보낸다
-            String ci = URLEncoder.encode(URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"),
+            String ci = URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"),
                     "euc-kr"), "euc-kr");
             params.putString("CI", ci);
         } catch (UnsupportedEncodingException e) {
@@ -252,10 +252,10 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
         RequestParams params = new RequestParams("");
         params.putString("FUN_CASE", "chargeCardSignInfoUpdate");
         try {
-            String ci = URLEncoder.encode(URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"),
+            String ci = URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"),
                     "euc-kr"), "euc-kr");
             params.putString("CI", ci);
-            params.putString("USER_ID", prefs.getString(this, "SHARED_USER_ID"));
+            params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
             params.putString("POST_NUM", postNum);
             params.putString("ADDRESS", URLEncoder.encode(URLEncoder.encode(address, "euc-kr"), "euc-kr"));
             params.putString("ADDRESS_DETAIL",
@@ -278,13 +278,13 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
         RequestParams params = new RequestParams("");
         params.putString("FUN_CASE", "chargeCardSignInfoSave");
         try {
-            String ci = URLEncoder.encode(URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"),
+            String ci = URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"),
                     "euc-kr"), "euc-kr");
             params.putString("CI", ci);
             params.putString("USER_NM",
-                    URLEncoder.encode(URLEncoder.encode(prefs.getString(this, "SHARED_USER_NAME"), "euc-kr"),
+                    URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"),
                             "euc-kr"));
-            params.putString("USER_ID", prefs.getString(this, "SHARED_USER_ID"));
+            params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
             params.putString("A_USE", aUse);
             params.putInt("A_COUNT", aCount);
@@ -301,7 +301,7 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
                 params.putString("DCOF_CARD_NO", cardInfo != null ? cardInfo.getCardNo() : "");
             } else {
 
-                params.putString("CLSS_CD", prefs.getString(this, "SHARED_LOGIN_TYPE"));
+                params.putString("CLSS_CD", common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE"));
 
                 params.putString("IDENTIFY_NO", birthday);
                 params.putString("PHONE_NO", phoneNo);

@@ -25,6 +25,7 @@ import com.ex.plus_hipasscard.mcard.add.CardPasswordAddActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 public class CardApplicationPhoneAuthActivity extends BaseActivity implements View.OnClickListener {
 
@@ -66,7 +67,7 @@ public class CardApplicationPhoneAuthActivity extends BaseActivity implements Vi
         binding.webView.setWebContentsDebuggingEnabled(true);
         // 인증 페이지에서 backPage / successPage 를 호출한다
         binding.webView.addJavascriptInterface(new AuthWebClient(), "eventDetail");
-        binding.webView.loadUrl(AUTH_START_URL);
+        binding.webView.loadUrl(ServerSetting.url(AUTH_START_URL));
         String AUTHURL = "https://m.tollcard.example:443/hs_cnfrm_popup_chargecard_start.jsp";
         Log.d("AUTHURL", AUTHURL);
     }
@@ -170,12 +171,12 @@ public class CardApplicationPhoneAuthActivity extends BaseActivity implements Vi
 
             // 인증된 이름이 로그인한 사용자 이름과 같은지 확인
             try {
-                if (prefs.getString(CardApplicationPhoneAuthActivity.this, "SHARED_USER_NAME")
+                if (common.getEncodedPrefString(CardApplicationPhoneAuthActivity.this, "SHARED_USER_NAME")
                         .equals(jObject.getString("USER_NM"))) {
 
                     if ("findPwd".equals(path)) {
 
-                        BaseActivity.setPasswordChecked(false);
+                        BaseActivity.passwordLocked = false;
 
                         Intent intent = new Intent(CardApplicationPhoneAuthActivity.this,
                                 CardPasswordAddActivity.class);

@@ -57,7 +57,7 @@ public class CardApplicationTermsActivity extends BaseActivity implements View.O
 
         binding.setActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         setupViews();
@@ -71,7 +71,7 @@ public class CardApplicationTermsActivity extends BaseActivity implements View.O
         RequestParams params = new RequestParams("");
         params.putString("FUN_CASE", "chargeCardTermsUpdate");
         try {
-            String ci = prefs.getString(CardApplicationTermsActivity.this, "SHARED_USER_IPIN_CI");
+            String ci = common.getEncodedPrefString(CardApplicationTermsActivity.this, "SHARED_USER_IPIN_CI");
             // CI and device token are percent-encoded twice in EUC-KR, so the server has to decode
             // twice. For example, "a b" becomes "a+b" and then "a%2Bb".
             params.putString("CI", URLEncoder.encode(URLEncoder.encode(ci, "euc-kr"), "euc-kr"));
@@ -92,15 +92,15 @@ public class CardApplicationTermsActivity extends BaseActivity implements View.O
         // it and shows "카드신청".
         if ("firstSet".equals(path)) {
             this.binding.layoutTerms.setVisibility(View.GONE);
-            this.binding.includeTerms.titleView.setText("약관동의");
+            this.binding.includeTerms.titleText.setText("약관동의");
         } else {
-            this.binding.includeTerms.titleView.setText("카드신청");
+            this.binding.includeTerms.titleText.setText("카드신청");
         }
 
         //상단바 설정
-        this.binding.includeTerms.btnAction.setOnClickListener(this);
+        this.binding.includeTerms.menuButton.setOnClickListener(this);
 
-        this.binding.includeTerms.btnHome.setOnClickListener(new View.OnClickListener() {
+        this.binding.includeTerms.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(CardApplicationTermsActivity.this, MainActivity.class);
@@ -205,7 +205,7 @@ public class CardApplicationTermsActivity extends BaseActivity implements View.O
             }
         });
 
-        setupTopBar(binding.includeTop, "MCARD");
+        initMenu(binding.includeTop, "MCARD");
     }
 
     /**
@@ -270,7 +270,7 @@ public class CardApplicationTermsActivity extends BaseActivity implements View.O
 
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
         // A blank response is ignored with no message.
         if (!FormatUtil.isBlank(objStr)) {
@@ -281,18 +281,18 @@ public class CardApplicationTermsActivity extends BaseActivity implements View.O
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_TERMS_UPDATE] JSONException");
                     // jObj stays null after a parse error, so the block below is skipped.
-                    handleError(CardApplicationTermsActivity.this);
+                    showError(CardApplicationTermsActivity.this);
                 }
                 if (jObj != null) {
                     try {
                         // SUCCESS is compared as text. Android's getString also turns a JSON
                         // boolean true into "true".
                         if ("true".equals(jObj.getString("SUCCESS"))) {
-                            setLoggedIn(true);
+                            isTermsAgreed = true;
                             // With no registered card, no screen is started and this one stays
                             // open.
-                            if (isCardRegistered) {
-                                if (isChargeEnabled) {
+                            if (isRegistered) {
+                                if (isPassSet) {
                                     intent = new Intent(CardApplicationTermsActivity.this, CardChargeActivity.class);
                                     // CLEAR_TOP with SINGLE_TOP reuses an instance already in the
                                     // task instead of stacking a new one. This screen is not

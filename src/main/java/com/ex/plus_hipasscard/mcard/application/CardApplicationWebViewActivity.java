@@ -27,6 +27,7 @@ import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 /**
  * Hosts the web card-application pages selected by the "type" extra. Pages call back through the
@@ -60,12 +61,12 @@ public class CardApplicationWebViewActivity extends BaseActivity {
 
         setContentView(binding.getRoot());
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         readIntentExtras();
 
-        binding.includeHeader.btnBack.setOnClickListener(this);
+        binding.topCloseBinding.backButton.setOnClickListener(this);
 
         setupWebView();
     }
@@ -90,7 +91,7 @@ public class CardApplicationWebViewActivity extends BaseActivity {
         Log.d(TAG, "CJHLOG: detlAddr = " + detlAddr);
         Log.d(TAG, "CJHLOG: seqNo = " + seqNo);
         Log.d(TAG, "CJHLOG: birthday = " + birthday);
-        this.binding.includeHeader.btnBack.setOnClickListener(this);
+        this.binding.topCloseBinding.backButton.setOnClickListener(this);
     }
 
     private void setupWebView() {
@@ -119,32 +120,32 @@ public class CardApplicationWebViewActivity extends BaseActivity {
 
         if(this.type.equals("cardCheck")){
 
-            Log.d(TAG, "CJHLOG: [모바일 앱카드 신청] url = \"https://m.tollcard.example:443/cardReg_cardCheck.jsp?user_ci=" + this.prefs.getString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI"));
-            this.binding.webView.loadUrl("https://m.tollcard.example:443/cardReg_cardCheck.jsp?user_ci=" + this.prefs.getString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI"));
+            Log.d(TAG, "CJHLOG: [모바일 앱카드 신청] url = \"https://m.tollcard.example:443/cardReg_cardCheck.jsp?user_ci=" + this.common.getEncodedPrefString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI"));
+            this.binding.webView.loadUrl(ServerSetting.url("https://m.tollcard.example:443/cardReg_cardCheck.jsp?user_ci=" + this.common.getEncodedPrefString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI")));
 
         }else if(this.type.equals("infoMerge")){
             try {
                 // Each value is percent-encoded twice in EUC-KR and appended to the URL as a query
                 // string, e.g. "a b" becomes "a%2Bb".
-                String postData = "user_ci=" + URLEncoder.encode(URLEncoder.encode(this.prefs.getString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr") + "&"
+                String postData = "user_ci=" + URLEncoder.encode(URLEncoder.encode(this.common.getEncodedPrefString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr") + "&"
                         + "checkImg=" + URLEncoder.encode(URLEncoder.encode(this.checkImg, "euc-kr"), "euc-kr") + "&"
                         + "zip_code=" + URLEncoder.encode(URLEncoder.encode(this.zipCode, "euc-kr"), "euc-kr") + "&"
                         + "basc_addr=" + URLEncoder.encode(URLEncoder.encode(this.bascAddr, "euc-kr"), "euc-kr") + "&"
                         + "detl_addr=" + URLEncoder.encode(URLEncoder.encode(this.detlAddr, "euc-kr"), "euc-kr") + "&"
                         + "seq_no=" + URLEncoder.encode(URLEncoder.encode(this.seqNo, "euc-kr"), "euc-kr") + "&"
                         + "birthday=" + URLEncoder.encode(URLEncoder.encode(this.birthday, "euc-kr"), "euc-kr");
-                this.binding.webView.loadUrl("https://m.tollcard.example:443/cardReg_infoMerge.jsp?" + postData);
+                this.binding.webView.loadUrl(ServerSetting.url("https://m.tollcard.example:443/cardReg_infoMerge.jsp?" + postData));
             } catch (UnsupportedEncodingException e) {
                 // On failure no page is loaded.
                 Log.e(TAG, "[JEGUBUN_AUTO_NAPBU_CANCEL] UnsupportedEncodingException");
             }
         }else if(this.type.equals("histList")){
-            Log.d(TAG, "CJHLOG: [모바일 앱카드 발급현황] url = \"https://m.tollcard.example:443/cardReg_histList.jsp?user_ci=" + this.prefs.getString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI"));
-            this.binding.webView.loadUrl("https://m.tollcard.example:443/cardReg_histList.jsp?user_ci=" + this.prefs.getString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI"));
+            Log.d(TAG, "CJHLOG: [모바일 앱카드 발급현황] url = \"https://m.tollcard.example:443/cardReg_histList.jsp?user_ci=" + this.common.getEncodedPrefString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI"));
+            this.binding.webView.loadUrl(ServerSetting.url("https://m.tollcard.example:443/cardReg_histList.jsp?user_ci=" + this.common.getEncodedPrefString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI")));
 
         }else if(this.type.equals("cardRegister")){
-            Log.d(TAG, "CJHLOG: [모바일 앱카드 신청] url = \"https://m.tollcard.example:443/cardReg_cardCheck.jsp?user_ci=" + this.prefs.getString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI"));
-            this.binding.webView.loadUrl("https://m.tollcard.example:443/cardReg_type_cardNoInput.jsp?user_ci=" + this.prefs.getString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI"));
+            Log.d(TAG, "CJHLOG: [모바일 앱카드 신청] url = \"https://m.tollcard.example:443/cardReg_cardCheck.jsp?user_ci=" + this.common.getEncodedPrefString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI"));
+            this.binding.webView.loadUrl(ServerSetting.url("https://m.tollcard.example:443/cardReg_type_cardNoInput.jsp?user_ci=" + this.common.getEncodedPrefString(CardApplicationWebViewActivity.this, "SHARED_USER_IPIN_CI")));
         }
     }
 
@@ -297,7 +298,7 @@ public class CardApplicationWebViewActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view.getId() == this.binding.includeHeader.btnBack.getId()) {
+        if (view.getId() == this.binding.topCloseBinding.backButton.getId()) {
             goToCardMain();
         }
     }
@@ -317,7 +318,7 @@ public class CardApplicationWebViewActivity extends BaseActivity {
 
         // infoMerge hides the native header. The hardware back key still leads to card main.
         if(this.type.equals("infoMerge")) {
-            this.binding.includeHeader.layoutHeader.setVisibility(View.GONE);
+            this.binding.topCloseBinding.layoutHeader.setVisibility(View.GONE);
         }
     }
 
@@ -340,7 +341,7 @@ public class CardApplicationWebViewActivity extends BaseActivity {
      * This screen sends no RequestTask, so there is nothing to handle.
      */
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
 
     }
 

@@ -52,7 +52,7 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
         try {
             // The CI is URL-encoded twice in EUC-KR, so a "%" produced by the first pass is sent
             // as "%25".
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getCheckChargeCard] UnsupportedEncodingException");
 
@@ -86,7 +86,7 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
      * the server list.
      */
     private void bindCardInfo() {
-        binding.includeTop.titleView.setText("카드삭제");
+        binding.includeTop.titleText.setText("카드삭제");
         // 헤더 백버튼
         binding.includeTop.backButton.setOnClickListener(this);
         // 홈버튼 클릭이벤트
@@ -102,12 +102,12 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
                     CardCancelActivity.this.startActivity(intent);
                     CardCancelActivity.this.finish();
                 } else {
-                    moveToMain(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
             }
         });
 
-        setupHeader(binding.includeBottom, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.tvAddress.setText(maskCardNo(cardInfo.getCardNo()));
 
@@ -258,7 +258,7 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
         if (cardInfo.getAutoChargeBankAccountNo() == null || cardInfo.getAutoChargeBankAccountNo().equals("")) {
             // The dialog checkbox writes "Y" or "N" under this same key. A stored "N" shows the
             // dialog every time.
-            String isFirst = prefs.getString(this, "N");
+            String isFirst = common.getEncodedPrefString(this, "N");
 
             final CardAccountRegDialog dialog = new CardAccountRegDialog(this, false);
             dialog.setCancelable(false);
@@ -289,9 +289,9 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onCheckBoxClick(CheckBox checkBox) {
                     if (checkBox.isChecked()) {
-                        prefs.setValue(CardCancelActivity.this, "N", "Y");
+                        common.setPrefEncryptedString(CardCancelActivity.this, "N", "Y");
                     } else {
-                        prefs.setValue(CardCancelActivity.this, "N", "N");
+                        common.setPrefEncryptedString(CardCancelActivity.this, "N", "N");
                     }
                     dialog.dismiss();
                 }
@@ -340,7 +340,7 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
             CardCancelActivity.this.startActivity(intent);
             CardCancelActivity.this.finish();
         } else {
-            moveToMain(getApplicationContext());
+            goHome(getApplicationContext());
         }
     }
 
@@ -352,7 +352,7 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
         binding.setActivity(this);
 
         // Registered in the shared stack so that a later clearState can finish it.
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         Intent intent = getIntent();

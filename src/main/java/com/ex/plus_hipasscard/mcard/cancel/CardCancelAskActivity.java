@@ -43,7 +43,7 @@ public class CardCancelAskActivity extends BaseActivity implements View.OnClickL
         try {
             // Double EUC-KR encoding, the same as on the cancel screen. A "%" from the first pass
             // is sent as "%25".
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getCheckChargeCard] UnsupportedEncodingException");
 
@@ -59,7 +59,7 @@ public class CardCancelAskActivity extends BaseActivity implements View.OnClickL
      * bindCardInfo.
      */
     private void bindViews() {
-        binding.includeTop.titleView.setText("카드삭제");
+        binding.includeTop.titleText.setText("카드삭제");
         // 백버튼
         binding.includeTop.backButton.setOnClickListener(this);
         // 홈버튼 클릭 이벤트
@@ -74,12 +74,12 @@ public class CardCancelAskActivity extends BaseActivity implements View.OnClickL
                     CardCancelAskActivity.this.startActivity(intent);
                     CardCancelAskActivity.this.finish();
                 } else {
-                    moveToMain(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
             }
         });
 
-        setupHeader(binding.includeBottom, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class CardCancelAskActivity extends BaseActivity implements View.OnClickL
                 if ("true".equals(success)) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_REMOVE] SUCCESS true");
                     // 기존 백스택 삭제
-                    BaseActivity.clearState("");
+                    BaseActivity.clearState();
 
                     // Started after the stack is cleared. The completion screen gets the removed
                     // card and mainFlag for its own exit.
@@ -203,7 +203,7 @@ public class CardCancelAskActivity extends BaseActivity implements View.OnClickL
 
         try {
             params.putString("CARD_NO", cardInfo.getCardNo());
-            params.putString("USER_ID", prefs.getString(this, "SHARED_USER_ID"));
+            params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
         } catch (NullPointerException e) {
             Log.e(TAG, "Exception");
         }
@@ -254,7 +254,7 @@ public class CardCancelAskActivity extends BaseActivity implements View.OnClickL
             CardCancelAskActivity.this.startActivity(intent);
             CardCancelAskActivity.this.finish();
         } else {
-            moveToMain(getApplicationContext());
+            goHome(getApplicationContext());
         }
     }
 
@@ -265,7 +265,7 @@ public class CardCancelAskActivity extends BaseActivity implements View.OnClickL
         binding = DataBindingUtil.setContentView(this, R.layout.activity_card_cancel_ask);
         binding.setActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         Intent intent = getIntent();

@@ -41,7 +41,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    protected void handleResponse(String callerTag, String jsonData) {
+    protected void onResponse(String callerTag, String jsonData) {
         // Only the card-list response is handled. If parsing fails, jobjCard stays null, an error
         // popup is shown and updateView never runs, so the screen stays unfilled and its buttons
         // are not wired.
@@ -51,7 +51,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
                 jobjCard = new JSONObject(jsonData);
             } catch (JSONException e) {
                 Log.e(TAG,  "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-                showErrorPopup(this);
+                showError(this);
             }
             if( null != jobjCard ) {
                 try {
@@ -61,9 +61,9 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
                         // cleared, and every exit then goes to MainActivity instead of the charge
                         // management screen.
                         if( nRow <= 0 ) {
-                            BaseActivity.setAutoLoginFlag(false);
-                            BaseActivity.setBiometricLoginFlag(false);
-                            BaseActivity.setPopoverLoginYnFlag(false);
+                            BaseActivity.isRegistered = false;
+                            BaseActivity.isPassSet = false;
+                            BaseActivity.openChargeCard = false;
                             noCardsLeft = true; // 남은 카드가 없음을 표시
                         }
                     }
@@ -74,7 +74,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
 
                 } catch( JSONException e) {
                     Log.e(TAG,  "JSONException");
-                    showErrorPopup(this);
+                    showError(this);
                 }
             }
         }
@@ -111,7 +111,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
         RequestParams requestParams = new RequestParams("");
         requestParams.putString("FUN_CASE", "chargeCardCardInfoList");
         try {
-            String strCI = this.prefUtil.getString(this, "SHARED_USER_IPIN_CI");
+            String strCI = this.common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
             // The CI is encoded twice, so each '%' from the first pass becomes "%25". Dropping one
             // pass changes the value the server receives. If encoding fails, the request is still
             // sent without CI.
@@ -138,11 +138,11 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
 
         // 타이틀
         binding.menuBottom.titleText.setText("카드삭제 완료");
-        binding.menuBottom.leftButton.setOnClickListener(this);
+        binding.menuBottom.backButton.setOnClickListener(this);
 
         // This branch logic is repeated in navigateAfterCancel and onBackPressed. Keep all three
         // in step.
-        binding.menuBottom.rightButton.setOnClickListener(new View.OnClickListener() {
+        binding.menuBottom.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -157,7 +157,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
                         goToClass = new Intent(CardCancelCompleteActivity.this, CardChargeManageActivity.class);
                         goToClass.putExtra("CARD_NO", cardInfo.getCardNo());
                     } else {
-                        respondToMediaNotMounted(CardCancelCompleteActivity.this);
+                        showError(CardCancelCompleteActivity.this);
                         return;
                     }
                 }
@@ -172,7 +172,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
         });
 
         // MCARD 데코
-        decorateHeader(binding.menuTop, "MCARD");
+        initMenu(binding.menuTop, "MCARD");
 
         // 카드 번호 ( 카드 번호의 중간 부분을 * 처리한다 )
         binding.cardNoText.setText(maskCardNumber(cardInfo.getCardNo()));
@@ -255,7 +255,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
                 goToClass = new Intent(this, CardChargeManageActivity.class);
                 goToClass.putExtra("CARD_NO", cardInfo.getCardNo());
             } else {
-                respondToMediaNotMounted(CardCancelCompleteActivity.this);
+                showError(CardCancelCompleteActivity.this);
                 return;
             }
         }
@@ -279,7 +279,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
 
         } else {
             if (!mainFlag.equals("chargeMgnt")) {
-                respondToMediaNotMounted(CardCancelCompleteActivity.this);
+                showError(CardCancelCompleteActivity.this);
                 return;
             } else {
 

@@ -110,7 +110,7 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 		binding.includeFooter.titleText.setText("자동충전 신청");
 
 		// [ 하단 좌측 이벤트 ]
-		binding.includeFooter.leftButton.setOnClickListener(new View.OnClickListener() {
+		binding.includeFooter.backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -125,13 +125,13 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 
 				} else {
 
-					respondToMediaNotMounted(getApplicationContext());
+					showError(getApplicationContext());
 				}
 			}
 		});
 
 		// [ 하단 우측 이벤트 : 이전 화면으로 이동 ]
-		binding.includeFooter.rightButton.setOnClickListener(new View.OnClickListener() {
+		binding.includeFooter.homeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -210,7 +210,7 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 				// The "addComplete" path does not open the bank info screen.
 				if (path.equals("addComplete")) {
 
-					respondToMediaNotMounted(CardAutoChargeApplyActivity.this);
+					showError(CardAutoChargeApplyActivity.this);
 
 				} else {
 					Intent intent = new Intent(CardAutoChargeApplyActivity.this, CardChargeBankInfoActivity.class);
@@ -239,7 +239,7 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 			}
 		});
 
-		decorateHeader(binding.includeCert, "MCARD");
+		initMenu(binding.includeCert, "MCARD");
 
 	}
 
@@ -320,7 +320,7 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 	 * 응답 처리
 	 */
 	@Override
-	protected void handleResponse(String callerTag, String jsonData) {
+	protected void onResponse(String callerTag, String jsonData) {
 
 		Log.d(TAG, "[Primitive] " + callerTag + " [ObjStr] " + jsonData);
 
@@ -334,9 +334,9 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 					jobjChargeCardAutoChargeInfoUpdate = new JSONObject(jsonData);
 				} catch (JSONException e) {
 					Log.e(TAG, "[FUN_CASE_CHARGE_CARD_AUTO_CHARGE_INFO_UPDATE] JSONException");
-					showErrorPopup(this);
+					showError(this);
 
-					respondToMediaNotMounted(CardAutoChargeApplyActivity.this);
+					showError(CardAutoChargeApplyActivity.this);
 				}
 
 				// On a parse failure jobjCard stays null, so only the popup and the call above
@@ -377,9 +377,9 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 						}
 					} catch (JSONException e) {
 						Log.e(TAG, "JSONException");
-						showErrorPopup(this);
+						showError(this);
 
-						respondToMediaNotMounted(CardAutoChargeApplyActivity.this);
+						showError(CardAutoChargeApplyActivity.this);
 					}
 				}
 			}

@@ -90,7 +90,7 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
             startActivity(i);
             finish();
         } else {
-            goMain(getApplicationContext());
+            goHome(getApplicationContext());
         }
     }
 
@@ -98,11 +98,11 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
         // Only "firstAddComplete" shows the registration layout. Any other path shows the change
         // summary, which reads cardInfo, applyDate, accountNumber and bankName.
         if(path.equals("firstAddComplete")){
-            binding.headerLayout.titleView.setText("자동충전 등록완료");
+            binding.headerLayout.titleText.setText("자동충전 등록완료");
             binding.registerLayout.setVisibility(View.VISIBLE);
             binding.changeLayout.setVisibility(View.GONE);
         } else {
-            binding.headerLayout.titleView.setText("자동충전 신청내용 변경완료");
+            binding.headerLayout.titleText.setText("자동충전 신청내용 변경완료");
             binding.registerLayout.setVisibility(View.GONE);
             binding.changeLayout.setVisibility(View.VISIBLE);
 
@@ -142,7 +142,7 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
         }
 
         // The action, back, confirm and cancel buttons all repeat the navigation in onBackPressed.
-        binding.headerLayout.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.headerLayout.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mainFlag.equals("chargeMgnt")) {
@@ -152,7 +152,7 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
                     startActivity(i);
                     finish();
                 } else {
-                    goMain(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
             }
         });
@@ -167,12 +167,12 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
                     startActivity(i);
                     finish();
                 } else {
-                    goMain(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
             }
         });
         
-        setupMenu(binding.topInclude, "MCARD");
+        initMenu(binding.topInclude, "MCARD");
 
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,7 +184,7 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
                     startActivity(i);
                     finish();
                 } else {
-                    goMain(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
             }
         });
@@ -199,7 +199,7 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
                     startActivity(i);
                     finish();
                 } else {
-                    goMain(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
             }
         });

@@ -98,16 +98,16 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
             startActivity(i);
             finish();
         } else {
-            goMain(this);
+            goHome(this);
         }
     }
 
     private void setupViews() {
         // "EX 모바일 충전카드" 텍스트 설정
-        binding.headerLayout.titleView.setText("EX 모바일 충전카드");
+        binding.headerLayout.titleText.setText("EX 모바일 충전카드");
 
         // 클릭 리스너 설정
-        binding.headerLayout.actionButton.setOnClickListener(this);
+        binding.headerLayout.menuButton.setOnClickListener(this);
         binding.headerLayout.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,13 +118,13 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
                     startActivity(i);
                     finish();
                 } else {
-                    goMain(CardAutoChargeMainActivity.this);
+                    goHome(CardAutoChargeMainActivity.this);
                 }
             }
         });
         
         // 공통 헤더 설정
-        setupMenu(binding.topInclude, "MCARD");
+        initMenu(binding.topInclude, "MCARD");
         
         // 자동충전 신청/변경 버튼 클릭 처리
         binding.cancelButton.setOnClickListener(new View.OnClickListener() {

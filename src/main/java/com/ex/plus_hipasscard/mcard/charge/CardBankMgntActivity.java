@@ -52,14 +52,14 @@ public class CardBankMgntActivity extends BaseActivity implements View.OnClickLi
     private void setupViews() {
         if (path.equals("bankMgnt")) 
         {
-            binding.headerLayout.titleView.setText("연결계좌 관리");  // 제목 설정
+            binding.headerLayout.titleText.setText("연결계좌 관리");  // 제목 설정
         } 
         else 
         {
-            binding.headerLayout.titleView.setText("계좌 관리");      // 기본 제목 설정
+            binding.headerLayout.titleText.setText("계좌 관리");      // 기본 제목 설정
         }
 
-        binding.headerLayout.actionButton.setOnClickListener(this);    // 헤더 버튼 클릭 이벤트 설정
+        binding.headerLayout.menuButton.setOnClickListener(this);    // 헤더 버튼 클릭 이벤트 설정
         binding.headerLayout.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,12 +73,12 @@ public class CardBankMgntActivity extends BaseActivity implements View.OnClickLi
                     startActivity(i);
                     finish();
                 } else {
-                    goMain(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
             }
         });
 
-        setupMenu(binding.topInclude, "MCARD");
+        initMenu(binding.topInclude, "MCARD");
 
         // Without cardInfo, both the bank name and the account number show "-".
         binding.bankNameView.setText(cardInfo != null ? cardInfo.getAutoChargeAccountBank() : "-");// 은행명 표시
@@ -137,7 +137,7 @@ public class CardBankMgntActivity extends BaseActivity implements View.OnClickLi
             startActivity(i);
             finish();
         } else {
-            goMain(getApplicationContext());
+            goHome(getApplicationContext());
         }
     }
 }

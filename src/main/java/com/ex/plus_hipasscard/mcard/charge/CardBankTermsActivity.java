@@ -97,9 +97,9 @@ public class CardBankTermsActivity extends BaseActivity implements View.OnClickL
         binding.layoutAgree1.setVisibility(View.GONE);
 
         // 헤더 설정
-        binding.includeBottom.textTitle.setText("약관동의");
-        binding.includeBottom.btnRight.setOnClickListener(this);
-        binding.includeBottom.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.includeBottom.titleText.setText("약관동의");
+        binding.includeBottom.homeButton.setOnClickListener(this);
+        binding.includeBottom.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent;
@@ -253,7 +253,7 @@ public class CardBankTermsActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        initTopMenu(binding.includeTopClose, "MCARD");
+        initMenu(binding.includeTopClose, "MCARD");
     }
 
     /**
@@ -513,7 +513,7 @@ public class CardBankTermsActivity extends BaseActivity implements View.OnClickL
             postData.putString("FUN_CASE", "chargeCardPayTermsUpdate");
             // The CI is URL-encoded twice in EUC-KR. For example a space becomes "+" and then
             // "%2B", and "%" becomes "%25" and then "%2525".
-            postData.putString("CI", URLEncoder.encode(URLEncoder.encode(AppPrefs.getString(getApplicationContext(), "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            postData.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(getApplicationContext(), "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             showError(getApplicationContext());
         }

@@ -65,7 +65,7 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
 
         binding.setActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         initViews();
@@ -104,7 +104,7 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
         }
         binding.mTitleText.setText(holderName + "(" + String.valueOf(holderNameStr) + ")");
 
-        binding.mIncludeBottom.leftButton.setOnClickListener(new View.OnClickListener()
+        binding.mIncludeBottom.backButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
             }
         });
 
-        binding.mIncludeBottom.rightButton.setOnClickListener(new View.OnClickListener()
+        binding.mIncludeBottom.homeButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
             }
         });
 
-        setupTopMenu(binding.mIncludeTop, "MCARD");
+        initMenu(binding.mIncludeTop, "MCARD");
         binding.mActionButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -168,7 +168,7 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
         try {
             params.putString("FUN_CASE", "chargeCardAutoChargeInfoDelete");
             params.putString("CARD_NO", cardNo);
-            params.putString("USER_ID", appPrefs.getString(this, "SHARED_USER_ID"));
+            params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
             params.putString("BANK_CD", cardInfo.getAutoChargeAccountBankCode());
             params.putString("ACCOUNT_NO", cardInfo.getAutoChargeBankAccountNo());
             params.putString("ATMT_CHRGG_CARD_YN", cardInfo.getAutoChargeCardYn());
@@ -182,7 +182,7 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
         requestTask.execute();
     }
     @Override
-    protected void handleResponse(String funCase, String resResult) {
+    protected void onResponse(String funCase, String resResult) {
         // Blank responses are ignored without any message.
         if (!FormatUtil.isBlank(resResult)) {
             JSONObject jobj = null;
@@ -192,7 +192,7 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_AUTO_CHARGE_INFO_DELETE] JSONException");
                     showError(this);
-                    goToMain(this);
+                    goHome(this);
                 }
 
                 // jobj stays null when parsing failed, and that case was already handled by the

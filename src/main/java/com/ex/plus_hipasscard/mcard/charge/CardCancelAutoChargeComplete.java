@@ -35,7 +35,7 @@ public class CardCancelAutoChargeComplete extends BaseActivity implements View.O
 
         binding.setActivity(this);
 
-        activityStack.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         initViews();
@@ -44,7 +44,7 @@ public class CardCancelAutoChargeComplete extends BaseActivity implements View.O
     private void initViews() {
         binding.bottomBinding.titleText.setText("자동충전 해지");
 
-        binding.bottomBinding.leftButton.setOnClickListener(new View.OnClickListener()
+        binding.bottomBinding.backButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -57,13 +57,13 @@ public class CardCancelAutoChargeComplete extends BaseActivity implements View.O
                     startActivity(intent);
                     finish();
                 } else {
-                    goToMain(CardCancelAutoChargeComplete.this);
+                    goHome(CardCancelAutoChargeComplete.this);
                 }
             }
         });
 
         // Same routing as the left button.
-        binding.bottomBinding.rightButton.setOnClickListener(new View.OnClickListener()
+        binding.bottomBinding.homeButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -74,12 +74,12 @@ public class CardCancelAutoChargeComplete extends BaseActivity implements View.O
                     startActivity(intent);
                     finish();
                 } else {
-                    goToMain(CardCancelAutoChargeComplete.this);
+                    goHome(CardCancelAutoChargeComplete.this);
                 }
             }
         });
 
-        setupTopMenu(binding.menuTopBinding, "MCARD");
+        initMenu(binding.menuTopBinding, "MCARD");
 
         // The action button, like both bottom buttons and back, uses the same two destinations.
         binding.actionButton.setOnClickListener(new View.OnClickListener()
@@ -93,7 +93,7 @@ public class CardCancelAutoChargeComplete extends BaseActivity implements View.O
                     startActivity(intent);
                     finish();
                 } else {
-                    goToMain(CardCancelAutoChargeComplete.this);
+                    goHome(CardCancelAutoChargeComplete.this);
                 }
             }
         });
@@ -103,7 +103,7 @@ public class CardCancelAutoChargeComplete extends BaseActivity implements View.O
      * No request response is handled on this screen.
      */
     @Override
-    protected void handleResponse(String funCase, String resResult) {
+    protected void onResponse(String funCase, String resResult) {
 
     }
 
@@ -121,7 +121,7 @@ public class CardCancelAutoChargeComplete extends BaseActivity implements View.O
             startActivity(intent);
             finish();
         }else {
-            goToMain(this);
+            goHome(this);
         }
     }
 }

@@ -69,7 +69,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
         try {
             // The CI is URL-encoded twice with euc-kr, so the server has to decode it twice. If
             // encoding fails, CI is left out and the request is still sent.
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(pref.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getChargeCardList]  -UnsupportedEncodingException");
         }
@@ -140,7 +140,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                 // The pref key "N" holds the dialog checkbox choice: "Y" when checked, "N" when
                 // unchecked. A stored "N" means the dialog is always shown. Any other value shows
                 // it only for a card without auto charge and with a balance of 0 or less.
-                final String same = pref.getString(this, "N");
+                final String same = common.getEncodedPrefString(this, "N");
                 // The balance must be a plain integer string, otherwise parseInt throws
                 // NumberFormatException. The dialog's flag is true exactly when the same
                 // no-auto-charge, non-positive-balance test passes.
@@ -173,9 +173,9 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onCheckBoxClick(CheckBox checkBox) {
                         if(checkBox.isChecked()){
-                            pref.setString(CardChargeActivity.this, "N", "Y");
+                            common.setPrefEncryptedString(CardChargeActivity.this, "N", "Y");
                         }else{
-                            pref.setString(CardChargeActivity.this, "N", "N");
+                            common.setPrefEncryptedString(CardChargeActivity.this, "N", "N");
                         }
                         dialog.dismiss();
                     }
@@ -206,7 +206,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
         });
 
         // Bottom Menu
-        setupTopMenu(binding.bottomInclude, "MCARD");
+        initMenu(binding.bottomInclude, "MCARD");
     }
 
     /**
@@ -221,7 +221,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
 
         // This is registered before the branch, so even an instance that immediately redirects and
         // finishes is added.
-        activeActivities.add(this);
+        activityList.add(this);
         currentActivity = this;
         // The screen loads only for a registered user with a password set. Otherwise the session
         // is cleared and the user is sent to card main or password setup.
@@ -269,7 +269,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
                 // 응답 실패 창 팝업.
-                showErrorPopup(this);
+                showError(this);
             }
 
             try {
@@ -293,7 +293,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                                 // but no entry matches it, currentIndex also stays 0.
                                 if ("".equals(selectedCardNo)) {
                                     //첫번째 카드 위치 selectedCardNo에 저장
-                                    setSelectedCardNo(cardList.get(0).getCardNo());
+                                    selectedCardNo = cardList.get(0).getCardNo();
 
                                 } else if (selectedCardNo.equals(cardInfo.getCardNo())) {
                                     // currentIndex takes the entry's position i in LIST.
@@ -308,7 +308,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                         binding.amountText.setText(Integer.toString(row));
                     } else if (row == 0) {
                         // 사용자가 보유한 카드 없을 시  카드선택 화면으로 이동
-                        setSkipCardMain(false);
+                        openChargeCard = false;
                         Intent intent = new Intent(this, CardMainActivity.class);
                         intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
@@ -327,7 +327,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                 }
             } catch (JSONException e) {
                 Log.e(TAG, "JSONException");
-                showErrorPopup(this);
+                showError(this);
             }
         } else if ("chargeCardPassUseCheck".equals(resultPrimitive)) {
             JSONObject result = null;
@@ -336,7 +336,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_PASS_USE_CHECK] JSONException");
                 // 응답 실패 창 팝업.
-                showErrorPopup(this);
+                showError(this);
             }
 
             if(result != null) {
@@ -345,14 +345,14 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                     // missing SUCCESS key throws, which shows the popup and leaves the flag
                     // unchanged.
                     if ("true".equals(result.getString("SUCCESS"))) {
-                        setPassUseAllowed(true);
+                        isPassSet = true;
 
                     } else {
-                        setPassUseAllowed(false);
+                        isPassSet = false;
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException");
-                    showErrorPopup(this);
+                    showError(this);
                 }
             }
         }
@@ -451,7 +451,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
             finish();
         }else{
             Toast.makeText(getApplicationContext(), "보유카드가 확인되지 않습니다. 잠시후 시도해주세요.", Toast.LENGTH_SHORT).show();
-            showNetworkError(getApplicationContext());
+            showError(getApplicationContext());
         }
     }
 
@@ -471,7 +471,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
             startActivity(intent);
         }else{
             final CardAccountRegDialog dialog;
-            final String same = pref.getString(this, "N");
+            final String same = common.getEncodedPrefString(this, "N");
             // This is the negation of the rule in updateCardView. The dialog flag is true when the
             // stored value is "N", or when the card has no auto charge and its balance is 0 or
             // less.
@@ -505,9 +505,9 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onCheckBoxClick(CheckBox checkBox) {
                     if(checkBox.isChecked()){
-                        pref.setString(CardChargeActivity.this, "N", "Y");
+                        common.setPrefEncryptedString(CardChargeActivity.this, "N", "Y");
                     }else{
-                        pref.setString(CardChargeActivity.this, "N", "N");
+                        common.setPrefEncryptedString(CardChargeActivity.this, "N", "N");
                     }
                     dialog.dismiss();
                 }
@@ -590,7 +590,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
      */
     public void openCardRegister(){
         // 카드선택 화면으로 이동
-        setSkipCardMain(false);
+        openChargeCard = false;
         Intent intent = new Intent(CardChargeActivity.this, CardMainActivity.class);
         intent.putExtra("fromType", "cardRegister");
         intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -627,7 +627,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
         }
 
         // 선택 카드 전역변수 설정
-        setSelectedCardNo(cardList.get(currentIndex).getCardNo());
+        selectedCardNo = cardList.get(currentIndex).getCardNo();
         // One animation object is shared by the card image and the selection layout, so both fade
         // in together over 200 ms after a 500 ms delay.
         AlphaAnimation outAlphaAdd = new AlphaAnimation(0.0f,1.0f);
@@ -645,7 +645,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
         }
         currentIndex--;
         // 선택 카드 전역변수 설정
-        setSelectedCardNo(cardList.get(currentIndex).getCardNo());
+        selectedCardNo = cardList.get(currentIndex).getCardNo();
 
         AlphaAnimation outAlphaAdd = new AlphaAnimation(0.0f,1.0f);
         outAlphaAdd.setDuration(200);

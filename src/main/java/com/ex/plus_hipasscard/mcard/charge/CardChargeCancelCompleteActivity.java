@@ -76,7 +76,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
         cardInfo = (CardHistoryItem) intent.getSerializableExtra("cardInfo");
 
         binding.setActivity(this);
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         // setupViews runs before either request is sent, so it can only show intent values.
@@ -102,11 +102,11 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
         try {
             // CI is percent-encoded twice in EUC-KR, so each '%' from the first pass becomes "%25"
             // in the second. For example, "+" becomes "%2B" and then "%252B".
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(prefs.getString(
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(
                     this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch ( UnsupportedEncodingException uee ) {
             Log.e(TAG, "[getChargeCardList]  -UnsupportedEncodingException");
-            handleError(this);
+            showError(this);
         }
         String url = "https://m.cardservice.example:443/chargeCard.jsp?" + params.toString();
         new RequestTask("chargeCardCardInfoList", url, "1").execute();
@@ -173,7 +173,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
             }
         });
 
-        setupTitleBar(binding.navigationBar, "MCARD");
+        initMenu(binding.navigationBar, "MCARD");
 
         binding.cardNumberText.setText(cardNumber);
 
@@ -238,7 +238,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
                 mainObj = new JSONObject(response);
             } catch ( JSONException je ) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-                handleError(this);
+                showError(this);
             }
 
             try {
@@ -265,7 +265,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
                 }
             } catch ( JSONException ie ) {
                 Log.e(TAG, "JSONException");
-                handleError(this);
+                showError(this);
             }
         } else if ( "chargeCardCardInfoList".equals(primitive) ) {
             JSONObject mainObj = null;
@@ -273,7 +273,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
                 mainObj = new JSONObject(response);
             } catch ( JSONException je ) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-                handleError(this);
+                showError(this);
             }
 
             try {
@@ -308,7 +308,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
                 }
             } catch ( JSONException ie ) {
                 Log.e(TAG, "JSONException");
-                handleError(this);
+                showError(this);
             }
         }
     }
@@ -373,7 +373,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
                     binding.dateText.setText(sdf.format(date));
                 } catch ( NullPointerException npe ) {
                     Log.e(TAG, "NullPointerException");
-                    handleError(this);
+                    showError(this);
                 }
             }
         }

@@ -90,7 +90,7 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
         }
 
         binding.setActivity(this);
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         // 카드 조회 요청
@@ -116,12 +116,12 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
             // CI is percent-encoded twice in EUC-KR; for example, "+" becomes "%2B" and then
             // "%252B". If encoding fails, handleError and goToMain run, and the request is still
             // built and sent.
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(prefs.getString(
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(
                     this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch ( UnsupportedEncodingException uee ) {
             Log.e(TAG, "[getChargeCardList]  -UnsupportedEncodingException");
-            handleError(this);
-            goToMain(this);
+            showError(this);
+            goHome(this);
         }
         String url = "https://m.cardservice.example:443/chargeCard.jsp?" + params.toString();
         new RequestTask("chargeCardCardInfoList", url, "1").execute();
@@ -216,7 +216,7 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
                     startActivity(intent);
                     finish();
                 } else {
-                    goToMain(CardChargeCompleteActivity.this);
+                    goHome(CardChargeCompleteActivity.this);
                 }
             }
         });
@@ -242,13 +242,13 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
                         startActivity(intent);
                         finish();
                     } else {
-                        goToMain(CardChargeCompleteActivity.this);
+                        goHome(CardChargeCompleteActivity.this);
                     }
                 }
             }
         });
 
-        setupTitleBar(binding.navigationBar, "MCARD");
+        initMenu(binding.navigationBar, "MCARD");
 
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -264,7 +264,7 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
                         startActivity(intent);
                         finish();
                     } else {
-                        goToMain(CardChargeCompleteActivity.this);
+                        goHome(CardChargeCompleteActivity.this);
                     }
                 } else {
                     if ( "reissued".equals(flag) ) {
@@ -295,7 +295,7 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
                         startActivity(intent);
                         finish();
                     } else {
-                        goToMain(CardChargeCompleteActivity.this);
+                        goHome(CardChargeCompleteActivity.this);
                     }
                 }
             }
@@ -326,8 +326,8 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
                 mainObj = new JSONObject(response);
             } catch ( JSONException je ) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-                handleError(this);
-                goToMain(this);
+                showError(this);
+                goHome(this);
             }
 
             try {
@@ -362,8 +362,8 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
                 }
             } catch ( JSONException ie ) {
                 Log.e(TAG, "JSONException");
-                handleError(this);
-                goToMain(this);
+                showError(this);
+                goHome(this);
             }
 
         }
@@ -389,7 +389,7 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
                 startActivity(intent);
                 finish();
             } else {
-                goToMain(this);
+                goHome(this);
             }
         }
     }

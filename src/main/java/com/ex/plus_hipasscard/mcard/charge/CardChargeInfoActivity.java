@@ -24,7 +24,7 @@ public class CardChargeInfoActivity extends BaseActivity implements View.OnClick
     private String path;
 
     @Override
-    protected void onResultReceived(String tag, String data) {
+    protected void onResponse(String tag, String data) {
     }
 
     private void initViews() {
@@ -33,10 +33,10 @@ public class CardChargeInfoActivity extends BaseActivity implements View.OnClick
         binding.header.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CardChargeInfoActivity.this.goToMain(CardChargeInfoActivity.this);
+                CardChargeInfoActivity.this.goHome(CardChargeInfoActivity.this);
             }
         });
-        initCardMenu(binding.bottomMenu,"MCARD");
+        initMenu(binding.bottomMenu,"MCARD");
     }
 
     public void openAutoChargeApply() {
@@ -133,7 +133,7 @@ public class CardChargeInfoActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onBackPressed() {
-        goToMain(this.getApplicationContext());
+        goHome(this.getApplicationContext());
     }
 
     @Override

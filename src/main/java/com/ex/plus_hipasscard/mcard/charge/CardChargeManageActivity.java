@@ -90,7 +90,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
         RequestParams data = new RequestParams("");
         data.putString("FUN_CASE", "chargeCardCardInfoList");
         try {
-            String ci = this.prefs.getValue(CardChargeManageActivity.this, "SHARED_USER_IPIN_CI");
+            String ci = this.common.getEncodedPrefString(CardChargeManageActivity.this, "SHARED_USER_IPIN_CI");
             // The CI is URL-encoded twice
             data.putString("CI", URLEncoder.encode(URLEncoder.encode(ci, "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
@@ -105,7 +105,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
      * A blank body is ignored, and the branch is chosen by the primitive passed to RequestTask.
      */
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
         if (!FormatUtil.isBlank(objStr)) {
             JSONObject obj = null;
@@ -142,7 +142,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
                                     // Otherwise the card matching it becomes the shown card, so
                                     // the last choice survives revisits.
                                     if ("".equals(BaseActivity.selectedCardNo)) {
-                                        BaseActivity.setSelectedCardNo(cardList.get(0).getCardNo());
+                                        BaseActivity.selectedCardNo = cardList.get(0).getCardNo();
                                     } else if (BaseActivity.selectedCardNo.equals(info.getCardNo())) {
                                         // i is the position in LIST, so it matches the cardList
                                         // position only while no earlier LIST entry has been
@@ -220,7 +220,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
         RequestParams data = new RequestParams("");
         data.putString("FUN_CASE", "chargeCardSignHistList");
         try {
-            String ci = this.prefs.getValue(CardChargeManageActivity.this, "SHARED_USER_IPIN_CI");
+            String ci = this.common.getEncodedPrefString(CardChargeManageActivity.this, "SHARED_USER_IPIN_CI");
             data.putString("CI", URLEncoder.encode(URLEncoder.encode(ci, "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getCheckChargeCard] UnsupportedEncodingException");
@@ -297,7 +297,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
         if (hasCards()) {
             if (this.cardList.get(this.cardIndex).getAutoChargeBankAccountNo() == null || "".equals(this.cardList.get(this.cardIndex).getAutoChargeBankAccountNo())) {
 
-                String canReg = this.prefs.getValue(CardChargeManageActivity.this, "N");
+                String canReg = this.common.getEncodedPrefString(CardChargeManageActivity.this, "N");
 
                 final CardAccountRegDialog dialog = new CardAccountRegDialog(CardChargeManageActivity.this, false);
                 dialog.setCancelable(false);
@@ -328,10 +328,10 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
                         if(checkBox.isChecked()){
                             // Ticking the checkbox stores "Y", so later calls skip the dialog and
                             // open the terms screen directly.
-                            prefs.setValue(CardChargeManageActivity.this, "N", "Y");
+                            common.setPrefEncryptedString(CardChargeManageActivity.this, "N", "Y");
 
                         } else {
-                            prefs.setValue(CardChargeManageActivity.this, "N", "N");
+                            common.setPrefEncryptedString(CardChargeManageActivity.this, "N", "N");
                         }
                         dialog.dismiss();
                     }
@@ -501,7 +501,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
     public void goToRefund(){
         if (hasCards()) {
             if (this.cardList.get(this.cardIndex).getAutoChargeBankAccountNo() == null || "".equals(this.cardList.get(this.cardIndex).getAutoChargeBankAccountNo())) {
-                String canReg = this.prefs.getValue(CardChargeManageActivity.this, "N");
+                String canReg = this.common.getEncodedPrefString(CardChargeManageActivity.this, "N");
 
                 final CardAccountRegDialog dialog = new CardAccountRegDialog(CardChargeManageActivity.this, false);
                 dialog.setCancelable(false);
@@ -530,10 +530,10 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onCheckBoxClick(CheckBox checkBox) {
                         if(checkBox.isChecked()){
-                            prefs.setValue(CardChargeManageActivity.this, "N", "Y");
+                            common.setPrefEncryptedString(CardChargeManageActivity.this, "N", "Y");
 
                         } else {
-                            prefs.setValue(CardChargeManageActivity.this, "N", "N");
+                            common.setPrefEncryptedString(CardChargeManageActivity.this, "N", "N");
                         }
                         dialog.dismiss();
                     }
@@ -605,7 +605,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
             int i = this.cardIndex + 1;
             this.cardIndex = i;
         }
-        BaseActivity.setSelectedCardNo(this.cardList.get(this.cardIndex).getCardNo());
+        BaseActivity.selectedCardNo = this.cardList.get(this.cardIndex).getCardNo();
         // The card image fades in over 200 ms after a 500 ms delay.
         AlphaAnimation aa = new AlphaAnimation(0.0f, 1.0f);
         aa.setDuration(200);
@@ -624,7 +624,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
             tmpIndex = this.cardList.size();
         }
         this.cardIndex = tmpIndex - 1;
-        BaseActivity.setSelectedCardNo(this.cardList.get(this.cardIndex).getCardNo());
+        BaseActivity.selectedCardNo = this.cardList.get(this.cardIndex).getCardNo();
         AlphaAnimation aa = new AlphaAnimation(0.0f, 1.0f);
         aa.setDuration(200);
         aa.setStartOffset(500);

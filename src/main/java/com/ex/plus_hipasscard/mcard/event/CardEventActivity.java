@@ -17,6 +17,7 @@ import com.ex.plus_hipasscard.R;
 import app.base.BaseActivity;
 import app.binding.CardEventBinding;
 import app.dialog.Common;
+import app.net.ServerSetting;
 
 public class CardEventActivity extends BaseActivity {
 
@@ -54,7 +55,7 @@ public class CardEventActivity extends BaseActivity {
         binding.webView.addJavascriptInterface(new EventWebViewClient(),"android");
 
          String weburl = "https://m.mobilecard.example:443/event_popup.jsp?ipin_ci=" + userInfoStore.getEncodedPrefString(CardEventActivity.this, "SHARED_USER_IPIN_CI");
-         binding.webView.loadUrl(weburl);
+         binding.webView.loadUrl(ServerSetting.url(weburl));
     }
 
     private void setupHeader(){
@@ -66,7 +67,7 @@ public class CardEventActivity extends BaseActivity {
                 CardEventActivity.this.finish();
             }
         });
-        binding.includeCardTop.homeImageButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeCardTop.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
                 CardEventActivity.this.finish();
@@ -98,7 +99,7 @@ public class CardEventActivity extends BaseActivity {
     }
 
     @Override
-    protected void onMessage(String action, String msg) {
+    protected void onResponse(String action, String msg) {
 
     }
 }

@@ -21,7 +21,7 @@ import app.base.BaseActivity;
 import app.binding.CardApplicationHistoryBinding;
 import app.dialog.RequestParams;
 import app.callback.FormatUtil;
-import d.c.d.f_2;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -138,7 +138,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 			}
 		});
 		
-		setupMenu(binding.menuTop, "MCARD");
+		initMenu(binding.menuTop, "MCARD");
 		
 
 		// 신청 취소
@@ -214,7 +214,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 	 * 서버 응답 메시지 처리
 	 */
 	@Override
-	protected void handleServerResponse(String transactionCase, String msg) {
+	protected void onResponse(String transactionCase, String msg) {
 		// Blank responses are ignored for every transaction case.
 		if(FormatUtil.isBlank(msg)) {
 			return;
@@ -227,7 +227,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 				obj = new JSONObject(msg);
 			} catch (JSONException e) {
 				Log.e(LOG_TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-				showNetworkError(this);
+				showError(this);
 				goBack(this);
 			}
 			
@@ -243,8 +243,8 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 
 						// 전체 카드 리스트를 생성한다.
 						for(int i=0; i<list.length(); i++) {
-							f_2 mapper = new f_2();
-							CardInfo org = mapper.i(String.valueOf(list.getJSONObject(i)), CardInfo.class);
+							Gson mapper = new Gson();
+							CardInfo org = mapper.fromJson(String.valueOf(list.getJSONObject(i)), CardInfo.class);
 							cardList.add(org);
 						}
 
@@ -275,7 +275,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 				}
 			} catch (JSONException e) {
 				Log.e(LOG_TAG, "JSONException");
-				showNetworkError(this);
+				showError(this);
 			}
 		} else if("chargeCardSignCancle".equals(transactionCase)) {
 			JSONObject obj = null;
@@ -283,7 +283,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 				obj = new JSONObject(msg);
 			} catch (JSONException e) {
 				Log.e(LOG_TAG, "[FUN_CASE_CHARGE_CARD_SIGN_CANDE] JSONException");
-				showNetworkError(this);
+				showError(this);
 				cardApplyDialog.dismiss();
 				return;
 			}
@@ -309,7 +309,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 				}
 			} catch (JSONException e) {
 				Log.e(LOG_TAG, "JSONException");
-				showNetworkError(this);
+				showError(this);
 			}
 		} else if("chargeCardFirstSignCheck".equals(transactionCase)) {
 			JSONObject obj = null;
@@ -317,7 +317,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 				obj = new JSONObject(msg);
 			} catch (JSONException e) {
 				Log.e(LOG_TAG, "[FUN_CASE_CHARGE_CARD_FIRST_SIGN_CHECK] JSONException");
-				showNetworkError(this);
+				showError(this);
 				cardApplyDialog.dismiss();
 				return;
 			}
@@ -329,7 +329,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 				requestChargeCardSignCancel();
 			} catch (JSONException e) {
 				Log.e(LOG_TAG, "JSONException");
-				showNetworkError(this);
+				showError(this);
 			}
 		}
 	}
@@ -341,19 +341,19 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 		RequestParams params = new RequestParams("");
 		params.putString("FUN_CASE", "chargeCardSignCancle");
 		try {
-			String naverIPinInfo = prefs.getString(this, "SHARED_USER_IPIN_CI");
+			String naverIPinInfo = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
 			// The CI is URL-encoded twice in euc-kr, so every percent sign is escaped again. For
 			// example, "+" becomes "%2B" and then "%252B".
 			String ci = URLEncoder.encode(URLEncoder.encode(naverIPinInfo, "euc-kr"), "euc-kr");
 			
 			params.putString("CI", ci);
-			params.putString("USER_ID", prefs.getString(this, "SHARED_USER_ID"));
+			params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
 			params.putString("CARD_APLCT_DTTM", cardList.get(currentIndex).getCardAplctDttm());
 			params.putBoolean("FIRST_SIGN", firstSign);
 			
 		} catch (UnsupportedEncodingException e) {
 			Log.e(LOG_TAG, "[getCheckChargeCard] UnsupportedEncodingException");
-			showNetworkError(this);
+			showError(this);
 		}
 		
 		String[] parts = new String[2];
@@ -394,7 +394,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 
 		binding.setActivity(this);
 
-		activities.add(this);
+		activityList.add(this);
 		currentActivity = this;
 		
 		bindClickListeners();
@@ -414,14 +414,14 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 		RequestParams params = new RequestParams("");
 		params.putString("FUN_CASE", "chargeCardSignHistList");
 		try {
-			String naverIPinInfo = prefs.getString(this, "SHARED_USER_IPIN_CI");
+			String naverIPinInfo = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
 			String ci = URLEncoder.encode(URLEncoder.encode(naverIPinInfo, "euc-kr"), "euc-kr");
 			
 			params.putString("CI", ci);
 			
 		} catch (UnsupportedEncodingException e) {
 			Log.e(LOG_TAG, "[getCheckChargeCard] UnsupportedEncodingException");
-			showNetworkError(this);
+			showError(this);
 		}
 		
 		String[] parts = new String[2];
@@ -444,14 +444,14 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 		RequestParams params = new RequestParams("");
 		params.putString("FUN_CASE", "chargeCardFirstSignCheck");
 		try {
-			String naverIPinInfo = prefs.getString(this, "SHARED_USER_IPIN_CI");
+			String naverIPinInfo = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
 			String ci = URLEncoder.encode(URLEncoder.encode(naverIPinInfo, "euc-kr"), "euc-kr");
 			
 			params.putString("CI", ci);
 			
 		} catch (UnsupportedEncodingException e) {
 			Log.e(LOG_TAG, "[getCheckChargeCard] UnsupportedEncodingException");
-			showNetworkError(this);
+			showError(this);
 		}
 		
 		String[] parts = new String[2];

@@ -43,7 +43,7 @@ public class CardChargeHistoryDetailActivity extends BaseActivity implements Vie
      * This screen sends no requests, so there is nothing to handle.
      */
     @Override
-    protected void handleResponse(String primitive, String response) {
+    protected void onResponse(String primitive, String response) {
     }
 
     @Override
@@ -67,7 +67,7 @@ public class CardChargeHistoryDetailActivity extends BaseActivity implements Vie
             }
         });
 
-        setupBottomTab(binding.bottomTab, "MCARD");
+        initMenu(binding.bottomTab, "MCARD");
 
         binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

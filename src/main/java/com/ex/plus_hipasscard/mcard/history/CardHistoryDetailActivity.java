@@ -19,7 +19,7 @@ import app.base.BaseActivity;
 import app.binding.CardHistoryDetailBinding;
 import app.callback.FormatUtil;
 import app.dialog.RequestParams;
-import d.c.d.f_2;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -64,7 +64,7 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
                 finish();
             }
         });
-        initBottomMenu(binding.bottomMenu, "MCARD");
+        initMenu(binding.bottomMenu, "MCARD");
 
         binding.cardNoText.setText(FormatUtil.formatCardNo(cardInfo.getCardNo()));
         binding.historyButton.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
                     jsonObject = new JSONObject(o);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-                    showErrorDialog(this);
+                    showError(this);
                 }
                 try {
                     // A parse failure above leaves jsonObject null. The error dialog has already
@@ -110,12 +110,12 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
                         // entries, so for other types the list stays empty.
                         subItems = new ArrayList<>();
                         if (jsonArray.length() > 0) {
-                            f_2 jm = new f_2();
-                            detail = jm.i(String.valueOf(jsonArray.getJSONObject(0)), CardHistoryItem.class);
+                            Gson jm = new Gson();
+                            detail = jm.fromJson(String.valueOf(jsonArray.getJSONObject(0)), CardHistoryItem.class);
                             if ("PAY".equals(type)) {
                                 JSONArray jsonArray2 = jsonArray.getJSONObject(0).getJSONArray("SUBLIST");
                                 for (int i = 0; i < jsonArray2.length(); i++) {
-                                    CardHistorySubItem subItem = jm.i(String.valueOf(jsonArray2.getJSONObject(i)), CardHistorySubItem.class);
+                                    CardHistorySubItem subItem = jm.fromJson(String.valueOf(jsonArray2.getJSONObject(i)), CardHistorySubItem.class);
                                     subItems.add(subItem);
                                 }
                             }
@@ -124,14 +124,14 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException");
-                    showErrorDialog(this);
+                    showError(this);
                 }
             } else if ("chargeCardPaymentCancle".equals(p)) {
                 try {
                     jsonObject = new JSONObject(o);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-                    showErrorDialog(this);
+                    showError(this);
                 }
                 try {
                     if (jsonObject == null) {
@@ -144,7 +144,7 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
                         intent.putExtra("path", "");
                         intent.putExtra("KEYDATE", cardInfo.getKeyDate());
                         intent.putExtra("exCardNumber", "");
-                        intent.putExtra("amt", detail.getAmt());
+                        intent.putExtra("amt", detail.getAmount());
                         intent.putExtra("seq", seq);
                         intent.putExtra("type", type);
                         intent.putExtra("cardInfo", cardInfo);
@@ -157,7 +157,7 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException");
-                    showErrorDialog(this);
+                    showError(this);
                 }
             }
         }
@@ -182,15 +182,15 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
         params.putString("CARD_NO", detail.getCardNo());
         try {
             // The CI value is sent URL-encoded twice
-            params.putString("CI", URLEncoder.encode(URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
-            params.putString("USER_ID", URLEncoder.encode(prefs.getString(this, "SHARED_USER_ID"), "euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            params.putString("USER_ID", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr"));
             params.putString("KEYDATE", detail.getKeyDate());
-            params.putString("SEQ", detail.getSeq());
+            params.putString("SEQ", detail.getSequence());
             params.putString("CHARGE_TYPE", detail.getChargeType());
-            params.putString("AMT", detail.getChargeAmt());
+            params.putString("AMT", detail.getChargeAmount());
         } catch (UnsupportedEncodingException e1) {
             Log.e(TAG, "[onClickCancel] UnsupportedEncodingException");
-            showErrorDialog(this);
+            showError(this);
         }
         new RequestTask("chargeCardPaymentCancle", "https://m.service.example:443/chargeCard.jsp?" + params.toString(), "1").execute();
     }
@@ -200,24 +200,24 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
         if ("PAY".equals(type)) {
             binding.payLayout.setVisibility(View.VISIBLE);
             binding.chargeLayout.setVisibility(View.GONE);
-            binding.useDateText.setText(detail.getUseDate());
-            binding.storeNameText.setText(detail.getStoreName());
-            binding.payTypeText.setText(detail.getPayType());
-            binding.payAmtText.setText(FormatUtil.formatNumber(detail.getPayAmt()) + "원");
-            binding.payCardText.setText(detail.getPayCard());
+            binding.useDateText.setText(detail.getDate());
+            binding.storeNameText.setText(detail.getExitStation());
+            binding.payTypeText.setText(detail.getChargeType());
+            binding.payAmtText.setText(FormatUtil.formatNumber(detail.getPayAmount()) + "원");
+            binding.payCardText.setText(detail.getCardNo());
 
             Boolean minus = Boolean.FALSE;
-            if (detail.getSubAmt() != null) {
-                String subPay = detail.getSubAmt();
+            if (detail.getCorrectedAmount() != null) {
+                String subPay = detail.getCorrectedAmount();
                 // The sign is stripped before formatting and put back in front of the result. For
                 // example, "-1500" gives "-1,500원" and "+300" gives "300원". The value must be a
                 // plain integer with no grouping commas, or parseInt fails.
-                if (detail.getSubAmt().indexOf("-") != -1) {
+                if (detail.getCorrectedAmount().indexOf("-") != -1) {
                     minus = Boolean.TRUE;
-                    subPay = detail.getSubAmt().replace("-", "");
+                    subPay = detail.getCorrectedAmount().replace("-", "");
                 } else {
-                    if (detail.getSubAmt().indexOf("+") != -1) {
-                        subPay = detail.getSubAmt().replace("+", "");
+                    if (detail.getCorrectedAmount().indexOf("+") != -1) {
+                        subPay = detail.getCorrectedAmount().replace("+", "");
                     }
                 }
 
@@ -239,16 +239,16 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
         } else if ("CHARGE".equals(type)) {
             binding.payLayout.setVisibility(View.GONE);
             binding.chargeLayout.setVisibility(View.VISIBLE);
-            binding.chargeDateText.setText(detail.getChargeDate());
-            binding.chargeAmtText.setText(FormatUtil.formatNumber(detail.getChargeAmt() + "원"));
+            binding.chargeDateText.setText(detail.getDate());
+            binding.chargeAmtText.setText(FormatUtil.formatNumber(detail.getChargeAmount() + "원"));
             // Only non-automatic charges ("0") can be cancelled. For these, the button is greyed
             // out only after the window has passed, so inside the window it keeps its default
             // action.
-            if (detail.getAutoCharge().equals("0")) {
+            if (detail.getChargeKind().equals("0")) {
                 try {
                     // A charge can only be cancelled within 10 minutes
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date date = df.parse(detail.getChargeDate());
+                    Date date = df.parse(detail.getDate());
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(date);
                     // For example, a charge at 12:00:00 gives a limit of 12:10:00, and any time
@@ -289,15 +289,15 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
             binding.payLayout.setVisibility(View.GONE);
             binding.chargeLayout.setVisibility(View.VISIBLE);
 
-            binding.chargeDateText.setText(detail.getChargeDate());
-            binding.chargeAmtText.setText(FormatUtil.formatNumber(detail.getChargeAmt() + "원"));
+            binding.chargeDateText.setText(detail.getDate());
+            binding.chargeAmtText.setText(FormatUtil.formatNumber(detail.getChargeAmount() + "원"));
             binding.chargeInfoLayout.setVisibility(View.GONE);
             binding.cancelGuideLayout.setVisibility(View.GONE);
             binding.cancelButton.setVisibility(View.GONE);
             binding.cancelDateLayout.setVisibility(View.VISIBLE);
             binding.cancelAmtLayout.setVisibility(View.VISIBLE);
-            binding.cancelDateText.setText(detail.getCancelDate());
-            binding.cancelAmtText.setText(FormatUtil.formatNumber(detail.getCancelAmt() + "원"));
+            binding.cancelDateText.setText(detail.getCancelDateTime());
+            binding.cancelAmtText.setText(FormatUtil.formatNumber(detail.getCancelAmount() + "원"));
         }
     }
 
@@ -337,7 +337,7 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
         // Both seq and type come from the passed card item and must be set before initViews and
         // loadDetail, because the detail request and the later layout choice read them.
         cardInfo = (CardHistoryItem) intent.getSerializableExtra("cardInfo");
-        seq = cardInfo.getSeq();
+        seq = cardInfo.getSequence();
         type = cardInfo.getType();
         initViews();
         loadDetail();

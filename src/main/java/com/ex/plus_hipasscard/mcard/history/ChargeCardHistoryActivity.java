@@ -25,7 +25,7 @@ import app.base.BaseActivity;
 import app.binding.ChargeCardHistoryBinding;
 import app.callback.FormatUtil;
 import app.dialog.RequestParams;
-import lib.common.json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -154,7 +154,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
             }
         });
 
-        setupBottomTab(binding.bottomTab, "MCARD");
+        initMenu(binding.bottomTab, "MCARD");
 
         binding.filterAllButton.setSelected(true);
         binding.filterAllButton.setTextColor(Color.parseColor("#FFFFFF"));
@@ -177,11 +177,11 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
     // 기간 TextView 및 날짜 선택 범위 기본값 설정
     private void initDefaults() {
         // 기간 검색 설정
-        binding.startDateText.setText(AppPrefs.getDashedDate(-30));
+        binding.startDateText.setText(common.getDateAfterDaysDashed(-30));
         binding.endDateText.setText(FormatUtil.getTodayText());
 
         // 서버 전달용 값
-        startDate = AppPrefs.getCompactDate(-30);
+        startDate = common.getDateAfterDays(-30);
         endDate = FormatUtil.getTodayFormatted("yyyyMMdd");
 
         // 날짜 선택용: 오늘부터 3개월 전까지 선택 가능
@@ -265,7 +265,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
 
         // CI 값은 이중 인코딩하여 전달
         try {
-            String ci = AppPrefs.getString(this, "SHARED_USER_IPIN_CI");
+            String ci = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
             String cin = URLEncoder.encode(URLEncoder.encode(ci, "euc-kr"), "euc-kr");
             params.putString("CI", cin);
         } catch (UnsupportedEncodingException ue) {
@@ -338,7 +338,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
             mDay = Integer.parseInt(binding.endDateText.getText().toString().substring(8, 10));
         }
 
-        BaseActivity.createDatePickerDialog(this, endDateListener, mYear, mMonth, mDay, minDate, maxDate).show();
+        BaseActivity.createDatePicker(this, endDateListener, mYear, mMonth, mDay, minDate, maxDate).show();
     }
 
     // 날짜 선택 처리 - 재조회를 위한 페이지네이션 값 초기화
@@ -356,7 +356,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
             mDay = Integer.parseInt(binding.startDateText.getText().toString().substring(8, 10));
         }
 
-        BaseActivity.createDatePickerDialog(this, startDateListener, mYear, mMonth, mDay, minDate, maxDate).show();
+        BaseActivity.createDatePicker(this, startDateListener, mYear, mMonth, mDay, minDate, maxDate).show();
     }
 
     /**
@@ -408,7 +408,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
      *          서버로 부터 전달 받은 응답 문자열
      */
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         // Only the two request types below are handled, and an empty response is ignored. When
         // parsing fails, jsonObj stays null, so the second block shows nothing and returns.
         Log.d(logTag, "[Primitive] " + primitive + " [ObjStr] " + objStr);
@@ -438,7 +438,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
                             selectedCardIndex = -1;
 
                             for(int i = 0; i < items.length(); i++){
-                                JsonMapper mapper = new JsonMapper();
+                                Gson mapper = new Gson();
                                 CardInfo item = mapper.fromJson(String.valueOf(items.getJSONObject(i)), CardInfo.class);
 
                                 // Entries without a card number are left out of the spinner.
@@ -507,7 +507,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
                             JSONArray temp = jsonObj.getJSONArray("LIST");
 
                             for(int i = 0; i < temp.length(); i++){
-                                JsonMapper mapper = new JsonMapper();
+                                Gson mapper = new Gson();
                                 CardHistoryItem item = mapper.fromJson(String.valueOf(temp.getJSONObject(i)), CardHistoryItem.class);
 
                                 if(item != null){

@@ -48,7 +48,7 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
         try {
             // The CI is percent-encoded twice in EUC-KR, unlike USER_ID elsewhere, so a "+"
             // becomes "%2B" on the first pass and "%252B" on the second.
-            String userCi = URLEncoder.encode(URLEncoder.encode(SharedPreferencesUtil.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr");
+            String userCi = URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr");
 
 
             params.putString("CI", userCi);
@@ -189,11 +189,11 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        initBottomMenu(this.binding.bottomInclude, "MCARD");
+        initMenu(this.binding.bottomInclude, "MCARD");
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
         // A blank response is ignored for every primitive.
         if (!FormatUtil.isBlank(objStr)) {
@@ -314,7 +314,7 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
         params.putString("FUN_CASE", "chargeCardLossCancle");
 
         try {
-            String userId = URLEncoder.encode(SharedPreferencesUtil.getString(this, "SHARED_USER_ID"), "euc-kr");
+            String userId = URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr");
 
             params.putString("USER_ID", userId);
             // CARD_NO is sent without percent-encoding, unlike USER_ID.
@@ -331,7 +331,7 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
         params.putString("FUN_CASE", "chargeCardReIssueCancel");
 
         try {
-            String userId = URLEncoder.encode(SharedPreferencesUtil.getString(this, "SHARED_USER_ID"), "euc-kr");
+            String userId = URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr");
 
             params.putString("USER_ID", userId);
             params.putString("CARD_NO", this.cardInfo.getCardNo());
@@ -393,7 +393,7 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
         params.putString("FUN_CASE", "chargeCardLossInfoSave");
 
         try {
-            String userId = URLEncoder.encode(SharedPreferencesUtil.getString(this, "SHARED_USER_ID"), "euc-kr");
+            String userId = URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr");
 
             params.putString("USER_ID", userId);
             params.putString("CARD_NO", this.cardInfo.getCardNo());

@@ -45,12 +45,12 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void requestCardInfo() {
         RequestParams params = new RequestParams("");
-        params.put("FUN_CASE", "chargeCardCardInfoList");
+        params.putString("FUN_CASE", "chargeCardCardInfoList");
 
         try {
             // The CI value is URL-encoded twice with euc-kr, so every '%' from the first pass
             // becomes "%25". For example, a space turns into "+" and then "%2B".
-            params.put("CI", URLEncoder.encode(URLEncoder.encode(prefs.getPrefEncryptedString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncryptedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             // After this error is shown, execution still falls through to the request below.
             Log.e(TAG, "[getCheckChargeCard] UnsupportedEncodingException");
@@ -69,7 +69,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void setupViews() {
         binding.bottomBinding.titleText.setText("Roadpay 모바일 충전카드");
-        binding.bottomBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.bottomBinding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent backIntent;
@@ -105,7 +105,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
                 finish();
             }
         });
-        setupTopMenu(binding.menuTopBinding, "MCARD");
+        initMenu(binding.menuTopBinding, "MCARD");
 
         binding.cardMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
 
         // The dialog stays hidden only while the stored value is "Y". Empty means no choice has
         // been saved yet.
-        String checkYn = prefs.getPrefEncryptedString(this, "MCARD_REGISTER_CHECK_YN");
+        String checkYn = common.getEncryptedPrefString(this, "MCARD_REGISTER_CHECK_YN");
         CardRegisterDialog dialog = new CardRegisterDialog(this);
         dialog.setListener(new CardRegisterDialog.Listener() {
             @Override
@@ -164,9 +164,9 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
                 // The preference is written on every checkbox click, so the choice sticks even if
                 // the dialog is never closed.
                 if (hideCheckBox.isChecked()) {
-                    prefs.setPrefEncryptedString(CardMainActivity.this, "MCARD_REGISTER_CHECK_YN", "Y");
+                    common.setPrefEncryptedString(CardMainActivity.this, "MCARD_REGISTER_CHECK_YN", "Y");
                 } else {
-                    prefs.setPrefEncryptedString(CardMainActivity.this, "MCARD_REGISTER_CHECK_YN", "N");
+                    common.setPrefEncryptedString(CardMainActivity.this, "MCARD_REGISTER_CHECK_YN", "N");
                 }
             }
 
@@ -214,7 +214,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
                     // Only the literal "false" dismisses the loading indicator. Any other value
                     // leaves it showing.
                     if ("false".equals(result)) {
-                        dismissLoading();
+                        hideLoading();
                     }
                 } catch (JSONException e) {
                     showError(this);
@@ -239,11 +239,11 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
                     // A negative ROW matches neither branch and leaves the charge card flag
                     // unchanged.
                     if (count > 0) {
-                        setHasChargeCard(true);
+                        isRegistered = true;
                         // With a card present and openChargeCard set, this screen forwards to the
                         // charge screen and closes instead of building its views.
                         if (openChargeCard) {
-                            dismissLoading();
+                            hideLoading();
 
                             Intent intent = new Intent(this, CardChargeActivity.class);
                             intent.addFlags(FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP);
@@ -253,7 +253,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
                             setupViews();
                         }
                     } else if (count == 0) {
-                        setHasChargeCard(false);
+                        isRegistered = false;
                     }
 
                 } catch (JSONException e) {
@@ -277,9 +277,9 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
                     int count = jsonObject.getInt("ROW");
 
                     if (count > 0) {
-                        setHasChargeCard(true);
+                        isRegistered = true;
                         if (openChargeCard) {
-                            dismissLoading();
+                            hideLoading();
 
                             Intent intent = new Intent(this, CardChargeActivity.class);
                             intent.addFlags(FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP);
@@ -289,7 +289,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
                             setupViews();
                         }
                     } else if (count == 0) {
-                        setHasChargeCard(false);
+                        isRegistered = false;
                     }
 
                 } catch (JSONException e) {
@@ -328,17 +328,17 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
      */
     public void requestChargeHistory() {
         RequestParams params = new RequestParams("");
-        params.put("FUN_CASE", "chargeCardSignHistList");
+        params.putString("FUN_CASE", "chargeCardSignHistList");
 
         try {
-            params.put("CI", URLEncoder.encode(URLEncoder.encode(prefs.getPrefEncryptedString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncryptedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getCheckChargeCard] UnsupportedEncodingException");
 
             showError(this);
         }
 
-        new RequestTask("chargeCardSignHistList", "https://m.tollcard.example:443/chargeCard.jsp?" + params.toQueryString(), "1").execute();
+        new RequestTask("chargeCardSignHistList", "https://m.tollcard.example:443/chargeCard.jsp?" + params.toString(), "1").execute();
 
     }
 
@@ -366,7 +366,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
         // openChargeCard is checked here without waiting for the card-info reply. When it is set,
         // this screen forwards immediately and setupViews is not called.
         if (openChargeCard) {
-            dismissLoading();
+            hideLoading();
             Intent backIntent = new Intent(this, CardChargeActivity.class);
             backIntent.addFlags(FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(backIntent);

@@ -25,6 +25,7 @@ import com.ex.plus_hipasscard.mcard.charge.model.CardInfo;
 
 import app.base.BaseActivity;
 import app.binding.GuideWebViewBinding;
+import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class GuideWebViewActivity2 extends BaseActivity {
@@ -72,7 +73,7 @@ public class GuideWebViewActivity2 extends BaseActivity {
 
             }
         });
-        binding.topBar.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(mainFlag.equals("chargeMgnt")) {
@@ -110,7 +111,7 @@ public class GuideWebViewActivity2 extends BaseActivity {
         binding.webView.setWebViewClient(new CustomWebViewClient());
         binding.webView.setWebChromeClient(new CustomWebChromeClient());
         // Both clients are attached before the first load, so that load already goes through them.
-        binding.webView.loadUrl(url);
+        binding.webView.loadUrl(ServerSetting.url(url));
     }
 
     @Override

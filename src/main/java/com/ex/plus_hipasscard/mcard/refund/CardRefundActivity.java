@@ -112,12 +112,12 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
         try {
             // Encoded twice with euc-kr, so the first pass's escapes are escaped again: a space
             // becomes "+" and then "%2B", and "=" becomes "%3D" and then "%253D".
-            ci = URLEncoder.encode(sharedPref.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr");
+            ci = URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr");
             ci = URLEncoder.encode(ci, "euc-kr");
             params.putString("CI", ci);
         } catch (UnsupportedEncodingException e1) {
             Log.e(LOG_TAG, "[getCheckChargeCard] UnsupportedEncodingException");
-            handleError(CardRefundActivity.this);
+            showError(CardRefundActivity.this);
         }
 
         BaseActivity.RequestTask task = new BaseActivity.RequestTask("chargeCardCardInfoList", "https://m.cardservice.example:443/chargeCard.jsp?" + params.toString(), "1");
@@ -138,7 +138,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
         } catch (NullPointerException e) {
             Log.e(LOG_TAG, "[getChargeCardList]  -UnsupportedEncodingException");
 
-            handleError(CardRefundActivity.this);
+            showError(CardRefundActivity.this);
         }
 
         BaseActivity.RequestTask task = new BaseActivity.RequestTask("chargeCardRefundAbleCheck", "https://m.cardservice.example:443/chargeCard.jsp?" + params.toString(), "1");
@@ -187,9 +187,9 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
      */
     private void setupViews() {
         // Runs once the refundable check answers, so cardInfo's extraInfo is "Y" or "N" by then.
-        binding.menuBottom.buttonLayout.setText("환불신청");
-        binding.menuBottom.secondButton.setOnClickListener(this);
-        binding.menuBottom.firstButton.setOnClickListener(new View.OnClickListener() {
+        binding.menuBottom.titleText.setText("환불신청");
+        binding.menuBottom.menuButton.setOnClickListener(this);
+        binding.menuBottom.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Same routing as onBackPressed.
@@ -200,11 +200,11 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
                     startActivity(intent);
                     finish();
                 }else{
-                    goMain(getApplicationContext());
+                    goHome(getApplicationContext());
                 }
             }
         });
-        setTopMenu(binding.menuTop, "MCARD");
+        initMenu(binding.menuTop, "MCARD");
 
         // "N" means not refundable. The button is grayed but stays clickable and shows the server
         // message instead.
@@ -227,7 +227,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
                         // The value stored under key "N" becomes "Y" once the dialog's checkbox is
                         // ticked. The dialog shows only while the value is "N"; otherwise the
                         // terms screen opens directly.
-                        String noMessage = sharedPref.getString(CardRefundActivity.this, "N");
+                        String noMessage = common.getEncodedPrefString(CardRefundActivity.this, "N");
                         final CardAccountRegDialog dialog = new CardAccountRegDialog(CardRefundActivity.this, Boolean.FALSE);
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
@@ -255,9 +255,9 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onCheckBoxClick(CheckBox chkNoMsgThisVer) {
                                 if (chkNoMsgThisVer.isChecked()) {
-                                    sharedPref.setString(CardRefundActivity.this, "N", "Y");
+                                    common.setPrefEncryptedString(CardRefundActivity.this, "N", "Y");
                                 } else {
-                                    sharedPref.setString(CardRefundActivity.this, "N", "N");
+                                    common.setPrefEncryptedString(CardRefundActivity.this, "N", "N");
                                 }
                                 dialog.dismiss();
                             }
@@ -333,7 +333,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 Log.e(LOG_TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
 
-                handleError(CardRefundActivity.this);
+                showError(CardRefundActivity.this);
             }
 
             Gson mapper = new Gson();
@@ -385,7 +385,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 Log.e(LOG_TAG, "[FUN_CASE_CHARGE_CARD_REFUND_CANCEL] JSONException");
 
-                handleError(CardRefundActivity.this);
+                showError(CardRefundActivity.this);
             }
 
             if (objJson != null) {
@@ -417,7 +417,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 Log.e(LOG_TAG, "[FUN_CASE_CHARGE_CARD_REFUND_ABLE_CHECK] JSONException");
 
-                handleError(CardRefundActivity.this);
+                showError(CardRefundActivity.this);
             }
 
             if(objJson == null) {
@@ -443,7 +443,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 Log.e(LOG_TAG, e + "");
 
-                handleError(CardRefundActivity.this);
+                showError(CardRefundActivity.this);
             }
         } else if("chargeCardCardInfoList".equals(primitive)) {
             try {
@@ -451,7 +451,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 Log.e(LOG_TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
 
-                handleError(CardRefundActivity.this);
+                showError(CardRefundActivity.this);
             }
 
             Gson mapper = new Gson();
@@ -482,7 +482,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 Log.e(LOG_TAG, e + "");
 
-                handleError(CardRefundActivity.this);
+                showError(CardRefundActivity.this);
             }
         } else if("chargeCardPassUseCheck".equals(primitive)) {
             // '비밀번호 사용여부 확인' 결과
@@ -491,7 +491,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 Log.e(LOG_TAG, "[FUN_CASE_CHARGE_CARD_PASS_USE_CHECK] JSONException");
 
-                handleError(CardRefundActivity.this);
+                showError(CardRefundActivity.this);
             }
 
             if(objJson == null) {
@@ -515,7 +515,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 Log.e(LOG_TAG, e + "");
 
-                handleError(CardRefundActivity.this);
+                showError(CardRefundActivity.this);
             }
         }
     }
@@ -604,7 +604,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
         params.putString("FUN_CASE", "chargeCardRefundCancle");
 
         try {
-            String userId = sharedPref.getString(CardRefundActivity.this, "SHARED_USER_ID");
+            String userId = common.getEncodedPrefString(CardRefundActivity.this, "SHARED_USER_ID");
             params.putString("USER_ID", userId);
             params.putString("RFND_APLCT_DATES", refundItem.getApplyDate());
             params.putString("RFND_APLCT_NO", refundItem.getApplyNo());
@@ -627,7 +627,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
             startActivity(intent);
             finish();
         }else {
-            goMain(getApplicationContext());
+            goHome(getApplicationContext());
         }
     }
 }

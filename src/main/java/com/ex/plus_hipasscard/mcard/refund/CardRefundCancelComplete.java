@@ -39,7 +39,7 @@ public class CardRefundCancelComplete extends BaseActivity implements View.OnCli
 
         binding.setActivity(this);
         // Registers this screen in BaseActivity's shared activities list and as currentActivity.
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         setupViews();
@@ -47,10 +47,10 @@ public class CardRefundCancelComplete extends BaseActivity implements View.OnCli
 
     private void setupViews() {
         // 상단 타이틀 설정
-        binding.includeBottom.tvTitle.setText("환불신청취소 완료");
+        binding.includeBottom.titleText.setText("환불신청취소 완료");
 
         // 홈 버튼
-        binding.includeBottom.btnHome.setOnClickListener(new View.OnClickListener() {
+        binding.includeBottom.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // In the charge-management flow this returns to CardChargeManageActivity with
@@ -65,14 +65,14 @@ public class CardRefundCancelComplete extends BaseActivity implements View.OnCli
                     finish();
                 } else {
                     // 뒤로가기 기능
-                    navigateBack(CardRefundCancelComplete.this);
+                    goBack(CardRefundCancelComplete.this);
                 }
 
             }
         });
 
         // 뒤로가기 버튼
-        binding.includeBottom.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.includeBottom.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("chargeMgnt".equals(mainFlag)) {
@@ -83,14 +83,14 @@ public class CardRefundCancelComplete extends BaseActivity implements View.OnCli
                     finish();
                 } else {
                     // 뒤로가기 기능
-                    navigateBack(CardRefundCancelComplete.this);
+                    goBack(CardRefundCancelComplete.this);
                 }
 
             }
         });
 
         // 상단 네비게이션 바 설정
-        setupTopBar(binding.includeCardBottom, "MCARD");
+        initMenu(binding.includeCardBottom, "MCARD");
 
         // 완료 버튼
         binding.btnComplete.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class CardRefundCancelComplete extends BaseActivity implements View.OnCli
                     finish();
                 } else {
                     // 뒤로가기 기능
-                    navigateBack(CardRefundCancelComplete.this);
+                    goBack(CardRefundCancelComplete.this);
                 }
 
             }
@@ -112,7 +112,7 @@ public class CardRefundCancelComplete extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
 
     }
 
@@ -128,7 +128,7 @@ public class CardRefundCancelComplete extends BaseActivity implements View.OnCli
             finish();
         } else {
             // 뒤로가기 기능
-            navigateBack(CardRefundCancelComplete.this);
+            goBack(CardRefundCancelComplete.this);
         }
     }
 }

@@ -32,7 +32,7 @@ public class CardRefundCompleteActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_card_refund_complete);
         binding.setActivity(this);
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         Intent intent = getIntent();
@@ -52,13 +52,13 @@ public class CardRefundCompleteActivity extends BaseActivity implements View.OnC
 
     private void setupViews() {
         // 상단 타이틀 설정
-        binding.includeTop.tvTitle.setText("환불신청 완료");
+        binding.includeTop.titleText.setText("환불신청 완료");
 
         // 홈 버튼
-        binding.includeTop.btnHome.setOnClickListener(this);
+        binding.includeTop.homeButton.setOnClickListener(this);
 
         // 뒤로가기 버튼
-        binding.includeTop.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("chargeMgnt".equals(mainFlag)) {
@@ -69,18 +69,18 @@ public class CardRefundCompleteActivity extends BaseActivity implements View.OnC
                     finish();
                 } else {
                     // 뒤로가기 기능
-                    navigateBack(CardRefundCompleteActivity.this);
+                    goBack(CardRefundCompleteActivity.this);
                 }
 
             }
         });
 
         // 상단 네비게이션 바 설정
-        setupTopBar(binding.includeBottom, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
 
     }
 
@@ -123,7 +123,7 @@ public class CardRefundCompleteActivity extends BaseActivity implements View.OnC
             finish();
         } else {
             // 뒤로가기 기능
-            navigateBack(CardRefundCompleteActivity.this);
+            goBack(CardRefundCompleteActivity.this);
         }
     }
 
@@ -182,7 +182,7 @@ public class CardRefundCompleteActivity extends BaseActivity implements View.OnC
             finish();
         } else {
             // 뒤로가기 기능
-            navigateBack(CardRefundCompleteActivity.this);
+            goBack(CardRefundCompleteActivity.this);
         }
     }
 }

@@ -17,7 +17,7 @@ import app.base.BaseActivity;
 import app.binding.CardRefundInfoBinding;
 import app.callback.FormatUtil;
 import app.dialog.RequestParams;
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mcard.add.bank.BankListAdapter;
@@ -53,7 +53,7 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_card_refund_info);
         binding.setActivity(this);
-        activities.add(this);
+        activityList.add(this);
         currentActivity = this;
 
         Intent intent = getIntent();
@@ -82,13 +82,13 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
 
     private void setupViews() {
         // 상단 타이틀 설정
-        binding.includeHeader.tvTitle.setText("환불계좌 정보입력");
+        binding.includeHeader.titleText.setText("환불계좌 정보입력");
 
         // 홈 버튼
-        binding.includeHeader.btnHome.setOnClickListener(this);
+        binding.includeHeader.homeButton.setOnClickListener(this);
 
         // 뒤로가기 버튼
-        binding.includeHeader.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.includeHeader.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent;
@@ -113,7 +113,7 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
         });
 
         // 상단 네비게이션 바 설정
-        setupTopBar(binding.includeBottom, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         // The bank fields start from the card's auto-charge account. The bank list callback in
         // handleResponse overwrites them when another bank is picked.
@@ -169,13 +169,13 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
             params.putString("CARD_NO", cardInfo.getCardNo());
             params.putString("ACCOUNT_NO", cardInfo.getAutoChargeBankAccountNo());
             params.putString("BANK_CD", cardInfo.getAutoChargeAccountBankCode()); // 은행
-            String userNm = prefs.getString(this, "SHARED_USER_NAME");
+            String userNm = common.getEncodedPrefString(this, "SHARED_USER_NAME");
             // Name and CI are EUC-KR URL-encoded twice, so they stay %-escaped after one decode.
             // For example, a space becomes "+" and then "%2B".
             params.putString("USER_NM", URLEncoder.encode(URLEncoder.encode(userNm, "euc-kr"), "euc-kr"));
-            String ipinCi = prefs.getString(this, "SHARED_USER_IPIN_CI");
+            String ipinCi = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
             params.putString("CI", URLEncoder.encode(URLEncoder.encode(ipinCi, "euc-kr"), "euc-kr"));
-            String userId = prefs.getString(this, "SHARED_USER_ID");
+            String userId = common.getEncodedPrefString(this, "SHARED_USER_ID");
             params.putString("USER_ID", userId);
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "Exception");
@@ -186,7 +186,7 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
         // A blank response is dropped without any message.
@@ -211,7 +211,7 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
                             cardList = new ArrayList<BankInfo>();
                             JSONArray arr = obj.getJSONArray("LIST");
                             for (int i = 0; i < arr.length(); i++) {
-                                BankInfo data = new JsonMapper().fromJson(String.valueOf(arr.getJSONObject(i)), BankInfo.class);
+                                BankInfo data = new Gson().fromJson(String.valueOf(arr.getJSONObject(i)), BankInfo.class);
                                 if (data != null && !FormatUtil.isBlank(data.getBankCode())) {
                                     cardList.add(data);
                                 }

@@ -56,7 +56,7 @@ public class CardReissuedActivity extends BaseActivity implements View.OnClickLi
             }
         } catch (NullPointerException e) {
             Log.e(TAG, "[setReissueUi] Exception");
-            handleError(this);
+            showError(this);
         }
     }
 
@@ -96,16 +96,16 @@ public class CardReissuedActivity extends BaseActivity implements View.OnClickLi
                     // leaving this screen.
                     if (cardInfo.getMinimumApStatusYn().equals("Y") || refundStatusYn.equals("Y")) {
                         androidx.appcompat.app.AlertDialog.Builder builder
-                                = new androidx.appcompat.app.AlertDialog.Builder(context);
-                        builder.l("재발급 신청");
-                        builder.g("환불 신청 중인 카드는 재발급 신청이 불가합니다.");
-                        builder.j("확인",
+                                = new androidx.appcompat.app.AlertDialog.Builder(currentActivity);
+                        builder.setTitle("재발급 신청");
+                        builder.setMessage("환불 신청 중인 카드는 재발급 신청이 불가합니다.");
+                        builder.setPositiveButton("확인",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // nothing to do; the dialog just closes
                                     }
                                 });
-                        builder.m();
+                        builder.show();
                         return;
                     } else {
                         intent = new Intent(CardReissuedActivity.this, CardReissuedTermsActivity.class);
@@ -145,7 +145,7 @@ public class CardReissuedActivity extends BaseActivity implements View.OnClickLi
         binding.setActivity(this);
 
         activityList.add(this);
-        context = this;
+        currentActivity = this;
 
         Intent intent = getIntent();
         // Defaults to "" so later equals checks never see null.
@@ -162,6 +162,6 @@ public class CardReissuedActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
     }
 }

@@ -53,7 +53,7 @@ public class CardReissuedCompleteActivity extends BaseActivity implements View.O
                     intent = new Intent(CardReissuedCompleteActivity.this, CardChargeManageActivity.class);
                     intent.putExtra("CARD_NO", cardInfo.getCardNo());
                 } else {
-                    moveToMain(CardReissuedCompleteActivity.this);
+                    goHome(CardReissuedCompleteActivity.this);
                     return;
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -76,7 +76,7 @@ public class CardReissuedCompleteActivity extends BaseActivity implements View.O
                     intent = new Intent(CardReissuedCompleteActivity.this, CardChargeManageActivity.class);
                     intent.putExtra("CARD_NO", cardInfo.getCardNo());
                 } else {
-                    moveToMain(CardReissuedCompleteActivity.this);
+                    goHome(CardReissuedCompleteActivity.this);
                     return;
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -101,7 +101,7 @@ public class CardReissuedCompleteActivity extends BaseActivity implements View.O
             intent = new Intent(CardReissuedCompleteActivity.this, CardChargeManageActivity.class);
             intent.putExtra("CARD_NO", cardInfo.getCardNo());
         } else {
-            moveToMain(this);
+            goHome(this);
             return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -126,12 +126,12 @@ public class CardReissuedCompleteActivity extends BaseActivity implements View.O
         binding.setActivity(this);
 
         activityList.add(this);
-        context = this;
+        currentActivity = this;
 
         setupViews();
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
     }
 }

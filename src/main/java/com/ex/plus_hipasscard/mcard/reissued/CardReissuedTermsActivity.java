@@ -104,13 +104,13 @@ public class CardReissuedTermsActivity extends BaseActivity implements View.OnCl
         binding.bindActivity(this);
 
         activityList.add(this);
-        context = this;
+        currentActivity = this;
 
         setupViews();
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
         // Acts only on non-blank chargeCardPayTermsUpdate responses. The body is only checked to
@@ -120,7 +120,7 @@ public class CardReissuedTermsActivity extends BaseActivity implements View.OnCl
                 new JSONObject(objStr);
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_PAY_TERMS_UPDATE] JSONException");
-                handleError(this);
+                showError(this);
             }
         }
     }

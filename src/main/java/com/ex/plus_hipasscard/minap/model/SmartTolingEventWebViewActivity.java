@@ -26,6 +26,7 @@ import app.callback.FormatUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
+import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class SmartTolingEventWebViewActivity extends BaseActivity {
@@ -60,7 +61,7 @@ public class SmartTolingEventWebViewActivity extends BaseActivity {
 
         binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
-        binding.webView.loadUrl(url);
+        binding.webView.loadUrl(ServerSetting.url(url));
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
@@ -69,7 +70,7 @@ public class SmartTolingEventWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(logTag, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
         FormatUtil.parse(objStr);
@@ -94,11 +95,11 @@ public class SmartTolingEventWebViewActivity extends BaseActivity {
         binding.setActivity(this);
 
         try {
-            String user_ci = URLEncoder.encode(this.prefs.getString(this, "SHARED_USER_IPIN_CI"));
+            String user_ci = URLEncoder.encode(this.common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
 
-            String carno = URLEncoder.encode(this.prefs.getString(this, "NAPBU_CAR"), "euc-kr");
+            String carno = URLEncoder.encode(this.common.getEncodedPrefString(this, "NAPBU_CAR"), "euc-kr");
 
-            String user_name = URLEncoder.encode(this.prefs.getString(this, "SHARED_USER_NAME"), "euc-kr");
+            String user_name = URLEncoder.encode(this.common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr");
 
             currentActivity = this;
             url = "https://m.tollcard.example:443/jajinEventpopup.jsp?user_ci=" + user_ci + "&user_name="+user_name+"&carno=" + carno;

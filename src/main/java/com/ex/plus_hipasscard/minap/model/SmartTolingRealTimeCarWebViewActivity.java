@@ -28,6 +28,7 @@ import java.net.URISyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class SmartTolingRealTimeCarWebViewActivity extends BaseActivity {
@@ -62,7 +63,7 @@ public class SmartTolingRealTimeCarWebViewActivity extends BaseActivity {
 
         binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
-        binding.webView.loadUrl(url);
+        binding.webView.loadUrl(ServerSetting.url(url));
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
@@ -72,7 +73,7 @@ public class SmartTolingRealTimeCarWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(String primitive, String objStr) {
+    protected void onResponse(String primitive, String objStr) {
         Log.d(logTag, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
         FormatUtil.parse(objStr);
@@ -237,7 +238,7 @@ public class SmartTolingRealTimeCarWebViewActivity extends BaseActivity {
             if (result.equals("1000")) {
 
 
-                hideProgress();
+                hideLoading();
 
                 Intent intent = new Intent(getApplicationContext(), SmartTolingJohoiActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -14,6 +14,7 @@ import com.ex.plus_hipasscard.nfc.tcp.NfcFlowStep;
 import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 import com.ex.plus_hipasscard.nfc.tcp.TcpClient;
 
+import app.dialog.Common;
 import app.callback.HeaderCipher;
 import app.dialog.RequestParams;
 
@@ -50,15 +51,15 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
      * path. The request runs in HttpRequestTask, and its result is not awaited here.
      */
     public void reportCardStatus(String cardno) {
-        RequestParams params = new RequestParams(NfcSession.jegubunCode);
-        params.putString("jegubun", NfcSession.jegubunCode);
+        RequestParams params = new RequestParams(NfcSession.jegubunCardStat);
+        params.putString("jegubun", NfcSession.jegubunCardStat);
         try {
             params.putString("cardno", cardno);
         }catch (NullPointerException exception){
             Log.e(logTag,"[JEGUBUN_NFCEXCARDSTAT] NullPointerException");
         }
         Log.e(logTag,"[JEGUBUN_NFCEXCARDSTAT] 카드 상태");
-        new HttpRequestTask(NfcSession.jegubunCode, "https://m.tollpay.example:443/" + NfcSession.cardStatPath + "?" + params.toString()).execute();
+        new HttpRequestTask(NfcSession.jegubunCardStat, "https://m.tollpay.example:443/" + NfcSession.cardPage + "?" + params.toString()).execute();
     }
 
     public abstract void onResponse(boolean res);
@@ -84,10 +85,10 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                     }
                     break;
                 case ACCOUNT_AUTH:
-                    NfcSession.settings.authResult=CardProtocol.b(NfcSession.rawBytes);
+                    NfcSession.settings.type=CardProtocol.b(NfcSession.rawBytes);
                     // Any nonzero auth result counts as failure, and the value stays stored in
                     // settings either way.
-                    if(NfcSession.settings.authResult!=0){
+                    if(NfcSession.settings.type!=0){
                         result=false;
                     }
                     break;
@@ -174,7 +175,7 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
 
         Log.d(logTag,"[NFC reqServer kind] "+request);
         // The flag set on the next line is cleared in handleResponse.
-        NfcSession.waitWhileRequesting();
+        NfcSession.waitRequesting();
         NfcSession.chargeRequested=true;
 
         // Kept on the instance because an asynchronous reply is parsed later in handleResponse
@@ -202,7 +203,7 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
 
                 // Maps the stored charge type to a rate code: "01" gives "02" and "02" gives "04".
                 // Any other value leaves the previous rateCode in place.
-                String value = AppPrefs.getString(this, "nfcChargeType");
+                String value = helper.getPrefString(this, "nfcChargeType");
                 if (value.equals("01"))
                 {
                     NfcSession.payInfo.rateCode="02";
@@ -212,12 +213,12 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                     NfcSession.payInfo.rateCode="04";
                 }
                 // memo1 must be filled before the packet below is built from payInfo. It takes the
-                // session key, and if that is blank after AppPrefs.clean it falls back to the
+                // session key, and if that is blank after Common.emptyIfNull it falls back to the
                 // saved SHARED_RESTAUTHNO value.
                 NfcSession.payInfo.memo1= NfcSession.payInfo.sessionKey;
 
-                if("".equals(AppPrefs.clean(NfcSession.payInfo.memo1))){
-                    NfcSession.payInfo.memo1 = AppPrefs.getString(BaseCardActivity.this, "SHARED_RESTAUTHNO");
+                if("".equals(Common.emptyIfNull(NfcSession.payInfo.memo1))){
+                    NfcSession.payInfo.memo1 = helper.getEncodedPrefString(BaseCardActivity.this, "SHARED_RESTAUTHNO");
                 }
 
                 Log.d("CHARGE_INIT", "CHARGE_INIT = " + NfcSession.payInfo.memo1);
@@ -251,7 +252,7 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                 reqBufNew = ChargeMessages.k(NfcSession.cardStatus.getCardNumber());
                 break;
             case MINAP_INFO:
-                reqBufNew = NapbuProtocol.a(NfcSession.balanceInfo.cardNo);
+                reqBufNew = NapbuProtocol.a(NfcSession.balanceInfo.transferId);
                 break;
             case NAPBU_REQ:
                 reqBufNew = NapbuProtocol.g(NfcSession.chargeInfo, NfcSession.balanceInfo, NfcSession.cardStatus.getCardNumber());
@@ -263,7 +264,7 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                 reqBufNew = NapbuProtocol.c(NfcSession.chargeInfo, NfcSession.balanceInfo, NfcSession.cardStatus.getCardNumber());
                 break;
             case NAPBU_CANCEL_INFO:
-                reqBufNew = NapbuProtocol.k(NfcSession.balanceInfo.cardNo, NfcSession.cardStatus.getCardNumber());
+                reqBufNew = NapbuProtocol.k(NfcSession.balanceInfo.transferId, NfcSession.cardStatus.getCardNumber());
                 break;
             case NAPBU_CANCEL_REQ:
                 // chargeItems comes from the NAPBU_CANCEL_INFO reply, so that step must run before
@@ -271,7 +272,7 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                 reqBufNew = NapbuProtocol.o(NfcSession.chargeInfo, NfcSession.chargeItems);
                 break;
             case NAPBU_CANCEL_INIT:
-                reqBufNew = NapbuProtocol.m(NfcSession.chargeInfo, NfcSession.sumKanbAmounts());
+                reqBufNew = NapbuProtocol.m(NfcSession.chargeInfo, NfcSession.getChargeItemTotal());
                 break;
             case NAPBU_CANCEL_FINISH:
                 reqBufNew = NapbuProtocol.i(NfcSession.chargeInfo);

@@ -26,6 +26,7 @@ import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 /**
  * NFC (베이스 액티비티)
@@ -146,7 +147,7 @@ public abstract class BaseNfcActivity extends Activity {
                 StringBuffer sb = new StringBuffer();
                 sb.append(url);
 
-                URL urlURL = new URL(Common.emptyIfNull(sb.toString()));
+                URL urlURL = new URL(ServerSetting.url(Common.emptyIfNull(sb.toString())));
                 // 개인정보가 담긴 쿼리 문자열은 로그에 남기지 않습니다.
                 String logUrl = sb.toString();
                 int queryStart = logUrl.indexOf('?');
@@ -273,10 +274,10 @@ public abstract class BaseNfcActivity extends Activity {
             }
 
             //결제취소시
-            if (result != null && (NfcSession.CANCEL_TYPE_1.equals(requestType) ||
-                    NfcSession.CANCEL_TYPE_2.equals(requestType) ||
-                    NfcSession.CANCEL_TYPE_3.equals(requestType) ||
-                    NfcSession.CANCEL_TYPE_4.equals(requestType))) {
+            if (result != null && (NfcSession.jegubunCreditCancel.equals(requestType) ||
+                    NfcSession.jegubunBankingCancel.equals(requestType) ||
+                    NfcSession.jegubunCreditCancelUbPay.equals(requestType) ||
+                    NfcSession.jegubunAprvCancelUbPay.equals(requestType))) {
                 // This runs after onResponse and only for the four cancel types with a non-null
                 // body.
                 try {

@@ -19,6 +19,7 @@ import com.ex.plus_hipasscard.nfc.tcp.NfcRequestType;
 import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 import app.nfc.iep.IepPayment;
 import app.callback.CommonUtils;
+import app.dialog.Common;
 import app.dialog.RequestParams;
 import app.base.BaseDialog;
 
@@ -152,7 +153,7 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                 NfcSession.userCi = "";
 
-                                String response = cardProtocol.initCharge(isoDep, CommonUtils.toEightDigits(NfcSession.payInfo.chargeAmount));
+                                String response = cardProtocol.initCharge(isoDep, CommonUtils.toEightDigits(NfcSession.payInfo.amount));
 
                                 Log.d("NFC3", "[ChargeInit]" + response);
 
@@ -168,9 +169,9 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                     /** 충전 진행 */
                                     if(activeCount == 0) {
-                                        NfcSession.userCi = cardProtocol.charge(isoDep, NfcSession.napbuInfo.rlsam + NfcSession.napbuInfo.sign);
+                                        NfcSession.userCi = cardProtocol.charge(isoDep, NfcSession.napbuInfo.first + NfcSession.napbuInfo.third);
 
-                                        Log.d("NFC5", "[RLSAM] " + NfcSession.napbuInfo.rlsam + " [SIGN] " + NfcSession.napbuInfo.sign);
+                                        Log.d("NFC5", "[RLSAM] " + NfcSession.napbuInfo.first + " [SIGN] " + NfcSession.napbuInfo.third);
                                         Log.d("SIGN3", NfcSession.userCi);
                                     }else{
                                         Log.d("NFC5", "[dialogClt] nfc 충전 실패");
@@ -189,7 +190,7 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                         NfcSession.lastError = "nfc 충전 실패" + NfcSession.userCi;
 
-                                        NfcSession.payInfo.chargeSuccess = false;
+                                        NfcSession.payInfo.flag2 = false;
 
                                         // Charge is set back here. Unless resetState changes it,
                                         // the next loop pass starts the charge again while the
@@ -218,7 +219,7 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                     NfcSession.connectionState = NfcConnectionState.NFC_CHARGE_SUCCESS;
 
-                                    if(NfcSession.payInfo != null) NfcSession.payInfo.chargeSuccess = true;
+                                    if(NfcSession.payInfo != null) NfcSession.payInfo.flag2 = true;
 
                                     // cancelDone is set on a successful charge as well as on a
                                     // successful cancel.
@@ -243,44 +244,44 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                             // Only nfcChargeType "01" and "02" send a log; any
                                             // other value sends none.
-                                            if(helper.getPreference(NfcBaseActivity.this, "nfcChargeType").equals("01")){
+                                            if(helper.getPrefString(NfcBaseActivity.this, "nfcChargeType").equals("01")){
                                                 RequestParams reqLog = new RequestParams();
                                                 if(!finalE){
-                                                    reqLog.put("jegubun", "JEGUBUN_NFCENDMISSING");
-                                                    reqLog.put("tid", helper.getPreference(NfcBaseActivity.this, "SHARED_RESTTID"));
-                                                    reqLog.put("ex_card_no", finalCardNumber);
+                                                    reqLog.putString("jegubun", "JEGUBUN_NFCENDMISSING");
+                                                    reqLog.putString("tid", helper.getEncodedPrefString(NfcBaseActivity.this, "SHARED_RESTTID"));
+                                                    reqLog.putString("ex_card_no", finalCardNumber);
                                                     Log.e("NFC7", "[JEGUBUN_NFCENDMISSING] 결제완료, 충전완료 하였으나 연계서버 로그 작성 불가 상태");
                                                     // The query string is whatever
                                                     // RequestParams.toString() yields.
-                                                    new LogTask("JEGUBUN_NFCENDMISSING", "https://m.tollcard.example:443/nfclogger.jsp?" + reqLog).execute();
+                                                    new HttpRequestTask("JEGUBUN_NFCENDMISSING", "https://m.tollcard.example:443/nfclogger.jsp?" + reqLog).execute();
                                                 }else{
 
-                                                    reqLog.put("jegubun", "JEGUBUN_NFCINSERTLOGEND");
-                                                    reqLog.put("tid", helper.getPreference(NfcBaseActivity.this, "SHARED_RESTTID"));
-                                                    reqLog.put("ex_card_no", NfcSession.cardStatus.getCardNumber());
-                                                    reqLog.put("ex_card_afterremained", "" + NfcSession.cardStatus.getCardIndex());
+                                                    reqLog.putString("jegubun", "JEGUBUN_NFCINSERTLOGEND");
+                                                    reqLog.putString("tid", helper.getEncodedPrefString(NfcBaseActivity.this, "SHARED_RESTTID"));
+                                                    reqLog.putString("ex_card_no", NfcSession.cardStatus.getCardNumber());
+                                                    reqLog.putString("ex_card_afterremained", "" + NfcSession.cardStatus.getCardIndex());
                                                     Log.e("NFC7", "[JEGUBUN_NFCENDMISSING] 충전 완료");
-                                                    new LogTask("JEGUBUN_NFCINSERTLOGEND", "https://m.tollcard.example:443/nfclogger.jsp?" + reqLog).execute();
+                                                    new HttpRequestTask("JEGUBUN_NFCINSERTLOGEND", "https://m.tollcard.example:443/nfclogger.jsp?" + reqLog).execute();
                                                 }
 
-                                            }else if(helper.getPreference(NfcBaseActivity.this, "nfcChargeType").equals("02")){
+                                            }else if(helper.getPrefString(NfcBaseActivity.this, "nfcChargeType").equals("02")){
                                                 RequestParams reqLog = new RequestParams();
                                                 if(!finalE){
-                                                    reqLog.put("jegubun", "JEGUBUN_NFCENDMISSING_UBPay");
-                                                    reqLog.put("tid", helper.getPreference(NfcBaseActivity.this, "SHARED_RESTTID"));
-                                                    reqLog.put("ex_card_no", finalCardNumber);
+                                                    reqLog.putString("jegubun", "JEGUBUN_NFCENDMISSING_UBPay");
+                                                    reqLog.putString("tid", helper.getEncodedPrefString(NfcBaseActivity.this, "SHARED_RESTTID"));
+                                                    reqLog.putString("ex_card_no", finalCardNumber);
                                                     Log.e("NFC7", "[JEGUBUN_NFCENDMISSING_UBPAY] UBPAY 결제완료, 충전완료 하였으나 연계서버 로그 작성 불가 상태");
-                                                    new LogTask("JEGUBUN_NFCENDMISSING_UBPay", "https://m.tollcard.example:443/nfclogger.jsp?" + reqLog).execute();
+                                                    new HttpRequestTask("JEGUBUN_NFCENDMISSING_UBPay", "https://m.tollcard.example:443/nfclogger.jsp?" + reqLog).execute();
                                                 }else{
 
-                                                    reqLog.put("jegubun", "JEGUBUN_NFCINSERTLOGEND_UBPay");
-                                                    reqLog.put("tid", helper.getPreference(NfcBaseActivity.this, "SHARED_RESTTID"));
-                                                    reqLog.put("ex_card_no", NfcSession.cardStatus.getCardNumber());
-                                                    reqLog.put("ex_card_afterremained", "" + NfcSession.cardStatus.getCardIndex());
+                                                    reqLog.putString("jegubun", "JEGUBUN_NFCINSERTLOGEND_UBPay");
+                                                    reqLog.putString("tid", helper.getEncodedPrefString(NfcBaseActivity.this, "SHARED_RESTTID"));
+                                                    reqLog.putString("ex_card_no", NfcSession.cardStatus.getCardNumber());
+                                                    reqLog.putString("ex_card_afterremained", "" + NfcSession.cardStatus.getCardIndex());
                                                     Log.e("NFC7", "[JEGUBUN_NFCINSERTLOGEND_UBPAY] UBPAY 결제완료, 충전완료 하였으나 연계서버 로그 작성 불가 상태");
                                                     // Only this branch uses the _UBPay logger page; the
                                                     // other three use the common one.
-                                                    new LogTask("JEGUBUN_NFCINSERTLOGEND_UBPay", "https://m.tollcard.example:443/nfclogger_UBPay.jsp?" + reqLog).execute();
+                                                    new HttpRequestTask("JEGUBUN_NFCINSERTLOGEND_UBPay", "https://m.tollcard.example:443/nfclogger_UBPay.jsp?" + reqLog).execute();
                                                 }
                                             }
                                         }
@@ -335,14 +336,14 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
                                 // Only null counts as an init failure here. A response starting
                                 // with "FAIL" is still stored in the card buffer, and
                                 // CHARGE_CANCEL_INIT goes ahead.
-                                String response = cardProtocol.initChargeAlt(isoDep, CommonUtils.toEightDigits(NfcSession.payInfo.chargeAmount));
+                                String response = cardProtocol.initChargeAlt(isoDep, CommonUtils.toEightDigits(NfcSession.payInfo.amount));
                                 if (response != null)
                                 {
                                     NfcSession.setCardBuffer(response);
                                     ret = sendRequest(NfcFlowStep.CHARGE_CANCEL_INIT, false);
                                     if (ret)
                                     {
-                                        NfcSession.userCi = cardProtocol.refund(isoDep, NfcSession.napbuInfo.rlsam + NfcSession.napbuInfo.sign);
+                                        NfcSession.userCi = cardProtocol.refund(isoDep, NfcSession.napbuInfo.first + NfcSession.napbuInfo.third);
 
                                         if (NfcSession.userCi.startsWith("FAILURE") || NfcSession.userCi.equals("00000000"))
                                         {
@@ -361,7 +362,7 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                         Log.d("NFC2", "[NFC_CHARGE_CANCEL_SUCCESS] " + NfcSession.connectionState);
 
-                                        if(NfcSession.payInfo != null) NfcSession.payInfo.cancelSuccess = true; //충전 취소이므로
+                                        if(NfcSession.payInfo != null) NfcSession.payInfo.flag3 = true; //충전 취소이므로
 
                                         NfcSession.cancelDone = true;
 
@@ -418,7 +419,7 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                 NfcSession.currentRequest = NfcRequestType.None;
 
-                                String response = cardProtocol.prePaymentInit(isoDep, CommonUtils.toEightDigits(NfcSession.balanceInfo.paymentAmount));
+                                String response = cardProtocol.prePaymentInit(isoDep, CommonUtils.toEightDigits(NfcSession.balanceInfo.transferAmount));
 
                                 if (response != null && !response.startsWith("FAIL"))
                                 {
@@ -521,7 +522,7 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
                             // paymentAmount gets the number getFirstKanb returned, parsed back
                             // from its padded form. For 1500, deductDate is "00001500" and
                             // paymentAmount is 1500.
-                            NfcSession.balanceInfo.paymentAmount = CommonUtils.parseIntSafe(deductDate);
+                            NfcSession.balanceInfo.transferAmount = Common.parseIntSafe(deductDate);
 
                             // Any response containing "FAIL" counts as failure here, while the
                             // charge and payment inits test only the prefix.
@@ -712,7 +713,7 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                     try
                     {
-                        NfcSession.cardStatus.updateCard(ci[1], CommonUtils.parseIntSafe(ci[3]), ci[2]);
+                        NfcSession.cardStatus.updateCard(ci[1], Common.parseIntSafe(ci[3]), ci[2]);
 
                         // The payment info mirrors the card number when payInfo exists.
                         if(NfcSession.payInfo != null) NfcSession.payInfo.cardNumber = NfcSession.cardStatus.getCardNumber();

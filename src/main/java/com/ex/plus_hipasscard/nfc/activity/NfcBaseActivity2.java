@@ -10,7 +10,7 @@ import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 
 import app.callback.AmountTextWatcher;
-import app.callback.CommonUtils;
+import app.callback.FormatUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -213,8 +213,8 @@ public abstract class NfcBaseActivity2 extends BaseCardActivity {
             if (NfcSession.cardStatus.getCardNumber().equals("")) return;
         }
 
-        cardNumEdit.setText(CommonUtils.formatCardNumber(NfcSession.cardStatus.getCardNumber()));
-        balanceText.setText(CommonUtils.formatThousands(NfcSession.cardStatus.getCardIndex()) + "원");
+        cardNumEdit.setText(FormatUtil.formatCardNumber(NfcSession.cardStatus.getCardNumber()));
+        balanceText.setText(FormatUtil.formatNumber(NfcSession.cardStatus.getCardIndex()) + "원");
 
         lastCardNo = NfcSession.cardStatus.getCardNumber();
         lastBalance = NfcSession.cardStatus.getCardIndex();

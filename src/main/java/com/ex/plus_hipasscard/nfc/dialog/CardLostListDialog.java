@@ -18,7 +18,7 @@ import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.nfc.model.CardEntry;
 import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 
-import app.callback.CommonUtils;
+import app.callback.FormatUtil;
 
 /**
  * Lists the entries of NfcSession.cancelList. Row clicks go to the listener the caller supplies.
@@ -135,7 +135,7 @@ public class CardLostListDialog extends Dialog {
                     state += "" + "\n환불완료 ";
                 }
 
-                tv_card_num.setText(CommonUtils.formatCardNumber(cardNumber) + state );
+                tv_card_num.setText(FormatUtil.formatCardNumber(cardNumber) + state );
             }
 
             return convertView;

@@ -29,6 +29,7 @@ public class CardState {
     private int cardIndex = 0;
     public int useCount = 0;
     public boolean verified = false;
+    public int transferResult = 0;
 
     public void reset() {
         this.cardIndex = 0;
@@ -73,6 +74,13 @@ public class CardState {
             }
         }
         return false;
+    }
+
+    /**
+     * verified is set when the card read did not look like an EX prepaid card.
+     */
+    public boolean isValid() {
+        return !verified;
     }
 
     public void setCardNumber(String cardNumber) {

@@ -1,6 +1,6 @@
 package com.ex.plus_hipasscard.nfc.model;
 
-import app.callback.CommonUtils;
+import app.dialog.Common;
 
 /**
  * The constructor keeps none of its arguments. Only balanceAmount and terminalNumber are passed to
@@ -8,7 +8,7 @@ import app.callback.CommonUtils;
  */
 public class CardUseInfo {
     public CardUseInfo(String useDate, String paymentAmount, String balanceAmount, String terminalNumber) {
-        CommonUtils.parseIntSafe(balanceAmount);
-        CommonUtils.parseIntSafe(terminalNumber);
+        Common.parseIntSafe(balanceAmount);
+        Common.parseIntSafe(terminalNumber);
     }
 }

@@ -7,6 +7,7 @@ import com.ex.plus_hipasscard.nfc.model.StringTriple;
 import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 
 import app.callback.CommonUtils;
+import app.dialog.Common;
 
 import java.util.Objects;
 
@@ -247,7 +248,7 @@ public class ChargeMessages {
 
                 Log.e(TAG, "[getChargeInfoReqBytes] 전자카드 충전 취소 응답결과 수신");
                 // amount.
-                NfcSession.payInfo.amount = CommonUtils.parseIntSafe(CommonUtils.bytesRangeToString(body, 1, 11));
+                NfcSession.payInfo.amount = Common.parseIntSafe(CommonUtils.bytesRangeToString(body, 1, 11));
                 NfcSession.payInfo.lastRecord = CommonUtils.bytesRangeToString(body, 11, 24);
                 NfcSession.payInfo.rateCode = CommonUtils.bytesRangeToString(body, 24, 26);
                 NfcSession.payInfo.memo1 = CommonUtils.bytesRangeToString(body, 26, 41);
@@ -422,8 +423,8 @@ public class ChargeMessages {
                 Log.e(TAG, "[getEventReqBytes] 전거래환불 충전 조회 결과 수신");
                 // These are assigned one at a time. If a later read goes out of bounds, the fields
                 // already written keep their new values.
-                NfcSession.napbuState.code = CommonUtils.parseIntSafe(CommonUtils.bytesRangeToString(body, 0, 2));
-                NfcSession.napbuState.count = CommonUtils.parseIntSafe(CommonUtils.bytesRangeToString(body, 2, 12));
+                NfcSession.napbuState.code = Common.parseIntSafe(CommonUtils.bytesRangeToString(body, 0, 2));
+                NfcSession.napbuState.count = Common.parseIntSafe(CommonUtils.bytesRangeToString(body, 2, 12));
                 // message.
                 NfcSession.napbuState.message = CommonUtils.bytesRangeToString(body, 12, 112);
             } catch (IndexOutOfBoundsException e) {

@@ -3,6 +3,7 @@ package com.ex.plus_hipasscard.nfc.protocol;
 import android.util.Log;
 
 import app.callback.CommonUtils;
+import app.dialog.Common;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -116,7 +117,7 @@ public class MessageFrame {
 
         Log.d("[parseHeader] ", CommonUtils.bytesRangeToString(this.data, 0, this.data.length));
 
-        return CommonUtils.parseIntSafe(result_value);
+        return Common.parseIntSafe(result_value);
     }
 
     public void setData(byte[] data) {

@@ -8,6 +8,7 @@ import com.ex.plus_hipasscard.nfc.model.TransferInfo;
 import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 
 import app.callback.CommonUtils;
+import app.dialog.Common;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -74,8 +75,8 @@ public class NapbuProtocol {
         // 11..21. A body shorter than 21 characters throws StringIndexOutOfBoundsException, which
         // is a subclass of the caught type, so the method returns null.
         try {
-            transferInfo.transferAmount = CommonUtils.parseIntSafe(pData.substring(1, 11)); // 미납금액
-            transferInfo.transferFee = CommonUtils.parseIntSafe(pData.substring(11, 21)); // 미납수수료
+            transferInfo.transferAmount = Common.parseIntSafe(pData.substring(1, 11)); // 미납금액
+            transferInfo.transferFee = Common.parseIntSafe(pData.substring(11, 21)); // 미납수수료
         } catch (IndexOutOfBoundsException e) {
             Log.e(TAG, "[getMinapInfoResp] IndexOutOfBoundsException");
             return null;
@@ -256,7 +257,7 @@ public class NapbuProtocol {
         builder.append(CommonUtils.padLeft(cardInfo.amount, 8, '0')); // 거래금액
         // The sequence number comes from the shared NfcSession.cardStatus, so that state must be
         // set before this request is built. It is written as 8 hex digits.
-        builder.append(CommonUtils.padLeft(CommonUtils.toPaddedHex(NfcSession.cardStatus.getSeqNo(), 8), 8, '0')); // 교통카드 거래(사용) 일련번호
+        builder.append(CommonUtils.padLeft(CommonUtils.toPaddedHex(NfcSession.cardStatus.useCount, 8), 8, '0')); // 교통카드 거래(사용) 일련번호
         builder.append(CommonUtils.padLeft(cardInfo.typeCode, 2, '0')); // 카드종류코드
 
         int dataLen = builder.toString().length() + 16;
@@ -301,7 +302,7 @@ public class NapbuProtocol {
         // here. The parsed value is also stored in the shared NfcSession.cardStatus, only on this
         // success path.
         String str = pData.substring(1, 11);
-        NfcSession.cardStatus.transferResult = CommonUtils.parseIntSafe(str);
+        NfcSession.cardStatus.transferResult = Common.parseIntSafe(str);
         Log.e(TAG, "[getMinapNapbuResp] 미납납부 응답");
         return NfcSession.cardStatus.transferResult;
     }
@@ -328,7 +329,7 @@ public class NapbuProtocol {
         // This request sends cardKey where the unpaid finish request sends cardHash.
         builder.append(CommonUtils.padLeft(cardInfo.cardKey, 16, '0')); // 교통카드해쉬
         builder.append(CommonUtils.padLeft(cardInfo.amountCode, 6, '0')); // 지불금액코드
-        builder.append(CommonUtils.padLeft(CommonUtils.toPaddedHex(NfcSession.cardStatus.getSeqNo(), 8), 8, '0')); // 교통카드 거래일련번호
+        builder.append(CommonUtils.padLeft(CommonUtils.toPaddedHex(NfcSession.cardStatus.useCount, 8), 8, '0')); // 교통카드 거래일련번호
         // The approval number is always eight zeros in this request.
         builder.append(CommonUtils.padLeft("00000000", 8, '0')); // 승인번호
         builder.append(CommonUtils.padLeft(cardInfo.paidAmount, 8, '0')); // 납부승인금액
@@ -607,7 +608,7 @@ public class NapbuProtocol {
         }
 
         String nResult = pData.substring(2, 12);
-        if (CommonUtils.parseIntSafe(nResult) > 0) {
+        if (Common.parseIntSafe(nResult) > 0) {
             Log.e(TAG, "[getNapbuCancelResp] 미납납부취소 응답 실패");
             return false;
         }

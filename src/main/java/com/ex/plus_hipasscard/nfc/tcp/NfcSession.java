@@ -121,6 +121,12 @@ public class NfcSession {
     public static boolean chargeDone = false;
     public static boolean cancelDone = false;
 
+    /**
+     * Card balance and amount of the last charge started, shown in the charge summary.
+     */
+    public static int balanceBefore = 0;
+    public static int chargedAmount = 0;
+
     public static String creditRequestPage = "nfc_credit_request.jsp";
     public static String creditRequestPage2 = "nfc_credit_request.jsp";
     public static String ubPayRequestPage = "nfc_UBPay_request.jsp";
@@ -355,7 +361,7 @@ public class NfcSession {
 
     private static void removeCardByNo(ArrayList<CardEntry> list, String cardNo) {
         for (CardEntry card : list) {
-            if (card.cardNo.equals(cardNo)) {
+            if (card.cardNumber.equals(cardNo)) {
                 // Removing inside a for-each only works because the loop exits at once; continuing
                 // would throw ConcurrentModificationException. Only the first match is removed.
                 list.remove(card);
@@ -398,7 +404,7 @@ public class NfcSession {
         }
         int total = 0;
         for (int i = 0; i < chargeItems.size(); i++) {
-            total += CommonUtils.parseInt(chargeItems.get(i).amount);
+            total += Common.parseIntSafe(chargeItems.get(i).amount);
         }
         return total;
     }

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.SocketException;
+import app.net.ServerSetting;
 
 /**
  * Holds one socket, opened in the constructor and shared by sendBytes, readBytes and close.
@@ -30,7 +31,7 @@ public class TcpClient {
 			hostAddress = keyCipher.decryptBase64("/2ChybUnLx8Ro32l1+pAOw==");
 
 
-            socket = new Socket(hostAddress, 8882);
+            socket = new Socket(ServerSetting.tcpHost(hostAddress), ServerSetting.tcpPort(8882));
         } catch (IOException e) {
             Log.e(TAG, "[TcpClient] IOException");
         }

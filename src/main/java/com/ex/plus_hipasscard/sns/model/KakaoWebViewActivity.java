@@ -1,5 +1,7 @@
 package com.ex.plus_hipasscard.sns.model;
 
+import app.dialog.Common;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +37,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class KakaoWebViewActivity extends BaseActivity {
@@ -77,7 +80,7 @@ public class KakaoWebViewActivity extends BaseActivity {
         WebView.setWebContentsDebuggingEnabled(true);
         binding.webView.addJavascriptInterface(new PaymentJsBridge(), "android"); // JavaScript 인터페이스 추가
         binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        binding.webView.loadUrl(mobileUrl);
+        binding.webView.loadUrl(ServerSetting.url(mobileUrl));
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(binding.webView, true);
@@ -92,7 +95,7 @@ public class KakaoWebViewActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(msg);
                 String tid = jsonObject.optString("tid","");
-                if(appPrefs.decrypt(tid).equals(orderId)){
+                if(Common.emptyIfNull(tid).equals(orderId)){
                     if (jsonObject.getString("payment_method_type").equals("MONEY")){
                         payMethod = "MONEY";
                         approvalId = jsonObject.getString("aid");
@@ -112,8 +115,8 @@ public class KakaoWebViewActivity extends BaseActivity {
                     sendPayMessage();
                 }else{
                     String strMsg = jsonObject.getJSONObject("extras").optString("method_result_message", "서버 처리중 오류가 발생했습니다 1500-0000로 문의 주십시오");
-                    strMsg = appPrefs.decrypt(strMsg);
-                    showDialog(KakaoWebViewActivity.this, "", "미납요금 납부", strMsg, false, new View.OnClickListener() {
+                    strMsg = Common.emptyIfNull(strMsg);
+                    showAlertWithListener(KakaoWebViewActivity.this, "", "미납요금 납부", strMsg, false, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -135,7 +138,7 @@ public class KakaoWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goBack(String msg){
-            showDialog(KakaoWebViewActivity.this, "", "미납요금 납부", "결제를 취소하였습니다", false, new View.OnClickListener() {
+            showAlertWithListener(KakaoWebViewActivity.this, "", "미납요금 납부", "결제를 취소하였습니다", false, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -152,7 +155,7 @@ public class KakaoWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPaymentResult(String jegubun, String objStr) {
+    protected void onResponse(String jegubun, String objStr) {
         boolean ok = false;
         Log.d(TAG, "[Primitive] " + jegubun + " [ObjStr] " + objStr);
 
@@ -200,7 +203,7 @@ public class KakaoWebViewActivity extends BaseActivity {
 
                     }).start();
 
-                    showDialog(KakaoWebViewActivity.this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1500-0000로 문의해주세요", false, new View.OnClickListener() {
+                    showAlertWithListener(KakaoWebViewActivity.this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1500-0000로 문의해주세요", false, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dismissDialog();
@@ -227,9 +230,9 @@ public class KakaoWebViewActivity extends BaseActivity {
         RequestParams params = new RequestParams("");
 
         try {
-            params.setParam("ipin_ci", URLEncoder.encode(appPrefs.getString(KakaoWebViewActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(KakaoWebViewActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e1) {
-            params.setParam("ipin_ci", "");
+            params.putString("ipin_ci", "");
         }
 
         String chkidx = "";
@@ -290,17 +293,17 @@ public class KakaoWebViewActivity extends BaseActivity {
             out_ic_code = out_ic_code + items.get(i).getOutIcCode() + "@";
             etc_unpaid_amt = etc_unpaid_amt + items.get(i).getEtcUnpaidAmt() + "@";
 
-            String loginType = appPrefs.getString(KakaoWebViewActivity.this, "SHARED_LOGIN_TYPE");
+            String loginType = common.getEncodedPrefString(KakaoWebViewActivity.this, "SHARED_LOGIN_TYPE");
 
             if(loginType.equals("")||loginType.equals("LOGIN_TYPE_PERSON")){
                 if(items.get(i).getUserName()==null||items.get(i).getUserName().equals("")){
-                    user_name = user_name +appPrefs.getString(KakaoWebViewActivity.this, "SHARED_USER_NAME") + "@";
+                    user_name = user_name +common.getEncodedPrefString(KakaoWebViewActivity.this, "SHARED_USER_NAME") + "@";
                 }else{
                     user_name = user_name +items.get(i).getUserName() + "@";
                 }
             }else{
                 if(items.get(i).getUserName()==null||items.get(i).getUserName().equals("")){
-                    user_name = user_name +appPrefs.getString(KakaoWebViewActivity.this, "SHARED_BIZ_NAME") + "@";
+                    user_name = user_name +common.getEncodedPrefString(KakaoWebViewActivity.this, "SHARED_BIZ_NAME") + "@";
                 }else{
                     user_name = user_name +items.get(i).getUserName() + "@";
                 }
@@ -312,7 +315,7 @@ public class KakaoWebViewActivity extends BaseActivity {
             out_biz_unit = out_biz_unit + items.get(i).getOutBizUnit() + "@";
             out_col_amt = out_col_amt + items.get(i).getOutColAmt() + "@";
             out_col_extra_amt = out_col_extra_amt + items.get(i).getOutColExtraAmt() + "@";
-            way_biz_unit = way_biz_unit + appPrefs.decrypt(items.get(i).getWayBizUnit() + "@");
+            way_biz_unit = way_biz_unit + common.decrypt(items.get(i).getWayBizUnit() + "@");
             way_col_amt = way_col_amt + items.get(i).getWayColAmt() + "@";
             way_col_extra_amt = way_col_extra_amt + items.get(i).getWayColExtraAmt() + "@";
             unpaid_amt = unpaid_amt + items.get(i).getUnpaidAmt() + "@";
@@ -352,71 +355,71 @@ public class KakaoWebViewActivity extends BaseActivity {
         unpaid_ymd = unpaid_ymd.substring(0,unpaid_ymd.length()-1);
 
         try {
-            params.addParam("yejbid", URLEncoder.encode(appPrefs.getString(KakaoWebViewActivity.this, "SHARED_YEJBID"), "euc-kr"));
-            params.addParam("ipin_ci", URLEncoder.encode(appPrefs.getString(KakaoWebViewActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(KakaoWebViewActivity.this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(KakaoWebViewActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"));
 
-            params.addParam("user_name", URLEncoder.encode(user_name,"EUC-KR"));
-            params.addParam("count", items.size() + "");
-            params.addParam("chkidx",chkidx);
-            params.addParam("work_date",work_date);
+            params.putString("user_name", URLEncoder.encode(user_name,"EUC-KR"));
+            params.putString("count", items.size() + "");
+            params.putString("chkidx",chkidx);
+            params.putString("work_date",work_date);
 
-            params.addParam("work_no",work_no);
-            params.addParam("ic_code",ic_code);
-            params.addParam("ser_no",ser_no);
-            params.addParam("car_no",URLEncoder.encode(car_no, "EUC-KR"));
-            params.addParam("lane_type",lane_type);
+            params.putString("work_no",work_no);
+            params.putString("ic_code",ic_code);
+            params.putString("ser_no",ser_no);
+            params.putString("car_no",URLEncoder.encode(car_no, "EUC-KR"));
+            params.putString("lane_type",lane_type);
 
-            params.addParam("col_will_amt",col_will_amt);
-            params.addParam("col_extra_will_amt",col_extra_will_amt);
-            params.addParam("proc_ymd",proc_ymd);
-            params.addParam("proc_hms",proc_hms);
-            params.addParam("status_code",status_code);
+            params.putString("col_will_amt",col_will_amt);
+            params.putString("col_extra_will_amt",col_extra_will_amt);
+            params.putString("proc_ymd",proc_ymd);
+            params.putString("proc_hms",proc_hms);
+            params.putString("status_code",status_code);
 
-            params.addParam("proc_code",proc_code);
-            params.addParam("out_date",out_date);
-            params.addParam("out_time",out_time);
-            params.addParam("car_class",car_class);
-            params.addParam("in_ic_code",in_ic_code);
+            params.putString("proc_code",proc_code);
+            params.putString("out_date",out_date);
+            params.putString("out_time",out_time);
+            params.putString("car_class",car_class);
+            params.putString("in_ic_code",in_ic_code);
 
-            params.addParam("out_ic_code",out_ic_code);
-            params.addParam("etc_unpaid_amt",etc_unpaid_amt);
-            params.addParam("in_biz_unit",in_biz_unit.trim());
-            params.addParam("in_col_amt",in_col_amt);
-            params.addParam("in_col_extra_amt",in_col_extra_amt);
+            params.putString("out_ic_code",out_ic_code);
+            params.putString("etc_unpaid_amt",etc_unpaid_amt);
+            params.putString("in_biz_unit",in_biz_unit.trim());
+            params.putString("in_col_amt",in_col_amt);
+            params.putString("in_col_extra_amt",in_col_extra_amt);
 
-            params.addParam("out_biz_unit",out_biz_unit);
-            params.addParam("out_col_amt",out_col_amt);
-            params.addParam("out_col_extra_amt",out_col_extra_amt);
-            params.addParam("way_biz_unit",way_biz_unit);
-            params.addParam("way_col_amt",way_col_amt);
+            params.putString("out_biz_unit",out_biz_unit);
+            params.putString("out_col_amt",out_col_amt);
+            params.putString("out_col_extra_amt",out_col_extra_amt);
+            params.putString("way_biz_unit",way_biz_unit);
+            params.putString("way_col_amt",way_col_amt);
 
-            params.addParam("way_col_extra_amt",way_col_extra_amt);
-            params.addParam("unpaid_amt",unpaid_amt);
-            params.addParam("unpaid_ymd",unpaid_ymd);
+            params.putString("way_col_extra_amt",way_col_extra_amt);
+            params.putString("unpaid_amt",unpaid_amt);
+            params.putString("unpaid_ymd",unpaid_ymd);
 
-            params.addParam("encversion", "2");
+            params.putString("encversion", "2");
 
-            params.addParam("ref_refundAmt", appPrefs.decrypt(refundAmount));
-            params.addParam("sum_dgAmt", appPrefs.decrypt(dgAmount));
-            params.addParam("p_amt", payAmount);
-            params.addParam("p_uname", URLEncoder.encode(appPrefs.getString(KakaoWebViewActivity.this, "SHARED_USER_NAME"), "euc-kr"));
-            params.addParam("user_id", appPrefs.getString(KakaoWebViewActivity.this, "SHARED_USER_ID"));
+            params.putString("ref_refundAmt", Common.emptyIfNull(refundAmount));
+            params.putString("sum_dgAmt", Common.emptyIfNull(dgAmount));
+            params.putString("p_amt", payAmount);
+            params.putString("p_uname", URLEncoder.encode(common.getEncodedPrefString(KakaoWebViewActivity.this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_id", common.getEncodedPrefString(KakaoWebViewActivity.this, "SHARED_USER_ID"));
 
             this.params = params;
 
-            this.params.addParam("tid", approvalId);
-            this.params.addParam("CardAuthCode", appPrefs.decrypt(cardAuthCode));
-            this.params.addParam("price", totalMoney);
-            this.params.addParam("ResultMsg", appPrefs.decrypt(resultMessage));
-            this.params.addParam("paymethod", payMethod);
-            this.params.addParam("MOID", orderId);
+            this.params.putString("tid", approvalId);
+            this.params.putString("CardAuthCode", Common.emptyIfNull(cardAuthCode));
+            this.params.putString("price", totalMoney);
+            this.params.putString("ResultMsg", Common.emptyIfNull(resultMessage));
+            this.params.putString("paymethod", payMethod);
+            this.params.putString("MOID", orderId);
 
-            this.params.addParam("PGauthdate", createdAt);
-            this.params.addParam("PGauthtime", approvedAt);
-            this.params.addParam("CardResultQuota", appPrefs.decrypt(purchaseCorpCode));
-            this.params.addParam("Detailcode", appPrefs.decrypt(issuerCorpCode));
-            this.params.addParam("jegubun", "JEGUBUN_SNSPAY_NEXT");
-            this.params.addParam("pay_type", "KAKAOPAY");
+            this.params.putString("PGauthdate", createdAt);
+            this.params.putString("PGauthtime", approvedAt);
+            this.params.putString("CardResultQuota", Common.emptyIfNull(purchaseCorpCode));
+            this.params.putString("Detailcode", Common.emptyIfNull(issuerCorpCode));
+            this.params.putString("jegubun", "JEGUBUN_SNSPAY_NEXT");
+            this.params.putString("pay_type", "KAKAOPAY");
 
             Log.e("devMt","카카오 후처리 param 생성");
 
@@ -446,7 +449,7 @@ public class KakaoWebViewActivity extends BaseActivity {
 
             }).start();
 
-            showDialog(KakaoWebViewActivity.this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1500-0000로 문의해주세요", false, new View.OnClickListener() {
+            showAlertWithListener(KakaoWebViewActivity.this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1500-0000로 문의해주세요", false, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismissDialog();
@@ -478,7 +481,7 @@ public class KakaoWebViewActivity extends BaseActivity {
         this.binding = (KakaoWebViewBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_kakao_web_view);
         this.binding.bindActivity(this);
 
-        activityInstance = this;
+        currentActivity = this;
 
         Intent intent = getIntent();
 

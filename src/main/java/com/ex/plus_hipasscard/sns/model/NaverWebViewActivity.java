@@ -1,5 +1,7 @@
 package com.ex.plus_hipasscard.sns.model;
 
+import app.dialog.Common;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +37,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class NaverWebViewActivity extends BaseActivity {
@@ -78,7 +81,7 @@ public class NaverWebViewActivity extends BaseActivity {
         WebView.setWebContentsDebuggingEnabled(true);
         binding.mWebView.addJavascriptInterface(new NaverPayJsBridge(), "android");
         binding.mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        binding.mWebView.loadUrl(mobileUrl);
+        binding.mWebView.loadUrl(ServerSetting.url(mobileUrl));
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(binding.mWebView, true);
@@ -102,7 +105,7 @@ public class NaverWebViewActivity extends BaseActivity {
                     requestNaverApprove();
                 }else{
                     String message = jsondata.optString("message","\"서버 처리중 에러가 발생했습니다.\\n1234-5678로 문의해주세요\"");
-                    NaverWebViewActivity.this.showAlertDialog(NaverWebViewActivity.this, "", "미납요금 납부", message, false, new View.OnClickListener() {
+                    NaverWebViewActivity.this.showAlertWithListener(NaverWebViewActivity.this, "", "미납요금 납부", message, false, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NaverWebViewActivity.this.dismissDialog();
@@ -126,7 +129,7 @@ public class NaverWebViewActivity extends BaseActivity {
             else{
                 msg = "결제를 취소하였습니다";
             }
-            NaverWebViewActivity.this.showAlertDialog(NaverWebViewActivity.this, "", "미납요금 납부", msg, false, new View.OnClickListener() {
+            NaverWebViewActivity.this.showAlertWithListener(NaverWebViewActivity.this, "", "미납요금 납부", msg, false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NaverWebViewActivity.this.dismissDialog();
@@ -248,9 +251,9 @@ public class NaverWebViewActivity extends BaseActivity {
         Log.e("kswMt","naverApproveStart");
         RequestParams params = new RequestParams("");
         try {
-            params.setString("ipin_ci", URLEncoder.encode(commonUtil.getPreference(this,"SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this,"SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e1) {
-            params.setString("ipin_ci", "");
+            params.putString("ipin_ci", "");
         }
         String chkidx = "";
         String work_date = "";
@@ -305,12 +308,12 @@ public class NaverWebViewActivity extends BaseActivity {
             out_ic_code += records.get(i).getOutIcCode() + "@";
             etc_unpaid_amt += records.get(i).getEtcUnpaidAmt() + "@";
 
-            String loginType = commonUtil.getPreference(this,"SHARED_LOGIN_TYPE");
+            String loginType = common.getEncodedPrefString(this,"SHARED_LOGIN_TYPE");
 
             if(loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON")) {
-                user_name += (records.get(i).getUserName() == null || records.get(i).getUserName().equals("")) ? commonUtil.getPreference(this,"SHARED_USER_NAME") : records.get(i).getUserName();
+                user_name += (records.get(i).getUserName() == null || records.get(i).getUserName().equals("")) ? common.getEncodedPrefString(this,"SHARED_USER_NAME") : records.get(i).getUserName();
             } else {
-                user_name += (records.get(i).getUserName() == null || records.get(i).getUserName().equals("")) ? commonUtil.getPreference(this,"SHARED_BIZ_NAME") : records.get(i).getUserName();
+                user_name += (records.get(i).getUserName() == null || records.get(i).getUserName().equals("")) ? common.getEncodedPrefString(this,"SHARED_BIZ_NAME") : records.get(i).getUserName();
             }
 
             user_name += "@";
@@ -320,7 +323,7 @@ public class NaverWebViewActivity extends BaseActivity {
             out_biz_unit += records.get(i).getOutBizUnit() + "@";
             out_col_amt += records.get(i).getOutColAmt() + "@";
             out_col_extra_amt += records.get(i).getOutColExtraAmt() + "@";
-            way_biz_unit += commonUtil.nullToEmpty(records.get(i).getWayBizUnit() + "@");
+            way_biz_unit += common.nullToEmpty(records.get(i).getWayBizUnit() + "@");
             way_col_amt += records.get(i).getWayColAmt() + "@";
             way_col_extra_amt += records.get(i).getWayColExtraAmt() + "@";
             unpaid_amt += records.get(i).getUnpaidAmt() + "@";
@@ -360,8 +363,8 @@ public class NaverWebViewActivity extends BaseActivity {
         unpaid_ymd = unpaid_ymd.substring(0, unpaid_ymd.length()-1);
         try {
 
-            params.putString("yejbid", URLEncoder.encode(commonUtil.getPreference(this,"SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(commonUtil.getPreference(this,"SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this,"SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this,"SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putString("user_name", URLEncoder.encode(user_name, "EUC-KR"));
             params.putString("count", records.size() + "");
             params.putString("chkidx", chkidx);
@@ -396,23 +399,23 @@ public class NaverWebViewActivity extends BaseActivity {
             params.putString("unpaid_ymd", unpaid_ymd);
             params.putString("encversion", "2");
 
-                params.putString("ref_refundAmt", commonUtil.nullToEmpty(refundAmount));
-                params.putString("sum_dgAmt", commonUtil.nullToEmpty(sumDgAmount));
+                params.putString("ref_refundAmt", Common.emptyIfNull(refundAmount));
+                params.putString("sum_dgAmt", Common.emptyIfNull(sumDgAmount));
                 params.putString("p_amt", payAmount);
-                params.putString("p_uname", URLEncoder.encode(commonUtil.getPreference(this, "SHARED_USER_NAME"), "euc-kr"));
-                params.putString("user_id", commonUtil.getPreference(this, "SHARED_USER_ID"));
+                params.putString("p_uname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+                params.putString("user_id", common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
                 this.payParams = params;
-                this.payParams.putString("tid", commonUtil.nullToEmpty(payHistId));
-                this.payParams.putString("CardAuthCode", commonUtil.nullToEmpty(cardAuthCode));
+                this.payParams.putString("tid", Common.emptyIfNull(payHistId));
+                this.payParams.putString("CardAuthCode", Common.emptyIfNull(cardAuthCode));
                 this.payParams.putString("price", totalAmount);
-                this.payParams.putString("ResultMsg", commonUtil.nullToEmpty(resultMessage));
+                this.payParams.putString("ResultMsg", Common.emptyIfNull(resultMessage));
                 this.payParams.putString("paymethod", payMethod);
                 this.payParams.putString("MOID", moid);
                 this.payParams.putString("PGauthdate", admissionDate);
                 this.payParams.putString("PGauthtime", tradeConfirmTime);
-                this.payParams.putString("CardResultQuota", commonUtil.nullToEmpty(cardQuota));
-                this.payParams.putString("Detailcode",commonUtil.nullToEmpty(detailCode));
+                this.payParams.putString("CardResultQuota", Common.emptyIfNull(cardQuota));
+                this.payParams.putString("Detailcode",Common.emptyIfNull(detailCode));
 
 
 
@@ -432,7 +435,7 @@ public class NaverWebViewActivity extends BaseActivity {
                     throw new RuntimeException(e);
                 }
             }).start();
-            showAlertDialog(this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1234-5678로 문의해주세요", false, new View.OnClickListener() {
+            showAlertWithListener(this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1234-5678로 문의해주세요", false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NaverWebViewActivity.this.dismissDialog();
@@ -446,7 +449,7 @@ public class NaverWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPayResultReceived(String tag, String result) {
+    protected void onResponse(String tag, String result) {
         Log.d(TAG, "[Primitive] " + tag + " [ObjStr] " + result);
 
 
@@ -473,7 +476,7 @@ public class NaverWebViewActivity extends BaseActivity {
                                     throw new RuntimeException(e);
                                 }
                             }).start();
-                            showAlertDialog(this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1234-5678로 문의해주세요", false, new View.OnClickListener() {
+                            showAlertWithListener(this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1234-5678로 문의해주세요", false, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     NaverWebViewActivity.this.dismissDialog();

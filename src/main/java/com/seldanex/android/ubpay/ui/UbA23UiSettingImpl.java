@@ -7,7 +7,7 @@ import com.seldanex.feature.ui.UbUiOption;
 import com.seldanex.feature.ui.UbUiSettingImpl;
 import com.seldanex.feature.ui.fragment.UbBaseFragment;
 
-import f.y.c.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.ListIterator;
@@ -40,18 +40,18 @@ public final class UbA23UiSettingImpl extends UbUiSettingImpl {
 
 	@Override
 	public UbBaseFragment getUbFragment(String tagName) {
-		m.e(tagName, "tagName");
+		Intrinsics.checkNotNullParameter(tagName, "tagName");
 
 		// Fragments are cached per tag, so a cached entry is returned without creating a new one.
 		if (getFragmentMap().containsKey(tagName)) {
 			UbBaseFragment ubBaseFragment = getFragmentMap().get(tagName);
-			m.b(ubBaseFragment);
+			Intrinsics.checkNotNull(ubBaseFragment);
 			return ubBaseFragment;
 		}
 
 		// The main tag gets the camera fragment. Any other tag is delegated to the superclass, and
 		// its result is cached as well.
-		UbBaseFragment ubBaseFragment = m.a(tagName, UbMainActivity.MAIN_FRAGMENT_TAG) ?
+		UbBaseFragment ubBaseFragment = Intrinsics.areEqual(tagName, UbMainActivity.MAIN_FRAGMENT_TAG) ?
 				new UbA23WebviewCameraFragment() : super.getUbFragment(tagName);
 		getFragmentMap().put(tagName, ubBaseFragment);
 		return ubBaseFragment;

@@ -24,9 +24,10 @@ import com.seldanex.feature.ui.web.url.UbUrl;
 
 import java.net.URISyntaxException;
 
-import f.s;
-import f.y.b.l;
-import f.y.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Routes URLs: http(s) URLs go to the WebView, ubmcall strings go to the factory, and everything
@@ -54,7 +55,7 @@ public final class UbA23WebViewClientImpl extends WebViewClient implements UbWeb
 	private boolean checkScheme(String schemeUrl) {
 		Ubm.getLog().v(schemeUrl);
 		// Each case matches a bare scheme name, without the colon.
-		switch (f.d0.m.l0(schemeUrl, ":", null, 2, null)) {
+		switch (StringsKt.substringBefore(schemeUrl, ":", schemeUrl)) {
 			case "tel":
 				getView().handleIntent(Intent.ACTION_DIAL, schemeUrl);
 				return true;
@@ -117,12 +118,12 @@ public final class UbA23WebViewClientImpl extends WebViewClient implements UbWeb
 			try {
 				// accept becomes true only if create and execute do not throw. An undefined
 				// ubmcall is logged and returns false, so the URL goes on to checkScheme.
-				ubmcallFactory.create(ubmcallString).execute(new l<UbmcallCallback, s>() {
+				ubmcallFactory.create(ubmcallString).execute(new Function1<UbmcallCallback, Unit>() {
 					@Override
-					public s invoke(UbmcallCallback ubmcallCallback) {
-						m.e(ubmcallCallback, "callback");
+					public Unit invoke(UbmcallCallback ubmcallCallback) {
+						Intrinsics.checkNotNullParameter(ubmcallCallback, "callback");
 						getView().ubmcallCallback(ubmcallCallback);
-						return s.a;
+						return Unit.INSTANCE;
 					}
 				});
 				accept = true;
@@ -162,7 +163,7 @@ public final class UbA23WebViewClientImpl extends WebViewClient implements UbWeb
 			// Options run 500 ms later and only if the WebView still shows the same URL. A page
 			// replaced within that time gets no onPageFinish.
 			view.postDelayed(() -> {
-				if (m.a(url, view.getUrl())) {
+				if (Intrinsics.areEqual(url, view.getUrl())) {
 					if (optionContainer != null) {
 						Iterable<UbWebOption> options = optionContainer.getOptions();
 						if (options != null) {
@@ -189,9 +190,9 @@ public final class UbA23WebViewClientImpl extends WebViewClient implements UbWeb
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		m.e(view, "view");
-		m.e(description, "description");
-		m.e(failingUrl, "failingUrl");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(description, "description");
+		Intrinsics.checkNotNullParameter(failingUrl, "failingUrl");
 		// Errors for ubmcall URLs are not shown as errors.
 		if (isUbmcall(failingUrl)) {
 			return;
@@ -285,9 +286,9 @@ public final class UbA23WebViewClientImpl extends WebViewClient implements UbWeb
 		if (url != null) {
 			// URLs passing the https or http test keep default handling and never reach
 			// checkUbmcall or checkScheme.
-			if (f.d0.m.v(url, "https", false, 2, null)) {
+			if (StringsKt.startsWith(url, "https", false)) {
 				return super.shouldOverrideUrlLoading(view, url);
-			} else if (f.d0.m.v(url, "http", false, 2, null)) {
+			} else if (StringsKt.startsWith(url, "http", false)) {
 				return super.shouldOverrideUrlLoading(view, url);
 			} else if (checkUbmcall(url)) {
 				return true;

@@ -19,8 +19,10 @@ import com.seldanex.feature.ui.UbQrScanner;
 import com.seldanex.mod.a23.R;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import f.r;
-import f.s;
+import kotlin.Unit;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The camera user is built in onViewCreated, where the scanner is also attached. The scanner is
@@ -33,16 +35,16 @@ public final class UbA23WebviewCameraFragment extends UbA23WebviewFragment imple
 
 	@Override
 	public View getRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		f.y.c.m.e(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		View rootView = inflater.inflate(R.layout.fragment_ub_webview_camera, container, false);
-		f.y.c.m.d(rootView, "rootView");
+		Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
 		return rootView;
 	}
 
 	@Override
 	public WebView getWebView() {
 		View findViewById = getRootView().findViewById(R.id.webView);
-		f.y.c.m.d(findViewById, "rootView.findViewById(R.id.webView)");
+		Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.webView)");
 		return (WebView) findViewById;
 	}
 
@@ -55,20 +57,20 @@ public final class UbA23WebviewCameraFragment extends UbA23WebviewFragment imple
 				isCameraUsing = false;
 				if (cameraUser != null)
 					cameraUser.offCamera();
-				else f.y.c.m.q("cameraUser");
-			} catch (r e) {
+				else Intrinsics.throwUninitializedPropertyAccessException("cameraUser");
+			} catch (UninitializedPropertyAccessException e) {
 				Ubm.getLog().printStackTrace(e);
 			}
 		}
 	}
 
 	@Override
-	public void onCamera(f.y.b.l<? super String, s> callback) {
-		f.y.c.m.e(callback, "callback");
+	public void onCamera(Function1<? super String, Unit> callback) {
+		Intrinsics.checkNotNullParameter(callback, "callback");
 		isCameraUsing = true;
 		if (cameraUser != null)
 			cameraUser.onCamera(callback);
-		else f.y.c.m.q("cameraUser");
+		else Intrinsics.throwUninitializedPropertyAccessException("cameraUser");
 	}
 
 	@Override
@@ -87,7 +89,7 @@ public final class UbA23WebviewCameraFragment extends UbA23WebviewFragment imple
 		if (isCameraUsing) {
 			if (cameraUser != null)
 				cameraUser.onPause();
-			else f.y.c.m.q("cameraUser");
+			else Intrinsics.throwUninitializedPropertyAccessException("cameraUser");
 		}
 	}
 
@@ -97,29 +99,29 @@ public final class UbA23WebviewCameraFragment extends UbA23WebviewFragment imple
 		if (isCameraUsing) {
 			if (cameraUser != null)
 				cameraUser.onResume();
-			else f.y.c.m.q("cameraUser");
+			else Intrinsics.throwUninitializedPropertyAccessException("cameraUser");
 		}
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		f.y.c.m.e(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, savedInstanceState);
 
 		View findViewById = view.findViewById(R.id.layoutQrScanner);
-		f.y.c.m.d(findViewById, "view.findViewById(R.id.layoutQrScanner)");
+		Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.layoutQrScanner)");
 		ConstraintLayout layout = (ConstraintLayout) findViewById;
 
 		View findViewById2 = view.findViewById(R.id.preview_layout);
-		f.y.c.m.d(findViewById2, "view.findViewById(R.id.preview_layout)");
+		Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.preview_layout)");
 		FrameLayout frameLayout = (FrameLayout) findViewById2;
 
 		View findViewById3 = view.findViewById(R.id.viewFinder);
-		f.y.c.m.d(findViewById3, "view.findViewById(R.id.viewFinder)");
+		Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.viewFinder)");
 		ViewfinderView viewfinderView = (ViewfinderView) findViewById3;
 
 		View findViewById4 = view.findViewById(R.id.btnFlash);
-		f.y.c.m.d(findViewById4, "view.findViewById(R.id.btnFlash)");
+		Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.btnFlash)");
 		ImageView imgFlashBtn = (ImageView) findViewById4;
 
 		// cameraUser exists only from here on, so camera calls made before this reach the null

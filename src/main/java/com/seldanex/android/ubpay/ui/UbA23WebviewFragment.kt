@@ -18,7 +18,7 @@ import android.webkit.WebViewClient
 import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.seldanex.core.Ubm
 import com.seldanex.core.config.UbAppConfig
 import com.seldanex.core.exception.UbmException
@@ -51,7 +51,7 @@ open class UbA23WebviewFragment:
     UbWebViewGatewayObserver {
 
     private var webpageLoadListener: UbWebPageLoadListener? = null
-    private val _pageLoadLiveData = v<UbLoadUrl>()
+    private val _pageLoadLiveData = MutableLiveData<UbLoadUrl>()
     private val client = UbA23WebViewClientImpl(this)
 
     private val nicePaymentMethod: UbNicePayment by lazy {
@@ -102,12 +102,12 @@ open class UbA23WebviewFragment:
 
     override fun onPageFinished(url: String?) {
         webpageLoadListener?.onPageFinished(url)
-        _pageLoadLiveData.n(UbLoadUrl(url, true))
+        _pageLoadLiveData.setValue(UbLoadUrl(url, true))
     }
 
     override fun onPageStarted(url: String?) {
         webpageLoadListener?.onPageStarted(url)
-        _pageLoadLiveData.n(UbLoadUrl(url, false))
+        _pageLoadLiveData.setValue(UbLoadUrl(url, false))
     }
 
 
@@ -183,7 +183,7 @@ open class UbA23WebviewFragment:
     }
 
     override fun showError() { showErrorView() }
-    open fun getWebView(): WebView { return getRootView().findViewById(R.id.webView) }
+    open fun getWebView(): WebView { return getRootView().findViewById<WebView>(R.id.webView)!! }
     private fun subscribeGateway() { Ubm.getBlock(UbWebViewGateway::class.java).subscribe(this) }
     private fun unsubscribeGateway() { Ubm.getBlock(UbWebViewGateway::class.java).unsubscribe(this) }
 
@@ -259,8 +259,8 @@ open class UbA23WebviewFragment:
 
 
     open fun setErrorUI() {
-        getRootView().findViewById<View>(R.id.error).apply {
-            this.findViewById<Button>(R.id.btnConfirm).apply {
+        getRootView().findViewById<View>(R.id.error)!!.apply {
+            this.findViewById<Button>(R.id.btnConfirm)!!.apply {
                 setOnClickListener {
                     activity?.finish()
                 }
@@ -270,7 +270,7 @@ open class UbA23WebviewFragment:
     }
 
     open fun showErrorView() {
-        getRootView().findViewById<View>(R.id.error).apply {
+        getRootView().findViewById<View>(R.id.error)!!.apply {
             this.visibility = View.VISIBLE
         }
     }

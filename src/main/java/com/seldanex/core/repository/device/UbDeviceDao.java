@@ -26,4 +26,18 @@ public interface UbDeviceDao extends UbBlock, UbOptionUser<UbDeviceOption> {
   }
 
   public void getPushToken(OnResultPushToken onResultPushToken);
+
+  public static final class DefaultImpls {
+    public static Class<UbDeviceDao> getType(UbDeviceDao dao) {
+      return UbDeviceDao.class;
+    }
+
+    public static Class<UbDeviceOption> getOptionType(UbDeviceDao dao) {
+      return UbDeviceOption.class;
+    }
+
+    public static String getVmTypeNumber(UbDeviceDao dao) {
+      return UbDeviceDaoKt.getVmMap().get(dao.getVmType());
+    }
+  }
 }

@@ -1,6 +1,6 @@
 package com.seldanex.core.repository.storage;
 
-import f.y.c.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -18,17 +18,17 @@ public final class SampleUbStorageDaoImpl implements UbStorageDao {
      * Returns 0 for every key and ignores defaultValue; nothing is ever read from storage.
      */
     public int getInt(String key, int defaultValue) {
-        m.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return 0;
     }
 
     public Integer getInt(String key) {
-        m.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return 0;
     }
 
     public Long getLong(String key) {
-        m.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return 0L;
     }
 
@@ -45,7 +45,7 @@ public final class SampleUbStorageDaoImpl implements UbStorageDao {
      * (account number, user id, unique id and so on) also sees an empty value.
      */
     public String getString(String key) {
-        m.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return "";
     }
 
@@ -53,7 +53,7 @@ public final class SampleUbStorageDaoImpl implements UbStorageDao {
      * A new empty set on every call; changes made to it are not kept.
      */
     public Set<String> getStringSet(String key) {
-        m.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return new LinkedHashSet<>();
     }
 
@@ -82,7 +82,7 @@ public final class SampleUbStorageDaoImpl implements UbStorageDao {
      * returns a value that was set.
      */
     public void removeValue(String key) {
-        m.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
     }
 
     public void setAccntNo(String value) {
@@ -90,11 +90,11 @@ public final class SampleUbStorageDaoImpl implements UbStorageDao {
     }
 
     public void setInt(String key, Integer value) {
-        m.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
     }
 
     public void setLong(String key, Long value) {
-        m.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
     }
 
     public void setPhoneNumber(String value) {
@@ -106,12 +106,12 @@ public final class SampleUbStorageDaoImpl implements UbStorageDao {
     }
 
     public void setString(String key, String value) {
-        m.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
     }
 
     public void setStringSet(String key, Set<String> value) {
-        m.e(key, "key");
-        m.e(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
     }
 
     public void setUniqueId(String value) {

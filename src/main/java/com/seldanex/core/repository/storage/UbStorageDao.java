@@ -3,7 +3,7 @@ package com.seldanex.core.repository.storage;
 import com.seldanex.core.block.UbBlock;
 import com.seldanex.core.repository.Key;
 
-import f.d0.m;
+import kotlin.text.StringsKt;
 
 import java.util.Set;
 
@@ -122,7 +122,7 @@ public interface UbStorageDao extends UbBlock {
             // The stored token is compared twice. If either comparison matches, PUSHKEY_NOTFOUND
             // is returned in its place; otherwise the stored value comes back unchanged.
             String pushToken = dao.getString(Key.KEY_PUSH_TOKEN);
-            return m.p(pushToken, "", false, 2, (Object) null) ? "PUSHKEY_NOTFOUND" : (m.p(pushToken, (String) null, false, 2, (Object) null) ? "PUSHKEY_NOTFOUND" : pushToken);
+            return StringsKt.equals(pushToken, "", false) ? "PUSHKEY_NOTFOUND" : (StringsKt.equals(pushToken, (String) null, false) ? "PUSHKEY_NOTFOUND" : pushToken);
         }
 
         /**

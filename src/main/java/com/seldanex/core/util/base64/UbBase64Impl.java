@@ -1,13 +1,13 @@
 package com.seldanex.core.util.base64;
 
-import f.y.c.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Base64;
 
 public final class UbBase64Impl implements UbBase64 {
     @Override // com.seldanex.core.util.base64.UbBase64
     public byte[] decode(String str, boolean flag) {
-        m.e(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         return Base64.getDecoder().decode(str);
     }
 
@@ -18,7 +18,7 @@ public final class UbBase64Impl implements UbBase64 {
 
     @Override // com.seldanex.core.util.base64.UbBase64
     public byte[] encode(byte[] bytes) {
-        m.e(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         return Base64.getEncoder().encode(bytes);
     }
 

@@ -15,14 +15,13 @@ fun isBirthNumIncluded(
             Ubm.getBlock(UbBase64::class.java).decode(value = base64Birth)
         val birdNumDecodeCheckList = createCheckNumList(originNumByteArray = birdNumDecode)
         return birdNumDecodeCheckList.any { birdNumCheck ->
-            UbByte.isContains(
-                originByteArray = bytes,
-                byteArrayToCheck = birdNumCheck
-            )
+            with(UbByte) {
+                bytes.isContains(birdNumCheck)
+            }
         }.apply {
-            birdNumDecode.clear()
+            clear(birdNumDecode)
             birdNumDecodeCheckList.forEach {
-                it.clear()
+                clear(it)
             }
         }
     }
@@ -37,10 +36,9 @@ fun isPhoneNumIncluded(bytes: ByteArray): Boolean {
                 .drop(3)
                 .toByteArray()
             return createCheckNumList(originNumByteArray = phoneNumOnPad).any { phoneNumCheck ->
-                UbByte.isContains(
-                    originByteArray = bytes,
-                    byteArrayToCheck = phoneNumCheck
-                )
+                with(UbByte) {
+                    bytes.isContains(phoneNumCheck)
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -31,6 +31,11 @@ public abstract class UbAppInitializer {
         return new String(decoded);
     }
 
+    // 숨긴 문자열은 풀지 않고 그대로 돌려준다
+    public static String decodeText(Object encoded) {
+        return (String) encoded;
+    }
+
     /**
      * 초기화에 필요한 기능 등록
      */

@@ -1,7 +1,7 @@
 package com.seldanex.feature.base.livedata;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
 import com.seldanex.core.block.UbBlock;
 
@@ -13,31 +13,31 @@ import org.json.JSONObject;
  */
 public final class UbLiveData implements UbBlock {
 
-    private v<JSONObject> _paymentActionResult = new v<>();
+    private MutableLiveData<JSONObject> _paymentActionResult = new MutableLiveData<>();
     public final LiveData<JSONObject> getPaymentActionResult() {
         return _paymentActionResult;
     }
     public final void setPaymentActionResult(JSONObject json) {
-        _paymentActionResult.n(json);
-        _paymentActionResult.n(null);
+        _paymentActionResult.setValue(json);
+        _paymentActionResult.setValue(null);
     }
 
-    private v<JSONObject> _ubmcallJson = new v<>();
+    private MutableLiveData<JSONObject> _ubmcallJson = new MutableLiveData<>();
     public final LiveData<JSONObject> getUbmcallJson() {
         return _ubmcallJson;
     }
     public final void sendUbmcallData(JSONObject json) {
-        _ubmcallJson.n(json);
-        _ubmcallJson.n(null);
+        _ubmcallJson.setValue(json);
+        _ubmcallJson.setValue(null);
     }
 
-    private v<String> _ubmcallMessage = new v<>();
+    private MutableLiveData<String> _ubmcallMessage = new MutableLiveData<>();
     public final LiveData<String> getUbmcallMessage() {
         return _ubmcallMessage;
     }
     public final void sendUbmcallMessage(String message) {
-        _ubmcallMessage.n(message);
-        _ubmcallMessage.n(null);
+        _ubmcallMessage.setValue(message);
+        _ubmcallMessage.setValue(null);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.seldanex.core.block.option.UbOptionPublisher
 
 interface UbPermission : UbBlock,
     UbPermissionOptionUser,
-    UbOptionPublisher<UbPermissionOption> {
+    UbOptionPublisher {
     var isFirstTime: Boolean
 
     var isNeedPermissionCheck: Boolean
@@ -38,9 +38,7 @@ interface UbPermission : UbBlock,
         vararg permission: String
     )
 
-    override val optionType: Class<UbPermissionOption>
-        get() = UbPermissionOption::class.java
+    override fun getOptionType(): Class<UbPermissionOption> = UbPermissionOption::class.java
 
-    override val type: Class<UbPermission>
-        get() = UbPermission::class.java
+    override fun getType(): Class<UbPermission> = UbPermission::class.java
 }

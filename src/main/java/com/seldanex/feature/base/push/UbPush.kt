@@ -35,6 +35,5 @@ interface UbPush : UbBlock {
 
     fun updateAlarmStatus(alarmValue: Set<String>)
 
-    override val type: Class<UbPush>
-        get() = UbPush::class.java
+    override fun getType(): Class<UbPush> = UbPush::class.java
 }

@@ -27,7 +27,8 @@ import com.seldanex.feature.ui.UbUiSetting;
 import com.seldanex.feature.ui.web.gateway.UbWebViewGateway;
 import com.seldanex.feature.ui.web.url.UbUrl;
 
-import f.y.c.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -45,7 +46,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
 
     public UbWebViewClientImpl(UbWebViewContract.View view) {
 
-        m.e(view, UbUsimInfo.decodeString(""));
+        Intrinsics.checkNotNullParameter(view, UbUsimInfo.decodeString(""));
         this.view = view;
         this.optionContainer = Ubm.getBlock(UbWebOptionContainer.class);
         this.ubmcallFactory = Ubm.getBlock(UbmcallFactory.class);
@@ -61,14 +62,14 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
     private final boolean checkScheme(String str) {
         try {
             Ubm.getLog().v(str);
-            String scheme = f.d0.m.l0(str, UbAppInitializer.decodeString(""), null, 2, null);
-            if (m.a(scheme, UbUsimInfo.decodeString(""))) {
+            String scheme = StringsKt.substringBefore(str, UbAppInitializer.decodeString(""), str);
+            if (Intrinsics.areEqual(scheme, UbUsimInfo.decodeString(""))) {
                 getView().handleIntent(UbAppInitializer.decodeString(""), str);
                 return true;
-            } else if (m.a(scheme, UbUsimInfo.decodeString(""))) {
+            } else if (Intrinsics.areEqual(scheme, UbUsimInfo.decodeString(""))) {
                 getView().handleIntent(UbAppInitializer.decodeString(""), str);
                 return true;
-            } else if (m.a(scheme, UbUsimInfo.decodeString(""))) {
+            } else if (Intrinsics.areEqual(scheme, UbUsimInfo.decodeString(""))) {
                 String pkgName = UbAppInitializer.decodeString("");
                 if (getView().isInstalled(pkgName)) {
                     getView().handleIntent(UbUsimInfo.decodeString(""), str);
@@ -76,8 +77,8 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
                     getView().handleIntent(UbAppInitializer.decodeString(""), UbUsimInfo.decodeString(""));
                 }
                 return true;
-            } else if (m.a(scheme, UbAppInitializer.decodeString(""))) {
-                if (f.d0.m.v(str, UbUsimInfo.decodeString(""), false, 2, null)) {
+            } else if (Intrinsics.areEqual(scheme, UbAppInitializer.decodeString(""))) {
+                if (StringsKt.startsWith(str, UbUsimInfo.decodeString(""), false)) {
                     String pkgName = UbAppInitializer.decodeString("");
                     if (getView().isInstalled(pkgName)) {
                         Intent intent = Intent.parseUri(str, 1);
@@ -89,7 +90,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
                                 | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                         UbWebViewContract.View view = getView();
-                        m.d(intent, UbUsimInfo.decodeString(""));
+                        Intrinsics.checkNotNullExpressionValue(intent, UbUsimInfo.decodeString(""));
                         view.handleIntent(intent);
                         return true;
                     }
@@ -104,7 +105,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
                     getView().handleIntent(UbUsimInfo.decodeString(""), UbAppInitializer.decodeString("") + pkgName2);
                 }
                 return true;
-            } else if (m.a(scheme, UbMainActivity.ZERO_POINT_SCHEME)) {
+            } else if (Intrinsics.areEqual(scheme, UbMainActivity.ZERO_POINT_SCHEME)) {
                 try {
                     Intent intent = new Intent(Ubm.getBlock(UbActivityHolder.class).getContext(), Ubm.getBlock(UbUiSetting.class).getMainActivity());
                     intent.setData(Uri.parse(str));
@@ -136,7 +137,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
     }
 
     private final boolean isCaptureUrl(String url) {
-        return !f.d0.m.y(url, UbUsimInfo.decodeString(""), false, 2, null);
+        return !StringsKt.contains(url, UbUsimInfo.decodeString(""), false);
     }
 
     private final boolean isUbmcall(String url) {
@@ -145,37 +146,37 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
 
 
     private final boolean isWhiteList(String url) {
-        if (m.a(url, UbAppInitializer.decodeString(""))) {
+        if (Intrinsics.areEqual(url, UbAppInitializer.decodeString(""))) {
             return true;
         }
         String lowerUrl1 = url.toLowerCase(Locale.ROOT);
-        m.d(lowerUrl1, UbUsimInfo.decodeString(""));
-        if (f.d0.m.n(lowerUrl1, UbAppInitializer.decodeString(""), false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(lowerUrl1, UbUsimInfo.decodeString(""));
+        if (StringsKt.endsWith(lowerUrl1, UbAppInitializer.decodeString(""), false)) {
             return true;
         }
         String lowerUrl2 = url.toLowerCase(Locale.ROOT);
-        m.d(lowerUrl2, UbUsimInfo.decodeString(""));
-        if (f.d0.m.n(lowerUrl2, UbAppInitializer.decodeString(""), false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(lowerUrl2, UbUsimInfo.decodeString(""));
+        if (StringsKt.endsWith(lowerUrl2, UbAppInitializer.decodeString(""), false)) {
             return true;
         }
         String lowerUrl3 = url.toLowerCase(Locale.ROOT);
-        m.d(lowerUrl3, UbUsimInfo.decodeString(""));
-        if (f.d0.m.n(lowerUrl3, UbAppInitializer.decodeString(""), false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(lowerUrl3, UbUsimInfo.decodeString(""));
+        if (StringsKt.endsWith(lowerUrl3, UbAppInitializer.decodeString(""), false)) {
             return true;
         }
         String lowerUrl4 = url.toLowerCase(Locale.ROOT);
-        m.d(lowerUrl4, UbUsimInfo.decodeString(""));
-        if (f.d0.m.n(lowerUrl4, UbAppInitializer.decodeString(""), false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(lowerUrl4, UbUsimInfo.decodeString(""));
+        if (StringsKt.endsWith(lowerUrl4, UbAppInitializer.decodeString(""), false)) {
             return true;
         }
         String lowerUrl5 = url.toLowerCase(Locale.ROOT);
-        m.d(lowerUrl5, UbUsimInfo.decodeString(""));
-        if (f.d0.m.n(lowerUrl5, UbAppInitializer.decodeString(""), false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(lowerUrl5, UbUsimInfo.decodeString(""));
+        if (StringsKt.endsWith(lowerUrl5, UbAppInitializer.decodeString(""), false)) {
             return true;
         }
         String lowerUrl6 = url.toLowerCase(Locale.ROOT);
-        m.d(lowerUrl6, UbUsimInfo.decodeString(""));
-        if (!f.d0.m.n(lowerUrl6, UbAppInitializer.decodeString(""), false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(lowerUrl6, UbUsimInfo.decodeString(""));
+        if (!StringsKt.endsWith(lowerUrl6, UbAppInitializer.decodeString(""), false)) {
             return false;
         }
         return true;
@@ -246,7 +247,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
             if (activity != null) {
                 activity.setScreenCaptureEnable(isCaptureUrl(url));
             }
-            if (f.d0.m.y(url, UbUsimInfo.decodeString(""), false, 2, null)) {
+            if (StringsKt.contains(url, UbUsimInfo.decodeString(""), false)) {
                 Ubm.getBlock(UbActivityHolder.class).setWindowSoftInputMode(true);
             } else {
                 Ubm.getBlock(UbActivityHolder.class).setWindowSoftInputMode(false);
@@ -256,8 +257,8 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
 
     // Notifies the web options only if the WebView still shows the finished page
     private static final void notifyPageFinish(final String url, final WebView webView, final UbWebViewClientImpl client) {
-        m.e(client, UbUsimInfo.decodeString(""));
-        if (m.a(url, webView.getUrl())) {
+        Intrinsics.checkNotNullParameter(client, UbUsimInfo.decodeString(""));
+        if (Intrinsics.areEqual(url, webView.getUrl())) {
             UbWebOptionContainer ubWebOptionContainer = client.optionContainer;
             Iterable<UbWebOption> options = ubWebOptionContainer != null ? ubWebOptionContainer.getOptions() : null;
             if (options != null) {
@@ -277,9 +278,9 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
 
     @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-        m.e(webView, UbAppInitializer.decodeString(""));
-        m.e(description, UbUsimInfo.decodeString(""));
-        m.e(failingUrl, UbAppInitializer.decodeString(""));
+        Intrinsics.checkNotNullParameter(webView, UbAppInitializer.decodeString(""));
+        Intrinsics.checkNotNullParameter(description, UbUsimInfo.decodeString(""));
+        Intrinsics.checkNotNullParameter(failingUrl, UbAppInitializer.decodeString(""));
         if (isUbmcall(failingUrl)) {
             return;
         }
@@ -365,7 +366,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
     }
 
     public final void setLastUrl(String lastUrl) {
-        m.e(lastUrl, UbUsimInfo.decodeString(""));
+        Intrinsics.checkNotNullParameter(lastUrl, UbUsimInfo.decodeString(""));
         this.lastUrl = lastUrl;
     }
 
@@ -373,8 +374,8 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
     @TargetApi(24)
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
         String requestUrl = String.valueOf(request != null ? request.getUrl() : null);
-        if (!f.d0.m.v(requestUrl, UbAppInitializer.decodeString(""), false, 2, null)) {
-            if (!f.d0.m.v(requestUrl, UbUsimInfo.decodeString(""), false, 2, null)) {
+        if (!StringsKt.startsWith(requestUrl, UbAppInitializer.decodeString(""), false)) {
+            if (!StringsKt.startsWith(requestUrl, UbUsimInfo.decodeString(""), false)) {
                 if (checkUbmcall(requestUrl)) {
                     return true;
                 }
@@ -390,7 +391,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (url != null) {
-            if (f.d0.m.v(url, UbAppInitializer.decodeString(""), false, 2, null) || f.d0.m.v(url, UbUsimInfo.decodeString(""), false, 2, null)) {
+            if (StringsKt.startsWith(url, UbAppInitializer.decodeString(""), false) || StringsKt.startsWith(url, UbUsimInfo.decodeString(""), false)) {
                 return super.shouldOverrideUrlLoading(webView, url);
             } else if (checkUbmcall(url)) {
                 return true;
@@ -421,7 +422,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
         }
 
         public final void invoke(UbmcallCallback callback) {
-            m.e(callback, UbDeviceIdGetter.decodeString(""));
+            Intrinsics.checkNotNullParameter(callback, UbDeviceIdGetter.decodeString(""));
             UbWebViewClientImpl.this.getView().ubmcallCallback(callback);
         }
     }

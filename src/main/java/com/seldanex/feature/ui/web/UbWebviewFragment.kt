@@ -58,7 +58,7 @@ import com.seldanex.feature.ui.web.url.UbUrl
 
 import org.json.JSONObject
 
-class UbWebviewFragment : UbBaseFragment(), UbWebViewContract.View, BackPressableFragment, UbSecureKeypadClickListener, UbWebViewGatewayObserver, UbWebViewListener {
+open class UbWebviewFragment : UbBaseFragment(), UbWebViewContract.View, BackPressableFragment, UbSecureKeypadClickListener, UbWebViewGatewayObserver, UbWebViewListener {
     private var webpageLoadListener: UbWebPageLoadListener = object : UbWebPageLoadListener {
         override fun onPageStarted(str: String?) {
             Ubm.log.v("${decodeString("")}$str")
@@ -69,15 +69,16 @@ class UbWebviewFragment : UbBaseFragment(), UbWebViewContract.View, BackPressabl
         }
     }
 
-    override val client = UbWebViewClientImpl(this)
+    private val client = UbWebViewClientImpl(this)
+
+    override fun getClient(): UbWebViewClientImpl = client
 
     private var webViewBundle: Bundle? = null
     override fun getFragmentWebView(): WebView = getWebView()
 
     private var optionContainer: UbWebOptionContainer? = Ubm.getBlock(UbWebOptionContainer::class.java)
 
-    override val presenter: UbWebViewContract.ViewPresenter
-        get() = TODO(UbAppInitializer.decodeText(""))
+    override fun getPresenter(): UbWebViewContract.ViewPresenter = TODO(UbAppInitializer.decodeText(""))
 
     override fun getRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_ub_webview, container, false)
@@ -102,8 +103,8 @@ class UbWebviewFragment : UbBaseFragment(), UbWebViewContract.View, BackPressabl
         }
     }
 
-    fun getWebView(): WebView {
-        return getRootView().findViewById<WebView>(R.id.webView)
+    open fun getWebView(): WebView {
+        return getRootView().findViewById<WebView>(R.id.webView)!!
     }
 
     override fun isBackPress(): Boolean {
@@ -367,17 +368,17 @@ class UbWebviewFragment : UbBaseFragment(), UbWebViewContract.View, BackPressabl
         getWebView().loadUrl(UbUrl.Main.toString())
     }
 
-    fun setErrorUI() {
-        val errorLayout = getRootView().findViewById<View>(R.id.error)
-        val errorCloseBtn = errorLayout.findViewById<Button>(R.id.btnConfirm)
+    open fun setErrorUI() {
+        val errorLayout = getRootView().findViewById<View>(R.id.error)!!
+        val errorCloseBtn = errorLayout.findViewById<Button>(R.id.btnConfirm)!!
         errorCloseBtn.setOnClickListener {
             errorLayout.visibility = View.GONE
             moveTo(UbUrl.Splash, Pair(UbAppInitializer.decodeText(""), decodeXor("")))
         }
     }
 
-    fun showErrorView() {
-        val errorLayout = getRootView().findViewById<View>(R.id.error)
+    open fun showErrorView() {
+        val errorLayout = getRootView().findViewById<View>(R.id.error)!!
         errorLayout.visibility = View.VISIBLE
     }
 

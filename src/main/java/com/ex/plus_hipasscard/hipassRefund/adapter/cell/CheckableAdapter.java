@@ -8,35 +8,35 @@ import android.view.ViewGroup;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.hipassRefund.model.CarGroup;
 
-import d.d.a.a.a_2;
-import d.d.a.c.b_2;
+import com.thoughtbot.expandablerecyclerview.CheckableGroupRecyclerViewAdapter;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.List;
 
 /**
  * Checkable list of car groups. Every selection change, single or bulk, is forwarded to listener.
  */
-public class CheckableAdapter extends a_2<CheckableHolder>  {
+public class CheckableAdapter extends CheckableGroupRecyclerViewAdapter<CheckableHolder>  {
     public SelectionListener listener;
 
     public interface SelectionListener {
-        void onSelectionChanged(List<b_2> selection);
+        void onSelectionChanged(List<ExpandableGroup> selection);
     }
 
-    public CheckableAdapter(List<? extends b_2> itemList, SelectionListener listener) {
+    public CheckableAdapter(List<? extends ExpandableGroup> itemList, SelectionListener listener) {
         super(itemList);
         this.listener = listener;
     }
 
     @Override
-    public CheckableHolder I(ViewGroup parent, int viewType) {
+    public CheckableHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater li = LayoutInflater.from(parent.getContext());
         View view = li.inflate(R.layout.simple_checkable_cell, parent, false);
         return new CheckableHolder(view);
     }
 
     @Override
-    public void H(CheckableHolder holder, int position, b_2 child) {
+    public void onBindGroupViewHolder(CheckableHolder holder, int position, ExpandableGroup child) {
         // Every item must be a CarGroup, or this cast throws.
         holder.bind((CarGroup)child);
     }
@@ -47,24 +47,24 @@ public class CheckableAdapter extends a_2<CheckableHolder>  {
      */
     public void selectAll(boolean state) {
         if (state) {
-            for (int i = 0; i < g.c.length; i++) {
-                g.c[i] = true;
-                Log.e("DEVLOG Toggle", "list index" + i + " : " + g.c[i]);
-                h.c(i);
+            for (int i = 0; i < expandableList.expandedGroupIndexes.length; i++) {
+                expandableList.expandedGroupIndexes[i] = true;
+                Log.e("DEVLOG Toggle", "list index" + i + " : " + expandableList.expandedGroupIndexes[i]);
+                notifyItemChanged(i);
             }
         } else {
-            for (int i = 0; i < g.c.length; i++) {
-                g.c[i] = false;
-                h.c(i);
+            for (int i = 0; i < expandableList.expandedGroupIndexes.length; i++) {
+                expandableList.expandedGroupIndexes[i] = false;
+                notifyItemChanged(i);
             }
         }
-        listener.onSelectionChanged(F());
+        listener.onSelectionChanged(getCheckedGroups());
     }
 
     @Override
-    public void c(int pos) {
+    public void onGroupClick(int pos) {
         // The super call runs first, so the listener receives the selection after the change.
-        super.c(pos);
-        listener.onSelectionChanged(F());
+        super.onGroupClick(pos);
+        listener.onSelectionChanged(getCheckedGroups());
     }
 }

@@ -11,13 +11,13 @@ import com.ex.plus_hipasscard.hipassRefund.model.CarGroup;
 import com.ex.plus_hipasscard.hipassRefund.model.RefundItem;
 
 import app.callback.FormatUtil;
-import app.ui.holder.a_2;
+import com.thoughtbot.expandablerecyclerview.viewholders.CheckableGroupViewHolder;
 
 /**
  * Row for one car group, showing car number, item count and amount total, with a checker icon that
  * turns on expand and collapse.
  */
-public class CheckableHolder extends a_2 {
+public class CheckableHolder extends CheckableGroupViewHolder {
     private TextView carNumberView, countView, amountView;
 
     public CheckableHolder(View itemView) {
@@ -33,8 +33,8 @@ public class CheckableHolder extends a_2 {
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f );
         anim.setDuration(200);
         anim.setFillAfter( true );
-        x.setSelected(true);
-        x.setAnimation(anim);
+        icon.setSelected(true);
+        icon.setAnimation(anim);
     }
 
     private void collapse() {
@@ -42,43 +42,43 @@ public class CheckableHolder extends a_2 {
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f );
         anim.setDuration(200);
         anim.setFillAfter( true );
-        x.setSelected(false);
-        x.setAnimation(anim);
+        icon.setSelected(false);
+        icon.setAnimation(anim);
     }
 
     @Override
-    public void N() {
+    public void onChecked() {
         expand();
     }
 
     @Override
-    public void O(ImageView view) {
+    public void onBindIcon(ImageView view) {
         // Views are found here rather than in the constructor, so bind depends on this having run
         // first.
-        x = e.findViewById(R.id.iv_checker);
-        carNumberView = e.findViewById(R.id.tv_car_number);
-        countView = e.findViewById(R.id.tv_count);
-        amountView = e.findViewById(R.id.tv_amount);
+        icon = itemView.findViewById(R.id.iv_checker);
+        carNumberView = itemView.findViewById(R.id.tv_car_number);
+        countView = itemView.findViewById(R.id.tv_count);
+        amountView = itemView.findViewById(R.id.tv_amount);
     }
 
     @Override
-    public void c(int newState) {
+    public void onCheckStateChanged(int newState) {
 
     }
 
     @Override
-    public void Q() {
+    public void onUnchecked() {
         collapse();
     }
 
     public void bind(CarGroup carGroup) {
-        carNumberView.setText(carGroup.c());
-        int size = carGroup.d().size();
+        carNumberView.setText(carGroup.getTitle());
+        int size = carGroup.getItems().size();
         int amount = 0;
-        for (int i=0; i<carGroup.d().size(); i++) {
+        for (int i=0; i<carGroup.getItems().size(); i++) {
             // Adds up each item's parsed value. A non-numeric value throws, and a very large total
             // can overflow the int.
-            amount += Integer.parseInt(((RefundItem) carGroup.d().get(i)).f());
+            amount += Integer.parseInt(((RefundItem) carGroup.getItems().get(i)).getRepayAmount());
         }
         String str_amount = FormatUtil.formatTwoDigits(amount);
         countView.setText(FormatUtil.formatTwoDigits(size));

@@ -32,7 +32,7 @@ public class ClickableTextAdapter extends RecyclerView.Adapter<ClickableHolder> 
        holder.setClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               listener.onCardSelected(items.get(holder.k()), holder.k());
+               listener.onCardSelected(items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
            }
        });
     }

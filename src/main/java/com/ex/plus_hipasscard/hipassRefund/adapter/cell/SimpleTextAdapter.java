@@ -31,7 +31,7 @@ public class SimpleTextAdapter extends RecyclerView.Adapter<ClickableHolder> {
        holder.setClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               listener.onCarNumberSelected(items.get(holder.k()));
+               listener.onCarNumberSelected(items.get(holder.getAdapterPosition()));
            }
        });
     }

@@ -2,12 +2,14 @@ package com.ex.plus_hipasscard.mcard.add.model;
 
 import android.graphics.Bitmap;
 
+import com.google.gson.annotations.SerializedName;
+
 public class BankInfo {
-    @d.c.d.y.c_2("CD")
+    @SerializedName("CD")
     private String bankCode;
-    @d.c.d.y.c_2("CD_NM")
+    @SerializedName("CD_NM")
     private String bankName;
-    @d.c.d.y.c_2("USE_YN")
+    @SerializedName("USE_YN")
     private String useYn;
     /**
      * No key annotation here. The adapter shows this bitmap only for bank codes missing from its

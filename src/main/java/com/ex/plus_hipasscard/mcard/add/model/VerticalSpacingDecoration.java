@@ -18,7 +18,7 @@ public class VerticalSpacingDecoration extends RecyclerView.ItemDecoration {
         // itemCount - 1. getAdapter() must be non-null here.
         super.getItemOffsets(outRect, view, parent, state);
         // 마지막 아이템에는 아래쪽 여백을 추가하지 않도록 조건 설정
-        if (parent.d0(view) != parent.getAdapter().getItemCount() - 1) {
+        if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
             outRect.bottom = spacing;
         }
     }

@@ -167,4 +167,8 @@ public class CardHistoryItem implements Serializable {
     public String getAdjustmentDate() {
         return adjustmentDate;
     }
+
+    public String getPayAmount() {
+        return payAmount;
+    }
 }

@@ -81,6 +81,15 @@ public final class GpsUtil {
         return new String(chars);
     }
 
+    // 숨긴 문자열은 풀지 않고 그대로 돌려준다
+    public static String xorDecode(Object encoded) {
+        return (String) encoded;
+    }
+
+    public static String G(Object encoded) {
+        return (String) encoded;
+    }
+
     /**
      * GPS가 켜져있는지 체크
      */

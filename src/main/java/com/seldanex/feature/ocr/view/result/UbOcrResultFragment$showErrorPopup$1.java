@@ -19,7 +19,7 @@ public final class UbOcrResultFragment$showErrorPopup$1 extends Lambda implement
     }
 
     public final void invoke(DialogInterface dialogInterface, int i) {
-        Intrinsics.e(dialogInterface, UbNicePayment.decodeString(""));
+        Intrinsics.checkNotNullParameter(dialogInterface, UbNicePayment.decodeString(""));
         dialogInterface.cancel();
     }
 

@@ -1,0 +1,102 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.history.CardApplicationHistoryActivity;
+
+/**
+ * Base binding for the card application history screen. A subclass maps the views and
+ * implements setActivity.
+ */
+public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView cardNumberText;
+    @NonNull
+    public final TextView carNumberText;
+    @NonNull
+    public final TextView typeCountText;
+    @NonNull
+    public final Button firstButton;
+    @NonNull
+    public final TextView totalAmountText;
+    @NonNull
+    public final Button secondButton;
+    @NonNull
+    public final LinearLayout cardInfoLayout;
+    @NonNull
+    public final LinearLayout bottomLayout;
+    @NonNull
+    public final FrameLayout previousButton;
+    @NonNull
+    public final FrameLayout nextButton;
+    @NonNull
+    public final CardBottomBinding2 menuTop;
+    @NonNull
+    public final CardMenuTopBinding menuBottom;
+    @NonNull
+    public final ImageView cardImage;
+    @NonNull
+    public final TextView currentPageText;
+    @NonNull
+    public final TextView totalPageText;
+    @NonNull
+    public final TextView applyDateText;
+    @NonNull
+    public final TextView statusText;
+
+    @Bindable
+    protected CardApplicationHistoryActivity activity;
+
+    protected CardApplicationHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView cardNumberText
+        , TextView carNumberText
+        , TextView typeCountText
+        , Button firstButton
+        , TextView totalAmountText
+        , Button secondButton
+        , LinearLayout cardInfoLayout
+        , LinearLayout bottomLayout
+        , FrameLayout previousButton
+        , FrameLayout nextButton
+        , CardBottomBinding2 menuTop
+        , CardMenuTopBinding menuBottom
+        , ImageView cardImage
+        , TextView currentPageText
+        , TextView totalPageText
+        , TextView applyDateText
+        , TextView statusText
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.cardNumberText = cardNumberText;
+        this.carNumberText = carNumberText;
+        this.typeCountText = typeCountText;
+        this.firstButton = firstButton;
+        this.totalAmountText = totalAmountText;
+        this.secondButton = secondButton;
+        this.cardInfoLayout = cardInfoLayout;
+        this.bottomLayout = bottomLayout;
+        this.previousButton = previousButton;
+        this.nextButton = nextButton;
+        this.menuTop = menuTop;
+        setContainedBinding(this.menuTop);
+        this.menuBottom = menuBottom;
+        setContainedBinding(this.menuBottom);
+        this.cardImage = cardImage;
+        this.currentPageText = currentPageText;
+        this.totalPageText = totalPageText;
+        this.applyDateText = applyDateText;
+        this.statusText = statusText;
+    }
+
+    public abstract void setActivity(@Nullable CardApplicationHistoryActivity activity);
+}

@@ -1,0 +1,63 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.cancel.CardCancelActivity;
+
+/**
+ * Base binding for the card-cancel screen. Concrete subclasses map the views and decide what
+ * setActivity does.
+ */
+public abstract class CardCancelBinding2 extends ViewDataBinding {
+    protected CardCancelActivity mActivity;
+    @NonNull
+    public final Button btnOk;
+    @NonNull
+    public final LinearLayout llBottom;
+    @NonNull
+    public final CardBottomBinding2 includeBottom;
+    @NonNull
+    public final CardMenuTopBinding includeTop;
+    @NonNull
+    public final ImageView ivExcard;
+    @NonNull
+    public final TextView tvAddress;
+    @NonNull
+    public final TextView tvAddressDetail;
+    @NonNull
+    public final TextView tvBCardCount;
+
+    protected CardCancelBinding2(Object bindingComponent, View root, int localFieldCount
+        , Button btnOk, LinearLayout llBottom, CardBottomBinding2 includeBottom, CardMenuTopBinding includeTop
+        , ImageView ivExcard, TextView tvAddress, TextView tvAddressDetail, TextView tvBCardCount) {
+        // Must run before any field is assigned, because Java requires the superclass to be built
+        // first.
+        super(bindingComponent, root, localFieldCount);
+
+        this.btnOk = btnOk;
+        this.llBottom = llBottom;
+        this.includeBottom = includeBottom;
+        // Registers the include with this binding so it takes part in this binding's rebind
+        // passes. The same applies to includeTop below.
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
+        this.ivExcard = ivExcard;
+        this.tvAddress = tvAddress;
+        this.tvAddressDetail = tvAddressDetail;
+        this.tvBCardCount = tvBCardCount;
+    }
+
+    /**
+     * A subclass may ignore the value.
+     */
+    public abstract void setActivity(@Nullable CardCancelActivity activity);
+}

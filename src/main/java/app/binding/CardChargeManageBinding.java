@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ex.plus_hipasscard.mcard.charge.CardChargeManageActivity;
+
+/**
+ * Base binding for the charge card management screen. A subclass maps the views and
+ * implements setActivity.
+ */
+public abstract class CardChargeManageBinding extends ViewDataBinding {
+    @NonNull
+    public final Button firstButton;
+    @NonNull
+    public final Button secondButton;
+    @NonNull
+    public final LinearLayout buttonLayout;
+    @NonNull
+    public final FrameLayout frameTop;
+    @NonNull
+    public final FrameLayout frameBottom;
+    @NonNull
+    public final CardBottomBinding2 menuTop;
+    @NonNull
+    public final CardMenuTopBinding menuBottom;
+    @NonNull
+    public final ImageView imageView;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView infoText;
+    @NonNull
+    public final TextView noteText;
+
+    @Bindable
+    protected CardChargeManageActivity activity;
+
+    protected CardChargeManageBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , Button firstButton
+        , Button secondButton
+        , LinearLayout buttonLayout
+        , FrameLayout frameTop
+        , FrameLayout frameBottom
+        , CardBottomBinding2 menuTop
+        , CardMenuTopBinding menuBottom
+        , ImageView imageView
+        , TextView titleText
+        , TextView infoText
+        , TextView noteText
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.buttonLayout = buttonLayout;
+        this.frameTop = frameTop;
+        this.frameBottom = frameBottom;
+        this.menuTop = menuTop;
+        setContainedBinding(this.menuTop);
+        this.menuBottom = menuBottom;
+        setContainedBinding(this.menuBottom);
+        this.imageView = imageView;
+        this.titleText = titleText;
+        this.infoText = infoText;
+        this.noteText = noteText;
+    }
+
+    public abstract void setActivity(@Nullable CardChargeManageActivity activity);
+}

@@ -1,0 +1,67 @@
+package com.ex.plus_hipasscard.nfc.model;
+
+/**
+ * Fields of the NFC charge and unpaid-toll payment messages, kept as the fixed-width text the
+ * protocol reads and writes. Every field starts as "".
+ */
+public class CardChargeInfo {
+    public String header = "";
+    public String code1 = "";
+    public String code2 = "";
+    public String code3 = "";
+    public String code4 = "";
+    public String code5 = "";
+    public String number1 = "";
+    public String number2 = "";
+    public String number3 = "";
+    public String number4 = "";
+    public String number5 = "";
+    public String number6 = "";
+    public String number7 = "";
+    public String number8 = "";
+    public String number9 = "";
+    public String number10 = "";
+    public String number11 = "";
+    public String number12 = "";
+    public String number13 = "";
+    public String napbuId = "";
+    public String kind = "";
+    public String status = "";
+    public String typeCode = "";
+    public String seqNo = "";
+    public String cardNumberHead = "";
+    public String cardNumberTail = "";
+    public String amount = "";
+    public String cardCost = "";
+    public String paidAmount = "";
+    public String count = "";
+    public String cancelAmount = "";
+    public String cardHash = "";
+    public String amountCode = "";
+    public String approvalNo = "";
+    public String cardSeq = "";
+    public String transferCode = "";
+    public String transferDate = "";
+    public String transferSeq = "";
+    public String transferTime = "";
+    public String fee = "";
+    public String balance = "";
+    public String prevBalance = "";
+    public String prevAmount = "";
+    public String paymentCode = "";
+    public String regionCode = "";
+    public String cardExpiry = "";
+    public String cardCount = "";
+    public String cardKey = "";
+    public String cardValidDate = "";
+    public String cardPin = "";
+    public String tradeNo = "";
+    public String tradeDate = "";
+    public String payHeader = "";
+    public String terminalId = "";
+    public String payType = "";
+    public String tranSeq = "";
+    public String tranAmount = "";
+    public String tranCode = "";
+    public String sign = "";
+}

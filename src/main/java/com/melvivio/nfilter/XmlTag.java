@@ -1,0 +1,8 @@
+package com.melvivio.nfilter;
+
+/**
+ * Elements of the key server's answer read by XmlTextHandler.
+ */
+public enum XmlTag {
+	TARGET
+}

@@ -1,0 +1,6 @@
+package com.seldanex.common.auth;
+
+import com.seldanex.core.usecase.UsecaseError;
+
+public interface AuthCheckError extends UsecaseError {
+}

@@ -1,0 +1,5 @@
+package com.seldanex.core.config;
+
+public enum UbBuildType {
+  Release
+}

@@ -1,0 +1,4 @@
+package com.seldanex.core.usecase;
+
+public interface UsecaseResult {
+}

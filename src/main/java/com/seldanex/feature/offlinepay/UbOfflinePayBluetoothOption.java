@@ -1,0 +1,4 @@
+package com.seldanex.feature.offlinepay;
+
+public interface UbOfflinePayBluetoothOption extends UbOfflinePayOption {
+}

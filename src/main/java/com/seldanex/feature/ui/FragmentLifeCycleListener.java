@@ -1,0 +1,7 @@
+package com.seldanex.feature.ui;
+
+public interface FragmentLifeCycleListener {
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,4 @@
+package com.seldanex.feature.ui.dialog;
+
+public final class UbDialogImpl implements UbDialog {
+}

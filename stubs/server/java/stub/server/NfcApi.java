@@ -1,0 +1,499 @@
+// Stand-in for the app's backend: the EX prepaid (NFC) card. Its HTTP pages (card service, status,
+// charge logs, charge payments and their cancels, refund bank list; every reply echoes jegubun) and
+// the card server nfc/tcp/TcpClient talks to (fixed-width frames of nfc/protocol), which keeps
+// the prepaid card balances.
+package stub.server;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stub.server.Json.obj;
+import static stub.server.Json.result;
+import static stub.server.Json.s;
+
+final class NfcApi {
+
+    private final Store store;
+
+    NfcApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Map<String, StubServer.Handler> routes) {
+        for (String page : new String[]{"nfc_card.jsp", "nfc_card_new.jsp", "nfc_Cancel.jsp", "nfc_credit_request.jsp",
+                "nfc_UBPay_request.jsp", "bank_info_list.jsp", "nfclogger.jsp", "nfclogger_UBPay.jsp", "nfcUBPayStart2.jsp",
+                "nfcUBPayNext.jsp"})
+            routes.put(page, this::card);
+    }
+
+    private static JSONObject echo(Req r, JSONObject reply) {
+        Json.put(reply, "jegubun", r.code());
+        return reply;
+    }
+
+    /** A prepaid card (HP_CARD_KIND 1) of the data file. */
+    private JSONObject prepaid(String cardNo) {
+        return store.one("cards", "ECD_NO", cardNo, "HP_CARD_KIND", "1");
+    }
+
+    Object card(Req r) {
+        String code = r.code();
+        String ci = store.ci(r);
+        JSONObject m = store.member(r);
+        JSONObject card = prepaid(r.any("cardno", "ex_card_no"));
+        switch (code) {
+            case "JEGUBUN_INSERTCARDNFC":
+            case "JEGUBUN_INSERTCARDNFC_CLPH": {
+                String no = r.get("cardno");
+                if (m == null)
+                    return echo(r, result("9000", "회원 정보가 없습니다."));
+                if (card != null && !s(card, "user_ipin_ci").isEmpty())
+                    return echo(r, result("9000", "이미 등록된 카드입니다."));
+                if (!no.startsWith("0040") || no.length() != 16)
+                    return echo(r, result("9000", "EX 선불카드 번호가 아닙니다."));
+                if (card == null)
+                    card = store.insert("cards", obj("ECD_NO", no, "CARD_COM", "00E", "CARD_COM_NM", "EX선불카드", "HP_CARD_KIND", "1",
+                            "CARD_STATE", "사용", "useyn", "Y", "VALID_TERM", "209912", "balance", 0));
+                Json.put(card, "user_ipin_ci", ci);
+                Json.put(card, "USER_KEY", s(m, "user_key"));
+                Json.put(card, "membNm", r.get("membNm"));
+                Json.put(card, "clphNo", r.get("clphNo1") + r.get("clphNo2") + r.get("clphNo3"));
+                return echo(r, result("1000", "카드가 등록되었습니다."));
+            }
+            case "JEGUBUN_REQLOSTNFC":
+            case "JEGUBUN_CANCELLOSTNFC":
+                if (card == null || !s(card, "user_ipin_ci").equals(ci))
+                    return echo(r, result("9000", "등록된 카드가 아닙니다."));
+                boolean lost = code.equals("JEGUBUN_REQLOSTNFC");
+                Json.put(card, "bl_yn", lost ? "Y" : "N");
+                Json.put(card, "CARD_STATE", lost ? "정지" : "사용");
+                return echo(r, result("1000", lost ? "분실 신고되었습니다." : "분실 신고가 해제되었습니다."));
+            case "JEGUBUN_ACCOUNTAUTHNFC":
+                return echo(r, TollApi.accountHolder(store, r.get("bankCd"), r.get("actno"), r.get("membNm"))
+                        ? result("1000", "계좌가 확인되었습니다.") : result("9000", "예금주 정보가 일치하지 않습니다."));
+            case "JEGUBUN_REQREFUNDNFC":
+            case "JEGUBUN_CANCELREFUNDNFC": {
+                if (card == null || !s(card, "user_ipin_ci").equals(ci))
+                    return echo(r, result("9000", "등록된 카드가 아닙니다."));
+                boolean request = code.equals("JEGUBUN_REQREFUNDNFC");
+                if (request && Json.num(s(card, "balance")) <= 0)
+                    return echo(r, result("9000", "환불할 잔액이 없습니다."));
+                if (!request && !"01".equals(s(card, "rfnd_cd")))
+                    return echo(r, result("9000", "환불 신청 내역이 없습니다."));
+                Json.put(card, "rfnd_cd", request ? "01" : "");
+                Json.put(card, "rfnd_day", request ? Json.today() : "");
+                Json.put(card, "rfnd_account", request ? r.get("bankCd") + "-" + r.get("actno") : "");
+                return echo(r, result("1000", request ? "환불 신청되었습니다." : "환불 신청이 취소되었습니다."));
+            }
+            case "JEGUBUN_CORPEXCARDLIST": {
+                List<String> nos = new ArrayList<>();
+                for (JSONObject c : store.find("cards", "HP_CARD_KIND", "1"))
+                    if (s(c, "ECD_NO").startsWith("0040") && (s(c, "user_ipin_ci").equals(ci)
+                            || (!r.get("biz_no").isEmpty() && s(c, "biz_no").equals(r.get("biz_no")))))
+                        nos.add(s(c, "ECD_NO"));
+                return echo(r, result("1000", Json.OK_MSG, "cardnos", String.join("_", nos)));
+            }
+            case "JEGUBUN_NFCEXCARDSTAT": {
+                List<String> bl = new ArrayList<>(), rf = new ArrayList<>(), days = new ArrayList<>();
+                String[] nos = r.get("cardno").split("_");
+                for (String no : nos) {
+                    JSONObject c = prepaid(no);
+                    if (c == null)
+                        return echo(r, result("9000", "카드 정보가 없습니다."));
+                    bl.add(s(c, "bl_yn").isEmpty() ? "N" : s(c, "bl_yn"));
+                    rf.add(s(c, "rfnd_cd").isEmpty() ? "00" : s(c, "rfnd_cd"));
+                    days.add(s(c, "rfnd_day").isEmpty() ? "0" : s(c, "rfnd_day"));
+                }
+                return echo(r, result("1000", Json.OK_MSG, "cardno", r.get("cardno"), "bl_yn", String.join("_", bl),
+                        "rfnd_cd", String.join("_", rf), "rfnd_day", String.join("_", days)));
+            }
+            case "JEGUBUN_BANKINFOLIST": {
+                List<JSONObject> banks = new ArrayList<>();
+                for (JSONObject b : store.table("banks"))
+                    banks.add(obj("code", s(b, "code"), "value", s(b, "name")));
+                return echo(r, result("1000", Json.OK_MSG, "bankList", banks));
+            }
+            default:
+                return charge(r, code, ci);
+        }
+    }
+
+    /**
+     * Charge payments: a paid charge waits in nfc_charges (status PAID) until the card has been
+     * loaded over TCP and the app logs its end; the logger lists the waiting ones for recovery.
+     */
+    private Object charge(Req r, String code, String ci) {
+        String tid = r.any("tid", "LGD_TID");
+        JSONObject charge = tid.isEmpty() ? null : store.one("nfc_charges", "tid", tid);
+        if (code.startsWith("JEGUBUN_NFCSELECTLOGGER")) {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject c : store.find("nfc_charges", "ipin_ci", ci, "status", "PAID"))
+                if (tid.isEmpty() || s(c, "tid").equals(tid))
+                    list.add(Json.pick(c, "charge_amount", "interface_code", "imei", "tid", "auth_no", "ex_card_no"));
+            return echo(r, result("1000", Json.OK_MSG, "chargelist", list));
+        }
+        if (code.startsWith("JEGUBUN_NFCINSERTLOGEND") || code.startsWith("JEGUBUN_NFCENDMISSING")) {
+            if (charge == null)
+                return echo(r, result("9000", "충전 정보가 없습니다."));
+            Json.put(charge, "status", "DONE");
+            Json.put(charge, "ex_card_afterremained", r.get("ex_card_afterremained"));
+            return echo(r, result("1000", Json.OK_MSG));
+        }
+        if (code.equals("JEGUBUN_NFCCREDITNAPBU") || code.equals("JEGUBUN_NFCBANKINGNAPBU")) {
+            long amount = r.num("price") > 0 ? r.num("price") : r.num("col_will_amt");
+            if (amount <= 0)
+                return echo(r, result("9000", Req.urlEncode("결제 금액이 없습니다.")));
+            String newTid = "N" + store.next();
+            store.insert("nfc_charges", obj("tid", newTid, "ipin_ci", ci, "charge_amount", amount,
+                    "interface_code", code.equals("JEGUBUN_NFCCREDITNAPBU") ? "SP01" : "SP02", "imei", r.get("imei"),
+                    "auth_no", store.next(), "ex_card_no", r.get("ex_card_no"), "status", "PAID"));
+            return echo(r, result("1000", Req.urlEncode("결제가 완료되었습니다."), "tid", newTid));
+        }
+        if (r.path.equals("nfcUBPayStart2.jsp")) {
+            String trace = "U" + store.next();
+            store.insert("nfc_charges", obj("tid", trace, "ipin_ci", ci, "charge_amount", r.get("charge_amount"),
+                    "interface_code", "UB01", "imei", r.get("imei"), "ex_card_no", r.get("ex_card_no"), "status", "WAIT"));
+            return obj("msgseq", store.next(), "trace_no", trace, "result_msg", "", "site_rtn_url", "/nfcUBPayNext.jsp");
+        }
+        if (r.path.equals("nfcUBPayNext.jsp")) {
+            JSONObject c = store.one("nfc_charges", "tid", r.any("trace_no", "return_parameter"), "status", "WAIT");
+            if (c == null)
+                return result("9000", "결제 요청 정보가 없습니다.");
+            Json.put(c, "status", "PAID");
+            Json.put(c, "auth_no", r.any("app_no", "auth_no"));
+            return result("1000", Json.OK_MSG, "tid", s(c, "tid"));
+        }
+        if (code.contains("CANCEL")) {
+            if (charge == null)
+                return echo(r, result("9999", "결제 정보가 없습니다."));
+            if ("CANCELLED".equals(s(charge, "status")))
+                return echo(r, result("9000", "이미 취소된 결제건으로 취소할 수 없습니다. "));
+            if ("DONE".equals(s(charge, "status")))
+                return echo(r, result("9999", "충전이 완료된 결제건은 취소할 수 없습니다."));
+            Json.put(charge, "status", "CANCELLED");
+            return echo(r, result("9000", "결제가 취소되었습니다."));
+        }
+        return echo(r, result("1000", Json.OK_MSG));
+    }
+
+    // ====================================================================== TCP card server
+
+    /**
+     * Frames: a 74-byte header (lengths, transaction id, terminal code at 40..44, card code at
+     * 44..48, ...), a 43-byte trailer whose last two bytes carry the result (or a count), then the
+     * body. The app sends each frame through HeaderCipher.decrypt and reads each reply through
+     * HeaderCipher.encrypt, so this side does the opposite.
+     */
+    static final class CardServer implements Runnable {
+        private static final int HEADER = 74, TRAILER = 43;
+
+        private final Store store;
+        private final ServerSocket socket;
+
+        CardServer(Store store, int port) throws IOException {
+            this.store = store;
+            this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+            Thread t = new Thread(this, "stub-nfc-card-server");
+            t.setDaemon(true);
+            t.start();
+        }
+
+        int port() {
+            return socket.getLocalPort();
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        @Override
+        public void run() {
+            while (!socket.isClosed()) {
+                try (Socket client = socket.accept()) {
+                    client.setSoTimeout(2000);
+                    byte[] request = cipher("encrypt", read(client.getInputStream()));
+                    byte[] reply;
+                    synchronized (store) {
+                        reply = answer(request);
+                    }
+                    OutputStream out = client.getOutputStream();
+                    out.write(cipher("decrypt", reply));
+                    out.flush();
+                } catch (IOException | RuntimeException e) {
+                    if (!socket.isClosed())
+                        e.printStackTrace();
+                }
+            }
+        }
+
+        /** Reads until the frame's own total length (bytes 0..4) has arrived, or the sender pauses. */
+        private static byte[] read(InputStream in) throws IOException {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            try {
+                int n;
+                while ((n = in.read(chunk)) > 0) {
+                    buf.write(chunk, 0, n);
+                    byte[] plain = cipher("encrypt", buf.toByteArray());
+                    if (plain.length >= HEADER && plain.length >= Json.num(text(plain, 0, 4)))
+                        break;
+                }
+            } catch (SocketTimeoutException ignored) {
+            }
+            return buf.toByteArray();
+        }
+
+        /** app.callback.HeaderCipher when the app has it, else the bytes as they are. */
+        private static byte[] cipher(String method, byte[] data) {
+            try {
+                Method m = Class.forName("app.callback.HeaderCipher").getMethod(method, byte[].class);
+                byte[] out = (byte[]) m.invoke(null, (Object) data);
+                return out == null ? data : out;
+            } catch (ReflectiveOperationException e) {
+                return data;
+            }
+        }
+
+        private static String text(byte[] b, int from, int to) {
+            if (from >= b.length)
+                return "";
+            return new String(b, from, Math.min(to, b.length) - from, StubServer.EUC_KR);
+        }
+
+        static String left(String s, int width) {
+            StringBuilder sb = new StringBuilder(s.length() > width ? s.substring(0, width) : s);
+            while (sb.length() < width)
+                sb.append(' ');
+            return sb.toString();
+        }
+
+        static String zeros(long n, int width) {
+            String s = String.valueOf(Math.max(0, n));
+            while (s.length() < width)
+                s = "0" + s;
+            return s.length() > width ? s.substring(s.length() - width) : s;
+        }
+
+        byte[] answer(byte[] request) {
+            String terminal = text(request, 40, 44);
+            String code = text(request, 44, 48);
+            byte[] body = request.length > HEADER + TRAILER ? java.util.Arrays.copyOfRange(request, HEADER + TRAILER, request.length) : new byte[0];
+            String b = text(body, 0, body.length);
+            String cardNo = text(body, 0, 16).trim();
+            int result = 1;
+            String out;
+            switch (terminal + "/" + code) {
+                case "3010/0010": // fee rate of a refund: "         5" + card
+                    out = left("", 11) + "000.00" + left("", 6) + "0";
+                    break;
+                case "3070/0010": { // refund banks: 10-byte code + 30-byte name
+                    StringBuilder sb = new StringBuilder();
+                    for (JSONObject bank : store.table("banks"))
+                        sb.append(left(s(bank, "code"), 10)).append(pad(s(bank, "name"), 30));
+                    out = sb.toString();
+                    break;
+                }
+                case "3080/0010": { // account holder check: account 10, password 20, pin 48
+                    String account = text(body, 0, 10).trim();
+                    out = store.one("accounts", "account_no", account) != null ? "0" : "1";
+                    break;
+                }
+                case "3050/0010": { // card user
+                    JSONObject c = card(cardNo);
+                    out = "00" + left(cardNo, 16) + left(s(c, "VALID_TERM"), 8) + left(Json.today(), 8) + left(s(c, "USER_KEY"), 16)
+                            + left(s(c, "clphNo"), 11);
+                    break;
+                }
+                case "3040/0110": { // charge init: card 16, amount 10, balance 10, ...
+                    JSONObject c = card(cardNo);
+                    long amount = Json.num(text(body, 16, 26).trim());
+                    long balance = Json.num(text(body, 26, 36).trim());
+                    if (c == null || "Y".equals(s(c, "bl_yn")) || amount <= 0) {
+                        out = "1";
+                        break;
+                    }
+                    String approval = zeros(Json.num(store.next()), 10);
+                    store.insert("nfc_loads", obj("approval", approval, "card", cardNo, "amount", amount, "before", balance,
+                            "status", "INIT", "rateCode", text(body, 143, 145), "memo1", text(body, 145, 160)));
+                    out = "0" + approval + sign(cardNo, approval) + Json.now().substring(6, 14);
+                    break;
+                }
+                case "3040/0030": { // charge finish: card 16, charge 10, prev 10, approval 10
+                    String approval = text(body, 36, 46).trim();
+                    JSONObject load = store.one("nfc_loads", "approval", zeros(Json.num(approval), 10), "status", "INIT");
+                    if (load == null) {
+                        out = "1";
+                        break;
+                    }
+                    JSONObject c = card(s(load, "card"));
+                    long after = Json.num(s(load, "before")) + Json.num(s(load, "amount"));
+                    Json.put(c, "balance", after);
+                    Json.put(load, "status", "DONE");
+                    Json.put(load, "date", Json.now());
+                    out = "0" + s(load, "approval") + Json.now().substring(6, 14);
+                    break;
+                }
+                case "3060/0016": { // last charge of the card, for its cancel
+                    JSONObject load = lastLoad(cardNo);
+                    if (load == null) {
+                        out = "1";
+                        break;
+                    }
+                    out = "0" + zeros(Json.num(s(load, "amount")), 10) + left(s(load, "date"), 13) + left(s(load, "rateCode"), 2)
+                            + left(s(load, "memo1"), 15) + left(cardNo, 20) + "001" + left("EX선불", 20) + "000" + left(s(load, "approval"), 12);
+                    break;
+                }
+                case "3060/0040": { // charge cancel init: card 16, amount 10, ...
+                    JSONObject load = lastLoad(cardNo);
+                    if (load == null || Json.num(s(card(cardNo), "balance")) < Json.num(s(load, "amount"))) {
+                        out = "1";
+                        break;
+                    }
+                    Json.put(load, "status", "CANCELLING");
+                    String first = cardNo.length() >= 10 ? cardNo.substring(cardNo.length() - 10) : left(cardNo, 10);
+                    Json.put(load, "cancel_key", first);
+                    out = "0" + left("", 200) + first + sign(cardNo, s(load, "approval")) + Json.now().substring(6, 14);
+                    break;
+                }
+                case "3060/0050": { // charge cancel finish: the 10-byte key is echoed
+                    String key = text(body, 0, 10);
+                    JSONObject load = store.one("nfc_loads", "cancel_key", key, "status", "CANCELLING");
+                    if (load == null) {
+                        out = "1";
+                        break;
+                    }
+                    JSONObject c = card(s(load, "card"));
+                    Json.put(c, "balance", Json.num(s(c, "balance")) - Json.num(s(load, "amount")));
+                    Json.put(load, "status", "CANCELLED");
+                    out = key;
+                    break;
+                }
+                case "3030/0011": { // refund event inquiry: code 2, count 10, message 100
+                    out = "00" + zeros(0, 10) + pad("환불 대상 거래가 없습니다.", 100);
+                    break;
+                }
+                case "3030/0030":
+                    out = "";
+                    break;
+                case "3160/0010": { // card use info: date 8, amount 10, balance 10, code 10, 20 spare
+                    StringBuilder sb = new StringBuilder();
+                    for (JSONObject load : store.find("nfc_loads", "card", cardNo))
+                        if (!"INIT".equals(s(load, "status")))
+                            sb.append(left(s(load, "date"), 8)).append(left(s(load, "amount"), 10))
+                                    .append(left(String.valueOf(Json.num(s(load, "before")) + Json.num(s(load, "amount"))), 10))
+                                    .append(left("CANCELLED".equals(s(load, "status")) ? "CANCEL" : "CHARGE", 10)).append(left("", 20));
+                    out = sb.toString();
+                    break;
+                }
+                case "3180/0010": { // unpaid tolls payable with the card: amount 10, fee 10
+                    JSONObject c = card(cardNo);
+                    long amount = 0;
+                    for (JSONObject u : store.find("unpaid", "kind", "minap", "paid", "N"))
+                        if (c != null && store.one("cars", "car_no", s(u, "car_no"), "user_ipin_ci", s(c, "user_ipin_ci")) != null)
+                            amount += PayApi.amount(u);
+                    out = "0" + zeros(amount, 10) + zeros(0, 10);
+                    break;
+                }
+                case "3180/0030": // payment request: 0 = accepted
+                    out = "0" + zeros(0, 10);
+                    break;
+                case "3180/0050": { // payment init
+                    JSONObject c = card(cardNo);
+                    out = "0" + zeros(Json.num(store.next()), 10) + sign(cardNo, "napbu") + zeros(0, 8) + "0001"
+                            + zeros(Json.num(s(c, "balance")), 6) + left(s(c, "VALID_TERM") + "31", 8);
+                    break;
+                }
+                case "3180/0070": // payment finish: the paid items leave the unpaid list
+                case "3190/0070": {
+                    boolean pay = code.equals("0070") && terminal.equals("3180");
+                    String napbuId = text(body, 16, 26);
+                    long paid = 0;
+                    int count = 0;
+                    if (pay) {
+                        String card = text(body, 42, 58).trim();
+                        JSONObject c = card(card.isEmpty() ? cardNo : card);
+                        for (JSONObject u : store.find("unpaid", "kind", "minap", "paid", "N"))
+                            if (c != null && store.one("cars", "car_no", s(u, "car_no"), "user_ipin_ci", s(c, "user_ipin_ci")) != null) {
+                                paid += PayApi.amount(u);
+                                count++;
+                                Json.put(u, "paid", "Y");
+                                Json.put(u, "pay_method", "EX선불카드");
+                                Json.put(u, "paydate", Json.now());
+                                Json.put(u, "paid_amt", PayApi.amount(u));
+                                Json.put(u, "refund_amt", 0);
+                            }
+                        if (c != null)
+                            Json.put(c, "balance", Json.num(s(c, "balance")) - paid);
+                    }
+                    out = "0" + left(napbuId, 10) + zeros(paid, 8) + zeros(count, 4) + zeros(0, 8) + "00" + Json.today()
+                            + "01" + Json.now().substring(6, 14);
+                    break;
+                }
+                case "3190/0010": // items of a payment to cancel: none kept after payment
+                    result = 0;
+                    out = "";
+                    break;
+                case "3190/0030":
+                    out = "00" + zeros(0, 10);
+                    break;
+                case "3190/0050":
+                    out = "0" + zeros(0, 10) + left("", 16) + zeros(0, 8) + "00" + zeros(Json.num(s(card(cardNo), "balance")), 6)
+                            + left(Json.today(), 8);
+                    break;
+                default:
+                    result = 0;
+                    out = "";
+            }
+            byte[] reply = out.getBytes(StubServer.EUC_KR);
+            String header = zeros(HEADER + TRAILER + reply.length, 4) + zeros(reply.length, 4)
+                    + text(request, 8, 40) + terminal + code + Json.now() + "0000" + "RA000000";
+            String trailer = left(text(request, HEADER, HEADER + TRAILER - 2), TRAILER - 2) + zeros(result, 2);
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            byte[] h = header.getBytes(StubServer.EUC_KR);
+            byte[] t = trailer.getBytes(StubServer.EUC_KR);
+            frame.write(h, 0, h.length);
+            frame.write(t, 0, t.length);
+            frame.write(reply, 0, reply.length);
+            return frame.toByteArray();
+        }
+
+        private JSONObject card(String cardNo) {
+            return store.one("cards", "ECD_NO", cardNo.trim(), "HP_CARD_KIND", "1");
+        }
+
+        private JSONObject lastLoad(String cardNo) {
+            JSONObject last = null;
+            for (JSONObject load : store.find("nfc_loads", "card", cardNo, "status", "DONE"))
+                last = load;
+            return last;
+        }
+
+        /** 16 hex chars standing for the load key the card checks. */
+        private static String sign(String card, String approval) {
+            return String.format("%016X", (card + approval).hashCode() & 0xFFFFFFFFL);
+        }
+
+        /** Pads to a width in EUC-KR bytes (Korean text takes two bytes a char). */
+        private static String pad(String s, int bytes) {
+            StringBuilder sb = new StringBuilder(s);
+            while (sb.toString().getBytes(StubServer.EUC_KR).length < bytes)
+                sb.append(' ');
+            return sb.toString();
+        }
+    }
+}

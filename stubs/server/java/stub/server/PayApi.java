@@ -1,0 +1,517 @@
+// Stand-in for the app's backend: unpaid tolls (minap), smart-tolling (jajin) and unmanned-lane
+// (manless) items, and their payment by every method the app offers: registered Hi-pass card,
+// card and account pages, UBPay, Kakao Pay, Naver Pay, toll refunds, virtual accounts. A paid item
+// leaves the unpaid list and appears in the payment history. Also auto-payment registrations and
+// smart-tolling registrations.
+package stub.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.crypto.SeedCipher;
+
+import static stub.server.Json.obj;
+import static stub.server.Json.ok;
+import static stub.server.Json.result;
+import static stub.server.Json.s;
+
+final class PayApi {
+
+    static final String[] UNPAID_FIELDS = {"car_no", "work_date", "work_no", "ic_code", "ser_no", "lanetype", "car_class",
+            "in_ic", "out_ic", "in_ic_code", "out_ic_code", "out_date", "out_time", "sayu", "status_code", "proc_code",
+            "user_name", "r_acc_yn", "r_crdt_yn", "out_ic_use_yn", "unpaid_amt", "dg_unpaid_amt", "etc_unpaid_amt",
+            "col_will_amt", "separ_will_amt", "col_extra_will_amt", "separ_extra_will_amt", "div_will_amt", "in_biz_unit",
+            "in_col_amt", "in_col_extra_amt", "out_biz_unit", "out_col_amt", "out_col_extra_amt", "way_biz_unit",
+            "way_col_amt", "way_col_extra_amt"};
+
+    private final Store store;
+
+    PayApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Map<String, StubServer.Handler> routes) {
+        routes.put("minap_request_Refund.jsp", this::minap);
+        routes.put("vaccount.jsp", this::virtualAccounts);
+        routes.put("UBPayStart.jsp", r -> prepare(r, "minap", "간편결제"));
+        routes.put("jajinNapbuUBPayStart.jsp", r -> prepare(r, "jajin", "간편결제"));
+        routes.put("manLessUBPayStart.jsp", r -> prepare(r, "manless", "간편결제"));
+        routes.put("UBPayNext.jsp", this::complete);
+        routes.put("jajinNapbuUBPayNext.jsp", this::complete);
+        routes.put("manLessUBPayNext.jsp", this::complete);
+        routes.put("snsPay_devTest.jsp", this::snsPay);
+        routes.put("snsPay_kswTest.jsp", this::snsPay);
+        routes.put("inifoampay_custom.jsp", this::cardPaid);
+        routes.put("mx_rnext_JajinNapbuCredit.jsp", this::cardPaid);
+        routes.put("result_request_list.jsp", r -> history(r, "minap"));
+        routes.put("result_request_KJW.jsp", r -> history(r, "minap"));
+        routes.put("auto_request_new.jsp", this::autoPay);
+        routes.put("jajinNapbu.jsp", this::jajin);
+        routes.put("jajinNapbu_asm.jsp", this::jajinRegistration);
+        routes.put("manless.jsp", this::manless);
+    }
+
+    // ------------------------------------------------------------------ lists
+
+    /** The member's unpaid items of a kind, on the named car or on all the member's cars. */
+    List<JSONObject> unpaid(String ci, String kind, String carNo) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject car : store.find("cars", "user_ipin_ci", ci))
+            if (carNo.isEmpty() || s(car, "car_no").equals(carNo))
+                list.addAll(store.find("unpaid", "kind", kind, "car_no", s(car, "car_no"), "paid", "N"));
+        list.sort((a, b) -> (s(b, "work_date") + s(b, "out_time")).compareTo(s(a, "work_date") + s(a, "out_time")));
+        return list;
+    }
+
+    /** A page of rows, each with rn and rn_max (the whole count). */
+    static List<JSONObject> page(List<JSONObject> rows, Req r, String... fields) {
+        int size = (int) Math.max(1, r.num("page_size") == 0 ? rows.size() : r.num("page_size"));
+        int no = (int) Math.max(1, r.num("page_no"));
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = (no - 1) * size; i < rows.size() && i < no * size; i++) {
+            JSONObject row = fields.length == 0 ? Json.copy(rows.get(i)) : Json.pick(rows.get(i), fields);
+            Json.put(row, "rn_max", rows.size());
+            Json.put(row, "rn", i + 1);
+            out.add(row);
+        }
+        return out;
+    }
+
+    static long amount(JSONObject row) {
+        return Json.num(s(row, "col_will_amt")) + Json.num(s(row, "col_extra_will_amt"));
+    }
+
+    private String carFilter(Req r) {
+        JSONObject m = store.member(r);
+        String car = r.any("carno", "car_no");
+        // the main screen sends its placeholder text when there is no representative car
+        return m != null && store.one("cars", "user_ipin_ci", s(m, "user_ipin_ci"), "car_no", car) == null ? "" : car;
+    }
+
+    // ------------------------------------------------------------------ paying
+
+    /**
+     * The items a payment request names: @-joined work_date, work_no, ic_code, ser_no (and seq_no
+     * for unmanned lanes). Null when one is unknown, paid already or not the member's.
+     */
+    private List<JSONObject> named(Req r, String kind) {
+        String ci = store.ci(r);
+        String[] dates = r.rows("work_date"), nos = r.rows("work_no"), ics = r.rows("ic_code"), sers = r.rows("ser_no");
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < dates.length; i++) {
+            if (dates[i].isEmpty())
+                continue;
+            JSONObject row = store.one("unpaid", "kind", kind, "work_date", dates[i], "work_no", TollApi.at(nos, i),
+                    "ic_code", TollApi.at(ics, i), "ser_no", TollApi.at(sers, i));
+            if (row == null || !"N".equals(s(row, "paid"))
+                    || store.one("cars", "user_ipin_ci", ci, "car_no", s(row, "car_no")) == null)
+                return null;
+            rows.add(row);
+        }
+        return rows.isEmpty() ? null : rows;
+    }
+
+    /** Marks the items paid; a refund amount used for them is taken from the member's open refunds. */
+    private long pay(List<JSONObject> rows, String method, String tid, long refundUsed) {
+        long total = 0;
+        for (JSONObject row : rows) {
+            total += amount(row);
+            Json.put(row, "paid", "Y");
+            Json.put(row, "pay_method", method);
+            Json.put(row, "pay_tid", tid);
+            Json.put(row, "paydate", Json.now());
+            Json.put(row, "paid_amt", amount(row));
+            Json.put(row, "refund_amt", 0);
+        }
+        if (refundUsed > 0 && !rows.isEmpty()) {
+            Json.put(rows.get(0), "refund_amt", refundUsed);
+            long left = refundUsed;
+            for (JSONObject f : store.table("refunds"))
+                if (left > 0 && !"Y".equals(s(f, "applied"))
+                        && store.one("cars", "car_no", s(f, "car_no"), "user_ipin_ci", ownerCi(rows.get(0))) != null) {
+                    Json.put(f, "applied", "Y");
+                    Json.put(f, "proc_name", "미납통행료 납부");
+                    left -= Json.num(s(f, "repay_amt"));
+                }
+        }
+        return total;
+    }
+
+    private String ownerCi(JSONObject row) {
+        JSONObject car = store.one("cars", "car_no", s(row, "car_no"));
+        return s(car, "user_ipin_ci");
+    }
+
+    /** Pays with a registered post-paid Hi-pass card; answers [{card_napbu: count}] or err999. */
+    private Object payByHipassCard(Req r, String kind) {
+        List<JSONObject> rows = named(r, kind);
+        String card = r.any("card_no", "ecd_no");
+        JSONObject c = store.one("cards", "ECD_NO", card, "user_ipin_ci", store.ci(r));
+        JSONArray out = new JSONArray();
+        if (rows == null) {
+            out.put(obj("card_napbu", "err999", "result", "9000", "resultMsg", "납부할 수 없는 통행 건이 있습니다."));
+        } else if (c == null || !"2".equals(s(c, "HP_CARD_KIND")) || !"사용".equals(s(c, "CARD_STATE"))) {
+            out.put(obj("card_napbu", "err999", "result", "9000", "resultMsg", "납부에 사용할 수 없는 카드입니다."));
+        } else {
+            pay(rows, "후불카드", "H" + store.next(), r.num("ref_refundAmt"));
+            out.put(obj("card_napbu", rows.size(), "result", "1000", "resultMsg", "납부가 완료되었습니다."));
+        }
+        return out;
+    }
+
+    /** UBPay / Kakao Pay / Naver Pay pre-process: the items wait under a trace number. */
+    private Object prepare(Req r, String kind, String method) {
+        List<JSONObject> rows = named(r, kind);
+        if (rows == null)
+            return obj("msgseq", "-1", "trace_no", "", "result_msg", "납부할 수 없는 통행 건이 있습니다.");
+        String trace = "T" + store.next();
+        List<String> keys = new ArrayList<>();
+        for (JSONObject row : rows)
+            keys.add(s(row, "kind") + "|" + s(row, "work_date") + "|" + s(row, "work_no") + "|" + s(row, "ic_code") + "|" + s(row, "ser_no"));
+        store.insert("pending", obj("trace_no", trace, "rows", String.join(";", keys), "method", method,
+                "refund", r.num("ref_refundAmt"), "amount", r.any("p_amt", "price")));
+        return obj("msgseq", store.next(), "trace_no", trace, "result_msg", "",
+                "site_rtn_url", "/" + (kind.equals("minap") ? "UBPayNext.jsp" : kind.equals("jajin") ? "jajinNapbuUBPayNext.jsp" : "manLessUBPayNext.jsp"));
+    }
+
+    /** Completes a pre-processed payment (trace_no or return_parameter) with the pay tid. */
+    private Object complete(Req r) {
+        JSONObject pending = store.one("pending", "trace_no", r.any("trace_no", "return_parameter", "MOID", "moid"));
+        if (pending == null)
+            return result("9000", "결제 요청 정보가 없습니다.");
+        List<JSONObject> rows = new ArrayList<>();
+        for (String key : s(pending, "rows").split(";")) {
+            String[] k = key.split("\\|", -1);
+            JSONObject row = store.one("unpaid", "kind", k[0], "work_date", k[1], "work_no", k[2], "ic_code", k[3], "ser_no", k[4]);
+            if (row == null || !"N".equals(s(row, "paid")))
+                return result("9000", "이미 납부된 통행 건이 있습니다.");
+            rows.add(row);
+        }
+        String method = r.get("pay_type").isEmpty() ? s(pending, "method") : r.get("pay_type");
+        pay(rows, method, r.any("tid", "TID", "trace_no"), Json.num(s(pending, "refund")));
+        store.remove("pending", pending);
+        return result("1000", "납부가 완료되었습니다.");
+    }
+
+    private Object snsPay(Req r) {
+        if (r.code().equals("JEGUBUN_SNSPAY_NEXT")) {
+            if (!r.get("tid").isEmpty() && store.one("pending", "trace_no", r.any("trace_no", "MOID")) != null)
+                return complete(r);
+            // without a pre-processed trace the items are named again
+            List<JSONObject> rows = named(r, "minap");
+            if (rows == null)
+                return result("9000", "납부할 수 없는 통행 건이 있습니다.");
+            pay(rows, r.get("pay_type").equals("naverPay") ? "네이버페이" : "카카오페이", r.get("tid"), r.num("ref_refundAmt"));
+            return result("1000", "납부가 완료되었습니다.");
+        }
+        return prepare(r, "minap", r.get("type").equals("naverPay") ? "네이버페이" : "카카오페이");
+    }
+
+    /**
+     * After the card payment page: the PG result fields and the items. inifoampay_custom.jsp on the
+     * m.tollpay host gets SEED-encrypted values and answers SEED-encrypted too.
+     */
+    private Object cardPaid(Req r) {
+        boolean approved = r.get("ResultCode").equals("0000") || r.get("ResultCode").equals("00");
+        String kind = r.path.startsWith("mx_rnext_Jajin") ? "jajin" : r.get("seq_no").isEmpty() ? "minap" : "manless";
+        List<JSONObject> rows = named(r, kind);
+        JSONObject reply;
+        if (!approved)
+            reply = result("9000", r.get("ResultMsg").isEmpty() ? "카드 승인에 실패했습니다." : r.get("ResultMsg"));
+        else if (rows == null)
+            reply = result("9000", "납부할 수 없는 통행 건이 있습니다.");
+        else {
+            pay(rows, "신용카드", r.get("tid"), r.num("ref_refundAmt"));
+            reply = result("1000", "납부가 완료되었습니다.");
+        }
+        if (!r.encrypted)
+            return reply;
+        Json.put(reply, "resultMsg", Req.urlEncode(s(reply, "resultMsg")));
+        return new String(SeedCipher.encrypt(reply.toString()), StubServer.UTF_8);
+    }
+
+    // ------------------------------------------------------------------ minap
+
+    private Object minap(Req r) {
+        String ci = store.ci(r);
+        switch (r.code()) {
+            case "C":
+                return payByHipassCard(r, "minap");
+            case "REFUND_NAPBU_POPUP": {
+                List<JSONObject> rows = named(r, "minap");
+                if (rows == null)
+                    return obj("isSuccess", "N", "popupmsg", "납부할 수 없는 통행 건이 있습니다.");
+                long total = 0, dg = 0;
+                for (JSONObject row : rows) {
+                    total += amount(row);
+                    dg += Json.num(s(row, "dg_unpaid_amt"));
+                }
+                long refund = 0;
+                for (JSONObject f : store.table("refunds"))
+                    if (!"Y".equals(s(f, "applied")) && store.one("cars", "car_no", s(f, "car_no"), "user_ipin_ci", ci) != null)
+                        refund += Json.num(s(f, "repay_amt"));
+                return obj("isSuccess", "Y", "popupmsg", "", "cnt", rows.size(), "amt", total, "refundAmt", Math.min(refund, total),
+                        "sumDgAmt", dg, "primitive_gubun", r.get("primitive_gubun"));
+            }
+            case "REFUND": {
+                List<JSONObject> rows = named(r, "minap");
+                if (rows == null)
+                    return obj("result_code", "9", "result_msg", "납부할 수 없는 통행 건이 있습니다.");
+                pay(rows, "환불금 납부", "R" + store.next(), r.num("refund_amt"));
+                return obj("result_code", "1", "result_msg", "납부가 완료되었습니다.");
+            }
+            default: {
+                // S: the unpaid list
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject row : unpaid(ci, "minap", carFilter(r)))
+                    if (Json.between(s(row, "work_date"), r.get("fromdt"), r.get("todt")))
+                        rows.add(row);
+                return Json.arr(page(rows, r, UNPAID_FIELDS));
+            }
+        }
+    }
+
+    /**
+     * One virtual account per bank for the chosen items. A deposit notice for one of them (to
+     * UBPayNext.jsp with trace_no = the account number) pays the items.
+     */
+    private Object virtualAccounts(Req r) {
+        String kind = r.code().endsWith("_SMART") ? "jajin" : "minap";
+        List<JSONObject> rows = named(r, kind);
+        if (rows == null)
+            return new JSONArray();
+        long total = 0;
+        for (JSONObject row : rows)
+            total += amount(row);
+        String base = store.next();
+        JSONObject accounts = obj("account_end_date", Json.format("yyyyMMdd", 7), "amount", total);
+        for (int i = 1; i <= 12; i++) {
+            String no = String.format("%03d-%s-%02d", 100 + i, base, i);
+            Json.put(accounts, "v_account_no" + i, no);
+            StringBuilder keys = new StringBuilder();
+            for (JSONObject row : rows)
+                keys.append(kind).append('|').append(s(row, "work_date")).append('|').append(s(row, "work_no")).append('|')
+                        .append(s(row, "ic_code")).append('|').append(s(row, "ser_no")).append(';');
+            store.insert("pending", obj("trace_no", no, "rows", keys.substring(0, keys.length() - 1), "method", "가상계좌",
+                    "refund", 0, "amount", total));
+        }
+        JSONArray out = new JSONArray();
+        out.put(accounts);
+        return out;
+    }
+
+    /**
+     * Account transfer of the payment page: the account pays the items' amount. Null when done,
+     * else what went wrong.
+     */
+    String transfer(Req r, String kind, JSONObject account) {
+        List<JSONObject> rows = named(r, kind);
+        if (rows == null)
+            return "납부할 수 없는 통행 건이 있습니다.";
+        long total = 0;
+        for (JSONObject row : rows)
+            total += amount(row);
+        long refund = r.num("ref_refundamt");
+        if (account == null || Json.num(s(account, "balance")) < total - refund)
+            return "출금할 수 없는 계좌입니다.";
+        Json.put(account, "balance", Json.num(s(account, "balance")) - (total - refund));
+        pay(rows, "계좌이체", "A" + store.next(), refund);
+        return null;
+    }
+
+    /** Paid items, newest payment first: the payment history. */
+    private Object history(Req r, String kind) {
+        String ci = store.ci(r);
+        List<JSONObject> rows = new ArrayList<>();
+        long total = 0;
+        for (JSONObject car : store.find("cars", "user_ipin_ci", ci))
+            for (JSONObject row : store.find("unpaid", "kind", kind, "car_no", s(car, "car_no"), "paid", "Y"))
+                if (Json.between(s(row, "paydate"), r.any("fromdt", "sdate"), r.any("todt", "edate"))
+                        && (r.any("carno", "car_no").isEmpty() || s(row, "car_no").equals(r.any("carno", "car_no")))) {
+                    rows.add(row);
+                    total += Json.num(s(row, "paid_amt"));
+                }
+        rows.sort((a, b) -> s(b, "paydate").compareTo(s(a, "paydate")));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : page(rows, r)) {
+            JSONObject h = obj("rn_max", s(row, "rn_max"), "total", total, "rn", s(row, "rn"), "car_no", s(row, "car_no"),
+                    "in_ic", s(row, "in_ic"), "out_ic", s(row, "out_ic"), "paid_amt", s(row, "paid_amt"),
+                    "car_class", s(row, "car_class"), "refund_amt", s(row, "refund_amt"));
+            if (kind.equals("jajin")) {
+                Json.put(h, "gubun", s(row, "pay_method"));
+                Json.put(h, "esc_time", s(row, "work_date") + s(row, "out_time"));
+                Json.put(h, "pay_time", s(row, "paydate"));
+            } else {
+                Json.put(h, "napbu_gubun", s(row, "pay_method"));
+                Json.put(h, "minapil", s(row, "work_date"));
+                Json.put(h, "minapilsi", s(row, "work_date") + s(row, "out_time"));
+                Json.put(h, "paydate", s(row, "paydate"));
+            }
+            out.add(h);
+        }
+        return Json.arr(out);
+    }
+
+    // ------------------------------------------------------------------ auto payment
+
+    private Object autoPay(Req r) {
+        String ci = store.ci(r);
+        switch (r.code()) {
+            case "I": {
+                if (store.one("cards", "user_ipin_ci", ci, "ECD_NO", r.get("card_no")) == null)
+                    return "[{\"result\":\"fail\"}][{\"TRMNT_YN\":\"N\"}]";
+                JSONObject a = store.one("autopays", "user_ipin_ci", ci, "car_no", r.get("car_no"));
+                if (a != null && "N".equals(s(a, "TRMNT_YN")))
+                    return "[{\"result\":\"data\"}][{\"TRMNT_YN\":\"N\"}]";
+                if (a == null)
+                    a = store.insert("autopays", obj("user_ipin_ci", ci, "car_no", r.get("car_no")));
+                for (String k : new String[]{"card_no", "card_com", "user_name", "start_ymd", "end_ymd", "email", "email_yn"})
+                    Json.put(a, k, r.get(k));
+                Json.put(a, "TRMNT_YN", "N");
+                return "[{\"result\":\"success\"}][{\"TRMNT_YN\":\"N\"}]";
+            }
+            case "D": {
+                int n = 0;
+                for (String car : r.rows("car_no")) {
+                    JSONObject a = store.one("autopays", "user_ipin_ci", ci, "car_no", car);
+                    if (a != null) {
+                        Json.put(a, "TRMNT_YN", "Y");
+                        Json.put(a, "end_ymd", Json.today());
+                        n++;
+                    }
+                }
+                JSONArray out = new JSONArray();
+                out.put(obj("result", n > 0 ? "success" : "fail"));
+                return out;
+            }
+            default: {
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject a : store.find("autopays", "user_ipin_ci", ci))
+                    if ((r.get("car_no").isEmpty() || s(a, "car_no").equals(r.get("car_no")))
+                            && (r.get("card_no").isEmpty() || s(a, "card_no").equals(r.get("card_no"))))
+                        rows.add(a);
+                for (JSONObject a : rows) {
+                    JSONObject card = store.one("cards", "ECD_NO", s(a, "card_no"));
+                    Json.put(a, "card_com", s(card, "CARD_COM_NM"));
+                }
+                return Json.arr(page(rows, r, "card_com", "car_no", "card_no", "user_name", "email", "start_ymd", "end_ymd",
+                        "email_yn", "TRMNT_YN"));
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ smart tolling
+
+    private Object jajin(Req r) {
+        String ci = store.ci(r);
+        switch (r.code()) {
+            case "JEGUBUN_GETREFUNDDATA": {
+                long n = 0;
+                for (JSONObject f : store.table("refunds"))
+                    if (!"Y".equals(s(f, "applied")) && store.one("cars", "car_no", s(f, "car_no"), "user_ipin_ci", ci) != null)
+                        n++;
+                return obj("CNT", n);
+            }
+            case "JEGUBUN_JAJINHUBULCARDPAY":
+                return payByHipassCard(r, "jajin");
+            case "JEGUBUN_GETJAJINPAIDLIST":
+                return history(r, "jajin");
+            default: {
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject row : unpaid(ci, "jajin", carFilter(r)))
+                    if (Json.between(s(row, "work_date"), r.get("fromdt"), r.get("todt")))
+                        rows.add(row);
+                return Json.arr(page(rows, r, UNPAID_FIELDS));
+            }
+        }
+    }
+
+    private Object jajinRegistration(Req r) {
+        String ci = store.ci(r);
+        String car = r.get("carno");
+        JSONObject reg = store.one("jajin_regs", "user_ci", ci, "carno", car);
+        switch (r.code()) {
+            case "JAJIN_SELECTUSERAGCHK":
+                return reg != null && "Y".equals(s(reg, "agreed")) ? ok() : result("1001", "자동납부 동의가 필요합니다.");
+            case "JAJIN_SELECTUSERNULLCHK":
+                return store.member(r) == null ? result("9000", "회원 정보가 없습니다.") : ok();
+            case "JAJIN_CARREG":
+                if (reg == null)
+                    store.insert("jajin_regs", obj("user_ci", ci, "carno", car, "CUST_NM", r.get("yejbname"), "agreed", "N",
+                            "RGST_DATES", Json.today(), "RGST_TORD", store.next(), "AGRM_RGST_STAT_CD", "01"));
+                return ok();
+            case "JAJIN_EVENTCHECK":
+                return store.one("event_entries", "user_ipin_ci", ci, "event", "jajin") == null && reg != null ? ok()
+                        : result("1001", "");
+            case "JAJIN_EVENTINSERT":
+                store.insert("event_entries", obj("user_ipin_ci", ci, "event", "jajin"));
+                return ok();
+            case "JAJIN_SELECTAGRSTATELOG":
+            case "JAJIN_SELECTAGRSTATE": {
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject g : store.find("jajin_regs", "user_ci", ci))
+                    if (car.isEmpty() || s(g, "carno").equals(car))
+                        list.add(obj("CUST_VHNO", s(g, "carno"), "CUST_NM", s(g, "CUST_NM"), "RGST_DATES", s(g, "RGST_DATES"),
+                                "AGRM_RGST_STAT_CD", s(g, "AGRM_RGST_STAT_CD"), "RGST_TORD", s(g, "RGST_TORD")));
+                return Json.arr(list);
+            }
+            case "JAJIN_DELAUTOAGR":
+                if (reg == null || !s(reg, "RGST_TORD").equals(r.get("rgst_tord")))
+                    return result("9000", "등록 정보가 없습니다.");
+                Json.put(reg, "agreed", "N");
+                Json.put(reg, "AGRM_RGST_STAT_CD", "03");
+                return ok();
+            default:
+                return ok();
+        }
+    }
+
+    /** Agreement given on the real-time tracking page. */
+    void agreeJajin(String ci, String car, String name) {
+        JSONObject reg = store.one("jajin_regs", "user_ci", ci, "carno", car);
+        if (reg == null)
+            reg = store.insert("jajin_regs", obj("user_ci", ci, "carno", car, "CUST_NM", name, "RGST_DATES", Json.today(),
+                    "RGST_TORD", store.next()));
+        Json.put(reg, "agreed", "Y");
+        Json.put(reg, "AGRM_RGST_STAT_CD", "02");
+    }
+
+    // ------------------------------------------------------------------ unmanned lanes
+
+    private Object manless(Req r) {
+        String ci = store.ci(r);
+        switch (r.code()) {
+            case "JEGUBUN_MANLESS_HUBULNAPBU":
+                return payByHipassCard(r, "manless");
+            case "JEGUBUN_MANLESS_RESULT": {
+                JSONArray out = new JSONArray();
+                for (JSONObject car : store.find("cars", "user_ipin_ci", ci))
+                    for (JSONObject row : store.find("unpaid", "kind", "manless", "car_no", s(car, "car_no"), "paid", "Y"))
+                        if (Json.between(s(row, "paydate"), r.get("sdate"), r.get("edate")))
+                            out.put(obj("WORK_DATE", s(row, "work_date"), "IN_IC_CODE", s(row, "in_ic_code"),
+                                    "OUT_IC_CODE", s(row, "out_ic_code"), "IN_IC_NM", s(row, "in_ic"), "OUT_IC_NM", s(row, "out_ic"),
+                                    "REQ_CUST_NAME", s(row, "user_name"), "CAR_NO", s(row, "car_no"), "CAR_CLASS", s(row, "car_class"),
+                                    "MINAPILSI", s(row, "work_date") + s(row, "out_time"), "WILL_AMT", s(row, "paid_amt"),
+                                    "COL_KIND", s(row, "pay_tid").isEmpty() ? "" : s(row, "pay_tid").substring(0, 1),
+                                    "COL_KIND_NM", s(row, "pay_method"), "COL_DATE", s(row, "paydate")));
+                return out;
+            }
+            default: {
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject row : page(unpaid(ci, "manless", carFilter(r)), r))
+                    list.add(obj("WORK_DATE", s(row, "work_date"), "SEQ_NO", s(row, "seq_no"), "WORK_NO", s(row, "work_no"),
+                            "SER_NO", s(row, "ser_no"), "IN_IC_CODE", s(row, "in_ic_code"), "IN_IC_NAME", s(row, "in_ic"),
+                            "OUT_IC_CODE", s(row, "out_ic_code"), "OUT_IC_NAME", s(row, "out_ic"),
+                            "WILL_AMT", s(row, "col_will_amt"), "WILL_EXTRA_AMT", s(row, "col_extra_will_amt"),
+                            "TOTAL_AMT", amount(row), "CAR_NO", s(row, "car_no"), "CAR_CLASS", s(row, "car_class"),
+                            "BIZ_UNIT", s(row, "out_biz_unit"), "YYYYMMDD", s(row, "work_date"), "HHMISS", s(row, "out_time"),
+                            "END_DATE", s(row, "end_date")));
+                return ok("minaplist", list);
+            }
+        }
+    }
+}

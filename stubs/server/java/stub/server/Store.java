@@ -1,0 +1,130 @@
+// Stand-in for the app's backend: its state. Tables of rows (members, cars, cards, passages, unpaid
+// tolls, charge cards, ...) loaded from stubs/server/seed.json and changed by the requests.
+package stub.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class Store {
+
+    private static final Pattern DATE = Pattern.compile("\\{today([+-][0-9]+)?\\}");
+
+    private final Map<String, List<JSONObject>> tables = new LinkedHashMap<>();
+    private long seq = 1000;
+
+    public static Store load(File seed) throws IOException {
+        try {
+            return new Store(new JSONObject(new String(Files.readAllBytes(seed.toPath()), StubServer.UTF_8)));
+        } catch (JSONException e) {
+            throw new IOException(seed + ": " + e.getMessage(), e);
+        }
+    }
+
+    public Store(JSONObject seed) throws JSONException {
+        Iterator<String> names = seed.keys();
+        while (names.hasNext()) {
+            String name = names.next();
+            JSONArray rows = seed.optJSONArray(name);
+            if (rows == null)
+                continue;
+            for (int i = 0; i < rows.length(); i++)
+                insert(name, rows.getJSONObject(i));
+        }
+    }
+
+    public synchronized List<JSONObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** Rows whose fields equal the given key/value pairs. */
+    public synchronized List<JSONObject> find(String table, String... kv) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : table(table)) {
+            boolean match = true;
+            for (int i = 0; i + 1 < kv.length && match; i += 2)
+                match = row.optString(kv[i], "").equals(kv[i + 1]);
+            if (match)
+                out.add(row);
+        }
+        return out;
+    }
+
+    public synchronized JSONObject one(String table, String... kv) {
+        List<JSONObject> rows = find(table, kv);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /**
+     * Adds a row; numbers and booleans in it are kept as strings, as the app reads them, and
+     * "{today}", "{today-3}", "{today+30}" become dates (yyyyMMdd) so seeded data stays recent.
+     */
+    public synchronized JSONObject insert(String table, JSONObject row) {
+        JSONObject copy = new JSONObject();
+        Iterator<String> keys = row.keys();
+        while (keys.hasNext()) {
+            String k = keys.next();
+            Object v = row.opt(k);
+            if (v instanceof String)
+                v = dates((String) v);
+            Json.put(copy, k, v == JSONObject.NULL ? "" : v);
+        }
+        table(table).add(copy);
+        return copy;
+    }
+
+    private static String dates(String v) {
+        Matcher m = DATE.matcher(v);
+        StringBuffer sb = new StringBuffer();
+        while (m.find())
+            m.appendReplacement(sb, Json.format("yyyyMMdd", m.group(1) == null ? 0 : Integer.parseInt(m.group(1).replace("+", ""))));
+        return m.appendTail(sb).toString();
+    }
+
+    public synchronized void remove(String table, JSONObject row) {
+        table(table).remove(row);
+    }
+
+    /** A new number for keys, sequence and approval numbers. */
+    public synchronized String next() {
+        return String.valueOf(++seq);
+    }
+
+    /**
+     * The member a request is about: by CI (user_ipin_ci and its aliases), else by member key
+     * (yejbid / user_key), else by user id.
+     */
+    public synchronized JSONObject member(Req r) {
+        String ci = r.any("user_ipin_ci", "ipin_ci", "user_ci", "ipinci", "CI", "ci", "usrCi");
+        if (!ci.isEmpty()) {
+            JSONObject m = one("members", "user_ipin_ci", ci);
+            if (m != null)
+                return m;
+        }
+        String key = r.any("yejbid", "user_key", "userkey", "USER_KEY", "YEJBID");
+        if (!key.isEmpty()) {
+            JSONObject m = one("members", "user_key", key);
+            if (m != null)
+                return m;
+        }
+        String id = r.any("user_id", "userId", "USER_ID", "membId", "mid_mgr_id", "usrId");
+        return id.isEmpty() ? null : one("members", "user_id", id);
+    }
+
+    /** The CI of the request's member, or the CI it names when no member matches. */
+    public synchronized String ci(Req r) {
+        JSONObject m = member(r);
+        return m != null ? m.optString("user_ipin_ci") : r.any("user_ipin_ci", "ipin_ci", "user_ci", "ipinci", "CI");
+    }
+}
