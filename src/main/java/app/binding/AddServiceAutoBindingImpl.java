@@ -41,7 +41,7 @@ public class AddServiceAutoBindingImpl extends AddServiceAutoBinding {
             , (CardBottomBinding) bindings[2]
             , (IncludeTopBackBinding) bindings[3]
             );
-        ((View) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -41,7 +41,7 @@ public class AddServiceBinding4Faq extends ExpandableListBinding {
         this.inputField.setTag(null);
         this.iconView.setTag(null);
         this.listView.setTag(null);
-        ((View) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

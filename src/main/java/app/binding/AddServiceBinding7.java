@@ -41,7 +41,7 @@ public class AddServiceBinding7 extends AddServiceBaseBinding {
             );
         this.confirmButton.setTag(null);
         this.inputField.setTag(null);
-        ((View) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -43,7 +43,7 @@ public class AddServiceBinding9 extends AddServiceBinding8 {
             , (TextView) bindings[4]
             , (TextView) bindings[5]
             );
-        ((View) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         this.headerLayout.setTag(null);
         this.contentLayout.setTag(null);
         this.serviceList.setTag(null);

@@ -98,7 +98,7 @@ public class AddServicePushBindingImpl extends AddServicePushBinding implements 
     public final void onItemClick(int sourceId, android.view.View view) {
         // activity is read at click time, so a click before setActivity, or after it was given
         // null, is ignored.
-        AddServicePushActivity activity = activity;
+        AddServicePushActivity activity = this.activity;
         // activity != null
         boolean activityJavaLangObjectNull = false;
         activityJavaLangObjectNull = (activity) != (null);

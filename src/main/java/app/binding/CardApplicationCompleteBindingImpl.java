@@ -47,7 +47,7 @@ public class CardApplicationCompleteBindingImpl extends CardCompleteBinding {
         this.confirmButton.setTag(null);
         this.constraintLayout.setTag(null);
         this.layoutBottom.setTag(null);
-        ((View) bindings[4]).setTag(null);
+        ((ImageView) bindings[4]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -49,7 +49,7 @@ public class CardReissuedTermsBinding extends CardReissuedTermsBaseBinding {
         this.agreeButton.setTag(null);
         this.contentLayout.setTag(null);
         this.checkLayout.setTag(null);
-        ((View) bindings[4]).setTag(null);
+        ((LinearLayout) bindings[4]).setTag(null);
         this.agreeCheckBox.setTag(null);
         this.bottomLayout.setTag(null);
         setRootTag(root);

@@ -82,9 +82,9 @@ public class ChargeCardHistoryBinding2 extends ChargeCardHistoryBinding implemen
         this.filterAllButton.setTag(null);
         this.filterPayButton.setTag(null);
         this.filterChargeButton.setTag(null);
-        this.layoutFilter.setTag(null);
+        super.layoutFilter.setTag(null);
         this.layoutHeader.setTag(null);
-        this.layoutFooter.setTag(null);
+        super.layoutFooter.setTag(null);
         // Set after super so these three fields join the parent's views before the tags are
         // cleared.
         this.layoutFilter = (LinearLayout) bindData[1];

@@ -76,7 +76,7 @@ public class LoginBinding2 extends LoginBinding {
         this.editTextId.setTag(null);
         this.editTextPassword.setTag(null);
         this.xkEditTextPassword.setTag(null);
-        ((View) bindings[12]).setTag(null);
+        ((LinearLayout) bindings[12]).setTag(null);
         this.layoutPersonTop.setTag(null);
         this.layoutPersonBottom.setTag(null);
         this.layoutPersonMiddle.setTag(null);

@@ -34,10 +34,10 @@ public class MainBindingImpl extends RelativeOverlayBinding {
             , (ImageView) bindings[4]
             , (RelativeLayout) bindings[0]
             );
-        ((View) bindings[1]).setTag(null);
-        ((View) bindings[2]).setTag(null);
-        ((View) bindings[3]).setTag(null);
-        ((View) bindings[4]).setTag(null);
+        ((ImageView) bindings[1]).setTag(null);
+        ((ImageView) bindings[2]).setTag(null);
+        ((ImageView) bindings[3]).setTag(null);
+        ((ImageView) bindings[4]).setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -73,17 +73,17 @@ public class MinapJohoiBinding2 extends MinapJohoiBinding {
             , (TextView) bindings[10]
             , (TextView) bindings[11]
             );
-        ((View) bindings[1]).setTag(null);
+        ((ImageButton) bindings[1]).setTag(null);
         this.headerLayout.setTag(null);
         this.contentLayout.setTag(null);
-        ((View) bindings[4]).setTag(null);
+        ((LinearLayout) bindings[4]).setTag(null);
         this.layoutOne.setTag(null);
         this.layoutTwo.setTag(null);
-        ((View) bindings[7]).setTag(null);
+        ((LinearLayout) bindings[7]).setTag(null);
         this.titleText.setTag(null);
         this.infoText.setTag(null);
         this.noticeText.setTag(null);
-        ((View) bindings[11]).setTag(null);
+        ((TextView) bindings[11]).setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -62,7 +62,7 @@ public class MyPageObuQualityManageBinding extends MyPageObuQualityBaseBinding {
             , (TextView) bindings[12]
             );
         this.headerLayout.setTag(null);
-        ((View) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         this.qualityList.setTag(null);
         this.nameView.setTag(null);
         this.countView.setTag(null);

@@ -54,8 +54,8 @@ public class NapbuDetailBinding2 extends NapbuDetailBinding {
         this.titleText.setTag(null);
         this.headerLayout.setTag(null);
         this.dividerView.setTag(null);
-        ((View) bindings[3]).setTag(null);
-        ((View) bindings[4]).setTag(null);
+        ((LinearLayout) bindings[3]).setTag(null);
+        ((LinearLayout) bindings[4]).setTag(null);
         this.contentLayout.setTag(null);
         this.nameText.setTag(null);
         this.dateText.setTag(null);

@@ -42,7 +42,7 @@ public class NewAgreeWebViewBinding extends AgreeWebViewBaseBinding {
             , (WebView) bindings[3]
             );
         this.backButton.setTag(null);
-        ((View) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -47,8 +47,8 @@ public class SearchBizKindBinding2 extends SearchBizKindBinding {
         this.okButton.setTag(null);
         this.cancelButton.setTag(null);
         this.searchLayout.setTag(null);
-        ((View) bindings[3]).setTag(null);
-        ((View) bindings[4]).setTag(null);
+        ((LinearLayout) bindings[3]).setTag(null);
+        ((LinearLayout) bindings[4]).setTag(null);
         this.kindList.setTag(null);
         this.kindSpinner.setTag(null);
         setRootTag(root);

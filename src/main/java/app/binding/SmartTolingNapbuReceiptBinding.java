@@ -52,15 +52,15 @@ public class SmartTolingNapbuReceiptBinding extends SmartTolingNapbuReceiptBaseB
         this.titleView.setTag(null);
         this.headerLayout.setTag(null);
         this.receiptGrid.setTag(null);
-        ((View) bindings[4]).setTag(null);
-        ((View) bindings[5]).setTag(null);
-        ((View) bindings[6]).setTag(null);
-        ((View) bindings[7]).setTag(null);
+        ((LinearLayout) bindings[4]).setTag(null);
+        ((LinearLayout) bindings[5]).setTag(null);
+        ((ListView) bindings[6]).setTag(null);
+        ((LinearLayout) bindings[7]).setTag(null);
         this.footerLayout.setTag(null);
         this.summaryLayout.setTag(null);
-        ((View) bindings[9]).setTag(null);
+        ((TextView) bindings[9]).setTag(null);
         this.totalView.setTag(null);
-        ((View) bindings[11]).setTag(null);
+        ((TextView) bindings[11]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -54,8 +54,8 @@ public class SmartTolingResultBinding extends SmartTolingNapbuResultBinding {
             );
         this.headerLayout.setTag(null);
         this.contentLayout.setTag(null);
-        ((View) bindings[2]).setTag(null);
-        ((View) bindings[3]).setTag(null);
+        ((LinearLayout) bindings[2]).setTag(null);
+        ((LinearLayout) bindings[3]).setTag(null);
         this.titleText.setTag(null);
         this.infoLayout.setTag(null);
         this.amountText.setTag(null);

@@ -601,6 +601,22 @@ public class NfilterWebView {
 		keyBytes = bytes.getBytes();
 	}
 
+	public void setTitle(String title) {
+		titleText = title;
+	}
+
+	public void setCancelable(boolean cancelable) {
+		this.cancelable = cancelable;
+	}
+
+	public void setHeaderVisible(boolean visible) {
+		showTitle = visible;
+	}
+
+	public void setSecure(boolean secure) {
+		this.secure = secure;
+	}
+
 	public void setForceKeyboard(boolean forceMOI) {
 		vertical = forceMOI;
 	}

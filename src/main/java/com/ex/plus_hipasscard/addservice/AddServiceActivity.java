@@ -30,6 +30,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         currentActivity = this;
 
         // 상단(홈, 메뉴)과 하단 메뉴
+        binding.includeList.titleText.setText(R.string.a_add_service_new);
         initMenu(binding.includeList, null);
         initMenu(binding.includeCardBottom, null);
 

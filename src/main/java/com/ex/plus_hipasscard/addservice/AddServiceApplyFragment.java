@@ -351,12 +351,12 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
 
             // Filled on every attempt so the "1000" agreement path can hand this record to the
             // next stage.
-            autoAgreeInfo.attachIcon(ownerIpinCi);
-            autoAgreeInfo.attachBadge(ownerName);
+            autoAgreeInfo.setStatus(ownerIpinCi);
+            autoAgreeInfo.setMessage(ownerName);
             autoAgreeInfo.setTitle(smsOwnerName);
             autoAgreeInfo.setSubtitle(carNo);
-            autoAgreeInfo.attachHint(customerKey);
-            autoAgreeInfo.attachFooter(timestamp);
+            autoAgreeInfo.setAmount(customerKey);
+            autoAgreeInfo.setDate(timestamp);
 
             // Exact comparison on the untrimmed input, so extra leading or trailing spaces block
             // the request.

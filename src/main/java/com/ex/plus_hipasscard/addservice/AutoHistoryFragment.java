@@ -79,15 +79,15 @@ public class AutoHistoryFragment extends NetworkFragment {
 
           if (totalCount > 0) {
             ServiceParams view = new ServiceParams();
-            view.attachCount(Integer.parseInt(obj.getString("rn_max")));
-            view.attachLabel(obj.getString("card_com"));
+            view.setCount(Integer.parseInt(obj.getString("rn_max")));
+            view.setCode(obj.getString("card_com"));
             view.setLabel(obj.getString("car_no"));
             view.setDetail(obj.getString("card_no"));
-            view.attachNote(obj.getString("user_name"));
-            view.attachRemark(obj.getString("email"));
-            view.attachTag(obj.getString("start_ymd"));
-            view.attachExtra(obj.getString("end_ymd"));
-            view.attachDetail(obj.getString("email_yn"));
+            view.setName(obj.getString("user_name"));
+            view.setMessage(obj.getString("email"));
+            view.setDate(obj.getString("start_ymd"));
+            view.setTime(obj.getString("end_ymd"));
+            view.setType(obj.getString("email_yn"));
             view.setRemark(obj.getString("TRMNT_YN"));
             items.add(view);
           }

@@ -84,13 +84,13 @@ public class SmartTolingCarSearchActivity extends BaseActivity implements View.O
                         if (totalCount > 0) {
                             ServiceDetail searchDetail = new ServiceDetail();
 
-                            searchDetail.j(i);
+                            searchDetail.setCount(i);
                             // getString throws if a key is missing, which stops the loop. Rows
                             // added before that point are kept.
-                            searchDetail.h(json.getString("CUST_VHNO"));
-                            searchDetail.k(json.getString("CUST_NM"));
-                            searchDetail.f(json.getString("RGST_DATES"));
-                            searchDetail.g(json.getString("AGRM_RGST_STAT_CD"));
+                            searchDetail.setFare(json.getString("CUST_VHNO"));
+                            searchDetail.setCode(json.getString("CUST_NM"));
+                            searchDetail.setStartStation(json.getString("RGST_DATES"));
+                            searchDetail.setEndStation(json.getString("AGRM_RGST_STAT_CD"));
 
                             searchResults.add(searchDetail);
                         }

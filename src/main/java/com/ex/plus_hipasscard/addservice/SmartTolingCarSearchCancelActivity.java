@@ -107,7 +107,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
                             JSONObject arr = arrObj.getJSONObject(i);
                             if(totalCount > 0){
                                 ServiceDetail item = new ServiceDetail();
-                                item.attachCount(i);
+                                item.setCount(i);
                                 // The fare field carries CUST_VHNO. submitCancelRequest later
                                 // joins these values into "carno".
                                 item.setFare(arr.getString("CUST_VHNO"));

@@ -207,7 +207,7 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
                             mi.setIcCode(jMinap.getString("ic_code"));
                             mi.setWorkNo(jMinap.getString("work_no"));
                             mi.setSerNo(jMinap.getString("ser_no"));
-                            mi.setLanetype(jMinap.getString("lanetype"));
+                            mi.setLaneType(jMinap.getString("lanetype"));
 
                             mi.setOutDate(jMinap.getString("out_date"));
                             mi.setOutTime(jMinap.getString("out_time"));
@@ -232,7 +232,7 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
 
                             minapList.add(mi);
 
-                            totalAmount += mi.getTotalAmount();
+                            totalAmount += mi.getUnpaidAmt();
                         } // end if
                     } // end for
                 } catch (JSONException e) {
@@ -310,7 +310,7 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
         Log.d(TAG, "[chkList] " + chkList);
         for (int i = 0; i < chkList.size(); i++) {
             selectedList.add(minapList.get(((Integer)chkList.get(i)).intValue()));
-            selectedAmount += minapList.get(((Integer)chkList.get(i)).intValue()).getTotalAmount();
+            selectedAmount += minapList.get(((Integer)chkList.get(i)).intValue()).getUnpaidAmt();
         }
         selectedCount = chkList.size();
         Log.d(TAG, "[sel_itemList] " + selectedList + " // " + selectedAmount);

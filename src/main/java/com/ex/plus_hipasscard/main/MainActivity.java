@@ -1080,18 +1080,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                         minapItems.add(record);
 
-                        Log.i("DEVLOG ", ": TOTAL AMT" + record.getTotalAmt());
+                        Log.i("DEVLOG ", ": TOTAL AMT" + record.getUnpaidAmt());
                         Log.i("DEVLOG ", ": UNPAID AMT" + record.getUnpaidAmt());
-                        Log.i("DEVLOG ", ": EXTRA_ UNPAID AMT" + record.getExtraUnpaidAmt());
+                        Log.i("DEVLOG ", ": EXTRA_ UNPAID AMT" + record.getColExtraWillAmt());
 
                         // These are totals over the kept rows: two rows with total amounts 3000
                         // and 2500 give 5500. minapCount2 counts the rows with a non-zero extra
                         // unpaid amount.
-                        minapAmount1Earnings += record.getTotalAmt();
+                        minapAmount1Earnings += record.getUnpaidAmt();
                         minapAmount2Unpaid += record.getUnpaidAmt();
-                        minapAmount2Earnings += record.getExtraUnpaidAmt();
+                        minapAmount2Earnings += record.getColExtraWillAmt();
 
-                        if (record.getExtraUnpaidAmt() != 0)
+                        if (record.getColExtraWillAmt() != 0)
                             minapCount2++;
                     }
                 }

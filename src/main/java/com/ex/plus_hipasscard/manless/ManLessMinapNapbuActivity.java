@@ -1578,7 +1578,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
             ser_no = ser_no + selectedItem.get(i).getDiscount() + "@";
             seq_no = seq_no + selectedItem.get(i).getVehicleType() + "@";
             car_no = car_no + selectedItem.get(i).getCarNo() + "@";
-            biz_unit = biz_unit + selectedItem.get(i).getBizUnit() + "@";
+            biz_unit = biz_unit + selectedItem.get(i).getEntryTime() + "@";
             lane_type = lane_type + "M@";
             col_will_amt = col_will_amt + selectedItem.get(i).getFee() + "@";
             col_extra_will_amt = col_extra_will_amt + selectedItem.get(i).getTollFee() + "@";
@@ -1586,7 +1586,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
             proc_hms = proc_hms + selectedItem.get(i).getUsageTime().replace(":", "") + "@";
             status_code = status_code + selectedItem.get(i).getStatusCode() + "@";
             // "종" is removed from the car class, so "1종" is sent as "1".
-            car_class = car_class + selectedItem.get(i).getCarClass().replaceAll("종","") + "@";
+            car_class = car_class + selectedItem.get(i).getExitTime().replaceAll("종","") + "@";
             in_ic_code = in_ic_code + selectedItem.get(i).getTollName() + "@";
             out_ic_code = out_ic_code + selectedItem.get(i).getPlateNo() + "@";
             out_date = out_date + selectedItem.get(i).getDate().replace("/", "") + "@";

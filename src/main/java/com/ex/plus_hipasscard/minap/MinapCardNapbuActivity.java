@@ -177,14 +177,14 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
             cardListDialog = new CreditListDialog(this, getIntent(), savedCards, new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    binding.phoneInput.setText(savedCards.get(i).b());
-                    binding.amountInput.setText(savedCards.get(i).c());
-                    binding.bankCodeInput.setText(savedCards.get(i).d());
-                    binding.accountInput.setText(savedCards.get(i).e());
-                    binding.expYearInput.setText(savedCards.get(i).g());
-                    binding.expMonthInput.setText(savedCards.get(i).f());
+                    binding.phoneInput.setText(savedCards.get(i).getObuNo());
+                    binding.amountInput.setText(savedCards.get(i).getCarType());
+                    binding.bankCodeInput.setText(savedCards.get(i).getObuModel());
+                    binding.accountInput.setText(savedCards.get(i).getContact());
+                    binding.expYearInput.setText(savedCards.get(i).getAmount());
+                    binding.expMonthInput.setText(savedCards.get(i).getDate());
                     cardListDialog.dismiss();
-                    binding.statusText.setText(savedCards.get(i).a() + " " + savedCards.get(i).b() + "-****-****-" + savedCards.get(i).e());
+                    binding.statusText.setText(savedCards.get(i).getCarNo() + " " + savedCards.get(i).getObuNo() + "-****-****-" + savedCards.get(i).getContact());
                 }
             });
         }
@@ -239,13 +239,13 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
     public void addSavedCard(String car_no,String car_class,String business_unit,String obu_kind,String obu_id,String available_ymd,String obu_status){
         ObuInfo ObuItem = new ObuInfo();
 
-        ObuItem.h(car_no );
-        ObuItem.i(car_class);
-        ObuItem.j(business_unit);
-        ObuItem.k(obu_kind);
-        ObuItem.l(obu_id);
-        ObuItem.n(available_ymd );
-        ObuItem.m(obu_status );
+        ObuItem.setCarNo(car_no );
+        ObuItem.setObuNo(car_class);
+        ObuItem.setCarType(business_unit);
+        ObuItem.setObuModel(obu_kind);
+        ObuItem.setContact(obu_id);
+        ObuItem.setAmount(available_ymd );
+        ObuItem.setDate(obu_status );
 
 
         if(savedCards == null) savedCards = new ArrayList<>();
@@ -584,17 +584,17 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
                 work_date_all += tollItems.get(i).getWorkDate() + "@";
                 work_no_all += tollItems.get(i).getWorkNo() + "@";
                 ic_code_all += tollItems.get(i).getIcCode() + "@";
-                ser_no_all += tollItems.get(i).getSerialNo() + "@";
+                ser_no_all += tollItems.get(i).getSerNo() + "@";
                 car_no_all += tollItems.get(i).getCarNo() + "@";
                 lane_type_all += tollItems.get(i).getLaneType() + "@";
                 col_will_amt_all += tollItems.get(i).getColWillAmt() + "@";
                 col_extra_will_amt_all += tollItems.get(i).getColExtraWillAmt() + "@";
-                proc_ymd_all += tollItems.get(i).getProcDate() + "@";
-                proc_hms_all += tollItems.get(i).getProcTime() + "@";
+                proc_ymd_all += tollItems.get(i).getOutDate() + "@";
+                proc_hms_all += tollItems.get(i).getOutTime() + "@";
                 status_code_all += tollItems.get(i).getStatusCode() + "@";
                 proc_code_all += tollItems.get(i).getProcCode() + "@";
-                out_date_all += tollItems.get(i).getProcDate() + "@";
-                out_time_all += tollItems.get(i).getProcTime() + "@";
+                out_date_all += tollItems.get(i).getOutDate() + "@";
+                out_time_all += tollItems.get(i).getOutTime() + "@";
                 car_class_all += tollItems.get(i).getCarClass().replaceAll("종", "") + "@";
                 in_ic_code_all += tollItems.get(i).getInIcCode() + "@";
                 out_ic_code_all += tollItems.get(i).getOutIcCode() + "@";
@@ -602,16 +602,16 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
                 String userType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
                 if (userType.equals("") || userType.equals("LOGIN_TYPE_PERSON")) {
-                    if(tollItems.get(i).getOwnerName() == null || tollItems.get(i).getOwnerName().equals("")) {
+                    if(tollItems.get(i).getUserName() == null || tollItems.get(i).getUserName().equals("")) {
                         user_name_all += common.getEncodedPrefString(this, "SHARED_USER_NAME");
                     } else {
-                        user_name_all += tollItems.get(i).getOwnerName();
+                        user_name_all += tollItems.get(i).getUserName();
                     }
                 } else {    //법인
-                    if(tollItems.get(i).getOwnerName() == null || tollItems.get(i).getOwnerName().equals("")) {
+                    if(tollItems.get(i).getUserName() == null || tollItems.get(i).getUserName().equals("")) {
                         user_name_all += common.getEncodedPrefString(this, "SHARED_BIZ_NAME");
                     } else {
-                        user_name_all += tollItems.get(i).getOwnerName();
+                        user_name_all += tollItems.get(i).getUserName();
                     }
                 }
                 user_name_all += "@";
@@ -626,7 +626,7 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
                 way_col_amt_all += tollItems.get(i).getWayColAmt() + "@";
                 way_col_extra_amt_all += tollItems.get(i).getWayColExtraAmt() + "@";
                 unpaid_amt_all += tollItems.get(i).getUnpaidAmt() + "@";
-                unpaid_ymd_all += tollItems.get(i).getUnpaidDate().replace("/", "").replace(":", "") + "@";
+                unpaid_ymd_all += tollItems.get(i).getWorkDate().replace("/", "").replace(":", "") + "@";
             }
 
             String chkidx = chkidx_all.substring(0, chkidx_all.length() - 1);
@@ -726,14 +726,14 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
     public void  fillDefaultCard(){
         if(savedCards != null && savedCards.size() > 0) {
-            binding.phoneInput.setText(savedCards.get(0).b());
-            binding.amountInput.setText(savedCards.get(0).c());
-            binding.bankCodeInput.setText(savedCards.get(0).d());
-            binding.accountInput.setText(savedCards.get(0).e());
-            binding.expYearInput.setText(savedCards.get(0).g());
-            binding.expMonthInput.setText(savedCards.get(0).f());
+            binding.phoneInput.setText(savedCards.get(0).getObuNo());
+            binding.amountInput.setText(savedCards.get(0).getCarType());
+            binding.bankCodeInput.setText(savedCards.get(0).getObuModel());
+            binding.accountInput.setText(savedCards.get(0).getContact());
+            binding.expYearInput.setText(savedCards.get(0).getAmount());
+            binding.expMonthInput.setText(savedCards.get(0).getDate());
 
-            binding.statusText.setText(savedCards.get(0).a() + " " + savedCards.get(0).b() + "-****-****-" + savedCards.get(0).e());
+            binding.statusText.setText(savedCards.get(0).getCarNo() + " " + savedCards.get(0).getObuNo() + "-****-****-" + savedCards.get(0).getContact());
         }
         binding.statusText.setOnClickListener(this);
     }

@@ -89,40 +89,40 @@ public class MinapDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Owner type "00" gets the (도공) suffix and any other value gets (민자). The sub owner below
         // follows the same rule.
-        if (item.getMainOwnerType().equals("00")) {
-            binding.mainOwnerText.setText(item.getMainOwnerName() + "(도공)");
+        if (item.getInBizUnit().equals("00")) {
+            binding.mainOwnerText.setText(item.getInIc() + "(도공)");
         } else {
-            binding.mainOwnerText.setText(item.getMainOwnerName() + "(민자)");
+            binding.mainOwnerText.setText(item.getInIc() + "(민자)");
         }
 
-        if (item.getSubOwnerType().equals("00")) {
-            binding.subOwnerText.setText(item.getSubOwnerName() + "(도공)");
+        if (item.getOutBizUnit().equals("00")) {
+            binding.subOwnerText.setText(item.getOutIc() + "(도공)");
         } else {
-            binding.subOwnerText.setText(item.getSubOwnerName() + "(민자)");
+            binding.subOwnerText.setText(item.getOutIc() + "(민자)");
         }
 
         binding.userNameText.setText(item.getUserName());
 
-        binding.totalMoneyText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(item.getTotalAmount())));
+        binding.totalMoneyText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(item.getUnpaidAmt())));
         binding.paidMoneyText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(item.getPaidAmount())));
-        binding.unpaidMoneyText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(item.getUnpaidAmount())));
+        binding.unpaidMoneyText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(item.getUnpaidAmt())));
 
         // Labels change only on a matching code; otherwise the layout's own text and color stay.
         // One "R" status updates both the napbu and the smart label.
-        if (item.getNapbuStatus().equals("R")) {
+        if (item.getRCrdtYn().equals("R")) {
             binding.napbuStatusText.setText("납부가능");
             binding.smartStatusText.setText("납부가능");
             binding.napbuStatusText.setTextColor(Color.parseColor("#0054FF"));
             binding.smartStatusText.setTextColor(Color.parseColor("#0054FF"));
         }
 
-        if (item.getDgStatus().equals("R")) {
+        if (item.getRAccYn().equals("R")) {
             binding.dgStatusText.setText("납부가능");
             binding.dgStatusText.setTextColor(Color.parseColor("#0054FF"));
         }
 
         // The etc status is matched on "Y", not on "R".
-        if (item.getEtcStatus().equals("Y")) {
+        if (item.getOutIcUseYn().equals("Y")) {
             binding.etcStatusText.setText("납부가능");
             binding.etcStatusText.setTextColor(Color.parseColor("#0054FF"));
         }

@@ -270,9 +270,9 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                         // The index is the row position inside this response, so it starts again
                         // at 0 on every page.
                         oneItem.setIndex(i);
-                        oneItem.setAccYn(jsonObject.getString("r_acc_yn"));
+                        oneItem.setRAccYn(jsonObject.getString("r_acc_yn"));
                         oneItem.setOutIcUseYn(jsonObject.getString("out_ic_use_yn"));
-                        oneItem.setCrdtYn(jsonObject.getString("r_crdt_yn"));
+                        oneItem.setRCrdtYn(jsonObject.getString("r_crdt_yn"));
 
                         oneItem.setCarNo(jsonObject.getString("car_no"));
                         oneItem.setWorkDate(jsonObject.getString("work_date"));
@@ -317,7 +317,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                             oneItem.setProcCode(jsonObject.getString("proc_code"));         //처리코드
                             historyList.add(oneItem);
 
-                            totalAmount += oneItem.getSumAmount();
+                            totalAmount += oneItem.getUnpaidAmt();
                         }
                     }
                 }
@@ -428,8 +428,8 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
 
                 //당일 위반차량 납부기한 체크
                 for (int i = 0; i < selectedList.size(); i++) {
-                    String vioCode = selectedList.get(i).getVioType();
-                    String trdDate = selectedList.get(i).getTradeDate();
+                    String vioCode = selectedList.get(i).getLaneType();
+                    String trdDate = selectedList.get(i).getWorkDate();
                     if (vioCode.equals("V")) {
                         if (!DateUtils.isToday(trdDate)) {
                             showUnpaidNotice();
@@ -505,7 +505,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
         Log.d(TAG,"chkList : " + chkList);
         for (int p = 0; p < chkList.size(); p++) {
             selectedList.add(historyList.get(chkList.get(p)));
-            selectedAmount += historyList.get(chkList.get(p)).getSumAmount();
+            selectedAmount += historyList.get(chkList.get(p)).getUnpaidAmt();
         }
         selectedCount = chkList.size();
 

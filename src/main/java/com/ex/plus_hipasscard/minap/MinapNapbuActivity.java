@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * onActivityResult.
  *
  * Pays the selected MinapRecord items with the chosen PayMethod. Server replies arrive in
- * handleResponse keyed by request name, and most failure paths re-enable the pay button so the
+ * onResponse keyed by request name, and most failure paths re-enable the pay button so the
  * user can retry.
  */
 public class MinapNapbuActivity extends BaseActivity implements View.OnClickListener {
@@ -259,8 +259,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 str_pro_code[i] = selectedItems.get(i).getItemCode();
                 str_car_num[i] = selectedItems.get(i).getCarNoFront() + "-" + selectedItems.get(i).getCarNoBack();
 
-                x_price += (int) selectedItems.get(i).getAmount();
-                y_price += (int) selectedItems.get(i).getAdditionalAmount();
+                x_price += (int) selectedItems.get(i).getColWillAmt();
+                y_price += (int) selectedItems.get(i).getColExtraWillAmt();
             }
 
             MinapAmountSummaryAlt m_summary = new MinapAmountSummaryAlt(MinapNapbuActivity.this, String.valueOf(x_price), String .valueOf(y_price), MinapNapbuActivity.this.merchantCode);
@@ -652,10 +652,10 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     // Success is a substring test: any rtn_cd containing "0000" counts as paid.
                     // Everything else, and a parse failure, shows the same failure dialog.
                     if(rtn_cd.contains("0000") == false){
-                        showAlertDialog(this, "", "미납요금 납부", "미납요금 납부에 실패했습니다.", false, new View.OnClickListener() {
+                        showAlertWithListener(this, "", "미납요금 납부", "미납요금 납부에 실패했습니다.", false, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                closeDialog();
+                                dismissDialog();
 
                                 Intent intent = new Intent(MinapNapbuActivity.this, NapbuHistoryActivity.class);
                                 // CLEAR_TOP with SINGLE_TOP reuses an existing
@@ -676,10 +676,10 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 }catch(JSONException jsone) {
                     Log.e(TAG, "[RESULT_OK] JSONException");
 
-                    showAlertDialog(this, "", "미납요금 납부", "미납요금 납부에 실패했습니다.", false, new View.OnClickListener() {
+                    showAlertWithListener(this, "", "미납요금 납부", "미납요금 납부에 실패했습니다.", false, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            closeDialog();
+                            dismissDialog();
 
                             Intent intent = new Intent(MinapNapbuActivity.this, NapbuHistoryActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -705,7 +705,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             String resultMsg = "";
             View.OnClickListener listener;
             if (data != null) {
-                resultMsg = PrefHelper.nullToEmpty(data.getStringExtra("resultMsg"));
+                resultMsg = Common.emptyIfNull(data.getStringExtra("resultMsg"));
             }
 
             if (!"".equals(resultMsg)) {
@@ -713,7 +713,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(View v) {
 
-                        closeDialog();
+                        dismissDialog();
 
                         Intent intent = new Intent(MinapNapbuActivity.this, NapbuHistoryActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -727,7 +727,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(View v) {
 
-                        closeDialog();
+                        dismissDialog();
 
                         Intent intent = new Intent(MinapNapbuActivity.this, NapbuHistoryActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -736,7 +736,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 };
             }
 
-            showAlertDialog(this, "", "미납요금 납부", resultMsg, false, listener);
+            showAlertWithListener(this, "", "미납요금 납부", resultMsg, false, listener);
 
             // All method buttons and payType are cleared so the next pay_total starts with no
             // method chosen.
@@ -920,10 +920,9 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         binding = DataBindingUtil.setContentView(this, R.layout.activity_minap_napbu);
         binding.setActivity(this);
 
-        // The activity is added to both lists before the extras check, so an instance that
+        // The activity is added to the list before the extras check, so an instance that
         // finishes at once is still listed.
         activityList.add(this);
-        payActivityList.add(this);
 
         currentActivity = this;
 
@@ -969,8 +968,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
         try {
             prms.putString("jegubun", "JEGUBUN_OWNCARDLIST");
-            prms.putString("yejbid", URLEncoder.encode(PrefHelper.getString(this, "SHARED_YEJBID"), "euc-kr"));
-            prms.putString("ipin_ci", URLEncoder.encode(PrefHelper.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            prms.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            prms.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             prms.putString("includeuser_bl", "N");
         } catch(UnsupportedEncodingException ude) {
             Log.e(TAG, "[JEGUBUN_OWNCARDLIST] UnsupportedEncodingException");
@@ -992,7 +991,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         String username = "";
         try {
             // If encoding fails, username stays "" and the request goes out without a name.
-            username = URLEncoder.encode(PrefHelper.getString(this, "SHARED_USER_NAME"), "euc-kr");
+            username = URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr");
         } catch(UnsupportedEncodingException ude) {
             Log.e(TAG, "UnsupportedEncodingException: getVBankList");
         }
@@ -1043,7 +1042,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             prms.putString("work_no", work_no);
             prms.putString("ser_no", ser_no);
             prms.putString("car_no", URLEncoder.encode(car_no,"euc-kr"));
-            prms.putString("ipin_ci", URLEncoder.encode(PrefHelper.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            prms.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             prms.putString("col_will_amt", col_will_amt);
             prms.putString("col_extra_will_amt", col_extra_will_amt);
             prms.putString("unpaid_amt", unpaid_amt);
@@ -1072,19 +1071,19 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         // Reset before summing so that repeated refreshes do not add up across calls.
         totalMoney = 0;
         for (int i = 0; i < items2.size(); i++) {
-            totalMoney = totalMoney + items2.get(i).getAmount();
+            totalMoney = totalMoney + items2.get(i).getUnpaidAmt();
             MinapRecord item = items2.get(i);
-            if (item.getCardPayCode().equals("R")) {
+            if (item.getRCrdtYn().equals("R")) {
                 chk_r_c++;
             } else {
                 chk_n_c++;
             }
-            if(item.getAccountPayCode().equals("R")){
+            if(item.getRAccYn().equals("R")){
                 chk_r_b++;
             } else {
                 chk_n_b++;
             }
-            if (item.getMobilePayYn().equals("Y")) {
+            if (item.getOutIcUseYn().equals("Y")) {
                 chk_y++;
             } else {
                 chk_n_y++;
@@ -1394,7 +1393,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             if(!"".equals(items.get(i).getExtraInfo()) && !"-".equals(items.get(i).getExtraInfo())){
                 unpaidNumber = unpaidNumber + "-" + items.get(i).getExtraInfo();
             }
-            unpaidNumber = unpaidNumber + "-" + items.get(i).getDescription()+"\n";
+            unpaidNumber = unpaidNumber + "-" + items.get(i).getSayu()+"\n";
         }
 
         // The total counts all unpaid items in items2; the payable count comes from selectedItems.
@@ -1432,7 +1431,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         // Returns before the dismiss below, so the warning popup stays open while
                         // the user is sent to the card section.
                         if (cardInfo == null) {
-                            showAlertDialog(MinapNapbuActivity.this, "", "미납요금 납부", "등록된 후불카드가 없습니다.");
+                            showAlert(MinapNapbuActivity.this, "", "미납요금 납부", "등록된 후불카드가 없습니다.");
                             binding.layoutHipassCard.requestFocus();
                             return;
                         }
@@ -1451,7 +1450,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        showCustomPopup(getCurrentActivity(), dialogView, true);
+        showPopup(popup, dialogView, true);
     }
 
     /**
@@ -1461,20 +1460,20 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         String url = "chargeCardCardInfoList";
         String param = "";
         RequestParams params = new RequestParams(param);
-        params.put("FUN_CASE", url);
+        params.putString("FUN_CASE", url);
 
         // IPIN_CI 이중 URL 인코딩
         try {
-            String s = prefs.getString(this, "SHARED_USER_IPIN_CI");
+            String s = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
             s = URLEncoder.encode(s, "euc-kr");
             // The value is encoded a second time, so the query carries it twice-encoded. For
             // example, '+' becomes "%2B" after the first pass and "%252B" after the second.
             s = URLEncoder.encode(s, "euc-kr");
 
-            params.put("CI", s);
+            params.putString("CI", s);
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getCheckChargeCard] UnsupportedEncodingException");
-            handleError(this);
+            showError(this);
         }
 
         // The query string is built from params after the CI has been added, so the CI is included
@@ -1502,9 +1501,9 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     long kakao_dgamt = 0;
 
                     for (int i = 0; i < selectedItems.size(); i++) {
-                        kakao_date[i] = selectedItems.get(i).getDateText();
-                        kakao_car_no[i] = selectedItems.get(i).getCarNoText();
-                        kakao_time[i] = selectedItems.get(i).getTimeStart() + "-" + selectedItems.get(i).getTimeEnd();
+                        kakao_date[i] = selectedItems.get(i).getWorkDate();
+                        kakao_car_no[i] = selectedItems.get(i).getCarNo();
+                        kakao_time[i] = selectedItems.get(i).getOutDate() + "-" + selectedItems.get(i).getOutTime();
 
                         // Each amount is narrowed to int before it is added to the long sum. Two
                         // items of 2,000 and 1,500 with extras 0 and 300 give "3500" and "300".
@@ -1556,7 +1555,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         // The result screen is started before this activity closes, so there is always a screen to
         // return to.
         startActivity(intent);
-        closeActivity();
+        finish();
     }
 
 
@@ -1565,7 +1564,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
      */
     public void confirmPayment() {
         if (payType == null) {
-            showAlertDialog(this, "", "미납요금 납부","결제 수단을 선택하세요.");
+            showAlert(this, "", "미납요금 납부","결제 수단을 선택하세요.");
             return;
         }
         long napbuTotalPrice = getPaymentAmount(payType);
@@ -1576,7 +1575,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         if (payType.equals(PayMethod.HIPASS)) {
             result = validatePayment(1, napbuTotalPrice, null);
             if (!result[0].equals("")) {
-                showAlertDialog(this, "", result[0], result[1]);
+                showAlert(this, "", result[0], result[1]);
 
                 // The pay button is turned back on at each rejected check, so the user can correct
                 // the input and try again.
@@ -1590,7 +1589,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         Log.d(TAG, "[napbuTotalPrice] " + napbuTotalPrice);
         result = validatePayment(2, napbuTotalPrice, payType);
         if (!result[0].equals("")) {
-            showAlertDialog(this, "", result[0], result[1]);
+            showAlert(this, "", result[0], result[1]);
 
             binding.btnPay.setEnabled(true);
             binding.btnPay.setClickable(true);
@@ -1613,12 +1612,12 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         // When extra amounts exist, payment goes ahead only after the user confirms. Cancelling
         // turns the pay button back on.
         if ((dgAmtSum > 0) && (dgAmtCnt > 0)) {
-            Spanned message = HtmlCompat.fromHtml(String.format(getString(R.string.a_extra_amtwarning), "" + dgAmtCnt, FormatUtil.formatAmount(dgAmtSum)), 0);
+            Spanned message = HtmlCompat.fromHtml(String.format(getString(R.string.a_extra_amtwarning), "" + dgAmtCnt, FormatUtil.formatNumber(dgAmtSum)), 0);
 
             BaseDialog.Builder builder = new BaseDialog.Builder(MinapNapbuActivity.this, R.layout.nfc_default_dialog);
             builder.setTitle("알림");
-            builder.setMessage(message);
-            builder.setGravity(Gravity.START);
+            builder.setSpannedMessage(message);
+            builder.setGravity2(Gravity.START);
             builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1644,11 +1643,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
      * 사후차감카드 납부
      */
     public void submitCardAfterPayment() {
-        boolean DEBUG = true;
-        // All three flags are set to true before the request is built.
-        BaseActivity.setPayFlag(DEBUG);
-        BaseActivity.setRequestFlag(DEBUG);
-        BaseActivity.setProcessFlag(DEBUG);
+        // The refresh flag is set to true before the request is built.
+        refreshRequired = true;
 
         String url = "JEGUBUN_MINAP_CARDAFTER";
 
@@ -1711,13 +1707,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             lane_type += selectedItems.get(i).getLaneType() + "@";
             col_will_amt += selectedItems.get(i).getColWillAmt() + "@";
             col_extra_will_amt += selectedItems.get(i).getColExtraWillAmt() + "@";
-            proc_ymd += selectedItems.get(i).getProcYmd() + "@";
-            proc_hms += selectedItems.get(i).getProcHms() + "@";
+            proc_ymd += selectedItems.get(i).getOutDate() + "@";
+            proc_hms += selectedItems.get(i).getOutTime() + "@";
             status_code += selectedItems.get(i).getStatusCode() + "@";
             proc_code += selectedItems.get(i).getProcCode() + "@";
             // out_date and out_time carry the same values as proc_ymd and proc_hms.
-            out_date += selectedItems.get(i).getProcYmd() + "@";
-            out_time += selectedItems.get(i).getProcHms() + "@";
+            out_date += selectedItems.get(i).getOutDate() + "@";
+            out_time += selectedItems.get(i).getOutTime() + "@";
             // The "종" suffix is removed from the car class, so only the class value remains in the
             // list.
             car_class += selectedItems.get(i).getCarClass().replaceAll("종", "") + "@";
@@ -1727,16 +1723,16 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
             // When an item has no user name, the stored name fills in. The person name is used for
             // personal or unset login types, and the business name for any other type.
-            String loginType = prefs.getString(this, "SHARED_LOGIN_TYPE");
+            String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if ((loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON"))) {
                 if ((selectedItems.get(i).getUserName() == null) || (selectedItems.get(i).getUserName().equals(""))) {
-                    name += prefs.getString(this, "SHARED_USER_NAME") + "@";
+                    name += common.getEncodedPrefString(this, "SHARED_USER_NAME") + "@";
                 } else {
                     name += selectedItems.get(i).getUserName() + "@";
                 }
             } else {
                 if ((selectedItems.get(i).getUserName() == null) || (selectedItems.get(i).getUserName().equals(""))) {
-                    name += prefs.getString(this, "SHARED_BIZ_NAME") + "@";
+                    name += common.getEncodedPrefString(this, "SHARED_BIZ_NAME") + "@";
                 } else {
                     name += selectedItems.get(i).getUserName() + "@";
                 }
@@ -1793,55 +1789,55 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         try {
             // Only yejbid, ipin_ci, user_name and car_no are EUC-KR encoded. The other fields go
             // into the query as they are.
-            params.put("yejbid", URLEncoder.encode(prefs.getString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.put("ipin_ci", URLEncoder.encode(prefs.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.put("user_name", URLEncoder.encode(name, "EUC-KR"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(name, "EUC-KR"));
 
             // The server gets the item count separately. It must equal the number of '@' segments
             // in each list field.
-            params.put("count", "" + selectedItems.size());
-            params.put("jegubun", "C"); // 사후차감카드
-            params.put("carno", ECD_NO);
-            params.put("card_no", cardNo);
-            params.put("card_com", CARD_COM);
-            params.put("credit_card", CREDIT_NO);
+            params.putString("count", "" + selectedItems.size());
+            params.putString("jegubun", "C"); // 사후차감카드
+            params.putString("carno", ECD_NO);
+            params.putString("card_no", cardNo);
+            params.putString("card_com", CARD_COM);
+            params.putString("credit_card", CREDIT_NO);
 
-            params.put("chkIdx", chkIdx);
-            params.put("work_date", work_date);
-            params.put("work_no", work_no);
-            params.put("ic_code", ic_code);
-            params.put("ser_no", ser_no);
-            params.put("car_no", URLEncoder.encode(car_no, "EUC-KR"));
+            params.putString("chkIdx", chkIdx);
+            params.putString("work_date", work_date);
+            params.putString("work_no", work_no);
+            params.putString("ic_code", ic_code);
+            params.putString("ser_no", ser_no);
+            params.putString("car_no", URLEncoder.encode(car_no, "EUC-KR"));
 
-            params.put("lane_type", lane_type);
-            params.put("col_will_amt", col_will_amt);
-            params.put("col_extra_will_amt", col_extra_will_amt);
+            params.putString("lane_type", lane_type);
+            params.putString("col_will_amt", col_will_amt);
+            params.putString("col_extra_will_amt", col_extra_will_amt);
 
-            params.put("proc_ymd", proc_ymd);
-            params.put("proc_hms", proc_hms);
-            params.put("status_code", status_code);
-            params.put("proc_code", proc_code);
+            params.putString("proc_ymd", proc_ymd);
+            params.putString("proc_hms", proc_hms);
+            params.putString("status_code", status_code);
+            params.putString("proc_code", proc_code);
 
-            params.put("out_date", out_date);
-            params.put("out_time", out_time);
+            params.putString("out_date", out_date);
+            params.putString("out_time", out_time);
 
-            params.put("car_class", car_class);
-            params.put("in_ic_code", in_ic_code);
-            params.put("out_ic_code", out_ic_code);
-            params.put("etc_unpaid_amt", etc_unpaid_amt);
+            params.putString("car_class", car_class);
+            params.putString("in_ic_code", in_ic_code);
+            params.putString("out_ic_code", out_ic_code);
+            params.putString("etc_unpaid_amt", etc_unpaid_amt);
 
-            params.put("in_biz_unit", in_biz_unit);
-            params.put("in_col_amt", in_col_amt);
-            params.put("in_col_extra_amt", in_col_extra_amt);
-            params.put("out_biz_unit", out_biz_unit);
-            params.put("out_col_amt", out_col_amt);
-            params.put("out_col_extra_amt", out_col_extra_amt);
-            params.put("way_biz_unit", way_biz_unit);
-            params.put("way_col_amt", way_col_amt);
-            params.put("way_col_extra_amt", way_col_extra_amt);
-            params.put("dg_unpaid_amt", dg_unpaid_amt);
+            params.putString("in_biz_unit", in_biz_unit);
+            params.putString("in_col_amt", in_col_amt);
+            params.putString("in_col_extra_amt", in_col_extra_amt);
+            params.putString("out_biz_unit", out_biz_unit);
+            params.putString("out_col_amt", out_col_amt);
+            params.putString("out_col_extra_amt", out_col_extra_amt);
+            params.putString("way_biz_unit", way_biz_unit);
+            params.putString("way_col_amt", way_col_amt);
+            params.putString("way_col_extra_amt", way_col_extra_amt);
+            params.putString("dg_unpaid_amt", dg_unpaid_amt);
             // refundAmount is sent unencoded, as it is stored in the field.
-            params.put("ref_refundAmt", refundAmount);
+            params.putString("ref_refundAmt", refundAmount);
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[" + url + "] UnsupportedEncodingException");
         }
@@ -1855,13 +1851,11 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
     }
 
 	/**
-	 * These flags are set before the request is issued, so they do not depend on the request's
+	 * The refresh flag is set before the request is issued, so it does not depend on the request's
 	 * result.
 	 */
 	public void payCardAfter() {
-		setPaymentDone(true);
-		setNeedRefresh(true);
-		setNeedReload(true);
+		refreshRequired = true;
 
 		Log.d(TAG, "goPayCardAfter" + " : " + "success");
 
@@ -1909,15 +1903,15 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 			c_lane_type += selectedItems.get(i).getLaneType() + "@";
 			c_col_will_amt += selectedItems.get(i).getColWillAmt() + "@";
 			c_col_extra_will_amt += selectedItems.get(i).getColExtraWillAmt() + "@";
-			c_proc_ymd += selectedItems.get(i).getProcYmd() + "@";
-			c_proc_hms += selectedItems.get(i).getProcHms() + "@";
+			c_proc_ymd += selectedItems.get(i).getOutDate() + "@";
+			c_proc_hms += selectedItems.get(i).getOutTime() + "@";
 			c_status_code += selectedItems.get(i).getStatusCode() + "@";
 			c_proc_code += selectedItems.get(i).getProcCode() + "@";
 
 			// out_date and out_time are filled from the same getProcYmd and getProcHms values as
 			// proc_ymd and proc_hms, so those pairs are always sent identical.
-			c_out_date_temp += selectedItems.get(i).getProcYmd() + "@";
-			c_out_time += selectedItems.get(i).getProcHms() + "@";
+			c_out_date_temp += selectedItems.get(i).getOutDate() + "@";
+			c_out_time += selectedItems.get(i).getOutTime() + "@";
 			// Drops every "종" from the car class, so "1종" is sent as "1".
 			c_car_class += selectedItems.get(i).getCarClass().replaceAll("종", "") + "@";
 			c_in_ic_code += selectedItems.get(i).getInIcCode() + "@";
@@ -2005,56 +1999,56 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 		// go into the query as they are.
 		try {
 
-			request_params.put("yejbid",
+			request_params.putString("yejbid",
 					URLEncoder.encode(common.getEncodedPrefString(this,
 							"SHARED_YEJBID"), "euc-kr"));
-			request_params.put("ipin_ci",
+			request_params.putString("ipin_ci",
 					URLEncoder.encode(common.getEncodedPrefString(this,
 							"SHARED_USER_IPIN_CI"), "euc-kr"));
-			request_params.put("user_name",
+			request_params.putString("user_name",
 					URLEncoder.encode(c_user_name, "EUC-KR"));
 			// The server matches entries by position, so count must equal the number of
 			// "@"-separated entries in every list below. A value that itself contains "@" would
 			// add an extra entry and shift all later entries.
-			request_params.put("count", selectedItems.size() + "");
+			request_params.putString("count", selectedItems.size() + "");
 
-			request_params.put("jegubun", "C");
-			request_params.put("carno", "");
-			request_params.put("card_no", cardNo);
-			request_params.put("card_com", "00E");
-			request_params.put("credit_card", "");
+			request_params.putString("jegubun", "C");
+			request_params.putString("carno", "");
+			request_params.putString("card_no", cardNo);
+			request_params.putString("card_com", "00E");
+			request_params.putString("credit_card", "");
 
-			request_params.put("chkIdx", c_index);
-			request_params.put("work_date", c_work_date);
-			request_params.put("work_no", c_work_no);
-			request_params.put("ic_code", c_ic_code);
-			request_params.put("ser_no", c_ser_no);
-			request_params.put("car_no",
+			request_params.putString("chkIdx", c_index);
+			request_params.putString("work_date", c_work_date);
+			request_params.putString("work_no", c_work_no);
+			request_params.putString("ic_code", c_ic_code);
+			request_params.putString("ser_no", c_ser_no);
+			request_params.putString("car_no",
 					URLEncoder.encode(c_car_no, "EUC-KR"));
-			request_params.put("lane_type", c_lane_type);
-			request_params.put("col_will_amt", c_col_will_amt);
-			request_params.put("col_extra_will_amt", c_col_extra_will_amt);
-			request_params.put("proc_ymd", c_proc_ymd);
-			request_params.put("proc_hms", c_proc_hms);
-			request_params.put("status_code", c_status_code);
-			request_params.put("proc_code", c_proc_code);
-			request_params.put("out_date", c_out_date);
-			request_params.put("out_time", c_out_time);
-			request_params.put("car_class", c_car_class);
-			request_params.put("in_ic_code", c_in_ic_code);
-			request_params.put("out_ic_code", c_out_ic_code);
-			request_params.put("etc_unpaid_amt", c_etc_unpaid_amt);
-			request_params.put("in_biz_unit", c_in_biz_unit);
-			request_params.put("in_col_amt", c_in_col_amt);
-			request_params.put("in_col_extra_amt", c_in_col_extra_amt);
-			request_params.put("out_biz_unit", c_out_biz_unit);
-			request_params.put("out_col_amt", c_out_col_amt);
-			request_params.put("out_col_extra_amt", c_out_col_extra_amt);
-			request_params.put("way_biz_unit", c_way_biz_unit);
-			request_params.put("way_col_amt", c_way_col_amt);
-			request_params.put("way_col_extra_amt", c_way_col_extra_amt);
-			request_params.put("dg_unpaid_amt", c_dg_unpaid_amt);
-			request_params.put("ref_refundAmt", refundAmount);
+			request_params.putString("lane_type", c_lane_type);
+			request_params.putString("col_will_amt", c_col_will_amt);
+			request_params.putString("col_extra_will_amt", c_col_extra_will_amt);
+			request_params.putString("proc_ymd", c_proc_ymd);
+			request_params.putString("proc_hms", c_proc_hms);
+			request_params.putString("status_code", c_status_code);
+			request_params.putString("proc_code", c_proc_code);
+			request_params.putString("out_date", c_out_date);
+			request_params.putString("out_time", c_out_time);
+			request_params.putString("car_class", c_car_class);
+			request_params.putString("in_ic_code", c_in_ic_code);
+			request_params.putString("out_ic_code", c_out_ic_code);
+			request_params.putString("etc_unpaid_amt", c_etc_unpaid_amt);
+			request_params.putString("in_biz_unit", c_in_biz_unit);
+			request_params.putString("in_col_amt", c_in_col_amt);
+			request_params.putString("in_col_extra_amt", c_in_col_extra_amt);
+			request_params.putString("out_biz_unit", c_out_biz_unit);
+			request_params.putString("out_col_amt", c_out_col_amt);
+			request_params.putString("out_col_extra_amt", c_out_col_extra_amt);
+			request_params.putString("way_biz_unit", c_way_biz_unit);
+			request_params.putString("way_col_amt", c_way_col_amt);
+			request_params.putString("way_col_extra_amt", c_way_col_extra_amt);
+			request_params.putString("dg_unpaid_amt", c_dg_unpaid_amt);
+			request_params.putString("ref_refundAmt", refundAmount);
 
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "[JEGUBUN_MINAP_CARDAFTER] "
@@ -2254,19 +2248,19 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 		});
 
 		// The popup is shown only after every view has its text and listeners set.
-		showPopup(getContext(), view_popup, true);
+		showPopup(popup, view_popup, true);
 
 	}
 
     @Override
-    protected void handleResponse(String key, String response) {
+    protected void onResponse(String key, String response) {
         Log.d(TAG, "[Primitive] " + key + " [ObjStr] " + response);
         String STR_REQUEST_MINAP_ERROR_TITLE = "미납요금 납부";
         String STR_REQUEST_MINAP_ERROR_MSG = "서버와 통신에 실패하였습니다.";
         // A blank reply for any key shows an alert and re-enables the pay button so the user can
         // retry.
         if (FormatUtil.isBlank(response)) {
-            showAlertDialog(this, "", STR_REQUEST_MINAP_ERROR_TITLE, STR_REQUEST_MINAP_ERROR_MSG);
+            showAlert(this, "", STR_REQUEST_MINAP_ERROR_TITLE, STR_REQUEST_MINAP_ERROR_MSG);
             binding.payButton.setEnabled(true);
             binding.payButton.setClickable(true);
         } else if ("JEGUBUN_OWNCARDLIST".equals(key)) {
@@ -2384,9 +2378,9 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     openResultScreen();
                 } else {
                     if(!"".equals(Common.emptyIfNull(resultSeq))) {
-                        showAlertDialog(this, "", "미납요금 납부", "" + result_msg);
+                        showAlert(this, "", "미납요금 납부", "" + result_msg);
                     }else{
-                        showAlertDialog(this, "", "미납요금 납부", "서버처리 중 에러가 발생했습니다.\n다시 처리 해 주십시요.");
+                        showAlert(this, "", "미납요금 납부", "서버처리 중 에러가 발생했습니다.\n다시 처리 해 주십시요.");
                     }
                     binding.payButton.setEnabled(true);
                     binding.payButton.setClickable(true);
@@ -2400,7 +2394,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             }
         } else if ("REFUND_NAPBU_POPUP".equals(key)) {
             //납부팝업 access.
-            cardSelector = new RefundNapbuDialog(context);
+            cardSelector = new RefundNapbuDialog(currentActivity);
             try {
                 JSONObject returnData = new JSONObject(response);
                 // get() throws JSONException when the key is missing. An absent isSuccess or
@@ -2702,9 +2696,9 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 // The server's result_msg is shown when it is non-empty, otherwise a generic retry
                 // message. Either way the pay button is re-enabled.
                 if(!"".equals(Common.emptyIfNull(result_msg))) {
-                    showAlertDialog(this, "", "미납요금 납부", "" + result_msg);
+                    showAlert(this, "", "미납요금 납부", "" + result_msg);
                 }else{
-                    showAlertDialog(this, "", "미납요금 납부", "서버처리 중 에러가 발생했습니다.\n다시 처리 해 주십시요.");
+                    showAlert(this, "", "미납요금 납부", "서버처리 중 에러가 발생했습니다.\n다시 처리 해 주십시요.");
                 }
                 binding.payButton.setEnabled(true);
                 binding.payButton.setClickable(true);
@@ -2717,7 +2711,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 // msgseq "-1", "-2" and "-3" are rejections. The server's result_msg is shown and
                 // the flow stops without starting payment or re-enabling any button.
                 if(msgSeq.equals("-1") || msgSeq.equals("-2") || msgSeq.equals("-3")) {
-                    showAlertDialog(this,"","고속도로 통행료",resultJsonObj.getString("result_msg"));
+                    showAlert(this,"","고속도로 통행료",resultJsonObj.getString("result_msg"));
                     return;
                 }
                 startUbpayPayment(msgSeq, trace_no);
@@ -2734,7 +2728,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 String msgSeq = kakaoResultJsonObject.getString("msgseq");
                 String trace_no = kakaoResultJsonObject.getString("trace_no");
                 if(msgSeq.equals("-1") || msgSeq.equals("-2") || msgSeq.equals("-3")) {
-                    showAlertDialog(this,"","고속도로 통행료",kakaoResultJsonObject.getString("result_msg"));
+                    showAlert(this,"","고속도로 통행료",kakaoResultJsonObject.getString("result_msg"));
                     return;
                 }
                 startKakaoPayment(msgSeq, trace_no);
@@ -2753,7 +2747,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 String msgSeq = naverResultJsonObject.getString("msgseq");
                 String trace_no = naverResultJsonObject.getString("trace_no");
                 if(msgSeq.equals("-1") || msgSeq.equals("-2") || msgSeq.equals("-3")) {
-                    showAlertDialog(this,"","고속도로 통행료",naverResultJsonObject.getString("result_msg"));
+                    showAlert(this,"","고속도로 통행료",naverResultJsonObject.getString("result_msg"));
                     return;
                 }
                 requestNaverPay(msgSeq, trace_no);
@@ -2772,7 +2766,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 jsonObject = new JSONObject(response);
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
-                showNetworkError(this);
+                showError(this);
             }
 
             if (jsonObject != null) {
@@ -2790,9 +2784,9 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                             for (int index = 0; index < list.length(); index++) {
                                 cardInfo = new Gson().fromJson(String.valueOf(list.getJSONObject(index)), CardInfo.class);
                                 // An entry is kept only when conversion produced an object with a
-                                // non-blank card id and getDeleteYn() is "N".
-                                if (cardInfo != null  && !FormatUtil.isBlank(cardInfo.getCardId())) {
-                                    if ( cardInfo.getDeleteYn().equals("N") ){
+                                // non-blank card number and getRefundStatusYn() is "N".
+                                if (cardInfo != null  && !FormatUtil.isBlank(cardInfo.getCardNo())) {
+                                    if ( cardInfo.getRefundStatusYn().equals("N") ){
                                         cardList.add(cardInfo);
                                     }
                                 }
@@ -2802,7 +2796,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     bindClickListeners();
                     refreshPaymentStatus();
                 } catch (JSONException e) {
-                    showNetworkError(this);
+                    showError(this);
                 }
             }
         }
@@ -2823,10 +2817,10 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         String[] arrayUnpaidYmd = new String[selectedItems.size()];    // 미납기준일
         long totalUnpaidAmt = 0, totalRefundAmt = 0;
         for (int i = 0; i < selectedItems.size(); i++) {
-            arrayLane[i] = selectedItems.get(i).getLane();
-            arrayCarNo[i] = selectedItems.get(i).getPlateNo();
-            arrayUnpaidYmd[i] = selectedItems.get(i).getFromYmd() + "-" + selectedItems
-                    .get(i).getToYmd();
+            arrayLane[i] = selectedItems.get(i).getLaneType();
+            arrayCarNo[i] = selectedItems.get(i).getCarNo();
+            arrayUnpaidYmd[i] = selectedItems.get(i).getWorkDate() + "-" + selectedItems
+                    .get(i).getOutDate();
             totalUnpaidAmt += (int) selectedItems.get(i).getColWillAmt();
             totalRefundAmt += (int) selectedItems.get(i).getColExtraWillAmt();
         }
@@ -3075,7 +3069,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         try {
             // ipin_ci is first stored unencrypted. It is put again encrypted in the block below.
             param.putString("ipin_ci",
-                    URLEncoder.encode(PrefHelper.getString(this,
+                    URLEncoder.encode(common.getEncodedPrefString(this,
                             "SHARED_USER_IPIN_CI"), "euc-kr"));
 
         } catch (UnsupportedEncodingException e) {
@@ -3128,13 +3122,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             lane_type += selectedItems.get(i).getLaneType() + "@";
             col_will_amt += selectedItems.get(i).getColWillAmt() + "@";
             col_extra_will_amt += selectedItems.get(i).getColExtraWillAmt() + "@";
-            proc_ymd += selectedItems.get(i).getProcYmd() + "@";
-            proc_hms += selectedItems.get(i).getProcHms() + "@";
+            proc_ymd += selectedItems.get(i).getOutDate() + "@";
+            proc_hms += selectedItems.get(i).getOutTime() + "@";
             status_code += selectedItems.get(i).getStatusCode() + "@";
             proc_code += selectedItems.get(i).getProcCode() + "@";
             // out_date and out_time reuse the processing date and time of the record.
-            out_date += selectedItems.get(i).getProcYmd() + "@";
-            out_time += selectedItems.get(i).getProcHms() + "@";
+            out_date += selectedItems.get(i).getOutDate() + "@";
+            out_time += selectedItems.get(i).getOutTime() + "@";
             // Every "종" is removed, so the car class is sent without that suffix character.
             car_class += selectedItems.get(i).getCarClass().replaceAll("종", "") + "@";
             in_ic_code += selectedItems.get(i).getInIcCode() + "@";
@@ -3143,18 +3137,18 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             // A record's own user name is used when it is non-empty. Otherwise an empty or
             // LOGIN_TYPE_PERSON login type falls back to the stored user name, and any other login
             // type falls back to the business name.
-            String loginType = PrefHelper.getString(this, "SHARED_LOGIN_TYPE");
+            String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if (loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON")) {
                 if (selectedItems.get(i).getUserName() == null
                         || selectedItems.get(i).getUserName().equals("")) {
-                    user_name += PrefHelper.getString(this, "SHARED_USER_NAME") + "@";
+                    user_name += common.getEncodedPrefString(this, "SHARED_USER_NAME") + "@";
                 } else {
                     user_name += selectedItems.get(i).getUserName() + "@";
                 }
             } else {
                 if (selectedItems.get(i).getUserName() == null
                         || selectedItems.get(i).getUserName().equals("")) {
-                    user_name += PrefHelper.getString(this, "SHARED_BIZ_NAME") + "@";
+                    user_name += common.getEncodedPrefString(this, "SHARED_BIZ_NAME") + "@";
                 } else {
                     user_name += selectedItems.get(i).getUserName() + "@";
                 }
@@ -3166,12 +3160,12 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             outBizUnit += selectedItems.get(i).getOutBizUnit() + "@";
             outColAmt += selectedItems.get(i).getOutColAmt() + "@";
             outColExtraAmt += selectedItems.get(i).getOutColExtraAmt() + "@";
-            wayBizUnit += PrefHelper.convertBizUnit(selectedItems.get(i).getWayBizUnit()) + "@";
+            wayBizUnit += Common.emptyIfNull(selectedItems.get(i).getWayBizUnit()) + "@";
             wayColAmt += selectedItems.get(i).getWayColAmt() + "@";
             wayColExtraAmt += selectedItems.get(i).getWayColExtraAmt() + "@";
             unpaidAmt += selectedItems.get(i).getUnpaidAmt() + "@";
             // "/", ":" and "-" are stripped so the unpaid date is sent as plain digits.
-            unpaidYmd += selectedItems.get(i).getUnpaidYmd().replace("/", "").replace(":", "").replace("-", "") + "@";
+            unpaidYmd += selectedItems.get(i).getWorkDate().replace("/", "").replace(":", "").replace("-", "") + "@";
         }
 
         // Every list ends with one extra "@" from the loop, and this drops it.
@@ -3216,11 +3210,11 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         try {
             param.putEncrypted("yejbid",
                     URLEncoder.encode(
-                            PrefHelper.getString(this, "SHARED_YEJBID"),
+                            common.getEncodedPrefString(this, "SHARED_YEJBID"),
                             "euc-kr"));
             param.putEncrypted("ipin_ci",
                     URLEncoder.encode(
-                            PrefHelper.getString(this,
+                            common.getEncodedPrefString(this,
                                     "SHARED_USER_IPIN_CI"), "euc-kr"));
             param.putEncrypted("user_name",
                     URLEncoder.encode(user_name, "EUC-KR"));
@@ -3272,10 +3266,10 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
             param.putEncrypted("p_uname",
                     URLEncoder
-                            .encode(PrefHelper.getString(this,
+                            .encode(common.getEncodedPrefString(this,
                                     "SHARED_USER_NAME"), "euc-kr"));
             param.putEncrypted("user_id",
-                    PrefHelper.getString(this, "SHARED_USER_ID"));
+                    common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[UBPAY_PRE_PROCESS] UnsupportedEncodingException");
@@ -3339,7 +3333,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         try {
             // On an encoding failure ipin_ci is sent as an empty encrypted value, so the key is
             // always present.
-            params.putEncrypted("ipin_ci", URLEncoder.encode(PrefHelper.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putEncrypted("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             params.putEncrypted("ipin_ci", "");
         }
@@ -3404,18 +3398,18 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             outDate = outDate + selectedItems.get(i).getEtcUnpaidAmt() + "@";
 
             // payer name falls back to the user name for personal logins and to the business name otherwise
-            String loginType = PrefHelper.getString(this, "SHARED_LOGIN_TYPE");
+            String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if (loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON")) {
-                if (selectedItems.get(i).getPayerName() == null || selectedItems.get(i).getPayerName().equals("")) {
-                    inBizPrint = inBizPrint + PrefHelper.getString(this, "SHARED_USER_NAME") + "@";
+                if (selectedItems.get(i).getUserName() == null || selectedItems.get(i).getUserName().equals("")) {
+                    inBizPrint = inBizPrint + common.getEncodedPrefString(this, "SHARED_USER_NAME") + "@";
                 } else {
-                    inBizPrint = inBizPrint + selectedItems.get(i).getPayerName() + "@";
+                    inBizPrint = inBizPrint + selectedItems.get(i).getUserName() + "@";
                 }
             } else {
-                if (selectedItems.get(i).getPayerName() == null || selectedItems.get(i).getPayerName().equals("")) {
-                    inBizPrint = inBizPrint + PrefHelper.getString(this, "SHARED_BIZ_NAME") + "@";
+                if (selectedItems.get(i).getUserName() == null || selectedItems.get(i).getUserName().equals("")) {
+                    inBizPrint = inBizPrint + common.getEncodedPrefString(this, "SHARED_BIZ_NAME") + "@";
                 } else {
-                    inBizPrint = inBizPrint + selectedItems.get(i).getPayerName() + "@";
+                    inBizPrint = inBizPrint + selectedItems.get(i).getUserName() + "@";
                 }
             }
 
@@ -3425,15 +3419,15 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             outTmpTime = outTmpTime + selectedItems.get(i).getOutBizUnit() + "@";
             procCodeFlag = procCodeFlag + selectedItems.get(i).getOutColAmt() + "@";
             inBizCode = inBizCode + selectedItems.get(i).getOutColExtraAmt() + "@";
-            // This is the only column passed through PrefHelper.formatBizUnit. The other columns
+            // This is the only column passed through Common.emptyIfNull. The other columns
             // are appended exactly as the getters return them.
-            inBizCodeAmt = inBizCodeAmt + PrefHelper.formatBizUnit(selectedItems.get(i).getWayBizUnit()) + "@";
+            inBizCodeAmt = inBizCodeAmt + Common.emptyIfNull(selectedItems.get(i).getWayBizUnit()) + "@";
             inBizExtraAmt = inBizExtraAmt + selectedItems.get(i).getWayColAmt() + "@";
             outBizCode = outBizCode + selectedItems.get(i).getWayColExtraAmt() + "@";
             outBizCodeAmt = outBizCodeAmt + selectedItems.get(i).getUnpaidAmt() + "@";
             // Slashes, colons and hyphens are removed, leaving the other characters as they are,
             // so "12:30" becomes "1230".
-            outBizExtraAmt = outBizExtraAmt + selectedItems.get(i).getUnpaidYmd().replace("/", "").replace(":", "").replace("-", "") + "@";
+            outBizExtraAmt = outBizExtraAmt + selectedItems.get(i).getWorkDate().replace("/", "").replace(":", "").replace("-", "") + "@";
         }
         // With an empty selectedItems every column is "", and substring(0, -1) throws
         // StringIndexOutOfBoundsException. At least one item is required. Three items give chkidx
@@ -3472,8 +3466,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
         try {
             params.putString("jegubun", "JEGUBUN_SNSPAY_START");
-            params.putString("yejbid", URLEncoder.encode(PrefHelper.getString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(PrefHelper.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             // user_name carries the per-item payer names joined with '@'. URLEncoder also turns
             // each '@' into %40, unlike the unencoded columns below.
             params.putString("user_name", URLEncoder.encode(viaFareString, "EUC-KR"));
@@ -3521,8 +3515,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             params.putString("p_amt", price);
             params.putString("jegubun", "JEGUBUN_SNSPAY_START");
             params.putString("pay_type", "NAVERPAY");
-            params.putString("p_uname", URLEncoder.encode(PrefHelper.getString(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.putString("user_id", PrefHelper.getString(this, "SHARED_USER_ID"));
+            params.putString("p_uname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_id", common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
 
         } catch (UnsupportedEncodingException e) {
@@ -3575,8 +3569,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         try {
             params.putEncrypted("user_type", "SHARED_USER_TYPE");
             params.putEncrypted("primitive_gubun", type);
-            params.putEncrypted("user_key", URLEncoder.encode(PrefHelper.getString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putEncrypted("ipin_ci", URLEncoder.encode(PrefHelper.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putEncrypted("user_key", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putEncrypted("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putEncrypted("jegubun", "REFUND_NAPBU_POPUP");
             params.putEncrypted("biz_no", "SHARED_BIZ_NO");
             // Uses the activity's carNo field, not the per-item car numbers, so one value goes out
@@ -3644,7 +3638,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             statusCode = statusCode + selectedItems.get(i).getStatusCode() + "@";
             procCode = procCode + selectedItems.get(i).getProcCode() + "@";
             // Same separator stripping as in startNaverPrePay, so "12:30" becomes "1230".
-            unpaidYmd = unpaidYmd + selectedItems.get(i).getUnpaidYmd().replace("/", "").replace(":", "").replace("-", "") + "@";
+            unpaidYmd = unpaidYmd + selectedItems.get(i).getWorkDate().replace("/", "").replace(":", "").replace("-", "") + "@";
             unpaidAmt = unpaidAmt + (selectedItems.get(i).getColWillAmt() + selectedItems.get(i).getColExtraWillAmt()) + "@";
             dgUnpaidAmt = dgUnpaidAmt + selectedItems.get(i).getDgUnpaidAmt() + "@";
         }
@@ -3676,20 +3670,20 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         try {
             params.putEncrypted("user_type", "SHARED_USER_TYPE");
 
-            if (PrefHelper.getString(this, "SHARED_USER_IPIN_CI") != null || !PrefHelper.getString(this, "SHARED_USER_IPIN_CI").equals("")) {
-                params.putEncrypted("user_ci", URLEncoder.encode(PrefHelper.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            if (common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI") != null || !common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI").equals("")) {
+                params.putEncrypted("user_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             }
 
-            if (PrefHelper.getString(this, "SHARED_USER_ID") != null || !PrefHelper.getString(this, "SHARED_USER_ID").equals("")) {
-                params.putEncrypted("user_id", URLEncoder.encode(PrefHelper.getString(this, "SHARED_USER_ID"), "euc-kr"));
+            if (common.getEncodedPrefString(this, "SHARED_USER_ID") != null || !common.getEncodedPrefString(this, "SHARED_USER_ID").equals("")) {
+                params.putEncrypted("user_id", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_ID"), "euc-kr"));
             }
 
-            if (PrefHelper.getString(this, "SHARED_USER_NAME") != null || !PrefHelper.getString(this, "SHARED_USER_NAME").equals("")) {
-                params.putEncrypted("user_name", URLEncoder.encode(PrefHelper.getString(this, "SHARED_USER_NAME"), "euc-kr"));
+            if (common.getEncodedPrefString(this, "SHARED_USER_NAME") != null || !common.getEncodedPrefString(this, "SHARED_USER_NAME").equals("")) {
+                params.putEncrypted("user_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
             }
 
-            if (PrefHelper.getString(this, "SHARED_BIZ_NAME") != null || !PrefHelper.getString(this, "SHARED_BIZ_NAME").equals("")) {
-                params.putEncrypted("biz_name", URLEncoder.encode(PrefHelper.getString(this, "SHARED_BIZ_NAME"), "euc-kr"));
+            if (common.getEncodedPrefString(this, "SHARED_BIZ_NAME") != null || !common.getEncodedPrefString(this, "SHARED_BIZ_NAME").equals("")) {
+                params.putEncrypted("biz_name", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_BIZ_NAME"), "euc-kr"));
             }
 
             params.putEncrypted("jegubun", "REFUND");
@@ -4056,10 +4050,10 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             // TEMP_ACCOUNT falls through to the card-status rule, not the account-status rule.
             case TEMP_ACCOUNT:
                 for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getCardPayStatus());
+                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRCrdtYn());
                     // The constant is compared first, so a null status counts as not payable and
                     // the record goes to items.
-                    if ("R".equals(items2.get(count).getCardPayStatus())) {
+                    if ("R".equals(items2.get(count).getRCrdtYn())) {
                         totalMoney += items2.get(count).getUnpaidAmt();
                         selectedItems.add(items2.get(count));
                     } else {
@@ -4078,8 +4072,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
 
                 for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getAccountPayStatus());
-                    if ("R".equals(items2.get(count).getAccountPayStatus())) {
+                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRAccYn());
+                    if ("R".equals(items2.get(count).getRAccYn())) {
                         totalMoney += items2.get(count).getUnpaidAmt();
                         selectedItems.add(items2.get(count));
                     } else {
@@ -4095,8 +4089,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             case CREDIT: //신용카드 납부
 
                 for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getCardPayStatus());
-                    if ("R".equals(items2.get(count).getCardPayStatus())) {
+                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRCrdtYn());
+                    if ("R".equals(items2.get(count).getRCrdtYn())) {
                         totalMoney += items2.get(count).getUnpaidAmt();
                         selectedItems.add(items2.get(count));
                     } else {
@@ -4117,8 +4111,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
 
                 for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getHipassPayYn());
-                    if ("Y".equals(items2.get(count).getHipassPayYn())) {
+                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getOutIcUseYn());
+                    if ("Y".equals(items2.get(count).getOutIcUseYn())) {
                         totalMoney += items2.get(count).getUnpaidAmt();
                         selectedItems.add(items2.get(count));
                     } else {
@@ -4139,8 +4133,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
 
                 for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getHipassPayYn());
-                    if ("Y".equals(items2.get(count).getHipassPayYn())) {
+                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getOutIcUseYn());
+                    if ("Y".equals(items2.get(count).getOutIcUseYn())) {
                         totalMoney += items2.get(count).getUnpaidAmt();
                         selectedItems.add(items2.get(count));
                     } else {
@@ -4162,8 +4156,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
 
                 for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getAccountPayStatus());
-                    if ("R".equals(items2.get(count).getAccountPayStatus())) {
+                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRAccYn());
+                    if ("R".equals(items2.get(count).getRAccYn())) {
                         totalMoney += items2.get(count).getUnpaidAmt();
                         selectedItems.add(items2.get(count));
                     } else {
@@ -4184,8 +4178,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
 
                 for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getHipassPayYn());
-                    if ("Y".equals(items2.get(count).getHipassPayYn())) {
+                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getOutIcUseYn());
+                    if ("Y".equals(items2.get(count).getOutIcUseYn())) {
                         totalMoney += items2.get(count).getUnpaidAmt();
                         selectedItems.add(items2.get(count));
                     } else {
@@ -4202,8 +4196,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             case KAKAOPAY: //카카오페이
 
                 for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getCardPayStatus());
-                    if ("R".equals(items2.get(count).getCardPayStatus())) {
+                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRCrdtYn());
+                    if ("R".equals(items2.get(count).getRCrdtYn())) {
                         totalMoney += items2.get(count).getUnpaidAmt();
                         selectedItems.add(items2.get(count));
                     } else {
@@ -4220,8 +4214,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             case NAVERPAY://네이버페이결제
 
                 for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getCardPayStatus());
-                    if ("R".equals(items2.get(count).getCardPayStatus())) {
+                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRCrdtYn());
+                    if ("R".equals(items2.get(count).getRCrdtYn())) {
                         totalMoney += items2.get(count).getUnpaidAmt();
                         selectedItems.add(items2.get(count));
                     } else {
@@ -4238,8 +4232,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             case NAVERPAYCARD:
 
                 for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getCardPayStatus());
-                    if ("R".equals(items2.get(count).getCardPayStatus())) {
+                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRCrdtYn());
+                    if ("R".equals(items2.get(count).getRCrdtYn())) {
                         totalMoney += items2.get(count).getUnpaidAmt();
                         selectedItems.add(items2.get(count));
                     } else {
@@ -4285,42 +4279,42 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         String dataxx = "";
         RequestParams params = new RequestParams(dataxx);
 
-        params.add("type", "forpay");
+        params.putString("type", "forpay");
 
-        params.add("mid", "YOUR_MERCHANT_ID");
-        params.add("uid", "YOUR_MERCHANT_ID");
+        params.putString("mid", "YOUR_MERCHANT_ID");
+        params.putString("uid", "YOUR_MERCHANT_ID");
 
-        params.add("paymethod", "Card");
-        params.add("moid", "456123788");
-        params.add("currency", "WONN");
+        params.putString("paymethod", "Card");
+        params.putString("moid", "456123788");
+        params.putString("currency", "WONN");
 
-        params.add("price", price);
+        params.putString("price", price);
 
         // If EUC-KR encoding fails, neither buyername nor goodname is added, because the first
         // failure skips the second call.
         try {
 
-            params.add("buyername", URLEncoder.encode("예시기관", "euc-kr"));
-            params.add("goodname", URLEncoder.encode("미납요금", "euc-kr"));
+            params.putString("buyername", URLEncoder.encode("예시기관", "euc-kr"));
+            params.putString("goodname", URLEncoder.encode("미납요금", "euc-kr"));
 
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[UBPAY_PRE_PROCESS] UnsupportedEncodingException");
         }
 
-        params.add("buyertel", "1500-0000");
-        params.add("buyeremail", "webmaster@mail.example");
-        params.add("cardnumber", "");
-        params.add("cardexpy", "");
-        params.add("cardexpm", "");
-        params.add("cardquota", "");
-        params.add("quotaInterest", "");
-        params.add("authentification", "");
-        params.add("jegubun", "");
+        params.putString("buyertel", "1500-0000");
+        params.putString("buyeremail", "webmaster@mail.example");
+        params.putString("cardnumber", "");
+        params.putString("cardexpy", "");
+        params.putString("cardexpm", "");
+        params.putString("cardquota", "");
+        params.putString("quotaInterest", "");
+        params.putString("authentification", "");
+        params.putString("jegubun", "");
         // On an encoding failure ipin_ci is put as an empty string rather than left out.
         try {
-            params.put("ipin_ci", URLEncoder.encode(PrefUtil.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e1) {
-            params.put("ipin_ci", "");
+            params.putString("ipin_ci", "");
         }
 
         String index_list = "";
@@ -4366,14 +4360,14 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             lane_type_list += selectedItems.get(i).getLaneType() + "@";
             col_will_amt_list += selectedItems.get(i).getColWillAmt() + "@";
             col_extra_will_amt_list += selectedItems.get(i).getColExtraWillAmt() + "@";
-            proc_ymd_list += selectedItems.get(i).getProcYmd() + "@";
-            proc_hms_list += selectedItems.get(i).getProcHms() + "@";
+            proc_ymd_list += selectedItems.get(i).getOutDate() + "@";
+            proc_hms_list += selectedItems.get(i).getOutTime() + "@";
             status_code_list += selectedItems.get(i).getStatusCode() + "@";
             proc_code_list += selectedItems.get(i).getProcCode() + "@";
             // out_date and out_time carry the same processing date and time as proc_ymd and
             // proc_hms.
-            out_date_list += selectedItems.get(i).getProcYmd() + "@";
-            out_time_list += selectedItems.get(i).getProcHms() + "@";
+            out_date_list += selectedItems.get(i).getOutDate() + "@";
+            out_time_list += selectedItems.get(i).getOutTime() + "@";
             // The character "종" is stripped from the car class before sending. Every selected
             // record needs a non-null car class and unpaid date, or these calls throw.
             car_class_list += selectedItems.get(i).getCarClass().replaceAll("종", "") + "@";
@@ -4385,15 +4379,15 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             // Name fallback per record: the record's own user name wins. If it is empty, a person
             // login (or no stored login type) uses the stored user name, and any other login type
             // uses the stored business name.
-            String login_type = PrefUtil.getString(this, "SHARED_LOGIN_TYPE");
+            String login_type = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if (login_type.equals("") || login_type.equals("LOGIN_TYPE_PERSON")) {
                 if (selectedItems.get(i).getUserName() == null || selectedItems.get(i).getUserName().equals(""))
-                    user_name_list += PrefUtil.getString(this, "SHARED_USER_NAME") + "@";
+                    user_name_list += common.getEncodedPrefString(this, "SHARED_USER_NAME") + "@";
                 else
                     user_name_list += selectedItems.get(i).getUserName() + "@";
             } else {
                 if (selectedItems.get(i).getUserName() == null || selectedItems.get(i).getUserName().equals(""))
-                    user_name_list += PrefUtil.getString(this, "SHARED_BIZ_NAME") + "@";
+                    user_name_list += common.getEncodedPrefString(this, "SHARED_BIZ_NAME") + "@";
                 else
                     user_name_list += selectedItems.get(i).getUserName() + "@";
             }
@@ -4408,7 +4402,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             way_col_extra_amt_list += selectedItems.get(i).getWayColExtraAmt() + "@";
             unpaid_amt_list += selectedItems.get(i).getUnpaidAmt() + "@";
             // Separators '/', ':' and '-' are removed, so a value like 12-34:56 becomes 123456.
-            unpaid_ymd_list += selectedItems.get(i).getUnpaidYmd().replace("/", "").replace(":", "").replace("-", "") + "@";
+            unpaid_ymd_list += selectedItems.get(i).getWorkDate().replace("/", "").replace(":", "").replace("-", "") + "@";
         }
 
         // Requires at least one selected record. With none, every list is still empty and
@@ -4449,51 +4443,51 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         // other lists are sent as built. in_biz_unit is trimmed only at its outer ends, not per
         // entry.
         try {
-            params.add("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
+            params.putString("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
 
-            params.add("yejbid", URLEncoder.encode(PrefUtil.getString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.add("ipin_ci", URLEncoder.encode(PrefUtil.getString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.add("user_name", URLEncoder.encode(user_name_list, "EUC-KR"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(user_name_list, "EUC-KR"));
             // The count is the number of '@'-separated entries in each list sent below, so it must
             // come from the same selectedItems the loop walked.
-            params.add("count", "" + selectedItems.size());
+            params.putString("count", "" + selectedItems.size());
 
-            params.add("chkidx", index_list);
-            params.add("work_date", work_date_list);
-            params.add("work_no", work_no_list);
-            params.add("ic_code", ic_code_list);
-            params.add("ser_no", ser_no_list);
-            params.add("car_no", URLEncoder.encode(car_no_list, "EUC-KR"));
-            params.add("lane_type", lane_type_list);
-            params.add("col_will_amt", col_will_amt_list);
-            params.add("col_extra_will_amt", col_extra_will_amt_list);
-            params.add("proc_ymd", proc_ymd_list);
-            params.add("proc_hms", proc_hms_list);
-            params.add("status_code", status_code_list);
-            params.add("proc_code", proc_code_list);
-            params.add("out_date", out_date_list);
-            params.add("out_time", out_time_list);
-            params.add("car_class", car_class_list);
-            params.add("in_ic_code", in_ic_code_list);
-            params.add("out_ic_code", out_ic_code_list);
-            params.add("etc_unpaid_amt", etc_unpaid_amt_list);
-            params.add("in_biz_unit", in_biz_unit_list.trim());
-            params.add("in_col_amt", in_col_amt_list);
-            params.add("in_col_extra_amt", in_col_extra_amt_list);
-            params.add("out_biz_unit", out_biz_unit_list);
-            params.add("out_col_amt", out_col_amt_list);
-            params.add("out_col_extra_amt", out_col_extra_amt_list);
-            params.add("way_biz_unit", way_biz_unit_list);
-            params.add("way_col_amt", way_col_amt_list);
-            params.add("way_col_extra_amt", way_col_extra_amt_list);
-            params.add("unpaid_amt", unpaid_amt_list);
-            params.add("unpaid_ymd", unpaid_ymd_list);
-            params.add("encversion", "2");
-            params.add("ref_refundAmt", refundAmount);
-            params.add("sum_dgAmt", dgAmount);
-            params.add("p_amt", price);
-            params.add("p_uname", URLEncoder.encode(PrefUtil.getString(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.add("user_id", PrefUtil.getString(this, "SHARED_USER_ID"));
+            params.putString("chkidx", index_list);
+            params.putString("work_date", work_date_list);
+            params.putString("work_no", work_no_list);
+            params.putString("ic_code", ic_code_list);
+            params.putString("ser_no", ser_no_list);
+            params.putString("car_no", URLEncoder.encode(car_no_list, "EUC-KR"));
+            params.putString("lane_type", lane_type_list);
+            params.putString("col_will_amt", col_will_amt_list);
+            params.putString("col_extra_will_amt", col_extra_will_amt_list);
+            params.putString("proc_ymd", proc_ymd_list);
+            params.putString("proc_hms", proc_hms_list);
+            params.putString("status_code", status_code_list);
+            params.putString("proc_code", proc_code_list);
+            params.putString("out_date", out_date_list);
+            params.putString("out_time", out_time_list);
+            params.putString("car_class", car_class_list);
+            params.putString("in_ic_code", in_ic_code_list);
+            params.putString("out_ic_code", out_ic_code_list);
+            params.putString("etc_unpaid_amt", etc_unpaid_amt_list);
+            params.putString("in_biz_unit", in_biz_unit_list.trim());
+            params.putString("in_col_amt", in_col_amt_list);
+            params.putString("in_col_extra_amt", in_col_extra_amt_list);
+            params.putString("out_biz_unit", out_biz_unit_list);
+            params.putString("out_col_amt", out_col_amt_list);
+            params.putString("out_col_extra_amt", out_col_extra_amt_list);
+            params.putString("way_biz_unit", way_biz_unit_list);
+            params.putString("way_col_amt", way_col_amt_list);
+            params.putString("way_col_extra_amt", way_col_extra_amt_list);
+            params.putString("unpaid_amt", unpaid_amt_list);
+            params.putString("unpaid_ymd", unpaid_ymd_list);
+            params.putString("encversion", "2");
+            params.putString("ref_refundAmt", refundAmount);
+            params.putString("sum_dgAmt", dgAmount);
+            params.putString("p_amt", price);
+            params.putString("p_uname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_id", common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[UBPAY_PRE_PROCESS] UnsupportedEncodingException");

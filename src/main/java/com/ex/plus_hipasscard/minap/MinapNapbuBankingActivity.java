@@ -204,9 +204,9 @@ public class MinapNapbuBankingActivity extends BaseActivity
                     params.putString("LGD_CUSTOM_FIRSTPAY", "SC0030");
                     params.putString("YEJBID", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "EUC-KR"));
                     params.putString("COUNT", mergedItems.get(0).getCount() + "");
-                    params.putString("WORK_DATE", mergedItems.get(0).getOrderId());
+                    params.putString("WORK_DATE", mergedItems.get(0).getWorkDate());
                     params.putString("WORK_NO", mergedItems.get(0).getWorkNo());
-                    params.putString("SER_NO", mergedItems.get(0).getSerialNo());
+                    params.putString("SER_NO", mergedItems.get(0).getSerNo());
                     params.putString("IC_CODE", mergedItems.get(0).getIcCode());
                     params.putString("CAR_NO", URLEncoder.encode(mergedItems.get(0).getCarNo(), "EUC-KR"));
                     params.putString("LANE_TYPE", mergedItems.get(0).getLaneType());
@@ -330,10 +330,10 @@ public class MinapNapbuBankingActivity extends BaseActivity
 
         for(int i = 0; i < paymentItems.size(); i++)
         {
-            orderId = orderId + paymentItems.get(i).getOrderId() + "@";
+            orderId = orderId + paymentItems.get(i).getWorkDate() + "@";
             workNo = workNo + paymentItems.get(i).getWorkNo() + "@";
             icCode = icCode + paymentItems.get(i).getIcCode() + "@";
-            serialNo = serialNo + paymentItems.get(i).getSerialNo() + "@";
+            serialNo = serialNo + paymentItems.get(i).getSerNo() + "@";
             carNo = carNo + paymentItems.get(i).getCarNo() + "@";
             laneType = laneType + paymentItems.get(i).getLaneType() + "@";
             fee = fee + paymentItems.get(i).getFee() + "@";
@@ -357,10 +357,10 @@ public class MinapNapbuBankingActivity extends BaseActivity
             total = total + paymentItems.get(i).getTotal() + "@";
             memo = memo + paymentItems.get(i).getMemo() + "@";
             receiptNo = receiptNo + paymentItems.get(i).getReceiptNo() + "@";
-            amount = amount + paymentItems.get(i).getAmount() + "@";
+            amount = amount + paymentItems.get(i).getUnpaidAmt() + "@";
             taxType = taxType + paymentItems.get(i).getTaxType() + "@";
 
-            amountTotal += paymentItems.get(i).getAmount();
+            amountTotal += paymentItems.get(i).getUnpaidAmt();
         }
 
         orderId = orderId.substring(0, orderId.length() - 1);
@@ -395,10 +395,10 @@ public class MinapNapbuBankingActivity extends BaseActivity
         MinapRecord item = new MinapRecord();
         item.setCount(paymentItems.size());
         item.setAmountTotal(amountTotal);
-        item.setOrderId(orderId);
+        item.setWorkDate(orderId);
         item.setWorkNo(workNo);
         item.setIcCode(icCode);
-        item.setSerialNo(serialNo);
+        item.setSerNo(serialNo);
         item.setCarNo(carNo);
         item.setLaneType(laneType);
         item.setFee(fee);

@@ -766,21 +766,21 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
         for (int i = 0; i < paymentItems.size(); i++) {
             strChkidx = strChkidx + i + "@";
-            strWorkDate = strWorkDate + paymentItems.get(i).getWorkDate() + "@";
+            strWorkDate = strWorkDate + paymentItems.get(i).getTransactionDate() + "@";
             strWorkNo = strWorkNo + paymentItems.get(i).getWorkNo() + "@";
             strIcCode = strIcCode + paymentItems.get(i).getIcCode() + "@";
-            strSerNo = strSerNo + paymentItems.get(i).getSerNo() + "@";
-            strCarNo = strCarNo + paymentItems.get(i).getCarNo() + "@";
+            strSerNo = strSerNo + paymentItems.get(i).getSerialNumber() + "@";
+            strCarNo = strCarNo + paymentItems.get(i).getPlateNumber() + "@";
             strLaneType = strLaneType + paymentItems.get(i).getLaneType() + "@";
             strColWillAmt = strColWillAmt + paymentItems.get(i).getColWillAmt() + "@";
             strColExtraWillAmt = strColExtraWillAmt + paymentItems.get(i).getColExtraWillAmt() + "@";
-            strProcYmd = strProcYmd + paymentItems.get(i).getProcYmd() + "@";
-            strProcHms = strProcHms + paymentItems.get(i).getProcHms() + "@";
+            strProcYmd = strProcYmd + paymentItems.get(i).getSaleDate() + "@";
+            strProcHms = strProcHms + paymentItems.get(i).getSaleTime() + "@";
             strStatusCode = strStatusCode + paymentItems.get(i).getStatusCode() + "@";
             strProcCode = strProcCode + paymentItems.get(i).getProcCode() + "@";
-            strOutDate = strOutDate + paymentItems.get(i).getProcYmd() + "@";
-            strOutTime = strOutTime + paymentItems.get(i).getProcHms() + "@";
-            strCarClass = strCarClass + paymentItems.get(i).getCarClass().replaceAll("종", "") + "@";
+            strOutDate = strOutDate + paymentItems.get(i).getSaleDate() + "@";
+            strOutTime = strOutTime + paymentItems.get(i).getSaleTime() + "@";
+            strCarClass = strCarClass + paymentItems.get(i).getVehicleType().replaceAll("종", "") + "@";
             strInIcCode = strInIcCode + paymentItems.get(i).getInIcCode() + "@";
             strOutIcCode = strOutIcCode + paymentItems.get(i).getOutIcCode() + "@";
             strEtcUnpaidAmt = strEtcUnpaidAmt + paymentItems.get(i).getEtcUnpaidAmt() + "@";
@@ -800,18 +800,18 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                 }
             }
 
-            strInBizUnit = strInBizUnit + paymentItems.get(i).getInBizUnit() + "@";
+            strInBizUnit = strInBizUnit + paymentItems.get(i).getServiceNumber() + "@";
             strInColAmt = strInColAmt + paymentItems.get(i).getInColAmt() + "@";
             strInColExtraAmt = strInColExtraAmt + paymentItems.get(i).getInColExtraAmt() + "@";
-            strOutBizUnit = strOutBizUnit + paymentItems.get(i).getOutBizUnit() + "@";
+            strOutBizUnit = strOutBizUnit + paymentItems.get(i).getGateName() + "@";
             strOutColAmt = strOutColAmt + paymentItems.get(i).getOutColAmt() + "@";
             strOutColExtraAmt = strOutColExtraAmt + paymentItems.get(i).getOutColExtraAmt() + "@";
             // way_biz_unit
             strWayBizUnit = strWayBizUnit + Common.emptyIfNull(paymentItems.get(i).getWayBizUnit()) + "@";
             strWayColAmt = strWayColAmt + paymentItems.get(i).getWayColAmt() + "@";
             strWayColExtraAmt = strWayColExtraAmt + paymentItems.get(i).getWayColExtraAmt() + "@";
-            strUnpaidAmt = strUnpaidAmt + paymentItems.get(i).getUnpaidAmt() + "@";
-            strUnpaidYmd = strUnpaidYmd + paymentItems.get(i).getUnpaidYmd().replace("/", "").replace(":", "") + "@";
+            strUnpaidAmt = strUnpaidAmt + paymentItems.get(i).getTotalAmount() + "@";
+            strUnpaidYmd = strUnpaidYmd + paymentItems.get(i).getFormattedDateTime().replace("/", "").replace(":", "") + "@";
         }
 
         strChkidx = strChkidx.substring(0, strChkidx.length() - 1);

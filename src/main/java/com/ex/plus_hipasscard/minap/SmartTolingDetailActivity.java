@@ -59,7 +59,7 @@ public class SmartTolingDetailActivity extends BaseActivity implements View.OnCl
 	
 	private void showItemDetails(){
 		this.binding.carNoText.setText(item.getUserName());
-		this.binding.carTypeText.setText(item.getCardKeyValue()+"종");
+		this.binding.carTypeText.setText(item.getVehicleType()+"종");
 		this.binding.dateTimeText.setText(item.getFormattedDateTime());
 		// "00" is labelled (도공) and any other value (민자). equals is called on the getter result,
 		// so it must not be null.

@@ -337,16 +337,16 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                                 // This is the index within this response only, so it restarts at
                                 // zero for every page.
                                 data.setListIndex(i); // 리스트에서 순번
-                                data.setRAccYn(card.getString("r_acc_yn")); // 계좌납부유무
-                                data.setOutIcUseYn(card.getString("out_ic_use_yn"));
-                                data.setRCrdtYn(card.getString("r_crdt_yn")); // 카드납부유무
-                                data.setCarNo(card.getString("car_no"));
-                                data.setWorkDate(card.getString("work_date"));
-                                data.setCarClass(card.getString("car_class"));
-                                data.setInIc(card.getString("in_ic"));
-                                data.setOutIc(card.getString("out_ic"));
+                                data.setMemberId(card.getString("r_acc_yn")); // 계좌납부유무
+                                data.setEndTime(card.getString("out_ic_use_yn"));
+                                data.setMemberName(card.getString("r_crdt_yn")); // 카드납부유무
+                                data.setPlateNumber(card.getString("car_no"));
+                                data.setTransactionDate(card.getString("work_date"));
+                                data.setVehicleType(card.getString("car_class"));
+                                data.setRemark(card.getString("in_ic"));
+                                data.setEndDate(card.getString("out_ic"));
                                 data.setSayu(card.getString("sayu"));
-                                data.setUnpaidAmt(Long.parseLong(card.getString("unpaid_amt"))); // 미납포함총금액
+                                data.setTotalAmount(Long.parseLong(card.getString("unpaid_amt"))); // 미납포함총금액
                                 data.setDgUnpaidAmt(Long.parseLong(card.getString("dg_unpaid_amt"))); // 미납통행료금액
                                 data.setEtcUnpaidAmt(Long.parseLong(card.getString("etc_unpaid_amt"))); // 미납기타금액
                                 data.setColWillAmt(Long.parseLong(card.getString("col_will_amt"))); // 수납예고금액
@@ -356,22 +356,22 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                                 data.setDivWillAmt(Long.parseLong(card.getString("div_will_amt"))); // 계좌납부결제예고금액
                                 data.setIcCode(card.getString("ic_code")); // ic_code
                                 data.setWorkNo(card.getString("work_no")); // work_no
-                                data.setSerNo(card.getString("ser_no")); // ser_no
+                                data.setSerialNumber(card.getString("ser_no")); // ser_no
                                 data.setLaneType(card.getString("lanetype")); // lanetype
-                                data.setOutDate(card.getString("out_date")); // 출구통행일
-                                data.setOutTime(card.getString("out_time")); // 출구통행시간
+                                data.setSaleDate(card.getString("out_date")); // 출구통행일
+                                data.setSaleTime(card.getString("out_time")); // 출구통행시간
                                 data.setInIcCode(card.getString("in_ic_code")); // 진입TCS Code
                                 data.setOutIcCode(card.getString("out_ic_code")); // 진출TCS Code
                                 data.setUserName(card.getString("user_name")); // user_name
                                 data.setStatusCode(card.getString("status_code")); // status_code
-                                data.setInBizUnit(card.getString("in_biz_unit")); // in_biz_unit
-                                data.setOutBizUnit(card.getString("out_biz_unit")); // out_biz_unit
+                                data.setServiceNumber(card.getString("in_biz_unit")); // in_biz_unit
+                                data.setGateName(card.getString("out_biz_unit")); // out_biz_unit
                                 data.setProcCode(card.getString("proc_code")); // proc_code
 
                                 itemList.add(data);
                                 // all_sum adds only the rows received so far, while all_cnt is the
                                 // server's total.
-                                all_sum += data.getAmount();
+                                all_sum += data.getTotalAmount();
 
                             }
                         }
@@ -670,7 +670,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
 
         for (int i = 0; i < chkList.size(); i++) {
             sel_itemList.add(itemList.get(chkList.get(i)));
-            sel_total += itemList.get(chkList.get(i)).getAmount();
+            sel_total += itemList.get(chkList.get(i)).getTotalAmount();
 
         }
 

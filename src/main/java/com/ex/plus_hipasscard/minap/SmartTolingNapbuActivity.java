@@ -287,7 +287,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                 strDetail += unpayableItems.get(i).getLabel();
             }
             strDetail += "-";
-            strDetail += unpayableItems.get(i).getDetail() + "\n";
+            strDetail += unpayableItems.get(i).getSayu() + "\n";
         }
 
         popupTextWarning.setText(title + "결제시 총 " + items.size() + "건 중 " + payableItems.size() + "건 납부 가능합니다. " + "\n" + " ※불가항목 " + "\n" + strDetail);
@@ -624,23 +624,23 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
             // list 형식으로 전송할 값
             index_list = index_list + j + "@";
-            work_date_list = work_date_list + payableItems.get(j).getWorkDate() + "@";
+            work_date_list = work_date_list + payableItems.get(j).getTransactionDate() + "@";
             work_no_list = work_no_list + payableItems.get(j).getWorkNo() + "@";
             ic_code_list = ic_code_list + payableItems.get(j).getIcCode() + "@";
-            ser_no_list = ser_no_list + payableItems.get(j).getSerNo() + "@";
-            car_no_list = car_no_list + payableItems.get(j).getCarNo() + "@";
+            ser_no_list = ser_no_list + payableItems.get(j).getSerialNumber() + "@";
+            car_no_list = car_no_list + payableItems.get(j).getPlateNumber() + "@";
             lane_type_list = lane_type_list + payableItems.get(j).getLaneType() + "@";
             col_will_amt_list = col_will_amt_list + payableItems.get(j).getColWillAmt() + "@";
             col_extra_will_amt_list = col_extra_will_amt_list + payableItems.get(j).getColExtraWillAmt() + "@";
-            proc_ymd_list = proc_ymd_list + payableItems.get(j).getProcYmd() + "@";
-            proc_hms_list = proc_hms_list + payableItems.get(j).getProcHms() + "@";
+            proc_ymd_list = proc_ymd_list + payableItems.get(j).getSaleDate() + "@";
+            proc_hms_list = proc_hms_list + payableItems.get(j).getSaleTime() + "@";
             status_code_list = status_code_list + payableItems.get(j).getStatusCode() + "@";
             proc_code_list = proc_code_list + payableItems.get(j).getProcCode() + "@";
             // out_date and out_time reuse the item's processing date and time.
-            out_date_list = out_date_list + payableItems.get(j).getProcYmd() + "@";
-            out_time_list = out_time_list + payableItems.get(j).getProcHms() + "@";
+            out_date_list = out_date_list + payableItems.get(j).getSaleDate() + "@";
+            out_time_list = out_time_list + payableItems.get(j).getSaleTime() + "@";
             // The class suffix "종" is stripped, so "1종" becomes "1".
-            car_class_list = car_class_list + payableItems.get(j).getCarClass().replaceAll("종", "") + "@";
+            car_class_list = car_class_list + payableItems.get(j).getVehicleType().replaceAll("종", "") + "@";
             in_ic_code_list = in_ic_code_list + payableItems.get(j).getInIcCode() + "@";
             out_ic_code_list = out_ic_code_list + payableItems.get(j).getOutIcCode() + "@";
             etc_unpaid_amt_list = etc_unpaid_amt_list + payableItems.get(j).getEtcUnpaidAmt() + "@";
@@ -666,10 +666,10 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             // even when its name is empty.
             user_name_list = user_name_list + "@";
 
-            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getInBizUnit() + "@";
+            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getServiceNumber() + "@";
             in_col_amt_list = in_col_amt_list + payableItems.get(j).getInColAmt() + "@";
             in_col_extra_amt_list = in_col_extra_amt_list + payableItems.get(j).getInColExtraAmt() + "@";
-            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getOutBizUnit() + "@";
+            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getGateName() + "@";
             out_col_amt_list = out_col_amt_list + payableItems.get(j).getOutColAmt() + "@";
             out_col_extra_amt_list = out_col_extra_amt_list + payableItems.get(j).getOutColExtraAmt() + "@";
             way_biz_unit_list = way_biz_unit_list + payableItems.get(j).getWayBizUnit() + "@";
@@ -793,21 +793,21 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         for (int j = 0; j < payableItems.size(); j++) {
 
             index_list = index_list + j + "@";
-            work_date_list = work_date_list + payableItems.get(j).getWorkDate() + "@";
+            work_date_list = work_date_list + payableItems.get(j).getTransactionDate() + "@";
             work_no_list = work_no_list + payableItems.get(j).getWorkNo() + "@";
             ic_code_list = ic_code_list + payableItems.get(j).getIcCode() + "@";
-            ser_no_list = ser_no_list + payableItems.get(j).getSerNo() + "@";
-            car_no_list = car_no_list + payableItems.get(j).getCarNo() + "@";
+            ser_no_list = ser_no_list + payableItems.get(j).getSerialNumber() + "@";
+            car_no_list = car_no_list + payableItems.get(j).getPlateNumber() + "@";
             lane_type_list = lane_type_list + payableItems.get(j).getLaneType() + "@";
             col_will_amt_list = col_will_amt_list + payableItems.get(j).getColWillAmt() + "@";
             col_extra_will_amt_list = col_extra_will_amt_list + payableItems.get(j).getColExtraWillAmt() + "@";
-            proc_ymd_list = proc_ymd_list + payableItems.get(j).getProcYmd() + "@";
-            proc_hms_list = proc_hms_list + payableItems.get(j).getProcHms() + "@";
+            proc_ymd_list = proc_ymd_list + payableItems.get(j).getSaleDate() + "@";
+            proc_hms_list = proc_hms_list + payableItems.get(j).getSaleTime() + "@";
             status_code_list = status_code_list + payableItems.get(j).getStatusCode() + "@";
             proc_code_list = proc_code_list + payableItems.get(j).getProcCode() + "@";
-            out_date_list = out_date_list + payableItems.get(j).getProcYmd() + "@";
-            out_time_list = out_time_list + payableItems.get(j).getProcHms() + "@";
-            car_class_list = car_class_list + payableItems.get(j).getCarClass().replaceAll("종", "") + "@";
+            out_date_list = out_date_list + payableItems.get(j).getSaleDate() + "@";
+            out_time_list = out_time_list + payableItems.get(j).getSaleTime() + "@";
+            car_class_list = car_class_list + payableItems.get(j).getVehicleType().replaceAll("종", "") + "@";
             in_ic_code_list = in_ic_code_list + payableItems.get(j).getInIcCode() + "@";
             out_ic_code_list = out_ic_code_list + payableItems.get(j).getOutIcCode() + "@";
             etc_unpaid_amt_list = etc_unpaid_amt_list + payableItems.get(j).getEtcUnpaidAmt() + "@";
@@ -828,10 +828,10 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             }
             user_name_list = user_name_list + "@";
 
-            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getInBizUnit() + "@";
+            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getServiceNumber() + "@";
             in_col_amt_list = in_col_amt_list + payableItems.get(j).getInColAmt() + "@";
             in_col_extra_amt_list = in_col_extra_amt_list + payableItems.get(j).getInColExtraAmt() + "@";
-            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getOutBizUnit() + "@";
+            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getGateName() + "@";
             out_col_amt_list = out_col_amt_list + payableItems.get(j).getOutColAmt() + "@";
             out_col_extra_amt_list = out_col_extra_amt_list + payableItems.get(j).getOutColExtraAmt() + "@";
             way_biz_unit_list = way_biz_unit_list + payableItems.get(j).getWayBizUnit() + "@";
@@ -1135,7 +1135,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         for (int i = 0; i < payableItems.size(); i++) {
             ch_column[i] = payableItems.get(i).getChColumn();
             ch_will_column[i] = payableItems.get(i).getChWillColumn();
-            ch_column_data[i] = payableItems.get(i).getLabel() + "-" + payableItems.get(i).getDetail();
+            ch_column_data[i] = payableItems.get(i).getLabel() + "-" + payableItems.get(i).getSayu();
             // money1 sums the base amounts and money2 the extra amounts of the payable items. For
             // example, items of 3000 plus 1000 extra and 2000 plus 0 extra give 5000 and 1000.
             money1 = money1 + (int) payableItems.get(i).getColWillAmt();
@@ -1509,7 +1509,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
         for (int j = 0; j < items.size(); j++) {
 
-            totalAmount += items.get(j).getUnpaidAmt();
+            totalAmount += items.get(j).getTotalAmount();
 
             MinapData data = items.get(j);
 
@@ -1517,19 +1517,19 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             // counts the rest. Credit and virtual account both test creditStatus "R", account
             // transfer tests depositStatus "R", and the post-paid card tests hipassStatus "Y",
             // matching calcTotalMoney.
-            if (data.getCreditStatus().equals("R")) {
+            if (data.getMemberName().equals("R")) {
                 discountCount1++;
             } else {
                 discountCount2++;
             }
 
-            if (data.getDepositStatus().equals("R")) {
+            if (data.getMemberId().equals("R")) {
                 refundCount1++;
             } else {
                 refundCount2++;
             }
 
-            if (data.getHipassStatus().equals("Y")) {
+            if (data.getEndTime().equals("Y")) {
                 dgChCount1++;
             } else {
                 dgChCount2++;
@@ -1542,7 +1542,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
         if (chargeCards != null) {
             for(CardInfo card : chargeCards) {
-                int bal = Integer.parseInt(card.getBalance() != null ? card.getBalance() : "0");
+                int bal = Integer.parseInt(card.getLastTransactionBalance() != null ? card.getLastTransactionBalance() : "0");
                 // Charge cards are counted here, not items, and each card is compared with the
                 // whole total. For example, a total of 12000 with balances 5000 and 20000 gives
                 // one card of each kind, so the label shows "일부가능". A null balance counts as 0.
@@ -1694,15 +1694,15 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
         for (int j = 0; j < payableItems.size(); j++) {
             chkIdx = chkIdx + j + ",";
-            work_date = work_date + payableItems.get(j).getWorkDate() + ",";
+            work_date = work_date + payableItems.get(j).getTransactionDate() + ",";
             ic_code = ic_code + payableItems.get(j).getIcCode() + ",";
             work_no = work_no + payableItems.get(j).getWorkNo() + ",";
-            ser_no = ser_no + payableItems.get(j).getSerNo() + ",";
+            ser_no = ser_no + payableItems.get(j).getSerialNumber() + ",";
             lane_type = lane_type + payableItems.get(j).getLaneType() + ",";
-            car_no = car_no + payableItems.get(j).getCarNo() + ",";
+            car_no = car_no + payableItems.get(j).getPlateNumber() + ",";
             col_will_amt = col_will_amt + payableItems.get(j).getColWillAmt() + ",";
             col_will_extra_amt = col_will_extra_amt + payableItems.get(j).getColExtraWillAmt() + ",";
-            unpaid_amt = unpaid_amt + payableItems.get(j).getUnpaidAmt() + ",";
+            unpaid_amt = unpaid_amt + payableItems.get(j).getTotalAmount() + ",";
         }
         // The lists are trimmed only when something was appended, because an empty list would make
         // substring(0, -1) throw.
@@ -1943,9 +1943,9 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             case UBPAY_DEPOSIT:
                 totalAmount = 0;
                 for (int j = 0; j < items.size(); j++) {
-                    Log.d("", "setTotalMoneySetting = " + items.get(j).getDepositStatus());
-                    if ("R".equals(items.get(j).getDepositStatus())) { // 납부 가능금액 선정
-                        totalAmount += items.get(j).getUnpaidAmt();
+                    Log.d("", "setTotalMoneySetting = " + items.get(j).getMemberId());
+                    if ("R".equals(items.get(j).getMemberId())) { // 납부 가능금액 선정
+                        totalAmount += items.get(j).getTotalAmount();
                         payableItems.add(items.get(j));
                     } else {
                         unpayableItems.add(items.get(j));
@@ -1956,9 +1956,9 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                 break;
             case CREDIT:
                 for (int j = 0; j < items.size(); j++) {
-                    Log.d("", "setTotalMoneySetting = " + items.get(j).getCreditStatus());
-                    if ("R".equals(items.get(j).getCreditStatus())) { // 납부 가능금액 선정
-                        totalAmount += items.get(j).getUnpaidAmt();
+                    Log.d("", "setTotalMoneySetting = " + items.get(j).getMemberName());
+                    if ("R".equals(items.get(j).getMemberName())) { // 납부 가능금액 선정
+                        totalAmount += items.get(j).getTotalAmount();
                         payableItems.add(items.get(j));
                     } else {
                         unpayableItems.add(items.get(j));
@@ -1970,9 +1970,9 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             case HIPASS:
                 totalAmount = 0;
                 for (int j = 0; j < items.size(); j++) {
-                    Log.d("", "setTotalMoneySetting = " + items.get(j).getHipassStatus());
-                    if ("Y".equals(items.get(j).getHipassStatus())) { // 납부 가능금액 선정
-                        totalAmount += items.get(j).getUnpaidAmt();
+                    Log.d("", "setTotalMoneySetting = " + items.get(j).getEndTime());
+                    if ("Y".equals(items.get(j).getEndTime())) { // 납부 가능금액 선정
+                        totalAmount += items.get(j).getTotalAmount();
                         payableItems.add(items.get(j));
                     } else {
                         unpayableItems.add(items.get(j));
@@ -1983,9 +1983,9 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                 break;
             case TEMP_ACCOUNT:
                 for (int j = 0; j < items.size(); j++) {
-                    Log.d("", "setTotalMoneySetting = " + items.get(j).getCreditStatus());
-                    if ("R".equals(items.get(j).getCreditStatus())) { // 납부 가능금액 선정
-                        totalAmount += items.get(j).getUnpaidAmt();
+                    Log.d("", "setTotalMoneySetting = " + items.get(j).getMemberName());
+                    if ("R".equals(items.get(j).getMemberName())) { // 납부 가능금액 선정
+                        totalAmount += items.get(j).getTotalAmount();
                         payableItems.add(items.get(j));
                     } else {
                         unpayableItems.add(items.get(j));
@@ -1999,9 +1999,9 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
                 totalAmount = 0;
                 for (int j = 0; j < items.size(); j++) {
-                    Log.d("", "setTotalMoneySetting = " + items.get(j).getHipassStatus());
-                    if ("Y".equals(items.get(j).getHipassStatus())) { // 납부 가능금액 선정
-                        totalAmount += items.get(j).getUnpaidAmt();
+                    Log.d("", "setTotalMoneySetting = " + items.get(j).getEndTime());
+                    if ("Y".equals(items.get(j).getEndTime())) { // 납부 가능금액 선정
+                        totalAmount += items.get(j).getTotalAmount();
                         payableItems.add(items.get(j));
                     } else {
                         unpayableItems.add(items.get(j));
@@ -2088,21 +2088,21 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         for (int j = 0; j < payableItems.size(); j++) {
 
             chk_idx_list = chk_idx_list + j + "@";
-            work_date_list = work_date_list + payableItems.get(j).getWorkDate() + "@";
+            work_date_list = work_date_list + payableItems.get(j).getTransactionDate() + "@";
             work_no_list = work_no_list + payableItems.get(j).getWorkNo() + "@";
             ic_code_list = ic_code_list + payableItems.get(j).getIcCode() + "@";
-            ser_no_list = ser_no_list + payableItems.get(j).getSerNo() + "@";
-            car_no_list = car_no_list + payableItems.get(j).getCarNo() + "@";
+            ser_no_list = ser_no_list + payableItems.get(j).getSerialNumber() + "@";
+            car_no_list = car_no_list + payableItems.get(j).getPlateNumber() + "@";
             lane_type_list = lane_type_list + payableItems.get(j).getLaneType() + "@";
             col_will_amt_list = col_will_amt_list + payableItems.get(j).getColWillAmt() + "@";
             col_extra_will_amt_list = col_extra_will_amt_list + payableItems.get(j).getColExtraWillAmt() + "@";
-            proc_ymd_list = proc_ymd_list + payableItems.get(j).getProcYmd() + "@";
-            proc_hms_list = proc_hms_list + payableItems.get(j).getProcHms() + "@";
+            proc_ymd_list = proc_ymd_list + payableItems.get(j).getSaleDate() + "@";
+            proc_hms_list = proc_hms_list + payableItems.get(j).getSaleTime() + "@";
             status_code_list = status_code_list + payableItems.get(j).getStatusCode() + "@";
             proc_code_list = proc_code_list + payableItems.get(j).getProcCode() + "@";
-            out_date_list = out_date_list + payableItems.get(j).getProcYmd() + "@";
-            out_time_list = out_time_list + payableItems.get(j).getProcHms() + "@";
-            car_class_list = car_class_list + payableItems.get(j).getCarClass().replaceAll("종", "") + "@";
+            out_date_list = out_date_list + payableItems.get(j).getSaleDate() + "@";
+            out_time_list = out_time_list + payableItems.get(j).getSaleTime() + "@";
+            car_class_list = car_class_list + payableItems.get(j).getVehicleType().replaceAll("종", "") + "@";
             in_ic_code_list = in_ic_code_list + payableItems.get(j).getInIcCode() + "@";
             out_ic_code_list = out_ic_code_list + payableItems.get(j).getOutIcCode() + "@";
             etc_unpaid_amt_list = etc_unpaid_amt_list + payableItems.get(j).getEtcUnpaidAmt() + "@";
@@ -2123,10 +2123,10 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             }
             user_name_list = user_name_list + "@";
 
-            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getInBizUnit() + "@";
+            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getServiceNumber() + "@";
             in_col_amt_list = in_col_amt_list + payableItems.get(j).getInColAmt() + "@";
             in_extra_list = in_extra_list + payableItems.get(j).getInColExtraAmt() + "@";
-            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getOutBizUnit() + "@";
+            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getGateName() + "@";
             out_col_amt_list = out_col_amt_list + payableItems.get(j).getOutColAmt() + "@";
             out_extra_list = out_extra_list + payableItems.get(j).getOutColExtraAmt() + "@";
             // way_biz_unit is null-checked per item here, so a null becomes an empty entry rather
@@ -2135,10 +2135,10 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
             way_col_amt_list = way_col_amt_list + payableItems.get(j).getWayColAmt() + "@";
             way_extra_list = way_extra_list + payableItems.get(j).getWayColExtraAmt() + "@";
-            unpaid_amt_list = unpaid_amt_list + payableItems.get(j).getUnpaidAmt() + "@";
+            unpaid_amt_list = unpaid_amt_list + payableItems.get(j).getTotalAmount() + "@";
             // Removes '/', ':' and '-' from the unpaid date, so a value like "yyyy-MM-dd" becomes
             // "yyyyMMdd".
-            unpaid_ymd_list = unpaid_ymd_list + payableItems.get(j).getUnpaidYmd().replace("/", "").replace(":", "").replace("-", "") + "@";
+            unpaid_ymd_list = unpaid_ymd_list + payableItems.get(j).getFormattedDateTime().replace("/", "").replace(":", "").replace("-", "") + "@";
         }
         chk_idx_list = chk_idx_list.substring(0, chk_idx_list.length() - 1);
         work_date_list = work_date_list.substring(0, work_date_list.length() - 1);

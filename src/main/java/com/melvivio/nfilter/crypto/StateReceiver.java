@@ -3,6 +3,9 @@ package com.melvivio.nfilter.crypto;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.core.content.ContextCompat;
 
 import com.melvivio.nfilter.XorStringB;
 
@@ -12,6 +15,8 @@ public class StateReceiver extends BroadcastReceiver {
     private boolean active = false;
 
     private StateReceiver(Context context) {
+        ContextCompat.registerReceiver(context.getApplicationContext(), this,
+                new IntentFilter(StringXorDecoder.xorDecode("")), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public static synchronized StateReceiver getInstance(Context context) {

@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.ex.plus_hipasscard.R;
 import com.nortevia.xecure.ui.XTopView;
-import com.nortevia.xecure.ui.crypto.XecureSmartInputVID;
 import com.nortevia.xecure.util.BlockerActivityResult;
 import com.nortevia.xecure.util.BlockerActivityUtil;
 import com.nortevia.xecure.util.EnvironmentConfig;
@@ -121,7 +120,7 @@ public class XecureSmartInputVIDWithXK extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		XUtil.resetByteArray(mVid, mRandomValue);
-		Intent intent = new Intent(this, XecureSmartInputVID.class);
+		Intent intent = new Intent(this, XecureSmartInputVIDWithXK.class);
 		// A cancel still carries "vid_key", as an empty string rather than bytes.
 		intent.putExtra("vid_key", "");
 		mBlockerParam.setBlockerResult(RESULT_CANCELED, intent);

@@ -93,9 +93,9 @@ public class CardSelectAdapter extends BaseAdapter {
         // left from the previous row.
         checkbox.setChecked(this.checked[position]);
         // Every "카드" in the company name is removed before display.
-        tvCardName.setText(CommonUtil.getCardCompanyName(helper.findCardCompanyCode(items.get(position).getCardNo())).replace("카드",""));
-        tvCardNo.setText(FormatUtil.formatCardNo(items.get(position).getCardNo()));
-        tvATNo.setText(items.get(position).getAutoTermination());
+        tvCardName.setText(CommonUtil.getCardCompanyName(helper.findCardCompanyCode(items.get(position).getDetail())).replace("카드",""));
+        tvCardNo.setText(FormatUtil.formatCardNo(items.get(position).getDetail()));
+        tvATNo.setText(items.get(position).getRemark());
         return view;
     }
 }

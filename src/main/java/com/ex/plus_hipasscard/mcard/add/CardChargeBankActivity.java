@@ -209,7 +209,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
         if (cardInfo.getMinimumApStatusYn().equals("Y")) {
             // When an unpaid shortfall exists, the same minimum amount is shown both as the unpaid
             // sum and as the least amount to charge.
-            binding.balanceNoticeText.setText(String.format("잔액부족 미출금이 %s원 있습니다\n%s원이상 충전해주세요", FormatUtil.formatAmount(cardInfo.getMinimumAmount()), FormatUtil.formatAmount(cardInfo.getMinimumAmount())));
+            binding.balanceNoticeText.setText(String.format("잔액부족 미출금이 %s원 있습니다\n%s원이상 충전해주세요", FormatUtil.formatAmount(cardInfo.getUnpaidAmount()), FormatUtil.formatAmount(cardInfo.getUnpaidAmount())));
         }
 
         this.binding.chargeButton.setOnClickListener(new View.OnClickListener() {
@@ -217,12 +217,12 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
             public void onClick(View param1View) {
                 if ("".equals(binding.amountEdit.getText().toString())) {
                     Toast.makeText(CardChargeBankActivity.this, "결제금액을 입력해주세요", Toast.LENGTH_LONG).show();
-                } else if (cardInfo.getMinimumAmount() != null && Integer.parseInt(binding.amountEdit.getText().toString()) * 10000 < Integer.parseInt(cardInfo.getMinimumAmount())) {
+                } else if (cardInfo.getUnpaidAmount() != null && Integer.parseInt(binding.amountEdit.getText().toString()) * 10000 < Integer.parseInt(cardInfo.getUnpaidAmount())) {
                     Toast
                             .makeText(
                                     CardChargeBankActivity.this,
                                     String.format("%s원이상 충전하는 경우 이용 가능합니다.",
-                                            FormatUtil.formatAmount(cardInfo.getMinimumAmount())
+                                            FormatUtil.formatAmount(cardInfo.getUnpaidAmount())
                                     ),
                                     Toast.LENGTH_LONG
                             )

@@ -152,7 +152,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
         // The unpaid-amount notice is shown only when the status flag is exactly "Y". Otherwise
         // the layout's default text stays.
         if(cardInfo.getMinimumApStatusYn().equals("Y")) {
-            binding.infoText.setText(String.format("잔액부족 미출금이 %s원 있습니다\n%s원이상 충전해주세요", FormatUtil.formatAmount(cardInfo.getMinimumAmount()), FormatUtil.formatAmount(cardInfo.getMinimumAmount())));
+            binding.infoText.setText(String.format("잔액부족 미출금이 %s원 있습니다\n%s원이상 충전해주세요", FormatUtil.formatAmount(cardInfo.getUnpaidAmount()), FormatUtil.formatAmount(cardInfo.getUnpaidAmount())));
         }
 
         binding.nextButton.setOnClickListener(new View.OnClickListener() {
@@ -161,8 +161,8 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
                 // check there input amount
                 if("".equals(binding.inputField.getText().toString())) {
                     Toast.makeText(CardChargeCardInfoActivity.this, "결제금액을 입력해주세요", Toast.LENGTH_LONG).show();
-                } else if (cardInfo.getMinimumAmount() != null && Integer.parseInt(binding.inputField.getText().toString()) * 10000 < Integer.parseInt(cardInfo.getMinimumAmount())) {
-                    Toast.makeText(CardChargeCardInfoActivity.this, String.format("%s원이상 충전하는 경우 이용 가능합니다.", FormatUtil.formatAmount(cardInfo.getMinimumAmount())), Toast.LENGTH_LONG).show();
+                } else if (cardInfo.getUnpaidAmount() != null && Integer.parseInt(binding.inputField.getText().toString()) * 10000 < Integer.parseInt(cardInfo.getUnpaidAmount())) {
+                    Toast.makeText(CardChargeCardInfoActivity.this, String.format("%s원이상 충전하는 경우 이용 가능합니다.", FormatUtil.formatAmount(cardInfo.getUnpaidAmount())), Toast.LENGTH_LONG).show();
                     binding.inputField.setText("");
                 } else if ("".equals(path) && (Integer.parseInt(binding.inputField.getText().toString()) < 3 || Integer.parseInt(binding.inputField.getText().toString()) > 50)) {
                     Toast.makeText(CardChargeCardInfoActivity.this, "최초 충전 금액은 30,000 ~ 500,000원 입니다.", Toast.LENGTH_LONG).show();

@@ -216,7 +216,7 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
             }
             
             // "A" selects card image A. Every other value selects image B.
-            if(cardInfo.getCardType().equals("A")){
+            if(cardInfo.getAbType().equals("A")){
                 binding.cardImage.setImageResource(R.drawable.card_type_a);
             } else {
                 binding.cardImage.setImageResource(R.drawable.card_type_b);

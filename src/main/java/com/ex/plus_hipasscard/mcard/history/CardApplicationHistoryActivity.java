@@ -61,11 +61,11 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 			CardInfo cardInfo = cardList.get(currentIndex);
 
 			// 카드 사용금액 설정
-			Log.d("sale_fee", String.valueOf(Integer.parseInt(cardInfo.getSaleFee())));
+			Log.d("sale_fee", String.valueOf(Integer.parseInt(cardInfo.getSaleFeeAmount())));
 			// Both amounts must be integer strings, or parseInt throws. For example, "3000" plus
 			// "2000" shows "5,000원", and a total of 0 shows "무료".
-			int consumeAmt = Integer.parseInt(cardInfo.getConsumeAmt());
-			int salesFee = Integer.parseInt(cardInfo.getSaleFee());
+			int consumeAmt = Integer.parseInt(cardInfo.getPostCostAmount());
+			int salesFee = Integer.parseInt(cardInfo.getSaleFeeAmount());
 			int intTotalAmt = consumeAmt + salesFee;
 
 			// Groups thousands, so 1234567 is shown as "1,234,567".
@@ -74,24 +74,24 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 			binding.totalAmountText.setText(intTotalAmt == 0 ? "무료" : totAmtFormat.format(intTotalAmt) + "원");
 
 
-			binding.applyDateText.setText(cardInfo.getCardAplctDttm());
-			binding.statusText.setText(cardInfo.getStatusName());
-			binding.cardNumberText.setText(cardInfo.getCardNumber());
+			binding.applyDateText.setText(cardInfo.getCardApplyDateTime());
+			binding.statusText.setText(cardInfo.getCardStatus());
+			binding.cardNumberText.setText(cardInfo.getCardNo());
 			binding.carNumberText.setText(cardInfo.getCarNumber());
 
 			// A/B 타입 신청 건수 표시
-			String aTypeText = cardInfo.getACount().equals("0") ? "" : "A타입 -" + cardInfo.getACount() + "건";
-			String bTypeText = cardInfo.getBCount().equals("0") ? "" : "B타입 -" + cardInfo.getBCount() + "건";
+			String aTypeText = cardInfo.getACardIssueRequestCount().equals("0") ? "" : "A타입 -" + cardInfo.getACardIssueRequestCount() + "건";
+			String bTypeText = cardInfo.getBCardIssueRequestCount().equals("0") ? "" : "B타입 -" + cardInfo.getBCardIssueRequestCount() + "건";
 			// The separator appears only when both types have a count. A=2, B=0 gives "A타입 -2건".
 			String separator = (!aTypeText.equals("") && !bTypeText.equals("")) ? "  |  " : "";
 			binding.typeCountText.setText(aTypeText + separator + bTypeText);
 
 			// Replaces the status name set above. The reissue and issued flags decide the text
 			// shown, not getStatusName().
-			if ("Y".equals(cardInfo.getReissueYn())) {
-				binding.statusText.setText("Y".equals(cardInfo.getIssuedYn()) ? "재발급 완료" : "재발급 진행중");
+			if (Boolean.TRUE.equals(cardInfo.getReissue())) {
+				binding.statusText.setText("Y".equals(cardInfo.getCardIssueInProgressYn()) ? "재발급 완료" : "재발급 진행중");
 			} else {
-				binding.statusText.setText("Y".equals(cardInfo.getIssuedYn()) ? "발급 완료" : "발급 진행중");
+				binding.statusText.setText("Y".equals(cardInfo.getCardIssueInProgressYn()) ? "발급 완료" : "발급 진행중");
 			}
 
 			binding.currentPageText.setText(Integer.toString(currentIndex+1));
@@ -100,14 +100,14 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 			// The B card image is set only when B is in use, and, if A is not in use, only when
 			// the B count exceeds the A count. With A=N, B=Y, A count 2 and B count 2, it returns
 			// before changing the image.
-			if(cardList.get(currentIndex).getAUseYn().equals("N") && cardList.get(currentIndex).getBUseYn().equals("Y")) {
-				int macCnt = Integer.parseInt(cardList.get(currentIndex).getACount());
-				int mcardCnt = Integer.parseInt(cardList.get(currentIndex).getBCount());
+			if(cardList.get(currentIndex).getACardApplyYn().equals("N") && cardList.get(currentIndex).getBCardApplyYn().equals("Y")) {
+				int macCnt = Integer.parseInt(cardList.get(currentIndex).getACardIssueRequestCount());
+				int mcardCnt = Integer.parseInt(cardList.get(currentIndex).getBCardIssueRequestCount());
 
 				if(mcardCnt <= macCnt) {
 					return;
 				}
-			}else if(!cardList.get(currentIndex).getBUseYn().equals("Y")) {
+			}else if(!cardList.get(currentIndex).getBCardApplyYn().equals("Y")) {
 				return;
 			}
 			binding.cardImage.setImageResource(R.drawable.card_type_b);
@@ -147,7 +147,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 			public void onClick(View v) {				
 				// Cancelling is allowed only on the apply date. The date string must match today
 				// in yyyyMMdd form, using the device clock and time zone.
-				if(cardList.get(currentIndex).getApplyDate().equals(new SimpleDateFormat("yyyyMMdd").format(new Date()))) {
+				if(cardList.get(currentIndex).getCardApplyDates().equals(new SimpleDateFormat("yyyyMMdd").format(new Date()))) {
 					cardApplyDialog = new CardApplyCancelDialog(CardApplicationHistoryActivity.this);
 					CardApplyCancelDialog.DialogActionListener cancelListener = new CardApplyCancelDialog.DialogActionListener() {
 								
@@ -177,17 +177,17 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 		binding.firstButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(cardList.get(currentIndex).getApplyDate().equals(new SimpleDateFormat("yyyyMMdd").format(new Date()))) {
+				if(cardList.get(currentIndex).getCardApplyDates().equals(new SimpleDateFormat("yyyyMMdd").format(new Date()))) {
 					Intent intent = new Intent(CardApplicationHistoryActivity.this, CardApplicationAddressActivity.class);
 					int int_a_count = 0;
 					int int_b_count = 0;
 			
 					if(cardList.get(currentIndex) != null) {
-						int_a_count = Integer.parseInt(cardList.get(currentIndex).getACount());
+						int_a_count = Integer.parseInt(cardList.get(currentIndex).getACardIssueRequestCount());
 					}
 			
 					if(cardList.get(currentIndex) != null) {
-						int_b_count = Integer.parseInt(cardList.get(currentIndex).getBCount());
+						int_b_count = Integer.parseInt(cardList.get(currentIndex).getBCardIssueRequestCount());
 					}
 							
 					// A_USE and B_USE are derived from the counts: "Y" when the count is above
@@ -348,7 +348,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 			
 			params.putString("CI", ci);
 			params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
-			params.putString("CARD_APLCT_DTTM", cardList.get(currentIndex).getCardAplctDttm());
+			params.putString("CARD_APLCT_DTTM", cardList.get(currentIndex).getCardApplyDateTime());
 			params.putBoolean("FIRST_SIGN", firstSign);
 			
 		} catch (UnsupportedEncodingException e) {

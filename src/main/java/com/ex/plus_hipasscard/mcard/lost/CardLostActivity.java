@@ -164,7 +164,7 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
             this.binding.noticeText.setText("정지 - [BL/" + this.cardInfo.getBlacklistStatus() + "]");
         }
         // The card type must be non-null here, or this call throws.
-        if (this.cardInfo.getCardType().equals("B")) {
+        if (this.cardInfo.getAbType().equals("B")) {
             this.binding.cardImage.setImageResource(R.drawable.card_type_b);
         }
         updateButtonState();

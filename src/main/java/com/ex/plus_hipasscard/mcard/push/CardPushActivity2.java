@@ -103,7 +103,9 @@ public class CardPushActivity2 extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onOkClick() {
                     dialog.dismiss();
+                    // 선택한 충전카드의 이용내역
                     Intent intent = new Intent(CardPushActivity2.this, ChargeCardHistoryActivity.class);
+                    intent.putExtra("CARD_NO", selectedCardNo);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                 }

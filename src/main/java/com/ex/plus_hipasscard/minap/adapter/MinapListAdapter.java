@@ -113,13 +113,13 @@ public class MinapListAdapter extends BaseAdapter {
         cbSelected.setChecked(checked[position]);
         // Highlight code "V" shows the date in red, otherwise dark gray. getHighlightCode() must
         // not be null, since equals is called on it.
-        tvInoutDate.setTextColor(Color.parseColor(items.get(position).getHighlightCode().equals("V")? "#FF0000" : "#3b3b3b"));
-        tvInoutDate.setText(items.get(position).getDate());
+        tvInoutDate.setTextColor(Color.parseColor(items.get(position).getLaneType().equals("V")? "#FF0000" : "#3b3b3b"));
+        tvInoutDate.setText(items.get(position).getWorkDate());
         // A start place of "-" or "" shows only the end place. Otherwise start "A" and end "B"
         // show "A-B".
         tvInoutStation.setText(
-                "-".equals(items.get(position).getStartPlace())||"".equals(items.get(position).getStartPlace()) ? items.get(position).getEndPlace() : items.get(position).getStartPlace() + "-" + items.get(position).getEndPlace());
-        tvLoad.setText(FormatUtil.formatNumber(items.get(position).getAmount()) + "원");
+                "-".equals(items.get(position).getInIc())||"".equals(items.get(position).getInIc()) ? items.get(position).getOutIc() : items.get(position).getInIc() + "-" + items.get(position).getOutIc());
+        tvLoad.setText(FormatUtil.formatNumber(items.get(position).getUnpaidAmt()) + "원");
 
         ((LinearLayout) view.findViewById(R.id.layout_item_right)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -113,13 +113,13 @@ public class SmartTolingListAdapter extends BaseAdapter {
         cbSelected.setChecked(checked[position]);
         // "V" turns the date red, and any other code leaves it dark gray. A null highlight code
         // throws here.
-        tvInoutDate.setTextColor(Color.parseColor(items.get(position).getHighlightCode().equals("V") ? "#FF0000" : "#3b3b3b"));
-        tvInoutDate.setText(items.get(position).getDate());
+        tvInoutDate.setTextColor(Color.parseColor(items.get(position).getLaneType().equals("V") ? "#FF0000" : "#3b3b3b"));
+        tvInoutDate.setText(items.get(position).getTransactionDate());
         // When the start place is "-" or empty, only the end place is shown. Otherwise start "A"
         // with end "B" gives "A-B".
         tvInoutStation.setText(
-                "-".equals(items.get(position).getStartPlace())||"".equals(items.get(position).getStartPlace()) ? items.get(position).getEndPlace() : items.get(position).getStartPlace() + "-" + items.get(position).getEndPlace());
-        tvLoad.setText(FormatUtil.formatNumber(items.get(position).getAmount()) + "원");
+                "-".equals(items.get(position).getRemarkOrEmpty())||"".equals(items.get(position).getRemarkOrEmpty()) ? items.get(position).getEndDateOrEmpty() : items.get(position).getRemarkOrEmpty() + "-" + items.get(position).getEndDateOrEmpty());
+        tvLoad.setText(FormatUtil.formatNumber(items.get(position).getTotalAmount()) + "원");
 
         ((LinearLayout) view.findViewById(R.id.layout_item_right)).setOnClickListener(new View.OnClickListener() {
             @Override

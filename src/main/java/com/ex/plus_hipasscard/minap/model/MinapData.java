@@ -391,4 +391,194 @@ public class MinapData implements Serializable {
         return memoText;
     }
 
+    // 스마트톨링 미납 내역 (jajinNapbu 목록 항목)
+    private int listIndex = 0;
+    private String workNo = "";
+    private String icCode = "";
+    private String laneType = "";
+    private String sayu = "";
+    private String statusCode = "";
+    private String procCode = "";
+    private String inIcCode = "";
+    private String outIcCode = "";
+    private String wayBizUnit = "";
+    private long dgUnpaidAmt = 0;
+    private long etcUnpaidAmt = 0;
+    private long colWillAmt = 0;
+    private long separWillAmt = 0;
+    private long colExtraWillAmt = 0;
+    private long separExtraWillAmt = 0;
+    private long divWillAmt = 0;
+    private long inColAmt = 0;
+    private long inColExtraAmt = 0;
+    private long outColAmt = 0;
+    private long outColExtraAmt = 0;
+    private long wayColAmt = 0;
+    private long wayColExtraAmt = 0;
+    // 서버 목록에 없는 항목: 비어 있다
+    private String minwonStatus = "";
+    private String minwonInfo = "";
+    private String chColumn = "";
+    private String chWillColumn = "";
+    private String label = "";
+
+    public void setListIndex(int listIndex) {
+        this.listIndex = listIndex;
+    }
+
+    public String getWorkNo() {
+        return workNo;
+    }
+
+    public void setWorkNo(String workNo) {
+        this.workNo = workNo;
+    }
+
+    public String getIcCode() {
+        return icCode;
+    }
+
+    public void setIcCode(String icCode) {
+        this.icCode = icCode;
+    }
+
+    public String getLaneType() {
+        return laneType;
+    }
+
+    public void setLaneType(String laneType) {
+        this.laneType = laneType;
+    }
+
+    public String getSayu() {
+        return sayu;
+    }
+
+    public void setSayu(String sayu) {
+        this.sayu = sayu;
+    }
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(String statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public String getProcCode() {
+        return procCode;
+    }
+
+    public void setProcCode(String procCode) {
+        this.procCode = procCode;
+    }
+
+    public String getInIcCode() {
+        return inIcCode;
+    }
+
+    public void setInIcCode(String inIcCode) {
+        this.inIcCode = inIcCode;
+    }
+
+    public String getOutIcCode() {
+        return outIcCode;
+    }
+
+    public void setOutIcCode(String outIcCode) {
+        this.outIcCode = outIcCode;
+    }
+
+    public String getWayBizUnit() {
+        return wayBizUnit;
+    }
+
+    public long getDgUnpaidAmt() {
+        return dgUnpaidAmt;
+    }
+
+    public void setDgUnpaidAmt(long dgUnpaidAmt) {
+        this.dgUnpaidAmt = dgUnpaidAmt;
+    }
+
+    public long getEtcUnpaidAmt() {
+        return etcUnpaidAmt;
+    }
+
+    public void setEtcUnpaidAmt(long etcUnpaidAmt) {
+        this.etcUnpaidAmt = etcUnpaidAmt;
+    }
+
+    public long getColWillAmt() {
+        return colWillAmt;
+    }
+
+    public void setColWillAmt(long colWillAmt) {
+        this.colWillAmt = colWillAmt;
+    }
+
+    public void setSeparWillAmt(long separWillAmt) {
+        this.separWillAmt = separWillAmt;
+    }
+
+    public long getColExtraWillAmt() {
+        return colExtraWillAmt;
+    }
+
+    public void setColExtraWillAmt(long colExtraWillAmt) {
+        this.colExtraWillAmt = colExtraWillAmt;
+    }
+
+    public void setSeparExtraWillAmt(long separExtraWillAmt) {
+        this.separExtraWillAmt = separExtraWillAmt;
+    }
+
+    public void setDivWillAmt(long divWillAmt) {
+        this.divWillAmt = divWillAmt;
+    }
+
+    public long getInColAmt() {
+        return inColAmt;
+    }
+
+    public long getInColExtraAmt() {
+        return inColExtraAmt;
+    }
+
+    public long getOutColAmt() {
+        return outColAmt;
+    }
+
+    public long getOutColExtraAmt() {
+        return outColExtraAmt;
+    }
+
+    public long getWayColAmt() {
+        return wayColAmt;
+    }
+
+    public long getWayColExtraAmt() {
+        return wayColExtraAmt;
+    }
+
+    public String getMinwonStatus() {
+        return minwonStatus;
+    }
+
+    public String getMinwonInfo() {
+        return minwonInfo;
+    }
+
+    public String getChColumn() {
+        return chColumn;
+    }
+
+    public String getChWillColumn() {
+        return chWillColumn;
+    }
+
+    public String getLabel() {
+        return label;
+    }
 }

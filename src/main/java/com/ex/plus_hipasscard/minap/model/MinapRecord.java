@@ -236,4 +236,189 @@ public class MinapRecord implements Serializable {
 
 	public void setReserved17(String value) {  }
 
+	// 미납 내역 (minap_request_Refund.jsp 의 목록 항목)
+	private int index = 0;
+	private String workDate = "";	// work_date 미납일자
+	private String workNo = "";	// work_no
+	private String icCode = "";	// ic_code IC 코드
+	private String serNo = "";	// ser_no
+	private String laneType = "";	// lanetype ("V" 위반)
+	private String carClass = "";	// car_class 종별
+	private String inIc = "";	// in_ic 입구
+	private String outIc = "";	// out_ic 출구
+	private String inIcCode = "";	// in_ic_code 진입IC 코드
+	private String outIcCode = "";	// out_ic_code 진출IC 코드
+	private String outDate = "";	// out_date
+	private String outTime = "";	// out_time
+	private String sayu = "";	// sayu 사유
+	private String statusCode = "";	// status_code
+	private String procCode = "";	// proc_code 처리코드
+	private String rAccYn = "";	// r_acc_yn 계좌납부 ("R" 가능)
+	private String rCrdtYn = "";	// r_crdt_yn 카드납부 ("R" 가능)
+	private String outIcUseYn = "";	// out_ic_use_yn ("Y" 하이패스/모바일 납부 가능)
+	private String inBizUnit = "";	// in_biz_unit 진입사업소코드
+	private String outBizUnit = "";	// out_biz_unit 진출사업소코드
+	private String wayBizUnit = "";	// way_biz_unit 경유사업소코드
+	private long unpaidAmt = 0;	// unpaid_amt 금액
+	private long dgUnpaidAmt = 0;	// dg_unpaid_amt
+	private long etcUnpaidAmt = 0;	// etc_unpaid_amt
+	private long colWillAmt = 0;	// col_will_amt 통행료
+	private long separWillAmt = 0;	// separ_will_amt
+	private long colExtraWillAmt = 0;	// col_extra_will_amt 부가통행료
+	private long separExtraWillAmt = 0;	// separ_extra_will_amt
+	private long divWillAmt = 0;	// div_will_amt
+	private long inColAmt = 0;	// in_col_amt 진입통행료
+	private long inColExtraAmt = 0;	// in_col_extra_amt
+	private long outColAmt = 0;	// out_col_amt 진출통행료
+	private long outColExtraAmt = 0;	// out_col_extra_amt
+	private long wayColAmt = 0;	// way_col_amt 경유통행료
+	private long wayColExtraAmt = 0;	// way_col_extra_amt
+	// 서버 목록에 없는 항목: 비어 있다
+	private String minwonStatus = "";
+	private String minwonInfo = "";
+	private String paidAmount = "";
+	private String itemName = "";
+	private String itemCode = "";
+	private String carNoFront = "";
+	private String carNoBack = "";
+	private String extraInfo = "";
+	// 여러 건을 합친 납부 항목 (mergeItems)
+	private String payerId = "";
+	private String price = "";
+	private String axleCount = "";
+	private String entryTime = "";
+	private String exitTime = "";
+	private String bank = "";
+	private String plaza = "";
+	private String kind = "";
+	private String startPlaza = "";
+	private String endPlaza = "";
+	private String route = "";
+	private String discountAmt = "";
+	private String discountType = "";
+	private String coupon = "";
+	private String vat = "";
+	private String total = "";
+	private String receiptNo = "";
+	private String taxType = "";
+	private long amountTotal = 0;
+	private String feeText = "";
+	private String amountText = "";
+
+	public void setIndex(int value)		{ index = value; }
+	public String getWorkDate()	{ return workDate; }
+	public void setWorkDate(String value)	{ workDate = value; }
+	public String getWorkNo()	{ return workNo; }
+	public void setWorkNo(String value)	{ workNo = value; }
+	public String getIcCode()	{ return icCode; }
+	public void setIcCode(String value)	{ icCode = value; }
+	public String getSerNo()	{ return serNo; }
+	public void setSerNo(String value)	{ serNo = value; }
+	public String getLaneType()	{ return laneType; }
+	public void setLaneType(String value)	{ laneType = value; }
+	public String getCarClass()	{ return carClass; }
+	public void setCarClass(String value)	{ carClass = value; }
+	public String getInIc()	{ return inIc; }
+	public void setInIc(String value)	{ inIc = value; }
+	public String getOutIc()	{ return outIc; }
+	public void setOutIc(String value)	{ outIc = value; }
+	public String getInIcCode()	{ return inIcCode; }
+	public void setInIcCode(String value)	{ inIcCode = value; }
+	public String getOutIcCode()	{ return outIcCode; }
+	public void setOutIcCode(String value)	{ outIcCode = value; }
+	public String getOutDate()	{ return outDate; }
+	public void setOutDate(String value)	{ outDate = value; }
+	public String getOutTime()	{ return outTime; }
+	public void setOutTime(String value)	{ outTime = value; }
+	public String getSayu()	{ return sayu; }
+	public void setSayu(String value)	{ sayu = value; }
+	public String getStatusCode()	{ return statusCode; }
+	public void setStatusCode(String value)	{ statusCode = value; }
+	public String getProcCode()	{ return procCode; }
+	public void setProcCode(String value)	{ procCode = value; }
+	public String getRAccYn()	{ return rAccYn; }
+	public void setRAccYn(String value)	{ rAccYn = value; }
+	public String getRCrdtYn()	{ return rCrdtYn; }
+	public void setRCrdtYn(String value)	{ rCrdtYn = value; }
+	public String getOutIcUseYn()	{ return outIcUseYn; }
+	public void setOutIcUseYn(String value)	{ outIcUseYn = value; }
+	public String getInBizUnit()	{ return inBizUnit; }
+	public void setInBizUnit(String value)	{ inBizUnit = value; }
+	public String getOutBizUnit()	{ return outBizUnit; }
+	public void setOutBizUnit(String value)	{ outBizUnit = value; }
+	public String getWayBizUnit()	{ return wayBizUnit; }
+	public void setWayBizUnit(String value)	{ wayBizUnit = value; }
+	public long getUnpaidAmt()	{ return unpaidAmt; }
+	public void setUnpaidAmt(long value)	{ unpaidAmt = value; }
+	public long getDgUnpaidAmt()	{ return dgUnpaidAmt; }
+	public void setDgUnpaidAmt(long value)	{ dgUnpaidAmt = value; }
+	public long getEtcUnpaidAmt()	{ return etcUnpaidAmt; }
+	public void setEtcUnpaidAmt(long value)	{ etcUnpaidAmt = value; }
+	public long getColWillAmt()	{ return colWillAmt; }
+	public void setColWillAmt(long value)	{ colWillAmt = value; }
+	public void setSeparWillAmt(long value)	{ separWillAmt = value; }
+	public long getColExtraWillAmt()	{ return colExtraWillAmt; }
+	public void setColExtraWillAmt(long value)	{ colExtraWillAmt = value; }
+	public void setSeparExtraWillAmt(long value)	{ separExtraWillAmt = value; }
+	public void setDivWillAmt(long value)	{ divWillAmt = value; }
+	public long getInColAmt()	{ return inColAmt; }
+	public void setInColAmt(long value)	{ inColAmt = value; }
+	public long getInColExtraAmt()	{ return inColExtraAmt; }
+	public void setInColExtraAmt(long value)	{ inColExtraAmt = value; }
+	public long getOutColAmt()	{ return outColAmt; }
+	public void setOutColAmt(long value)	{ outColAmt = value; }
+	public long getOutColExtraAmt()	{ return outColExtraAmt; }
+	public void setOutColExtraAmt(long value)	{ outColExtraAmt = value; }
+	public long getWayColAmt()	{ return wayColAmt; }
+	public void setWayColAmt(long value)	{ wayColAmt = value; }
+	public long getWayColExtraAmt()	{ return wayColExtraAmt; }
+	public void setWayColExtraAmt(long value)	{ wayColExtraAmt = value; }
+	public String getMinwonStatus()	{ return minwonStatus; }
+	public String getMinwonInfo()	{ return minwonInfo; }
+	public String getPaidAmount()	{ return paidAmount; }
+	public String getItemName()	{ return itemName; }
+	public String getItemCode()	{ return itemCode; }
+	public String getCarNoFront()	{ return carNoFront; }
+	public String getCarNoBack()	{ return carNoBack; }
+	public String getExtraInfo()	{ return extraInfo; }
+	public String getPayerId()	{ return payerId; }
+	public void setPayerId(String value)	{ payerId = value; }
+	public String getPrice()	{ return price; }
+	public void setPrice(String value)	{ price = value; }
+	public String getAxleCount()	{ return axleCount; }
+	public void setAxleCount(String value)	{ axleCount = value; }
+	public String getEntryTime()	{ return entryTime; }
+	public void setEntryTime(String value)	{ entryTime = value; }
+	public String getExitTime()	{ return exitTime; }
+	public void setExitTime(String value)	{ exitTime = value; }
+	public String getBank()	{ return bank; }
+	public void setBank(String value)	{ bank = value; }
+	public String getPlaza()	{ return plaza; }
+	public void setPlaza(String value)	{ plaza = value; }
+	public String getKind()	{ return kind; }
+	public void setKind(String value)	{ kind = value; }
+	public String getStartPlaza()	{ return startPlaza; }
+	public void setStartPlaza(String value)	{ startPlaza = value; }
+	public String getEndPlaza()	{ return endPlaza; }
+	public void setEndPlaza(String value)	{ endPlaza = value; }
+	public String getRoute()	{ return route; }
+	public void setRoute(String value)	{ route = value; }
+	public String getDiscountAmt()	{ return discountAmt; }
+	public void setDiscountAmt(String value)	{ discountAmt = value; }
+	public String getDiscountType()	{ return discountType; }
+	public void setDiscountType(String value)	{ discountType = value; }
+	public String getCoupon()	{ return coupon; }
+	public void setCoupon(String value)	{ coupon = value; }
+	public String getVat()	{ return vat; }
+	public void setVat(String value)	{ vat = value; }
+	public String getTotal()	{ return total; }
+	public void setTotal(String value)	{ total = value; }
+	public String getReceiptNo()	{ return receiptNo; }
+	public void setReceiptNo(String value)	{ receiptNo = value; }
+	public String getTaxType()	{ return taxType; }
+	public void setTaxType(String value)	{ taxType = value; }
+	public void setItemName(String value)	{ itemName = value; }
+	public void setAmountTotal(long value)	{ amountTotal = value; }
+	public void setFee(String value)	{ feeText = value; }
+	public void setAmount(String value)	{ amountText = value; }
 }

@@ -14,6 +14,7 @@ public class ObuInfo implements Serializable {
     private String contact;
     private String date;
     private String amount;
+    private String saveName = "";
 
     /**
      * Every field starts as "", so getters return "" rather than null until set. Setters store
@@ -83,5 +84,16 @@ public class ObuInfo implements Serializable {
 
     public void setDate(String v){
         date = v;
+    }
+
+    /**
+     * Name the user gave a saved payment card.
+     */
+    public String getSaveName() {
+        return saveName;
+    }
+
+    public void setSaveName(String v) {
+        saveName = v;
     }
 }

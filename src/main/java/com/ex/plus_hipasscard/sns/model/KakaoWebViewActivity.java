@@ -282,12 +282,12 @@ public class KakaoWebViewActivity extends BaseActivity {
 
             col_will_amt =  col_will_amt + items.get(i).getColWillAmt() + "@";
             col_extra_will_amt =  col_extra_will_amt + items.get(i).getColExtraWillAmt() + "@";
-            proc_ymd = proc_ymd + items.get(i).getProcYmd() + "@";
-            proc_hms = proc_hms + items.get(i).getProcHms() + "@";
+            proc_ymd = proc_ymd + items.get(i).getOutDate() + "@";
+            proc_hms = proc_hms + items.get(i).getOutTime() + "@";
             status_code = status_code + items.get(i).getStatusCode() + "@";
             proc_code = proc_code + items.get(i).getProcCode() + "@";
-            out_date = out_date + items.get(i).getProcYmd() + "@";
-            out_time = out_time + items.get(i).getProcHms() + "@";
+            out_date = out_date + items.get(i).getOutDate() + "@";
+            out_time = out_time + items.get(i).getOutTime() + "@";
             car_class = car_class + items.get(i).getCarClass().replaceAll("종","") + "@";
             in_ic_code = in_ic_code + items.get(i).getInIcCode() + "@";
             out_ic_code = out_ic_code + items.get(i).getOutIcCode() + "@";
@@ -319,7 +319,7 @@ public class KakaoWebViewActivity extends BaseActivity {
             way_col_amt = way_col_amt + items.get(i).getWayColAmt() + "@";
             way_col_extra_amt = way_col_extra_amt + items.get(i).getWayColExtraAmt() + "@";
             unpaid_amt = unpaid_amt + items.get(i).getUnpaidAmt() + "@";
-            unpaid_ymd = unpaid_ymd + items.get(i).getUnpaidYmd().replace("/","").replace(":","") + "@";
+            unpaid_ymd = unpaid_ymd + items.get(i).getWorkDate().replace("/","").replace(":","") + "@";
         }
 
         chkidx = chkidx.substring(0,chkidx.length()-1);

@@ -297,12 +297,12 @@ public class NaverWebViewActivity extends BaseActivity {
             lane_type += records.get(i).getLaneType() + "@";
             col_will_amt += records.get(i).getColWillAmt() + "@";
             col_extra_will_amt += records.get(i).getColExtraWillAmt() + "@";
-            proc_ymd += records.get(i).getProcYmd() + "@";
-            proc_hms += records.get(i).getProcHms() + "@";
+            proc_ymd += records.get(i).getOutDate() + "@";
+            proc_hms += records.get(i).getOutTime() + "@";
             status_code += records.get(i).getStatusCode() + "@";
             proc_code += records.get(i).getProcCode() + "@";
-            out_date += records.get(i).getProcYmd() + "@";
-            out_time += records.get(i).getProcHms() + "@";
+            out_date += records.get(i).getOutDate() + "@";
+            out_time += records.get(i).getOutTime() + "@";
             car_class += records.get(i).getCarClass().replaceAll("종", "") + "@";;
             in_ic_code += records.get(i).getInIcCode() + "@";
             out_ic_code += records.get(i).getOutIcCode() + "@";
@@ -327,7 +327,7 @@ public class NaverWebViewActivity extends BaseActivity {
             way_col_amt += records.get(i).getWayColAmt() + "@";
             way_col_extra_amt += records.get(i).getWayColExtraAmt() + "@";
             unpaid_amt += records.get(i).getUnpaidAmt() + "@";
-            unpaid_ymd += records.get(i).getUnpaidYmd().replace("/","").replace(":","") + "@";
+            unpaid_ymd += records.get(i).getWorkDate().replace("/","").replace(":","") + "@";
 
         }
         chkidx = chkidx.substring(0, chkidx.length()-1);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.ex.plus_hipasscard.R;
 import com.nortevia.xecure.crypto.CertMgr;
 import com.nortevia.xecure.crypto.SignEnvelopMgr;
-import com.nortevia.xecure.keypad.SignCertPasswordWindowWithXK;
 import com.nortevia.xecure.ui.crypto.SignCertPasswordWindow;
 import com.nortevia.xecure.util.Base64;
 import com.nortevia.xecure.util.EnvironmentConfig;
@@ -87,7 +86,7 @@ public class XSSSignatureWithByteArray extends Activity {
 			intent = new Intent(this, SignCertPasswordWindow.class);
 		} else if(EnvironmentConfig.mXecureKeypadFullViewUsage || EnvironmentConfig.mXecureKeypadNormalViewUsage) {
 			// Xecure keypad.
-			intent = new Intent(this, SignCertPasswordWindowWithXK.class);
+			intent = new Intent(this, SignCertPasswordWindow.class);
 		}
 		intent.putExtra("call_mode_key", "call_mode_sign");
 		intent.putExtra("sign_cert_password_media_id_key", mMediaID);

@@ -20,7 +20,6 @@ import com.nortevia.xecure.certshare.ImportCertWithCertShare;
 import com.nortevia.xecure.certshare.SelectExportCertListWithCertShare;
 import com.nortevia.xecure.keypad.XecureSmartCertMgrInputVIDWithXK;
 import com.nortevia.xecure.ui.crypto.XecureSmartCertMgr;
-import com.nortevia.xecure.ui.crypto.XecureSmartCertMgrInputVID;
 import com.nortevia.xecure.ui.crypto.XecureSmartConfig;
 import com.nortevia.xecure.ui.crypto.XecureSmartInfo;
 import com.nortevia.xecure.ui.crypto.XecureSmartSessionList;
@@ -346,7 +345,7 @@ public class XNavigator extends FrameLayout {
 		Intent slCertIntent = null;
 		// The basic key flag takes precedence over both keypad flags.
 		if(EnvironmentConfig.mBasicKeyUsage){
-			slCertIntent = new Intent(getContext(), XecureSmartCertMgrInputVID.class);
+			slCertIntent = new Intent(getContext(), XecureSmartCertMgrInputVIDWithXK.class);
 		}
 		else if(EnvironmentConfig.mXecureKeypadFullViewUsage || EnvironmentConfig.mXecureKeypadNormalViewUsage){
 			slCertIntent = new Intent(getContext(), XecureSmartCertMgrInputVIDWithXK.class);

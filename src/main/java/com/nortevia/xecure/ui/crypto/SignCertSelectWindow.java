@@ -12,8 +12,6 @@ import android.widget.Spinner;
 
 import com.ex.plus_hipasscard.R;
 import com.nortevia.xecure.crypto.CertMgr;
-import com.nortevia.xecure.keypad.SignCertPasswordWindowWithXK;
-import com.nortevia.xecure.keypad.XecureSmartChangePasswordWithXK;
 import com.nortevia.xecure.ui.XTopView;
 import com.nortevia.xecure.util.BlockerActivityResult;
 import com.nortevia.xecure.util.BlockerActivityUtil;
@@ -478,7 +476,7 @@ public class SignCertSelectWindow extends ListActivity {
                         // for Xecure keypad
                         if (EnvironmentConfig.mXecureKeypadFullViewUsage
                         		|| EnvironmentConfig.mXecureKeypadNormalViewUsage) {
-                            intentCertPWClick = new Intent(SignCertSelectWindow.this, XecureSmartChangePasswordWithXK.class);
+                            intentCertPWClick = new Intent(SignCertSelectWindow.this, XecureSmartChangePassword.class);
                         }
                     }
                     
@@ -499,7 +497,7 @@ public class SignCertSelectWindow extends ListActivity {
                         // for Xecure keypad
                         if (EnvironmentConfig.mXecureKeypadFullViewUsage
                         		|| EnvironmentConfig.mXecureKeypadNormalViewUsage) {
-                            intentCertPWClick = new Intent(SignCertSelectWindow.this, SignCertPasswordWindowWithXK.class);
+                            intentCertPWClick = new Intent(SignCertSelectWindow.this, SignCertPasswordWindow.class);
                         }
                     }
                     

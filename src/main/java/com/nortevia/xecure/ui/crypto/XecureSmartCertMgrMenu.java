@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.ex.plus_hipasscard.R;
 import com.nortevia.xecure.crypto.CertMgr;
-import com.nortevia.xecure.keypad.XecureSmartChangePasswordWithXK;
 import com.nortevia.xecure.keypad.XecureSmartMoveCertificateToAppDataWithXK;
 import com.nortevia.xecure.keypad.XecureSmartVerifyVidWithXK;
 import com.nortevia.xecure.ui.menu.XSlideMenuPanel;
@@ -103,7 +102,7 @@ public class XecureSmartCertMgrMenu {
 		} else if (EnvironmentConfig.mXecureKeypadFullViewUsage
 				|| EnvironmentConfig.mXecureKeypadNormalViewUsage) {
 			goSmartChangePassword = new Intent(mCallerContext,
-					XecureSmartChangePasswordWithXK.class);
+					XecureSmartChangePassword.class);
 		}
 		if (goSmartChangePassword != null) {
 			goSmartChangePassword.putExtra("xecure_smart_changepw_media_id_key", mMediaID);
@@ -377,7 +376,7 @@ public class XecureSmartCertMgrMenu {
 	private void verifyOwnerCert() {
 		Intent goSmartVerifyVid = null;
 		if (EnvironmentConfig.mBasicKeyUsage) {
-			goSmartVerifyVid = new Intent(mCallerContext, XecureSmartVerifyVid.class);
+			goSmartVerifyVid = new Intent(mCallerContext, XecureSmartVerifyVidWithXK.class);
 		} else if (EnvironmentConfig.mXecureKeypadFullViewUsage
 				|| EnvironmentConfig.mXecureKeypadNormalViewUsage) {
 			goSmartVerifyVid = new Intent(mCallerContext, XecureSmartVerifyVidWithXK.class);
@@ -406,7 +405,7 @@ public class XecureSmartCertMgrMenu {
 	public void moveCert() {
 		Intent moveCertToSmart = null;
 		if (EnvironmentConfig.mBasicKeyUsage) {
-			moveCertToSmart = new Intent(mCallerContext, XecureSmartMoveCertificateToAppData.class);
+			moveCertToSmart = new Intent(mCallerContext, XecureSmartMoveCertificateToAppDataWithXK.class);
 		} else if (EnvironmentConfig.mXecureKeypadFullViewUsage
 				|| EnvironmentConfig.mXecureKeypadNormalViewUsage) {
 			moveCertToSmart = new Intent(mCallerContext, XecureSmartMoveCertificateToAppDataWithXK.class);

@@ -145,6 +145,14 @@ public class CardInfo implements Serializable {
         return oldCardNo;
     }
 
+    public String getCardIssueInProgressYn() {
+        return cardIssueInProgressYn;
+    }
+
+    public String getCarNumber() {
+        return carNumber;
+    }
+
     @SerializedName("REISSUE")
     Boolean reissue;
 
@@ -219,6 +227,10 @@ public class CardInfo implements Serializable {
 
     @SerializedName("CHARGE_TYPE")
     String chargeType;
+
+    // 카드 신청 차량번호
+    @SerializedName("CAR_NO")
+    String carNumber;
 
     @SerializedName("DEFAULT_ADDR")
     String defaultAddress;

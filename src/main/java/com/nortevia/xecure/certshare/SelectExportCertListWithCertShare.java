@@ -1,0 +1,1 @@
+package com.nortevia.xecure.certshare; public class SelectExportCertListWithCertShare {}

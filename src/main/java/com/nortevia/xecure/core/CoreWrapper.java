@@ -1,0 +1,1 @@
+package com.nortevia.xecure.core; public class CoreWrapper {}

@@ -1,0 +1,1 @@
+package com.nortevia.xecure.crypto; public class SignEnvelopMgr {}

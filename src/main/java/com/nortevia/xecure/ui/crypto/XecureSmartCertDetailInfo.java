@@ -1,0 +1,1 @@
+package com.nortevia.xecure.ui.crypto; public class XecureSmartCertDetailInfo {}

@@ -1,0 +1,1 @@
+package com.nortevia.xecure.util; public class XDetailDataParser {}

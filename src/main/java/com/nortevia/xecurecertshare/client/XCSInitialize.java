@@ -1,0 +1,1 @@
+package com.nortevia.xecurecertshare.client; public class XCSInitialize {}

@@ -1,0 +1,1 @@
+package com.nortevia.xecurekeypad; public interface XKKeypadCustomInterface {}
