@@ -2,6 +2,9 @@ package app.callback;
 
 import android.util.Log;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -139,6 +142,20 @@ public class FormatUtil {
         } catch (NumberFormatException nfe) {
             Log.e(logTag, "NumberFormatException");
             return "0";
+        }
+    }
+
+    /**
+     * @param value 분석할 JSON 응답 문자열
+     * @return 분석된 JSONObject, 비어 있거나 JSON 형식이 아니면 null
+     */
+    public static JSONObject parse(String value) {
+        if( value == null || isBlank(value) ) return null;
+        try {
+            return new JSONObject(value);
+        } catch (JSONException e) {
+            Log.e(logTag, "JSONException");
+            return null;
         }
     }
 

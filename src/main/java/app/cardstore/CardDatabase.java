@@ -266,6 +266,16 @@ public class CardDatabase {
 	}
 
 	/**
+	 * Closes the shared handle. The next query opens it again through openDatabase.
+	 */
+	public void close() {
+		if (database != null) {
+			database.close();
+			database = null;
+		}
+	}
+
+	/**
 	 * Opens the database eagerly. If the file cannot be opened, it copies the asset into place and
 	 * opens again.
 	 */

@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Log;
 
-import com.pridalio.android.paycologin.auth.e_2;
+import com.pridalio.android.paycologin.auth.PaycoConfig;
 
 /**
  * ----------------------------------------------------------------
@@ -16,7 +16,7 @@ public class PaycoLogger {
     /**
      * This flag gates only debug(). The info and error methods always log.
      */
-    public static boolean debugEnabled = e_2.i();
+    public static boolean debugEnabled = PaycoConfig.isDebug();
     public static String tagPrefix = "PaycoLoginSDK";
 
     public static void debug(String tag, String message) {

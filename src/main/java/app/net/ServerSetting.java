@@ -55,11 +55,57 @@ public class ServerSetting {
         if (server == null)
             return host;
 
-        int hostStart = server.indexOf("://");
-        String authority = hostStart < 0 ? server : server.substring(hostStart + 3);
-        int slash = authority.indexOf('/');
-        if (slash >= 0)
-            authority = authority.substring(0, slash);
+        return host(server);
+    }
+
+    /**
+     * For the checks that a page shown in a WebView comes from the expected server: whether the
+     * page URL has the scheme, host and port that url() maps the expected URL to. Always false
+     * when the setting is not set, so such a check still compares with the expected URL alone.
+     */
+    public static boolean isMappedPage(String page, String expected) {
+        if (server() == null || page == null || expected == null)
+            return false;
+
+        String origin = origin(url(expected));
+        return origin.length() > 0 && origin.equalsIgnoreCase(origin(page.trim()));
+    }
+
+    /**
+     * The same for checks that compare the page's host alone: whether host is the host url() maps
+     * one of the expected hosts to.
+     */
+    public static boolean isMappedHost(String host, String... expectedHosts) {
+        if (server() == null || host == null)
+            return false;
+
+        for (String expected : expectedHosts)
+            if (host.equalsIgnoreCase(host(url("https://" + expected + "/"))))
+                return true;
+
+        return false;
+    }
+
+    /** "http://127.0.0.1:8080/a?b" gives "http://127.0.0.1:8080", a URL without a scheme "". */
+    private static String origin(String url) {
+        int hostStart = url.indexOf("://");
+        return hostStart < 0 ? "" : url.substring(0, hostStart + 3) + authority(url);
+    }
+
+    /** "http://127.0.0.1:8080/a?b" gives "127.0.0.1:8080". */
+    private static String authority(String url) {
+        int hostStart = url.indexOf("://");
+        String authority = hostStart < 0 ? url : url.substring(hostStart + 3);
+        int end = 0;
+        while (end < authority.length() && "/?#".indexOf(authority.charAt(end)) < 0)
+            end++;
+
+        return authority.substring(0, end);
+    }
+
+    /** "http://127.0.0.1:8080/a?b" gives "127.0.0.1". */
+    private static String host(String url) {
+        String authority = authority(url);
         int colon = authority.lastIndexOf(':');
         if (colon >= 0 && authority.indexOf(']') < colon)
             authority = authority.substring(0, colon);

@@ -8,7 +8,7 @@ import app.net.result.ApiResult;
 import payco.auth.url.PaycoUrls;
 import payco.net.api.ApiCallback;
 import payco.net.api.ApiExecutor;
-import payco.net.api.UserProfileParser;
+import payco.net.api.MemberProfileParser;
 import sdk.login.ApiError;
 import sdk.login.ResultListener;
 import app.util.ArgumentChecks;
@@ -43,7 +43,7 @@ public class FriendSearchFlow {
         ArgumentChecks.checkNotNull(this.request, "http request must not be null to execute flow.");
         ArgumentChecks.checkNotNullOrEmpty(baseUrl, "base url must not be null to execute flow.");
 
-        new ApiExecutor(baseUrl).executeAsync(this.request, new UserProfileParser(), new GenericParser<>(), new ApiCallback<UserProfile>() {
+        new ApiExecutor(baseUrl).executeAsync(this.request, new MemberProfileParser(), new GenericParser<>(), new ApiCallback<UserProfile>() {
 
             @Override
             public void onError(Exception error) {

@@ -1,6 +1,6 @@
 package sdk.login;
 
-import sdk.login.util.StringUtils;
+import android.text.TextUtils;
 
 public class LoginConfig {
 
@@ -76,15 +76,15 @@ public class LoginConfig {
 		}
 		
 		private void validate() {
-			if (StringUtils.isEmpty(serviceProviderCode)) {
+			if (TextUtils.isEmpty(serviceProviderCode)) {
 				throw new IllegalArgumentException(String.format(
 						"Wrong arguments were passed to PaycoLoginManagerConfiguration:Check %1$s field", 
 						"[serviceProviderCode]"));
-			} else if (StringUtils.isEmpty(clientId)) {
+			} else if (TextUtils.isEmpty(clientId)) {
 				throw new IllegalArgumentException(String.format(
 						"Wrong arguments were passed to PaycoLoginManagerConfiguration:Check %1$s field", 
 						"[clientId]"));
-			} else if (StringUtils.isEmpty(clientSecret)) {
+			} else if (TextUtils.isEmpty(clientSecret)) {
 				throw new IllegalArgumentException(String.format(
 						"Wrong arguments were passed to PaycoLoginManagerConfiguration:Check %1$s field", 
 						"[clientSecret]"));

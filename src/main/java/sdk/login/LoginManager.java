@@ -3,15 +3,15 @@ package sdk.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import com.pridalio.android.paycologin.auth.g_2;
-import com.pridalio.android.paycologin.auth.i;
+import com.pridalio.android.paycologin.auth.AuthManager;
+import com.pridalio.android.paycologin.auth.PostTask;
 import app.log.PaycoLogger;
 
 public class LoginManager {
 	private static final String TAG = "i";
 
 	private LoginConfig config = null;
-	private i authManager = new i();
+	private AuthManager authManager = new AuthManager();
 
 	private volatile static LoginManager instance = null;
 
@@ -32,14 +32,14 @@ public class LoginManager {
 	}
 
 	public String getAuthToken() {
-		return authManager.p();
+		return authManager.getAccessToken();
 	}
 
 	public void requestAuthorization(String mCpCd, ResultListener mResultListener) {
 		checkInitialized();
 		if (mResultListener == null) return;
 
-		authManager.r(config.getClientId(), mCpCd, mResultListener);
+		authManager.requestAuthorization(config.getClientId(), mCpCd, mResultListener);
 	}
 
 	public LoginConfig getConfig() {
@@ -55,21 +55,21 @@ public class LoginManager {
 		
 		if (this.config == null) {
 			this.config = config;
-			authManager.A(this.config);
+			authManager.init(this.config);
 		}
 		
-		g_2.g().h(context);
+		PostTask.getInstance().setContext(context);
 	}
 	
 	public void login(Activity activity, LoginListener loginListener) {
 		checkInitialized();
 		
-		authManager.x(activity, loginListener);
+		authManager.login(activity, loginListener);
 	}
 
 	public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 		try {
-			return authManager.z(activity, requestCode, resultCode, intent);
+			return authManager.onActivityResult(activity, requestCode, resultCode, intent);
 		} catch (Exception e) {
 			PaycoLogger.errorWithThrowable(TAG, "PaycoIdManager onActivityResult() error:" + e.getMessage(), e);
 		}

@@ -22,7 +22,7 @@ final class ChargeCardApi {
             "ATMT_CHRGG_CARD_YN", "BL_CD", "BL_STAT", "BL_YN", "BL_RGST_DTTM", "CARD_APLCT_DTTM", "CARD_APLCT_DATES",
             "CARD_ISSU_PRGS_YN", "CHARGE_TYPE", "DEFAULT_ADDR", "DETAILS_ADDR", "MINAP_STAT_YN", "MINAP_AMT", "ODL_CARD_BALN",
             "ODL_CARD_NO", "RESU_DATE", "UPBEONHO", "POST_COST_AMT", "REFUND_STAT_YN", "RESU_STAT_YN", "SALE_FEE_AMT",
-            "RLNM_CRTFN_CI"};
+            "RLNM_CRTFN_CI", "CAR_NO"};
 
     static final String[] HISTORY_FIELDS = {"SUBJECT", "DATES", "ATM", "AMT", "TYPE", "FADJ", "SEQ", "P_AMT", "P_MID", "P_TID",
             "P_CANCLE_URL", "P_OID", "FADJ_DATES", "CORRECT_AMT", "CHARGE_TYPE", "CHRGG_TYPE", "CARD_NO", "KEYDATE",
@@ -72,7 +72,7 @@ final class ChargeCardApi {
         return store.one("chargecards", "CARD_NO", r.get("CARD_NO"));
     }
 
-    /** Balance change with a history line. */
+    /** Balance change with a history line; CHRGG_TYPE 0 = charged by the member (1 = auto-charge). */
     private JSONObject history(JSONObject card, String type, String subject, long amount, String chargeType) {
         long before = Json.num(s(card, "LSTTM_TR_AFT_BALN"));
         long after = type.equals("PAY") || type.equals("CANCLE") ? before - amount : before + amount;
@@ -81,7 +81,7 @@ final class ChargeCardApi {
         String now = Json.now();
         return store.insert("cc_history", obj("CARD_NO", s(card, "CARD_NO"), "KEYDATE", now.substring(0, 8), "SEQ", store.next(),
                 "TYPE", type, "SUBJECT", subject, "DATES", now, "AMT", amount, "ATM", after, "TR_BEF_CARD_BALN", before,
-                "CHARGE_TYPE", chargeType, "CHRGG_TYPE", chargeType, "CHRGG_CNCL_YN", "N", "CHRGG_CNCL_AMT", 0, "FADJ", "N",
+                "CHARGE_TYPE", chargeType, "CHRGG_TYPE", "0", "CHRGG_CNCL_YN", "N", "CHRGG_CNCL_AMT", 0, "FADJ", "N",
                 "P_AMT", amount, "P_TID", chargeType.equals("CARD") ? "P" + store.next() : ""));
     }
 
@@ -205,7 +205,8 @@ final class ChargeCardApi {
                         "B_CARD_ISSU_RQST_CNT", b, "A_CARD_APLCT_YN", a > 0 ? "Y" : "N", "B_CARD_APLCT_YN", b > 0 ? "Y" : "N",
                         "UPBEONHO", r.get("POST_NUM"), "DEFAULT_ADDR", r.get("ADDRESS"), "DETAILS_ADDR", r.get("ADDRESS_DETAIL"),
                         "PHONE_NO", r.get("PHONE_NO"), "FIRST_SIGN", r.get("FIRST_SIGN"), "CARD_ISSU_PRGS_YN", "N",
-                        "CARD_STAT", "신청", "CARD_NO", ""));
+                        "CARD_STAT", "신청", "CARD_NO", "", "CAR_NO", s(store.one("cars", "user_ipin_ci", ci, "daepyo", "Y"), "car_no"),
+                        "POST_COST_AMT", 0, "SALE_FEE_AMT", 0));
                 return done();
             }
             case "chargeCardSignInfoUpdate": {
@@ -343,13 +344,14 @@ final class ChargeCardApi {
             case "chargeCardUseHistDetail": {
                 JSONObject h = store.one("cc_history", "KEYDATE", r.get("KEYDATE"), "SEQ", r.get("SEQ"));
                 List<JSONObject> rows = new ArrayList<>();
-                List<JSONObject> sub = new ArrayList<>();
                 if (h != null) {
-                    rows.add(Json.pick(h, HISTORY_FIELDS));
-                    for (JSONObject c : store.find("cc_history", "CANCEL_OF", s(h, "SEQ")))
-                        sub.add(Json.pick(c, HISTORY_FIELDS));
+                    // a toll paid with the card lists its share per toll road operator (CCOM), amount and distance (MEETER)
+                    List<JSONObject> sub = new ArrayList<>();
+                    for (JSONObject part : store.find("cc_pay_parts", "CARD_NO", s(h, "CARD_NO"), "SEQ", s(h, "SEQ")))
+                        sub.add(Json.pick(part, "CCOM", "AMT", "MEETER"));
+                    rows.add(Json.put(Json.pick(h, HISTORY_FIELDS), "SUBLIST", sub));
                 }
-                return list(rows, "SUBLIST", sub);
+                return list(rows);
             }
             case "chargeCardPaymentCancle": {
                 JSONObject h = store.one("cc_history", "KEYDATE", r.get("KEYDATE"), "SEQ", r.get("SEQ"), "CARD_NO", r.get("CARD_NO"));
@@ -362,7 +364,8 @@ final class ChargeCardApi {
                 Json.put(h, "CHRGG_CNCL_AMT", amount);
                 Json.put(h, "CHRGG_CNCL_DTTM", Json.now());
                 JSONObject c = history(card, "CANCLE", "충전취소", amount, s(h, "CHARGE_TYPE"));
-                Json.put(c, "CANCEL_OF", s(h, "SEQ"));
+                Json.put(c, "CHRGG_CNCL_AMT", amount);
+                Json.put(c, "CHRGG_CNCL_DTTM", s(h, "CHRGG_CNCL_DTTM"));
                 if ("ACCOUNT".equals(s(h, "CHARGE_TYPE")) && u != null) {
                     JSONObject a = store.one("accounts", "account_no", s(u, "ACCOUNT_NO"));
                     if (a != null)

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: members and what hangs off them. Login (SEED-encrypted reply),
-// dormant accounts, second-device check, passwords, join (personal and corporate), agreements,
+// dormant accounts, second-device check, passwords, join (personal and corporate), PAYCO sign-in, agreements,
 // e-mail, withdrawal, push registration, events, notices, SMS notices, office recommendations.
 package stub.server;
 
@@ -18,6 +18,8 @@ import static stub.server.Json.result;
 import static stub.server.Json.s;
 
 final class MemberApi {
+
+    static final String DORMANT_MSG = "1년 이상 로그인하지 않아 휴면 상태인 계정입니다. 휴면 해제 후 이용하실 수 있습니다.";
 
     private final Store store;
 
@@ -39,6 +41,7 @@ final class MemberApi {
         routes.put("certlogger.jsp", r -> ok());
         routes.put("join_car_reg_info.jsp", this::carOwner);
         routes.put("cb_join_user_kgcTest_test.jsp", this::snsJoin);
+        routes.put("cb_payco_goproc.jsp", this::paycoLogin);
         routes.put("dormantUserCheck.jsp", this::email);
         routes.put("login.jsp", this::withdraw);
         routes.put("onepassunlink.jsp", this::withdraw);
@@ -48,7 +51,7 @@ final class MemberApi {
         routes.put("CloudPushex.jsp", this::push);
         routes.put("eventPopupCheck_new.jsp", this::eventPopup);
         routes.put("recommend_office.jsp", this::offices);
-        routes.put("notice_request.jsp", r -> Json.arr(store.table("notices")));
+        routes.put("notice_request.jsp", this::notices);
         routes.put("lms.jsp", this::lms);
     }
 
@@ -91,7 +94,7 @@ final class MemberApi {
         }
         JSONObject m = store.one("members", "user_id", r.get("user_id"));
         if (m != null && "Y".equals(s(m, "dormant")) && s(m, "passwd").equals(r.get("passwd")))
-            return result("1000", "1년 이상 로그인하지 않아 휴면 상태인 계정입니다. 휴면 해제 후 이용하실 수 있습니다.");
+            return result("1000", DORMANT_MSG);
         return result("1001", "휴면 계정이 아닙니다.");
     }
 
@@ -238,6 +241,23 @@ final class MemberApi {
         return owner ? ok("result_type", "Y") : result("1001", "차량 소유자가 아닙니다.", "result_type", "N");
     }
 
+    /**
+     * What an SNS sign-in (Naver page, PAYCO) answers for the member with the signed-in CI:
+     * 1000 = member (usrId; HumanCheck Y with popupMsg when dormant), 1001 = not yet a member.
+     */
+    static JSONObject snsLogin(JSONObject m) {
+        boolean dormant = m != null && "Y".equals(s(m, "dormant"));
+        return obj("result", m == null ? "1001" : "1000", "resultMsg", m == null ? "가입되지 않은 회원입니다." : Json.OK_MSG,
+                "usrId", s(m, "user_id"), "HumanCheck", dormant ? "Y" : "N", "popupMsg", dormant ? DORMANT_MSG : "");
+    }
+
+    /** PAYCO sign-in: the CI of the PAYCO profile names the member; 9000 without a CI. */
+    private Object paycoLogin(Req r) {
+        if (r.get("ci").isEmpty())
+            return result("9000", "PAYCO 본인인증 정보가 없습니다.", "usrId", "", "HumanCheck", "N", "popupMsg", "");
+        return snsLogin(store.one("members", "user_ipin_ci", r.get("ci")));
+    }
+
     /** Join through Naver sign-in: a personal member whose id is the SNS id. */
     private Object snsJoin(Req r) {
         String ci = r.get("ci");
@@ -372,6 +392,13 @@ final class MemberApi {
         for (JSONObject row : store.find("push", "user_ipin_ci", ci))
             items.add(Json.pick(row, "push_type", "ecd_no"));
         return ok("pushlist", items);
+    }
+
+    private Object notices(Req r) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject n : store.table("notices"))
+            list.add(Json.pick(n, "title", "content"));
+        return Json.arr(list);
     }
 
     private Object eventPopup(Req r) {

@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -18,6 +17,8 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import app.callback.HeaderCipher;
 
 import static stub.server.Json.obj;
 import static stub.server.Json.result;
@@ -226,13 +227,13 @@ final class NfcApi {
             while (!socket.isClosed()) {
                 try (Socket client = socket.accept()) {
                     client.setSoTimeout(2000);
-                    byte[] request = cipher("encrypt", read(client.getInputStream()));
+                    byte[] request = HeaderCipher.encrypt(read(client.getInputStream()));
                     byte[] reply;
                     synchronized (store) {
                         reply = answer(request);
                     }
                     OutputStream out = client.getOutputStream();
-                    out.write(cipher("decrypt", reply));
+                    out.write(HeaderCipher.decrypt(reply));
                     out.flush();
                 } catch (IOException | RuntimeException e) {
                     if (!socket.isClosed())
@@ -249,24 +250,13 @@ final class NfcApi {
                 int n;
                 while ((n = in.read(chunk)) > 0) {
                     buf.write(chunk, 0, n);
-                    byte[] plain = cipher("encrypt", buf.toByteArray());
+                    byte[] plain = HeaderCipher.encrypt(buf.toByteArray());
                     if (plain.length >= HEADER && plain.length >= Json.num(text(plain, 0, 4)))
                         break;
                 }
             } catch (SocketTimeoutException ignored) {
             }
             return buf.toByteArray();
-        }
-
-        /** app.callback.HeaderCipher when the app has it, else the bytes as they are. */
-        private static byte[] cipher(String method, byte[] data) {
-            try {
-                Method m = Class.forName("app.callback.HeaderCipher").getMethod(method, byte[].class);
-                byte[] out = (byte[]) m.invoke(null, (Object) data);
-                return out == null ? data : out;
-            } catch (ReflectiveOperationException e) {
-                return data;
-            }
         }
 
         private static String text(byte[] b, int from, int to) {

@@ -199,10 +199,8 @@ final class Pages {
             reply = obj("result", "9000", "resultMsg", "네이버 인증에 실패했습니다.", "usrId", "", "HumanCheck", "N", "popupMsg", "",
                     "profile", obj("ci", "", "name", "", "mobile", "", "id", "", "email", ""));
         } else {
-            JSONObject m = store.one("members", "user_ipin_ci", s(p, "ci"));
-            reply = obj("result", m == null ? "1001" : "1000", "resultMsg", m == null ? "가입되지 않은 회원입니다." : Json.OK_MSG,
-                    "usrId", s(m, "user_id"), "HumanCheck", m != null && "Y".equals(s(m, "dormant")) ? "Y" : "N",
-                    "popupMsg", "", "profile", Json.pick(p, "ci", "name", "mobile", "id", "email"));
+            reply = MemberApi.snsLogin(store.one("members", "user_ipin_ci", s(p, "ci")));
+            Json.put(reply, "profile", Json.pick(p, "ci", "name", "mobile", "id", "email"));
         }
         return call("네이버 로그인", "android.getSnsNaverLoginResponse(" + js(reply.toString()) + ");");
     }
@@ -496,13 +494,29 @@ final class Pages {
         return call("민원 접수", "android.minwoResultPage(" + js(r.get("type")) + ");");
     }
 
-    /** Naver Pay stand-in page: approving hands the app the payment reference. */
+    /**
+     * Naver Pay payment page of a reservation (PayApi): the payer picks a card company, or a bank
+     * account that can pay the amount; the page hands the app the paymentId, which it then
+     * approves through the API.
+     */
     private Object naverPay(Req r) {
-        String reserveId = r.path;
+        JSONObject p = store.one("naverpay", "reserveId", r.path, "status", "RESERVED");
+        if (p == null)
+            return page("네이버페이 결제", text("결제 예약 정보가 없습니다.") + button("닫기", "android.goBack('cancel')"));
         if (!sent(r))
-            return form(r, "네이버페이 결제", new String[0][], "android.goBack('cancel')");
-        return call("네이버페이 결제", "android.NaverPayCheckSuccess(" + js(obj("resultCode", "Success", "reserveId", reserveId,
-                "paymentId", "NP" + store.next()).toString()) + ");");
+            return form(r, "네이버페이 결제 (" + s(p, "amount") + "원)", new String[][]{{"card_com", "카드사코드 (카드 결제)"},
+                    {"bank_code", "은행코드 (계좌 결제)"}, {"account_no", "계좌번호"}}, "android.goBack('cancel')");
+        JSONObject com = store.one("card_companies", "code", r.get("card_com"));
+        JSONObject account = store.one("accounts", "bank_code", r.get("bank_code"), "account_no", r.get("account_no").replace("-", ""));
+        if (com == null && (account == null || Json.num(s(account, "balance")) < Json.num(s(p, "amount"))))
+            return call("네이버페이 결제", "alert(" + js("결제할 수 없는 카드 또는 계좌입니다.") + ");history.back();");
+        Json.put(p, "status", "AUTHORIZED");
+        Json.put(p, "paymentId", "NP" + store.next());
+        Json.put(p, "cardCorpCode", com == null ? "" : s(com, "code"));
+        Json.put(p, "bankCorpCode", com != null ? "" : s(account, "bank_code"));
+        Json.put(p, "account_no", com != null ? "" : s(account, "account_no"));
+        return call("네이버페이 결제", "android.NaverPayCheckSuccess(" + js(obj("resultCode", "Success", "reserveId", s(p, "reserveId"),
+                "paymentId", s(p, "paymentId")).toString()) + ");");
     }
 
     private Object kakaoPay(Req r) {

@@ -6,6 +6,7 @@
 package stub.server;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -53,6 +54,9 @@ final class PayApi {
         routes.put("jajinNapbu.jsp", this::jajin);
         routes.put("jajinNapbu_asm.jsp", this::jajinRegistration);
         routes.put("manless.jsp", this::manless);
+        routes.put("reserve", this::naverPay);
+        routes.put("payment", this::naverPay);
+        routes.put("cancel", this::naverPay);
     }
 
     // ------------------------------------------------------------------ lists
@@ -201,14 +205,81 @@ final class PayApi {
         if (r.code().equals("JEGUBUN_SNSPAY_NEXT")) {
             if (!r.get("tid").isEmpty() && store.one("pending", "trace_no", r.any("trace_no", "MOID")) != null)
                 return complete(r);
-            // without a pre-processed trace the items are named again
+            // without a pre-processed trace the items are named again; a Naver Pay payment
+            // (MOID = paymentId, tid = payHistId) must be approved and of the price
+            boolean naver = r.get("pay_type").equalsIgnoreCase("naverPay");
+            JSONObject approved = naver ? store.one("naverpay", "paymentId", r.get("MOID"), "payHistId", r.get("tid"), "status", "APPROVED") : null;
+            if (naver && (approved == null || Json.num(s(approved, "amount")) != r.num("price")))
+                return result("9000", "네이버페이 결제 승인 내역이 없습니다.");
             List<JSONObject> rows = named(r, "minap");
             if (rows == null)
                 return result("9000", "납부할 수 없는 통행 건이 있습니다.");
-            pay(rows, r.get("pay_type").equals("naverPay") ? "네이버페이" : "카카오페이", r.get("tid"), r.num("ref_refundAmt"));
+            pay(rows, naver ? "네이버페이" : "카카오페이", r.get("tid"), r.num("ref_refundAmt"));
+            if (approved != null)
+                Json.put(approved, "status", "PAID");
             return result("1000", "납부가 완료되었습니다.");
         }
         return prepare(r, "minap", r.get("type").equals("naverPay") ? "네이버페이" : "카카오페이");
+    }
+
+    // ------------------------------------------------------------------ Naver Pay API
+
+    /**
+     * The Naver Pay payment API (/<partner>/naverpay/payments/...): reserve keeps the order under a
+     * reserveId; the payment page (Pages, /payments/<reserveId>) takes the payer's card or account
+     * and gives a paymentId; apply/payment approves it (an account pays here); JEGUBUN_SNSPAY_NEXT
+     * then pays the items with it; cancel refunds an approved payment the items were not paid with.
+     * Replies are the API's {code, message, body} in UTF-8.
+     */
+    private Object naverPay(Req r) throws JSONException {
+        int api = r.fullPath.indexOf("/naverpay/payments/");
+        if (api < 0)
+            return naver("Fail", "없는 API입니다.", null);
+        String partner = r.fullPath.substring(1, api);
+        if (r.path.equals("reserve")) {
+            JSONObject order = new JSONObject(r.body);
+            long amount = order.optLong("totalPayAmount");
+            String key = order.optString("merchantPayKey");
+            if (amount <= 0 || key.isEmpty() || store.one("naverpay", "merchantPayKey", key) != null)
+                return naver("Fail", "결제 예약 정보가 올바르지 않습니다.", null);
+            String reserveId = "R" + store.next();
+            store.insert("naverpay", obj("reserveId", reserveId, "partner", partner, "merchantPayKey", key, "amount", amount,
+                    "status", "RESERVED"));
+            return naver("Success", "", obj("reserveId", reserveId));
+        }
+        boolean apply = r.path.equals("payment");
+        JSONObject p = store.one("naverpay", "paymentId", r.get("paymentId"), "partner", partner, "status", apply ? "AUTHORIZED" : "APPROVED");
+        JSONObject account = p == null ? null : store.one("accounts", "bank_code", s(p, "bankCorpCode"), "account_no", s(p, "account_no"));
+        long amount = Json.num(s(p, "amount"));
+        if (apply) {
+            if (p == null || (!s(p, "bankCorpCode").isEmpty() && (account == null || Json.num(s(account, "balance")) < amount)))
+                return naver("Fail", "승인할 수 없는 결제입니다.", null);
+            if (account != null)
+                Json.put(account, "balance", Json.num(s(account, "balance")) - amount);
+            Json.put(p, "status", "APPROVED");
+            Json.put(p, "payHistId", "H" + store.next());
+            Json.put(p, "admissionYmdt", Json.now());
+            Json.put(p, "tradeConfirmYmdt", Json.now());
+            JSONObject detail = Json.pick(p, "paymentId", "payHistId", "merchantPayKey", "admissionYmdt", "tradeConfirmYmdt",
+                    "bankCorpCode", "cardCorpCode");
+            Json.put(detail, "totalPayAmount", amount);
+            return naver("Success", "", obj("paymentId", s(p, "paymentId"), "detail", detail));
+        }
+        // cancel: the whole amount of an approved payment the items were not paid with
+        if (p == null || r.num("cancelAmount") != amount)
+            return naver("Fail", "취소할 수 없는 결제입니다.", null);
+        if (account != null)
+            Json.put(account, "balance", Json.num(s(account, "balance")) + amount);
+        Json.put(p, "status", "CANCELLED");
+        return naver("Success", "", obj("paymentId", s(p, "paymentId"), "payHistId", s(p, "payHistId"), "cancelYmdt", Json.now(),
+                "totalRestAmount", 0));
+    }
+
+    private static StubServer.Reply naver(String code, String message, JSONObject body) {
+        JSONObject o = obj("code", code, "message", message);
+        if (body != null)
+            Json.put(o, "body", body);
+        return new StubServer.Reply(o.toString(), "application/json", StubServer.UTF_8);
     }
 
     /**

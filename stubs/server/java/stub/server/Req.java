@@ -26,6 +26,8 @@ final class Req {
     String rawQuery = "";
     /** Whether any value came SEED-encrypted (such requests get an encrypted reply where the app expects one). */
     boolean encrypted;
+    /** A POST body as UTF-8 text (the Naver Pay API takes JSON). */
+    String body = "";
 
     Req(String fullPath) {
         this.fullPath = fullPath == null ? "/" : fullPath;
@@ -50,10 +52,11 @@ final class Req {
         r.rawQuery = q < 0 ? "" : t.substring(q + 1);
         r.addQuery(r.rawQuery);
         if ("POST".equalsIgnoreCase(method)) {
+            r.body = new String(body, StubServer.UTF_8);
             String type = String.valueOf(contentType);
             if (type.toLowerCase().startsWith("multipart/"))
                 r.addMultipart(body, type);
-            else
+            else if (!type.toLowerCase().startsWith("application/json"))
                 r.addQuery(new String(body, StubServer.EUC_KR));
         }
         return r;

@@ -2,7 +2,7 @@ package app.auth.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.pridalio.android.paycologin.auth.e_2;
+import com.pridalio.android.paycologin.auth.PaycoConfig;
 
 /**
  * Gson field names for the agreement settings. Both fields get fixed initial values and have no
@@ -10,7 +10,7 @@ import com.pridalio.android.paycologin.auth.e_2;
  */
 public class AgreementConfig {
     @SerializedName("serviceProviderCode")
-    private String serviceProviderCode = e_2.h();
+    private String serviceProviderCode = PaycoConfig.getServiceProviderCode();
     @SerializedName("nextUrl")
     private String nextUrl = "https://payco/agreement/appCallback";
 }

@@ -5,7 +5,7 @@ import android.view.View;
 final class IndexedClickListener implements View.OnClickListener {
 	private SecureKeypadView keypad;
     /**
-     * Fixed at construction; one listener per key, passed to onKeyPress unchanged.
+     * Fixed at construction; one listener per key, passed to appendDigit unchanged.
      */
     private final int keyIndex;
     
@@ -15,6 +15,6 @@ final class IndexedClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		SecureKeypadView.onKeyPress(keypad, keyIndex);
+		SecureKeypadView.appendDigit(keypad, keyIndex);
 	}
 }

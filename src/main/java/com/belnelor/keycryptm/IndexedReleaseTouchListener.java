@@ -16,7 +16,7 @@ final class IndexedReleaseTouchListener implements View.OnTouchListener{
 		// The key counts on ACTION_UP (1) only, not on down or move; false leaves the event to
 		// other handling.
 		if(motionevent.getAction()==1) {
-			SecureKeypadView2.onKeyPress(keypad, keyIndex);
+			SecureKeypadView2.pressKey(keypad, keyIndex);
 		}
 		return false;
 	}

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  * Digit entry keypad. A null listener means no encrypted input is produced or reported.
  */
 public abstract class KeypadView extends LinearLayout {
-	PostTask listener;
+	DataStore listener;
 	
 	public KeypadView(Context context) {
 		super(context);
@@ -19,7 +19,7 @@ public abstract class KeypadView extends LinearLayout {
 	 */
 	public abstract void setMaxInputLength(int length);
 	
-	public final void setListener(PostTask l){
+	public final void setListener(DataStore l){
 		listener=l;
 	}
 	/**

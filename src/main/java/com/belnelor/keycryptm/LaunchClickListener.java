@@ -10,10 +10,10 @@ final class LaunchClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Forwards the click to the static onLaunchClick with this keypad.
+	 * Forwards the click to the static toggleShift with this keypad.
 	 */
 	public final void onClick(View view)
 	{
-		SecureKeypadView2.onLaunchClick(keypad);
+		SecureKeypadView2.toggleShift(keypad);
 	}
 }

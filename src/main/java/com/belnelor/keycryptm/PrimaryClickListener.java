@@ -10,9 +10,9 @@ final class PrimaryClickListener implements View.OnClickListener{
 	}
 
 	/**
-	 * A plain tap runs one onRepeatTick, the same step a held press repeats.
+	 * A plain tap runs one deleteLastChar, the same step a held press repeats.
 	 */
 	public final void onClick(View view) {
-		SecureKeypadView2.onRepeatTick(keypad);
+		SecureKeypadView2.deleteLastChar(keypad);
 	}
 }

@@ -10,7 +10,7 @@ final class ResetClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Runs one onRepeatTick, the same step a held press repeats.
-		SecureKeypadView.onRepeatTick(keypad);
+		// Runs one removeLastDigit, the same step a held press repeats.
+		SecureKeypadView.removeLastDigit(keypad);
 	}
 }

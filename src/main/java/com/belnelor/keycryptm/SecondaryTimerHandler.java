@@ -15,7 +15,7 @@ final class SecondaryTimerHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch(message.what) {
 			case 0:
-				SecureKeypadView2.onRepeatTick(keypad);
+				SecureKeypadView2.deleteLastChar(keypad);
 				// Resent with no delay; the chain ends only when the release listener removes
 				// message 0.
 				keypad.clearHandler.sendEmptyMessage(0);

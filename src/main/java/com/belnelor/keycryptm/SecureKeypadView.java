@@ -222,7 +222,7 @@ public class SecureKeypadView extends KeypadView {
 				byte[] trimmed = new byte[count << 4];
 				System.arraycopy(view.encryptedInput, 0, trimmed, 0, count << 4);
 				view.encryptedInput = trimmed;
-				view.listener.onEncryptedInput(trimmed);
+				view.listener.store(trimmed);
 			}
 			// The field is rebuilt entirely from masks, so no plain digit stays visible.
 			view.syncEditText();
@@ -243,14 +243,14 @@ public class SecureKeypadView extends KeypadView {
 			view.digits[view.inputCount] = "\u2022";
 			view.inputCount = view.inputCount + 1;
 			if (view.listener != null) {
-				byte[] block = view.listener.encryptKey(digit);
+				byte[] block = view.listener.encrypt(digit);
 				// Assumes each block is exactly 16 bytes: the second digit gives 32 bytes with its
 				// block at offset 16.
 				byte[] joined = new byte[view.inputCount << 4];
 				System.arraycopy(view.encryptedInput, 0, joined, 0, view.encryptedInput.length);
 				System.arraycopy(block, 0, joined, view.encryptedInput.length, block.length);
 				view.encryptedInput = joined;
-				view.listener.onEncryptedInput(joined);
+				view.listener.store(joined);
 			}
 			if (view.targetEditText != null) {
 				StringBuilder masked = new StringBuilder();

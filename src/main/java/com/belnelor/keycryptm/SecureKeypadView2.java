@@ -349,7 +349,7 @@ public class SecureKeypadView2 extends KeypadView {
 		addView(fullLayout);
 	}
 
-	Handler clearHandler = new PageController(this);
+	Handler clearHandler = new SecondaryTimerHandler(this);
 	Handler handler = new Handler();
 	Runnable backspaceTask = new SecondaryTaskRunnable(this);
 

@@ -10,9 +10,9 @@ final class ShowClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Forwards the click to the static onShowClick with this keypad.
+	 * Forwards the click to the static inputSpace with this keypad.
 	 */
 	public final void onClick(View view) {
-		SecureKeypadView2.onShowClick(keypad);
+		SecureKeypadView2.inputSpace(keypad);
 	}
 }

@@ -14,7 +14,7 @@ final class TimerHandler extends Handler {
 	// Message 0 repeats itself until it is removed on release.
 	public final void handleMessage(Message message) {
 		if(message.what==0) {
-			SecureKeypadView.onRepeatTick(keypad);
+			SecureKeypadView.removeLastDigit(keypad);
 			// Resent with no delay, so ticks run as fast as the looper delivers them.
 			keypad.messageHandler.sendEmptyMessage(0);
 		}

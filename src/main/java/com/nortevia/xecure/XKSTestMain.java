@@ -31,13 +31,13 @@ public class XKSTestMain extends Activity implements
 	private int mKeypadViewType = 0;
 	
 	/*
-	 * @메소드 명: destroy( )
+	 * @메소드 명: destroyKeypad( )
 	 * 
 	 * @동작: XecureKeypad 를 소멸 시키기 위한 함수 이다.
 	 * 
 	 * @리턴값 : void
 	 */
-	private void destroy()
+	private void destroyKeypad()
 	{
 		Log.d("XecureKeyPad", " Destroy ___________________________");
 		

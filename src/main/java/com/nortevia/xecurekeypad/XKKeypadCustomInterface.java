@@ -1,1 +1,7 @@
-package com.nortevia.xecurekeypad; public interface XKKeypadCustomInterface {}
+package com.nortevia.xecurekeypad;
+
+/**
+ * Marks an app object that draws its own keypad top bar; XKEditText hands it to the top layout.
+ */
+public interface XKKeypadCustomInterface {
+}

@@ -7,7 +7,7 @@ import app.log.PaycoLogger;
 import app.net.request.ApiRequest;
 import app.net.response.parser.JsonObjectParser;
 import app.net.response.parser.StringParser;
-import json.JsonElement;
+import com.google.gson.JsonElement;
 import payco.auth.url.PaycoUrls;
 import payco.net.api.ApiCallback;
 import payco.net.api.ApiExecutor;

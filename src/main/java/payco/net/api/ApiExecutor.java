@@ -4,7 +4,6 @@ import app.net.error.RequestException;
 import app.net.error.ResponseException;
 import app.net.request.RequestSpec;
 import app.net.response.RawResponse;
-import payco.login.sdk.core.net.response.parser.ApiResultParser;
 import app.net.result.ApiResult;
 import app.log.PaycoLogger;
 import app.util.ArgumentChecks;
@@ -31,7 +30,7 @@ public class ApiExecutor {
      * Blocks on the network, and HttpClient2 requires a worker thread. An unsuccessful raw
      * response throws RequestException before any parsing.
      */
-    public <T> ApiResult<T> execute(RequestSpec request, ResponseParser<T> jsonParser, ApiResultParser<T> responseParser) throws RequestException, IOException, JSONException {
+    public <T> ApiResult<T> execute(RequestSpec request, ResponseParser<T> jsonParser, app.net.response.parser.ResponseParser<T> responseParser) throws RequestException, IOException, JSONException {
         ArgumentChecks.checkNotNull(request, "request cannot be null");
         RawResponse rawResponse =  httpClient.execute2(request, responseParser);
 
@@ -46,7 +45,7 @@ public class ApiExecutor {
      * Queues the request and reports to listener on the executor thread. A parsed result that is
      * not successful becomes a ResponseException with its data appended.
      */
-    public <T> void executeAsync(final RequestSpec request, final ResponseParser<T> jsonParser, final ApiResultParser<T> responseParser, final ApiCallback<T> listener) {
+    public <T> void executeAsync(final RequestSpec request, final ResponseParser<T> jsonParser, final app.net.response.parser.ResponseParser<T> responseParser, final ApiCallback<T> listener) {
         ArgumentChecks.checkNotNull(listener, "onResponseListener cannot be null");
         ArgumentChecks.checkNotNull(request, "request cannot be null");
         EXECUTOR.execute(new Runnable() {

@@ -5,7 +5,6 @@ import android.net.Uri;
 import app.log.PaycoLogger;
 import app.net.request.RequestSpec;
 import app.net.response.RawResponse;
-import payco.login.sdk.core.net.response.parser.ApiResultParser;
 import app.util.ArgumentChecks;
 
 import java.io.BufferedReader;
@@ -30,7 +29,7 @@ public class HttpClient2 {
      * Must run on a worker thread. The body is read only on HTTP 200; any other status passes an
      * empty body to the parser along with its code and message.
      */
-    public <T> RawResponse execute2(RequestSpec request, ApiResultParser<T> responseParser) throws IOException {
+    public <T> RawResponse execute2(RequestSpec request, app.net.response.parser.ResponseParser<T> responseParser) throws IOException {
         ArgumentChecks.checkWorkerThread(HttpClient2.class.getCanonicalName() + "#execute(HttpRequest, Class<T>) method should be called from the worker thread");
         ArgumentChecks.checkNotNull(request, "request cannot be null");
 

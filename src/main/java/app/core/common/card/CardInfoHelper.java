@@ -9,7 +9,7 @@ import app.dialog.Common;
 
 /**
  * Looks up the logged-in user's hi-pass cards that the main screen saved in the local CARD table
- * (ECD_NO in carno, CARD_COM in cardsacode).
+ * (ECD_NO in carno, CARD_COM_NM in cardsaname).
  */
 public class CardInfoHelper {
     private final Context context;
@@ -23,19 +23,19 @@ public class CardInfoHelper {
     }
 
     /**
-     * The card company code (CARD_COM) saved for the card number, or "" when the card is not
+     * The card company name (CARD_COM_NM) saved for the card number, or "" when the card is not
      * saved.
      */
-    public String findCardCompanyCode(String cardNo) {
+    public String findCardCompanyName(String cardNo) {
         String userId = new Common().getEncodedPrefString(context, "SHARED_USER_ID");
         Cursor cursor = cardDb.selectCard(userId, cardNo);
-        String code = "";
+        String name = "";
         if (cursor != null) {
             if (cursor.moveToNext()) {
-                code = codec.decryptBase64(cursor.getString(cursor.getColumnIndexOrThrow("cardsacode")));
+                name = codec.decryptBase64(cursor.getString(cursor.getColumnIndexOrThrow("cardsaname")));
             }
             cursor.close();
         }
-        return code;
+        return name;
     }
 }

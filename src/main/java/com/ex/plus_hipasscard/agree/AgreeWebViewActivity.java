@@ -290,7 +290,7 @@ public class AgreeWebViewActivity extends BaseActivity {
     private static boolean isServiceUrl(String value) {
         Uri uri = Uri.parse(value);
         return "https".equalsIgnoreCase(uri.getScheme())
-                && "m.tollcard.example".equalsIgnoreCase(uri.getHost());
+                && "m.tollcard.example".equalsIgnoreCase(uri.getHost()) || ServerSetting.isMappedPage(value, "https://m.tollcard.example:443/");
     }
 
     @Override
@@ -338,7 +338,7 @@ public class AgreeWebViewActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            if (url.startsWith("https://m.tollcard.example:443/exist_cert_phone.jsp")) {
+            if (url.startsWith("https://m.tollcard.example:443/exist_cert_phone.jsp") || url.startsWith(ServerSetting.url("https://m.tollcard.example:443/exist_cert_phone.jsp"))) {
                 certPhoneDone = true;
             }
             if( loadingDialog != null ) {

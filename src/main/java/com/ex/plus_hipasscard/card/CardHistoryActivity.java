@@ -123,10 +123,10 @@ public class CardHistoryActivity extends BaseActivity {
         // By default the query starts 30 days back and ends today. The display text and the
         // compact values are set separately and must agree.
         binding.startDateText.setText(common.getDateAfterDaysDashed(-30));
-        binding.endDateText.setText(FormatUtil.getTodayDashed());
+        binding.endDateText.setText(FormatUtil.getToday());
         startDate = common.getDateAfterDays(-30);
         today = common.getDateAfterDays(0);
-        endDate = FormatUtil.formatToday("yyyyMMdd");
+        endDate = FormatUtil.getCurrentDate("yyyyMMdd");
         maxDate = Calendar.getInstance();
         minDate = Calendar.getInstance();
         // This is the lower bound for both date pickers, three calendar months before now.
@@ -348,19 +348,19 @@ public class CardHistoryActivity extends BaseActivity {
         } catch (JSONException e) {
             Log.e(TAG, "[chkValidation] JSONException");
         }
-        if (FormatUtil.isEmpty(cardCom)) { // Card 검증
+        if (FormatUtil.isBlank(cardCom)) { // Card 검증
             Toast.makeText(this, R.string.a_error_card_num, Toast.LENGTH_SHORT).show();
             binding.cardSpinner.requestFocus();
             return;
         }
-        if (FormatUtil.isEmpty(ecdNo)) { // Card 검증
+        if (FormatUtil.isBlank(ecdNo)) { // Card 검증
             Toast.makeText(this, R.string.a_error_card_num, Toast.LENGTH_SHORT).show();
             binding.cardSpinner.requestFocus();
             return;
         }
 
         String bizNo = common.getEncodedPrefString(this, "SHARED_BIZ_NO");
-        long temp = FormatUtil.getDaysBetween(startDate, endDate);
+        long temp = FormatUtil.getDateDiff(startDate, endDate);
         // The 31-day limit applies only when SHARED_BIZ_NO is non-empty. It is checked before date
         // order, so a reversed range gets the date-order message only if it passes this check.
         if (!("".equals(bizNo)) && temp > 31) {
@@ -390,7 +390,7 @@ public class CardHistoryActivity extends BaseActivity {
 
         // ecdNo is only filled by validateInputs. A resume before the card list arrives therefore
         // triggers no search.
-        if (refreshRequired && !FormatUtil.isEmpty(ecdNo)) {
+        if (refreshRequired && !FormatUtil.isBlank(ecdNo)) {
             binding.searchButton.performClick();
             refreshRequired = false;
         }
@@ -416,7 +416,7 @@ public class CardHistoryActivity extends BaseActivity {
     @Override protected void onResponse(String jegubun, String receivedObjStr) {
         Log.d(TAG, "[Primitive] " + jegubun + " [ObjStr] " + receivedObjStr);
         // An empty response is ignored entirely, so the screen keeps its previous list and totals.
-        if (!FormatUtil.isEmpty(receivedObjStr)) {
+        if (!FormatUtil.isBlank(receivedObjStr)) {
             if (NfcSession.jegubunOwnCardList.equals(jegubun)) {
                 JSONObject objCardList = null;
                 try {
@@ -571,7 +571,7 @@ public class CardHistoryActivity extends BaseActivity {
                 }
                 // After a new search the label shows only the count, which is reset to 0 above.
                 binding.printButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_print),String.valueOf(selectedCount)), 0));
-                binding.totalText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatAmount(totalAmount), String.valueOf(totalCount)), 0));
+                binding.totalText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
             }
         }
     }
@@ -614,7 +614,7 @@ public class CardHistoryActivity extends BaseActivity {
         int year = Calendar.getInstance(Locale.KOREA).get(Calendar.YEAR);
         int month = Calendar.getInstance(Locale.KOREA).get(Calendar.MONTH);
         int day = Calendar.getInstance(Locale.KOREA).get(Calendar.DAY_OF_MONTH);
-        if (!FormatUtil.isEmpty(binding.startDateText.getText().toString())) {
+        if (!FormatUtil.isBlank(binding.startDateText.getText().toString())) {
             // This parses the yyyy-MM-dd display text, with the year at characters 0–3, the month
             // at 5–6 and the day at 8–9. The display format must stay exactly this. The month is
             // reduced by 1 for Calendar.
@@ -631,7 +631,7 @@ public class CardHistoryActivity extends BaseActivity {
         int year = Calendar.getInstance(Locale.KOREA).get(Calendar.YEAR);
         int month = Calendar.getInstance(Locale.KOREA).get(Calendar.MONTH);
         int day = Calendar.getInstance(Locale.KOREA).get(Calendar.DAY_OF_MONTH);
-        if (!FormatUtil.isEmpty(binding.endDateText.getText().toString())) {
+        if (!FormatUtil.isBlank(binding.endDateText.getText().toString())) {
             // This uses the same yyyy-MM-dd parsing as the start picker, so the end text must keep
             // that layout.
             year = Integer.parseInt(binding.endDateText.getText().toString().substring(0, 4));

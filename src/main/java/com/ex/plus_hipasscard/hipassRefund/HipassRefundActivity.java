@@ -157,8 +157,8 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
             transaction.commit();
             // The review form always opens with no privacy consent, no verified account, and an
             // empty photo list and sequence map.
-            applyFragment.isPrivacyAgreed = false;
-            applyFragment.isAccountVerified = false;
+            applyFragment.privacyAgreed = false;
+            applyFragment.accountVerified = false;
             applyFragment.photoList = null;
             applyFragment.photoList = new ArrayList<>();
             applyFragment.sequenceMap = new HashMap<>();

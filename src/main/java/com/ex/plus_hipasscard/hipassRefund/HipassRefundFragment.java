@@ -490,7 +490,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
 
             ImagePickDialog Imagedialog = new ImagePickDialog(activity3);
             Imagedialog.show();
-            Imagedialog.setGalleryListener(new View.OnClickListener() {
+            Imagedialog.setAlbumClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //앨범
@@ -503,7 +503,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
                     requireActivity().startActivityForResult(galleryIntent, 2);
                 }
             });
-            Imagedialog.setCameraListener(new View.OnClickListener() {
+            Imagedialog.setCaptureClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //카메라

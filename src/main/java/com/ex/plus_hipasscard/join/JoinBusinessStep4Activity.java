@@ -172,8 +172,8 @@ public class JoinBusinessStep4Activity extends BaseActivity {
 						common.setPrefEncryptedString( this, "SHARED_LMS_CONFIRMYN", "" );			// LMS 서비스 가입여부
 
                         // The store opened in onCreate is closed only on this path.
-                        sessionManager.clearUserData();
-                        sessionManager.clearCardData();
+                        sessionManager.deleteAllCreditCards();
+                        sessionManager.deleteAllCards();
                         sessionManager.close();
 
 
@@ -302,7 +302,7 @@ public class JoinBusinessStep4Activity extends BaseActivity {
         currentActivity = this;
 
 		sessionManager = new CardDatabase(JoinBusinessStep4Activity.this);
-		sessionManager.open();
+		sessionManager.initDatabase();
 
         // Extras are read without checks; a missing one leaves its field null.
         userKey   = getIntent().getStringExtra("INTENT_JOIN_USER_KEY");

@@ -64,7 +64,7 @@ public class JoinPersonalStep5Activity extends BaseActivity {
             params.putString("app_info", "com.ex.plus_hipasscard");
             params.putString("platform_type", "A");
             params.putString("device_imei", "");
-            params.putString("device_token", MyFirebaseInstanceIDService.deviceToken);
+            params.putString("device_token", MyFirebaseInstanceIDService.token);
             params.putString("registration_info", URLEncoder.encode(registrationInfo, "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_PUSHREGIST] UnsupportedEncodingException");

@@ -79,7 +79,8 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
     private static boolean isIpinHost(String host) {
         return "m.partnersite.example".equals(host)
                 || "m.mainsite.example".equals(host)
-                || "m.membersite.example".equals(host);
+                || "m.membersite.example".equals(host)
+                || ServerSetting.isMappedHost(host, "m.partnersite.example", "m.mainsite.example", "m.membersite.example");
     }
 
     @Override

@@ -80,7 +80,7 @@ public class JoinWebPhoneActivity extends BaseActivity {
         return host != null && (host.equals("192.168.10.3") ||
                 host.equals("m.tollgate.example") ||
                 host.equals("m.tollwallet.example") ||
-                host.equals("safe.ok-name.co.kr"));
+                host.equals("safe.ok-name.co.kr") || ServerSetting.isMappedHost(host, "m.tollgate.example", "m.tollwallet.example"));
     }
 
     public class PopupWebViewClient extends WebViewClient
@@ -112,7 +112,7 @@ public class JoinWebPhoneActivity extends BaseActivity {
                         request.getUrl().getHost().equals("m.tollgate.example") ||
                         request.getUrl().getHost().equals("m.tollwallet.example") ||
                         request.getUrl().toString().startsWith("https") ||
-                        request.getUrl().getHost().equals("safe.ok-name.co.kr"))
+                        request.getUrl().getHost().equals("safe.ok-name.co.kr") || ServerSetting.isMappedHost(request.getUrl().getHost(), "m.tollgate.example", "m.tollwallet.example"))
                 {
                     binding.webView.post(() ->
                     {

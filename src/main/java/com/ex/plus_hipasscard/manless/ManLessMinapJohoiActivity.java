@@ -110,9 +110,9 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
 
         //선택 납부
         b.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
-                R.string.a_minap_payment_napbu_new), FormatUtil.formatMoney(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
         b.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
-                R.string.a_minap_payment_napbu_total), FormatUtil.formatMoney(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         b.listView.setOnScrollListener(scrollListener);
     }
@@ -138,7 +138,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
     protected void onResponse(String jegubun, String objstr) {
         Log.d(TAG, "[Primitive] " + jegubun + " [ObjStr] " + objstr);
 
-        if (FormatUtil.isEmpty(objstr)) {
+        if (FormatUtil.isBlank(objstr)) {
             return;
         }
 
@@ -175,11 +175,11 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                             b.thirdButton.setText("");
 
                             b.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
-                                    R.string.a_minap_payment_napbu_total), FormatUtil.formatMoney(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                    R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                             //선택 납부
                             b.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
-                                    R.string.a_minap_payment_napbu_new), FormatUtil.formatMoney(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                    R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                             if ("".equals(common.getEncodedPrefString(this, "CHATBOT_CARNO"))) {
                                 return;
@@ -209,7 +209,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                             }
 
                             b.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
-                                    R.string.a_minap_payment_napbu_total), FormatUtil.formatMoney(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                    R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                         }
 
@@ -320,17 +320,17 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                 }
 
                 b.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
-                        R.string.a_minap_payment_napbu_total), FormatUtil.formatMoney(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else {
                 b.infoLayout.setVisibility(View.VISIBLE);
                 b.listLayout.setVisibility(View.GONE);
                 //선택 납부
                 b.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
-                        R.string.a_minap_payment_napbu_new), FormatUtil.formatMoney(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
             // The total label is written here for both branches.
             b.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
-                    R.string.a_minap_payment_napbu_total), FormatUtil.formatMoney(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                    R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
     }
 
@@ -379,7 +379,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
         // is shown. With no car shown, the flag stays raised.
         if (refreshRequired) {
             carNo = b.thirdButton.getText().toString().trim();
-            if(!FormatUtil.isEmpty(carNo)) {
+            if(!FormatUtil.isBlank(carNo)) {
                 refreshRequired = false;
             }
         }
@@ -424,7 +424,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
 
         //선택 납부
         b.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
-                R.string.a_minap_payment_napbu_new), FormatUtil.formatMoney(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -439,7 +439,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
         carNo = b.thirdButton.getText().toString().trim();
         // The car number is trimmed first. Empty input, or input shorter than 7 characters, stops
         // here without a request.
-        if (FormatUtil.isEmpty(carNo)) {
+        if (FormatUtil.isBlank(carNo)) {
             Toast.makeText(this, R.string.a_error_car_num, Toast.LENGTH_SHORT).show();
             return;
         }

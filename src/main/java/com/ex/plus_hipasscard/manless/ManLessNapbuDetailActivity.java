@@ -36,7 +36,7 @@ public class ManLessNapbuDetailActivity extends BaseActivity {
         // here.
         b.tvDate.setText(itemInfo.getCustomerName());
         // A null or empty value shows "-". Otherwise the value is shown with the "종" suffix.
-        if (itemInfo.getAccountNumber() == null || itemInfo.getAccountNumber().equals("") || FormatUtil.isEmpty(itemInfo.getAccountNumber())) {
+        if (itemInfo.getAccountNumber() == null || itemInfo.getAccountNumber().equals("") || FormatUtil.isBlank(itemInfo.getAccountNumber())) {
             b.tvAmount.setText("-");
         }
         else {
@@ -51,9 +51,9 @@ public class ManLessNapbuDetailActivity extends BaseActivity {
         // appears twice: formatted from the raw string, then from the parsed int.
         final int fee = Integer.parseInt(itemInfo.getAmount());
 
-        b.tvTotal.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoneyString(itemInfo.getAmount())));
+        b.tvTotal.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(itemInfo.getAmount())));
         b.tvFee.setText(itemInfo.getDate());
-        b.tvPaymentMethod.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoney(fee)));
+        b.tvPaymentMethod.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(fee)));
 
         // The detail section and its divider are always hidden on this screen.
         b.layoutDetail.setVisibility(View.GONE);

@@ -2131,7 +2131,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             out_extra_list = out_extra_list + payableItems.get(j).getOutColExtraAmt() + "@";
             // way_biz_unit is null-checked per item here, so a null becomes an empty entry rather
             // than the text "null" that string concatenation would give.
-            way_biz_unit_list = way_biz_unit_list + common.nullToEmpty(payableItems.get(j).getWayBizUnit()) + "@";
+            way_biz_unit_list = way_biz_unit_list + Common.emptyIfNull(payableItems.get(j).getWayBizUnit()) + "@";
 
             way_col_amt_list = way_col_amt_list + payableItems.get(j).getWayColAmt() + "@";
             way_extra_list = way_extra_list + payableItems.get(j).getWayColExtraAmt() + "@";

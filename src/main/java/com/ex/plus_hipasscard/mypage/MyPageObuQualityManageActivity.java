@@ -78,7 +78,7 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 		// three-year bound as minCalendar, but in yyyyMMdd form for the search check.
 		startDate = common.getDateAfterDays(-30);
 		todayDate = common.getDateAfterDays(0);
-		endDate = FormatUtil.formatToday("yyyyMMdd");
+		endDate = FormatUtil.getCurrentDate("yyyyMMdd");
 
 		maxCalendar = Calendar.getInstance();
 
@@ -160,11 +160,11 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 								String content = errorInfo.getString("jochi_content");
 
 								final ObuErrorItem info = new ObuErrorItem();
-								info.setVioName(vio_name);
-								info.setCnt(cnt+"회");
+								info.setViolationName(vio_name);
+								info.setViolationCount(cnt+"회");
 								info.setGubun1(gubun1);
 								info.setGubun2(gubun2);
-								info.setContent(content);
+								info.setUnused(content);
 
 								mData.add(info);
 							} catch (JSONException e) {
@@ -232,7 +232,7 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 			// The label holds the dashed yyyy-MM-dd form set by initDates or startDateListener, so
 			// offsets 0-4, 5-7 and 8-10 give year, month and day. The month is turned back into
 			// the zero-based Calendar month.
-			if(!FormatUtil.isEmpty(binding.amountView.getText().toString())) {
+			if(!FormatUtil.isBlank(binding.amountView.getText().toString())) {
 				String iso = binding.amountView.getText().toString();
 				year = Integer.parseInt(iso.substring(0, 4));
 				month = Integer.parseInt(iso.substring(5, 7)) -1;
@@ -252,7 +252,7 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 			int day = Calendar.getInstance(Locale.KOREA).get(Calendar.DAY_OF_MONTH);
 
 			// Same dashed-form parsing as the start date, reading the end label.
-			if(!FormatUtil.isEmpty(binding.countView.getText().toString())) {
+			if(!FormatUtil.isBlank(binding.countView.getText().toString())) {
 				String iso = binding.countView.getText().toString();
 				
 				year = Integer.parseInt(iso.substring(0, 4));

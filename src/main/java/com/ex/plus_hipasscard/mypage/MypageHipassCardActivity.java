@@ -759,7 +759,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                 // ECD_NO.
                                 registerPush("D;" + item.getString("ECD_NO"));
 
-                                localDb.saveCardState(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
+                                localDb.updateCard(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
                                         Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                                         item.getString("ECD_NO"),
                                         item.getString("CARD_COM"),
@@ -797,7 +797,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
                                                     cardStates[position] = "사용";
 
-                                                    localDb.saveCardState(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
+                                                    localDb.updateCard(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
                                                             Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                                                             item.getString("ECD_NO"),
                                                             item.getString("CARD_COM"),
@@ -838,7 +838,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
                                                     cardStates[position] = "사용";
 
-                                                    localDb.saveCardState(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
+                                                    localDb.updateCard(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
                                                             Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                                                             item.getString("ECD_NO"),
                                                             item.getString("CARD_COM"),
@@ -858,7 +858,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                     }
                                 } else {
                                     cardStates[position] = "사용";
-                                    localDb.saveCardState(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
+                                    localDb.updateCard(common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_ID"),
                                             Common.emptyIfNull(MyFirebaseInstanceIDService.token),
                                             item.getString("ECD_NO"),
                                             item.getString("CARD_COM"),

@@ -32,7 +32,7 @@ public class NapbuDetailActivity extends BaseActivity {
 
         // A null, empty or FormatUtil-empty car type shows "-". Otherwise the value is shown with
         // a fixed suffix.
-        if (item.getCarClass() == null || item.getCarClass().equals("") || FormatUtil.isEmptyValue(item.getCarClass())) {
+        if (item.getCarClass() == null || item.getCarClass().equals("") || FormatUtil.isBlank(item.getCarClass())) {
             binding.dateText.setText("-");
         } else {
             binding.dateText.setText(item.getCarClass() + "종");
@@ -49,9 +49,9 @@ public class NapbuDetailActivity extends BaseActivity {
         // The total is the charge minus the deduction. For example, charge "5000" and deduction
         // "1200" give 3800. The charge has no empty fallback, so an empty or non-numeric charge
         // makes parseInt throw.
-        binding.memoText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoney(item.getPaidAmt())));
+        binding.memoText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(item.getPaidAmt())));
         binding.balanceText.setText(item.getPayDate());
-        binding.totalText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoneyFromInt(iReceipt)));
+        binding.totalText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(iReceipt)));
 
         // Only the exact texts "0" or "" hide the deduction section. A value like "00" still shows
         // it.
@@ -61,7 +61,7 @@ public class NapbuDetailActivity extends BaseActivity {
         } else {
             binding.contentLayout.setVisibility(View.VISIBLE);
             binding.dividerView.setVisibility(View.VISIBLE);
-            binding.typeText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatMoney(item.getRefundAmt())));
+            binding.typeText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(item.getRefundAmt())));
         }
 
     }

@@ -105,10 +105,10 @@ public class NfcChargeActivity extends NfcBaseActivity {
         builder.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // This resets before dismissing, so amount and pending flags are clear when
-                // cancelCharge runs.
+                // showChargeCancelDialog runs.
                 resetPaymentState();
                 dialog.dismiss();
-                cancelCharge();
+                showChargeCancelDialog();
             }
         });
         builder.create().show();
@@ -178,7 +178,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
             return;
         }
 
-        beforeCharge();
+        resetPaymentState();
 
         NfcSession.payInfo.rateCode = n == 1 ? "02" : "04";
         NfcSession.payInfo.applyAmount(amount);
@@ -285,7 +285,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         intent.putExtra("total_amt", totalAmount);     // 총금액
         intent.putExtra("imei", deviceId);
         // The balance text is reduced to digits: "12,300원" gives "12300".
-        intent.putExtra("ex_card_remained", cardBalanceText.getText().toString().replace(",","").replace("원",""));
+        intent.putExtra("ex_card_remained", balanceText.getText().toString().replace(",","").replace("원",""));
         startActivityForResult(intent, NPB_SETCARD);
     }
 
@@ -309,7 +309,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
         intent.putExtra("ex_card_no", ((TextView)findViewById(R.id.card_num)).getText().toString().replace("-",""));
         // Only commas and spaces are stripped here.
-        intent.putExtra("ex_card_remained",cardBalanceText.getText().toString().replace(",","").replace(" ", ""));
+        intent.putExtra("ex_card_remained",balanceText.getText().toString().replace(",","").replace(" ", ""));
 
         intent.putExtra("imei", helper.getDeviceId(this));
 
@@ -389,7 +389,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
             public void onClick(DialogInterface dialog, int id) {
                 resetPaymentState();
                 dialog.dismiss();
-                cancelCharge();
+                showChargeCancelDialog();
             }
         });
         builder.create().show();

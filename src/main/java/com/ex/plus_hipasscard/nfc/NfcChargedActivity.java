@@ -21,7 +21,7 @@ import com.ex.plus_hipasscard.nfc.tcp.NfcRequestType;
 import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 
 import app.base.BaseDialog;
-import shared.core.app.text.AmountFormat;
+import app.callback.FormatUtil;
 import app.dialog.Common;
 import app.dialog.RequestParams;
 
@@ -808,7 +808,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
     public void showChargeFailDialog() {
         // Cancel info is cleared before the dialog opens. Retry re-arms needsRetry and restarts
         // reading, while "cancel payment" resets the charge and sends the approval cancel.
-        this.clearCancelInfo();
+        NfcSession.resetCancelCharge(this);
         NfcBaseActivity2.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\ucda9\uc804 \uc2e4\ud328");
@@ -822,9 +822,9 @@ public class NfcChargedActivity extends NfcBaseActivity {
                 // session ready for a new charge.
                 NfcSession.markChargeNeeded(NfcChargedActivity.this);
                 NfcChargedActivity.this.needsRetry = true;
-                NfcChargedActivity.this.tvMessage.setText("\ucda9\uc804\uae08\uc561 : " + AmountFormat.formatThousands(NfcSession.payInfo.amount) + "\uc6d0\n\n\ucda9\uc804\uc900\ube44\n\n\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc\ub97c \uc2a4\ub9c8\ud2b8\ud3f0 \ud6c4\uba74\uc5d0 \uc811\ucd09\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.");
+                NfcChargedActivity.this.tvMessage.setText("\ucda9\uc804\uae08\uc561 : " + FormatUtil.formatNumber(NfcSession.payInfo.amount) + "\uc6d0\n\n\ucda9\uc804\uc900\ube44\n\n\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc\ub97c \uc2a4\ub9c8\ud2b8\ud3f0 \ud6c4\uba74\uc5d0 \uc811\ucd09\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.");
                 NfcBaseActivity2.activeCount = 0;
-                NfcChargedActivity.this.restartNfcReading();
+                NfcChargedActivity.this.openNfc();
             }
         });
         builder.setNegativeButton("\uacb0\uc81c \ucde8\uc18c", new DialogInterface.OnClickListener() {
@@ -862,7 +862,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void showChargeSummaryDialog() {
-        this.clearCancelInfo();
+        NfcSession.resetCancelCharge(this);
         NfcBaseActivity2.activeCount = 1;
         String message;
         Log.d("dspChargeSuccess", "dspChargeSuccess1 = " + NfcSession.balanceBefore);
@@ -875,7 +875,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         // 20000 plus chargedAmount 30000 equals a card balance of 50000. Otherwise one of two
         // fixed messages is chosen by whether a request is still active.
         if (NfcSession.chargedAmount + NfcSession.balanceBefore == NfcSession.cardStatus.getCardIndex()) {
-            message = String.format("\ucda9\uc804\uc804 \uc794\uc561 : %s\uc6d0\n\ucda9\uc804\uae08\uc561 : %s\uc6d0\n\ucda9\uc804\ud6c4 \uc794\uc561 : %s\uc6d0", AmountFormat.formatThousands(NfcSession.balanceBefore), AmountFormat.formatThousands(NfcSession.chargedAmount), AmountFormat.formatThousands(NfcSession.cardStatus.getCardIndex()));
+            message = String.format("\ucda9\uc804\uc804 \uc794\uc561 : %s\uc6d0\n\ucda9\uc804\uae08\uc561 : %s\uc6d0\n\ucda9\uc804\ud6c4 \uc794\uc561 : %s\uc6d0", FormatUtil.formatNumber(NfcSession.balanceBefore), FormatUtil.formatNumber(NfcSession.chargedAmount), FormatUtil.formatNumber(NfcSession.cardStatus.getCardIndex()));
         } else if (!NfcSession.requesting) {
             message = "\ucda9\uc804\uc774 \uc644\ub8cc\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\n\uc120\ubd88\uce74\ub4dc\uac00 \ubd84\ub9ac\ub418\uc5b4 \uc788\uc2b5\ub2c8\ub2e4.\n\uc794\uc561\uc744 \ud655\uc778\ud558\uc138\uc694.";
         } else {
@@ -891,7 +891,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 NfcSession.currentRequest = NfcRequestType.None;
-                NfcChargedActivity.this.clearCancelInfo();
+                NfcSession.resetCancelCharge(NfcChargedActivity.this);
                 NfcChargedActivity.this.setResult(-1);
                 NfcBaseActivity2.activeCount = 0;
                 NfcChargedActivity.this.resetPaymentState();
@@ -925,8 +925,8 @@ public class NfcChargedActivity extends NfcBaseActivity {
                 NfcSession.resetCharge(this);
                 this.finish();
             } else {
-                this.titleView.setText("\uce74\ub4dc\ucda9\uc804");
-                this.tvMessage.setText("\ucda9\uc804\uae08\uc561 : " + AmountFormat.formatThousands(NfcSession.payInfo.amount) + "\uc6d0\n\n\ucda9\uc804\uc900\ube44\n\n\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc\ub97c \uc2a4\ub9c8\ud2b8\ud3f0 \ud6c4\uba74\uc5d0 \uc811\ucd09\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.");
+                this.titleText.setText("\uce74\ub4dc\ucda9\uc804");
+                this.tvMessage.setText("\ucda9\uc804\uae08\uc561 : " + FormatUtil.formatNumber(NfcSession.payInfo.amount) + "\uc6d0\n\n\ucda9\uc804\uc900\ube44\n\n\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc\ub97c \uc2a4\ub9c8\ud2b8\ud3f0 \ud6c4\uba74\uc5d0 \uc811\ucd09\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.");
                 // The continue-or-cancel dialog is skipped when the activity was opened with the
                 // mainCharge extra.
                 if (!isMainCharge) {
@@ -938,7 +938,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
             this.resetPaymentState();
             this.finish();
         } else if (NfcSession.isCancelPayNeeded(this)) {
-            this.titleView.setText("\uacb0\uc81c\ucde8\uc18c");
+            this.titleText.setText("\uacb0\uc81c\ucde8\uc18c");
             StringBuilder sb = new StringBuilder();
             sb.append(buildAmountText());
             sb.append("\uacb0\uc81c\ucde8\uc18c : \uacb0\uc81c \ucde8\uc18c \uc2e0\uccad\uc911\uc785\ub2c8\ub2e4.");
@@ -959,7 +959,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                 amount += count;
             }
         }
-        return "\ucda9\uc804\uae08\uc561 : " + AmountFormat.formatThousands(amount) + "\uc6d0\n\n";
+        return "\ucda9\uc804\uae08\uc561 : " + FormatUtil.formatNumber(amount) + "\uc6d0\n\n";
     }
 
     public void showContinueChargeDialog() {

@@ -380,11 +380,11 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 	// 현재 상태에 맞게 제목과 안내 메시지를 표시함
 	private void updateStatusMessage() {
 		if (state == STATE_CANCEL_NAPBU) {
-			tvTitle.setText("미납납부취소");
+			titleText.setText("미납납부취소");
 			tvMessage.setText("취소준비 : 새빛교통 하이패스 카드를 스마트폰 후면에 접촉하시기 바랍니다." );
 		}
 		else if (state == STATE_NAPBU) {
-			tvTitle.setText("미납납부");
+			titleText.setText("미납납부");
 			tvMessage.setText("납부준비 : 새빛교통 하이패스 카드를 스마트폰 후면에 접촉하시기 바랍니다.");
 		}
 		else
@@ -432,7 +432,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 
 	protected void showCancellingState() {
 		phase = PHASE_OPERATION_WAIT;
-		tvTitle.setText("미납납부 취소");
+		titleText.setText("미납납부 취소");
 		tvMessage.setText("미납납부취소중 ... : 새빛교통 하이패스 카드를 스마트폰에서 분리하지 마십시오.");
 		pollCount = 0;
 	}
@@ -440,7 +440,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 	protected void showNapbuInProgress() {
 		// 폴링 요청을 미납 납부로 변경....
 		phase = PHASE_OPERATION_WAIT;
-		tvTitle.setText("미납납부");
+		titleText.setText("미납납부");
 		tvMessage.setText("미납납부중 ... : 새빛교통 하이패스 카드를 스마트폰에서 분리하지 마십시오.");
 
 		// Later polls now send the payment request instead of the info request.

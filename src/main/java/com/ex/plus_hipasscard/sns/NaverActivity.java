@@ -76,7 +76,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 		// The stored invalid-password value is reset to 0 on every SNS login.
 		common.setPrefLong(this, "SHARED_LAST_INVALID_PASSWORD", 0L);
 		CardDatabase mDbOpenHelper = new CardDatabase(context);
-		mDbOpenHelper.open();
+		mDbOpenHelper.initDatabase();
 
 		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  " + common.getEncodedPrefString(context, "SHARED_USER_ID"));
 		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + common.getEncodedPrefString(context, "SHARED_DAEPYO_CAR"));
@@ -91,9 +91,9 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 			common.setPrefEncryptedString(context, "SHARED_LMS_TELNO", "");
 			common.setPrefEncryptedString(context, "SHARED_LMS_CONFIRMYN", "");
 			common.setPrefEncryptedString(context, "SHARED_USER_ID", loginResult.getPartnerId());
-			mDbOpenHelper.clearCarData();
-			mDbOpenHelper.clearCardData();
-			mDbOpenHelper.clearUserData();
+			mDbOpenHelper.deleteAllCars();
+			mDbOpenHelper.deleteAllCards();
+			mDbOpenHelper.deleteAllCreditCards();
 
 		}
 
@@ -315,7 +315,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 			return false;
 		}
 		Uri uri = Uri.parse(url);
-		return "https".equalsIgnoreCase(uri.getScheme()) && "m.service.example".equalsIgnoreCase(uri.getHost());
+		return "https".equalsIgnoreCase(uri.getScheme()) && "m.service.example".equalsIgnoreCase(uri.getHost()) || ServerSetting.isMappedPage(url, "https://m.service.example:443/");
 	}
 
 	private void requestHumanDelete(String ci) {

@@ -4,10 +4,19 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Base64OutputStream;
 
-import com.google.firebase.components.d0;
-import com.google.firebase.components.m;
-import com.google.firebase.components.t;
-import com.google.firebase.s.b_2;
+import androidx.core.os.UserManagerCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.heartbeatinfo.HeartBeatResult;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -21,25 +30,25 @@ import org.json.JSONObject;
 public class f_2
     implements i, j {
   private final Context b;
-  private final b_2<k> a;
-  private final Set<g_2> d_4;
+  private final Provider<HeartBeatInfoStorage> a;
+  private final Set<HeartBeatConsumer> d_4;
   private final Executor e;
-  private final b_2<com.google.firebase.u.i> c_4;
+  private final Provider<UserAgentPublisher> c_4;
 
   /**
-   * Every get() builds a new k from the context and key, and nothing is cached here.
+   * Every get() builds a new HeartBeatInfoStorage from the context and key, and nothing is cached here.
    */
   private f_2(
       final Context context,
       String persistenceKey,
-      Set<g_2> heartBeatInfo,
-      b_2<com.google.firebase.u.i> userAgentProvider,
+      Set<HeartBeatConsumer> heartBeatInfo,
+      Provider<UserAgentPublisher> userAgentProvider,
       Executor executor) {
     this(
-        new b_2<>() {
+        new Provider<HeartBeatInfoStorage>() {
           @Override
-          public k get() {
-            return new k(context, persistenceKey);
+          public HeartBeatInfoStorage get() {
+            return new HeartBeatInfoStorage(context, persistenceKey);
           }
         },
         heartBeatInfo,
@@ -49,10 +58,10 @@ public class f_2
   }
 
   f_2(
-      b_2<k> storageProvider,
-      Set<g_2> heartBeatInfo,
+      Provider<HeartBeatInfoStorage> storageProvider,
+      Set<HeartBeatConsumer> heartBeatInfo,
       Executor executor,
-      b_2<com.google.firebase.u.i> userAgentProvider,
+      Provider<UserAgentPublisher> userAgentProvider,
       Context context) {
     this.a = storageProvider;
     this.d_4 = heartBeatInfo;
@@ -62,46 +71,46 @@ public class f_2
   }
 
   /**
-   * Registers f_2 under both i and j. The same d0 key is used to declare the executor dependency
+   * Registers f_2 under both i and j. The same Qualified key is used to declare the executor dependency
    * and to look it up in the factory, so the two always match.
    */
-  public static m<f_2> c() {
-    final d0<Executor> backgroundExecutor = d0.a(com.google.firebase.n.a.a_2.class, Executor.class);
-    m.b_2 builder = m.d(f_2.class, i.class, j.class);
-    builder.b(t.j(Context.class));
-    builder.b(t.j(com.google.firebase.i.class));
-    builder.b(t.l(g_2.class));
-    builder.b(t.k(com.google.firebase.u.i.class));
-    builder.b(t.i(backgroundExecutor));
-    builder.e(
+  public static Component<f_2> c() {
+    final Qualified<Executor> backgroundExecutor = Qualified.qualified(Background.class, Executor.class);
+    Component.Builder<f_2> builder = Component.builder(f_2.class, i.class, j.class);
+    builder.add(Dependency.required(Context.class));
+    builder.add(Dependency.required(FirebaseApp.class));
+    builder.add(Dependency.setOf(HeartBeatConsumer.class));
+    builder.add(Dependency.requiredProvider(UserAgentPublisher.class));
+    builder.add(Dependency.required(backgroundExecutor));
+    builder.factory(
         container ->
             new f_2(
-                container.a(Context.class),
-                container.a(com.google.firebase.i.class).l(),
-                container.c(g_2.class),
-                container.e(com.google.firebase.u.i.class),
-                container.b(backgroundExecutor)));
-    return builder.d();
+                container.get(Context.class),
+                container.get(FirebaseApp.class).getPersistenceKey(),
+                container.setOf(HeartBeatConsumer.class),
+                container.getProvider(UserAgentPublisher.class),
+                container.get(backgroundExecutor)));
+    return builder.build();
   }
 
   @Override
-  public d.c.a.b.g.i<String> a() {
-    if (c.h.j.n.a(b)) {
-      return d.c.a.b.g.l.c(
+  public Task<String> a() {
+    if (UserManagerCompat.isUserUnlocked(b)) {
+      return Tasks.call(
           e,
           () -> {
             // Locks the same monitor as b() and h(), so these storage calls never interleave with
             // theirs.
             synchronized (f_2.this) {
-              k storage = f_2.this.a.get();
-              List<l> storedHeartBeats = storage.c();
-              storage.b();
+              HeartBeatInfoStorage storage = f_2.this.a.get();
+              List<HeartBeatResult> storedHeartBeats = storage.getAllHeartBeats();
+              storage.deleteAllHeartBeats();
               JSONArray heartBeatsJson = new JSONArray();
               for (int i = 0; i < storedHeartBeats.size(); i++) {
-                l storedHeartBeat = storedHeartBeats.get(i);
+                HeartBeatResult storedHeartBeat = storedHeartBeats.get(i);
                 JSONObject singleHeartBeatJson = new JSONObject();
-                singleHeartBeatJson.put("agent", storedHeartBeat.c());
-                singleHeartBeatJson.put("dates", new JSONArray(storedHeartBeat.b()));
+                singleHeartBeatJson.put("agent", storedHeartBeat.getUserAgent());
+                singleHeartBeatJson.put("dates", new JSONArray(storedHeartBeat.getUsedDates()));
                 heartBeatsJson.put(singleHeartBeatJson);
               }
               // Shape: {"heartbeats":[{"agent":...,"dates":[...]}],"version":"2"}, with one entry
@@ -127,17 +136,17 @@ public class f_2
           });
     } else {
       // On this path storage is neither read nor changed.
-      return d.c.a.b.g.l.e("");
+      return Tasks.forResult("");
     }
   }
 
   @Override
   public synchronized j.a_2 b(String heartBeatTag) {
     long currentTime = System.currentTimeMillis();
-    k storage = a.get();
+    HeartBeatInfoStorage storage = a.get();
     // Only GLOBAL or NONE is ever returned, and the tag does not affect which.
-    if (storage.i(currentTime)) {
-      storage.g();
+    if (storage.shouldSendGlobalHeartBeat(currentTime)) {
+      storage.postHeartBeatCleanUp();
       return j.a_2.GLOBAL;
     } else {
       return j.a_2.NONE;
@@ -146,24 +155,24 @@ public class f_2
 
   /**
    * Stores a heart-beat with the current user agent, unless there are no registrars or
-   * {@code c.h.j.n.a(context)} is false.
+   * {@code UserManagerCompat.isUserUnlocked(context)} is false.
    */
-  public d.c.a.b.g.i<Void> h() {
+  public Task<Void> h() {
     if (d_4.size() <= 0) {
-      return d.c.a.b.g.l.e(null);
-    } else if (c.h.j.n.a(b)) {
-      return d.c.a.b.g.l.c(
+      return Tasks.forResult(null);
+    } else if (UserManagerCompat.isUserUnlocked(b)) {
+      return Tasks.call(
           e,
           () -> {
             synchronized (f_2.this) {
-              k storage = a.get();
+              HeartBeatInfoStorage storage = a.get();
               // The user agent is read when the task runs, not when h() is called.
-              storage.k(System.currentTimeMillis(), c_4.get().a());
+              storage.storeHeartBeat(System.currentTimeMillis(), c_4.get().getUserAgent());
               return null;
             }
           });
     } else {
-      return d.c.a.b.g.l.e(null);
+      return Tasks.forResult(null);
     }
   }
 }

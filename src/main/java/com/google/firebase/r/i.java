@@ -1,5 +1,7 @@
 package com.google.firebase.r;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * f_2 completes this with an empty string when its context check fails.
  */
@@ -8,5 +10,5 @@ public interface i {
   /**
    * Asynchronously builds the heart-beat header from all the stored heart-beat data.
    */
-  d.c.a.b.g.i<String> a();
+  Task<String> a();
 }

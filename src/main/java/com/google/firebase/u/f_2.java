@@ -6,7 +6,7 @@ public final class f_2 {
   public static String a() {
     // Only NoClassDefFoundError is caught, so other failures from toString still propagate.
     try {
-      return f.d_2.i.toString();
+      return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError e) {
       return null;
     }

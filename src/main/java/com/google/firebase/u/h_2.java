@@ -2,8 +2,8 @@ package com.google.firebase.u;
 
 import android.content.Context;
 
-import com.google.firebase.components.m;
-import com.google.firebase.components.t;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class h_2 {
     public interface a_2<T> {
@@ -13,18 +13,18 @@ public class h_2 {
     /**
      * The version is fixed when the component is registered.
      */
-    public static m<?> a(String libraryName, String version) {
-        return m.j(g_2.a(libraryName, version), g_2.class);
+    public static Component<?> a(String libraryName, String version) {
+        return Component.intoSet(LibraryVersion.create(libraryName, version), LibraryVersion.class);
     }
 
     /**
      * The version is computed from the container's Context each time the component is created, not
      * at registration.
      */
-    public static m<?> b(String libraryName, final a_2<Context> versionExtractor) {
-        m.b_2 builder = m.k(g_2.class);
-        builder.b(t.j(Context.class));
-        builder.e(c -> g_2.a(libraryName, versionExtractor.a(c.a(Context.class))));
-        return builder.d();
+    public static Component<?> b(String libraryName, final a_2<Context> versionExtractor) {
+        Component.Builder<LibraryVersion> builder = Component.intoSetBuilder(LibraryVersion.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(c -> LibraryVersion.create(libraryName, versionExtractor.a(c.get(Context.class))));
+        return builder.build();
     }
 }

@@ -71,7 +71,7 @@ public class StartScreen extends Activity {
 	    			}
     			}
     			
-    			XUtil.setLogLevel(EnvironmentConfig.mLogLevel);
+    			XSLog.setLogLevel(EnvironmentConfig.mLogLevel);
 
     			if (aResult == 0) {
 	    			postInitialize();

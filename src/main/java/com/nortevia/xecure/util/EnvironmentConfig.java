@@ -13,8 +13,8 @@ public class EnvironmentConfig {
 	public static int mLogLevel = Log.DEBUG;
 
 	/** certificate media: only one of the three is set */
-	public static boolean mSDCardOnlyUse = false;
-	public static boolean mAppDataOnlyUse = true;
+	public static boolean mSDCardOnlyUse = true;
+	public static boolean mAppDataOnlyUse = false;
 	public static boolean mSDCardAppDataUse = false;
 
 	/** leave expired certificates out of the lists */

@@ -32,7 +32,7 @@ public class ImageRecognizer {
     public static String decrypt(String data, byte[] key, byte[] iv) {
         if (data == null || key == null || iv == null || data.length() == 0 || key.length != 32 || iv.length != 16)
             return data;
-        return SelvyCreditCardRecognizer.b(data, key, iv);
+        return SelvyCreditCardRecognizer.decrypt(data, key, iv);
     }
 
     public float getBlurValue(byte[] data, int imageWidth, int imageHeight) {
@@ -43,8 +43,8 @@ public class ImageRecognizer {
 
     public ImageRecognizer(Context context) {
         this.context = context;
-        recognizer = SelvyCreditCardRecognizer.a();
-        state = recognizer.a(this.context);
+        recognizer = SelvyCreditCardRecognizer.getInstance();
+        state = recognizer.initialize(this.context);
     }
 
     public ImageRecognizer(Context ctx, byte[] key, byte[] iv) {
@@ -55,7 +55,7 @@ public class ImageRecognizer {
 
 
     public void release() {
-        recognizer.finalize();
+        recognizer.release();
     }
 
     public void startRecognition(int[] imageBuffer, int imageWidth, int imageHeight, float blurThreshold, RecognitionListener listener) {
@@ -77,11 +77,11 @@ public class ImageRecognizer {
                 String[] resultBuffer = new String[4];
                 long start = System.currentTimeMillis();
 
-                boolean suc1 = recognizer.a(imageBuffer, imageWidth, imageHeight, resultBuffer);
+                boolean suc1 = recognizer.recognize(imageBuffer, imageWidth, imageHeight, resultBuffer);
 
                 if (suc1) {
                     if (cardKey != null && cardIv != null && cardKey.length == 32 && cardIv.length == 16)
-                        result.cardNumber = SelvyCreditCardRecognizer.a(resultBuffer[0], cardKey, cardIv);
+                        result.cardNumber = SelvyCreditCardRecognizer.encrypt(resultBuffer[0], cardKey, cardIv);
                     else
                         result.cardNumber = resultBuffer[0];
 
@@ -180,11 +180,11 @@ public class ImageRecognizer {
                 String[] resultBuffer = new String[4];
                 long start = System.currentTimeMillis();
 
-                boolean suc1 = recognizer.a(rgb, width, height, resultBuffer);
+                boolean suc1 = recognizer.recognize(rgb, width, height, resultBuffer);
 
                 if (suc1) {
                     if (cardKey != null && cardIv != null && cardKey.length == 32 && cardIv.length == 16)
-                        result.cardNumber = SelvyCreditCardRecognizer.a(resultBuffer[0], cardKey, cardIv);
+                        result.cardNumber = SelvyCreditCardRecognizer.encrypt(resultBuffer[0], cardKey, cardIv);
                     else
                         result.cardNumber = resultBuffer[0];
 

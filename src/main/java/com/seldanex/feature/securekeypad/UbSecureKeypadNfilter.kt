@@ -104,9 +104,9 @@ class UbSecureKeypadNfilter : UbSecureKeypad {
     override fun isVisible(): Boolean = nFilter.visibility == View.VISIBLE
 
     override fun showKeypad(name: String, listener: UbSecureKeypadListenerViewMode?) {
-        nFilter.setInputText(name)
+        nFilter.setData(name)
         nFilter.setKeyClickListener(nFilterClickListener)
-        nFilter.setFlags(-2516352365369848050L)
+        nFilter.create(-2516352365369848050L)
         keypadClickListenerView = listener
 
         setLastLength(6)
@@ -128,7 +128,7 @@ class UbSecureKeypadNfilter : UbSecureKeypad {
 
         setLastLength(code.toInt())
 
-        return nFilter.showWithRequest(view, data, UbRequestCode.INSTANCE.getREQUEST_SECURE_KEYPAD())
+        return nFilter.shouldOverrideUrl(view, data, UbRequestCode.INSTANCE.getREQUEST_SECURE_KEYPAD())
     }
 
     override fun hideNfilter() {
@@ -136,7 +136,7 @@ class UbSecureKeypadNfilter : UbSecureKeypad {
     }
 
     override fun resetData() {
-        nFilter.reset()
+        nFilter.pause()
     }
 
     override fun setKeypadListenerViewMode(listener: UbSecureKeypadListenerViewMode?) {

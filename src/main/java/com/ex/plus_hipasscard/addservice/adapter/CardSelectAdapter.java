@@ -14,7 +14,6 @@ import com.ex.plus_hipasscard.addservice.params.ServiceParams;
 
 import app.core.common.card.CardInfoHelper;
 import app.callback.FormatUtil;
-import app.core.common.util.CommonUtil;
 
 import java.util.ArrayList;
 
@@ -93,8 +92,8 @@ public class CardSelectAdapter extends BaseAdapter {
         // left from the previous row.
         checkbox.setChecked(this.checked[position]);
         // Every "카드" in the company name is removed before display.
-        tvCardName.setText(CommonUtil.getCardCompanyName(helper.findCardCompanyCode(items.get(position).getDetail())).replace("카드",""));
-        tvCardNo.setText(FormatUtil.formatCardNo(items.get(position).getDetail()));
+        tvCardName.setText(helper.findCardCompanyName(items.get(position).getDetail()).replace("카드",""));
+        tvCardNo.setText(FormatUtil.formatCardNumber(items.get(position).getDetail()));
         tvATNo.setText(items.get(position).getRemark());
         return view;
     }

@@ -52,7 +52,8 @@ public class WebViewDialog extends Dialog {
      * match, and a null host gives false.
      */
     private static boolean isServiceHost(String host) {
-        return "m.roadfee.example".equals(host) || "m.refundportal.example".equals(host) || "m.chargeservice.example".equals(host);
+        return "m.roadfee.example".equals(host) || "m.refundportal.example".equals(host) || "m.chargeservice.example".equals(host)
+                || ServerSetting.isMappedHost(host, "m.roadfee.example", "m.refundportal.example", "m.chargeservice.example");
     }
 
     /**

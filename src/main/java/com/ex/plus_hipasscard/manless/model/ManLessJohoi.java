@@ -31,6 +31,10 @@ public class ManLessJohoi implements Serializable {
     String usageTime = "";
     String entryTime = "";
     String exitTime = "";
+    /**
+     * The list reply carries no status code, so this stays "".
+     */
+    String statusCode = "";
 
     public void setDiscount(String paramString) {
         this.discount = paramString;
@@ -166,4 +170,7 @@ public class ManLessJohoi implements Serializable {
         this.vehicleType = paramString;
     }
 
+    public String getStatusCode() {
+        return this.statusCode;
+    }
 }

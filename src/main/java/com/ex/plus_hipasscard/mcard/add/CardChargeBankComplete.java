@@ -101,7 +101,7 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
         initMenu(binding.includeCert, "MCARD");
 
         binding.textBankName.setText(intent.getStringExtra("bankName"));
-        binding.layoutBottom.setText(new StringBuilder(intent.getCharSequenceExtra("maskingAccountNumber").toString()));
+        binding.textTitle.setText(new StringBuilder(intent.getCharSequenceExtra("maskingAccountNumber").toString()));
         binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

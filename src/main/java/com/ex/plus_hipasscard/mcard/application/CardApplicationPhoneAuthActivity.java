@@ -114,7 +114,7 @@ public class CardApplicationPhoneAuthActivity extends BaseActivity implements Vi
         Uri page = Uri.parse(url);
         Uri start = Uri.parse(AUTH_START_URL);
         return "https".equalsIgnoreCase(page.getScheme()) && page.getHost() != null
-                && page.getHost().equalsIgnoreCase(start.getHost());
+                && page.getHost().equalsIgnoreCase(start.getHost()) || ServerSetting.isMappedPage(url, AUTH_START_URL);
     }
 
     private class AuthWebClient extends WebViewClient {

@@ -217,7 +217,8 @@ public class CardApplicationWebViewActivity extends BaseActivity {
             return false;
         }
         Uri uri = Uri.parse(url);
-        return "https".equalsIgnoreCase(uri.getScheme()) && "m.tollcard.example".equalsIgnoreCase(uri.getHost());
+        return "https".equalsIgnoreCase(uri.getScheme()) && "m.tollcard.example".equalsIgnoreCase(uri.getHost())
+                || ServerSetting.isMappedPage(url, "https://m.tollcard.example:443/");
     }
 
     private void handleCardRegResponse(String responseJsonStr) {

@@ -66,7 +66,7 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
         });
         initMenu(binding.bottomMenu, "MCARD");
 
-        binding.cardNoText.setText(FormatUtil.formatCardNo(cardInfo.getCardNo()));
+        binding.cardNoText.setText(FormatUtil.formatCardNumber(cardInfo.getCardNo()));
         binding.historyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,7 +82,7 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResponse(String p, String o) {
         Log.d(TAG, "[Primitive] " + p + " [ObjStr] " + o);
-        if (!FormatUtil.isEmpty(o)) {
+        if (!FormatUtil.isBlank(o)) {
             JSONObject jsonObject = null;
 
             if ("chargeCardUseHistDetail".equals(p)) {
@@ -203,7 +203,7 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
             binding.useDateText.setText(detail.getDate());
             binding.storeNameText.setText(detail.getExitStation());
             binding.payTypeText.setText(detail.getChargeType());
-            binding.payAmtText.setText(FormatUtil.formatNumber(detail.getPayAmount()) + "원");
+            binding.payAmtText.setText(FormatUtil.formatAmount(detail.getPayAmount()) + "원");
             binding.payCardText.setText(detail.getCardNo());
 
             Boolean minus = Boolean.FALSE;
@@ -222,25 +222,25 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
                 }
 
                 subPay = new DecimalFormat("###,###").format(Integer.parseInt(subPay));
-                binding.subAmtText.setText((!minus ? "" : "-") + FormatUtil.formatNumber(subPay) + "원");
+                binding.subAmtText.setText((!minus ? "" : "-") + FormatUtil.formatAmount(subPay) + "원");
             } else {
                 // A missing sub-amount shows a dash placeholder instead of a number.
                 binding.subAmtText.setText(" - 원");
             }
-            binding.balanceText.setText(FormatUtil.formatNumber(detail.getBalance()));
-            // The sub-item list is attached only when there are rows. setListViewHeight runs after
+            binding.balanceText.setText(FormatUtil.formatAmount(detail.getBalance()));
+            // The sub-item list is attached only when there are rows. adjustListViewHeight runs after
             // setAdapter so the height can be measured from the items.
             if (subItems != null && subItems.size() > 0) {
                 adapter = new FixedHeightAdapter(this, R.layout.layout_item_mcard_pay_history);
                 adapter.setItems(subItems);
                 binding.payHistoryList.setAdapter(adapter);
-                adapter.setListViewHeight(binding.payHistoryList);
+                adapter.adjustListViewHeight(binding.payHistoryList);
             }
         } else if ("CHARGE".equals(type)) {
             binding.payLayout.setVisibility(View.GONE);
             binding.chargeLayout.setVisibility(View.VISIBLE);
             binding.chargeDateText.setText(detail.getDate());
-            binding.chargeAmtText.setText(FormatUtil.formatNumber(detail.getChargeAmount() + "원"));
+            binding.chargeAmtText.setText(FormatUtil.formatAmount(detail.getChargeAmount()) + "원");
             // Only non-automatic charges ("0") can be cancelled. For these, the button is greyed
             // out only after the window has passed, so inside the window it keeps its default
             // action.
@@ -290,14 +290,14 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
             binding.chargeLayout.setVisibility(View.VISIBLE);
 
             binding.chargeDateText.setText(detail.getDate());
-            binding.chargeAmtText.setText(FormatUtil.formatNumber(detail.getChargeAmount() + "원"));
+            binding.chargeAmtText.setText(FormatUtil.formatAmount(detail.getChargeAmount()) + "원");
             binding.chargeInfoLayout.setVisibility(View.GONE);
             binding.cancelGuideLayout.setVisibility(View.GONE);
             binding.cancelButton.setVisibility(View.GONE);
             binding.cancelDateLayout.setVisibility(View.VISIBLE);
             binding.cancelAmtLayout.setVisibility(View.VISIBLE);
             binding.cancelDateText.setText(detail.getCancelDateTime());
-            binding.cancelAmtText.setText(FormatUtil.formatNumber(detail.getCancelAmount() + "원"));
+            binding.cancelAmtText.setText(FormatUtil.formatAmount(detail.getCancelAmount()) + "원");
         }
     }
 

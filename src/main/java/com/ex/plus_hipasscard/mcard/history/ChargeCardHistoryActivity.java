@@ -178,11 +178,11 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
     private void initDefaults() {
         // 기간 검색 설정
         binding.startDateText.setText(common.getDateAfterDaysDashed(-30));
-        binding.endDateText.setText(FormatUtil.getTodayText());
+        binding.endDateText.setText(FormatUtil.getToday());
 
         // 서버 전달용 값
         startDate = common.getDateAfterDays(-30);
-        endDate = FormatUtil.getTodayFormatted("yyyyMMdd");
+        endDate = FormatUtil.getCurrentDate("yyyyMMdd");
 
         // 날짜 선택용: 오늘부터 3개월 전까지 선택 가능
         maxDate = Calendar.getInstance();
@@ -330,7 +330,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
         int mDay = Calendar.getInstance(Locale.KOREA).get(Calendar.DAY_OF_MONTH);
 
         // yyyy-MM-dd 형태로 설정된 날짜를 읽어옴
-        if(!FormatUtil.isEmpty(binding.endDateText.getText().toString())){
+        if(!FormatUtil.isBlank(binding.endDateText.getText().toString())){
             // The text is yyyy-MM-dd: characters 0–3 are the year, 5–6 the month and 8–9 the day.
             // The month is reduced by one because the picker counts months from zero.
             mYear = Integer.parseInt(binding.endDateText.getText().toString().substring(0, 4));
@@ -350,7 +350,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
         int mDay = Calendar.getInstance(Locale.KOREA).get(Calendar.DAY_OF_MONTH);
 
         // yyyy-MM-dd 형태로 설정된 날짜를 읽어옴
-        if(!FormatUtil.isEmpty(binding.startDateText.getText().toString())){
+        if(!FormatUtil.isBlank(binding.startDateText.getText().toString())){
             mYear = Integer.parseInt(binding.startDateText.getText().toString().substring(0, 4));
             mMonth = Integer.parseInt(binding.startDateText.getText().toString().substring(5, 7)) - 1;
             mDay = Integer.parseInt(binding.startDateText.getText().toString().substring(8, 10));
@@ -415,7 +415,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
 
         JSONObject jsonObj = null;
 
-        if (!FormatUtil.isEmpty(objStr)) {
+        if (!FormatUtil.isBlank(objStr)) {
             if ("chargeCardCardInfoList".equals(primitive)) {
                 // 서버 응답 데이터 처리
                 try {
@@ -442,13 +442,13 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
                                 CardInfo item = mapper.fromJson(String.valueOf(items.getJSONObject(i)), CardInfo.class);
 
                                 // Entries without a card number are left out of the spinner.
-                                if(item != null && !FormatUtil.isEmpty(item.getCardNo())){
+                                if(item != null && !FormatUtil.isBlank(item.getCardNo())){
                                     cardList.add(item);
                                 }
 
                                 // 리스트 로딩 전 선택한 카드에 대한 값이 설정된 경우 선택한 값을 표시하도록 처리
                                 // 선택한 카드가 목록에 없으면 첫번째 카드를 선택하도록 처리
-                                if(!FormatUtil.isEmpty(cardNo) && cardNo.equals(item.getCardNo())){
+                                if(!FormatUtil.isBlank(cardNo) && cardNo.equals(item.getCardNo())){
                                     selectedCardIndex = i;
                                 }
                             }
@@ -461,7 +461,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
                             if(selectedCardIndex > -1){
                                 binding.cardSpinner.setSelection(selectedCardIndex);
                             }
-                            else if(!FormatUtil.isEmpty(cardNo) && cardList.size() > 0){
+                            else if(!FormatUtil.isBlank(cardNo) && cardList.size() > 0){
                                 selectedCardIndex = 0;
                                 cardNo = cardList.get(0).getCardNo();
 

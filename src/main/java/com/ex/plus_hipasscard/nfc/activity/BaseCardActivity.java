@@ -76,16 +76,16 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
 
             switch (requestKind) {
                 case FEE:
-                    result = CardProtocol.f(NfcSession.rawBytes);
+                    result = CardProtocol.parseFeeResponse(NfcSession.rawBytes);
                     break;
                 case BANK_INFO:
-                    NfcSession.kanbList=CardProtocol.h(NfcSession.rawBytes);
+                    NfcSession.kanbList=CardProtocol.parseKanbInfos(NfcSession.rawBytes);
                     if(NfcSession.kanbList==null){
                         result=false;
                     }
                     break;
                 case ACCOUNT_AUTH:
-                    NfcSession.settings.type=CardProtocol.b(NfcSession.rawBytes);
+                    NfcSession.settings.type=CardProtocol.parseAccountAuthResult(NfcSession.rawBytes);
                     // Any nonzero auth result counts as failure, and the value stays stored in
                     // settings either way.
                     if(NfcSession.settings.type!=0){
@@ -93,69 +93,69 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                     }
                     break;
                 case USER_INFO:
-                    if(CardProtocol.j(NfcSession.rawBytes)==null){
+                    if(CardProtocol.parseUserInfoResponse(NfcSession.rawBytes)==null){
                         result=false;
                     }
                     break;
                 case CHARGE_INIT:
-                    NfcSession.napbuInfo =ChargeMessages.j(NfcSession.rawBytes);
+                    NfcSession.napbuInfo =ChargeMessages.parseChargeResponse(NfcSession.rawBytes);
                     if (NfcSession.napbuInfo ==null) {
                         result=false;
                     }
                     break;
                 case CHARGE_FINISH:
-                    result=ChargeMessages.f(NfcSession.rawBytes);
+                    result=ChargeMessages.parseChargeFinishResponse(NfcSession.rawBytes);
                     break;
                 case CHARGE_INFO:
-                    result=ChargeMessages.h(NfcSession.rawBytes);
+                    result=ChargeMessages.parseChargeInfoResponse(NfcSession.rawBytes);
                     break;
                 case CHARGE_CANCEL_INIT:
-                    NfcSession.napbuInfo =ChargeMessages.d(NfcSession.rawBytes);
+                    NfcSession.napbuInfo =ChargeMessages.parseChargeCancelResponse(NfcSession.rawBytes);
                     if (NfcSession.napbuInfo ==null) {
                         result=false;
                     }
                     break;
                 case CHARGE_CANCEL_FINISH:
-                    result=ChargeMessages.b(NfcSession.rawBytes, NfcSession.napbuInfo);
+                    result=ChargeMessages.checkChargeCancelFinishResponse(NfcSession.rawBytes, NfcSession.napbuInfo);
                     break;
                 case EVENT_INFO:
-                    result=ChargeMessages.n(NfcSession.rawBytes);
+                    result=ChargeMessages.parseEventInquiryResponse(NfcSession.rawBytes);
                     break;
                 case EVENT_FINISH:
-                    result=ChargeMessages.l(NfcSession.rawBytes);
+                    result=ChargeMessages.checkEventFinishResponse(NfcSession.rawBytes);
                     break;
                 case MINAP_INFO:
-                    NfcSession.balanceInfo2=NapbuProtocol.b(NfcSession.rawBytes);
+                    NfcSession.balanceInfo2=NapbuProtocol.parseMinapInfoResponse(NfcSession.rawBytes);
                     break;
                 case NAPBU_REQ:
                     // Zero from the parser means success.
-                    if (NapbuProtocol.h(NfcSession.rawBytes) != 0) {
+                    if (NapbuProtocol.parseNapbuResponse(NfcSession.rawBytes) != 0) {
                         result = false;
                     }
                     break;
                 case NAPBU_INIT:
-                    result= NapbuProtocol.f(NfcSession.rawBytes, NfcSession.chargeInfo);
+                    result= NapbuProtocol.parseNapbuInitResponse(NfcSession.rawBytes, NfcSession.chargeInfo);
                     break;
                 case NAPBU_FINISH:
-                    result = NapbuProtocol.d(NfcSession.rawBytes, NfcSession.chargeInfo);
+                    result = NapbuProtocol.parseMinapFinishResponse(NfcSession.rawBytes, NfcSession.chargeInfo);
                     break;
                 case NAPBU_CANCEL_INFO:
-                    NfcSession.chargeItems = NapbuProtocol.l(NfcSession.rawBytes);
+                    NfcSession.chargeItems = NapbuProtocol.parseNapbuCancelInfoResponse(NfcSession.rawBytes);
                     if(NfcSession.chargeItems ==null){
                         result=false;
                     }
                     break;
                 case NAPBU_CANCEL_REQ:
-                    result = NapbuProtocol.p(NfcSession.rawBytes);
+                    result = NapbuProtocol.parseNapbuCancelResponse(NfcSession.rawBytes);
                     break;
                 case NAPBU_CANCEL_INIT:
-                    result = NapbuProtocol.n(NfcSession.rawBytes, NfcSession.chargeInfo);
+                    result = NapbuProtocol.parseNapbuCancelInitResponse(NfcSession.rawBytes, NfcSession.chargeInfo);
                     break;
                 case NAPBU_CANCEL_FINISH:
-                    result = NapbuProtocol.j(NfcSession.rawBytes, NfcSession.chargeInfo);
+                    result = NapbuProtocol.parseNapbuCancelFinishResponse(NfcSession.rawBytes, NfcSession.chargeInfo);
                     break;
                 case CARD_USE_INFO:
-                    NfcSession.cardListNew = CardProtocol.d(NfcSession.rawBytes);
+                    NfcSession.cardListNew = CardProtocol.parseUseInfos(NfcSession.rawBytes);
                     if(NfcSession.cardListNew ==null)
                         result=false;
                     break;
@@ -187,16 +187,16 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
 
         switch (requestKind) {
             case FEE:
-                reqBufNew = CardProtocol.e(CardNumber);
+                reqBufNew = CardProtocol.buildFeeRequest(CardNumber);
                 break;
             case BANK_INFO:
-                reqBufNew = CardProtocol.g(CardNumber);
+                reqBufNew = CardProtocol.buildKanbInfoRequest(CardNumber);
                 break;
             case ACCOUNT_AUTH:
-                reqBufNew = CardProtocol.a(NfcSession.settings);
+                reqBufNew = CardProtocol.buildAccountAuthRequest(NfcSession.settings);
                 break;
             case USER_INFO:
-                reqBufNew = CardProtocol.i(CardNumber);
+                reqBufNew = CardProtocol.buildUserInfoRequest(CardNumber);
                 break;
 
             case CHARGE_INIT:
@@ -223,7 +223,7 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
 
                 Log.d("CHARGE_INIT", "CHARGE_INIT = " + NfcSession.payInfo.memo1);
                 Log.d("CHARGE_INIT", "[getCardNumber] " + NfcSession.cardStatus.getCardNumber() + " [getNfcValue] " + NfcSession.buildCardPacket("") + " [payInfo] " + NfcSession.payInfo.toString());
-                reqBufNew = ChargeMessages.i(NfcSession.cardStatus.getCardNumber(), NfcSession.buildCardPacket(""), NfcSession.payInfo);
+                reqBufNew = ChargeMessages.buildChargeRequest(NfcSession.cardStatus.getCardNumber(), NfcSession.buildCardPacket(""), NfcSession.payInfo);
                 break;
 
             case CHARGE_FINISH:
@@ -232,53 +232,53 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                 // Uses napbuInfo parsed from the CHARGE_INIT reply, so CHARGE_INIT must have
                 // succeeded first. The count and amount are sent as decimal strings, e.g. 3 and
                 // 10000 become "3" and "10000".
-                reqBufNew = ChargeMessages.e(NfcSession.cardStatus.getCardNumber(), NfcSession.pendingCount + "", NfcSession.payInfo.amount + "", NfcSession.buildCardPacket(NfcSession.userCi), NfcSession.napbuInfo);
+                reqBufNew = ChargeMessages.buildChargeFinishRequest(NfcSession.cardStatus.getCardNumber(), NfcSession.pendingCount + "", NfcSession.payInfo.amount + "", NfcSession.buildCardPacket(NfcSession.userCi), NfcSession.napbuInfo);
                 break;
             case CHARGE_INFO:
-                reqBufNew = ChargeMessages.g(NfcSession.cardStatus.getCardNumber());
+                reqBufNew = ChargeMessages.buildChargeInfoRequest(NfcSession.cardStatus.getCardNumber());
                 break;
             case CHARGE_CANCEL_INIT:
-                reqBufNew = ChargeMessages.c(NfcSession.cardStatus.getCardNumber(), NfcSession.payInfo, NfcSession.buildCardPacket(""));
+                reqBufNew = ChargeMessages.buildChargeCancelRequest(NfcSession.cardStatus.getCardNumber(), NfcSession.payInfo, NfcSession.buildCardPacket(""));
                 break;
             case CHARGE_CANCEL_FINISH:
                 // Depends on napbuInfo from the CHARGE_CANCEL_INIT reply, and the reply to this
                 // step is checked against that same object.
-                reqBufNew = ChargeMessages.a(NfcSession.napbuInfo, NfcSession.buildCardPacket(NfcSession.userCi));
+                reqBufNew = ChargeMessages.buildChargeCancelFinishRequest(NfcSession.napbuInfo, NfcSession.buildCardPacket(NfcSession.userCi));
                 break;
             case EVENT_INFO:
-                reqBufNew = ChargeMessages.m(NfcSession.cardStatus.getCardNumber());
+                reqBufNew = ChargeMessages.buildEventInquiryRequest(NfcSession.cardStatus.getCardNumber());
                 break;
             case EVENT_FINISH:
-                reqBufNew = ChargeMessages.k(NfcSession.cardStatus.getCardNumber());
+                reqBufNew = ChargeMessages.buildEventFinishRequest(NfcSession.cardStatus.getCardNumber());
                 break;
             case MINAP_INFO:
-                reqBufNew = NapbuProtocol.a(NfcSession.balanceInfo.transferId);
+                reqBufNew = NapbuProtocol.buildMinapInquiryRequest(NfcSession.balanceInfo.transferId);
                 break;
             case NAPBU_REQ:
-                reqBufNew = NapbuProtocol.g(NfcSession.chargeInfo, NfcSession.balanceInfo, NfcSession.cardStatus.getCardNumber());
+                reqBufNew = NapbuProtocol.buildNapbuRequest(NfcSession.chargeInfo, NfcSession.balanceInfo, NfcSession.cardStatus.getCardNumber());
                 break;
             case NAPBU_INIT:
-                reqBufNew = NapbuProtocol.e(NfcSession.chargeInfo, NfcSession.balanceInfo, NfcSession.cardStatus.getCardNumber());
+                reqBufNew = NapbuProtocol.buildNapbuInitRequest(NfcSession.chargeInfo, NfcSession.balanceInfo, NfcSession.cardStatus.getCardNumber());
                 break;
             case NAPBU_FINISH:
-                reqBufNew = NapbuProtocol.c(NfcSession.chargeInfo, NfcSession.balanceInfo, NfcSession.cardStatus.getCardNumber());
+                reqBufNew = NapbuProtocol.buildMinapFinishRequest(NfcSession.chargeInfo, NfcSession.balanceInfo, NfcSession.cardStatus.getCardNumber());
                 break;
             case NAPBU_CANCEL_INFO:
-                reqBufNew = NapbuProtocol.k(NfcSession.balanceInfo.transferId, NfcSession.cardStatus.getCardNumber());
+                reqBufNew = NapbuProtocol.buildNapbuCancelInfoRequest(NfcSession.balanceInfo.transferId, NfcSession.cardStatus.getCardNumber());
                 break;
             case NAPBU_CANCEL_REQ:
                 // chargeItems comes from the NAPBU_CANCEL_INFO reply, so that step must run before
                 // this one.
-                reqBufNew = NapbuProtocol.o(NfcSession.chargeInfo, NfcSession.chargeItems);
+                reqBufNew = NapbuProtocol.buildNapbuCancelRequest(NfcSession.chargeInfo, NfcSession.chargeItems);
                 break;
             case NAPBU_CANCEL_INIT:
-                reqBufNew = NapbuProtocol.m(NfcSession.chargeInfo, NfcSession.getChargeItemTotal());
+                reqBufNew = NapbuProtocol.buildNapbuCancelInitRequest(NfcSession.chargeInfo, NfcSession.getChargeItemTotal());
                 break;
             case NAPBU_CANCEL_FINISH:
-                reqBufNew = NapbuProtocol.i(NfcSession.chargeInfo);
+                reqBufNew = NapbuProtocol.buildNapbuCancelFinishRequest(NfcSession.chargeInfo);
                 break;
             case CARD_USE_INFO:
-                reqBufNew = CardProtocol.c(NfcSession.cardStatus.getCardNumber());
+                reqBufNew = CardProtocol.buildUseInfoRequest(NfcSession.cardStatus.getCardNumber());
                 break;
 
         }

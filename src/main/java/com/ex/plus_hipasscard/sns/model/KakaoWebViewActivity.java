@@ -315,7 +315,7 @@ public class KakaoWebViewActivity extends BaseActivity {
             out_biz_unit = out_biz_unit + items.get(i).getOutBizUnit() + "@";
             out_col_amt = out_col_amt + items.get(i).getOutColAmt() + "@";
             out_col_extra_amt = out_col_extra_amt + items.get(i).getOutColExtraAmt() + "@";
-            way_biz_unit = way_biz_unit + common.decrypt(items.get(i).getWayBizUnit() + "@");
+            way_biz_unit = way_biz_unit + Common.emptyIfNull(items.get(i).getWayBizUnit() + "@");
             way_col_amt = way_col_amt + items.get(i).getWayColAmt() + "@";
             way_col_extra_amt = way_col_extra_amt + items.get(i).getWayColExtraAmt() + "@";
             unpaid_amt = unpaid_amt + items.get(i).getUnpaidAmt() + "@";

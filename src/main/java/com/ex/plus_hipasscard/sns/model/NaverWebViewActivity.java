@@ -323,7 +323,7 @@ public class NaverWebViewActivity extends BaseActivity {
             out_biz_unit += records.get(i).getOutBizUnit() + "@";
             out_col_amt += records.get(i).getOutColAmt() + "@";
             out_col_extra_amt += records.get(i).getOutColExtraAmt() + "@";
-            way_biz_unit += common.nullToEmpty(records.get(i).getWayBizUnit() + "@");
+            way_biz_unit += Common.emptyIfNull(records.get(i).getWayBizUnit() + "@");
             way_col_amt += records.get(i).getWayColAmt() + "@";
             way_col_extra_amt += records.get(i).getWayColExtraAmt() + "@";
             unpaid_amt += records.get(i).getUnpaidAmt() + "@";

@@ -96,7 +96,7 @@ public class NaverpayInfo implements Parcelable {
      */
     public static class Info {
         String ci = "";
-        String name = "";
+        public String name = "";
         String age = "";
         String id = "";
         String mobile = "";

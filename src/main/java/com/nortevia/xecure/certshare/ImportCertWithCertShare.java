@@ -1,1 +1,0 @@
-package com.nortevia.xecure.certshare; public class ImportCertWithCertShare {}

@@ -1,1 +1,0 @@
-package com.nortevia.xecure.core; public class CoreWrapper {}

@@ -1,1 +1,0 @@
-package com.nortevia.xecure.crypto; public class ConfigMgr {}

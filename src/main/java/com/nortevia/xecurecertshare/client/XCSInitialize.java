@@ -1,1 +1,0 @@
-package com.nortevia.xecurecertshare.client; public class XCSInitialize {}

@@ -1,1 +1,0 @@
-package com.nortevia.xecurekeypad; public class XKCoreWrapperToJni {}
