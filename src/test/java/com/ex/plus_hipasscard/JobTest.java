@@ -2,9 +2,11 @@ package com.ex.plus_hipasscard;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
+
+import app.dialog.Common;
 
 import stub.server.StubServer;
 
@@ -39,6 +43,28 @@ public abstract class JobTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * The session a successful login leaves (LoginActivity's JEGUBUN_LOGIN 1000 branch), written for a
+     * member of the stand-in, for jobs that start on a screen the member reaches after logging in.
+     */
+    protected void signIn(String userId) throws Exception {
+        JSONObject member = server.store().one("members", "user_id", userId);
+        Context context = RuntimeEnvironment.getApplication();
+        Common prefs = new Common();
+        prefs.setPrefEncryptedString(context, "SHARED_YEJBID", member.getString("user_key"));
+        prefs.setPrefEncryptedString(context, "SHARED_USER_ID", member.getString("user_id"));
+        prefs.setPrefEncryptedString(context, "SHARED_USER_IPIN_CI", member.getString("user_ipin_ci"));
+        prefs.setPrefEncryptedString(context, "SHARED_USER_NAME", member.getString("user_name"));
+        prefs.setPrefEncryptedString(context, "SHARED_USER_CERT_TYPE", member.getString("cert_type"));
+        prefs.setPrefEncryptedString(context, "SHARED_BIZ_NO", member.getString("biz_no"));
+        prefs.setPrefEncryptedString(context, "SHARED_USER_TYPE", member.getString("user_type"));
+        prefs.setPrefEncryptedString(context, "SHARED_BIZ_NAME", member.getString("biz_name"));
+        prefs.setPrefString(context, "STEP_CD", member.getString("step_cd"));
+        prefs.setPrefEncryptedString(context, "SHARED_USER_ID_PUSH", member.getString("user_id"));
+        prefs.setPrefEncryptedString(context, "SHARED_LOGIN_TYPE",
+                "2".equals(member.getString("user_type")) ? "LOGIN_TYPE_CORP" : "LOGIN_TYPE_PERSON");
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on other threads. */
