@@ -63,6 +63,7 @@ import app.dialog.Common;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.dialog.MessageDialog2;
+import app.dialog.RefundDialog;
 import app.net.ServerSetting;
 
 /**
@@ -497,6 +498,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void showAlert(Context context, String mode, String title, String content) {
         new MessageDialog2(context, mode, title, content).show();
+    }
+
+    /**
+     * description : 통행료 환불 안내 Dialog 표시
+     * "일주일간 보지 않기" 선택과 환불 조회 화면 바로가기(왼쪽 버튼)가 있다.
+     */
+    public void showConfirm(Context context, String rightBtnTitle, String leftBtnTitle, String title) {
+        new RefundDialog(context, rightBtnTitle, leftBtnTitle, title).show();
     }
 
     /**

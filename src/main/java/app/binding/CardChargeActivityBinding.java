@@ -118,10 +118,10 @@ public class CardChargeActivityBinding extends CardChargeBinding implements Posi
                 , (TextView)bindings[22]
                 , (TextView)bindings[16] // 페이지 번호
                 , (TextView)bindings[17] // 전체 개수
-                , (TextView)bindings[23]
+                , (TextView)bindings[24] // 카드 상태
                 , (TextView)bindings[21]
                 , (TextView)bindings[20] // 카드 번호
-                , (TextView)bindings[24] // 카드 상태
+                , (TextView)bindings[23] // 자동 충전 신청 여부
         );
         // Clears the tag mapBindings matched on, leaving the view's tag free for other uses.
         this.payButton.setTag(null);

@@ -17,12 +17,14 @@ import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.login.LoginActivity;
 import com.nortevia.xecurekeypad.XKEditText;
 
+import app.ui.listener.PositionClickListener;
+
 /**
  * Binding for the sign-in screen. The keypad layout is found by its id, which the secure keypad
  * also uses; the two member type radios have their own ids, as the activity tells them apart by
  * id.
  */
-public class LoginBinding2 extends LoginBinding {
+public class LoginBinding2 extends LoginBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -37,6 +39,15 @@ public class LoginBinding2 extends LoginBinding {
     private final LinearLayout mboundView0;
     // dirty flag
     private long mDirtyFlags = -1L;
+    // listeners: the same positions as LoginBindingImpl (1, 2 the two boxes, 3 to 8 the buttons)
+    private final View.OnClickListener mCallback1 = new PositionClickListener(this, 1);
+    private final View.OnClickListener mCallback2 = new PositionClickListener(this, 2);
+    private final View.OnClickListener mCallback3 = new PositionClickListener(this, 3);
+    private final View.OnClickListener mCallback4 = new PositionClickListener(this, 4);
+    private final View.OnClickListener mCallback5 = new PositionClickListener(this, 5);
+    private final View.OnClickListener mCallback6 = new PositionClickListener(this, 6);
+    private final View.OnClickListener mCallback7 = new PositionClickListener(this, 7);
+    private final View.OnClickListener mCallback8 = new PositionClickListener(this, 8);
 
     public LoginBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
@@ -132,8 +143,55 @@ public class LoginBinding2 extends LoginBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // click listeners are attached only on a full rebind
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.nextFocusView.setOnClickListener(mCallback8);
+            this.cancelButton.setOnClickListener(mCallback7);
+            this.numButton1.setOnClickListener(mCallback3);
+            this.numButton2.setOnClickListener(mCallback4);
+            this.numButton3.setOnClickListener(mCallback6);
+            this.clearButton.setOnClickListener(mCallback5);
+            this.checkBoxSaveId.setOnClickListener(mCallback1);
+            this.checkBoxSaveSixMonth.setOnClickListener(mCallback2);
+        }
+    }
+
+    @Override
+    public final void onItemClick(int sourceId, View view) {
+        LoginActivity activity = this.mActivity;
+        if (activity == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                activity.saveIdCheckChanged();
+                break;
+            case 2:
+                activity.saveSixMonthCheckChanged();
+                break;
+            case 3:
+                activity.openFindIdPw();
+                break;
+            case 4:
+                activity.startNaverLogin();
+                break;
+            case 5:
+                activity.startPaycoLogin();
+                break;
+            case 6:
+                activity.startOnePassLogin();
+                break;
+            case 7:
+                activity.openJoinActivity();
+                break;
+            case 8:
+                activity.onLoginButtonClicked();
+                break;
         }
     }
 }

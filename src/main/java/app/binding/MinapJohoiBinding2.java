@@ -30,9 +30,9 @@ public class MinapJohoiBinding2 extends MinapJohoiBinding {
         sViewsWithIds.put(R.id.btn_check_all, 14);
         sViewsWithIds.put(R.id.btn_guide, 15);
         sViewsWithIds.put(R.id.btn_napbu, 16);
-        sViewsWithIds.put(R.id.btn_select_car, 17);
-        sViewsWithIds.put(R.id.btn_print, 18);
-        sViewsWithIds.put(R.id.btn_search, 19);
+        sViewsWithIds.put(R.id.btn_print, 17);
+        sViewsWithIds.put(R.id.btn_search, 18);
+        sViewsWithIds.put(R.id.btn_select_car, 19);
         sViewsWithIds.put(R.id.btn_uncheck_all, 20);
         sViewsWithIds.put(R.id.layout_select_car, 21);
         sViewsWithIds.put(R.id.listview_search_result, 22);

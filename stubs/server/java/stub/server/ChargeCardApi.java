@@ -77,7 +77,6 @@ final class ChargeCardApi {
         long before = Json.num(s(card, "LSTTM_TR_AFT_BALN"));
         long after = type.equals("PAY") || type.equals("CANCLE") ? before - amount : before + amount;
         Json.put(card, "LSTTM_TR_AFT_BALN", after);
-        Json.put(card, "BASE_BALN", after);
         String now = Json.now();
         return store.insert("cc_history", obj("CARD_NO", s(card, "CARD_NO"), "KEYDATE", now.substring(0, 8), "SEQ", store.next(),
                 "TYPE", type, "SUBJECT", subject, "DATES", now, "AMT", amount, "ATM", after, "TR_BEF_CARD_BALN", before,
@@ -155,7 +154,7 @@ final class ChargeCardApi {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject c : store.find("chargecards", "RLNM_CRTFN_CI", ci))
                     if (!"해지".equals(s(c, "CARD_STAT")))
-                        rows.add(Json.pick(c, CARD_FIELDS));
+                        rows.add(cardRow(c));
                 boolean resumed = false;
                 for (JSONObject c : rows)
                     resumed |= "Y".equals(s(c, "RESU_STAT_YN"));
@@ -183,7 +182,7 @@ final class ChargeCardApi {
                     Json.put(old, "LSTTM_TR_AFT_BALN", 0);
                 }
                 store.insert("chargecards", obj("CARD_NO", r.get("CARD_NO"), "RLNM_CRTFN_CI", ci, "CARD_STAT", "정상",
-                        "CARD_STAT_CD", "01", "BASE_BALN", balance, "LSTTM_TR_AFT_BALN", balance, "AB_TYPE", s(issued, "AB_TYPE"),
+                        "CARD_STAT_CD", "01", "BASE_BALN", 0, "LSTTM_TR_AFT_BALN", balance, "AB_TYPE", s(issued, "AB_TYPE"),
                         "BL_CD", "00", "BL_YN", "N", "BL_STAT", "", "REISSUE", r.get("REISSUE"), "ODL_CARD_NO", r.get("ODL_CARD_NO"),
                         "ODL_CARD_BALN", r.get("ODL_CARD_BALN"), "CLSS_CD", r.get("CLSS_CD"), "ATMT_CHRGG_CARD_YN", "N",
                         "MINAP_STAT_YN", "N", "MINAP_AMT", 0, "REFUND_STAT_YN", "N", "RESU_STAT_YN", "N"));
@@ -222,7 +221,7 @@ final class ChargeCardApi {
                 List<JSONObject> rows = new ArrayList<>();
                 long a = 0, b = 0;
                 for (JSONObject app : store.find("cc_apps", "CI", ci)) {
-                    rows.add(Json.pick(app, CARD_FIELDS));
+                    rows.add(cardRow(app));
                     if (!"취소".equals(s(app, "CARD_STAT"))) {
                         a += Json.num(s(app, "A_CARD_ISSU_RQST_CNT"));
                         b += Json.num(s(app, "B_CARD_ISSU_RQST_CNT"));
@@ -308,19 +307,21 @@ final class ChargeCardApi {
             case "chargeCardAutoChargeInfoUpdate":
                 if (card == null)
                     return fail("카드 정보가 없습니다.");
-                Json.put(card, "ATMT_CHRGG_CARD_YN", r.get("ATMT_CHRGG_CARD_YN").isEmpty() ? "Y" : r.get("ATMT_CHRGG_CARD_YN"));
+                // applies auto-charge, or changes it (the app sends the card's flag as it was)
+                Json.put(card, "ATMT_CHRGG_CARD_YN", "Y");
                 Json.put(card, "ATMT_CHRGG_ACNT_BANK_CD", r.get("BANK_CD"));
                 Json.put(card, "ATMT_CHRGG_ACNT_BANK", bankName(r.get("BANK_CD")));
                 Json.put(card, "ATMT_CHRGG_BANK_ACCNT_NO", r.get("ACCOUNT_NO"));
                 Json.put(card, "ATMT_CHRGG_AMT", r.get("CHARGE_AMT"));
-                Json.put(card, "CHARGE_BASE_AMT", r.get("CHARGE_BASE_AMT"));
+                // BASE_BALN: the balance under which the card is charged automatically
+                Json.put(card, "BASE_BALN", r.get("CHARGE_BASE_AMT"));
                 return done();
             case "chargeCardAutoChargeInfoDelete":
                 if (card == null)
                     return fail("카드 정보가 없습니다.");
                 Json.put(card, "ATMT_CHRGG_CARD_YN", "N");
                 Json.put(card, "ATMT_CHRGG_AMT", "");
-                Json.put(card, "CHARGE_BASE_AMT", "");
+                Json.put(card, "BASE_BALN", "0");
                 return done();
             case "chargeCardUseHistList": {
                 List<JSONObject> rows = new ArrayList<>();
@@ -465,6 +466,11 @@ final class ChargeCardApi {
             default:
                 return fail("알 수 없는 요청입니다.");
         }
+    }
+
+    /** A card row as the app's CardInfo reads it: ODL_CARD_BALN is a number. */
+    private static JSONObject cardRow(JSONObject c) {
+        return Json.put(Json.pick(c, CARD_FIELDS), "ODL_CARD_BALN", Json.num(s(c, "ODL_CARD_BALN")));
     }
 
     private String bankName(String code) {

@@ -309,10 +309,10 @@ final class NfcApi {
                             + left(s(c, "clphNo"), 11);
                     break;
                 }
-                case "3040/0110": { // charge init: card 16, amount 10, balance 10, ...
+                case "3040/0110": { // charge init: card 16, amount 10, event amount 10, ...
                     JSONObject c = card(cardNo);
                     long amount = Json.num(text(body, 16, 26).trim());
-                    long balance = Json.num(text(body, 26, 36).trim());
+                    long balance = c == null ? 0 : Json.num(s(c, "balance"));
                     if (c == null || "Y".equals(s(c, "bl_yn")) || amount <= 0) {
                         out = "1";
                         break;

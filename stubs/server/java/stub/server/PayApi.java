@@ -509,14 +509,19 @@ final class PayApi {
             case "JAJIN_SELECTUSERAGCHK":
                 return reg != null && "Y".equals(s(reg, "agreed")) ? ok() : result("1001", "자동납부 동의가 필요합니다.");
             case "JAJIN_SELECTUSERNULLCHK":
-                return store.member(r) == null ? result("9000", "회원 정보가 없습니다.") : ok();
+                // 1000: a member whose car has no agreed registration yet (the app then opens the
+                // agreement page); once agreed the search goes on without it
+                if (store.member(r) == null)
+                    return result("9000", "회원 정보가 없습니다.");
+                return reg == null || !"Y".equals(s(reg, "agreed")) ? ok() : result("1001", "");
             case "JAJIN_CARREG":
                 if (reg == null)
                     store.insert("jajin_regs", obj("user_ci", ci, "carno", car, "CUST_NM", r.get("yejbname"), "agreed", "N",
                             "RGST_DATES", Json.today(), "RGST_TORD", store.next(), "AGRM_RGST_STAT_CD", "01"));
                 return ok();
             case "JAJIN_EVENTCHECK":
-                return store.one("event_entries", "user_ipin_ci", ci, "event", "jajin") == null && reg != null ? ok()
+                // 1000: the member has entered the event already; otherwise the app invites them
+                return store.one("event_entries", "user_ipin_ci", ci, "event", "jajin") != null ? ok()
                         : result("1001", "");
             case "JAJIN_EVENTINSERT":
                 store.insert("event_entries", obj("user_ipin_ci", ci, "event", "jajin"));

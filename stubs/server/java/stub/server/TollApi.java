@@ -134,8 +134,15 @@ final class TollApi {
             case "JEGUBUN_OWNCARDINSERT": {
                 if (ecdNo.length() != 16)
                     return result("9999", "카드번호 16자리를 입력해 주십시오.");
-                if (card != null)
+                if (card != null && "Y".equals(s(card, "useyn")))
                     return result("1001", "이미 등록된 카드입니다.");
+                if (card != null) {
+                    // a card of the member's that was released is registered again
+                    Json.put(card, "useyn", "Y");
+                    Json.put(card, "agrm_yn", r.get("agrm_yn"));
+                    Json.put(card, "remarks", r.get("remarks"));
+                    return result("1000", "카드가 등록되었습니다.");
+                }
                 JSONObject issued = store.one("card_registry", "ECD_NO", ecdNo);
                 if (issued == null)
                     return result("9999", "발급되지 않은 카드번호입니다.");
@@ -155,9 +162,10 @@ final class TollApi {
                 Json.put(card, "remarks", r.get("remarks"));
                 return result("1000", "Y".equals(r.get("agrm_yn")) ? "종이영수증 발급이 신청되었습니다." : "종이영수증 발급이 해지되었습니다.");
             case "JEGUBUN_OWNCARDDELETE":
-                if (card == null)
+                if (card == null || !"Y".equals(s(card, "useyn")))
                     return result("1001", "등록되지 않은 카드입니다.");
-                store.remove("cards", card);
+                // the card stays the member's, listed as not in use (useyn N) until registered again
+                Json.put(card, "useyn", "N");
                 return result("1000", "카드가 삭제되었습니다.");
             case "JEGUBUN_INSERTHIDECARD":
             case "JEGUBUN_DELETEHIDECARD":
@@ -168,8 +176,16 @@ final class TollApi {
             default: {
                 // OWNCARDLIST: every card with its hideyn (the app filters hidden ones itself)
                 List<JSONObject> list = new ArrayList<>();
-                for (JSONObject c : store.find("cards", "user_ipin_ci", ci))
-                    list.add(Json.pick(c, CARD_FIELDS));
+                for (JSONObject c : store.find("cards", "user_ipin_ci", ci)) {
+                    JSONObject row = Json.pick(c, CARD_FIELDS);
+                    // "0" = no automatic payment of unpaid tolls runs on the card (the app then lets it go)
+                    int autopays = 0;
+                    for (JSONObject a : store.find("autopays", "user_ipin_ci", ci, "card_no", s(c, "ECD_NO")))
+                        if (!"Y".equals(s(a, "TRMNT_YN")))
+                            autopays++;
+                    Json.put(row, "UNPAID_CARD_YN", String.valueOf(autopays));
+                    list.add(row);
+                }
                 return ok("cardlist", list, "jegubun", code);
             }
         }

@@ -260,12 +260,13 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         }
 
         // Cars come first, then cards. For example, one mobile car A and one active card X give
-        // "M;A|U;X|".
+        // "M;A|U;X", sent without the last separator.
         str123.append(str456);
 
         Log.d("FCM ", "MyFirebaseInstanceIDServicerequest car, card info =  " + str123);
+        // 마지막 구분자(|)를 뗀다.
         if(!"".equals(str123.toString())) {
-            uploadCardInfo(str123.toString().substring(0, str123.toString().length() - 1));
+            str123.deleteCharAt(str123.length() - 1);
         }
 
         RequestParams urlParams= new RequestParams("");

@@ -513,7 +513,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             intent.putExtra("yejbtype", Common.emptyIfNull(jsonLogin.getString("cert_type")));
                             Intent agreeWebIntent = new Intent(LoginActivity.this, MainActivity.class);
                             agreeWebIntent.putExtra("TYPE_AGREE", "TYPE_LOGIN");
-                            startActivity(agreeWebIntent);
 
                             if (jsonLogin.getString("user_type").equals("1")) { // 결과값 1000일때  동반 로그인 체크 후 결과 따라 분기
 

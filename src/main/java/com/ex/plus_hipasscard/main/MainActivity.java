@@ -861,7 +861,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // shows when the stored SHARED_REFUND_CHKDATE value is not greater than the
                     // value getDateAfterDays(0) returns.
                     if (Common.parseIntSafe(common.getEncodedPrefString(MainActivity.this, "SHARED_REFUND_CHKDATE")) <= Common.parseIntSafe(common.getDateAfterDays(0))) {
-                        showAlert(MainActivity.this, "확인", "바로가기", "통행료 환불 안내");
+                        showConfirm(MainActivity.this, "확인", "바로가기", "통행료 환불 안내");
                         // Setting SHARED_REFUND_WEEK to "N" keeps the JEGUBUN_CARLIST handler from
                         // calling requestRefund again until the flag is "Y" once more.
                         common.setPrefEncryptedString(this, "SHARED_REFUND_WEEK", "N");

@@ -63,6 +63,9 @@ public class SplashActivity extends BaseActivity {
      * 아니면 로그인 화면을 연다.
      */
     private void startNextActivity() {
+        // 통행료 환불 안내는 앱을 시작할 때마다 메인 화면이 한 번 조회한다 ("일주일간 보지 않기" 기간에는 보이지 않는다).
+        common.setPrefEncryptedString(this, "SHARED_REFUND_WEEK", "Y");
+
         Intent intent;
         if (common.getPrefBoolean(this, "SHARED_SESSION_STATUS")) {
             intent = new Intent(this, MainActivity.class);

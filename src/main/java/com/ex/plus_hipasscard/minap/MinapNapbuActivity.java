@@ -1323,6 +1323,11 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         binding.btnNaverPayCard.setOnClickListener(this);
         binding.btnKakaoPay.setOnClickListener(this);
         binding.btnNaverPay.setOnClickListener(this);
+        // onClick also handles these; nothing else hands their clicks on
+        findViewById(R.id.btn_pay_eg).setOnClickListener(this);
+        findViewById(R.id.btn_pay_dg_hipass).setOnClickListener(this);
+        findViewById(R.id.btn_pay_dg_v_exmcard).setOnClickListener(this);
+        findViewById(R.id.pay_total).setOnClickListener(this);
     }
 
     private void showNoPaymentDialog() {

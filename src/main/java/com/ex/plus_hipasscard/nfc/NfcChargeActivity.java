@@ -728,17 +728,18 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
 
     /**
-     * chargeDone is set before the result is returned.
+     * napbuRequested is set before the result is returned, so the menu opens the charge screen
+     * when it is shown again.
      */
     protected void finishWithResult() {
-        NfcSession.chargeDone = true;
+        NfcSession.napbuRequested = true;
         setResult(RESULT_OK);
         finish();
     }
     @Override
     public void resetPaymentState() {
         NfcSession.payInfo.reset();
-        NfcSession.chargeDone = false;
+        NfcSession.napbuRequested = false;
         payPending = false;
         NfcSession.payInfo.rateCode = "";
         nfcPending =  false;
@@ -817,7 +818,10 @@ public class NfcChargeActivity extends NfcBaseActivity {
                 }
             }
             switch (aDate1) {
-                case "JEGUBUN_NFCSELECTLOGGER": {
+                // The payment buttons' queries (credit and UB pay) run the full checks and start
+                // the charge.
+                case "JEGUBUN_NFCSELECTLOGGER_AGAIN":
+                case "JEGUBUN_NFCSELECTLOGGER_AGAIN_UBPay": {
 
                     try
                     {
@@ -937,10 +941,9 @@ public class NfcChargeActivity extends NfcBaseActivity {
                 }
 
 
-                // Both keys share this branch. It only offers the remainder for this device's id
-                // and never starts a new charge.
-                case "JEGUBUN_NFCSELECTLOGGER_AGAIN":
-                case "JEGUBUN_NFCSELECTLOGGER_AGAIN_UBPay" :
+                // The query sent when the screen opens only offers the remainder for this
+                // device's id and never starts a new charge.
+                case "JEGUBUN_NFCSELECTLOGGER":
                 {
                     try
                     {
@@ -1448,7 +1451,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         // This mirrors resetPaymentState except that payInfo.reset() is not called, then tells the
         // user the charge was cancelled.
         if (NfcSession.payInfo.flag5) {
-            NfcSession.chargeDone = false;
+            NfcSession.napbuRequested = false;
             payPending = false;
             NfcSession.payInfo.rateCode = "";
             nfcPending =  false;

@@ -1,0 +1,85 @@
+package com.ex.plus_hipasscard.login;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.json.JSONArray;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays a person on the stand-in page the WebView loaded (a WebView runs no page here): the page's
+ * form is sent with the person's entries, and the call the answer page makes into the app
+ * (bridge.method("...")) is made on the @JavascriptInterface object the activity registered.
+ */
+final class WebPage {
+
+    private static final Pattern CALL = Pattern.compile("onload=function\\(\\)\\{(\\w+)\\.(\\w+)\\((.*)\\);\\};</script>");
+
+    private WebPage() {
+    }
+
+    /** The WebView of the screen. */
+    static WebView of(Activity activity) {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView)
+            return (WebView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Sends the loaded page's form with the entries (name, value, name, value...) and makes the answer page's call. */
+    static void submit(WebView webView, String... entries) throws Exception {
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        String url = shadowOf(webView).getLastLoadedUrl();
+        StringBuilder form = new StringBuilder(url).append(url.contains("?") ? "&" : "?").append("act=send");
+        for (int i = 0; i < entries.length; i += 2)
+            form.append('&').append(entries[i]).append('=').append(URLEncoder.encode(entries[i + 1], "EUC-KR"));
+        HttpURLConnection c = (HttpURLConnection) new URL(form.toString()).openConnection();
+        String page;
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            page = out.toString("UTF-8");
+        }
+        System.out.println("DEBUG page " + form + " -> " + page);
+        Matcher m = CALL.matcher(page);
+        assertTrue("the page calls the app: " + page, m.find());
+        call(webView, m.group(1), m.group(2), new JSONArray("[" + m.group(3) + "]"));
+    }
+
+    /** Calls bridge.method(args) as the page's script would. */
+    static void call(WebView webView, String bridge, String method, JSONArray args) throws Exception {
+        Object target = shadowOf(webView).getJavascriptInterface(bridge);
+        assertTrue("the app registered " + bridge, target != null);
+        for (Method each : target.getClass().getMethods())
+            if (each.getName().equals(method) && each.getParameterCount() == args.length()) {
+                Object[] values = new Object[args.length()];
+                for (int i = 0; i < values.length; i++)
+                    values[i] = args.getString(i);
+                each.invoke(target, values);
+                return;
+            }
+        throw new AssertionError(bridge + "." + method + " is not there");
+    }
+}

@@ -1,0 +1,157 @@
+package com.ex.plus_hipasscard.main;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ex.plus_hipasscard.JobTest;
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.addservice.AddServiceActivity;
+import com.ex.plus_hipasscard.chatbot.ChatBotActivity;
+import com.ex.plus_hipasscard.firebase.MyFirebaseInstanceIDService;
+import com.ex.plus_hipasscard.hipassRefund.HipassRefundActivity;
+import com.ex.plus_hipasscard.mcard.main.TutorialDialog;
+import com.ex.plus_hipasscard.refund.RefundActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.Common;
+import app.dialog.RefundDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home dashboard after login (H1-H5). */
+public class MainActivityTest extends JobTest {
+
+    /** A member who has logged in on a device that FCM has given a token, on the home screen. */
+    private MainActivity openHome(String userId) throws Exception {
+        signIn(userId);
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-1");
+        return open(MainActivity.class, new Intent());
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (type.isInstance(d) && d.isShowing())
+                    return true;
+            return false;
+        });
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (type.isInstance(d) && d.isShowing())
+                return type.cast(d);
+        return null;
+    }
+
+    // H1: the dashboard shows the representative car's unpaid tolls, the week's Hi-pass use per card and the refunds
+    @Test
+    public void homeShowsUnpaidTollsWeeksUseAndRefunds() throws Exception {
+        MainActivity main = openHome("hong1234");
+        waitFor("refund total", () -> "2,000".equals(text(main, R.id.tv_refundPay)));
+        waitFor("push registration", () -> "fcm-token-1".equals(server.store().one("members", "user_id", "hong1234").optString("device_token")));
+
+        assertEquals("12가3456", text(main, R.id.tv_carNum));
+        assertEquals("(2건)", text(main, R.id.tv_minapCount));
+        assertEquals("5,900", text(main, R.id.tv_total_will_amt));
+        assertEquals("2", text(main, R.id.tv_historyCount));
+        assertEquals("9,000", text(main, R.id.tv_totalPay));
+
+        // tapping the usage row lists the use of each card in use
+        RecyclerView perCard = main.findViewById(R.id.recycler_hipass_use_detail);
+        main.findViewById(R.id.ll_expandable).performClick();
+        assertEquals(3, perCard.getAdapter().getItemCount());
+        main.findViewById(R.id.ll_expandable).performClick();
+        assertNull(perCard.getAdapter());
+    }
+
+    // H1: without a representative car the unpaid amounts are hidden and the user is asked to register one
+    @Test
+    public void homeWithoutRepresentativeCarAsksToRegisterOne() throws Exception {
+        server.store().one("cars", "car_no", "12가3456").put("daepyo", "N");
+        MainActivity main = openHome("hong1234");
+        waitFor("unpaid area", () -> "대표차량을 등록해주세요.  ".equals(text(main, R.id.tv_total_will_amt)));
+
+        assertEquals("대표차량 미등록", text(main, R.id.tv_carNum));
+        assertEquals(View.GONE, main.findViewById(R.id.layout_minapPay).getVisibility());
+    }
+
+    // H2: the toll-refund notice opens the refund list; "don't show for a week" keeps it away
+    @Test
+    public void refundNoticeLeadsToRefundList() throws Exception {
+        new Common().setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_REFUND_WEEK", "Y");
+        MainActivity main = openHome("hong1234");
+        RefundDialog notice = shown(RefundDialog.class);
+        assertEquals("N", new Common().getEncodedPrefString(main, "SHARED_REFUND_WEEK"));
+
+        notice.findViewById(R.id.chk_refund).performClick();
+        assertEquals(new Common().getDateAfterDays(7), new Common().getEncodedPrefString(main, "SHARED_REFUND_CHKDATE"));
+        notice.findViewById(R.id.btn_cancel_dialog).performClick();
+
+        assertFalse(notice.isShowing());
+        waitForStarted(RefundActivity.class);
+    }
+
+    // H3: today's event popup; ticking the box opts in to event pushes, the button opens the additional services
+    @Test
+    public void eventPopupOptsInToEventPushes() throws Exception {
+        MainActivity main = openHome("hong1234");
+        TutorialDialog popup = shown(TutorialDialog.class);
+        assertEquals("하이패스 앱 가입 감사 이벤트", ((TextView) popup.findViewById(R.id.titleDetail)).getText().toString());
+
+        popup.findViewById(R.id.tutorial_check_Box).performClick();
+        assertFalse(popup.isShowing());
+        waitFor("opt-in saved", () -> server.store().one("event_entries", "user_ipin_ci", "HONG-CI-0001") != null);
+        assertEquals(View.GONE, main.findViewById(R.id.dim_page).getVisibility());
+    }
+
+    // H3: the popup's button opens the additional services
+    @Test
+    public void eventPopupButtonOpensAdditionalServices() throws Exception {
+        openHome("hong1234");
+        shown(TutorialDialog.class).findViewById(R.id.btn_ok).performClick();
+        waitForStarted(AddServiceActivity.class);
+    }
+
+    // H4: the chatbot icon opens the chat with the Kakao channel
+    @Test
+    public void chatbotIconOpensTheChat() throws Exception {
+        MainActivity main = openHome("hong1234");
+        waitFor("icons active", () -> main.findViewById(R.id.iv_main_chatbot).hasOnClickListeners());
+        main.findViewById(R.id.iv_main_chatbot).performClick();
+
+        Intent chat = waitForStarted(ChatBotActivity.class);
+        ChatBotActivity chatbot = open(ChatBotActivity.class, chat);
+        WebView web = chatbot.findViewById(R.id.webView);
+        assertEquals("https://pf.kakao.com/_CHANNEL_ID/chat", shadowOf(web).getLastLoadedUrl());
+    }
+
+    // H5: a request from the chatbot forwards the member to the refund lookup once
+    @Test
+    public void chatbotRequestForwardsToRefundLookup() throws Exception {
+        Common prefs = new Common();
+        prefs.setPrefEncryptedString(RuntimeEnvironment.getApplication(), "CHATBOT", "Y");
+        prefs.setPrefEncryptedString(RuntimeEnvironment.getApplication(), "CHATBOT_TYPE", "refund");
+        MainActivity main = openHome("hong1234");
+
+        waitForStarted(HipassRefundActivity.class);
+        assertEquals("N", prefs.getEncodedPrefString(main, "CHATBOT"));
+        assertEquals("", prefs.getEncodedPrefString(main, "CHATBOT_TYPE"));
+    }
+}

@@ -1,0 +1,189 @@
+package com.ex.plus_hipasscard.nfc;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.provider.Settings;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ex.plus_hipasscard.JobTest;
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.nfc.activity.NfcBaseActivity2;
+import com.ex.plus_hipasscard.nfc.model.CardState;
+import com.ex.plus_hipasscard.nfc.model.ResultInfo;
+import com.ex.plus_hipasscard.nfc.tcp.NfcConnectionState;
+import com.ex.plus_hipasscard.nfc.tcp.NfcRequestType;
+import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs N1-N9: the EX prepaid card, held to the phone (ExCard) and served by the stand-in's card server. */
+@Config(shadows = ExCard.Chip.class)
+public class NfcCardTest extends JobTest {
+
+    static final String CARD = "0040011234561234";
+
+    private Thread reader;
+    private ExCard card;
+
+    @Before
+    public void nfcOn() throws Exception {
+        // NfcSession keeps the session in static fields; each test starts from a fresh app process.
+        NfcSession.requesting = false;
+        NfcSession.chargeRequested = false;
+        NfcSession.currentRequest = NfcRequestType.None;
+        NfcSession.connectionState = NfcConnectionState.NFC_CLOSED;
+        NfcSession.lastConnectionState = NfcConnectionState.NFC_CLOSED;
+        NfcSession.cardStatus = new CardState();
+        NfcSession.napbuState = new ResultInfo();
+        NfcSession.payInfo = null;
+        NfcSession.chargeDone = false;
+        NfcSession.cancelDone = false;
+        NfcSession.napbuRequested = false;
+        NfcSession.cancelRequested = false;
+        NfcSession.activeCallback = null;
+        NfcBaseActivity2.activeCount = 0;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        signIn("hong1234");
+    }
+
+    @After
+    public void takeCardAway() throws InterruptedException {
+        if (card != null)
+            card.remove();
+        if (reader != null)
+            reader.join(5000);
+    }
+
+    /** Holds the card to the phone: the reader mode callback runs on its own thread, as on a device. */
+    private void hold(ExCard held) {
+        card = held;
+        final NfcAdapter adapter = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
+        reader = new Thread(() -> shadowOf(adapter).dispatchTagDiscovered(held.tag()));
+        reader.start();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The app's message dialog showing on top (loading dialogs aside), or null. */
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.tvValue1) != null)
+                return shown.get(i);
+        return null;
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = shownDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.tvValue1)).getText().toString();
+    }
+
+    private static void press(boolean positive) {
+        shownDialog().findViewById(positive ? R.id.positiveButton : R.id.negativeButton).performClick();
+    }
+
+    /** Sends the stand-in's payment page form as the user fills it in; returns the page answering it. */
+    private static String submit(String pageUrl, String fields) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(pageUrl + "&" + fields + "&act=send").openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Plays the page's part: calls the activity's JavaScript interface as the page script does. */
+    private static void callPage(WebView webView, String name, String method, String... args) throws Exception {
+        Object js = shadowOf(webView).getJavascriptInterface(name);
+        Method m = null;
+        for (Method each : js.getClass().getDeclaredMethods())
+            if (each.getName().equals(method))
+                m = each;
+        m.setAccessible(true);
+        m.invoke(js, (Object[]) args);
+    }
+
+    // N2
+    @Test
+    public void chargingTheCardByCreditCardLoadsItAfterPayment() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        ActivityController<NfcMenuActivity> menu = Robolectric.buildActivity(NfcMenuActivity.class).setup();
+        menu.get().findViewById(R.id.btn_charge).performClick();
+        Intent toCharge = waitForStarted(NfcChargeActivity.class);
+        NfcChargeActivity charge = open(NfcChargeActivity.class, toCharge);
+        waitFor("the card list", () -> NfcSession.chargedList != null && NfcSession.chargedList.size() == 1);
+
+        ExCard exCard = new ExCard(CARD, 15000);
+        hold(exCard);
+        waitFor("the card read", () -> text(charge, R.id.card_remained).equals("15,000원"));
+        ((EditText) charge.findViewById(R.id.et_charge_amount)).setText("10000");
+        charge.findViewById(R.id.btn_pay_credit).performClick();
+        waitFor("the amount to pay", () -> dialogMessage() != null && dialogMessage().contains("10,275"));
+        takeCardAway();
+        press(true);
+
+        Intent toPay = waitForStarted(NfcCardNapbuActivity.class);
+        NfcCardNapbuActivity pay = open(NfcCardNapbuActivity.class, toPay);
+        press(true);
+        WebView page = pay.findViewById(R.id.webview);
+        String paid = submit(shadowOf(page).getLastLoadedUrl(), "cardnumber=4518441234565678");
+        Matcher call = Pattern.compile("successPage\\(\"(\\w+)\",\"(\\w+)\"\\)").matcher(paid);
+        assertTrue(paid, call.find());
+        callPage(page, "eventDetail", "successPage", call.group(1), call.group(2));
+        assertTrue(pay.isFinishing());
+        shadowOf(charge).receiveResult(toPay, Activity.RESULT_OK, null);
+        waitFor("the charge screen closing", charge::isFinishing);
+
+        menu.pause().resume();
+        NfcChargedActivity charged = open(NfcChargedActivity.class, waitForStarted(NfcChargedActivity.class));
+        assertTrue(dialogMessage().startsWith("결제가 완료 되었습니다."));
+        press(true);
+        hold(exCard);
+
+        waitFor("the charge summary", () -> dialogMessage() != null && dialogMessage().contains("충전후 잔액 : 25,000원"));
+        assertEquals(25000, exCard.balance);
+        assertEquals("25000", server.store().one("cards", "ECD_NO", CARD).get("balance").toString());
+        assertEquals("DONE", server.store().one("nfc_charges", "tid", call.group(1)).getString("status"));
+        press(true);
+        assertTrue(charged.isFinishing());
+    }
+
+    // N1
+    @Test
+    public void tappingTheCardShowsItsBalance() {
+        NfcMenuActivity menu = open(NfcMenuActivity.class, null);
+        menu.onBtnQueryClicked(null);
+        NfcQueryActivity query = open(NfcQueryActivity.class, waitForStarted(NfcQueryActivity.class));
+
+        hold(new ExCard(CARD, 15000));
+
+        waitFor("the balance", () -> text(query, R.id.card_remained).equals("15,000원"));
+        assertEquals("0040-0112-3456-1234", text(query, R.id.card_num));
+    }
+}

@@ -1,0 +1,124 @@
+package com.ex.plus_hipasscard.smart;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ex.plus_hipasscard.JobTest;
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.minap.SmartTolingJohoiActivity;
+import com.ex.plus_hipasscard.minap.SmartTolingNapbuActivity;
+import com.ex.plus_hipasscard.minap.SmartTolingNapbuResultActivity;
+
+import com.ex.plus_hipasscard.minap.SmartTolingCardNapbuActivity;
+import com.seldanex.feature.ui.UbMainActivity;
+import com.seldanex.mod.a23.UbA23InitProvider;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SmartTolingNapbuTest extends JobTest {
+
+    /** The payment screen as the list hands it the ticked item (S1). */
+    private SmartTolingNapbuActivity payScreenForTheItem() throws Exception {
+        signIn("hong1234");
+        SmartTolingJohoiActivity johoi = open(SmartTolingJohoiActivity.class, new Intent());
+        ListView list = johoi.findViewById(R.id.listview_search_result);
+        waitFor("the smart-tolling list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        johoi.findViewById(R.id.btn_minap_napbu).performClick();
+        SmartTolingNapbuActivity pay = open(SmartTolingNapbuActivity.class, waitForStarted(SmartTolingNapbuActivity.class));
+        waitFor("the payment options", () -> pay.findViewById(R.id.btn_pay_dg).hasOnClickListeners());
+        return pay;
+    }
+
+    /** Opens the card/account options (the category button toggles; the screen keeps the last choice). */
+    private static void openCardOptions(SmartTolingNapbuActivity pay) {
+        pay.findViewById(R.id.btn_pay_dg).performClick();
+        if (pay.findViewById(R.id.view_dg_pay).getVisibility() != android.view.View.VISIBLE)
+            pay.findViewById(R.id.btn_pay_dg).performClick();
+    }
+
+    // S6: pay with the member's registered Hi-pass postpaid card
+    @Test
+    public void paysWithThePostpaidCard() throws Exception {
+        SmartTolingNapbuActivity pay = payScreenForTheItem();
+        openCardOptions(pay);
+        pay.findViewById(R.id.btn_pay_dg_hipass).performClick();
+        waitFor("a card chosen", () -> pay.findViewById(R.id.pay_total).isClickable());
+        pay.findViewById(R.id.pay_total).performClick();
+
+        waitForStarted(SmartTolingNapbuResultActivity.class);
+        assertEquals("Y", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("paid"));
+        assertEquals("후불카드", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("pay_method"));
+    }
+
+    // S4: simple pay (UBPay account): the pre-process hands the items to UBPay; its approval pays them
+    @Test
+    public void paysBySimplePay() throws Exception {
+        // the device starts the UBPay SDK's init provider with the app
+        Robolectric.setupContentProvider(UbA23InitProvider.class, "com.ex.plus_hipasscard.ubpayinit");
+        SmartTolingNapbuActivity pay = payScreenForTheItem();
+        pay.findViewById(R.id.btn_pay_ub_deposit).performClick();
+        pay.findViewById(R.id.pay_total).performClick();
+
+        ShadowActivity.IntentForResult[] ubpay = new ShadowActivity.IntentForResult[1];
+        waitFor("UBPay opened", () -> (ubpay[0] = shadowOf(pay).getNextStartedActivityForResult()) != null
+                && ubpay[0].requestCode == 102);
+        JSONObject data = new JSONObject(ubpay[0].intent.getStringExtra(UbMainActivity.CUSTOM_DATA));
+        assertEquals("2700", data.getString("req_amt"));
+
+        // UBPay's server approves and calls the site's return page, then the SDK screen answers
+        HttpURLConnection next = (HttpURLConnection) new URL(server.url() + "/jajinNapbuUBPayNext.jsp?trace_no="
+                + data.getString("trace_no") + "&tid=U1").openConnection();
+        assertEquals(200, next.getResponseCode());
+        shadowOf(pay).receiveResult(ubpay[0].intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "{\"rtn_cd\":\"0000\",\"rtn_msg\":\"OK\"}"));
+
+        waitForStarted(SmartTolingNapbuResultActivity.class);
+        assertEquals("Y", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("paid"));
+    }
+
+    // S5: pay by credit card on the card payment page
+    @Test
+    public void paysByCreditCardOnThePage() throws Exception {
+        SmartTolingNapbuActivity pay = payScreenForTheItem();
+        openCardOptions(pay);
+        pay.findViewById(R.id.btn_pay_dg_credit).performClick();
+        pay.findViewById(R.id.pay_total).performClick();
+
+        SmartTolingCardNapbuActivity card = open(SmartTolingCardNapbuActivity.class, waitForStarted(SmartTolingCardNapbuActivity.class));
+        // the page approves the card and hands the PG result to the app (Pages.cardPayment)
+        Object bridge = PageUser.bridge(PageUser.webView(card), "eventDetail");
+        PageUser.call(bridge, "successPage", "C1", "0000", "123456", "2700", "정상승인", "Card", "45612378", "0", "20250101",
+                "120000", "123456******1234", "00", "N", "", "0000", "정상처리");
+
+        waitForStarted(SmartTolingNapbuResultActivity.class);
+        assertEquals("신용카드", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("pay_method"));
+    }
+
+    // S7: a virtual account per bank for the item; a deposit into it pays the item
+    @Test
+    public void showsVirtualAccounts() throws Exception {
+        SmartTolingNapbuActivity pay = payScreenForTheItem();
+        openCardOptions(pay);
+        pay.findViewById(R.id.btn_pay_dg_v_deposit).performClick();
+        pay.findViewById(R.id.pay_total).performClick();
+
+        waitFor("the account popup", () -> pay.popup != null && pay.popup.isShowing());
+        String account = ((TextView) pay.popup.getContentView().findViewById(R.id.txt_account_no1)).getText().toString();
+        assertTrue(account, server.store().one("pending", "trace_no", account).getString("rows").startsWith("jajin|"));
+    }
+}
