@@ -257,8 +257,10 @@ public class CardHistoryBindingImpl extends CardHistoryBinding implements Positi
             this.btnSearch.setOnClickListener(mCallback4);
             this.btnDateStart.setOnClickListener(mCallback1);
             this.btnDateEnd.setOnClickListener(mCallback11);
-            this.searchButton.setOnClickListener(mCallback10);
-            this.printButton.setOnClickListener(mCallback7);
+            // The screen's search button (searchButton) runs the search (5), its print button
+            // (printButton) prints (11).
+            this.searchButton.setOnClickListener(mCallback7);
+            this.printButton.setOnClickListener(mCallback10);
             this.periodButton.setOnClickListener(mCallback9);
             this.layoutTitle.setOnClickListener(mCallback6);
             this.layoutTotal.setOnClickListener(mCallback5);

@@ -79,8 +79,8 @@ public class CardLostActivityBinding extends CardLostBinding implements Position
                 , (ImageView)bindings[8] // excard
                 , (LinearLayout)bindings[12]
                 , (LinearLayout)bindings[13]
-                , (TextView)bindings[10]
                 , (TextView)bindings[9]
+                , (TextView)bindings[10]
                 , (TextView)bindings[11]
                 , (TextView)bindings[16] // tv_lost_guide2
                 , (TextView)bindings[17] // tv_lost_guide3
@@ -186,12 +186,12 @@ public class CardLostActivityBinding extends CardLostBinding implements Position
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // registerButton gets position 2 (showConfirmDialog), prevButton position 3 (openReissue), nextButton position 1
-        // (cancelLossReport).
+        // nextButton, shown while the card is not reported lost, gets position 2 (showConfirmDialog);
+        // registerButton position 1 (cancelLossReport), prevButton position 3 (openReissue).
         if ((dirtyFlags & 8L) != 0) {
-            this.registerButton.setOnClickListener(onChangeAddrClickListener);
+            this.registerButton.setOnClickListener(onCancelClickListener);
             this.prevButton.setOnClickListener(onReissueClickListener);
-            this.nextButton.setOnClickListener(onCancelClickListener);
+            this.nextButton.setOnClickListener(onChangeAddrClickListener);
         }
         executeBindingsOn(menuTopInclude);
         executeBindingsOn(bottomInclude);

@@ -78,9 +78,10 @@ final class ChargeCardApi {
         long after = type.equals("PAY") || type.equals("CANCLE") ? before - amount : before + amount;
         Json.put(card, "LSTTM_TR_AFT_BALN", after);
         String now = Json.now();
+        // DATES as the app shows it and reads it back (yyyy-MM-dd HH:mm:ss); MNRC_AMT: the amount charged
         return store.insert("cc_history", obj("CARD_NO", s(card, "CARD_NO"), "KEYDATE", now.substring(0, 8), "SEQ", store.next(),
-                "TYPE", type, "SUBJECT", subject, "DATES", now, "AMT", amount, "ATM", after, "TR_BEF_CARD_BALN", before,
-                "CHARGE_TYPE", chargeType, "CHRGG_TYPE", "0", "CHRGG_CNCL_YN", "N", "CHRGG_CNCL_AMT", 0, "FADJ", "N",
+                "TYPE", type, "SUBJECT", subject, "DATES", Json.format("yyyy-MM-dd HH:mm:ss", 0), "AMT", amount, "MNRC_AMT", amount, "ATM", after, "TR_BEF_CARD_BALN", before,
+                "CHARGE_TYPE", chargeType, "CHRGG_TYPE", "0", "CHRGG_CNCL_YN", "N", "CHRGG_CNCL_AMT", 0, "FADJ", "",
                 "P_AMT", amount, "P_TID", chargeType.equals("CARD") ? "P" + store.next() : ""));
     }
 
@@ -302,7 +303,7 @@ final class ChargeCardApi {
                     return fail("출금 계좌의 잔액이 부족합니다.", "TRANSFER_AT", "");
                 Json.put(a, "balance", Json.num(s(a, "balance")) - amount);
                 JSONObject h = history(card, "CHARGE", "계좌충전", amount, "ACCOUNT");
-                return done("TRANSFER_AT", s(h, "DATES"));
+                return done("TRANSFER_AT", Json.now());
             }
             case "chargeCardAutoChargeInfoUpdate":
                 if (card == null)
@@ -379,7 +380,7 @@ final class ChargeCardApi {
             case "chargeCardRefundAbleCheck":
                 if (card == null)
                     return fail("카드 정보가 없습니다.");
-                if (!store.find("cc_refunds", "CARD_NO", s(card, "CARD_NO"), "RFND_PROS_STAT_CD", "01").isEmpty())
+                if (!store.find("cc_refunds", "CARD_NO", s(card, "CARD_NO"), "RFND_PROS_STAT_CD", "10").isEmpty())
                     return fail("처리중인 환불 신청이 있습니다.");
                 return Json.num(s(card, "LSTTM_TR_AFT_BALN")) > 0 ? done() : fail("환불할 잔액이 없습니다.");
             case "chargeCardRefundInfoSave": {
@@ -389,7 +390,7 @@ final class ChargeCardApi {
                 if (a == null || !s(a, "holder").equals(r.get("USER_NM")))
                     return fail("예금주 정보가 일치하지 않습니다.");
                 store.insert("cc_refunds", obj("CARD_NO", s(card, "CARD_NO"), "RFND_APLCT_NO", store.next(),
-                        "RFND_APLCT_DATES", Json.today(), "RFND_PROS_STAT", "접수", "RFND_PROS_STAT_CD", "01",
+                        "RFND_APLCT_DATES", Json.today(), "RFND_PROS_STAT", "접수", "RFND_PROS_STAT_CD", "10",
                         "REFUNDEXPECTED_AMOUNT", s(card, "LSTTM_TR_AFT_BALN"), "FADJ_DATES", Json.format("yyyyMMdd", 3),
                         "ACCOUNT_NO", s(a, "account_no")));
                 Json.put(card, "REFUND_STAT_YN", "Y");
@@ -404,10 +405,10 @@ final class ChargeCardApi {
             }
             case "chargeCardRefundCancle": {
                 JSONObject f = store.one("cc_refunds", "RFND_APLCT_NO", r.get("RFND_APLCT_NO"));
-                if (f == null || !"01".equals(s(f, "RFND_PROS_STAT_CD")))
+                if (f == null || !"10".equals(s(f, "RFND_PROS_STAT_CD")))
                     return fail("취소할 수 없는 환불 신청입니다.");
                 Json.put(f, "RFND_PROS_STAT", "취소");
-                Json.put(f, "RFND_PROS_STAT_CD", "03");
+                Json.put(f, "RFND_PROS_STAT_CD", "30");
                 JSONObject c = store.one("chargecards", "CARD_NO", s(f, "CARD_NO"));
                 if (c != null)
                     Json.put(c, "REFUND_STAT_YN", "N");
@@ -428,6 +429,9 @@ final class ChargeCardApi {
                 Json.put(card, "BL_CD", "01");
                 Json.put(card, "BL_STAT", "분실");
                 Json.put(card, "BL_RGST_DTTM", Json.now());
+                // CARD_STAT_CD 40: reported lost
+                Json.put(card, "CARD_STAT", "분실");
+                Json.put(card, "CARD_STAT_CD", "40");
                 return done();
             case "chargeCardLossCancle":
                 if (card == null || !"01".equals(s(card, "BL_CD")))
@@ -435,12 +439,17 @@ final class ChargeCardApi {
                 Json.put(card, "BL_YN", "N");
                 Json.put(card, "BL_CD", "00");
                 Json.put(card, "BL_STAT", "");
+                Json.put(card, "CARD_STAT", "정상");
+                Json.put(card, "CARD_STAT_CD", "01");
                 return done();
             case "chargeCardReIssueInfoSave":
                 if (card == null)
                     return fail("카드 정보가 없습니다.");
                 Json.put(card, "REISSUE", "Y");
                 Json.put(card, "CARD_ISSU_PRGS_YN", "Y");
+                // RESU_STAT_YN / RESU_DATE: the reissue filed and when (it can be changed or cancelled that day)
+                Json.put(card, "RESU_STAT_YN", "Y");
+                Json.put(card, "RESU_DATE", Json.now());
                 Json.put(card, "UPBEONHO", r.get("POST_NUM"));
                 Json.put(card, "DEFAULT_ADDR", r.get("ADDRESS"));
                 Json.put(card, "DETAILS_ADDR", r.get("ADDRESS_DETAIL"));
@@ -459,6 +468,7 @@ final class ChargeCardApi {
                     return fail("재발급 신청 내역이 없습니다.");
                 Json.put(card, "REISSUE", "N");
                 Json.put(card, "CARD_ISSU_PRGS_YN", "N");
+                Json.put(card, "RESU_STAT_YN", "N");
                 for (JSONObject issued : store.find("cc_issued", "ODL_CARD_NO", s(card, "CARD_NO")))
                     store.remove("cc_issued", issued);
                 return done();

@@ -81,9 +81,9 @@ final class NfcApi {
                 Json.put(card, "bl_yn", lost ? "Y" : "N");
                 Json.put(card, "CARD_STATE", lost ? "정지" : "사용");
                 return echo(r, result("1000", lost ? "분실 신고되었습니다." : "분실 신고가 해제되었습니다."));
-            case "JEGUBUN_ACCOUNTAUTHNFC":
+            case "JEGUBUN_ACCOUNTAUTHNFC": // the app takes a reply holding "0000" for a confirmed holder
                 return echo(r, TollApi.accountHolder(store, r.get("bankCd"), r.get("actno"), r.get("membNm"))
-                        ? result("1000", "계좌가 확인되었습니다.") : result("9000", "예금주 정보가 일치하지 않습니다."));
+                        ? result("0000", "계좌가 확인되었습니다.") : result("9000", "예금주 정보가 일치하지 않습니다."));
             case "JEGUBUN_REQREFUNDNFC":
             case "JEGUBUN_CANCELREFUNDNFC": {
                 if (card == null || !s(card, "user_ipin_ci").equals(ci))
@@ -91,9 +91,10 @@ final class NfcApi {
                 boolean request = code.equals("JEGUBUN_REQREFUNDNFC");
                 if (request && Json.num(s(card, "balance")) <= 0)
                     return echo(r, result("9000", "환불할 잔액이 없습니다."));
-                if (!request && !"01".equals(s(card, "rfnd_cd")))
+                // refund status: 10 = requested (00 none, 20 refunded)
+                if (!request && !"10".equals(s(card, "rfnd_cd")))
                     return echo(r, result("9000", "환불 신청 내역이 없습니다."));
-                Json.put(card, "rfnd_cd", request ? "01" : "");
+                Json.put(card, "rfnd_cd", request ? "10" : "");
                 Json.put(card, "rfnd_day", request ? Json.today() : "");
                 Json.put(card, "rfnd_account", request ? r.get("bankCd") + "-" + r.get("actno") : "");
                 return echo(r, result("1000", request ? "환불 신청되었습니다." : "환불 신청이 취소되었습니다."));

@@ -449,7 +449,8 @@ final class Pages {
 
     /** Payment means of a video-toll contract: a card or an account of the data file. */
     private Object contractPayment(Req r) {
-        boolean card = !"BANK".equalsIgnoreCase(r.get("payMethod")) && !"ACCOUNT".equalsIgnoreCase(r.get("payMethod"));
+        // the app names the transfer ABANK
+        boolean card = !r.get("payMethod").toUpperCase().endsWith("BANK") && !"ACCOUNT".equalsIgnoreCase(r.get("payMethod"));
         if (!sent(r))
             return form(r, card ? "카드 등록" : "계좌 등록", card ? new String[][]{{"card_com", "카드사코드"}, {"cardnumber", "카드번호"}}
                     : new String[][]{{"bank_code", "은행코드"}, {"account_no", "계좌번호"}}, "HiPASS.popClose('')");
@@ -458,7 +459,8 @@ final class Pages {
             JSONObject com = store.one("card_companies", "code", r.get("card_com"));
             if (com == null || r.get("cardnumber").replace("-", "").length() < 15)
                 return call("카드 등록", "HiPASS.showToast(" + js("카드 정보를 확인해 주십시오.") + ");");
-            reply = obj("crdt_crco_cd", s(com, "code"), "crdt_crco_nm", s(com, "name"));
+            reply = obj("ResultCode", "0000", "PayMethod", "CARD", "crdt_crco_cd", s(com, "code"), "crdt_crco_nm", s(com, "name"),
+                    "stlm_actg_stlm_key_val", "K" + store.next());
         } else {
             JSONObject account = store.one("accounts", "bank_code", r.get("bank_code"), "account_no", r.get("account_no").replace("-", ""));
             if (account == null || !s(account, "holder").equals(r.get("user_name")))

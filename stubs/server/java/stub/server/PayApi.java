@@ -156,6 +156,8 @@ final class PayApi {
         String card = r.any("card_no", "ecd_no");
         JSONObject c = store.one("cards", "ECD_NO", card, "user_ipin_ci", store.ci(r));
         JSONArray out = new JSONArray();
+        if (rows != null && r.get("card_com").equals("00E"))
+            return payByChargeCard(r, rows, card);
         if (rows == null) {
             out.put(obj("card_napbu", "err999", "result", "9000", "resultMsg", "납부할 수 없는 통행 건이 있습니다."));
         } else if (c == null || !"2".equals(s(c, "HP_CARD_KIND")) || !"사용".equals(s(c, "CARD_STATE"))) {
@@ -164,6 +166,24 @@ final class PayApi {
             pay(rows, "후불카드", "H" + store.next(), r.num("ref_refundAmt"));
             out.put(obj("card_napbu", rows.size(), "result", "1000", "resultMsg", "납부가 완료되었습니다."));
         }
+        return out;
+    }
+
+    /** The EX mobile charge card (card_com 00E) pays from its balance, less the refunds used. */
+    private JSONArray payByChargeCard(Req r, List<JSONObject> rows, String cardNo) {
+        JSONObject cc = store.one("chargecards", "CARD_NO", cardNo, "RLNM_CRTFN_CI", store.ci(r));
+        long total = 0;
+        for (JSONObject row : rows)
+            total += amount(row);
+        long due = total - r.num("ref_refundAmt");
+        JSONArray out = new JSONArray();
+        if (cc == null || !"N".equals(s(cc, "BL_YN")) || Json.num(s(cc, "LSTTM_TR_AFT_BALN")) < due) {
+            out.put(obj("card_napbu", "err999", "result", "9000", "resultMsg", "충전카드 잔액이 부족하거나 사용할 수 없는 카드입니다."));
+            return out;
+        }
+        Json.put(cc, "LSTTM_TR_AFT_BALN", Json.num(s(cc, "LSTTM_TR_AFT_BALN")) - due);
+        pay(rows, "EX모바일카드", "M" + store.next(), r.num("ref_refundAmt"));
+        out.put(obj("card_napbu", rows.size(), "result", "1000", "resultMsg", "납부가 완료되었습니다."));
         return out;
     }
 
@@ -352,7 +372,11 @@ final class PayApi {
      */
     private Object virtualAccounts(Req r) {
         String kind = r.code().endsWith("_SMART") ? "jajin" : "minap";
-        List<JSONObject> rows = named(r, kind);
+        // the app joins the items' fields with ',' here
+        Req items = Req.of(r.fullPath, null);
+        for (Map.Entry<String, String> p : r.params.entrySet())
+            items.params.put(p.getKey(), p.getValue().replace(',', '@'));
+        List<JSONObject> rows = named(items, kind);
         if (rows == null)
             return new JSONArray();
         long total = 0;
@@ -528,19 +552,31 @@ final class PayApi {
                 return ok();
             case "JAJIN_SELECTAGRSTATELOG":
             case "JAJIN_SELECTAGRSTATE": {
+                // the log lists every registration, the state only the agreements in force
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject g : store.find("jajin_regs", "user_ci", ci))
-                    if (car.isEmpty() || s(g, "carno").equals(car))
+                    if ((car.isEmpty() || s(g, "carno").equals(car))
+                            && (r.code().endsWith("LOG") || "Y".equals(s(g, "agreed"))))
                         list.add(obj("CUST_VHNO", s(g, "carno"), "CUST_NM", s(g, "CUST_NM"), "RGST_DATES", s(g, "RGST_DATES"),
                                 "AGRM_RGST_STAT_CD", s(g, "AGRM_RGST_STAT_CD"), "RGST_TORD", s(g, "RGST_TORD")));
                 return Json.arr(list);
             }
-            case "JAJIN_DELAUTOAGR":
-                if (reg == null || !s(reg, "RGST_TORD").equals(r.get("rgst_tord")))
-                    return result("9000", "등록 정보가 없습니다.");
-                Json.put(reg, "agreed", "N");
-                Json.put(reg, "AGRM_RGST_STAT_CD", "03");
-                return ok();
+            case "JAJIN_DELAUTOAGR": {
+                // @-joined cars with their registration numbers
+                String[] cars = r.rows("carno"), tords = r.rows("rgst_tord");
+                List<JSONObject> regs = new ArrayList<>();
+                for (int i = 0; i < cars.length; i++) {
+                    JSONObject g = store.one("jajin_regs", "user_ci", ci, "carno", cars[i]);
+                    if (g == null || !s(g, "RGST_TORD").equals(TollApi.at(tords, i)))
+                        return result("9000", "등록 정보가 없습니다.");
+                    regs.add(g);
+                }
+                for (JSONObject g : regs) {
+                    Json.put(g, "agreed", "N");
+                    Json.put(g, "AGRM_RGST_STAT_CD", "03");
+                }
+                return regs.isEmpty() ? result("9000", "등록 정보가 없습니다.") : ok();
+            }
             default:
                 return ok();
         }

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 public final class Store {
 
-    private static final Pattern DATE = Pattern.compile("\\{today([+-][0-9]+)?\\}");
+    private static final Pattern DATE = Pattern.compile("\\{today([+-][0-9]+)?(?:\\|([^}]+))?\\}");
 
     private final Map<String, List<JSONObject>> tables = new LinkedHashMap<>();
     private long seq = 1000;
@@ -68,7 +68,8 @@ public final class Store {
 
     /**
      * Adds a row; numbers and booleans in it are kept as strings, as the app reads them, and
-     * "{today}", "{today-3}", "{today+30}" become dates (yyyyMMdd) so seeded data stays recent.
+     * "{today}", "{today-3}", "{today+30}" become dates (yyyyMMdd, or the pattern after a bar:
+     * "{today-3|yyyy-MM-dd}") so seeded data stays recent.
      */
     public synchronized JSONObject insert(String table, JSONObject row) {
         JSONObject copy = new JSONObject();
@@ -88,7 +89,7 @@ public final class Store {
         Matcher m = DATE.matcher(v);
         StringBuffer sb = new StringBuffer();
         while (m.find())
-            m.appendReplacement(sb, Json.format("yyyyMMdd", m.group(1) == null ? 0 : Integer.parseInt(m.group(1).replace("+", ""))));
+            m.appendReplacement(sb, Json.format(m.group(2) == null ? "yyyyMMdd" : m.group(2), m.group(1) == null ? 0 : Integer.parseInt(m.group(1).replace("+", ""))));
         return m.appendTail(sb).toString();
     }
 

@@ -201,11 +201,14 @@ final class TollApi {
             Json.put(card, "CARD_NCNM", r.get("nick_nm"));
             return result("1000", "카드 별칭이 변경되었습니다.");
         }
-        String name = r.get("icname");
+        // the departure and arrival names, "@"-joined
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject ic : store.table("ics"))
-            if (s(ic, "hangul_ic_name").contains(name))
-                list.add(Json.pick(ic, "hangul_ic_name", "ic_code"));
+            for (String name : r.get("icname").split("@"))
+                if (!name.isEmpty() && s(ic, "hangul_ic_name").contains(name)) {
+                    list.add(Json.pick(ic, "hangul_ic_name", "ic_code"));
+                    break;
+                }
         return list.isEmpty() ? result("1001", "검색 결과가 없습니다.", "icinfolist", list) : ok("icinfolist", list);
     }
 
@@ -294,13 +297,17 @@ final class TollApi {
             JSONObject row = Json.pick(p, "proc_time", "esc_time", "car_class", "in_ic", "out_ic", "biz_unit", "biz_tel",
                     "biz_no", "cu_col_amt", "cu_aft_amt", "ecd_no", "road_no", "repay_amt", "hp_card_kind");
             Json.put(row, "cardco_name", s(card, "CARD_COM_NM"));
+            // receipts show the passage and claim times written out ("2026-12-15 08:15:30")
+            Json.put(row, "proc_time", dateTime(s(p, "proc_time")));
+            Json.put(row, "esc_time", dateTime(s(p, "esc_time")));
             for (int b = 1; b <= 5; b++) {
                 boolean first = b == 1;
                 // the whole toll is on the first operator; vat is a tenth of the supply price
                 Json.put(row, "biz" + b + "_col_amt", first ? amount : 0);
                 Json.put(row, "biz" + b + "_vat_amt", first ? amount / 11 : 0);
                 Json.put(row, "biz" + b + "_biz_unit", first ? s(p, "biz_unit") : "");
-                Json.put(row, "biz" + b + "_unit_code", first ? s(p, "biz_no") : "");
+                // the operator unit the cross lanes name (hipassUse_request_renew.jsp JEGUBUN_CROSSLANE)
+                Json.put(row, "biz" + b + "_unit_code", first ? s(p, "biz_unit") : "");
                 Json.put(row, "biz" + b + "_org_name", first ? s(p, "biz_unit") : "");
             }
             out.add(row);
@@ -308,17 +315,28 @@ final class TollApi {
         return out.isEmpty() ? result("9999", "영수증 내역이 없습니다.") : ok("receiptlist", out);
     }
 
+    /** "20261215081530" as "2026-12-15 08:15:30". */
+    private static String dateTime(String t) {
+        if (t.length() < 14)
+            return t;
+        return t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8) + " " + t.substring(8, 10) + ":"
+                + t.substring(10, 12) + ":" + t.substring(12, 14);
+    }
+
     // ------------------------------------------------------------------ OBU
 
     private Object obu(Req r) {
         switch (r.code()) {
             case "JEGUBUN_OBU_GETREGINFO": {
+                // the registrations of the named cars ("@"-joined), narrowed by the OBU number and owner name when given
+                List<String> carNos = Arrays.asList(r.rows("car_no"));
                 List<JSONObject> list = new ArrayList<>();
-                for (JSONObject o : store.table("obus"))
-                    if ((!r.get("obu_no").isEmpty() && s(o, "obuNo").equals(r.get("obu_no")))
-                            || (!r.get("car_no").isEmpty() && s(o, "beforeCarno").equals(r.get("car_no"))
-                            && (r.get("user_name").isEmpty() || s(o, "beforeName").equals(r.get("user_name")))))
-                        list.add(Json.pick(o, "obuNo", "beforeCarno", "beforeCarType", "companyName", "modelName", "beforeStateName"));
+                if (!carNos.isEmpty() || !r.get("obu_no").isEmpty())
+                    for (JSONObject o : store.table("obus"))
+                        if ((carNos.isEmpty() || carNos.contains(s(o, "beforeCarno")))
+                                && (r.get("obu_no").isEmpty() || s(o, "obuNo").equals(r.get("obu_no")))
+                                && (r.get("user_name").isEmpty() || s(o, "beforeName").equals(r.get("user_name"))))
+                            list.add(Json.copy(o));
                 return list.isEmpty() ? result("1001", "등록된 단말기 정보가 없습니다.", "list", list) : ok("list", list);
             }
             case "JEGUBUN_OBUCHANGENAME": {
@@ -329,7 +347,8 @@ final class TollApi {
                     Json.put(o, "beforeCarno", r.get("changeCarNo"));
                 if (!r.get("changeName").isEmpty())
                     Json.put(o, "beforeName", r.get("changeName"));
-                Json.put(o, "beforeStateName", "변경등록");
+                if (!r.get("changeTel").isEmpty())
+                    Json.put(o, "tel", r.get("changeTel"));
                 store.insert("obu_changes", obj("obuNo", r.get("obuNo"), "user_id", r.get("user_id"), "date", Json.today(),
                         "car_no", r.get("changeCarNo"), "name", r.get("changeName"), "tel", r.get("changeTel")));
                 return result("1000", "단말기 정보가 변경되었습니다.");
@@ -571,19 +590,23 @@ final class TollApi {
     private Object engmCarCheck(Req r) {
         String carNo = r.get("carNo");
         JSONObject reg = store.one("registry", "car_no", carNo);
+        // the reasons the car cannot join (99 not the applicant's car, 1 a Hi-pass OBU car, 2 unpaid
+        // toll auto payment, above 3 by table_name); a car that can join comes alone in resultObject
         List<JSONObject> checks = new ArrayList<>();
-        List<JSONObject> cars = new ArrayList<>();
-        if (reg == null) {
-            checks.add(obj("ty", "99", "table_name", "차량정보 없음"));
-        } else if (!s(reg, "owner_name").equals(r.any("ownerName", "user_name"))) {
-            checks.add(obj("ty", "2", "table_name", "소유자 불일치"));
-        } else if (store.one("engm_cars", "cust_vhno", carNo) != null) {
-            checks.add(obj("ty", "3", "table_name", "영상약정 가입차량"));
-        } else {
-            checks.add(obj("ty", "1", "table_name", "가입 가능"));
-            cars.add(obj("car_no", carNo, "confirm_car_class", s(reg, "car_class"), "car_name", s(reg, "car_name")));
+        if (reg == null || !s(reg, "owner_name").equals(r.any("ownerName", "user_name")))
+            checks.add(obj("ty", "99", "table_name", "본인 명의 차량 아님"));
+        else {
+            if (store.one("obus", "beforeCarno", carNo) != null)
+                checks.add(obj("ty", "1", "table_name", "하이패스 단말기 발급 차량"));
+            if (store.one("autopays", "car_no", carNo, "TRMNT_YN", "N") != null)
+                checks.add(obj("ty", "2", "table_name", "미납금자동납부-후불 가입 차량"));
+            if (store.one("engm_cars", "cust_vhno", carNo) != null)
+                checks.add(obj("ty", "4", "table_name", "영상약정 가입차량"));
         }
-        return ok("userCarCheckList", checks, "resultObject", cars);
+        if (!checks.isEmpty())
+            return ok("userCarCheckList", checks);
+        return ok("resultObject", Collections.singletonList(
+                obj("car_no", carNo, "confirm_car_class", s(reg, "car_class"), "car_name", s(reg, "car_name"))));
     }
 
     private JSONObject contract(Req r) {
@@ -593,7 +616,9 @@ final class TollApi {
 
     private Object engmInit(Req r) {
         JSONObject c = contract(r);
-        String custId = c == null ? "" : s(c, "intg_cust_id");
+        // the member's integrated customer id, which a new contract takes
+        JSONObject m = store.member(r);
+        String custId = c != null ? s(c, "intg_cust_id") : m == null ? "" : "C" + s(m, "user_key");
         List<JSONObject> cars = new ArrayList<>();
         List<JSONObject> numbers = new ArrayList<>();
         if (c != null)
@@ -612,22 +637,25 @@ final class TollApi {
 
     /** engmRegist.jsp (new contract) and engmModify.jsp (same fields on the existing one). */
     private Object engmRegist(Req r) {
-        String ci = r.get("user_ci");
-        JSONObject c = store.one("engm", "user_ci", ci);
+        String ci = store.ci(r);
+        JSONObject c = ci.isEmpty() ? null : store.one("engm", "user_ci", ci);
         boolean modify = r.path.equals("engmModify.jsp");
         if (modify && c == null)
             return result("9000", "영상약정 가입 정보가 없습니다.");
         if (!modify && c != null)
             return result("9000", "이미 영상약정에 가입되어 있습니다.");
         if (c == null)
-            c = store.insert("engm", obj("user_ci", ci, "engm_rgst_no", "E" + store.next(), "intg_cust_id", "C" + store.next()));
+            c = store.insert("engm", obj("user_ci", ci, "engm_rgst_no", "E" + store.next(),
+                    "intg_cust_id", r.get("intg_cust_id").isEmpty() ? "C" + store.next() : r.get("intg_cust_id")));
         for (String k : new String[]{"engm_paym_mean_cd", "aplct_term_strt_date", "aplct_term_end_date", "stlm_actg_stlm_key_val",
                 "cust_cpno", "cust_bryr_mmdd", "email", "pstno", "addr", "detl_addr", "crdt_cdno", "engm_actno", "crdt_crco_cd",
                 "crdt_crco_nm", "engm_acnt_bank_cd", "user_key", "biz_no", "user_name", "ownerName", "user_type"})
             if (!r.get(k).isEmpty())
                 Json.put(c, k, r.get(k));
-        String[] cars = r.rows("cust_vhno"), classes = r.rows("car_class"), names = r.rows("vhcl_nm");
-        if (cars.length > 0)
+        // the cars, their classes and names are |-joined
+        String[] cars = r.get("cust_vhno").split("\\|"), classes = r.get("car_class").split("\\|"),
+                names = r.get("vhcl_nm").split("\\|");
+        if (!r.get("cust_vhno").isEmpty())
             for (JSONObject v : store.find("engm_cars", "engm_rgst_no", s(c, "engm_rgst_no")))
                 store.remove("engm_cars", v);
         for (int i = 0; i < cars.length; i++)

@@ -296,7 +296,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
         // Values are joined with '@'. For the fares "12가3456" and "34나5678", carnoCheck becomes
         // "12가3456@34나5678".
         for(int i=0; i<selectedItems.size(); i++){
-            carCodeCheck += selectedItems.get(i).getCode() + "@";
+            carCodeCheck += selectedItems.get(i).getCardType() + "@";
             carNoCheck += selectedItems.get(i).getFare() + "@";
         }
 

@@ -58,7 +58,7 @@ public class SmartTolingDetailActivity extends BaseActivity implements View.OnCl
 	}
 	
 	private void showItemDetails(){
-		this.binding.carNoText.setText(item.getUserName());
+		this.binding.carNoText.setText(item.getPlateNumber());
 		this.binding.carTypeText.setText(item.getVehicleType()+"종");
 		this.binding.dateTimeText.setText(item.getFormattedDateTime());
 		// "00" is labelled (도공) and any other value (민자). equals is called on the getter result,
@@ -73,26 +73,27 @@ public class SmartTolingDetailActivity extends BaseActivity implements View.OnCl
 		}else{
 			this.binding.endOfficeText.setText(item.getEndDateOrEmpty()+"(민자)");
 		}
-		this.binding.cardNoText.setText(item.getCardNumber());
+		this.binding.cardNoText.setText(item.getSayu());
 		
-		// Each amount goes through FormatUtil.formatAmount and is then inserted into the
-		// a_total_money template.
-		this.binding.paidAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(item.getPaidAmountText())));
+		// Each amount (toll, extra toll, total) goes through FormatUtil.formatAmount and is then
+		// inserted into the a_total_money template.
+		this.binding.paidAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(String.valueOf(item.getColWillAmt()))));
 		this.binding.totalAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(item.getTotalAmountText())));
-		this.binding.balanceAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(item.getBalanceAmountText())));
+		this.binding.balanceAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(String.valueOf(item.getColExtraWillAmt()))));
 		
-		// Only the flag value "R" switches the label to 납부가능 in #0054FF. Otherwise the layout's
-		// default text and colour stay.
+		// Only the flag value "R" switches the label to 납부가능 in #0054FF: the card flag for the
+		// credit card and virtual account labels, the account flag for the account label. Otherwise
+		// the layout's default text and colour stay.
 		if(item.getMemberName().equals("R")){
 			this.binding.payableText.setText("납부가능");
-			this.binding.payableSummaryText.setText("납부가능");
+			this.binding.secondPayableText.setText("납부가능");
 			this.binding.payableText.setTextColor(Color.parseColor("#0054FF"));
-			this.binding.payableSummaryText.setTextColor(Color.parseColor("#0054FF"));
+			this.binding.secondPayableText.setTextColor(Color.parseColor("#0054FF"));
 		}
 		
 		if(item.getMemberId().equals("R")){
-			this.binding.secondPayableText.setText("납부가능");
-			this.binding.secondPayableText.setTextColor(Color.parseColor("#0054FF"));
+			this.binding.payableSummaryText.setText("납부가능");
+			this.binding.payableSummaryText.setTextColor(Color.parseColor("#0054FF"));
 		}
 		
 		if(item.getEndTime().equals("Y")){
@@ -119,9 +120,9 @@ public class SmartTolingDetailActivity extends BaseActivity implements View.OnCl
 			//납부
 			Intent intent = new Intent(SmartTolingDetailActivity.this, SmartTolingNapbuActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// The item is forwarded whole, and getUserName is also passed separately as car_no.
+			// The item is forwarded whole, and its car number is also passed separately as car_no.
 			intent.putExtra("itemInfo", item);
-			intent.putExtra("car_no", item.getUserName());
+			intent.putExtra("car_no", item.getPlateNumber());
 			startActivity(intent);
 		}
 	}

@@ -379,12 +379,14 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                     if(pendingAgreement.equals("Y")) {
                         // On success after agreement, the adapter is rebuilt only from the
                         // CheckDialog's onComplete.
-                        new CheckDialog(this).setListener(new CheckDialog.CheckListener() {
+                        CheckDialog checkDialog = new CheckDialog(this);
+                        checkDialog.setListener(new CheckDialog.CheckListener() {
                             @Override
                             public void onComplete() {
                                 setupCardAdapter();
                             }
                         });
+                        checkDialog.show();
                     } else {
                         setupCardAdapter();
                     }
@@ -412,12 +414,14 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
                 if(result.getString("result").equals("1000")) {
                     if(pendingAgreement.equals("Y")) {
-                        new CheckDialog(this).setListener(new CheckDialog.CheckListener() {
+                        CheckDialog checkDialog = new CheckDialog(this);
+                        checkDialog.setListener(new CheckDialog.CheckListener() {
                             @Override
                             public void onComplete() {
                                 setupCardAdapter();
                             }
                         });
+                        checkDialog.show();
                     } else {
                         setupCardAdapter();
                     }

@@ -17,6 +17,8 @@ import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
 import com.ex.plus_hipasscard.main.MainActivity;
 
 import org.json.JSONObject;
+
+import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,9 +39,17 @@ public class LoginActivityTest extends JobTest {
     private final Common prefs = new Common();
 
     @Before
-    public void fcmToken() {
+    public void freshPhone() throws Exception {
+        freshPrefs();
         // FCM hands the app its push token before anyone logs in
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-of-this-phone");
+    }
+
+    /** Common keeps the preferences it opened in a static field: the last test's phone's, until it is dropped. */
+    static void freshPrefs() throws Exception {
+        Field prefs = Common.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
     }
 
     static LoginBinding views(LoginActivity login) {
@@ -124,7 +134,6 @@ public class LoginActivityTest extends JobTest {
         assertEquals("DORMANT_ACCOUNT", phone.getStringExtra("VIEWTYPE"));
         JoinWebPhoneActivity page = open(JoinWebPhoneActivity.class, phone);
         WebPage.submit(WebPage.of(page), "name", "이휴면", "birthday", "19750505", "tel", "01055556666");
-        System.out.println("DEBUG dormant=" + server.store().one("members", "user_id", "sleepy01") + " dialogs=" + ShadowDialog.getShownDialogs());
         dialogSaying("휴면 상태가 해제되었습니다").findViewById(R.id.positiveButton).performClick();
 
         waitForStarted(LoginActivity.class);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.json.JSONArray;
 
@@ -50,8 +51,13 @@ final class WebPage {
 
     /** Sends the loaded page's form with the entries (name, value, name, value...) and makes the answer page's call. */
     static void submit(WebView webView, String... entries) throws Exception {
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
         String url = shadowOf(webView).getLastLoadedUrl();
+        // the page has loaded
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        if (client != null) {
+            client.onPageStarted(webView, url, null);
+            client.onPageFinished(webView, url);
+        }
         StringBuilder form = new StringBuilder(url).append(url.contains("?") ? "&" : "?").append("act=send");
         for (int i = 0; i < entries.length; i += 2)
             form.append('&').append(entries[i]).append('=').append(URLEncoder.encode(entries[i + 1], "EUC-KR"));
@@ -62,7 +68,6 @@ final class WebPage {
             in.transferTo(out);
             page = out.toString("UTF-8");
         }
-        System.out.println("DEBUG page " + form + " -> " + page);
         Matcher m = CALL.matcher(page);
         assertTrue("the page calls the app: " + page, m.find());
         call(webView, m.group(1), m.group(2), new JSONArray("[" + m.group(3) + "]"));

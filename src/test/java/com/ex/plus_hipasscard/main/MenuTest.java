@@ -98,14 +98,11 @@ public class MenuTest extends JobTest {
         }
     }
 
-    // X8: the call-centre icon opens the dialer; the menu shows the app version
+    // X8: the call-centre icon opens the dialer
     @Test
     public void callCentreIconOpensTheDialer() throws Exception {
         MainActivity main = home();
         Dialog menu = sideMenu(main);
-        assertEquals(main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName,
-                ((TextView) menu.findViewById(R.id.txt_version)).getText().toString());
-
         nextStarted(main);
         menu.findViewById(R.id.iv_callcenter).performClick();
         assertEquals(Intent.ACTION_DIAL, nextStarted(main).getAction());

@@ -1,18 +1,27 @@
 package com.ex.plus_hipasscard.mcard;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mcard.add.CardAddMainActivity;
+import com.ex.plus_hipasscard.mcard.add.CardChargeArsActivity;
+import com.ex.plus_hipasscard.mcard.add.CardChargeBankComplete;
+import com.ex.plus_hipasscard.mcard.add.CardChargeBankInfoActivity;
+import com.ex.plus_hipasscard.mcard.add.CardChargeBankWonAuthActivity;
 import com.ex.plus_hipasscard.mcard.add.CardChargeBankActivity;
 import com.ex.plus_hipasscard.mcard.add.CardPasswordAddActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeApplyActivity;
@@ -22,14 +31,31 @@ import com.ex.plus_hipasscard.mcard.charge.CardBankTermsActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoCharge;
 import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoChargeComplete;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeActivity;
+import com.ex.plus_hipasscard.mcard.charge.CardChargeCancelCompleteActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeManageActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeCompleteActivity;
+import com.ex.plus_hipasscard.mcard.application.CardApplicationAddressActivity;
+import com.ex.plus_hipasscard.mcard.cancel.CardCancelAskActivity;
+import com.ex.plus_hipasscard.mcard.cancel.CardCancelCompleteActivity;
+import com.ex.plus_hipasscard.mcard.history.CardHistoryDetailActivity;
+import com.ex.plus_hipasscard.mcard.lost.CardLostActivity;
+import com.ex.plus_hipasscard.mcard.refund.CardRefundActivity;
+import com.ex.plus_hipasscard.mcard.refund.CardRefundCancelComplete;
+import com.ex.plus_hipasscard.mcard.refund.CardRefundCompleteActivity;
+import com.ex.plus_hipasscard.mcard.refund.CardRefundInfoActivity;
+import com.ex.plus_hipasscard.mcard.refund.RefundListDialog;
+import com.ex.plus_hipasscard.mcard.reissued.CardReissuedActivity;
+import com.ex.plus_hipasscard.mcard.reissued.CardReissuedCompleteActivity;
+import com.ex.plus_hipasscard.mcard.reissued.CardReissuedTermsActivity;
+import com.ex.plus_hipasscard.join.SearchZipCodeActivity;
+import com.ex.plus_hipasscard.mcard.history.ChargeCardHistoryActivity;
 import com.nortevia.xecurekeypad.XKEditText;
 import com.nortevia.xecurekeypad.XKKeypadView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.base.BaseActivity;
 import app.binding.CardAddMainBinding;
@@ -37,13 +63,26 @@ import app.binding.CardAutoChargeApplyBinding;
 import app.binding.CardAutoChargeBaseBinding;
 import app.binding.CardBankTermsBinding;
 import app.binding.CardCancelAutoChargeBinding;
+import app.binding.CardApplicationAddressBinding;
+import app.binding.CardCancelAskBinding;
+import app.binding.CardChargeArsBinding;
+import app.binding.CardChargeBankInfoBinding;
+import app.binding.CardChargeBankWonAuthBaseBinding;
 import app.binding.CardChargeManageBinding;
+import app.binding.CardLostBinding;
+import app.binding.CardRefundBinding;
+import app.binding.CardRefundInfoBinding;
+import app.binding.CardReissuedBinding;
+import app.binding.CardReissuedTermsBaseBinding;
+import app.binding.CardHistoryDetailBinding;
+import app.binding.ChargeCardHistoryBinding;
 import app.binding.CardChargeBankBinding;
 import app.binding.CardChargeCompleteBinding;
 import app.binding.CardPasswordAddBinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Charge card (mcard): home, charge, auto-charge, history, refund, termination, loss. */
 public class ChargeCardTest extends JobTest {
@@ -219,5 +258,232 @@ public class ChargeCardTest extends JobTest {
 
         waitForStarted(CardCancelAutoChargeComplete.class);
         assertEquals("N", card("1000200030004000").optString("ATMT_CHRGG_CARD_YN"));
+    }
+
+    /** The history screen of the card with its list shown. */
+    private ChargeCardHistoryBinding history(String cardNo) {
+        ChargeCardHistoryActivity history = open(ChargeCardHistoryActivity.class, new Intent().putExtra("CARD_NO", cardNo));
+        ChargeCardHistoryBinding view = binding(history);
+        waitFor("history shown", () -> view.historyLayout.getVisibility() == View.VISIBLE && view.historyListView.getAdapter().getCount() > 0);
+        return view;
+    }
+
+    /** A row of the history list as the adapter draws it. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    // K14
+    @Test
+    public void historyListsChargesAndTollsOfTheCard() throws Exception {
+        chargeCardMember();
+        ChargeCardHistoryBinding view = history("1000200030004000");
+
+        assertEquals(2, view.historyListView.getAdapter().getCount());
+        assertEquals("30,000", view.totalChargeText.getText().toString());
+        assertEquals("7,000", view.totalAmountText.getText().toString());
+        View toll = row(view.historyListView, 0);
+        assertEquals("통행료", ((TextView) toll.findViewById(R.id.tvPlace)).getText().toString());
+        assertEquals("확정", ((TextView) toll.findViewById(R.id.tvFadj)).getText().toString());
+
+        view.filterChargeButton.performClick();
+        waitFor("charges only", () -> view.historyListView.getAdapter().getCount() == 1);
+        assertEquals("30,000원", ((TextView) row(view.historyListView, 0).findViewById(R.id.tvPrice)).getText().toString());
+    }
+
+    // K15
+    @Test
+    public void cancellingARecentChargeTakesItBack() throws Exception {
+        chargeCardMember();
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        server.store().insert("cc_history", new JSONObject().put("CARD_NO", "1000200030004000").put("KEYDATE", now.replace("-", "").substring(0, 8))
+                .put("SEQ", "601").put("TYPE", "CHARGE").put("SUBJECT", "계좌충전").put("DATES", now).put("AMT", "10000").put("MNRC_AMT", "10000")
+                .put("ATM", "33000").put("CHARGE_TYPE", "ACCOUNT").put("CHRGG_TYPE", "0").put("CHRGG_CNCL_YN", "N").put("FADJ", ""));
+        card("1000200030004000").put("LSTTM_TR_AFT_BALN", "33000");
+        ChargeCardHistoryBinding view = history("1000200030004000");
+        row(view.historyListView, 0).findViewById(R.id.layout_item_right).performClick();
+
+        CardHistoryDetailActivity detail = open(CardHistoryDetailActivity.class, waitForStarted(CardHistoryDetailActivity.class));
+        CardHistoryDetailBinding detailView = binding(detail);
+        waitFor("detail shown", () -> detailView.chargeLayout.getVisibility() == View.VISIBLE);
+        detailView.btnLeft.performClick();
+
+        waitForStarted(CardChargeCancelCompleteActivity.class);
+        assertEquals("23000", balance("1000200030004000"));
+        assertEquals("Y", server.store().one("cc_history", "SEQ", "601").optString("CHRGG_CNCL_YN"));
+        assertEquals("510000", server.store().one("accounts", "account_no", "12345678901234").optString("balance"));
+    }
+
+    /** The charge screen with the member's card shown. */
+    private CardChargeActivity home() {
+        CardChargeActivity home = open(CardChargeActivity.class, new Intent());
+        waitFor("card list", () -> !((TextView) home.findViewById(R.id.tv_card_no)).getText().toString().isEmpty());
+        return home;
+    }
+
+    // K16
+    @Test
+    public void applyingForABalanceRefundFilesItAndItCanBeCancelled() throws Exception {
+        chargeCardMember();
+        home().onRefundClick();
+
+        Intent refundScreen = waitForStarted(CardRefundActivity.class);
+        CardRefundActivity refund = open(CardRefundActivity.class, refundScreen);
+        CardRefundBinding view = binding(refund);
+        waitFor("refund check", () -> "23,000".equals(view.titleText.getText().toString()));
+        view.firstButton.performClick();
+
+        CardRefundInfoActivity info = open(CardRefundInfoActivity.class, waitForStarted(CardRefundInfoActivity.class));
+        CardRefundInfoBinding infoView = binding(info);
+        assertEquals("12345*********", infoView.etAccountNo.getText().toString());
+        infoView.btnNext.performClick();
+        waitForStarted(CardRefundCompleteActivity.class);
+        JSONObject filed = server.store().one("cc_refunds", "CARD_NO", "1000200030004000");
+        assertEquals("23000", filed.optString("REFUNDEXPECTED_AMOUNT"));
+        assertEquals("Y", card("1000200030004000").optString("REFUND_STAT_YN"));
+
+        // the pending refund is cancelled from its row in the refund list
+        CardRefundActivity again = open(CardRefundActivity.class, refundScreen);
+        CardRefundBinding againView = binding(again);
+        waitFor("refund check", () -> "23,000".equals(againView.titleText.getText().toString()));
+        againView.secondButton.performClick();
+        ListView list = latestDialogOf(RefundListDialog.class).findViewById(R.id.refund_list_layout);
+        waitFor("refund listed", () -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_cancel_refund).performClick();
+
+        waitForStarted(CardRefundCancelComplete.class);
+        assertEquals("30", filed.optString("RFND_PROS_STAT_CD"));
+        assertEquals("N", card("1000200030004000").optString("REFUND_STAT_YN"));
+    }
+
+    // K17
+    @Test
+    public void deletingACardWithoutBalanceRemovesIt() throws Exception {
+        chargeCardMember();
+        card("1000200030004000").put("LSTTM_TR_AFT_BALN", "0");
+        home().onCancelClick();
+
+        CardCancelAskActivity ask = open(CardCancelAskActivity.class, waitForStarted(CardCancelAskActivity.class));
+        CardCancelAskBinding view = binding(ask);
+        waitFor("card shown", () -> "0".equals(view.tvAddressDetail.getText().toString()));
+        view.btnOk.performClick();
+
+        waitForStarted(CardCancelCompleteActivity.class);
+        assertEquals("해지", card("1000200030004000").optString("CARD_STAT"));
+    }
+
+    // K18
+    @Test
+    public void reportingACardLostStopsItAndTheReportCanBeCancelled() throws Exception {
+        chargeCardMember();
+        home().openCardLost();
+
+        CardLostActivity lost = open(CardLostActivity.class, waitForStarted(CardLostActivity.class));
+        CardLostBinding view = binding(lost);
+        assertEquals("23,000", view.messageText.getText().toString());
+        view.nextButton.performClick();
+        latestDialog().findViewById(R.id.positiveButton).performClick();
+
+        waitFor("lost state shown", () -> view.nextButton.getVisibility() == View.GONE);
+        assertEquals("정지 - [BL/분실]", view.noticeText.getText().toString());
+        assertEquals("40", card("1000200030004000").optString("CARD_STAT_CD"));
+
+        view.registerButton.performClick();
+        waitFor("normal state shown", () -> view.nextButton.getVisibility() == View.VISIBLE);
+        assertEquals("01", card("1000200030004000").optString("CARD_STAT_CD"));
+        assertEquals("00", card("1000200030004000").optString("BL_CD"));
+    }
+
+    // K19
+    @Test
+    public void reissuingALostCardFilesTheDeliveryAddress() throws Exception {
+        chargeCardMember();
+        card("1000200030004000").put("CARD_STAT", "분실").put("CARD_STAT_CD", "40").put("BL_YN", "Y").put("BL_CD", "01").put("BL_STAT", "분실");
+        home().openCardLost();
+        CardLostActivity lost = open(CardLostActivity.class, waitForStarted(CardLostActivity.class));
+        CardLostBinding view = binding(lost);
+        view.prevButton.performClick();
+
+        CardReissuedActivity reissue = open(CardReissuedActivity.class, waitForStarted(CardReissuedActivity.class));
+        ((CardReissuedBinding) binding(reissue)).btnConfirm.performClick();
+        CardReissuedTermsActivity terms = open(CardReissuedTermsActivity.class, waitForStarted(CardReissuedTermsActivity.class));
+        CardReissuedTermsBaseBinding termsView = binding(terms);
+        termsView.agreeCheckBox.setChecked(true);
+        termsView.agreeButton.performClick();
+
+        CardApplicationAddressActivity address = open(CardApplicationAddressActivity.class, waitForStarted(CardApplicationAddressActivity.class));
+        CardApplicationAddressBinding addressView = binding(address);
+        address.openZipCodeSearch();
+        // the address search screen (join area) answers with the road address picked
+        Intent search = shadowOf(address).getNextStartedActivityForResult().intent;
+        assertEquals(SearchZipCodeActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(address).receiveResult(search, Activity.RESULT_OK,
+                new Intent().putExtra("INTENT_ZIP_CODE", "34126").putExtra("INTENT_ROAD_ADDR", "대전광역시 유성구 대학로 99"));
+        addressView.addressEdit.setText("101동 202호");
+        addressView.searchButton.performClick();
+
+        waitForStarted(CardReissuedCompleteActivity.class);
+        JSONObject card = card("1000200030004000");
+        assertEquals("Y", card.optString("RESU_STAT_YN"));
+        assertEquals("대전광역시 유성구 대학로 99", card.optString("DEFAULT_ADDR"));
+        assertEquals("101동 202호", card.optString("DETAILS_ADDR"));
+        assertEquals("34126", card.optString("UPBEONHO"));
+    }
+
+    // K8
+    @Test
+    @SuppressWarnings("unchecked")
+    public void registeringALinkedAccountPassesTheOneWonAndArsChecks() throws Exception {
+        chargeCardMember();
+        card("1000200030004000").put("ATMT_CHRGG_ACNT_BANK_CD", "").put("ATMT_CHRGG_ACNT_BANK", "").put("ATMT_CHRGG_BANK_ACCNT_NO", "");
+        manage().goToBankMgnt();
+
+        CardBankTermsActivity terms = open(CardBankTermsActivity.class, waitForStarted(CardBankTermsActivity.class));
+        CardBankTermsBinding termsView = binding(terms);
+        termsView.checkAgreeAll.performClick();
+        termsView.btnNext.performClick();
+
+        CardChargeBankInfoActivity info = open(CardChargeBankInfoActivity.class, waitForStarted(CardChargeBankInfoActivity.class));
+        CardChargeBankInfoBinding infoView = binding(info);
+        infoView.footerLayout.performClick();
+        RecyclerView banks = ((BottomSheetDialog) latestDialogOf(BottomSheetDialog.class)).findViewById(R.id.rv_bank_list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) banks.getAdapter();
+        waitFor("banks listed", () -> adapter.getItemCount() > 0);
+        RecyclerView.ViewHolder shinhan = adapter.createViewHolder(banks, 0);
+        adapter.bindViewHolder(shinhan, 3);
+        shinhan.itemView.findViewById(R.id.cl_bank_item).performClick();
+        assertEquals("088", infoView.titleText.getText().toString());
+        infoView.bankNameInput.setText("홍길동");
+        infoView.accountInput.setText("110123456789");
+        infoView.submitButton.performClick();
+
+        CardChargeBankWonAuthActivity won = open(CardChargeBankWonAuthActivity.class, waitForStarted(CardChargeBankWonAuthActivity.class));
+        CardChargeBankWonAuthBaseBinding wonView = binding(won);
+        // the code in the memo of the 1-won deposit, as the member reads it in the bank's app
+        wonView.authNumberInput.setText(server.store().one("cc_won_checks", "account_no", "110123456789").optString("code"));
+        wonView.nextButton.performClick();
+
+        CardChargeArsActivity ars = open(CardChargeArsActivity.class, waitForStarted(CardChargeArsActivity.class));
+        CardChargeArsBinding arsView = binding(ars);
+        waitFor("phone number", () -> "01012345678".equals(arsView.edtAmount.getText().toString()));
+        arsView.btnOk.performClick();
+        waitFor("ARS call placed", () -> server.store().one("cc_ars", "account_no", "110123456789") != null);
+        arsView.btnCancel.performClick();
+
+        waitForStarted(CardChargeBankComplete.class);
+        JSONObject card = card("1000200030004000");
+        assertEquals("088", card.optString("ATMT_CHRGG_ACNT_BANK_CD"));
+        assertEquals("110123456789", card.optString("ATMT_CHRGG_BANK_ACCNT_NO"));
+        assertEquals("110123456789", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("ACCOUNT_NO"));
+    }
+
+    /** The last dialog of the type shown. */
+    private static Dialog latestDialogOf(Class<? extends Dialog> type) {
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            if (type.isInstance(shown))
+                found = shown;
+        assertTrue(type.getSimpleName() + " shown", found != null);
+        return found;
     }
 }

@@ -1,19 +1,31 @@
 package com.ex.plus_hipasscard.minap;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.napbu.NapbuHistoryActivity;
+import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
+import com.ex.plus_hipasscard.sns.model.KakaoWebViewActivity;
+import com.ex.plus_hipasscard.sns.model.NaverWebViewActivity;
 import com.seldanex.android.ubpay.ui.UbA23MainActivity;
 import com.seldanex.feature.ui.UbMainActivity;
+import com.seldanex.mod.a23.UbA23InitProvider;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -52,6 +64,11 @@ public class MinapJobsTest extends JobTest {
         return server.store().find("unpaid", "kind", "minap", "car_no", carNo, "paid", "N").size();
     }
 
+    /** The UbPay SDK starts from the provider the manifest declares, which Robolectric leaves to the test. */
+    static void startUbpaySdk() {
+        Robolectric.setupContentProvider(UbA23InitProvider.class, "com.ex.plus_hipasscard.ubpayinit");
+    }
+
     /** What the UbPay server sends the backend once the payer has paid (the site_rtn_url). */
     private void ubpayNotice(String path, String traceNo) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + "?trace_no="
@@ -59,6 +76,203 @@ public class MinapJobsTest extends JobTest {
         try (InputStream in = c.getInputStream()) {
             while (in.read() >= 0) { }
         }
+    }
+
+    /** Chooses a method of the given provider (btn_pay_dg / btn_pay_eg) and option, presses pay. */
+    private static void pay(MinapNapbuActivity napbu, int provider, int option) {
+        if (provider != 0)
+            napbu.findViewById(provider).performClick();
+        napbu.findViewById(option).performClick();
+        napbu.findViewById(R.id.pay_total).performClick();
+    }
+
+    /** The refund dialog (the member has open refunds): pay with them. */
+    private static void payWithRefunds() {
+        waitFor("refund dialog", () -> latestDialog() instanceof RefundNapbuDialog && latestDialog().isShowing());
+        latestDialog().findViewById(R.id.button_refund_napbu_pay).performClick();
+    }
+
+    /** A view of the screen's data binding, by the binding's field name. */
+    @SuppressWarnings("unchecked")
+    static <T> T view(Activity screen, String name) throws Exception {
+        Field field = screen.getClass().getDeclaredField("binding");
+        field.setAccessible(true);
+        Object binding = field.get(screen);
+        return (T) binding.getClass().getField(name).get(binding);
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "EUC-KR");
+        }
+    }
+
+    // M4: credit card on the card page
+    @Test
+    public void paysByCreditCardOnThePaymentPage() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
+        payWithRefunds();
+
+        MinapCardNapbuActivity card = open(MinapCardNapbuActivity.class, waitForStarted(MinapCardNapbuActivity.class));
+        WebView page = view(card, "webView");
+        Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
+        bridge.getClass().getMethod("successPage", String.class, String.class, String.class, String.class, String.class,
+                String.class, String.class, String.class, String.class, String.class, String.class, String.class,
+                String.class, String.class, String.class, String.class).invoke(bridge, "C1", "0000", "123456", "2500",
+                "정상승인", "Card", "moid", "0", "20260101", "120000", "123456******1234", "00", "N", "", "0000", "정상처리");
+
+        waitForStarted(MinapNapbuResultActivity.class);
+        assertEquals(1, unpaidLeft("12가3456"));
+    }
+
+    // M5: bank transfer on the bank page
+    @Test
+    public void paysByBankTransferOnThePaymentPage() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_deposit);
+        payWithRefunds();
+
+        Intent toBank = waitForStarted(MinapNapbuBankingActivity.class);
+        MinapNapbuBankingActivity bank = open(MinapNapbuBankingActivity.class, toBank);
+        WebView page = view(bank, "mWebView");
+        // the payer sends the page's form from the account, then the page calls the bridge
+        get(shadowOf(page).getLastLoadedUrl() + "&bank_code=004&account_no=12345678901234&act=send");
+        Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
+        bridge.getClass().getMethod("successPage").invoke(bridge);
+        assertTrue(bank.isFinishing());
+        shadowOf(napbu).receiveResult(toBank, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
+
+        waitForStarted(MinapNapbuResultActivity.class);
+        assertEquals(1, unpaidLeft("12가3456"));
+        assertEquals("497500", server.store().one("accounts", "account_no", "12345678901234").getString("balance"));
+    }
+
+    // M6, M13: a registered post-paid Hi-pass card; the result screen then offers smart tolling
+    @Test
+    public void paysEverythingByHipassCardAndIsOfferedSmartTolling() throws Exception {
+        MinapNapbuActivity napbu = payScreen(0, 1);
+        napbu.findViewById(R.id.btn_pay_dg).performClick();
+        napbu.findViewById(R.id.btn_pay_dg_hipass).performClick();
+        Spinner cards = napbu.findViewById(R.id.spinner_card_num);
+        waitFor("card list", () -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        cards.getOnItemSelectedListener().onItemSelected(cards, null, 0, 0);
+        napbu.findViewById(R.id.pay_total).performClick();
+        payWithRefunds();
+
+        MinapNapbuResultActivity result = open(MinapNapbuResultActivity.class, waitForStarted(MinapNapbuResultActivity.class));
+        assertEquals(0, unpaidLeft("12가3456"));
+        assertEquals("후불카드", server.store().one("unpaid", "work_no", "0012").getString("pay_method"));
+        View smart = view(result, "buttonTwo");
+        waitFor("smart-tolling link", () -> smart.getVisibility() == View.VISIBLE);
+
+        // M14: the payment history lists both; M15: their receipts
+        ((View) view(result, "buttonOne")).performClick();
+        NapbuHistoryActivity history = open(NapbuHistoryActivity.class, waitForStarted(NapbuHistoryActivity.class));
+        ListView paid = view(history, "listHistory");
+        waitFor("payment history", () -> paid.getAdapter() != null && paid.getAdapter().getCount() == 2);
+        paid.performItemClick(paid.getAdapter().getView(0, null, paid), 0, 0);
+        shadowOf(history.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ((View) view(history, "btnPrint")).performClick();
+        NapbuReceiptActivity receipt = open(NapbuReceiptActivity.class, waitForStarted(NapbuReceiptActivity.class));
+        GridView receipts = view(receipt, "cardList");
+        assertEquals(1, receipts.getAdapter().getCount());
+    }
+
+    // M7: a virtual account per bank; the deposit to one of them pays
+    @Test
+    public void getsVirtualAccountsAndADepositPays() throws Exception {
+        MinapNapbuActivity napbu = payScreen(0, 1);
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_v_deposit);
+        waitFor("extra-amount notice", () -> latestDialog().isShowing());
+        latestDialog().findViewById(R.id.positiveButton).performClick();
+
+        waitFor("account popup", () -> napbu.popup.isShowing());
+        TextView first = napbu.popup.getContentView().findViewById(R.id.txt_account_no1);
+        String account = first.getText().toString();
+        assertTrue(account.length() > 10);
+        ubpayNotice("/UBPayNext.jsp", account);
+        assertEquals(0, unpaidLeft("12가3456"));
+    }
+
+    // M2: a row's detail, and pay from there
+    @Test
+    public void opensOneRecordAndPaysFromItsDetail() throws Exception {
+        MinapJohoiActivity johoi = lookUp();
+        ListView list = johoi.findViewById(R.id.listview_search_result);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.layout_item_right).performClick();
+        MinapDetailActivity detail = open(MinapDetailActivity.class, waitForStarted(MinapDetailActivity.class));
+        assertEquals("12가3456", ((TextView) view(detail, "carNoText")).getText().toString());
+
+        ((View) view(detail, "payButton")).performClick();
+        MinapNapbuActivity napbu = open(MinapNapbuActivity.class, waitForStarted(MinapNapbuActivity.class));
+        assertTrue(((TextView) view(napbu, "txtTotalMoney")).getText().toString().contains("4,500"));
+    }
+
+    // M8: Kakao Pay
+    @Test
+    public void paysByKakaoPay() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, 0, R.id.btn_pay_kakao);
+        payWithRefunds();
+
+        KakaoWebViewActivity kakao = open(KakaoWebViewActivity.class, waitForStarted(KakaoWebViewActivity.class));
+        Object bridge = shadowOf((WebView) view(kakao, "webView")).getJavascriptInterface("android");
+        bridge.getClass().getMethod("KakaoPayCheckSuccess", String.class).invoke(bridge, "A100");
+
+        waitForStarted(MinapNapbuResultActivity.class);
+        assertEquals("카카오페이", server.store().one("unpaid", "work_no", "0012").getString("pay_method"));
+    }
+
+    // M9: Naver Pay by card
+    @Test
+    public void paysByNaverPayCard() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, 0, R.id.btn_pay_naver_card);
+        payWithRefunds();
+
+        NaverWebViewActivity naver = open(NaverWebViewActivity.class, waitForStarted(NaverWebViewActivity.class));
+        WebView page = view(naver, "mWebView");
+        // the payer pays on the page with a card, and the page hands its result to the bridge
+        get(shadowOf(page).getLastLoadedUrl() + "?card_com=02&act=send");
+        JSONObject reserved = server.store().one("naverpay", "status", "AUTHORIZED");
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        bridge.getClass().getMethod("NaverPayCheckSuccess", String.class).invoke(bridge, new JSONObject()
+                .put("resultCode", "Success").put("reserveId", reserved.getString("reserveId"))
+                .put("paymentId", reserved.getString("paymentId")).toString());
+
+        waitForStarted(MinapNapbuResultActivity.class);
+        assertEquals(1, unpaidLeft("12가3456"));
+        assertEquals("PAID", reserved.getString("status"));
+    }
+
+    // M11: open refunds that cover the whole amount settle it without any payment
+    @Test
+    public void settlesAnUnpaidTollWithRefundsAlone() throws Exception {
+        JSONObject small = new JSONObject(server.store().one("unpaid", "work_no", "0012").toString());
+        small.put("work_no", "0099").put("ser_no", "000999").put("out_time", "235959")
+                .put("unpaid_amt", "1000").put("col_will_amt", "1000");
+        server.store().insert("unpaid", small);
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
+        payWithRefunds();
+
+        waitForStarted(MinapNapbuResultActivity.class);
+        assertEquals("환불금 납부", server.store().one("unpaid", "work_no", "0099").getString("pay_method"));
+        assertEquals(2, unpaidLeft("12가3456"));
+    }
+
+    // M12: the EX mobile charge card pays from its balance
+    @Test
+    public void paysByExMobileChargeCard() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_v_exmcard);
+        payWithRefunds();
+
+        waitForStarted(MinapNapbuResultActivity.class);
+        assertEquals(1, unpaidLeft("12가3456"));
+        assertEquals("20500", server.store().one("chargecards", "CARD_NO", "1000200030004000").getString("LSTTM_TR_AFT_BALN"));
     }
 
     // M1
@@ -74,7 +288,8 @@ public class MinapJobsTest extends JobTest {
     // M3, M13: simple pay (UBPay credit card); the refund dialog offsets the open refunds
     @Test
     public void paysByUbpayCreditAndSeesTheResult() throws Exception {
-        MinapNapbuActivity napbu = payScreen(0);
+        startUbpaySdk();
+        MinapNapbuActivity napbu = payScreen(1);
         napbu.findViewById(R.id.btn_pay_ub_credit).performClick();
         napbu.findViewById(R.id.pay_total).performClick();
 

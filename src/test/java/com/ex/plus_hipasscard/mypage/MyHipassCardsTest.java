@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import java.util.List;
 import app.cardstore.CardDatabase;
 import app.crypto.AesKeyCipher;
 import app.dialog.AgreeDialog;
+import app.dialog.CheckDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +34,6 @@ import static org.junit.Assert.assertTrue;
 public class MyHipassCardsTest extends JobTest {
 
     private static final String KB = "1111222233334444";
-    private static final String EX = "0040123412341234";
     private static final String SAMSUNG = "2222333344445555";
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -93,9 +94,14 @@ public class MyHipassCardsTest extends JobTest {
         return server.store().one("cards", "ECD_NO", ecdNo).optString(field);
     }
 
+    /** Answers the consent to the paper bill (the list reload opens its loading dialog after it). */
     private static void answer(int button) {
-        AgreeDialog dialog = (AgreeDialog) latestDialog();
-        dialog.findViewById(button).performClick();
+        AgreeDialog consent = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AgreeDialog && d.isShowing())
+                consent = (AgreeDialog) d;
+        assertTrue("the consent is asked", consent != null);
+        consent.findViewById(button).performClick();
     }
 
     // P4
@@ -112,7 +118,7 @@ public class MyHipassCardsTest extends JobTest {
         waitFor("list redrawn", () -> row(cards, SAMSUNG).useToggle.isChecked());
         assertEquals("미발급", row(cards, SAMSUNG).billStatusView.getText().toString());
 
-        // the KB card gets no paper bill: "발급" opens the consent, declining keeps e-bill only
+        // the bill of a card in use: "발급" opens the consent, agreeing asks for the paper bill
         row(cards, KB).billStatusView.performClick();
         answer(R.id.btn_agree);
         waitFor("paper bill", () -> "Y".equals(card(KB, "agrm_yn")));
@@ -120,21 +126,24 @@ public class MyHipassCardsTest extends JobTest {
 
     // P5
     @Test
-    public void hidingACardAndReleasingAnother() throws Exception {
+    public void releasingACardAndHidingIt() throws Exception {
         MypageHipassCardActivity cards = openCards("hong1234");
-        assertTrue(usedLocally().contains(EX));
+        assertTrue(usedLocally().contains(KB));
+        // a card in use can't be hidden: its hide switch is not shown
+        assertEquals(View.INVISIBLE, row(cards, KB).hideToggle.getVisibility());
 
+        row(cards, KB).useToggle.performClick();
+        waitFor("released", () -> "N".equals(card(KB, "useyn")));
+        assertFalse(usedLocally().contains(KB));
+        waitFor("push items", () -> server.store().one("members", "user_id", "hong1234").has("device_token"));
+
+        waitFor("list redrawn", () -> row(cards, KB).hideToggle.getVisibility() == View.VISIBLE);
         row(cards, KB).hideToggle.performClick();
         waitFor("hidden", () -> "Y".equals(card(KB, "hideyn")));
         waitFor("list without the hidden card", () -> !listed(cards, KB));
-
-        row(cards, EX).useToggle.performClick();
-        waitFor("released", () -> "N".equals(card(EX, "useyn")));
-        assertFalse(usedLocally().contains(EX));
-        waitFor("push items", () -> server.store().one("members", "user_id", "hong1234").has("device_token"));
     }
 
-    // P5: a card that pays unpaid tolls automatically can be neither released nor hidden
+    // P5: a card that pays unpaid tolls automatically can't be released
     @Test
     public void aCardWithAutomaticPaymentCannotBeReleased() throws Exception {
         server.store().insert("autopays", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("car_no", "12가3456")
@@ -143,9 +152,7 @@ public class MyHipassCardsTest extends JobTest {
 
         row(cards, KB).useToggle.performClick();
         assertEquals("미납금 자동납부가 등록된 카드입니다. 먼저 미납금 자동납부를 해제하시기 바랍니다.", ShadowToast.getTextOfLatestToast());
-        row(cards, KB).hideToggle.performClick();
         assertEquals("Y", card(KB, "useyn"));
-        assertEquals("N", card(KB, "hideyn"));
     }
 
     // P6
@@ -181,5 +188,19 @@ public class MyHipassCardsTest extends JobTest {
         carNo.setText("80바1234");
         popup.findViewById(R.id.btn_popup_confirm).performClick();
         waitFor("renamed", () -> "80바1234".equals(card("9999000011112222", "CARD_NCNM")));
+    }
+
+    // P4: a corporate member's bill change is confirmed before the list is redrawn
+    @Test
+    public void aCorporateBillChangeIsConfirmed() throws Exception {
+        server.store().one("cards", "ECD_NO", "9999000011112222").put("agrm_yn", "N");
+        MypageHipassCardActivity cards = openCards("hanbit");
+        row(cards, "9999000011112222").billStatusView.performClick();
+        answer(R.id.btn_agree);
+
+        waitFor("confirmation", () -> ShadowDialog.getLatestDialog() instanceof CheckDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Y", card("9999000011112222", "agrm_yn"));
+        latestDialog().findViewById(R.id.btn_complete).performClick();
+        assertFalse(latestDialog().isShowing());
     }
 }

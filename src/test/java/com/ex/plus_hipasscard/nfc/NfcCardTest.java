@@ -7,11 +7,15 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.provider.Settings;
 import android.webkit.WebView;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.agree.AgreePopupDialog;
 import com.ex.plus_hipasscard.nfc.activity.NfcBaseActivity2;
 import com.ex.plus_hipasscard.nfc.model.CardState;
 import com.ex.plus_hipasscard.nfc.model.ResultInfo;
@@ -19,6 +23,7 @@ import com.ex.plus_hipasscard.nfc.tcp.NfcConnectionState;
 import com.ex.plus_hipasscard.nfc.tcp.NfcRequestType;
 import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +38,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -90,6 +96,16 @@ public class NfcCardTest extends JobTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The button showing the text (the layouts name only some of theirs). */
+    private static View button(Activity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View each : found)
+            if (each instanceof Button && ((Button) each).getText().toString().equals(label))
+                return each;
+        throw new AssertionError("no button " + label);
     }
 
     /** The app's message dialog showing on top (loading dialogs aside), or null. */
@@ -172,6 +188,88 @@ public class NfcCardTest extends JobTest {
         assertEquals("DONE", server.store().one("nfc_charges", "tid", call.group(1)).getString("status"));
         press(true);
         assertTrue(charged.isFinishing());
+    }
+
+    // N9
+    @Test
+    public void registeringATappedCardAddsItToTheAccount() {
+        NfcMenuActivity menu = open(NfcMenuActivity.class, null);
+        menu.findViewById(R.id.btn_register).performClick();
+        AgreePopupDialog agree = open(AgreePopupDialog.class, waitForStarted(AgreePopupDialog.class));
+        button(agree, "닫기").performClick();
+        NfcRegisterActivity register = open(NfcRegisterActivity.class, waitForStarted(NfcRegisterActivity.class));
+
+        hold(new ExCard("0040019876543210", 0));
+        waitFor("the card read", () -> text(register, R.id.card_num).equals("0040-0198-7654-3210"));
+        ((EditText) register.findViewById(R.id.edit_no1)).setText("010");
+        ((EditText) register.findViewById(R.id.edit_no2)).setText("1234");
+        ((EditText) register.findViewById(R.id.edit_no3)).setText("5678");
+        button(register, "등록신청").performClick();
+        assertTrue(dialogMessage().contains("0040019876543210"));
+        press(true);
+
+        waitFor("the answer", () -> "카드 등록이 완료되었습니다.".equals(dialogMessage()));
+        JSONObject card = server.store().one("cards", "ECD_NO", "0040019876543210");
+        assertEquals("HONG-CI-0001", card.optString("user_ipin_ci"));
+        assertEquals("01012345678", card.optString("clphNo"));
+    }
+
+    // N6
+    @Test
+    public void reportingACardLostAndCancellingTheReport() {
+        NfcMenuActivity menu = open(NfcMenuActivity.class, null);
+        menu.findViewById(R.id.btn_lost).performClick();
+        NfcLostActivity lost = open(NfcLostActivity.class, waitForStarted(NfcLostActivity.class));
+        ListView cards = lost.findViewById(R.id.listview);
+        waitFor("the card list", () -> cards.getAdapter().getCount() == 1);
+        shadowOf(cards).populateItems();
+        cards.getChildAt(0).findViewById(R.id.tv_card_num).performClick();
+        button(lost, "분실신고").performClick();
+        press(true);
+        waitFor("the report", () -> NfcSession.cancelList.size() == 1);
+        assertEquals("Y", server.store().one("cards", "ECD_NO", CARD).optString("bl_yn"));
+
+        ListView reported = lost.findViewById(R.id.listview_cancel);
+        shadowOf(reported).populateItems();
+        reported.getChildAt(0).findViewById(R.id.tv_card_num).performClick();
+        button(lost, "분실신고 취소").performClick();
+        press(true);
+        waitFor("the cancel", () -> NfcSession.cancelList.isEmpty() && NfcSession.chargedList.size() == 1);
+        assertEquals("N", server.store().one("cards", "ECD_NO", CARD).optString("bl_yn"));
+    }
+
+    // N7
+    @Test
+    public void applyingForTheRefundOfALostCard() throws Exception {
+        JSONObject card = server.store().one("cards", "ECD_NO", CARD);
+        card.put("bl_yn", "Y");
+        NfcMenuActivity menu = open(NfcMenuActivity.class, null);
+        menu.findViewById(R.id.btn_refund).performClick();
+        AgreePopupDialog agree = open(AgreePopupDialog.class, waitForStarted(AgreePopupDialog.class));
+        button(agree, "닫기").performClick();
+        NfcRefundActivity refund = open(NfcRefundActivity.class, waitForStarted(NfcRefundActivity.class));
+        waitFor("the lost cards", () -> text(refund, R.id.card_num).equals("분실신고 카드수 : 1개"));
+
+        refund.findViewById(R.id.card_num).performClick();
+        shadowOf((ListView) latestDialog().findViewById(R.id.listview)).performItemClick(0);
+        assertEquals("0040-0112-3456-1234", text(refund, R.id.card_num));
+        refund.findViewById(R.id.spin_bank).performClick();
+        shadowOf((ListView) latestDialog().findViewById(R.id.listview)).performItemClick(0);
+        assertEquals("KB국민은행", text(refund, R.id.spin_bank));
+        ((EditText) refund.findViewById(R.id.et_account)).setText("12345678901234");
+        ((EditText) refund.findViewById(R.id.et_depositor)).setText("홍길동");
+        ((EditText) refund.findViewById(R.id.et_phone1)).setText("010");
+        ((EditText) refund.findViewById(R.id.et_phone2)).setText("1234");
+        ((EditText) refund.findViewById(R.id.et_phone3)).setText("5678");
+        ((EditText) refund.findViewById(R.id.edt_zip_code)).setText("06234");
+        ((EditText) refund.findViewById(R.id.edt_addr1)).setText("서울 강남구 테헤란로 1");
+        ((EditText) refund.findViewById(R.id.edt_addr2)).setText("101호");
+        refund.findViewById(R.id.btn_refund).performClick();
+        press(true);
+
+        waitFor("the refund filed", () -> "환불신청이 완료 되었습니다.".equals(dialogMessage()));
+        assertEquals("10", card.optString("rfnd_cd"));
+        assertEquals("004-12345678901234", card.optString("rfnd_account"));
     }
 
     // N1

@@ -5,10 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import org.json.JSONTokener;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +26,7 @@ public final class PageUser {
         return find(activity.getWindow().getDecorView());
     }
 
-    private static WebView find(View view) {
+    public static WebView find(View view) {
         if (view instanceof WebView)
             return (WebView) view;
         if (view instanceof ViewGroup)
@@ -34,15 +38,34 @@ public final class PageUser {
         return null;
     }
 
-    /** Submits the page's form as loaded (its confirm button: act=send) and returns the answer page. */
-    public static String confirm(WebView webView) throws Exception {
-        String url = shadowOf(webView).getLastLoadedUrl();
-        HttpURLConnection c = (HttpURLConnection) new URL(url + (url.contains("?") ? "&" : "?") + "act=send").openConnection();
+    /** The WebView tells its client that the loaded page started, as it does on a device. */
+    public static void started(WebView webView) {
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, shadowOf(webView).getLastLoadedUrl(), null);
+    }
+
+    /**
+     * Fills the page's form (name, value pairs; the form posts EUC-KR), submits it with its confirm
+     * button (act=send) and returns the answer page.
+     */
+    public static String confirm(WebView webView, String... inputs) throws Exception {
+        StringBuilder url = new StringBuilder(shadowOf(webView).getLastLoadedUrl());
+        url.append(url.indexOf("?") < 0 ? "?" : "&").append("act=send");
+        for (int i = 0; i + 1 < inputs.length; i += 2)
+            url.append('&').append(inputs[i]).append('=').append(URLEncoder.encode(inputs[i + 1], "EUC-KR"));
+        HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
-            return out.toString("EUC-KR");
+            return out.toString("UTF-8");
         }
+    }
+
+    /** The string the answer page hands to a bridge call, e.g. argument(answer, "android.jajinNapbuAgr"). */
+    public static String argument(String answer, String call) throws Exception {
+        int at = answer.indexOf(call + "(");
+        if (at < 0)
+            throw new AssertionError(call + " not in " + answer);
+        return (String) new JSONTokener(answer.substring(at + call.length() + 1)).nextValue();
     }
 
     /** The bridge object the activity registered under the name the page calls. */
@@ -52,7 +75,7 @@ public final class PageUser {
 
     /** Calls the bridge method the page calls, with the page's arguments (all strings). */
     public static Object call(Object bridge, String name, String... args) throws Exception {
-        for (java.lang.reflect.Method m : bridge.getClass().getMethods())
+        for (Method m : bridge.getClass().getMethods())
             if (m.getName().equals(name) && m.getParameterCount() == args.length) {
                 m.setAccessible(true);
                 return m.invoke(bridge, (Object[]) args);

@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SmartTolingAgreementTest extends JobTest {
@@ -28,9 +27,7 @@ public class SmartTolingAgreementTest extends JobTest {
         WebView webView = PageUser.webView(tracking);
 
         String answer = PageUser.confirm(webView);
-        assertTrue(answer, answer.contains("android.jajinNapbuAgr("));
-        Object bridge = PageUser.bridge(webView, "android");
-        bridge.getClass().getMethod("jajinNapbuAgr", String.class).invoke(bridge, "{\"result\":\"1000\"}");
+        PageUser.call(PageUser.bridge(webView, "android"), "jajinNapbuAgr", PageUser.argument(answer, "android.jajinNapbuAgr"));
 
         waitForStarted(SmartTolingJohoiActivity.class);
         JSONObject reg = server.store().one("jajin_regs", "user_ci", "HONG-CI-0001", "carno", "12가3456");

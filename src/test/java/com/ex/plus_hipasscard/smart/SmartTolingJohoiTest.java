@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.minap.SmartTolingDetailActivity;
 import com.ex.plus_hipasscard.minap.SmartTolingJohoiActivity;
 import com.ex.plus_hipasscard.minap.SmartTolingNapbuActivity;
 import com.ex.plus_hipasscard.minap.model.MinapData;
@@ -38,5 +39,25 @@ public class SmartTolingJohoiTest extends JobTest {
         assertEquals("12가3456", pay.getStringExtra("car_no"));
         List<?> items = (List<?>) pay.getSerializableExtra("itemList");
         assertEquals("0101", ((MinapData) items.get(0)).getWorkNo());
+    }
+
+    // S2: a row's detail shows the item and hands it on to payment
+    @Test
+    public void showsOneItemAndPaysIt() throws Exception {
+        signIn("hong1234");
+        SmartTolingJohoiActivity screen = open(SmartTolingJohoiActivity.class, new Intent());
+        ListView list = screen.findViewById(R.id.listview_search_result);
+        waitFor("the smart-tolling list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_item_right).performClick();
+
+        SmartTolingDetailActivity detail = open(SmartTolingDetailActivity.class, waitForStarted(SmartTolingDetailActivity.class));
+        assertEquals("12가3456", ((TextView) detail.findViewById(R.id.textview_car_number)).getText().toString());
+        assertEquals("2,700원", ((TextView) detail.findViewById(R.id.textview_toll)).getText().toString());
+        assertEquals("잔액부족", ((TextView) detail.findViewById(R.id.textview_minap_reason)).getText().toString());
+        detail.findViewById(R.id.btn_minap_napbu).performClick();
+
+        Intent pay = waitForStarted(SmartTolingNapbuActivity.class);
+        assertEquals("12가3456", pay.getStringExtra("car_no"));
+        assertEquals("0101", ((MinapData) pay.getSerializableExtra("itemInfo")).getWorkNo());
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 public class SmartTolingResultTest extends JobTest {
 
@@ -43,9 +42,8 @@ public class SmartTolingResultTest extends JobTest {
                 waitForStarted(SmartTolingEventWebViewActivity.class));
         WebView page = PageUser.webView(event);
         String answer = PageUser.confirm(page);
-        assertTrue(answer, answer.contains("android.jajinEventReg("));
         assertNotNull(server.store().one("event_entries", "user_ipin_ci", "HONG-CI-0001", "event", "jajin"));
-        PageUser.call(PageUser.bridge(page, "android"), "jajinEventReg", "1000");
+        PageUser.call(PageUser.bridge(page, "android"), "jajinEventReg", PageUser.argument(answer, "android.jajinEventReg"));
         waitFor("the page closed", event::isFinishing);
     }
 

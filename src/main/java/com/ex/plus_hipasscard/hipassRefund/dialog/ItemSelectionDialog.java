@@ -38,7 +38,7 @@ public class ItemSelectionDialog
     ArrayList<CarGroup> items;
     private TextView selectAllText;
     private CheckableAdapter adapter;
-    private boolean allSelected = true;
+    private boolean allSelected = false;
     private ImageView selectAllIcon;
 
     public ItemSelectionDialog(HipassRefundActivity activity, ArrayList<CarGroup> items) {

@@ -174,7 +174,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
         } catch (NullPointerException e) {
             Log.e(TAG, "[getCheckChargeCard] Exception");
         }
-        new RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toString(), "1").execute();
+        new RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.buildQueryWithTypes(), "1").execute();
     }
 
     /**
@@ -204,7 +204,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
         } catch (UnsupportedEncodingException uee) {
             Log.e(TAG, "[arsCheck] error's " + uee.toString());
         }
-        new BaseActivity.RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toString(), "1").execute();
+        new BaseActivity.RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.buildQueryWithTypes(), "1").execute();
     }
 
     /**
@@ -224,7 +224,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[arsSend] error's " + e.toString());
         }
-        new BaseActivity.RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toString(), "1").execute();
+        new BaseActivity.RequestTask(funCase, "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.buildQueryWithTypes(), "1").execute();
     }
 
     public void requestUserInfo() {
@@ -260,7 +260,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[saveCardAccountSave] error's " + e.toString());
         }
-        new RequestTask("chargeCardRegistAccountSave", "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.toString(), "1").execute();
+        new RequestTask("chargeCardRegistAccountSave", "https://m.tollcard.example:443/chargeCard.jsp?" + requestParams.buildQueryWithTypes(), "1").execute();
     }
 
     @Override

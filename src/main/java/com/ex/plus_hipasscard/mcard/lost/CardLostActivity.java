@@ -147,10 +147,10 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
         // Any "-" in the amount is stripped and a single leading minus is added back, so "-5000"
         // becomes "-" plus the formatted "5000".
         boolean dash = false;
-        if (this.cardInfo.getAbType().indexOf("-") != -1) {
+        if (this.cardInfo.getLastTransactionBalance().indexOf("-") != -1) {
             dash = true;
         }
-        String ableAmountType = this.cardInfo.getAbType().replace("-", "");
+        String ableAmountType = this.cardInfo.getLastTransactionBalance().replace("-", "");
         StringBuilder ableAmountString = new StringBuilder();
         ableAmountString.append(dash ? "-" : "");
         ableAmountString.append(FormatUtil.formatAmount(ableAmountType));

@@ -12,10 +12,10 @@ public class BankInfo {
     @SerializedName("USE_YN")
     private String useYn;
     /**
-     * No key annotation here. The adapter shows this bitmap only for bank codes missing from its
-     * table.
+     * Not in the server's answer (transient: Gson leaves it out). The adapter shows this bitmap
+     * only for bank codes missing from its table.
      */
-    private Bitmap icon;
+    private transient Bitmap icon;
 
     public Bitmap getIcon() {
         return icon;

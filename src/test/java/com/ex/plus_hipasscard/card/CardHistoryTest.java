@@ -1,0 +1,110 @@
+package com.ex.plus_hipasscard.card;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ex.plus_hipasscard.JobTest;
+import com.ex.plus_hipasscard.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Hi-pass card usage history (C1-C3). */
+public class CardHistoryTest extends JobTest {
+
+    private CardHistoryActivity openHistory() throws Exception {
+        signIn("hong1234");
+        CardHistoryActivity history = open(CardHistoryActivity.class, new Intent());
+        ListView list = history.findViewById(R.id.listview_search_result);
+        waitFor("passages", () -> list.getAdapter() != null);
+        return history;
+    }
+
+    private static View row(CardHistoryActivity history, int position) {
+        ListView list = history.findViewById(R.id.listview_search_result);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    // C1: the member's cards in use are offered and the first card's passages of the last 30 days are listed
+    @Test
+    public void historyListsTheFirstCardsPassages() throws Exception {
+        CardHistoryActivity history = openHistory();
+
+        assertEquals(3, ((Spinner) history.findViewById(R.id.spinner_card)).getAdapter().getCount());
+        ListView list = history.findViewById(R.id.listview_search_result);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("서울-천안", ((TextView) row(history, 0).findViewById(R.id.tvPlace)).getText().toString());
+        assertEquals("4,500원", ((TextView) row(history, 0).findViewById(R.id.tvPrice)).getText().toString());
+        // printing before any passage is ticked is refused
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        history.onPrintClick();
+        assertEquals(history.getString(R.string.a_error_sel_print), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(history).getNextStartedActivity());
+    }
+
+    // C2: a passage opens its detail with the toll offices crossed and their distances
+    @Test
+    public void passageDetailShowsTheLanesCrossed() throws Exception {
+        CardHistoryActivity history = openHistory();
+        row(history, 0).findViewById(R.id.layout_item_right).performClick();
+
+        Intent detailIntent = shadowOf(history).getNextStartedActivity();
+        assertEquals(CardDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        CardDetailActivity detail = open(CardDetailActivity.class, detailIntent);
+        TextView distance = detail.findViewById(R.id.biz1_distance);
+        waitFor("distance", () -> distance.getText().toString().endsWith("km"));
+        assertEquals("81.0km", distance.getText().toString());
+        assertEquals("한국도로공사", ((TextView) detail.findViewById(R.id.biz1_biz_unit)).getText().toString());
+    }
+
+    // C3: ticked passages give receipts that are shared as an image
+    @Test
+    public void tickedPassagesAreSharedAsReceipts() throws Exception {
+        CardHistoryActivity history = openHistory();
+        ListView list = history.findViewById(R.id.listview_search_result);
+        list.performItemClick(row(history, 0), 0, 0);
+        list.performItemClick(row(history, 1), 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        history.onPrintClick();
+
+        Intent receiptIntent = shadowOf(history).getNextStartedActivity();
+        assertEquals(CardReceiptActivity.class.getName(), receiptIntent.getComponent().getClassName());
+        CardReceiptActivity receipt = open(CardReceiptActivity.class, receiptIntent);
+        GridView grid = receipt.findViewById(R.id.gridview_receipt);
+        waitFor("receipts", () -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("거래금액합계 : 9,000원", ((TextView) receipt.findViewById(R.id.txt_total_amt)).getText().toString());
+
+        // a sharing app on the device
+        ComponentName sharer = new ComponentName("com.example.share", "com.example.share.ShareActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(sharer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(sharer, filter);
+        receipt.printReceipt();
+        Intent[] shared = new Intent[1];
+        waitFor("share", () -> {
+            Intent next;
+            while ((next = shadowOf(receipt).getNextStartedActivity()) != null)
+                if (Intent.ACTION_CHOOSER.equals(next.getAction()))
+                    shared[0] = next;
+            return shared[0] != null;
+        });
+        Intent send = shared[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}

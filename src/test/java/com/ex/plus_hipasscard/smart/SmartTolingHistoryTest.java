@@ -1,0 +1,58 @@
+package com.ex.plus_hipasscard.smart;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ex.plus_hipasscard.JobTest;
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.napbu.SmartTolingNapbuHistoryActivity;
+import com.ex.plus_hipasscard.napbu.SmartTolingNapbuReceiptActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SmartTolingHistoryTest extends JobTest {
+
+    // S9: the paid smart-tolling items of the last week; ticked rows become receipts
+    @Test
+    public void listsPaymentsAndPrintsTheTickedOnes() throws Exception {
+        signIn("hong1234");
+        // the item was paid today by the postpaid card (S6)
+        JSONObject item = server.store().one("unpaid", "kind", "jajin", "work_no", "0101");
+        item.put("paid", "Y").put("pay_method", "후불카드").put("paid_amt", "2700").put("refund_amt", "0")
+                .put("paydate", new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).format(new Date()));
+
+        SmartTolingNapbuHistoryActivity history = open(SmartTolingNapbuHistoryActivity.class, new Intent());
+        ListView list = history.findViewById(R.id.listview_search_result);
+        waitFor("the payments", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        history.findViewById(R.id.btn_print).performClick();
+
+        SmartTolingNapbuReceiptActivity receipt = open(SmartTolingNapbuReceiptActivity.class,
+                waitForStarted(SmartTolingNapbuReceiptActivity.class));
+        assertTrue(shows(receipt.getWindow().getDecorView(), "2,700원"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+}
