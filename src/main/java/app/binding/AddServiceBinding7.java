@@ -13,10 +13,13 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.addservice.AddServiceApplyFragment;
 
+import app.ui.listener.PositionClickListener;
+
 /**
  * Binding for the text message service application tab.
+ * The confirm button picks the car, the apply button (no id) submits, btn_cancel closes.
  */
-public class AddServiceBinding7 extends AddServiceBaseBinding {
+public class AddServiceBinding7 extends AddServiceBaseBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -27,9 +30,13 @@ public class AddServiceBinding7 extends AddServiceBaseBinding {
     }
     // dirty flag
     private long mDirtyFlags = -1L;
+    private final Button applyButton;
+    private final View.OnClickListener carListener;
+    private final View.OnClickListener applyListener;
+    private final View.OnClickListener cancelListener;
 
     public AddServiceBinding7(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private AddServiceBinding7(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,8 +49,34 @@ public class AddServiceBinding7 extends AddServiceBaseBinding {
         this.confirmButton.setTag(null);
         this.inputField.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
+        this.applyButton = (Button) bindings[4];
+        this.applyButton.setTag(null);
         setRootTag(root);
+        // listeners
+        carListener = new PositionClickListener(this, 1);
+        applyListener = new PositionClickListener(this, 2);
+        cancelListener = new PositionClickListener(this, 3);
         invalidateAll();
+    }
+
+    @Override
+    public final void onItemClick(int sourceId, View view) {
+        AddServiceApplyFragment fragment = this.model;
+        // With no fragment set, the click does nothing.
+        if (fragment == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                fragment.showCarSelectDialog();
+                break;
+            case 2:
+                fragment.validateAndSubmit();
+                break;
+            case 3:
+                fragment.onClick(view);
+                break;
+        }
     }
 
     @Override
@@ -85,8 +118,16 @@ public class AddServiceBinding7 extends AddServiceBaseBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the click listeners are attached only on a full invalidation
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.confirmButton.setOnClickListener(carListener);
+            this.applyButton.setOnClickListener(applyListener);
+            this.cancelButton.setOnClickListener(cancelListener);
         }
     }
 }

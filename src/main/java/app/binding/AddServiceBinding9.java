@@ -14,10 +14,13 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.addservice.AddServiceHistoryFragment;
 
+import app.ui.listener.PositionClickListener;
+
 /**
  * Binding for the text message service history tab.
+ * The delete button (no id) deletes the ticked cars, btn_confirm closes.
  */
-public class AddServiceBinding9 extends AddServiceBinding8 {
+public class AddServiceBinding9 extends AddServiceBinding8 implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -28,9 +31,12 @@ public class AddServiceBinding9 extends AddServiceBinding8 {
     }
     // dirty flag
     private long mDirtyFlags = -1L;
+    private final Button deleteButton;
+    private final View.OnClickListener deleteListener;
+    private final View.OnClickListener confirmListener;
 
     public AddServiceBinding9(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private AddServiceBinding9(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,8 +55,27 @@ public class AddServiceBinding9 extends AddServiceBinding8 {
         this.serviceList.setTag(null);
         this.titleText.setTag(null);
         this.descText.setTag(null);
+        this.deleteButton = (Button) bindings[7];
+        this.deleteButton.setTag(null);
         setRootTag(root);
+        // listeners
+        deleteListener = new PositionClickListener(this, 1);
+        confirmListener = new PositionClickListener(this, 2);
         invalidateAll();
+    }
+
+    @Override
+    public final void onItemClick(int sourceId, View view) {
+        AddServiceHistoryFragment fragment = this.mActivity;
+        // With no fragment set, the click does nothing.
+        if (fragment == null) {
+            return;
+        }
+        if (sourceId == 1) {
+            fragment.requestDeleteSelected();
+        } else {
+            fragment.onClick(view);
+        }
     }
 
     @Override
@@ -97,8 +122,15 @@ public class AddServiceBinding9 extends AddServiceBinding8 {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the click listeners are attached only on a full invalidation
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.deleteButton.setOnClickListener(deleteListener);
+            this.addButton.setOnClickListener(confirmListener);
         }
     }
 }

@@ -19,8 +19,8 @@ public class AddServiceSmsBinding2 extends AddServiceSmsBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // The slot count 11 must match the mapBindings call below.
-        sIncludes = new IncludedLayouts(11);
+        // The slot count 12 must match the mapBindings call below.
+        sIncludes = new IncludedLayouts(12);
         // include_top_back sits under the view in slot 1, and its binding goes to slot 3.
         sIncludes.setIncludes(1, new String[] {"include_top_back"}, new int[] {3}, new int[] {R.layout.include_top_back});
         // include_sms sits under the view in slot 2. Its binding goes to slot 4 and is cast to
@@ -28,7 +28,8 @@ public class AddServiceSmsBinding2 extends AddServiceSmsBinding {
         // ClassCastException.
         sIncludes.setIncludes(2, new String[] {"include_sms"}, new int[] {4}, new int[] {R.layout.include_sms});
         sViewsWithIds = new SparseIntArray();
-        // Slots 5 to 10 come from these ids. Slots 0 to 2 are tagged views.
+        // Slots 5 to 10 come from these ids. Slots 0 to 2 and 11 are tagged views; the content
+        // container (slot 11) is a child of the root LinearLayout, so it can take a weight.
         sViewsWithIds.put(R.id.basicInfo, 5);
         sViewsWithIds.put(R.id.layout_topmenu2, 6);
         sViewsWithIds.put(R.id.txt_name, 7);
@@ -38,14 +39,14 @@ public class AddServiceSmsBinding2 extends AddServiceSmsBinding {
     }
 
     public AddServiceSmsBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private AddServiceSmsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.ImageView) bindings[9]
-            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.LinearLayout) bindings[11]
             , (android.widget.FrameLayout) bindings[10]
             , (app.binding.ActivityFooterBinding) bindings[4]
             , (app.binding.IncludeTopBackBinding) bindings[3]

@@ -191,9 +191,9 @@ public class ManLessMinapJohoiBinding2 extends ManLessMinapJohoiBinding implemen
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.fourthButton.setOnClickListener(mCallback3);
-            this.firstButton.setOnClickListener(mCallback5);
-            this.secondButton.setOnClickListener(mCallback2);
-            this.thirdButton.setOnClickListener(mCallback4);
+            this.firstButton.setOnClickListener(mCallback4);
+            this.secondButton.setOnClickListener(mCallback5);
+            this.thirdButton.setOnClickListener(mCallback2);
             this.noticeLayout.setOnClickListener(mCallback1);
         }
         executeBindingsOn(titleBar);

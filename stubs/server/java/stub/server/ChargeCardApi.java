@@ -165,9 +165,13 @@ final class ChargeCardApi {
                 // a card issued to the member and not yet registered
                 JSONObject issued = store.one("cc_issued", "CARD_NO", r.get("CARD_NO"), "CI", ci);
                 List<JSONObject> rows = new ArrayList<>();
-                if (issued != null && card == null)
+                if (issued != null && card == null) {
+                    // CARD_STAT_CD 10: issued, not registered yet; REISSUE: it replaces ODL_CARD_NO, whose balance moves over
+                    JSONObject old = store.one("chargecards", "CARD_NO", s(issued, "ODL_CARD_NO"));
                     rows.add(obj("CARD_NO", s(issued, "CARD_NO"), "LSTTM_TR_AFT_BALN", s(issued, "BALANCE"),
-                            "AB_TYPE", s(issued, "AB_TYPE")));
+                            "AB_TYPE", s(issued, "AB_TYPE"), "CARD_STAT_CD", "10", "REISSUE", old != null,
+                            "ODL_CARD_NO", s(issued, "ODL_CARD_NO"), "ODL_CARD_BALN", old == null ? 0 : Json.num(s(old, "LSTTM_TR_AFT_BALN"))));
+                }
                 return rows.isEmpty() ? fail("등록할 수 없는 카드번호입니다.", "ROW", 0, "LIST", rows) : list(rows);
             }
             case "chargeCardCardInfoUpdate": {
@@ -175,18 +179,23 @@ final class ChargeCardApi {
                 if (issued == null || card != null)
                     return fail("등록할 수 없는 카드번호입니다.");
                 long balance = Json.num(s(issued, "BALANCE"));
-                JSONObject old = r.get("ODL_CARD_NO").isEmpty() ? null : store.one("chargecards", "CARD_NO", r.get("ODL_CARD_NO"));
-                if ("Y".equals(r.get("REISSUE")) && old != null) {
+                String oldNo = r.get("ODL_CARD_NO").isEmpty() ? s(issued, "ODL_CARD_NO") : r.get("ODL_CARD_NO");
+                JSONObject old = oldNo.isEmpty() ? null : store.one("chargecards", "CARD_NO", oldNo);
+                boolean reissue = "true".equals(r.get("REISSUE")) || "Y".equals(r.get("REISSUE"));
+                if (reissue && old != null) {
                     // the old card's balance moves to the reissued card
                     balance += Json.num(s(old, "LSTTM_TR_AFT_BALN"));
                     Json.put(old, "CARD_STAT", "해지");
                     Json.put(old, "LSTTM_TR_AFT_BALN", 0);
                 }
-                store.insert("chargecards", obj("CARD_NO", r.get("CARD_NO"), "RLNM_CRTFN_CI", ci, "CARD_STAT", "정상",
+                JSONObject added = store.insert("chargecards", obj("CARD_NO", r.get("CARD_NO"), "RLNM_CRTFN_CI", ci, "CARD_STAT", "정상",
                         "CARD_STAT_CD", "01", "BASE_BALN", 0, "LSTTM_TR_AFT_BALN", balance, "AB_TYPE", s(issued, "AB_TYPE"),
-                        "BL_CD", "00", "BL_YN", "N", "BL_STAT", "", "REISSUE", r.get("REISSUE"), "ODL_CARD_NO", r.get("ODL_CARD_NO"),
+                        "BL_CD", "00", "BL_YN", "N", "BL_STAT", "", "REISSUE", reissue ? "Y" : "N", "ODL_CARD_NO", oldNo,
                         "ODL_CARD_BALN", r.get("ODL_CARD_BALN"), "CLSS_CD", r.get("CLSS_CD"), "ATMT_CHRGG_CARD_YN", "N",
                         "MINAP_STAT_YN", "N", "MINAP_AMT", 0, "REFUND_STAT_YN", "N", "RESU_STAT_YN", "N"));
+                if (reissue && old != null)
+                    for (String k : new String[]{"ATMT_CHRGG_ACNT_BANK_CD", "ATMT_CHRGG_ACNT_BANK", "ATMT_CHRGG_BANK_ACCNT_NO"})
+                        Json.put(added, k, s(old, k));
                 store.remove("cc_issued", issued);
                 return done();
             }
@@ -228,6 +237,8 @@ final class ChargeCardApi {
                         b += Json.num(s(app, "B_CARD_ISSU_RQST_CNT"));
                     }
                 }
+                // the newest application first
+                rows.sort((x, y) -> s(y, "CARD_APLCT_DTTM").compareTo(s(x, "CARD_APLCT_DTTM")));
                 return list(rows, "A_CARD_ISSU_RQST_CNT", a, "B_CARD_ISSU_RQST_CNT", b);
             }
             case "chargeCardSignCancle": {

@@ -175,6 +175,9 @@ final class NfcApi {
                 return result("9000", "결제 요청 정보가 없습니다.");
             Json.put(c, "status", "PAID");
             Json.put(c, "auth_no", r.any("app_no", "auth_no"));
+            // from here on the charge goes by UBPay's own transaction id (ub_tid), as the app keeps it
+            if (!r.get("tid").isEmpty())
+                Json.put(c, "tid", r.get("tid"));
             return result("1000", Json.OK_MSG, "tid", s(c, "tid"));
         }
         if (code.contains("CANCEL")) {
@@ -391,13 +394,15 @@ final class NfcApi {
                     out = sb.toString();
                     break;
                 }
-                case "3180/0010": { // unpaid tolls payable with the card: amount 10, fee 10
-                    JSONObject c = card(cardNo);
+                case "3180/0010": { // unpaid tolls of the car (the 16-byte id): count 10, amount 10, as the screen shows them
+                    String car = text(body, 0, 16).trim();
                     long amount = 0;
-                    for (JSONObject u : store.find("unpaid", "kind", "minap", "paid", "N"))
-                        if (c != null && store.one("cars", "car_no", s(u, "car_no"), "user_ipin_ci", s(c, "user_ipin_ci")) != null)
-                            amount += PayApi.amount(u);
-                    out = "0" + zeros(amount, 10) + zeros(0, 10);
+                    int count = 0;
+                    for (JSONObject u : store.find("unpaid", "kind", "minap", "car_no", car, "paid", "N")) {
+                        amount += PayApi.amount(u);
+                        count++;
+                    }
+                    out = "0" + zeros(count, 10) + zeros(amount, 10);
                     break;
                 }
                 case "3180/0030": // payment request: 0 = accepted

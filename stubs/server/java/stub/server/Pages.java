@@ -232,6 +232,9 @@ final class Pages {
         JSONObject reply = obj("result", "1000");
         for (int i = 1; i <= 11; i++)
             Json.put(reply, "check" + i, "Y".equals(r.get("check" + i)) ? "Y" : "N");
+        // agreeing again at login: a personal member goes on to the main screen from the page
+        if (r.get("type").equals("LOGIN") && m != null && !"2".equals(s(m, "user_type")))
+            return call("약관 동의", "eventDetail.successPageGoMain(" + js(encoded(reply.toString())) + ");");
         return call("약관 동의", "eventDetail.successPage(" + js(encoded(reply.toString())) + ");");
     }
 
@@ -326,8 +329,18 @@ final class Pages {
                 JSONObject reply = obj("result", "1000", "checkImg", "", "seq_no", r.get("seq_no"), "birthday", birthday(m));
                 return call("신청 내역", "android.cardReg(" + js(encoded(reply.toString())) + ");");
             }
-            case "cardReg_infoMerge.jsp":
+            case "cardReg_infoMerge.jsp": {
+                // the delivery address of the application picked in the history (seq_no), else of a new one
+                JSONObject app = r.get("seq_no").isEmpty() ? null : store.one("cc_apps", "CI", ci, "CARD_APLCT_DTTM", r.get("seq_no"));
+                if (app == null)
+                    app = store.insert("cc_apps", obj("CI", ci, "CARD_APLCT_DTTM", Json.now(), "CARD_APLCT_DATES", Json.today(),
+                            "A_CARD_ISSU_RQST_CNT", 1, "B_CARD_ISSU_RQST_CNT", 0, "A_CARD_APLCT_YN", "Y", "B_CARD_APLCT_YN", "N",
+                            "CARD_ISSU_PRGS_YN", "N", "CARD_STAT", "신청", "CARD_NO", "", "POST_COST_AMT", 0, "SALE_FEE_AMT", 0));
+                Json.put(app, "UPBEONHO", r.get("zip_code"));
+                Json.put(app, "DEFAULT_ADDR", r.get("basc_addr"));
+                Json.put(app, "DETAILS_ADDR", r.get("detl_addr"));
                 return call("정보 확인", "android.cardCheckSuccess();");
+            }
             default: {
                 if (!sent(r))
                     return form(r, "카드 확인", new String[][]{{"card_no", "카드번호"}}, "android.goBack('cancel')");
@@ -354,7 +367,7 @@ final class Pages {
         JSONObject h = chargeCards.chargeByCard(r.get("CARD_NO"), r.num("AMT"));
         if (h == null)
             return call("충전 결제", "eventDetail.backPage(" + js("충전할 수 없는 카드입니다.") + ");");
-        return call("충전 결제", "eventDetail.successPage(" + js(obj("P_AUTH_DT", s(h, "DATES"), "P_AUTH_NO", s(h, "P_TID")).toString()) + ");");
+        return call("충전 결제", "eventDetail.successPage(" + js(obj("P_AUTH_DT", s(h, "DATES").replaceAll("[^0-9]", ""), "P_AUTH_NO", s(h, "P_TID")).toString()) + ");");
     }
 
     // ------------------------------------------------------------------ toll payment pages
@@ -459,13 +472,14 @@ final class Pages {
             JSONObject com = store.one("card_companies", "code", r.get("card_com"));
             if (com == null || r.get("cardnumber").replace("-", "").length() < 15)
                 return call("카드 등록", "HiPASS.showToast(" + js("카드 정보를 확인해 주십시오.") + ");");
-            reply = obj("ResultCode", "0000", "PayMethod", "CARD", "crdt_crco_cd", s(com, "code"), "crdt_crco_nm", s(com, "name"),
+            // 3001: the means is approved (the app's contract screens take it as the success code)
+            reply = obj("ResultCode", "3001", "PayMethod", "CARD", "crdt_crco_cd", s(com, "code"), "crdt_crco_nm", s(com, "name"),
                     "stlm_actg_stlm_key_val", "K" + store.next());
         } else {
             JSONObject account = store.one("accounts", "bank_code", r.get("bank_code"), "account_no", r.get("account_no").replace("-", ""));
             if (account == null || !s(account, "holder").equals(r.get("user_name")))
                 return call("계좌 등록", "HiPASS.showToast(" + js("예금주 정보가 일치하지 않습니다.") + ");");
-            reply = obj("ResultCode", "0000", "PayMethod", "BANK", "engm_acnt_bank_cd", s(account, "bank_code"),
+            reply = obj("ResultCode", "3001", "PayMethod", "ABANK", "engm_acnt_bank_cd", s(account, "bank_code"),
                     "engm_acnt_bank_nm", s(store.one("banks", "code", s(account, "bank_code")), "name"),
                     "engm_actno", s(account, "account_no"), "stlm_actg_stlm_key_val", "K" + store.next());
         }

@@ -445,6 +445,7 @@ final class PayApi {
                 Json.put(h, "minapil", s(row, "work_date"));
                 Json.put(h, "minapilsi", s(row, "work_date") + s(row, "out_time"));
                 Json.put(h, "paydate", s(row, "paydate"));
+                Json.put(h, "input_type", s(row, "input_type"));
             }
             out.add(h);
         }
@@ -460,18 +461,22 @@ final class PayApi {
                 if (store.one("cards", "user_ipin_ci", ci, "ECD_NO", r.get("card_no")) == null)
                     return "[{\"result\":\"fail\"}][{\"TRMNT_YN\":\"N\"}]";
                 JSONObject a = store.one("autopays", "user_ipin_ci", ci, "car_no", r.get("car_no"));
-                if (a != null && "N".equals(s(a, "TRMNT_YN")))
+                // a car already paid automatically: the request's TRMNT_YN "Y" agrees to end that
+                // registration, and the answer's TRMNT_YN "Y" says it was ended for the new one
+                boolean active = a != null && "N".equals(s(a, "TRMNT_YN"));
+                if (active && !"Y".equals(r.get("TRMNT_YN")))
                     return "[{\"result\":\"data\"}][{\"TRMNT_YN\":\"N\"}]";
                 if (a == null)
                     a = store.insert("autopays", obj("user_ipin_ci", ci, "car_no", r.get("car_no")));
                 for (String k : new String[]{"card_no", "card_com", "user_name", "start_ymd", "end_ymd", "email", "email_yn"})
                     Json.put(a, k, r.get(k));
                 Json.put(a, "TRMNT_YN", "N");
-                return "[{\"result\":\"success\"}][{\"TRMNT_YN\":\"N\"}]";
+                return "[{\"result\":\"success\"}][{\"TRMNT_YN\":\"" + (active ? "Y" : "N") + "\"}]";
             }
             case "D": {
                 int n = 0;
-                for (String car : r.rows("car_no")) {
+                // the cancelled rows' cars, "|"-joined
+                for (String car : r.get("car_no").split("\\|")) {
                     JSONObject a = store.one("autopays", "user_ipin_ci", ci, "car_no", car);
                     if (a != null) {
                         Json.put(a, "TRMNT_YN", "Y");
@@ -487,7 +492,7 @@ final class PayApi {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject a : store.find("autopays", "user_ipin_ci", ci))
                     if ((r.get("car_no").isEmpty() || s(a, "car_no").equals(r.get("car_no")))
-                            && (r.get("card_no").isEmpty() || s(a, "card_no").equals(r.get("card_no"))))
+                            && (r.get("card_no").isEmpty() || r.get("card_no").equals("ALL") || s(a, "card_no").equals(r.get("card_no"))))
                         rows.add(a);
                 for (JSONObject a : rows) {
                     JSONObject card = store.one("cards", "ECD_NO", s(a, "card_no"));

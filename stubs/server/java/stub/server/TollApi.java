@@ -623,16 +623,23 @@ final class TollApi {
         List<JSONObject> numbers = new ArrayList<>();
         if (c != null)
             for (JSONObject v : store.find("engm_cars", "engm_rgst_no", s(c, "engm_rgst_no"))) {
-                cars.add(Json.pick(v, "cust_vhno", "car_class", "vhcl_nm"));
+                JSONObject car = Json.pick(v, "cust_vhno", "car_class", "vhcl_nm");
+                Json.put(car, "vhcl_ownr_nm", s(c, "user_name"));
+                cars.add(car);
                 numbers.add(Json.pick(v, "cust_vhno"));
             }
         if (r.path.equals("engmTrSearchInit.jsp"))
             return ok("intg_cust_id", custId, "engmtRsearchInit", numbers);
+        // the contract (with its bank's name), its cars (with the owner) and the applicant
         List<JSONObject> registration = new ArrayList<>();
-        if (c != null)
-            registration.add(Json.copy(c));
-        return ok("intg_cust_id", custId, "engmCustRgst", registration, "engmCustVhclList", cars,
-                "engmCustInfo", c == null ? new JSONObject() : Json.copy(c));
+        List<JSONObject> applicant = new ArrayList<>();
+        if (c != null) {
+            JSONObject rgst = Json.copy(c);
+            Json.put(rgst, "engm_acnt_bank_nm", s(store.one("banks", "code", s(c, "engm_acnt_bank_cd")), "name"));
+            registration.add(rgst);
+            applicant.add(obj("cust_bryr_mmdd", s(c, "cust_bryr_mmdd"), "email_addr", s(c, "email"), "cust_cpno", s(c, "cust_cpno")));
+        }
+        return ok("intg_cust_id", custId, "engmCustRgst", registration, "engmCustVhclList", cars, "engmCustInfo", applicant);
     }
 
     /** engmRegist.jsp (new contract) and engmModify.jsp (same fields on the existing one). */

@@ -86,6 +86,8 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
         currentActivity = this;
 
         initViews();
+        // 차량목록 조회: its answer selects the car and searches its unpaid tolls
+        requestCarList();
     }
 
     @Override
@@ -335,6 +337,18 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
         }
 
         Toast.makeText(this,strId,Toast.LENGTH_SHORT).show();
+    }
+
+    // 차량목록 조회
+    public void requestCarList() {
+        RequestParams request = new RequestParams("");
+        request.putString("jegubun", "JEGUBUN_CARLIST");
+        try {
+            request.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
+        }
+        new RequestTask("JEGUBUN_CARLIST", "https://m.tollcard.example:443/car.jsp?" + request).execute();
     }
 
     /**

@@ -73,6 +73,26 @@ public class ContractNapbuActivity extends BaseActivity {
 
         binding.bottom.titleText.setText("약정서비스 이용내역");
         binding.bottom.titleText.setOnClickListener(this);
+
+        // 조회기간 기본값: 최근 7일
+        binding.noticeText.setText(common.getDateAfterDaysDashed(-7));
+        binding.infoText.setText(FormatUtil.getToday());
+        startDate = common.getDateAfterDays(-7);
+        endDate = FormatUtil.getCurrentDate("yyyyMMdd");
+        // 차량목록 조회: its answer selects the car and searches its history
+        requestCarList();
+    }
+
+    // 차량목록 조회
+    public void requestCarList() {
+        RequestParams params = new RequestParams("");
+        params.putString("jegubun", "JEGUBUN_CARLIST");
+        try {
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
+        }
+        new RequestTask("JEGUBUN_CARLIST", "https://m.tollpay.example:443/car.jsp?" + params).execute();
     }
 
     @Override
@@ -335,7 +355,8 @@ public class ContractNapbuActivity extends BaseActivity {
             Toast.makeText(this, R.string.a_error_car_num_confirm, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Integer.parseInt(startDate) < Integer.parseInt("")) {
+        // 3년이내 날짜 입력 체크
+        if (Integer.parseInt(startDate) < Integer.parseInt(common.getDateAfterYears(-3))) {
             Toast.makeText(this, R.string.a_error_date_period_check, Toast.LENGTH_SHORT).show();
             binding.noticeText.requestFocus();
             return;

@@ -34,7 +34,6 @@ import androidx.databinding.DataBindingUtil;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.manless.model.ManLessJohoi;
 import com.ex.plus_hipasscard.minap.CreditListDialog;
-import com.ex.plus_hipasscard.minap.MinapNapbuResultActivity;
 import com.ex.plus_hipasscard.minap.model.CardRecord;
 import com.ex.plus_hipasscard.mypage.model.ObuInfo;
 import com.google.gson.Gson;
@@ -219,7 +218,7 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
                 resultMsg = URLDecoder.decode(jObject.getString("resultMsg"), "euc-kr");
 
                 if(result.equals("1000")){
-                    startActivity(new Intent(this, MinapNapbuResultActivity.class));
+                    startActivity(new Intent(this, ManLessMinapNapbuResultActivity.class));
                     finish();
                 }else{
                     showAlert(this, "", "미납요금 납부", resultMsg + "");

@@ -1024,11 +1024,11 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
 
             // The name column repeats the same name once per item. A login type that is empty or
             // "LOGIN_TYPE_PERSON" uses SHARED_USER_NAME, and any other uses SHARED_BIZ_NAME.
-            String loginType = common.getPrefString(this, "SHARED_LOGIN_TYPE");
+            String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if (loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON")) {
-                user_name = user_name + common.getPrefString(this, "SHARED_USER_NAME") + "@";
+                user_name = user_name + common.getEncodedPrefString(this, "SHARED_USER_NAME") + "@";
             } else {
-                user_name = user_name + common.getPrefString(this, "SHARED_BIZ_NAME") + "@";
+                user_name = user_name + common.getEncodedPrefString(this, "SHARED_BIZ_NAME") + "@";
             }
 
             in_biz_unit = in_biz_unit + "" + "@";
@@ -1094,8 +1094,8 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
             // Only the names and car numbers are EUC-KR encoded. The other columns are appended to
             // the URL as they are. If encoding fails, every parameter after the failing call is
             // left out.
-            params.putString("yejbid", URLEncoder.encode(common.getPrefString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(common.getPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putString("user_name", URLEncoder.encode(user_name, "EUC-KR"));
             params.putString("count", "" + selectedItem.size());
             params.putString("chkidx", chkidx);
@@ -1134,8 +1134,8 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
             params.putString("sum_dgAmt", dgAmt);
 
             params.putString("p_amt", uTotalMoney);
-            params.putString("p_uname", URLEncoder.encode(common.getPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
-            params.putString("user_id", common.getPrefString(this, "SHARED_USER_ID"));
+            params.putString("p_uname", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_id", common.getEncodedPrefString(this, "SHARED_USER_ID"));
 
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_MANLESS_UBPAYNAPBU] UnsupportedEncodingException");
@@ -1420,8 +1420,8 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
 
         try {
             params.putString("jegubun", "JEGUBUN_OWNCARDLIST");
-            params.putString("yejbid", URLEncoder.encode(common.getPrefString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(common.getPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putString("includeuser_bl", "N");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_OWNCARDLIST] UnsupportedEncodingException");
@@ -1592,11 +1592,11 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
             out_date = out_date + selectedItem.get(i).getDate().replace("/", "") + "@";
             out_time = out_time + selectedItem.get(i).getUsageTime().replace(":", "") + "@";
 
-            String loginType = common.getPrefString(this, "SHARED_LOGIN_TYPE");
+            String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if (loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON")) {
-                user_name = user_name + common.getPrefString(this, "SHARED_USER_NAME") + "@";
+                user_name = user_name + common.getEncodedPrefString(this, "SHARED_USER_NAME") + "@";
             } else {
-                user_name = user_name + common.getPrefString(this, "SHARED_BIZ_NAME") + "@";
+                user_name = user_name + common.getEncodedPrefString(this, "SHARED_BIZ_NAME") + "@";
             }
 
             in_col_amt = in_col_amt + selectedItem.get(i).getFee() + "@";
@@ -1630,8 +1630,8 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         Log.e(TAG, "[JEGUBUN_MANLESS_HUBULNAPBU] 무인정산 후불카드 납부");
         params = new RequestParams("");
         try {
-            params.putString("yejbid", URLEncoder.encode(common.getPrefString(this, "SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(common.getPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             params.putString("user_name", URLEncoder.encode(user_name, "EUC-KR"));
             params.putString("count", "" + selectedItem.size());
 

@@ -73,6 +73,8 @@ public class RefundActivity extends BaseActivity {
 		// The list is requested right away. The car-list/card-list handshake in onResponse
 		// requests it again once both have arrived.
 		requestRefundList();
+		requestCarList();
+		requestCardList();
 	}
 
 	@Override
@@ -361,6 +363,31 @@ public class RefundActivity extends BaseActivity {
 		createDatePicker(this, endDateListener, selectedYear, selectedMonth, selectedDay, null, null).show();
 	}
 	
+	// 차량목록 조회
+	public void requestCarList() {
+		final RequestParams params = new RequestParams("");
+		params.putString("jegubun", "JEGUBUN_CARLIST");
+		try {
+			params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+		} catch (final UnsupportedEncodingException e) {
+			Log.e(TAG, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
+		}
+		new BaseActivity.RequestTask("JEGUBUN_CARLIST", "https://m.tollpass.example:443/car.jsp?" + params).execute();
+	}
+
+	// 카드목록 조회 (카드 선택 스피너)
+	public void requestCardList() {
+		final RequestParams params = new RequestParams("");
+		params.putString("jegubun", "JEGUBUN_CARDLIST");
+		try {
+			params.putString("yejbid", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "euc-kr"));
+			params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
+		} catch (final UnsupportedEncodingException e) {
+			Log.e(TAG, "[JEGUBUN_CARDLIST] UnsupportedEncodingException");
+		}
+		new BaseActivity.RequestTask("JEGUBUN_CARDLIST", "https://m.tollpass.example:443/card_paperbill.jsp?" + params).execute();
+	}
+
 	public void requestRefundList() {
 		final RequestParams params = new RequestParams("");
 		try {

@@ -1,6 +1,5 @@
 package com.ex.plus_hipasscard.contract;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -8,8 +7,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
+import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
@@ -24,6 +25,11 @@ import app.dialog.Common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 public class VideoContractTest extends JobTest {
 
@@ -68,5 +74,82 @@ public class VideoContractTest extends JobTest {
         JSONObject contract = server.store().one("engm", "user_ci", "HONG-CI-0001");
         assertEquals("02", contract.getString("crdt_crco_cd"));
         assertNotNull(server.store().one("engm_cars", "engm_rgst_no", contract.getString("engm_rgst_no"), "cust_vhno", "34나5678"));
+    }
+
+    /** A card contract of hong1234 on 12가3456 (as T1 leaves it). */
+    private JSONObject contract() throws Exception {
+        server.store().insert("engm_cars", new JSONObject().put("engm_rgst_no", "E900").put("cust_vhno", "12가3456")
+                .put("car_class", "1종").put("vhcl_nm", "쏘나타"));
+        return server.store().insert("engm", new JSONObject().put("user_ci", "HONG-CI-0001").put("engm_rgst_no", "E900")
+                .put("intg_cust_id", "C900").put("engm_paym_mean_cd", "01").put("aplct_term_strt_date", "2025-01-01")
+                .put("aplct_term_end_date", "2020-12-31").put("crdt_crco_cd", "02").put("crdt_crco_nm", "KB국민카드")
+                .put("cust_cpno", "010-1234-5678").put("cust_bryr_mmdd", "19800101").put("email", "hong@example.com")
+                .put("user_name", "홍길동"));
+    }
+
+    /** The contract page (PAGE3) opened with the edit button of the first page. */
+    private static void openTheContract(VideoContractMainActivity main) {
+        waitFor("the contract loaded", () -> main.findViewById(R.id.btn_edit) != null
+                && main.findViewById(R.id.btn_edit).getVisibility() == android.view.View.VISIBLE);
+        main.findViewById(R.id.btn_edit).performClick();
+        waitFor("the contract shown", () -> main.findViewById(R.id.edt_email) != null
+                && ((EditText) main.findViewById(R.id.edt_email)).getText().length() > 0);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    // T2: the contract is shown; a new e-mail is saved; then the contract is terminated
+    @Test
+    public void changesThenTerminatesTheContract() throws Exception {
+        signIn("hong1234");
+        JSONObject contract = contract();
+        VideoContractMainActivity main = open(VideoContractMainActivity.class, new Intent());
+        openTheContract(main);
+        assertEquals("hong@example.com", ((EditText) main.findViewById(R.id.edt_email)).getText().toString());
+        assertEquals("KB국민카드", ((EditText) main.findViewById(R.id.edt_card)).getText().toString());
+
+        main.findViewById(R.id.btn_change).performClick();
+        ((EditText) main.findViewById(R.id.edt_email)).setText("gildong@example.com");
+        main.findViewById(R.id.btn_cancel).performClick();
+        confirm();
+        waitFor("the change saved", () -> "gildong@example.com".equals(contract.optString("email")));
+
+        openTheContract(main);
+        main.findViewById(R.id.btn_cancel).performClick();
+        confirm();
+        waitFor("the contract ended", () -> server.store().one("engm", "user_ci", "HONG-CI-0001") == null);
+    }
+
+    // T3: the contract's payment records of a period
+    @Test
+    public void listsTheContractsPaymentRecords() throws Exception {
+        signIn("hong1234");
+        contract();
+        VideoContractMainActivity main = open(VideoContractMainActivity.class, new Intent());
+        main.showSecondPage();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((TextView) main.findViewById(R.id.text_start_date)).setText(
+                new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis() - 30L * 86400000)));
+        main.findViewById(R.id.btn_search).performClick();
+
+        ListView records = main.findViewById(R.id.listview);
+        waitFor("the records", () -> records.getAdapter().getCount() == 1);
+        View row = records.getAdapter().getView(0, null, records);
+        assertEquals("12가3456", ((TextView) row.findViewById(R.id.txt_car_no)).getText().toString());
+    }
+
+    // T1 rule: a car with a Hi-pass terminal cannot join; the reason is shown and the car is not listed
+    @Test
+    public void refusesACarWithAHipassTerminal() throws Exception {
+        signIn("hong1234");
+        VideoContractMainActivity main = open(VideoContractMainActivity.class, new Intent());
+        waitFor("the customer id", () -> !new Common().getEncodedPrefString(main, "SHARED_CUST_ID").isEmpty());
+        ((EditText) main.findViewById(R.id.edt_car_num)).setText("12가3456");
+        main.findViewById(R.id.btn_register).performClick();
+
+        waitFor("the reason", () -> PageUser.mentions(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "하이패스 단말기 발급 차량"));
+        assertEquals(0, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
     }
 }

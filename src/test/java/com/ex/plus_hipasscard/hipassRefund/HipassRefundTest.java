@@ -2,7 +2,9 @@ package com.ex.plus_hipasscard.hipassRefund;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import com.ex.plus_hipasscard.hipassRefund.dialog.ItemSelectionDialog;
 import app.callback.RefundGridDialog;
 import app.callback.RefundSuccessDialog;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,5 +92,42 @@ public class HipassRefundTest extends JobTest {
         assertTrue(shown(RefundSuccessDialog.class) != null);
         assertEquals(2, server.store().find("refunds", "applied", "Y").size());
         assertEquals("2000", server.store().table("refund_apps").get(0).optString("tot_repay_amt"));
+    }
+
+    // F4
+    @Test
+    public void viewingTheRefundApplicationsOfACar() throws Exception {
+        server.store().insert("refund_apps", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("reg_date", today())
+                .put("car_no", "12가3456").put("status_code", "01").put("status_name", "접수").put("refund_type", "J")
+                .put("tot_repay_cnt", "1").put("cust_account_no", "12345678901234").put("tot_repay_amt", "1200").put("repay_date", ""));
+        refund.binding.titleText.performClick();
+        HipassRefundHistoryFragment history = refund.historyFragment;
+        waitFor("the history tab", () -> history.binding != null && history.carNo != null);
+        assertEquals("12가3456", history.binding.tvCarNumber.getText().toString());
+
+        history.binding.footerLayout.performClick();
+        waitFor("the applications", () -> history.binding.recyclerView.getAdapter() != null);
+        assertEquals("1건", history.binding.dateText.getText().toString());
+        assertEquals(1, history.binding.recyclerView.getAdapter().getItemCount());
+    }
+
+    // F5
+    @Test
+    public void searchingTheFaq() {
+        refund.binding.dateText.performClick();
+        HipassRefundFaqFragment faq = refund.faqFragment;
+        waitFor("the faq tab", () -> faq.getView() != null);
+        ViewGroup tab = (ViewGroup) faq.getView(); // the search field, its icon and the list
+        ExpandableListView list = (ExpandableListView) tab.getChildAt(2);
+        assertEquals(7, list.getExpandableListAdapter().getGroupCount());
+
+        ((EditText) tab.getChildAt(0)).setText("입금");
+        tab.getChildAt(1).performClick();
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("환불은 언제 입금되나요?", list.getExpandableListAdapter().getGroup(0));
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.KOREA).format(new java.util.Date());
     }
 }

@@ -34,27 +34,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The login screen: personal and corporate login, dormant accounts, the double-login check. */
-public class LoginActivityTest extends JobTest {
+public class LoginActivityTest extends AccountJobTest {
 
     private final Common prefs = new Common();
-
-    @Before
-    public void freshPhone() throws Exception {
-        freshPrefs();
-        // FCM hands the app its push token before anyone logs in
-        Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-of-this-phone");
-    }
-
-    /** Common keeps the preferences it opened in a static field: the last test's phone's, until it is dropped. */
-    static void freshPrefs() throws Exception {
-        Field prefs = Common.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    }
-
-    static LoginBinding views(LoginActivity login) {
-        return DataBindingUtil.findBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
-    }
 
     /** Opens the login screen, types the ID and password and taps 로그인. */
     static LoginActivity login(boolean corporate, String id, String password) {
@@ -66,23 +48,6 @@ public class LoginActivityTest extends JobTest {
         views.editTextPassword.setText(password);
         views.nextFocusView.performClick();
         return login;
-    }
-
-    /** The dialog showing the message, once it shows. */
-    static Dialog dialogSaying(String message) {
-        waitFor("a dialog saying " + message, () -> ShadowDialog.getLatestDialog() != null
-                && says(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static boolean says(View view, String message) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(message))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (says(((ViewGroup) view).getChildAt(i), message))
-                    return true;
-        return false;
     }
 
     // L2

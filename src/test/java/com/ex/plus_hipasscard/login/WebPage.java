@@ -3,6 +3,9 @@ package com.ex.plus_hipasscard.login;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,6 +17,8 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * form is sent with the person's entries, and the call the answer page makes into the app
  * (bridge.method("...")) is made on the @JavascriptInterface object the activity registered.
  */
-final class WebPage {
+public final class WebPage {
 
     private static final Pattern CALL = Pattern.compile("onload=function\\(\\)\\{(\\w+)\\.(\\w+)\\((.*)\\);\\};</script>");
 
@@ -33,7 +38,7 @@ final class WebPage {
     }
 
     /** The WebView of the screen. */
-    static WebView of(Activity activity) {
+    public static WebView of(Activity activity) {
         return find(activity.getWindow().getDecorView());
     }
 
@@ -50,12 +55,14 @@ final class WebPage {
     }
 
     /** Sends the loaded page's form with the entries (name, value, name, value...) and makes the answer page's call. */
-    static void submit(WebView webView, String... entries) throws Exception {
+    public static void submit(WebView webView, String... entries) throws Exception {
         String url = shadowOf(webView).getLastLoadedUrl();
         // the page has loaded
         WebViewClient client = shadowOf(webView).getWebViewClient();
         if (client != null) {
             client.onPageStarted(webView, url, null);
+            client.shouldInterceptRequest(webView, new Request(url));
+            shadowOf(Looper.getMainLooper()).idle();
             client.onPageFinished(webView, url);
         }
         StringBuilder form = new StringBuilder(url).append(url.contains("?") ? "&" : "?").append("act=send");
@@ -73,8 +80,47 @@ final class WebPage {
         call(webView, m.group(1), m.group(2), new JSONArray("[" + m.group(3) + "]"));
     }
 
+    /** The WebView's request for the page. */
+    private static final class Request implements WebResourceRequest {
+        private final Uri url;
+
+        Request(String url) {
+            this.url = Uri.parse(url);
+        }
+
+        @Override
+        public Uri getUrl() {
+            return url;
+        }
+
+        @Override
+        public boolean isForMainFrame() {
+            return true;
+        }
+
+        @Override
+        public boolean isRedirect() {
+            return false;
+        }
+
+        @Override
+        public boolean hasGesture() {
+            return false;
+        }
+
+        @Override
+        public String getMethod() {
+            return "GET";
+        }
+
+        @Override
+        public Map<String, String> getRequestHeaders() {
+            return Collections.emptyMap();
+        }
+    }
+
     /** Calls bridge.method(args) as the page's script would. */
-    static void call(WebView webView, String bridge, String method, JSONArray args) throws Exception {
+    public static void call(WebView webView, String bridge, String method, JSONArray args) throws Exception {
         Object target = shadowOf(webView).getJavascriptInterface(bridge);
         assertTrue("the app registered " + bridge, target != null);
         for (Method each : target.getClass().getMethods())

@@ -28,9 +28,13 @@ import com.ex.plus_hipasscard.useguide.UseGuideActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.Common;
+
+import com.seldanex.android.ubpay.ui.UbA23MainActivity;
+import com.seldanex.mod.a23.UbA23InitProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +110,20 @@ public class MenuTest extends JobTest {
         nextStarted(main);
         menu.findViewById(R.id.iv_callcenter).performClick();
         assertEquals(Intent.ACTION_DIAL, nextStarted(main).getAction());
+    }
+
+    // X7: the UBpay menu entry opens the UBpay module's own screen (the wallet)
+    @Test
+    public void ubpayEntryOpensTheWallet() throws Exception {
+        Robolectric.setupContentProvider(UbA23InitProvider.class, "com.ex.plus_hipasscard.ubpayinit");
+        MainActivity main = home();
+        nextStarted(main);
+        sideMenu(main).findViewById(R.id.btn_menu_ubpay_hp).performClick();
+
+        UBPayActivity ubpay = open(UBPayActivity.class, nextStarted(main));
+        ShadowActivity.IntentForResult wallet = shadowOf(ubpay).getNextStartedActivityForResult();
+        assertEquals(UbA23MainActivity.class.getName(), wallet.intent.getComponent().getClassName());
+        assertEquals(102, wallet.requestCode);
     }
 
     // each bottom-bar button opens its screen

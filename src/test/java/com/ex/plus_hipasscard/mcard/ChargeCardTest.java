@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -17,7 +18,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.mcard.add.CardAddCompleteActivity;
 import com.ex.plus_hipasscard.mcard.add.CardAddMainActivity;
+import com.ex.plus_hipasscard.mcard.add.CardCardChargePaymentActivity;
+import com.ex.plus_hipasscard.mcard.add.CardChargeCardInfoActivity;
+import com.ex.plus_hipasscard.mcard.add.CardInfoActivity;
 import com.ex.plus_hipasscard.mcard.add.CardChargeArsActivity;
 import com.ex.plus_hipasscard.mcard.add.CardChargeBankComplete;
 import com.ex.plus_hipasscard.mcard.add.CardChargeBankInfoActivity;
@@ -27,6 +32,7 @@ import com.ex.plus_hipasscard.mcard.add.CardPasswordAddActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeApplyActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeCompleteActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeMainActivity;
+import com.ex.plus_hipasscard.mcard.charge.CardBankMgntActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardBankTermsActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoCharge;
 import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoChargeComplete;
@@ -35,6 +41,15 @@ import com.ex.plus_hipasscard.mcard.charge.CardChargeCancelCompleteActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeManageActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeCompleteActivity;
 import com.ex.plus_hipasscard.mcard.application.CardApplicationAddressActivity;
+import com.ex.plus_hipasscard.mcard.application.CardApplicationPhoneAuthActivity;
+import com.ex.plus_hipasscard.mcard.application.CardApplicationWebViewActivity;
+import com.ex.plus_hipasscard.mcard.application.CardApplicationCardListActivity;
+import com.ex.plus_hipasscard.mcard.application.CardApplicationCardSelectActivity;
+import com.ex.plus_hipasscard.mcard.application.CardApplicationCheckActivity;
+import com.ex.plus_hipasscard.mcard.application.CardApplicationCompleteActivity;
+import com.ex.plus_hipasscard.mcard.application.CardApplyCancelDialog;
+import com.ex.plus_hipasscard.mcard.history.CardApplicationHistoryActivity;
+import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelAskActivity;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelCompleteActivity;
 import com.ex.plus_hipasscard.mcard.history.CardHistoryDetailActivity;
@@ -52,6 +67,7 @@ import com.ex.plus_hipasscard.mcard.history.ChargeCardHistoryActivity;
 import com.nortevia.xecurekeypad.XKEditText;
 import com.nortevia.xecurekeypad.XKKeypadView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +80,16 @@ import app.binding.CardAutoChargeBaseBinding;
 import app.binding.CardBankTermsBinding;
 import app.binding.CardCancelAutoChargeBinding;
 import app.binding.CardApplicationAddressBinding;
+import app.binding.CardApplicationCardSelectBinding;
+import app.binding.CardApplicationPhoneAuthBinding;
+import app.binding.CardChargeCardInfoBinding;
+import app.binding.CardChargePaymentBinding;
+import app.binding.CardMainBinding;
+import app.binding.CardBankMgntBinding;
+import app.binding.CardInfoBaseBinding;
+import app.binding.CardApplicationCheckBinding;
+import app.binding.CardApplicationHistoryBinding;
+import app.binding.CardListBinding;
 import app.binding.CardCancelAskBinding;
 import app.binding.CardChargeArsBinding;
 import app.binding.CardChargeBankInfoBinding;
@@ -485,5 +511,242 @@ public class ChargeCardTest extends JobTest {
                 found = shown;
         assertTrue(type.getSimpleName() + " shown", found != null);
         return found;
+    }
+
+    /** The address screen answered by the address search (join area) with the road address picked. */
+    private static void pickAddress(CardApplicationAddressActivity address, String detail) {
+        CardApplicationAddressBinding view = binding(address);
+        address.openZipCodeSearch();
+        Intent search = shadowOf(address).getNextStartedActivityForResult().intent;
+        assertEquals(SearchZipCodeActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(address).receiveResult(search, Activity.RESULT_OK,
+                new Intent().putExtra("INTENT_ZIP_CODE", "34126").putExtra("INTENT_ROAD_ADDR", "대전광역시 유성구 대학로 99"));
+        view.addressEdit.setText(detail);
+        view.searchButton.performClick();
+    }
+
+    // K3
+    @Test
+    public void applyingForMoreCardsSavesTheApplication() throws Exception {
+        chargeCardMember();
+        manage().goToCardSelect();
+
+        CardApplicationCardSelectActivity select = open(CardApplicationCardSelectActivity.class, waitForStarted(CardApplicationCardSelectActivity.class));
+        CardApplicationCardSelectBinding selectView = binding(select);
+        selectView.mLayoutSeven.performClick();
+        selectView.mLayoutSeven.performClick();
+        assertEquals("2", selectView.mTextTwo.getText().toString());
+        selectView.mButton.performClick();
+
+        pickAddress(open(CardApplicationAddressActivity.class, waitForStarted(CardApplicationAddressActivity.class)), "101동 202호");
+
+        CardApplicationCardListActivity cards = open(CardApplicationCardListActivity.class, waitForStarted(CardApplicationCardListActivity.class));
+        CardListBinding cardsView = binding(cards);
+        waitFor("cards listed", () -> cardsView.listView.getAdapter().getCount() == 1);
+        cardsView.button.performClick();
+
+        CardApplicationCheckActivity check = open(CardApplicationCheckActivity.class, waitForStarted(CardApplicationCheckActivity.class));
+        CardApplicationCheckBinding checkView = binding(check);
+        assertEquals("A타입 - 2건", checkView.titleOne.getText().toString());
+        checkView.applyButton.performClick();
+
+        waitForStarted(CardApplicationCompleteActivity.class);
+        JSONObject app = server.store().find("cc_apps", "CI", "HONG-CI-0001").get(1);
+        assertEquals("2", app.optString("A_CARD_ISSU_RQST_CNT"));
+        assertEquals("대전광역시 유성구 대학로 99", app.optString("DEFAULT_ADDR"));
+        assertEquals("101동 202호", app.optString("DETAILS_ADDR"));
+    }
+
+    // K5
+    @Test
+    public void cancellingTodaysApplicationFromTheHistory() throws Exception {
+        chargeCardMember();
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        server.store().insert("cc_apps", new JSONObject().put("CI", "HONG-CI-0001").put("CARD_APLCT_DTTM", today + "090000")
+                .put("CARD_APLCT_DATES", today).put("A_CARD_ISSU_RQST_CNT", "1").put("B_CARD_ISSU_RQST_CNT", "0")
+                .put("A_CARD_APLCT_YN", "Y").put("B_CARD_APLCT_YN", "N").put("CARD_ISSU_PRGS_YN", "N").put("CARD_STAT", "신청")
+                .put("POST_COST_AMT", "0").put("SALE_FEE_AMT", "0"));
+        manage().onHistoryClick();
+
+        CardApplicationHistoryActivity history = open(CardApplicationHistoryActivity.class, waitForStarted(CardApplicationHistoryActivity.class));
+        CardApplicationHistoryBinding view = binding(history);
+        waitFor("applications shown", () -> "2".equals(view.totalPageText.getText().toString()));
+        assertEquals("발급 진행중", view.statusText.getText().toString());
+        assertEquals("A타입 -1건", view.typeCountText.getText().toString());
+        view.secondButton.performClick();
+        latestDialogOf(CardApplyCancelDialog.class).findViewById(R.id.btn_ok).performClick();
+
+        waitForStarted(CardMainActivity.class);
+        assertEquals("취소", server.store().one("cc_apps", "CARD_APLCT_DTTM", today + "090000").optString("CARD_STAT"));
+    }
+
+    // K6
+    @Test
+    public void registeringTheReissuedCardMovesTheBalance() throws Exception {
+        chargeCardMember();
+        // the reissued card as chargeCardReIssueInfoSave leaves it, waiting to be registered
+        server.store().insert("cc_issued", new JSONObject().put("CARD_NO", "9000200030004000").put("CI", "HONG-CI-0001")
+                .put("BALANCE", "0").put("AB_TYPE", "A").put("ODL_CARD_NO", "1000200030004000"));
+        manage().goToPasswordAdd();
+        CardPasswordAddActivity password = open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class));
+        CardPasswordAddBinding passwordView = binding(password);
+        waitFor("password asked", () -> "보안비밀번호 입력".equals(passwordView.guideText.getText().toString()));
+        type(passwordView.passwordInput, "123456");
+
+        CardInfoActivity info = open(CardInfoActivity.class, waitForStarted(CardInfoActivity.class));
+        CardInfoBaseBinding infoView = binding(info);
+        infoView.cardNumberInput.setText("9000200030004000");
+        infoView.nextButton.performClick();
+
+        waitForStarted(CardAddCompleteActivity.class);
+        assertEquals("23000", balance("9000200030004000"));
+        assertEquals("해지", card("1000200030004000").optString("CARD_STAT"));
+        assertEquals("12345678901234", card("9000200030004000").optString("ATMT_CHRGG_BANK_ACCNT_NO"));
+    }
+
+    // K13
+    @Test
+    public void linkedAccountIsShownAndCanBeChanged() throws Exception {
+        chargeCardMember();
+        manage().goToBankMgnt();
+
+        CardBankMgntActivity mgnt = open(CardBankMgntActivity.class, waitForStarted(CardBankMgntActivity.class));
+        CardBankMgntBinding view = binding(mgnt);
+        assertEquals("KB국민은행", view.bankNameView.getText().toString());
+        assertEquals("12345*********", view.accountNumberView.getText().toString());
+        view.changeAccountButton.performClick();
+        assertEquals("bankMgnt", waitForStarted(CardBankTermsActivity.class).getStringExtra("accountPage"));
+    }
+
+    // K7 (reset): the phone check on the stand-in's page, then a new password
+    @Test
+    public void forgottenPasswordIsResetAfterThePhoneCheck() throws Exception {
+        chargeCardMember();
+        BaseActivity.passwordLocked = true;
+        CardPasswordAddActivity locked = open(CardPasswordAddActivity.class, new Intent().putExtra("path", "chargeMain"));
+        latestDialog().findViewById(R.id.btn_ok).performClick();
+
+        CardApplicationPhoneAuthActivity auth = open(CardApplicationPhoneAuthActivity.class, waitForStarted(CardApplicationPhoneAuthActivity.class));
+        WebView page = ((CardApplicationPhoneAuthBinding) binding(auth)).webView;
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
+        java.lang.reflect.Method success = bridge.getClass().getMethod("successPage", String.class);
+        success.setAccessible(true);
+        success.invoke(bridge, "{\"BIRTHDAY\":\"19800101\",\"PHONE_NO\":\"01012345678\",\"USER_NM\":\"홍길동\"}");
+        assertTrue(!BaseActivity.passwordLocked);
+
+        Intent changePwd = waitForStarted(CardPasswordAddActivity.class);
+        assertEquals("changePwd", changePwd.getStringExtra("path"));
+        CardPasswordAddBinding view = binding(open(CardPasswordAddActivity.class, changePwd));
+        type(view.passwordInput, "246802");
+        type(view.confirmPasswordInput, "246802");
+        waitForStarted(CardChargeActivity.class);
+        assertEquals("246802", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("PSWD"));
+    }
+
+    /** The web view in the screen (its binding is a plain view binding). */
+    private static WebView webView(View view) {
+        if (view instanceof WebView)
+            return (WebView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /**
+     * Plays the stand-in's page the web view shows: sends it as the user does (act=send and the
+     * inputs), then makes the bridge call the page answers with.
+     */
+    private static void submitPage(WebView page, String bridgeName, String inputs) throws Exception {
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url + "&act=send" + inputs).openConnection();
+        String html = new String(http.getInputStream().readAllBytes(), "UTF-8");
+        java.util.regex.Matcher call = java.util.regex.Pattern.compile(bridgeName + "\\.(\\w+)\\((.*?)\\);").matcher(html);
+        assertTrue(html, call.find());
+        Object bridge = shadowOf(page).getJavascriptInterface(bridgeName);
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods())
+            if (m.getName().equals(call.group(1))) {
+                m.setAccessible(true);
+                if (m.getParameterCount() == 0)
+                    m.invoke(bridge);
+                else
+                    m.invoke(bridge, new JSONArray("[" + call.group(2) + "]").getString(0));
+            }
+    }
+
+    // K10
+    @Test
+    public void chargingByCreditCardOnThePaymentPage() throws Exception {
+        chargeCardMember();
+        home().openCardInfoOrAdd();
+        CardAddMainActivity addMain = open(CardAddMainActivity.class, waitForStarted(CardAddMainActivity.class));
+        CardAddMainBinding add = binding(addMain);
+        add.secondRadio.setChecked(true);
+        add.contentLayout.performClick();
+
+        CardChargeCardInfoActivity amount = open(CardChargeCardInfoActivity.class, waitForStarted(CardChargeCardInfoActivity.class));
+        CardChargeCardInfoBinding amountView = binding(amount);
+        amountView.cancelButton.performClick();
+        assertEquals("5", amountView.inputField.getText().toString());
+        amountView.nextButton.performClick();
+
+        CardCardChargePaymentActivity payment = open(CardCardChargePaymentActivity.class, waitForStarted(CardCardChargePaymentActivity.class));
+        submitPage(((CardChargePaymentBinding) binding(payment)).webView, "eventDetail", "&pay_card=4000123412341234");
+
+        CardChargeCompleteActivity complete = open(CardChargeCompleteActivity.class, waitForStarted(CardChargeCompleteActivity.class));
+        CardChargeCompleteBinding done = binding(complete);
+        waitFor("new balance shown", () -> "73,000원".equals(done.balanceText.getText().toString()));
+        assertTrue(done.authNoText.getText().toString().startsWith("P"));
+        assertEquals("73000", balance("1000200030004000"));
+    }
+
+    // K2
+    @Test
+    public void applyingForAnAppCardOnTheWebSavesTheDeliveryAddress() throws Exception {
+        chargeCardMember();
+        BaseActivity.isRegistered = false;
+        CardMainActivity main = open(CardMainActivity.class, new Intent());
+        ((CardMainBinding) binding(main)).chargeMenu.performClick();
+
+        CardApplicationWebViewActivity check = open(CardApplicationWebViewActivity.class, waitForStarted(CardApplicationWebViewActivity.class));
+        submitPage(webView(check.getWindow().getDecorView()), "android", "&card_no=1000200030005000");
+
+        Intent cardReg = waitForStarted(CardApplicationAddressActivity.class);
+        assertEquals("Y", cardReg.getStringExtra("checkImg"));
+        pickAddress(open(CardApplicationAddressActivity.class, cardReg), "101동 202호");
+
+        Intent infoMerge = waitForStarted(CardApplicationWebViewActivity.class);
+        assertEquals("infoMerge", infoMerge.getStringExtra("type"));
+        CardApplicationWebViewActivity merge = open(CardApplicationWebViewActivity.class, infoMerge);
+        submitPage(webView(merge.getWindow().getDecorView()), "android", "");
+
+        waitForStarted(CardMainActivity.class);
+        JSONObject app = server.store().find("cc_apps", "CI", "HONG-CI-0001").get(1);
+        assertEquals("대전광역시 유성구 대학로 99", app.optString("DEFAULT_ADDR"));
+        assertEquals("101동 202호", app.optString("DETAILS_ADDR"));
+    }
+
+    // K4
+    @Test
+    public void issuanceStatusPageLeadsToTheApplicationsAddress() throws Exception {
+        chargeCardMember();
+        BaseActivity.isRegistered = false;
+        CardMainActivity main = open(CardMainActivity.class, new Intent());
+        ((CardMainBinding) binding(main)).topMenu.performClick();
+
+        Intent status = waitForStarted(CardApplicationWebViewActivity.class);
+        assertEquals("histList", status.getStringExtra("type"));
+        CardApplicationWebViewActivity hist = open(CardApplicationWebViewActivity.class, status);
+        String seq = server.store().find("cc_apps", "CI", "HONG-CI-0001").get(0).optString("CARD_APLCT_DTTM");
+        submitPage(webView(hist.getWindow().getDecorView()), "android", "&seq_no=" + seq);
+
+        Intent cardReg = waitForStarted(CardApplicationAddressActivity.class);
+        assertEquals(seq, cardReg.getStringExtra("seqNo"));
     }
 }

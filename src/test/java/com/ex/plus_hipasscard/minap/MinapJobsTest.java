@@ -2,8 +2,11 @@ package com.ex.plus_hipasscard.minap;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,6 +15,8 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.hipass.UntactMinwonMainActivity;
+import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
 import com.ex.plus_hipasscard.napbu.NapbuHistoryActivity;
 import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
 import com.ex.plus_hipasscard.sns.model.KakaoWebViewActivity;
@@ -23,6 +28,7 @@ import com.seldanex.mod.a23.UbA23InitProvider;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -273,6 +279,132 @@ public class MinapJobsTest extends JobTest {
         waitForStarted(MinapNapbuResultActivity.class);
         assertEquals(1, unpaidLeft("12가3456"));
         assertEquals("20500", server.store().one("chargecards", "CARD_NO", "1000200030004000").getString("LSTTM_TR_AFT_BALN"));
+    }
+
+    /** Title and text of the alert showing now. */
+    private static String alert() {
+        Dialog dialog = latestDialog();
+        TextView title = dialog.findViewById(R.id.txt_title_dialog);
+        return title == null ? "" : title.getText() + " "
+                + ((TextView) dialog.findViewById(R.id.txt_content_dialog)).getText();
+    }
+
+    /** An unpaid toll of the car like the 4,500-won one, under another number. */
+    private JSONObject addUnpaid(String workNo, String amount) throws Exception {
+        JSONObject row = new JSONObject(server.store().one("unpaid", "work_no", "0012").toString());
+        row.put("work_no", workNo).put("ser_no", "00" + workNo).put("out_time", "235959")
+                .put("unpaid_amt", amount).put("col_will_amt", amount);
+        return server.store().insert("unpaid", row);
+    }
+
+    // rules of M3-M12: the amounts a method takes
+    @Test
+    public void refusesAmountsTheMethodCannotTake() throws Exception {
+        JSONObject small = addUnpaid("0098", "200");
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
+        waitFor("minimum-amount alert", () -> alert().startsWith("최소 납부금액 제한"));
+        assertEquals("N", small.getString("paid"));
+
+        server.store().remove("unpaid", small);
+        JSONObject large = addUnpaid("0097", "60000");
+        napbu = payScreen(1);
+        napbu.findViewById(R.id.btn_pay_dg).performClick();
+        napbu.findViewById(R.id.btn_pay_dg_hipass).performClick();
+        Spinner cards = napbu.findViewById(R.id.spinner_card_num);
+        waitFor("card list", () -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        cards.getOnItemSelectedListener().onItemSelected(cards, null, 0, 0);
+        napbu.findViewById(R.id.pay_total).performClick();
+        assertEquals("미납요금 납부 " + napbu.getString(R.string.a_total_money_over), alert());
+        assertEquals("N", large.getString("paid"));
+    }
+
+    // M3 error path: UbPay reports a failed payment
+    @Test
+    public void aFailedUbpayPaymentLeavesTheTollUnpaid() throws Exception {
+        startUbpaySdk();
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, 0, R.id.btn_pay_ub_credit);
+        payWithRefunds();
+        Intent ubpay = waitForStarted(UbA23MainActivity.class);
+        shadowOf(napbu).receiveResult(ubpay, Activity.RESULT_OK,
+                new Intent().putExtra("result", "{\"rtn_cd\":\"9999\",\"rtn_msg\":\"승인거절\"}"));
+
+        assertEquals("미납요금 납부 미납요금 납부에 실패했습니다.", alert());
+        assertEquals(2, unpaidLeft("12가3456"));
+        latestDialog().findViewById(R.id.btn_confirm_dialog).performClick();
+        waitForStarted(NapbuHistoryActivity.class);
+    }
+
+    // error path: the server refuses a toll that was paid elsewhere meanwhile
+    @Test
+    public void aTollPaidElsewhereMeanwhileIsRefused() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        server.store().one("unpaid", "work_no", "0012").put("paid", "Y");
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
+
+        waitFor("server's refusal", () -> "납부할 수 없는 통행 건이 있습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(napbu).getNextStartedActivity() == null);
+    }
+
+    // the branch for a selection only partly payable by the method: the payable part goes on
+    @Test
+    public void paysOnlyTheItemsTheMethodAccepts() throws Exception {
+        addUnpaid("0096", "3000").put("r_crdt_yn", "N");
+        MinapNapbuActivity napbu = payScreen(1, 2);
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
+        waitFor("warning popup", () -> napbu.popup.isShowing());
+        TextView warning = napbu.popup.getContentView().findViewById(R.id.txt_warning);
+        assertTrue(warning.getText().toString().contains("총 2건 중 1건"));
+        napbu.popup.getContentView().findViewById(R.id.btn_popup_confirm).performClick();
+        payWithRefunds();
+
+        Intent card = waitForStarted(MinapCardNapbuActivity.class);
+        assertEquals(1, ((java.util.List<?>) card.getSerializableExtra("itemList")).size());
+    }
+
+    // rule of M1: a same-day violation can only be paid on its day
+    @Test
+    public void aPastDaysViolationIsNotSentToPayment() throws Exception {
+        server.store().one("unpaid", "work_no", "0012").put("lanetype", "V");
+        MinapJohoiActivity johoi = lookUp();
+        ListView list = johoi.findViewById(R.id.listview_search_result);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        johoi.findViewById(R.id.btn_napbu).performClick();
+
+        TextView notice = latestDialog().findViewById(android.R.id.message);
+        assertEquals("당일 위반 데이터 납부는 당일 데이터만 가능합니다.", notice.getText().toString());
+        assertTrue(shadowOf(johoi).getNextStartedActivity() == null);
+    }
+
+    // M16: the online complaint page; its identity check goes through the phone verification screen
+    @Test
+    public void filesAnOnlineComplaintWithPhoneVerification() throws Exception {
+        signIn("hong1234");
+        UntactMinwonMainActivity minwon = open(UntactMinwonMainActivity.class, new Intent());
+        WebView page = view(minwon, "mWebView");
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/minwon/bi_minwon_choice.jsp?os=A&ci=HONG-CI-0001"));
+        // the page's host is one the screen opens its bridge to
+        shadowOf(page).getWebViewClient().shouldInterceptRequest(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://m.gamma.example/minwon/bi_minwon_choice.jsp"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        });
+        waitFor("bridge", () -> shadowOf(page).getJavascriptInterface("android") != null);
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+
+        bridge.getClass().getMethod("biminwonCertRequest").invoke(bridge);
+        Intent phone = waitForStarted(JoinWebPhoneActivity.class);
+        assertEquals("UNTACT", phone.getStringExtra("VIEWTYPE"));
+        shadowOf(minwon).receiveResult(phone, Activity.RESULT_OK, new Intent().putExtra("telno", "01012345678"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:biminwonCertResponse("));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("01012345678"));
+
+        bridge.getClass().getMethod("biminwonClosePage").invoke(bridge);
+        waitFor("closed", minwon::isFinishing);
     }
 
     // M1

@@ -99,9 +99,7 @@ public class MyObuTest extends JobTest {
         String person = PageUser.confirm(page, "name", "홍길동", "birthday", "19800101", "tel", "01012345678");
         PageUser.call(PageUser.bridge(page, "smsInterface"), "setUserInfo", PageUser.argument(person, "smsInterface.setUserInfo"));
         assertTrue(phoneScreen.isFinishing());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        shadowOf(change).receiveResult(phone.intent, Activity.RESULT_CANCELED, null);
-        System.out.println("AFTER RESULT");
+        shadowOf(change).callOnActivityResult(phone.requestCode, Activity.RESULT_CANCELED, null);
         assertEquals("01012345678", ((TextView) change.findViewById(R.id.txt_phone)).getText().toString());
 
         change.findViewById(R.id.btn_confirm).performClick();
@@ -145,22 +143,10 @@ public class MyObuTest extends JobTest {
         row(obus, 0).findViewById(R.id.btn_query).performClick();
         MyPageObuQualityManageActivity quality = open(MyPageObuQualityManageActivity.class,
                 waitForStarted(MyPageObuQualityManageActivity.class));
-        ListView errors = (ListView) find(quality.getWindow().getDecorView(), ListView.class, null);
+        ListView errors = Views.find(quality.getWindow().getDecorView(), ListView.class, null);
         waitFor("errors", () -> errors.getAdapter() != null && errors.getAdapter().getCount() == 1);
         // one error in four passages of the last 30 days
-        assertTrue(find(quality.getWindow().getDecorView(), TextView.class, "25.0%") != null);
-        assertTrue(find(quality.getWindow().getDecorView(), TextView.class, "4회") != null);
-    }
-
-    /** The first view of the type (showing the text, when given) on the screen. */
-    private static android.view.View find(android.view.View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString())))
-            return view;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), type, text);
-            if (found != null)
-                return found;
-        }
-        return null;
+        assertTrue(Views.find(quality.getWindow().getDecorView(), TextView.class, "25.0%") != null);
+        assertTrue(Views.find(quality.getWindow().getDecorView(), TextView.class, "4회") != null);
     }
 }

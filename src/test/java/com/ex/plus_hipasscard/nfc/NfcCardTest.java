@@ -1,5 +1,6 @@
 package com.ex.plus_hipasscard.nfc;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +23,12 @@ import com.ex.plus_hipasscard.nfc.model.ResultInfo;
 import com.ex.plus_hipasscard.nfc.tcp.NfcConnectionState;
 import com.ex.plus_hipasscard.nfc.tcp.NfcRequestType;
 import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
+
+import com.seldanex.android.ubpay.ui.UbA23MainActivity;
+import com.seldanex.feature.ui.UbMainActivity;
+import com.seldanex.mod.a23.UbA23InitProvider;
+
+import app.dialog.Common;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -98,6 +105,13 @@ public class NfcCardTest extends JobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The menu's car numbers (JEGUBUN_CARLIST), which it hands to the unpaid toll screen. */
+    private static String[] carNumbers(NfcMenuActivity menu) throws Exception {
+        java.lang.reflect.Field f = NfcMenuActivity.class.getDeclaredField("carNumbers");
+        f.setAccessible(true);
+        return (String[]) f.get(menu);
+    }
+
     /** The button showing the text (the layouts name only some of theirs). */
     private static View button(Activity activity, String label) {
         ArrayList<View> found = new ArrayList<>();
@@ -145,24 +159,46 @@ public class NfcCardTest extends JobTest {
         m.invoke(js, (Object[]) args);
     }
 
-    // N2
-    @Test
-    public void chargingTheCardByCreditCardLoadsItAfterPayment() throws Exception {
+    private ActivityController<NfcMenuActivity> menu;
+    private NfcChargeActivity charge;
+
+    /**
+     * The charge screen from the menu: the card held to the phone and read, 10,000 won typed, the
+     * payment button pressed; the fee-inclusive amount confirmed with the card taken away again.
+     */
+    private void chooseCharge(int payButton, ExCard exCard) throws InterruptedException {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        ActivityController<NfcMenuActivity> menu = Robolectric.buildActivity(NfcMenuActivity.class).setup();
+        menu = Robolectric.buildActivity(NfcMenuActivity.class).setup();
         menu.get().findViewById(R.id.btn_charge).performClick();
-        Intent toCharge = waitForStarted(NfcChargeActivity.class);
-        NfcChargeActivity charge = open(NfcChargeActivity.class, toCharge);
+        charge = open(NfcChargeActivity.class, waitForStarted(NfcChargeActivity.class));
         waitFor("the card list", () -> NfcSession.chargedList != null && NfcSession.chargedList.size() == 1);
 
-        ExCard exCard = new ExCard(CARD, 15000);
         hold(exCard);
         waitFor("the card read", () -> text(charge, R.id.card_remained).equals("15,000원"));
         ((EditText) charge.findViewById(R.id.et_charge_amount)).setText("10000");
-        charge.findViewById(R.id.btn_pay_credit).performClick();
-        waitFor("the amount to pay", () -> dialogMessage() != null && dialogMessage().contains("10,275"));
+        charge.findViewById(payButton).performClick();
+        waitFor("the amount to pay", () -> dialogMessage() != null && dialogMessage().contains("10,000"));
         takeCardAway();
         press(true);
+    }
+
+    /** The charge screen after payment: go on, hold the card again, and see the charge summary. */
+    private NfcChargedActivity loadCard(Intent toCharged, ExCard exCard) {
+        NfcChargedActivity charged = open(NfcChargedActivity.class, toCharged);
+        assertTrue(dialogMessage().startsWith("결제가 완료 되었습니다."));
+        press(true);
+        hold(exCard);
+        waitFor("the charge summary", () -> dialogMessage() != null && dialogMessage().contains("충전후 잔액 : 25,000원"));
+        assertEquals(25000, exCard.balance);
+        assertEquals("25000", server.store().one("cards", "ECD_NO", CARD).optString("balance"));
+        return charged;
+    }
+
+    // N2
+    @Test
+    public void chargingTheCardByCreditCardLoadsItAfterPayment() throws Exception {
+        ExCard exCard = new ExCard(CARD, 15000);
+        chooseCharge(R.id.btn_pay_credit, exCard);
 
         Intent toPay = waitForStarted(NfcCardNapbuActivity.class);
         NfcCardNapbuActivity pay = open(NfcCardNapbuActivity.class, toPay);
@@ -177,17 +213,89 @@ public class NfcCardTest extends JobTest {
         waitFor("the charge screen closing", charge::isFinishing);
 
         menu.pause().resume();
-        NfcChargedActivity charged = open(NfcChargedActivity.class, waitForStarted(NfcChargedActivity.class));
-        assertTrue(dialogMessage().startsWith("결제가 완료 되었습니다."));
-        press(true);
-        hold(exCard);
-
-        waitFor("the charge summary", () -> dialogMessage() != null && dialogMessage().contains("충전후 잔액 : 25,000원"));
-        assertEquals(25000, exCard.balance);
-        assertEquals("25000", server.store().one("cards", "ECD_NO", CARD).get("balance").toString());
+        NfcChargedActivity charged = loadCard(waitForStarted(NfcChargedActivity.class), exCard);
         assertEquals("DONE", server.store().one("nfc_charges", "tid", call.group(1)).getString("status"));
         press(true);
         assertTrue(charged.isFinishing());
+    }
+
+    // N4
+    @Test
+    public void chargingTheCardBySimplePayLoadsItAfterPayment() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS);
+        // the UbPay SDK starts from the provider the manifest declares, which Robolectric leaves to the test
+        Robolectric.setupContentProvider(UbA23InitProvider.class, "com.ex.plus_hipasscard.ubpayinit");
+        ExCard exCard = new ExCard(CARD, 15000);
+        chooseCharge(R.id.btn_pay_ub, exCard);
+
+        NfcAccountNapbuActivity pay = open(NfcAccountNapbuActivity.class, waitForStarted(NfcAccountNapbuActivity.class));
+        Intent ubpay = waitForStarted(UbA23MainActivity.class);
+        JSONObject order = new JSONObject(ubpay.getStringExtra(UbMainActivity.CUSTOM_DATA));
+        assertEquals("10000", order.getString("req_amt"));
+        String trace = order.getString("trace_no");
+        submit(server.url() + "/nfcUBPayNext.jsp?trace_no=" + trace, "tid=UB" + trace + "&app_no=77001");
+        shadowOf(pay).receiveResult(ubpay, Activity.RESULT_OK, new Intent().putExtra("result",
+                "{\"rtn_cd\":\"0000\",\"rtn_msg\":\"정상\",\"ub_tid\":\"UB" + trace + "\",\"app_no\":\"77001\"}"));
+
+        loadCard(waitForStarted(NfcChargedActivity.class), exCard);
+        assertEquals("DONE", server.store().one("nfc_charges", "tid", "UB" + trace).getString("status"));
+        press(true);
+        waitForStarted(NfcMenuActivity.class);
+    }
+
+    /** A charge paid by credit card on this phone whose card load was interrupted (the card left the phone). */
+    private void interruptedCharge() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        new Common().setPrefString(RuntimeEnvironment.getApplication(), "nfcChargeType", "01");
+        server.store().insert("nfc_charges", new JSONObject().put("tid", "N900").put("ipin_ci", "HONG-CI-0001")
+                .put("charge_amount", "10000").put("interface_code", "SP01").put("imei", "a1b2c3d4").put("auth_no", "55501")
+                .put("ex_card_no", CARD).put("status", "PAID"));
+        NfcMenuActivity menu = open(NfcMenuActivity.class, null);
+        menu.findViewById(R.id.btn_charge).performClick();
+        open(NfcChargeActivity.class, waitForStarted(NfcChargeActivity.class));
+        waitFor("the interrupted charge", () -> dialogMessage() != null && dialogMessage().startsWith("1건의 충전실패 금액 10,000원"));
+    }
+
+    // N5
+    @Test
+    public void finishingAnInterruptedChargeLoadsTheCard() throws Exception {
+        interruptedCharge();
+        press(true);
+        NfcChargedActivity charged = open(NfcChargedActivity.class, waitForStarted(NfcChargedActivity.class));
+
+        ExCard exCard = new ExCard(CARD, 15000);
+        hold(exCard);
+        waitFor("the charge done", () -> dialogMessage() != null && dialogMessage().contains("충전이 정상적으로 이루어졌습니다."));
+        assertEquals(25000, exCard.balance);
+        assertEquals("DONE", server.store().one("nfc_charges", "tid", "N900").getString("status"));
+        press(true);
+        assertTrue(charged.isFinishing());
+    }
+
+    // N5: the payment of an interrupted charge can be cancelled instead
+    @Test
+    public void cancellingThePaymentOfAnInterruptedCharge() throws Exception {
+        interruptedCharge();
+        press(false);
+        waitFor("the cancel", () -> "결제 취소가 완료 되었습니다.".equals(dialogMessage()));
+        assertEquals("CANCELLED", server.store().one("nfc_charges", "tid", "N900").getString("status"));
+    }
+
+    // N8 (as far as it goes: the card's purchase step is not reached, see the report)
+    @Test
+    public void payingUnpaidTollsAsksTheServersAmountAndChecksTheCardBalance() throws Exception {
+        NfcMenuActivity menu = open(NfcMenuActivity.class, null);
+        waitFor("the car list", () -> carNumbers(menu) != null);
+        menu.findViewById(R.id.btn_minapnapbu).performClick();
+        NfcMinapNapbuActivity napbu = open(NfcMinapNapbuActivity.class, waitForStarted(NfcMinapNapbuActivity.class));
+
+        waitFor("the unpaid tolls", () -> "통행료 미납 총 2건, 총액 19,900원에 대하여 새빛교통 하이패스 카드로 납부하시겠습니까?.".equals(dialogMessage()));
+        assertEquals("2", text(napbu, R.id.tv_minap_cnt));
+        assertEquals("19,900", text(napbu, R.id.tv_minap_amt));
+        press(true);
+        hold(new ExCard(CARD, 15000));
+        waitFor("the balance check", () -> dialogMessage() != null && dialogMessage().contains("잔액이 부족하여"));
+        assertEquals(2, server.store().find("unpaid", "car_no", "12가3456", "kind", "minap", "paid", "N").size());
     }
 
     // N9

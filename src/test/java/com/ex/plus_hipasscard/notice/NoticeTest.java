@@ -48,9 +48,10 @@ public class NoticeTest extends JobTest {
     // X1: before login the notice list's back button returns to the login screen
     @Test
     public void noticesBeforeLoginGoBackToLogin() {
+        new Common().setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_USER_ID", "");
         NoticeActivity notices = open(NoticeActivity.class, new Intent());
         waitFor("notices", () -> ((ListView) notices.findViewById(R.id.listview_notice)).getAdapter() != null);
-        notices.findViewById(R.id.btn_top_back).performClick();
+        notices.findViewById(R.id.btn_hipass_main_back).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
         org.junit.Assert.assertTrue(notices.isFinishing());
     }
@@ -58,9 +59,11 @@ public class NoticeTest extends JobTest {
     // X2: the notices fetched at start run in the home screen's flipper; tapping one opens it
     @Test
     public void homeFlipperOpensTheNotice() throws Exception {
-        new Common().setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_ACCESS_RIGHTS", "Y");
+        Common prefs = new Common();
+        prefs.setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_ACCESS_RIGHTS", "Y");
         open(SplashActivity.class, new Intent());
         waitForStarted(LoginActivity.class);
+        prefs.setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_ACCESS_RIGHTS", "");
 
         signIn("hong1234");
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-1");

@@ -82,4 +82,26 @@ public final class PageUser {
             }
         throw new NoSuchMethodException(name);
     }
+
+    /** Whether a TextView under the view shows exactly this text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    /** Whether a TextView under the view shows a text containing this part. */
+    public static boolean mentions(View view, String part) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(part))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (mentions(((ViewGroup) view).getChildAt(i), part))
+                    return true;
+        return false;
+    }
 }

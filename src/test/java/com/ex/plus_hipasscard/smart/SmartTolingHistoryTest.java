@@ -2,8 +2,6 @@ package com.ex.plus_hipasscard.smart;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,16 +41,6 @@ public class SmartTolingHistoryTest extends JobTest {
 
         SmartTolingNapbuReceiptActivity receipt = open(SmartTolingNapbuReceiptActivity.class,
                 waitForStarted(SmartTolingNapbuReceiptActivity.class));
-        assertTrue(shows(receipt.getWindow().getDecorView(), "2,700원"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
+        assertTrue(PageUser.shows(receipt.getWindow().getDecorView(), "2,700원"));
     }
 }

@@ -1,31 +1,31 @@
 package com.ex.plus_hipasscard.smart;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.minap.SmartTolingCardNapbuActivity;
 import com.ex.plus_hipasscard.minap.SmartTolingJohoiActivity;
 import com.ex.plus_hipasscard.minap.SmartTolingNapbuActivity;
 import com.ex.plus_hipasscard.minap.SmartTolingNapbuResultActivity;
-
-import com.ex.plus_hipasscard.minap.SmartTolingCardNapbuActivity;
+import com.ex.plus_hipasscard.napbu.SmartTolingNapbuHistoryActivity;
 import com.seldanex.feature.ui.UbMainActivity;
 import com.seldanex.mod.a23.UbA23InitProvider;
-
-import android.app.Activity;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +120,58 @@ public class SmartTolingNapbuTest extends JobTest {
         waitFor("the account popup", () -> pay.popup != null && pay.popup.isShowing());
         String account = ((TextView) pay.popup.getContentView().findViewById(R.id.txt_account_no1)).getText().toString();
         assertTrue(account, server.store().one("pending", "trace_no", account).getString("rows").startsWith("jajin|"));
+    }
+
+    private static String dialogText() {
+        return ((TextView) latestDialog().findViewById(R.id.txt_content_dialog)).getText().toString();
+    }
+
+    private void payWithThePostpaidCard(SmartTolingNapbuActivity pay) {
+        openCardOptions(pay);
+        pay.findViewById(R.id.btn_pay_dg_hipass).performClick();
+        waitFor("a card chosen", () -> pay.findViewById(R.id.pay_total).isClickable());
+        pay.findViewById(R.id.pay_total).performClick();
+    }
+
+    // S6 rule: a postpaid card pays less than 50,000 won at once
+    @Test
+    public void refusesAPostpaidPaymentOf50000OrMore() throws Exception {
+        server.store().one("unpaid", "kind", "jajin", "work_no", "0101").put("unpaid_amt", "50000").put("col_will_amt", "50000");
+        SmartTolingNapbuActivity pay = payScreenForTheItem();
+        payWithThePostpaidCard(pay);
+
+        assertEquals(pay.getString(R.string.a_total_money_over), dialogText());
+        assertEquals("N", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("paid"));
+    }
+
+    // S6 error path: the item was paid elsewhere meanwhile; the server's reason is shown
+    @Test
+    public void showsWhyThePaymentWasRefused() throws Exception {
+        SmartTolingNapbuActivity pay = payScreenForTheItem();
+        server.store().one("unpaid", "kind", "jajin", "work_no", "0101").put("paid", "Y");
+        payWithThePostpaidCard(pay);
+
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_content_dialog) != null
+                && dialogText().equals("납부할 수 없는 통행 건이 있습니다."));
+        assertFalse(pay.isFinishing());
+    }
+
+    // S4 error path: UBPay answers a failure; the user is sent to the payment history
+    @Test
+    public void aFailedSimplePayLeadsToTheHistory() throws Exception {
+        Robolectric.setupContentProvider(UbA23InitProvider.class, "com.ex.plus_hipasscard.ubpayinit");
+        SmartTolingNapbuActivity pay = payScreenForTheItem();
+        pay.findViewById(R.id.btn_pay_ub_deposit).performClick();
+        pay.findViewById(R.id.pay_total).performClick();
+        ShadowActivity.IntentForResult[] ubpay = new ShadowActivity.IntentForResult[1];
+        waitFor("UBPay opened", () -> (ubpay[0] = shadowOf(pay).getNextStartedActivityForResult()) != null
+                && ubpay[0].requestCode == 102);
+
+        shadowOf(pay).receiveResult(ubpay[0].intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "{\"rtn_cd\":\"9999\",\"rtn_msg\":\"잔액 부족\"}"));
+        assertEquals("번호판인식 통행료 납부에 실패했습니다.", dialogText());
+        latestDialog().findViewById(R.id.btn_confirm_dialog).performClick();
+        waitForStarted(SmartTolingNapbuHistoryActivity.class);
     }
 }

@@ -15,6 +15,7 @@ import com.ex.plus_hipasscard.firebase.MyFirebaseInstanceIDService;
 import com.ex.plus_hipasscard.main.MainActivity;
 import com.ex.plus_hipasscard.mcard.add.CardPasswordAddActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeActivity;
+import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
 
 import app.base.BaseActivity;
 import app.binding.CardApplicationTermsBinding;
@@ -289,8 +290,6 @@ public class CardApplicationTermsActivity extends BaseActivity implements View.O
                         // boolean true into "true".
                         if ("true".equals(jObj.getString("SUCCESS"))) {
                             isTermsAgreed = true;
-                            // With no registered card, no screen is started and this one stays
-                            // open.
                             if (isRegistered) {
                                 if (isPassSet) {
                                     intent = new Intent(CardApplicationTermsActivity.this, CardChargeActivity.class);
@@ -305,6 +304,11 @@ public class CardApplicationTermsActivity extends BaseActivity implements View.O
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     startActivity(intent);
                                 }
+                            } else {
+                                // 보유 카드가 없으면 충전카드 메인 화면(신청/등록)으로 이동
+                                intent = new Intent(CardApplicationTermsActivity.this, CardMainActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                startActivity(intent);
                             }
                         } else {
                             // On failure the server's MSG is shown. If MSG is missing, getString

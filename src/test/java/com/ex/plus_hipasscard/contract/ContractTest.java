@@ -1,0 +1,79 @@
+package com.ex.plus_hipasscard.contract;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ex.plus_hipasscard.JobTest;
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.addservice.AddServiceActivity;
+import com.ex.plus_hipasscard.minap.MinapNapbuActivity;
+import com.ex.plus_hipasscard.minap.model.MinapRecord;
+import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The legacy contract screens: nothing in the app starts ContractMainActivity or ContractNapbuActivity. */
+public class ContractTest extends JobTest {
+
+    // T4: terms, contact, payment option, then on to the additional services
+    @Test
+    public void goesThroughTheSignUpSteps() throws Exception {
+        signIn("hong1234");
+        open(ContractMainActivity.class, new Intent()).openContractStep1();
+        ContractStep1Activity terms = open(ContractStep1Activity.class, waitForStarted(ContractStep1Activity.class));
+        terms.toggleAgreement1();
+        terms.toggleAgreement2();
+        terms.onNextClick();
+        open(ContractStep2Activity.class, waitForStarted(ContractStep2Activity.class)).onNextClick();
+        ContractStep3Activity payment = open(ContractStep3Activity.class, waitForStarted(ContractStep3Activity.class));
+        payment.selectFirstAgreement();
+        payment.validateAndGoNext();
+        open(ContractStep4Activity.class, waitForStarted(ContractStep4Activity.class)).onNextClick();
+        waitForStarted(AddServiceActivity.class);
+    }
+
+    // T5: the representative car's unpaid tolls; the ticked ones go to payment
+    @Test
+    public void listsUnpaidTollsAndPaysTheTickedOne() throws Exception {
+        signIn("hong1234");
+        open(ContractMainActivity.class, new Intent()).openContractHistory();
+        ContractHistoryActivity history = open(ContractHistoryActivity.class, waitForStarted(ContractHistoryActivity.class));
+        ListView list = history.findViewById(R.id.listview_search_result);
+        waitFor("the unpaid tolls", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        history.openPaymentScreen();
+
+        List<?> items = (List<?>) waitForStarted(MinapNapbuActivity.class).getSerializableExtra("itemList");
+        assertEquals(1, items.size());
+        assertEquals("12가3456", ((MinapRecord) items.get(0)).getCarNo());
+    }
+
+    // T6: the car's payments of the last week; ticked ones become receipts
+    @Test
+    public void listsPaymentsAndPrintsTheTickedOne() throws Exception {
+        signIn("hong1234");
+        JSONObject paid = server.store().one("unpaid", "kind", "minap", "work_no", "0012");
+        paid.put("paid", "Y").put("pay_method", "신용카드").put("paid_amt", "4500").put("refund_amt", "0")
+                .put("paydate", new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).format(new Date()));
+        ContractNapbuActivity napbu = open(ContractNapbuActivity.class, new Intent());
+        ListView list = napbu.findViewById(R.id.listview_search_result);
+        waitFor("the payments", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        napbu.onPrintClick();
+
+        List<?> items = (List<?>) waitForStarted(NapbuReceiptActivity.class).getSerializableExtra("itemList");
+        assertEquals(1, items.size());
+    }
+}

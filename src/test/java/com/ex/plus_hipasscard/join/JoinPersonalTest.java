@@ -1,0 +1,99 @@
+package com.ex.plus_hipasscard.join;
+
+import android.content.Intent;
+
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.agree.AgreeWebViewActivity;
+import com.ex.plus_hipasscard.login.LoginActivity;
+import com.ex.plus_hipasscard.login.AccountJobTest;
+import com.ex.plus_hipasscard.login.WebPage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import app.binding.JoinMainBinding;
+import app.binding.JoinPersonalStep2Binding;
+import app.binding.JoinPersonalStep3Binding;
+import app.binding.LoginBinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Joining as a personal member: identity by phone or i-PIN, the terms, then ID and password. */
+public class JoinPersonalTest extends AccountJobTest {
+
+    /** From the login screen to the personal join's identity choice. */
+    private static JoinPersonalStep1Activity openIdentityChoice() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        LoginBinding loginViews = views(login);
+        loginViews.cancelButton.performClick();
+        JoinMainActivity main = open(JoinMainActivity.class, waitForStarted(JoinMainActivity.class));
+        JoinMainBinding mainViews = views(main);
+        mainViews.firstButton.performClick();
+        return open(JoinPersonalStep1Activity.class, waitForStarted(JoinPersonalStep1Activity.class));
+    }
+
+    /** Agrees to the terms on the terms page and fills the ID/password form. */
+    private JoinPersonalStep3Activity agreeAndFillIn(String userId) throws Exception {
+        AgreeWebViewActivity terms = open(AgreeWebViewActivity.class, waitForStarted(AgreeWebViewActivity.class));
+        WebPage.submit(WebPage.of(terms), "check1", "Y", "check2", "Y", "check3", "Y", "check7", "Y");
+        JoinPersonalStep3Activity form = open(JoinPersonalStep3Activity.class, waitForStarted(JoinPersonalStep3Activity.class));
+        JoinPersonalStep3Binding views = views(form);
+        views.edtName.setText(userId);
+        views.tvHint.performClick();
+        dialogSaying("정상");
+        views.edtEmail.setText("kim!5678");
+        views.edtAddress.setText("kim!5678");
+        views.edtPhone.setText("kim@example.com");
+        return form;
+    }
+
+    // L12
+    @Test
+    public void joinWithPhoneIdentity() throws Exception {
+        openIdentityChoice().findViewById(R.id.btn_phone).performClick();
+        Intent phone = waitForStarted(JoinWebPhoneActivity.class);
+        assertEquals("JOIN", phone.getStringExtra("VIEWTYPE"));
+        WebPage.submit(WebPage.of(open(JoinWebPhoneActivity.class, phone)),
+                "name", "김신규", "birthday", "19900909", "tel", "01099998888");
+
+        JoinPersonalStep3Activity form = agreeAndFillIn("kimnew1");
+        JoinPersonalStep3Binding views = views(form);
+        views.tvSubtitle.performClick();
+
+        Intent done = waitForStarted(JoinPersonalStep4Activity.class);
+        assertEquals("김신규", done.getStringExtra("yejbname"));
+        JSONObject member = server.store().one("members", "user_id", "kimnew1");
+        assertEquals("KIM-CI-0005", member.getString("user_ipin_ci"));
+        assertEquals("kim!5678", member.getString("passwd"));
+        assertEquals("Y", member.getString("check7"));
+    }
+
+    // L13
+    @Test
+    public void joinWithIpinIdentity() throws Exception {
+        openIdentityChoice().findViewById(R.id.btn_ipin).performClick();
+        Intent ipin = waitForStarted(JoinWebIPINActivity.class);
+        WebPage.submit(WebPage.of(open(JoinWebIPINActivity.class, ipin)),
+                "name", "김신규", "birthday", "19900909", "tel", "");
+
+        JoinPersonalStep2Activity terms = open(JoinPersonalStep2Activity.class, waitForStarted(JoinPersonalStep2Activity.class));
+        JoinPersonalStep2Binding termViews = views(terms);
+        termViews.imageView1.performClick();
+        termViews.imageView2.performClick();
+        termViews.textView2.performClick();
+
+        JoinPersonalStep3Activity form = open(JoinPersonalStep3Activity.class, waitForStarted(JoinPersonalStep3Activity.class));
+        JoinPersonalStep3Binding views = views(form);
+        views.edtName.setText("kimnew2");
+        views.tvHint.performClick();
+        dialogSaying("정상");
+        views.edtEmail.setText("kim!5678");
+        views.edtAddress.setText("kim!5678");
+        views.edtPhone.setText("kim@example.com");
+        views.tvSubtitle.performClick();
+
+        waitForStarted(JoinPersonalStep4Activity.class);
+        assertEquals("KIM-CI-0005", server.store().one("members", "user_id", "kimnew2").getString("user_ipin_ci"));
+    }
+}

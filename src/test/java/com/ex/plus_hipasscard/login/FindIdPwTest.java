@@ -1,0 +1,46 @@
+package com.ex.plus_hipasscard.login;
+
+import android.content.Intent;
+
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.join.JoinPersonalStep1Activity;
+import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
+
+import org.junit.Test;
+
+import app.binding.ChangePwdBinding;
+import app.binding.FindIdPwMainBinding;
+import app.binding.LoginBinding;
+
+import static org.junit.Assert.assertEquals;
+
+/** Finding the ID and setting a new password. */
+public class FindIdPwTest extends AccountJobTest {
+
+    // L18
+    @Test
+    public void phoneIdentityShowsTheIdAndSetsANewPassword() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        LoginBinding loginViews = views(login);
+        loginViews.numButton1.performClick();
+        FindIdPwMainActivity find = open(FindIdPwMainActivity.class, waitForStarted(FindIdPwMainActivity.class));
+        FindIdPwMainBinding findViews = views(find);
+        findViews.btnFindId.performClick();
+        JoinPersonalStep1Activity choice = open(JoinPersonalStep1Activity.class, waitForStarted(JoinPersonalStep1Activity.class));
+        choice.findViewById(R.id.btn_phone).performClick();
+        Intent phone = waitForStarted(JoinWebPhoneActivity.class);
+        assertEquals("IDPW", phone.getStringExtra("VIEWTYPE"));
+        WebPage.submit(WebPage.of(open(JoinWebPhoneActivity.class, phone)),
+                "name", "홍길동", "birthday", "19800101", "tel", "01012345678");
+
+        ChangePwdActivity change = open(ChangePwdActivity.class, waitForStarted(ChangePwdActivity.class));
+        ChangePwdBinding views = views(change);
+        waitFor("the ID shown", () -> views.userIdText.getText().toString().equals("hong1234"));
+        views.newPassword.setText("new!5678");
+        views.confirmPassword.setText("new!5678");
+        views.txtFirst.performClick();
+
+        waitForStarted(LoginActivity.class);
+        assertEquals("new!5678", server.store().one("members", "user_id", "hong1234").getString("passwd"));
+    }
+}

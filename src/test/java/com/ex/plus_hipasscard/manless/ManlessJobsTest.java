@@ -1,0 +1,179 @@
+package com.ex.plus_hipasscard.manless;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ex.plus_hipasscard.JobTest;
+import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
+import com.seldanex.android.ubpay.ui.UbA23MainActivity;
+import com.seldanex.feature.ui.UbMainActivity;
+import com.seldanex.mod.a23.UbA23InitProvider;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Unmanned-lane toll notices (manless): look-up, payment, result, history. */
+public class ManlessJobsTest extends JobTest {
+
+    /** The look-up screen of the signed-in member, once the unpaid list of the car has loaded. */
+    private ManLessMinapJohoiActivity lookUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        signIn("hong1234");
+        ManLessMinapJohoiActivity johoi = open(ManLessMinapJohoiActivity.class, new Intent());
+        ListView list = view(johoi, "listView");
+        waitFor("unpaid list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return johoi;
+    }
+
+    /** Ticks every row and presses pay: the payment screen, once its card list has come. */
+    private ManLessMinapNapbuActivity payScreen() throws Exception {
+        ManLessMinapJohoiActivity johoi = lookUp();
+        ListView list = view(johoi, "listView");
+        for (int row = 0; row < list.getAdapter().getCount(); row++)
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        ((View) view(johoi, "secondButton")).performClick();
+        ManLessMinapNapbuActivity napbu = open(ManLessMinapNapbuActivity.class, waitForStarted(ManLessMinapNapbuActivity.class));
+        Spinner cards = view(napbu, "spinnerCard");
+        waitFor("card list", () -> cards.getAdapter() != null);
+        return napbu;
+    }
+
+    private int unpaidLeft() {
+        return server.store().find("unpaid", "kind", "manless", "paid", "N").size();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T view(Activity screen, String name) throws Exception {
+        Field field;
+        try {
+            field = screen.getClass().getDeclaredField("binding");
+        } catch (NoSuchFieldException e) {
+            field = screen.getClass().getDeclaredField("b");
+        }
+        field.setAccessible(true);
+        Object binding = field.get(screen);
+        return (T) binding.getClass().getField(name).get(binding);
+    }
+
+    private String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "EUC-KR");
+        }
+    }
+
+    // U1
+    @Test
+    public void looksUpTheUnmannedLaneTollsOfTheCar() throws Exception {
+        ManLessMinapJohoiActivity johoi = lookUp();
+        ListView list = view(johoi, "listView");
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    // U2, U7: simple pay (UBPay credit card); the UbPay server's notice pays, the SDK returns
+    @Test
+    public void paysByUbpayAndSeesTheResult() throws Exception {
+        Robolectric.setupContentProvider(UbA23InitProvider.class, "com.ex.plus_hipasscard.ubpayinit");
+        ManLessMinapNapbuActivity napbu = payScreen();
+        ((View) view(napbu, "btnPayUbCredit")).performClick();
+        ((View) view(napbu, "btnPayTotal")).performClick();
+
+        Intent ubpay = waitForStarted(UbA23MainActivity.class);
+        JSONObject data = new JSONObject(ubpay.getStringExtra(UbMainActivity.CUSTOM_DATA));
+        get(server.url() + "/manLessUBPayNext.jsp?trace_no=" + data.getString("trace_no") + "&tid=U1");
+        shadowOf(napbu).receiveResult(ubpay, Activity.RESULT_OK,
+                new Intent().putExtra("result", "{\"rtn_cd\":\"0000\",\"rtn_msg\":\"정상\"}"));
+
+        open(ManLessMinapNapbuResultActivity.class, waitForStarted(ManLessMinapNapbuResultActivity.class));
+        assertEquals(0, unpaidLeft());
+    }
+
+    // U3: credit card on the card page
+    @Test
+    public void paysByCreditCardOnThePaymentPage() throws Exception {
+        ManLessMinapNapbuActivity napbu = payScreen();
+        ((View) view(napbu, "btnPayDg")).performClick();
+        ((View) view(napbu, "btnPayDgCredit")).performClick();
+        ((View) view(napbu, "btnPayTotal")).performClick();
+
+        ManLessMinapCardNapbuActivity card = open(ManLessMinapCardNapbuActivity.class, waitForStarted(ManLessMinapCardNapbuActivity.class));
+        Object bridge = shadowOf((WebView) view(card, "webView")).getJavascriptInterface("eventDetail");
+        Class<?>[] fifteen = new Class<?>[15];
+        java.util.Arrays.fill(fifteen, String.class);
+        bridge.getClass().getMethod("successPage", fifteen).invoke(bridge, "C1", "0000", "123456", "1400", "정상승인",
+                "Card", "moid", "20260101", "120000", "123456******1234", "00", "N", "", "0000", "정상처리");
+
+        waitForStarted(ManLessMinapNapbuResultActivity.class);
+        assertEquals(0, unpaidLeft());
+    }
+
+    // U4: bank transfer on the bank page
+    @Test
+    public void paysByBankTransferOnThePaymentPage() throws Exception {
+        ManLessMinapNapbuActivity napbu = payScreen();
+        ((View) view(napbu, "btnPayDg")).performClick();
+        ((View) view(napbu, "btnPayDgDeposit")).performClick();
+        ((View) view(napbu, "btnPayTotal")).performClick();
+
+        Intent toBank = waitForStarted(ManLessMinapNapbuBankingActivity.class);
+        ManLessMinapNapbuBankingActivity bank = open(ManLessMinapNapbuBankingActivity.class, toBank);
+        WebView page = view(bank, "mWebView");
+        get(shadowOf(page).getLastLoadedUrl() + "&bank_code=004&account_no=12345678901234&act=send");
+        Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
+        bridge.getClass().getMethod("successPage").invoke(bridge);
+        shadowOf(napbu).receiveResult(toBank, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
+
+        waitForStarted(ManLessMinapNapbuResultActivity.class);
+        assertEquals(0, unpaidLeft());
+    }
+
+    // U5, U8: a registered post-paid Hi-pass card; the payment then shows in the history
+    @Test
+    public void paysByHipassCardAndSeesItInTheHistory() throws Exception {
+        ManLessMinapNapbuActivity napbu = payScreen();
+        ((View) view(napbu, "btnPayDg")).performClick();
+        ((View) view(napbu, "btnPayDgHipass")).performClick();
+        Spinner cards = view(napbu, "spinnerCard");
+        cards.getOnItemSelectedListener().onItemSelected(cards, null, 0, 0);
+        ((View) view(napbu, "btnPayTotal")).performClick();
+
+        ManLessMinapNapbuResultActivity result = open(ManLessMinapNapbuResultActivity.class,
+                waitForStarted(ManLessMinapNapbuResultActivity.class));
+        assertEquals(0, unpaidLeft());
+        assertEquals("후불카드", server.store().one("unpaid", "kind", "manless").getString("pay_method"));
+
+        // U7 links to the history; U8: the paid toll, its detail and its receipt
+        ((View) view(result, "buttonOne")).performClick();
+        ManLessNapbuHistoryActivity history = open(ManLessNapbuHistoryActivity.class, waitForStarted(ManLessNapbuHistoryActivity.class));
+        ListView paid = view(history, "historyListView");
+        waitFor("payment history", () -> paid.getAdapter() != null && paid.getAdapter().getCount() == 1);
+        View row = paid.getAdapter().getView(0, null, paid);
+        row.findViewById(R.id.layout_item_right).performClick();
+        ManLessNapbuDetailActivity detail = open(ManLessNapbuDetailActivity.class, waitForStarted(ManLessNapbuDetailActivity.class));
+        assertEquals("12가3456", ((TextView) view(detail, "tvDate")).getText().toString());
+
+        paid.performItemClick(row, 0, 0);
+        shadowOf(history.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ((View) view(history, "printButton")).performClick();
+        NapbuReceiptActivity receipt = open(NapbuReceiptActivity.class, waitForStarted(NapbuReceiptActivity.class));
+        assertEquals(1, ((GridView) view(receipt, "cardList")).getAdapter().getCount());
+    }
+}
