@@ -49,7 +49,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment implements
         try {
             fingerprintHelper.stopListening();
             dismiss();
-            resultListener.onAuthSuccess();
+            resultListener.onAuthCancel();
         } catch (IllegalStateException e) {
             Toast.makeText(getActivity().getApplicationContext(), "지문인증 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show();
             Log.e("FingerprintAuthDialogFragment", "[onError] IllegalStateException");
@@ -60,7 +60,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment implements
     @Override
     public void onSuccessDismiss() {
         dismiss();
-        resultListener.onAuthCancel();
+        resultListener.onAuthSuccess();
 
     }
 

@@ -289,13 +289,15 @@ final class MemberApi {
 
     private Object withdraw(Req r) {
         JSONObject m = member(r);
+        if (r.path.equals("onepassunlink.jsp")) {
+            // step_cd 01/02: the member is linked to the digital OnePass (02: withdrawn just before);
+            // the app takes the empty answer as the unlink done
+            if (m != null)
+                Json.put(m, "step_cd", "");
+            return "";
+        }
         if (m == null)
             return result("9000", "회원 정보가 없습니다.");
-        if (r.path.equals("onepassunlink.jsp")) {
-            // step_cd 01/02: the member is linked to the digital OnePass
-            Json.put(m, "step_cd", "");
-            return ok();
-        }
         if (!store.find("unpaid", "user_ipin_ci", s(m, "user_ipin_ci"), "paid", "N").isEmpty())
             return result("01", "미납 통행료가 있어 탈퇴할 수 없습니다.");
         String ci = s(m, "user_ipin_ci");

@@ -505,9 +505,11 @@ final class Pages {
     private Object complaint(Req r) {
         if (!sent(r))
             return form(r, "민원 접수", new String[][]{{"content", "내용"}}, "android.minwoClosePage()");
-        store.insert("minwon", obj("car_no", r.get("carNo"), "type", r.get("type"), "phone", r.get("phone"), "name", r.get("name"),
+        String seq = store.next();
+        store.insert("minwon", obj("seq_no", seq, "car_no", r.get("carNo"), "type", r.get("type"), "phone", r.get("phone"), "name", r.get("name"),
                 "content", r.get("content"), "date", Json.now()));
-        return call("민원 접수", "android.minwoResultPage(" + js(r.get("type")) + ");");
+        // the refund form keeps the filed form's number by its type
+        return call("민원 접수", "android.minwoResultPage(" + js(obj("result", "1000", "seqNo", seq, "type", r.get("type")).toString()) + ");");
     }
 
     /**

@@ -199,6 +199,10 @@ public class XKKeypadView extends Activity {
 		if(mBackgroundColor != -1)
 			mXKKeypad.setBackgroundColor(mBackgroundColor);
 		
+		// Each time the keypad opens the field takes a new entry (after a wrong or refused one too).
+		mXKCoreWrapper.clearIndex();
+		mXKEditText.setText("");
+
 		// Called last, after the core wrapper, edit text, caller and logo are set.
 		mXKKeypad.showXKKeypad();
 	}

@@ -243,7 +243,8 @@ public class UntactMinwonMainActivity extends BaseActivity {
                         request.getUrl().getHost().equals( "m.beta.example") ||
                         request.getUrl().getHost().equals( "m.gamma.example") ||
                         request.getUrl().getHost().equals( "m.delta.example") ||
-                        request.getUrl().getHost().endsWith( ".m.delta.example")) {
+                        request.getUrl().getHost().endsWith( ".m.delta.example") ||
+                        ServerSetting.isMappedHost( request.getUrl().getHost(), "m.alpha.example", "m.beta.example", "m.gamma.example", "m.delta.example")) {
                     binding.mWebView.post( new Runnable() {
                         @Override
                         public void run() {

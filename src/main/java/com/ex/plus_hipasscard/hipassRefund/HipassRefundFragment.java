@@ -527,7 +527,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
 
             // The window size is set before show, so the dialog opens full screen. The other two
             // form dialogs keep their default size.
-            WebViewDialog dialog = new WebViewDialog(RefundType.TYPE1, requireContext(), this, "https://m.tollcard.example:443/minwon/minwon_input.jsp" + makeMinwonParameters(RefundType.TYPE2));
+            WebViewDialog dialog = new WebViewDialog(RefundType.TYPE1, requireContext(), this, "https://m.refundportal.example:443/minwon/minwon_input.jsp" + makeMinwonParameters(RefundType.TYPE2));
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -535,11 +535,11 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
             dialog.show();
         } else if (v.getId() == binding.btnSecond.getId()) {
             Log.e(TAG, "CLICKE2");
-            WebViewDialog dialog = new WebViewDialog(RefundType.TYPE2, requireContext(), this, "https://m.tollcard.example:443/minwon/minwon_input.jsp" + makeMinwonParameters(RefundType.TYPE1));
+            WebViewDialog dialog = new WebViewDialog(RefundType.TYPE2, requireContext(), this, "https://m.refundportal.example:443/minwon/minwon_input.jsp" + makeMinwonParameters(RefundType.TYPE1));
             dialog.show();
         } else if (v.getId() == binding.btnThird.getId()) {
             Log.e(TAG, "CLICKE3");
-            WebViewDialog dialog = new WebViewDialog(RefundType.TYPE3, requireContext(), this, "https://m.tollcard.example:443/minwon/minwon_input.jsp" + makeMinwonParameters(RefundType.TYPE3));
+            WebViewDialog dialog = new WebViewDialog(RefundType.TYPE3, requireContext(), this, "https://m.refundportal.example:443/minwon/minwon_input.jsp" + makeMinwonParameters(RefundType.TYPE3));
             dialog.show();
         }
         checkRequiredInputs();

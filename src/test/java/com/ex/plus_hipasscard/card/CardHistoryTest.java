@@ -1,7 +1,9 @@
 package com.ex.plus_hipasscard.card;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
@@ -15,7 +17,10 @@ import com.ex.plus_hipasscard.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +58,37 @@ public class CardHistoryTest extends JobTest {
         history.onPrintClick();
         assertEquals(history.getString(R.string.a_error_sel_print), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(history).getNextStartedActivity());
+    }
+
+    /** Picks a day in the start- or end-date picker, as the user does. */
+    private static void pickDate(CardHistoryActivity history, boolean start, int daysAgo) {
+        if (start)
+            history.showStartDatePicker();
+        else
+            history.showEndDatePicker();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    // C1: a business member may search at most 31 days; the start may not be after the end
+    @Test
+    public void historySearchChecksThePeriod() throws Exception {
+        signIn("hanbit");
+        CardHistoryActivity history = open(CardHistoryActivity.class, new Intent());
+        ListView list = history.findViewById(R.id.listview_search_result);
+        waitFor("passages", () -> list.getAdapter() != null);
+
+        pickDate(history, true, 40);
+        history.onCardSelected();
+        assertEquals(history.getString(R.string.a_error_date_check_new), ShadowToast.getTextOfLatestToast());
+
+        pickDate(history, true, 5);
+        pickDate(history, false, 10);
+        history.onCardSelected();
+        assertEquals(history.getString(R.string.a_error_date_check), ShadowToast.getTextOfLatestToast());
     }
 
     // C2: a passage opens its detail with the toll offices crossed and their distances

@@ -1,16 +1,16 @@
 package com.ex.plus_hipasscard.contract;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.view.View;
-
-import android.app.AlertDialog;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
@@ -21,15 +21,15 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import app.dialog.Common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 public class VideoContractTest extends JobTest {
 
@@ -90,7 +90,7 @@ public class VideoContractTest extends JobTest {
     /** The contract page (PAGE3) opened with the edit button of the first page. */
     private static void openTheContract(VideoContractMainActivity main) {
         waitFor("the contract loaded", () -> main.findViewById(R.id.btn_edit) != null
-                && main.findViewById(R.id.btn_edit).getVisibility() == android.view.View.VISIBLE);
+                && main.findViewById(R.id.btn_edit).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.btn_edit).performClick();
         waitFor("the contract shown", () -> main.findViewById(R.id.edt_email) != null
                 && ((EditText) main.findViewById(R.id.edt_email)).getText().length() > 0);
@@ -129,7 +129,7 @@ public class VideoContractTest extends JobTest {
         contract();
         VideoContractMainActivity main = open(VideoContractMainActivity.class, new Intent());
         main.showSecondPage();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ((TextView) main.findViewById(R.id.text_start_date)).setText(
                 new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis() - 30L * 86400000)));
         main.findViewById(R.id.btn_search).performClick();

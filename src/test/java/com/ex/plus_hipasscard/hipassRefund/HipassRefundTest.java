@@ -1,7 +1,15 @@
 package com.ex.plus_hipasscard.hipassRefund;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -11,15 +19,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.hipassRefund.dialog.CardNumberPickerDialog;
 import com.ex.plus_hipasscard.hipassRefund.dialog.ItemSelectionDialog;
+import com.ex.plus_hipasscard.hipassRefund.dialog.RouteSearchDialog;
+import com.ex.plus_hipasscard.hipassRefund.dialog.WebViewDialog;
 
+import app.callback.CardListDialog;
 import app.callback.RefundGridDialog;
 import app.callback.RefundSuccessDialog;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +80,11 @@ public class HipassRefundTest extends JobTest {
         return list;
     }
 
-    /** Taps the item of a list inside a dialog once the list has laid its rows out. */
-    private static void tapItem(RecyclerView list, int position) {
+    /** Taps the item of a list inside a dialog (its part with the id, if given) once the list has laid its rows out. */
+    private static void tapItem(RecyclerView list, int position, int... part) {
         waitFor("the list rows", () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (part.length == 0 ? row : row.findViewById(part[0])).performClick();
     }
 
     // F1
@@ -94,6 +119,70 @@ public class HipassRefundTest extends JobTest {
         assertEquals("2000", server.store().table("refund_apps").get(0).optString("tot_repay_amt"));
     }
 
+    // F2: an account not in the member's name fails the check, and the form is cleared for another try
+    @Test
+    public void applyingWithAnotherPersonsAccountIsRefused() {
+        lookUpRefunds();
+        refund.findViewById(R.id.ll_apply_refund).performClick();
+        HipassRefundApplyFragment apply = open(HipassRefundApplyFragment.class, waitForStarted(HipassRefundApplyFragment.class));
+        apply.findViewById(R.id.tv_bank_name).performClick();
+        tapItem(shown(RefundGridDialog.class).findViewById(R.id.myRecyclerList), 2);
+        ((EditText) apply.findViewById(R.id.edtv_account)).setText("1002123456789");
+        apply.findViewById(R.id.btn_account_auth).performClick();
+
+        waitFor("the refusal", () -> ((EditText) apply.findViewById(R.id.edtv_account)).getText().length() == 0);
+        assertEquals(false, apply.refundInfo.verified);
+        assertTrue(server.store().table("refund_apps").isEmpty());
+    }
+
+    // F3
+    @Test
+    public void filingARefundReviewWithTheRefundForm() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        refund.binding.statusText.performClick();
+        HipassRefundFragment form = refund.applyFragment;
+        waitFor("the review tab", () -> form.binding != null && form.phoneVerified);
+
+        form.binding.tvCarNumber.performClick();
+        tapItem(shown(CardNumberPickerDialog.class).findViewById(R.id.recycler_car_list), 0, R.id.ll_clicker);
+        assertEquals("12가3456", form.binding.tvCarNumber.getText().toString());
+        form.binding.textSecond.performClick();
+        RouteSearchDialog route = shown(RouteSearchDialog.class);
+        route.searchInput.setText("서울");
+        route.searchButton.performClick();
+        waitFor("the offices", () -> route.routeList.getAdapter() != null && route.routeList.getAdapter().getItemCount() > 0);
+        tapItem(route.routeList, 0, R.id.tv_route);
+        route.selectButton.performClick();
+        form.binding.textFifth.performClick();
+        ((DatePickerDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.binding.editFifth.setText("하이패스 단말기 오류로 이중 결제되었습니다.");
+        form.binding.textFirst.performClick();
+        tapItem(shown(CardListDialog.class).findViewById(R.id.myRecyclerList), 0);
+        form.binding.editFirst.setText("12345678901234");
+        form.binding.btnFourth.performClick();
+        waitFor("the account check", () -> latestDialog().isShowing() && latestDialog() instanceof AlertDialog);
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.binding.btnImage.performClick();
+
+        form.binding.btnFirst.performClick();
+        WebView page = shown(WebViewDialog.class).findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().shouldInterceptRequest(page, mainFrame(url));
+        waitFor("the page's bridge", () -> shadowOf(page).getJavascriptInterface("android") != null);
+        String filed = submit(url, "content=" + URLEncoder.encode("단말기 오류", "UTF-8"));
+        Matcher call = Pattern.compile("minwoResultPage\\((\".*\")\\)").matcher(filed);
+        assertTrue(filed, call.find());
+        callPage(page, "android", "minwoResultPage", new JSONArray("[" + call.group(1) + "]").getString(0));
+        waitFor("the form filed", () -> !form.sequenceMap.isEmpty());
+
+        System.out.println("DEBUG valid=" + form.checkRequiredInputs() + " msg=" + form.getValidationMessage() + " seq=" + form.sequenceMap + " route=" + form.selectedRoute + " date=" + form.binding.textFifth.getText());
+        form.binding.btnSixth.performClick();
+        waitFor("the review filed", () -> shown(RefundSuccessDialog.class) != null);
+        JSONObject filedReview = server.store().table("refund_files").get(0);
+        assertEquals("12가3456", filedReview.optString("car_no"));
+        assertEquals("12가3456", server.store().table("refund_apps").get(0).optString("car_no"));
+    }
+
     // F4
     @Test
     public void viewingTheRefundApplicationsOfACar() throws Exception {
@@ -125,6 +214,32 @@ public class HipassRefundTest extends JobTest {
         tab.getChildAt(1).performClick();
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals("환불은 언제 입금되나요?", list.getExpandableListAdapter().getGroup(0));
+    }
+
+    /** The main-frame request of a page the WebView starts loading (the WebView engine's part). */
+    private static WebResourceRequest mainFrame(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    /** Sends a stand-in page's form as the user fills it in; returns the page answering it. */
+    private static String submit(String pageUrl, String fields) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(pageUrl + "&" + fields + "&act=send").openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Plays the page's part: calls the JavaScript interface the dialog registered, as the page script does. */
+    private static void callPage(WebView webView, String name, String method, String arg) throws Exception {
+        Object js = shadowOf(webView).getJavascriptInterface(name);
+        js.getClass().getMethod(method, String.class).invoke(js, arg);
     }
 
     private static String today() {

@@ -2,6 +2,7 @@ package com.ex.plus_hipasscard.join;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -9,6 +10,8 @@ import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +30,11 @@ public class SearchZipCodeTest extends JobTest {
         ((EditText) search.findViewById(R.id.edt_search_addr)).setText("김천");
         search.searchAddress();
         ListView list = search.findViewById(R.id.listview_search_result);
-        waitFor("addresses", () -> list.getAdapter().getCount() == 1);
+        // the list refreshes a second after the page arrives
+        waitFor("addresses", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return list.getAdapter().getCount() == 1;
+        });
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         search.finishWithSelection();

@@ -2,6 +2,7 @@ package com.ex.plus_hipasscard.main;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,6 +23,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.DecimalFormat;
+import java.time.Duration;
+import java.util.List;
 
 import app.dialog.Common;
 import app.dialog.RefundDialog;
@@ -67,9 +73,18 @@ public class MainActivityTest extends JobTest {
         waitFor("refund total", () -> "2,000".equals(text(main, R.id.tv_refundPay)));
         waitFor("push registration", () -> "fcm-token-1".equals(server.store().one("members", "user_id", "hong1234").optString("device_token")));
 
+        // the representative car's unpaid tolls on the server
+        long total = 0;
+        int extra = 0;
+        List<JSONObject> unpaid = server.store().find("unpaid", "kind", "minap", "car_no", "12가3456");
+        for (JSONObject row : unpaid) {
+            total += row.getLong("unpaid_amt");
+            extra += row.getLong("col_extra_will_amt") != 0 ? 1 : 0;
+        }
         assertEquals("12가3456", text(main, R.id.tv_carNum));
-        assertEquals("(2건)", text(main, R.id.tv_minapCount));
-        assertEquals("5,900", text(main, R.id.tv_total_will_amt));
+        assertEquals("(" + unpaid.size() + "건)", text(main, R.id.tv_minapCount));
+        assertEquals(new DecimalFormat("#,###").format(total), text(main, R.id.tv_total_will_amt));
+        assertEquals("(" + extra + "건)", text(main, R.id.tv_extraCount));
         assertEquals("2", text(main, R.id.tv_historyCount));
         assertEquals("9,000", text(main, R.id.tv_totalPay));
 
@@ -90,6 +105,20 @@ public class MainActivityTest extends JobTest {
 
         assertEquals("대표차량 미등록", text(main, R.id.tv_carNum));
         assertEquals(View.GONE, main.findViewById(R.id.layout_minapPay).getVisibility());
+    }
+
+    // H1: back leaves home only when pressed twice within two seconds
+    @Test
+    public void backTwiceLeavesHome() throws Exception {
+        MainActivity main = openHome("hong1234");
+        main.onBackPressed();
+        assertEquals("한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     // H2: the toll-refund notice opens the refund list; "don't show for a week" keeps it away

@@ -35,7 +35,6 @@ public class ManlessJobsTest extends JobTest {
 
     /** The look-up screen of the signed-in member, once the unpaid list of the car has loaded. */
     private ManLessMinapJohoiActivity lookUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         signIn("hong1234");
         ManLessMinapJohoiActivity johoi = open(ManLessMinapJohoiActivity.class, new Intent());
         ListView list = view(johoi, "listView");
@@ -175,5 +174,23 @@ public class ManlessJobsTest extends JobTest {
         ((View) view(history, "printButton")).performClick();
         NapbuReceiptActivity receipt = open(NapbuReceiptActivity.class, waitForStarted(NapbuReceiptActivity.class));
         assertEquals(1, ((GridView) view(receipt, "cardList")).getAdapter().getCount());
+    }
+
+    // U5 error path: the server refuses a card stopped meanwhile; its message shows, the toll stays unpaid
+    @Test
+    public void aCardTheServerRefusesLeavesTheTollUnpaid() throws Exception {
+        ManLessMinapNapbuActivity napbu = payScreen();
+        ((View) view(napbu, "btnPayDg")).performClick();
+        ((View) view(napbu, "btnPayDgHipass")).performClick();
+        Spinner cards = view(napbu, "spinnerCard");
+        cards.getOnItemSelectedListener().onItemSelected(cards, null, 0, 0);
+        server.store().one("cards", "ECD_NO", "1111222233334444").put("CARD_STATE", "정지");
+        ((View) view(napbu, "btnPayTotal")).performClick();
+
+        waitFor("refusal", () -> {
+            TextView text = latestDialog().findViewById(R.id.txt_content_dialog);
+            return text != null && "납부에 사용할 수 없는 카드입니다.".equals(text.getText().toString());
+        });
+        assertEquals(1, unpaidLeft());
     }
 }

@@ -1,22 +1,16 @@
 package com.ex.plus_hipasscard.mcard;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mcard.add.CardAddCompleteActivity;
 import com.ex.plus_hipasscard.mcard.add.CardAddMainActivity;
@@ -38,7 +32,6 @@ import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoCharge;
 import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoChargeComplete;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeCancelCompleteActivity;
-import com.ex.plus_hipasscard.mcard.charge.CardChargeManageActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeCompleteActivity;
 import com.ex.plus_hipasscard.mcard.application.CardApplicationAddressActivity;
 import com.ex.plus_hipasscard.mcard.application.CardApplicationPhoneAuthActivity;
@@ -48,6 +41,8 @@ import com.ex.plus_hipasscard.mcard.application.CardApplicationCardSelectActivit
 import com.ex.plus_hipasscard.mcard.application.CardApplicationCheckActivity;
 import com.ex.plus_hipasscard.mcard.application.CardApplicationCompleteActivity;
 import com.ex.plus_hipasscard.mcard.application.CardApplyCancelDialog;
+import com.ex.plus_hipasscard.mcard.event.CardEventActivity;
+import com.ex.plus_hipasscard.mcard.push.CardPushActivity2;
 import com.ex.plus_hipasscard.mcard.history.CardApplicationHistoryActivity;
 import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelAskActivity;
@@ -63,17 +58,14 @@ import com.ex.plus_hipasscard.mcard.reissued.CardReissuedActivity;
 import com.ex.plus_hipasscard.mcard.reissued.CardReissuedCompleteActivity;
 import com.ex.plus_hipasscard.mcard.reissued.CardReissuedTermsActivity;
 import com.ex.plus_hipasscard.join.SearchZipCodeActivity;
-import com.ex.plus_hipasscard.mcard.history.ChargeCardHistoryActivity;
-import com.nortevia.xecurekeypad.XKEditText;
-import com.nortevia.xecurekeypad.XKKeypadView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.base.BaseActivity;
+import app.binding.CardPushBinding;
 import app.binding.CardAddMainBinding;
 import app.binding.CardAutoChargeApplyBinding;
 import app.binding.CardAutoChargeBaseBinding;
@@ -94,7 +86,6 @@ import app.binding.CardCancelAskBinding;
 import app.binding.CardChargeArsBinding;
 import app.binding.CardChargeBankInfoBinding;
 import app.binding.CardChargeBankWonAuthBaseBinding;
-import app.binding.CardChargeManageBinding;
 import app.binding.CardLostBinding;
 import app.binding.CardRefundBinding;
 import app.binding.CardRefundInfoBinding;
@@ -110,60 +101,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Charge card (mcard): home, charge, auto-charge, history, refund, termination, loss. */
-public class ChargeCardTest extends JobTest {
-
-    /** The flags MainActivity's charge-card chain leaves for a member with a card and a password. */
-    private void chargeCardMember() throws Exception {
-        signIn("hong1234");
-        BaseActivity.isTermsAgreed = true;
-        BaseActivity.isRegistered = true;
-        BaseActivity.isPassSet = true;
-        BaseActivity.passwordLocked = false;
-        BaseActivity.openChargeCard = false;
-        BaseActivity.selectedCardNo = "";
-    }
-
-    /** The data binding an activity set as its content. */
-    static <T extends ViewDataBinding> T binding(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return DataBindingUtil.getBinding(content.getChildAt(0));
-    }
-
-    /** Types the keys on the secure keypad the field opens. */
-    static void type(XKEditText field, String keys) {
-        field.performClick();
-        XKKeypadView keypad = Robolectric.buildActivity(XKKeypadView.class, waitForStarted(XKKeypadView.class)).setup().get();
-        for (char key : keys.toCharArray())
-            click(keypad.getWindow().getDecorView(), String.valueOf(key));
-    }
-
-    /** Clicks the button showing the text. */
-    static void click(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            view.performClick();
-            return;
-        }
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                click(((ViewGroup) view).getChildAt(i), text);
-    }
-
-    private JSONObject card(String cardNo) {
-        return server.store().one("chargecards", "CARD_NO", cardNo);
-    }
-
-    private String balance(String cardNo) {
-        return card(cardNo).optString("LSTTM_TR_AFT_BALN");
-    }
-
-    /** The card management screen with the member's card list loaded. */
-    private CardChargeManageActivity manage() {
-        CardChargeManageActivity manage = open(CardChargeManageActivity.class, new Intent());
-        CardChargeManageBinding view = binding(manage);
-        waitFor("card list", () -> "1".equals(view.infoText.getText().toString()));
-        return manage;
-    }
+/** Charge card (mcard) jobs K1-K19: home, charge, auto-charge, account, history, refund, termination, loss, reissue, applications. */
+public class ChargeCardTest extends McardTest {
 
     // K1
     @Test
@@ -208,6 +147,34 @@ public class ChargeCardTest extends JobTest {
         assertEquals("470000", server.store().one("accounts", "account_no", "12345678901234").optString("balance"));
     }
 
+    // K10
+    @Test
+    public void chargingByCreditCardOnThePaymentPage() throws Exception {
+        chargeCardMember();
+        home().openCardInfoOrAdd();
+        CardAddMainActivity addMain = open(CardAddMainActivity.class, waitForStarted(CardAddMainActivity.class));
+        CardAddMainBinding add = binding(addMain);
+        add.secondRadio.setChecked(true);
+        add.contentLayout.performClick();
+
+        CardChargeCardInfoActivity amount = open(CardChargeCardInfoActivity.class, waitForStarted(CardChargeCardInfoActivity.class));
+        CardChargeCardInfoBinding amountView = binding(amount);
+        amountView.cancelButton.performClick();
+        assertEquals("5", amountView.inputField.getText().toString());
+        amountView.nextButton.performClick();
+
+        CardCardChargePaymentActivity payment = open(CardCardChargePaymentActivity.class, waitForStarted(CardCardChargePaymentActivity.class));
+        submitPage(((CardChargePaymentBinding) binding(payment)).webView, "eventDetail", "&pay_card=4000123412341234");
+        // the page's answer opens the completion screen after a short delay
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+
+        CardChargeCompleteActivity complete = open(CardChargeCompleteActivity.class, waitForStarted(CardChargeCompleteActivity.class));
+        CardChargeCompleteBinding done = binding(complete);
+        waitFor("new balance shown", () -> "73,000원".equals(done.balanceText.getText().toString()));
+        assertTrue(done.authNoText.getText().toString().startsWith("P"));
+        assertEquals("73000", balance("1000200030004000"));
+    }
+
     // K7
     @Test
     public void settingTheSecurityPasswordOpensTheChargeScreen() throws Exception {
@@ -227,6 +194,33 @@ public class ChargeCardTest extends JobTest {
         waitForStarted(CardChargeActivity.class);
         assertTrue(BaseActivity.isPassSet);
         assertEquals("135790", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("PSWD"));
+    }
+
+    // K7 (reset): the phone check on the stand-in's page, then a new password
+    @Test
+    public void forgottenPasswordIsResetAfterThePhoneCheck() throws Exception {
+        chargeCardMember();
+        BaseActivity.passwordLocked = true;
+        CardPasswordAddActivity locked = open(CardPasswordAddActivity.class, new Intent().putExtra("path", "chargeMain"));
+        latestDialog().findViewById(R.id.btn_ok).performClick();
+
+        CardApplicationPhoneAuthActivity auth = open(CardApplicationPhoneAuthActivity.class, waitForStarted(CardApplicationPhoneAuthActivity.class));
+        WebView page = ((CardApplicationPhoneAuthBinding) binding(auth)).webView;
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
+        java.lang.reflect.Method success = bridge.getClass().getMethod("successPage", String.class);
+        success.setAccessible(true);
+        success.invoke(bridge, "{\"BIRTHDAY\":\"19800101\",\"PHONE_NO\":\"01012345678\",\"USER_NM\":\"홍길동\"}");
+        assertTrue(!BaseActivity.passwordLocked);
+
+        Intent changePwd = waitForStarted(CardPasswordAddActivity.class);
+        assertEquals("changePwd", changePwd.getStringExtra("path"));
+        CardPasswordAddBinding view = binding(open(CardPasswordAddActivity.class, changePwd));
+        type(view.passwordInput, "246802");
+        type(view.confirmPasswordInput, "246802");
+        waitForStarted(CardChargeActivity.class);
+        assertEquals("246802", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("PSWD"));
     }
 
     // K11
@@ -286,17 +280,65 @@ public class ChargeCardTest extends JobTest {
         assertEquals("N", card("1000200030004000").optString("ATMT_CHRGG_CARD_YN"));
     }
 
-    /** The history screen of the card with its list shown. */
-    private ChargeCardHistoryBinding history(String cardNo) {
-        ChargeCardHistoryActivity history = open(ChargeCardHistoryActivity.class, new Intent().putExtra("CARD_NO", cardNo));
-        ChargeCardHistoryBinding view = binding(history);
-        waitFor("history shown", () -> view.historyLayout.getVisibility() == View.VISIBLE && view.historyListView.getAdapter().getCount() > 0);
-        return view;
+    // K8
+    @Test
+    @SuppressWarnings("unchecked")
+    public void registeringALinkedAccountPassesTheOneWonAndArsChecks() throws Exception {
+        chargeCardMember();
+        card("1000200030004000").put("ATMT_CHRGG_ACNT_BANK_CD", "").put("ATMT_CHRGG_ACNT_BANK", "").put("ATMT_CHRGG_BANK_ACCNT_NO", "");
+        manage().goToBankMgnt();
+
+        CardBankTermsActivity terms = open(CardBankTermsActivity.class, waitForStarted(CardBankTermsActivity.class));
+        CardBankTermsBinding termsView = binding(terms);
+        termsView.checkAgreeAll.performClick();
+        termsView.btnNext.performClick();
+
+        CardChargeBankInfoActivity info = open(CardChargeBankInfoActivity.class, waitForStarted(CardChargeBankInfoActivity.class));
+        CardChargeBankInfoBinding infoView = binding(info);
+        infoView.footerLayout.performClick();
+        RecyclerView banks = ((BottomSheetDialog) latestDialogOf(BottomSheetDialog.class)).findViewById(R.id.rv_bank_list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) banks.getAdapter();
+        waitFor("banks listed", () -> adapter.getItemCount() > 0);
+        RecyclerView.ViewHolder shinhan = adapter.createViewHolder(banks, 0);
+        adapter.bindViewHolder(shinhan, 3);
+        shinhan.itemView.findViewById(R.id.cl_bank_item).performClick();
+        assertEquals("088", infoView.titleText.getText().toString());
+        infoView.bankNameInput.setText("홍길동");
+        infoView.accountInput.setText("110123456789");
+        infoView.submitButton.performClick();
+
+        CardChargeBankWonAuthActivity won = open(CardChargeBankWonAuthActivity.class, waitForStarted(CardChargeBankWonAuthActivity.class));
+        CardChargeBankWonAuthBaseBinding wonView = binding(won);
+        // the code in the memo of the 1-won deposit, as the member reads it in the bank's app
+        wonView.authNumberInput.setText(server.store().one("cc_won_checks", "account_no", "110123456789").optString("code"));
+        wonView.nextButton.performClick();
+
+        CardChargeArsActivity ars = open(CardChargeArsActivity.class, waitForStarted(CardChargeArsActivity.class));
+        CardChargeArsBinding arsView = binding(ars);
+        waitFor("phone number", () -> "01012345678".equals(arsView.edtAmount.getText().toString()));
+        arsView.btnOk.performClick();
+        waitFor("ARS call placed", () -> server.store().one("cc_ars", "account_no", "110123456789") != null);
+        arsView.btnCancel.performClick();
+
+        waitForStarted(CardChargeBankComplete.class);
+        JSONObject card = card("1000200030004000");
+        assertEquals("088", card.optString("ATMT_CHRGG_ACNT_BANK_CD"));
+        assertEquals("110123456789", card.optString("ATMT_CHRGG_BANK_ACCNT_NO"));
+        assertEquals("110123456789", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("ACCOUNT_NO"));
     }
 
-    /** A row of the history list as the adapter draws it. */
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+    // K13
+    @Test
+    public void linkedAccountIsShownAndCanBeChanged() throws Exception {
+        chargeCardMember();
+        manage().goToBankMgnt();
+
+        CardBankMgntActivity mgnt = open(CardBankMgntActivity.class, waitForStarted(CardBankMgntActivity.class));
+        CardBankMgntBinding view = binding(mgnt);
+        assertEquals("KB국민은행", view.bankNameView.getText().toString());
+        assertEquals("12345*********", view.accountNumberView.getText().toString());
+        view.changeAccountButton.performClick();
+        assertEquals("bankMgnt", waitForStarted(CardBankTermsActivity.class).getStringExtra("accountPage"));
     }
 
     // K14
@@ -338,13 +380,6 @@ public class ChargeCardTest extends JobTest {
         assertEquals("23000", balance("1000200030004000"));
         assertEquals("Y", server.store().one("cc_history", "SEQ", "601").optString("CHRGG_CNCL_YN"));
         assertEquals("510000", server.store().one("accounts", "account_no", "12345678901234").optString("balance"));
-    }
-
-    /** The charge screen with the member's card shown. */
-    private CardChargeActivity home() {
-        CardChargeActivity home = open(CardChargeActivity.class, new Intent());
-        waitFor("card list", () -> !((TextView) home.findViewById(R.id.tv_card_no)).getText().toString().isEmpty());
-        return home;
     }
 
     // K16
@@ -456,73 +491,28 @@ public class ChargeCardTest extends JobTest {
         assertEquals("34126", card.optString("UPBEONHO"));
     }
 
-    // K8
+    // K6
     @Test
-    @SuppressWarnings("unchecked")
-    public void registeringALinkedAccountPassesTheOneWonAndArsChecks() throws Exception {
+    public void registeringTheReissuedCardMovesTheBalance() throws Exception {
         chargeCardMember();
-        card("1000200030004000").put("ATMT_CHRGG_ACNT_BANK_CD", "").put("ATMT_CHRGG_ACNT_BANK", "").put("ATMT_CHRGG_BANK_ACCNT_NO", "");
-        manage().goToBankMgnt();
+        // the reissued card as chargeCardReIssueInfoSave leaves it, waiting to be registered
+        server.store().insert("cc_issued", new JSONObject().put("CARD_NO", "9000200030004000").put("CI", "HONG-CI-0001")
+                .put("BALANCE", "0").put("AB_TYPE", "A").put("ODL_CARD_NO", "1000200030004000"));
+        manage().goToPasswordAdd();
+        CardPasswordAddActivity password = open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class));
+        CardPasswordAddBinding passwordView = binding(password);
+        waitFor("password asked", () -> "보안비밀번호 입력".equals(passwordView.guideText.getText().toString()));
+        type(passwordView.passwordInput, "123456");
 
-        CardBankTermsActivity terms = open(CardBankTermsActivity.class, waitForStarted(CardBankTermsActivity.class));
-        CardBankTermsBinding termsView = binding(terms);
-        termsView.checkAgreeAll.performClick();
-        termsView.btnNext.performClick();
+        CardInfoActivity info = open(CardInfoActivity.class, waitForStarted(CardInfoActivity.class));
+        CardInfoBaseBinding infoView = binding(info);
+        infoView.cardNumberInput.setText("9000200030004000");
+        infoView.nextButton.performClick();
 
-        CardChargeBankInfoActivity info = open(CardChargeBankInfoActivity.class, waitForStarted(CardChargeBankInfoActivity.class));
-        CardChargeBankInfoBinding infoView = binding(info);
-        infoView.footerLayout.performClick();
-        RecyclerView banks = ((BottomSheetDialog) latestDialogOf(BottomSheetDialog.class)).findViewById(R.id.rv_bank_list);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) banks.getAdapter();
-        waitFor("banks listed", () -> adapter.getItemCount() > 0);
-        RecyclerView.ViewHolder shinhan = adapter.createViewHolder(banks, 0);
-        adapter.bindViewHolder(shinhan, 3);
-        shinhan.itemView.findViewById(R.id.cl_bank_item).performClick();
-        assertEquals("088", infoView.titleText.getText().toString());
-        infoView.bankNameInput.setText("홍길동");
-        infoView.accountInput.setText("110123456789");
-        infoView.submitButton.performClick();
-
-        CardChargeBankWonAuthActivity won = open(CardChargeBankWonAuthActivity.class, waitForStarted(CardChargeBankWonAuthActivity.class));
-        CardChargeBankWonAuthBaseBinding wonView = binding(won);
-        // the code in the memo of the 1-won deposit, as the member reads it in the bank's app
-        wonView.authNumberInput.setText(server.store().one("cc_won_checks", "account_no", "110123456789").optString("code"));
-        wonView.nextButton.performClick();
-
-        CardChargeArsActivity ars = open(CardChargeArsActivity.class, waitForStarted(CardChargeArsActivity.class));
-        CardChargeArsBinding arsView = binding(ars);
-        waitFor("phone number", () -> "01012345678".equals(arsView.edtAmount.getText().toString()));
-        arsView.btnOk.performClick();
-        waitFor("ARS call placed", () -> server.store().one("cc_ars", "account_no", "110123456789") != null);
-        arsView.btnCancel.performClick();
-
-        waitForStarted(CardChargeBankComplete.class);
-        JSONObject card = card("1000200030004000");
-        assertEquals("088", card.optString("ATMT_CHRGG_ACNT_BANK_CD"));
-        assertEquals("110123456789", card.optString("ATMT_CHRGG_BANK_ACCNT_NO"));
-        assertEquals("110123456789", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("ACCOUNT_NO"));
-    }
-
-    /** The last dialog of the type shown. */
-    private static Dialog latestDialogOf(Class<? extends Dialog> type) {
-        Dialog found = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs())
-            if (type.isInstance(shown))
-                found = shown;
-        assertTrue(type.getSimpleName() + " shown", found != null);
-        return found;
-    }
-
-    /** The address screen answered by the address search (join area) with the road address picked. */
-    private static void pickAddress(CardApplicationAddressActivity address, String detail) {
-        CardApplicationAddressBinding view = binding(address);
-        address.openZipCodeSearch();
-        Intent search = shadowOf(address).getNextStartedActivityForResult().intent;
-        assertEquals(SearchZipCodeActivity.class.getName(), search.getComponent().getClassName());
-        shadowOf(address).receiveResult(search, Activity.RESULT_OK,
-                new Intent().putExtra("INTENT_ZIP_CODE", "34126").putExtra("INTENT_ROAD_ADDR", "대전광역시 유성구 대학로 99"));
-        view.addressEdit.setText(detail);
-        view.searchButton.performClick();
+        waitForStarted(CardAddCompleteActivity.class);
+        assertEquals("23000", balance("9000200030004000"));
+        assertEquals("해지", card("1000200030004000").optString("CARD_STAT"));
+        assertEquals("12345678901234", card("9000200030004000").optString("ATMT_CHRGG_BANK_ACCNT_NO"));
     }
 
     // K3
@@ -580,132 +570,6 @@ public class ChargeCardTest extends JobTest {
         assertEquals("취소", server.store().one("cc_apps", "CARD_APLCT_DTTM", today + "090000").optString("CARD_STAT"));
     }
 
-    // K6
-    @Test
-    public void registeringTheReissuedCardMovesTheBalance() throws Exception {
-        chargeCardMember();
-        // the reissued card as chargeCardReIssueInfoSave leaves it, waiting to be registered
-        server.store().insert("cc_issued", new JSONObject().put("CARD_NO", "9000200030004000").put("CI", "HONG-CI-0001")
-                .put("BALANCE", "0").put("AB_TYPE", "A").put("ODL_CARD_NO", "1000200030004000"));
-        manage().goToPasswordAdd();
-        CardPasswordAddActivity password = open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class));
-        CardPasswordAddBinding passwordView = binding(password);
-        waitFor("password asked", () -> "보안비밀번호 입력".equals(passwordView.guideText.getText().toString()));
-        type(passwordView.passwordInput, "123456");
-
-        CardInfoActivity info = open(CardInfoActivity.class, waitForStarted(CardInfoActivity.class));
-        CardInfoBaseBinding infoView = binding(info);
-        infoView.cardNumberInput.setText("9000200030004000");
-        infoView.nextButton.performClick();
-
-        waitForStarted(CardAddCompleteActivity.class);
-        assertEquals("23000", balance("9000200030004000"));
-        assertEquals("해지", card("1000200030004000").optString("CARD_STAT"));
-        assertEquals("12345678901234", card("9000200030004000").optString("ATMT_CHRGG_BANK_ACCNT_NO"));
-    }
-
-    // K13
-    @Test
-    public void linkedAccountIsShownAndCanBeChanged() throws Exception {
-        chargeCardMember();
-        manage().goToBankMgnt();
-
-        CardBankMgntActivity mgnt = open(CardBankMgntActivity.class, waitForStarted(CardBankMgntActivity.class));
-        CardBankMgntBinding view = binding(mgnt);
-        assertEquals("KB국민은행", view.bankNameView.getText().toString());
-        assertEquals("12345*********", view.accountNumberView.getText().toString());
-        view.changeAccountButton.performClick();
-        assertEquals("bankMgnt", waitForStarted(CardBankTermsActivity.class).getStringExtra("accountPage"));
-    }
-
-    // K7 (reset): the phone check on the stand-in's page, then a new password
-    @Test
-    public void forgottenPasswordIsResetAfterThePhoneCheck() throws Exception {
-        chargeCardMember();
-        BaseActivity.passwordLocked = true;
-        CardPasswordAddActivity locked = open(CardPasswordAddActivity.class, new Intent().putExtra("path", "chargeMain"));
-        latestDialog().findViewById(R.id.btn_ok).performClick();
-
-        CardApplicationPhoneAuthActivity auth = open(CardApplicationPhoneAuthActivity.class, waitForStarted(CardApplicationPhoneAuthActivity.class));
-        WebView page = ((CardApplicationPhoneAuthBinding) binding(auth)).webView;
-        String url = shadowOf(page).getLastLoadedUrl();
-        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
-        Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
-        java.lang.reflect.Method success = bridge.getClass().getMethod("successPage", String.class);
-        success.setAccessible(true);
-        success.invoke(bridge, "{\"BIRTHDAY\":\"19800101\",\"PHONE_NO\":\"01012345678\",\"USER_NM\":\"홍길동\"}");
-        assertTrue(!BaseActivity.passwordLocked);
-
-        Intent changePwd = waitForStarted(CardPasswordAddActivity.class);
-        assertEquals("changePwd", changePwd.getStringExtra("path"));
-        CardPasswordAddBinding view = binding(open(CardPasswordAddActivity.class, changePwd));
-        type(view.passwordInput, "246802");
-        type(view.confirmPasswordInput, "246802");
-        waitForStarted(CardChargeActivity.class);
-        assertEquals("246802", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("PSWD"));
-    }
-
-    /** The web view in the screen (its binding is a plain view binding). */
-    private static WebView webView(View view) {
-        if (view instanceof WebView)
-            return (WebView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    /**
-     * Plays the stand-in's page the web view shows: sends it as the user does (act=send and the
-     * inputs), then makes the bridge call the page answers with.
-     */
-    private static void submitPage(WebView page, String bridgeName, String inputs) throws Exception {
-        String url = shadowOf(page).getLastLoadedUrl();
-        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url + "&act=send" + inputs).openConnection();
-        String html = new String(http.getInputStream().readAllBytes(), "UTF-8");
-        java.util.regex.Matcher call = java.util.regex.Pattern.compile(bridgeName + "\\.(\\w+)\\((.*?)\\);").matcher(html);
-        assertTrue(html, call.find());
-        Object bridge = shadowOf(page).getJavascriptInterface(bridgeName);
-        for (java.lang.reflect.Method m : bridge.getClass().getMethods())
-            if (m.getName().equals(call.group(1))) {
-                m.setAccessible(true);
-                if (m.getParameterCount() == 0)
-                    m.invoke(bridge);
-                else
-                    m.invoke(bridge, new JSONArray("[" + call.group(2) + "]").getString(0));
-            }
-    }
-
-    // K10
-    @Test
-    public void chargingByCreditCardOnThePaymentPage() throws Exception {
-        chargeCardMember();
-        home().openCardInfoOrAdd();
-        CardAddMainActivity addMain = open(CardAddMainActivity.class, waitForStarted(CardAddMainActivity.class));
-        CardAddMainBinding add = binding(addMain);
-        add.secondRadio.setChecked(true);
-        add.contentLayout.performClick();
-
-        CardChargeCardInfoActivity amount = open(CardChargeCardInfoActivity.class, waitForStarted(CardChargeCardInfoActivity.class));
-        CardChargeCardInfoBinding amountView = binding(amount);
-        amountView.cancelButton.performClick();
-        assertEquals("5", amountView.inputField.getText().toString());
-        amountView.nextButton.performClick();
-
-        CardCardChargePaymentActivity payment = open(CardCardChargePaymentActivity.class, waitForStarted(CardCardChargePaymentActivity.class));
-        submitPage(((CardChargePaymentBinding) binding(payment)).webView, "eventDetail", "&pay_card=4000123412341234");
-
-        CardChargeCompleteActivity complete = open(CardChargeCompleteActivity.class, waitForStarted(CardChargeCompleteActivity.class));
-        CardChargeCompleteBinding done = binding(complete);
-        waitFor("new balance shown", () -> "73,000원".equals(done.balanceText.getText().toString()));
-        assertTrue(done.authNoText.getText().toString().startsWith("P"));
-        assertEquals("73000", balance("1000200030004000"));
-    }
-
     // K2
     @Test
     public void applyingForAnAppCardOnTheWebSavesTheDeliveryAddress() throws Exception {
@@ -748,5 +612,34 @@ public class ChargeCardTest extends JobTest {
 
         Intent cardReg = waitForStarted(CardApplicationAddressActivity.class);
         assertEquals(seq, cardReg.getStringExtra("seqNo"));
+    }
+
+    // push settings (mcard.push): nothing in the app starts this screen; opened directly
+    @Test
+    public void turningChargeCardAlertsOffIsSaved() throws Exception {
+        chargeCardMember();
+        new app.dialog.Common().setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_PUSH_CONFIRMYN", "Y");
+        CardPushActivity2 push = open(CardPushActivity2.class, new Intent());
+        CardPushBinding view = binding(push);
+        assertTrue(view.pushToggle.isChecked());
+        view.pushToggle.performClick();
+
+        waitFor("saved", () -> "알림 적용이 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("N", server.store().one("members", "user_id", "hong1234").optString("check7"));
+        assertEquals("N", new app.dialog.Common().getEncodedPrefString(push, "SHARED_PUSH_CONFIRMYN"));
+    }
+
+    // events (mcard.event): nothing in the app starts this screen; opened directly, the page's close button ends it
+    @Test
+    public void eventPageClosesFromItsButton() throws Exception {
+        chargeCardMember();
+        CardEventActivity event = open(CardEventActivity.class, new Intent());
+        WebView page = webView(event.getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/event_popup.jsp?ipin_ci=HONG-CI-0001"));
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        java.lang.reflect.Method goBack = bridge.getClass().getMethod("goBack", String.class);
+        goBack.setAccessible(true);
+        goBack.invoke(bridge, "close");
+        assertTrue(event.isFinishing());
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -17,6 +19,7 @@ import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.hipass.UntactMinwonMainActivity;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
+import com.ex.plus_hipasscard.napbu.NapbuDetailActivity;
 import com.ex.plus_hipasscard.napbu.NapbuHistoryActivity;
 import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
 import com.ex.plus_hipasscard.sns.model.KakaoWebViewActivity;
@@ -45,7 +48,6 @@ public class MinapJobsTest extends JobTest {
 
     /** The look-up screen of the signed-in member, once its unpaid list has loaded. */
     private MinapJohoiActivity lookUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         signIn("hong1234");
         MinapJohoiActivity johoi = open(MinapJohoiActivity.class, new Intent());
         ListView list = johoi.findViewById(R.id.listview_search_result);
@@ -77,11 +79,7 @@ public class MinapJobsTest extends JobTest {
 
     /** What the UbPay server sends the backend once the payer has paid (the site_rtn_url). */
     private void ubpayNotice(String path, String traceNo) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + "?trace_no="
-                + URLEncoder.encode(traceNo, "UTF-8") + "&tid=U" + traceNo).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            while (in.read() >= 0) { }
-        }
+        get(server.url() + path + "?trace_no=" + URLEncoder.encode(traceNo, "UTF-8") + "&tid=U" + traceNo);
     }
 
     /** Chooses a method of the given provider (btn_pay_dg / btn_pay_eg) and option, presses pay. */
@@ -178,12 +176,28 @@ public class MinapJobsTest extends JobTest {
         NapbuHistoryActivity history = open(NapbuHistoryActivity.class, waitForStarted(NapbuHistoryActivity.class));
         ListView paid = view(history, "listHistory");
         waitFor("payment history", () -> paid.getAdapter() != null && paid.getAdapter().getCount() == 2);
-        paid.performItemClick(paid.getAdapter().getView(0, null, paid), 0, 0);
+        View row = paid.getAdapter().getView(0, null, paid);
+        row.findViewById(R.id.layout_item_right).performClick();
+        NapbuDetailActivity detail = open(NapbuDetailActivity.class, waitForStarted(NapbuDetailActivity.class));
+        assertEquals("후불카드", ((TextView) view(detail, "nameText")).getText().toString());
+        paid.performItemClick(row, 0, 0);
         shadowOf(history.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ((View) view(history, "btnPrint")).performClick();
         NapbuReceiptActivity receipt = open(NapbuReceiptActivity.class, waitForStarted(NapbuReceiptActivity.class));
         GridView receipts = view(receipt, "cardList");
         assertEquals(1, receipts.getAdapter().getCount());
+        // an app on the device that takes shared images
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "com.example.gallery";
+        sharer.activityInfo.name = "com.example.gallery.Share";
+        shadowOf(receipt.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), sharer);
+        ((View) view(receipt, "dateText")).performClick();
+        waitFor("receipt image shared", () -> {
+            Intent next = shadowOf(receipt.getApplication()).getNextStartedActivity();
+            return next != null && Intent.ACTION_CHOOSER.equals(next.getAction())
+                    && Intent.ACTION_SEND.equals(((Intent) next.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        });
     }
 
     // M7: a virtual account per bank; the deposit to one of them pays

@@ -28,6 +28,7 @@ import com.seldanex.android.ubpay.ui.UbA23MainActivity;
 import com.seldanex.feature.ui.UbMainActivity;
 import com.seldanex.mod.a23.UbA23InitProvider;
 
+import app.callback.FormatUtil;
 import app.dialog.Common;
 
 import org.json.JSONObject;
@@ -243,6 +244,41 @@ public class NfcCardTest extends JobTest {
         waitForStarted(NfcMenuActivity.class);
     }
 
+    /** Holds the card to the charge screen, types the amount and presses the credit card button. */
+    private void tryCharge(ExCard exCard, String amount, int lostCards) throws InterruptedException {
+        menu = Robolectric.buildActivity(NfcMenuActivity.class).setup();
+        menu.get().findViewById(R.id.btn_charge).performClick();
+        charge = open(NfcChargeActivity.class, waitForStarted(NfcChargeActivity.class));
+        waitFor("the card list and states", () -> NfcSession.cancelList != null && NfcSession.cancelList.size() == lostCards
+                && NfcSession.chargedList.size() == 1 - lostCards);
+        hold(exCard);
+        waitFor("the card read", () -> text(charge, R.id.card_num).equals(FormatUtil.formatCardNumber(exCard.number)));
+        ((EditText) charge.findViewById(R.id.et_charge_amount)).setText(amount);
+        charge.findViewById(R.id.btn_pay_credit).performClick();
+    }
+
+    // N2: only the member's own registered card that is not reported lost can be charged
+    @Test
+    public void chargingRefusesAnotherPersonsCardAndALostCard() throws Exception {
+        tryCharge(new ExCard("0040019999999999", 5000), "10000", 0);
+        waitFor("the refusal", () -> "본인명의로 기명 등록된 카드만 충전 가능합니다.".equals(dialogMessage()));
+        takeCardAway();
+        charge.finish();
+
+        server.store().one("cards", "ECD_NO", CARD).put("bl_yn", "Y");
+        tryCharge(new ExCard(CARD, 15000), "10000", 1);
+        waitFor("the refusal", () -> "분실신고 된 카드는 충전이 불가합니다.".equals(dialogMessage()));
+        assertTrue(server.store().find("nfc_charges", "ipin_ci", "HONG-CI-0001").isEmpty());
+    }
+
+    // N2: the card may hold at most 500,000 won after the charge
+    @Test
+    public void chargingRefusesAnAmountOverTheCardLimit() throws Exception {
+        tryCharge(new ExCard(CARD, 450000), "60000", 0);
+        waitFor("the refusal", () -> "샘플모빌리티 하이패스 카드 충전은 카드잔액 포함 최대 50만원까지 가능합니다.".equals(dialogMessage()));
+        assertTrue(server.store().find("nfc_charges", "ipin_ci", "HONG-CI-0001").isEmpty());
+    }
+
     /** A charge paid by credit card on this phone whose card load was interrupted (the card left the phone). */
     private void interruptedCharge() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
@@ -320,6 +356,19 @@ public class NfcCardTest extends JobTest {
         JSONObject card = server.store().one("cards", "ECD_NO", "0040019876543210");
         assertEquals("HONG-CI-0001", card.optString("user_ipin_ci"));
         assertEquals("01012345678", card.optString("clphNo"));
+    }
+
+    // N9: a card already registered is refused with the server's reason
+    @Test
+    public void registeringACardAlreadyRegisteredShowsTheReason() {
+        NfcRegisterActivity register = open(NfcRegisterActivity.class, null);
+        ((EditText) register.findViewById(R.id.card_num)).setText(CARD);
+        ((EditText) register.findViewById(R.id.edit_no1)).setText("010");
+        ((EditText) register.findViewById(R.id.edit_no2)).setText("1234");
+        ((EditText) register.findViewById(R.id.edit_no3)).setText("5678");
+        button(register, "등록신청").performClick();
+        press(true);
+        waitFor("the answer", () -> "이미 등록된 카드입니다.".equals(dialogMessage()));
     }
 
     // N6

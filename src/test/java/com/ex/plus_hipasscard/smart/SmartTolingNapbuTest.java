@@ -65,6 +65,19 @@ public class SmartTolingNapbuTest extends JobTest {
         assertEquals("후불카드", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("pay_method"));
     }
 
+    // S6: pay from the balance of the member's EX mobile charge card
+    @Test
+    public void paysWithTheChargeCard() throws Exception {
+        SmartTolingNapbuActivity pay = payScreenForTheItem();
+        openCardOptions(pay);
+        pay.findViewById(R.id.btn_pay_dg_v_exmcard).performClick();
+        pay.findViewById(R.id.pay_total).performClick();
+
+        waitForStarted(SmartTolingNapbuResultActivity.class);
+        assertEquals("Y", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("paid"));
+        assertEquals(23000 - 2700, server.store().one("chargecards", "CARD_NO", "1000200030004000").getLong("LSTTM_TR_AFT_BALN"));
+    }
+
     // S4: simple pay (UBPay account): the pre-process hands the items to UBPay; its approval pays them
     @Test
     public void paysBySimplePay() throws Exception {
