@@ -140,8 +140,7 @@ final class MemberApi {
             case "JEGUBUN_FINDID":
                 if (m == null)
                     return result("1001", "가입된 아이디가 없습니다.");
-                if ("Y".equals(s(m, "sns")) && s(m, "passwd").isEmpty())
-                    return result("1002", "SNS 간편로그인 회원입니다. 로그인 화면에서 SNS 로그인을 이용해 주십시오.");
+                // an SNS member (joined without a password) sets one here too, after agreeing (JEGUBUN_CHECKSNS)
                 return ok("user_id", s(m, "user_id"), "biz_no", s(m, "biz_no"));
             case "JEGUBUN_CHECKSNS":
                 return m != null && "Y".equals(s(m, "sns")) ? ok() : result("1001", "SNS 회원이 아닙니다.");

@@ -61,6 +61,9 @@ final class Pages {
         routes.put("bi_minwon_choice.jsp", r -> page("비대면 민원",
                 button("본인인증", "android.biminwonCertRequest()") + button("닫기", "android.biminwonClosePage()")));
         routes.put("event_popup.jsp", r -> page("이벤트", text(eventText()) + button("닫기", "android.goBack('close')")));
+        routes.put("mInfo", this::kakaoPay);
+        routes.put("kakaoPaySuccess.jsp", r -> call("카카오페이 결제", "android.KakaoPayCheckSuccess(" + js(r.get("pg_token")) + ");"));
+        routes.put("kakaoPayCancel.jsp", r -> call("카카오페이 결제", "android.goBack('cancel');"));
         routes.put("addrLinkApi.do", this::addresses);
     }
 
@@ -153,8 +156,6 @@ final class Pages {
             return page(s(notice, "title"), text(s(notice, "body")));
         if (r.fullPath.contains("/payments/"))
             return naverPay(r);
-        if (r.path.contains("kakao") || !r.get("pg_token").isEmpty())
-            return kakaoPay(r);
         return page(r.path, text("하이패스 서비스 안내 페이지입니다."));
     }
 
@@ -537,10 +538,35 @@ final class Pages {
                 "paymentId", s(p, "paymentId")).toString()) + ");");
     }
 
+    /**
+     * Kakao Pay payment page of a prepared payment (PayApi, .../<tid>/mInfo): the payer pays with
+     * Kakao Pay money, or with a card of a card company; the page gives a pg_token and sends the
+     * payer to the order's approval_url with it (cancel_url when the payer cancels), whose page
+     * hands the token to the app, which then approves the payment through the API. This stand-in
+     * serves every host, so the payer is sent to those pages' paths here.
+     */
     private Object kakaoPay(Req r) {
+        String[] parts = r.fullPath.split("/");
+        JSONObject p = parts.length < 2 ? null : store.one("kakaopay", "tid", parts[parts.length - 2], "status", "READY");
+        if (p == null)
+            return page("카카오페이 결제", text("결제 준비 정보가 없습니다.") + button("닫기", "android.goBack('cancel')"));
         if (!sent(r))
-            return form(r, "카카오페이 결제", new String[0][], "android.goBack('cancel')");
-        return call("카카오페이 결제", "android.KakaoPayCheckSuccess(" + js("A" + store.next()) + ");");
+            return form(r, "카카오페이 결제 (" + s(p, "amount") + "원)", new String[][]{{"card_com", "카드사코드 (카드 결제, 비우면 카카오페이머니)"}},
+                    "location.replace(" + js(local(s(p, "cancel_url"))) + ")");
+        JSONObject com = store.one("card_companies", "code", r.get("card_com"));
+        if (!r.get("card_com").isEmpty() && com == null)
+            return call("카카오페이 결제", "alert(" + js("결제할 수 없는 카드입니다.") + ");history.back();");
+        Json.put(p, "status", "AUTH_PASSWORD");
+        Json.put(p, "pg_token", "P" + store.next());
+        Json.put(p, "payment_method_type", com == null ? "MONEY" : "CARD");
+        Json.put(p, "card_com", s(com, "code"));
+        String approval = local(s(p, "approval_url"));
+        return call("카카오페이 결제", "location.replace(" + js(approval + (approval.contains("?") ? "&" : "?") + "pg_token=" + s(p, "pg_token")) + ");");
+    }
+
+    /** The path and query of a URL ("https://m.service.example:443/a.jsp?b" gives "/a.jsp?b"). */
+    private static String local(String url) {
+        return url.replaceFirst("^[a-zA-Z]+://[^/]*", "");
     }
 
     // ------------------------------------------------------------------ road-name address API

@@ -56,7 +56,9 @@ final class PayApi {
         routes.put("manless.jsp", this::manless);
         routes.put("reserve", this::naverPay);
         routes.put("payment", this::naverPay);
-        routes.put("cancel", this::naverPay);
+        routes.put("ready", this::kakaoPay);
+        routes.put("approve", this::kakaoPay);
+        routes.put("cancel", r -> r.fullPath.startsWith(KAKAO_API) ? kakaoPay(r) : naverPay(r));
     }
 
     // ------------------------------------------------------------------ lists
@@ -226,11 +228,16 @@ final class PayApi {
             if (!r.get("tid").isEmpty() && store.one("pending", "trace_no", r.any("trace_no", "MOID")) != null)
                 return complete(r);
             // without a pre-processed trace the items are named again; a Naver Pay payment
-            // (MOID = paymentId, tid = payHistId) must be approved and of the price
+            // (MOID = paymentId, tid = payHistId) or a Kakao Pay payment (MOID = tid, tid = aid)
+            // must be approved and of the price
             boolean naver = r.get("pay_type").equalsIgnoreCase("naverPay");
-            JSONObject approved = naver ? store.one("naverpay", "paymentId", r.get("MOID"), "payHistId", r.get("tid"), "status", "APPROVED") : null;
+            boolean kakao = r.get("pay_type").equalsIgnoreCase("kakaoPay");
+            JSONObject approved = naver ? store.one("naverpay", "paymentId", r.get("MOID"), "payHistId", r.get("tid"), "status", "APPROVED")
+                    : kakao ? store.one("kakaopay", "tid", r.get("MOID"), "aid", r.get("tid"), "status", "SUCCESS_PAYMENT") : null;
             if (naver && (approved == null || Json.num(s(approved, "amount")) != r.num("price")))
                 return result("9000", "네이버페이 결제 승인 내역이 없습니다.");
+            if (kakao && (approved == null || Json.num(s(approved, "amount")) != r.num("price")))
+                return result("9000", "카카오페이 결제 승인 내역이 없습니다.");
             List<JSONObject> rows = named(r, "minap");
             if (rows == null)
                 return result("9000", "납부할 수 없는 통행 건이 있습니다.");
@@ -300,6 +307,71 @@ final class PayApi {
         if (body != null)
             Json.put(o, "body", body);
         return new StubServer.Reply(o.toString(), "application/json", StubServer.UTF_8);
+    }
+
+    // ------------------------------------------------------------------ Kakao Pay API
+
+    static final String KAKAO_API = "/v1/payment/";
+
+    /**
+     * The Kakao Pay single-payment API (/v1/payment/ready, approve, cancel; form parameters):
+     * ready keeps the order under a tid and gives the payment page (Pages, .../<tid>/mInfo); the
+     * page takes the payer's consent, gives a pg_token and sends the payer to the order's
+     * approval_url with it; approve settles the payment once with that token and the order's cid
+     * and partner ids; JEGUBUN_SNSPAY_NEXT then pays the items with it; cancel refunds an approved
+     * payment the items were not paid with. Replies are the API's JSON in UTF-8, errors
+     * {code, msg, extras}.
+     */
+    private Object kakaoPay(Req r) {
+        if (!r.fullPath.startsWith(KAKAO_API))
+            return kakaoError(-2, "없는 API입니다.");
+        if (r.path.equals("ready")) {
+            long amount = r.num("total_amount");
+            if (r.get("cid").isEmpty() || r.get("partner_order_id").isEmpty() || r.get("partner_user_id").isEmpty()
+                    || amount <= 0 || r.get("approval_url").isEmpty() || r.get("cancel_url").isEmpty() || r.get("fail_url").isEmpty())
+                return kakaoError(-2, "결제 준비 정보가 올바르지 않습니다.");
+            String tid = "T" + store.next();
+            String page = "https://online-pay.kakao.com/mockup/v1/" + tid + "/mInfo";
+            JSONObject p = store.insert("kakaopay", obj("tid", tid, "cid", r.get("cid"), "partner_order_id", r.get("partner_order_id"),
+                    "partner_user_id", r.get("partner_user_id"), "amount", amount, "tax_free", r.num("tax_free_amount"), "approval_url", r.get("approval_url"),
+                    "cancel_url", r.get("cancel_url"), "fail_url", r.get("fail_url"), "status", "READY",
+                    "created_at", Json.format("yyyy-MM-dd'T'HH:mm:ss", 0)));
+            return kakao(obj("tid", tid, "next_redirect_mobile_url", page, "next_redirect_pc_url", page, "created_at", s(p, "created_at")));
+        }
+        boolean approve = r.path.equals("approve");
+        JSONObject p = store.one("kakaopay", "tid", r.get("tid"), "cid", r.get("cid"), "status", approve ? "AUTH_PASSWORD" : "SUCCESS_PAYMENT");
+        if (approve) {
+            if (p == null || !s(p, "pg_token").equals(r.get("pg_token")) || !s(p, "partner_order_id").equals(r.get("partner_order_id"))
+                    || !s(p, "partner_user_id").equals(r.get("partner_user_id")))
+                return kakaoError(-780, "승인할 수 없는 결제입니다.");
+            Json.put(p, "status", "SUCCESS_PAYMENT");
+            Json.put(p, "aid", "A" + store.next());
+            Json.put(p, "approved_at", Json.format("yyyy-MM-dd'T'HH:mm:ss", 0));
+            JSONObject reply = Json.pick(p, "aid", "tid", "cid", "partner_order_id", "partner_user_id", "payment_method_type",
+                    "created_at", "approved_at");
+            Json.put(reply, "amount", obj("total", s(p, "amount"), "tax_free", s(p, "tax_free")));
+            if (s(p, "payment_method_type").equals("CARD"))
+                Json.put(reply, "card_info", obj("approved_id", store.next(), "kakaopay_issuer_corp_code", s(p, "card_com"),
+                        "kakaopay_purchase_corp_code", s(p, "card_com"), "issuer_corp", s(store.one("card_companies", "code", s(p, "card_com")), "name")));
+            return kakao(reply);
+        }
+        // cancel: the whole amount of an approved payment the items were not paid with
+        if (p == null || r.num("cancel_amount") != Json.num(s(p, "amount")))
+            return kakaoError(-780, "취소할 수 없는 결제입니다.");
+        Json.put(p, "status", "CANCEL_PAYMENT");
+        Json.put(p, "canceled_at", Json.format("yyyy-MM-dd'T'HH:mm:ss", 0));
+        JSONObject reply = Json.pick(p, "aid", "tid", "cid", "status", "partner_order_id", "partner_user_id", "payment_method_type",
+                "created_at", "approved_at", "canceled_at");
+        Json.put(reply, "canceled_amount", obj("total", s(p, "amount"), "tax_free", s(p, "tax_free")));
+        return kakao(reply);
+    }
+
+    private static StubServer.Reply kakao(JSONObject o) {
+        return new StubServer.Reply(o.toString(), "application/json", StubServer.UTF_8);
+    }
+
+    private static StubServer.Reply kakaoError(int code, String message) {
+        return kakao(obj("code", code, "msg", message, "extras", obj("method_result_code", code, "method_result_message", message)));
     }
 
     /**

@@ -24,6 +24,8 @@ import com.ex.plus_hipasscard.hipassRefund.dialog.ItemSelectionDialog;
 import com.ex.plus_hipasscard.hipassRefund.dialog.RouteSearchDialog;
 import com.ex.plus_hipasscard.hipassRefund.dialog.WebViewDialog;
 
+import com.gun0912.tedpermission.TedPermissionActivity;
+
 import app.callback.CardListDialog;
 import app.callback.RefundGridDialog;
 import app.callback.RefundSuccessDialog;
@@ -175,8 +177,8 @@ public class HipassRefundTest extends JobTest {
         callPage(page, "android", "minwoResultPage", new JSONArray("[" + call.group(1) + "]").getString(0));
         waitFor("the form filed", () -> !form.sequenceMap.isEmpty());
 
-        System.out.println("DEBUG valid=" + form.checkRequiredInputs() + " msg=" + form.getValidationMessage() + " seq=" + form.sequenceMap + " route=" + form.selectedRoute + " date=" + form.binding.textFifth.getText());
         form.binding.btnSixth.performClick();
+        open(TedPermissionActivity.class, waitForStarted(TedPermissionActivity.class)); // the permission already granted
         waitFor("the review filed", () -> shown(RefundSuccessDialog.class) != null);
         JSONObject filedReview = server.store().table("refund_files").get(0);
         assertEquals("12가3456", filedReview.optString("car_no"));

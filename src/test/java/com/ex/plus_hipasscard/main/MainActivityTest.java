@@ -69,6 +69,9 @@ public class MainActivityTest extends JobTest {
     // H1: the dashboard shows the representative car's unpaid tolls, the week's Hi-pass use per card and the refunds
     @Test
     public void homeShowsUnpaidTollsWeeksUseAndRefunds() throws Exception {
+        // a card already registered for use pushes (A5)
+        server.store().insert("push", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("push_type", "U")
+                .put("ecd_no", "1111222233334444"));
         MainActivity main = openHome("hong1234");
         waitFor("refund total", () -> "2,000".equals(text(main, R.id.tv_refundPay)));
         waitFor("push registration", () -> "fcm-token-1".equals(server.store().one("members", "user_id", "hong1234").optString("device_token")));
@@ -88,10 +91,19 @@ public class MainActivityTest extends JobTest {
         assertEquals("2", text(main, R.id.tv_historyCount));
         assertEquals("9,000", text(main, R.id.tv_totalPay));
 
+        // the push icons show which kinds of push are registered: card use yes, unpaid tolls no
+        waitFor("push icons", () -> main.findViewById(R.id.iv_cardHistory).isSelected());
+        assertFalse(main.findViewById(R.id.iv_minapAlarm).isSelected());
+
         // tapping the usage row lists the use of each card in use
         RecyclerView perCard = main.findViewById(R.id.recycler_hipass_use_detail);
         main.findViewById(R.id.ll_expandable).performClick();
         assertEquals(3, perCard.getAdapter().getItemCount());
+        MainActivity.CardUseAdapter.CardUseViewHolder first = (MainActivity.CardUseAdapter.CardUseViewHolder)
+                perCard.getAdapter().createViewHolder(perCard, 0);
+        perCard.getAdapter().bindViewHolder(first, 0);
+        assertEquals("(4444)", ((TextView) first.itemView.findViewById(R.id.tv_card_no)).getText().toString());
+        assertEquals("9,000", ((TextView) first.itemView.findViewById(R.id.tv_amount)).getText().toString());
         main.findViewById(R.id.ll_expandable).performClick();
         assertNull(perCard.getAdapter());
     }
@@ -105,6 +117,18 @@ public class MainActivityTest extends JobTest {
 
         assertEquals("대표차량 미등록", text(main, R.id.tv_carNum));
         assertEquals(View.GONE, main.findViewById(R.id.layout_minapPay).getVisibility());
+    }
+
+    // H1: a refused car lookup shows the server's message and leaves the unpaid area empty
+    @Test
+    public void refusedCarLookupShowsTheServersMessage() throws Exception {
+        signIn("hong1234");
+        server.store().remove("members", server.store().one("members", "user_id", "hong1234"));
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-1");
+        MainActivity main = open(MainActivity.class, new Intent());
+
+        waitFor("message", () -> "회원 정보가 없습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(main, R.id.tv_minapCount));
     }
 
     // H1: back leaves home only when pressed twice within two seconds

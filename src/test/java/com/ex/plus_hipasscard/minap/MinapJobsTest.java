@@ -238,11 +238,17 @@ public class MinapJobsTest extends JobTest {
         payWithRefunds();
 
         KakaoWebViewActivity kakao = open(KakaoWebViewActivity.class, waitForStarted(KakaoWebViewActivity.class));
-        Object bridge = shadowOf((WebView) view(kakao, "webView")).getJavascriptInterface("android");
-        bridge.getClass().getMethod("KakaoPayCheckSuccess", String.class).invoke(bridge, "A100");
+        WebView page = view(kakao, "webView");
+        // the payer pays with Kakao Pay money on the page, which sends them to the approval page
+        // with a pg_token, and that page hands the token to the bridge
+        get(shadowOf(page).getLastLoadedUrl() + "?act=send");
+        JSONObject ready = server.store().one("kakaopay", "status", "AUTH_PASSWORD");
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        bridge.getClass().getMethod("KakaoPayCheckSuccess", String.class).invoke(bridge, ready.getString("pg_token"));
 
         waitForStarted(MinapNapbuResultActivity.class);
         assertEquals("카카오페이", server.store().one("unpaid", "work_no", "0012").getString("pay_method"));
+        assertEquals("PAID", ready.getString("status"));
     }
 
     // M9: Naver Pay by card

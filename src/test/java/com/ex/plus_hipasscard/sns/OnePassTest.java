@@ -1,0 +1,39 @@
+package com.ex.plus_hipasscard.sns;
+
+import android.content.Intent;
+
+import com.ex.plus_hipasscard.login.AccountJobTest;
+import com.ex.plus_hipasscard.login.LoginActivity;
+import com.ex.plus_hipasscard.login.WebPage;
+import com.ex.plus_hipasscard.main.MainActivity;
+
+import org.junit.Test;
+
+import app.binding.LoginBinding;
+import app.dialog.Common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Digital OnePass sign-in. */
+public class OnePassTest extends AccountJobTest {
+
+    // L9
+    @Test
+    public void onePassLoginOpensMain() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        LoginBinding loginViews = views(login);
+        loginViews.numButton3.performClick();
+        Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(OnePassActivity.class.getName(), started.getComponent().getClassName());
+        WebPage.submit(WebPage.of(open(OnePassActivity.class, started)), "user_id", "hong1234");
+
+        Intent main = waitForStarted(MainActivity.class);
+        assertTrue(main.getBooleanExtra("isOnepass", false));
+        Common prefs = new Common();
+        assertEquals("hong1234", prefs.getEncodedPrefString(login, "SHARED_USER_ID"));
+        assertEquals("01", prefs.getPrefString(login, "STEP_CD"));
+        assertEquals("N", prefs.getEncodedPrefString(login, "SHARED_LOGIN_IDPW"));
+    }
+}
