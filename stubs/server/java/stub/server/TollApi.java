@@ -127,7 +127,8 @@ final class TollApi {
         switch (code) {
             case "JEGUBUN_CARDLIST": {
                 List<JSONObject> list = new ArrayList<>();
-                for (JSONObject c : store.find("cards", "user_ipin_ci", ci))
+                // the cards registered in the app (a released card, useyn N, is not offered)
+                for (JSONObject c : store.find("cards", "user_ipin_ci", ci, "useyn", "Y"))
                     list.add(Json.pick(c, "ECD_NO", "CARD_COM", "CARD_COM_NM", "HP_CARD_KIND", "CARD_STATE"));
                 return Json.arr(list);
             }

@@ -1,6 +1,7 @@
 package com.ex.plus_hipasscard.login;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -105,5 +106,17 @@ public class AccountOnMainTest extends AccountJobTest {
         waitForStarted(MainActivity.class);
         assertTrue(terms.isFinishing());
         assertEquals("Y", hong.getString("check1"));
+    }
+
+    // L25
+    @Test
+    public void alimtalkNoticesAreAgreedTo() throws Exception {
+        mainAfterLogin();
+        Dialog consent = dialogSaying("카카오 알림톡");
+        consent.findViewById(R.id.agree_check_Box).performClick();
+        consent.findViewById(R.id.btn_revise).performClick();
+
+        dialogSaying("알림톡 수신에 동의하셨습니다.");
+        assertEquals("Y", server.store().one("members", "user_id", "hong1234").getString("check11"));
     }
 }

@@ -69,10 +69,12 @@ public class MainActivityTest extends JobTest {
     // H1: the dashboard shows the representative car's unpaid tolls, the week's Hi-pass use per card and the refunds
     @Test
     public void homeShowsUnpaidTollsWeeksUseAndRefunds() throws Exception {
+        signIn("hong1234");
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-1");
         // a card already registered for use pushes (A5)
         server.store().insert("push", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("push_type", "U")
                 .put("ecd_no", "1111222233334444"));
-        MainActivity main = openHome("hong1234");
+        MainActivity main = open(MainActivity.class, new Intent());
         waitFor("refund total", () -> "2,000".equals(text(main, R.id.tv_refundPay)));
         waitFor("push registration", () -> "fcm-token-1".equals(server.store().one("members", "user_id", "hong1234").optString("device_token")));
 

@@ -3,6 +3,7 @@ package com.ex.plus_hipasscard.mcard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.nortevia.xecurekeypad.XKKeypadView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +36,8 @@ import app.base.BaseActivity;
 import app.binding.CardApplicationAddressBinding;
 import app.binding.CardChargeManageBinding;
 import app.binding.ChargeCardHistoryBinding;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
  * the helpers the area's tests share.
  */
 public abstract class McardTest extends JobTest {
+
+    /** Lets the requests the screens still have queued reach the stand-in before it stops. */
+    @After
+    public void finishRequests() {
+        CountDownLatch queued = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+        waitFor("queued requests", () -> queued.getCount() == 0);
+    }
 
     /** The flags MainActivity's charge-card chain leaves for a member with a card and a password. */
     protected void chargeCardMember() throws Exception {
