@@ -290,7 +290,7 @@ public class AgreeWebViewActivity extends BaseActivity {
     private static boolean isServiceUrl(String value) {
         Uri uri = Uri.parse(value);
         return "https".equalsIgnoreCase(uri.getScheme())
-                && "m.tollcard.example".equalsIgnoreCase(uri.getHost()) || ServerSetting.isMappedPage(value, "https://m.tollcard.example:443/");
+                && "m.tollcard.example".equalsIgnoreCase(uri.getHost()) || ServerSetting.isMappedPage(ServerSetting.url(value), "https://m.tollcard.example:443/");
     }
 
     @Override

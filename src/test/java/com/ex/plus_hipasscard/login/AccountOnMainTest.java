@@ -119,4 +119,23 @@ public class AccountOnMainTest extends AccountJobTest {
         dialogSaying("알림톡 수신에 동의하셨습니다.");
         assertEquals("Y", server.store().one("members", "user_id", "hong1234").getString("check11"));
     }
+
+    // L24
+    @Test
+    public void registeredPhoneIsConfirmedAtStart() throws Exception {
+        JSONObject hong = server.store().one("members", "user_id", "hong1234");
+        hong.put("cert_phone", "Y");
+        mainAfterLogin();
+
+        Intent open = waitForStarted(AgreeWebViewActivity.class);
+        assertTrue(open.getStringExtra("url").contains("/exist_cert_phone.jsp?user_ipin_ci=HONG-CI-0001&type=LOGIN"));
+        AgreeWebViewActivity page = open(AgreeWebViewActivity.class, open);
+        WebPage.load(WebPage.of(page));
+        WebPage.send(WebPage.of(page));
+        assertEquals("N", hong.getString("cert_phone"));
+        // the page done, back leaves it for the home screen
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        waitForStarted(MainActivity.class);
+    }
 }

@@ -1,10 +1,10 @@
 package com.ex.plus_hipasscard.login;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -56,8 +56,15 @@ public final class WebPage {
 
     /** Sends the loaded page's form with the entries (name, value, name, value...) and makes the answer page's call. */
     public static void submit(WebView webView, String... entries) throws Exception {
+        load(webView);
+        Matcher m = CALL.matcher(send(webView, entries));
+        assertTrue("the page calls the app", m.find());
+        call(webView, m.group(1), m.group(2), new JSONArray("[" + m.group(3) + "]"));
+    }
+
+    /** The WebView has loaded the page (what its client hears of it). */
+    public static void load(WebView webView) {
         String url = shadowOf(webView).getLastLoadedUrl();
-        // the page has loaded
         WebViewClient client = shadowOf(webView).getWebViewClient();
         if (client != null) {
             client.onPageStarted(webView, url, null);
@@ -65,19 +72,20 @@ public final class WebPage {
             shadowOf(Looper.getMainLooper()).idle();
             client.onPageFinished(webView, url);
         }
+    }
+
+    /** Sends the loaded page's form with the entries and returns the answer page. */
+    public static String send(WebView webView, String... entries) throws Exception {
+        String url = shadowOf(webView).getLastLoadedUrl();
         StringBuilder form = new StringBuilder(url).append(url.contains("?") ? "&" : "?").append("act=send");
         for (int i = 0; i < entries.length; i += 2)
             form.append('&').append(entries[i]).append('=').append(URLEncoder.encode(entries[i + 1], "EUC-KR"));
         HttpURLConnection c = (HttpURLConnection) new URL(form.toString()).openConnection();
-        String page;
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
-            page = out.toString("UTF-8");
+            return out.toString("UTF-8");
         }
-        Matcher m = CALL.matcher(page);
-        assertTrue("the page calls the app: " + page, m.find());
-        call(webView, m.group(1), m.group(2), new JSONArray("[" + m.group(3) + "]"));
     }
 
     /** The WebView's request for the page. */

@@ -71,6 +71,7 @@ public class MainActivityTest extends JobTest {
     public void homeShowsUnpaidTollsWeeksUseAndRefunds() throws Exception {
         signIn("hong1234");
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-1");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         // a card already registered for use pushes (A5)
         server.store().insert("push", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("push_type", "U")
                 .put("ecd_no", "1111222233334444"));
