@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import app.dialog.Common;
@@ -37,6 +38,13 @@ public abstract class JobTest {
 
     @Before
     public void startServer() throws Exception {
+        // Each test gets a new application; the app's per-process handles (the shared preferences,
+        // the card database) would otherwise still point at the last test's.
+        for (String[] handle : new String[][] {{"app.dialog.Common", "prefs"}, {"app.cardstore.CardDatabase", "database"}}) {
+            Field field = Class.forName(handle[0]).getDeclaredField(handle[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         server = StubServer.start();
     }
 

@@ -2,7 +2,6 @@ package com.ex.plus_hipasscard.firebase;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +11,7 @@ import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.main.MainActivity;
 import com.google.firebase.messaging.RemoteMessage;
+import com.seldanex.android.ubpay.ui.UbA23MainActivity;
 import com.seldanex.feature.base.storage.UbStorageDaoImpl;
 import com.seldanex.mod.a23.UbA23InitProvider;
 
@@ -81,7 +81,8 @@ public class PushTest extends JobTest {
         signIn("hong1234");
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-1");
         MainActivity main = open(MainActivity.class, new Intent());
-        waitFor("cards stored", () -> "fcm-token-1".equals(server.store().one("members", "user_id", "hong1234").optString("device_token")));
+        // the home screen keeps the member's cars and cards on the device
+        waitFor("cards stored", () -> !text(main, R.id.tv_totalPay).isEmpty());
         main.finish();
 
         receive(new RemoteMessage.Builder("hipass@fcm.googleapis.com")
@@ -105,8 +106,9 @@ public class PushTest extends JobTest {
 
         Notification notification = notifications().get(0);
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(com.seldanex.android.ubpay.ui.UbA23MainActivity.class.getName(), tapped.getComponent().getClassName());
-        assertFalse("no unpaid or use popup", "미납발생 알림".equals(String.valueOf(shadowOf(notification).getContentTitle())));
+        assertEquals(UbA23MainActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("UBpay 결제 알림", shadowOf(notification).getContentTitle().toString());
+        assertNull("no popup of the app's own", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // Q4: a new FCM token is given to UBpay and re-registers the member's cars and cards with the push server
@@ -115,7 +117,8 @@ public class PushTest extends JobTest {
         signIn("hong1234");
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-1");
         MainActivity main = open(MainActivity.class, new Intent());
-        waitFor("home registered", () -> "fcm-token-1".equals(server.store().one("members", "user_id", "hong1234").optString("device_token")));
+        // the home screen keeps the member's cars and cards on the device
+        waitFor("cards stored", () -> !text(main, R.id.tv_totalPay).isEmpty());
         main.finish();
 
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-2");

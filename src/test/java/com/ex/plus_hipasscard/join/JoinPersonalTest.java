@@ -7,6 +7,7 @@ import com.ex.plus_hipasscard.agree.AgreeWebViewActivity;
 import com.ex.plus_hipasscard.login.LoginActivity;
 import com.ex.plus_hipasscard.login.AccountJobTest;
 import com.ex.plus_hipasscard.login.WebPage;
+import com.ex.plus_hipasscard.main.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import app.binding.JoinMainBinding;
 import app.binding.JoinPersonalStep2Binding;
 import app.binding.JoinPersonalStep3Binding;
+import app.binding.JoinPersonalStep5Binding;
 import app.binding.LoginBinding;
 
 import static org.junit.Assert.assertEquals;
@@ -95,5 +97,49 @@ public class JoinPersonalTest extends AccountJobTest {
 
         waitForStarted(JoinPersonalStep4Activity.class);
         assertEquals("KIM-CI-0005", server.store().one("members", "user_id", "kimnew2").getString("user_ipin_ci"));
+    }
+
+    // L17: the screen nothing in the app opens, run for a member who has just joined
+    @Test
+    public void newMemberRegistersACar() throws Exception {
+        server.store().insert("members", new JSONObject().put("user_id", "kimnew3").put("passwd", "kim!5678")
+                .put("user_key", "Y0000099").put("user_ipin_ci", "KIM-CI-0005").put("user_name", "김신규")
+                .put("user_type", "1").put("cert_type", "1").put("biz_no", "").put("biz_name", "").put("step_cd", ""));
+        signIn("kimnew3");
+        JoinPersonalStep5Activity step5 = open(JoinPersonalStep5Activity.class, new Intent());
+        JoinPersonalStep5Binding views = views(step5);
+        views.editInput.setText("56다7890");
+        views.textHint.performClick();
+
+        waitFor("the car listed", () -> views.listRight.getAdapter() != null && views.listRight.getAdapter().getCount() == 1);
+        assertEquals("Y", server.store().one("cars", "car_no", "56다7890").getString("auth_yn"));
+        views.textLabel.performClick();
+        waitForStarted(MainActivity.class);
+    }
+
+    // L12: a member's identity does not join again; the ID/password form holds the join until it is right
+    @Test
+    public void joinRefusesAMemberAndAnUnfinishedForm() throws Exception {
+        openIdentityChoice().findViewById(R.id.btn_phone).performClick();
+        WebPage.submit(WebPage.of(open(JoinWebPhoneActivity.class, waitForStarted(JoinWebPhoneActivity.class))),
+                "name", "홍길동", "birthday", "19800101", "tel", "01012345678");
+        dialogSaying("이미 가입된 사용자입니다.");
+
+        JoinPersonalStep3Activity form = open(JoinPersonalStep3Activity.class, new Intent()
+                .putExtra("ipinci", "KIM-CI-0005").putExtra("yejbname", "김신규").putExtra("check1", "Y"));
+        JoinPersonalStep3Binding views = views(form);
+        views.edtName.setText("hong1234");
+        views.tvSubtitle.performClick();
+        dialogSaying("아이디 중복확인을 해주시기 바랍니다.");
+        views.tvHint.performClick();
+        dialogSaying("이미 사용중인 아이디입니다.");
+        views.edtName.setText("kimnew4");
+        views.tvHint.performClick();
+        dialogSaying("정상");
+        views.edtEmail.setText("kim!5678");
+        views.edtAddress.setText("kim!5679");
+        views.tvSubtitle.performClick();
+        dialogSaying("비밀번호를 확인해 주시기 바랍니다.");
+        assertNull(server.store().one("members", "user_id", "kimnew4"));
     }
 }

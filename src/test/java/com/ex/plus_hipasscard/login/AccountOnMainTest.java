@@ -14,6 +14,7 @@ import com.ex.plus_hipasscard.main.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +36,7 @@ public class AccountOnMainTest extends AccountJobTest {
     /** hong1234 has logged in with ID and password; the home screen opens. */
     private MainActivity mainAfterLogin() throws Exception {
         signIn("hong1234");
-        new Common().setPrefEncryptedString(org.robolectric.RuntimeEnvironment.getApplication(), "SHARED_LOGIN_IDPW", "Y");
+        new Common().setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_LOGIN_IDPW", "Y");
         return open(MainActivity.class, new Intent().putExtra("TYPE_AGREE", "TYPE_LOGIN"));
     }
 

@@ -1,10 +1,12 @@
 package com.ex.plus_hipasscard.login;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.join.JoinPersonalStep1Activity;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
+import com.nortevia.xecure.ui.crypto.SignCertSelectWindow;
 
 import org.junit.Test;
 
@@ -13,6 +15,9 @@ import app.binding.FindIdPwMainBinding;
 import app.binding.LoginBinding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Finding the ID and setting a new password. */
 public class FindIdPwTest extends AccountJobTest {
@@ -42,5 +47,19 @@ public class FindIdPwTest extends AccountJobTest {
 
         waitForStarted(LoginActivity.class);
         assertEquals("new!5678", server.store().one("members", "user_id", "hong1234").getString("passwd"));
+    }
+
+    // L20: as far as the certificate store lets it (it holds no joint certificate, its CA stand-in issues none)
+    @Test
+    public void corporatePasswordResetAsksForTheCertificate() throws Exception {
+        FindIdPwMainActivity find = open(FindIdPwMainActivity.class, new Intent());
+        // the storage permissions the certificate needs are granted
+        find.onRequestPermissionsResult(100, new String[]{"r", "w"},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        SignCertSelectWindow choice = open(SignCertSelectWindow.class, waitForStarted(SignCertSelectWindow.class));
+        choice.onBackPressed();
+        assertTrue(choice.isFinishing());
+        assertNull(shadowOf(find).getNextStartedActivity());
     }
 }

@@ -1,28 +1,16 @@
 package com.ex.plus_hipasscard.login;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
-
-import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
-import com.ex.plus_hipasscard.firebase.MyFirebaseInstanceIDService;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
 import com.ex.plus_hipasscard.main.MainActivity;
 
 import org.json.JSONObject;
-
-import java.lang.reflect.Field;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.binding.LoginBinding;
 import app.dialog.Common;
@@ -30,7 +18,6 @@ import app.dialog.Common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The login screen: personal and corporate login, dormant accounts, the double-login check. */
@@ -113,7 +100,11 @@ public class LoginActivityTest extends AccountJobTest {
         hong.put("uuid", "the-other-phone");
 
         LoginActivity login = login(false, "hong1234", "hong!1234");
-        Intent check = waitForStarted(DoubleUserCheckActivity.class);
+        // the next screen is the check, not the home screen
+        Intent[] next = new Intent[1];
+        waitFor("the next screen", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        Intent check = next[0];
+        assertEquals(DoubleUserCheckActivity.class.getName(), check.getComponent().getClassName());
         String uuid = login.getSharedPreferences("uuid", 0).getString("uuid", "");
         assertEquals(uuid, check.getStringExtra("uuid"));
         assertEquals("the-other-phone", hong.getString("uuid"));
@@ -125,5 +116,15 @@ public class LoginActivityTest extends AccountJobTest {
         assertFalse(main.getBooleanExtra("isOnepass", true));
         assertEquals(uuid, hong.getString("uuid"));
         assertEquals("hong1234", prefs.getEncodedPrefString(login, "SHARED_USER_ID"));
+    }
+
+    // L2: without the server the login says the connection failed and stays
+    @Test
+    public void unreachableServerFailsTheLogin() {
+        server.stop();
+        LoginActivity login = login(false, "hong1234", "hong!1234");
+
+        waitFor("the failure shown", () -> login.getString(R.string.connect_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -1,7 +1,7 @@
 package com.ex.plus_hipasscard.login;
 
-import android.app.Dialog;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +25,7 @@ import app.dialog.Common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My page and the side menu: the member's account settings, withdrawal, logout. */
 public class MyPageAccountTest extends AccountJobTest {
@@ -106,7 +107,7 @@ public class MyPageAccountTest extends AccountJobTest {
         confirm.findViewById(R.id.btn_password_confirm).performClick();
 
         dialogSaying("비밀번호가 일치하지 않습니다.");
-        assertNull(org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 
     // L26

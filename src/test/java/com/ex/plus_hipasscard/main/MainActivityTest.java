@@ -15,6 +15,7 @@ import com.ex.plus_hipasscard.addservice.AddServiceActivity;
 import com.ex.plus_hipasscard.chatbot.ChatBotActivity;
 import com.ex.plus_hipasscard.firebase.MyFirebaseInstanceIDService;
 import com.ex.plus_hipasscard.hipassRefund.HipassRefundActivity;
+import com.ex.plus_hipasscard.login.LoginActivity;
 import com.ex.plus_hipasscard.mcard.main.TutorialDialog;
 import com.ex.plus_hipasscard.refund.RefundActivity;
 
@@ -34,7 +35,6 @@ import app.dialog.RefundDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,17 +53,16 @@ public class MainActivityTest extends JobTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    /** The dialog of that kind on screen, once it shows. */
     private static <T extends Dialog> T shown(Class<T> type) {
+        Object[] found = new Object[1];
         waitFor(type.getSimpleName(), () -> {
             for (Dialog d : ShadowDialog.getShownDialogs())
                 if (type.isInstance(d) && d.isShowing())
-                    return true;
-            return false;
+                    found[0] = d;
+            return found[0] != null;
         });
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (type.isInstance(d) && d.isShowing())
-                return type.cast(d);
-        return null;
+        return type.cast(found[0]);
     }
 
     // H1: the dashboard shows the representative car's unpaid tolls, the week's Hi-pass use per card and the refunds
@@ -71,13 +70,12 @@ public class MainActivityTest extends JobTest {
     public void homeShowsUnpaidTollsWeeksUseAndRefunds() throws Exception {
         signIn("hong1234");
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-1");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        waitFor("device registered", () -> "fcm-token-1".equals(server.store().one("members", "user_id", "hong1234").optString("device_token")));
         // a card already registered for use pushes (A5)
         server.store().insert("push", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("push_type", "U")
                 .put("ecd_no", "1111222233334444"));
         MainActivity main = open(MainActivity.class, new Intent());
         waitFor("refund total", () -> "2,000".equals(text(main, R.id.tv_refundPay)));
-        waitFor("push registration", () -> "fcm-token-1".equals(server.store().one("members", "user_id", "hong1234").optString("device_token")));
 
         // the representative car's unpaid tolls on the server
         long total = 0;
@@ -151,13 +149,18 @@ public class MainActivityTest extends JobTest {
     // H2: the toll-refund notice opens the refund list; "don't show for a week" keeps it away
     @Test
     public void refundNoticeLeadsToRefundList() throws Exception {
-        new Common().setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_REFUND_WEEK", "Y");
+        // the app's start arms the notice once per start
+        Common prefs = new Common();
+        prefs.setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_ACCESS_RIGHTS", "Y");
+        open(SplashActivity.class, new Intent());
+        waitForStarted(LoginActivity.class);
+        prefs.setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_ACCESS_RIGHTS", "");
         MainActivity main = openHome("hong1234");
         RefundDialog notice = shown(RefundDialog.class);
-        assertEquals("N", new Common().getEncodedPrefString(main, "SHARED_REFUND_WEEK"));
+        assertEquals("N", prefs.getEncodedPrefString(main, "SHARED_REFUND_WEEK"));
 
         notice.findViewById(R.id.chk_refund).performClick();
-        assertEquals(new Common().getDateAfterDays(7), new Common().getEncodedPrefString(main, "SHARED_REFUND_CHKDATE"));
+        assertEquals(prefs.getDateAfterDays(7), prefs.getEncodedPrefString(main, "SHARED_REFUND_CHKDATE"));
         notice.findViewById(R.id.btn_cancel_dialog).performClick();
 
         assertFalse(notice.isShowing());

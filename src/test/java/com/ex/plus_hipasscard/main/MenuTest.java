@@ -61,6 +61,7 @@ public class MenuTest extends JobTest {
         return menu;
     }
 
+    /** The screen started last; earlier starts are dropped. */
     private static Intent nextStarted(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && shadowOf(activity).peekNextStartedActivity() != null)

@@ -10,6 +10,7 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeBankWonAuthActivity;
 import com.ex.plus_hipasscard.mcard.add.CardChargeArsActivity;
 import com.ex.plus_hipasscard.mcard.add.CardPasswordAddActivity;
 import com.ex.plus_hipasscard.mcard.add.CardPasswordFailDialog;
+import com.ex.plus_hipasscard.mcard.application.CardApplicationTermsActivity;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeActivity;
 import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.base.BaseActivity;
 import app.binding.CardAddMainBinding;
+import app.binding.CardApplicationTermsBinding;
 import app.binding.CardCancelBinding2;
 import app.binding.CardChargeBankBinding;
 import app.binding.CardChargeBankWonAuthBaseBinding;
@@ -170,5 +172,22 @@ public class ChargeCardRulesTest extends McardTest {
         assertEquals("인증번호를 잘못입력하셨습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("", view.authNumberInput.getText().toString());
         assertNull(startedNow(CardChargeArsActivity.class));
+    }
+
+    // K3: agreeing to the terms without a card leads to the card main screen (apply or register)
+    @Test
+    public void termsWithoutACardLeadToTheCardMainScreen() throws Exception {
+        chargeCardMember();
+        BaseActivity.isTermsAgreed = false;
+        BaseActivity.isRegistered = false;
+        server.store().one("cc_users", "CI", "HONG-CI-0001").put("TERMS", "N");
+        CardApplicationTermsBinding view = binding(open(CardApplicationTermsActivity.class, new Intent()));
+        view.cbAgree1.setChecked(true);
+        view.cbAgree2.setChecked(true);
+        view.btnNext.performClick();
+
+        waitForStarted(CardMainActivity.class);
+        assertTrue(BaseActivity.isTermsAgreed);
+        assertEquals("Y", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("TERMS"));
     }
 }

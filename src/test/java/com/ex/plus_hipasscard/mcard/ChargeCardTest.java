@@ -108,7 +108,10 @@ public class ChargeCardTest extends McardTest {
     @Test
     public void homeShowsCardBalanceAndStatus() throws Exception {
         chargeCardMember();
-        CardChargeActivity home = open(CardChargeActivity.class, new Intent());
+        // the menu opens the card main screen, which hands a member with a card on to the charge screen
+        BaseActivity.openChargeCard = true;
+        open(CardMainActivity.class, new Intent());
+        CardChargeActivity home = open(CardChargeActivity.class, waitForStarted(CardChargeActivity.class));
 
         TextView balance = home.findViewById(R.id.tv_card_aft_baln);
         waitFor("balance shown", () -> "23,000".equals(balance.getText().toString()));
@@ -317,7 +320,8 @@ public class ChargeCardTest extends McardTest {
         CardChargeArsBinding arsView = binding(ars);
         waitFor("phone number", () -> "01012345678".equals(arsView.edtAmount.getText().toString()));
         arsView.btnOk.performClick();
-        waitFor("ARS call placed", () -> server.store().one("cc_ars", "account_no", "110123456789") != null);
+        settle();
+        assertTrue(server.store().one("cc_ars", "account_no", "110123456789") != null);
         arsView.btnCancel.performClick();
 
         waitForStarted(CardChargeBankComplete.class);

@@ -52,9 +52,15 @@ public abstract class McardTest extends JobTest {
     /** Lets the requests the screens still have queued reach the stand-in before it stops. */
     @After
     public void finishRequests() {
+        settle();
+    }
+
+    /** Waits until the requests the screens queued have answered and the answers reached the screens. */
+    protected static void settle() {
         CountDownLatch queued = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
         waitFor("queued requests", () -> queued.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The flags MainActivity's charge-card chain leaves for a member with a card and a password. */

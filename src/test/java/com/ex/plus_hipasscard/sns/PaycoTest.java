@@ -11,7 +11,6 @@ import org.junit.Test;
 import app.binding.LoginBinding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** PAYCO sign-in: the PAYCO stand-in cancels every sign-in, so the login stops there. */

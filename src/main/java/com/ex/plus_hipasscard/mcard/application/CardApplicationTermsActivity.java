@@ -20,6 +20,7 @@ import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
 import app.base.BaseActivity;
 import app.binding.CardApplicationTermsBinding;
 import app.callback.FormatUtil;
+import app.dialog.Common;
 import app.dialog.RequestParams;
 
 import java.io.UnsupportedEncodingException;
@@ -79,7 +80,7 @@ public class CardApplicationTermsActivity extends BaseActivity implements View.O
             // Only the optional item is sent. Items 1 and 2 are always checked by the time this
             // runs (see btnNext).
             params.putBoolean("CHOOSE_TERMS", binding.cbAgree3.isChecked());
-            params.putString("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(MyFirebaseInstanceIDService.token, "euc-kr"), "euc-kr"));
+            params.putString("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(Common.emptyIfNull(MyFirebaseInstanceIDService.token), "euc-kr"), "euc-kr"));
             params.putString("OS_CD", "A");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getChargeCardTermsCheck] UnsupportedEncodingException");
