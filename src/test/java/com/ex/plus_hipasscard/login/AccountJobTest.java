@@ -16,24 +16,17 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
-import app.dialog.Common;
 import app.dialog.DoubleAuthSettings;
 
 /** What the tests of the login, join and account screens share. */
 public abstract class AccountJobTest extends JobTest {
 
     /**
-     * A phone as the tests start on it, the app freshly started: Common keeps the preferences it
-     * opened in a static field (the last test's phone's until it is dropped), the two-step setting
-     * starts on; and FCM has handed the app its push token.
+     * The app as it starts on a phone: the two-step setting (a per-process flag) starts on, and FCM
+     * has handed the app its push token.
      */
     @Before
-    public void freshPhone() throws Exception {
-        Field prefs = Common.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+    public void freshApp() {
         DoubleAuthSettings.doubleAuthEnabled = true;
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-of-this-phone");
     }

@@ -31,6 +31,7 @@ import com.ex.plus_hipasscard.mcard.charge.CardBankTermsActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoCharge;
 import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoChargeComplete;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeActivity;
+import com.ex.plus_hipasscard.mcard.charge.CardChargeManageActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeCancelCompleteActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeCompleteActivity;
 import com.ex.plus_hipasscard.mcard.application.CardApplicationAddressActivity;
@@ -645,5 +646,41 @@ public class ChargeCardTest extends McardTest {
         goBack.setAccessible(true);
         goBack.invoke(bridge, "close");
         assertTrue(event.isFinishing());
+    }
+
+    // K6 (web): the card number page registers the issued card
+    @Test
+    public void registeringAnIssuedCardOnTheWeb() throws Exception {
+        chargeCardMember();
+        BaseActivity.isRegistered = false;
+        CardMainActivity main = open(CardMainActivity.class, new Intent());
+        ((CardMainBinding) binding(main)).cardMenu.performClick();
+
+        CardApplicationWebViewActivity page = open(CardApplicationWebViewActivity.class, waitForStarted(CardApplicationWebViewActivity.class));
+        submitPage(webView(page.getWindow().getDecorView()), "android", "&card_no=1000200030005000");
+
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
+        assertEquals("정상", card("1000200030005000").optString("CARD_STAT"));
+        assertEquals("B", card("1000200030005000").optString("AB_TYPE"));
+    }
+
+    // K7 (change): the current password first, then the new one twice
+    @Test
+    public void changingThePasswordFromCardManagement() throws Exception {
+        chargeCardMember();
+        server.store().one("cc_users", "CI", "HONG-CI-0001").put("PSWD", "135790");
+        manage().goToPasswordChange();
+        CardPasswordAddActivity password = open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class));
+        CardPasswordAddBinding view = binding(password);
+        waitFor("current password asked", () -> "현재 비밀번호 입력".equals(view.guideText.getText().toString()));
+        type(view.currentPasswordInput, "135790");
+        waitFor("new password asked", () -> "새 비밀번호".equals(view.guideText.getText().toString()));
+        type(view.passwordInput, "135790");
+        assertEquals("기존과 동일한 비밀번호는 사용 할 수 없습니다.", ShadowToast.getTextOfLatestToast());
+        type(view.passwordInput, "470258");
+        type(view.confirmPasswordInput, "470258");
+
+        waitForStarted(CardChargeManageActivity.class);
+        assertEquals("470258", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("PSWD"));
     }
 }
