@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.dialog.Common;
@@ -39,12 +42,17 @@ public abstract class JobTest {
     @Before
     public void startServer() throws Exception {
         // Each test gets a new application; the app's per-process handles (the shared preferences,
-        // the card database) would otherwise still point at the last test's.
-        for (String[] handle : new String[][] {{"app.dialog.Common", "prefs"}, {"app.cardstore.CardDatabase", "database"}}) {
+        // the card database, the receipt printer) would otherwise still point at the last test's.
+        for (String[] handle : new String[][] {{"app.dialog.Common", "prefs"}, {"app.cardstore.CardDatabase", "database"},
+                {"app.callback.ReceiptPrinter", "context"}, {"app.callback.ReceiptPrinter", "progressDialog"}}) {
             Field field = Class.forName(handle[0]).getDeclaredField(handle[1]);
             field.setAccessible(true);
             field.set(null, null);
         }
+        // FileProvider keeps each authority's roots, i.e. the last test's external-files folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = StubServer.start();
     }
 
