@@ -42,9 +42,10 @@ public abstract class JobTest {
     @Before
     public void startServer() throws Exception {
         // Each test gets a new application; the app's per-process handles (the shared preferences,
-        // the card database, the receipt printer) would otherwise still point at the last test's.
+        // the card database, the receipt printer, TedPermission's context) would otherwise still point at the last test's.
         for (String[] handle : new String[][] {{"app.dialog.Common", "prefs"}, {"app.cardstore.CardDatabase", "database"},
-                {"app.callback.ReceiptPrinter", "context"}, {"app.callback.ReceiptPrinter", "progressDialog"}}) {
+                {"app.callback.ReceiptPrinter", "context"}, {"app.callback.ReceiptPrinter", "progressDialog"},
+                {"com.gun0912.tedpermission.provider.TedPermissionProvider", "context"}}) {
             Field field = Class.forName(handle[0]).getDeclaredField(handle[1]);
             field.setAccessible(true);
             field.set(null, null);

@@ -692,7 +692,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             params.putString("FUN_CASE", "chargeCardLoginDevice");
             String ci_result = URLEncoder.encode(URLEncoder.encode(prefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr");
             params.putString("CI", ci_result);
-            String token_result = URLEncoder.encode(URLEncoder.encode(MyFirebaseInstanceIDService.token, "euc-kr"), "euc-kr");
+            String token_result = URLEncoder.encode(URLEncoder.encode(Common.emptyIfNull(MyFirebaseInstanceIDService.token), "euc-kr"), "euc-kr");
             params.putString("DEVICE_ID", token_result);
             params.putString("OS_CD", "A");
         } catch (UnsupportedEncodingException e) {

@@ -1937,7 +1937,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             data.putString("FUN_CASE", "chargeCardLoginDevice");
             data.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
-            data.putString("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(MyFirebaseInstanceIDService.token, "euc-kr"), "euc-kr"));
+            data.putString("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(Common.emptyIfNull(MyFirebaseInstanceIDService.token), "euc-kr"), "euc-kr"));
             data.putString("OS_CD", "A");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "exception is " + e.toString());

@@ -32,6 +32,7 @@ import com.ex.plus_hipasscard.sns.model.SnsAction;
 import app.base.BaseActivity;
 import app.binding.NaverBinding;
 import app.cardstore.CardDatabase;
+import app.dialog.Common;
 import app.dialog.RequestParams;
 
 import java.io.UnsupportedEncodingException;
@@ -899,7 +900,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 			rs.putString("FUN_CASE", "chargeCardLoginDevice");
 			// CI and DEVICE_ID are encoded twice. For example, "+" becomes "%2B" and then "%252B".
 			rs.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
-			rs.putString("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(MyFirebaseInstanceIDService.token, "euc-kr"), "euc-kr"));
+			rs.putString("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(Common.emptyIfNull(MyFirebaseInstanceIDService.token), "euc-kr"), "euc-kr"));
 			rs.putString("OS_CD", "A");
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "exception is " + e.toString());

@@ -34,6 +34,7 @@ import com.ex.plus_hipasscard.main.MainActivity;
 import app.base.BaseActivity;
 import app.binding.OnePassBinding;
 import app.cardstore.CardDatabase;
+import app.dialog.Common;
 import app.dialog.LoadingDialog;
 import app.dialog.RequestParams;
 
@@ -468,7 +469,7 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
         try {
             params.putString("FUN_CASE", "chargeCardLoginDevice");
             params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
-            params.putString("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(MyFirebaseInstanceIDService.token, "euc-kr"), "euc-kr"));
+            params.putString("DEVICE_ID", URLEncoder.encode(URLEncoder.encode(Common.emptyIfNull(MyFirebaseInstanceIDService.token), "euc-kr"), "euc-kr"));
             params.putString("OS_CD", "A");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "" + e);
