@@ -20,8 +20,9 @@ public abstract class CardHistoryDetailBinding extends ViewDataBinding {
      * must allow for null.
      */
     protected CardHistoryDetailActivity activity;
-    public final Button btnLeft;
+    public final Button cancelButton;
     public final Button historyButton;
+    public final LinearLayout layoutTop;
     public final CardBottomBinding2 bottomMenu;
     public final CardMenuTopBinding titleBar;
     public final ListView payHistoryList;
@@ -29,14 +30,13 @@ public abstract class CardHistoryDetailBinding extends ViewDataBinding {
     public final LinearLayout payLayout;
     public final LinearLayout cancelAmtLayout;
     public final LinearLayout chargeLayout;
-    public final LinearLayout cancelGuideLayout;
+    public final TextView cancelGuideLayout;
     public final TextView text1;
     public final TextView useDateText;
     public final TextView subAmtText;
     public final TextView payCardText;
     public final TextView storeNameText;
     public final TextView chargeAmtText;
-    public final TextView cancelButton;
     public final TextView cancelDateText;
     public final TextView payTypeText;
     public final TextView cardNoText;
@@ -44,24 +44,23 @@ public abstract class CardHistoryDetailBinding extends ViewDataBinding {
     public final TextView chargeDateText;
     public final TextView payAmtText;
     public final TextView cancelAmtText;
-
     public final TextView balanceText;
+
     /**
-     * The views arrive by position. Most parameters are TextViews, so a shifted argument still
-     * compiles and lands in the wrong field.
+     * The views arrive by position, in the order the subclass passes its bindings (by view id).
      */
     protected CardHistoryDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button btnLeft, Button historyButton, LinearLayout cancelGuideLayout
+        , Button cancelButton, Button historyButton, LinearLayout layoutTop
         , CardBottomBinding2 bottomMenu, CardMenuTopBinding titleBar, ListView payHistoryList
         , LinearLayout cancelAmtLayout, LinearLayout cancelDateLayout, LinearLayout chargeLayout
-        , LinearLayout payLayout, TextView text1, TextView cancelButton, TextView cancelDateText, TextView payTypeText
-        , TextView cardNoText, TextView chargeInfoLayout, TextView chargeDateText, TextView payAmtText, TextView cancelAmtText
-        , TextView useDateText, TextView subAmtText, TextView payCardText, TextView storeNameText, TextView chargeAmtText
-        , TextView text15, TextView text16) {
+        , LinearLayout payLayout, TextView text1, TextView cancelGuideLayout, TextView cancelAmtText, TextView cancelDateText
+        , TextView payTypeText, TextView cardNoText, TextView chargeAmtText, TextView chargeDateText, TextView classCodeText
+        , TextView subAmtText, TextView useDateText, TextView payCardText, TextView storeNameText, TextView payAmtText
+        , TextView chargeInfoLayout, TextView balanceText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnLeft = btnLeft;
+        this.cancelButton = cancelButton;
         this.historyButton = historyButton;
-        this.cancelGuideLayout = cancelGuideLayout;
+        this.layoutTop = layoutTop;
         this.bottomMenu = bottomMenu;
         // Links both included bindings to this one so their rebinds go through this binding.
         setContainedBinding(this.bottomMenu);
@@ -73,20 +72,20 @@ public abstract class CardHistoryDetailBinding extends ViewDataBinding {
         this.chargeLayout = chargeLayout;
         this.payLayout = payLayout;
         this.text1 = text1;
-        this.cancelButton = cancelDateText;
-        this.cancelDateText = payTypeText;
-        this.payTypeText = cardNoText;
-        this.cardNoText = chargeInfoLayout;
-        this.chargeInfoLayout = chargeDateText;
-        this.chargeDateText = payAmtText;
-        this.payAmtText = cancelAmtText;
-        this.cancelAmtText = useDateText;
-        this.useDateText = subAmtText;
-        this.subAmtText = payCardText;
-        this.payCardText = storeNameText;
-        this.storeNameText = chargeAmtText;
-        this.chargeAmtText = text16;
-        this.balanceText = text15;
+        this.cancelGuideLayout = cancelGuideLayout;
+        this.cancelAmtText = cancelAmtText;
+        this.cancelDateText = cancelDateText;
+        this.payTypeText = payTypeText;
+        this.cardNoText = cardNoText;
+        this.chargeAmtText = chargeAmtText;
+        this.chargeDateText = chargeDateText;
+        this.subAmtText = subAmtText;
+        this.useDateText = useDateText;
+        this.payCardText = payCardText;
+        this.storeNameText = storeNameText;
+        this.payAmtText = payAmtText;
+        this.chargeInfoLayout = chargeInfoLayout;
+        this.balanceText = balanceText;
     }
 
     /**

@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mcard.history.CardHistoryDetailActivity;
 
 /**
- * Implements PositionClickCallback so that the one click listener, on btnLeft, routes back into
+ * Implements PositionClickCallback so that the one click listener, on cancelButton, routes back into
  * onItemClick.
  */
 public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implements PositionClickListener.PositionClickCallback {
@@ -40,7 +40,7 @@ public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implemen
 
     static {
         // 28 slots. 0 is the root, 1 and 3 are the include containers kept as mboundView1 and
-        // mboundView3, 2 is btnLeft, 4 and 5 are the included layouts, and 6 to 27 are the views
+        // mboundView3, 2 is cancelButton, 4 and 5 are the included layouts, and 6 to 27 are the views
         // below.
         sIncludes = new ViewDataBinding.IncludedLayouts(28);
         sIncludes.setIncludes(1, new String[]{"include_card_menu_top"}, new int[]{4},
@@ -105,8 +105,8 @@ public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implemen
                 , (TextView) bindings[21]
                 , (TextView) bindings[16]
         );
-        this.btnLeft.setTag(null);
-        this.cancelGuideLayout.setTag(null);
+        this.cancelButton.setTag(null);
+        this.layoutTop.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView3 = (LinearLayout) bindings[3];
@@ -155,7 +155,7 @@ public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implemen
         // The listener is attached only on bit 0x8 from invalidateAll(). Bit 0x4 from setActivity is not
         // tested here.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.btnLeft.setOnClickListener(this.mCallback1);
+            this.cancelButton.setOnClickListener(this.mCallback1);
         }
         ViewDataBinding.executeBindingsOn(this.titleBar);
         ViewDataBinding.executeBindingsOn(this.bottomMenu);

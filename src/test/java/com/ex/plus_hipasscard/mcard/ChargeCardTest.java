@@ -379,12 +379,19 @@ public class ChargeCardTest extends McardTest {
         CardHistoryDetailActivity detail = open(CardHistoryDetailActivity.class, waitForStarted(CardHistoryDetailActivity.class));
         CardHistoryDetailBinding detailView = binding(detail);
         waitFor("detail shown", () -> detailView.chargeLayout.getVisibility() == View.VISIBLE);
-        detailView.btnLeft.performClick();
+        detailView.cancelButton.performClick();
 
         waitForStarted(CardChargeCancelCompleteActivity.class);
         assertEquals("23000", balance("1000200030004000"));
         assertEquals("Y", server.store().one("cc_history", "SEQ", "601").optString("CHRGG_CNCL_YN"));
         assertEquals("510000", server.store().one("accounts", "account_no", "12345678901234").optString("balance"));
+
+        // the cancellation's own detail shows what was cancelled on a screen that stays visible
+        JSONObject cancel = server.store().one("cc_history", "CARD_NO", "1000200030004000", "TYPE", "CANCLE");
+        CardHistoryDetailBinding cancelView = binding(open(CardHistoryDetailActivity.class, new Intent().putExtra("cardInfo",
+                new com.google.gson.Gson().fromJson(cancel.toString(), com.ex.plus_hipasscard.mcard.history.model.CardHistoryItem.class))));
+        waitFor("cancel shown", () -> "10,000원".equals(cancelView.cancelAmtText.getText().toString()));
+        assertEquals(View.VISIBLE, cancelView.getRoot().getVisibility());
     }
 
     // K16

@@ -20,7 +20,6 @@ import app.dialog.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,7 +45,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
      */
     CardHistoryItem cardInfo;
     private String cardNumber, cancelDate;
-    private int amount;
+    private String amount;
     private List<CardInfo> cardList;
     private int selectedIndex = 0;
 
@@ -67,7 +66,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
         Intent intent = getIntent();
         cardNumber = intent.getStringExtra("exCardNumber");
         cancelDate = intent.getStringExtra("cancelDate");
-        amount = intent.getIntExtra("amt", 0);
+        amount = intent.getStringExtra("amt");
         intent.getStringExtra("path");
         seq = intent.getStringExtra("seq");
         type = intent.getStringExtra("type");
@@ -178,10 +177,8 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
         binding.cardNumberText.setText(cardNumber);
 
         try {
-            DecimalFormat df = new DecimalFormat("###,###");
-
             binding.amountText.setText(
-                    df.format(amount) + "원"
+                    FormatUtil.formatAmount(amount) + "원"
             );
 
             String balance, balanceTmp;
@@ -363,7 +360,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
             // Only the "CHARGE" type overwrites the amount and date set in setupViews.
             if ( "CHARGE".equals(type) ) {
                 binding.historyDateText.setText(historyDetail.getDate());
-                binding.amountText.setText(FormatUtil.formatAmount(historyDetail.getBalance() + "원"));
+                binding.amountText.setText(FormatUtil.formatAmount(historyDetail.getBalance()) + "원");
 
                 try {
                     // The date shown is the device's current time at display, not the cancelDate
