@@ -1,14 +1,13 @@
-package androidx.activity.result.f;
+package androidx.activity.result.contract;
 
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.contract.ActivityResultContract;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class c_2 extends ActivityResultContract<Intent, ActivityResult> {
+public final class StartActivityForResult extends ActivityResultContract<Intent, ActivityResult> {
     @Override // androidx.activity.result.contract.ActivityResultContract
     public Intent createIntent(Context context, Intent input) {
         return d(context, input);
