@@ -17,9 +17,9 @@ import com.ex.plus_hipasscard.join.JoinBusinessStep2Activity;
  */
 public abstract class JoinBusinessStep2Binding extends ViewDataBinding {
     @NonNull
-    public final TextView btnSearchZipCode;
+    public final TextView titleText;
     @NonNull
-    public final TextView btnSearchBizKind;
+    public final TextView subtitleText;
     @NonNull
     public final LinearLayout formLayout;
     @NonNull
@@ -51,17 +51,17 @@ public abstract class JoinBusinessStep2Binding extends ViewDataBinding {
     @NonNull
     public final IncludeTopBackBinding layoutToolbar;
     @NonNull
-    public final TextView noticeText;
+    public final TextView btnSearchBizKind;
     @NonNull
-    public final TextView infoText;
+    public final TextView btnSearchZipCode;
 
     /**
      * Ten EditText parameters sit in a row. Passing them out of order still compiles but wires the
      * wrong fields, so keep the order exact.
      */
     protected JoinBusinessStep2Binding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView btnSearchZipCode
-        , TextView btnSearchBizKind
+        , TextView titleText
+        , TextView subtitleText
         , LinearLayout formLayout
         , EditText editAddress1
         , EditText editAddress2
@@ -74,12 +74,12 @@ public abstract class JoinBusinessStep2Binding extends ViewDataBinding {
         , EditText editUserName
         , EditText editZipCode
         , IncludeTopBackBinding layoutToolbar
-        , TextView noticeText
-        , TextView infoText
+        , TextView btnSearchBizKind
+        , TextView btnSearchZipCode
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnSearchZipCode = btnSearchZipCode;
-        this.btnSearchBizKind = btnSearchBizKind;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
         this.formLayout = formLayout;
         this.editAddress1 = editAddress1;
         this.editAddress2 = editAddress2;
@@ -95,8 +95,8 @@ public abstract class JoinBusinessStep2Binding extends ViewDataBinding {
         // layoutToolbar is the only included binding here. It is registered as contained so that
         // rebinding this screen also rebinds it.
         setContainedBinding(this.layoutToolbar);
-        this.noticeText = noticeText;
-        this.infoText = infoText;
+        this.btnSearchBizKind = btnSearchBizKind;
+        this.btnSearchZipCode = btnSearchZipCode;
     }
     public abstract void setActivity(@Nullable JoinBusinessStep2Activity activity);
 }

@@ -73,13 +73,13 @@ public class JoinBusinessStep2Binding2 extends JoinBusinessStep2Binding implemen
                 , (android.widget.TextView) bindings[2]
                 , (android.widget.TextView) bindings[3]
                 );
-        this.btnSearchZipCode.setTag(null);
-        this.btnSearchBizKind.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         this.formLayout.setTag(null);
         this.llTop = (LinearLayout) bindings[1];
         this.llTop.setTag(null);
-        this.noticeText.setTag(null);
-        this.infoText.setTag(null);
+        this.btnSearchBizKind.setTag(null);
+        this.btnSearchZipCode.setTag(null);
         setRootTag(root);
         // Each mCallbackN carries source id N-24: 25 gives 1 (openBizKindSearch), 26 gives 2
         // (openZipCodeSearch), 27 gives 3 (close) and 28 gives 4 (validateInputs).
@@ -213,12 +213,12 @@ public class JoinBusinessStep2Binding2 extends JoinBusinessStep2Binding implemen
         }
         if ((dirtyFlags & 4L) != 0) {
                     // attach the click listeners on the first binding pass
-                    this.btnSearchZipCode.setOnClickListener(mCallback27);
-                    // Source ids by view: btnSearchZipCode 3 (close), btnSearchBizKind 4 (validateInputs),
-                    // noticeText 1 (openBizKindSearch), infoText 2 (openZipCodeSearch).
-                    this.btnSearchBizKind.setOnClickListener(mCallback28);
-                    this.noticeText.setOnClickListener(mCallback25);
-                    this.infoText.setOnClickListener(mCallback26);
+                    this.titleText.setOnClickListener(mCallback27);
+                    // Source ids by view: titleText 3 (close), subtitleText 4 (validateInputs),
+                    // btnSearchBizKind 1 (openBizKindSearch), btnSearchZipCode 2 (openZipCodeSearch).
+                    this.subtitleText.setOnClickListener(mCallback28);
+                    this.btnSearchBizKind.setOnClickListener(mCallback25);
+                    this.btnSearchZipCode.setOnClickListener(mCallback26);
         }
         // The included top bar flushes in every pass, including one triggered only by 2L.
         ViewDataBinding.executeBindingsOn(layoutToolbar);

@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.join.SearchBizKindActivity;
 /**
  * Binding for the business type search screen.
  */
-public class SearchBizKindBinding2 extends SearchBizKindBinding {
+public class SearchBizKindBinding2 extends SearchBizKindBinding implements app.ui.listener.PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -28,6 +28,9 @@ public class SearchBizKindBinding2 extends SearchBizKindBinding {
     }
     // dirty flag
     private long mDirtyFlags = -1L;
+    // 1: okButton searches the kinds of the chosen class, 2: cancelButton closes the screen
+    private final View.OnClickListener mCallback1 = new app.ui.listener.PositionClickListener(this, 1);
+    private final View.OnClickListener mCallback2 = new app.ui.listener.PositionClickListener(this, 2);
 
     public SearchBizKindBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -102,9 +105,26 @@ public class SearchBizKindBinding2 extends SearchBizKindBinding {
     }
 
     @Override
+    public final void onItemClick(int sourceId, View callbackArg_0) {
+        SearchBizKindActivity activity = mActivity;
+        if (activity == null)
+            return;
+        if (sourceId == 1)
+            activity.searchKinds();
+        else if (sourceId == 2)
+            activity.cancelAndFinish();
+    }
+
+    @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.okButton.setOnClickListener(mCallback1);
+            this.cancelButton.setOnClickListener(mCallback2);
         }
         executeBindingsOn(topInclude);
     }

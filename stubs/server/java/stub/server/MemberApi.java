@@ -6,6 +6,7 @@ package stub.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ final class MemberApi {
         routes.put("join_corp.jsp", this::joinCorp);
         routes.put("pem_request.jsp", r -> s(store.one("settings", "name", "pem"), "value"));
         routes.put("xecure_vidCheck.jsp", this::verifyVid);
-        routes.put("certlogger.jsp", r -> ok());
+        routes.put("certlogger.jsp", this::certLog);
         routes.put("join_car_reg_info.jsp", this::carOwner);
         routes.put("cb_join_user_kgcTest_test.jsp", this::snsJoin);
         routes.put("cb_payco_goproc.jsp", this::paycoLogin);
@@ -193,14 +194,19 @@ final class MemberApi {
 
     private Object joinCorp(Req r) {
         switch (r.code()) {
-            case "JEGUBUN_CORP_INSERT":
+            case "JEGUBUN_CORP_INSERT": {
+                // the business number is the one the certificate (user_key: its subject DN) was proved for
+                JSONObject cert = store.one("certs", "user_key", r.get("user_key"));
+                if (cert == null)
+                    return result("9000", "전자서명 검증 정보가 없습니다.");
                 if (store.one("corps", "user_key", r.get("user_key")) != null)
                     return result("1001", "이미 등록된 사업자입니다.");
-                store.insert("corps", obj("user_key", r.get("user_key"), "biz_name", r.get("user_name"),
+                store.insert("corps", obj("user_key", r.get("user_key"), "biz_no", s(cert, "biz_no"), "biz_name", r.get("user_name"),
                         "corpor_no", r.get("corpor_no"), "bizclass", r.get("bizclass"), "bizkind", r.get("bizkind"),
                         "mgr_name", r.get("mgr_name"), "mgr_tel", r.get("mgr_tel"), "zip_code", r.get("zip_code"),
                         "com_addr1", r.get("com_addr1"), "com_addr2", r.get("com_addr2")));
                 return ok();
+            }
             case "JEGUBUN_CORP_DUPLCHECK":
                 return idFree(r.get("user_id")) ? ok() : result("1001", "이미 사용중인 아이디입니다.");
             case "JEGUBUN_CORP_IDINSERT": {
@@ -212,7 +218,7 @@ final class MemberApi {
                     return result("1001", "이미 사용중인 아이디입니다.");
                 store.insert("members", obj("user_id", id, "passwd", r.get("passwd"), "user_key", r.get("user_key"),
                         "user_ipin_ci", r.get("user_key"), "user_name", r.get("reg_user_name"), "user_type", "2",
-                        "cert_type", "3", "biz_no", s(corp, "user_key"), "biz_name", s(corp, "biz_name"),
+                        "cert_type", "3", "biz_no", s(corp, "biz_no"), "biz_name", s(corp, "biz_name"),
                         "user_kind", r.get("user_kind"), "dormant", "N", "pw_date", Json.today()));
                 return ok();
             }
@@ -223,12 +229,25 @@ final class MemberApi {
         }
     }
 
-    /** The signed identity number is accepted when the signature and the VID message are present. */
+    /**
+     * The signature must verify with the signer's joint certificate, and the VID message (opened
+     * with the server key) must prove the certificate is the one of the identity number sent (idn:
+     * the business number). The certificate is kept with the number it proved, for the join.
+     */
     private Object verifyVid(Req r) {
         String idn = r.get("idn").replace("-", "");
-        if (idn.length() == 10 && !r.get("signed_msg").isEmpty() && !r.get("vid_msg").isEmpty())
-            return ok();
-        return result("9000", "전자서명 검증에 실패했습니다.");
+        X509Certificate cert = SignCheck.signer(r.get("signed_msg"));
+        if (cert == null || !SignCheck.ownerMatches(r.get("vid_msg"), idn, cert, s(store.one("settings", "name", "pem_key"), "value")))
+            return result("9000", "전자서명 검증에 실패했습니다.");
+        store.insert("certs", obj("user_key", cert.getSubjectX500Principal().getName(), "biz_no", idn));
+        return ok();
+    }
+
+    /** The log of identity checks made with a certificate. */
+    private Object certLog(Req r) {
+        store.insert("cert_logs", obj("user_id", r.get("user_id"), "user_key", r.get("user_key"), "use_type", r.get("use_type"),
+                "cert_type", r.get("cert_type"), "result_code", r.get("result_code"), "result_msg", r.get("result_msg")));
+        return ok();
     }
 
     /** Whether the named owner owns the car (the car register in the data file). */

@@ -8,6 +8,7 @@ import com.ex.plus_hipasscard.join.JoinPersonalStep1Activity;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
 import com.nortevia.xecure.ui.crypto.SignCertSelectWindow;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import app.binding.ChangePwdBinding;
@@ -15,9 +16,6 @@ import app.binding.FindIdPwMainBinding;
 import app.binding.LoginBinding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Finding the ID and setting a new password. */
 public class FindIdPwTest extends AccountJobTest {
@@ -49,17 +47,28 @@ public class FindIdPwTest extends AccountJobTest {
         assertEquals("new!5678", server.store().one("members", "user_id", "hong1234").getString("passwd"));
     }
 
-    // L20: as far as the certificate store lets it (it holds no joint certificate, its CA stand-in issues none)
+    // L20
     @Test
-    public void corporatePasswordResetAsksForTheCertificate() throws Exception {
+    public void corporatePasswordIsResetWithTheJointCertificate() throws Exception {
+        String subject = JointCertificate.copyIn("새물류", "2208112345");
+        // the business member who joined with this certificate (the join keeps its subject DN as the member's key)
+        server.store().insert("members", new JSONObject().put("user_id", "newcorp1").put("passwd", "corp!5678")
+                .put("user_key", subject).put("user_ipin_ci", subject).put("user_type", "2").put("biz_no", "2208112345")
+                .put("sns", "N"));
         FindIdPwMainActivity find = open(FindIdPwMainActivity.class, new Intent());
         // the storage permissions the certificate needs are granted
         find.onRequestPermissionsResult(100, new String[]{"r", "w"},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        JointCertificate.choose(open(SignCertSelectWindow.class, waitForStarted(SignCertSelectWindow.class)), JointCertificate.PASSWORD);
 
-        SignCertSelectWindow choice = open(SignCertSelectWindow.class, waitForStarted(SignCertSelectWindow.class));
-        choice.onBackPressed();
-        assertTrue(choice.isFinishing());
-        assertNull(shadowOf(find).getNextStartedActivity());
+        ChangePwdActivity change = open(ChangePwdActivity.class, waitForStarted(ChangePwdActivity.class));
+        ChangePwdBinding views = views(change);
+        waitFor("the ID shown", () -> views.userIdText.getText().toString().equals("newcorp1"));
+        views.newPassword.setText("new!5678");
+        views.confirmPassword.setText("new!5678");
+        views.txtFirst.performClick();
+
+        waitForStarted(LoginActivity.class);
+        assertEquals("new!5678", server.store().one("members", "user_id", "newcorp1").getString("passwd"));
     }
 }
