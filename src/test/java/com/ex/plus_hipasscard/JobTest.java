@@ -1,12 +1,16 @@
 package com.ex.plus_hipasscard;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,8 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.dialog.Common;
 
@@ -38,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class JobTest {
 
     protected StubServer server;
+    private final List<Activity> screens = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -54,12 +63,39 @@ public abstract class JobTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ScreenTracker());
         server = StubServer.start();
     }
 
+    /**
+     * The test's screens are closed (their timers stop in onDestroy) and its queued requests answered
+     * before the stand-in stops, so that nothing of this test runs into the next one.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        for (Activity screen : screens) {
+            if (!screen.isDestroyed()) {
+                try {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+                } catch (RuntimeException ignored) {
+                    // a screen that cannot close from its current state is left as it is
+                }
+            }
+        }
+        CountDownLatch queued = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+        queued.await(20, TimeUnit.SECONDS);
         server.stop();
+    }
+
+    private class ScreenTracker implements Application.ActivityLifecycleCallbacks {
+        @Override public void onActivityCreated(Activity activity, Bundle state) { screens.add(activity); }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
     }
 
     /**
