@@ -128,8 +128,10 @@ public class MyCarsTest extends JobTest {
 
         TextView auth = row(cars, 2).findViewById(R.id.txt_carauth);
         auth.performClick();
-        waitFor("refusal", () -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("차량 소유자 정보가 일치하지 않습니다.", ((TextView) latestDialog().findViewById(R.id.tvValue1)).getText().toString());
+        waitFor("refusal", () -> {
+            TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tvValue1);
+            return message != null && "차량 소유자 정보가 일치하지 않습니다.".equals(message.getText().toString());
+        });
         assertEquals("N", server.store().one("cars", "car_no", "56다7890").optString("auth_yn"));
     }
 
