@@ -93,8 +93,13 @@ public class StubServer {
             while (!http.isClosed()) {
                 try {
                     Socket client = http.accept();
-                    executor.execute(() -> exchange(client));
-                } catch (IOException | RejectedExecutionException e) {
+                    try {
+                        executor.execute(() -> exchange(client));
+                    } catch (RejectedExecutionException e) {
+                        // stopped while accepting: the client hears the close, not a 30 s silence
+                        client.close();
+                    }
+                } catch (IOException e) {
                     // closed
                 }
             }

@@ -26,10 +26,6 @@ public class BankInfo implements Serializable {
         this.bankName = bankName;
     }
 
-    public String getBankRemark() {
-        return bankRemark;
-    }
-
     public void setBankRemark(String bankRemark) {
         this.bankRemark = bankRemark;
     }
