@@ -408,23 +408,30 @@ final class NfcApi {
                 case "3180/0030": // payment request: 0 = accepted
                     out = "0" + zeros(0, 10);
                     break;
-                case "3180/0050": { // payment init
-                    JSONObject c = card(cardNo);
-                    out = "0" + zeros(Json.num(store.next()), 10) + sign(cardNo, "napbu") + zeros(0, 8) + "0001"
-                            + zeros(Json.num(s(c, "balance")), 6) + left(s(c, "VALID_TERM") + "31", 8);
+                case "3180/0050": { // payment init: car 16, card 16 (sent as the count), total 10, ...
+                    JSONObject c = card(text(body, 16, 32));
+                    if (c == null) {
+                        out = "1";
+                        break;
+                    }
+                    String napbuId = zeros(Json.num(store.next()), 10);
+                    store.insert("nfc_napbus", obj("napbu_id", napbuId, "car_no", cardNo, "card", s(c, "ECD_NO")));
+                    String term = s(c, "VALID_TERM"); // (YY)YYMM; the reply carries the expiry as yyyyMMdd
+                    out = "0" + napbuId + sign(cardNo, "napbu") + zeros(0, 8) + "0001"
+                            + zeros(Json.num(s(c, "balance")), 6) + "20" + term.substring(term.length() - 4) + "31";
                     break;
                 }
-                case "3180/0070": // payment finish: the paid items leave the unpaid list
+                case "3180/0070": // payment finish: the paid items of the car leave the unpaid list
                 case "3190/0070": {
                     boolean pay = code.equals("0070") && terminal.equals("3180");
                     String napbuId = text(body, 16, 26);
                     long paid = 0;
                     int count = 0;
                     if (pay) {
-                        String card = text(body, 42, 58).trim();
-                        JSONObject c = card(card.isEmpty() ? cardNo : card);
-                        for (JSONObject u : store.find("unpaid", "kind", "minap", "paid", "N"))
-                            if (c != null && store.one("cars", "car_no", s(u, "car_no"), "user_ipin_ci", s(c, "user_ipin_ci")) != null) {
+                        JSONObject napbu = store.one("nfc_napbus", "napbu_id", napbuId.trim());
+                        JSONObject c = napbu == null ? null : card(s(napbu, "card"));
+                        for (JSONObject u : store.find("unpaid", "kind", "minap", "car_no", s(napbu, "car_no"), "paid", "N"))
+                            if (c != null) {
                                 paid += PayApi.amount(u);
                                 count++;
                                 Json.put(u, "paid", "Y");

@@ -317,18 +317,40 @@ public class NfcCardTest extends JobTest {
         assertEquals("CANCELLED", server.store().one("nfc_charges", "tid", "N900").getString("status"));
     }
 
-    // N8 (as far as it goes: the card's purchase step is not reached, see the report)
-    @Test
-    public void payingUnpaidTollsAsksTheServersAmountAndChecksTheCardBalance() throws Exception {
+    /** The unpaid toll screen from the menu: the server's unpaid tolls of the car, confirmed. */
+    private NfcMinapNapbuActivity confirmUnpaidTolls() throws Exception {
         NfcMenuActivity menu = open(NfcMenuActivity.class, null);
         waitFor("the car list", () -> carNumbers(menu) != null);
         menu.findViewById(R.id.btn_minapnapbu).performClick();
         NfcMinapNapbuActivity napbu = open(NfcMinapNapbuActivity.class, waitForStarted(NfcMinapNapbuActivity.class));
-
         waitFor("the unpaid tolls", () -> "통행료 미납 총 2건, 총액 19,900원에 대하여 새빛교통 하이패스 카드로 납부하시겠습니까?.".equals(dialogMessage()));
+        press(true);
+        return napbu;
+    }
+
+    // N8 (M10 and U6 open the same screen)
+    @Test
+    public void payingUnpaidTollsFromTheCardBalance() throws Exception {
+        server.store().one("cards", "ECD_NO", CARD).put("balance", "30000");
+        NfcMinapNapbuActivity napbu = confirmUnpaidTolls();
         assertEquals("2", text(napbu, R.id.tv_minap_cnt));
         assertEquals("19,900", text(napbu, R.id.tv_minap_amt));
-        press(true);
+
+        ExCard exCard = new ExCard(CARD, 30000);
+        hold(exCard);
+        waitFor("the payment", () -> text(napbu, R.id.tv_message).startsWith("미납납부완료"));
+        assertEquals(10100, exCard.balance);
+        assertEquals("10100", server.store().one("cards", "ECD_NO", CARD).optString("balance"));
+        assertTrue(server.store().find("unpaid", "car_no", "12가3456", "kind", "minap", "paid", "N").isEmpty());
+        napbu.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(napbu).getResultCode());
+        assertTrue(napbu.isFinishing());
+    }
+
+    // N8: a card holding less than the unpaid total is refused before anything is paid
+    @Test
+    public void payingUnpaidTollsRefusesACardWithTooLittleBalance() throws Exception {
+        confirmUnpaidTolls();
         hold(new ExCard(CARD, 15000));
         waitFor("the balance check", () -> dialogMessage() != null && dialogMessage().contains("잔액이 부족하여"));
         assertEquals(2, server.store().find("unpaid", "car_no", "12가3456", "kind", "minap", "paid", "N").size());

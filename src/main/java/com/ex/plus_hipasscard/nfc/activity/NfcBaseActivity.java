@@ -419,7 +419,7 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                 NfcSession.currentRequest = NfcRequestType.None;
 
-                                String response = cardProtocol.prePaymentInit(isoDep, CommonUtils.toEightDigits(NfcSession.balanceInfo.transferAmount));
+                                String response = cardProtocol.prePaymentInit(isoDep, CommonUtils.toEightDigits(NfcSession.balanceInfo.transferFee));
 
                                 if (response != null && !response.startsWith("FAIL"))
                                 {
@@ -428,11 +428,12 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
                                     boolean re = sendRequest(NfcFlowStep.NAPBU_INIT, false);
                                     if (re)
                                     {
-                                        // Keep this field order. The card gets payHeader,
-                                        // terminalId, payType, tranSeq, tranAmount and the current
-                                        // date as one unseparated string, and its answer is kept
-                                        // as chargeInfo.sign.
-                                        String R = NfcSession.chargeInfo.payHeader + NfcSession.chargeInfo.terminalId + NfcSession.chargeInfo.payType + NfcSession.chargeInfo.tranSeq + NfcSession.chargeInfo.tranAmount + CommonUtils.currentDate();
+                                        // Keep this field order. The card gets cardHash,
+                                        // cardCost, regionCode, balance, cardExpiry (the NAPBU_INIT
+                                        // reply in its order) and the current date as one
+                                        // unseparated string, and its answer is kept as
+                                        // chargeInfo.sign.
+                                        String R = NfcSession.chargeInfo.cardHash + NfcSession.chargeInfo.cardCost + NfcSession.chargeInfo.regionCode + NfcSession.chargeInfo.balance + NfcSession.chargeInfo.cardExpiry + CommonUtils.currentDate();
 
                                         NfcSession.chargeInfo.sign = cardProtocol.prePayment(isoDep, R);
                                         Log.d("NFC3", "[SIGN] " + NfcSession.chargeInfo.sign);
@@ -522,7 +523,7 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
                             // paymentAmount gets the number getFirstKanb returned, parsed back
                             // from its padded form. For 1500, deductDate is "00001500" and
                             // paymentAmount is 1500.
-                            NfcSession.balanceInfo.transferAmount = Common.parseIntSafe(deductDate);
+                            NfcSession.balanceInfo.transferFee = Common.parseIntSafe(deductDate);
 
                             // Any response containing "FAIL" counts as failure here, while the
                             // charge and payment inits test only the prefix.
@@ -535,12 +536,13 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
                                 boolean ret = sendRequest(NfcFlowStep.NAPBU_CANCEL_INIT, false);
                                 if (ret)
                                 {
-                                    // The card gets terminalId, the first two characters of
-                                    // tranCode, tranSeq and tranAmount as one string with no
-                                    // separators. The date is passed as a separate argument. A
-                                    // tranCode shorter than two characters throws here, and the
-                                    // outer catch sets NFC_FAIL.
-                                    String inputValue = NfcSession.chargeInfo.terminalId + NfcSession.chargeInfo.tranCode.substring(0, 2) + NfcSession.chargeInfo.tranSeq + NfcSession.chargeInfo.tranAmount;
+                                    // The card gets cardCost, the first two characters of
+                                    // cardCount, balance and cardExpiry (the NAPBU_CANCEL_INIT
+                                    // reply in its order) as one string with no separators. The
+                                    // date is passed as a separate argument. A cardCount shorter
+                                    // than two characters throws here, and the outer catch sets
+                                    // NFC_FAIL.
+                                    String inputValue = NfcSession.chargeInfo.cardCost + NfcSession.chargeInfo.cardCount.substring(0, 2) + NfcSession.chargeInfo.balance + NfcSession.chargeInfo.cardExpiry;
                                     String result = cardProtocol.cancelCharge(isoDep, inputValue, CommonUtils.currentDate());
                                     Log.d("NFC2", "[val] " + response);
                                     if (result.startsWith("SUCCESS"))

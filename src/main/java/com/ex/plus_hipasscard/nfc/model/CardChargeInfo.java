@@ -57,11 +57,5 @@ public class CardChargeInfo {
     public String cardPin = "";
     public String tradeNo = "";
     public String tradeDate = "";
-    public String payHeader = "";
-    public String terminalId = "";
-    public String payType = "";
-    public String tranSeq = "";
-    public String tranAmount = "";
-    public String tranCode = "";
     public String sign = "";
 }
