@@ -434,6 +434,7 @@ final class Pages {
         return l;
     }
 
+    /** Prepaid card charge by bank transfer: answers android.resultPage("TID_<tid>_<paid at>"), split on '_' by the app. */
     private Object nfcBankCharge(Req r) {
         if (!sent(r))
             return form(r, "계좌이체 충전 (" + r.get("LGD_AMOUNT") + "원)", new String[][]{{"bank_code", "은행코드"}, {"account_no", "계좌번호"}},
@@ -441,12 +442,12 @@ final class Pages {
         JSONObject account = store.one("accounts", "bank_code", r.get("bank_code"), "account_no", r.get("account_no").replace("-", ""));
         long amount = r.num("LGD_AMOUNT");
         if (account == null || Json.num(s(account, "balance")) < amount || amount <= 0)
-            return call("계좌이체 충전", "android.resultPage(" + js("ERROR:출금할 수 없는 계좌입니다.") + ");");
+            return call("계좌이체 충전", "android.resultPage(" + js("ERROR_출금할 수 없는 계좌입니다.") + ");");
         Json.put(account, "balance", Json.num(s(account, "balance")) - amount);
         String tid = "B" + store.next();
         store.insert("nfc_charges", obj("tid", tid, "ipin_ci", store.ci(lower(r)), "charge_amount", amount, "interface_code", "SP02",
                 "imei", r.get("imei"), "auth_no", store.next(), "ex_card_no", r.get("ex_card_no"), "status", "PAID"));
-        return call("계좌이체 충전", "android.resultPage(" + js("TID:" + tid) + ");");
+        return call("계좌이체 충전", "android.resultPage(" + js("TID_" + tid + "_" + Json.now()) + ");");
     }
 
     private Object nfcCardCharge(Req r) {
