@@ -408,9 +408,9 @@ final class NfcApi {
                 case "3180/0030": // payment request: 0 = accepted
                     out = "0" + zeros(0, 10);
                     break;
-                case "3180/0050": { // payment init: car 16, card 16 (sent as the count), total 10, ...
+                case "3180/0050": { // payment init: car 16, card 16 (sent as the count), total 10, the card's fields (its number at 62)
                     JSONObject c = card(text(body, 16, 32));
-                    if (c == null) {
+                    if (c == null || !text(body, 62, 78).equals(s(c, "ECD_NO"))) {
                         out = "1";
                         break;
                     }

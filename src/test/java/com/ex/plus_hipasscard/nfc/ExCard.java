@@ -71,7 +71,8 @@ final class ExCard {
                     return new byte[]{0x6A, (byte) 0x84};
                 byte[] init = new byte[p1 == 0 || p1 == 3 ? 40 : 30];
                 System.arraycopy(amount(balance), 0, init, 0, 4);
-                System.arraycopy(ApduCommand.hexToBytes(number), 0, init, 4, 8);
+                // the card number: bytes 4..11, or 10..17 where the app reads it from a purchase init
+                System.arraycopy(ApduCommand.hexToBytes(number), 0, init, p1 == 1 ? 10 : 4, 8);
                 return later(init);
             }
             case 0x52: // LOAD (P1 0) with the server's key, or CANCEL a purchase (P1 1)

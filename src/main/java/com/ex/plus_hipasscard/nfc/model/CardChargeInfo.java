@@ -6,24 +6,6 @@ package com.ex.plus_hipasscard.nfc.model;
  */
 public class CardChargeInfo {
     public String header = "";
-    public String code1 = "";
-    public String code2 = "";
-    public String code3 = "";
-    public String code4 = "";
-    public String code5 = "";
-    public String number1 = "";
-    public String number2 = "";
-    public String number3 = "";
-    public String number4 = "";
-    public String number5 = "";
-    public String number6 = "";
-    public String number7 = "";
-    public String number8 = "";
-    public String number9 = "";
-    public String number10 = "";
-    public String number11 = "";
-    public String number12 = "";
-    public String number13 = "";
     public String napbuId = "";
     public String kind = "";
     public String status = "";

@@ -458,39 +458,39 @@ public class NfcSession {
         // The input must be at least 100 characters, or substring throws partway through, leaving
         // chargeInfo half-updated.
         chargeInfo.header = "";
-        chargeInfo.code1 = buf.substring(0, 2);
-        chargeInfo.code2 = buf.substring(2, 4);
-        chargeInfo.number2 = buf.substring(4, 12);
-        chargeInfo.number3 = buf.substring(12, 18);
-        chargeInfo.number4 = buf.substring(18, 28);
-        chargeInfo.number1 = buf.substring(28, 36);
-        chargeInfo.number7 = buf.substring(36, 44);
-        chargeInfo.number8 = buf.substring(44, 52);
-        chargeInfo.number9 = buf.substring(52, 68);
-        chargeInfo.number10 = buf.substring(68, 76);
-        chargeInfo.number11 = buf.substring(76, 84);
-        chargeInfo.code3 = buf.substring(84, 86);
-        chargeInfo.code4 = buf.substring(86, 92);
-        chargeInfo.number12 = buf.substring(92, 100);
+        chargeInfo.kind = buf.substring(0, 2);
+        chargeInfo.status = buf.substring(2, 4);
+        chargeInfo.amount = buf.substring(4, 12);
+        chargeInfo.cardNumberHead = buf.substring(12, 18);
+        chargeInfo.cardNumberTail = buf.substring(18, 28);
+        chargeInfo.approvalNo = buf.substring(28, 36);
+        chargeInfo.tradeNo = buf.substring(36, 44);
+        chargeInfo.tradeDate = buf.substring(44, 52);
+        chargeInfo.cardKey = buf.substring(52, 68);
+        chargeInfo.cardValidDate = buf.substring(68, 76);
+        chargeInfo.cardPin = buf.substring(76, 84);
+        chargeInfo.typeCode = buf.substring(84, 86);
+        chargeInfo.amountCode = buf.substring(86, 92);
+        chargeInfo.paymentCode = buf.substring(92, 100);
     }
 
     // Splits a fixed-width record of the second layout into the chargeInfo fields
     public static void parseCardInfoPacket2(String buf) {
         // The input must be at least 90 characters. header and fields outside this layout, such as
-        // number7 to number11, keep their previous values.
-        chargeInfo.code1 = buf.substring(0, 2);
-        chargeInfo.code2 = buf.substring(2, 4);
-        chargeInfo.number1 = buf.substring(4, 12);
-        chargeInfo.code3 = buf.substring(12, 14);
-        chargeInfo.code4 = buf.substring(14, 20);
-        chargeInfo.number3 = buf.substring(20, 26);
-        chargeInfo.number4 = buf.substring(26, 36);
-        chargeInfo.number2 = buf.substring(36, 44);
-        chargeInfo.number6 = buf.substring(44, 52);
-        chargeInfo.code5 = buf.substring(52, 58);
-        chargeInfo.number13 = buf.substring(58, 66);
-        chargeInfo.number5 = buf.substring(66, 82);
-        chargeInfo.number12 = buf.substring(82, 90);
+        // tradeNo to cardPin, keep their previous values.
+        chargeInfo.kind = buf.substring(0, 2);
+        chargeInfo.status = buf.substring(2, 4);
+        chargeInfo.approvalNo = buf.substring(4, 12);
+        chargeInfo.typeCode = buf.substring(12, 14);
+        chargeInfo.amountCode = buf.substring(14, 20);
+        chargeInfo.cardNumberHead = buf.substring(20, 26);
+        chargeInfo.cardNumberTail = buf.substring(26, 36);
+        chargeInfo.amount = buf.substring(36, 44);
+        chargeInfo.fee = buf.substring(44, 52);
+        chargeInfo.balance = buf.substring(52, 58);
+        chargeInfo.prevBalance = buf.substring(58, 66);
+        chargeInfo.prevAmount = buf.substring(66, 82);
+        chargeInfo.paymentCode = buf.substring(82, 90);
     }
 
     public static void setCardBuffer(String buf) {
