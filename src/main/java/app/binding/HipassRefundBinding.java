@@ -57,7 +57,6 @@ public abstract class HipassRefundBinding extends ViewDataBinding {
 
   public final TextView textFifth;
 
-    public final LinearLayout textFourth;
   protected HipassRefundBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnFirst, Button btnSecond, Button btnThird, Button btnFourth, ImageButton btnImage,
       Button btnFifth, Button btnSixth, Button btnSeventh, Button btnEighth, EditText editFirst,
@@ -87,7 +86,6 @@ public abstract class HipassRefundBinding extends ViewDataBinding {
     this.tvCarNumber = tvCarNumber;
     this.tvCardNumber = tvCardNumber;
     this.textFifth = textFifth;
-        this.textFourth = layoutFirst;
   }
 
   public abstract void setActivity(HipassRefundFragment activity);

@@ -518,7 +518,8 @@ final class TollApi {
             cars.add(r.get("car_no"));
             amount = r.num("tot_repay_amt");
             count = 1;
-            store.insert("refund_files", obj("car_no", r.get("car_no"), "files", r.files.size(), "reason", r.get("repay_reason")));
+            store.insert("refund_files", obj("car_no", r.get("car_no"), "card_no", r.get("card_no"), "files", r.files.size(),
+                    "reason", r.get("repay_reason")));
         } else {
             String[] dates = r.rows("work_date"), nos = r.rows("work_no"), ics = r.rows("ic_code"), sers = r.rows("ser_no");
             String[] carNos = r.rows("j_car_no");

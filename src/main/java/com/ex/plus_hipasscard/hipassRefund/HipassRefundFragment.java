@@ -132,7 +132,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
 
     private void setupViews() {
         binding.tvCarNumber.setOnClickListener(this);
-        binding.textFourth.setOnClickListener(this);
+        binding.tvCardNumber.setOnClickListener(this);
         binding.btnSeventh.setOnClickListener(this);
         binding.textFirst.setOnClickListener(this);
         binding.btnFourth.setOnClickListener(this);
@@ -374,7 +374,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
             Dialog dialog = new RouteSearchDialog(activity3, activity3.cardDisplayList, this);
             dialog.show();
             dialog.setCancelable(false);
-        } else if (v.getId() == binding.textFourth.getId()) {
+        } else if (v.getId() == binding.tvCardNumber.getId()) {
             Log.e(TAG, " item Clicked carD_number");
             Dialog dialog2 = new CardNumberPickerDialog(activity3, activity3.cardDisplayList, this, InfoType.INFO_CARD_NUMBER);
             dialog2.show();

@@ -158,6 +158,9 @@ public class HipassRefundTest extends JobTest {
         form.binding.textFifth.performClick();
         ((DatePickerDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         form.binding.editFifth.setText("하이패스 단말기 오류로 이중 결제되었습니다.");
+        form.binding.tvCardNumber.performClick();
+        tapItem(shown(CardNumberPickerDialog.class).findViewById(R.id.recycler_car_list), 0, R.id.ll_clicker);
+        form.binding.editFourth.setText("4500");
         form.binding.textFirst.performClick();
         tapItem(shown(CardListDialog.class).findViewById(R.id.myRecyclerList), 0);
         form.binding.editFirst.setText("12345678901234");
@@ -182,7 +185,9 @@ public class HipassRefundTest extends JobTest {
         waitFor("the review filed", () -> shown(RefundSuccessDialog.class) != null);
         JSONObject filedReview = server.store().table("refund_files").get(0);
         assertEquals("12가3456", filedReview.optString("car_no"));
+        assertEquals("1111222233334444", filedReview.optString("card_no"));
         assertEquals("12가3456", server.store().table("refund_apps").get(0).optString("car_no"));
+        assertEquals("4500", server.store().table("refund_apps").get(0).optString("tot_repay_amt"));
     }
 
     // F4
