@@ -3037,11 +3037,6 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Sent unchanged as ref_refundAmt in the KakaoPay parameters.
-     */
-    String refRefundAmt = "";
-
-    /**
      * 카카오페이에 보내는 즉, 이 앱에서는 파라미터를 생성하여 표준웹 사이트에 보내준다.
      */
     public void startKakaoPay(String refundAmount, String merCode) {
@@ -3262,7 +3257,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             param.putEncrypted("unpaid_ymd", unpaidYmd);
 
             param.putEncrypted("encversion", "2");
-            param.putEncrypted("ref_refundAmt", refRefundAmt);
+            param.putEncrypted("ref_refundAmt", this.refundAmount);
             param.putEncrypted("sum_dgAmt", dgAmount);
             param.putEncrypted("p_amt", refundAmount);
             param.putEncrypted("jegubun", "JEGUBUN_SNSPAY_START");
