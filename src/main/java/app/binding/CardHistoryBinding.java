@@ -26,7 +26,7 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
     public final Button printButton;
     public final Button btnRefresh;
     public final Button cardButton;
-    public final Button periodButton;
+    public final Button btnClose;
     public final LinearLayout layoutParam;
     public final CardBottomBinding2 menuLayout;
     public final LinearLayout layoutTitle;
@@ -42,18 +42,17 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView endDateText;
     public final TextView startDateText;
-    public final LinearLayout historyLayout;
     // variables
     protected CardHistoryActivity activity;
     /**
-     * Several fields differ from their parameter names: periodButton takes the Button btnClose2, not
-     * the ImageButton periodButton. layoutContent2 takes layoutContent, historyListView takes listView,
-     * historyLayout takes layoutMyCard, and startDateText takes txtTotalCount.
+     * Several fields differ from their parameter names: btnClose takes the Button btnClose2, not
+     * the ImageButton btnClose. layoutContent2 takes layoutContent, historyListView takes listView,
+     * and startDateText takes txtTotalCount.
      */
     protected CardHistoryBinding(Object bindingComponent, View root, int localFieldCount
             , Button btnSearch, Button btnDateStart
             , Button btnDateEnd, Button button
-            , ImageButton periodButton
+            , ImageButton btnClose
             , Button searchButton
             , Button printButton
             , Button btnRefresh, Button cardButton
@@ -83,7 +82,7 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
         this.printButton = printButton;
         this.btnRefresh = btnRefresh;
         this.cardButton = cardButton;
-        this.periodButton = btnClose2;
+        this.btnClose = btnClose2;
         this.layoutParam = layoutParam;
         this.menuLayout = menuLayout;
         // Registered as contained, so a rebind requested by the bottom bar goes through this
@@ -102,7 +101,6 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.endDateText = endDateText;
         this.startDateText = txtTotalCount;
-        this.historyLayout = layoutMyCard;
     }
 
     /**

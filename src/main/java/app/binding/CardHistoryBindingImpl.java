@@ -120,7 +120,7 @@ public class CardHistoryBindingImpl extends CardHistoryBinding implements Positi
         this.btnDateEnd.setTag(null);
         this.searchButton.setTag(null);
         this.printButton.setTag(null);
-        this.periodButton.setTag(null);
+        this.btnClose.setTag(null);
         this.layoutParam.setTag(null);
         this.layoutTitle.setTag(null);
         this.layoutTotal.setTag(null);
@@ -261,7 +261,7 @@ public class CardHistoryBindingImpl extends CardHistoryBinding implements Positi
             // (printButton) prints (11).
             this.searchButton.setOnClickListener(mCallback7);
             this.printButton.setOnClickListener(mCallback10);
-            this.periodButton.setOnClickListener(mCallback9);
+            this.btnClose.setOnClickListener(mCallback9);
             this.layoutTitle.setOnClickListener(mCallback6);
             this.layoutTotal.setOnClickListener(mCallback5);
             this.bizTypeAll.setOnClickListener(mCallback2);

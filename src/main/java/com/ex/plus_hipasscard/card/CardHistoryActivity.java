@@ -88,7 +88,7 @@ public class CardHistoryActivity extends BaseActivity {
     private void initViews() {
         binding.titleText.setText(R.string.a_card_history);
         binding.cardButton.setOnClickListener(this);
-        binding.periodButton.setOnClickListener(this);
+        binding.btnRefresh.setOnClickListener(this);
         initMenu(binding.menuLayout, "HISTORY");
     }
     private void setupGuideButton() {
@@ -116,7 +116,7 @@ public class CardHistoryActivity extends BaseActivity {
         totalCount = 0;
         totalAmount = 0;
         binding.emptyLayout.setVisibility(View.GONE);
-        binding.historyLayout.setVisibility(View.GONE);
+        binding.layoutContent2.setVisibility(View.GONE);
         loadInitialData();
     }
     private void loadInitialData() {
@@ -563,11 +563,11 @@ public class CardHistoryActivity extends BaseActivity {
                         }
                     });
                     binding.emptyLayout.setVisibility(View.GONE);
-                    binding.historyLayout.setVisibility(View.VISIBLE);
+                    binding.layoutContent2.setVisibility(View.VISIBLE);
                 } else {
                     historyAdapter = null;
                     binding.emptyLayout.setVisibility(View.VISIBLE);
-                    binding.historyLayout.setVisibility(View.GONE);
+                    binding.layoutContent2.setVisibility(View.GONE);
                 }
                 // After a new search the label shows only the count, which is reset to 0 above.
                 binding.printButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_print),String.valueOf(selectedCount)), 0));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,10 @@ public class CardHistoryTest extends JobTest {
         history.onPrintClick();
         assertEquals(history.getString(R.string.a_error_sel_print), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(history).getNextStartedActivity());
+
+        // the header's home button leads home
+        history.findViewById(R.id.btn_top_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Picks a day in the start- or end-date picker, as the user does. */
@@ -91,6 +96,14 @@ public class CardHistoryTest extends JobTest {
         pickDate(history, false, 10);
         history.onCardSelected();
         assertEquals(history.getString(R.string.a_error_date_check), ShadowToast.getTextOfLatestToast());
+
+        // a period without passages shows the empty notice in place of the list; the header stays
+        pickDate(history, true, 10);
+        history.onCardSelected();
+        View empty = history.findViewById(R.id.layout_search_result_no);
+        waitFor("no passages", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, history.findViewById(R.id.layout_search_result).getVisibility());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.layout_top).getVisibility());
     }
 
     // C2: a passage opens its detail with the toll offices crossed and their distances
