@@ -57,7 +57,7 @@ public class ActivityCardCancelAutoChargeBinding extends CardCancelAutoChargeBin
     }
 
     private ActivityCardCancelAutoChargeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the base constructor's order. Slot 2 becomes mActionButton, slot 1
+        // Arguments follow the base constructor's order. Slot 2 becomes mLayoutContent, slot 1
         // layoutSearchResult and slot 0 containerCardCommon.
         super(bindingComponent, root, 2
                 , (TextView) bindings[13]
@@ -79,7 +79,7 @@ public class ActivityCardCancelAutoChargeBinding extends CardCancelAutoChargeBin
         );
         // Slots 0 to 2 are not in sViewsWithIds, so mapBindings finds them by tag. The tags are
         // cleared once they have been read.
-        this.mActionButton.setTag(null);
+        this.mLayoutContent.setTag(null);
         this.containerCardCommon.setTag(null);
         this.layoutSearchResult.setTag(null);
         // Stores this binding on the root view, so it can be looked up from the view later.

@@ -45,24 +45,25 @@ public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
     public final TextView subtitleView;
 
     /**
-     * Fields are filled by position, and several take a parameter with another name. paymentView
-     * takes tvBasePayment, balanceView takes tvCardAftBaln, cardNumberView takes tvCardNo,
-     * cardNameView takes tvCardStat, and cardInfoLayout takes chargeLayout. Check these
-     * assignments before reordering a caller's arguments.
+     * Fields are filled by position, and several take a parameter with another name. titleView
+     * takes accountInfo, subtitleView takes autoChargeAmt, cardNumberView takes tvAtmtChrggYn,
+     * chargeStatusView takes tvBasePayment, balanceView takes tvCardAftBaln, paymentView takes
+     * tvCardNo, cardNameView takes tvCardStat, baseMoneyView takes type, and cardInfoLayout takes
+     * chargeLayout. Check these assignments before reordering a caller's arguments.
      */
     protected CardAutoChargeBaseBinding(Object bindingComponent, View root,
-                                        int localFieldCount, TextView baseMoneyView, TextView chargeStatusView,
+                                        int localFieldCount, TextView accountInfo, TextView autoChargeAmt,
                                         LinearLayout autoChargeInfo, Button btnApplyAutoCharge,
                                         Button btnCancelAutoCharge, LinearLayout cardInfoBox,
                                         LinearLayout chargeLayout, CardBottomBinding2 topInclude,
                                         CardMenuTopBinding headerLayout, ImageView ivExcard,
                                         TextView tvAtmtChrggYn, TextView tvBasePayment,
                                         TextView tvCardAftBaln, TextView tvCardNo, TextView tvCardStat,
-                                        TextView subtitleView)
+                                        TextView type)
     {
         super(bindingComponent, root, localFieldCount);
-        this.baseMoneyView = baseMoneyView;
-        this.chargeStatusView = chargeStatusView;
+        this.titleView = accountInfo;
+        this.subtitleView = autoChargeAmt;
         this.autoChargeLayout = autoChargeInfo;
         this.applyButton = btnApplyAutoCharge;
         this.cancelButton = btnCancelAutoCharge;
@@ -74,12 +75,12 @@ public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
         this.headerLayout = headerLayout;
         setContainedBinding(headerLayout);
         this.cardImage = ivExcard;
-        this.paymentView = tvBasePayment;
+        this.chargeStatusView = tvBasePayment;
         this.balanceView = tvCardAftBaln;
-        this.titleView = tvAtmtChrggYn;
-        this.cardNumberView = tvCardNo;
+        this.cardNumberView = tvAtmtChrggYn;
+        this.paymentView = tvCardNo;
         this.cardNameView = tvCardStat;
-        this.subtitleView = subtitleView;
+        this.baseMoneyView = type;
     }
 
     public final ImageView cardImage;

@@ -43,7 +43,7 @@ public abstract class CardCancelAutoChargeBinding extends ViewDataBinding {
     @NonNull
     public final TextView mLabelText;
     @NonNull
-    public final LinearLayout mActionButton;
+    public final LinearLayout mLayoutContent;
 
     @NonNull
     public final CardBottomBinding2 mIncludeTop;
@@ -52,30 +52,33 @@ public abstract class CardCancelAutoChargeBinding extends ViewDataBinding {
 
     /**
      * Parameter order is fixed by the subclass's super call. childView is exposed as
-     * mActionButton, and childViewTop and childViewBottom as mIncludeBottom and mIncludeTop.
+     * mLayoutContent, and childViewTop and childViewBottom as mIncludeBottom and mIncludeTop.
+     * The text views take the views the screen fills: accountInfo as mTitleText, amt as
+     * mSubtitleText, baseAmt as mLabelText, cardStat as mValueText, chargeMoney as mNoteText,
+     * chargeType as mHintText, exCardNumber as mCaptionText and linkType as mStatusText.
      */
     protected CardCancelAutoChargeBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                          , TextView mHintText, TextView mNoteText, LinearLayout autoChargeChange, TextView mTitleText, LinearLayout childView, Button btnApplyCancel,
-                                          TextView mValueText, TextView mStatusText, TextView mCaptionText, ConstraintLayout containerCardCommon, TextView mSubtitleText,
-                                          LinearLayout layoutSearchResult, CardBottomBinding2 childViewBottom, ButtonBarBinding3 childViewTop, TextView mLabelText) {
+                                          , TextView accountInfo, TextView amt, LinearLayout autoChargeChange, TextView baseAmt, LinearLayout childView, Button btnApplyCancel,
+                                          TextView cardStat, TextView chargeMoney, TextView chargeType, ConstraintLayout containerCardCommon, TextView exCardNumber,
+                                          LinearLayout layoutSearchResult, CardBottomBinding2 childViewBottom, ButtonBarBinding3 childViewTop, TextView linkType) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mHintText = mHintText;
-        this.mNoteText = mNoteText;
-        this.mTitleText = mTitleText;
-        this.mActionButton = childView;
+        this.mTitleText = accountInfo;
+        this.mSubtitleText = amt;
+        this.mLabelText = baseAmt;
+        this.mLayoutContent = childView;
         this.btnApplyCancel = btnApplyCancel;
-        this.mValueText = mValueText;
-        this.mStatusText = mStatusText;
-        this.mCaptionText = mCaptionText;
+        this.mValueText = cardStat;
+        this.mNoteText = chargeMoney;
+        this.mHintText = chargeType;
         this.containerCardCommon = containerCardCommon;
-        this.mSubtitleText = mSubtitleText;
+        this.mCaptionText = exCardNumber;
         this.layoutSearchResult = layoutSearchResult;
         mIncludeTop = childViewBottom;
         // Registers the include as a child, so its rebinds are driven through this binding.
         setContainedBinding(childViewBottom);
         mIncludeBottom = childViewTop;
         setContainedBinding(childViewTop);
-        this.mLabelText = mLabelText;
+        this.mStatusText = linkType;
     }
 
     /**

@@ -18,10 +18,10 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeBankInfoActivity;
 public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
 
     // fields
-    public final EditText hintText;
+    public final TextView hintText;
     public final EditText accountInput;
     public final TextView titleText;
-    public final TextView bankNameInput;
+    public final EditText bankNameInput;
     public final LinearLayout layoutLabel;
     public final LinearLayout layoutBottom;
 
@@ -32,15 +32,14 @@ public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
     // includes
     public final CardBottomBinding2 bottomBar;
     public final ButtonBarBinding3 topBar;
-    public final LinearLayout footerLayout;
     /**
      * Parameters are positional. A subclass must pass views in exactly this order, or the fields
      * get the wrong views.
      */
     protected CardChargeBankInfoBinding(Object bindingComponent, View root, int localFieldCount
-            , EditText hintText, EditText accountInput
+            , EditText bankNameInput, EditText accountInput
             , TextView titleText
-            , TextView bankNameInput
+            , TextView hintText
             , LinearLayout layoutLabel
             , LinearLayout layoutBottom
             , Button submitButton
@@ -66,7 +65,6 @@ public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
         this.setContainedBinding(bottomBar);
         this.topBar = topBar;
         this.setContainedBinding(topBar);
-        this.footerLayout = linearLayout;
     }
 
     /**

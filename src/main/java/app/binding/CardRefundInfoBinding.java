@@ -21,7 +21,7 @@ public abstract class CardRefundInfoBinding  extends ViewDataBinding {
     protected CardRefundInfoBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount,
                                    TextView etAccountNo, TextView tvBankCode, TextView tvBankName, LinearLayout layoutHeader,
                                    Button btnNext, LinearLayout layoutInfo, CardBottomBinding2 includeBottom, CardMenuTopBinding includeHeader,
-                                   ImageView imgCardType, TextView balanceText, TextView tvCardNo, TextView tvCardNoMasked,
+                                   ImageView imgCardType, TextView balanceText, TextView tvCardNoMasked, TextView tvStatus,
                                    TextView textView, TextView tvBalance, LinearLayout layoutFooter) {
 
         // Parameter order is fixed by the subclass call. Views of the same type, such as the
@@ -42,10 +42,9 @@ public abstract class CardRefundInfoBinding  extends ViewDataBinding {
 
         this.imgCardType = imgCardType;
         this.balanceText = balanceText;
-        this.tvCardNo = tvCardNo;
         this.tvCardNoMasked = tvCardNoMasked;
         this.tvBalance = tvBalance;
-        this.tvStatus = textView;
+        this.tvStatus = tvStatus;
     }
 
     // ---- UI 컴포넌트
@@ -60,7 +59,6 @@ public abstract class CardRefundInfoBinding  extends ViewDataBinding {
     public final CardMenuTopBinding includeHeader;
 
     public final TextView balanceText;
-    public final TextView tvCardNo;
     public final TextView tvCardNoMasked;
     public final TextView tvBalance;
 

@@ -71,7 +71,6 @@ import app.binding.CardAddMainBinding;
 import app.binding.CardAutoChargeApplyBinding;
 import app.binding.CardAutoChargeBaseBinding;
 import app.binding.CardBankTermsBinding;
-import app.binding.CardCancelAutoChargeBinding;
 import app.binding.CardApplicationAddressBinding;
 import app.binding.CardApplicationCardSelectBinding;
 import app.binding.CardApplicationPhoneAuthBinding;
@@ -235,7 +234,8 @@ public class ChargeCardTest extends McardTest {
 
         CardAutoChargeMainActivity autoMain = open(CardAutoChargeMainActivity.class, waitForStarted(CardAutoChargeMainActivity.class));
         CardAutoChargeBaseBinding main = binding(autoMain);
-        assertEquals("미신청", main.cardNumberView.getText().toString());
+        assertEquals("1000-2000-****-4000", ((TextView) autoMain.findViewById(R.id.tv_card_no)).getText().toString());
+        assertEquals("미신청", ((TextView) autoMain.findViewById(R.id.tv_atmt_chrgg_yn)).getText().toString());
         main.cancelButton.performClick();
 
         CardBankTermsActivity terms = open(CardBankTermsActivity.class, waitForStarted(CardBankTermsActivity.class));
@@ -272,13 +272,17 @@ public class ChargeCardTest extends McardTest {
 
         CardAutoChargeMainActivity autoMain = open(CardAutoChargeMainActivity.class, waitForStarted(CardAutoChargeMainActivity.class));
         CardAutoChargeBaseBinding main = binding(autoMain);
-        assertEquals("신청완료", main.cardNumberView.getText().toString());
+        assertEquals("신청완료", ((TextView) autoMain.findViewById(R.id.tv_atmt_chrgg_yn)).getText().toString());
+        assertEquals("10,000원", ((TextView) autoMain.findViewById(R.id.tv_base_payment)).getText().toString());
+        assertEquals("30,000원", ((TextView) autoMain.findViewById(R.id.auto_charge_amt)).getText().toString());
+        assertEquals("KB국민은행(12345*********)", ((TextView) autoMain.findViewById(R.id.account_info)).getText().toString());
         main.applyButton.performClick();
 
         CardCancelAutoCharge cancel = open(CardCancelAutoCharge.class, waitForStarted(CardCancelAutoCharge.class));
-        CardCancelAutoChargeBinding view = binding(cancel);
-        assertEquals("3만원", view.mSubtitleText.getText().toString());
-        view.mActionButton.performClick();
+        assertEquals("1000-2000-****-4000", ((TextView) cancel.findViewById(R.id.ex_card_number)).getText().toString());
+        assertEquals("1만원", ((TextView) cancel.findViewById(R.id.base_amt)).getText().toString());
+        assertEquals("3만원", ((TextView) cancel.findViewById(R.id.amt)).getText().toString());
+        cancel.findViewById(R.id.btn_apply_cancel).performClick();
 
         waitForStarted(CardCancelAutoChargeComplete.class);
         assertEquals("N", card("1000200030004000").optString("ATMT_CHRGG_CARD_YN"));
@@ -299,7 +303,7 @@ public class ChargeCardTest extends McardTest {
 
         CardChargeBankInfoActivity info = open(CardChargeBankInfoActivity.class, waitForStarted(CardChargeBankInfoActivity.class));
         CardChargeBankInfoBinding infoView = binding(info);
-        infoView.footerLayout.performClick();
+        info.findViewById(R.id.btn_bank_select).performClick();
         RecyclerView banks = ((BottomSheetDialog) latestDialogOf(BottomSheetDialog.class)).findViewById(R.id.rv_bank_list);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) banks.getAdapter();
         waitFor("banks listed", () -> adapter.getItemCount() > 0);
@@ -307,7 +311,8 @@ public class ChargeCardTest extends McardTest {
         adapter.bindViewHolder(shinhan, 3);
         shinhan.itemView.findViewById(R.id.cl_bank_item).performClick();
         assertEquals("088", infoView.titleText.getText().toString());
-        infoView.bankNameInput.setText("홍길동");
+        assertEquals("신한은행", ((TextView) info.findViewById(R.id.bank_name)).getText().toString());
+        ((TextView) info.findViewById(R.id.account_name)).setText("홍길동");
         infoView.accountInput.setText("110123456789");
         infoView.submitButton.performClick();
 
@@ -408,6 +413,9 @@ public class ChargeCardTest extends McardTest {
 
         CardRefundInfoActivity info = open(CardRefundInfoActivity.class, waitForStarted(CardRefundInfoActivity.class));
         CardRefundInfoBinding infoView = binding(info);
+        assertEquals("1000-2000-****-4000", ((TextView) info.findViewById(R.id.tv_card_no)).getText().toString());
+        assertEquals("23,000", ((TextView) info.findViewById(R.id.tv_card_aft_baln)).getText().toString());
+        assertEquals("정상", ((TextView) info.findViewById(R.id.tv_card_stat)).getText().toString());
         assertEquals("12345*********", infoView.etAccountNo.getText().toString());
         infoView.btnNext.performClick();
         waitForStarted(CardRefundCompleteActivity.class);

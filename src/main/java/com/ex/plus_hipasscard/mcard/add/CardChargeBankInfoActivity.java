@@ -171,7 +171,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
     private void showBankSelectDialog() {
         // The dialog is built on each footer tap rather than once. Every tap creates a new dialog,
         // a new adapter and a new bank-list request.
-        binding.footerLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layoutBottom.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v)
             {
                 bottomDialog = new BottomSheetDialog(CardChargeBankInfoActivity.this);

@@ -145,7 +145,7 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
         });
 
         initMenu(binding.mIncludeTop, "MCARD");
-        binding.mActionButton.setOnClickListener(new View.OnClickListener()
+        binding.btnApplyCancel.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {

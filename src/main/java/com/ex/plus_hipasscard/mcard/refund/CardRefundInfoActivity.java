@@ -313,7 +313,7 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
     }
 
     public void bindCardInfo() {
-        // tvCardNoMasked shows the card number. tvCardNo and tvBalance both receive the balance
+        // tvCardNoMasked shows the card number. balanceText and tvBalance both receive the balance
         // text.
         binding.tvCardNoMasked.setText(formatCardNumber(cardInfo.getCardNo()));
 
@@ -324,7 +324,7 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
         String strAmount = cardInfo.getLastTransactionBalance().replace("-", "");
         strAmount = (minus ? "-" : "") + FormatUtil.formatAmount(strAmount);
 
-        binding.tvCardNo.setText(strAmount);
+        binding.balanceText.setText(strAmount);
 
         if ("N".equals(cardInfo.getBlacklistYn())) {
             binding.tvStatus.setText(cardInfo.getCardStatus());
