@@ -27,8 +27,8 @@ public abstract class MyPageObuBinding extends ViewDataBinding {
             , LinearLayout layoutContent
             , BottomBarBaseBinding titleBar
             , CardBottomBinding2 includeCardBottom
-            , LinearLayout spareLayout
             , LinearLayout menuLayout
+            , LinearLayout layoutList
             , LinearLayout layoutEmpty
             , ListView obuListView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -41,7 +41,7 @@ public abstract class MyPageObuBinding extends ViewDataBinding {
         this.menuLayout = menuLayout;
         this.layoutEmpty = layoutEmpty;
         this.obuListView = obuListView;
-        this.layoutList = spareLayout;
+        this.layoutList = layoutList;
     }
     public abstract void setActivity(MyPageObuActivity Activity);
 }

@@ -2,6 +2,7 @@ package com.ex.plus_hipasscard.mypage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,6 +60,12 @@ public class MyObuTest extends JobTest {
         assertEquals("12가3456", ((TextView) row.findViewById(R.id.txt_car_no)).getText().toString());
         assertEquals(OBU, ((TextView) row.findViewById(R.id.txt_obu_no)).getText().toString());
         assertEquals("모델 : 하이패스산업\nHP-900", ((TextView) row.findViewById(R.id.txt_obu_model)).getText().toString());
+
+        // with no OBU registered to the cars, the list gives way to the notice that there is none
+        server.store().table("obus").clear();
+        MyPageObuActivity none = open(MyPageObuActivity.class, new Intent());
+        waitFor("the list hidden", () -> none.findViewById(R.id.layout_search_result).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.layout_search_result_no).getVisibility());
     }
 
     // P8
