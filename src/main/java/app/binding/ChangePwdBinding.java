@@ -22,7 +22,7 @@ public abstract class ChangePwdBinding extends ViewDataBinding {
     protected ChangePwdActivity activity;
 
     // 레이아웃 컨테이너들
-    public final LinearLayout layoutFirst;
+    public final LinearLayout snsNotice;
     public final LinearLayout layoutSecond;
 
     // CheckBox들
@@ -40,14 +40,13 @@ public abstract class ChangePwdBinding extends ViewDataBinding {
     // 포함된 레이아웃들
     public final IncludeTopBackBinding header;
 
-    public final LinearLayout snsNotice;
     // 생성자
     protected ChangePwdBinding(Object bindingComponent, View root, int localFieldCount,
                                LinearLayout layoutHeader, CheckBox agreeCheck, TextView txtFirst,
                                LinearLayout layoutGuide, CheckBox disagreeCheck,
                                EditText newPassword, EditText confirmPassword,
                                IncludeTopBackBinding header,
-                               LinearLayout layoutFirst, TextView txtGuide, TextView userIdText,
+                               LinearLayout snsNotice, TextView txtGuide, TextView userIdText,
                                LinearLayout layoutSecond) {
         // Only the views stored below become fields. Every final field must be assigned before the
         // constructor returns.
@@ -61,10 +60,9 @@ public abstract class ChangePwdBinding extends ViewDataBinding {
         this.header = header;
         // Marks the top bar's binding as contained so it rebinds together with this one.
         this.setContainedBinding(header);
-        this.layoutFirst = layoutFirst;
+        this.snsNotice = snsNotice;
         this.userIdText = userIdText;
         this.layoutSecond = layoutSecond;
-        this.snsNotice = layoutHeader;
     }
 
     // 액티비티 setter

@@ -2,6 +2,7 @@ package com.ex.plus_hipasscard.login;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.join.JoinPersonalStep1Activity;
@@ -39,6 +40,8 @@ public class FindIdPwTest extends AccountJobTest {
         ChangePwdActivity change = open(ChangePwdActivity.class, waitForStarted(ChangePwdActivity.class));
         ChangePwdBinding views = views(change);
         waitFor("the ID shown", () -> views.userIdText.getText().toString().equals("hong1234"));
+        // hong is no SNS member: the consent to the collection of personal data is not asked
+        waitFor("the consent hidden", () -> change.findViewById(R.id.linearlayout_personal).getVisibility() == View.GONE);
         views.newPassword.setText("new!5678");
         views.confirmPassword.setText("new!5678");
         views.txtFirst.performClick();
