@@ -59,7 +59,6 @@ public abstract class ContractStep3Base extends ViewDataBinding {
     @NonNull
     public final RadioButton firstAgreeCheck;
 
-    public final LinearLayout firstOptionLayout;
     /**
      * Subclasses must pass views in exactly this order. Many parameters are EditText, so a wrong
      * order compiles but binds the wrong fields.
@@ -95,7 +94,6 @@ public abstract class ContractStep3Base extends ViewDataBinding {
         this.secondAgreeCheck = secondAgreeCheck;
         this.firstOptionCheck = firstOptionCheck;
         this.firstAgreeCheck = firstAgreeCheck;
-        this.firstOptionLayout = cashnumLayout;
     }
 
     /**

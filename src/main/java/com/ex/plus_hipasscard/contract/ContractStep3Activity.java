@@ -32,7 +32,7 @@ public class ContractStep3Activity extends BaseActivity {
      */
     public void onFirstOptionClick(){
         if (binding.firstOptionCheck.isChecked()) {
-            binding.firstOptionLayout
+            binding.agreeLayout
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.colorLightGrey));
             binding.secondOptionLayout
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.colorLightBlue));
@@ -46,7 +46,7 @@ public class ContractStep3Activity extends BaseActivity {
      */
     public void onSecondOptionClick(){
         if (binding.secondOptionCheck.isChecked()) {
-            binding.firstOptionLayout
+            binding.agreeLayout
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.colorLightBlue));
             binding.secondOptionLayout
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.colorLightGrey));

@@ -2,13 +2,18 @@ package com.ex.plus_hipasscard.contract;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
+import android.widget.RadioButton;
+
+import androidx.core.content.ContextCompat;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.addservice.AddServiceActivity;
 import com.ex.plus_hipasscard.minap.MinapNapbuActivity;
 import com.ex.plus_hipasscard.minap.model.MinapRecord;
+import com.ex.plus_hipasscard.mypage.Views;
 import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
 
 import org.json.JSONObject;
@@ -37,6 +42,12 @@ public class ContractTest extends JobTest {
         terms.onNextClick();
         open(ContractStep2Activity.class, waitForStarted(ContractStep2Activity.class)).onNextClick();
         ContractStep3Activity payment = open(ContractStep3Activity.class, waitForStarted(ContractStep3Activity.class));
+        // choosing the first option colours the two option panels, the bank's and the card's
+        Views.find(payment.getWindow().getDecorView(), RadioButton.class, "첫째").performClick();
+        assertEquals(ContextCompat.getColor(payment, R.color.colorLightGrey),
+                ((ColorDrawable) payment.findViewById(R.id.layout_bank).getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(payment, R.color.colorLightBlue),
+                ((ColorDrawable) payment.findViewById(R.id.layout_credit).getBackground()).getColor());
         payment.selectFirstAgreement();
         payment.validateAndGoNext();
         open(ContractStep4Activity.class, waitForStarted(ContractStep4Activity.class)).onNextClick();
