@@ -24,8 +24,8 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
     public final app.binding.CardBottomBinding2 includeTop;
     public final android.widget.LinearLayout layoutFilter;
     public final android.widget.LinearLayout layoutSort;
+    public final android.widget.LinearLayout layoutStatus;
     public final android.widget.LinearLayout layoutEmpty;
-    public final android.widget.LinearLayout layoutSelectCar;
     public final android.widget.ListView listView;
     public final android.widget.TextView tvCount;
     public final android.widget.Button btnRefresh;
@@ -34,7 +34,6 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
     public final android.widget.TextView tvDate;
     public final android.widget.TextView tvSummary;
 
-    public final android.widget.LinearLayout layoutStatus;
     /**
      * Subclasses pass 28 views positionally. Buttons and layouts repeat types, so a misordered
      * call still compiles but fills the wrong fields.
@@ -57,8 +56,8 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
         , android.widget.LinearLayout layoutSearchBox
         , android.widget.LinearLayout layoutFilter
         , android.widget.LinearLayout layoutSort
+        , android.widget.LinearLayout layoutStatus
         , android.widget.LinearLayout layoutEmpty
-        , android.widget.LinearLayout layoutSelectCar
         , android.widget.LinearLayout layoutResult
         , android.widget.ListView listView
         , android.widget.TextView tvCount
@@ -89,8 +88,8 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
         setContainedBinding(this.includeTop);
         this.layoutFilter = layoutFilter;
         this.layoutSort = layoutSort;
+        this.layoutStatus = layoutStatus;
         this.layoutEmpty = layoutEmpty;
-        this.layoutSelectCar = layoutSelectCar;
         this.listView = listView;
         this.tvCount = tvCount;
         this.btnRefresh = btnRefresh;
@@ -98,7 +97,6 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
         this.btnDetail = btnDetail;
         this.tvDate = tvDate;
         this.tvSummary = tvSummary;
-        this.layoutStatus = layoutResult;
     }
     /**
      * The declared type of vm is what subclasses must accept.

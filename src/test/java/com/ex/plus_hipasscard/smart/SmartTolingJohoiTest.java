@@ -1,6 +1,7 @@
 package com.ex.plus_hipasscard.smart;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ public class SmartTolingJohoiTest extends JobTest {
         SmartTolingJohoiActivity screen = open(SmartTolingJohoiActivity.class, new Intent());
         ListView list = screen.findViewById(R.id.listview_search_result);
         waitFor("the smart-tolling list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_search_result_no).getVisibility());
         TextView summary = screen.findViewById(R.id.txt_minap_result);
         assertTrue(summary.getText().toString(), summary.getText().toString().contains("2,700"));
         TextView minap = screen.findViewById(R.id.minap_hidden);
