@@ -19,7 +19,6 @@ import com.ex.plus_hipasscard.manless.ManLessNapbuHistoryActivity;
 public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
 
     public final ImageButton backButton;
-    public final LinearLayout listLayout;
     /**
      * 생성자
      */
@@ -33,7 +32,7 @@ public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
                                 ButtonGroupBinding periodMenu,
                                 LinearLayout layoutTop,
                                 LinearLayout endDateLayout, LinearLayout startDateLayout,
-                                LinearLayout layoutNoItems, LinearLayout emptyLayout,
+                                LinearLayout listLayout, LinearLayout emptyLayout,
                                 LinearLayout layoutFooter, ListView historyListView,
                                 TextView totalText, TextView titleText, TextView endDateText, TextView startDateText
     ) {
@@ -60,7 +59,7 @@ public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
         setContainedBinding(periodMenu);
         this.endDateLayout = endDateLayout;
         this.startDateLayout = startDateLayout;
-        this.layoutNoItems = layoutNoItems;
+        this.listLayout = listLayout;
         this.emptyLayout = emptyLayout;
         this.historyListView = historyListView;
         this.totalText = totalText;
@@ -68,7 +67,6 @@ public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
         this.endDateText = endDateText;
         this.startDateText = startDateText;
         this.backButton = imageButton;
-        this.listLayout = layoutFooter;
     }
 
     // ---- UI 컴포넌트
@@ -87,7 +85,7 @@ public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
     public final ButtonGroupBinding periodMenu;
     public final LinearLayout endDateLayout;
     public final LinearLayout startDateLayout;
-    public final LinearLayout layoutNoItems;
+    public final LinearLayout listLayout;
     public final LinearLayout emptyLayout;
 
     public final ListView historyListView;

@@ -192,5 +192,12 @@ public class ManlessJobsTest extends JobTest {
             return text != null && "납부에 사용할 수 없는 카드입니다.".equals(text.getText().toString());
         });
         assertEquals(1, unpaidLeft());
+
+        // nor does the history list a payment
+        ManLessNapbuHistoryActivity history = open(ManLessNapbuHistoryActivity.class, new Intent());
+        TextView total = view(history, "totalText");
+        waitFor("payment history", () -> total.getText().length() > 0);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.layout_search_result_no).getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.layout_search_result).getVisibility());
     }
 }
