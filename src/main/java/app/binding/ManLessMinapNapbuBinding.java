@@ -40,28 +40,21 @@ public abstract class ManLessMinapNapbuBinding extends ViewDataBinding {
     public final IncludeTopBackBinding layoutTitle;
     public final LinearLayout btnNapbu;
     public final LinearLayout layoutFollowDetail;
-    public final TextView textViewE;
+    public final TextView txtStatusDeposit;
     public final TextView txtStatusCredit;
-    public final TextView textViewG;
-    public final TextView textViewH;
+    public final TextView txtStatusHipass;
+    public final TextView txtStatusVDeposit;
     public final TextView btnPayTotal;
     public final Spinner spinnerCard;
     public final LinearLayout layoutNinth;
-    public final ImageView imageViewH;
-    public final ImageView imageViewI;
     public final ImageView imgStatusAll;
+    public final ImageView imgStatusCredit;
+    public final ImageView imgStatusDeposit;
     public final ImageView imgStatusHipass;
     public final ImageView imgStatusVDeposit;
     public final TextView txtTotalMoney;
-    public final TextView txtStatusHipass;
-    public final LinearLayout layoutDgOptions;
-
-    public final TextView txtStatusDeposit;
-    public final LinearLayout layoutCardSelect;
-    public final ImageView imgStatusCredit;
-    public final ImageView imgStatusDeposit;
-    public final TextView txtStatusVDeposit;
     public final TextView txtLabelAll;
+    public final LinearLayout layoutDgOptions;
     protected ManLessMinapNapbuBinding(
             Object _bindingComponent
             , View _root
@@ -97,23 +90,23 @@ public abstract class ManLessMinapNapbuBinding extends ViewDataBinding {
             , LinearLayout btnNapbu
             , LinearLayout spareLayout
             , LinearLayout layoutFollowDetail
-            , TextView textViewE
+            , TextView txtStatusDeposit
             , TextView txtStatusCredit
-            , TextView textViewG
-            , TextView textViewH
+            , TextView txtStatusHipass
+            , TextView txtStatusVDeposit
             , TextView btnPayTotal
             , Spinner spinnerCard
             , LinearLayout layoutNinth
-            , ImageView imageViewH
-            , ImageView imageViewI
             , ImageView imgStatusAll
+            , ImageView imgStatusCredit
+            , ImageView imgStatusDeposit
             , ImageView imgStatusHipass
             , ImageView imgStatusVDeposit
             , ImageView spareImageView1
             , ImageView spareImageView2
             , TextView txtTotalMoney
+            , TextView txtLabelAll
             , TextView spareTextView3
-            , TextView txtStatusHipass
             , TextView spareTextView4
             , TextView spareTextView5
             , TextView spareTextView6
@@ -149,27 +142,21 @@ public abstract class ManLessMinapNapbuBinding extends ViewDataBinding {
         setContainedBinding(this.layoutTitle);
         this.btnNapbu = btnNapbu;
         this.layoutFollowDetail = layoutFollowDetail;
-        this.textViewE = textViewE;
+        this.txtStatusDeposit = txtStatusDeposit;
         this.txtStatusCredit = txtStatusCredit;
-        this.textViewG = textViewG;
-        this.textViewH = textViewH;
+        this.txtStatusHipass = txtStatusHipass;
+        this.txtStatusVDeposit = txtStatusVDeposit;
         this.btnPayTotal = btnPayTotal;
         this.spinnerCard = spinnerCard;
         this.layoutNinth = layoutNinth;
-        this.imageViewH = imageViewH;
-        this.imageViewI = imageViewI;
         this.imgStatusAll = imgStatusAll;
+        this.imgStatusCredit = imgStatusCredit;
+        this.imgStatusDeposit = imgStatusDeposit;
         this.imgStatusHipass = imgStatusHipass;
         this.imgStatusVDeposit = imgStatusVDeposit;
         this.txtTotalMoney = txtTotalMoney;
-        this.txtStatusHipass = txtStatusHipass;
+        this.txtLabelAll = txtLabelAll;
         this.layoutDgOptions = layoutDgOptions;
-        this.txtStatusDeposit = spareTextView1;
-        this.layoutCardSelect = spareLayout;
-        this.imgStatusCredit = spareImageView1;
-        this.imgStatusDeposit = spareImageView2;
-        this.txtStatusVDeposit = spareTextView6;
-        this.txtLabelAll = spareTextView7;
     }
     public abstract void setActivity(ManLessMinapNapbuActivity Activity);
 }

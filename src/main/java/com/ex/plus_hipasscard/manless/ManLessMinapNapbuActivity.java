@@ -553,7 +553,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         binding.checkDgDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
         binding.checkDgVDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
 
-        binding.layoutCardSelect.setVisibility(View.GONE);
+        binding.layoutNinth.setVisibility(View.GONE);
         binding.layoutDgOptions.setVisibility(View.GONE);
     }
 
@@ -866,28 +866,28 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
      */
     public void updateDgButtons() {
         if (payOption == PayOption.DG_HIPASS_NONE) {
-            binding.layoutCardSelect.setVisibility(View.VISIBLE);
+            binding.layoutNinth.setVisibility(View.VISIBLE);
 
             binding.checkDgCredit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgHipass.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_on));
             binding.checkDgDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgVDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
         } else if (payOption == PayOption.DG_CREDIT) {
-            binding.layoutCardSelect.setVisibility(View.GONE);
+            binding.layoutNinth.setVisibility(View.GONE);
 
             binding.checkDgCredit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_on));
             binding.checkDgHipass.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgVDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
         } else if (payOption == PayOption.DG_DEPOSIT) {
-            binding.layoutCardSelect.setVisibility(View.GONE);
+            binding.layoutNinth.setVisibility(View.GONE);
 
             binding.checkDgCredit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgHipass.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_on));
             binding.checkDgVDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
         } else if (payOption == PayOption.DG_V_DEPOSIT) {
-            binding.layoutCardSelect.setVisibility(View.GONE);
+            binding.layoutNinth.setVisibility(View.GONE);
 
             binding.checkDgCredit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgHipass.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));

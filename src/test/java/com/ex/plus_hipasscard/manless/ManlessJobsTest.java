@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +56,10 @@ public class ManlessJobsTest extends JobTest {
         Spinner cards = view(napbu, "spinnerCard");
         waitFor("card list", () -> cards.getAdapter() != null);
         return napbu;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private int unpaidLeft() {
@@ -109,8 +116,11 @@ public class ManlessJobsTest extends JobTest {
     @Test
     public void paysByCreditCardOnThePaymentPage() throws Exception {
         ManLessMinapNapbuActivity napbu = payScreen();
+        assertNotNull(((ImageView) napbu.findViewById(R.id.state_pay_dg_credit)).getDrawable());
+        assertNull(((ImageView) napbu.findViewById(R.id.state_pay_ub_credit)).getDrawable());
         ((View) view(napbu, "btnPayDg")).performClick();
         ((View) view(napbu, "btnPayDgCredit")).performClick();
+        assertEquals(View.GONE, napbu.findViewById(R.id.spinner_hipass).getVisibility());
         ((View) view(napbu, "btnPayTotal")).performClick();
 
         ManLessMinapCardNapbuActivity card = open(ManLessMinapCardNapbuActivity.class, waitForStarted(ManLessMinapCardNapbuActivity.class));
@@ -128,6 +138,8 @@ public class ManlessJobsTest extends JobTest {
     @Test
     public void paysByBankTransferOnThePaymentPage() throws Exception {
         ManLessMinapNapbuActivity napbu = payScreen();
+        assertEquals("납부가능", text(napbu, R.id.napbuyn_account));
+        assertEquals("전체불가", text(napbu, R.id.napbuyn_vaccount));
         ((View) view(napbu, "btnPayDg")).performClick();
         ((View) view(napbu, "btnPayDgDeposit")).performClick();
         ((View) view(napbu, "btnPayTotal")).performClick();
@@ -148,6 +160,7 @@ public class ManlessJobsTest extends JobTest {
     @Test
     public void paysByHipassCardAndSeesItInTheHistory() throws Exception {
         ManLessMinapNapbuActivity napbu = payScreen();
+        assertEquals("납부가능", text(napbu, R.id.napbuyn_hubulcard));
         ((View) view(napbu, "btnPayDg")).performClick();
         ((View) view(napbu, "btnPayDgHipass")).performClick();
         Spinner cards = view(napbu, "spinnerCard");
