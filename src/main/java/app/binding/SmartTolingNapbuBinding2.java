@@ -71,15 +71,15 @@ public abstract class SmartTolingNapbuBinding2 extends ViewDataBinding {
     // 스피너 레이아웃
     public final LinearLayout layoutInfo3;
     // 계좌번호 첫 번째 부분 텍스트뷰
-    public final TextView accountNoOneText;
+    public final TextView txtUbDepositStatus;
     // 계좌번호 두 번째 부분 텍스트뷰
     public final TextView txtDgCreditStatus;
     // 계좌번호 세 번째 부분 텍스트뷰
     public final TextView txtDgVExmcardStatus;
     // 계좌번호 네 번째 부분 텍스트뷰
-    public final TextView accountNoFourText;
+    public final TextView txtDgHipassStatus;
     // 계좌 만료일 텍스트뷰
-    public final TextView txtUbDepositDesc;
+    public final TextView txtDgVDepositStatus;
     // 차량번호 텍스트뷰
     public final TextView btnPayTotal;
     // 차량번호 스피너
@@ -97,17 +97,15 @@ public abstract class SmartTolingNapbuBinding2 extends ViewDataBinding {
     // 총 금액 텍스트뷰
     public final TextView txtTotalMoney;
     // 결제 방법 텍스트뷰
-    public final TextView txtDgHipassStatus;
+    public final TextView layoutInfo2;
     // 카드 이름 라벨 텍스트뷰
     public final TextView txtUbDepositTitle;
     // 카드 번호 라벨 텍스트뷰
-    public final TextView txtUbDepositStatus;
+    public final TextView txtUbDepositDesc;
     // 하단 레이아웃
     public final LinearLayout layoutDgOptions;
 
-    public final TextView txtDgVDepositStatus;
-    public final LinearLayout layoutInfo2;
-    // ignoredImage* 파라미터는 필드에 보관하지 않음
+    // ignored* 파라미터는 필드에 보관하지 않음
     protected SmartTolingNapbuBinding2(Object _bindingComponent, View _root, int _localFieldCount,
                                       TextView titleText, Button btnInfo1, Button btnInfo2,
                                       LinearLayout btnPayDg, LinearLayout btnPayDgCredit, LinearLayout btnPayDgHipass,
@@ -119,13 +117,13 @@ public abstract class SmartTolingNapbuBinding2 extends ViewDataBinding {
                                       TextView txtDgCredit, TextView txtDgHipass, TextView ignoredText, TextView txtDgVExmcard,
                                       IncludeTopBackBinding toolbar, LinearLayout btnNapbu,
                                       LinearLayout ignoredLayout, LinearLayout layoutInfo3,
-                                      TextView accountNoOneText, TextView txtDgCreditStatus,
-                                      TextView txtDgVExmcardStatus, TextView accountNoFourText, TextView txtUbDepositDesc,
+                                      TextView txtUbDepositStatus, TextView txtDgCreditStatus,
+                                      TextView txtDgVExmcardStatus, TextView txtDgHipassStatus, TextView txtDgVDepositStatus,
                                       TextView btnPayTotal, Spinner spinnerCard, LinearLayout layoutCardSpinner,
                                       ImageView ignoredImageOne, ImageView imgDgCreditStatus, ImageView imgDgHipassStatus,
                                       ImageView ignoredImageTwo, ImageView imgDgVExmcardStatus,
-                                      ImageView imgUbDepositStatus, TextView txtTotalMoney, TextView txtDgHipassStatus,
-                                      TextView txtUbDepositTitle, TextView txtUbDepositStatus, LinearLayout layoutDgOptions) {
+                                      ImageView imgUbDepositStatus, TextView txtTotalMoney, TextView layoutInfo2,
+                                      TextView txtUbDepositTitle, TextView txtUbDepositDesc, LinearLayout layoutDgOptions) {
         // localFieldCount goes straight to ViewDataBinding, which uses it to size its tracking of
         // observable local fields; it must match what the subclass observes.
         super(_bindingComponent, _root, _localFieldCount);
@@ -159,11 +157,11 @@ public abstract class SmartTolingNapbuBinding2 extends ViewDataBinding {
         this.setContainedBinding(this.toolbar);
         this.btnNapbu = btnNapbu;
         this.layoutInfo3 = layoutInfo3;
-        this.accountNoOneText = accountNoOneText;
+        this.txtUbDepositStatus = txtUbDepositStatus;
         this.txtDgCreditStatus = txtDgCreditStatus;
         this.txtDgVExmcardStatus = txtDgVExmcardStatus;
-        this.accountNoFourText = accountNoFourText;
-        this.txtUbDepositDesc = txtUbDepositDesc;
+        this.txtDgHipassStatus = txtDgHipassStatus;
+        this.txtDgVDepositStatus = txtDgVDepositStatus;
         this.btnPayTotal = btnPayTotal;
         this.spinnerCard = spinnerCard;
         this.layoutCardSpinner = layoutCardSpinner;
@@ -174,12 +172,10 @@ public abstract class SmartTolingNapbuBinding2 extends ViewDataBinding {
         this.imgDgVExmcardStatus = imgDgVExmcardStatus;
         this.imgUbDepositStatus = imgUbDepositStatus;
         this.txtTotalMoney = txtTotalMoney;
-        this.txtDgHipassStatus = txtDgHipassStatus;
+        this.layoutInfo2 = layoutInfo2;
         this.txtUbDepositTitle = txtUbDepositTitle;
-        this.txtUbDepositStatus = txtUbDepositStatus;
+        this.txtUbDepositDesc = txtUbDepositDesc;
         this.layoutDgOptions = layoutDgOptions;
-        this.txtDgVDepositStatus = ignoredText;
-        this.layoutInfo2 = ignoredLayout;
     }
 
     /**

@@ -199,7 +199,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         if(method == PayMethod.UBPAY || method == PayMethod.CREDIT || method == PayMethod.TEMP_ACCOUNT){
             binding.layoutInfo2.setVisibility(View.GONE);
             binding.layoutInfo3.setVisibility(View.GONE);
-            binding.layoutInfo1.setVisibility(View.GONE);
+            binding.layoutCardSpinner.setVisibility(View.GONE);
         }
     }
 

@@ -44,6 +44,13 @@ public class SmartTolingNapbuTest extends JobTest {
         return pay;
     }
 
+    /** The availability text of an option, once the screen has worked them out. */
+    private static String state(SmartTolingNapbuActivity pay, int id) {
+        TextView credit = pay.findViewById(R.id.napbuyn_creditcard);
+        waitFor("the options' availability", () -> credit.length() > 0);
+        return ((TextView) pay.findViewById(id)).getText().toString();
+    }
+
     /** Opens the card/account options (the category button toggles; the screen keeps the last choice). */
     private static void openCardOptions(SmartTolingNapbuActivity pay) {
         pay.findViewById(R.id.btn_pay_dg).performClick();
@@ -55,6 +62,7 @@ public class SmartTolingNapbuTest extends JobTest {
     @Test
     public void paysWithThePostpaidCard() throws Exception {
         SmartTolingNapbuActivity pay = payScreenForTheItem();
+        assertEquals("납부가능", state(pay, R.id.napbuyn_hubulcard));
         openCardOptions(pay);
         pay.findViewById(R.id.btn_pay_dg_hipass).performClick();
         waitFor("a card chosen", () -> pay.findViewById(R.id.pay_total).isClickable());
@@ -84,6 +92,7 @@ public class SmartTolingNapbuTest extends JobTest {
         // the device starts the UBPay SDK's init provider with the app
         Robolectric.setupContentProvider(UbA23InitProvider.class, "com.ex.plus_hipasscard.ubpayinit");
         SmartTolingNapbuActivity pay = payScreenForTheItem();
+        assertEquals("납부가능", state(pay, R.id.napbuyn_account));
         pay.findViewById(R.id.btn_pay_ub_deposit).performClick();
         pay.findViewById(R.id.pay_total).performClick();
 
@@ -126,11 +135,13 @@ public class SmartTolingNapbuTest extends JobTest {
     @Test
     public void showsVirtualAccounts() throws Exception {
         SmartTolingNapbuActivity pay = payScreenForTheItem();
+        assertEquals("납부가능", state(pay, R.id.napbuyn_vaccount));
         openCardOptions(pay);
         pay.findViewById(R.id.btn_pay_dg_v_deposit).performClick();
         pay.findViewById(R.id.pay_total).performClick();
 
         waitFor("the account popup", () -> pay.popup != null && pay.popup.isShowing());
+        assertTrue(pay.findViewById(R.id.layout_main).isShown());
         String account = ((TextView) pay.popup.getContentView().findViewById(R.id.txt_account_no1)).getText().toString();
         assertTrue(account, server.store().one("pending", "trace_no", account).getString("rows").startsWith("jajin|"));
     }
