@@ -158,13 +158,7 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     public final LinearLayout layoutPayOption;
     public final TextView txtCardStatus;
     public final TextView txtPayNotice;
-    public final ImageView btnAccount;
-    public final LinearLayout checkDetailLayout;
     public final ImageView btnNotice;
-    public final ImageView cardSelectLayout;
-    public final ImageView fifthCheckIcon;
-    public final ImageView firstCheckIcon;
-    public final ImageView thirdCheckIcon;
     public final ImageView egOptionLayout;
     public final ImageView imgAccountIcon;
     public final ImageView imgBalanceIcon;
@@ -174,9 +168,10 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     public final Button btnMobile;
     public final Button btnNfc;
     /**
-     * Every view the constructor takes is stored. Arguments are positional and most share a type
-     * with their neighbours, so a shifted argument still compiles and binds the wrong view. Change
-     * this list only together with the subclass call.
+     * The constructor takes more views than it stores. imgIcon1, imgIcon3 to imgIcon6 and
+     * layoutGroup2 get no field. Arguments are positional and most share a type with their
+     * neighbours, so a shifted argument still compiles and binds the wrong view. Change this list
+     * only together with the subclass call.
      */
     protected MinapNapbuBinding(Object _bindingComponent, View _root, int _localFieldCount
                                 , LinearLayout btnBalance, TextView txtTitle, Button btnPayAccount, Button txtSimplePayStatus,
@@ -186,8 +181,8 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
                                 LinearLayout btnKakaoPay, LinearLayout btnNaverPay, LinearLayout btnNaverPayCard,
                                 Button btnPayTempAccount, LinearLayout btnSimplePayCredit, LinearLayout btnSimplePayDeposit,
                                 Button btnPay, TextView btnPayCredit, TextView payButton,
-                                ImageView checkDgExmobile, ImageView checkDgCredit, ImageView checkDgDeposit, ImageView checkDgHipassNone,
-                                ImageView checkDgVDeposit, ImageView checkDg, ImageView checkKakao, ImageView checkNaver,
+                                ImageView checkDg, ImageView checkDgCredit, ImageView checkDgDeposit, ImageView checkDgHipassNone,
+                                ImageView checkDgVDeposit, ImageView checkDgExmobile, ImageView checkKakao, ImageView checkNaver,
                                 ImageView checkNaverCard, ImageView checkUbCredit, ImageView checkUbDeposit,
                                 LinearLayout checkExtraLayout, TextView btnVirtualAccount, TextView btnChargeBalance, TextView btnTempAccount,
                                 TextView txtCaption1, TextView txtTotalMoney, ImageView checkEg, TextView txtKakaoLabel,
@@ -290,13 +285,7 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
         this.layoutPayOption = layoutPayOption;
         this.txtCardStatus = txtCaption1;
         this.txtPayNotice = txtCaption2;
-        this.btnAccount = imgIcon1;
-        this.checkDetailLayout = layoutGroup2;
         this.btnNotice = imgIcon2;
-        this.cardSelectLayout = imgIcon3;
-        this.fifthCheckIcon = imgIcon4;
-        this.firstCheckIcon = imgIcon5;
-        this.thirdCheckIcon = imgIcon6;
         this.egOptionLayout = imgIcon7;
         this.imgAccountIcon = imgIcon8;
         this.imgBalanceIcon = imgIcon9;

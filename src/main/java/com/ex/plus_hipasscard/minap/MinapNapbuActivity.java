@@ -1199,7 +1199,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             binding.txtAccountStatus.setTextColor(Color.parseColor("#ff0000"));
             binding.imgAccountIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_bad));
             binding.imgTempAccountIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_bad));
-            binding.btnAccount.setClickable(false);
+            binding.btnPayAccount.setClickable(false);
             binding.btnTempAccount.setClickable(false);
             binding.txtAccountLabel.setTextColor(Color.parseColor("#cccccc"));
             binding.txtTempAccountLabel.setTextColor(Color.parseColor("#cccccc"));
@@ -1310,7 +1310,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         binding.btnVirtualAccount.setOnClickListener(this);
         binding.btnSimplePay.setOnClickListener(this);
         binding.btnCreditCard.setOnClickListener(this);
-        binding.btnAccount.setOnClickListener(this);
+        binding.btnPayAccount.setOnClickListener(this);
         binding.btnMorePay.setOnClickListener(this);
         binding.btnMobile.setOnClickListener(this);
         binding.btnNfc.setOnClickListener(this);
@@ -3740,13 +3740,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
      * option appears selected afterwards.
      */
     public void resetCheckIcons() {
-        binding.firstCheckIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
-        binding.thirdCheckIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
-        binding.secondCheckIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
-        binding.fourthCheckIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
-        binding.fifthCheckIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
-        binding.checkDetailLayout.setVisibility(View.GONE);
-        binding.checkExtraLayout.setVisibility(View.GONE);
+        binding.checkDgHipassNone.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
+        binding.checkDgDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
+        binding.checkDgCredit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
+        binding.checkDgVDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
+        binding.checkDgExmobile.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
+        binding.layoutHipassCard.setVisibility(View.GONE);
+        binding.dgOptionLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -3846,7 +3846,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
     public void updateDgOptionViews() {
 
         if (currentOption == PayOption.DG_CREDIT) {
-            binding.cardSelectLayout.setVisibility(View.GONE);
+            binding.layoutHipassCard.setVisibility(View.GONE);
 
             binding.checkDgCredit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_on));
 
@@ -3856,7 +3856,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             binding.checkDgExmobile.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
         } else if (currentOption == PayOption.DG_HIPASS_NONE) {
             // The card selector is visible only for DG_HIPASS_NONE and DG_V_EXMOBILE.
-            binding.cardSelectLayout.setVisibility(View.VISIBLE);
+            binding.layoutHipassCard.setVisibility(View.VISIBLE);
 
             binding.checkDgCredit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgHipassNone.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_on));
@@ -3868,7 +3868,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             // time.
             requestOwnCardList();
         } else if (currentOption == PayOption.DG_DEPOSIT) {
-            binding.cardSelectLayout.setVisibility(View.GONE);
+            binding.layoutHipassCard.setVisibility(View.GONE);
 
             binding.checkDgCredit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgHipassNone.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
@@ -3876,7 +3876,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             binding.checkDgVDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgExmobile.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
         } else if (currentOption == PayOption.DG_V_DEPOSIT) {
-            binding.cardSelectLayout.setVisibility(View.GONE);
+            binding.layoutHipassCard.setVisibility(View.GONE);
 
             binding.checkDgCredit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgHipassNone.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
@@ -3884,7 +3884,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             binding.checkDgVDeposit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_on));
             binding.checkDgExmobile.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
         } else if (currentOption == PayOption.DG_V_EXMOBILE) {
-            binding.cardSelectLayout.setVisibility(View.VISIBLE);
+            binding.layoutHipassCard.setVisibility(View.VISIBLE);
 
             binding.checkDgCredit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
             binding.checkDgHipassNone.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,11 @@ public class MinapJobsTest extends JobTest {
             napbu.findViewById(provider).performClick();
         napbu.findViewById(option).performClick();
         napbu.findViewById(R.id.pay_total).performClick();
+    }
+
+    /** The drawable an image of the screen shows. */
+    private static int image(MinapNapbuActivity napbu, int id) {
+        return shadowOf(((ImageView) napbu.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** The refund dialog (the member has open refunds): pay with them. */
@@ -157,8 +164,12 @@ public class MinapJobsTest extends JobTest {
     @Test
     public void paysEverythingByHipassCardAndIsOfferedSmartTolling() throws Exception {
         MinapNapbuActivity napbu = payScreen(0, 1);
+        assertTrue(napbu.findViewById(R.id.layout_main).isShown());
+        assertEquals(View.GONE, napbu.findViewById(R.id.spinner_hipass).getVisibility());
         napbu.findViewById(R.id.btn_pay_dg).performClick();
+        assertEquals(R.drawable.check_on, image(napbu, R.id.check_pay_dg));
         napbu.findViewById(R.id.btn_pay_dg_hipass).performClick();
+        assertEquals(View.VISIBLE, napbu.findViewById(R.id.spinner_hipass).getVisibility());
         Spinner cards = napbu.findViewById(R.id.spinner_card_num);
         waitFor("card list", () -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
         cards.getOnItemSelectedListener().onItemSelected(cards, null, 0, 0);
@@ -234,6 +245,12 @@ public class MinapJobsTest extends JobTest {
     @Test
     public void paysByKakaoPay() throws Exception {
         MinapNapbuActivity napbu = payScreen(1);
+        // the payer looks at the card options first, then turns to simple pay: no card option stays ticked
+        napbu.findViewById(R.id.btn_pay_dg).performClick();
+        napbu.findViewById(R.id.btn_pay_dg_credit).performClick();
+        napbu.findViewById(R.id.btn_pay_eg).performClick();
+        assertEquals(R.drawable.check_off, image(napbu, R.id.check_pay_dg_credit));
+        assertNull(((ImageView) napbu.findViewById(R.id.new_logo_icon)).getDrawable());
         pay(napbu, 0, R.id.btn_pay_kakao);
         payWithRefunds();
 
