@@ -47,7 +47,6 @@ public abstract class UseFeeBinding extends ViewDataBinding {
 
     public final Button searchButton;
     public final LinearLayout resultInfoLayout;
-    public final LinearLayout resultRouteLayout;
     /**
      * The long parameter list mirrors the subclass's slot order. Fields are assigned from it by
      * name, not by position.
@@ -96,7 +95,6 @@ public abstract class UseFeeBinding extends ViewDataBinding {
         this.dividerView = dividerView;
         this.searchButton = buttonSix;
         this.resultInfoLayout = layoutFive;
-        this.resultRouteLayout = layoutSix;
     }
 
     /**

@@ -143,7 +143,7 @@ public class UseFeeActivity extends BaseActivity {
 
                     // The layouts are shown before fees.get(0). A missing fee entry then throws
                     // into the catch below and leaves these layouts visible.
-                    binding.resultRouteLayout.setVisibility(View.VISIBLE);
+                    binding.stepOneLayout.setVisibility(View.VISIBLE);
                     binding.resultInfoLayout.setVisibility(View.VISIBLE);
                     binding.resultFeeLayout.setVisibility(View.VISIBLE);
 

@@ -1,6 +1,7 @@
 package com.ex.plus_hipasscard.usefee;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ public class UseFeeTest extends JobTest {
         waitFor("fees", () -> !text(fee, R.id.usefee_text_distance).isEmpty());
         assertEquals("81km", text(fee, R.id.usefee_text_distance));
         assertEquals("서울->판교->수원신갈->기흥->천안", text(fee, R.id.usefee_text_linelist));
+        assertEquals(View.VISIBLE, fee.findViewById(R.id.layout_usefee_gyeonglo).getVisibility());
         assertEquals("4,500", text(fee, R.id.usefee_text_payment1));
     }
 
