@@ -129,7 +129,7 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imgSimplePayCreditIcon;
     @NonNull
-    public final ImageView secondCheckIcon;
+    public final ImageView imgAccountIcon;
     @NonNull
     public final ImageView imgTempAccountIcon;
     @NonNull
@@ -160,7 +160,6 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     public final TextView txtPayNotice;
     public final ImageView btnNotice;
     public final ImageView egOptionLayout;
-    public final ImageView imgAccountIcon;
     public final ImageView imgBalanceIcon;
     public final Button btnGuide;
     public final Button btnHelp;
@@ -168,8 +167,8 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     public final Button btnMobile;
     public final Button btnNfc;
     /**
-     * The constructor takes more views than it stores. imgIcon1, imgIcon3 to imgIcon6 and
-     * layoutGroup2 get no field. Arguments are positional and most share a type with their
+     * The constructor takes more views than it stores. imgIcon1, imgIcon3 to imgIcon6, imgIcon8
+     * and layoutGroup2 get no field. Arguments are positional and most share a type with their
      * neighbours, so a shifted argument still compiles and binds the wrong view. Change this list
      * only together with the subclass call.
      */
@@ -193,7 +192,7 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
                                 TextView txtBalanceStatus, ImageView imgIcon2, ImageView imgIcon3, ImageView imgIcon4,
                                 ImageView imgIcon5, ImageView imgIcon6, TextView txtSimplePayLabel, Spinner cardSpinner,
                                 LinearLayout layoutHipassCard, ImageView fourthCheckIcon, ImageView imgSimplePayCreditIcon,
-                                ImageView secondCheckIcon, ImageView imgTempAccountIcon, ImageView imgNfcIcon, ImageView imgTotalIcon,
+                                ImageView imgAccountIcon, ImageView imgTempAccountIcon, ImageView imgNfcIcon, ImageView imgTotalIcon,
                                 ImageView imgIcon7, ImageView imgKakaoIcon, ImageView imgMobileIcon, ImageView imgNaverIcon,
                                 ImageView imgCreditIcon, ImageView imgSimplePayIcon, TextView totalMoneyText, TextView txtTempAccountLabel,
                                 TextView txtMobileLabel, TextView txtBalanceLabel, ImageView imgIcon8, ImageView imgIcon9,
@@ -268,7 +267,7 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
         this.layoutHipassCard = layoutHipassCard;
         this.fourthCheckIcon = fourthCheckIcon;
         this.imgSimplePayCreditIcon = imgSimplePayCreditIcon;
-        this.secondCheckIcon = secondCheckIcon;
+        this.imgAccountIcon = imgAccountIcon;
         this.imgTempAccountIcon = imgTempAccountIcon;
         this.imgNfcIcon = imgNfcIcon;
         this.imgTotalIcon = imgTotalIcon;
@@ -287,7 +286,6 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
         this.txtPayNotice = txtCaption2;
         this.btnNotice = imgIcon2;
         this.egOptionLayout = imgIcon7;
-        this.imgAccountIcon = imgIcon8;
         this.imgBalanceIcon = imgIcon9;
         this.btnGuide = btnGuide;
         this.btnHelp = btnHelp;
