@@ -125,7 +125,7 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutHipassCard;
     @NonNull
-    public final ImageView fourthCheckIcon;
+    public final ImageView imgTotalIcon;
     @NonNull
     public final ImageView imgSimplePayCreditIcon;
     @NonNull
@@ -135,7 +135,7 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imgNfcIcon;
     @NonNull
-    public final ImageView imgTotalIcon;
+    public final ImageView imgBalanceIcon;
     @NonNull
     public final ImageView imgKakaoIcon;
     @NonNull
@@ -160,17 +160,16 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     public final TextView txtPayNotice;
     public final ImageView btnNotice;
     public final ImageView egOptionLayout;
-    public final ImageView imgBalanceIcon;
     public final Button btnGuide;
     public final Button btnHelp;
     public final Button btnCopy;
     public final Button btnMobile;
     public final Button btnNfc;
     /**
-     * The constructor takes more views than it stores. imgIcon1, imgIcon3 to imgIcon6, imgIcon8
-     * and layoutGroup2 get no field. Arguments are positional and most share a type with their
-     * neighbours, so a shifted argument still compiles and binds the wrong view. Change this list
-     * only together with the subclass call.
+     * The constructor takes more views than it stores. imgIcon1, imgIcon3 to imgIcon6, imgIcon8,
+     * imgIcon9 and layoutGroup2 get no field. Arguments are positional and most share a type with
+     * their neighbours, so a shifted argument still compiles and binds the wrong view. Change this
+     * list only together with the subclass call.
      */
     protected MinapNapbuBinding(Object _bindingComponent, View _root, int _localFieldCount
                                 , LinearLayout btnBalance, TextView txtTitle, Button btnPayAccount, Button txtSimplePayStatus,
@@ -191,8 +190,8 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
                                 TextView txtAccountLabel, TextView txtCreditLabel, TextView txtMobileStatus, TextView txtAccountStatus,
                                 TextView txtBalanceStatus, ImageView imgIcon2, ImageView imgIcon3, ImageView imgIcon4,
                                 ImageView imgIcon5, ImageView imgIcon6, TextView txtSimplePayLabel, Spinner cardSpinner,
-                                LinearLayout layoutHipassCard, ImageView fourthCheckIcon, ImageView imgSimplePayCreditIcon,
-                                ImageView imgAccountIcon, ImageView imgTempAccountIcon, ImageView imgNfcIcon, ImageView imgTotalIcon,
+                                LinearLayout layoutHipassCard, ImageView imgTotalIcon, ImageView imgSimplePayCreditIcon,
+                                ImageView imgAccountIcon, ImageView imgTempAccountIcon, ImageView imgNfcIcon, ImageView imgBalanceIcon,
                                 ImageView imgIcon7, ImageView imgKakaoIcon, ImageView imgMobileIcon, ImageView imgNaverIcon,
                                 ImageView imgCreditIcon, ImageView imgSimplePayIcon, TextView totalMoneyText, TextView txtTempAccountLabel,
                                 TextView txtMobileLabel, TextView txtBalanceLabel, ImageView imgIcon8, ImageView imgIcon9,
@@ -265,13 +264,13 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
         // cardSpinner follows txtSimplePayLabel in the argument list.
         this.cardSpinner = cardSpinner;
         this.layoutHipassCard = layoutHipassCard;
-        this.fourthCheckIcon = fourthCheckIcon;
+        this.imgTotalIcon = imgTotalIcon;
         this.imgSimplePayCreditIcon = imgSimplePayCreditIcon;
         this.imgAccountIcon = imgAccountIcon;
         this.imgTempAccountIcon = imgTempAccountIcon;
         this.imgNfcIcon = imgNfcIcon;
-        this.imgTotalIcon = imgTotalIcon;
-        // In the argument list, imgKakaoIcon comes after imgIcon7, not directly after imgTotalIcon.
+        this.imgBalanceIcon = imgBalanceIcon;
+        // In the argument list, imgKakaoIcon comes after imgIcon7, not directly after imgBalanceIcon.
         this.imgKakaoIcon = imgKakaoIcon;
         this.imgMobileIcon = imgMobileIcon;
         this.imgNaverIcon = imgNaverIcon;
@@ -286,7 +285,6 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
         this.txtPayNotice = txtCaption2;
         this.btnNotice = imgIcon2;
         this.egOptionLayout = imgIcon7;
-        this.imgBalanceIcon = imgIcon9;
         this.btnGuide = btnGuide;
         this.btnHelp = btnHelp;
         this.btnCopy = btnCopy;

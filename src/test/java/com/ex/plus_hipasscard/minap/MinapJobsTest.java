@@ -390,6 +390,7 @@ public class MinapJobsTest extends JobTest {
         addUnpaid("0096", "3000").put("r_crdt_yn", "N");
         MinapNapbuActivity napbu = payScreen(1, 2);
         assertNull(((ImageView) napbu.findViewById(R.id.ub_logo1)).getDrawable());
+        assertNull(((ImageView) napbu.findViewById(R.id.ub_logo2)).getDrawable());
         assertEquals(R.drawable.ic_soso, image(napbu, R.id.state_pay_dg_deposit));
         pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
         waitFor("warning popup", () -> napbu.popup.isShowing());
