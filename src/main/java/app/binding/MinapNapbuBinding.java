@@ -125,17 +125,17 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutHipassCard;
     @NonNull
-    public final ImageView fourthCheckIcon;
+    public final ImageView imgTotalIcon;
     @NonNull
     public final ImageView imgSimplePayCreditIcon;
     @NonNull
-    public final ImageView secondCheckIcon;
+    public final ImageView imgAccountIcon;
     @NonNull
     public final ImageView imgTempAccountIcon;
     @NonNull
     public final ImageView imgNfcIcon;
     @NonNull
-    public final ImageView imgTotalIcon;
+    public final ImageView imgBalanceIcon;
     @NonNull
     public final ImageView imgKakaoIcon;
     @NonNull
@@ -158,25 +158,18 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     public final LinearLayout layoutPayOption;
     public final TextView txtCardStatus;
     public final TextView txtPayNotice;
-    public final ImageView btnAccount;
-    public final LinearLayout checkDetailLayout;
     public final ImageView btnNotice;
-    public final ImageView cardSelectLayout;
-    public final ImageView fifthCheckIcon;
-    public final ImageView firstCheckIcon;
-    public final ImageView thirdCheckIcon;
     public final ImageView egOptionLayout;
-    public final ImageView imgAccountIcon;
-    public final ImageView imgBalanceIcon;
     public final Button btnGuide;
     public final Button btnHelp;
     public final Button btnCopy;
     public final Button btnMobile;
     public final Button btnNfc;
     /**
-     * Every view the constructor takes is stored. Arguments are positional and most share a type
-     * with their neighbours, so a shifted argument still compiles and binds the wrong view. Change
-     * this list only together with the subclass call.
+     * The constructor takes more views than it stores. imgIcon1, imgIcon3 to imgIcon6, imgIcon8,
+     * imgIcon9 and layoutGroup2 get no field. Arguments are positional and most share a type with
+     * their neighbours, so a shifted argument still compiles and binds the wrong view. Change this
+     * list only together with the subclass call.
      */
     protected MinapNapbuBinding(Object _bindingComponent, View _root, int _localFieldCount
                                 , LinearLayout btnBalance, TextView txtTitle, Button btnPayAccount, Button txtSimplePayStatus,
@@ -186,8 +179,8 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
                                 LinearLayout btnKakaoPay, LinearLayout btnNaverPay, LinearLayout btnNaverPayCard,
                                 Button btnPayTempAccount, LinearLayout btnSimplePayCredit, LinearLayout btnSimplePayDeposit,
                                 Button btnPay, TextView btnPayCredit, TextView payButton,
-                                ImageView checkDgExmobile, ImageView checkDgCredit, ImageView checkDgDeposit, ImageView checkDgHipassNone,
-                                ImageView checkDgVDeposit, ImageView checkDg, ImageView checkKakao, ImageView checkNaver,
+                                ImageView checkDg, ImageView checkDgCredit, ImageView checkDgDeposit, ImageView checkDgHipassNone,
+                                ImageView checkDgVDeposit, ImageView checkDgExmobile, ImageView checkKakao, ImageView checkNaver,
                                 ImageView checkNaverCard, ImageView checkUbCredit, ImageView checkUbDeposit,
                                 LinearLayout checkExtraLayout, TextView btnVirtualAccount, TextView btnChargeBalance, TextView btnTempAccount,
                                 TextView txtCaption1, TextView txtTotalMoney, ImageView checkEg, TextView txtKakaoLabel,
@@ -197,8 +190,8 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
                                 TextView txtAccountLabel, TextView txtCreditLabel, TextView txtMobileStatus, TextView txtAccountStatus,
                                 TextView txtBalanceStatus, ImageView imgIcon2, ImageView imgIcon3, ImageView imgIcon4,
                                 ImageView imgIcon5, ImageView imgIcon6, TextView txtSimplePayLabel, Spinner cardSpinner,
-                                LinearLayout layoutHipassCard, ImageView fourthCheckIcon, ImageView imgSimplePayCreditIcon,
-                                ImageView secondCheckIcon, ImageView imgTempAccountIcon, ImageView imgNfcIcon, ImageView imgTotalIcon,
+                                LinearLayout layoutHipassCard, ImageView imgTotalIcon, ImageView imgSimplePayCreditIcon,
+                                ImageView imgAccountIcon, ImageView imgTempAccountIcon, ImageView imgNfcIcon, ImageView imgBalanceIcon,
                                 ImageView imgIcon7, ImageView imgKakaoIcon, ImageView imgMobileIcon, ImageView imgNaverIcon,
                                 ImageView imgCreditIcon, ImageView imgSimplePayIcon, TextView totalMoneyText, TextView txtTempAccountLabel,
                                 TextView txtMobileLabel, TextView txtBalanceLabel, ImageView imgIcon8, ImageView imgIcon9,
@@ -271,13 +264,13 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
         // cardSpinner follows txtSimplePayLabel in the argument list.
         this.cardSpinner = cardSpinner;
         this.layoutHipassCard = layoutHipassCard;
-        this.fourthCheckIcon = fourthCheckIcon;
+        this.imgTotalIcon = imgTotalIcon;
         this.imgSimplePayCreditIcon = imgSimplePayCreditIcon;
-        this.secondCheckIcon = secondCheckIcon;
+        this.imgAccountIcon = imgAccountIcon;
         this.imgTempAccountIcon = imgTempAccountIcon;
         this.imgNfcIcon = imgNfcIcon;
-        this.imgTotalIcon = imgTotalIcon;
-        // In the argument list, imgKakaoIcon comes after imgIcon7, not directly after imgTotalIcon.
+        this.imgBalanceIcon = imgBalanceIcon;
+        // In the argument list, imgKakaoIcon comes after imgIcon7, not directly after imgBalanceIcon.
         this.imgKakaoIcon = imgKakaoIcon;
         this.imgMobileIcon = imgMobileIcon;
         this.imgNaverIcon = imgNaverIcon;
@@ -290,16 +283,8 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
         this.layoutPayOption = layoutPayOption;
         this.txtCardStatus = txtCaption1;
         this.txtPayNotice = txtCaption2;
-        this.btnAccount = imgIcon1;
-        this.checkDetailLayout = layoutGroup2;
         this.btnNotice = imgIcon2;
-        this.cardSelectLayout = imgIcon3;
-        this.fifthCheckIcon = imgIcon4;
-        this.firstCheckIcon = imgIcon5;
-        this.thirdCheckIcon = imgIcon6;
         this.egOptionLayout = imgIcon7;
-        this.imgAccountIcon = imgIcon8;
-        this.imgBalanceIcon = imgIcon9;
         this.btnGuide = btnGuide;
         this.btnHelp = btnHelp;
         this.btnCopy = btnCopy;
