@@ -3,12 +3,12 @@ package com.ex.plus_hipasscard.contract;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -129,7 +129,9 @@ public class VideoContractTest extends JobTest {
         contract();
         VideoContractMainActivity main = open(VideoContractMainActivity.class, new Intent());
         main.showSecondPage();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the car choice is filled from the page's first reply
+        waitFor("the car choice", () -> main.findViewById(R.id.spinner) != null
+                && ((Spinner) main.findViewById(R.id.spinner)).getSelectedItem() != null);
         ((TextView) main.findViewById(R.id.text_start_date)).setText(
                 new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis() - 30L * 86400000)));
         main.findViewById(R.id.btn_search).performClick();
