@@ -36,16 +36,16 @@ public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
     public final ButtonBarBinding3 headerLayout;
     public final TextView paymentTypeView;
     protected CardAutoChargeCompleteBinding(Object bindingComponent, View root, int localFieldCount
-            , TextView accountView, TextView applyDateView
+            , TextView accountView, TextView chargeAmountView
             , LinearLayout changeLayout
             , TextView baseAmountView
             , LinearLayout layoutComplete
             , Button cancelButton, Button confirmButton
-            , TextView cardStatusView, TextView chargeAmountView
-            , TextView balanceView
+            , TextView cardStatusView, TextView balanceView
+            , TextView applyDateView
             , ConstraintLayout rootLayout
             , TextView cardNumberView
-            , LinearLayout layoutBottom, LinearLayout registerLayout
+            , LinearLayout registerLayout, LinearLayout layoutBottom
             , CardBottomBinding2 topInclude
             , ButtonBarBinding3 headerLayout
             , TextView paymentTypeView

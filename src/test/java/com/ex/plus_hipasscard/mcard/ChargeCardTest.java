@@ -254,7 +254,13 @@ public class ChargeCardTest extends McardTest {
         waitFor("password asked", () -> "보안비밀번호 입력".equals(passwordView.guideText.getText().toString()));
         type(passwordView.passwordInput, "123456");
 
-        waitForStarted(CardAutoChargeCompleteActivity.class);
+        CardAutoChargeCompleteActivity done = open(CardAutoChargeCompleteActivity.class, waitForStarted(CardAutoChargeCompleteActivity.class));
+        // the change summary under the screen's title bar, each value in its own view
+        assertTrue(done.findViewById(R.id.nav_top_title).isShown());
+        assertEquals(View.GONE, done.findViewById(R.id.first_auto_charge).getVisibility());
+        assertEquals("23,000", ((TextView) done.findViewById(R.id.charge_money)).getText().toString());
+        assertTrue(((TextView) done.findViewById(R.id.charge_type)).getText().toString().startsWith("자동충전("));
+        assertEquals("5만원", ((TextView) done.findViewById(R.id.amt)).getText().toString());
         JSONObject card = card("1000200030004000");
         assertEquals("Y", card.optString("ATMT_CHRGG_CARD_YN"));
         assertEquals("50000", card.optString("ATMT_CHRGG_AMT"));
