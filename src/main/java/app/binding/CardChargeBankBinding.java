@@ -41,8 +41,8 @@ public abstract class CardChargeBankBinding extends ViewDataBinding {
      */
     protected CardChargeBankBinding(Object bindingComponent, View root, int localFieldCount,
                                     TextView accountNameText, TextView maskedAccountText, EditText amountEdit,
-                                    TextView bankNameText, LinearLayout layoutInput, Button addTenButton,
-                                    Button addFiveButton, Button addThreeButton, Button termsButton, Button chargeButton,
+                                    TextView bankNameText, LinearLayout layoutInput, Button addThreeButton,
+                                    Button addFiveButton, Button addTenButton, Button termsButton, Button chargeButton,
                                     ConstraintLayout layoutRoot, LinearLayout layoutContent,
                                     CardBottomBinding2 logoView, ButtonBarBinding3 header,
                                     TextView balanceNoticeText, LinearLayout layoutExtra) {

@@ -134,7 +134,9 @@ public class ChargeCardTest extends McardTest {
 
         CardChargeBankActivity bank = open(CardChargeBankActivity.class, waitForStarted(CardChargeBankActivity.class));
         CardChargeBankBinding bankView = binding(bank);
-        bankView.addThreeButton.performClick();
+        // the first quick-add button adds 30,000 won, as on the credit card charge screen
+        bank.findViewById(R.id.btn_amt_1).performClick();
+        assertEquals("3", bankView.amountEdit.getText().toString());
         bankView.chargeButton.performClick();
 
         CardPasswordAddActivity password = open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class));
