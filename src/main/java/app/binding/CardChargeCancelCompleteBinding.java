@@ -49,12 +49,12 @@ public abstract class CardChargeCancelCompleteBinding extends ViewDataBinding {
      * argument compiles and shows text in the wrong view.
      */
     protected CardChargeCancelCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                              , LinearLayout layoutRoot, Button confirmButton, TextView historyDateText,
-                                              TextView cardStatusText, TextView dateText, TextView chargeMethodText,
+                                              , LinearLayout layoutRoot, Button confirmButton, TextView dateText,
+                                              TextView cardStatusText, TextView historyDateText, TextView balanceText,
                                               ConstraintLayout rootLayout, TextView cardNumberText, LinearLayout layoutInfo,
                                               CardBottomBinding2 navigationBar,
                                               CardMenuTopBinding header, TextView amountText,
-                                              TextView balanceText) {
+                                              TextView chargeMethodText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRoot = layoutRoot;
         this.confirmButton = confirmButton;

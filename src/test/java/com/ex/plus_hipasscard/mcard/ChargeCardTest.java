@@ -394,7 +394,12 @@ public class ChargeCardTest extends McardTest {
         waitFor("detail shown", () -> detailView.chargeLayout.getVisibility() == View.VISIBLE);
         detailView.cancelButton.performClick();
 
-        waitForStarted(CardChargeCancelCompleteActivity.class);
+        CardChargeCancelCompleteActivity cancelled = open(CardChargeCancelCompleteActivity.class, waitForStarted(CardChargeCancelCompleteActivity.class));
+        // the card's balance, the way it was charged and when, each in its own view
+        TextView newBalance = cancelled.findViewById(R.id.charge_money);
+        waitFor("balance shown", () -> "23,000".equals(newBalance.getText().toString()));
+        assertEquals("계좌이체", ((TextView) cancelled.findViewById(R.id.pay_type)).getText().toString());
+        assertEquals(now, ((TextView) cancelled.findViewById(R.id.charge_date)).getText().toString());
         assertEquals("23000", balance("1000200030004000"));
         assertEquals("Y", server.store().one("cc_history", "SEQ", "601").optString("CHRGG_CNCL_YN"));
         assertEquals("510000", server.store().one("accounts", "account_no", "12345678901234").optString("balance"));
