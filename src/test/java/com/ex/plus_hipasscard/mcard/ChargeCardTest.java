@@ -338,11 +338,14 @@ public class ChargeCardTest extends McardTest {
         assertTrue(server.store().one("cc_ars", "account_no", "110123456789") != null);
         arsView.btnCancel.performClick();
 
-        waitForStarted(CardChargeBankComplete.class);
+        CardChargeBankComplete done = open(CardChargeBankComplete.class, waitForStarted(CardChargeBankComplete.class));
         JSONObject card = card("1000200030004000");
         assertEquals("088", card.optString("ATMT_CHRGG_ACNT_BANK_CD"));
         assertEquals("110123456789", card.optString("ATMT_CHRGG_BANK_ACCNT_NO"));
         assertEquals("110123456789", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("ACCOUNT_NO"));
+        // the title bar's back button leads back to the card management, as the back key does
+        done.findViewById(R.id.btn_top_back).performClick();
+        assertEquals("1000200030004000", waitForStarted(CardChargeManageActivity.class).getStringExtra("CARD_NO"));
     }
 
     // K13

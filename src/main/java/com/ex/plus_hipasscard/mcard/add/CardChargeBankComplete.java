@@ -53,7 +53,7 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
             }
         });
 
-        binding.includeFooter.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeFooter.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = null;
