@@ -14,6 +14,7 @@ import com.ex.plus_hipasscard.mcard.application.CardApplicationTermsActivity;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelActivity;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeActivity;
 import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
+import com.ex.plus_hipasscard.mcard.main.GuideWebViewActivity2;
 import com.ex.plus_hipasscard.mcard.refund.CardRefundActivity;
 import com.ex.plus_hipasscard.mcard.refund.CardRefundInfoActivity;
 
@@ -27,6 +28,7 @@ import app.binding.CardCancelBinding2;
 import app.binding.CardChargeBankBinding;
 import app.binding.CardChargeBankWonAuthBaseBinding;
 import app.binding.CardChargeBinding;
+import app.binding.CardMainBinding;
 import app.binding.CardPasswordAddBinding;
 import app.binding.CardRefundBinding;
 
@@ -62,6 +64,10 @@ public class ChargeCardRulesTest extends McardTest {
         assertFalse("보안비밀번호 확인".equals(view.guideText.getText().toString()));
         type(view.passwordInput, "135790");
         assertEquals("보안비밀번호 확인", view.guideText.getText().toString());
+
+        // the title bar's home button leaves the first setting for the app's home
+        view.getRoot().findViewById(R.id.btn_top_home).performClick();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
     }
 
     // K7: a wrong password is counted by the server; the fifth locks the charge card
@@ -127,7 +133,15 @@ public class ChargeCardRulesTest extends McardTest {
 
         BaseActivity.isRegistered = false;
         open(CardChargeActivity.class, new Intent());
-        waitForStarted(CardMainActivity.class);
+        CardMainActivity main = open(CardMainActivity.class, waitForStarted(CardMainActivity.class));
+
+        // the card main screen's guide page closes from its title bar's home button, and the card main screen's leads home
+        ((CardMainBinding) binding(main)).historyMenu.performClick();
+        GuideWebViewActivity2 guide = open(GuideWebViewActivity2.class, waitForStarted(GuideWebViewActivity2.class));
+        guide.findViewById(R.id.btn_top_home).performClick();
+        assertTrue(guide.isFinishing());
+        main.findViewById(R.id.btn_top_home).performClick();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
     }
 
     // K16: without a balance the refund is refused with the server's reason

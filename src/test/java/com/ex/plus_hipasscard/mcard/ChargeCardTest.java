@@ -545,10 +545,16 @@ public class ChargeCardTest extends McardTest {
         infoView.cardNumberInput.setText("9000200030004000");
         infoView.nextButton.performClick();
 
-        waitForStarted(CardAddCompleteActivity.class);
+        CardAddCompleteActivity done = open(CardAddCompleteActivity.class, waitForStarted(CardAddCompleteActivity.class));
         assertEquals("23000", balance("9000200030004000"));
         assertEquals("해지", card("1000200030004000").optString("CARD_STAT"));
         assertEquals("12345678901234", card("9000200030004000").optString("ATMT_CHRGG_BANK_ACCNT_NO"));
+
+        // the title bars' home buttons of the registration and its completion lead home
+        done.findViewById(R.id.btn_top_home).performClick();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
+        info.findViewById(R.id.btn_top_home).performClick();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
     }
 
     // K3

@@ -162,7 +162,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        binding.headerBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.headerBinding.homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 Intent localIntent;
                 if (flag.equals("reissued")) {

@@ -126,7 +126,7 @@ public class CardInfoActivity extends BaseActivity
             }
         });
 
-        binding.bottomInclude.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.bottomInclude.homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 inputMethodManager.hideSoftInputFromWindow(binding.cardNumberInput.getWindowToken(), 0);
                 goHome(CardInfoActivity.this);

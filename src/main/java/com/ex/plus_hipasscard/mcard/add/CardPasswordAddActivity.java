@@ -305,7 +305,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
             mTextChanging = true;
         }
 
-        mBinding.header.backButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.header.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = null;

@@ -73,7 +73,7 @@ public class GuideWebViewActivity2 extends BaseActivity {
 
             }
         });
-        binding.topBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(mainFlag.equals("chargeMgnt")) {
