@@ -134,7 +134,9 @@ public class ChargeCardTest extends McardTest {
 
         CardChargeBankActivity bank = open(CardChargeBankActivity.class, waitForStarted(CardChargeBankActivity.class));
         CardChargeBankBinding bankView = binding(bank);
-        bankView.addThreeButton.performClick();
+        // the first quick-add button adds 30,000 won, as on the credit card charge screen
+        bank.findViewById(R.id.btn_amt_1).performClick();
+        assertEquals("3", bankView.amountEdit.getText().toString());
         bankView.chargeButton.performClick();
 
         CardPasswordAddActivity password = open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class));
@@ -254,7 +256,13 @@ public class ChargeCardTest extends McardTest {
         waitFor("password asked", () -> "보안비밀번호 입력".equals(passwordView.guideText.getText().toString()));
         type(passwordView.passwordInput, "123456");
 
-        waitForStarted(CardAutoChargeCompleteActivity.class);
+        CardAutoChargeCompleteActivity done = open(CardAutoChargeCompleteActivity.class, waitForStarted(CardAutoChargeCompleteActivity.class));
+        // the change summary under the screen's title bar, each value in its own view
+        assertTrue(done.findViewById(R.id.nav_top_title).isShown());
+        assertEquals(View.GONE, done.findViewById(R.id.first_auto_charge).getVisibility());
+        assertEquals("23,000", ((TextView) done.findViewById(R.id.charge_money)).getText().toString());
+        assertTrue(((TextView) done.findViewById(R.id.charge_type)).getText().toString().startsWith("자동충전("));
+        assertEquals("5만원", ((TextView) done.findViewById(R.id.amt)).getText().toString());
         JSONObject card = card("1000200030004000");
         assertEquals("Y", card.optString("ATMT_CHRGG_CARD_YN"));
         assertEquals("50000", card.optString("ATMT_CHRGG_AMT"));
@@ -330,11 +338,14 @@ public class ChargeCardTest extends McardTest {
         assertTrue(server.store().one("cc_ars", "account_no", "110123456789") != null);
         arsView.btnCancel.performClick();
 
-        waitForStarted(CardChargeBankComplete.class);
+        CardChargeBankComplete done = open(CardChargeBankComplete.class, waitForStarted(CardChargeBankComplete.class));
         JSONObject card = card("1000200030004000");
         assertEquals("088", card.optString("ATMT_CHRGG_ACNT_BANK_CD"));
         assertEquals("110123456789", card.optString("ATMT_CHRGG_BANK_ACCNT_NO"));
         assertEquals("110123456789", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("ACCOUNT_NO"));
+        // the title bar's back button leads back to the card management, as the back key does
+        done.findViewById(R.id.btn_top_back).performClick();
+        assertEquals("1000200030004000", waitForStarted(CardChargeManageActivity.class).getStringExtra("CARD_NO"));
     }
 
     // K13
@@ -386,7 +397,12 @@ public class ChargeCardTest extends McardTest {
         waitFor("detail shown", () -> detailView.chargeLayout.getVisibility() == View.VISIBLE);
         detailView.cancelButton.performClick();
 
-        waitForStarted(CardChargeCancelCompleteActivity.class);
+        CardChargeCancelCompleteActivity cancelled = open(CardChargeCancelCompleteActivity.class, waitForStarted(CardChargeCancelCompleteActivity.class));
+        // the card's balance, the way it was charged and when, each in its own view
+        TextView newBalance = cancelled.findViewById(R.id.charge_money);
+        waitFor("balance shown", () -> "23,000".equals(newBalance.getText().toString()));
+        assertEquals("계좌이체", ((TextView) cancelled.findViewById(R.id.pay_type)).getText().toString());
+        assertEquals(now, ((TextView) cancelled.findViewById(R.id.charge_date)).getText().toString());
         assertEquals("23000", balance("1000200030004000"));
         assertEquals("Y", server.store().one("cc_history", "SEQ", "601").optString("CHRGG_CNCL_YN"));
         assertEquals("510000", server.store().one("accounts", "account_no", "12345678901234").optString("balance"));
@@ -529,10 +545,16 @@ public class ChargeCardTest extends McardTest {
         infoView.cardNumberInput.setText("9000200030004000");
         infoView.nextButton.performClick();
 
-        waitForStarted(CardAddCompleteActivity.class);
+        CardAddCompleteActivity done = open(CardAddCompleteActivity.class, waitForStarted(CardAddCompleteActivity.class));
         assertEquals("23000", balance("9000200030004000"));
         assertEquals("해지", card("1000200030004000").optString("CARD_STAT"));
         assertEquals("12345678901234", card("9000200030004000").optString("ATMT_CHRGG_BANK_ACCNT_NO"));
+
+        // the title bars' home buttons of the registration and its completion lead home
+        done.findViewById(R.id.btn_top_home).performClick();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
+        info.findViewById(R.id.btn_top_home).performClick();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
     }
 
     // K3
