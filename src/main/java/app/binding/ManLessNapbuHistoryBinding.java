@@ -23,9 +23,9 @@ public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
      * 생성자
      */
     protected ManLessNapbuHistoryBinding(Object bindingComponent, View root, int localFieldCount,
-                                Button carNoText, Button endDateButton, Button startDateButton,
+                                Button selectAllButton, Button endDateButton, Button startDateButton,
                                 Button button, ImageButton imageButton,
-                                Button printButton, Button searchButton, Button selectAllButton, Button homeButton,
+                                Button printButton, Button searchButton, Button carNoText, Button homeButton,
                                 Button btnHomeTop, Button deselectAllButton,
                                 LinearLayout layoutSearch,
                                 TwoButtonBarBinding tabMenu,

@@ -182,6 +182,11 @@ public class ManlessJobsTest extends JobTest {
         ManLessNapbuDetailActivity detail = open(ManLessNapbuDetailActivity.class, waitForStarted(ManLessNapbuDetailActivity.class));
         assertEquals("12가3456", ((TextView) view(detail, "tvDate")).getText().toString());
 
+        // the car button shows the car; "select all" ticks the paid toll
+        assertEquals("12가3456", text(history, R.id.btn_select_car));
+        history.findViewById(R.id.btn_check_all).performClick();
+        assertTrue(text(history, R.id.btn_print).endsWith("(1건)"));
+        history.findViewById(R.id.btn_uncheck_all).performClick();
         paid.performItemClick(row, 0, 0);
         shadowOf(history.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ((View) view(history, "printButton")).performClick();
