@@ -66,8 +66,8 @@ public abstract class ManLessMinapJohoiBinding extends ViewDataBinding {
         , LinearLayout infoLayout
         , LinearLayout noticeLayout
         , ListView listView
-        , TextView resultText
         , TextView emptyText
+        , TextView resultText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fourthButton = fourthButton;

@@ -92,6 +92,7 @@ public class ManlessJobsTest extends JobTest {
         ManLessMinapJohoiActivity johoi = lookUp();
         ListView list = view(johoi, "listView");
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("총 1,400원 (1건)", text(johoi, R.id.txt_minap_result));
     }
 
     // U2, U7: simple pay (UBPay credit card); the UbPay server's notice pays, the SDK returns
