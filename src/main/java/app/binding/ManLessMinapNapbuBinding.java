@@ -59,7 +59,7 @@ public abstract class ManLessMinapNapbuBinding extends ViewDataBinding {
             Object _bindingComponent
             , View _root
             , int _localFieldCount
-            , TextView follow
+            , TextView spareTextView3
             , Button btnPayAccount
             , Button btnEtcMore
             , LinearLayout btnPayDg
@@ -106,7 +106,7 @@ public abstract class ManLessMinapNapbuBinding extends ViewDataBinding {
             , ImageView spareImageView2
             , TextView txtTotalMoney
             , TextView txtLabelAll
-            , TextView spareTextView3
+            , TextView follow
             , TextView spareTextView4
             , TextView spareTextView5
             , TextView spareTextView6

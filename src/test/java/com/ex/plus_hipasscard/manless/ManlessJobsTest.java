@@ -123,6 +123,9 @@ public class ManlessJobsTest extends JobTest {
         ((View) view(napbu, "btnPayDgCredit")).performClick();
         assertEquals(View.GONE, napbu.findViewById(R.id.spinner_hipass).getVisibility());
         ((View) view(napbu, "btnPayTotal")).performClick();
+        // paying by card folds away the postpaid card notice, not the pay button's label
+        assertEquals(View.GONE, napbu.findViewById(R.id.txt_hubul_hipass_info).getVisibility());
+        assertEquals(View.VISIBLE, napbu.findViewById(R.id.btn_minap_napbu).getVisibility());
 
         ManLessMinapCardNapbuActivity card = open(ManLessMinapCardNapbuActivity.class, waitForStarted(ManLessMinapCardNapbuActivity.class));
         Object bridge = shadowOf((WebView) view(card, "webView")).getJavascriptInterface("eventDetail");
