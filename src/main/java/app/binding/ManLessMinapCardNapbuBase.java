@@ -68,8 +68,8 @@ public abstract class ManLessMinapCardNapbuBase extends ViewDataBinding {
      */
     protected ManLessMinapCardNapbuBase(Object bindingComponent, View root, int localFieldCount
         , ImageView backImage, ImageView homeImage, TextView titleText, ImageView closeImage
-        , ImageView helpImage, EditText etAuthNumber, EditText etExpiryYear, EditText etCardNo1
-        , EditText etCardNo2, EditText etCardNo3, EditText etCardNo4, EditText etExpiryMonth
+        , ImageView helpImage, EditText etExpiryMonth, EditText etExpiryYear, EditText etCardNo1
+        , EditText etCardNo2, EditText etCardNo3, EditText etCardNo4, EditText etAuthNumber
         , EditText etPassword, IncludeTopBackBinding header, LinearLayout cardNumberLayout
         , LinearLayout contentLayout, TextView tvCardSelect, Spinner spInstallment, TextView tvTotalMoney
         , WebView webView, LinearLayout btnPay

@@ -128,6 +128,10 @@ public class ManlessJobsTest extends JobTest {
         assertEquals(View.VISIBLE, napbu.findViewById(R.id.btn_minap_napbu).getVisibility());
 
         ManLessMinapCardNapbuActivity card = open(ManLessMinapCardNapbuActivity.class, waitForStarted(ManLessMinapCardNapbuActivity.class));
+        // the month arrow steps the expiry month the form shows
+        ((TextView) card.findViewById(R.id.ed_expm)).setText("05");
+        card.increaseExpiryMonth();
+        assertEquals("06", text(card, R.id.ed_expm));
         Object bridge = shadowOf((WebView) view(card, "webView")).getJavascriptInterface("eventDetail");
         Class<?>[] fifteen = new Class<?>[15];
         java.util.Arrays.fill(fifteen, String.class);
