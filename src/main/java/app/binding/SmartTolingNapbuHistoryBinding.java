@@ -34,13 +34,13 @@ public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
     @NonNull
     public final Button btnSelectCar;
     @NonNull
-    public final Button nextPageButton;
-    @NonNull
     public final Button btnHeaderLeft;
+    @NonNull
+    public final Button btnHeaderRight;
     @NonNull
     public final Button btnDeselectAll;
     @NonNull
-    public final LinearLayout btnHeaderRight;
+    public final LinearLayout headerLayout;
     /**
      * Both included bars are nullable, so callers must null-check before touching their views.
      */
@@ -82,10 +82,10 @@ public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
                                              Button btnPrint,
                                              Button btnSearch,
                                              Button btnSelectCar,
-                                             Button nextPageButton,
                                              Button btnHeaderLeft,
+                                             Button btnHeaderRight,
                                              Button btnDeselectAll,
-                                             LinearLayout btnHeaderRight,
+                                             LinearLayout headerLayout,
                                              ImageView commentIcon,
                                              ButtonBarBinding tabMenu,
                                              CardBottomBinding2 bottomMenu,
@@ -109,10 +109,10 @@ public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
         this.btnPrint = btnPrint;
         this.btnSearch = btnSearch;
         this.btnSelectCar = btnSelectCar;
-        this.nextPageButton = nextPageButton;
         this.btnHeaderLeft = btnHeaderLeft;
-        this.btnDeselectAll = btnDeselectAll;
         this.btnHeaderRight = btnHeaderRight;
+        this.btnDeselectAll = btnDeselectAll;
+        this.headerLayout = headerLayout;
         this.tabMenu = tabMenu;
         // Registering each included binding right after assigning it lets its rebind requests run
         // through this binding.

@@ -105,8 +105,8 @@ public class SmartTolingNapbuHistoryBinding2 extends SmartTolingNapbuHistoryBind
             , (TextView) bindings[16]
             , (TextView) bindings[13]
             );
-        // btnHeaderRight is assigned by the super call, so clearing its tag must come after it.
-        this.btnHeaderRight.setTag(null);
+        // headerLayout is assigned by the super call, so clearing its tag must come after it.
+        this.headerLayout.setTag(null);
         this.layoutCardList = (LinearLayout) bindings[1];
         this.layoutCardList.setTag(null);
         this.layoutFooter = (LinearLayout) bindings[2];

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.main.MainActivity;
 import com.ex.plus_hipasscard.napbu.SmartTolingNapbuHistoryActivity;
 import com.ex.plus_hipasscard.napbu.SmartTolingNapbuReceiptActivity;
 
@@ -42,5 +43,9 @@ public class SmartTolingHistoryTest extends JobTest {
         SmartTolingNapbuReceiptActivity receipt = open(SmartTolingNapbuReceiptActivity.class,
                 waitForStarted(SmartTolingNapbuReceiptActivity.class));
         assertTrue(PageUser.shows(receipt.getWindow().getDecorView(), "2,700원"));
+
+        // the header's home button leads home
+        history.findViewById(R.id.btn_top_home).performClick();
+        waitForStarted(MainActivity.class);
     }
 }
