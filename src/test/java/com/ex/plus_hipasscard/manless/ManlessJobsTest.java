@@ -92,6 +92,7 @@ public class ManlessJobsTest extends JobTest {
         ManLessMinapJohoiActivity johoi = lookUp();
         ListView list = view(johoi, "listView");
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("총 1,400원 (1건)", text(johoi, R.id.txt_minap_result));
     }
 
     // U2, U7: simple pay (UBPay credit card); the UbPay server's notice pays, the SDK returns
@@ -122,8 +123,15 @@ public class ManlessJobsTest extends JobTest {
         ((View) view(napbu, "btnPayDgCredit")).performClick();
         assertEquals(View.GONE, napbu.findViewById(R.id.spinner_hipass).getVisibility());
         ((View) view(napbu, "btnPayTotal")).performClick();
+        // paying by card folds away the postpaid card notice, not the pay button's label
+        assertEquals(View.GONE, napbu.findViewById(R.id.txt_hubul_hipass_info).getVisibility());
+        assertEquals(View.VISIBLE, napbu.findViewById(R.id.btn_minap_napbu).getVisibility());
 
         ManLessMinapCardNapbuActivity card = open(ManLessMinapCardNapbuActivity.class, waitForStarted(ManLessMinapCardNapbuActivity.class));
+        // the month arrow steps the expiry month the form shows
+        ((TextView) card.findViewById(R.id.ed_expm)).setText("05");
+        card.increaseExpiryMonth();
+        assertEquals("06", text(card, R.id.ed_expm));
         Object bridge = shadowOf((WebView) view(card, "webView")).getJavascriptInterface("eventDetail");
         Class<?>[] fifteen = new Class<?>[15];
         java.util.Arrays.fill(fifteen, String.class);
@@ -182,6 +190,11 @@ public class ManlessJobsTest extends JobTest {
         ManLessNapbuDetailActivity detail = open(ManLessNapbuDetailActivity.class, waitForStarted(ManLessNapbuDetailActivity.class));
         assertEquals("12가3456", ((TextView) view(detail, "tvDate")).getText().toString());
 
+        // the car button shows the car; "select all" ticks the paid toll
+        assertEquals("12가3456", text(history, R.id.btn_select_car));
+        history.findViewById(R.id.btn_check_all).performClick();
+        assertTrue(text(history, R.id.btn_print).endsWith("(1건)"));
+        history.findViewById(R.id.btn_uncheck_all).performClick();
         paid.performItemClick(row, 0, 0);
         shadowOf(history.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ((View) view(history, "printButton")).performClick();
