@@ -27,7 +27,7 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     @NonNull
     public final Button btnPayAccount;
     @NonNull
-    public final Button txtSimplePayStatus;
+    public final TextView txtSimplePayStatus;
     @NonNull
     public final LinearLayout btnMorePay;
     @NonNull
@@ -93,8 +93,6 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     @NonNull
     public final TextView btnTempAccount;
     @NonNull
-    public final TextView txtTotalMoney;
-    @NonNull
     public final ImageView checkEg;
     @NonNull
     public final TextView txtKakaoLabel;
@@ -154,48 +152,46 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
     public final TextView txtMobileLabel;
     @NonNull
     public final TextView txtBalanceLabel;
-    @NonNull
-    public final LinearLayout layoutPayOption;
     public final TextView txtCardStatus;
     public final TextView txtPayNotice;
     public final ImageView btnNotice;
-    public final ImageView egOptionLayout;
+    public final LinearLayout egOptionLayout;
     public final Button btnGuide;
     public final Button btnHelp;
     public final Button btnCopy;
     public final Button btnMobile;
     public final Button btnNfc;
     /**
-     * The constructor takes more views than it stores. imgIcon1, imgIcon3 to imgIcon6, imgIcon8,
-     * imgIcon9 and layoutGroup2 get no field. Arguments are positional and most share a type with
+     * The constructor takes more views than it stores. imgIcon1, imgIcon3 to imgIcon9, txtCaption2
+     * and layoutGroup2 get no field. Arguments are positional and most share a type with
      * their neighbours, so a shifted argument still compiles and binds the wrong view. Change this
      * list only together with the subclass call.
      */
     protected MinapNapbuBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                , LinearLayout btnBalance, TextView txtTitle, Button btnPayAccount, Button txtSimplePayStatus,
-                                LinearLayout btnMorePay, LinearLayout btnCreditCard, LinearLayout btnSimplePay,
-                                LinearLayout payTopLayout, LinearLayout btnConfirmPay, LinearLayout dgOptionLayout,
+                                , LinearLayout egOptionLayout, TextView txtTitle, Button btnPayAccount, Button btnChargeBalance,
+                                LinearLayout payTopLayout, LinearLayout btnCreditCard, LinearLayout btnSimplePay,
+                                LinearLayout btnMorePay, LinearLayout btnConfirmPay, LinearLayout btnBalance,
                                 LinearLayout simplePayButton, Button btnPayHipass,
                                 LinearLayout btnKakaoPay, LinearLayout btnNaverPay, LinearLayout btnNaverPayCard,
                                 Button btnPayTempAccount, LinearLayout btnSimplePayCredit, LinearLayout btnSimplePayDeposit,
-                                Button btnPay, TextView btnPayCredit, TextView payButton,
+                                Button btnPay, TextView btnPayCredit, TextView btnVirtualAccount,
                                 ImageView checkDg, ImageView checkDgCredit, ImageView checkDgDeposit, ImageView checkDgHipassNone,
                                 ImageView checkDgVDeposit, ImageView checkDgExmobile, ImageView checkKakao, ImageView checkNaver,
                                 ImageView checkNaverCard, ImageView checkUbCredit, ImageView checkUbDeposit,
-                                LinearLayout checkExtraLayout, TextView btnVirtualAccount, TextView btnChargeBalance, TextView btnTempAccount,
-                                TextView txtCaption1, TextView txtTotalMoney, ImageView checkEg, TextView txtKakaoLabel,
+                                LinearLayout checkExtraLayout, TextView txtCreditLabel, TextView txtAccountLabel, TextView txtMobileLabel,
+                                TextView btnTempAccount, TextView txtBalanceLabel, ImageView checkEg, TextView txtKakaoLabel,
                                 TextView txtNaverPayLabel, TextView txtNaverCardLabel, TextView txtCaption2,
                                 IncludeTopBackBinding header, ImageView imgIcon1,
                                 LinearLayout btnPostpaid, LinearLayout layoutGroup2, LinearLayout layoutPayInfo,
-                                TextView txtAccountLabel, TextView txtCreditLabel, TextView txtMobileStatus, TextView txtAccountStatus,
-                                TextView txtBalanceStatus, ImageView imgIcon2, ImageView imgIcon3, ImageView imgIcon4,
-                                ImageView imgIcon5, ImageView imgIcon6, TextView txtSimplePayLabel, Spinner cardSpinner,
-                                LinearLayout layoutHipassCard, ImageView imgTotalIcon, ImageView imgSimplePayCreditIcon,
-                                ImageView imgAccountIcon, ImageView imgTempAccountIcon, ImageView imgNfcIcon, ImageView imgBalanceIcon,
-                                ImageView imgIcon7, ImageView imgKakaoIcon, ImageView imgMobileIcon, ImageView imgNaverIcon,
-                                ImageView imgCreditIcon, ImageView imgSimplePayIcon, TextView totalMoneyText, TextView txtTempAccountLabel,
-                                TextView txtMobileLabel, TextView txtBalanceLabel, ImageView imgIcon8, ImageView imgIcon9,
-                                LinearLayout layoutPayOption
+                                TextView txtAccountStatus, TextView txtCardStatus, TextView txtBalanceStatus, TextView txtMobileStatus,
+                                TextView txtSimplePayStatus, ImageView imgIcon2, ImageView imgIcon3, ImageView imgIcon4,
+                                ImageView imgIcon5, ImageView imgIcon6, TextView payButton, Spinner cardSpinner,
+                                LinearLayout layoutHipassCard, ImageView imgTotalIcon, ImageView imgCreditIcon,
+                                ImageView imgAccountIcon, ImageView imgMobileIcon, ImageView imgTempAccountIcon, ImageView imgBalanceIcon,
+                                ImageView imgIcon7, ImageView imgKakaoIcon, ImageView imgNfcIcon, ImageView imgNaverIcon,
+                                ImageView imgSimplePayCreditIcon, ImageView imgSimplePayIcon, TextView totalMoneyText, TextView txtPayNotice,
+                                TextView txtSimplePayLabel, TextView txtTempAccountLabel, ImageView imgIcon8, ImageView imgIcon9,
+                                LinearLayout dgOptionLayout
         , Button btnGuide
         , Button btnHelp
         , Button btnCopy
@@ -224,7 +220,7 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
         this.btnPay = btnPay;
         this.btnPayCredit = btnPayCredit;
         this.payButton = payButton;
-        // checkDgExmobile to checkUbDeposit arrive together, but checkEg comes later, after txtTotalMoney, so
+        // checkDgExmobile to checkUbDeposit arrive together, but checkEg comes later, after txtBalanceLabel, so
         // its field is set further down.
         this.checkDgExmobile = checkDgExmobile;
         this.checkDgCredit = checkDgCredit;
@@ -241,8 +237,7 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
         this.btnVirtualAccount = btnVirtualAccount;
         this.btnChargeBalance = btnChargeBalance;
         this.btnTempAccount = btnTempAccount;
-        this.txtTotalMoney = txtTotalMoney;
-        // checkEg is positioned after txtTotalMoney and before txtKakaoLabel in the argument list.
+        // checkEg is positioned after txtBalanceLabel and before txtKakaoLabel in the argument list.
         this.checkEg = checkEg;
         this.txtKakaoLabel = txtKakaoLabel;
         this.txtNaverPayLabel = txtNaverPayLabel;
@@ -280,11 +275,10 @@ public abstract class MinapNapbuBinding extends ViewDataBinding {
         this.txtTempAccountLabel = txtTempAccountLabel;
         this.txtMobileLabel = txtMobileLabel;
         this.txtBalanceLabel = txtBalanceLabel;
-        this.layoutPayOption = layoutPayOption;
-        this.txtCardStatus = txtCaption1;
-        this.txtPayNotice = txtCaption2;
+        this.txtCardStatus = txtCardStatus;
+        this.txtPayNotice = txtPayNotice;
         this.btnNotice = imgIcon2;
-        this.egOptionLayout = imgIcon7;
+        this.egOptionLayout = egOptionLayout;
         this.btnGuide = btnGuide;
         this.btnHelp = btnHelp;
         this.btnCopy = btnCopy;

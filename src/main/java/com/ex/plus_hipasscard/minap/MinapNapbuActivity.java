@@ -1252,7 +1252,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             binding.imgTotalIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_bad));
             binding.txtSimplePayLabel.setTextColor(Color.parseColor("#cccccc"));
         }
-        binding.txtTotalMoney.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_total_money_new), FormatUtil.formatNumber(totalMoney)), 0));
+        binding.totalMoneyText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_total_money_new), FormatUtil.formatNumber(totalMoney)), 0));
 
         // The owned card list is requested again after every refresh.
         requestOwnCardList();
@@ -1273,13 +1273,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         findViewById(selectedId).setSelected(true);
         payType = method;
 
-        // Only these four methods hide the pay info, notice and option panels. The other methods
-        // leave those panels as they were.
+        // Only these four methods hide the postpaid card area, its notice and the card choice. The
+        // other methods leave those views as they were.
         if (method == PayMethod.UBPAY || method == PayMethod.CREDIT ||
                 method == PayMethod.ACCOUNT || method == PayMethod.TEMP_ACCOUNT) {
             binding.layoutPayInfo.setVisibility(View.GONE);
             binding.txtPayNotice.setVisibility(View.GONE);
-            binding.layoutPayOption.setVisibility(View.GONE);
+            binding.layoutHipassCard.setVisibility(View.GONE);
         }
     }
     /**
@@ -1325,8 +1325,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         binding.btnNaverPay.setOnClickListener(this);
         // onClick also handles these; nothing else hands their clicks on
         findViewById(R.id.btn_pay_eg).setOnClickListener(this);
-        findViewById(R.id.btn_pay_dg_hipass).setOnClickListener(this);
-        findViewById(R.id.btn_pay_dg_v_exmcard).setOnClickListener(this);
+        findViewById(R.id.btn_pay_dg).setOnClickListener(this);
         findViewById(R.id.pay_total).setOnClickListener(this);
     }
 

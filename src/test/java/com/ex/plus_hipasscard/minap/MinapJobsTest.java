@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -41,6 +43,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +100,11 @@ public class MinapJobsTest extends JobTest {
         return shadowOf(((ImageView) napbu.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The text a view of the screen shows. */
+    private static String text(MinapNapbuActivity napbu, int id) {
+        return ((TextView) napbu.findViewById(id)).getText().toString();
+    }
+
     /** The refund dialog (the member has open refunds): pay with them. */
     private static void payWithRefunds() {
         waitFor("refund dialog", () -> latestDialog() instanceof RefundNapbuDialog && latestDialog().isShowing());
@@ -141,7 +149,12 @@ public class MinapJobsTest extends JobTest {
     // M5: bank transfer on the bank page
     @Test
     public void paysByBankTransferOnThePaymentPage() throws Exception {
+        // the toll can't go on a card: the card option's state says so and its label is greyed out
+        server.store().one("unpaid", "work_no", "0012").put("r_crdt_yn", "N");
         MinapNapbuActivity napbu = payScreen(1);
+        assertEquals("전체불가", text(napbu, R.id.napbuyn_creditcard));
+        assertEquals(Color.parseColor("#cccccc"), ((TextView) napbu.findViewById(R.id.dg_credit_lb)).getCurrentTextColor());
+        assertEquals(R.drawable.ic_bad, image(napbu, R.id.state_pay_naver));
         pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_deposit);
         payWithRefunds();
 
@@ -166,13 +179,22 @@ public class MinapJobsTest extends JobTest {
         MinapNapbuActivity napbu = payScreen(0, 1);
         assertTrue(napbu.findViewById(R.id.layout_main).isShown());
         assertEquals(View.GONE, napbu.findViewById(R.id.spinner_hipass).getVisibility());
+        assertEquals(R.drawable.ic_good, image(napbu, R.id.state_pay_dg_hipass));
+        // the screen opens on simple pay: its options show, the card options are folded away
+        assertEquals(View.VISIBLE, napbu.findViewById(R.id.btn_easy_pay).getVisibility());
+        assertEquals(View.GONE, napbu.findViewById(R.id.view_dg_pay).getVisibility());
         napbu.findViewById(R.id.btn_pay_dg).performClick();
         assertEquals(R.drawable.check_on, image(napbu, R.id.check_pay_dg));
+        assertEquals(View.VISIBLE, napbu.findViewById(R.id.view_dg_pay).getVisibility());
+        assertEquals(View.GONE, napbu.findViewById(R.id.btn_easy_pay).getVisibility());
+        assertEquals(R.drawable.pay_dg_top_background_selected,
+                shadowOf(napbu.findViewById(R.id.btn_pay_dg).getBackground()).getCreatedFromResId());
         napbu.findViewById(R.id.btn_pay_dg_hipass).performClick();
         assertEquals(View.VISIBLE, napbu.findViewById(R.id.spinner_hipass).getVisibility());
         Spinner cards = napbu.findViewById(R.id.spinner_card_num);
         waitFor("card list", () -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
         cards.getOnItemSelectedListener().onItemSelected(cards, null, 0, 0);
+        assertEquals(napbu.getColor(R.color.color_Button), ((ColorDrawable) napbu.findViewById(R.id.pay_total).getBackground()).getColor());
         napbu.findViewById(R.id.pay_total).performClick();
         payWithRefunds();
 
@@ -238,7 +260,7 @@ public class MinapJobsTest extends JobTest {
 
         ((View) view(detail, "payButton")).performClick();
         MinapNapbuActivity napbu = open(MinapNapbuActivity.class, waitForStarted(MinapNapbuActivity.class));
-        assertTrue(((TextView) view(napbu, "txtTotalMoney")).getText().toString().contains("4,500"));
+        assertTrue(text(napbu, R.id.textview_napbu_money).contains("4,500"));
     }
 
     // M8: Kakao Pay
@@ -250,6 +272,8 @@ public class MinapJobsTest extends JobTest {
         napbu.findViewById(R.id.btn_pay_dg_credit).performClick();
         napbu.findViewById(R.id.btn_pay_eg).performClick();
         assertEquals(R.drawable.check_off, image(napbu, R.id.check_pay_dg_credit));
+        assertEquals(View.GONE, napbu.findViewById(R.id.view_dg_pay).getVisibility());
+        assertEquals(View.VISIBLE, napbu.findViewById(R.id.btn_pay_dg_v_exmcard).getVisibility());
         assertNull(((ImageView) napbu.findViewById(R.id.new_logo_icon)).getDrawable());
         pay(napbu, 0, R.id.btn_pay_kakao);
         payWithRefunds();
@@ -346,6 +370,9 @@ public class MinapJobsTest extends JobTest {
         server.store().remove("unpaid", small);
         JSONObject large = addUnpaid("0097", "60000");
         napbu = payScreen(1);
+        // the charge card's balance can't cover it: its option says so and takes no tap
+        assertEquals("전체불가", text(napbu, R.id.napbuyn_exmcard));
+        assertFalse(napbu.findViewById(R.id.btn_pay_dg_v_exmcard).isClickable());
         napbu.findViewById(R.id.btn_pay_dg).performClick();
         napbu.findViewById(R.id.btn_pay_dg_hipass).performClick();
         Spinner cards = napbu.findViewById(R.id.spinner_card_num);
@@ -387,13 +414,25 @@ public class MinapJobsTest extends JobTest {
     // the branch for a selection only partly payable by the method: the payable part goes on
     @Test
     public void paysOnlyTheItemsTheMethodAccepts() throws Exception {
-        addUnpaid("0096", "3000").put("r_crdt_yn", "N");
+        addUnpaid("0096", "3000").put("r_crdt_yn", "N").put("out_ic_use_yn", "N");
         MinapNapbuActivity napbu = payScreen(1, 2);
         assertNull(((ImageView) napbu.findViewById(R.id.ub_logo1)).getDrawable());
         assertNull(((ImageView) napbu.findViewById(R.id.ub_logo2)).getDrawable());
         assertEquals(R.drawable.ic_soso, image(napbu, R.id.state_pay_dg_deposit));
+        // each option's availability in its own state text and icon
+        assertEquals("일부가능", text(napbu, R.id.napbuyn_creditcard));
+        assertEquals("일부가능", text(napbu, R.id.napbuyn_vaccount));
+        assertEquals("납부가능", text(napbu, R.id.napbuyn_account));
+        assertEquals("일부가능", text(napbu, R.id.napbuyn_hubulcard));
+        assertEquals("납부가능", text(napbu, R.id.napbuyn_exmcard));
+        assertEquals(R.drawable.ic_soso, image(napbu, R.id.state_pay_dg_credit));
+        assertEquals(R.drawable.ic_soso, image(napbu, R.id.state_pay_dg_hipass));
         pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
         waitFor("warning popup", () -> napbu.popup.isShowing());
+        // paying by card folds away the postpaid card's notice, not simple pay's label or the card options
+        assertEquals(View.GONE, napbu.findViewById(R.id.txt_hubul_hipass_info).getVisibility());
+        assertEquals(View.VISIBLE, napbu.findViewById(R.id.eg_pay_text).getVisibility());
+        assertEquals(View.VISIBLE, napbu.findViewById(R.id.view_dg_pay).getVisibility());
         TextView warning = napbu.popup.getContentView().findViewById(R.id.txt_warning);
         assertTrue(warning.getText().toString().contains("총 2건 중 1건"));
         napbu.popup.getContentView().findViewById(R.id.btn_popup_confirm).performClick();
