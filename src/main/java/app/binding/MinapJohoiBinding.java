@@ -18,8 +18,6 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button homeButton;
     @NonNull
-    public final android.widget.Button actionButton;
-    @NonNull
     public final android.widget.Button printButton;
     @NonNull
     public final android.widget.Button searchButton;
@@ -47,7 +45,7 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull
-    public final android.widget.Button smartCountText;
+    public final android.widget.Button actionButton;
     @NonNull
     public final android.widget.TextView infoText;
     @NonNull
@@ -63,7 +61,7 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         android.widget.Button subButton,
         android.widget.ImageButton imageButton,
         android.widget.Button homeButton,
-        android.widget.Button actionButton,
+        android.widget.Button extraButton,
         android.widget.Button printButton,
         android.widget.Button searchButton,
         android.widget.Button okButton,
@@ -78,7 +76,7 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         android.widget.LinearLayout titleLayout,
         android.widget.ListView listView,
         android.widget.TextView titleText,
-        android.widget.Button smartCountText,
+        android.widget.Button actionButton,
         android.widget.TextView infoText,
         android.widget.TextView noticeText,
         android.widget.TextView dueDateText) {
@@ -86,7 +84,6 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
         this.homeButton = homeButton;
-        this.actionButton = actionButton;
         this.printButton = printButton;
         this.searchButton = searchButton;
         this.okButton = okButton;
@@ -103,7 +100,7 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         this.layoutThree = layoutThree;
         this.listView = listView;
         this.titleText = titleText;
-        this.smartCountText = smartCountText;
+        this.actionButton = actionButton;
         this.infoText = infoText;
         this.noticeText = noticeText;
         this.closeButton = imageButton;

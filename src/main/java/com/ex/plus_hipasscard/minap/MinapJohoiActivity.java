@@ -158,7 +158,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
 
                 if (smartTolingCount > 0) {
                     binding.contentLayout.setVisibility(View.VISIBLE);
-                    binding.smartCountText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.s_smart_payment_napbu_new), String.valueOf(smartTolingCount)), 0));
+                    binding.actionButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.s_smart_payment_napbu_new), String.valueOf(smartTolingCount)), 0));
                 } else {
                     binding.contentLayout.setVisibility(View.GONE);
                 }

@@ -494,6 +494,12 @@ public class MinapJobsTest extends JobTest {
         ListView list = johoi.findViewById(R.id.listview_search_result);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("12가3456", ((TextView) johoi.findViewById(R.id.btn_select_car)).getText().toString());
+
+        // the car also has a smart-tolling toll: the shortcut counts it and leads to the smart-tolling look-up
+        TextView smart = johoi.findViewById(R.id.smart_start);
+        waitFor("smart-tolling count", () -> smart.getText().toString().equals("스마트톨링 미납 1건이 있습니다."));
+        smart.performClick();
+        waitForStarted(SmartTolingJohoiActivity.class);
     }
 
     // M3, M13: simple pay (UBPay credit card); the refund dialog offsets the open refunds
