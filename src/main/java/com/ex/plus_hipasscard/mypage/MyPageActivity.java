@@ -38,7 +38,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
     private void initView() {
         binding.profileTopBinding.titleText.setText("정보 변경");
         binding.profileTopBinding.menuButton.setOnClickListener(this);
-        binding.profileTopBinding.menuButton.setOnClickListener(this);
+        binding.profileTopBinding.backButton.setOnClickListener(this);
 
         initMenu(binding.menuTopBinding, null);
         final String userName = common.getEncodedPrefString(this, "SHARED_USER_NAME");

@@ -51,6 +51,10 @@ public class MyPageAccountTest extends AccountJobTest {
         MyPageActivity myPage = open(MyPageActivity.class, waitForStarted(MyPageActivity.class));
         MyPageBinding views = views(myPage);
         assertEquals("홍길동(hong1234) 고객님", views.emailText.getText().toString());
+
+        // the top bar's back button leaves My Page
+        myPage.findViewById(R.id.btn_hipass_main_back).performClick();
+        assertTrue(myPage.isFinishing());
     }
 
     // L28
