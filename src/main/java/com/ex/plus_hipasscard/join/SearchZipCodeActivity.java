@@ -90,7 +90,7 @@ public class SearchZipCodeActivity extends BaseActivity implements View.OnClickL
 
 		binding.layoutTitle.titleText.setText("주소검색");
 
-		binding.btnSearch.setOnClickListener(this);
+		binding.layoutTitle.backButton.setOnClickListener(this);
 		binding.listZipCode.setOnScrollListener(this.scrollListener);
 
 		this.addressList = new ArrayList<ThreeFieldRecord>();

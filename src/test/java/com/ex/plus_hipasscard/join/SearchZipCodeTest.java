@@ -15,6 +15,7 @@ import java.time.Duration;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The road-name address search the join, card, contract and NFC forms use (X9). */
@@ -43,5 +44,10 @@ public class SearchZipCodeTest extends JobTest {
         assertEquals("경기도 김천시 혁신8로 77", result.getStringExtra("INTENT_ROAD_ADDR"));
         assertEquals("경상북도 김천시 율곡동 1", result.getStringExtra("INTENT_JIBUN_ADDR"));
         assertEquals("39660", result.getStringExtra("INTENT_ZIP_CODE"));
+
+        // the top bar's back button closes the search
+        SearchZipCodeActivity again = open(SearchZipCodeActivity.class, new Intent());
+        again.findViewById(R.id.btn_top_back).performClick();
+        assertTrue(again.isFinishing());
     }
 }
