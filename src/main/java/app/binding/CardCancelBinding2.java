@@ -37,7 +37,7 @@ public abstract class CardCancelBinding2 extends ViewDataBinding {
 
     protected CardCancelBinding2(Object bindingComponent, View root, int localFieldCount
         , Button btnOk, LinearLayout llBottom, CardBottomBinding2 includeBottom, CardMenuTopBinding includeTop
-        , ImageView ivExcard, TextView tvAddress, TextView tvAddressDetail, TextView tvBCardCount) {
+        , ImageView ivExcard, TextView tvAddressDetail, TextView tvAddress, TextView tvBCardCount) {
         // Must run before any field is assigned, because Java requires the superclass to be built
         // first.
         super(bindingComponent, root, localFieldCount);

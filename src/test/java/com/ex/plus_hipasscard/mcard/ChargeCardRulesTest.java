@@ -152,7 +152,8 @@ public class ChargeCardRulesTest extends McardTest {
         home().onCancelClick();
         CardCancelActivity cancel = open(CardCancelActivity.class, waitForStarted(CardCancelActivity.class));
         CardCancelBinding2 view = binding(cancel);
-        waitFor("card shown", () -> "23,000".equals(view.tvAddressDetail.getText().toString()));
+        waitFor("card shown", () -> "23,000".equals(((TextView) cancel.findViewById(R.id.tv_card_aft_baln)).getText().toString()));
+        assertEquals("1000-2000-****-4000", ((TextView) cancel.findViewById(R.id.tv_card_no)).getText().toString());
         view.btnOk.performClick();
 
         assertEquals("cardDelete", waitForStarted(CardRefundInfoActivity.class).getStringExtra("path"));
