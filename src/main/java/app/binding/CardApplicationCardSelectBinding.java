@@ -25,9 +25,9 @@ public abstract class CardApplicationCardSelectBinding extends ViewDataBinding {
     public final ConstraintLayout mContainer;
 
     @NonNull
-    public final CardBottomBinding2 mIncludeBottom;
+    public final CardMenuTopBinding mIncludeBottom;
     @NonNull
-    public final CardMenuTopBinding mIncludeTop;
+    public final CardBottomBinding2 mIncludeTop;
 
     @NonNull
     public final LinearLayout mLayoutRoot;
@@ -58,12 +58,12 @@ public abstract class CardApplicationCardSelectBinding extends ViewDataBinding {
 
     /**
      * iconMcard and iconSmart only hold their place in the argument order. childView is the bottom
-     * include and childView1 the top menu.
+     * include, held as mIncludeTop, and childView1 the top menu, held as mIncludeBottom.
      */
     protected CardApplicationCardSelectBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                               , LinearLayout mLayoutRoot, LinearLayout mLayoutOne, TextView mTextView, LinearLayout mLayoutTwo, LinearLayout mLayoutThree,
-                                               LinearLayout mLayoutFour, Button mButton, ConstraintLayout mContainer, ImageView iconMcard, ImageView iconSmart, TextView mTextTwo,
-                                               LinearLayout mLayoutFive, LinearLayout mLayoutSix, LinearLayout mLayoutSeven, CardBottomBinding2 childView, CardMenuTopBinding childView1) {
+                                               , LinearLayout mLayoutRoot, LinearLayout mLayoutTwo, TextView mTextView, LinearLayout mLayoutThree, LinearLayout mLayoutFour,
+                                               LinearLayout mLayoutOne, Button mButton, ConstraintLayout mContainer, ImageView iconMcard, ImageView iconSmart, TextView mTextTwo,
+                                               LinearLayout mLayoutSix, LinearLayout mLayoutSeven, LinearLayout mLayoutFive, CardBottomBinding2 childView, CardMenuTopBinding childView1) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mLayoutRoot = mLayoutRoot;
         this.mLayoutOne = mLayoutOne;
@@ -77,11 +77,11 @@ public abstract class CardApplicationCardSelectBinding extends ViewDataBinding {
         this.mLayoutFive = mLayoutFive;
         this.mLayoutSix = mLayoutSix;
         this.mLayoutSeven = mLayoutSeven;
-        mIncludeBottom = childView;
+        mIncludeTop = childView;
         // Each registration reads its field, so it must follow the assignment.
-        setContainedBinding(mIncludeBottom);
-        mIncludeTop = childView1;
         setContainedBinding(mIncludeTop);
+        mIncludeBottom = childView1;
+        setContainedBinding(mIncludeBottom);
     }
 
     public abstract void setActivity(@Nullable CardApplicationCardSelectActivity Activity);

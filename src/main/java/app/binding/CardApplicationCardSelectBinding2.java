@@ -75,7 +75,7 @@ public class CardApplicationCardSelectBinding2 extends CardApplicationCardSelect
         this.mLayoutFive.setTag(null);
         // Clears the tags that mapBindings used to locate these views.
         this.mContainer.setTag(null);
-        this.mLayoutSeven.setTag(null);
+        this.mLayoutOne.setTag(null);
 
         setRootTag(root);
         invalidateAll();

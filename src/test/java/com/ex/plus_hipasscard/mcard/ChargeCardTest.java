@@ -543,9 +543,10 @@ public class ChargeCardTest extends McardTest {
 
         CardApplicationCardSelectActivity select = open(CardApplicationCardSelectActivity.class, waitForStarted(CardApplicationCardSelectActivity.class));
         CardApplicationCardSelectBinding selectView = binding(select);
-        selectView.mLayoutSeven.performClick();
-        selectView.mLayoutSeven.performClick();
-        assertEquals("2", selectView.mTextTwo.getText().toString());
+        assertEquals("카드신청", ((TextView) select.findViewById(R.id.tvTopTitle)).getText().toString());
+        select.findViewById(R.id.gray_card_plus).performClick();
+        select.findViewById(R.id.gray_card_plus).performClick();
+        assertEquals("2", ((TextView) select.findViewById(R.id.gray_card_count)).getText().toString());
         selectView.mButton.performClick();
 
         pickAddress(open(CardApplicationAddressActivity.class, waitForStarted(CardApplicationAddressActivity.class)), "101동 202호");

@@ -96,7 +96,7 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
         }
 
 
-        binding.mIncludeBottom.confirmButton.setOnClickListener(this);
+        binding.mIncludeBottom.homeButton.setOnClickListener(this);
         binding.mIncludeBottom.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 goBack(CardApplicationCardSelectActivity.this);
