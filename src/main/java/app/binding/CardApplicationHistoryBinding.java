@@ -20,9 +20,9 @@ import com.ex.plus_hipasscard.mcard.history.CardApplicationHistoryActivity;
  */
 public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
     @NonNull
-    public final TextView cardNumberText;
+    public final TextView addressText;
     @NonNull
-    public final TextView carNumberText;
+    public final TextView addressDetailText;
     @NonNull
     public final TextView typeCountText;
     @NonNull
@@ -58,8 +58,8 @@ public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
     protected CardApplicationHistoryActivity activity;
 
     protected CardApplicationHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView cardNumberText
-        , TextView carNumberText
+        , TextView addressText
+        , TextView addressDetailText
         , TextView typeCountText
         , Button firstButton
         , TextView totalAmountText
@@ -77,8 +77,8 @@ public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
         , TextView statusText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cardNumberText = cardNumberText;
-        this.carNumberText = carNumberText;
+        this.addressText = addressText;
+        this.addressDetailText = addressDetailText;
         this.typeCountText = typeCountText;
         this.firstButton = firstButton;
         this.totalAmountText = totalAmountText;

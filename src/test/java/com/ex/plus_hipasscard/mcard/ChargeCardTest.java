@@ -576,7 +576,7 @@ public class ChargeCardTest extends McardTest {
         server.store().insert("cc_apps", new JSONObject().put("CI", "HONG-CI-0001").put("CARD_APLCT_DTTM", today + "090000")
                 .put("CARD_APLCT_DATES", today).put("A_CARD_ISSU_RQST_CNT", "1").put("B_CARD_ISSU_RQST_CNT", "0")
                 .put("A_CARD_APLCT_YN", "Y").put("B_CARD_APLCT_YN", "N").put("CARD_ISSU_PRGS_YN", "N").put("CARD_STAT", "신청")
-                .put("POST_COST_AMT", "0").put("SALE_FEE_AMT", "0"));
+                .put("POST_COST_AMT", "0").put("SALE_FEE_AMT", "0").put("DEFAULT_ADDR", "대전광역시 유성구 대학로 99").put("DETAILS_ADDR", "101동 202호"));
         manage().onHistoryClick();
 
         CardApplicationHistoryActivity history = open(CardApplicationHistoryActivity.class, waitForStarted(CardApplicationHistoryActivity.class));
@@ -584,6 +584,8 @@ public class ChargeCardTest extends McardTest {
         waitFor("applications shown", () -> "2".equals(view.totalPageText.getText().toString()));
         assertEquals("발급 진행중", view.statusText.getText().toString());
         assertEquals("A타입 -1건", view.typeCountText.getText().toString());
+        assertEquals("대전광역시 유성구 대학로 99", ((TextView) history.findViewById(R.id.address)).getText().toString());
+        assertEquals("101동 202호", ((TextView) history.findViewById(R.id.address_detail)).getText().toString());
         view.secondButton.performClick();
         latestDialogOf(CardApplyCancelDialog.class).findViewById(R.id.btn_ok).performClick();
 

@@ -76,8 +76,8 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 
 			binding.applyDateText.setText(cardInfo.getCardApplyDateTime());
 			binding.statusText.setText(cardInfo.getCardStatus());
-			binding.cardNumberText.setText(cardInfo.getCardNo());
-			binding.carNumberText.setText(cardInfo.getCarNumber());
+			binding.addressText.setText(cardInfo.getDefaultAddress());
+			binding.addressDetailText.setText(cardInfo.getDetailAddress());
 
 			// A/B 타입 신청 건수 표시
 			String aTypeText = cardInfo.getACardIssueRequestCount().equals("0") ? "" : "A타입 -" + cardInfo.getACardIssueRequestCount() + "건";

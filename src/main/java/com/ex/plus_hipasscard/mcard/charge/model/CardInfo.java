@@ -149,10 +149,6 @@ public class CardInfo implements Serializable {
         return cardIssueInProgressYn;
     }
 
-    public String getCarNumber() {
-        return carNumber;
-    }
-
     @SerializedName("REISSUE")
     Boolean reissue;
 
@@ -227,10 +223,6 @@ public class CardInfo implements Serializable {
 
     @SerializedName("CHARGE_TYPE")
     String chargeType;
-
-    // 카드 신청 차량번호
-    @SerializedName("CAR_NO")
-    String carNumber;
 
     @SerializedName("DEFAULT_ADDR")
     String defaultAddress;
