@@ -364,6 +364,14 @@ public class ChargeCardTest extends McardTest {
         assertEquals("통행료", ((TextView) toll.findViewById(R.id.tvPlace)).getText().toString());
         assertEquals("확정", ((TextView) toll.findViewById(R.id.tvFadj)).getText().toString());
 
+        // the toll's detail names the offices entered and left and the fare
+        server.store().one("cc_history", "SEQ", "502").put("NTPD_PASS_FARE", "7000");
+        toll.findViewById(R.id.layout_item_right).performClick();
+        CardHistoryDetailActivity detail = open(CardHistoryDetailActivity.class, waitForStarted(CardHistoryDetailActivity.class));
+        waitFor("toll detail shown", () -> "대전".equals(((TextView) detail.findViewById(R.id.tv_exit_tolof_nm)).getText().toString()));
+        assertEquals("서울", ((TextView) detail.findViewById(R.id.tv_enrc_tolof_nm)).getText().toString());
+        assertEquals("7,000원", ((TextView) detail.findViewById(R.id.tv_pass_fare)).getText().toString());
+
         view.filterChargeButton.performClick();
         waitFor("charges only", () -> view.historyListView.getAdapter().getCount() == 1);
         assertEquals("30,000원", ((TextView) row(view.historyListView, 0).findViewById(R.id.tvPrice)).getText().toString());

@@ -203,8 +203,8 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
             binding.useDateText.setText(detail.getDate());
             binding.storeNameText.setText(detail.getExitStation());
             binding.payTypeText.setText(detail.getChargeType());
-            binding.payAmtText.setText(FormatUtil.formatAmount(detail.getPayAmount()) + "원");
-            binding.payCardText.setText(detail.getCardNo());
+            binding.payAmtText.setText(FormatUtil.formatAmount(detail.getPassFare()) + "원");
+            binding.payCardText.setText(detail.getEntryStation());
 
             Boolean minus = Boolean.FALSE;
             if (detail.getCorrectedAmount() != null) {

@@ -167,8 +167,4 @@ public class CardHistoryItem implements Serializable {
     public String getAdjustmentDate() {
         return adjustmentDate;
     }
-
-    public String getPayAmount() {
-        return payAmount;
-    }
 }
