@@ -187,8 +187,11 @@ public class ChargeCardRulesTest extends McardTest {
         view.cbAgree2.setChecked(true);
         view.btnNext.performClick();
 
-        waitForStarted(CardMainActivity.class);
+        CardMainActivity main = open(CardMainActivity.class, waitForStarted(CardMainActivity.class));
         assertTrue(BaseActivity.isTermsAgreed);
         assertEquals("Y", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("TERMS"));
+        // the card main screen's close button (top right) leads back to the app's main screen
+        main.findViewById(R.id.btn_top_home).performClick();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
     }
 }

@@ -213,7 +213,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
             binding.topBar.titleText.setText("연결 계좌 등록");
         }
 
-        binding.topBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 inputMethodManager.hideSoftInputFromWindow(binding.bankNameInput.getWindowToken(), 0);

@@ -119,7 +119,7 @@ public class CardInfoActivity extends BaseActivity
         binding.bottomInclude.titleText.setText("카드등록");
         initMenu(binding.topInclude, "MCARD");
 
-        binding.bottomInclude.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.bottomInclude.homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 inputMethodManager.hideSoftInputFromWindow(binding.cardNumberInput.getWindowToken(), 0);
                 goHome(CardInfoActivity.this);

@@ -69,7 +69,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void setupViews() {
         binding.bottomBinding.titleText.setText("Roadpay 모바일 충전카드");
-        binding.bottomBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.bottomBinding.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent backIntent;
