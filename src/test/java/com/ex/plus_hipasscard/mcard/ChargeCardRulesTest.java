@@ -166,7 +166,8 @@ public class ChargeCardRulesTest extends McardTest {
         home().onCancelClick();
         CardCancelActivity cancel = open(CardCancelActivity.class, waitForStarted(CardCancelActivity.class));
         CardCancelBinding2 view = binding(cancel);
-        waitFor("card shown", () -> "23,000".equals(view.tvAddressDetail.getText().toString()));
+        waitFor("card shown", () -> "23,000".equals(((TextView) cancel.findViewById(R.id.tv_card_aft_baln)).getText().toString()));
+        assertEquals("1000-2000-****-4000", ((TextView) cancel.findViewById(R.id.tv_card_no)).getText().toString());
         view.btnOk.performClick();
 
         assertEquals("cardDelete", waitForStarted(CardRefundInfoActivity.class).getStringExtra("path"));
@@ -200,8 +201,11 @@ public class ChargeCardRulesTest extends McardTest {
         view.cbAgree2.setChecked(true);
         view.btnNext.performClick();
 
-        waitForStarted(CardMainActivity.class);
+        CardMainActivity main = open(CardMainActivity.class, waitForStarted(CardMainActivity.class));
         assertTrue(BaseActivity.isTermsAgreed);
         assertEquals("Y", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("TERMS"));
+        // the card main screen's close button (top right) leads back to the app's main screen
+        main.findViewById(R.id.btn_top_home).performClick();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
     }
 }

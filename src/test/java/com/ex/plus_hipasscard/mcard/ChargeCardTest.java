@@ -375,6 +375,14 @@ public class ChargeCardTest extends McardTest {
         assertEquals("통행료", ((TextView) toll.findViewById(R.id.tvPlace)).getText().toString());
         assertEquals("확정", ((TextView) toll.findViewById(R.id.tvFadj)).getText().toString());
 
+        // the toll's detail names the offices entered and left and the fare
+        server.store().one("cc_history", "SEQ", "502").put("NTPD_PASS_FARE", "7000");
+        toll.findViewById(R.id.layout_item_right).performClick();
+        CardHistoryDetailActivity detail = open(CardHistoryDetailActivity.class, waitForStarted(CardHistoryDetailActivity.class));
+        waitFor("toll detail shown", () -> "대전".equals(((TextView) detail.findViewById(R.id.tv_exit_tolof_nm)).getText().toString()));
+        assertEquals("서울", ((TextView) detail.findViewById(R.id.tv_enrc_tolof_nm)).getText().toString());
+        assertEquals("7,000원", ((TextView) detail.findViewById(R.id.tv_pass_fare)).getText().toString());
+
         view.filterChargeButton.performClick();
         waitFor("charges only", () -> view.historyListView.getAdapter().getCount() == 1);
         assertEquals("30,000원", ((TextView) row(view.historyListView, 0).findViewById(R.id.tvPrice)).getText().toString());
@@ -565,9 +573,10 @@ public class ChargeCardTest extends McardTest {
 
         CardApplicationCardSelectActivity select = open(CardApplicationCardSelectActivity.class, waitForStarted(CardApplicationCardSelectActivity.class));
         CardApplicationCardSelectBinding selectView = binding(select);
-        selectView.mLayoutSeven.performClick();
-        selectView.mLayoutSeven.performClick();
-        assertEquals("2", selectView.mTextTwo.getText().toString());
+        assertEquals("카드신청", ((TextView) select.findViewById(R.id.tvTopTitle)).getText().toString());
+        select.findViewById(R.id.gray_card_plus).performClick();
+        select.findViewById(R.id.gray_card_plus).performClick();
+        assertEquals("2", ((TextView) select.findViewById(R.id.gray_card_count)).getText().toString());
         selectView.mButton.performClick();
 
         pickAddress(open(CardApplicationAddressActivity.class, waitForStarted(CardApplicationAddressActivity.class)), "101동 202호");
@@ -597,7 +606,7 @@ public class ChargeCardTest extends McardTest {
         server.store().insert("cc_apps", new JSONObject().put("CI", "HONG-CI-0001").put("CARD_APLCT_DTTM", today + "090000")
                 .put("CARD_APLCT_DATES", today).put("A_CARD_ISSU_RQST_CNT", "1").put("B_CARD_ISSU_RQST_CNT", "0")
                 .put("A_CARD_APLCT_YN", "Y").put("B_CARD_APLCT_YN", "N").put("CARD_ISSU_PRGS_YN", "N").put("CARD_STAT", "신청")
-                .put("POST_COST_AMT", "0").put("SALE_FEE_AMT", "0"));
+                .put("POST_COST_AMT", "0").put("SALE_FEE_AMT", "0").put("DEFAULT_ADDR", "대전광역시 유성구 대학로 99").put("DETAILS_ADDR", "101동 202호"));
         manage().onHistoryClick();
 
         CardApplicationHistoryActivity history = open(CardApplicationHistoryActivity.class, waitForStarted(CardApplicationHistoryActivity.class));
@@ -605,6 +614,8 @@ public class ChargeCardTest extends McardTest {
         waitFor("applications shown", () -> "2".equals(view.totalPageText.getText().toString()));
         assertEquals("발급 진행중", view.statusText.getText().toString());
         assertEquals("A타입 -1건", view.typeCountText.getText().toString());
+        assertEquals("대전광역시 유성구 대학로 99", ((TextView) history.findViewById(R.id.address)).getText().toString());
+        assertEquals("101동 202호", ((TextView) history.findViewById(R.id.address_detail)).getText().toString());
         view.secondButton.performClick();
         latestDialogOf(CardApplyCancelDialog.class).findViewById(R.id.btn_ok).performClick();
 
