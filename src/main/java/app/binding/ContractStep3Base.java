@@ -64,12 +64,12 @@ public abstract class ContractStep3Base extends ViewDataBinding {
      * order compiles but binds the wrong fields.
      */
     protected ContractStep3Base(Object bindingComponent, View root, int localFieldCount
-        , EditText firstValidPeriodEdit, EditText secondValidPeriodEdit, EditText firstOwnerEdit, EditText secondOwnerEdit
-        , EditText firstRelationEdit, TextView cashinlogoText1, TextView cashinlogoText2, EditText secondRelationEdit
-        , EditText firstCardNumberEdit, EditText firstCardCompanyEdit, EditText secondCardNumberEdit, EditText secondCardCompanyEdit
+        , EditText firstCardCompanyEdit, EditText firstCardNumberEdit, EditText firstValidPeriodEdit, EditText firstOwnerEdit
+        , EditText firstRelationEdit, TextView cashinlogoText1, TextView cashinlogoText2, EditText secondCardCompanyEdit
+        , EditText secondCardNumberEdit, EditText secondValidPeriodEdit, EditText secondOwnerEdit, EditText secondRelationEdit
         , IncludeTopBackBinding topBinding, LinearLayout agreeLayout, LinearLayout cashnumLayout
-        , LinearLayout secondOptionLayout, RadioButton secondOptionCheck, RadioButton secondAgreeCheck
-        , RadioButton firstOptionCheck, RadioButton firstAgreeCheck
+        , LinearLayout secondOptionLayout, RadioButton secondAgreeCheck, RadioButton firstAgreeCheck
+        , RadioButton firstOptionCheck, RadioButton secondOptionCheck
         ) {
         // Must run first. Fields are assigned only after the base binding exists.
         super(bindingComponent, root, localFieldCount);

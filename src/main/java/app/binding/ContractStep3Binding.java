@@ -184,16 +184,16 @@ public class ContractStep3Binding extends ContractStep3Base implements PositionC
       this.dirtyFlags = 0;
     }
 
-    // cashinlogoText1→5 (finish), cashinlogoText2→6 (validateAndGoNext), secondOptionCheck→2 (selectSecondAgreement),
-    // secondAgreeCheck→1 (selectFirstAgreement), firstOptionCheck→3 (onFirstOptionClick), firstAgreeCheck→4
+    // cashinlogoText1→5 (finish), cashinlogoText2→6 (validateAndGoNext), secondAgreeCheck→2 (selectSecondAgreement),
+    // firstAgreeCheck→1 (selectFirstAgreement), firstOptionCheck→3 (onFirstOptionClick), secondOptionCheck→4
     // (onSecondOptionClick). Changing a button's callback changes which activity method it calls.
     if ((dirtyFlags & 0x4L) != 0) {
       this.cashinlogoText1.setOnClickListener(mCallback11);
       this.cashinlogoText2.setOnClickListener(mCallback9);
-      this.secondOptionCheck.setOnClickListener(mCallback6);
-      this.secondAgreeCheck.setOnClickListener(mCallback7);
+      this.secondAgreeCheck.setOnClickListener(mCallback6);
+      this.firstAgreeCheck.setOnClickListener(mCallback7);
       this.firstOptionCheck.setOnClickListener(mCallback10);
-      this.firstAgreeCheck.setOnClickListener(mCallback8);
+      this.secondOptionCheck.setOnClickListener(mCallback8);
     }
     executeBindingsOn(topBinding);
   }

@@ -3,6 +3,7 @@ package com.ex.plus_hipasscard.contract;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -19,6 +20,7 @@ import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,6 +28,8 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The legacy contract screens: nothing in the app starts ContractMainActivity or ContractNapbuActivity. */
@@ -42,14 +46,24 @@ public class ContractTest extends JobTest {
         terms.onNextClick();
         open(ContractStep2Activity.class, waitForStarted(ContractStep2Activity.class)).onNextClick();
         ContractStep3Activity payment = open(ContractStep3Activity.class, waitForStarted(ContractStep3Activity.class));
-        // choosing the first option colours the two option panels, the bank's and the card's
+        // choosing the first option clears the second and colours the two option panels, the bank's and the card's
+        RadioButton secondOption = Views.find(payment.getWindow().getDecorView(), RadioButton.class, "둘째");
+        secondOption.performClick();
         Views.find(payment.getWindow().getDecorView(), RadioButton.class, "첫째").performClick();
+        assertFalse(secondOption.isChecked());
         assertEquals(ContextCompat.getColor(payment, R.color.colorLightGrey),
                 ((ColorDrawable) payment.findViewById(R.id.layout_bank).getBackground()).getColor());
         assertEquals(ContextCompat.getColor(payment, R.color.colorLightBlue),
                 ((ColorDrawable) payment.findViewById(R.id.layout_credit).getBackground()).getColor());
-        payment.selectFirstAgreement();
+        RadioButton firstAgreement = Views.find(payment.getWindow().getDecorView(), RadioButton.class, "첫째 동의");
+        firstAgreement.performClick();
+        assertTrue(firstAgreement.isChecked());
+        // the first option's fields are the bank panel's: filled in, nothing is asked for
+        for (int id : new int[] {R.id.account_edt1, R.id.account_edt2, R.id.account_edt3, R.id.account_edt4, R.id.account_edt5})
+            ((EditText) payment.findViewById(id)).setText("1234");
+        int toasts = ShadowToast.shownToastCount();
         payment.validateAndGoNext();
+        assertEquals(toasts, ShadowToast.shownToastCount());
         open(ContractStep4Activity.class, waitForStarted(ContractStep4Activity.class)).onNextClick();
         waitForStarted(AddServiceActivity.class);
     }
