@@ -46,9 +46,9 @@ public abstract class HipassRefundListBinding extends ViewDataBinding {
         , LinearLayout contentLayout
         , RecyclerView recyclerView
         , TextView tvCarNumber
-        , TextView statusText
         , TextView countText
         , TextView dateText
+        , TextView statusText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.carSelectLayout = carSelectLayout;

@@ -42,7 +42,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -200,10 +204,17 @@ public class HipassRefundTest extends JobTest {
         HipassRefundHistoryFragment history = refund.historyFragment;
         waitFor("the history tab", () -> history.binding != null && history.carNo != null);
         assertEquals("12가3456", history.binding.tvCarNumber.getText().toString());
+        // the period of the last week: its start and its end, each in its own field
+        SimpleDateFormat label = new SimpleDateFormat("yyyy년MM월dd", Locale.KOREA);
+        Calendar weekAgo = Calendar.getInstance();
+        weekAgo.add(Calendar.DATE, -7);
+        assertEquals(label.format(weekAgo.getTime()),
+                ((TextView) history.getView().findViewById(R.id.tv_start_date)).getText().toString());
+        assertEquals(label.format(new Date()), ((TextView) history.getView().findViewById(R.id.tv_end_date)).getText().toString());
 
         history.binding.footerLayout.performClick();
         waitFor("the applications", () -> history.binding.recyclerView.getAdapter() != null);
-        assertEquals("1건", history.binding.dateText.getText().toString());
+        assertEquals("1건", ((TextView) history.getView().findViewById(R.id.tv_refund_count)).getText().toString());
         assertEquals(1, history.binding.recyclerView.getAdapter().getItemCount());
     }
 
