@@ -23,7 +23,7 @@ public abstract class VideoContractStep1Binding extends ViewDataBinding {
      * still fill those positions.
      */
     protected VideoContractStep1Binding(Object _bindingComponent, View _root, int _localFieldCount,
-                                        TextView titleText, ImageView privacyCheck, ImageView termsCheck,
+                                        TextView titleText, ImageView termsCheck, ImageView privacyCheck,
                                         TextView nextText, TextView consent1Text2,
                                         TextView consent2Text2, TextView cardText1,
                                         TextView cardText2, IncludeTopBackBinding topBinding) {

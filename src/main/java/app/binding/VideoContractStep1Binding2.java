@@ -161,8 +161,8 @@ public class VideoContractStep1Binding2 extends VideoContractStep1Binding implem
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.titleText.setOnClickListener(backListener);
-            this.privacyCheck.setOnClickListener(confirm1Listener);
-            this.termsCheck.setOnClickListener(cancelListener);
+            this.termsCheck.setOnClickListener(confirm1Listener);
+            this.privacyCheck.setOnClickListener(cancelListener);
             this.nextText.setOnClickListener(confirm2Listener);
         }
         // The included top bar is bound after this binding's own views.

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,7 +29,9 @@ import java.util.Locale;
 import app.dialog.Common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VideoContractTest extends JobTest {
@@ -46,8 +49,13 @@ public class VideoContractTest extends JobTest {
         ((Switch) main.findViewById(R.id.switch_agree)).setChecked(true);
 
         VideoContractStep1Activity terms = open(VideoContractStep1Activity.class, waitForStarted(VideoContractStep1Activity.class));
-        terms.toggleTermsAgree();
-        terms.togglePrivacyAgree();
+        // each agreement's tick is the image tapped: the terms' first, the privacy policy's second
+        ViewGroup ticks = (ViewGroup) ((ViewGroup) terms.findViewById(android.R.id.content)).getChildAt(0);
+        ticks.getChildAt(1).performClick();
+        assertTrue(ticks.getChildAt(1).isSelected());
+        assertFalse(ticks.getChildAt(2).isSelected());
+        ticks.getChildAt(2).performClick();
+        assertTrue(ticks.getChildAt(2).isSelected());
         terms.onNextClick();
         VideoContractMainActivity agreed = open(VideoContractMainActivity.class, waitForStarted(VideoContractMainActivity.class));
         agreed.findViewById(R.id.btn_cert).performClick();
