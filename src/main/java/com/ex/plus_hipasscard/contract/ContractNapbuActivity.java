@@ -72,7 +72,7 @@ public class ContractNapbuActivity extends BaseActivity {
         currentActivity = this;
 
         binding.bottom.titleText.setText("약정서비스 이용내역");
-        binding.bottom.titleText.setOnClickListener(this);
+        binding.bottom.backButton.setOnClickListener(this);
 
         // 조회기간 기본값: 최근 7일
         binding.noticeText.setText(common.getDateAfterDaysDashed(-7));

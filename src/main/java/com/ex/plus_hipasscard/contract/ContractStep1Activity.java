@@ -33,7 +33,7 @@ public class ContractStep1Activity extends BaseActivity {
 
     private void initViews() {
         binding.mIncludeBottom.titleText.setText("영상약정 서비스 가입");
-        binding.mIncludeBottom.titleText.setOnClickListener(this);
+        binding.mIncludeBottom.backButton.setOnClickListener(this);
 
         // Both agreement texts scroll inside their own views.
         binding.mLabelTwo.setMovementMethod(new ScrollingMovementMethod());

@@ -66,6 +66,9 @@ public class ContractTest extends JobTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         open(ContractStep4Activity.class, waitForStarted(ContractStep4Activity.class)).onNextClick();
         waitForStarted(AddServiceActivity.class);
+        // the terms step's header leads back
+        terms.findViewById(R.id.btn_top_back).performClick();
+        assertTrue(terms.isFinishing());
     }
 
     // T5: the representative car's unpaid tolls; the ticked ones go to payment
@@ -100,5 +103,8 @@ public class ContractTest extends JobTest {
 
         List<?> items = (List<?>) waitForStarted(NapbuReceiptActivity.class).getSerializableExtra("itemList");
         assertEquals(1, items.size());
+        // the header leads back
+        napbu.findViewById(R.id.btn_top_back).performClick();
+        assertTrue(napbu.isFinishing());
     }
 }
