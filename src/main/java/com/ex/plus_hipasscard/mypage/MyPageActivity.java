@@ -37,7 +37,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
 
     private void initView() {
         binding.profileTopBinding.titleText.setText("정보 변경");
-        binding.profileTopBinding.menuButton.setOnClickListener(this);
+        binding.profileTopBinding.homeButton.setOnClickListener(this);
         binding.profileTopBinding.menuButton.setOnClickListener(this);
 
         initMenu(binding.menuTopBinding, null);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
+import com.ex.plus_hipasscard.main.MainActivity;
 import com.ex.plus_hipasscard.smart.PageUser;
 
 import org.json.JSONObject;
@@ -66,6 +67,11 @@ public class MyObuTest extends JobTest {
         MyPageObuActivity none = open(MyPageObuActivity.class, new Intent());
         waitFor("the list hidden", () -> none.findViewById(R.id.layout_search_result).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, none.findViewById(R.id.layout_search_result_no).getVisibility());
+
+        // my page's header, which opened the menu, also leads home
+        MyPageActivity myPage = open(MyPageActivity.class, new Intent());
+        myPage.findViewById(R.id.btn_top_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(myPage).getNextStartedActivity().getComponent().getClassName());
     }
 
     // P8
