@@ -141,11 +141,11 @@ public abstract class CardDetailBinding extends ViewDataBinding {
         , TextView carClassText
         , TextView entryIcText
         , TextView exitIcText
-        , TextView roadNameText
+        , TextView useTimeText
         , TextView cardCompanyText
         , TextView tollAmountText
         , TextView totalAmountText
-        , TextView useTimeText
+        , TextView roadNameText
         , TextView toggleText
         , View biz1Divider
         , View biz2Divider

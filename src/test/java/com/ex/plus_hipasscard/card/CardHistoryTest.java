@@ -27,6 +27,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Hi-pass card usage history (C1-C3). */
@@ -119,6 +120,8 @@ public class CardHistoryTest extends JobTest {
         waitFor("distance", () -> distance.getText().toString().endsWith("km"));
         assertEquals("81.0km", distance.getText().toString());
         assertEquals("한국도로공사", ((TextView) detail.findViewById(R.id.biz1_biz_unit)).getText().toString());
+        // the passage's time is in the date row, not in the route's
+        assertTrue(((TextView) detail.findViewById(R.id.textview_minap_date)).getText().toString().endsWith("081530"));
     }
 
     // C3: ticked passages give receipts that are shared as an image
