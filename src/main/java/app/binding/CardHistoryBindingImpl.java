@@ -165,32 +165,32 @@ public class CardHistoryBindingImpl extends CardHistoryBinding implements Positi
         // call cannot cause a null dereference.
         CardHistoryActivity activity = this.activity;
         boolean result;
-        // Codes map as follows: 1 and 2 to showStartDatePicker, 3 and 4 to showEndDatePicker, 5–8 to
+        // Codes map as follows: 1 and 2 to showEndDatePicker, 3 and 4 to showStartDatePicker, 5–8 to
         // onCardSelected, 9 to selectAll, 10 to deselectAll and 11 to onPrintClick. Any other
         // code, or a null activity, does nothing.
         switch (position) {
             case 1:
                 result = activity != null;
                 if (result) {
-                    activity.showStartDatePicker();
+                    activity.showEndDatePicker();
                 }
                 break;
             case 2:
                 result = activity != null;
                 if (result) {
-                    activity.showStartDatePicker();
+                    activity.showEndDatePicker();
                 }
                 break;
             case 3:
                 result = activity != null;
                 if (result) {
-                    activity.showEndDatePicker();
+                    activity.showStartDatePicker();
                 }
                 break;
             case 4:
                 result = activity != null;
                 if (result) {
-                    activity.showEndDatePicker();
+                    activity.showStartDatePicker();
                 }
                 break;
             case 5:

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.main.MainActivity;
+import com.ex.plus_hipasscard.mypage.Views;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -69,10 +71,7 @@ public class CardHistoryTest extends JobTest {
 
     /** Picks a day in the start- or end-date picker, as the user does. */
     private static void pickDate(CardHistoryActivity history, boolean start, int daysAgo) {
-        if (start)
-            history.showStartDatePicker();
-        else
-            history.showEndDatePicker();
+        Views.find(history.getWindow().getDecorView(), Button.class, start ? "날짜 시작" : "날짜 종료").performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
