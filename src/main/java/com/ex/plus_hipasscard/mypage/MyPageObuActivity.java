@@ -41,7 +41,7 @@ public class MyPageObuActivity extends BaseActivity implements View.OnClickListe
         binding.titleBar.titleText.setText("하이패스 단말기(OBU)");
         binding.titleBar.homeButton.setOnClickListener(this);
         binding.titleBar.menuButton.setOnClickListener(this);
-        initMenu(binding.menuLayout, null);
+        initMenu(binding.includeCardBottom, null);
         binding.btnQuery.setOnClickListener(this);
 
         items = new ArrayList<>();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.card.CardHistoryActivity;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
 import com.ex.plus_hipasscard.main.MainActivity;
 import com.ex.plus_hipasscard.smart.PageUser;
@@ -61,6 +62,9 @@ public class MyObuTest extends JobTest {
         assertEquals("12가3456", ((TextView) row.findViewById(R.id.txt_car_no)).getText().toString());
         assertEquals(OBU, ((TextView) row.findViewById(R.id.txt_obu_no)).getText().toString());
         assertEquals("모델 : 하이패스산업\nHP-900", ((TextView) row.findViewById(R.id.txt_obu_model)).getText().toString());
+        // the bottom menu leads on, here to the Hi-pass card history
+        obus.findViewById(R.id.btn_bottom_card).performClick();
+        assertEquals(CardHistoryActivity.class.getName(), shadowOf(obus).getNextStartedActivity().getComponent().getClassName());
 
         // with no OBU registered to the cars, the list gives way to the notice that there is none
         server.store().table("obus").clear();
