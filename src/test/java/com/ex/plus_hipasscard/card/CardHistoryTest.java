@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.main.MainActivity;
+import com.ex.plus_hipasscard.mypage.Views;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +29,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Hi-pass card usage history (C1-C3). */
@@ -68,10 +71,7 @@ public class CardHistoryTest extends JobTest {
 
     /** Picks a day in the start- or end-date picker, as the user does. */
     private static void pickDate(CardHistoryActivity history, boolean start, int daysAgo) {
-        if (start)
-            history.showStartDatePicker();
-        else
-            history.showEndDatePicker();
+        Views.find(history.getWindow().getDecorView(), Button.class, start ? "날짜 시작" : "날짜 종료").performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
@@ -119,6 +119,8 @@ public class CardHistoryTest extends JobTest {
         waitFor("distance", () -> distance.getText().toString().endsWith("km"));
         assertEquals("81.0km", distance.getText().toString());
         assertEquals("한국도로공사", ((TextView) detail.findViewById(R.id.biz1_biz_unit)).getText().toString());
+        // the passage's time is in the date row, not in the route's
+        assertTrue(((TextView) detail.findViewById(R.id.textview_minap_date)).getText().toString().endsWith("081530"));
     }
 
     // C3: ticked passages give receipts that are shared as an image
