@@ -484,9 +484,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * description : 이전 화면으로 이동 (현재 화면 닫기)
      */
     public void goBack(Context context) {
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
+        // 화면의 onBackPressed 는 application context 를 넘기므로 context 와 관계없이 이 화면을 닫는다.
+        finish();
     }
 
     // -------------------------------------------- Dialog -------------------------------------------- //

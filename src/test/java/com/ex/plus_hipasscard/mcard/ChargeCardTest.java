@@ -591,11 +591,14 @@ public class ChargeCardTest extends McardTest {
         assertEquals("A타입 - 2건", checkView.titleOne.getText().toString());
         checkView.applyButton.performClick();
 
-        waitForStarted(CardApplicationCompleteActivity.class);
+        CardApplicationCompleteActivity done = open(CardApplicationCompleteActivity.class, waitForStarted(CardApplicationCompleteActivity.class));
         JSONObject app = server.store().find("cc_apps", "CI", "HONG-CI-0001").get(1);
         assertEquals("2", app.optString("A_CARD_ISSU_RQST_CNT"));
         assertEquals("대전광역시 유성구 대학로 99", app.optString("DEFAULT_ADDR"));
         assertEquals("101동 202호", app.optString("DETAILS_ADDR"));
+        // the back key closes the screen
+        done.onBackPressed();
+        assertTrue(done.isFinishing());
     }
 
     // K5
