@@ -257,6 +257,8 @@ public class MinapJobsTest extends JobTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.layout_item_right).performClick();
         MinapDetailActivity detail = open(MinapDetailActivity.class, waitForStarted(MinapDetailActivity.class));
         assertEquals("12가3456", ((TextView) view(detail, "carNoText")).getText().toString());
+        assertEquals("서울(도공)", ((TextView) view(detail, "mainOwnerText")).getText().toString());
+        assertEquals("천안(도공)", ((TextView) view(detail, "subOwnerText")).getText().toString());
 
         ((View) view(detail, "payButton")).performClick();
         MinapNapbuActivity napbu = open(MinapNapbuActivity.class, waitForStarted(MinapNapbuActivity.class));

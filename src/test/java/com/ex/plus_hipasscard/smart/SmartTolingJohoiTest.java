@@ -54,6 +54,7 @@ public class SmartTolingJohoiTest extends JobTest {
 
         SmartTolingDetailActivity detail = open(SmartTolingDetailActivity.class, waitForStarted(SmartTolingDetailActivity.class));
         assertEquals("12가3456", ((TextView) detail.findViewById(R.id.textview_car_number)).getText().toString());
+        assertEquals("서울(도공)", ((TextView) detail.findViewById(R.id.textview_exit)).getText().toString());
         assertEquals("2,700원", ((TextView) detail.findViewById(R.id.textview_toll)).getText().toString());
         assertEquals("잔액부족", ((TextView) detail.findViewById(R.id.textview_minap_reason)).getText().toString());
         detail.findViewById(R.id.btn_minap_napbu).performClick();
