@@ -28,7 +28,10 @@ public class NapbuDetailActivity extends BaseActivity {
         binding.topInclude.backButton.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
 
-        binding.nameText.setText(item.getNapbuGubun());
+        // The binding's names don't tell its views: in order they are the smart-tolling detail's
+        // (SmartTolingNapbuDetailBinding2), so nameText is textview_car_number, statusText textview_exit
+        // and cardText textview_napbu_type.
+        binding.nameText.setText(item.getCarNo());
 
         // A null, empty or FormatUtil-empty car type shows "-". Otherwise the value is shown with
         // a fixed suffix.
@@ -40,9 +43,9 @@ public class NapbuDetailActivity extends BaseActivity {
 
         binding.feeText.setText(item.getMinapilsi());
         binding.amountText.setText(item.getInIc());
-        binding.statusText.setText(item.getCarNo());
+        binding.statusText.setText(item.getOutIc());
 
-        binding.cardText.setText(item.getOutIc());
+        binding.cardText.setText(item.getNapbuGubun());
         // an empty deduction counts as zero
         int iReceipt = Integer.parseInt(item.getPaidAmt()) - (item.getRefundAmt().equals("") ? 0 : Integer.parseInt(item.getRefundAmt()));
 

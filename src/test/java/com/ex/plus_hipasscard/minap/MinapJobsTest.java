@@ -212,7 +212,9 @@ public class MinapJobsTest extends JobTest {
         View row = paid.getAdapter().getView(0, null, paid);
         row.findViewById(R.id.layout_item_right).performClick();
         NapbuDetailActivity detail = open(NapbuDetailActivity.class, waitForStarted(NapbuDetailActivity.class));
-        assertEquals("후불카드", ((TextView) view(detail, "nameText")).getText().toString());
+        assertEquals("후불카드", ((TextView) view(detail, "cardText")).getText().toString());
+        assertEquals("12가3456", ((TextView) view(detail, "nameText")).getText().toString());
+        assertEquals("천안", ((TextView) view(detail, "statusText")).getText().toString());
         paid.performItemClick(row, 0, 0);
         shadowOf(history.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ((View) view(history, "btnPrint")).performClick();
