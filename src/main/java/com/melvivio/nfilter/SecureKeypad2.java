@@ -738,7 +738,7 @@ public class SecureKeypad2 extends BaseKeypad {
 			showError(980);
 			return false;
 		}
-		if (this.settings.getTheme().equals(XorStrings.xorDecode(""))) {
+		if (this.settings.getLabel().equals(XorStrings.xorDecode(""))) {
 			identifier = resources.getIdentifier(
 					SessionData
 							.decodeScrambled(""),
@@ -780,7 +780,7 @@ public class SecureKeypad2 extends BaseKeypad {
 		} else {
 			this.keypadLayout = (LinearLayout) this.findViewById(identifier);
 		}
-		if (!this.settings.getTheme().equals(SessionData.decodeScrambled(""))) {
+		if (!this.settings.getLabel().equals(SessionData.decodeScrambled(""))) {
 			if (this.settings.isOffscreen()) {
 				ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.keypadLayout.getLayoutParams();
 				params.topMargin = -(activity.getWindow().getDecorView().getHeight());
@@ -790,10 +790,10 @@ public class SecureKeypad2 extends BaseKeypad {
 		Logger.log(
 				XorStrings.xorDecode(""),
 				new StringBuilder().insert(0, SessionData.decodeScrambled("")).append(locked).toString());
-		if (!this.settings.getTheme().equals(XorStrings.xorDecode("")) && locked) {
+		if (!this.settings.getLabel().equals(XorStrings.xorDecode("")) && locked) {
 			this.keypadLayout.setClickable(!locked);
 			this.keypadLayout.setBackgroundColor(Color.TRANSPARENT);
-		} else if (!this.settings.getTheme().equals(SessionData.decodeScrambled(""))) {
+		} else if (!this.settings.getLabel().equals(SessionData.decodeScrambled(""))) {
 			if (!locked) {
 				this.keypadLayout.setClickable(!locked);
 			}
