@@ -75,8 +75,10 @@ final class ExCard {
                 System.arraycopy(ApduCommand.hexToBytes(number), 0, init, p1 == 1 ? 10 : 4, 8);
                 return later(init);
             }
-            case 0x52: // LOAD (P1 0) with the server's key, or CANCEL a purchase (P1 1)
-                if (p1 == 0 && pendingKind == 0 && data.length > 0) {
+            case 0x52: // LOAD (P1 0) with the server's R_LSAM (8 bytes) and sign (4), or CANCEL a purchase (P1 1)
+                if (p1 == 0 && data.length != 12)
+                    return new byte[]{0x67, 0x00};
+                if (p1 == 0 && pendingKind == 0) {
                     balance += pending;
                     pendingKind = -1;
                     return later(new byte[]{0x12, 0x34, 0x56, 0x78});

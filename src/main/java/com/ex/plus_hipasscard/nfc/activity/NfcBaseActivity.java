@@ -169,9 +169,9 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                     /** 충전 진행 */
                                     if(activeCount == 0) {
-                                        NfcSession.userCi = cardProtocol.charge(isoDep, NfcSession.napbuInfo.first + NfcSession.napbuInfo.third);
+                                        NfcSession.userCi = cardProtocol.charge(isoDep, NfcSession.napbuInfo.second + NfcSession.napbuInfo.third);
 
-                                        Log.d("NFC5", "[RLSAM] " + NfcSession.napbuInfo.first + " [SIGN] " + NfcSession.napbuInfo.third);
+                                        Log.d("NFC5", "[RLSAM] " + NfcSession.napbuInfo.second + " [SIGN] " + NfcSession.napbuInfo.third);
                                         Log.d("SIGN3", NfcSession.userCi);
                                     }else{
                                         Log.d("NFC5", "[dialogClt] nfc 충전 실패");
@@ -343,7 +343,7 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
                                     ret = sendRequest(NfcFlowStep.CHARGE_CANCEL_INIT, false);
                                     if (ret)
                                     {
-                                        NfcSession.userCi = cardProtocol.refund(isoDep, NfcSession.napbuInfo.first + NfcSession.napbuInfo.third);
+                                        NfcSession.userCi = cardProtocol.refund(isoDep, NfcSession.napbuInfo.second + NfcSession.napbuInfo.third);
 
                                         if (NfcSession.userCi.startsWith("FAILURE") || NfcSession.userCi.equals("00000000"))
                                         {
