@@ -67,6 +67,8 @@ public class NaverTest extends AccountJobTest {
         WebPage.submit(WebPage.of(open(AgreeWebViewActivity.class, terms)), "check1", "Y", "check2", "Y", "check3", "Y");
         NaverBinding form = views(naver);
         assertEquals("김신규", form.labelSix.getText().toString());
+        // the mobile row (tv_mobile) shows the Naver profile's number
+        assertEquals("01099998888", form.labelFive.getText().toString());
         form.emailInput.setText("kimnaver1");
         form.labelFour.performClick();
         ((AlertDialog) dialogSaying("정상")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -28,7 +28,6 @@ public class NaverpayInfo implements Parcelable {
         info.mobile = in.readString();
         info.mobileDigits = in.readString();
         info.email = in.readString();
-        info.nickname = in.readString();
     }
 
     public static final Creator<NaverpayInfo> CREATOR = new Creator<NaverpayInfo>() {
@@ -88,7 +87,6 @@ public class NaverpayInfo implements Parcelable {
         dest.writeString(info.mobile);
         dest.writeString(info.mobileDigits);
         dest.writeString(info.email);
-        dest.writeString(info.nickname);
     }
 
     /**
@@ -102,7 +100,6 @@ public class NaverpayInfo implements Parcelable {
         String mobile = "";
         String mobileDigits = "";
         String email = "";
-        String nickname = "";
 
         public String getCi() {
             return ci;
@@ -152,8 +149,12 @@ public class NaverpayInfo implements Parcelable {
             this.email = email;
         }
 
+        /**
+         * The mobile number without hyphens, which the Naver join form shows in its mobile row
+         * (tv_mobile).
+         */
         public String getNickname() {
-            return nickname;
+            return mobileDigits;
         }
     }
 }
