@@ -472,12 +472,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * description : 메인 화면으로 이동
      */
     public void goHome(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
+        // 화면들은 application context 를 넘기기도 하므로 context 와 관계없이 이 화면에서 메인 화면을 열고 이 화면을 닫는다.
+        Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        context.startActivity(intent);
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
+        startActivity(intent);
+        finish();
     }
 
     /**
