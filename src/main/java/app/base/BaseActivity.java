@@ -25,6 +25,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
@@ -610,12 +611,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * description : 통신 실패 알림 Dialog 표시
-     * Dialog 는 화면 위에만 띄울 수 있으므로, Activity 가 아닌 Context 가 오면 이 화면에 띄운다.
+     * description : 통신 실패 알림 (Toast)
+     * 호출한 화면이 바로 닫히기도 하고(goHome, goBack) application context 가 오기도 하므로 Dialog 가 아닌 Toast 로 알린다.
      */
     public void showError(Context context) {
-        Context dialogContext = context instanceof Activity ? context : this;
-        new MessageDialog2(dialogContext, "", "알림", getString(R.string.connect_fail)).show();
+        Toast.makeText(context, R.string.connect_fail, Toast.LENGTH_SHORT).show();
     }
 
     /**
