@@ -439,7 +439,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         isPassSet = false;
         passwordLocked = false;
         refreshRequired = false;
-        clearSession();
+        // clearSession 은 화면이 다시 정의하기도 하므로(MyPageActivity: 회원탈퇴 정리) 부르지 않고 직접 비운다.
+        selectedCardNo = "";
+        openChargeCard = false;
 
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.binding.LoginBinding;
 import app.binding.MyPageBinding;
 import app.dialog.Common;
 
@@ -57,17 +58,26 @@ public class MyPageAccountTest extends AccountJobTest {
         assertTrue(myPage.isFinishing());
     }
 
-    // L28
+    // L28: here from My Page's menu; the saved login ID stays
     @Test
     public void logoutClearsTheSession() throws Exception {
         signIn("hong1234");
+        prefs.setPrefBoolean(RuntimeEnvironment.getApplication(), "SHARED_SAVE_ID", true);
+        prefs.setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_SAVED_ID", "hong1234");
         MainActivity main = open(MainActivity.class, new Intent());
-        sideMenu(main).findViewById(R.id.btn_main_logout).performClick();
+        sideMenu(main).findViewById(R.id.btn_menu_mypage_hp).performClick();
+        MyPageActivity myPage = open(MyPageActivity.class, waitForStarted(MyPageActivity.class));
+        MyPageBinding myViews = views(myPage);
+        myViews.profileTopBinding.menuButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main_logout).performClick();
 
-        waitForStarted(LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class, waitForStarted(LoginActivity.class));
+        LoginBinding loginViews = views(login);
         assertTrue(main.isFinishing());
+        assertTrue(myPage.isFinishing());
         assertEquals("", prefs.getEncodedPrefString(main, "SHARED_USER_ID"));
         assertEquals("", prefs.getEncodedPrefString(main, "SHARED_USER_IPIN_CI"));
+        assertEquals("hong1234", loginViews.editTextId.getText().toString());
     }
 
     // L23
