@@ -25,6 +25,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
@@ -438,7 +439,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         isPassSet = false;
         passwordLocked = false;
         refreshRequired = false;
-        clearSession();
+        // clearSession 은 화면이 다시 정의하기도 하므로(MyPageActivity: 회원탈퇴 정리) 부르지 않고 직접 비운다.
+        selectedCardNo = "";
+        openChargeCard = false;
 
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -472,12 +475,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * description : 메인 화면으로 이동
      */
     public void goHome(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
+        // 화면들은 application context 를 넘기기도 하므로 context 와 관계없이 이 화면에서 메인 화면을 열고 이 화면을 닫는다.
+        Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        context.startActivity(intent);
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
+        startActivity(intent);
+        finish();
     }
 
     /**
@@ -611,12 +613,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * description : 통신 실패 알림 Dialog 표시
-     * Dialog 는 화면 위에만 띄울 수 있으므로, Activity 가 아닌 Context 가 오면 이 화면에 띄운다.
+     * description : 통신 실패 알림 (Toast)
+     * 호출한 화면이 바로 닫히기도 하고(goHome, goBack) application context 가 오기도 하므로 Dialog 가 아닌 Toast 로 알린다.
      */
     public void showError(Context context) {
-        Context dialogContext = context instanceof Activity ? context : this;
-        new MessageDialog2(dialogContext, "", "알림", getString(R.string.connect_fail)).show();
+        Toast.makeText(context, R.string.connect_fail, Toast.LENGTH_SHORT).show();
     }
 
     /**
