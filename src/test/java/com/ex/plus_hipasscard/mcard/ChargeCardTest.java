@@ -352,7 +352,8 @@ public class ChargeCardTest extends McardTest {
     @Test
     public void linkedAccountIsShownAndCanBeChanged() throws Exception {
         chargeCardMember();
-        manage().goToBankMgnt();
+        CardChargeManageActivity manage = manage();
+        manage.goToBankMgnt();
 
         CardBankMgntActivity mgnt = open(CardBankMgntActivity.class, waitForStarted(CardBankMgntActivity.class));
         CardBankMgntBinding view = binding(mgnt);
@@ -360,6 +361,10 @@ public class ChargeCardTest extends McardTest {
         assertEquals("12345*********", view.accountNumberView.getText().toString());
         view.changeAccountButton.performClick();
         assertEquals("bankMgnt", waitForStarted(CardBankTermsActivity.class).getStringExtra("accountPage"));
+        // back on the card management goes home
+        manage.onBackPressed();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
+        assertTrue(manage.isFinishing());
     }
 
     // K14
