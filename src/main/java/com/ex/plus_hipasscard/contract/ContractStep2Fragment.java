@@ -494,7 +494,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
                 calendar.setTime(today);
                 calendar.add(Calendar.YEAR, 1);
                 //만료날짜
-                endDateEdit.setText("2020-12-31");
+                endDateEdit.setText(dateFormat.format(calendar.getTime()));
             } else {
                 endDateEdit.setText("");
             }
@@ -771,12 +771,12 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
 
                         // 시작날짜
                         startDateEdit.setText(object.getString("aplct_term_strt_date"));
-                        // 종료날짜
-                        endDateEdit.setText(object.getString("aplct_term_end_date"));
                         // 체크박스 선택
-                        if (!startDateEdit.getText().toString().equals("") && !endDateEdit.getText().toString().equals("")) {
+                        if (!startDateEdit.getText().toString().equals("") && !object.getString("aplct_term_end_date").equals("")) {
                             contractCheck.setChecked(true);
                         }
+                        // 종료날짜
+                        endDateEdit.setText(object.getString("aplct_term_end_date"));
                         // 결제수단 코드
                         if(object.getString("engm_paym_mean_cd").equals("01")) { // 카드사 명
                             payTypeText.setText("신용카드");

@@ -563,7 +563,7 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(todayDate);
                 cal.add(Calendar.YEAR, 1);
-                endDateEdit.setText("2020-12-31");
+                endDateEdit.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(cal.getTime()));
             } else {
                 endDateEdit.setText("");
             }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.Locale;
 
@@ -81,6 +82,8 @@ public class VideoContractTest extends JobTest {
         waitForStarted(VideoContractMainActivity.class);
         JSONObject contract = server.store().one("engm", "user_ci", "HONG-CI-0001");
         assertEquals("02", contract.getString("crdt_crco_cd"));
+        // the contract runs a year from today
+        assertEquals(LocalDate.now().plusYears(1).toString(), contract.getString("aplct_term_end_date"));
         assertNotNull(server.store().one("engm_cars", "engm_rgst_no", contract.getString("engm_rgst_no"), "cust_vhno", "34나5678"));
     }
 
@@ -90,7 +93,7 @@ public class VideoContractTest extends JobTest {
                 .put("car_class", "1종").put("vhcl_nm", "쏘나타"));
         return server.store().insert("engm", new JSONObject().put("user_ci", "HONG-CI-0001").put("engm_rgst_no", "E900")
                 .put("intg_cust_id", "C900").put("engm_paym_mean_cd", "01").put("aplct_term_strt_date", "2025-01-01")
-                .put("aplct_term_end_date", "2020-12-31").put("crdt_crco_cd", "02").put("crdt_crco_nm", "KB국민카드")
+                .put("aplct_term_end_date", "2027-06-30").put("crdt_crco_cd", "02").put("crdt_crco_nm", "KB국민카드")
                 .put("cust_cpno", "010-1234-5678").put("cust_bryr_mmdd", "19800101").put("email", "hong@example.com")
                 .put("user_name", "홍길동"));
     }
@@ -123,6 +126,8 @@ public class VideoContractTest extends JobTest {
         main.findViewById(R.id.btn_cancel).performClick();
         confirm();
         waitFor("the change saved", () -> "gildong@example.com".equals(contract.optString("email")));
+        // the contract keeps its own end date
+        assertEquals("2027-06-30", contract.getString("aplct_term_end_date"));
 
         openTheContract(main);
         main.findViewById(R.id.btn_cancel).performClick();
