@@ -88,9 +88,12 @@ final class TollApi {
                 return ok("car_no", carNo);
             }
             case "JEGUBUN_CARDELETE":
-                if (car == null)
-                    return result("1001", "등록되지 않은 차량입니다.");
-                store.remove("cars", car);
+                // the ticked cars are |-joined
+                for (String no : carNo.split("\\|"))
+                    if (store.one("cars", "user_ipin_ci", ci, "car_no", no) == null)
+                        return result("1001", "등록되지 않은 차량입니다.");
+                for (String no : carNo.split("\\|"))
+                    store.remove("cars", store.one("cars", "user_ipin_ci", ci, "car_no", no));
                 return result("1000", "차량이 삭제되었습니다.");
             default: {
                 // CARLIST; a daepyocar naming one of the member's cars makes it the representative car

@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,9 +97,10 @@ public class MyCarsTest extends JobTest {
         assertEquals("N", server.store().one("cars", "car_no", "12가3456").optString("daepyo"));
     }
 
-    // P3
+    // P3: the ticked cars go
     @Test
-    public void deletingATickedCarRemovesItOnTheServerAndLocally() {
+    public void deletingTheTickedCarsRemovesThemOnTheServerAndLocally() throws Exception {
+        server.store().insert("cars", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("car_no", "56다7890").put("auth_yn", "Y"));
         // the row the home screen's sync keeps for each car of the member
         CardDatabase db = new CardDatabase(context);
         db.initDatabase();
@@ -107,10 +109,12 @@ public class MyCarsTest extends JobTest {
         MypageCarActivity cars = openCars();
 
         ((MypageCarActivity.CarViewHolder) row(cars, 1).getTag()).checkBox.performClick();
+        ((MypageCarActivity.CarViewHolder) row(cars, 2).getTag()).checkBox.performClick();
         cars.findViewById(R.id.btn_select_remove).performClick();
 
-        waitFor("list without the car", () -> cars.carList.length() == 1);
+        waitFor("list without the cars", () -> cars.carList.length() == 1);
         assertNull(server.store().one("cars", "car_no", "34나5678"));
+        assertNull(server.store().one("cars", "car_no", "56다7890"));
         assertEquals(false, storedLocally("34나5678"));
         // the push items of the member follow the deletion
         waitFor("push registration", () -> server.store().one("members", "user_id", "hong1234").has("device_token"));
