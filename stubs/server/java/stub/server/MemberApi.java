@@ -389,9 +389,9 @@ final class MemberApi {
     // ------------------------------------------------------------------ push, events, offices
 
     /**
-     * mergeClientInfo replaces the member's push items with registration_info
-     * ("M;car|U;card|..."); reLoginMergeClientInfo only renews the device token. Both answer
-     * the items now registered.
+     * mergeClientInfo merges registration_info ("M;car|U;card|D;car or card|...") into the
+     * member's push items: M and U register, D removes; reLoginMergeClientInfo only renews the
+     * device token. Both answer the items now registered.
      */
     private Object push(Req r) {
         JSONObject m = member(r);
@@ -400,12 +400,14 @@ final class MemberApi {
         String ci = s(m, "user_ipin_ci");
         Json.put(m, "device_token", r.get("device_token"));
         if (r.code().equals("mergeClientInfo")) {
-            for (JSONObject row : store.find("push", "user_ipin_ci", ci))
-                store.remove("push", row);
             for (String item : r.get("registration_info").split("\\|")) {
                 String[] p = item.split(";", 2);
-                if (p.length == 2 && !p[1].trim().isEmpty())
-                    store.insert("push", obj("user_ipin_ci", ci, "push_type", p[0].trim(), "ecd_no", p[1].trim()));
+                if (p.length == 2 && !p[1].trim().isEmpty()) {
+                    for (JSONObject row : store.find("push", "user_ipin_ci", ci, "ecd_no", p[1].trim()))
+                        store.remove("push", row);
+                    if (!p[0].trim().equals("D"))
+                        store.insert("push", obj("user_ipin_ci", ci, "push_type", p[0].trim(), "ecd_no", p[1].trim()));
+                }
             }
         }
         List<JSONObject> items = new ArrayList<>();

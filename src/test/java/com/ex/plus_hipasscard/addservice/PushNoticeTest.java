@@ -21,7 +21,7 @@ import app.crypto.AesKeyCipher;
 import app.dialog.Common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** A5: push notices for the member's cars and cards (consent, then the ticked ones are registered). */
 public class PushNoticeTest extends JobTest {
@@ -65,7 +65,7 @@ public class PushNoticeTest extends JobTest {
         Views.find(row, ToggleButton.class, null).performClick();
 
         waitFor("car registered", () -> server.store().one("push", "push_type", "M", "ecd_no", "12가3456") != null);
-        assertNotNull(server.store().one("push", "push_type", "D", "ecd_no", "1111222233334444"));
+        assertNull(server.store().one("push", "ecd_no", "1111222233334444"));
         // the choice is kept in the local store too
         android.database.Cursor car = new CardDatabase(context).selectCar("hong1234", "12가3456");
         car.moveToFirst();

@@ -120,15 +120,15 @@ public class PushTest extends JobTest {
         // the home screen keeps the member's cars and cards on the device
         waitFor("cards stored", () -> !text(main, R.id.tv_totalPay).isEmpty());
         main.finish();
+        server.store().insert("push", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("push_type", "M").put("ecd_no", "12가3456"));
 
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-2");
 
         assertEquals("fcm-token-2", MyFirebaseInstanceIDService.token);
         assertEquals("fcm-token-2", new UbStorageDaoImpl(RuntimeEnvironment.getApplication()).getPushToken());
         JSONObject member = server.store().one("members", "user_id", "hong1234");
-        waitFor("token registered", () -> "fcm-token-2".equals(member.optString("device_token")));
-        assertEquals(5, server.store().find("push", "user_ipin_ci", "HONG-CI-0001").size());
-        assertTrue(server.store().one("push", "user_ipin_ci", "HONG-CI-0001", "ecd_no", "12가3456") != null);
-        assertTrue(server.store().one("push", "user_ipin_ci", "HONG-CI-0001", "ecd_no", "1111222233334444") != null);
+        // the cars and cards go as the device holds them: none is ticked for notices, so the car's old registration goes
+        waitFor("token registered", () -> "fcm-token-2".equals(member.optString("device_token"))
+                && server.store().one("push", "user_ipin_ci", "HONG-CI-0001", "ecd_no", "12가3456") == null);
     }
 }

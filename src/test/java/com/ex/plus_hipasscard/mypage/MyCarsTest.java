@@ -97,10 +97,12 @@ public class MyCarsTest extends JobTest {
         assertEquals("N", server.store().one("cars", "car_no", "12가3456").optString("daepyo"));
     }
 
-    // P3: the ticked cars go
+    // P3: the ticked cars go; the member's other push registrations stay
     @Test
     public void deletingTheTickedCarsRemovesThemOnTheServerAndLocally() throws Exception {
         server.store().insert("cars", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("car_no", "56다7890").put("auth_yn", "Y"));
+        for (String registered : new String[]{"12가3456", "34나5678", "1111222233334444"})
+            server.store().insert("push", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("ecd_no", registered));
         // the row the home screen's sync keeps for each car of the member
         CardDatabase db = new CardDatabase(context);
         db.initDatabase();
@@ -117,7 +119,9 @@ public class MyCarsTest extends JobTest {
         assertNull(server.store().one("cars", "car_no", "56다7890"));
         assertEquals(false, storedLocally("34나5678"));
         // the push items of the member follow the deletion
-        waitFor("push registration", () -> server.store().one("members", "user_id", "hong1234").has("device_token"));
+        waitFor("push registration", () -> server.store().one("push", "ecd_no", "34나5678") == null);
+        assertNotNull(server.store().one("push", "ecd_no", "12가3456"));
+        assertNotNull(server.store().one("push", "ecd_no", "1111222233334444"));
     }
 
     // P1: the owner check; a car of another owner stays unauthenticated and its check is refused
