@@ -164,7 +164,7 @@ final class TollApi {
                     return result("1001", "등록되지 않은 카드입니다.");
                 Json.put(card, "agrm_yn", r.get("agrm_yn"));
                 Json.put(card, "remarks", r.get("remarks"));
-                return result("1000", "Y".equals(r.get("agrm_yn")) ? "종이영수증 발급이 신청되었습니다." : "종이영수증 발급이 해지되었습니다.");
+                return result("1000", "Y".equals(r.get("agrm_yn")) ? "종이영수증 발급이 해지되었습니다." : "종이영수증 발급이 신청되었습니다.");
             case "JEGUBUN_OWNCARDDELETE":
                 if (card == null || !"Y".equals(s(card, "useyn")))
                     return result("1001", "등록되지 않은 카드입니다.");

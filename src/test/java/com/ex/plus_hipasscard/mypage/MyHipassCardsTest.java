@@ -118,10 +118,10 @@ public class MyHipassCardsTest extends JobTest {
         waitFor("list redrawn", () -> row(cards, SAMSUNG).useToggle.isChecked());
         assertEquals("미발급", row(cards, SAMSUNG).billStatusView.getText().toString());
 
-        // the bill of a card in use: "발급" opens the consent, agreeing asks for the paper bill
+        // the bill of a card in use: "발급" opens the consent, agreeing stops the paper bill ("미발급")
         row(cards, KB).billStatusView.performClick();
         answer(R.id.btn_agree);
-        waitFor("paper bill", () -> "Y".equals(card(KB, "agrm_yn")));
+        waitFor("paper bill stopped", () -> "Y".equals(card(KB, "agrm_yn")));
     }
 
     // P5
