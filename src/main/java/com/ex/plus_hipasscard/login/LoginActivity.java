@@ -185,6 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             try {
                 JSONArray jsonArrNotilist = new JSONArray(noticeJson);
                 if (jsonArrNotilist.length() > 0) {
+                    binding.viewFlipperNotice.removeAllViews();
                     for (int ii = 0; ii < jsonArrNotilist.length(); ii++) {
                         JSONObject jsonNotiObject = jsonArrNotilist.getJSONObject(ii);
 

@@ -304,9 +304,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Adds one flipper page per notice in noticeJson. Blank JSON or an empty array leaves the
-     * flipper untouched. A parse error stops at the failing element and keeps the pages already
-     * added.
+     * Puts one flipper page per notice in noticeJson in place of the pages shown before. Blank JSON
+     * or an empty array leaves the flipper untouched. A parse error stops at the failing element and
+     * keeps the pages already added.
      */
     private void showNoticeFlipper() {
         if (!FormatUtil.isBlank(noticeJson)) {
@@ -314,6 +314,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 JSONArray jsonArray = new JSONArray(noticeJson);
 
                 if (jsonArray.length() > 0) {
+                    binding.flipper.removeAllViews();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject childJson = (JSONObject) jsonArray.getJSONObject(i);
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +109,18 @@ public class MainActivityTest extends JobTest {
         assertEquals("9,000", ((TextView) first.itemView.findViewById(R.id.tv_amount)).getText().toString());
         main.findViewById(R.id.ll_expandable).performClick();
         assertNull(perCard.getAdapter());
+    }
+
+    // H1: back on home from another screen, the notice flipper shows each notice once
+    @Test
+    public void noticeFlipperShowsEachNoticeOnceAfterAnotherScreen() throws Exception {
+        new Common().setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_ACCESS_RIGHTS", "Y");
+        open(SplashActivity.class, new Intent());
+        waitForStarted(LoginActivity.class);
+        signIn("hong1234");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        home.pause().stop().restart().start().resume();
+        assertEquals(2, ((ViewFlipper) home.get().findViewById(R.id.viewflip_menu_noti)).getChildCount());
     }
 
     // H1: without a representative car the unpaid amounts are hidden and the user is asked to register one

@@ -13,11 +13,13 @@ import com.ex.plus_hipasscard.firebase.MyFirebaseInstanceIDService;
 import com.ex.plus_hipasscard.login.LoginActivity;
 import com.ex.plus_hipasscard.main.MainActivity;
 import com.ex.plus_hipasscard.main.SplashActivity;
+import com.ex.plus_hipasscard.mypage.Views;
 import com.ex.plus_hipasscard.notice.model.NoticeItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.dialog.Common;
 
@@ -56,14 +58,18 @@ public class NoticeTest extends JobTest {
         org.junit.Assert.assertTrue(notices.isFinishing());
     }
 
-    // X2: the notices fetched at start run in the home screen's flipper; tapping one opens it
+    // X2: the notices fetched at start run in the login and home screens' flippers; tapping one opens it
     @Test
     public void homeFlipperOpensTheNotice() throws Exception {
         Common prefs = new Common();
         prefs.setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_ACCESS_RIGHTS", "Y");
         open(SplashActivity.class, new Intent());
-        waitForStarted(LoginActivity.class);
+        Intent loginIntent = waitForStarted(LoginActivity.class);
         prefs.setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_ACCESS_RIGHTS", "");
+        // the login screen's flipper, back from a notice, still shows each notice once
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup();
+        login.pause().stop().restart().start().resume();
+        assertEquals(2, Views.find(login.get().getWindow().getDecorView(), ViewFlipper.class, null).getChildCount());
 
         signIn("hong1234");
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-1");
