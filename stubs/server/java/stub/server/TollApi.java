@@ -303,8 +303,8 @@ final class TollApi {
             Json.put(row, "esc_time", dateTime(s(p, "esc_time")));
             for (int b = 1; b <= 5; b++) {
                 boolean first = b == 1;
-                // the whole toll is on the first operator; vat is a tenth of the supply price
-                Json.put(row, "biz" + b + "_col_amt", first ? amount : 0);
+                // the whole toll is on the first operator: its supply price and the vat, a tenth of that price
+                Json.put(row, "biz" + b + "_col_amt", first ? amount - amount / 11 : 0);
                 Json.put(row, "biz" + b + "_vat_amt", first ? amount / 11 : 0);
                 Json.put(row, "biz" + b + "_biz_unit", first ? s(p, "biz_unit") : "");
                 // the operator unit the cross lanes name (hipassUse_request_renew.jsp JEGUBUN_CROSSLANE)

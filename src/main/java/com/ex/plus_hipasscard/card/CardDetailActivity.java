@@ -117,6 +117,7 @@ public class CardDetailActivity extends BaseActivity {
 							card.setCardCompanyName(arrObj.getString("cardco_name"));
 							card.setEcdNo(arrObj.getString("ecd_no"));
 							card.setRoadNo(arrObj.getString("road_no"));
+							binding.roadNameText.setText(card.getRoadNo());
 							card.setRepayAmount(arrObj.getString("repay_amt"));
 							int vatAmt1 = 0, vatAmt2 = 0, vatAmt3 = 0, vatAmt4 = 0, vatAmt5 = 0;
 							int colAmt1 = 0, colAmt2 = 0, colAmt3 = 0, colAmt4 = 0, colAmt5 = 0;

@@ -121,6 +121,9 @@ public class CardHistoryTest extends JobTest {
         assertEquals("한국도로공사", ((TextView) detail.findViewById(R.id.biz1_biz_unit)).getText().toString());
         // the passage's time is in the date row, not in the route's
         assertTrue(((TextView) detail.findViewById(R.id.textview_minap_date)).getText().toString().endsWith("081530"));
+        // the operator's part is the passage's toll (supply price and vat), the route row its road
+        assertEquals("4,500원", ((TextView) detail.findViewById(R.id.biz1_col_amt)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.textview_use_line)).getText().toString());
     }
 
     // C3: ticked passages give receipts that are shared as an image
@@ -140,6 +143,10 @@ public class CardHistoryTest extends JobTest {
         waitFor("receipts", () -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("거래금액합계 : 9,000원", ((TextView) receipt.findViewById(R.id.txt_total_amt)).getText().toString());
+        // a 4,500-won toll's receipt: its supply price and the vat add up to it
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("공급가액 4,091원", ((TextView) first.findViewById(R.id.textview_supply_value)).getText().toString());
+        assertEquals("부가세 409원", ((TextView) first.findViewById(R.id.textview_tax)).getText().toString());
 
         // a sharing app on the device
         ComponentName sharer = new ComponentName("com.example.share", "com.example.share.ShareActivity");
