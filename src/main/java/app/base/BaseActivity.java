@@ -47,7 +47,9 @@ import com.ex.plus_hipasscard.mypage.MyPageActivity;
 import com.ex.plus_hipasscard.mypage.MyPageObuActivity;
 import com.ex.plus_hipasscard.nfc.NfcMenuActivity;
 import com.ex.plus_hipasscard.notice.NoticeActivity;
+import com.ex.plus_hipasscard.recommend.RecommendActivity;
 import com.ex.plus_hipasscard.ub.UBPayActivity;
+import com.ex.plus_hipasscard.usefee.UseFeeActivity;
 import com.ex.plus_hipasscard.useguide.UseGuideActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -268,7 +270,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     R.id.btn_menu_help_hp, R.id.btn_main_logout, R.id.btn_menu_minap_hp, R.id.btn_menu_hipass_hp,
                     R.id.btn_menu_refund_hp, R.id.btn_menu_manless_johoi, R.id.btn_menu_ubpay_hp, R.id.btn_menu_smart_toling,
                     R.id.btn_menu_nfc_hp, R.id.btn_mcard, R.id.layout_complaint, R.id.btn_menu_obu_hp, R.id.btn_push,
-                    R.id.tv_privacy_policy, R.id.iv_callcenter};
+                    R.id.tv_privacy_policy, R.id.iv_callcenter, R.id.btn_menu_usefee_hp, R.id.btn_menu_recommend_hp};
             for (int id : buttons) {
                 View button = layout.findViewById(id);
                 if (button != null) {
@@ -361,6 +363,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             target = MyPageObuActivity.class;
         } else if (id == R.id.btn_push) {
             target = AddServicePushActivity.class;
+        } else if (id == R.id.btn_menu_usefee_hp) {
+            target = UseFeeActivity.class;
+        } else if (id == R.id.btn_menu_recommend_hp) {
+            target = RecommendActivity.class;
         } else if (id == R.id.btn_menu_mypage_hp || id == R.id.btn_menu_user_info_hp) {
             target = MyPageActivity.class;
         } else if (id == R.id.iv_menuAlarm) {

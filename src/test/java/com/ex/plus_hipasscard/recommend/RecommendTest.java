@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.main.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -21,14 +23,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Recommending a toll office (X5). */
 public class RecommendTest extends JobTest {
 
-    // X5: search offices by keyword and recommend one; the recommendation is kept for this device
+    // X5: from the side menu, search offices by keyword and recommend one; the recommendation is kept for this device
     @Test
-    public void recommendAnOffice() {
+    public void recommendAnOffice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_NUMBERS);
         // this device's id
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        RecommendActivity recommend = open(RecommendActivity.class, new Intent());
+        signIn("hong1234");
+        MainActivity main = open(MainActivity.class, new Intent());
+        waitFor("menu button", () -> main.findViewById(R.id.iv_main_menu).hasOnClickListeners());
+        main.findViewById(R.id.iv_main_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_menu_recommend_hp).performClick();
+        RecommendActivity recommend = open(RecommendActivity.class, waitForStarted(RecommendActivity.class));
         ListView list = recommend.findViewById(R.id.listView);
         waitFor("offices", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 

@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -20,10 +22,15 @@ public class UseFeeTest extends JobTest {
         return ((TextView) fee.findViewById(id)).getText().toString();
     }
 
-    // X4: the route and the fee per vehicle class between two ICs
+    // X4: the side menu's toll fee entry; the route and the fee per vehicle class between two ICs
     @Test
-    public void feeBetweenTwoInterchanges() {
-        UseFeeActivity fee = open(UseFeeActivity.class, new Intent());
+    public void feeBetweenTwoInterchanges() throws Exception {
+        signIn("hong1234");
+        MainActivity main = open(MainActivity.class, new Intent());
+        waitFor("menu button", () -> main.findViewById(R.id.iv_main_menu).hasOnClickListeners());
+        main.findViewById(R.id.iv_main_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_menu_usefee_hp).performClick();
+        UseFeeActivity fee = open(UseFeeActivity.class, waitForStarted(UseFeeActivity.class));
         ((EditText) fee.findViewById(R.id.usefee_edit_start)).setText("서울");
         ((EditText) fee.findViewById(R.id.usefee_edit_end)).setText("천안");
         fee.validateAndSearch();
