@@ -144,10 +144,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Android 12 (S) and later require a mutability flag, so IMMUTABLE is used there. Earlier
-        // versions get ONE_SHOT.
+        // versions get ONE_SHOT. The notification's id as request code and UPDATE_CURRENT give each
+        // alert its own extras (Android would hand back an earlier alert's PendingIntent).
         pendingIntent = PendingIntent.getActivity(
-                this, 0 /* Request code */, intent,
-                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT)
+                this, notifyId /* Request code */, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT)
         );
 
         try {

@@ -52,12 +52,19 @@ public class PushTest extends JobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // Q1: an unpaid-toll push shows a notification; tapping it opens the unpaid popup, which closes after 5 s
+    // Q1: an unpaid-toll push shows a notification; tapping it opens the unpaid popup, which closes after 5 s.
+    // Of two alerts to the running service, each notification opens its own.
     @Test
     public void unpaidTollPushOpensThePopupFromTheNotification() {
-        receive(new RemoteMessage.Builder("hipass@fcm.googleapis.com")
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("hipass@fcm.googleapis.com")
                 .addData("useDate", "2026-12-01 08:15:30").addData("inIc", "서울").addData("outIc", "천안")
                 .addData("carNo", "12가3456").addData("message", "잔액부족").addData("useAmt", "4500").build());
+        service.onMessageReceived(new RemoteMessage.Builder("hipass@fcm.googleapis.com")
+                .addData("useDate", "2026-12-02 09:00:00").addData("inIc", "판교").addData("outIc", "수원신갈")
+                .addData("carNo", "12가3456").addData("message", "잔액부족").addData("useAmt", "1400").build());
+        Intent second = shadowOf(notifications().get(1).contentIntent).getSavedIntent();
+        assertEquals("판교", second.getStringExtra("in_ic"));
 
         Notification notification = notifications().get(0);
         assertEquals("미납발생 알림", shadowOf(notification).getContentTitle().toString());
@@ -96,6 +103,12 @@ public class PushTest extends JobTest {
         assertEquals("1111-****-****-4444", text(popup, R.id.txt_cardno));
         assertEquals("2026/12/01 08:15:30", text(popup, R.id.txt_date));
         assertEquals("4,500원", text(popup, R.id.txt_money));
+
+        // a second card-use alert opens its own popup
+        receive(new RemoteMessage.Builder("hipass@fcm.googleapis.com")
+                .addData("ecdNo", "1111222233334444").addData("useDate", "20261202090000").addData("inIc", "판교")
+                .addData("outIc", "수원신갈").addData("useAmt", "1400").build());
+        assertEquals("1400", waitForStarted(PopupUseCardDialog.class).getStringExtra("txt_money"));
     }
 
     // Q3: a UBpay push goes to the UBpay module, which posts its own notification opening the UBpay screen
