@@ -14,7 +14,6 @@ import androidx.core.app.NotificationCompat;
 import app.callback.FormatUtil;
 
 import com.ex.plus_hipasscard.R;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.seldanex.android.ubpay.a23.UBModule;
 
@@ -26,8 +25,9 @@ import java.util.Map;
 
 /**
  * UBpay SDK pushes go to the SDK. Any other message with a data payload becomes a notification.
+ * Firebase hands every event to this one service, so a new token re-registers the device here too.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
     PendingIntent pendingIntent;
     /**

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.main.MainActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.seldanex.android.ubpay.ui.UbA23MainActivity;
 import com.seldanex.feature.base.storage.UbStorageDaoImpl;
@@ -134,7 +135,11 @@ public class PushTest extends JobTest {
         waitFor("cards stored", () -> !text(main, R.id.tv_totalPay).isEmpty());
         main.finish();
 
-        Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-2");
+        // Firebase hands the new token to the service the manifest declares for its events
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(main.getPackageName());
+        String declared = main.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        Robolectric.setupService(Class.forName(declared).asSubclass(FirebaseMessagingService.class))
+                .handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-2"));
 
         assertEquals("fcm-token-2", MyFirebaseInstanceIDService.token);
         assertEquals("fcm-token-2", new UbStorageDaoImpl(RuntimeEnvironment.getApplication()).getPushToken());
