@@ -14,7 +14,6 @@ import androidx.core.app.NotificationCompat;
 import app.callback.FormatUtil;
 
 import com.ex.plus_hipasscard.R;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.seldanex.android.ubpay.a23.UBModule;
 
@@ -26,8 +25,9 @@ import java.util.Map;
 
 /**
  * UBpay SDK pushes go to the SDK. Any other message with a data payload becomes a notification.
+ * Firebase hands every event to this one service, so a new token re-registers the device here too.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
     PendingIntent pendingIntent;
     /**
@@ -144,10 +144,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Android 12 (S) and later require a mutability flag, so IMMUTABLE is used there. Earlier
-        // versions get ONE_SHOT.
+        // versions get ONE_SHOT. The notification's id as request code and UPDATE_CURRENT give each
+        // alert its own extras (Android would hand back an earlier alert's PendingIntent).
         pendingIntent = PendingIntent.getActivity(
-                this, 0 /* Request code */, intent,
-                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT)
+                this, notifyId /* Request code */, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT)
         );
 
         try {
