@@ -426,6 +426,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * description : 로그아웃
      * 저장된 사용자 정보와 6개월 자동 로그인 정보, 세션 플래그를 비우고
      * 등록된 화면을 모두 닫은 뒤 로그인 화면으로 간다. 아이디 저장(SHARED_SAVED_ID)은 남긴다.
+     * 지문 로그인은 비운 로그인 정보를 다시 쓰므로 끈다 (MyPageActivity.clearSession 과 같이).
      */
     public void logout() {
         for (String key : SESSION_KEYS) {
@@ -433,6 +434,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
         common.setPrefBoolean(this, "SHARED_SAVE_SIXMONTH", false);
         common.setPrefBoolean(this, "SHARED_SESSION_STATUS", false);
+        common.setPrefEncryptedString(this, "SHARED_FINGERPRING_AUTH", "false");
 
         isTermsAgreed = false;
         isRegistered = false;

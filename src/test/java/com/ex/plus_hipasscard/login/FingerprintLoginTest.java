@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
+import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.main.MainActivity;
 import com.ex.plus_hipasscard.mypage.MyPageActivity;
 
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,20 @@ public class FingerprintLoginTest extends AccountJobTest {
         Intent main = waitForStarted(MainActivity.class);
         assertEquals("Y0000001", main.getStringExtra("yejbid"));
         assertEquals("홍길동", main.getStringExtra("yejbname"));
+    }
+
+    // L4: logging out from the side menu empties the identity a finger would log in with, and turns the fingerprint off
+    @Test
+    public void logoutTurnsTheFingerprintLoginOff() throws Exception {
+        loginScreenAskingForAFinger();
+        MainActivity main = open(MainActivity.class, new Intent());
+        waitFor("the menu button", () -> main.findViewById(R.id.iv_main_menu).hasOnClickListeners());
+        main.findViewById(R.id.iv_main_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main_logout).performClick();
+
+        LoginActivity login = open(LoginActivity.class, waitForStarted(LoginActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(login.getFragmentManager().findFragmentByTag("my_fragment"));
     }
 
     // L4: a sensor error ends the fingerprint login without logging in
