@@ -214,7 +214,11 @@ final class Pages {
         if (m == null || !s(m, "tel").equals(r.get("tel").replace("-", "")))
             return call("기기 인증", "android.goBack(" + js("휴대폰번호가 일치하지 않습니다.") + ");");
         Json.put(m, "uuid", r.get("uuid"));
-        return call("기기 인증", "android.doubleUserCheckSuccess(" + js(loginFields(m).toString()) + ");");
+        // a member not linked to the digital OnePass (step_cd 01/02) has step_cd 00 here: the app goes on only with one
+        JSONObject reply = loginFields(m);
+        if (s(m, "step_cd").isEmpty())
+            Json.put(reply, "step_cd", "00");
+        return call("기기 인증", "android.doubleUserCheckSuccess(" + js(reply.toString()) + ");");
     }
 
     private Object agreements(Req r) {

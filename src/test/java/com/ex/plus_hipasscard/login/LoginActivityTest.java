@@ -98,6 +98,8 @@ public class LoginActivityTest extends AccountJobTest {
         JSONObject hong = server.store().one("members", "user_id", "hong1234");
         hong.put("double_chk", "Y");
         hong.put("uuid", "the-other-phone");
+        // not linked to the digital OnePass
+        hong.put("step_cd", "");
 
         LoginActivity login = login(false, "hong1234", "hong!1234");
         // the next screen is the check, not the home screen
