@@ -249,6 +249,9 @@ final class Pages {
             return form(r, "등록된 인증 정보", new String[0][], null);
         if (m != null)
             Json.put(m, "cert_phone", "N");
+        // the phone check opens in AgreeWebViewActivity, whose eventDetail closes it; the agreement popup's screen offers eventTest
+        if (r.path.equals("exist_cert_phone.jsp"))
+            return call("등록된 인증 정보", "eventDetail.successPageGoMain2(" + js(encoded(obj("result", "1000").toString())) + ");");
         return call("등록된 인증 정보", "eventTest.existPopupClose();");
     }
 

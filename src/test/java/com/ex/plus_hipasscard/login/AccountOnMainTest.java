@@ -131,12 +131,9 @@ public class AccountOnMainTest extends AccountJobTest {
         Intent open = waitForStarted(AgreeWebViewActivity.class);
         assertTrue(open.getStringExtra("url").contains("/exist_cert_phone.jsp?user_ipin_ci=HONG-CI-0001&type=LOGIN"));
         AgreeWebViewActivity page = open(AgreeWebViewActivity.class, open);
-        WebPage.load(WebPage.of(page));
-        WebPage.send(WebPage.of(page));
+        WebPage.submit(WebPage.of(page));
         assertEquals("N", hong.getString("cert_phone"));
-        // the page done, back leaves it for the home screen
-        page.onBackPressed();
+        // the page done closes, back to the home screen under it
         assertTrue(page.isFinishing());
-        waitForStarted(MainActivity.class);
     }
 }
