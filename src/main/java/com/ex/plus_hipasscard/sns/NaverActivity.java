@@ -490,8 +490,8 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 				Toast.makeText(NaverActivity.this, "네이버 인증 성공", Toast.LENGTH_SHORT).show();
 				Log.e(TAG, "NAVER_SNS_ID_LOGIN_before LOGIN" + loginResult.getInfo().getCi());
 
-				requestChargeCardLogin();
 				saveLoginSession(NaverActivity.this, loginResult);
+				requestChargeCardLogin();
 			}
 			break;
 			case "1001": {

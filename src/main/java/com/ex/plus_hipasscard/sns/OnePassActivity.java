@@ -263,8 +263,8 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
                     String popupMsg = jsonObject.getString("popupMsg");
 
                     if (humancheck.equals("N")) {
-                        requestChargeCardLogin();
                         saveLoginAndOpenMain(userName, bizName, userType, userIpinCi, userId, bizNo, stepCd);
+                        requestChargeCardLogin();
 
                     } else {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(OnePassActivity.this);
@@ -414,8 +414,8 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
                             new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int which) {
-                                    requestChargeCardLogin();
                                     saveLoginAndOpenMain(userName, bizName, userType, userIpinCi, userId, bizNo, stepCd);
+                                    requestChargeCardLogin();
                                 }
                             });
                 } else {

@@ -40,6 +40,8 @@ public class NaverTest extends AccountJobTest {
     // L8
     @Test
     public void naverLoginOpensMain() throws Exception {
+        // hong1234 used this phone last
+        signIn("hong1234");
         LoginActivity login = open(LoginActivity.class, new Intent());
         LoginBinding loginViews = views(login);
         loginViews.numButton2.performClick();
@@ -51,6 +53,9 @@ public class NaverTest extends AccountJobTest {
         Common prefs = new Common();
         assertEquals("park.naver", prefs.getEncodedPrefString(login, "SHARED_USER_ID"));
         assertEquals("PARK-CI-0004", prefs.getEncodedPrefString(login, "SHARED_USER_IPIN_CI"));
+        // this phone is registered for the charge card of the member who logged in
+        waitFor("the phone registered", () -> server.store().one("cc_users", "CI", "PARK-CI-0004") != null);
+        assertEquals("fcm-token-of-this-phone", server.store().one("cc_users", "CI", "PARK-CI-0004").getString("DEVICE_ID"));
     }
 
     // L14

@@ -22,6 +22,8 @@ public class OnePassTest extends AccountJobTest {
     // L9
     @Test
     public void onePassLoginOpensMain() throws Exception {
+        // park.naver used this phone last
+        signIn("park.naver");
         LoginActivity login = open(LoginActivity.class, new Intent());
         LoginBinding loginViews = views(login);
         loginViews.numButton3.performClick();
@@ -35,5 +37,8 @@ public class OnePassTest extends AccountJobTest {
         assertEquals("hong1234", prefs.getEncodedPrefString(login, "SHARED_USER_ID"));
         assertEquals("01", prefs.getPrefString(login, "STEP_CD"));
         assertEquals("N", prefs.getEncodedPrefString(login, "SHARED_LOGIN_IDPW"));
+        // this phone is registered for the charge card of the member who logged in
+        waitFor("the phone registered", () -> server.store().one("cc_users", "CI", "HONG-CI-0001").has("DEVICE_ID"));
+        assertEquals("fcm-token-of-this-phone", server.store().one("cc_users", "CI", "HONG-CI-0001").getString("DEVICE_ID"));
     }
 }
