@@ -30,7 +30,7 @@ final class MemberApi {
 
     void register(Map<String, StubServer.Handler> routes) {
         routes.put("login_new.jsp", this::login);
-        routes.put("login_new_asmTest.jsp", r -> ok());
+        routes.put("login_new_asmTest.jsp", this::loginType);
         routes.put("HumanCheck.jsp", this::dormant);
         routes.put("doubleUserCheck2.jsp", this::secondDevice);
         routes.put("pwcheck.jsp", this::passwordAge);
@@ -64,6 +64,8 @@ final class MemberApi {
 
     private Object login(Req r) {
         String code = r.code();
+        if (code.equals("JEGUBUN_INSERTLOGINTYPE"))
+            return loginType(r);
         if (!code.equals("JEGUBUN_LOGIN") && !code.equals("JEGUBUN_LOGINCORP"))
             return ok();
         JSONObject m = store.one("members", "user_id", r.get("user_id"));
@@ -82,6 +84,12 @@ final class MemberApi {
         }
         // the app SEED-decrypts this reply
         return new String(SeedCipher.encrypt(reply.toString()), StubServer.UTF_8);
+    }
+
+    /** The log of SNS logins (JEGUBUN_INSERTLOGINTYPE; sns_code 1 = Naver). */
+    private Object loginType(Req r) {
+        store.insert("login_types", obj("user_id", r.get("user_id"), "sns_code", r.get("sns_code"), "date", Json.now()));
+        return ok();
     }
 
     /** 1000 = dormant (the app offers the release), 1001 = not dormant (the app logs in). */

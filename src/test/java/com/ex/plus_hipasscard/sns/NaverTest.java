@@ -53,9 +53,10 @@ public class NaverTest extends AccountJobTest {
         Common prefs = new Common();
         assertEquals("park.naver", prefs.getEncodedPrefString(login, "SHARED_USER_ID"));
         assertEquals("PARK-CI-0004", prefs.getEncodedPrefString(login, "SHARED_USER_IPIN_CI"));
-        // this phone is registered for the charge card of the member who logged in
+        // this phone is registered for the charge card of the member who logged in, and the Naver login is logged
         waitFor("the phone registered", () -> server.store().one("cc_users", "CI", "PARK-CI-0004") != null);
         assertEquals("fcm-token-of-this-phone", server.store().one("cc_users", "CI", "PARK-CI-0004").getString("DEVICE_ID"));
+        assertEquals("1", server.store().one("login_types", "user_id", "park.naver").getString("sns_code"));
     }
 
     // L14
