@@ -19,15 +19,17 @@ public abstract class FindIdPwMainBinding extends ViewDataBinding {
     public final Button btnClose;
     public final Button btnFindId;
     public final Button btnFindPw;
+    public final Button btnFindCorpPw;
     public final IncludeTopBackBinding includeTopBar;
 
     protected FindIdPwMainBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button btnFindId, Button btnFindPw, Button btnClose, IncludeTopBackBinding includeTopBar
-        , RelativeLayout layoutId, RelativeLayout layoutPw) {
+        , RelativeLayout layoutId, RelativeLayout layoutPw, Button btnFindCorpPw) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnFindId = btnFindId;
         this.btnFindPw = btnFindPw;
         this.btnClose = btnClose;
+        this.btnFindCorpPw = btnFindCorpPw;
         this.includeTopBar = includeTopBar;
         // Links the top bar binding to this one so its rebinds go through this binding.
         setContainedBinding(this.includeTopBar);

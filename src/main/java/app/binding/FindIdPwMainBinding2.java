@@ -42,17 +42,18 @@ public class FindIdPwMainBinding2 extends FindIdPwMainBinding implements Positio
     private long mDirtyFlags = -1L;
 
     static {
-        // Eight slots. 0 is the root (mboundView1), 1 the container (mboundView2) holding the
-        // include at 5, 2 to 4 the three buttons, and 6 and 7 the views below.
-        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        // Nine slots. 0 is the root (mboundView1), 1 the container (mboundView2) holding the
+        // include at 5, 2 to 4 the three buttons, 6 and 7 the views below, 8 the corporate button.
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
         sIncludes.setIncludes(1, new String[]{"include_top_back"}, new int[]{5}, new int[]{R.layout.include_top_back});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rr_naver_find, 6);
         sViewsWithIds.put(R.id.rr_payco_find, 7);
+        sViewsWithIds.put(R.id.btn_find_corp_pw, 8);
     }
 
     public FindIdPwMainBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private FindIdPwMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,6 +64,7 @@ public class FindIdPwMainBinding2 extends FindIdPwMainBinding implements Positio
                 , (IncludeTopBackBinding) bindings[5]
                 , (RelativeLayout) bindings[6]
                 , (RelativeLayout) bindings[7]
+                , (Button) bindings[8]
         );
         this.btnFindId.setTag(null);
         this.btnFindPw.setTag(null);

@@ -28,6 +28,8 @@ public abstract class JoinMainBinding extends ViewDataBinding {
     public final RelativeLayout rrNaverJoin;
     @NonNull
     public final RelativeLayout rrPaycoJoin;
+    @NonNull
+    public final Button businessButton;
 
     @Bindable
     protected JoinMainActivity activity;
@@ -39,6 +41,7 @@ public abstract class JoinMainBinding extends ViewDataBinding {
         , IncludeTopBackBinding toolbar
         , RelativeLayout rrNaverJoin
         , RelativeLayout rrPaycoJoin
+        , Button businessButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstButton = firstButton;
@@ -48,6 +51,7 @@ public abstract class JoinMainBinding extends ViewDataBinding {
         setContainedBinding(this.toolbar);
         this.rrNaverJoin = rrNaverJoin;
         this.rrPaycoJoin = rrPaycoJoin;
+        this.businessButton = businessButton;
     }
 
     public abstract void setActivity(@Nullable JoinMainActivity activity);

@@ -11,12 +11,13 @@ public class JoinMainBinding2 extends JoinMainBinding implements PositionClickLi
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(9);
         sIncludes.setIncludes(
             1, new String[] {"include_top_back"}, new int[] {5}, new int[] {R.layout.include_top_back});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.rr_naver_join, 6);
         sViewsWithIds.put(R.id.rr_payco_join, 7);
+        sViewsWithIds.put(R.id.btn_join_business, 8);
     }
     // views
     private final android.widget.LinearLayout leftLayout;
@@ -29,7 +30,7 @@ public class JoinMainBinding2 extends JoinMainBinding implements PositionClickLi
     private long mDirtyFlags = -1L;
 
     public JoinMainBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
     private JoinMainBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1
@@ -39,6 +40,7 @@ public class JoinMainBinding2 extends JoinMainBinding implements PositionClickLi
             , (IncludeTopBackBinding) bindings[5]
             , (android.widget.RelativeLayout) bindings[6]
             , (android.widget.RelativeLayout) bindings[7]
+            , (android.widget.Button) bindings[8]
             );
         this.firstButton.setTag(null);
         this.secondButton.setTag(null);

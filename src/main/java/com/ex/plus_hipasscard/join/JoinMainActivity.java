@@ -1,10 +1,13 @@
 package com.ex.plus_hipasscard.join;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseActivity;
@@ -30,6 +33,7 @@ public class JoinMainActivity extends BaseActivity {
 
         baseLayout.toolbar.titleText.setText("회원가입");
         baseLayout.toolbar.backButton.setOnClickListener(this);
+        baseLayout.businessButton.setOnClickListener(v -> goBusinessJoin());
        
     }
 
@@ -46,6 +50,17 @@ public class JoinMainActivity extends BaseActivity {
         Intent intent = new Intent(this, NaverActivity.class);
         intent.putExtra("CALLTYPE", "JOIN");
         startActivity(intent);
+    }
+
+    /**
+     * 사업자 가입은 공동인증서를 쓰므로 저장소 권한을 먼저 묻는다. 결과는 onRequestPermissionsResult(100)가 받는다.
+     */
+    public void goBusinessJoin(){
+        if (Build.VERSION.SDK_INT >= 33) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 100);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+        }
     }
 
     public void goPersonalJoin(){

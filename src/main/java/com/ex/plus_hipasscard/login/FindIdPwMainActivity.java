@@ -1,12 +1,15 @@
 package com.ex.plus_hipasscard.login;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.ex.plus_hipasscard.R;
@@ -122,6 +125,7 @@ public class FindIdPwMainActivity extends BaseActivity implements View.OnClickLi
 
         binding.includeTopBar.titleText.setText("아이디/비밀번호 찾기");
         binding.includeTopBar.backButton.setOnClickListener(this);
+        binding.btnFindCorpPw.setOnClickListener(v -> openCorpCertFind());
 
         mXecureSmart = XecureSmart.getInstance();
         XUtil.initializeXecureCoreConfig(getApplicationContext());
@@ -140,6 +144,17 @@ public class FindIdPwMainActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(this, "권한 동의 후 이용하실 수 있습니다.", Toast.LENGTH_LONG).show();
                 }
                 break;
+        }
+    }
+
+    /**
+     * 법인 비밀번호는 공동인증서로 찾으므로 저장소 권한을 먼저 묻는다. 결과는 onRequestPermissionsResult(100)가 받는다.
+     */
+    public void openCorpCertFind() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 100);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.ex.plus_hipasscard.join;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.ListView;
 
 import com.ex.plus_hipasscard.login.AccountJobTest;
@@ -19,6 +18,7 @@ import app.binding.JoinBusinessStep2Binding;
 import app.binding.JoinBusinessStep3Binding;
 import app.binding.JoinBusinessStep4Binding;
 import app.binding.JoinBusinessStep5Base;
+import app.binding.JoinMainBinding;
 import app.binding.SearchBizKindBinding;
 
 import static org.junit.Assert.assertEquals;
@@ -75,9 +75,10 @@ public class JoinBusinessTest extends AccountJobTest {
     /** From the join choice to the signature: the form of business number 220-81-(last part), signed. */
     private void signTheForm(String bizNo3) {
         JoinMainActivity joinMain = open(JoinMainActivity.class, new Intent());
-        // the storage permissions the certificate needs are granted
-        joinMain.onRequestPermissionsResult(100, new String[]{"r", "w"},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ((JoinMainBinding) views(joinMain)).businessButton.performClick();
+        // the storage permissions the certificate needs are asked for and granted (0: PERMISSION_GRANTED)
+        ShadowActivity.PermissionsRequest asked = shadowOf(joinMain).getLastRequestedPermission();
+        joinMain.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
 
         JoinBusinessStep1Activity terms = open(JoinBusinessStep1Activity.class, waitForStarted(JoinBusinessStep1Activity.class));
         JoinBusinessStep1Binding termViews = views(terms);

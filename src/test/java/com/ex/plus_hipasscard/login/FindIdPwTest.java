@@ -1,7 +1,6 @@
 package com.ex.plus_hipasscard.login;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.ex.plus_hipasscard.R;
@@ -11,12 +10,14 @@ import com.nortevia.xecure.ui.crypto.SignCertSelectWindow;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.binding.ChangePwdBinding;
 import app.binding.FindIdPwMainBinding;
 import app.binding.LoginBinding;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Finding the ID and setting a new password. */
 public class FindIdPwTest extends AccountJobTest {
@@ -59,9 +60,10 @@ public class FindIdPwTest extends AccountJobTest {
                 .put("user_key", subject).put("user_ipin_ci", subject).put("user_type", "2").put("biz_no", "2208112345")
                 .put("sns", "N"));
         FindIdPwMainActivity find = open(FindIdPwMainActivity.class, new Intent());
-        // the storage permissions the certificate needs are granted
-        find.onRequestPermissionsResult(100, new String[]{"r", "w"},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ((FindIdPwMainBinding) views(find)).btnFindCorpPw.performClick();
+        // the storage permissions the certificate needs are asked for and granted (0: PERMISSION_GRANTED)
+        ShadowActivity.PermissionsRequest asked = shadowOf(find).getLastRequestedPermission();
+        find.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         JointCertificate.choose(open(SignCertSelectWindow.class, waitForStarted(SignCertSelectWindow.class)), JointCertificate.PASSWORD);
 
         ChangePwdActivity change = open(ChangePwdActivity.class, waitForStarted(ChangePwdActivity.class));
