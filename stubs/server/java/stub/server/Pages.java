@@ -214,7 +214,11 @@ final class Pages {
         if (m == null || !s(m, "tel").equals(r.get("tel").replace("-", "")))
             return call("기기 인증", "android.goBack(" + js("휴대폰번호가 일치하지 않습니다.") + ");");
         Json.put(m, "uuid", r.get("uuid"));
-        return call("기기 인증", "android.doubleUserCheckSuccess(" + js(loginFields(m).toString()) + ");");
+        // a member not linked to the digital OnePass (step_cd 01/02) has step_cd 00 here: the app goes on only with one
+        JSONObject reply = loginFields(m);
+        if (s(m, "step_cd").isEmpty())
+            Json.put(reply, "step_cd", "00");
+        return call("기기 인증", "android.doubleUserCheckSuccess(" + js(reply.toString()) + ");");
     }
 
     private Object agreements(Req r) {
@@ -245,6 +249,9 @@ final class Pages {
             return form(r, "등록된 인증 정보", new String[0][], null);
         if (m != null)
             Json.put(m, "cert_phone", "N");
+        // the phone check opens in AgreeWebViewActivity, whose eventDetail closes it; the agreement popup's screen offers eventTest
+        if (r.path.equals("exist_cert_phone.jsp"))
+            return call("등록된 인증 정보", "eventDetail.successPageGoMain2(" + js(encoded(obj("result", "1000").toString())) + ");");
         return call("등록된 인증 정보", "eventTest.existPopupClose();");
     }
 
