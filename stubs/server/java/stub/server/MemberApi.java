@@ -43,6 +43,8 @@ final class MemberApi {
         routes.put("join_car_reg_info.jsp", this::carOwner);
         routes.put("cb_join_user_kgcTest_test.jsp", this::snsJoin);
         routes.put("cb_payco_goproc.jsp", this::paycoLogin);
+        routes.put("token", this::paycoToken);
+        routes.put("find_member_v2.json", this::paycoMember);
         routes.put("dormantUserCheck.jsp", this::email);
         routes.put("login.jsp", this::withdraw);
         routes.put("onepassunlink.jsp", this::withdraw);
@@ -274,6 +276,31 @@ final class MemberApi {
         if (r.get("ci").isEmpty())
             return result("9000", "PAYCO 본인인증 정보가 없습니다.", "usrId", "", "HumanCheck", "N", "popupMsg", "");
         return snsLogin(store.one("members", "user_ipin_ci", r.get("ci")));
+    }
+
+    /** PAYCO token API: an authorization code the PAYCO sign-in page gave out, once, for an access token. */
+    private Object paycoToken(Req r) {
+        JSONObject session = r.get("code").isEmpty() ? null : store.one("payco_sessions", "code", r.get("code"));
+        if (session == null)
+            return utf8(obj("error", "invalid_grant", "error_description", "인증 코드가 올바르지 않습니다."));
+        Json.put(session, "code", "");
+        Json.put(session, "access_token", "T" + store.next());
+        return utf8(obj("access_token", s(session, "access_token"), "token_type", "bearer", "expires_in", "3600"));
+    }
+
+    /** PAYCO member API: the profile of the PAYCO account the access token was given for. */
+    private Object paycoMember(Req r) {
+        String token = r.headers.getOrDefault("access_token", "");
+        JSONObject session = token.isEmpty() ? null : store.one("payco_sessions", "access_token", token);
+        JSONObject a = session == null ? null : store.one("payco_accounts", "id", s(session, "id"));
+        if (a == null)
+            return utf8(obj("header", obj("isSuccessful", false, "resultCode", 401, "resultMessage", "로그인이 필요합니다.")));
+        return utf8(obj("header", obj("isSuccessful", true, "resultCode", 0, "resultMessage", "success"),
+                "data", obj("member", Json.pick(a, "idNo", "name", "mobile", "email", "ci"))));
+    }
+
+    private static StubServer.Reply utf8(JSONObject json) {
+        return new StubServer.Reply(json.toString(), "application/json", StubServer.UTF_8);
     }
 
     /** Join through Naver sign-in: a personal member whose id is the SNS id. */

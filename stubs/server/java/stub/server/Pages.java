@@ -31,6 +31,7 @@ final class Pages {
     void register(Map<String, StubServer.Handler> routes) {
         routes.put("onepasslogin_new_kgcTest.jsp", this::onePass);
         routes.put("cb_nhn_goproc.jsp", this::naverLogin);
+        routes.put("authorize", this::paycoSignIn);
         routes.put("doubleUserCheck.jsp", this::secondDevice);
         routes.put("agree_join_start_new.jsp", this::agreements);
         routes.put("exist_cert_phone.jsp", this::existPopup);
@@ -204,6 +205,22 @@ final class Pages {
             Json.put(reply, "profile", Json.pick(p, "ci", "name", "mobile", "id", "email"));
         }
         return call("네이버 로그인", "android.getSnsNaverLoginResponse(" + js(reply.toString()) + ");");
+    }
+
+    /**
+     * PAYCO sign-in (its authorize URL): the PAYCO account's ID and password; the page then goes on
+     * to the app's redirect URI with an authorization code for the account, or with the error.
+     */
+    private Object paycoSignIn(Req r) {
+        if (!sent(r))
+            return form(r, "PAYCO 로그인", new String[][]{{"payco_id", "PAYCO 아이디"}, {"payco_pw", "비밀번호"}}, null);
+        JSONObject a = store.one("payco_accounts", "id", r.get("payco_id"));
+        String to = r.get("redirect_uri") + "?state=" + encoded(r.get("state"));
+        if (a == null || !s(a, "password").equals(r.get("payco_pw")))
+            to += "&error=access_denied&error_description=" + encoded("아이디 또는 비밀번호가 일치하지 않습니다.");
+        else
+            to += "&code=" + s(store.insert("payco_sessions", obj("code", "C" + store.next(), "id", s(a, "id"))), "code");
+        return call("PAYCO 로그인", "location.replace(" + js(to) + ");");
     }
 
     /** Second-device check: confirming registers this device (uuid) for the member. */

@@ -22,6 +22,8 @@ final class Req {
     final String fullPath;
     final Map<String, String> params = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** The request's headers, names in lower case (the PAYCO API sends its access token in one). */
+    final Map<String, String> headers = new LinkedHashMap<>();
     /** The query as sent, undecoded. */
     String rawQuery = "";
     /** Whether any value came SEED-encrypted (such requests get an encrypted reply where the app expects one). */

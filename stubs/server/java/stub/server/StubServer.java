@@ -188,7 +188,9 @@ public class StubServer {
             int last = requestLine.lastIndexOf(' ');
             String method = requestLine.substring(0, Math.max(first, 0));
             String target = last > first ? requestLine.substring(first + 1, last) : requestLine.substring(first + 1);
-            Reply reply = answer(Req.parse(method, target, headers.get("content-type"), body));
+            Req req = Req.parse(method, target, headers.get("content-type"), body);
+            req.headers.putAll(headers);
+            Reply reply = answer(req);
             byte[] bytes = reply.body.getBytes(reply.charset);
             String head = "HTTP/1.1 200 OK\r\nContent-Type: " + reply.contentType + "; charset=" + reply.charset.name()
                     + "\r\nContent-Length: " + bytes.length + "\r\nCache-Control: no-cache\r\nConnection: close\r\n\r\n";

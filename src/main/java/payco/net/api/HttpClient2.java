@@ -3,6 +3,7 @@ package payco.net.api;
 import android.net.Uri;
 
 import app.log.PaycoLogger;
+import app.net.ServerSetting;
 import app.net.request.RequestSpec;
 import app.net.response.RawResponse;
 import app.util.ArgumentChecks;
@@ -55,7 +56,7 @@ public class HttpClient2 {
                 }
             }
 
-            URL url = new URL(builder.build().toString());
+            URL url = new URL(ServerSetting.url(builder.build().toString()));
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setReadTimeout(request.getReadTimeout());
             urlConnection.setConnectTimeout(request.getConnectTimeout());

@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Plays a person on the stand-in page the WebView loaded (a WebView runs no page here): the page's
  * form is sent with the person's entries, and the call the answer page makes into the app
- * (bridge.method("...")) is made on the @JavascriptInterface object the activity registered.
+ * (bridge.method("...")) is made on the @JavascriptInterface object the activity registered, or
+ * its move to another address (location.replace("...")) told to the WebView's client.
  */
 public final class WebPage {
 
@@ -59,7 +60,10 @@ public final class WebPage {
         load(webView);
         Matcher m = CALL.matcher(send(webView, entries));
         assertTrue("the page calls the app", m.find());
-        call(webView, m.group(1), m.group(2), new JSONArray("[" + m.group(3) + "]"));
+        if (m.group(1).equals("location")) // the page goes on to another address
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new Request(new JSONArray("[" + m.group(3) + "]").getString(0)));
+        else
+            call(webView, m.group(1), m.group(2), new JSONArray("[" + m.group(3) + "]"));
     }
 
     /** The WebView has loaded the page (what its client hears of it). */

@@ -4,8 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the PAYCO login core's session: the application context and the access token of
- * the signed-in PAYCO member. Sign-in can't be had here (see AuthManager), so there is never a
- * token.
+ * the signed-in PAYCO member (none before a sign-in, see AuthManager).
  */
 public class PostTask {
 	private static PostTask mInstance = null;
@@ -29,5 +28,9 @@ public class PostTask {
 
 	public String getAccessToken() {
 		return mAccessToken;
+	}
+
+	void setAccessToken(String accessToken) {
+		mAccessToken = accessToken;
 	}
 }
