@@ -407,7 +407,7 @@ public class ChargeCardTest extends McardTest {
 
         CardHistoryDetailActivity detail = open(CardHistoryDetailActivity.class, waitForStarted(CardHistoryDetailActivity.class));
         CardHistoryDetailBinding detailView = binding(detail);
-        waitFor("detail shown", () -> detailView.chargeLayout.getVisibility() == View.VISIBLE);
+        waitFor("detail shown", () -> "10,000원".equals(detailView.chargeAmtText.getText().toString()));
         detailView.cancelButton.performClick();
 
         CardChargeCancelCompleteActivity cancelled = open(CardChargeCancelCompleteActivity.class, waitForStarted(CardChargeCancelCompleteActivity.class));
