@@ -453,7 +453,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     Intent intent = new Intent(MinapNapbuActivity.this ,NfcMinapNapbuActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                             Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra("carNo", carNo);
+                    intent.putExtra("carNo", new String[] {carNo});
                     intent.putExtra("totalCnt", Integer.toString(selectedItems.size()));
                     intent.putExtra("totalAmt", Long.toString(totalMoney));
                     // Request code 9005 identifies this NFC result when it comes back. The count
@@ -902,6 +902,11 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             case R.id.btn_pay_ub_deposit:
                 option = PayOption.UB_DEPOSIT;
                 break;
+
+            case R.id.btn_nfc:
+                selectPayMethod(R.id.btn_nfc, PayMethod.NFC);
+                validatePaymentAndProceed();
+                return;
             default:
                 return;
         }
@@ -1424,7 +1429,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     case NFC:
                         Intent intent = new Intent(MinapNapbuActivity.this, NfcMinapNapbuActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        intent.putExtra("carNo", carNo);
+                        intent.putExtra("carNo", new String[] {carNo});
                         intent.putExtra("totalCnt", Integer.toString(selectedItems.size()));
                         intent.putExtra("totalAmt", Long.toString(totalMoney));
                         // The NFC screen's result comes back under request code 9005. Count and

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.agree.AgreePopupDialog;
+import com.ex.plus_hipasscard.minap.MinapJohoiActivity;
+import com.ex.plus_hipasscard.minap.MinapNapbuActivity;
+import com.ex.plus_hipasscard.minap.MinapNapbuResultActivity;
 import com.ex.plus_hipasscard.nfc.activity.NfcBaseActivity2;
 import com.ex.plus_hipasscard.nfc.model.CardState;
 import com.ex.plus_hipasscard.nfc.model.ResultInfo;
@@ -345,6 +348,27 @@ public class NfcCardTest extends JobTest {
         napbu.findViewById(R.id.btn_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(napbu).getResultCode());
         assertTrue(napbu.isFinishing());
+    }
+
+    // M10: the unpaid-toll payment screen's EX prepaid card option opens the card payment for the car
+    @Test
+    public void payingUnpaidTollsWithThePrepaidCardFromThePaymentScreen() throws Exception {
+        MinapJohoiActivity johoi = open(MinapJohoiActivity.class, new Intent());
+        ListView list = johoi.findViewById(R.id.listview_search_result);
+        waitFor("the unpaid list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        for (int row = 0; row < 2; row++)
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        johoi.findViewById(R.id.btn_napbu).performClick();
+        MinapNapbuActivity pay = open(MinapNapbuActivity.class, waitForStarted(MinapNapbuActivity.class));
+        waitFor("the payment options", () -> pay.findViewById(R.id.pay_total).hasOnClickListeners());
+        pay.findViewById(R.id.btn_nfc).performClick();
+
+        Intent toCard = waitForStarted(NfcMinapNapbuActivity.class);
+        open(NfcMinapNapbuActivity.class, toCard);
+        waitFor("the unpaid tolls", () -> "통행료 미납 총 2건, 총액 19,900원에 대하여 새빛교통 하이패스 카드로 납부하시겠습니까?.".equals(dialogMessage()));
+        // paid from the card (N8), the card screen closes with RESULT_OK
+        shadowOf(pay).receiveResult(toCard, Activity.RESULT_OK, null);
+        waitForStarted(MinapNapbuResultActivity.class);
     }
 
     // N8: a card holding less than the unpaid total is refused before anything is paid
