@@ -146,6 +146,22 @@ public class MinapJobsTest extends JobTest {
         assertEquals(1, unpaidLeft("12가3456"));
     }
 
+    // the screen pays nothing before a method is chosen (the postpaid card list's first selection chooses none)
+    @Test
+    public void paysNothingBeforeAMethodIsChosen() throws Exception {
+        // the chosen option outlives the screen (static): a fresh start has none
+        for (String[] chosen : new String[][] {{"currentOption", "DEFAULT"}, {"selectedProvider", "NONE"}}) {
+            Field field = MinapNapbuActivity.class.getDeclaredField(chosen[0]);
+            field.setAccessible(true);
+            field.set(null, Enum.valueOf((Class) field.getType(), chosen[1]));
+        }
+        MinapNapbuActivity napbu = payScreen(1);
+        Spinner cards = napbu.findViewById(R.id.spinner_card_num);
+        waitFor("card list", () -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        // the pay button stays greyed: no method to pay by
+        assertEquals(napbu.getColor(R.color.colorLightGrey), ((ColorDrawable) napbu.findViewById(R.id.pay_total).getBackground()).getColor());
+    }
+
     // M5: bank transfer on the bank page
     @Test
     public void paysByBankTransferOnThePaymentPage() throws Exception {
