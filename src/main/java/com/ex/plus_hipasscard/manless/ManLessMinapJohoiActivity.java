@@ -280,7 +280,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                         // TOTAL_AMT must be a plain integer string. parseInt throws
                         // NumberFormatException for commas or blanks, and the catch below handles
                         // only JSONException.
-                        totalAmount = Integer.parseInt(jObject.getString("TOTAL_AMT"));
+                        totalAmount += Integer.parseInt(jObject.getString("TOTAL_AMT"));
                         Log.i("홍길동", "총금액 :" + totalAmount);
                         minapList.add(johoi);
                     }

@@ -86,13 +86,17 @@ public class ManlessJobsTest extends JobTest {
         }
     }
 
-    // U1
+    // U1: the total adds up the car's tolls
     @Test
     public void looksUpTheUnmannedLaneTollsOfTheCar() throws Exception {
+        for (String amount : new String[] {"2300", "6800"}) {
+            JSONObject toll = new JSONObject(server.store().one("unpaid", "kind", "manless").toString());
+            server.store().insert("unpaid", toll.put("work_no", "02" + amount).put("ser_no", amount).put("col_will_amt", amount));
+        }
         ManLessMinapJohoiActivity johoi = lookUp();
         ListView list = view(johoi, "listView");
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("총 1,400원 (1건)", text(johoi, R.id.txt_minap_result));
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("총 10,500원 (3건)", text(johoi, R.id.txt_minap_result));
     }
 
     // U2, U7: simple pay (UBPay credit card); the UbPay server's notice pays, the SDK returns
