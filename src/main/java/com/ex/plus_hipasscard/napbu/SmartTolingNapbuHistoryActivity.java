@@ -228,6 +228,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
                 selectedCount = 0;
                 pageNo = 1;
                 totalCount = 0;
+                totalsum = 0;
                 // Each result reply replaces the list and clears the selection and counters before
                 // parsing. Rows already parsed stay in dataList if a later row fails to parse.
                 try {

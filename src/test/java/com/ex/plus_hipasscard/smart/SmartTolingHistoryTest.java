@@ -1,6 +1,7 @@
 package com.ex.plus_hipasscard.smart;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.ex.plus_hipasscard.napbu.SmartTolingNapbuReceiptActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,6 +45,12 @@ public class SmartTolingHistoryTest extends JobTest {
         SmartTolingNapbuReceiptActivity receipt = open(SmartTolingNapbuReceiptActivity.class,
                 waitForStarted(SmartTolingNapbuReceiptActivity.class));
         assertTrue(PageUser.shows(receipt.getWindow().getDecorView(), "2,700원"));
+
+        // the member's other car has paid nothing: its total is nil
+        history.findViewById(R.id.btn_select_car).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        TextView total = history.findViewById(R.id.totalCntMoney);
+        waitFor("the other car's payments", () -> "총 0원 (0건)".equals(total.getText().toString()));
 
         // the header's home button leads home
         history.findViewById(R.id.btn_top_home).performClick();
