@@ -62,6 +62,10 @@ public class ManlessJobsTest extends JobTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private int unpaidLeft() {
         return server.store().find("unpaid", "kind", "manless", "paid", "N").size();
     }
@@ -190,6 +194,10 @@ public class ManlessJobsTest extends JobTest {
         ListView paid = view(history, "historyListView");
         waitFor("payment history", () -> paid.getAdapter() != null && paid.getAdapter().getCount() == 1);
         View row = paid.getAdapter().getView(0, null, paid);
+        // the row shows the toll's entry and exit, its payment date and its amount
+        assertEquals("판교-수원신갈", text(row, R.id.tvPlace));
+        assertEquals(server.store().one("unpaid", "kind", "manless").getString("paydate"), text(row, R.id.tvDate));
+        assertEquals("1,400원", text(row, R.id.tvPrice));
         row.findViewById(R.id.layout_item_right).performClick();
         ManLessNapbuDetailActivity detail = open(ManLessNapbuDetailActivity.class, waitForStarted(ManLessNapbuDetailActivity.class));
         assertEquals("12가3456", ((TextView) view(detail, "tvDate")).getText().toString());

@@ -104,15 +104,14 @@ public class NapbuListAdapter extends BaseAdapter {
         // INVISIBLE keeps the check box's layout space. Its state is still bound and tracked.
         localCheckBox.setVisibility(View.INVISIBLE);
         localTextView2.setTextColor(Color.parseColor("#3b3b3b"));
-        localTextView2.setText(this.items.get(position).getEndPlace());
-        // When the start place is exactly "-", only the memo is shown. Otherwise both are joined,
-        // e.g. "A" and "B" give "A-B".
-        localTextView1.setText(this.items.get(position).getStartPlace().equals("-") ? this.items.get(position).getMemo() : this.items.get(position).getStartPlace()+ "-"+this.items.get(position).getMemo());
+        localTextView2.setText(this.items.get(position).getDate());
+        // When the entry (end place) is exactly "-", only the exit (memo) is shown. Otherwise both
+        // are joined, e.g. "A" and "B" give "A-B".
+        localTextView1.setText(this.items.get(position).getEndPlace().equals("-") ? this.items.get(position).getMemo() : this.items.get(position).getEndPlace()+ "-"+this.items.get(position).getMemo());
         itemTextLayout.setVisibility(View.VISIBLE);
         localTextView3.setGravity(Gravity.END);
         localTextView3.setPadding(0, 0, 0, 0);
-        // The price column shows the note field, not amount.
-        localTextView3.setText(FormatUtil.formatAmount(this.items.get(position).getNote())+"원");
+        localTextView3.setText(FormatUtil.formatAmount(this.items.get(position).getAmount())+"원");
         LinearLayout rightLayout = (LinearLayout)paramView.findViewById(R.id.layout_item_right);
 
         // The listener is set again on each bind, so a recycled view always opens the item at its

@@ -29,9 +29,6 @@ public class NapbuItem implements Serializable {
         return this.date;
     }
 
-    /**
-     * NapbuListAdapter shows this value as the row's price.
-     */
     public String getNote() {
         return this.note;
     }
