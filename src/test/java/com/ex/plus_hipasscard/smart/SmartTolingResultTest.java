@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 public class SmartTolingResultTest extends JobTest {
 
@@ -36,6 +37,8 @@ public class SmartTolingResultTest extends JobTest {
         waitFor("the invitation", () -> latestDialogOrNull() instanceof SmartTolingEventDialog);
         assertEquals(View.VISIBLE, result.findViewById(R.id.btn_print).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(R.id.btn_ok).getVisibility());
+        // the member's ordinary unpaid tolls are offered as such
+        assertTrue(PageUser.shows(result.getWindow().getDecorView(), "미납 통행료 2건"));
 
         latestDialog().findViewById(R.id.btn_ok).performClick();
         SmartTolingEventWebViewActivity event = open(SmartTolingEventWebViewActivity.class,
@@ -45,6 +48,10 @@ public class SmartTolingResultTest extends JobTest {
         assertNotNull(server.store().one("event_entries", "user_ipin_ci", "HONG-CI-0001", "event", "jajin"));
         PageUser.call(PageUser.bridge(page, "android"), "jajinEventReg", PageUser.argument(answer, "android.jajinEventReg"));
         waitFor("the page closed", event::isFinishing);
+
+        // 확인 leads back to the smart-tolling list
+        result.findViewById(R.id.btn_confirm).performClick();
+        waitForStarted(SmartTolingJohoiActivity.class);
     }
 
     private static Dialog latestDialogOrNull() {
