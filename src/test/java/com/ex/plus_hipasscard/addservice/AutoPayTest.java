@@ -39,7 +39,7 @@ public class AutoPayTest extends JobTest {
 
     private AddServiceAutoActivity openAutoPay() {
         AddServiceActivity hub = open(AddServiceActivity.class, new Intent());
-        hub.openAutoAddService();
+        Views.find(hub.getWindow().getDecorView(), Button.class, "미납요금 자동납부 신청").performClick();
         AddServiceAutoActivity auto = open(AddServiceAutoActivity.class, waitForStarted(AddServiceAutoActivity.class));
         waitFor("cards and cars", () -> {
             Spinner cards = auto.findViewById(R.id.spinner_card_num);

@@ -3,6 +3,7 @@ package com.ex.plus_hipasscard.addservice;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
@@ -44,7 +45,7 @@ public class PushNoticeTest extends JobTest {
     public void agreeingToPushNoticesAndTickingACar() throws Exception {
         server.store().one("members", "user_id", "hong1234").put("check7", "N");
         AddServiceActivity hub = open(AddServiceActivity.class, new Intent());
-        hub.openCardPushService();
+        Views.find(hub.getWindow().getDecorView(), Button.class, "알림 서비스").performClick();
         ActivityController<AddServicePushActivity> controller =
                 Robolectric.buildActivity(AddServicePushActivity.class, waitForStarted(AddServicePushActivity.class)).setup();
         AddServicePushActivity push = controller.get();

@@ -37,7 +37,7 @@ public class SmsNoticeTest extends JobTest {
     /** The SMS notice screen after the owner's phone check. */
     private AddServiceSMSActivity openVerified() throws Exception {
         AddServiceActivity hub = open(AddServiceActivity.class, new Intent());
-        hub.openSmsAddService();
+        Views.find(hub.getWindow().getDecorView(), Button.class, "미납요금 문자고지 신청").performClick();
         AddServiceSMSActivity sms = open(AddServiceSMSActivity.class, waitForStarted(AddServiceSMSActivity.class));
         sms.findViewById(R.id.btn_smscert).performClick();
 

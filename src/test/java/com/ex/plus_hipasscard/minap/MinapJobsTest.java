@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.hipass.UntactMinwonMainActivity;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
+import com.ex.plus_hipasscard.mypage.Views;
 import com.ex.plus_hipasscard.napbu.NapbuDetailActivity;
 import com.ex.plus_hipasscard.napbu.NapbuHistoryActivity;
 import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
@@ -217,11 +219,11 @@ public class MinapJobsTest extends JobTest {
         MinapNapbuResultActivity result = open(MinapNapbuResultActivity.class, waitForStarted(MinapNapbuResultActivity.class));
         assertEquals(0, unpaidLeft("12가3456"));
         assertEquals("후불카드", server.store().one("unpaid", "work_no", "0012").getString("pay_method"));
-        View smart = view(result, "buttonTwo");
+        View smart = Views.find(result.getWindow().getDecorView(), Button.class, "스마트톨링 미납 조회");
         waitFor("smart-tolling link", () -> smart.getVisibility() == View.VISIBLE);
 
         // M14: the payment history lists both; M15: their receipts
-        ((View) view(result, "buttonOne")).performClick();
+        Views.find(result.getWindow().getDecorView(), Button.class, "납부 내역").performClick();
         NapbuHistoryActivity history = open(NapbuHistoryActivity.class, waitForStarted(NapbuHistoryActivity.class));
         ListView paid = view(history, "listHistory");
         waitFor("payment history", () -> paid.getAdapter() != null && paid.getAdapter().getCount() == 2);
@@ -384,7 +386,7 @@ public class MinapJobsTest extends JobTest {
         JSONObject small = addUnpaid("0098", "200");
         MinapNapbuActivity napbu = payScreen(1);
         pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
-        waitFor("minimum-amount alert", () -> alert().startsWith("최소 납부금액 제한"));
+        waitFor("minimum-amount alert", () -> alert().equals("최소 납부금액 제한 300원 미만은 납부할 수 없습니다."));
         assertEquals("N", small.getString("paid"));
 
         server.store().remove("unpaid", small);

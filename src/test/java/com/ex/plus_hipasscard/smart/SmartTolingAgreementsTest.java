@@ -1,6 +1,7 @@
 package com.ex.plus_hipasscard.smart;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.ex.plus_hipasscard.JobTest;
@@ -8,6 +9,7 @@ import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.addservice.AddServiceActivity;
 import com.ex.plus_hipasscard.addservice.SmartTolingCarSearchActivity;
 import com.ex.plus_hipasscard.addservice.SmartTolingCarSearchCancelActivity;
+import com.ex.plus_hipasscard.mypage.Views;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,12 +27,12 @@ public class SmartTolingAgreementsTest extends JobTest {
                 .put("CUST_NM", "홍길동").put("agreed", "Y").put("RGST_DATES", "20250101").put("RGST_TORD", "7")
                 .put("AGRM_RGST_STAT_CD", "02"));
         AddServiceActivity addService = open(AddServiceActivity.class, new Intent());
-        addService.findViewById(R.id.btn_smart_toling_webview).performClick();
+        Views.find(addService.getWindow().getDecorView(), Button.class, "스마트 톨링 자동납부 동의 조회").performClick();
         SmartTolingCarSearchActivity log = open(SmartTolingCarSearchActivity.class, waitForStarted(SmartTolingCarSearchActivity.class));
         ListView logList = log.findViewById(R.id.listview_search_result);
         waitFor("the agreement log", () -> logList.getAdapter() != null && logList.getAdapter().getCount() == 1);
 
-        addService.openTollingCarSearchCancel();
+        Views.find(addService.getWindow().getDecorView(), Button.class, "스마트 톨링 자동납부 동의 해지").performClick();
         SmartTolingCarSearchCancelActivity cancel = open(SmartTolingCarSearchCancelActivity.class,
                 waitForStarted(SmartTolingCarSearchCancelActivity.class));
         ListView list = cancel.findViewById(R.id.listview_search_result);
