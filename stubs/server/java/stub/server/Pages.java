@@ -385,6 +385,7 @@ final class Pages {
         if (card.length() < 15)
             return call("신용카드 결제", "eventDetail.backPage(" + js("카드번호를 확인해 주십시오.") + ");");
         String tid = "C" + store.next();
+        store.insert("card_approvals", obj("tid", tid, "amount", amount));
         String now = Json.now();
         String masked = card.substring(0, 6) + "******" + card.substring(card.length() - 4);
         List<String> a = new ArrayList<>();

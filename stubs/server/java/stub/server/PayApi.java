@@ -91,6 +91,13 @@ final class PayApi {
         return Json.num(s(row, "col_will_amt")) + Json.num(s(row, "col_extra_will_amt"));
     }
 
+    static long total(List<JSONObject> rows) {
+        long total = 0;
+        for (JSONObject row : rows)
+            total += amount(row);
+        return total;
+    }
+
     private String carFilter(Req r) {
         JSONObject m = store.member(r);
         String car = r.any("carno", "car_no");
@@ -139,12 +146,27 @@ final class PayApi {
             for (JSONObject f : store.table("refunds"))
                 if (left > 0 && !"Y".equals(s(f, "applied"))
                         && store.one("cars", "car_no", s(f, "car_no"), "user_ipin_ci", ownerCi(rows.get(0))) != null) {
-                    Json.put(f, "applied", "Y");
-                    Json.put(f, "proc_name", "미납통행료 납부");
+                    long rest = Json.num(s(f, "repay_amt")) - left;
                     left -= Json.num(s(f, "repay_amt"));
+                    // a refund used in part stays open with its unused rest
+                    if (rest > 0) {
+                        Json.put(f, "repay_amt", rest);
+                    } else {
+                        Json.put(f, "applied", "Y");
+                        Json.put(f, "proc_name", "미납통행료 납부");
+                    }
                 }
         }
         return total;
+    }
+
+    /** What the member's open refunds hold. */
+    private long openRefunds(String ci) {
+        long refund = 0;
+        for (JSONObject f : store.table("refunds"))
+            if (!"Y".equals(s(f, "applied")) && store.one("cars", "car_no", s(f, "car_no"), "user_ipin_ci", ci) != null)
+                refund += Json.num(s(f, "repay_amt"));
+        return refund;
     }
 
     private String ownerCi(JSONObject row) {
@@ -375,20 +397,27 @@ final class PayApi {
     }
 
     /**
-     * After the card payment page: the PG result fields and the items. inifoampay_custom.jsp on the
-     * m.tollpay host gets SEED-encrypted values and answers SEED-encrypted too.
+     * After the card payment page: the PG result fields and the items. An approval pays once, and
+     * only one the card page issued (Pages.cardPayment) whose amount, with the refunds used, covers
+     * the items. inifoampay_custom.jsp on the m.tollpay host gets SEED-encrypted values and answers
+     * SEED-encrypted too.
      */
     private Object cardPaid(Req r) {
         boolean approved = r.get("ResultCode").equals("0000") || r.get("ResultCode").equals("00");
         String kind = r.path.startsWith("mx_rnext_Jajin") ? "jajin" : r.get("seq_no").isEmpty() ? "minap" : "manless";
         List<JSONObject> rows = named(r, kind);
+        JSONObject approval = store.one("card_approvals", "tid", r.get("tid"));
+        long refund = Math.min(r.num("ref_refundAmt"), openRefunds(store.ci(r)));
         JSONObject reply;
         if (!approved)
             reply = result("9000", r.get("ResultMsg").isEmpty() ? "카드 승인에 실패했습니다." : r.get("ResultMsg"));
         else if (rows == null)
             reply = result("9000", "납부할 수 없는 통행 건이 있습니다.");
+        else if (approval == null || Json.num(s(approval, "amount")) + refund < total(rows))
+            reply = result("9000", "카드 승인 내역이 없거나 승인 금액이 납부할 금액보다 적습니다.");
         else {
-            pay(rows, "신용카드", r.get("tid"), r.num("ref_refundAmt"));
+            store.remove("card_approvals", approval);
+            pay(rows, "신용카드", r.get("tid"), refund);
             reply = result("1000", "납부가 완료되었습니다.");
         }
         if (!r.encrypted)
@@ -413,10 +442,7 @@ final class PayApi {
                     total += amount(row);
                     dg += Json.num(s(row, "dg_unpaid_amt"));
                 }
-                long refund = 0;
-                for (JSONObject f : store.table("refunds"))
-                    if (!"Y".equals(s(f, "applied")) && store.one("cars", "car_no", s(f, "car_no"), "user_ipin_ci", ci) != null)
-                        refund += Json.num(s(f, "repay_amt"));
+                long refund = openRefunds(ci);
                 return obj("isSuccess", "Y", "popupmsg", "", "cnt", rows.size(), "amt", total, "refundAmt", Math.min(refund, total),
                         "sumDgAmt", dg, "primitive_gubun", r.get("primitive_gubun"));
             }
@@ -424,7 +450,9 @@ final class PayApi {
                 List<JSONObject> rows = named(r, "minap");
                 if (rows == null)
                     return obj("result_code", "9", "result_msg", "납부할 수 없는 통행 건이 있습니다.");
-                pay(rows, "환불금 납부", "R" + store.next(), r.num("refund_amt"));
+                if (openRefunds(ci) < total(rows))
+                    return obj("result_code", "9", "result_msg", "환불금이 납부할 금액보다 적습니다.");
+                pay(rows, "환불금 납부", "R" + store.next(), total(rows));
                 return obj("result_code", "1", "result_msg", "납부가 완료되었습니다.");
             }
             default: {

@@ -136,6 +136,7 @@ public final class WebPage {
                 Object[] values = new Object[args.length()];
                 for (int i = 0; i < values.length; i++)
                     values[i] = args.getString(i);
+                each.setAccessible(true);
                 each.invoke(target, values);
                 return;
             }

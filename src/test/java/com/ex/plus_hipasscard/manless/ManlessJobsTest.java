@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.login.WebPage;
 import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
 import com.seldanex.android.ubpay.ui.UbA23MainActivity;
 import com.seldanex.feature.ui.UbMainActivity;
@@ -140,11 +141,8 @@ public class ManlessJobsTest extends JobTest {
         ((TextView) card.findViewById(R.id.ed_expm)).setText("05");
         card.increaseExpiryMonth();
         assertEquals("06", text(card, R.id.ed_expm));
-        Object bridge = shadowOf((WebView) view(card, "webView")).getJavascriptInterface("eventDetail");
-        Class<?>[] fifteen = new Class<?>[15];
-        java.util.Arrays.fill(fifteen, String.class);
-        bridge.getClass().getMethod("successPage", fifteen).invoke(bridge, "C1", "0000", "123456", "1400", "정상승인",
-                "Card", "moid", "20260101", "120000", "123456******1234", "00", "N", "", "0000", "정상처리");
+        // the payer enters a card on the page, which hands the approval to the bridge
+        WebPage.submit(view(card, "webView"), "cardnumber", "4518441234565678");
 
         waitForStarted(ManLessMinapNapbuResultActivity.class);
         assertEquals(0, unpaidLeft());

@@ -23,6 +23,7 @@ import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.hipass.UntactMinwonMainActivity;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
+import com.ex.plus_hipasscard.login.WebPage;
 import com.ex.plus_hipasscard.mypage.Views;
 import com.ex.plus_hipasscard.napbu.NapbuDetailActivity;
 import com.ex.plus_hipasscard.napbu.NapbuHistoryActivity;
@@ -33,6 +34,7 @@ import com.seldanex.android.ubpay.ui.UbA23MainActivity;
 import com.seldanex.feature.ui.UbMainActivity;
 import com.seldanex.mod.a23.UbA23InitProvider;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +45,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,14 +141,28 @@ public class MinapJobsTest extends JobTest {
 
         MinapCardNapbuActivity card = open(MinapCardNapbuActivity.class, waitForStarted(MinapCardNapbuActivity.class));
         WebView page = view(card, "webView");
-        Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
-        bridge.getClass().getMethod("successPage", String.class, String.class, String.class, String.class, String.class,
-                String.class, String.class, String.class, String.class, String.class, String.class, String.class,
-                String.class, String.class, String.class, String.class).invoke(bridge, "C1", "0000", "123456", "2500",
-                "정상승인", "Card", "moid", "0", "20260101", "120000", "123456******1234", "00", "N", "", "0000", "정상처리");
+        // the WebView posted the screen's fields to the card page (postUrl loads nothing here); the payer
+        // enters a card there and the page hands the approval to the bridge
+        page.loadUrl(server.url() + "/mx_start_minap_Refund.jsp?" + card.payParams);
+        WebPage.submit(page, "cardnumber", "4518441234565678");
 
         waitForStarted(MinapNapbuResultActivity.class);
         assertEquals(1, unpaidLeft("12가3456"));
+    }
+
+    // M4 error path: an approval the card page never issued pays nothing
+    @Test
+    public void anApprovalThePageNeverIssuedPaysNothing() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
+        payWithRefunds();
+
+        MinapCardNapbuActivity card = open(MinapCardNapbuActivity.class, waitForStarted(MinapCardNapbuActivity.class));
+        // the bridge is handed a 1-won approval the card page never issued
+        WebPage.call(view(card, "webView"), "eventDetail", "successPage", new JSONArray(Arrays.asList("C1", "0000", "123456",
+                "1", "정상승인", "Card", "moid", "0", "20260101", "120000", "123456******1234", "00", "N", "", "0000", "정상처리")));
+        waitFor("the refusal", () -> alert().startsWith("미납요금 납부 카드 승인 내역이 없거나"));
+        assertEquals(2, unpaidLeft("12가3456"));
     }
 
     // the screen pays nothing before a method is chosen (the postpaid card list's first selection chooses none)
@@ -350,6 +367,10 @@ public class MinapJobsTest extends JobTest {
         waitForStarted(MinapNapbuResultActivity.class);
         assertEquals("환불금 납부", server.store().one("unpaid", "work_no", "0099").getString("pay_method"));
         assertEquals(2, unpaidLeft("12가3456"));
+        // 1,000 won of the 1,200-won refund paid it: the rest stays open
+        JSONObject refund = server.store().one("refunds", "work_no", "0501");
+        assertEquals("200", refund.getString("repay_amt"));
+        assertEquals("N", refund.getString("applied"));
     }
 
     // M12: the EX mobile charge card pays from its balance

@@ -2,11 +2,13 @@ package com.ex.plus_hipasscard.smart;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.login.WebPage;
 import com.ex.plus_hipasscard.minap.SmartTolingCardNapbuActivity;
 import com.ex.plus_hipasscard.minap.SmartTolingJohoiActivity;
 import com.ex.plus_hipasscard.minap.SmartTolingNapbuActivity;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -122,10 +125,13 @@ public class SmartTolingNapbuTest extends JobTest {
         pay.findViewById(R.id.pay_total).performClick();
 
         SmartTolingCardNapbuActivity card = open(SmartTolingCardNapbuActivity.class, waitForStarted(SmartTolingCardNapbuActivity.class));
-        // the page approves the card and hands the PG result to the app (Pages.cardPayment)
-        Object bridge = PageUser.bridge(PageUser.webView(card), "eventDetail");
-        PageUser.call(bridge, "successPage", "C1", "0000", "123456", "2700", "정상승인", "Card", "45612378", "0", "20250101",
-                "120000", "123456******1234", "00", "N", "", "0000", "정상처리");
+        // the WebView posted the screen's fields to the card page (postUrl loads nothing here); the page
+        // approves the card and hands the PG result to the app (Pages.cardPayment)
+        Field posted = SmartTolingCardNapbuActivity.class.getDeclaredField("requestParams");
+        posted.setAccessible(true);
+        WebView page = PageUser.webView(card);
+        page.loadUrl(server.url() + "/mx_start_JajinNapbuCredit.jsp?" + posted.get(card));
+        WebPage.submit(page, "cardnumber", "4518441234565678");
 
         waitForStarted(SmartTolingNapbuResultActivity.class);
         assertEquals("신용카드", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("pay_method"));
