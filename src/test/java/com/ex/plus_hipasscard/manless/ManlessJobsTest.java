@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
+import com.ex.plus_hipasscard.login.WebPage;
 import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
 import com.seldanex.android.ubpay.ui.UbA23MainActivity;
 import com.seldanex.feature.ui.UbMainActivity;
@@ -62,6 +63,10 @@ public class ManlessJobsTest extends JobTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private int unpaidLeft() {
         return server.store().find("unpaid", "kind", "manless", "paid", "N").size();
     }
@@ -86,13 +91,17 @@ public class ManlessJobsTest extends JobTest {
         }
     }
 
-    // U1
+    // U1: the total adds up the car's tolls
     @Test
     public void looksUpTheUnmannedLaneTollsOfTheCar() throws Exception {
+        for (String amount : new String[] {"2300", "6800"}) {
+            JSONObject toll = new JSONObject(server.store().one("unpaid", "kind", "manless").toString());
+            server.store().insert("unpaid", toll.put("work_no", "02" + amount).put("ser_no", amount).put("col_will_amt", amount));
+        }
         ManLessMinapJohoiActivity johoi = lookUp();
         ListView list = view(johoi, "listView");
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("총 1,400원 (1건)", text(johoi, R.id.txt_minap_result));
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("총 10,500원 (3건)", text(johoi, R.id.txt_minap_result));
     }
 
     // U2, U7: simple pay (UBPay credit card); the UbPay server's notice pays, the SDK returns
@@ -132,11 +141,8 @@ public class ManlessJobsTest extends JobTest {
         ((TextView) card.findViewById(R.id.ed_expm)).setText("05");
         card.increaseExpiryMonth();
         assertEquals("06", text(card, R.id.ed_expm));
-        Object bridge = shadowOf((WebView) view(card, "webView")).getJavascriptInterface("eventDetail");
-        Class<?>[] fifteen = new Class<?>[15];
-        java.util.Arrays.fill(fifteen, String.class);
-        bridge.getClass().getMethod("successPage", fifteen).invoke(bridge, "C1", "0000", "123456", "1400", "정상승인",
-                "Card", "moid", "20260101", "120000", "123456******1234", "00", "N", "", "0000", "정상처리");
+        // the payer enters a card on the page, which hands the approval to the bridge
+        WebPage.submit(view(card, "webView"), "cardnumber", "4518441234565678");
 
         waitForStarted(ManLessMinapNapbuResultActivity.class);
         assertEquals(0, unpaidLeft());
@@ -186,6 +192,10 @@ public class ManlessJobsTest extends JobTest {
         ListView paid = view(history, "historyListView");
         waitFor("payment history", () -> paid.getAdapter() != null && paid.getAdapter().getCount() == 1);
         View row = paid.getAdapter().getView(0, null, paid);
+        // the row shows the toll's entry and exit, its payment date and its amount
+        assertEquals("판교-수원신갈", text(row, R.id.tvPlace));
+        assertEquals(server.store().one("unpaid", "kind", "manless").getString("paydate"), text(row, R.id.tvDate));
+        assertEquals("1,400원", text(row, R.id.tvPrice));
         row.findViewById(R.id.layout_item_right).performClick();
         ManLessNapbuDetailActivity detail = open(ManLessNapbuDetailActivity.class, waitForStarted(ManLessNapbuDetailActivity.class));
         assertEquals("12가3456", ((TextView) view(detail, "tvDate")).getText().toString());

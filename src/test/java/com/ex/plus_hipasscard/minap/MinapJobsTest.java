@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.hipass.UntactMinwonMainActivity;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
+import com.ex.plus_hipasscard.login.WebPage;
+import com.ex.plus_hipasscard.mypage.Views;
 import com.ex.plus_hipasscard.napbu.NapbuDetailActivity;
 import com.ex.plus_hipasscard.napbu.NapbuHistoryActivity;
 import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
@@ -31,6 +34,7 @@ import com.seldanex.android.ubpay.ui.UbA23MainActivity;
 import com.seldanex.feature.ui.UbMainActivity;
 import com.seldanex.mod.a23.UbA23InitProvider;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +45,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,14 +141,44 @@ public class MinapJobsTest extends JobTest {
 
         MinapCardNapbuActivity card = open(MinapCardNapbuActivity.class, waitForStarted(MinapCardNapbuActivity.class));
         WebView page = view(card, "webView");
-        Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
-        bridge.getClass().getMethod("successPage", String.class, String.class, String.class, String.class, String.class,
-                String.class, String.class, String.class, String.class, String.class, String.class, String.class,
-                String.class, String.class, String.class, String.class).invoke(bridge, "C1", "0000", "123456", "2500",
-                "정상승인", "Card", "moid", "0", "20260101", "120000", "123456******1234", "00", "N", "", "0000", "정상처리");
+        // the WebView posted the screen's fields to the card page (postUrl loads nothing here); the payer
+        // enters a card there and the page hands the approval to the bridge
+        page.loadUrl(server.url() + "/mx_start_minap_Refund.jsp?" + card.payParams);
+        WebPage.submit(page, "cardnumber", "4518441234565678");
 
         waitForStarted(MinapNapbuResultActivity.class);
         assertEquals(1, unpaidLeft("12가3456"));
+    }
+
+    // M4 error path: an approval the card page never issued pays nothing
+    @Test
+    public void anApprovalThePageNeverIssuedPaysNothing() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
+        payWithRefunds();
+
+        MinapCardNapbuActivity card = open(MinapCardNapbuActivity.class, waitForStarted(MinapCardNapbuActivity.class));
+        // the bridge is handed a 1-won approval the card page never issued
+        WebPage.call(view(card, "webView"), "eventDetail", "successPage", new JSONArray(Arrays.asList("C1", "0000", "123456",
+                "1", "정상승인", "Card", "moid", "0", "20260101", "120000", "123456******1234", "00", "N", "", "0000", "정상처리")));
+        waitFor("the refusal", () -> alert().startsWith("미납요금 납부 카드 승인 내역이 없거나"));
+        assertEquals(2, unpaidLeft("12가3456"));
+    }
+
+    // the screen pays nothing before a method is chosen (the postpaid card list's first selection chooses none)
+    @Test
+    public void paysNothingBeforeAMethodIsChosen() throws Exception {
+        // the chosen option outlives the screen (static): a fresh start has none
+        for (String[] chosen : new String[][] {{"currentOption", "DEFAULT"}, {"selectedProvider", "NONE"}}) {
+            Field field = MinapNapbuActivity.class.getDeclaredField(chosen[0]);
+            field.setAccessible(true);
+            field.set(null, Enum.valueOf((Class) field.getType(), chosen[1]));
+        }
+        MinapNapbuActivity napbu = payScreen(1);
+        Spinner cards = napbu.findViewById(R.id.spinner_card_num);
+        waitFor("card list", () -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        // the pay button stays greyed: no method to pay by
+        assertEquals(napbu.getColor(R.color.colorLightGrey), ((ColorDrawable) napbu.findViewById(R.id.pay_total).getBackground()).getColor());
     }
 
     // M5: bank transfer on the bank page
@@ -201,11 +236,11 @@ public class MinapJobsTest extends JobTest {
         MinapNapbuResultActivity result = open(MinapNapbuResultActivity.class, waitForStarted(MinapNapbuResultActivity.class));
         assertEquals(0, unpaidLeft("12가3456"));
         assertEquals("후불카드", server.store().one("unpaid", "work_no", "0012").getString("pay_method"));
-        View smart = view(result, "buttonTwo");
+        View smart = Views.find(result.getWindow().getDecorView(), Button.class, "스마트톨링 미납 조회");
         waitFor("smart-tolling link", () -> smart.getVisibility() == View.VISIBLE);
 
         // M14: the payment history lists both; M15: their receipts
-        ((View) view(result, "buttonOne")).performClick();
+        Views.find(result.getWindow().getDecorView(), Button.class, "납부 내역").performClick();
         NapbuHistoryActivity history = open(NapbuHistoryActivity.class, waitForStarted(NapbuHistoryActivity.class));
         ListView paid = view(history, "listHistory");
         waitFor("payment history", () -> paid.getAdapter() != null && paid.getAdapter().getCount() == 2);
@@ -332,6 +367,10 @@ public class MinapJobsTest extends JobTest {
         waitForStarted(MinapNapbuResultActivity.class);
         assertEquals("환불금 납부", server.store().one("unpaid", "work_no", "0099").getString("pay_method"));
         assertEquals(2, unpaidLeft("12가3456"));
+        // 1,000 won of the 1,200-won refund paid it: the rest stays open
+        JSONObject refund = server.store().one("refunds", "work_no", "0501");
+        assertEquals("200", refund.getString("repay_amt"));
+        assertEquals("N", refund.getString("applied"));
     }
 
     // M12: the EX mobile charge card pays from its balance
@@ -368,7 +407,7 @@ public class MinapJobsTest extends JobTest {
         JSONObject small = addUnpaid("0098", "200");
         MinapNapbuActivity napbu = payScreen(1);
         pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
-        waitFor("minimum-amount alert", () -> alert().startsWith("최소 납부금액 제한"));
+        waitFor("minimum-amount alert", () -> alert().equals("최소 납부금액 제한 300원 미만은 납부할 수 없습니다."));
         assertEquals("N", small.getString("paid"));
 
         server.store().remove("unpaid", small);
