@@ -421,42 +421,77 @@ final class NfcApi {
                             + zeros(Json.num(s(c, "balance")), 6) + "20" + term.substring(term.length() - 4) + "31";
                     break;
                 }
-                case "3180/0070": // payment finish: the paid items of the car leave the unpaid list
-                case "3190/0070": {
-                    boolean pay = code.equals("0070") && terminal.equals("3180");
+                case "3180/0070": { // payment finish: the paid items of the car leave the unpaid list
                     String napbuId = text(body, 16, 26);
                     long paid = 0;
                     int count = 0;
-                    if (pay) {
-                        JSONObject napbu = store.one("nfc_napbus", "napbu_id", napbuId.trim());
-                        JSONObject c = napbu == null ? null : card(s(napbu, "card"));
-                        for (JSONObject u : store.find("unpaid", "kind", "minap", "car_no", s(napbu, "car_no"), "paid", "N"))
-                            if (c != null) {
-                                paid += PayApi.amount(u);
-                                count++;
-                                Json.put(u, "paid", "Y");
-                                Json.put(u, "pay_method", "EX선불카드");
-                                Json.put(u, "paydate", Json.now());
-                                Json.put(u, "paid_amt", PayApi.amount(u));
-                                Json.put(u, "refund_amt", 0);
-                            }
-                        if (c != null)
-                            Json.put(c, "balance", Json.num(s(c, "balance")) - paid);
+                    JSONObject napbu = store.one("nfc_napbus", "napbu_id", napbuId.trim());
+                    JSONObject c = napbu == null ? null : card(s(napbu, "card"));
+                    for (JSONObject u : store.find("unpaid", "kind", "minap", "car_no", s(napbu, "car_no"), "paid", "N"))
+                        if (c != null) {
+                            paid += PayApi.amount(u);
+                            count++;
+                            Json.put(u, "paid", "Y");
+                            Json.put(u, "napbu_id", s(napbu, "napbu_id"));
+                            Json.put(u, "pay_method", "EX선불카드");
+                            Json.put(u, "paydate", Json.now());
+                            Json.put(u, "paid_amt", PayApi.amount(u));
+                            Json.put(u, "refund_amt", 0);
+                        }
+                    if (c != null) {
+                        Json.put(c, "balance", Json.num(s(c, "balance")) - paid);
+                        Json.put(napbu, "status", "PAID");
+                        Json.put(napbu, "paid", paid);
+                        Json.put(napbu, "date", Json.today());
                     }
                     out = "0" + left(napbuId, 10) + zeros(paid, 8) + zeros(count, 4) + zeros(0, 8) + "00" + Json.today()
                             + "01" + Json.now().substring(6, 14);
                     break;
                 }
-                case "3190/0010": // items of a payment to cancel: none kept after payment
-                    result = 0;
-                    out = "";
+                case "3190/0010": { // the car's last payment by the card (car 16, "01", card 16) as one 81-byte item; the count is the result
+                    JSONObject napbu = null;
+                    for (JSONObject each : store.find("nfc_napbus", "car_no", cardNo, "card", text(body, 18, 34).trim(), "status", "PAID"))
+                        napbu = each;
+                    result = napbu == null ? 0 : 1;
+                    out = napbu == null ? "" : "1" + left("EXCARD", 8) + "0000" + "0000" + s(napbu, "date") + "01" + left("", 12)
+                            + zeros(Json.num(s(napbu, "paid")), 8) + left("MINAP", 8) + left(s(napbu, "napbu_id"), 26);
                     break;
-                case "3190/0030":
-                    out = "00" + zeros(0, 10);
+                }
+                case "3190/0050": { // cancel init: the card (22..38) and its last payment; the card's balance and expiry as in the payment init
+                    JSONObject c = card(text(body, 22, 38));
+                    JSONObject napbu = null;
+                    for (JSONObject each : store.find("nfc_napbus", "card", s(c, "ECD_NO"), "status", "PAID"))
+                        napbu = each;
+                    if (c == null || napbu == null) {
+                        out = "1";
+                        break;
+                    }
+                    Json.put(napbu, "status", "CANCELLING");
+                    String term = s(c, "VALID_TERM");
+                    out = "0" + s(napbu, "napbu_id") + sign(s(c, "ECD_NO"), "cancel") + zeros(0, 8) + "01"
+                            + zeros(Json.num(s(c, "balance")), 6) + "20" + term.substring(term.length() - 4) + "31";
                     break;
-                case "3190/0050":
-                    out = "0" + zeros(0, 10) + left("", 16) + zeros(0, 8) + "00" + zeros(Json.num(s(card(cardNo), "balance")), 6)
-                            + left(Json.today(), 8);
+                }
+                case "3190/0070": { // cancel finish (the id first): the payment's items are unpaid again, the card gets its amount back
+                    JSONObject napbu = store.one("nfc_napbus", "napbu_id", text(body, 0, 10).trim(), "status", "CANCELLING");
+                    if (napbu == null) {
+                        out = "1";
+                        break;
+                    }
+                    List<JSONObject> items = store.find("unpaid", "napbu_id", s(napbu, "napbu_id"), "paid", "Y");
+                    for (JSONObject u : items)
+                        Json.put(u, "paid", "N");
+                    JSONObject c = card(s(napbu, "card"));
+                    long paid = Json.num(s(napbu, "paid"));
+                    Json.put(c, "balance", Json.num(s(c, "balance")) + paid);
+                    Json.put(napbu, "status", "CANCELLED");
+                    out = "0" + s(napbu, "napbu_id") + zeros(paid, 8) + zeros(items.size(), 4) + zeros(paid, 8) + "00" + Json.today()
+                            + "01" + Json.now().substring(6, 14);
+                    break;
+                }
+                case "3190/0030": // cancel request (the id last): accepted once the payment is cancelled
+                    out = "0" + (store.one("nfc_napbus", "napbu_id", text(body, body.length - 10, body.length).trim(), "status", "CANCELLED") == null ? "1" : "0")
+                            + zeros(0, 10);
                     break;
                 default:
                     result = 0;

@@ -435,6 +435,9 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		titleText.setText("미납납부 취소");
 		tvMessage.setText("미납납부취소중 ... : 새빛교통 하이패스 카드를 스마트폰에서 분리하지 마십시오.");
 		pollCount = 0;
+
+		// Later polls now send the cancel instead of nothing, as showNapbuInProgress does for the payment.
+		NfcSession.currentRequest = NfcRequestType.NapbuCancel;
 	}
 
 	protected void showNapbuInProgress() {

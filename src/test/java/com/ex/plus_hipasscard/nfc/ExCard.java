@@ -69,10 +69,10 @@ final class ExCard {
                 pendingKind = p1;
                 if ((p1 == 1 || p1 == 3) && pending > balance)
                     return new byte[]{0x6A, (byte) 0x84};
-                byte[] init = new byte[p1 == 0 || p1 == 3 ? 40 : 30];
+                byte[] init = new byte[p1 == 0 || p1 == 3 ? 40 : p1 == 2 ? 50 : 30];
                 System.arraycopy(amount(balance), 0, init, 0, 4);
-                // the card number: bytes 4..11, or 10..17 where the app reads it from a purchase init
-                System.arraycopy(ApduCommand.hexToBytes(number), 0, init, p1 == 1 ? 10 : 4, 8);
+                // the card number: bytes 4..11, or where the app reads it: 10..17 of a purchase init, 6..13 of a cancel init
+                System.arraycopy(ApduCommand.hexToBytes(number), 0, init, p1 == 1 ? 10 : p1 == 2 ? 6 : 4, 8);
                 return later(init);
             }
             case 0x52: // LOAD (P1 0) with the server's R_LSAM (8 bytes) and sign (4), or CANCEL a purchase (P1 1)

@@ -328,23 +328,41 @@ public class NfcCardTest extends JobTest {
         return napbu;
     }
 
+    /** The car's unpaid tolls (19,900 won) paid with a card holding 30,000 won, held to the phone. */
+    private NfcMinapNapbuActivity payUnpaidTolls(ExCard exCard) throws Exception {
+        server.store().one("cards", "ECD_NO", CARD).put("balance", "30000");
+        NfcMinapNapbuActivity napbu = confirmUnpaidTolls();
+        hold(exCard);
+        waitFor("the payment", () -> text(napbu, R.id.tv_message).startsWith("미납납부완료"));
+        return napbu;
+    }
+
     // N8 (M10 and U6 open the same screen)
     @Test
     public void payingUnpaidTollsFromTheCardBalance() throws Exception {
-        server.store().one("cards", "ECD_NO", CARD).put("balance", "30000");
-        NfcMinapNapbuActivity napbu = confirmUnpaidTolls();
+        ExCard exCard = new ExCard(CARD, 30000);
+        NfcMinapNapbuActivity napbu = payUnpaidTolls(exCard);
         assertEquals("2", text(napbu, R.id.tv_minap_cnt));
         assertEquals("19,900", text(napbu, R.id.tv_minap_amt));
-
-        ExCard exCard = new ExCard(CARD, 30000);
-        hold(exCard);
-        waitFor("the payment", () -> text(napbu, R.id.tv_message).startsWith("미납납부완료"));
         assertEquals(10100, exCard.balance);
         assertEquals("10100", server.store().one("cards", "ECD_NO", CARD).optString("balance"));
         assertTrue(server.store().find("unpaid", "car_no", "12가3456", "kind", "minap", "paid", "N").isEmpty());
         napbu.findViewById(R.id.btn_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(napbu).getResultCode());
         assertTrue(napbu.isFinishing());
+    }
+
+    // N8: the payment cancelled with the card still held to the phone, which gets the amount back
+    @Test
+    public void cancellingAPaymentOfUnpaidTollsPutsTheAmountBackOnTheCard() throws Exception {
+        ExCard exCard = new ExCard(CARD, 30000);
+        NfcMinapNapbuActivity napbu = payUnpaidTolls(exCard);
+        button(napbu, "미납납부 취소").performClick();
+        press(true);
+        waitFor("the cancel", () -> text(napbu, R.id.tv_message).startsWith("미납납부 취소완료"));
+        assertEquals(30000, exCard.balance);
+        assertEquals("30000", server.store().one("cards", "ECD_NO", CARD).optString("balance"));
+        assertEquals(2, server.store().find("unpaid", "car_no", "12가3456", "kind", "minap", "paid", "N").size());
     }
 
     // N8: a card holding less than the unpaid total is refused before anything is paid

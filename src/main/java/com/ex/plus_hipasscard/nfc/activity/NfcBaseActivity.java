@@ -519,10 +519,10 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
                             }
 
                             // 8자리로 0 채움
-                            String deductDate = CommonUtils.padLeft("" + NfcSession.getFirstKanb(), 8, '0');
-                            // paymentAmount gets the number getFirstKanb returned, parsed back
+                            String deductDate = CommonUtils.padLeft(NfcSession.getFirstKanb().fee, 8, '0');
+                            // transferFee gets the first item's amount (its 미납수수료), parsed back
                             // from its padded form. For 1500, deductDate is "00001500" and
-                            // paymentAmount is 1500.
+                            // transferFee is 1500.
                             NfcSession.balanceInfo.transferFee = Common.parseIntSafe(deductDate);
 
                             // Any response containing "FAIL" counts as failure here, while the
