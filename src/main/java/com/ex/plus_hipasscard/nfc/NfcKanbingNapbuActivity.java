@@ -214,7 +214,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
             Log.e(TAG, "[JEGUBUN_NFC_BANKINGNAPBU] NFC 계좌이체 납부");
             RequestParams params = new RequestParams("");
             try {
-                params.putString("jegubun", NfcSession.jegubunCardStat);
+                params.putString("jegubun", NfcSession.jegubunBankingNapbu);
                 params.putString("CST_PLATFORM", "service");
                 params.putString("LGD_OID", timestamp);// [필수]상점주문번호
                 params.putString("LGD_BUYER", URLEncoder.encode(common.getEncodedPrefString(NfcKanbingNapbuActivity.this, "SHARED_USER_NAME"), "EUC-KR"));

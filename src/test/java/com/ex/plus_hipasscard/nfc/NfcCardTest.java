@@ -244,6 +244,16 @@ public class NfcCardTest extends JobTest {
         waitForStarted(NfcMenuActivity.class);
     }
 
+    // N3 (no user path leads to it, see the README): the bank transfer page is asked for a bank transfer payment
+    @Test
+    public void theBankTransferPageIsAskedForABankTransfer() {
+        open(NfcMenuActivity.class, null);
+        NfcKanbingNapbuActivity pay = open(NfcKanbingNapbuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NfcKanbingNapbuActivity.class).putExtra("totalMoney", 10000));
+        String page = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.contains("/nfc_payreq_crossplatform2.jsp?") && page.contains("jegubun=JEGUBUN_NFCBANKINGNAPBU"));
+    }
+
     /** Holds the card to the charge screen, types the amount and presses the credit card button. */
     private void tryCharge(ExCard exCard, String amount, int lostCards) throws InterruptedException {
         menu = Robolectric.buildActivity(NfcMenuActivity.class).setup();
