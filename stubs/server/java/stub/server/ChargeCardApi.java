@@ -171,8 +171,10 @@ final class ChargeCardApi {
                     rows.add(obj("CARD_NO", s(issued, "CARD_NO"), "LSTTM_TR_AFT_BALN", s(issued, "BALANCE"),
                             "AB_TYPE", s(issued, "AB_TYPE"), "CARD_STAT_CD", "10", "REISSUE", old != null,
                             "ODL_CARD_NO", s(issued, "ODL_CARD_NO"), "ODL_CARD_BALN", old == null ? 0 : Json.num(s(old, "LSTTM_TR_AFT_BALN"))));
-                }
-                return rows.isEmpty() ? fail("등록할 수 없는 카드번호입니다.", "ROW", 0, "LIST", rows) : list(rows);
+                } else if (card != null && s(card, "RLNM_CRTFN_CI").equals(ci))
+                    rows.add(Json.pick(card, "CARD_NO", "CARD_STAT_CD", "REISSUE")); // the member's card, registered already
+                // no row (ROW 0): a number issued to nobody, or to another member
+                return list(rows);
             }
             case "chargeCardCardInfoUpdate": {
                 JSONObject issued = store.one("cc_issued", "CARD_NO", r.get("CARD_NO"), "CI", ci);

@@ -296,20 +296,9 @@ public class ChargeCardTest extends McardTest {
         assertEquals("N", card("1000200030004000").optString("ATMT_CHRGG_CARD_YN"));
     }
 
-    // K8
-    @Test
+    /** Links the member's Shinhan account on the bank information screen: the 1-won check, then the ARS call. */
     @SuppressWarnings("unchecked")
-    public void registeringALinkedAccountPassesTheOneWonAndArsChecks() throws Exception {
-        chargeCardMember();
-        card("1000200030004000").put("ATMT_CHRGG_ACNT_BANK_CD", "").put("ATMT_CHRGG_ACNT_BANK", "").put("ATMT_CHRGG_BANK_ACCNT_NO", "");
-        manage().goToBankMgnt();
-
-        CardBankTermsActivity terms = open(CardBankTermsActivity.class, waitForStarted(CardBankTermsActivity.class));
-        CardBankTermsBinding termsView = binding(terms);
-        termsView.checkAgreeAll.performClick();
-        termsView.btnNext.performClick();
-
-        CardChargeBankInfoActivity info = open(CardChargeBankInfoActivity.class, waitForStarted(CardChargeBankInfoActivity.class));
+    private void linkAccount(CardChargeBankInfoActivity info) {
         CardChargeBankInfoBinding infoView = binding(info);
         info.findViewById(R.id.btn_bank_select).performClick();
         RecyclerView banks = ((BottomSheetDialog) latestDialogOf(BottomSheetDialog.class)).findViewById(R.id.rv_bank_list);
@@ -337,6 +326,22 @@ public class ChargeCardTest extends McardTest {
         settle();
         assertTrue(server.store().one("cc_ars", "account_no", "110123456789") != null);
         arsView.btnCancel.performClick();
+    }
+
+    // K8
+    @Test
+    public void registeringALinkedAccountPassesTheOneWonAndArsChecks() throws Exception {
+        chargeCardMember();
+        card("1000200030004000").put("ATMT_CHRGG_ACNT_BANK_CD", "").put("ATMT_CHRGG_ACNT_BANK", "").put("ATMT_CHRGG_BANK_ACCNT_NO", "");
+        manage().goToBankMgnt();
+
+        CardBankTermsActivity terms = open(CardBankTermsActivity.class, waitForStarted(CardBankTermsActivity.class));
+        CardBankTermsBinding termsView = binding(terms);
+        termsView.checkAgreeAll.performClick();
+        termsView.btnNext.performClick();
+
+        CardChargeBankInfoActivity info = open(CardChargeBankInfoActivity.class, waitForStarted(CardChargeBankInfoActivity.class));
+        linkAccount(info);
 
         CardChargeBankComplete done = open(CardChargeBankComplete.class, waitForStarted(CardChargeBankComplete.class));
         JSONObject card = card("1000200030004000");
@@ -568,6 +573,36 @@ public class ChargeCardTest extends McardTest {
         waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
         info.findViewById(R.id.btn_top_home).performClick();
         waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
+    }
+
+    // K6 (K8 on its way): a newly issued card is registered with the account linked on the way; a number issued
+    // to nobody and the member's card registered already are refused
+    @Test
+    public void registeringANewlyIssuedCardLinksTheAccount() throws Exception {
+        chargeCardMember();
+        server.store().insert("cc_issued", new JSONObject().put("CARD_NO", "9000200030005000").put("CI", "HONG-CI-0001")
+                .put("BALANCE", "0").put("AB_TYPE", "A"));
+        manage().goToPasswordAdd();
+        CardPasswordAddActivity password = open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class));
+        CardPasswordAddBinding passwordView = binding(password);
+        waitFor("password asked", () -> "보안비밀번호 입력".equals(passwordView.guideText.getText().toString()));
+        type(passwordView.passwordInput, "123456");
+
+        CardInfoActivity info = open(CardInfoActivity.class, waitForStarted(CardInfoActivity.class));
+        CardInfoBaseBinding infoView = binding(info);
+        for (String[] refused : new String[][]{{"9000200030009999", "유효하지 않은 카드 번호입니다."}, {"1000200030004000", "이미 등록된 카드입니다."}}) {
+            infoView.cardNumberInput.setText(refused[0]);
+            infoView.nextButton.performClick();
+            settle();
+            assertEquals(refused[1], ShadowToast.getTextOfLatestToast());
+        }
+        infoView.cardNumberInput.setText("9000200030005000");
+        infoView.nextButton.performClick();
+        linkAccount(open(CardChargeBankInfoActivity.class, waitForStarted(CardChargeBankInfoActivity.class)));
+
+        waitForStarted(CardChargeBankComplete.class);
+        assertEquals("정상", card("9000200030005000").optString("CARD_STAT"));
+        assertEquals("110123456789", card("9000200030005000").optString("ATMT_CHRGG_BANK_ACCNT_NO"));
     }
 
     // K3

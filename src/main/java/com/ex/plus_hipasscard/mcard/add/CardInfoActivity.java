@@ -272,6 +272,7 @@ public class CardInfoActivity extends BaseActivity
                                     } else { // 재등록이 아닌 경우
                                         intent = new Intent(this, CardChargeBankInfoActivity.class);
                                         intent.putExtra("exCardNumber", binding.cardNumberInput.getText().toString());
+                                        intent.putExtra("cardInfo", selectedCard);
                                         intent.putExtra("path", "application");
                                         intent.putExtra("reissue", reissue);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
