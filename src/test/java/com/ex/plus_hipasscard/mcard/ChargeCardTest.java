@@ -341,6 +341,9 @@ public class ChargeCardTest extends McardTest {
         termsView.btnNext.performClick();
 
         CardChargeBankInfoActivity info = open(CardChargeBankInfoActivity.class, waitForStarted(CardChargeBankInfoActivity.class));
+        // no bank chosen yet
+        ((CardChargeBankInfoBinding) binding(info)).submitButton.performClick();
+        assertEquals("은행을 선택해 주세요.", ShadowToast.getTextOfLatestToast());
         linkAccount(info);
 
         CardChargeBankComplete done = open(CardChargeBankComplete.class, waitForStarted(CardChargeBankComplete.class));
