@@ -119,7 +119,7 @@ public final class Store {
             if (m != null)
                 return m;
         }
-        String id = r.any("user_id", "userId", "USER_ID", "membId", "mid_mgr_id", "usrId");
+        String id = r.any("user_id", "userId", "USER_ID", "membId", "mid_mgr_id", "usrId", "apply_id");
         return id.isEmpty() ? null : one("members", "user_id", id);
     }
 

@@ -470,11 +470,12 @@ final class TollApi {
                 return ok("CarList", groups);
             }
             case "JEGUBUN_APPLY_RESULT": {
+                // the app names the car (one of the member's) and the period, not the member: the applications
+                // listed are those of the members who have the car
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject a : store.table("refund_apps"))
-                    if ((r.get("car_no").isEmpty() || s(a, "car_no").contains(r.get("car_no")))
-                            && Json.between(s(a, "reg_date"), r.get("start_date"), r.get("end_date"))
-                            && (s(a, "user_ipin_ci").equals(ci) || ci.isEmpty()))
+                    if (s(a, "car_no").contains(r.get("car_no")) && Json.between(s(a, "reg_date"), r.get("start_date"), r.get("end_date"))
+                            && store.one("cars", "user_ipin_ci", s(a, "user_ipin_ci"), "car_no", r.get("car_no")) != null)
                         list.add(Json.pick(a, "reg_date", "car_no", "status_code", "status_name", "refund_type", "tot_repay_cnt",
                                 "cust_account_no", "tot_repay_amt", "repay_date"));
                 return ok("resultList", list);

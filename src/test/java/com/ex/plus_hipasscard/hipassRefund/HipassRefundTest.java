@@ -123,6 +123,7 @@ public class HipassRefundTest extends JobTest {
         assertTrue(shown(RefundSuccessDialog.class) != null);
         assertEquals(2, server.store().find("refunds", "applied", "Y").size());
         assertEquals("2000", server.store().table("refund_apps").get(0).optString("tot_repay_amt"));
+        assertEquals("HONG-CI-0001", server.store().table("refund_apps").get(0).optString("user_ipin_ci"));
     }
 
     // F2: an account not in the member's name fails the check, and the form is cleared for another try
@@ -200,6 +201,8 @@ public class HipassRefundTest extends JobTest {
         server.store().insert("refund_apps", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("reg_date", today())
                 .put("car_no", "12가3456").put("status_code", "01").put("status_name", "접수").put("refund_type", "J")
                 .put("tot_repay_cnt", "1").put("cust_account_no", "12345678901234").put("tot_repay_amt", "1200").put("repay_date", ""));
+        // another member's application for the same car number is not listed
+        server.store().insert("refund_apps", new JSONObject(server.store().table("refund_apps").get(0).toString()).put("user_ipin_ci", "PARK-CI-0004"));
         refund.binding.titleText.performClick();
         HipassRefundHistoryFragment history = refund.historyFragment;
         waitFor("the history tab", () -> history.binding != null && history.carNo != null);
