@@ -247,6 +247,16 @@ public class NfcCardTest extends JobTest {
         waitForStarted(NfcMenuActivity.class);
     }
 
+    // N3 (no user path leads to it, see the README): the bank transfer page is asked for a bank transfer payment
+    @Test
+    public void theBankTransferPageIsAskedForABankTransfer() {
+        open(NfcMenuActivity.class, null);
+        NfcKanbingNapbuActivity pay = open(NfcKanbingNapbuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NfcKanbingNapbuActivity.class).putExtra("totalMoney", 10000));
+        String page = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.contains("/nfc_payreq_crossplatform2.jsp?") && page.contains("jegubun=JEGUBUN_NFCBANKINGNAPBU"));
+    }
+
     /** Holds the card to the charge screen, types the amount and presses the credit card button. */
     private void tryCharge(ExCard exCard, String amount, int lostCards) throws InterruptedException {
         menu = Robolectric.buildActivity(NfcMenuActivity.class).setup();
@@ -331,17 +341,22 @@ public class NfcCardTest extends JobTest {
         return napbu;
     }
 
+    /** The car's unpaid tolls (19,900 won) paid with a card holding 30,000 won, held to the phone. */
+    private NfcMinapNapbuActivity payUnpaidTolls(ExCard exCard) throws Exception {
+        server.store().one("cards", "ECD_NO", CARD).put("balance", "30000");
+        NfcMinapNapbuActivity napbu = confirmUnpaidTolls();
+        hold(exCard);
+        waitFor("the payment", () -> text(napbu, R.id.tv_message).startsWith("미납납부완료"));
+        return napbu;
+    }
+
     // N8 (M10 and U6 open the same screen)
     @Test
     public void payingUnpaidTollsFromTheCardBalance() throws Exception {
-        server.store().one("cards", "ECD_NO", CARD).put("balance", "30000");
-        NfcMinapNapbuActivity napbu = confirmUnpaidTolls();
+        ExCard exCard = new ExCard(CARD, 30000);
+        NfcMinapNapbuActivity napbu = payUnpaidTolls(exCard);
         assertEquals("2", text(napbu, R.id.tv_minap_cnt));
         assertEquals("19,900", text(napbu, R.id.tv_minap_amt));
-
-        ExCard exCard = new ExCard(CARD, 30000);
-        hold(exCard);
-        waitFor("the payment", () -> text(napbu, R.id.tv_message).startsWith("미납납부완료"));
         assertEquals(10100, exCard.balance);
         assertEquals("10100", server.store().one("cards", "ECD_NO", CARD).optString("balance"));
         assertTrue(server.store().find("unpaid", "car_no", "12가3456", "kind", "minap", "paid", "N").isEmpty());
@@ -369,6 +384,19 @@ public class NfcCardTest extends JobTest {
         // paid from the card (N8), the card screen closes with RESULT_OK
         shadowOf(pay).receiveResult(toCard, Activity.RESULT_OK, null);
         waitForStarted(MinapNapbuResultActivity.class);
+    }
+
+    // N8: the payment cancelled with the card still held to the phone, which gets the amount back
+    @Test
+    public void cancellingAPaymentOfUnpaidTollsPutsTheAmountBackOnTheCard() throws Exception {
+        ExCard exCard = new ExCard(CARD, 30000);
+        NfcMinapNapbuActivity napbu = payUnpaidTolls(exCard);
+        button(napbu, "미납납부 취소").performClick();
+        press(true);
+        waitFor("the cancel", () -> text(napbu, R.id.tv_message).startsWith("미납납부 취소완료"));
+        assertEquals(30000, exCard.balance);
+        assertEquals("30000", server.store().one("cards", "ECD_NO", CARD).optString("balance"));
+        assertEquals(2, server.store().find("unpaid", "car_no", "12가3456", "kind", "minap", "paid", "N").size());
     }
 
     // N8: a card holding less than the unpaid total is refused before anything is paid
