@@ -296,6 +296,17 @@ public class ChargeCardTest extends McardTest {
         assertEquals("N", card("1000200030004000").optString("ATMT_CHRGG_CARD_YN"));
     }
 
+    /** Card management's 카드등록: the security password given, the card number screen that follows. */
+    private CardInfoActivity cardNumberScreen() throws Exception {
+        manage().goToPasswordAdd();
+        CardPasswordAddActivity password = open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class));
+        CardPasswordAddBinding passwordView = binding(password);
+        waitFor("password asked", () -> "보안비밀번호 입력".equals(passwordView.guideText.getText().toString()));
+        type(passwordView.passwordInput, "123456");
+
+        return open(CardInfoActivity.class, waitForStarted(CardInfoActivity.class));
+    }
+
     /** Links the member's Shinhan account on the bank information screen: the 1-won check, then the ARS call. */
     @SuppressWarnings("unchecked")
     private void linkAccount(CardChargeBankInfoActivity info) {
@@ -555,13 +566,7 @@ public class ChargeCardTest extends McardTest {
         // the reissued card as chargeCardReIssueInfoSave leaves it, waiting to be registered
         server.store().insert("cc_issued", new JSONObject().put("CARD_NO", "9000200030004000").put("CI", "HONG-CI-0001")
                 .put("BALANCE", "0").put("AB_TYPE", "A").put("ODL_CARD_NO", "1000200030004000"));
-        manage().goToPasswordAdd();
-        CardPasswordAddActivity password = open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class));
-        CardPasswordAddBinding passwordView = binding(password);
-        waitFor("password asked", () -> "보안비밀번호 입력".equals(passwordView.guideText.getText().toString()));
-        type(passwordView.passwordInput, "123456");
-
-        CardInfoActivity info = open(CardInfoActivity.class, waitForStarted(CardInfoActivity.class));
+        CardInfoActivity info = cardNumberScreen();
         CardInfoBaseBinding infoView = binding(info);
         infoView.cardNumberInput.setText("9000200030004000");
         infoView.nextButton.performClick();
@@ -585,13 +590,7 @@ public class ChargeCardTest extends McardTest {
         chargeCardMember();
         server.store().insert("cc_issued", new JSONObject().put("CARD_NO", "9000200030005000").put("CI", "HONG-CI-0001")
                 .put("BALANCE", "0").put("AB_TYPE", "A"));
-        manage().goToPasswordAdd();
-        CardPasswordAddActivity password = open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class));
-        CardPasswordAddBinding passwordView = binding(password);
-        waitFor("password asked", () -> "보안비밀번호 입력".equals(passwordView.guideText.getText().toString()));
-        type(passwordView.passwordInput, "123456");
-
-        CardInfoActivity info = open(CardInfoActivity.class, waitForStarted(CardInfoActivity.class));
+        CardInfoActivity info = cardNumberScreen();
         CardInfoBaseBinding infoView = binding(info);
         for (String[] refused : new String[][]{{"9000200030009999", "유효하지 않은 카드 번호입니다."}, {"1000200030004000", "이미 등록된 카드입니다."}}) {
             infoView.cardNumberInput.setText(refused[0]);
