@@ -65,12 +65,13 @@ public abstract class UploadFragment extends NetworkFragment {
             // charset=euc-kr declared in each text part header.
             String charset = "euc-kr";
             int bufferSize = 1024;
+            HttpURLConnection conn = null;
 
             try {
                 // 끝 문자열
-                String boundaryTailString = lineEnd + "--" + boundary + "--" + lineEnd;
+                String boundaryTailString = "--" + boundary + "--" + lineEnd;
                 URL url = new URL(ServerSetting.url(fileURL));
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // http 서버로 붙는다.
                 conn.setDoOutput(true);
                 // 5 * 60 * 1000 = 300000 ms, so both connect and read wait up to five minutes.
@@ -102,9 +103,11 @@ public abstract class UploadFragment extends NetworkFragment {
                     Log.d(TAG, file.getValue());
                     String path = file.getValue();
                     File readyFile = new File(path);
+                    String contentType = URLConnection.guessContentTypeFromName(readyFile.getAbsolutePath());
+                    if (contentType == null) contentType = "application/octet-stream";
                     String fileHeader = "--" + boundary + lineEnd
                             + "Content-Disposition: form-data; name=\"" + file.getKey() + "\"; filename=\"" + readyFile.getName() + "\"" + lineEnd
-                            + "Content-Type: " + URLConnection.guessContentTypeFromName(readyFile.getAbsolutePath()) + lineEnd
+                            + "Content-Type: " + contentType + lineEnd
                             + "Content-Transfer-Encoding: binary" + lineEnd + lineEnd;
                     filesHeader.add(fileHeader);
                     files.add(readyFile);
@@ -140,11 +143,8 @@ public abstract class UploadFragment extends NetworkFragment {
 
                     output.write(lineEnd.getBytes());
                     output.flush();
-
-                    writer.append(lineEnd);
-                    writer.flush();
                 }
-                // The closing delimiter carries its own leading CRLF and ends the multipart body.
+                // Every part already ends with CRLF; the closing delimiter ends the multipart body.
                 writer.append(boundaryTailString);
                 writer.flush();
                 writer.close();
@@ -173,6 +173,8 @@ public abstract class UploadFragment extends NetworkFragment {
                 result = sb.toString();
             } catch (IOException e) {
                 Log.e(TAG, "[doInBackground] IOException");
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return result;
         }
@@ -203,11 +205,15 @@ public abstract class UploadFragment extends NetworkFragment {
         String[] projection = { MediaStore.Images.Media.DATA };
         CursorLoader cursorLoader = new CursorLoader(requireContext(), uri, projection, null, null, null);
         Cursor cursor = cursorLoader.loadInBackground();
-        // Throws NullPointerException when the query yields no cursor, and
-        // IllegalArgumentException when the DATA column is absent.
-        int column_index = Objects.requireNonNull(cursor).getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        // Only the first row is read.
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            // Throws NullPointerException when the query yields no cursor, and
+            // IllegalArgumentException when the DATA column is absent.
+            int column_index = Objects.requireNonNull(cursor).getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            // Only the first row is read.
+            if (!cursor.moveToFirst()) return null;
+            return cursor.getString(column_index);
+        } finally {
+            if (cursor != null) cursor.close();
+        }
     }
 }
