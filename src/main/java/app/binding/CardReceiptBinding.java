@@ -48,8 +48,8 @@ public abstract class CardReceiptBinding extends ViewDataBinding {
         setContainedBinding(this.topBinding);
         this.listView = listView;
         this.thirdLayout = thirdLayout;
-        this.firstLayout = fourthLayout;
-        this.secondLayout = fifthLayout;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
         this.dateText = dateText;
         this.amountText = amountText;
         this.numberText = numberText;
