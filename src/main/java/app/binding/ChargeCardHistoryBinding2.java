@@ -198,7 +198,7 @@ public class ChargeCardHistoryBinding2 extends ChargeCardHistoryBinding implemen
             this.filterPayButton.setOnClickListener(this.payFilterListener);
             this.filterChargeButton.setOnClickListener(this.chargeFilterListener);
             this.layoutHeader.setOnClickListener(this.startDateLayoutListener);
-            this.layoutFooter.setOnClickListener(this.endDateLayoutListener);
+            super.layoutFooter.setOnClickListener(this.endDateLayoutListener);
             this.searchButton.setOnClickListener(this.searchListener);
         }
 
