@@ -37,7 +37,7 @@ public class MinapNapbuBankingBinding2 extends MinapNapbuBankingBinding  {
 
 	private MinapNapbuBankingBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slot 1 is held back from the superclass and kept here as contentLayout.
-		super(bindingComponent, root, 1, ((LinearLayout) bindings[0]), ((IncludeTopBackBinding) bindings[2]), ((LinearLayout) bindings[3]), ((WebView) bindings[4]));
+		super(bindingComponent, root, 1, ((LinearLayout) bindings[3]), ((IncludeTopBackBinding) bindings[2]), ((LinearLayout) bindings[0]), ((WebView) bindings[4]));
 		this.mLayoutMain.setTag(null);
 		contentLayout = (LinearLayout) bindings[1];
 		contentLayout.setTag(null);
