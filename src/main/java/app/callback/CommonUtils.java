@@ -24,6 +24,7 @@ import java.util.Locale;
 public class CommonUtils {
     private static final String logTag = CommonUtils.class.getName();
     private static final String CHARSET = "EUC-KR";
+    private static ToneGenerator beepTone;
 
     /**
      * Text of bytes[start, end). An end past the array throws, as a short message must not be
@@ -163,8 +164,10 @@ public class CommonUtils {
      */
     public static void playBeep() {
         try {
-            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
-            tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            if (beepTone == null) {
+                beepTone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+            }
+            beepTone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         } catch (RuntimeException e) {
             Log.e(logTag, "[playBeep] RuntimeException");
         }
