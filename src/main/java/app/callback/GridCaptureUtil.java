@@ -167,6 +167,8 @@ public class GridCaptureUtil {
                 b.compress(Bitmap.CompressFormat.PNG, 80, fOut);
             } catch (IOException e) {
                 Log.e("CaptureUtil", "IOException");
+                file.delete();
+                return null;
             } finally {
                 try {
                     if (fOut != null) {
