@@ -58,6 +58,7 @@ public class ListCaptureUtil {
                 LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(cacheSize);
                 int cacheIndex = 0;
                 int viewHeight = 0;
+                int rowsHeight = 0;
 
                 for (int j = viewBottom; j < viewTop; j++) {
                     View view = adapter.getView(j, null, listView);
@@ -91,6 +92,7 @@ public class ListCaptureUtil {
                     }
                     if (dst != null) {
                         bitmapCache.put(String.valueOf(cacheIndex), dst);
+                        rowsHeight += dst.getHeight();
                     }
                     if (className.equals("NapbuReceiptActivity") == true) {
                         viewHeight = (view.getMeasuredHeight() * 2);
@@ -107,7 +109,7 @@ public class ListCaptureUtil {
                 } else {
                     addMargin = 150; addHeight = 150;
                 }
-                b = Bitmap.createBitmap((listView.getMeasuredWidth() + addMargin), (viewHeight + addHeight), Bitmap.Config.RGB_565);
+                b = Bitmap.createBitmap((listView.getMeasuredWidth() + addMargin), (Math.max(viewHeight, rowsHeight) + addHeight), Bitmap.Config.RGB_565);
 
                 Canvas c = new Canvas(b);
                 c.drawColor(Color.WHITE);
@@ -151,9 +153,13 @@ public class ListCaptureUtil {
             try {
                 file.createNewFile();
                 fOut = new FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.PNG, 80, fOut);
+                if (!b.compress(Bitmap.CompressFormat.PNG, 80, fOut)) {
+                    throw new IOException();
+                }
             } catch (IOException e) {
                 Log.e("CaptureUtil_ListView", "IOException");
+                file.delete();
+                file = null;
             } finally {
                 try {
                     if (fOut != null) {
