@@ -59,9 +59,9 @@ public class CardDatabase {
 
 		if (!dBfile.exists()) {
 			File dirOnlyMake = new File(context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/");
-			dirOnlyMake.setExecutable(false);
+			dirOnlyMake.setExecutable(true);
 			dirOnlyMake.setReadable(true);
-			dirOnlyMake.setWritable(false);
+			dirOnlyMake.setWritable(true);
 			dirOnlyMake.mkdirs();
 
 			byte[] buffer = new byte[2048];
@@ -80,6 +80,8 @@ public class CardDatabase {
 				while ((offset = zipstream.read(buffer)) != -1) {
 					dbOutputStream.write(buffer, 0, offset);
 				}
+				editor.putString("DB_VERSION", DATABASE_VERSION + "");
+				editor.commit();
 			} catch (IOException e) {
 				Log.e(TAG, "IOException");
 			} finally {
@@ -97,8 +99,6 @@ public class CardDatabase {
 						Log.e(TAG, "IOException");
 					}
 				}
-				editor.putString("DB_VERSION", DATABASE_VERSION + "");
-				editor.commit();
 			}
 		} else {
 
@@ -159,6 +159,8 @@ public class CardDatabase {
 				while ((offset = zipstream.read(buffer)) != -1) {
 					dbOutputStream.write(buffer, 0, offset);
 				}
+				editor.putString("DB_VERSION", DATABASE_VERSION + "");
+				editor.commit();
 			} catch (IOException e) {
 				Log.e(TAG, "IOException");
 			} finally {
@@ -176,13 +178,7 @@ public class CardDatabase {
 						Log.e(TAG, "IOException");
 					}
 				}
-				editor.putString("DB_VERSION", DATABASE_VERSION + "");
-				editor.commit();
 			}
-			// The same write as in the finally block above, so the version ends up recorded
-			// whichever way the copy finished.
-			editor.putString("DB_VERSION", DATABASE_VERSION + "");
-			editor.commit();
 		}
 	}
 
@@ -292,9 +288,9 @@ public class CardDatabase {
 			} catch (SQLiteCantOpenDatabaseException e) {
 
 					File dirOnlyMake = new File(context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/");
-					dirOnlyMake.setExecutable(false);
+					dirOnlyMake.setExecutable(true);
 					dirOnlyMake.setReadable(true);
-					dirOnlyMake.setWritable(false);
+					dirOnlyMake.setWritable(true);
 					dirOnlyMake.mkdirs();
 
 					byte[] buffer = new byte[2048];
@@ -309,6 +305,13 @@ public class CardDatabase {
 						while ((offset = zipstream.read(buffer)) != -1) {
 							dbOutputStream.write(buffer, 0, offset);
 						}
+						editor.putString("DB_VERSION", DATABASE_VERSION + "");
+						editor.commit();
+
+						String strSDPath = context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/hipass.db";
+						Log.i(TAG, "[DB directory] " + strSDPath);
+						// The reopen runs only after the copy finished without IOException.
+						database = SQLiteDatabase.openDatabase(strSDPath, null, SQLiteDatabase.OPEN_READWRITE);
 					} catch (IOException ee) {
 						Log.e(TAG, "IOException");
 					} finally {
@@ -326,14 +329,6 @@ public class CardDatabase {
 								Log.e(TAG, "IOException");
 							}
 						}
-						editor.putString("DB_VERSION", DATABASE_VERSION + "");
-						editor.commit();
-
-						String strSDPath = context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/hipass.db";
-						Log.i(TAG, "[DB directory] " + strSDPath);
-						// The reopen sits in finally, so it runs whether or not the copy raised
-						// IOException.
-						database = SQLiteDatabase.openDatabase(strSDPath, null, SQLiteDatabase.OPEN_READWRITE);
 					}
 
 			}
