@@ -198,7 +198,7 @@ public final class Base64Codec {
     }
 
     private static boolean isValidChar(char ch) {
-        return DECODE_TABLE[ch] != -1;
+        return ch < DECODE_TABLE.length && DECODE_TABLE[ch] != -1;
     }
 
     /**
@@ -300,7 +300,7 @@ public final class Base64Codec {
                         }
 
                         // "xxx=" yields two bytes. The low 2 bits of the third char must be zero.
-                        if (!isPadding(ch2) && isPadding(ch3)) {
+                        if (isValidChar(ch2) && isPadding(ch3)) {
                             w3 = DECODE_TABLE[ch2];
                             if ((w3 & 3) != 0) {
                                 return null;
