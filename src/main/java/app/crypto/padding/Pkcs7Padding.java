@@ -49,7 +49,7 @@ public final class Pkcs7Padding extends Padding {
                 return arr;
         }
 
-        if ((arr.length % BLOCK_SIZE == 0) && (attachSize < 0))
+        if (attachSize < 0)
             return arr;
 
         byte[] result = new byte[arr.length - attachSize];
