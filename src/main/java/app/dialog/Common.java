@@ -36,7 +36,9 @@ public class Common {
             //-- 문자열로 바꾼 길이가 12자를 넘을 경우 ..
             String str = Double.toString(s);
             if (str.length() > 12) {
-                str = str.substring(0, 12);
+                int e = str.indexOf('E');
+                String exp = e >= 0 ? str.substring(e) : "";
+                str = str.substring(0, 12 - exp.length()) + exp;
                 s = Double.parseDouble(str);
             }
         } else {
