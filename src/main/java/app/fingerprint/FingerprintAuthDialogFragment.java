@@ -103,6 +103,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment implements
             @Override
             public void onClick(View view) {
                 dismiss();
+                resultListener.onAuthCancel();
             }
         });
 
