@@ -60,6 +60,7 @@ public class IepPayment  {
 
             System.out.println("Exception in GET RESPONSE : \r\n");
             System.out.println(errMessage);
+            resRsp = new byte[0];
         }
 
         return resRsp;
@@ -361,10 +362,13 @@ public class IepPayment  {
 			lastCommand = (lastApdu = new ApduCommand((byte) 0x90, 0x5C, 0x00, 0x00, 4)).toBytes();
 							
             lastResponse = isoDep.transceive(lastCommand);
-            // Only the first 4 bytes of this reply are decoded. Arrays.copyOfRange zero-fills past
-            // the end, so a 2-byte status-only reply yields its two status bytes followed by two
-            // zeros.
+            // Only the first 4 bytes of this reply are decoded. A status-only reply is returned
+            // as a failure.
             int balanceRspLen = lastResponse.length;
+            if(balanceRspLen <= 2)
+            {
+                return "FAILURE : " + ApduCommand.bytesToHex(lastResponse);
+            }
 
             if (selectWarning) {
                 cardInfo += "1";
@@ -453,6 +457,10 @@ public class IepPayment  {
             if(lastResponse.length < 2)
             {
                 return "FAILURE : SYSTEM_ERROR";
+            }
+            if((byte) 0x90 != lastResponse[lastResponse.length-2] || lastResponse[lastResponse.length-1] != 0)
+            {
+                return "FAILURE : " + ApduCommand.bytesToHex(Arrays.copyOfRange(lastResponse, lastResponse.length-2, lastResponse.length));
             }
             // The trailing 2-byte status word is dropped, and only the data is forwarded as hex.
             String sendString = ApduCommand.bytesToHex(Arrays.copyOfRange(lastResponse, 0, lastResponse.length-2));
@@ -552,6 +560,10 @@ public class IepPayment  {
             {
                 return "FAILURE : SYSTEM_ERROR";
             }
+            if((byte) 0x90 != lastResponse[lastResponse.length-2] || lastResponse[lastResponse.length-1] != 0)
+            {
+                return "FAILURE : " + ApduCommand.bytesToHex(Arrays.copyOfRange(lastResponse, lastResponse.length-2, lastResponse.length));
+            }
             String sendString = ApduCommand.bytesToHex(Arrays.copyOfRange(lastResponse, 0, lastResponse.length-2));
             System.out.println("Send to SAM for Cancellation Initialize: " + sendString);
 
@@ -573,7 +585,7 @@ public class IepPayment  {
         if(isoDep == null) return "FAILURE : NFC_ERROR";
 
         // Only the length of samData is checked here, not its content.
-        if(samData.length() == 0 || samData.length() > 50)
+        if(samData.length() == 0 || samData.length() != 50)
         {
             return "FAILURE : PARAM_LENGTH_ERROR";
         }
@@ -582,9 +594,8 @@ public class IepPayment  {
         {
             byte[] toSamBytes = ApduCommand.hexToBytes(samData);
             // Purchase data reorders 25 input bytes as [0-13][17-20][21-24][14-16], moving the
-            // 3-byte field at 14 to the end. This expects 50 hex characters. Arrays.copyOfRange
-            // zero-fills ranges that run past the end, but throws when a start offset lies beyond
-            // the array, and that exception is not caught here.
+            // 3-byte field at 14 to the end. The length check above ensures the 50 hex characters
+            // that these ranges read.
             byte[] purData = new byte[25];
             byte[] tempData = null;
 
@@ -641,6 +652,10 @@ public class IepPayment  {
             if(lastResponse.length < 2)
             {
                 return "FAILURE : SYSTEM_ERROR";
+            }
+            if((byte) 0x90 != lastResponse[lastResponse.length-2] || lastResponse[lastResponse.length-1] != 0)
+            {
+                return "FAILURE : " + ApduCommand.bytesToHex(Arrays.copyOfRange(lastResponse, lastResponse.length-2, lastResponse.length));
             }
 
             // Send to SAM
@@ -786,6 +801,10 @@ public class IepPayment  {
             if(lastResponse.length < 2)
             {
                 return "FAILURE : SYSTEM_ERROR";
+            }
+            if((byte) 0x90 != lastResponse[lastResponse.length-2] || lastResponse[lastResponse.length-1] != 0)
+            {
+                return "FAILURE : " + ApduCommand.bytesToHex(Arrays.copyOfRange(lastResponse, lastResponse.length-2, lastResponse.length));
             }
             return ApduCommand.bytesToHex(Arrays.copyOfRange(lastResponse, 0, lastResponse.length-2));
         }
