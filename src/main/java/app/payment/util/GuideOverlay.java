@@ -73,7 +73,14 @@ public class GuideOverlay extends View {
      */
     public Canvas getCanvas() {
         if (overlayCanvas == null && getWidth() > 0 && getHeight() > 0) {
-            overlayBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            RectF bounds = new RectF(0, 0, getWidth(), getHeight());
+            Matrix inverse = new Matrix();
+            if (overlayMatrix.invert(inverse)) {
+                inverse.mapRect(bounds);
+            }
+            int width = Math.max(1, (int) Math.ceil(bounds.right));
+            int height = Math.max(1, (int) Math.ceil(bounds.bottom));
+            overlayBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             overlayCanvas = new Canvas(overlayBitmap);
         }
         return overlayCanvas;
