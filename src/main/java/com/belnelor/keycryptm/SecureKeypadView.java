@@ -92,8 +92,9 @@ public class SecureKeypadView extends KeypadView {
 
 		this.config.label = this.config.getContext().getPackageName();
 
-		// A missing, non-numeric or non-positive "len" extra falls back to 120; "0" and "abc" both
-		// give 120. The mask array is only allocated here, sized to that count.
+		// A missing intent or a missing, non-numeric or non-positive "len" extra falls back to 120;
+		// "0" and "abc" both give 120. The mask array is allocated here, sized to that count, and
+		// grows with the maximum length.
 		if (this.config.intent != null) {
 			String len;
 			try {
@@ -102,12 +103,11 @@ public class SecureKeypadView extends KeypadView {
 			} catch (Exception e) {
 				this.config.count = 120;
 			}
-			if (this.config.count <= 0) {
-				this.config.count = 120;
-			}
-			digits = new String[this.config.count];
-
 		}
+		if (this.config.count <= 0) {
+			this.config.count = 120;
+		}
+		digits = new String[this.config.count];
 		
 		getDrawableId("zix_no_w_num_0");
 		
@@ -422,6 +422,13 @@ public class SecureKeypadView extends KeypadView {
 		// Non-positive lengths are ignored and the previous limit is kept.
 		if (length > 0) {
 			config.count = length;
+			if (digits == null || digits.length < length) {
+				String[] grown = new String[length];
+				if (digits != null) {
+					System.arraycopy(digits, 0, grown, 0, digits.length);
+				}
+				digits = grown;
+			}
 		}
 	}
 
