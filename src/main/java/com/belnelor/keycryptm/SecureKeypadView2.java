@@ -18,6 +18,7 @@ import android.widget.TableRow;
 
 import device.probe.DeviceProbe;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -110,10 +111,10 @@ public class SecureKeypadView2 extends KeypadView {
 			} catch (Exception e) {
 				env.count = 120;
 			}
-			if (env.count <= 0)
-				env.count = 120;
-			maskedChars = new String[env.count]; // Length of input
 		}
+		if (env.count <= 0)
+			env.count = 120;
+		maskedChars = new String[env.count]; // Length of input
 		encryptedBuffer = new byte[0];
 		// Lowercase key images are used only when this resource exists; getIdentifier returns 0
 		// when a name is not found.
@@ -588,8 +589,11 @@ public class SecureKeypadView2 extends KeypadView {
 	@Override
 	public void setMaxInputLength(int length) {
 		// Values of zero or less are ignored.
-		if (length > 0)
+		if (length > 0) {
 			env.count = length;
+			if (maskedChars.length < length)
+				maskedChars = Arrays.copyOf(maskedChars, length);
+		}
 	}
 
 	@Override
