@@ -2,6 +2,7 @@ package com.belnelor.keycryptm;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.ViewConfiguration;
 
 final class TimerHandler extends Handler {
 	private SecureKeypadView keypad;
@@ -15,8 +16,8 @@ final class TimerHandler extends Handler {
 	public final void handleMessage(Message message) {
 		if(message.what==0) {
 			SecureKeypadView.removeLastDigit(keypad);
-			// Resent with no delay, so ticks run as fast as the looper delivers them.
-			keypad.messageHandler.sendEmptyMessage(0);
+			// Resent after the platform key repeat delay.
+			keypad.messageHandler.sendEmptyMessageDelayed(0, ViewConfiguration.getKeyRepeatDelay());
 		}
 	}
 }
