@@ -84,7 +84,7 @@ public class AddServiceAutoActivity extends BaseActivity implements android.view
                     // "success" with an empty flag, which leads to the history tab.
                     result = obj1.getString("result");
                     trmntYn = obj2.getString("TRMNT_YN");
-                } catch (JSONException e) {
+                } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                     Log.e(TAG, "[JEGUBUN_AUTO_NAPBU_REG] JSONException");
                 }
 
