@@ -246,8 +246,8 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
             // replacing the default set in onActivityCreated.
             Calendar tmpDate = Calendar.getInstance();
             tmpDate.set(Calendar.YEAR, year);
-            tmpDate.set(Calendar.MONTH, month + 1);
-            tmpDate.set(Calendar.DATE, day - 1);
+            tmpDate.set(Calendar.MONTH, month);
+            tmpDate.set(Calendar.DATE, day);
             tmpDate.add(Calendar.YEAR, 3); /* + 3년 */
             tmpDate.add(Calendar.DAY_OF_MONTH, -1); /* - 1일 */
 
@@ -258,9 +258,12 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
-            calendar.set(Calendar.DATE, day - 1);
+            calendar.set(Calendar.DATE, day);
+            calendar.add(Calendar.YEAR, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
 
-            binding.textLabel1.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", calendar.get(Calendar.YEAR) + 1, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)));
+            binding.textLabel1.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)));
+            endYmd = String.format(Locale.KOREA, "%04d%02d%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)); // 종료일자
         }
     };
 
@@ -375,6 +378,9 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                         cardNo = cardList.getJSONObject(0).getString("ECD_NO");
                     } catch (JSONException e) {
                         Log.e(TAG2, "[JEGUBUN_CARDLIST] JSONException");
+                        if (cardList == null) {
+                            cardList = new JSONArray();
+                        }
                     }
 
                     // A single placeholder entry keeps the spinner from being empty.
@@ -447,6 +453,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                     }
                 } catch(JSONException e) {
                     Log.e(TAG2, "[JEGUBUN_CHECKAGREE] JSONException");
+                    Toast.makeText(getActivity(), R.string.a_result_error, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case "JEGUBUN_AUTO_NAPBU_REG":
