@@ -223,7 +223,7 @@ public class AddServiceHistoryFragment extends NetworkFragment implements View.O
 
 			// Ticked car numbers are joined with commas. For example, rows 0 and 2 holding "A1"
 			// and "C3" give "A1,C3,", trimmed to "A1,C3" below.
-			for (int i = 0; i < checkedItems.length; i++) {
+			for (int i = 0; checkedItems != null && i < checkedItems.length; i++) {
 				if (checkedItems[i]) { // 선택된 형태만 선별하여 삭제 request
 					strChecked += carList.getJSONObject(i).getString("car_no") + ",";
 				}
