@@ -143,10 +143,10 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
                 // LinearLayout.LayoutParams only work if contentContainer's parent is a
                 // LinearLayout. The 92/8 weights split the space once the tab, info and notice
                 // containers are hidden.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 92);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 92);
                 binding.contentContainer.setLayoutParams(params);
 
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 8);
+                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 8);
                 binding.bottomContainer.setLayoutParams(params2);
 
                 // A null serviceDetail leaves the previous static selection in place for the terms
