@@ -44,6 +44,7 @@ public class AutoHistoryFragment extends NetworkFragment {
   private int selectedCount = 0;
   private int pageNo = 1;
   private int totalCount = 0;
+  private boolean pageLoading = false;
 
   public static AutoHistoryFragment newInstance() {
     AutoHistoryFragment fragment = new AutoHistoryFragment();
@@ -53,6 +54,9 @@ public class AutoHistoryFragment extends NetworkFragment {
   @Override
   protected void onResult(String primitive, String objStr) {
     Log.d(TAG3, "[Primitive] " + primitive + " [ObjStr] " + objStr);
+    if (primitive.equals("JEGUBUN_AUTO_NAPBU_PAGE")) {
+      pageLoading = false;
+    }
     if (FormatUtil.isBlank(objStr)) {
       Toast.makeText(getActivity(), R.string.connect_fail, Toast.LENGTH_SHORT).show();
       return;
@@ -139,6 +143,7 @@ public class AutoHistoryFragment extends NetworkFragment {
 
       if (result.equals("success")) {
         Toast.makeText(getActivity(), R.string.a_result_auto_cancel, Toast.LENGTH_SHORT).show();
+        pageNo = 1;
         requestAutoList();
       }
       else {
@@ -150,6 +155,7 @@ public class AutoHistoryFragment extends NetworkFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
+    pageNo = 1;
     requestAutoList();
   }
 
@@ -193,7 +199,7 @@ public class AutoHistoryFragment extends NetworkFragment {
       params.putString("yejbid", "");
     }
     Log.d(TAG3, "[JEGUBUN_AUTO_NAPBU] 자동납부 신청내역");
-    new NetworkTask("JEGUBUN_AUTO_NAPBU", "https://m.tollcard.example:443/auto_request_new.jsp?" + params).execute();
+    new NetworkTask(pageNo > 1 ? "JEGUBUN_AUTO_NAPBU_PAGE" : "JEGUBUN_AUTO_NAPBU", "https://m.tollcard.example:443/auto_request_new.jsp?" + params).execute();
   }
 
   public void requestAutoCancel() {
@@ -249,7 +255,8 @@ public class AutoHistoryFragment extends NetworkFragment {
       // Fires when the last row is visible and the server total exceeds the rows already paged.
       // For example, with totalCount 40 and pageNo 2, 40 > 30 loads page 3; at pageNo 3, 40 > 45
       // stops.
-      if (firstVisibleItem + visibleItemCount == totalItemCount && totalCount > (pageNo) * 15) {
+      if (!pageLoading && firstVisibleItem + visibleItemCount == totalItemCount && totalCount > (pageNo) * 15) {
+        pageLoading = true;
         pageNo++;
         requestAutoList();
       }
