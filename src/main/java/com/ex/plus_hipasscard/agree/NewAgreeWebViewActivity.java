@@ -43,6 +43,9 @@ public class NewAgreeWebViewActivity extends BaseActivity {
     private String value = "";
     boolean isBackPressedOnce=false; //백버튼을 한번이상 눌렀는지 체크하는 변수
     private void showLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage("로딩중 입니다.");
         loadingDialog.setCancelable(true);
@@ -213,6 +216,9 @@ public class NewAgreeWebViewActivity extends BaseActivity {
         }
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
+            if (!request.isForMainFrame()) {
+                return super.shouldInterceptRequest(webView, request);
+            }
             if (request.getUrl().getHost().equals("m.partner.example")
                    || request.getUrl().getHost().equals("m.tollservice.example")
                    || request.getUrl().getHost().equals("192.168.0.35")
