@@ -116,7 +116,7 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
                     ArrayList<CardHistoryItem> itemList = new ArrayList<>();
                     // Sum of cu_col_amt over all items, e.g. "1500" and "2300" give 3800.
                     // Integer.parseInt throws NumberFormatException on an empty or non-numeric
-                    // value, and the JSONException catch below does not handle it.
+                    // value, which the catch below handles.
                     int totalAmt = 0;
                     for(int i=0;i<receiptList.length();i++){
                         JSONObject item = receiptList.getJSONObject(i);
@@ -221,7 +221,7 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
                     // Set only after a full parse. printReceipt uses it to choose its failure
                     // message.
                     loaded = true;
-                }catch(JSONException e){
+                }catch(JSONException | NumberFormatException e){
                     Log.e(TAG,"[JEGUBUN_RECEIPTCARD] JSONException");
                 }
             }
