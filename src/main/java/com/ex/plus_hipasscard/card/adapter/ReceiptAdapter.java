@@ -133,6 +133,7 @@ public class ReceiptAdapter extends BaseAdapter {
         } else if (supply_value_11.equals("0")){
             layout_biz1.setVisibility(View.GONE);
         } else{
+            layout_biz1.setVisibility(View.VISIBLE);
             textview_biz1_unit.setText(items.get(position).getBiz1BizUnit());
             textview_biz1_unit_text.setText(String.format(context.getString(R.string.a_receipt_money), FormatUtil.formatAmount(supply_value_11)));
         }
@@ -146,6 +147,7 @@ public class ReceiptAdapter extends BaseAdapter {
         } else if (supply_value_21.equals("0")){
             layout_biz2.setVisibility(View.GONE);
         } else{
+            layout_biz2.setVisibility(View.VISIBLE);
             textview_biz2_unit.setText(items.get(position).getBiz2BizUnit());
             textview_biz2_unit_text.setText(String.format(context.getString(R.string.a_receipt_money), FormatUtil.formatAmount(supply_value_21)));
         }
@@ -159,6 +161,7 @@ public class ReceiptAdapter extends BaseAdapter {
         } else if (supply_value_31.equals("0")){
             layout_biz3.setVisibility(View.GONE);
         }else{
+            layout_biz3.setVisibility(View.VISIBLE);
             textview_biz3_unit.setText(items.get(position).getBiz3BizUnit());
             textview_biz3_unit_text.setText(String.format(context.getString(R.string.a_receipt_money), FormatUtil.formatAmount(supply_value_31)));
         }
@@ -172,6 +175,7 @@ public class ReceiptAdapter extends BaseAdapter {
         }else if (supply_value_41.equals("0")){
             layout_biz4.setVisibility(View.GONE);
         }else{
+            layout_biz4.setVisibility(View.VISIBLE);
             textview_biz4_unit.setText(items.get(position).getBiz4BizUnit());
             textview_biz4_unit_text.setText(String.format(context.getString(R.string.a_receipt_money), FormatUtil.formatAmount(supply_value_41)));
         }
@@ -185,15 +189,10 @@ public class ReceiptAdapter extends BaseAdapter {
         } else if (supply_value_51.equals("0")){
             layout_biz5.setVisibility(View.GONE);
         }else{
+            layout_biz5.setVisibility(View.VISIBLE);
             textview_biz5_unit.setText(items.get(position).getBiz5BizUnit());
             textview_biz5_unit_text.setText(String.format(context.getString(R.string.a_receipt_money), FormatUtil.formatAmount(supply_value_51)));
         }
-
-        layout_biz1.setVisibility(View.GONE);
-        layout_biz2.setVisibility(View.GONE);
-        layout_biz3.setVisibility(View.GONE);
-        layout_biz4.setVisibility(View.GONE);
-        layout_biz5.setVisibility(View.GONE);
 
         textview_supply_value.setText(String.format(context.getString(R.string.a_receipt_supply_value), FormatUtil.formatAmount(supply_value_1)));
         textview_tax.setText(String.format(context.getString(R.string.a_receipt_tax), FormatUtil.formatAmount(tax_1)));
