@@ -56,6 +56,7 @@ public class CarRegisterFragment extends NetworkFragment implements View.OnClick
     private String carNumber = "";
     boolean agreed = false;
     private ArrayList<CarInfo> carList = new ArrayList<>();
+    private boolean noticeShown = false;
 
     public static CarRegisterFragment newInstance(Bundle bundle) {
         CarRegisterFragment fragment = new CarRegisterFragment();
@@ -92,6 +93,7 @@ public class CarRegisterFragment extends NetworkFragment implements View.OnClick
                     if (jsonObject.has("engmCustRgst") && jsonObject.has("engmCustVhclList") && jsonObject.has("engmCustInfo")) {
                         if (jsonObject.getJSONArray("engmCustRgst").length() > 0 && jsonObject.getJSONArray("engmCustVhclList").length() > 0) {
                             JSONArray carArray = jsonObject.getJSONArray("engmCustVhclList");
+                            carList.clear();
                             for (int i = 0; i < carArray.length(); i++) {
                                 JSONObject carObject = carArray.getJSONObject(i);
                                 CarInfo carInfo = new CarInfo(carObject.getString("cust_vhno"), carObject.getString("car_class"), carObject.getString("vhcl_nm"), "");
@@ -118,6 +120,8 @@ public class CarRegisterFragment extends NetworkFragment implements View.OnClick
                         }
                     }
 
+                    if (!noticeShown) {
+                        noticeShown = true;
                     new ConfirmDialog(context, "", "이용안내",
                             "▣ 이용안내" + "\n" +
                                     " -본 영상약정은 남해선(영암~순천) 및 경인선(인천)에 시범운영 중이며,\n" +
@@ -125,10 +129,10 @@ public class CarRegisterFragment extends NetworkFragment implements View.OnClick
                                     "  (시범운영기간 : 2020.1.1~2020.12.31)\n" +
                                     " - 문의전화 : 02-0000-0000(통합영상보정센터)")
                             .show();
+                    }
                 }
             } else if ("JEGUBUN_CARCHECK".equals(primitive)) {
                 if (result.equals("1000")) {
-                    carList.clear();
                     if (jsonObject.has("userCarCheckList")) {
                         JSONArray userCarCheckListArray = jsonObject.getJSONArray("userCarCheckList");
                         String availCarClassNames = "";
