@@ -56,13 +56,14 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
     private int pageNo = 1;
     private int totalCount = 0;
     private int totalAmount;
+    private boolean isLoading = false;
 
     // 미납부내역 스크롤 리스너
     private final AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // last item position
-            if (firstVisibleItem + visibleItemCount == totalItemCount &&
+            if (!isLoading && firstVisibleItem + visibleItemCount == totalItemCount &&
                     totalCount > (pageNo * 100)) {
                 pageNo++;
                 requestHistory();
@@ -111,6 +112,9 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
+        if (primitive.equals("JEGUBUN_MINAP") || primitive.equals("JEGUBUN_MINAP_PAGE")) {
+            isLoading = false;
+        }
 
         JSONObject jObj = null;
         try {
@@ -165,17 +169,9 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
                 }
             } else if (primitive.equals("JEGUBUN_MINAP") || primitive.equals("JEGUBUN_MINAP_PAGE")) {
 
-                if (primitive.equals("JEGUBUN_MINAP")) {
-                    minapList = new ArrayList<>();
-                    selectedList = new ArrayList<>();
-
-                    selectedCount = 0;
-                    selectedAmount = 0;
-
-                    pageNo = 1;
-                    totalCount = 0;
-                    totalAmount = 0;
-                }
+                ArrayList<MinapRecord> pageList = new ArrayList<>();
+                int pageCount = -1;
+                int pageAmount = 0;
 
                 try {
                     JSONArray jArr = new JSONArray(objStr);
@@ -183,8 +179,8 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
                     for (int i = 0; i < jArr.length(); i++) {
                         JSONObject jMinap = jArr.getJSONObject(i);
 
-                        totalCount = Integer.parseInt(jMinap.getString("rn_max"));
-                        if (totalCount > 0) {
+                        pageCount = Integer.parseInt(jMinap.getString("rn_max"));
+                        if (pageCount > 0) {
                             MinapRecord mi = new MinapRecord();
 
                             mi.setRAccYn(jMinap.getString("r_acc_yn"));
@@ -232,14 +228,34 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
 
                             mi.setProcCode(jMinap.getString("proc_code"));
 
-                            minapList.add(mi);
+                            pageList.add(mi);
 
-                            totalAmount += mi.getUnpaidAmt();
+                            pageAmount += mi.getUnpaidAmt();
                         } // end if
                     } // end for
                 } catch (JSONException e) {
                     Log.e(TAG, "[" + primitive + "]JSONException");
+                    Toast.makeText(this, R.string.connect_fail, Toast.LENGTH_SHORT).show();
+                    return;
                 }
+
+                if (primitive.equals("JEGUBUN_MINAP")) {
+                    minapList = new ArrayList<>();
+                    selectedList = new ArrayList<>();
+
+                    selectedCount = 0;
+                    selectedAmount = 0;
+
+                    pageNo = 1;
+                    totalCount = 0;
+                    totalAmount = 0;
+                }
+
+                if (pageCount >= 0) {
+                    totalCount = pageCount;
+                }
+                minapList.addAll(pageList);
+                totalAmount += pageAmount;
 
                 if (totalCount > 0) {
                     // 요금 미납내역을 조회하여 리스트 출력
@@ -330,6 +346,7 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
         if (FormatUtil.isBlank(carNo)) {
             strId = R.string.a_error_car_num;
         } else if( carNo.length() >= 7) {
+            pageNo = 1;
             requestHistory();
             return;
         } else {
@@ -376,7 +393,8 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
         }
 
         Log.e(TAG, "[JEGUBUN_MINAP] 미납 조회");
-        new RequestTask("JEGUBUN_MINAP", "https://m.tollcard.example:443/minap_request_Refund.jsp?" + request).execute(new String[0]);
+        isLoading = true;
+        new RequestTask(pageNo > 1 ? "JEGUBUN_MINAP_PAGE" : "JEGUBUN_MINAP", "https://m.tollcard.example:443/minap_request_Refund.jsp?" + request).execute(new String[0]);
     }
 
     public void openPaymentScreen() {
