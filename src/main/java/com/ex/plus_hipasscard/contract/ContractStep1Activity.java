@@ -110,7 +110,6 @@ public class ContractStep1Activity extends BaseActivity {
                         }
                     });
                     messageDialog.show();
-                    finish();
                 }
                 break;
         }
