@@ -29,27 +29,35 @@ public class ContractStep2Activity extends BaseActivity {
 
         if (binding.addressEdit.getText().toString().equals("")) {
             Toast.makeText(this, "성명을 입력해 주세요.", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (binding.zipEdit.getText().toString().equals("")) {
             Toast.makeText(this, "휴대폰번호를 입력해 주세요.", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (binding.emailEdit.getText().toString().equals("")) {
             Toast.makeText(this, "전자우편을 입력해 주세요.", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (binding.memoEdit.getText().toString().equals("")) {
             Toast.makeText(this, "우편번호를 입력해 주세요.", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (binding.nameEdit.getText().toString().equals("")) {
             Toast.makeText(this, "주소를 입력해 주세요.", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (binding.accountEdit.getText().toString().equals("")) {
             Toast.makeText(this, "나머지 주소를 입력해 주세요.", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (binding.phoneEdit.getText().toString().equals("")) {
             Toast.makeText(this, "차량번호를 입력해 주세요.", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (binding.cityEdit.getText().toString().equals("")) {
             Toast.makeText(this, "소유주명을 입력해 주세요.", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent = new Intent(this, ContractStep3Activity.class);
