@@ -291,6 +291,13 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
         } else {
             // 법인 정보
             infoText.setText("법인정보");
+            // 개인 정보 에디트텍스트 (숨김 레이아웃)
+            phone1Edit = (EditText) footerView.findViewById(R.id.edt_phone1);
+            phone2Edit = (EditText) footerView.findViewById(R.id.edt_phone2);
+            phone3Edit = (EditText) footerView.findViewById(R.id.edt_phone3);
+            nameEdit = (EditText) footerView.findViewById(R.id.edt_name);
+            birthEdit = (EditText) footerView.findViewById(R.id.edt_birth);
+            emailEdit = (EditText) footerView.findViewById(R.id.edt_email);
             personalLayout.setVisibility(View.GONE);
             artificialPersonLayout.setVisibility(View.VISIBLE);
             certLayout.setVisibility(View.VISIBLE);
@@ -544,7 +551,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
             params.putString("addr",""); // 주소1
             params.putString("detl_addr",""); // 상세주소
             params.putString("crdt_cdno",cardCompanyCode); // 카드정보
-            params.putString("engm_actno",accountNo); // 계좌번호
+            params.putString("engm_actno",bankNumEdit.getText().toString()); // 계좌번호
 
             // SHARED_USER_TYPE "1" sends the CI as user_ci. Any other value, including empty,
             // sends it as user_key together with biz_no.
@@ -821,9 +828,11 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
                         // 0,1,2 는 010-1111-1111
                         String[] phone = cpNo.split("-"); // 0.010 1.1111 2.1111
                         // 전화번호 설정
-                        phone1Edit.setText(phone[0]);
-                        phone2Edit.setText(phone[1]);
-                        phone3Edit.setText(phone[2]);
+                        if(phone.length == 3) {
+                            phone1Edit.setText(phone[0]);
+                            phone2Edit.setText(phone[1]);
+                            phone3Edit.setText(phone[2]);
+                        }
                     }
                 }
 
