@@ -70,42 +70,56 @@ public class ContractStep3Activity extends BaseActivity {
 
     /**
      * The second option is tested first, so if both are checked only the second option's card
-     * fields are examined. With neither checked, no card field is examined.
+     * fields are examined. With neither checked, no card field is examined and the next step is
+     * not opened.
      */
     public void validateAndGoNext(){
         if (binding.secondOptionCheck.isChecked()) {
             if (binding.secondCardCompanyEdit.getText().toString().equals("")) {
                 Toast.makeText(this, "카드사를 입력해주세요.", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (binding.secondCardNumberEdit.getText().toString().equals("")) {
                 Toast.makeText(this, "카드번호를 입력해주세요.", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (binding.secondValidPeriodEdit.getText().toString().equals("")) {
                 Toast.makeText(this, "유효기간을 입력해주세요.", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (binding.secondOwnerEdit.getText().toString().equals("")) {
                 Toast.makeText(this, "명의자를 입력해주세요.", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (binding.secondRelationEdit.getText().toString().equals("")) {
                 Toast.makeText(this, "관계를 입력해주세요.", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         else if (binding.firstOptionCheck.isChecked()) {
             if (binding.firstCardCompanyEdit.getText().toString().equals("")) {
                 Toast.makeText(this, "카드사를 입력해주세요.", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (binding.firstCardNumberEdit.getText().toString().equals("")) {
                 Toast.makeText(this, "카드번호를 입력해주세요.", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (binding.firstValidPeriodEdit.getText().toString().equals("")) {
                 Toast.makeText(this, "유효기간을 입력해주세요.", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (binding.firstOwnerEdit.getText().toString().equals("")) {
                 Toast.makeText(this, "명의자를 입력해주세요.", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (binding.firstRelationEdit.getText().toString().equals("")) {
                 Toast.makeText(this, "관계를 입력해주세요.", Toast.LENGTH_SHORT).show();
+                return;
             }
+        }
+        else {
+            return;
         }
 
         // An existing ContractStep4Activity in the task is reused and the screens above it are
