@@ -51,6 +51,7 @@ public class VideoContractMainActivity extends BaseActivity implements View.OnCl
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
 
+        currentPage = PAGE_1;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The first page gets the launching intent's extras, such as isAgree, carNumber and
         // carList from step 1. The bundle is null when there are none.
