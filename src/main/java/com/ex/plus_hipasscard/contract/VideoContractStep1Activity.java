@@ -61,6 +61,10 @@ public class VideoContractStep1Activity extends BaseActivity {
 
             case "JEGUBUN_JOINDUPL": {
 
+                if (jsonObject == null) {
+                    break;
+                }
+
                 try {
                     String result = Objects.requireNonNull(jsonObject).getString("result");
                     String resultMsg = jsonObject.getString("resultMsg");
