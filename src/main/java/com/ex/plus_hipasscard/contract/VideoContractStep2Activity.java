@@ -229,7 +229,7 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
                             phone3Edit.setText(strArr[2]);
                             phone3Edit.setEnabled(false);
                         }
-                    } else {
+                    } else if (yejbTelno.length() >= 11) {
                         // Without hyphens, at least 11 characters are needed. They are split 3-4-4
                         // from positions 0-3, 3-7 and 7-11, and characters past position 11 are
                         // dropped.
@@ -286,6 +286,7 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
                 if(checkedId == R.id.radio_card){
                     payMethod = "CARD";
                     payMethodCode = "01";
+                    payVerified = false;
                     cardLayout.setVisibility(View.VISIBLE);
                     transferLayout.setVisibility(View.GONE);
                     transferView.setVisibility(View.GONE);
@@ -293,6 +294,7 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
                 if(checkedId == R.id.radio_transfer){
                     payMethod = "ABANK";
                     payMethodCode = "06";
+                    payVerified = false;
                     cardLayout.setVisibility(View.GONE);
                     transferLayout.setVisibility(View.VISIBLE);
                     transferView.setVisibility(View.VISIBLE);
