@@ -210,7 +210,7 @@ public class VideoContractTab2Fragment extends NetworkFragment implements View.O
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                     // Calendar and DatePicker months are 0-based, so March arrives as 2 and is
                     // written as 03.
-                    startDateView.setText(year + "-" + FormatUtil.formatTwoDigits(month + 1) + "-" + dayOfMonth);
+                    startDateView.setText(year + "-" + FormatUtil.formatTwoDigits(month + 1) + "-" + FormatUtil.formatTwoDigits(dayOfMonth));
                 }
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
 
@@ -230,7 +230,7 @@ public class VideoContractTab2Fragment extends NetworkFragment implements View.O
             DatePickerDialog dpd = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                    endDateView.setText(year + "-" + FormatUtil.formatTwoDigits(month + 1) + "-" + dayOfMonth);
+                    endDateView.setText(year + "-" + FormatUtil.formatTwoDigits(month + 1) + "-" + FormatUtil.formatTwoDigits(dayOfMonth));
                 }
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
 
@@ -241,6 +241,7 @@ public class VideoContractTab2Fragment extends NetworkFragment implements View.O
             // onResult appends to payments, so it is cleared first to make a new search replace
             // the old results.
             payments.clear();
+            paymentAdapter.notifyDataSetChanged();
 
             searchPayments();
         }
@@ -269,11 +270,11 @@ public class VideoContractTab2Fragment extends NetworkFragment implements View.O
         startDateView = view.findViewById(R.id.text_start_date);
         // Both fields start at today's date, taken from the calendar when the fragment was
         // created.
-        startDateView.setText(calendar.get(Calendar.YEAR) + "-" + FormatUtil.formatTwoDigits(calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE));
+        startDateView.setText(calendar.get(Calendar.YEAR) + "-" + FormatUtil.formatTwoDigits(calendar.get(Calendar.MONTH) + 1) + "-" + FormatUtil.formatTwoDigits(calendar.get(Calendar.DATE)));
         startDateView.setOnClickListener(this);
 
         endDateView = view.findViewById(R.id.text_end_date);
-        endDateView.setText(calendar.get(Calendar.YEAR) + "-" + FormatUtil.formatTwoDigits(calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE));
+        endDateView.setText(calendar.get(Calendar.YEAR) + "-" + FormatUtil.formatTwoDigits(calendar.get(Calendar.MONTH) + 1) + "-" + FormatUtil.formatTwoDigits(calendar.get(Calendar.DATE)));
         endDateView.setOnClickListener(this);
 
         ImageButton searchButton = view.findViewById(R.id.btn_search);
@@ -377,7 +378,8 @@ public class VideoContractTab2Fragment extends NetworkFragment implements View.O
                 prefs = getPrefs();
             }
 
-            String carNo = carNumberSpinner.getSelectedItem().toString();
+            Object selectedCar = carNumberSpinner.getSelectedItem();
+            String carNo = selectedCar != null ? selectedCar.toString() : "";
 
             // The placeholder row is sent as an empty car_no.
             if ("차량번호를 선택해주세요.".equals(carNo)) {
