@@ -48,19 +48,25 @@ public class CarListAdapter extends BaseAdapter {
         }
         TextView textView = (TextView) view.findViewById(R.id.text_car_num);
         String carNum = this.items.get(position).getCarNumber();
-        // An empty value leaves the view's text as it is.
+        // An empty value clears the view's text.
         if (!carNum.equals("")) {
             textView.setText(carNum);
+        } else {
+            textView.setText("");
         }
         TextView textView2 = (TextView) view.findViewById(R.id.text_car_type);
         String carType = this.items.get(position).getCarClass();
         if (!carType.equals("")) {
             textView2.setText(carType);
+        } else {
+            textView2.setText("");
         }
         TextView textView3 = (TextView) view.findViewById(R.id.text_car_name);
         String carName = this.items.get(position).getCarName();
         if (!carName.equals("")) {
             textView3.setText(carName);
+        } else {
+            textView3.setText("");
         }
 
         Button button = (Button)view.findViewById(R.id.button);
