@@ -231,6 +231,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
             str123.append(carName);
             str123.append("|");
         }
+        carCr.close();
 
         //카드정보 끌어오기
         while (cardCr.moveToNext()) {
@@ -258,6 +259,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
             str456.append(cardType);
             str456.append("|");
         }
+        cardCr.close();
 
         // Cars come first, then cards. For example, one mobile car A and one active card X give
         // "M;A|U;X", sent without the last separator.
