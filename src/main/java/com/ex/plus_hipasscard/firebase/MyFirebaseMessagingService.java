@@ -1,5 +1,6 @@
 package com.ex.plus_hipasscard.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -35,6 +36,8 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
      * at 0 with each service instance.
      */
     int notifyId = 0;
+
+    private static final String CHANNEL_ID = "hipass_push";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -144,11 +147,11 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Android 12 (S) and later require a mutability flag, so IMMUTABLE is used there. Earlier
-        // versions get ONE_SHOT. The notification's id as request code and UPDATE_CURRENT give each
+        // versions get no extra flag. The notification's id as request code and UPDATE_CURRENT give each
         // alert its own extras (Android would hand back an earlier alert's PendingIntent).
         pendingIntent = PendingIntent.getActivity(
                 this, notifyId /* Request code */, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0)
         );
 
         try {
@@ -164,7 +167,7 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Gives "date inIc-outIc amount원". A missing key shows as "null".
         description = date + " " + aMessage.get("inIc") + "-" + aMessage.get("outIc") + " " + FormatUtil.formatAmount(aMessage.get("useAmt")) + "원";
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_minap)
                 .setContentTitle(contextTitle)
                 .setContentText(description)
@@ -173,6 +176,9 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
                 .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "알림", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(notifyId++, notificationBuilder.build());
     }
 
