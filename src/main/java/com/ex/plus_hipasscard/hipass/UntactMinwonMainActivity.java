@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -125,12 +126,6 @@ public class UntactMinwonMainActivity extends BaseActivity {
             if ((permissionCamera == PackageManager.PERMISSION_GRANTED) && (permissionStorage == PackageManager.PERMISSION_GRANTED)) {
                 startImageCapture(isCapture);
             } else {
-                // Callback 초기화 (중요!)
-                if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(null);
-                    filePathCallback = null;
-                }
-
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES},
                         100);
@@ -238,6 +233,8 @@ public class UntactMinwonMainActivity extends BaseActivity {
 
                 Log.d( TAG, "[shouldinterceptRequest url] " + request.getUrl().toString());
 
+                if( !request.isForMainFrame()) return response;
+
                 // 허용된 도메인에서만 자바스크립트 브리지를 등록
                 if( request.getUrl().getHost().equals( "m.alpha.example") ||
                         request.getUrl().getHost().equals( "m.beta.example") ||
@@ -340,9 +337,10 @@ public class UntactMinwonMainActivity extends BaseActivity {
                 resp_values.put("result", "FAIL");
                 resp_values.put("telno", "");
 
-                String paraValues = "biminwonCertResponse(" + new JSONObject(resp_values).toString() + ")";
+                String paraValues = "javascript:biminwonCertResponse(" + new JSONObject(resp_values).toString() + ")";
 
                 Log.e("DEVLOG ", "getReturn Param :: \n\n" + paraValues);
+                binding.mWebView.loadUrl(paraValues);
             }
         } else if (requestCode == 2000) {     // 카메라/갤러리에서 선택된 이미지를 웹뷰로 전달
             Uri[] results = null;
@@ -369,7 +367,9 @@ public class UntactMinwonMainActivity extends BaseActivity {
         if(binding.mWebView.canGoBack()) {
             binding.mWebView.goBack();
         } else {
-            binding.mWebView.removeView( binding.mWebView);
+            if( binding.mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) binding.mWebView.getParent()).removeView( binding.mWebView);
+            }
             super.onBackPressed();
         }
     }
@@ -398,6 +398,11 @@ public class UntactMinwonMainActivity extends BaseActivity {
             if ((grantResults.length == 2) && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 startImageCapture(lastCaptureEnabled);
             } else {
+                // Callback 초기화 (중요!)
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                    filePathCallback = null;
+                }
                 showConfirmDialog(
                         "카메라, 사진 및 동영상 권한 동의 후 이용하실 수 있습니다. 권한 동의하러 가시겠습니까?",
                         "동의하러 가기",
