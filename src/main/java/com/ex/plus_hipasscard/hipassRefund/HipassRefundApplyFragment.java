@@ -379,7 +379,9 @@ public class HipassRefundApplyFragment extends BaseActivity implements View.OnCl
                 Log.e(TAG, "[JEGUBUN_ACCOUNT_CERTIFICATION] 계좌인증 실패");
                 accountVerified = false;
                 refundInfo.verified = false;
+                String phone = refundInfo.getPhone();
                 refundInfo = new RefundInfo();
+                refundInfo.setPhone(phone);
                 binding.mEditFirst.setText("");
                 binding.mTextView.setText("");
                 binding.mImageButton.setImageResource(R.drawable.hp_ic_select);
