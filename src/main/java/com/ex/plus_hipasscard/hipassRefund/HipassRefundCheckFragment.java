@@ -265,10 +265,10 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
                         for(int k = 0; k < arrayList2.size(); k++){
 
                             if(arrayList2.get(k).code.equals("Y")){
-                                strMsg1 = " \n" + strMsg1 + arrayList2.get(k).carNo;
+                                strMsg1 = strMsg1 + " \n" + arrayList2.get(k).carNo;
 
                             }else{
-                                strMsg2 = " \n" + strMsg2 + arrayList2.get(k).carNo;
+                                strMsg2 = strMsg2 + " \n" + arrayList2.get(k).carNo;
 
                             }
                         }
