@@ -191,6 +191,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
                 // accountVerified is cleared before setText(""), so the watcher firing again for
                 // that clear does not open a second dialog.
                 if (accountVerified) {
+                    accountVerified = false;
                     AlertDialog.Builder dialog = new AlertDialog.Builder(activity3);
                     dialog.setTitle("");
                     dialog.setMessage("계좌정보를 다시 입력 하시겠습니까?");
