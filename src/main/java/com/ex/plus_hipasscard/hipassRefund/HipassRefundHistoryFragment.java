@@ -235,8 +235,9 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
         binding.headerLayout.setOnClickListener(this);// 날짜 선택
         binding.footerLayout.setOnClickListener(this);
 
-        // startCalendar is an instance field, so each view recreation moves it back another seven
+        // startCalendar is reset to today on each view creation, then moved back seven
         // days.
+        startCalendar = Calendar.getInstance();
         startCalendar.add(Calendar.DATE,-7); // 오늘 날짜로부터 1주일전(단위:년,월,일) startCalendar에 셋팅
 
         return binding.getRoot();
