@@ -102,6 +102,9 @@ public class AppliedInfoAdapter extends RecyclerView.Adapter<AppliedInfoAdapter.
         else if("99".contains(status)){
             holder.stateIcon.setImageResource(R.drawable.ic_refund_cancel); //송금취소
         }
+        else{
+            holder.stateIcon.setImageDrawable(null);
+        }
     }
 
     @Override
