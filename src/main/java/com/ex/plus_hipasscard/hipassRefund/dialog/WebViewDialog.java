@@ -128,6 +128,8 @@ public class WebViewDialog extends Dialog {
                 super.onPageStarted(view, url, favicon);
                 // The loading dialog cannot be cancelled, so it stays up until onPageFinished
                 // dismisses it.
+                if(progressDialog != null)
+                    progressDialog.dismiss();
                 progressDialog = new LoadingDialog(getContext());
                 progressDialog.show();
                 progressDialog.setCancelable(false);
