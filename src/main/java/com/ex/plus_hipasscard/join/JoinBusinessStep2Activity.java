@@ -273,7 +273,7 @@ public class JoinBusinessStep2Activity extends BaseActivity
         String mStrTempCAList = "";
 
         // Class2
-        mStrTempCAList += "yessignCA Class 2,signGATE CA5,CrossCertCA3,SignKorea CA3,TradeSignCA3";
+        mStrTempCAList += "yessignCA Class 2,signGATE CA5,CrossCertCA3,SignKorea CA3,TradeSignCA3,";
         // Class3
         mStrTempCAList += "yessignCA Class 3,signGATE CA6,CrossCertCA4,SignKorea CA4,TradeSignCA4";
 
