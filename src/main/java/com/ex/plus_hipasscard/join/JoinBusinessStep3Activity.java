@@ -66,7 +66,7 @@ public class JoinBusinessStep3Activity extends BaseActivity {
                     bizName = getIntent().getStringExtra("INTENT_JOIN_BIZ_NAME");
                     if (bizName != null && !bizName.equals("")) {
                         userType = getIntent().getStringExtra("INTENT_JOIN_USER_TYPE");
-                        Log.e("홍길동", userType);
+                        Log.e("홍길동", String.valueOf(userType));
                         if (userType != null && !userType.equals("")) {
                             bizClassName = getIntent().getStringExtra("INTENT_JOIN_BIZ_CLASS_NAME");
                             bizKindName = getIntent().getStringExtra("INTENT_JOIN_BIZ_KIND_NAME");
