@@ -87,7 +87,7 @@ public class JoinPersonalStep2Activity extends BaseActivity {
             Log.e(TAG, "[onActionPost] JSONException");
         }
 
-        if (primitive.equals("JEGUBUN_JOINDUPL")) {
+        if (primitive.equals("JEGUBUN_JOINDUPL") && jso != null) {
             try {
                 String result = Objects.requireNonNull(jso).getString("result");
                 String resultMsg = jso.getString("resultMsg");
