@@ -285,7 +285,7 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 		// handleResponse to save after a "1000" reply.
 		this.yejbId = this.incomingIntent.getStringExtra("yejbid");
 		this.ipinCi = this.incomingIntent.getStringExtra("ipinci");
-		this.incomingIntent.getStringExtra("ipindi");
+		String ipinDi = this.incomingIntent.getStringExtra("ipindi");
 		this.userName = this.incomingIntent.getStringExtra("yejbname");
 		this.incomingIntent.getStringExtra("yejbclass");
 		this.certType = this.incomingIntent.getStringExtra("yejbtype");
@@ -307,7 +307,7 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 		try {
 			params.putEncrypted("user_ci", URLEncoder.encode(ipinCi, "euc-kr"));
 			params.putEncrypted("user_ipin_ci", URLEncoder.encode(ipinCi, "euc-kr"));
-			params.putEncrypted("user_di", URLEncoder.encode(ipinCi, "euc-kr"));
+			params.putEncrypted("user_di", URLEncoder.encode(ipinDi, "euc-kr"));
 			
 			params.putEncrypted("user_id", binding.edtName.getText().toString());
 			// + and & are pre-escaped and then URL-encoded again, so "a+b" becomes "a%2Bb" and is
