@@ -93,9 +93,8 @@ public class JoinPersonalStep5Activity extends BaseActivity {
             }
             if (obj != null) {
                 try {
-                    // carList is reset before the result is checked. On any result other than
-                    // "1000" it stays empty.
-                    carList = new JSONArray();
+                    // carList is replaced only on a "1000" result, once the whole list has been
+                    // read. Otherwise it keeps its previous content.
                     String result = obj.getString("result");
                     String resultMsg = obj.getString("resultMsg");
                     // The value is discarded. It is read so that a response missing daepyocar
@@ -105,12 +104,14 @@ public class JoinPersonalStep5Activity extends BaseActivity {
                     Log.d(TAG, "onActionPost resultMsg = " + resultMsg);
                     if ("1000".equals(result)) {
                         JSONArray l_jayArray = obj.getJSONArray("carlist");
+                        JSONArray newCarList = new JSONArray();
 
                         for (int i = 0; i < l_jayArray.length(); i++) {
                             JSONObject item = l_jayArray.getJSONObject(i);
-                            carList.put(item);
+                            newCarList.put(item);
                         }
 
+                        carList = newCarList;
                         showCarList();
 
                     } else if ("9999".equals(result)) {
@@ -439,6 +440,17 @@ public class JoinPersonalStep5Activity extends BaseActivity {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(final int position) {
+            JSONObject item = getItem(position);
+            return (item != null && "2".equals(item.optString("HP_CARD_KIND"))) ? 0 : 1;
+        }
+
+        @Override
         public long getItemId(final int position) {
 
             return 0;
@@ -543,6 +555,7 @@ public class JoinPersonalStep5Activity extends BaseActivity {
                                     sendPushRegistration("D;" + item.getString("ECD_NO"));
                                 } else {
                                     Toast.makeText(JoinPersonalStep5Activity.this, "미납금 자동납부가 등록된 카드입니다. 먼저 미납금 자동납부를 해제하시기 바랍니다.", Toast.LENGTH_LONG).show();
+                                    holder.checkUse.setChecked(true);
                                 }
                             } catch (JSONException e) {
                                 Log.e(TAG, "JSONException");
@@ -652,6 +665,7 @@ public class JoinPersonalStep5Activity extends BaseActivity {
                 // selectedSwitch ends up as the switch of the last row drawn in the "true" state.
                 // Because row views are recycled, it refers to a view, not to a fixed list
                 // position.
+                holder.switchDaepyo.setOnCheckedChangeListener(null);
                 if ("true".equals(carPrimaryStates[position])) {
                     selectedSwitch = holder.switchDaepyo;
                     selectedCarPosition = position;
