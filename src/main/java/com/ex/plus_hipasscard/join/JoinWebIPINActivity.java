@@ -325,6 +325,9 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
             case "IDPW":
                 intent = new Intent(getApplicationContext(), ChangePwdActivity.class);
                 break;
+            case "LOGIN":
+                intent = new Intent(getApplicationContext(), LoginActivity.class);
+                break;
         }
 
         intent.putExtra("act", "ipl");
