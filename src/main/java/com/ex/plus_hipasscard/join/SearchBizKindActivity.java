@@ -41,6 +41,7 @@ public class SearchBizKindActivity extends BaseActivity {
 	private ArrayList<UserIdPair> classItems;
 	private ArrayList<String> classNames;
 	private ArrayList<UserNamePair> bizKinds;
+	private int searchedClassPosition;
 	
 	/**
 	 * Both arrays stay empty until a successful server response arrives.
@@ -70,11 +71,11 @@ public class SearchBizKindActivity extends BaseActivity {
 
 				Log.d(TAG, "onItemClick : " + position);
 
-				// The spinner position indexes classItems. This relies on classItems and
+				// The spinner position saved at search time indexes classItems. This relies on classItems and
 				// classNames being filled in the same order.
 				if(adapter.getCount() > 0) {
-					String classCode = classItems.get(binding.kindSpinner.getSelectedItemPosition()).getKey();
-					String className = classItems.get(binding.kindSpinner.getSelectedItemPosition()).getValue();
+					String classCode = classItems.get(searchedClassPosition).getKey();
+					String className = classItems.get(searchedClassPosition).getValue();
 					
 					String kindCode = bizKinds.get(position).getName();
 					String kindName = bizKinds.get(position).getDescription();
@@ -207,6 +208,7 @@ public class SearchBizKindActivity extends BaseActivity {
 		if (binding.kindSpinner.getAdapter() != null) {
 
 			int selectedPosition = binding.kindSpinner.getSelectedItemPosition();
+			searchedClassPosition = selectedPosition;
 			bizKinds = new ArrayList<UserNamePair>();
 			
 			String classCode = classItems.get(selectedPosition).getKey();
