@@ -103,8 +103,9 @@ public class SearchZipCodeActivity extends BaseActivity implements View.OnClickL
 
 				Log.d(TAG, "onItemClick : " + position);
 
-				// This guard keeps a tap from indexing into an empty list.
-				if(addressList.size() > 0) {
+				// A new search shows the old rows until its first page's refresh; later pages only
+				// add rows. This guard keeps a tap from reading a list that the shown rows do not match.
+				if((currentPage > 1 || !isLoading) && position < addressList.size()) {
 					binding.txtRoadAddr.setText(addressList.get(position).getFirst());
 					binding.txtJibunAddr.setText(addressList.get(position).getSecond());
 					binding.txtZipCode.setText(addressList.get(position).getThird());
@@ -114,13 +115,14 @@ public class SearchZipCodeActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Appends each entry of results.juso to addressList. A null response means the request failed,
-	 * and nothing changes.
+	 * Appends each entry of results.juso to addressList. A null or empty response means the request
+	 * failed; a message is shown and nothing else changes.
 	 */
 	private void parseResponse(String response) {
 
 		// 요청이 실패하면 응답이 없다.
-		if (response == null) {
+		if (response == null || response.length() == 0) {
+			Toast.makeText(this, "주소 검색에 실패했습니다.", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
