@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -175,7 +176,9 @@ public class DoubleUserCheckActivity extends BaseActivity {
         if( binding.webView.canGoBack() ) {
             binding.webView.goBack();
         } else {
-            binding.webView.removeView(binding.webView);
+            if (binding.webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) binding.webView.getParent()).removeView(binding.webView);
+            }
             super.onBackPressed();
         }
     }
