@@ -880,15 +880,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             if (!FingerprintUtils.isHardwareDetected(this)) {
                 Toast.makeText(this, "지문인식 기능을 지원하지 않는 단말기 입니다.", Toast.LENGTH_SHORT).show();
-            }
-
-            if (!FingerprintUtils.hasEnrolled(this)) {
+            } else if (!FingerprintUtils.hasEnrolled(this)) {
                 Toast.makeText(this, "지문을 등록해 주시기 바랍니다.", Toast.LENGTH_SHORT).show();
                 // 지문인증설정 화면으로 이동
                 startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+            } else {
+                fragment.show(getFragmentManager(), "my_fragment");
             }
-
-            fragment.show(getFragmentManager(), "my_fragment");
         }
 
     }
@@ -942,6 +940,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (intent.getStringExtra("type") != null) {
                 if (intent.getStringExtra("type").equals("NAVER_JOIN_AFTER")) {
                     NaverpayInfo naverpayInfo = (NaverpayInfo) intent.getParcelableExtra("DATA");
+                    intent.removeExtra("type");
                     if (naverpayInfo != null) {
                         handleSnsLogin(naverpayInfo);
                     }
@@ -1086,7 +1085,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void onLoginButtonClicked() {
-        if (binding.editTextId.getText().toString().isEmpty() && (binding.editTextPassword.getText().toString().isEmpty() || binding.xkEditTextPassword.getData().isEmpty())) {
+        if (binding.editTextId.getText().toString().isEmpty() || (binding.editTextPassword.getText().toString().isEmpty() && binding.xkEditTextPassword.getData().isEmpty())) {
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("로그인");
