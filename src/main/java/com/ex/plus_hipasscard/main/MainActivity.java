@@ -239,6 +239,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 car_registration_info.append(car_ecdno);
                 car_registration_info.append("|");
             }
+            carcursor.close();
         }
         if (cardcursor != null) {
             while (cardcursor.moveToNext()) {
@@ -253,6 +254,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 card_registration_info.append(ecdno);
                 card_registration_info.append("|");
             }
+            cardcursor.close();
         }
 
         // append returns the same buffer, so car_registration_info and registration_info are one
@@ -929,6 +931,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     childJSONObject.getString("CARD_COM_NM"), "false", common.getDateAfterMonths(0), childJSONObject.getString("HP_CARD_KIND"), childJSONObject.getString("useyn"));
                         }
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
 
                 }
@@ -992,6 +997,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             } else if (cursor.getCount() == 0) {
                                 cardDb.insertCar(user_id, "", childJSONObject.getString("car_no"),
                                         "false", common.getDateAfterMonths(0));
+                            }
+                            if (cursor != null) {
+                                cursor.close();
                             }
                         }
                         // With an empty car list nothing is trimmed and no refund lookup is made.
@@ -1472,6 +1480,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Log.d(TAG, "[hpcardkind_arr] " + hpcardkind_arr);
 
             binding.recyclerView.setAdapter(null);
+            hipassUseExpanded = false;
+            binding.iconTwo.setImageResource(R.drawable.arrow_down);
             if (!ecdno_arr.equals("")) {
                 data.putString("tot_card_cnt", "" + cardCount);
                 data.putString("ecdno_arr", ecdno_arr);
