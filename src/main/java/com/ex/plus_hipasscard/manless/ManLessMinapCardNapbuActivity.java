@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -259,6 +260,13 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
         if (savedCards == null) {
             savedCards = new ArrayList<>();
         }
+        for (int i = savedCards.size() - 1; i >= 0; i--) {
+            ObuInfo saved = savedCards.get(i);
+            if (obuNo.equals(saved.getObuNo()) && carType.equals(saved.getCarType())
+                    && obuModel.equals(saved.getObuModel()) && contact.equals(saved.getContact())) {
+                savedCards.remove(i);
+            }
+        }
         savedCards.add(newItem);
         saveCards(savedCards, "key");
     }
@@ -273,6 +281,9 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
         Cursor cursor = dao.selectCreditCard(record);
 
         boolean isNew = cursor != null && cursor.getCount() == 0;
+        if (cursor != null) {
+            cursor.close();
+        }
         record = new CardRecord();
 
         record.setCardExpMonth(amountFormat.format(Common.parseIntSafe(binding.etExpiryMonth.getText().toString())));
@@ -411,7 +422,7 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
 
             binding.webView.setWebChromeClient(new WebChromeClient());
             binding.webView.setWebViewClient(new PaymentWebViewClient());
-            binding.webView.setWebContentsDebuggingEnabled(true);
+            binding.webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             binding.webView.addJavascriptInterface(new PaymentWebViewClient(), "eventDetail");
             sendPaymentRequest();
         }else{
