@@ -447,6 +447,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
             Toast.makeText(this, R.string.a_error_car_num_confirm, Toast.LENGTH_SHORT).show();
             return;
         }
+        pageNo = 1;
         requestMinapList();
     }
 
@@ -475,7 +476,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
         Log.e(TAG, "[JEGUBUN_MANLESS_LIST] 미납 조회");
         // The same car number is sent as both carno and car_no, and the user name as both yejbname
         // and user_name.
-        new RequestTask("JEGUBUN_MANLESS_LIST", "https://m.tollservice.example:443/manless.jsp?" + requestParams).execute();
+        new RequestTask(pageNo > 1 ? "JEGUBUN_MANLESS_PAGE" : "JEGUBUN_MANLESS_LIST", "https://m.tollservice.example:443/manless.jsp?" + requestParams).execute();
     }
 
     /**
@@ -519,6 +520,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
     public void showCarSelectDialog() {
         if (null == carNumbers || carNumbers.length == 0) {
             Toast.makeText(this, "등록된 차량이 없습니다.", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         showAlert(carNumbers, selectedCarIndex, new DialogInterface.OnClickListener() {
