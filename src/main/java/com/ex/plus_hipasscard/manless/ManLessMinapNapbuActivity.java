@@ -127,12 +127,13 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                 selectedCard = ownCardList.getJSONObject(position);
                 Log.d(TAG,"onItemSelected : " + selectedCard.getString("ECD_NO"));
                 selectedCardNo = selectedCard.getString("ECD_NO");
-                // A card pick is the only place that sets DG_HIPASS. Tapping the hipass option
-                // sets DG_HIPASS_NONE, which keeps btnPayTotal unclickable until a card is chosen
-                // here. Because of that, selectedCard is already set whenever DG_HIPASS reaches
-                // sendHubulRequest().
-                payOption = PayOption.DG_HIPASS;
-                updatePayButtons();
+                // A card pick promotes DG_HIPASS_NONE to DG_HIPASS. Any other option is left as
+                // it is, so the initial spinner selection does not choose a payment option.
+                // selectedCard is already set whenever DG_HIPASS reaches sendHubulRequest().
+                if (payOption == PayOption.DG_HIPASS_NONE) {
+                    payOption = PayOption.DG_HIPASS;
+                    updatePayButtons();
+                }
 
             } catch (JSONException e) {
                 Log.e(TAG, "[onItemSelectedListener] JSONException");
@@ -753,23 +754,22 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                 String result_code;
                 String result_msg;
                 try {
-                    // The response array is stored in ownCardList. It replaces the filtered card
-                    // list that cardSelectListener indexes into, so the spinner positions and
-                    // ownCardList no longer line up after a hipass payment response.
-                    ownCardList = new JSONArray(result);
+                    // The response array is read into temparr, so ownCardList keeps the filtered
+                    // card list that cardSelectListener indexes into.
+                    temparr = new JSONArray(result);
                     cardNapbu = "0";
                     result_code = "";
                     result_msg = "";
                     // Every element is read and the last one wins. result_code and result_msg come
                     // from the last element that carries "result". An empty array leaves cardNapbu
                     // at "0", which takes the failure path.
-                    for (int i = 0; i < ownCardList.length(); i++) {
+                    for (int i = 0; i < temparr.length(); i++) {
 
-                        cardNapbu = ownCardList.getJSONObject(i).getString("card_napbu");
+                        cardNapbu = temparr.getJSONObject(i).getString("card_napbu");
 
-                        if (ownCardList.getJSONObject(i).has("result")) {
-                            result_code = ownCardList.getJSONObject(i).getString("result");
-                            result_msg = ownCardList.getJSONObject(i).getString("resultMsg");
+                        if (temparr.getJSONObject(i).has("result")) {
+                            result_code = temparr.getJSONObject(i).getString("result");
+                            result_msg = temparr.getJSONObject(i).getString("resultMsg");
                         }
                     }
                 } catch (JSONException e) {
@@ -1303,11 +1303,16 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
 
         }
 
-        // DG_HIPASS_NONE shows the card list but keeps btnPayTotal unclickable until a card is
+        // DG_HIPASS_NONE shows the card list. When the spinner already shows a chosen card, that
+        // card is taken and btnPayTotal is enabled; otherwise it stays unclickable until one is
         // picked.
         if(v.getId() == binding.btnPayDgHipass.getId()) {
             payOption = PayOption.DG_HIPASS_NONE;
             updatePayButtons();
+            if (selectedCardNo != null) {
+                payOption = PayOption.DG_HIPASS;
+                updatePayButtonState();
+            }
         }
 
         if(v.getId() == binding.btnPayDgCredit.getId()) {
@@ -1342,12 +1347,11 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                 case DG_CREDIT:
                     setPayButtonSelected(R.id.btn_pay_credit, PayType.CREDIT);
                     break;
-                // DG_HIPASS goes straight to proceedPayment() and returns. The 300 minimum, the
-                // 50,000 limit and the extra-toll notice in goPay2() are not applied on this path.
+                // DG_HIPASS goes through goPay2() like the other options, so the 300 minimum, the
+                // 50,000 limit and the extra-toll notice are applied on this path.
                 case DG_HIPASS:
                     setPayButtonSelected(R.id.btn_pay_hipass, PayType.HIPASS);
-                    proceedPayment();
-                    return;
+                    break;
                 case DG_DEPOSIT:
                     setPayButtonSelected(R.id.btn_pay_account, PayType.ACCOUNT);
                     break;
@@ -1410,6 +1414,8 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         // Keep bindListeners() ahead of refreshSummary(). View.setOnClickListener makes a view
         // clickable again, so the setClickable(false) on btnPayDgVDeposit only holds if it runs
         // after the listener is attached.
+        payOption = PayOption.DEFAULT;
+        payGroup = PayGroup.NONE;
         bindListeners();
         refreshSummary();
     }
