@@ -348,7 +348,11 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
                     itemCount++;
                     // totalAmount is the plain sum of WILL_AMT over the rows added. For example,
                     // rows of "3000" and "1500" give 4500.
-                    totalAmount += Integer.parseInt(jsonObject.getString("WILL_AMT"));
+                    try {
+                        totalAmount += Integer.parseInt(jsonObject.getString("WILL_AMT"));
+                    } catch (NumberFormatException ex) {
+                        Log.e(TAG, "NumberFormatException: WILL_AMT");
+                    }
                 }
             } catch (JSONException ex) {
                 Log.e(TAG, "JSONException");
@@ -485,6 +489,20 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
             endDatePickerDialog.show();
         }
 
+        //기간 버튼 클릭
+        if (v.getId() == binding.periodMenu.todayButton.getId()) {
+            setPeriod(v, Calendar.DATE, 0);
+        }
+        if (v.getId() == binding.periodMenu.oneWeekButton.getId()) {
+            setPeriod(v, Calendar.DATE, -7);
+        }
+        if (v.getId() == binding.periodMenu.oneMonthButton.getId()) {
+            setPeriod(v, Calendar.MONTH, -1);
+        }
+        if (v.getId() == binding.periodMenu.threeMonthButton.getId()) {
+            setPeriod(v, Calendar.MONTH, -3);
+        }
+
         //조회버튼 클릭
         if (v.getId() == binding.searchButton.getId()) {
 
@@ -587,6 +605,22 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
                 BaseActivity.refreshRequired = false;
             }
         }
+    }
+
+    private void setPeriod(View selected, int field, int amount) {
+        Calendar start = Calendar.getInstance();
+        start.add(field, amount);
+        int y = start.get(Calendar.YEAR);
+        int m = start.get(Calendar.MONTH) + 1;
+        int d = start.get(Calendar.DATE);
+        binding.startDateText.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", y, m, d));
+        startDate = String.format(Locale.KOREA, "%04d%02d%02d", y, m, d);
+        binding.endDateText.setText(FormatUtil.getToday());
+        endDate = FormatUtil.getCurrentDate("yyyyMMdd");
+        binding.periodMenu.todayButton.setSelected(binding.periodMenu.todayButton == selected);
+        binding.periodMenu.oneWeekButton.setSelected(binding.periodMenu.oneWeekButton == selected);
+        binding.periodMenu.oneMonthButton.setSelected(binding.periodMenu.oneMonthButton == selected);
+        binding.periodMenu.threeMonthButton.setSelected(binding.periodMenu.threeMonthButton == selected);
     }
 
     // 선택된 항목 목록과 금액을 갱신
