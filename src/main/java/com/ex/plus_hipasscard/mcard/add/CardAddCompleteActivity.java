@@ -148,9 +148,9 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                 } else {
                     if (mainFlag.equals("chargeMgnt")) {
                         localIntent = new Intent(CardAddCompleteActivity.this, CardChargeManageActivity.class);
-                        // Needs selectedCard, which is set only from the intent's cardInfo or from
-                        // the loaded list.
-                        localIntent.putExtra("CARD_NO", selectedCard.getCardNo());
+                        // Uses selectedCard when set from the intent's cardInfo or from the
+                        // loaded list, otherwise cardNumber.
+                        localIntent.putExtra("CARD_NO", selectedCard != null ? selectedCard.getCardNo() : cardNumber);
                     } else {
                         goHome(CardAddCompleteActivity.this);
                         return;
@@ -172,7 +172,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                 } else {
                     if (mainFlag.equals("chargeMgnt")) {
                         localIntent = new Intent(CardAddCompleteActivity.this, CardChargeManageActivity.class);
-                        localIntent.putExtra("CARD_NO", selectedCard.getCardNo());
+                        localIntent.putExtra("CARD_NO", selectedCard != null ? selectedCard.getCardNo() : cardNumber);
                     } else {
                         goHome(CardAddCompleteActivity.this);
                         return;
@@ -279,7 +279,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
         } else {
             if (mainFlag.equals("chargeMgnt")) {
                 localIntent = new Intent(CardAddCompleteActivity.this, CardChargeManageActivity.class);
-                localIntent.putExtra("CARD_NO", selectedCard.getCardNo());
+                localIntent.putExtra("CARD_NO", selectedCard != null ? selectedCard.getCardNo() : cardNumber);
             } else {
                 goHome(CardAddCompleteActivity.this);
                 return;
