@@ -497,7 +497,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
 
             // Keeps the first five characters and masks the rest one for one, for example
             // "1234567890" becomes "12345*****".
-            if(accountNumber != null) {
+            if(accountNumber != null && accountNumber.length() >= 5) {
                 // keep the first five digits and mask the rest
                 maskedAccountNumber = accountNumber.substring(0,5);
                 for (int i = 0; i < accountNumber.substring(5).length(); i++) {
