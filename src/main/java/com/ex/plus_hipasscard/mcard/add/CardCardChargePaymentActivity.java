@@ -334,7 +334,6 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
                 intent.putExtra("exCardNumber", cardNumber);
                 setResult(RESULT_OK,intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
