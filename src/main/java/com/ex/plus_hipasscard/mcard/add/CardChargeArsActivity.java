@@ -49,8 +49,8 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
     private String exCardNumber;
     private String path = "";
     /**
-     * True once a code has been generated. Until then the check button stays grey and refuses to
-     * run the check.
+     * True once the ARS call response for the current code has arrived. Until then the check
+     * button stays grey and refuses to run the check.
      */
     private Boolean authConfirmed = false;
     private String aUse;
@@ -129,7 +129,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        // The check button starts grey. generateArsAuthNumber turns it blue once a code exists.
+        // The check button starts grey. It turns blue once the ARS call response arrives.
         if (!authConfirmed) {
             binding.btnCancel.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_gray));
             binding.btnCancel.setTextColor(Color.parseColor("#000000"));
@@ -267,9 +267,13 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
     protected void onResponse(String funCase, String result) {
         Log.d(TAG, "[Primitive] " + funCase + " [ObjStr] " + result);
 
-        // A blank response is dropped without any message, so the screen stays as it was.
-        if (FormatUtil.isBlank(result))
+        // A blank response is dropped without any message. For the user info the buttons are
+        // still set up.
+        if (FormatUtil.isBlank(result)) {
+            if ("chargeCardUserInfo".equals(funCase))
+                setupViews();
             return;
+        }
 
         if ("chargeCardCardInfoUpdate".equals(funCase)) {
             JSONObject responseObject = null;
@@ -326,6 +330,9 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
                 // they stay null.
                 orgTelegramNo = responseObject.getString("ORG_TELEGRAM_NO");
                 orgNatvTrNo = responseObject.getString("ORG_NATV_TR_NO");
+                authConfirmed = true;
+                binding.btnCancel.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_blue));
+                binding.btnCancel.setTextColor(Color.parseColor("#ffffff"));
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_ARS_CALL] error's " + e.toString());
                 Toast.makeText(getApplicationContext(), "VAN사 연계 필요(SKIP) ", Toast.LENGTH_SHORT).show();
@@ -450,9 +457,8 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
                     binding.edtAmount.setText("");
                 }
 
-                // Buttons get their listeners only here, after the user-info response parses. A
-                // blank or unparsable response leaves the back, bank-info, send and check buttons
-                // without listeners.
+                // Buttons get their listeners here, after the user-info response parses. A blank
+                // response sets them up at the top of onResponse; an unparsable one goes home.
                 setupViews();
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_USER_INFO] error's " + e.toString());
@@ -465,23 +471,21 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
 
     public void generateArsAuthNumber() {
         SecureRandom random = new SecureRandom();
-        String firstNumber = Integer.toString(random.nextInt(9));
-        String lastNumber = Integer.toString(random.nextInt(9));
-        // Each digit comes from nextInt(9), so it is 0 to 8. The digits are joined as text and
-        // then parsed, so 3 and 7 give 37, but 0 and 5 give 5. The two digits shown on screen stay
-        // "0" and "5".
+        String firstNumber = Integer.toString(1 + random.nextInt(9));
+        String lastNumber = Integer.toString(random.nextInt(10));
+        // The first digit is 1 to 9 and the second 0 to 9. The digits are joined as text and
+        // then parsed, so 3 and 7 give 37, matching the two digits shown on screen.
         authNumber = Integer.parseInt(firstNumber + lastNumber);
 
         binding.tvTitle.setText(firstNumber);
         binding.tvMessage.setText(lastNumber);
         binding.layoutTop.setVisibility(View.VISIBLE);
 
-        // This is set as soon as a number is generated and before the ARS call response arrives.
-        // It gates the check button, so requestArsCheck can run before orgTelegramNo and
-        // orgNatvTrNo have been filled.
-        authConfirmed = true;
-        binding.btnCancel.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_blue));
-        binding.btnCancel.setTextColor(Color.parseColor("#ffffff"));
+        // The check button stays closed until the ARS call response for this number arrives and
+        // fills orgTelegramNo and orgNatvTrNo.
+        authConfirmed = false;
+        binding.btnCancel.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_gray));
+        binding.btnCancel.setTextColor(Color.parseColor("#000000"));
         requestArsSend();
     }
 
