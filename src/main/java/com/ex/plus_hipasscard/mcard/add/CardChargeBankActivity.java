@@ -45,6 +45,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
     private String accountNumber;
     private String accountName;
     private CardInfo cardInfo;
+    private int requestedAmount;
 
     private String aUse;
     private String bUse;
@@ -295,7 +296,8 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
             params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
             params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
             // AMT is sent in won, so an entry of 5 becomes 50000.
-            params.putInt("AMT", Integer.parseInt(this.binding.amountEdit.getText().toString()) * 10000);
+            this.requestedAmount = Integer.parseInt(this.binding.amountEdit.getText().toString()) * 10000;
+            params.putInt("AMT", this.requestedAmount);
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "UnsupportedEncodingException");
         }
@@ -331,7 +333,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
     public boolean isBalanceAboveMinimum() {
         Boolean aboveMinimum = true;
         if (cardInfo != null && "reissued".equals(flag)) {
-            int balance = Integer.parseInt(cardInfo.getLastTransactionBalance()) + Integer.parseInt(binding.amountEdit.getText().toString()) * 10000;
+            int balance = Integer.parseInt(cardInfo.getLastTransactionBalance() != null ? cardInfo.getLastTransactionBalance() : "0") + Integer.parseInt(binding.amountEdit.getText().toString()) * 10000;
             // Example: a balance of 0 and an entry of 1 give 10,000, which passes this 5,000
             // floor.
             if (balance < 5000) {
@@ -366,9 +368,8 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
                     } else {
                         complete = new Intent(CardChargeBankActivity.this, CardAddCompleteActivity.class);
                     }
-                    // The amount is read from the field again when the reply arrives, so it
-                    // reflects whatever the field holds at that moment.
-                    complete.putExtra("amt", Integer.parseInt(binding.amountEdit.getText().toString()) * 10000);
+                    // The amount is the one that was sent with the payment request.
+                    complete.putExtra("amt", requestedAmount);
                     complete.putExtra("exCardNumber", cardNumber);
                     complete.putExtra("path", cardPath);
                     complete.putExtra("flag", flag);
