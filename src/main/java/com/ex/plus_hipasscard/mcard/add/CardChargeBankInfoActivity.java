@@ -460,7 +460,6 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                     object = new JSONObject(objStr);
                 } catch (JSONException e) {
                     object = null;
-                    requestAccountCheck();
                     Log.e(TAG, "[CHARGE_CARD_ACCOUNT_OWN_CHECK] JSONException");
                     showError(CardChargeBankInfoActivity.this);
                     return;
