@@ -151,7 +151,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
 
         // The unpaid-amount notice is shown only when the status flag is exactly "Y". Otherwise
         // the layout's default text stays.
-        if(cardInfo.getMinimumApStatusYn().equals("Y")) {
+        if(cardInfo != null && "Y".equals(cardInfo.getMinimumApStatusYn())) {
             binding.infoText.setText(String.format("잔액부족 미출금이 %s원 있습니다\n%s원이상 충전해주세요", FormatUtil.formatAmount(cardInfo.getUnpaidAmount()), FormatUtil.formatAmount(cardInfo.getUnpaidAmount())));
         }
 
@@ -161,7 +161,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
                 // check there input amount
                 if("".equals(binding.inputField.getText().toString())) {
                     Toast.makeText(CardChargeCardInfoActivity.this, "결제금액을 입력해주세요", Toast.LENGTH_LONG).show();
-                } else if (cardInfo.getUnpaidAmount() != null && Integer.parseInt(binding.inputField.getText().toString()) * 10000 < Integer.parseInt(cardInfo.getUnpaidAmount())) {
+                } else if (cardInfo != null && cardInfo.getUnpaidAmount() != null && Integer.parseInt(binding.inputField.getText().toString()) * 10000 < Integer.parseInt(cardInfo.getUnpaidAmount())) {
                     Toast.makeText(CardChargeCardInfoActivity.this, String.format("%s원이상 충전하는 경우 이용 가능합니다.", FormatUtil.formatAmount(cardInfo.getUnpaidAmount())), Toast.LENGTH_LONG).show();
                     binding.inputField.setText("");
                 } else if ("".equals(path) && (Integer.parseInt(binding.inputField.getText().toString()) < 3 || Integer.parseInt(binding.inputField.getText().toString()) > 50)) {
@@ -230,6 +230,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
                     hideLoading();
                     goHome(this);
+                    return;
                 }
 
                 try {
@@ -257,6 +258,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
                     hideLoading();
                     Log.e(TAG, "JSONException");
                     goHome(this);
+                    return;
                 }
 
                 adapter.setBanks(cardList);
@@ -365,7 +367,8 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
     public boolean checkMinimumBalance (){
         boolean checkResult = true;
         if (cardInfo != null && "reissued".equals(flag)) {
-            int result = Integer.parseInt(cardInfo.getLastTransactionBalance()) + (Integer.parseInt(binding.inputField.getText().toString()) * 10000);
+            String balance = cardInfo.getLastTransactionBalance() != null ? cardInfo.getLastTransactionBalance() : "0";
+            int result = Integer.parseInt(balance) + (Integer.parseInt(binding.inputField.getText().toString()) * 10000);
             checkResult = result >= 5000;
         }
         return checkResult;
