@@ -69,18 +69,19 @@ public class CardInfoActivity extends BaseActivity
             localRequestParams.putBoolean("REISSUE", reissue);
 
             // If the list response has not filled registeredCards, the lookup throws
-            // NullPointerException, which is caught below, and the request is still sent without
-            // the old-card fields.
+            // NullPointerException, which is caught below, and the request is not sent.
             if (reissue) {
                 localRequestParams.putString("ODL_CARD_NO", registeredCards.get(cardIndex).getOldCardNo() != null ? registeredCards.get(0).getOldCardNo() : "");
-                localRequestParams.putInt("ODL_CARD_BALN", registeredCards.get(cardIndex).getOldCardBalance() < 0 ? registeredCards.get(0).getOldCardBalance() : 0);
+                localRequestParams.putInt("ODL_CARD_BALN", registeredCards.get(cardIndex).getOldCardBalance() > 0 ? registeredCards.get(0).getOldCardBalance() : 0);
             }
         }
         catch (NullPointerException localUnsupportedEncodingException1) {
             Log.e(LOG_TAG, "[getCheckChargeCard] Exception");
+            showError(this);
+            return;
         }
 
-        // Sent even when building the parameters failed part-way; the result arrives in onResponse
+        // Sent once the parameters are built; the result arrives in onResponse
         // under "chargeCardCardInfoUpdate".
         new RequestTask("chargeCardCardInfoUpdate", "https://m.cardservice.example:443/chargeCard.jsp?" + localRequestParams.buildQueryWithTypes(), "1").execute();
     }
@@ -256,9 +257,11 @@ public class CardInfoActivity extends BaseActivity
                                             requestChargeCardUpdate();
                                         } else { // 잔액 만원 미만인 경우
                                             // The completion screen receives the first registered
-                                            // card with the newly entered number, not the checked
-                                            // card.
-                                            selectedCard = registeredCards.get(0);
+                                            // card, or the checked card when none is registered,
+                                            // with the newly entered number.
+                                            if (registeredCards != null && !registeredCards.isEmpty()) {
+                                                selectedCard = registeredCards.get(0);
+                                            }
                                             selectedCard.setCardNo(binding.cardNumberInput.getText().toString());
                                             intent = new Intent(this, CardAddCompleteActivity.class);
                                             intent.putExtra("cardInfo", selectedCard);
