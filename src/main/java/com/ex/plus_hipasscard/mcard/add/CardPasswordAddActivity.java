@@ -134,7 +134,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
             charAt = s.charAt(i);
             if (i > 0) {
                 diff = (prevChar-charAt);
-                if (diff > -2) { //sequential
+                if (diff > -2 && diff < 2) { //sequential
                     if (diff == prevDiff) {
                         sequentialDigitCount++;
                     } else {
@@ -168,6 +168,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                 //초기화
                 LayerDrawable bgDrawable = (LayerDrawable)ContextCompat.getDrawable(this,R.drawable.layer_password_off);
                 mBinding.confirmPasswordInput.setBackground(bgDrawable);
+                mBinding.confirmPasswordInput.setText("");
                 mBinding.passwordInput.setText("");
                 mBinding.passwordInput.setVisibility(View.VISIBLE);
                 String show = "보안비밀번호 설정";
@@ -353,7 +354,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("cardInfo", (mCardInfo != null) ? mCardInfo : null);
                     intent.putExtra("path", mPath);
                     intent.putExtra("maskingAccountNumber", mMaskingAccountNumber);
-                    intent.putExtra("exCardNumber", mCardInfo.getCardNo());
+                    intent.putExtra("exCardNumber", (mCardInfo != null) ? mCardInfo.getCardNo() : null);
                     intent.putExtra("bankCd", mBank_cd);
                     intent.putExtra("bankName", mBank_name);
                     intent.putExtra("accountNumber", mAccount_number);
@@ -1275,7 +1276,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                     mPOST_NUM = (intent.getStringExtra("POST_NUM") != null) ? intent.getStringExtra("POST_NUM") : "";
                     mADDRESS = (intent.getStringExtra("ADDRESS") != null) ? intent.getStringExtra("ADDRESS") : "";
                     mADDRESS_DETAIL = (intent.getStringExtra("ADDRESS_DETAIL") != null) ? intent.getStringExtra("ADDRESS_DETAIL") : "";
-                    mPhoneNo = intent.getStringExtra("PHONE_NE");
+                    mPhoneNo = intent.getStringExtra("PHONE_NO");
                     mA_CNT = intent.getIntExtra("A_CNT", 0);
                     mB_CNT = intent.getIntExtra("B_CNT", 0);
                     mPath   = (intent.getStringExtra("path") != null) ? intent.getStringExtra("path") : "";
@@ -1379,7 +1380,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                 intent.putExtra("cardInfo", (mCardInfo != null) ? mCardInfo : null);
                 intent.putExtra("path", mPath);
                 intent.putExtra("maskingAccountNumber", mMaskingAccountNumber);
-                intent.putExtra("exCardNumber", mCardInfo.getCardNo());
+                intent.putExtra("exCardNumber", (mCardInfo != null) ? mCardInfo.getCardNo() : null);
                 intent.putExtra("bankCd", mBank_cd);
                 intent.putExtra("bankName", mBank_name);
                 intent.putExtra("accountNumber", mAccount_number);
