@@ -1,5 +1,6 @@
 package com.ex.plus_hipasscard.mcard.add.bank;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -46,12 +47,14 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
         public TextView bankName;
         public ConstraintLayout container;
         public ImageView icon;
+        private final ColorStateList defaultTextColors;
 
         public BankViewHolder(View itemView) {
             super(itemView);
             bankName = itemView.findViewById(R.id.bank_nm);
             container = itemView.findViewById(R.id.cl_bank_item);
             icon = itemView.findViewById(R.id.bank_icon);
+            defaultTextColors = bankName.getTextColors();
         }
 
         /**
@@ -143,6 +146,9 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
                     matrix.setSaturation(0);
                     ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
                     icon.setColorFilter(filter);
+                } else {
+                    bankName.setTextColor(defaultTextColors);
+                    icon.clearColorFilter();
                 }
             }
             bankName.setText(info.getBankName());
