@@ -53,7 +53,7 @@ public class CardApplicationCardListActivity extends BaseActivity implements Vie
 	private String address;
 	private String addressDetail;
 
-	private static CardListAdapter cardAdapter;
+	private CardListAdapter cardAdapter;
 	private ArrayList<CardInfo> cardList;
 	private CardInfo selectedCard;
 	private Boolean cardSelected = false;
@@ -212,8 +212,10 @@ public class CardApplicationCardListActivity extends BaseActivity implements Vie
 						cardAdapter.setCards(cardList);
 
 						// The first card is preselected, so the button works without a tap.
-						selectedCard = cardList.get(0);
-						cardSelected = true;
+						if ( !cardList.isEmpty() ) {
+							selectedCard = cardList.get(0);
+							cardSelected = true;
+						}
 					}
 
 					
