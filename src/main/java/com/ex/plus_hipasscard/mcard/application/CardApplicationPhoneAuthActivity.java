@@ -1,6 +1,7 @@
 package com.ex.plus_hipasscard.mcard.application;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class CardApplicationPhoneAuthActivity extends BaseActivity implements Vi
 
         binding.webView.setWebChromeClient(new WebChromeClient());
         binding.webView.setWebViewClient(new AuthWebClient());
-        binding.webView.setWebContentsDebuggingEnabled(true);
+        binding.webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // 인증 페이지에서 backPage / successPage 를 호출한다
         binding.webView.addJavascriptInterface(new AuthWebClient(), "eventDetail");
         binding.webView.loadUrl(ServerSetting.url(AUTH_START_URL));
@@ -167,6 +168,9 @@ public class CardApplicationPhoneAuthActivity extends BaseActivity implements Vi
                 Log.d("result", jObject.toString());
             } catch (JSONException e) {
                 Log.e(TAG, "[successPage] JSONException");
+            }
+            if (jObject == null) {
+                return false;
             }
 
             // 인증된 이름이 로그인한 사용자 이름과 같은지 확인
