@@ -26,7 +26,7 @@ public class CardListAdapter extends BaseAdapter {
         void onCardSelected(CardInfo card);
     }
 
-    private static CardSelectListener listener;
+    private CardSelectListener listener;
 
     private Context context;
     private ArrayList<CardInfo> cards;
