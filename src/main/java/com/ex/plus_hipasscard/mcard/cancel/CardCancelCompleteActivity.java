@@ -157,8 +157,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
                         goToClass = new Intent(CardCancelCompleteActivity.this, CardChargeManageActivity.class);
                         goToClass.putExtra("CARD_NO", cardInfo.getCardNo());
                     } else {
-                        showError(CardCancelCompleteActivity.this);
-                        return;
+                        goToClass = new Intent(CardCancelCompleteActivity.this, MainActivity.class);
                     }
                 }
 
@@ -255,8 +254,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
                 goToClass = new Intent(this, CardChargeManageActivity.class);
                 goToClass.putExtra("CARD_NO", cardInfo.getCardNo());
             } else {
-                showError(CardCancelCompleteActivity.this);
-                return;
+                goToClass = new Intent(this, MainActivity.class);
             }
         }
 
@@ -279,8 +277,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
 
         } else {
             if (!mainFlag.equals("chargeMgnt")) {
-                showError(CardCancelCompleteActivity.this);
-                return;
+                intent = new Intent(this, MainActivity.class);
             } else {
 
                 intent = new Intent(CardCancelCompleteActivity.this, CardChargeManageActivity.class);
