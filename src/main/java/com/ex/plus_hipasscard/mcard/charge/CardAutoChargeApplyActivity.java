@@ -153,7 +153,7 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 						intent.putExtra("exCardNumber", exCardNumber);
 						// The incoming path is passed on only when the card already has
 						// auto-charge "Y". Otherwise "firstAddComplete" is sent.
-						intent.putExtra("path", "Y".equals(cardInfo.getAutoChargeCardYn()) ? path : "firstAddComplete");
+						intent.putExtra("path", cardInfo != null && "Y".equals(cardInfo.getAutoChargeCardYn()) ? path : "firstAddComplete");
 						intent.putExtra("cardInfo", cardInfo);
 						intent.putExtra("mainFlag", mainFlag);
 						intent.putExtra("flag", flag);
@@ -181,19 +181,19 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 		String maskingAcct = maskingAccountNumber;
 		// Without a masked number, the first 5 characters are shown and the rest become '*'. An
 		// 11-character account shows 5 characters then 6 asterisks. With exactly 5 characters the
-		// loop never runs and textTitle is left unset.
+		// loop never runs and the 5 characters are shown as they are.
 		if (maskingAcct == null || "".equals(maskingAcct)) {
 
-			if (!accountNumber.equals("")) {
+			if (accountNumber != null && !accountNumber.equals("")) {
 
-				String str = accountNumber.substring(0, 5);
+				String str = accountNumber.substring(0, Math.min(5, accountNumber.length()));
 
 				// 계좌번호의 5자리 이후 자리 만큼만 '*'로 표기
-				for (int i = 0; i < accountNumber.substring(5).length(); i++) {
+				for (int i = 0; i < accountNumber.substring(Math.min(5, accountNumber.length())).length(); i++) {
 
 					str = str + "*";
-					binding.textTitle.setText(str);
 				}
+				binding.textTitle.setText(str);
 			}
 		} else {
 			binding.textTitle.setText(maskingAccountNumber);
@@ -335,8 +335,6 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 				} catch (JSONException e) {
 					Log.e(TAG, "[FUN_CASE_CHARGE_CARD_AUTO_CHARGE_INFO_UPDATE] JSONException");
 					showError(this);
-
-					showError(CardAutoChargeApplyActivity.this);
 				}
 
 				// On a parse failure jobjCard stays null, so only the popup and the call above
@@ -378,8 +376,6 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 					} catch (JSONException e) {
 						Log.e(TAG, "JSONException");
 						showError(this);
-
-						showError(CardAutoChargeApplyActivity.this);
 					}
 				}
 			}
@@ -429,7 +425,7 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 				// This activity is not finished here, so it stays beneath CardAddMainActivity.
 				Intent intent = new Intent(getApplicationContext(), CardAddMainActivity.class);
 				intent.putExtra("exCardNumber", exCardNumber);
-				intent.putExtra("path", "Y".equals(cardInfo.getAutoChargeCardYn()) ? path : "firstAddComplete");
+				intent.putExtra("path", cardInfo != null && "Y".equals(cardInfo.getAutoChargeCardYn()) ? path : "firstAddComplete");
 				intent.putExtra("cardInfo", cardInfo);
 				intent.putExtra("mainFlag", mainFlag);
 				intent.putExtra("flag", flag);
