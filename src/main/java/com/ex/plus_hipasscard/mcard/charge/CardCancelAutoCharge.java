@@ -98,8 +98,8 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
         // holderNameStr holds the masked account number, not a name. The first five characters are
         // kept and each later character becomes "*". For example "1234567890" becomes
         // "12345*****".
-        String holderNameStr = accountNo.substring(0, 5);
-        for (int i = 0; i < accountNo.substring(5).length(); i++) {
+        String holderNameStr = accountNo.substring(0, Math.min(5, accountNo.length()));
+        for (int i = 0; i < accountNo.substring(Math.min(5, accountNo.length())).length(); i++) {
             holderNameStr  = holderNameStr  + "*";
         }
         binding.mTitleText.setText(holderName + "(" + String.valueOf(holderNameStr) + ")");
@@ -214,6 +214,8 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
                         }
                     } catch (JSONException e) {
                         Log.e(TAG, "JSONException");
+                        showError(this);
+                        goHome(this);
                     }
                 }
             }
