@@ -2,6 +2,7 @@ package com.ex.plus_hipasscard.mcard.charge;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -58,6 +59,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
      */
     private List<CardInfo> cardList;
     private View minapWarningView;
+    private Drawable defaultCardImage;
 
     /**
      * 충전카드 목록 API
@@ -93,10 +95,11 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                 binding.feeText.setTextColor(Color.rgb(62, 111, 232));
             }
 
-            // Only type "B" changes the image. Other types keep whatever image the view already
-            // shows.
+            // Type "B" shows the B image. Other types show the layout's image again.
             if (cardInfo.getAbType().equals("B")) {
                 binding.cardImage.setImageResource(R.drawable.card_type_b);
+            } else {
+                binding.cardImage.setImageDrawable(defaultCardImage);
             }
             binding.totalText.setText(formatCardNumber(cardInfo.getCardNo()));
             Boolean isMinus = false;
@@ -216,6 +219,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_card_charge);
+        defaultCardImage = binding.cardImage.getDrawable();
         minapWarningView = findViewById(R.id.minapWarning);
         binding.setActivity(this);
 
@@ -296,8 +300,8 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                                     selectedCardNo = cardList.get(0).getCardNo();
 
                                 } else if (selectedCardNo.equals(cardInfo.getCardNo())) {
-                                    // currentIndex takes the entry's position i in LIST.
-                                    currentIndex = i;
+                                    // currentIndex takes the entry's position in cardList.
+                                    currentIndex = cardList.size() - 1;
                                 }
                             }
                         }
@@ -396,7 +400,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
 
         String tempCardNo = "";
 
-        if (cardList.size() > 0 && cardList.size() > currentIndex) {
+        if (cardList != null && cardList.size() > 0 && cardList.size() > currentIndex) {
             tempCardNo = cardList.get(currentIndex).getCardNo();
         }
 
@@ -456,6 +460,9 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
     }
 
     public void onRefundClick(){
+        if (cardList == null) {
+            return;
+        }
         // A manual refund needs a registered auto-charge account. Without one, the user is sent to
         // set up the bank account.
         if(cardList.get(currentIndex).getAutoChargeBankAccountNo() != null && !"".equals(cardList.get(currentIndex).getAutoChargeBankAccountNo())){
@@ -537,7 +544,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
      * 카드 상세 또는 자동 충전 설정 화면으로 이동
      */
     public void openCardInfoOrAdd(){
-        if (cardList.size() > 0 && cardList.size() > currentIndex) {
+        if (cardList != null && cardList.size() > 0 && cardList.size() > currentIndex) {
             Intent intent;
             if ("Y".equals(cardList.get(currentIndex).getAutoChargeCardYn())) {
                 //충전카드 상세정보
@@ -571,6 +578,9 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
      * underneath.
      */
     public void openCardManage(){
+        if (cardList == null) {
+            return;
+        }
         Intent intent = new Intent(getApplicationContext(), CardChargeManageActivity.class);
         intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -601,6 +611,9 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
      * 카드분실 페이지 이동
      */
     public void openCardLost(){
+        if (cardList == null) {
+            return;
+        }
         Intent intent = new Intent(getApplicationContext(), CardLostActivity.class);
 
         String tempCardNo = "";
@@ -619,6 +632,9 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
      * 보유 카드 교체
      */
     public void showNextCard() {
+        if (cardList == null) {
+            return;
+        }
         // Moving past the last card wraps to the first. With 3 cards, index 2 goes to 0.
         if (cardList.size() == currentIndex + 1) {
             currentIndex = 0;
@@ -638,6 +654,9 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
         updateCardView();
     }
     public void showPreviousCard() {
+        if (cardList == null) {
+            return;
+        }
         // Moving before the first card wraps to the last. With 3 cards, index 0 becomes 3 and then
         // 2.
         if (currentIndex == 0) {
