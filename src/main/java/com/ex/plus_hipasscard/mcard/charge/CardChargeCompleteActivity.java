@@ -211,7 +211,7 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
                 // user goes to main.
                 if ( mainFlag.equals("chargeMgnt") ) {
                     Intent intent = new Intent(CardChargeCompleteActivity.this, CardChargeManageActivity.class);
-                    intent.putExtra("CARD_NO", cardInfo.getCardNo());
+                    intent.putExtra("CARD_NO", cardInfo != null ? cardInfo.getCardNo() : cardNumber);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                     finish();
@@ -237,7 +237,7 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
                 } else {
                     if ( mainFlag.equals("chargeMgnt") ) {
                         Intent intent = new Intent(CardChargeCompleteActivity.this, CardChargeManageActivity.class);
-                        intent.putExtra("CARD_NO", cardInfo.getCardNo());
+                        intent.putExtra("CARD_NO", cardInfo != null ? cardInfo.getCardNo() : cardNumber);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                         finish();
@@ -259,7 +259,7 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
                 if ( "".equals(flag) || "bankMgnt".equals(flag) ) {
                     if ( mainFlag.equals("chargeMgnt") ) {
                         Intent intent = new Intent(CardChargeCompleteActivity.this, CardChargeManageActivity.class);
-                        intent.putExtra("CARD_NO", cardInfo.getCardNo());
+                        intent.putExtra("CARD_NO", cardInfo != null ? cardInfo.getCardNo() : cardNumber);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                         finish();
@@ -351,7 +351,7 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
                             if ( cardInfoData != null && !FormatUtil.isBlank(cardInfoData.getCardNo()) ) {
                                 cardList.add(cardInfoData);
 
-                                if ( cardInfo.getCardNo().toString().equals(cardInfoData.getCardNo().toString()) ) {
+                                if ( cardInfo != null && cardInfo.getCardNo().toString().equals(cardInfoData.getCardNo().toString()) ) {
                                     selectedIndex = cardList.size() - 1;
                                 }
                             }
@@ -384,7 +384,7 @@ public class CardChargeCompleteActivity extends BaseActivity implements View.OnC
         } else {
             if ( mainFlag.equals("chargeMgnt") ) {
                 Intent intent = new Intent(CardChargeCompleteActivity.this, CardChargeManageActivity.class);
-                intent.putExtra("CARD_NO", cardInfo.getCardNo());
+                intent.putExtra("CARD_NO", cardInfo != null ? cardInfo.getCardNo() : cardNumber);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();
