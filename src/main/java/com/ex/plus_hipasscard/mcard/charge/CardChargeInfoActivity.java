@@ -113,8 +113,8 @@ public class CardChargeInfoActivity extends BaseActivity implements View.OnClick
         if (cardInfo.getAutoChargeBankAccountNo() != null) {
             // Keeps the first five characters and puts one "*" in place of each remaining
             // character. For example, bank plus "1234567890" gives bank + "(12345*****)".
-            maskBankNo = cardInfo.getAutoChargeBankAccountNo().substring(0, 5);
-            String noMaskBankNo = cardInfo.getAutoChargeBankAccountNo().substring(5);
+            maskBankNo = cardInfo.getAutoChargeBankAccountNo().substring(0, Math.min(5, cardInfo.getAutoChargeBankAccountNo().length()));
+            String noMaskBankNo = cardInfo.getAutoChargeBankAccountNo().substring(Math.min(5, cardInfo.getAutoChargeBankAccountNo().length()));
             for (int i = 0; i < noMaskBankNo.length(); i++) {
                 maskBankNo += "*";
             }
