@@ -2,6 +2,7 @@ package com.ex.plus_hipasscard.mcard.charge;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -58,6 +59,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
      * disables noteText.
      */
     private String blState = "";
+    private Drawable defaultCardImage;
 
     private void updateCardView() {
         // The position is shown 1-based next to the list size, so the first of 3 cards reads "1"
@@ -66,6 +68,8 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
         binding.infoText.setText(Integer.toString(this.cardList.size()));
         if (cardList.get(cardIndex).getAbType().equals("B")) {
             binding.imageView.setImageResource(R.drawable.card_type_b);
+        } else {
+            binding.imageView.setImageDrawable(defaultCardImage);
         }
     }
 
@@ -144,10 +148,9 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
                                     if ("".equals(BaseActivity.selectedCardNo)) {
                                         BaseActivity.selectedCardNo = cardList.get(0).getCardNo();
                                     } else if (BaseActivity.selectedCardNo.equals(info.getCardNo())) {
-                                        // i is the position in LIST, so it matches the cardList
-                                        // position only while no earlier LIST entry has been
-                                        // skipped for a blank card number.
-                                        this.cardIndex = i;
+                                        // The position is taken in cardList, since LIST entries
+                                        // with a blank card number are skipped.
+                                        this.cardIndex = cardList.size() - 1;
                                     }
                                 }
                             }
@@ -155,7 +158,9 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
                             binding.infoText.setText(Integer.toString(row));
                             // infoText was just set to ROW, but updateCardView overwrites it with
                             // cardList.size(), so the shown count leaves out skipped entries.
-                            updateCardView();
+                            if (hasCards()) {
+                                updateCardView();
+                            }
                         }
                         // The paging frames follow ROW rather than cardList.size(). With fewer
                         // than two cards there is nothing to page to, and INVISIBLE keeps their
@@ -269,6 +274,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (CardChargeManageBinding) DataBindingUtil.setContentView(this, R.layout.activity_card_charge_manage);
+        defaultCardImage = binding.imageView.getDrawable();
         binding.setActivity(this);
         // The screen is registered with BaseActivity before the request starts, so goHome and
         // response handling can reach it.
@@ -285,7 +291,12 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
     }
 
     public void onHistoryClick() {
-        requestSignHistory();
+        if (hasCards()) {
+            requestSignHistory();
+        } else {
+            Toast.makeText(getApplicationContext(), "보유카드가 확인되지 않습니다. 잠시후 시도해주세요.", Toast.LENGTH_SHORT).show();
+            goHome(getApplicationContext());
+        }
     }
 
     /**
@@ -467,15 +478,17 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * There is no hasCards check here, so this needs a loaded list with cardIndex in range. This
-     * screen is not finished, so back returns to it.
+     * The card info is added only once the list has loaded. This screen is not finished, so back
+     * returns to it.
      */
     public void goToGuide() {
         final Intent intent = new Intent(this, GuideWebViewActivity2.class);
         intent.putExtra("url", "https://m.tollcard.example:443/excard/html/chargeCardInfo.jsp");
         intent.putExtra("title", "RoadPay 모바일 충전카드 안내");
         intent.putExtra("mainFlag", "chargeMgnt");
-        intent.putExtra("cardInfo", this.cardList.get(this.cardIndex));
+        if (hasCards()) {
+            intent.putExtra("cardInfo", this.cardList.get(this.cardIndex));
+        }
         startActivity(intent);
     }
 
@@ -576,9 +589,14 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * There is no hasCards check here either, so the card list must already be loaded.
+     * Like the other actions, this needs a loaded card list; otherwise it shows a toast and goes home.
      */
     public void goToPasswordChange(){
+        if (!hasCards()) {
+            Toast.makeText(getApplicationContext(), "보유카드가 확인되지 않습니다. 잠시후 시도해주세요.", Toast.LENGTH_SHORT).show();
+            goHome(getApplicationContext());
+            return;
+        }
         Intent intent = new Intent(getApplicationContext(), CardPasswordAddActivity.class);
         String cardNo = "";
         if (this.cardList.size() > 0 && this.cardList.size() > this.cardIndex) {
