@@ -47,7 +47,7 @@ public class CardEventActivity extends BaseActivity {
         binding.webView.getSettings().setUseWideViewPort(true);
         binding.webView.getSettings().setBuiltInZoomControls(true);
         binding.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        binding.webView.getSettings().setSupportMultipleWindows(true);
+        binding.webView.getSettings().setSupportMultipleWindows(false);
         binding.webView.getSettings().setSaveFormData(true);
         binding.webView.setWebChromeClient(new WebChromeClient());
         binding.webView.setWebViewClient(new EventWebViewClient());
