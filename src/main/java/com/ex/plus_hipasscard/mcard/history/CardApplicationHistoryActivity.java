@@ -1,6 +1,7 @@
 package com.ex.plus_hipasscard.mcard.history;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -48,6 +49,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 	private int currentIndex = 0;
 	private Boolean firstSign = false;
 	private String mainFlag;
+	private Drawable defaultCardImage;
 
 
 
@@ -99,7 +101,8 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 
 			// The B card image is set only when B is in use, and, if A is not in use, only when
 			// the B count exceeds the A count. With A=N, B=Y, A count 2 and B count 2, it returns
-			// before changing the image.
+			// leaving the default image.
+			binding.cardImage.setImageDrawable(defaultCardImage);
 			if(cardList.get(currentIndex).getACardApplyYn().equals("N") && cardList.get(currentIndex).getBCardApplyYn().equals("Y")) {
 				int macCnt = Integer.parseInt(cardList.get(currentIndex).getACardIssueRequestCount());
 				int mcardCnt = Integer.parseInt(cardList.get(currentIndex).getBCardIssueRequestCount());
@@ -384,6 +387,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_card_application_history);
+		defaultCardImage = binding.cardImage.getDrawable();
 		
 		Intent intent = getIntent();
 		if(intent.hasExtra("cardInfo")) {
