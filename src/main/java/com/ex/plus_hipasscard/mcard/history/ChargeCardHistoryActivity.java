@@ -48,7 +48,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
     private static final String logTag = ChargeCardHistoryActivity.class.getName();
 
     private ChargeCardHistoryBinding binding;
-    private static CardHistoryAdapter adapter;
+    private CardHistoryAdapter adapter;
     private ArrayList<CardHistoryItem> historyList;
     private List<CardInfo> cardList;
 
@@ -306,6 +306,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
      */
     public void requestUseHistory(){
         // 거래 사용 내역 요청
+        if (cardNo == null) return;
         String cno = cardNo.replaceAll("-", "");
 
         RequestParams params = new RequestParams("");
@@ -415,6 +416,11 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
 
         JSONObject jsonObj = null;
 
+        // Any answer to a page request, a failed one too, lets the next scroll ask again.
+        if ("chargeCardUseHistList".equals(primitive)) {
+            isLoading = false;
+        }
+
         if (!FormatUtil.isBlank(objStr)) {
             if ("chargeCardCardInfoList".equals(primitive)) {
                 // 서버 응답 데이터 처리
@@ -449,7 +455,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
                                 // 리스트 로딩 전 선택한 카드에 대한 값이 설정된 경우 선택한 값을 표시하도록 처리
                                 // 선택한 카드가 목록에 없으면 첫번째 카드를 선택하도록 처리
                                 if(!FormatUtil.isBlank(cardNo) && cardNo.equals(item.getCardNo())){
-                                    selectedCardIndex = i;
+                                    selectedCardIndex = cardList.size() - 1;
                                 }
                             }
 
@@ -546,6 +552,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
             // The next page is requested only when scrolling stops at the bottom, no load is
             // running, and more data may exist.
             if (isAtBottom && !isLoading && !noMoreData) {
+                isLoading = true;
                 pageNo++;
                 requestUseHistory();
             }
