@@ -53,7 +53,7 @@ public class FixedHeightAdapter extends BaseAdapter {
         }
 
         // n rows have n-1 dividers. For example, 4 rows with a 2px divider add 6px.
-        int totalDividerHeight = listView.getDividerHeight()*(listAdapter.getCount()-1);
+        int totalDividerHeight = listView.getDividerHeight()*Math.max(0, listAdapter.getCount()-1);
         int padding = listView.getPaddingTop() + listView.getPaddingBottom();
         // The ListView must already have layout params, or setting the height throws.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
