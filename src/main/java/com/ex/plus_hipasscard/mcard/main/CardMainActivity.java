@@ -39,6 +39,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
      */
     private String fromType = "";
     private CardMainBinding binding;
+    private boolean viewsSetUp = false;
 
     /**
      * 충전카드 정보 조회 건수 가져오기
@@ -64,10 +65,11 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Can run twice: from onCreate, and again from a card-info response with ROW > 0. Each run
-     * resets every listener and builds a new CardRegisterDialog that may show again.
+     * Runs once: from onCreate, or from a card-info response with ROW > 0 if it has not run yet.
+     * It sets every listener and builds a CardRegisterDialog that may show.
      */
     private void setupViews() {
+        viewsSetUp = true;
         binding.bottomBinding.titleText.setText("Roadpay 모바일 충전카드");
         binding.bottomBinding.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,7 +251,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
                             intent.addFlags(FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent);
                             finish();
-                        } else {
+                        } else if (!viewsSetUp) {
                             setupViews();
                         }
                     } else if (count == 0) {
