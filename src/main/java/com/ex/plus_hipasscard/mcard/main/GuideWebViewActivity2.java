@@ -2,6 +2,7 @@ package com.ex.plus_hipasscard.mcard.main;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -171,7 +172,11 @@ public class GuideWebViewActivity2 extends BaseActivity {
 
             if (!isDialog) {
                 String newUrl = view.getHitTestResult().getExtra();
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl)));
+                if (newUrl != null) {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl)));
+                }
+                popupWebView.destroy();
+                return false;
             } else {
                 final Dialog dialog = new Dialog(view.getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 dialog.setContentView(popupWebView);
@@ -237,13 +242,24 @@ public class GuideWebViewActivity2 extends BaseActivity {
     }
 
     /**
-     * Every navigation loads inside the same view. Returning true means WebView does not load it
+     * Web navigations load inside the same view; other schemes go to the app that handles them.
+     * Returning true means WebView does not load it
      * again. This class is static, so popup views can reuse it.
      */
     public static class CustomWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Log.d(TAG, "[shouldOverrideUrlLoading url]" + request.getUrl());
+            String scheme = request.getUrl().getScheme();
+            if (scheme != null && !scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")
+                    && !scheme.equalsIgnoreCase("about") && !scheme.equalsIgnoreCase("file")) {
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "No app for " + scheme, e);
+                }
+                return true;
+            }
             view.loadUrl(request.getUrl().toString());
 
             return true;
