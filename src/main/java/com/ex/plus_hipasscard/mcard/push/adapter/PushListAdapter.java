@@ -110,9 +110,9 @@ public class PushListAdapter extends BaseAdapter {
         }
 
         // Expects digits as yyyyMMddHHmmss, shown as yyyy-MM-dd, a line break, then HH:mm:ss.
-        // Anything past index 12 joins the seconds, and at least 12 characters are needed. An
-        // empty date leaves the text unchanged.
-        if(!"".equals(item.getProcessDate())) {
+        // Anything past index 12 joins the seconds, and at least 12 characters are needed. A
+        // missing or empty date clears the text.
+        if(!TextUtils.isEmpty(item.getProcessDate())) {
             String notifyDate = item.getProcessDate();
             notifyDate = notifyDate.substring(0, 4)
                     + "-" + notifyDate.substring(4, 6)
@@ -122,6 +122,8 @@ public class PushListAdapter extends BaseAdapter {
                     + ":" + notifyDate.substring(12);
 
             pushDateText.setText(notifyDate);
+        } else {
+            pushDateText.setText("");
         }
 
         pushTypeText.setText(pushType);
