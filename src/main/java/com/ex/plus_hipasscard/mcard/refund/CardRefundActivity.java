@@ -472,6 +472,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
                                 CardInfo info = mapper.fromJson(String.valueOf(cardInfoArr.getJSONObject(i)), CardInfo.class);
 
                                 if(info != null && !FormatUtil.isBlank(info.getCardNo()) && info.getCardNo().equals(cardInfo.getCardNo())) {
+                                    info.setExtraInfo(cardInfo.getExtraInfo());
                                     cardInfo = info;
                                 }
                             }
