@@ -54,7 +54,7 @@ public class CardReissuedActivity extends BaseActivity implements View.OnClickLi
             }else{
                 needsCharge = false;
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NumberFormatException e) {
             Log.e(TAG, "[setReissueUi] Exception");
             showError(this);
         }
