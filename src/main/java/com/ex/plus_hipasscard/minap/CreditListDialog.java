@@ -119,7 +119,7 @@ public class CreditListDialog extends Dialog {
 
             // Builds "carNo obuNo-****-****-contact" with the middle groups masked. For example
             // car "A", OBU "B", contact "C" gives "A B-****-****-C".
-            String userName = items.get(position).getCarNo() + " " + items.get(position).getObuNo() + "-****-****-" + CreditListDialog.this.items.get(position).getContact();
+            String userName = items.get(position).getCarNo() + " " + items.get(position).getObuNo() + "-****-****-" + items.get(position).getContact();
             TextView temp = (TextView) user.findViewById(R.id.text1);
             temp.setText(userName);
 
