@@ -1,7 +1,9 @@
 package com.ex.plus_hipasscard.minap;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -249,6 +251,11 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
 
         if(savedCards == null) savedCards = new ArrayList<>();
+        for (int i = savedCards.size() - 1; i >= 0; i--) {
+            ObuInfo c = savedCards.get(i);
+            if (car_class.equals(c.getObuNo()) && business_unit.equals(c.getCarType())
+                    && obu_kind.equals(c.getObuModel()) && obu_id.equals(c.getContact())) savedCards.remove(i);
+        }
         savedCards.add(ObuItem);
 
 
@@ -266,6 +273,7 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
         tb_note.setCardNumber4(binding.accountInput.getText().toString());
         Cursor cur = paymentDb.selectCreditCard(tb_note);
         boolean isNewAccount = cur != null && cur.getCount() == 0;
+        if (cur != null) cur.close();
 
         CardRecord cardRecord = new CardRecord();
         cardRecord.setCardExpMonth(twoDigitFormat.format(Common.parseIntSafe(binding.expMonthInput.getText().toString())));
@@ -373,7 +381,7 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
         }
         if(v.getId() == binding.cardIcon.getId()) {
             if (!"".equals(binding.expMonthInput.getText().toString())) {
-                binding.expMonthInput.setText("" + twoDigitFormat.format(Common.parseIntSafe(binding.expMonthInput.getText().toString()) + 1));
+                binding.expMonthInput.setText("" + twoDigitFormat.format((Common.parseIntSafe(binding.expMonthInput.getText().toString()) % 12) + 1));
             }
         }
         if(v.getId() == binding.helpIcon.getId()) {
@@ -384,7 +392,7 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
         if(v.getId() == binding.backIcon.getId()) {
             if (!"".equals(binding.expMonthInput.getText().toString())) {
-                binding.expMonthInput.setText("" + twoDigitFormat.format(Common.parseIntSafe(binding.expMonthInput.getText().toString()) - 1));
+                binding.expMonthInput.setText("" + twoDigitFormat.format(((Common.parseIntSafe(binding.expMonthInput.getText().toString()) + 10) % 12) + 1));
             }
         }
         if(v.getId() == binding.homeIcon.getId()) {
@@ -399,18 +407,22 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
                     || binding.bankCodeInput.getText().toString().length() != 4
                     || binding.accountInput.getText().toString().length() <= 2){
                 showAlert(this, "", "미납요금 납부", "카드번호를 확인해 주십시요.");
+                return;
             }
             if( binding.expMonthInput.getText().toString().length() != 2
                     || binding.expYearInput.getText().toString().length() != 2){
                 showAlert(this, "", "미납요금 납부", "카드유효기간을 확인해 주십시요.");
+                return;
 
             }
             if( binding.passwordInput.getText().toString().length() != 2){
                 showAlert(this, "", "미납요금 납부", "비밀번호를 확인해 주십시요.");
+                return;
             }
 
             if( binding.memoInput.getText().toString().length() < 6) {
                 showAlert(this, "", "미납요금 납부", "인증번호를 확인해 주십시요.");
+                return;
             }
 
             binding.titleText.setEnabled(false);
@@ -471,7 +483,7 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
             binding.webView.setWebChromeClient(new WebChromeClient());
             binding.webView.setWebViewClient(new PaymentWebViewClient());
 
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
             binding.webView.addJavascriptInterface(new PaymentWebViewClient(), "eventDetail");
 
@@ -782,12 +794,16 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest) {
             Log.d(TAG, "checkWhoFirst shouldOverrideUrlLoading  " + webResourceRequest.getUrl().toString());
 
-            if (webResourceRequest.getUrl().toString().contains("ispmobile") || webResourceRequest.getUrl().toString().contains("market")) {
+            if (webResourceRequest.getUrl().toString().contains("ispmobile") || webResourceRequest.getUrl().toString().startsWith("market:")) {
                 Intent iStart = new Intent(Intent.ACTION_VIEW, Uri.parse(webResourceRequest.getUrl().toString()));
                 iStart.addCategory(Intent.CATEGORY_BROWSABLE);
                 iStart.setComponent(null);
                 iStart.setSelector(null);
-                startActivity(iStart);
+                try {
+                    startActivity(iStart);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "[ispmobile] ActivityNotFoundException");
+                }
                 return true;
             } else if (webResourceRequest.getUrl().toString().startsWith("intent:")) {
                 Log.println(Log.ASSERT, "PAY TAG INTENT ::", webResourceRequest.getUrl().toString());
@@ -813,6 +829,8 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (URISyntaxException e) {
                     Log.e(TAG, "[intent] URISyntaxException");
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "[intent] ActivityNotFoundException");
                 }
                 return true;
             }
