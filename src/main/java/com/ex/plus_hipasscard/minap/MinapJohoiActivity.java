@@ -50,6 +50,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
     private int selectedCount = 0;          // 납부정보의 선택된 항목 갯수
     private int selectedAmount = 0;         // 선택된 항목들의 합계금액
     private int pageNo = 1;
+    private boolean pageLoading = false;
     /**
      * The page size is sent to the server and also decides in onScroll when another page exists.
      */
@@ -134,6 +135,10 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
+
+        if (primitive.equals("JEGUBUN_MINAP_PAGE")) {
+            pageLoading = false;
+        }
 
         // A blank response is dropped for every primitive, so the screen keeps its previous state.
         if (FormatUtil.isBlank(objStr)) {
@@ -334,8 +339,16 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
             if (totalCount > 0) {
 
                 Log.d(TAG,"totalCount : in ");
+                // The adapter keeps a copy of the rows, so each response sets a new one. An appended
+                // page keeps the rows checked and the position scrolled to on the one it replaces.
+                MinapListAdapter shown = adapter;
+                int firstShown = binding.listView.getFirstVisiblePosition();
                 adapter = new MinapListAdapter(this, R.layout.layout_item_history, historyList);
                 binding.listView.setAdapter(adapter);
+                if (shown != null && primitive.equals("JEGUBUN_MINAP_PAGE") && shown.getCount() <= adapter.getCount()) {
+                    for (int p : shown.getCheckedPositions()) adapter.toggleChecked(p);
+                    binding.listView.setSelection(firstShown);
+                }
                 binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -487,6 +500,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
             // one has been chosen.
             if (!FormatUtil.isBlank(carNo)) {
                 BaseActivity.refreshRequired = false;
+                searchHistory();
             }
         }
 
@@ -526,6 +540,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
         } else if (carNo.length() < 7) {
             Toast.makeText(this, R.string.a_error_car_num_confirm, Toast.LENGTH_SHORT).show();
         } else {
+            pageNo = 1;
             requestMinapList("JEGUBUN_MINAP");
         }
     }
@@ -543,7 +558,8 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                 Log.d(TAG, "onScroll : ");
                 // Example: with 250 records and a page size of 100, pages 2 and 3 are requested,
                 // then 250 > 300 fails and paging stops.
-                if (totalCount > pageNo * pageSize) {
+                if (!pageLoading && totalCount > pageNo * pageSize) {
+                    pageLoading = true;
                     pageNo++;
                     requestMinapList("JEGUBUN_MINAP_PAGE");
                 }
