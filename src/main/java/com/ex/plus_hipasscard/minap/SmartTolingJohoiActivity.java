@@ -63,6 +63,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
     private int sel_total = 0; // 선택한 총미납금액
     private int sel_cnt = 0; // 선택한 미납건수
     private int page = 1; // 페이지
+    private boolean pageLoading = false;
     private int page_size = 100; // 페이지size
     private int all_cnt = 0; // 조회한 미납 건수
     private int all_sum = 0; // 조회한 미납 총액
@@ -165,6 +166,9 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
+        if (primitive.equals("JEGUBUN_SMART_TOLING_PAGE")) {
+            pageLoading = false;
+        }
         // Blank responses are ignored for every primitive, so the screen stays as it was.
         if (!FormatUtil.isBlank(objStr)) {
 
@@ -393,9 +397,16 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                     Log.d(TAG, "totalCount : in ");
 
                     // A new adapter over the whole itemList is set on every response that has
-                    // rows. Appended pages are shown by replacing the adapter.
+                    // rows, as the adapter keeps a copy of them. An appended page keeps the rows
+                    // checked and the position scrolled to on the adapter it replaces.
+                    SmartTolingListAdapter shown = adapter;
+                    int firstShown = binding.listView.getFirstVisiblePosition();
                     adapter = new SmartTolingListAdapter(this, R.layout.layout_item_history, itemList);
                     binding.listView.setAdapter(adapter);
+                    if (shown != null && primitive.equals("JEGUBUN_SMART_TOLING_PAGE") && shown.getCount() <= adapter.getCount()) {
+                        for (int p : shown.getCheckedPositions()) adapter.toggleChecked(p);
+                        binding.listView.setSelection(firstShown);
+                    }
 
                     binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -649,10 +660,13 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         super.onResume();
 
         if (refreshRequired) {
-            // Picks up the car currently shown so that later requests use it.
+            // Picks up the car currently shown and reloads its list, as a payment may have
+            // paid some of it.
             carNumber = binding.btnBack.getText().toString().trim();
             if (!FormatUtil.isBlank(carNumber)) {
                 refreshRequired = false;
+                page = 1;
+                requestSmartTolingList("JEGUBUN_SMART_TOLING");
             }
         }
     }
@@ -692,14 +706,16 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         @Override
         public void onScroll(AbsListView adapterView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // This is true whenever the last item is visible, so it holds on every scroll callback
-            // at the end of the list. The all_cnt test below is what limits the requests.
+            // at the end of the list. The tests below allow one page request at a time, while rows
+            // remain.
             if (firstVisibleItem + visibleItemCount == totalItemCount) {
                 Log.d(TAG, "onScroll : ");
                 // Requests the next page only while the server total is larger than the rows
                 // already asked for. With all_cnt 250 and page_size 100, page 1 asks for page 2
                 // (250 > 100), page 2 asks for page 3 (250 > 200), and page 3 stops (250 > 300 is
                 // false).
-                if (all_cnt > (page * page_size)) { // 무한 스크롤
+                if (!pageLoading && all_cnt > (page * page_size)) { // 무한 스크롤
+                    pageLoading = true;
                     page++;
                     requestSmartTolingList("JEGUBUN_SMART_TOLING_PAGE");
 
@@ -730,6 +746,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         // list request below is started right after, without waiting for the agreement result.
         checkAgreementIfCarSelected();
 
+        page = 1;
         requestSmartTolingList("JEGUBUN_SMART_TOLING");
 
     }
