@@ -72,7 +72,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
     private long totalAmount = 0;
     /**
      * Static, so the chosen option and category are shared by every instance of this screen. They
-     * carry over into the next instance opened in the same process.
+     * are reset to their defaults in onCreate.
      */
     private static PayOption payOption = PayOption.DEFAULT;
     private static PayCategory payCategory = PayCategory.NONE;
@@ -300,9 +300,19 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                     case UBPAY_DEPOSIT:
                         goUbPay(String.valueOf(totalAmount), refundAmount);
                         break;
-                    case CREDIT:
-                        goPay();
+                    case CREDIT: {
+                        Bundle extras = new Bundle();
+                        Intent intent = new Intent(SmartTolingNapbuActivity.this, SmartTolingCardNapbuActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        extras.putSerializable("itemList", (Serializable) payableItems);
+                        intent.putExtra("totalMoney", totalAmount);
+                        intent.putExtra("payment", String.valueOf(totalAmount));
+                        intent.putExtra("ref_refundAmt", refundAmount);
+                        intent.putExtra("sum_dgAmt", dgAmount);
+                        intent.putExtras(extras);
+                        startActivityForResult(intent, 9004);
                         break;
+                    }
                     case HIPASS:
                         // Returning here leaves the popup open, because dismiss is reached only at
                         // the end of this handler.
@@ -315,6 +325,23 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                         break;
                     case TEMP_ACCOUNT:
                         requestVirtualAccountList();
+                        break;
+                    case NFC: {
+                        Intent intent = new Intent(SmartTolingNapbuActivity.this, NfcMinapNapbuActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("carNo", carNo);
+                        intent.putExtra("totalCnt", Integer.toString(payableItems.size()));
+                        intent.putExtra("totalAmt", Long.toString(totalAmount));
+                        startActivityForResult(intent, 9005);
+                        break;
+                    }
+                    case DG_V_EXMOBILE:
+                        if (selectedCard == null) {
+                            showAlert(SmartTolingNapbuActivity.this, "", "번호판인식 통행료 납부", "등록된 후불카드가 없습니다.");
+                            binding.spinnerCard.requestFocus();
+                            return;
+                        }
+                        goPayMinapCardAfter();
                         break;
                     default:
                         break;
@@ -1301,16 +1328,16 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             case "JEGUBUN_SMART_TOLING_CARDAFTER": {
                 try {
                     String cardNapbu = "0", resultCode = "", resultMsg = "";
-                    // The response array is stored in ownCards, the same field the post-paid
-                    // spinner was built from.
-                    ownCards = new JSONArray(result);
+                    // The response array is kept in a local, so ownCards still matches the
+                    // post-paid spinner.
+                    JSONArray resultArr = new JSONArray(result);
                     // Only the last element decides the outcome. card_napbu comes from it, and
                     // resultCode and resultMsg come from the last element that has "result".
-                    for (int i = 0; i < ownCards.length(); i++) {
-                        cardNapbu = ownCards.getJSONObject(i).getString("card_napbu");
-                        if (ownCards.getJSONObject(i).has("result")) {
-                            resultCode = ownCards.getJSONObject(i).getString("result");
-                            resultMsg = ownCards.getJSONObject(i).getString("resultMsg");
+                    for (int i = 0; i < resultArr.length(); i++) {
+                        cardNapbu = resultArr.getJSONObject(i).getString("card_napbu");
+                        if (resultArr.getJSONObject(i).has("result")) {
+                            resultCode = resultArr.getJSONObject(i).getString("result");
+                            resultMsg = resultArr.getJSONObject(i).getString("resultMsg");
                         }
                     }
                     // The payment fails when card_napbu is "err999" or, after removing spaces, a
@@ -2538,6 +2565,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         // 레이아웃에 화면 묶기
         binding = DataBindingUtil.setContentView(this, R.layout.activity_smart_toling_napbu);
         binding.setActivity(this);
+        payOption = PayOption.DEFAULT;
+        payCategory = PayCategory.NONE;
 
         BaseActivity.activityList.add(this);
         currentActivity = this;
