@@ -2,7 +2,9 @@ package com.ex.plus_hipasscard.minap.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,6 +101,8 @@ public class MinapListAdapter extends BaseAdapter {
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(layoutResId, parent, false);
+            TextView minwonButton = (TextView) view.findViewById(R.id.btn_biminwon);
+            minwonButton.setTag(R.id.btn_biminwon, new Object[]{minwonButton.getTextColors(), minwonButton.getBackground()});
         }
 
         CheckBox cbSelected = (CheckBox) view.findViewById(R.id.checkbox_select);
@@ -137,6 +141,9 @@ public class MinapListAdapter extends BaseAdapter {
         if("Y".equals(items.get(position).getMinwonStatus())) {
             b.setText("심사요청");
             b.setVisibility(View.VISIBLE);
+            Object[] minwonDefaults = (Object[]) b.getTag(R.id.btn_biminwon);
+            b.setTextColor((ColorStateList) minwonDefaults[0]);
+            b.setBackground((Drawable) minwonDefaults[1]);
         }
         else if("P".equals(items.get(position).getMinwonStatus())) {
             b.setText("심사중");
