@@ -2,7 +2,9 @@ package com.ex.plus_hipasscard.minap.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,6 +102,8 @@ public class SmartTolingListAdapter extends BaseAdapter {
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(layoutResId, parent, false);
+            TextView btn = (TextView) view.findViewById(R.id.btn_biminwon);
+            btn.setTag(new Object[] { btn.getTextColors(), btn.getBackground() });
         }
 
         CheckBox cbSelected = (CheckBox) view.findViewById(R.id.checkbox_select);
@@ -138,6 +142,9 @@ public class SmartTolingListAdapter extends BaseAdapter {
         if("Y".equals(items.get(position).getMinwonStatus())) {
             b.setText("심사요청");
             b.setVisibility(View.VISIBLE);
+            Object[] defaults = (Object[]) b.getTag();
+            b.setTextColor((ColorStateList) defaults[0]);
+            b.setBackground((Drawable) defaults[1]);
         }
         else if("P".equals(items.get(position).getMinwonStatus())) {
             b.setText("심사중");
