@@ -1,7 +1,9 @@
 package com.ex.plus_hipasscard.minap.model;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,10 +60,12 @@ public class SmartTolingRealTimeCarWebViewActivity extends BaseActivity {
 
         binding.webView.setWebViewClient(new RealTimePageClient());
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         binding.webView.addJavascriptInterface(new RealTimeJsInterface(), "android");
 
-        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         binding.webView.loadUrl(ServerSetting.url(url));
 
@@ -142,13 +146,17 @@ public class SmartTolingRealTimeCarWebViewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, final WebResourceRequest request) {
             Log.d(logTag, "checkWhoFirst shouldOverrideUrlLoading  " +request.getUrl().toString());
             // Payment app and store links are handed to other apps
-            if (request.getUrl().toString().contains("ispmobile")   || request.getUrl().toString().contains("market") ) {
+            if (request.getUrl().toString().contains("ispmobile")   || request.getUrl().toString().startsWith("market:") ) {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(logTag, "[intent] ActivityNotFoundException");
+                }
 
                 return true;
             }
@@ -173,6 +181,8 @@ public class SmartTolingRealTimeCarWebViewActivity extends BaseActivity {
                     }
                 } catch (URISyntaxException e) {
                     Log.e(logTag, "[intent] URISyntaxException");
+                } catch (ActivityNotFoundException e) {
+                    Log.e(logTag, "[intent] ActivityNotFoundException");
                 }
                 return true;
             }
