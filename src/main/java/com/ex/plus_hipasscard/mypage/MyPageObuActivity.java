@@ -112,9 +112,10 @@ public class MyPageObuActivity extends BaseActivity implements View.OnClickListe
 
                     if("1000".equals(result)){
                         JSONArray list = object.getJSONArray("list");
+                        obuList = new JSONArray();
                         for (int i = 0 ; i <list.length(); i++) {
-                            // Entries are appended and never reset in this callback. onResume is
-                            // what keeps obuList from growing across requests.
+                            // obuList is reset above, so each response replaces the previous
+                            // entries instead of adding to them.
                             obuList.put(list.getJSONObject(i));
                         }
                         binding.layoutList.setVisibility(View.VISIBLE);
@@ -215,8 +216,8 @@ public class MyPageObuActivity extends BaseActivity implements View.OnClickListe
     public void refreshObuList(){
         items = new ArrayList<>();
 
-        // These values are declared outside the loop. When an entry lacks an optional key, it
-        // keeps the value from the previous entry.
+        // These values are declared outside the loop. The optional ones are cleared for each
+        // entry, so a missing key gives an empty value.
         String car_no = "";
         String car_obu_no = "";
         String car_type = "";
@@ -230,6 +231,7 @@ public class MyPageObuActivity extends BaseActivity implements View.OnClickListe
                 JSONObject object = obuList.getJSONObject(i);
                 car_no = object.getString("beforeCarno");
                 car_obu_no = object.getString("obuNo");
+                car_type = ""; owner_name = ""; obu_model = ""; state_name = "";
 
                 if(object.has("beforeCarType")) {
                     car_type = object.getString("beforeCarType");
@@ -257,12 +259,9 @@ public class MyPageObuActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        // With no OBU entries the adapter is left as it was, so the list view keeps its previous
-        // contents.
-        if(obuList.length() > 0) {
-            adapter = new ObuHistoryAdapter(this, items, obuList);
-            binding.obuListView.setAdapter(adapter);
-        }
+        // The adapter is replaced even with no OBU entries, so the list view shows an empty list.
+        adapter = new ObuHistoryAdapter(this, items, obuList);
+        binding.obuListView.setAdapter(adapter);
     }
 
     @Override
@@ -302,8 +301,8 @@ public class MyPageObuActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // Both lists are cleared here because the OBU response appends into obuList. Without this,
-        // every return to the screen would add the same devices again.
+        // Both lists are cleared here; the OBU response also replaces obuList, so replies of an
+        // earlier visit still in flight don't add the same devices again.
         carList = new JSONArray();
         obuList = new JSONArray();
         // 차량 목록 요청 (이후 OBU 리스트 요청)
