@@ -362,10 +362,10 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
                 else
                     params.putString("custInfoAgr11", "N");
 
-                // The new values are only trimmed, so inner spaces are kept, unlike the
-                // space-stripped values used for the lookup.
+                // The new owner name is only trimmed, so inner spaces are kept. The car number
+                // has all spaces removed, matching the value used for the lookup.
                 params.putString("changeName", URLEncoder.encode(_ownerName, "euc-kr"));
-                params.putString("changeCarNo", URLEncoder.encode(_carNo, "euc-kr"));
+                params.putString("changeCarNo", URLEncoder.encode(_carNo.replaceAll(" ",""), "euc-kr"));
                 // The change is always sent as "P" with empty corporate and business numbers.
                 params.putString("changeRegPart", "P");
                 params.putString("changeCorporNo", "");
