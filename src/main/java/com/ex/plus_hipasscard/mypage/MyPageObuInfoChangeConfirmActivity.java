@@ -93,6 +93,7 @@ public class MyPageObuInfoChangeConfirmActivity extends BaseActivity implements 
 
                 } catch (JSONException e) {
                     Log.e(logTag, "[JEGUBUN_OBUCHANGENAME] JSONException");
+                    Toast.makeText(this, R.string.connect_fail, Toast.LENGTH_SHORT).show();
                 }
 
             }
