@@ -3,6 +3,7 @@ package com.ex.plus_hipasscard.mypage;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -223,10 +224,10 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 					// The count comes from the list last loaded from the server, not from the
 					// local store.
 					if (carList.length() < maxLength) {
-						insertCarAuth(numberEdit.getText().toString() + "");
+						insertCarAuth(carNo.trim());
 						// A local row is written right away with the flag "false", whatever the
 						// server later answers.
-						carStore.insertCar(common.getEncodedPrefString(MypageCarActivity.this, "SHARED_USER_ID"), "", numberEdit.getText().toString(), "false", common.getDateAfterMonths(0));
+						carStore.insertCar(common.getEncodedPrefString(MypageCarActivity.this, "SHARED_USER_ID"), "", carNo.trim(), "false", common.getDateAfterMonths(0));
 						// Closes the popup through the cancel button's handler.
 						cancelButton.performClick();
 
@@ -258,9 +259,8 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 
 			if (jsonObjectCar != null) {
 				try {
-					// carList is replaced on every list response. The screen is redrawn only for
-					// result code 1000.
-					carList = new JSONArray();
+					// carList is replaced only for result code 1000, which also redraws the
+					// screen.
 
 					String resultCode = jsonObjectCar.getString("result");
 					String resultMsg = jsonObjectCar.getString("resultMsg");
@@ -269,10 +269,12 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 					// is dropped without a message.
 					if ("1000".equals(resultCode)) {
 						JSONArray jsonCarArray = jsonObjectCar.getJSONArray("carlist");
+						JSONArray newCarList = new JSONArray();
 						for (int i = 0; i < jsonCarArray.length(); i++) {
 							JSONObject carObject = jsonCarArray.getJSONObject(i);
-							carList.put(carObject);
+							newCarList.put(carObject);
 						}
+						carList = newCarList;
 						showCarList();
 						return;
 
@@ -587,6 +589,7 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 
 				holder.toggle = (ToggleButton) view.findViewById(R.id.item_toggle);
 				holder.authText = (TextView) view.findViewById(R.id.txt_carauth);
+				holder.authText.setTag(new Object[] { holder.authText.getText(), holder.authText.getBackground() });
 
 				view.setTag(holder);
 			} else {
@@ -611,6 +614,7 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 					Log.e(TAG, "[getView] NullPointerException");
 				}
 
+				holder.toggle.setOnCheckedChangeListener(null);
 				try {
 					// Only the row whose car number equals the stored representative car starts
 					// checked, and that toggle is remembered as selectedToggle.
@@ -632,6 +636,9 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 						holder.authText.setClickable(false);
 						holder.authText.setBackgroundResource(R.drawable.half_button_blue_touch);
 					} else {
+						Object[] authDefaults = (Object[]) holder.authText.getTag();
+						holder.authText.setText((CharSequence) authDefaults[0]);
+						holder.authText.setBackground((Drawable) authDefaults[1]);
 						holder.authText.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
