@@ -80,6 +80,10 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
      * whether a CheckDialog comes before the adapter is rebuilt.
      */
     String pendingAgreement = "";
+    /**
+     * Label of the row whose paper-bill setting was last clicked.
+     */
+    TextView pendingBillView;
 
     @Override
     @SuppressLint("LongLogTag")
@@ -351,9 +355,8 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                             cardStates[i] = "사용";
                         }
                     }
-                    // No new adapter is made. The current adapter reads cardList live, so the
-                    // appended rows appear on redraw.
-                    binding.listView.invalidateViews();
+                    // A new adapter is made so its selection flags cover the appended rows.
+                    setupCardAdapter();
                 } else if ("9999".equals(resultCode)) {
                     Toast.makeText(this, "" + resultMsg, Toast.LENGTH_SHORT).show();
                 }
@@ -399,20 +402,19 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
             }
         } else if("JEGUBUN_OWNCARDUPDATEPB".equals(requestId)) {
             try {
-                // findViewById returns the first view with this id in the hierarchy. The label is
-                // flipped before the body is parsed, so the flip happens whatever the reply says.
-                TextView argm_yn = (TextView)findViewById(R.id.argm_yn);
-
-                if(argm_yn.getText().equals("발급")) {
-                    argm_yn.setText("미발급");
-                    argm_yn.setBackground(noBillBg);
-                } else {
-                    argm_yn.setText("발급");
-                    argm_yn.setBackground(yesBillBg);
-                }
+                // pendingBillView is the label of the row whose paper-bill setting was clicked.
+                // It is flipped only when the reply reports success.
+                TextView argm_yn = pendingBillView;
                 result = new JSONObject(body);
 
                 if(result.getString("result").equals("1000")) {
+                    if(argm_yn.getText().equals("발급")) {
+                        argm_yn.setText("미발급");
+                        argm_yn.setBackground(noBillBg);
+                    } else {
+                        argm_yn.setText("발급");
+                        argm_yn.setBackground(yesBillBg);
+                    }
                     if(pendingAgreement.equals("Y")) {
                         CheckDialog checkDialog = new CheckDialog(this);
                         checkDialog.setListener(new CheckDialog.CheckListener() {
@@ -707,8 +709,11 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                 // made by a click shows before the reload lands. A card in use has its hide toggle
                 // hidden, and a hidden card has its use toggle hidden.
                 holder.useToggle.setChecked("사용".equals(cardStates[position]));
+                holder.useToggle.setVisibility(View.VISIBLE);
                 if ("사용".equals(cardStates[position])) {
                     holder.hideToggle.setVisibility(View.INVISIBLE);
+                } else if (!common.getEncodedPrefString(MypageHipassCardActivity.this, "SHARED_USER_TYPE").equals("2")) {
+                    holder.hideToggle.setVisibility(View.VISIBLE);
                 }
 
                 try {
@@ -852,6 +857,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                                             "Y");
 
                                                     reloadCardList();
+                                                    pendingAgreement = "Y";
                                                 } catch (JSONException e) {
                                                     Log.e(TAG, "JSONException");
                                                 }
@@ -1019,6 +1025,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                 holder.billStatusView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        pendingBillView = holder.billStatusView;
                         try {
                             // For user type "1", declining sends agrm_yn "N" and agreeing sends
                             // "Y". Both label branches behave the same. A missing CREDIT_NO throws
@@ -1057,6 +1064,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                                                     item.getString("ECD_NO"),
                                                                     "Y");
                                                             reloadCardList();
+                                                            pendingAgreement = "Y";
 
                                                     } catch (JSONException e) {
                                                         Log.e(TAG, "JSONException");
@@ -1096,6 +1104,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                                                 item.getString("ECD_NO"),
                                                                 "Y");
                                                         reloadCardList();
+                                                        pendingAgreement = "Y";
 
                                                     } catch (JSONException e) {
                                                         Log.e(TAG, "JSONException");
