@@ -47,18 +47,17 @@ public class NapbuDetailActivity extends BaseActivity {
 
         binding.cardText.setText(item.getNapbuGubun());
         // an empty deduction counts as zero
-        int iReceipt = Integer.parseInt(item.getPaidAmt()) - (item.getRefundAmt().equals("") ? 0 : Integer.parseInt(item.getRefundAmt()));
+        int iReceipt = toAmount(item.getPaidAmt()) - toAmount(item.getRefundAmt());
 
         // The total is the charge minus the deduction. For example, charge "5000" and deduction
-        // "1200" give 3800. The charge has no empty fallback, so an empty or non-numeric charge
-        // makes parseInt throw.
+        // "1200" give 3800. A null, empty or non-numeric charge or deduction counts as zero.
         binding.memoText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(item.getPaidAmt())));
         binding.balanceText.setText(item.getPayDate());
         binding.totalText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(iReceipt)));
 
-        // Only the exact texts "0" or "" hide the deduction section. A value like "00" still shows
-        // it.
-        if (item.getRefundAmt().equals("0") || item.getRefundAmt().equals("")) {
+        // Only null or the exact texts "0" or "" hide the deduction section. A value like "00" still
+        // shows it.
+        if (item.getRefundAmt() == null || item.getRefundAmt().equals("0") || item.getRefundAmt().equals("")) {
             binding.contentLayout.setVisibility(View.GONE);
             binding.dividerView.setVisibility(View.GONE);
         } else {
@@ -67,6 +66,17 @@ public class NapbuDetailActivity extends BaseActivity {
             binding.typeText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(item.getRefundAmt())));
         }
 
+    }
+
+    private static int toAmount(String value) {
+        if (value == null || value.equals("")) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
