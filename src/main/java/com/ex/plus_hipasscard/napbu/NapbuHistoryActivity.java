@@ -65,6 +65,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
     private int pageSize = 100;
     private int maxRowNumber = 0;
     private int totalCount = 0;
+    private boolean isPaging = false;
 
     //히스토리 List
     private HistoryAdapter adapter;
@@ -193,6 +194,9 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResponse(String primitive, String objStr) {
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
+        if ("JEGUBUN_RESULT_PAGE".equals(primitive)) {
+            isPaging = false;
+        }
 
         if (!FormatUtil.isBlank(objStr)) {
             if (primitive.equals("JEGUBUN_CARLIST") ) {
@@ -242,11 +246,12 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(this, R.string.connect_fail, Toast.LENGTH_SHORT).show();
                 }
             }  else if(primitive.equals("JEGUBUN_RESULT") || primitive.equals("JEGUBUN_RESULT_PAGE")){
-                items = new ArrayList<>();  // 히스토리 리스트
-                selectedItems = new ArrayList<>();  // 선택된 리스트
-                selectedCount = 0;
-                page = 1;
-                maxRowNumber = 0;
+                if (page == 1) {
+                    items = new ArrayList<>();  // 히스토리 리스트
+                    selectedItems = new ArrayList<>();  // 선택된 리스트
+                    selectedCount = 0;
+                    maxRowNumber = 0;
+                }
 
                 try {
                     JSONArray list = new JSONArray(objStr);
@@ -281,7 +286,16 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                     Log.e(TAG, "[JEGUBUN_RESULT] JSONException");
                 }
 
-                if (maxRowNumber > 0) {
+                if (maxRowNumber > 0 && page > 1 && adapter != null) {
+                    // The adapter keeps its own copy of the rows, so a new one is built over all
+                    // pages, keeping the earlier checks and the scroll position.
+                    ArrayList<Integer> checked = adapter.getCheckedPositions();
+                    adapter = new HistoryAdapter(this, R.layout.layout_item_history, items);
+                    for (int i : checked) adapter.toggleSelection(i);
+                    int first = binding.listHistory.getFirstVisiblePosition();
+                    binding.listHistory.setAdapter(adapter);
+                    binding.listHistory.setSelection(first);
+                } else if (maxRowNumber > 0) {
                     adapter = new HistoryAdapter(this, R.layout.layout_item_history, items);
                     binding.listHistory.setAdapter(adapter);
                     binding.listHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -584,6 +598,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // 조회 설정
+        page = 1;
         requestHistoryPage();
 
     }
@@ -675,12 +690,13 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                 Log.d(TAG, "onScroll : ");
 
                 // 마지막 페이지 체크
-                if (maxRowNumber <= page * pageSize) {
+                if (isPaging || maxRowNumber <= page * pageSize) {
                     return;
                 }
 
                 // 다음 페이지 데이터 조회
                 page++;
+                isPaging = true;
                 requestHistoryPage();
             }
         }
