@@ -71,6 +71,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
     private int pageSize = 100;
     private int totalCount = 0;
     private int totalsum = 0;
+    private boolean isLoadingPage = false;
 
     private Calendar minDate = null;
     private Calendar maxDate = null;
@@ -170,6 +171,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
     @Override
     protected void onResponse(String jegubun, String obj) {
         Log.d(TAG, "[Primitive] "+jegubun+" [ObjStr] "+obj );
+        isLoadingPage = false;
         // A blank reply is ignored entirely: no toast, and the layouts stay as they were.
         if ( !FormatUtil.isBlank(obj) ) { //검색 결과를 받기 위한 부분
             if ( jegubun.equals("JEGUBUN_CARLIST") ) {
@@ -223,14 +225,17 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
                 }
             } else if (jegubun.equals("JEGUBUN_RESULT") || jegubun.equals("JEGUBUN_RESULT_PAGE")) {
                 // 데이터 클리어
-                dataList = new ArrayList<>();
-                sel_itemList = new ArrayList<>();
-                selectedCount = 0;
-                pageNo = 1;
-                totalCount = 0;
-                totalsum = 0;
-                // Each result reply replaces the list and clears the selection and counters before
-                // parsing. Rows already parsed stay in dataList if a later row fails to parse.
+                if (pageNo == 1) {
+                    dataList = new ArrayList<>();
+                    sel_itemList = new ArrayList<>();
+                    selectedCount = 0;
+                    pageNo = 1;
+                    totalCount = 0;
+                    totalsum = 0;
+                }
+                // The first page reply replaces the list and clears the selection and counters
+                // before parsing; later page replies append to the list. Rows already parsed stay
+                // in dataList if a later row fails to parse.
                 try {
                     JSONArray jArray = new JSONArray(obj);
                     for (int i = 0; i < jArray.length(); i++) {
@@ -269,11 +274,20 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
                     Log.e(TAG, "[JEGUBUN_RESULT] JSONException");
                 }
 
-                // A new adapter is built on each reply, so checked positions never carry over from
-                // an earlier search.
+                // A new adapter is built on each reply. For the first page checked positions never
+                // carry over from an earlier search; later pages keep them and the scroll position.
                 if (totalCount > 0) {
-                    dataAdapter = new HistoryAdapter2(this, R.layout.layout_item_history, dataList);
-                    mBinding.listHistory.setAdapter(dataAdapter);
+                    if (pageNo > 1 && dataAdapter != null) {
+                        List<Integer> checked = dataAdapter.getCheckedPositions();
+                        dataAdapter = new HistoryAdapter2(this, R.layout.layout_item_history, dataList);
+                        for (int i : checked) dataAdapter.toggleChecked(i);
+                        int first = mBinding.listHistory.getFirstVisiblePosition();
+                        mBinding.listHistory.setAdapter(dataAdapter);
+                        mBinding.listHistory.setSelection(first);
+                    } else {
+                        dataAdapter = new HistoryAdapter2(this, R.layout.layout_item_history, dataList);
+                        mBinding.listHistory.setAdapter(dataAdapter);
+                    }
                     mBinding.listHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -318,8 +332,9 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
             if(lastItem == totalItemCount) {
                 Log.d(TAG, "onScroll : " );
                 // 패이징 체크. 현재 검색한 데이터 개수보다 더 많은 데이터가 있을 경우 패이징 수행
-                if(totalCount > (pageNo*pageSize)) {
+                if(!isLoadingPage && totalCount > (pageNo*pageSize)) {
                     pageNo++;
+                    isLoadingPage = true;
                     requestHistoryPage();
                 }
             }
@@ -416,6 +431,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
             return;
         }
 
+        pageNo = 1;
         requestHistoryPage();
     }
 
@@ -535,7 +551,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
                 // The request code 100 must match the one handled in onRequestPermissionsResult.
                 // Newer platforms get a one-permission request, and older ones get two.
                 if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ) {
-                    ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 100);
+                    ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_MEDIA_IMAGES }, 100);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -588,6 +604,8 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
                 } else {
                     Toast.makeText(SmartTolingNapbuHistoryActivity.this, R.string.a_error_sel_print, Toast.LENGTH_SHORT).show();
                 }
+            } else if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && selectedCount <= 0) {
+                Toast.makeText(SmartTolingNapbuHistoryActivity.this, R.string.a_error_sel_print, Toast.LENGTH_SHORT).show();
             } else if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent _intent1 = new Intent(SmartTolingNapbuHistoryActivity.this, SmartTolingNapbuReceiptActivity.class);
                 _intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
