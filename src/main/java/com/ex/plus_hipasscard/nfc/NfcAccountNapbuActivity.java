@@ -224,6 +224,7 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 			this.imei = chargeIntent.getStringExtra("imei");
 		}
 
+		this.userName =  common.getEncodedPrefString(this, "SHARED_USER_NAME");
 		requestPreProcess(this.totalAmt);
 
 		((Button)findViewById(R.id.btn_top_back)).setOnClickListener(new View.OnClickListener() {
@@ -233,8 +234,6 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 				finish();
 			}
 		});
-
-		this.userName =  common.getEncodedPrefString(this, "SHARED_USER_NAME");
 	}
 
 	@Override
