@@ -442,11 +442,12 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     this.showChargeFailDialog();
                     return;
                 case NFC_CHARGE_CANCEL_SUCCESS:
-                    // Order matters here: the charge-cancel state is reset first, then the
-                    // pay-cancel state, and only after that is the pay cancel request sent.
+                    // Order matters here: the charge-cancel state is reset first, then the pay
+                    // cancel is marked pending (HttpRequestTask clears it once the server answers
+                    // "9000"), and only after that is the pay cancel request sent.
                     NfcSession.resetCancelCharge(this);
                     this.tvMessage.setText("\ucda9\uc804\ucde8\uc18c\uc644\ub8cc\n\n\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc \ucda9\uc804\ucde8\uc18c \uc644\ub8cc. \uacb0\uc81c \ucde8\uc18c \uc9c4\ud589\uc911\uc785\ub2c8\ub2e4.");
-                    NfcSession.resetCancelPay(this);
+                    NfcSession.markCancelPayNeeded(this);
                     this.requestPayCancel();
                     return;
                 case NFC_CHARGE_CANCEL_FAIL:
