@@ -60,6 +60,7 @@ public class NfcLostActivity extends BaseCardActivity {
      */
     String lostCardNoSent = "";
     String cancelCardNo = "";
+    String cancelCardNoSent = "";
     int selectedLostCardIndex = -1;
     /**
      * Index into NfcSession.cancelList, set both by the picker dialog and by CancelCardAdapter; -1
@@ -205,8 +206,8 @@ public class NfcLostActivity extends BaseCardActivity {
                     });
                     dialog.show();
 
-                    // Must run before cancelCardNo is cleared below.
-                    NfcSession.moveCardToCharged(cancelCardNo, "00", "");
+                    // Uses the number sent with the request this reply answers.
+                    NfcSession.moveCardToCharged(cancelCardNoSent, "00", "");
 
                     selectedCancelCardIndex = -1;
                     // Clearing the text makes onBtnLostCancelClicked reject a repeat cancel until
@@ -472,6 +473,7 @@ public class NfcLostActivity extends BaseCardActivity {
             jegubun = jegubun2;
             // Re-read from the view so the request carries the number shown at confirm time.
             cancelCardNo = cardNumView.getText().toString().trim().replaceAll("-", "");
+            cancelCardNoSent = cancelCardNo;
 
         }
 
