@@ -162,11 +162,6 @@ public class NfcRefundActivity extends BaseCardActivity {
         dlg.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-
-                CardEntry ci = NfcSession.cancelList.get(selectedIndex);
-                ci.status = "10";
-                ci.statusDate = CommonUtils.currentDate();
-
             }
         });
         dlg.create().show();
@@ -725,7 +720,7 @@ public class NfcRefundActivity extends BaseCardActivity {
                 cardLostListDialog.listView.invalidateViews();
             }
         }
-        if (NfcSession.cancelList != null) {
+        if (NfcSession.cancelList != null && selectedIndex == -1) {
             String cardLabel = String.format("분실신고 카드수 : %d개", NfcSession.cancelList.size());
             cardNumView.setText(cardLabel);
         }
