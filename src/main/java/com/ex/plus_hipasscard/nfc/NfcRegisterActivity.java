@@ -115,9 +115,8 @@ public class NfcRegisterActivity extends NfcBaseActivity {
                 // Only "1000" counts as registered. Any other code shows the server's resultMsg.
                 if (resultCode.equals("1000")) {
                     CommonUtils.showConfirmDialog(NfcRegisterActivity.this, "TX선불카드 등록", "카드 등록이 완료되었습니다.");
-                    // The field is read again when the response arrives, trimmed but with hyphens
-                    // kept, so the saved value can differ from the cardNo that was sent.
-                    NfcSession.savePref(NfcRegisterActivity.this, "REG_CARD_NO", cardNumEdit.getText().toString().trim());
+                    // The saved value is the cardNo that was sent, without hyphens.
+                    NfcSession.savePref(NfcRegisterActivity.this, "REG_CARD_NO", cardNo);
                     //카드리스트를 초기화
                     NfcSession.chargedList = null;
                 } else {
