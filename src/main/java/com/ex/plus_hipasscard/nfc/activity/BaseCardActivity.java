@@ -381,11 +381,12 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                     Log.d("ConnectTask", "doinBackground 2");
                     // receives the message which the server sends back
                     resBuf = c.readBytes();
-                    c.close();
                     Log.d("ConnectTask", "doinBackground 3");
                     result = 1;
             }catch (NullPointerException e){
                 Log.e(logTag, "[doInBackground] NullPointerException");
+            } finally {
+                if (c != null) c.close();
             }
             return result;
         }
