@@ -23,6 +23,8 @@ import app.dialog.Common;
 import app.dialog.RequestParams;
 import app.base.BaseDialog;
 
+import java.io.IOException;
+
 /**
  * Reader-mode base activity. onTagDiscovered runs on a non-main thread and drives the request held
  * in NfcSession.currentRequest. All request state is shared through static NfcSession fields, and
@@ -63,8 +65,17 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
     @Override
     public void onDestroy() {
 
-        // The card buffer is cleared before the superclass teardown.
-        NfcSession.clearCardBuffer();
+        // The card buffer is cleared before the superclass teardown, unless a newer instance has
+        // taken over.
+        if (!replaced)
+        {
+            NfcSession.clearCardBuffer();
+        }
+
+        if (NfcSession.activeCallback == this)
+        {
+            NfcSession.activeCallback = null;
+        }
 
         super.onDestroy();
     }
@@ -231,12 +242,12 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                     final boolean finalE = e;
                                     final String finalCardNumber = cardNumber;
+                                    final String finalAfterCardNumber = NfcSession.cardStatus.getCardNumber();
+                                    final String finalAfterRemained = "" + NfcSession.cardStatus.getCardIndex();
 
                                     // The log runs on the main thread, not on this reader thread.
-                                    // The success branch reads NfcSession.cardStatus when the
-                                    // runnable runs. It sees whatever the reader thread has stored
-                                    // by then, possibly the values blanked at the end of
-                                    // onTagDiscovered.
+                                    // The success branch uses the card status captured here,
+                                    // before the runnable is posted.
                                     Handler mHandler = new Handler(Looper.getMainLooper());
                                     mHandler.postDelayed(new Runnable() {
                                         @Override
@@ -258,8 +269,8 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                                     reqLog.putString("jegubun", "JEGUBUN_NFCINSERTLOGEND");
                                                     reqLog.putString("tid", helper.getEncodedPrefString(NfcBaseActivity.this, "SHARED_RESTTID"));
-                                                    reqLog.putString("ex_card_no", NfcSession.cardStatus.getCardNumber());
-                                                    reqLog.putString("ex_card_afterremained", "" + NfcSession.cardStatus.getCardIndex());
+                                                    reqLog.putString("ex_card_no", finalAfterCardNumber);
+                                                    reqLog.putString("ex_card_afterremained", finalAfterRemained);
                                                     Log.e("NFC7", "[JEGUBUN_NFCENDMISSING] 충전 완료");
                                                     new HttpRequestTask("JEGUBUN_NFCINSERTLOGEND", "https://m.tollcard.example:443/nfclogger.jsp?" + reqLog).execute();
                                                 }
@@ -276,8 +287,8 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                                     reqLog.putString("jegubun", "JEGUBUN_NFCINSERTLOGEND_UBPay");
                                                     reqLog.putString("tid", helper.getEncodedPrefString(NfcBaseActivity.this, "SHARED_RESTTID"));
-                                                    reqLog.putString("ex_card_no", NfcSession.cardStatus.getCardNumber());
-                                                    reqLog.putString("ex_card_afterremained", "" + NfcSession.cardStatus.getCardIndex());
+                                                    reqLog.putString("ex_card_no", finalAfterCardNumber);
+                                                    reqLog.putString("ex_card_afterremained", finalAfterRemained);
                                                     Log.e("NFC7", "[JEGUBUN_NFCINSERTLOGEND_UBPAY] UBPAY 결제완료, 충전완료 하였으나 연계서버 로그 작성 불가 상태");
                                                     // Only this branch uses the _UBPay logger page; the
                                                     // other three use the common one.
@@ -333,11 +344,10 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
 
                                 NfcSession.userCi = "";
 
-                                // Only null counts as an init failure here. A response starting
-                                // with "FAIL" is still stored in the card buffer, and
-                                // CHARGE_CANCEL_INIT goes ahead.
+                                // A null response or one starting with "FAIL" counts as an init
+                                // failure here.
                                 String response = cardProtocol.initChargeAlt(isoDep, CommonUtils.toEightDigits(NfcSession.payInfo.amount));
-                                if (response != null)
+                                if (response != null && !response.startsWith("FAIL"))
                                 {
                                     NfcSession.setCardBuffer(response);
                                     ret = sendRequest(NfcFlowStep.CHARGE_CANCEL_INIT, false);
@@ -666,6 +676,17 @@ public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAda
                 NfcSession.connectionState = NfcConnectionState.NFC_FAIL;
 
                 NfcSession.lastError = "연계 서버 통신 실패";
+            }
+            finally
+            {
+                try
+                {
+                    isoDep.close();
+                }
+                catch (IOException e)
+                {
+                    Log.e(logTag, "[onTagDiscovered] IOException");
+                }
             }
         }
 
