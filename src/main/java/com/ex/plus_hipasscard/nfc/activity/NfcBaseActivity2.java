@@ -35,7 +35,7 @@ public abstract class NfcBaseActivity2 extends BaseCardActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers this screen as the session's current one; onDestroy clears it.
+        // Registers this screen as the session's current one; onDestroy clears it if still current.
         NfcSession.activeBase = this;
         // logTag doubles as the selector for the layout and title switches below.
         logTag = this.getClass().getSimpleName();
@@ -120,7 +120,9 @@ public abstract class NfcBaseActivity2 extends BaseCardActivity {
 
     @Override
     public void onDestroy() {
-        NfcSession.activeBase = null;
+        if (NfcSession.activeBase == this) {
+            NfcSession.activeBase = null;
+        }
         stopTimer();
         super.onDestroy();
     }
