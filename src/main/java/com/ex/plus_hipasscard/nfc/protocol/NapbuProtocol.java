@@ -28,10 +28,10 @@ public class NapbuProtocol {
         // between the header trailer and the data.
         byte[] nCardId = CommonUtils.getPaddedBytesAfter(transferId, 16, (byte) 32); // 카드식별자
         String kind = "1";
-        // data is "011", so both lengths add 3.
+        // data is "011", so both lengths add 3 plus the 16-byte card identifier.
         String data = "01" + kind;
         frame.setLengths(frame.getHeaderLength() + frame.getFixedLength()
-                + data.length(), data.length());
+                + 16 + data.length(), data.length() + 16);
         frame.setCodes("3180", "0010");
         String header = frame.buildHeader();
         String headerExt = frame.getTrailer();
