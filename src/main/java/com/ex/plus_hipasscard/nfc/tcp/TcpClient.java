@@ -38,6 +38,9 @@ public class TcpClient {
     }
 
     public void close() {
+        if (socket == null) {
+            return;
+        }
         try {
             socket.close();
         } catch (IOException e) {
@@ -46,12 +49,18 @@ public class TcpClient {
     }
 
     public byte[] readBytes() {
+        if (socket == null) {
+            return null;
+        }
         try {
             reader = new DataInputStream(socket.getInputStream());
             // A single read of at most 1024*1024 = 1,048,576 bytes. Data beyond that, or data
             // arriving later, needs another call.
             byte[] buffer = new byte[1024*1024];
             int length = reader.read(buffer);
+            if (length < 0) {
+                return null;
+            }
             // Trims the buffer to the count actually read. For example, a 20-byte read returns a
             // 20-byte array.
             buffer = CommonUtils.copyRange(buffer, 0, length);
@@ -66,6 +75,9 @@ public class TcpClient {
     }
 
     public void sendBytes(byte[] Bytes) {
+        if (socket == null) {
+            return;
+        }
         try
         {
             OutputStream output = socket.getOutputStream();
