@@ -101,6 +101,7 @@ public class NoticeActivity extends BaseActivity {
 
                     NoticeAdapter adapter = new NoticeAdapter(NoticeActivity.this, R.layout.layout_item_notice, items);
                     binding.listView.setAdapter(adapter);
+                    final ArrayList<NoticeItem> shownItems = items;
 
                     binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -110,7 +111,7 @@ public class NoticeActivity extends BaseActivity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             // NoticeItem is Serializable, so it travels as the "itemInfo" extra.
                             // The detail screen finishes if that extra is absent.
-                            intent.putExtra("itemInfo", items.get(position));
+                            intent.putExtra("itemInfo", shownItems.get(position));
                             startActivity(intent);
                         }
                     });
