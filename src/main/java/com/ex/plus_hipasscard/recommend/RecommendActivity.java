@@ -62,7 +62,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
      * replaces both fields.
      */
     static LocationListener locationListener;
+    static GpsStatus.Listener gpsStatusListener;
     private static final Handler handler = new Handler();
+    boolean locationPaused = false;
 
     ////고객식별을 위한 디바이스 아이디
     String userKey = "";
@@ -135,7 +137,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 // Enter runs the keyword search through textTitle's click handler. Returning false
                 // lets the EditText still handle the key.
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.textTitle.performClick();
                 }
                 return false;
@@ -343,6 +345,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (locationPaused) {
+                            return;
+                        }
+                        stopLocationUpdates();
                         Log.v("GPSInfo", "Status Changed: check");
                         locationManager = (LocationManager) RecommendActivity.this.getSystemService(Context.LOCATION_SERVICE);
 
@@ -358,6 +364,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                                 // only logged.
                                 latitude = Common.toTruncatedDouble(latitude);
                                 longitude = Common.toTruncatedDouble(longitude);
+                                savedLatitude = latitude;
+                                savedLongitude = longitude;
                             }
 
                             public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -407,7 +415,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
 
-                        GpsStatus.Listener gpsStatusListener = new GpsStatus.Listener() {
+                        gpsStatusListener = new GpsStatus.Listener() {
                             @Override
                             public void onGpsStatusChanged(int event) {
                                 if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
@@ -463,11 +471,14 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Called from onPause. Only the location listener is removed.
+     * Called from onPause. The location listener and the GPS status listener are removed.
      */
     public static void stopLocationUpdates() {
-        if (locationManager != null)
+        if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
+            if (gpsStatusListener != null)
+                locationManager.removeGpsStatusListener(gpsStatusListener);
+        }
     }
 
     /////////    OfficeAdapter     ////////////
@@ -555,8 +566,21 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (locationPaused) {
+            locationPaused = false;
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED) {
+                startLocationUpdates();
+            }
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        locationPaused = true;
         stopLocationUpdates();
     }
 }
