@@ -248,13 +248,13 @@ public class ReceiptPrinter {
     }
 
     /**
-     * image must be non-null, since its path is logged first. The URI is built and resolved with
-     * the static context, while the chooser is started from the argument.
+     * A null image, from a capture that could not be made or saved, shares nothing. The URI is
+     * built and resolved with the static context, while the chooser is started from the argument.
      */
     public static void shareImage(final Context context, File image) {
-        Log.d(logTag, "Make receipt shareImage : " + image.getPath());
-
         if (progressDialog != null) progressDialog.dismiss();
+        if (image == null) return;
+        Log.d(logTag, "Make receipt shareImage : " + image.getPath());
 
         // The authority must equal the one declared for the FileProvider, and the file must lie
         // under one of its configured paths, or getUriForFile throws IllegalArgumentException.
