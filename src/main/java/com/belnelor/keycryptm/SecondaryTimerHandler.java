@@ -2,6 +2,7 @@ package com.belnelor.keycryptm;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.ViewConfiguration;
 
 final class SecondaryTimerHandler extends Handler {
 	private SecureKeypadView2 keypad;
@@ -16,9 +17,9 @@ final class SecondaryTimerHandler extends Handler {
 		switch(message.what) {
 			case 0:
 				SecureKeypadView2.deleteLastChar(keypad);
-				// Resent with no delay; the chain ends only when the release listener removes
-				// message 0.
-				keypad.clearHandler.sendEmptyMessage(0);
+				// Resent after the platform key repeat delay; the chain ends only when the release
+				// listener removes message 0.
+				keypad.clearHandler.sendEmptyMessageDelayed(0, ViewConfiguration.getKeyRepeatDelay());
 				break;
 		}
 	}
