@@ -410,6 +410,16 @@ public class ChargeCardTest extends McardTest {
         view.filterChargeButton.performClick();
         waitFor("charges only", () -> view.historyListView.getAdapter().getCount() == 1);
         assertEquals("30,000원", ((TextView) row(view.historyListView, 0).findViewById(R.id.tvPrice)).getText().toString());
+
+        // the start date's field opens the start date's picker
+        view.layoutFooter.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) latestDialogOf(android.app.DatePickerDialog.class);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -7);
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), view.startDateText.getText().toString());
     }
 
     // K15
