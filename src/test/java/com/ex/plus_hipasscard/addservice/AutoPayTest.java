@@ -1,6 +1,9 @@
 package com.ex.plus_hipasscard.addservice;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -18,10 +21,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 import app.cardstore.CardDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A3-A4: automatic payment of a car's unpaid tolls from a Hi-pass card (register; list and cancel). */
 public class AutoPayTest extends JobTest {
@@ -57,14 +64,23 @@ public class AutoPayTest extends JobTest {
         return server.store().one("autopays", "car_no", carNo);
     }
 
-    // A3
+    // A3: the start picked runs the registration a year, to the day before
     @Test
     public void registeringAutomaticPaymentOfACar() {
         AddServiceAutoActivity auto = openAutoPay();
+        ((AddServiceAutoApplyFragment) auto.getSupportFragmentManager().findFragmentByTag(AddServiceAutoApplyFragment.class.getName()))
+                .showStartDatePicker();
+        LocalDate start = LocalDate.now().plusDays(1);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Views.find(tab(auto), Button.class, "확인").performClick();
 
         waitFor("registered", () -> autopay("12가3456") != null);
         assertEquals(KB, autopay("12가3456").optString("card_no"));
+        assertEquals(start.format(DateTimeFormatter.BASIC_ISO_DATE), autopay("12가3456").optString("start_ymd"));
+        assertEquals(start.plusYears(1).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE), autopay("12가3456").optString("end_ymd"));
         assertEquals("N", autopay("12가3456").optString("TRMNT_YN"));
         // the history tab follows with the new registration
         waitFor("history", () -> auto.getSupportFragmentManager().findFragmentByTag(AutoHistoryFragment.class.getName()) != null);
