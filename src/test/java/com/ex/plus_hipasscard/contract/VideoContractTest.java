@@ -47,6 +47,10 @@ public class VideoContractTest extends JobTest {
         main.findViewById(R.id.btn_register).performClick();
         ListView cars = main.findViewById(R.id.listview);
         waitFor("the car listed", () -> cars.getAdapter().getCount() == 1);
+        // a second car joins the first
+        ((EditText) main.findViewById(R.id.edt_car_num)).setText("78라9012");
+        main.findViewById(R.id.btn_register).performClick();
+        waitFor("both cars listed", () -> cars.getAdapter().getCount() == 2);
         ((Switch) main.findViewById(R.id.switch_agree)).setChecked(true);
 
         VideoContractStep1Activity terms = open(VideoContractStep1Activity.class, waitForStarted(VideoContractStep1Activity.class));
@@ -85,6 +89,7 @@ public class VideoContractTest extends JobTest {
         // the contract runs a year from today
         assertEquals(LocalDate.now().plusYears(1).toString(), contract.getString("aplct_term_end_date"));
         assertNotNull(server.store().one("engm_cars", "engm_rgst_no", contract.getString("engm_rgst_no"), "cust_vhno", "34나5678"));
+        assertNotNull(server.store().one("engm_cars", "engm_rgst_no", contract.getString("engm_rgst_no"), "cust_vhno", "78라9012"));
     }
 
     /** A card contract of hong1234 on 12가3456 (as T1 leaves it). */
