@@ -29,6 +29,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,15 @@ public class ContractTest extends JobTest {
         terms.toggleAgreement1();
         terms.toggleAgreement2();
         terms.onNextClick();
-        open(ContractStep2Activity.class, waitForStarted(ContractStep2Activity.class)).onNextClick();
+        ContractStep2Activity contact = open(ContractStep2Activity.class, waitForStarted(ContractStep2Activity.class));
+        // an empty field is asked for and the step stays; filled in, the payment step follows
+        contact.onNextClick();
+        assertEquals("성명을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (int id : new int[] {R.id.edt_name, R.id.edt_tel, R.id.edt_email, R.id.edt_zip_code, R.id.edt_addr1,
+                R.id.edt_addr2, R.id.edt_car_no, R.id.edt_user_name})
+            ((EditText) contact.findViewById(id)).setText("1234");
+        contact.onNextClick();
         ContractStep3Activity payment = open(ContractStep3Activity.class, waitForStarted(ContractStep3Activity.class));
         // choosing the first option clears the second and colours the two option panels, the bank's and the card's
         RadioButton secondOption = Views.find(payment.getWindow().getDecorView(), RadioButton.class, "둘째");
