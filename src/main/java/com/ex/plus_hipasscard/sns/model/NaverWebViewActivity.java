@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -500,7 +501,9 @@ public class NaverWebViewActivity extends BaseActivity {
         if (binding.mWebView.canGoBack()) {
             binding.mWebView.goBack();
         } else {
-            binding.mWebView.removeView(binding.mWebView);
+            if (binding.mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) binding.mWebView.getParent()).removeView(binding.mWebView);
+            }
             super.onBackPressed();
         }
     }
