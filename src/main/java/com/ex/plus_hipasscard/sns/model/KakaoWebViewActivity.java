@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -468,7 +469,9 @@ public class KakaoWebViewActivity extends BaseActivity {
         if (this.binding.webView.canGoBack()) {
             this.binding.webView.goBack();
         } else {
-            binding.webView.removeView(this.binding.webView);
+            if (binding.webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) binding.webView.getParent()).removeView(binding.webView);
+            }
             super.onBackPressed();
         }
     }
