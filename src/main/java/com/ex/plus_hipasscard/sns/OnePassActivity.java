@@ -12,6 +12,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
@@ -515,7 +516,9 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
         if (binding.webView.canGoBack()) {
             binding.webView.goBack();
         } else {
-            binding.webView.removeView(binding.webView);
+            if (binding.webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) binding.webView.getParent()).removeView(binding.webView);
+            }
             super.onBackPressed();
         }
     }
