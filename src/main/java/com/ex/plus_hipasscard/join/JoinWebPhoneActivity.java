@@ -586,6 +586,9 @@ public class JoinWebPhoneActivity extends BaseActivity {
             case "SECURITY_AUTH":
                 bok = 6;
                 break;
+            case "LOGIN":
+                targetIntent = new Intent(getApplicationContext(), LoginActivity.class);
+                break;
         }
 
         Intent resultIntent;
