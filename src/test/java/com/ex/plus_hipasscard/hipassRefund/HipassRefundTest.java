@@ -172,6 +172,17 @@ public class HipassRefundTest extends JobTest {
         form.binding.btnFourth.performClick();
         waitFor("the account check", () -> latestDialog().isShowing() && latestDialog() instanceof AlertDialog);
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // an account changed after its check, with the prompt to re-enter it dismissed, must be checked again
+        waitFor("the account checked", () -> form.accountVerified);
+        form.binding.editFirst.setText("99999999999999");
+        latestDialog().cancel();
+        form.binding.btnSixth.performClick();
+        assertEquals("계좌 인증을 진행 해주세요", ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+        latestDialog().cancel();
+        form.binding.editFirst.setText("12345678901234");
+        form.binding.btnFourth.performClick();
+        waitFor("the account check", () -> latestDialog().isShowing() && latestDialog() instanceof AlertDialog);
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         form.binding.btnImage.performClick();
 
         form.binding.btnFirst.performClick();
