@@ -67,6 +67,7 @@ public class JoinPersonalTest extends AccountJobTest {
         assertEquals("김신규", done.getStringExtra("yejbname"));
         JSONObject member = server.store().one("members", "user_id", "kimnew1");
         assertEquals("KIM-CI-0005", member.getString("user_ipin_ci"));
+        assertEquals("KIM-DI-0005", member.getString("user_di"));
         assertEquals("kim!5678", member.getString("passwd"));
         assertEquals("Y", member.getString("check7"));
     }
