@@ -521,6 +521,10 @@ public class MinapJobsTest extends JobTest {
         bridge.getClass().getMethod("biminwonCertRequest").invoke(bridge);
         Intent phone = waitForStarted(JoinWebPhoneActivity.class);
         assertEquals("UNTACT", phone.getStringExtra("VIEWTYPE"));
+        // a cancelled check is answered to the page as failed, and the member checks again
+        shadowOf(minwon).receiveResult(phone, Activity.RESULT_CANCELED, null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:biminwonCertResponse("));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("FAIL"));
         shadowOf(minwon).receiveResult(phone, Activity.RESULT_OK, new Intent().putExtra("telno", "01012345678"));
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:biminwonCertResponse("));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("01012345678"));
