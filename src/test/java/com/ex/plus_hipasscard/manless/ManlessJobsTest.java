@@ -19,6 +19,8 @@ import com.seldanex.android.ubpay.ui.UbA23MainActivity;
 import com.seldanex.feature.ui.UbMainActivity;
 import com.seldanex.mod.a23.UbA23InitProvider;
 
+import app.binding.ButtonGroupBinding;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,8 +29,12 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -212,6 +218,25 @@ public class ManlessJobsTest extends JobTest {
         assertEquals(1, ((GridView) view(receipt, "cardList")).getAdapter().getCount());
     }
 
+    // U5: a post-paid card pays less than 50,000 won at once; a larger total is refused on the screen
+    @Test
+    public void aHipassCardDoesNotPayFiftyThousandWonOrMore() throws Exception {
+        JSONObject toll = new JSONObject(server.store().one("unpaid", "kind", "manless").toString());
+        server.store().insert("unpaid", toll.put("work_no", "0248600").put("ser_no", "48600").put("col_will_amt", "48600"));
+        ManLessMinapNapbuActivity napbu = payScreen();
+        ((View) view(napbu, "btnPayDg")).performClick();
+        ((View) view(napbu, "btnPayDgHipass")).performClick();
+        Spinner cards = view(napbu, "spinnerCard");
+        cards.getOnItemSelectedListener().onItemSelected(cards, null, 0, 0);
+        ((View) view(napbu, "btnPayTotal")).performClick();
+
+        waitFor("refusal", () -> {
+            TextView text = latestDialog().findViewById(R.id.txt_content_dialog);
+            return text != null && napbu.getString(R.string.a_total_money_over).equals(text.getText().toString());
+        });
+        assertEquals(2, unpaidLeft());
+    }
+
     // U5 error path: the server refuses a card stopped meanwhile; its message shows, the toll stays unpaid
     @Test
     public void aCardTheServerRefusesLeavesTheTollUnpaid() throws Exception {
@@ -235,5 +260,21 @@ public class ManlessJobsTest extends JobTest {
         waitFor("payment history", () -> total.getText().length() > 0);
         assertEquals(View.VISIBLE, history.findViewById(R.id.layout_search_result_no).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.layout_search_result).getVisibility());
+    }
+
+    // U8: the one-month button sets the history's period to the last month
+    @Test
+    public void theOneMonthButtonSetsTheHistoryPeriod() throws Exception {
+        signIn("hong1234");
+        ManLessNapbuHistoryActivity history = open(ManLessNapbuHistoryActivity.class, new Intent());
+        ButtonGroupBinding period = view(history, "periodMenu");
+        period.oneMonthButton.performClick();
+
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(monthAgo.getTime()),
+                ((TextView) view(history, "startDateText")).getText().toString());
+        assertTrue(period.oneMonthButton.isSelected());
+        assertFalse(period.oneWeekButton.isSelected());
     }
 }
