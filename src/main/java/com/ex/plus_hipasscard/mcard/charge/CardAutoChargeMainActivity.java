@@ -247,8 +247,8 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
                 // "1234567890" becomes "12345*****". A null account leaves the part inside the
                 // brackets empty.
                 if(cardInfo.getAutoChargeBankAccountNo() != null) {
-                    accountNm = cardInfo.getAutoChargeBankAccountNo().substring(0,5);
-                    for(int i=0; i<cardInfo.getAutoChargeBankAccountNo().substring(5).length(); i++){
+                    accountNm = cardInfo.getAutoChargeBankAccountNo().substring(0, Math.min(5, cardInfo.getAutoChargeBankAccountNo().length()));
+                    for(int i=0; i<cardInfo.getAutoChargeBankAccountNo().substring(Math.min(5, cardInfo.getAutoChargeBankAccountNo().length())).length(); i++){
                         accountNm += "*";
                     }
                 }
