@@ -87,8 +87,8 @@ public class CardBankMgntActivity extends BaseActivity implements View.OnClickLi
         {
             // Keeps the first five characters and adds one '*' per remaining character, e.g.
             // "1234567890" becomes "12345*****".
-            accountNm = cardInfo.getAutoChargeBankAccountNo().substring(0,5);
-            for(int i=0;i<cardInfo.getAutoChargeBankAccountNo().substring(5).length();i++){
+            accountNm = cardInfo.getAutoChargeBankAccountNo().substring(0, Math.min(5, cardInfo.getAutoChargeBankAccountNo().length()));
+            for(int i=0;i<cardInfo.getAutoChargeBankAccountNo().substring(Math.min(5, cardInfo.getAutoChargeBankAccountNo().length())).length();i++){
                 accountNm += "*";
             }
         }
