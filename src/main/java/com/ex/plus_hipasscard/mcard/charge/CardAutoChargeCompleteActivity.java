@@ -132,9 +132,9 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
             binding.paymentTypeView.setText("계좌연결");
             
             // Keeps the first five characters and adds one '*' for each remaining character, e.g.
-            // "1234567890" becomes "12345*****". accountNumber needs at least five characters.
-            String accountNm = accountNumber.substring(0,5);
-            for(int i=0;i<accountNumber.substring(5).length();i++){
+            // "1234567890" becomes "12345*****". A shorter accountNumber is shown as it is.
+            String accountNm = accountNumber.substring(0, Math.min(5, accountNumber.length()));
+            for(int i=0;i<accountNumber.substring(Math.min(5, accountNumber.length())).length();i++){
                 accountNm += "*";
             }
             
