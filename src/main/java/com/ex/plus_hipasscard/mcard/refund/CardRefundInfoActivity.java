@@ -122,11 +122,11 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
         binding.tvBankName.setText(cardInfo.getAutoChargeAccountBank());
         String maskAccountNo = "";
         // First 5 characters plus one '*' per remaining character, e.g. "1234567890" ->
-        // "12345*****". A non-null number must have at least 5 characters.
+        // "12345*****". A shorter number is shown as it is.
         if (cardInfo.getAutoChargeBankAccountNo() != null) {
-            maskAccountNo = cardInfo.getAutoChargeBankAccountNo().substring(0, 5);
+            maskAccountNo = cardInfo.getAutoChargeBankAccountNo().substring(0, Math.min(5, cardInfo.getAutoChargeBankAccountNo().length()));
 
-            for (int i = 0; i < cardInfo.getAutoChargeBankAccountNo().substring(5).length(); i++) {
+            for (int i = 0; i < cardInfo.getAutoChargeBankAccountNo().substring(Math.min(5, cardInfo.getAutoChargeBankAccountNo().length())).length(); i++) {
                 maskAccountNo = maskAccountNo + "*";
             }
         }
