@@ -181,6 +181,7 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
                             // Only the entry with the same card number replaces the current card.
                             // If nothing matches, the intent copy is kept.
                             if (cardInfo.getCardNo().equals(this.cardInfo.getCardNo())) {
+                                cardInfo.setExtraInfo(this.cardInfo.getExtraInfo());
                                 this.cardInfo = cardInfo;
                             }
                         }
