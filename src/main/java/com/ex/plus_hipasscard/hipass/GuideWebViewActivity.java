@@ -2,6 +2,7 @@ package com.ex.plus_hipasscard.hipass;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -94,7 +95,11 @@ public class GuideWebViewActivity extends BaseActivity {
             if(!isDialog){
                 final String extra = view.getHitTestResult().getExtra();
 
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(extra)));
+                if (extra != null) {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(extra)));
+                }
+                newWindow.destroy();
+                return false;
             }else{
                 Dialog dialog = new Dialog(view.getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
@@ -162,6 +167,16 @@ public class GuideWebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Log.d(TAG, "[shouldOverrideUrlLoading url]" + request.getUrl());
+            String scheme = request.getUrl().getScheme();
+            if (scheme != null && !scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")
+                    && !scheme.equalsIgnoreCase("about") && !scheme.equalsIgnoreCase("file")) {
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "No app for " + scheme, e);
+                }
+                return true;
+            }
 
             // 새창을 띄우지 않고 현재 웹뷰에서 로딩
             view.loadUrl(request.getUrl().toString());
