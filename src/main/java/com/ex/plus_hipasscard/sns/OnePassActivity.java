@@ -191,7 +191,11 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
             if (!dialog)   //팝업의 속성에 dialog가 없는 경우 외부에서 열기
             {
                 String vString = view.getHitTestResult().getExtra();
-                view.getContext().startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(vString)));
+                if (vString != null) {
+                    view.getContext().startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(vString)));
+                }
+                newWebView.destroy();
+                return false;
             } else {
                 // 새 웹뷰를 다이얼로그에 추가시키기 위한 설정 시작
 
