@@ -511,6 +511,25 @@ public class ChargeCardTest extends McardTest {
         assertEquals("해지", card("1000200030004000").optString("CARD_STAT"));
     }
 
+    // K17: with a card left, the completion screen's back key leads home
+    @Test
+    public void deletingOneOfTwoCardsLeadsHomeAfterward() throws Exception {
+        chargeCardMember();
+        card("1000200030004000").put("LSTTM_TR_AFT_BALN", "0");
+        server.store().insert("chargecards", new JSONObject(card("1000200030004000").toString()).put("CARD_NO", "1000200030006000"));
+        home().onCancelClick();
+
+        CardCancelAskActivity ask = open(CardCancelAskActivity.class, waitForStarted(CardCancelAskActivity.class));
+        CardCancelAskBinding view = binding(ask);
+        waitFor("card shown", () -> "0".equals(view.tvAddressDetail.getText().toString()));
+        view.btnOk.performClick();
+
+        CardCancelCompleteActivity done = open(CardCancelCompleteActivity.class, waitForStarted(CardCancelCompleteActivity.class));
+        settle();
+        done.onBackPressed();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
+    }
+
     // K18
     @Test
     public void reportingACardLostStopsItAndTheReportCanBeCancelled() throws Exception {
