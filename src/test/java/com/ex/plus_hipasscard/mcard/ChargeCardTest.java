@@ -119,6 +119,19 @@ public class ChargeCardTest extends McardTest {
         assertEquals("정상", ((TextView) home.findViewById(R.id.tv_card_stat)).getText().toString());
     }
 
+    // K1: the card picked before stays shown past a listed entry without a card number
+    @Test
+    public void homeKeepsThePickedCardPastAnEntryWithoutNumber() throws Exception {
+        chargeCardMember();
+        server.store().insert("chargecards", new JSONObject(card("1000200030004000").toString()).put("CARD_NO", ""));
+        server.store().insert("chargecards", new JSONObject(card("1000200030004000").toString()).put("CARD_NO", "1000200030006000").put("LSTTM_TR_AFT_BALN", "5000"));
+        BaseActivity.selectedCardNo = "1000200030006000";
+
+        CardChargeActivity home = home();
+        assertEquals("1000-2000-****-6000", ((TextView) home.findViewById(R.id.tv_card_no)).getText().toString());
+        assertEquals("5,000", ((TextView) home.findViewById(R.id.tv_card_aft_baln)).getText().toString());
+    }
+
     // K9
     @Test
     public void chargingFromTheLinkedAccountRaisesTheBalance() throws Exception {
