@@ -1,5 +1,6 @@
 package com.ex.plus_hipasscard.minap;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -419,7 +420,11 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "[ispmobile] ActivityNotFoundException");
+                }
 
                 return true;
             } else if(request.getUrl().toString().startsWith("intent:")) {
@@ -475,6 +480,11 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         if(savedCards == null) {
             savedCards = new ArrayList<>();
         }
+        for (int i = savedCards.size() - 1; i >= 0; i--) {
+            ObuInfo c = savedCards.get(i);
+            if (cardName.equals(c.getCarNo()) && expiryYear.equals(c.getObuNo())
+                    && expiryMonth.equals(c.getCarType()) && ssnNum.equals(c.getObuModel())) savedCards.remove(i);
+        }
         savedCards.add(card);
         saveSavedCards(savedCards, "key");
     }
@@ -491,6 +501,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         if(cursor != null && cursor.getCount() == 0) {
             isNewItem = true;
         }
+        if (cursor != null) cursor.close();
 
         CardRecord newRecord = new CardRecord();
         newRecord.setCardExpMonth(decimalFormat.format(Common.parseIntSafe(binding.cardNumberInput.getText().toString())));
@@ -617,7 +628,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
         if(v.getId() == binding.scanIcon.getId()) {
             if(!"".equals(binding.cardNumberInput.getText().toString())) {
-                binding.cardNumberInput.setText("" + decimalFormat.format(Common.parseIntSafe(binding.cardNumberInput.getText().toString()) + 1));
+                binding.cardNumberInput.setText("" + decimalFormat.format((Common.parseIntSafe(binding.cardNumberInput.getText().toString()) % 12) + 1));
             }
         }
 
@@ -629,7 +640,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
         if(v.getId() == binding.backIcon.getId()) {
             if(!"".equals(binding.cardNumberInput.getText().toString())) {
-                binding.cardNumberInput.setText("" + decimalFormat.format(Common.parseIntSafe(binding.cardNumberInput.getText().toString()) - 1));
+                binding.cardNumberInput.setText("" + decimalFormat.format(((Common.parseIntSafe(binding.cardNumberInput.getText().toString()) + 10) % 12) + 1));
             }
         }
 
