@@ -3,6 +3,7 @@ package com.ex.plus_hipasscard.minap;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -149,9 +150,9 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
             binding.webView.setWebChromeClient(new WebChromeClient());
             binding.webView.setWebViewClient(new WebBridgeClient());
 
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             binding.webView.addJavascriptInterface(new WebBridgeClient(), "eventDetail");
-            binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
             final CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
@@ -414,7 +415,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Log.d(TAG, "checkWhoFirst shouldOverrideUrlLoading  " + request.getUrl().toString());
 
-            if (request.getUrl().toString().contains("ispmobile") || request.getUrl().toString().contains("market")) {
+            if (request.getUrl().toString().contains("ispmobile") || request.getUrl().toString().startsWith("market:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl()
                         .toString()));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -451,6 +452,8 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                     }
                 } catch (URISyntaxException e) {
                     Log.e(TAG, "[intent] URISyntaxException");
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "[intent] ActivityNotFoundException");
                 }
                 return true;
             }
