@@ -2,6 +2,7 @@ package com.ex.plus_hipasscard.smart;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.ex.plus_hipasscard.minap.SmartTolingJohoiActivity;
 import com.ex.plus_hipasscard.minap.SmartTolingNapbuActivity;
 import com.ex.plus_hipasscard.minap.model.MinapData;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.List;
@@ -41,6 +43,31 @@ public class SmartTolingJohoiTest extends JobTest {
         assertEquals("12가3456", pay.getStringExtra("car_no"));
         List<?> items = (List<?>) pay.getSerializableExtra("itemList");
         assertEquals("0101", ((MinapData) items.get(0)).getWorkNo());
+    }
+
+    // S1 with more items than a page: the rows ticked before the next page loads stay ticked and go to payment
+    @Test
+    public void aTickedRowStaysTickedWhenTheNextPageLoads() throws Exception {
+        JSONObject seeded = server.store().one("unpaid", "kind", "jajin", "work_no", "0101");
+        for (int i = 0; i < 100; i++)
+            server.store().insert("unpaid", new JSONObject(seeded.toString()).put("work_no", String.valueOf(1000 + i))
+                    .put("ser_no", String.valueOf(900000 + i)).put("out_time", String.format("07%04d", i)));
+        signIn("hong1234");
+        SmartTolingJohoiActivity screen = open(SmartTolingJohoiActivity.class, new Intent());
+        ListView list = screen.findViewById(R.id.listview_search_result);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 100);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        list.setSelection(99);
+        waitFor("the second page", () -> list.getAdapter().getCount() == 101);
+        assertTrue(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox_select)).isChecked());
+        list.performItemClick(list.getAdapter().getView(100, null, list), 100, 100);
+        screen.findViewById(R.id.btn_minap_napbu).performClick();
+
+        List<?> items = (List<?>) waitForStarted(SmartTolingNapbuActivity.class).getSerializableExtra("itemList");
+        assertEquals(2, items.size());
+        assertEquals("0101", ((MinapData) items.get(0)).getWorkNo());
+        assertEquals("1000", ((MinapData) items.get(1)).getWorkNo());
     }
 
     // S2: a row's detail shows the item and hands it on to payment
