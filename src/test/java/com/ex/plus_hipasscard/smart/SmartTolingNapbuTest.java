@@ -13,6 +13,7 @@ import com.ex.plus_hipasscard.minap.SmartTolingCardNapbuActivity;
 import com.ex.plus_hipasscard.minap.SmartTolingJohoiActivity;
 import com.ex.plus_hipasscard.minap.SmartTolingNapbuActivity;
 import com.ex.plus_hipasscard.minap.SmartTolingNapbuResultActivity;
+import com.ex.plus_hipasscard.minap.model.MinapData;
 import com.ex.plus_hipasscard.napbu.SmartTolingNapbuHistoryActivity;
 import com.seldanex.feature.ui.UbMainActivity;
 import com.seldanex.mod.a23.UbA23InitProvider;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,6 +137,32 @@ public class SmartTolingNapbuTest extends JobTest {
 
         waitForStarted(SmartTolingNapbuResultActivity.class);
         assertEquals("신용카드", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("pay_method"));
+    }
+
+    // S5 with an item a card can't pay: once the payer accepts paying the rest, the card page opens for it
+    @Test
+    public void paysTheItemsACardTakesOnThePage() throws Exception {
+        JSONObject seeded = server.store().one("unpaid", "kind", "jajin", "work_no", "0101");
+        server.store().insert("unpaid", new JSONObject(seeded.toString()).put("work_no", "0102").put("ser_no", "001002")
+                .put("out_time", "071530").put("r_crdt_yn", "N"));
+        signIn("hong1234");
+        SmartTolingJohoiActivity johoi = open(SmartTolingJohoiActivity.class, new Intent());
+        ListView list = johoi.findViewById(R.id.listview_search_result);
+        waitFor("the smart-tolling list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        johoi.findViewById(R.id.btn_minap_napbu).performClick();
+        SmartTolingNapbuActivity pay = open(SmartTolingNapbuActivity.class, waitForStarted(SmartTolingNapbuActivity.class));
+        waitFor("the payment options", () -> pay.findViewById(R.id.btn_pay_dg).hasOnClickListeners());
+        openCardOptions(pay);
+        pay.findViewById(R.id.btn_pay_dg_credit).performClick();
+        pay.findViewById(R.id.pay_total).performClick();
+
+        waitFor("the warning popup", () -> pay.popup != null && pay.popup.isShowing());
+        pay.popup.getContentView().findViewById(R.id.btn_popup_confirm).performClick();
+        List<?> items = (List<?>) waitForStarted(SmartTolingCardNapbuActivity.class).getSerializableExtra("itemList");
+        assertEquals(1, items.size());
+        assertEquals("0101", ((MinapData) items.get(0)).getWorkNo());
     }
 
     // S7: a virtual account per bank for the item; a deposit into it pays the item
