@@ -232,7 +232,7 @@ public class MyPageObuInfoChangeConfirmActivity extends BaseActivity implements 
                 // this is the only place the box's value is used.
                 reqParams.putString("custInfoAgr11", binding.checkAgree.isChecked() ? "Y" : "N");
                 reqParams.putString("changeName", URLEncoder.encode(ownerName, "euc-kr"));
-                reqParams.putString("changeCarNo", URLEncoder.encode(carNo, "euc-kr"));
+                reqParams.putString("changeCarNo", URLEncoder.encode(carNo.replaceAll(" ",""), "euc-kr"));
                 // Always sent as "P", with empty corporate and business numbers, whatever obuInfo
                 // holds.
                 reqParams.putString("changeRegPart", "P");
