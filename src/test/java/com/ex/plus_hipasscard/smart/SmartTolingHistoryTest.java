@@ -56,4 +56,21 @@ public class SmartTolingHistoryTest extends JobTest {
         history.findViewById(R.id.btn_top_home).performClick();
         waitForStarted(MainActivity.class);
     }
+
+    // S9: a week with more payments than one page holds: scrolling down adds the next page
+    @Test
+    public void scrollingDownAddsTheNextPage() throws Exception {
+        signIn("hong1234");
+        JSONObject item = server.store().one("unpaid", "kind", "jajin", "work_no", "0101");
+        item.put("paid", "Y").put("pay_method", "후불카드").put("paid_amt", "2700").put("refund_amt", "0")
+                .put("paydate", new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).format(new Date()));
+        for (int i = 0; i < 100; i++)
+            server.store().insert("unpaid", new JSONObject(item.toString()).put("work_no", String.valueOf(1000 + i)));
+
+        SmartTolingNapbuHistoryActivity history = open(SmartTolingNapbuHistoryActivity.class, new Intent());
+        ListView list = history.findViewById(R.id.listview_search_result);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 100);
+        list.setSelection(99);
+        waitFor("both pages", () -> list.getAdapter().getCount() == 101);
+    }
 }
