@@ -45,7 +45,10 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -268,6 +271,23 @@ public class MinapJobsTest extends JobTest {
             return next != null && Intent.ACTION_CHOOSER.equals(next.getAction())
                     && Intent.ACTION_SEND.equals(((Intent) next.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         });
+    }
+
+    // M14: more payments than one page holds: scrolling down the history adds the next page
+    @Test
+    public void theHistoryAddsTheNextPageOnScrolling() throws Exception {
+        signIn("hong1234");
+        JSONObject item = server.store().one("unpaid", "kind", "minap", "work_no", "0012");
+        item.put("paid", "Y").put("pay_method", "후불카드").put("paid_amt", "4500").put("refund_amt", "0")
+                .put("paydate", new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).format(new Date()));
+        for (int i = 0; i < 100; i++)
+            server.store().insert("unpaid", new JSONObject(item.toString()).put("work_no", String.valueOf(1000 + i)));
+
+        NapbuHistoryActivity history = open(NapbuHistoryActivity.class, new Intent());
+        ListView paid = view(history, "listHistory");
+        waitFor("the first page", () -> paid.getAdapter() != null && paid.getAdapter().getCount() == 100);
+        paid.setSelection(99);
+        waitFor("both pages", () -> paid.getAdapter().getCount() == 101);
     }
 
     // M7: a virtual account per bank; the deposit to one of them pays
