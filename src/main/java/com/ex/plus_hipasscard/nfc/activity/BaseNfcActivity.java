@@ -97,9 +97,11 @@ public abstract class BaseNfcActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Cleared unconditionally. If a newer activity has already set itself, destroying this one
-        // also clears that newer reference.
-        NfcSession.activeBase = null;
+        // Cleared only while this activity is still the current one, so destroying it after a newer
+        // activity has set itself keeps that newer reference.
+        if (NfcSession.activeBase == this) {
+            NfcSession.activeBase = null;
+        }
         super.onDestroy();
     }
 
