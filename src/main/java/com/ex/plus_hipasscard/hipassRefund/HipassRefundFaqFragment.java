@@ -119,8 +119,8 @@ public class HipassRefundFaqFragment  extends Fragment {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Enter fires on both key down and key up, so the search runs twice per press.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Enter fires on both key down and key up; the search runs on key down only.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchFaq();
                 }
                 return false; // Return false to allow other components to handle the event
