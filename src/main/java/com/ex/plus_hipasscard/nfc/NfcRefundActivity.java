@@ -60,6 +60,7 @@ public class NfcRefundActivity extends BaseCardActivity {
     String bankCode = "";
     NfcFlowStep requestType = NfcFlowStep.NONE;
     int selectedIndex = -1;
+    int sentIndex = -1;
 
 
     String accountNo = "";
@@ -111,7 +112,7 @@ public class NfcRefundActivity extends BaseCardActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                CardEntry ci = NfcSession.cancelList.get(selectedIndex);
+                CardEntry ci = NfcSession.cancelList.get(sentIndex);
                 ci.status = "10";
                 ci.statusDate = CommonUtils.currentDate();
             }
@@ -235,6 +236,8 @@ public class NfcRefundActivity extends BaseCardActivity {
 
 
     public void sendRefundRequest(int whatRequest) {
+        // The card the reply marks is the one selected when the request is sent.
+        sentIndex = selectedIndex;
         if (whatRequest == 1) {
 
             Log.e(LOG_TAG, "[JEGUBUN_REQREFUNDNFC] NFC 환불 요청");
@@ -373,7 +376,7 @@ public class NfcRefundActivity extends BaseCardActivity {
 
                         CommonUtils.showConfirmDialog(this, "환불신청 취소", "환불신청 취소가 완료되었습니다.");
 
-                        CardEntry ci = NfcSession.cancelList.get(selectedIndex);
+                        CardEntry ci = NfcSession.cancelList.get(sentIndex);
                         ci.status = "00";
                         ci.statusDate = CommonUtils.currentDate();
                         selectedIndex = -1;
