@@ -7,6 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.firebase.MyFirebaseInstanceIDService;
@@ -45,6 +47,12 @@ public class NoticeTest extends JobTest {
         WebView page = detail.findViewById(R.id.webView);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals(server.url() + "/notice_html2.jsp?seq=1", shadowOf(page).getLastLoadedUrl());
+
+        // closing it brings the list back, which reloads; a row tapped before the reload answers opens its notice
+        detail.findViewById(R.id.btnList).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(notices, shadowOf(detail).getNextStartedActivity());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("미납통행료 간편결제 안내", ((NoticeItem) shadowOf(notices).getNextStartedActivity().getSerializableExtra("itemInfo")).getTitle());
     }
 
     // X1: before login the notice list's back button returns to the login screen
