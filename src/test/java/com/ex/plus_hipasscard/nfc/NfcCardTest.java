@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.agree.AgreePopupDialog;
+import com.ex.plus_hipasscard.join.SearchZipCodeActivity;
 import com.ex.plus_hipasscard.minap.MinapJohoiActivity;
 import com.ex.plus_hipasscard.minap.MinapNapbuActivity;
 import com.ex.plus_hipasscard.minap.MinapNapbuResultActivity;
@@ -478,7 +479,8 @@ public class NfcCardTest extends JobTest {
         menu.findViewById(R.id.btn_refund).performClick();
         AgreePopupDialog agree = open(AgreePopupDialog.class, waitForStarted(AgreePopupDialog.class));
         button(agree, "닫기").performClick();
-        NfcRefundActivity refund = open(NfcRefundActivity.class, waitForStarted(NfcRefundActivity.class));
+        ActivityController<NfcRefundActivity> screen = Robolectric.buildActivity(NfcRefundActivity.class, waitForStarted(NfcRefundActivity.class)).setup();
+        NfcRefundActivity refund = screen.get();
         waitFor("the lost cards", () -> text(refund, R.id.card_num).equals("분실신고 카드수 : 1개"));
 
         refund.findViewById(R.id.card_num).performClick();
@@ -492,8 +494,13 @@ public class NfcCardTest extends JobTest {
         ((EditText) refund.findViewById(R.id.et_phone1)).setText("010");
         ((EditText) refund.findViewById(R.id.et_phone2)).setText("1234");
         ((EditText) refund.findViewById(R.id.et_phone3)).setText("5678");
-        ((EditText) refund.findViewById(R.id.edt_zip_code)).setText("06234");
-        ((EditText) refund.findViewById(R.id.edt_addr1)).setText("서울 강남구 테헤란로 1");
+        // the address from the zip code search: the picked card stays picked when the screen resumes
+        refund.findViewById(R.id.txt_search_zip_code).performClick();
+        Intent zip = waitForStarted(SearchZipCodeActivity.class);
+        screen.pause();
+        shadowOf(refund).receiveResult(zip, Activity.RESULT_OK,
+                new Intent().putExtra("INTENT_ZIP_CODE", "06234").putExtra("INTENT_ROAD_ADDR", "서울 강남구 테헤란로 1"));
+        screen.resume();
         ((EditText) refund.findViewById(R.id.edt_addr2)).setText("101호");
         refund.findViewById(R.id.btn_refund).performClick();
         press(true);
