@@ -562,7 +562,7 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
 
     public void decreaseExpiryMonth() {
         if (!"".equals(binding.etExpiryMonth.getText().toString())) {
-            binding.etExpiryMonth.setText("" + amountFormat.format(Common.parseIntSafe(binding.etExpiryMonth.getText().toString()) - 1));
+            binding.etExpiryMonth.setText("" + amountFormat.format(((Common.parseIntSafe(binding.etExpiryMonth.getText().toString()) + 10) % 12) + 1));
         }
     }
 
@@ -609,7 +609,7 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
 
     public void increaseExpiryMonth() {
         if (!"".equals(binding.etExpiryMonth.getText().toString())) {
-            binding.etExpiryMonth.setText("" + amountFormat.format(Common.parseIntSafe(binding.etExpiryMonth.getText().toString()) + 1));
+            binding.etExpiryMonth.setText("" + amountFormat.format((Common.parseIntSafe(binding.etExpiryMonth.getText().toString()) % 12) + 1));
         }
     }
 
