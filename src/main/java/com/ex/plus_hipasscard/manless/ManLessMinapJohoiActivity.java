@@ -375,12 +375,13 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
         super.onResume();
 
 
-        // Clears the refresh flag raised by the payment result screen, but only once a car number
-        // is shown. With no car shown, the flag stays raised.
+        // Clears the refresh flag raised by a payment and reloads the list of the car shown, as
+        // the payment may have paid some of it. With no car shown, the flag stays raised.
         if (refreshRequired) {
             carNo = b.thirdButton.getText().toString().trim();
             if(!FormatUtil.isBlank(carNo)) {
                 refreshRequired = false;
+                validateAndSearch();
             }
         }
     }
