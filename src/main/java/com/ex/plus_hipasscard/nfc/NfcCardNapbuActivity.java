@@ -205,6 +205,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
         {
             hasCardNo = true;
         }
+        if (cursor != null) cursor.close();
 
         //실제 저장
         record = new CardRecord();
@@ -522,7 +523,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
 
                 if(!"".equals(expMonthEdit.getText().toString()))
                 {
-                    expMonthEdit.setText((numFormat.format( Common.parseIntSafe(expMonthEdit.getText().toString()) + 1)) + "");
+                    expMonthEdit.setText((numFormat.format( (Common.parseIntSafe(expMonthEdit.getText().toString()) % 12) + 1)) + "");
                 }
                 break;
 
@@ -531,7 +532,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
 
                 if(!"".equals(expMonthEdit.getText().toString()))
                 {
-                    expMonthEdit.setText((numFormat.format( Common.parseIntSafe(expMonthEdit.getText().toString()) - 1)) + "");
+                    expMonthEdit.setText((numFormat.format( ((Common.parseIntSafe(expMonthEdit.getText().toString()) + 10) % 12) + 1)) + "");
                 }
                 break;
 
