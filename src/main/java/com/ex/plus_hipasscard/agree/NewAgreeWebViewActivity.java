@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -138,7 +139,9 @@ public class NewAgreeWebViewActivity extends BaseActivity {
             if (binding.webView.canGoBack()) {
                 binding.webView.goBack();
             } else {
-                binding.webView.removeView(binding.webView);
+                if (binding.webView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) binding.webView.getParent()).removeView(binding.webView);
+                }
                 super.onBackPressed();
             }
         }
