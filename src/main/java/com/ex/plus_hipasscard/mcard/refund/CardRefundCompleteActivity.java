@@ -86,12 +86,12 @@ public class CardRefundCompleteActivity extends BaseActivity implements View.OnC
 
     /**
      * Keeps the first 5 characters and replaces each remaining one with '*', e.g. "1234567890" ->
-     * "12345*****". The input needs at least 5 characters; null gives "".
+     * "12345*****". A shorter input is shown as it is; null gives "".
      */
     public String maskAccountNumber(String accountNumber) {
         // 계좌번호를 masking 처리하는 로직을 구현합니다.
         if (accountNumber != null) {
-            return accountNumber.substring(0, 5) + new String(new char[accountNumber.substring(5).length()]).replace("\0", "*");
+            return accountNumber.substring(0, Math.min(5, accountNumber.length())) + new String(new char[accountNumber.substring(Math.min(5, accountNumber.length())).length()]).replace("\0", "*");
         } else {
             return "";
         }
