@@ -692,6 +692,15 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
         // that getRealPath resolves.
         for (int i = 0; i < this.photoList.size(); ++i) {
             Uri temp = Uri.parse(this.photoList.get(i).getUri());
+            // A photo no longer in the gallery (its Uri has no row) stops the upload with a message.
+            if (getRealPath(temp) == null) {
+                showAlertDialog("환불 신청 정보 누락", "첨부한 사진을 찾을 수 없습니다. 사진을 다시 선택해 주세요.", new Callback() {
+                    @Override
+                    public void onConfirm() {
+                    }
+                });
+                return;
+            }
             File f = new File(getRealPath(temp));
             files.put("alter_file_name" + (i + 1), getRealPath(temp));
             Log.e(TAG, "[absolute]" + f.getAbsolutePath());
