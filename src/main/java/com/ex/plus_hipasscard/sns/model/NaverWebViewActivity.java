@@ -3,7 +3,9 @@ package com.ex.plus_hipasscard.sns.model;
 import app.dialog.Common;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,7 +81,7 @@ public class NaverWebViewActivity extends BaseActivity {
         binding.mWebView.setWebChromeClient(new WebChromeClient());
         binding.mWebView.setWebViewClient(new NaverPayWebViewClient());
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         binding.mWebView.addJavascriptInterface(new NaverPayJsBridge(), "android");
         binding.mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         binding.mWebView.loadUrl(ServerSetting.url(mobileUrl));
@@ -215,12 +217,16 @@ public class NaverWebViewActivity extends BaseActivity {
             }
             Log.d(TAG, "checkWhoFirst shouldOverrideUrlLoading  " + request.getUrl().toString());
             if (request.getUrl().toString().contains("ispmobile") ||
-                    request.getUrl().toString().contains("market")) {
+                    request.getUrl().toString().startsWith("market:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "[intent] ActivityNotFoundException");
+                }
                 return true;
             } else if (request.getUrl().toString().startsWith("intent:")) {
                 android.util.Log.println(Log.ASSERT, "PSJG TAG INTENT ::", request.getUrl().toString());
@@ -241,6 +247,8 @@ public class NaverWebViewActivity extends BaseActivity {
                     }
                 } catch (URISyntaxException e) {
                     Log.e(TAG, "[intent] URISyntaxException");
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "[intent] ActivityNotFoundException");
                 }
                 return true;
             }
