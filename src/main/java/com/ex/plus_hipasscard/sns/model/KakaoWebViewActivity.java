@@ -3,7 +3,9 @@ package com.ex.plus_hipasscard.sns.model;
 import app.dialog.Common;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,7 +80,7 @@ public class KakaoWebViewActivity extends BaseActivity {
         binding.webView.getSettings().setSaveFormData(true);
         binding.webView.setWebChromeClient(new WebChromeClient());
         binding.webView.setWebViewClient(new KakaoWebViewClient());
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         binding.webView.addJavascriptInterface(new PaymentJsBridge(), "android"); // JavaScript 인터페이스 추가
         binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         binding.webView.loadUrl(ServerSetting.url(mobileUrl));
@@ -579,13 +581,17 @@ public class KakaoWebViewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(final WebView view, WebResourceRequest request) {
             Log.d(TAG, "checkWhoFirst shouldOverrideUrlLoading  " + request.getUrl().toString());
             // ISP 및 마켓 링크는 외부 앱으로 연다
-            if (request.getUrl().toString().contains("ispmobile") || request.getUrl().toString().contains("market")) {
+            if (request.getUrl().toString().contains("ispmobile") || request.getUrl().toString().startsWith("market:")) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
                 i.setComponent(null);
                 i.setSelector(null);
 
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "[intent] ActivityNotFoundException");
+                }
                 return true;
             }
 
@@ -613,6 +619,8 @@ public class KakaoWebViewActivity extends BaseActivity {
                     }
                 } catch (URISyntaxException e) {
                     Log.e(TAG, "[intent] URISyntaxException");
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "[intent] ActivityNotFoundException");
                 }
 
                 return true;
