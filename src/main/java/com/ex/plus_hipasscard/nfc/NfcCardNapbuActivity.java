@@ -811,7 +811,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
             NfcSession.saveChargeTime(NfcCardNapbuActivity.this);
 
             Log.e(TAG, "[shouldOverrideUrlLoading url] " + url);
-            if (url.contains("ispmobile") || url.contains("market"))
+            if (url.contains("ispmobile") || url.startsWith("market:"))
             {
                 try
                 {
