@@ -230,7 +230,7 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
 
             String url = request.getUrl().toString();
             Log.d(TAG, "[shouldOverrideUrlLoading url] " + url);
-            if (url.contains("ispmobile") || url.contains("market")) {
+            if (url.contains("ispmobile") || url.startsWith("market:")) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException anfe) {
