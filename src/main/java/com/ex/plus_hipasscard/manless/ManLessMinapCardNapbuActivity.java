@@ -438,7 +438,7 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
             String url = request.getUrl().toString();
             Log.d(TAG, "[shouldOverrideUrlLoading url] " + url);
 
-            if (url.contains("ispmobile") || url.contains("market")) {
+            if (url.contains("ispmobile") || url.startsWith("market:")) {
 
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
