@@ -69,8 +69,9 @@ public class NfcChargeActivity extends NfcBaseActivity {
         builder.setPositiveButton("예(포함 충전)", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                // accepted and eventAmount are set before markChargeNeeded. creditPending lets
-                // refreshContent close the screen with RESULT_OK after the card write.
+                // accepted and payInfo.balance, which the charge request sends as the event amount,
+                // are set before markChargeNeeded. creditPending lets refreshContent close the
+                // screen with RESULT_OK after the card write.
                 NfcSession.napbuState.success = true;
                 NfcSession.payInfo.balance = NfcSession.napbuState.count;
                 NfcSession.markChargeNeeded(NfcChargeActivity.this);
@@ -80,8 +81,8 @@ public class NfcChargeActivity extends NfcBaseActivity {
         builder.setNegativeButton("아니오(이벤트제외)", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                // Declining leaves payInfo.eventAmount unchanged but still marks the charge
-                // needed.
+                // Declining leaves payInfo.balance (the event amount) unchanged but still marks the
+                // charge needed.
                 NfcSession.napbuState.success = false;
                 NfcSession.markChargeNeeded(NfcChargeActivity.this);
                 creditPending = true;
