@@ -85,6 +85,7 @@ public class RefundActivity extends BaseActivity {
 		// show.
 		binding.buttonLayout.setVisibility(View.GONE);
 		binding.totalLayout.setVisibility(View.GONE);
+		requestRefundList();
 	}
 
 	@Override
@@ -305,8 +306,12 @@ public class RefundActivity extends BaseActivity {
 		}
 		
 		final String userClss = common.getEncodedPrefString(this, "SHARED_BIZ_NO");
-		// Both dates must already be picked. startDate and endDate start empty, and parseInt below
-		// throws on an empty string.
+		// Both dates must already be picked. startDate and endDate start empty.
+		if (FormatUtil.isBlank(startDate) || FormatUtil.isBlank(endDate)) {
+			Toast.makeText(this, "조회 기간을 선택해 주세요.", Toast.LENGTH_SHORT).show();
+			binding.countText.requestFocus();
+			return;
+		}
 		final long span = FormatUtil.getDateDiff(startDate, endDate);
 		
 		// The 31-day span limit applies only when SHARED_BIZ_NO is non-empty.
