@@ -235,12 +235,16 @@ public class SecurityAuthSettingActivity extends BaseActivity implements View.On
 
 		if(!phoneNumber.equals(null) && !phoneNumber.equals("")){
 
-			first = phoneNumber.substring(0, 3);
-			second = phoneNumber.substring(3, 7);
-			third = phoneNumber.substring(7, 11);
+			if(phoneNumber.length() >= 7) {
+				int split = phoneNumber.length() < 11 ? phoneNumber.length() - 4 : 7;
 
-			// 번호 '-' 표시
-			phoneNumber = first + " - " + second + " - " + third;
+				first = phoneNumber.substring(0, 3);
+				second = phoneNumber.substring(3, split);
+				third = phoneNumber.substring(split, Math.min(split + 4, phoneNumber.length()));
+
+				// 번호 '-' 표시
+				phoneNumber = first + " - " + second + " - " + third;
+			}
 
 			binding.tvPhoneNum.setText(phoneNumber);
 		}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.join.JoinWebPhoneActivity;
@@ -110,6 +111,20 @@ public class MyPageAccountTest extends AccountJobTest {
 
         waitForStarted(MyPageActivity.class);
         assertEquals("Y", server.store().one("members", "user_id", "hong1234").getString("double_chk"));
+    }
+
+    // L23: a member's ten-digit phone number shows as 3-3-4
+    @Test
+    public void securitySettingShowsATenDigitPhone() throws Exception {
+        signIn("hong1234");
+        server.store().one("members", "user_id", "hong1234").put("tel", "0111234567");
+        SecurityPasswordConfirmActivity confirm = open(SecurityPasswordConfirmActivity.class, new Intent());
+        ((EditText) confirm.findViewById(R.id.edt_password)).setText("hong!1234");
+        confirm.findViewById(R.id.btn_password_confirm).performClick();
+
+        SecurityAuthSettingActivity setting = open(SecurityAuthSettingActivity.class,
+                waitForStarted(SecurityAuthSettingActivity.class));
+        assertEquals("011 - 123 - 4567", ((TextView) setting.findViewById(R.id.tv_phoneNum)).getText().toString());
     }
 
     // L23: a wrong password keeps the setting closed
