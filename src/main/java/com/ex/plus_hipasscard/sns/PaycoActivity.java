@@ -234,7 +234,9 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
                     showAlertDialog("휴면계정", resultMsg, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if ("1000".equals(result)) {
+                            if ("1000".equals(result) && SnsAction.FINDIDPW == SnsAction.fromCode(callType)) {
+                                openChangePassword();
+                            } else if ("1000".equals(result)) {
                                 deliverLogin();
                             } else {
                                 finish();
@@ -300,7 +302,7 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
         }
 
         if ("1000".equals(result) && "Y".equals(humanCheck)) {
-            // 휴면계정: 해지하면 로그인을 이어간다.
+            // 휴면계정: 해지하면 로그인(아이디/비밀번호 찾기는 비밀번호 변경)을 이어간다.
             showAlertDialog("휴면계정", popupMsg, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -424,7 +426,11 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
 
     private void requestHumanDelete() {
         RequestParams params = new RequestParams("");
-        params.putString("user_ci", loginResult.getInfo().getCi());
+        try {
+            params.putString("user_ci", URLEncoder.encode(loginResult.getInfo().getCi(), "euc-kr"));
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG, "[JEGUBUN_HUMANDELETE] UnsupportedEncodingException");
+        }
         params.putString("jegubun", "JEGUBUN_HUMANDELETE");
         new RequestTask("JEGUBUN_HUMANDELETE", "https://m.service.example:443/HumanCheck.jsp?" + params).execute();
     }
