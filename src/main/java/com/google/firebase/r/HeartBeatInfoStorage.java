@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -104,9 +105,14 @@ class HeartBeatInfoStorage {
     }
     Collections.sort(all, (x, y) -> x[0].compareTo(y[0]));
     SharedPreferences.Editor editor = preferences.edit();
+    Map<String, Set<String>> pending = new HashMap<>();
     for (int n = 0; n < all.size() - MAX_DATES; n++) {
       String[] oldest = all.get(n);
-      Set<String> dates = new HashSet<>(preferences.getStringSet(oldest[1], new HashSet<String>()));
+      Set<String> dates = pending.get(oldest[1]);
+      if (dates == null) {
+        dates = new HashSet<>(preferences.getStringSet(oldest[1], new HashSet<String>()));
+        pending.put(oldest[1], dates);
+      }
       dates.remove(oldest[0]);
       editor.putStringSet(oldest[1], dates);
     }
