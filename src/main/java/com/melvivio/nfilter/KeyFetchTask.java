@@ -31,7 +31,10 @@ public class KeyFetchTask {
 				return "";
 			}
 			XmlTextHandler handler = new XmlTextHandler();
-			SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			SAXParser parser = factory.newSAXParser();
 			parser.parse(input, handler);
 			return handler.getText() == null ? "" : handler.getText();
 		} catch (Exception e) {
