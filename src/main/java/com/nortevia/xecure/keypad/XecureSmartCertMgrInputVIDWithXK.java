@@ -36,8 +36,10 @@ public class XecureSmartCertMgrInputVIDWithXK extends Activity {
 		// 13-byte entry reaches finish().
 		if (mVid == null || mVid.length == 0 || mVid.length < 13)
 			topView.setDescription(getString(R.string.xecure_smart_cert_mgr_copy_wrong_vid));
-		else
+		else {
+			setResult(Activity.RESULT_OK, new Intent().putExtra(mXecureSmartCertMgrInputVIDKey, mVid));
 			finish();
+		}
 		// The entered bytes are wiped on both paths, whether or not the input was accepted.
 		XUtil.resetByteArray(new byte[][]{mVid});
 		
@@ -79,12 +81,11 @@ public class XecureSmartCertMgrInputVIDWithXK extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		
 		// 힙 메모리에 존재하는 입력 데이터를 초기화시켜 준다. 
 		XUtil.resetByteArray(new byte[][]{mVid});
 		// The cancel result carries an intent that names TBrowser.
 		setResult(Activity.RESULT_CANCELED, new Intent(this, TBrowser.class));
+		super.onBackPressed();
 	}
 
 	@Override
