@@ -118,13 +118,12 @@ public class XecureSmartInputVIDWithXK extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		XUtil.resetByteArray(mVid, mRandomValue);
 		Intent intent = new Intent(this, XecureSmartInputVIDWithXK.class);
 		// A cancel still carries "vid_key", as an empty string rather than bytes.
 		intent.putExtra("vid_key", "");
 		mBlockerParam.setBlockerResult(RESULT_CANCELED, intent);
-		finish();
+		super.onBackPressed();
 	}
 
 	@Override
