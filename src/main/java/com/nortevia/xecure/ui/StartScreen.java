@@ -75,6 +75,9 @@ public class StartScreen extends Activity {
 
     			if (aResult == 0) {
 	    			postInitialize();
+    			} else {
+    				XSLog.e("Resource initialization failed: " + aResult);
+    				finish();
     			}
 			}
 		};
@@ -129,7 +132,7 @@ public class StartScreen extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 		case 4847:
-			if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length == 0 || !checkPermissions()) {
 				Toast.makeText(this, "앱을 실행하기 위한 필수 권한 허용이 필요합니다.", Toast.LENGTH_LONG).show();
 				finish();
 			} else {
