@@ -69,10 +69,11 @@ public class XSSSignatureWithByteArray extends Activity {
 		// get certificate data.
 		String selected_cert = null;
 		selected_cert = CertMgr.getInstance().getCertTree(mMediaID, 2, 14, 5, mSubjectRDN, null);
-		if(selected_cert == null || selected_cert == "") {
+		if(selected_cert == null || selected_cert.isEmpty()) {
 			// fail 
 			CharSequence failToFindText = "[Fail to find certificate (" + mSubjectRDN + ").]";
 			mSignatureResult.setText(failToFindText);
+			CertMgr.getInstance().deleteCertificateWithSubjectDN(mMediaID, 3, mSubjectRDN);
 			return;
 		}
 		
@@ -169,7 +170,7 @@ public class XSSSignatureWithByteArray extends Activity {
 		int result = 0;
 		// Replaces mSubjectRDN; a failed import still falls through so the files are removed.
 		mSubjectRDN = CertMgr.getInstance().importCertSubjectDN(mMediaID, certificatePathName, keyPathName, null, null);
-		if(mSubjectRDN == null || mSubjectRDN == "") {
+		if(mSubjectRDN == null || mSubjectRDN.isEmpty()) {
 			// fail 
 			CharSequence failToSubjectRDNText = "[Fail to importCertSubjectDN.]";
 			mSignatureResult.setText(failToSubjectRDNText);
@@ -206,7 +207,7 @@ public class XSSSignatureWithByteArray extends Activity {
 			if(password != null && password.length > 1) {
 				signature = signEnvelopMgr.signDataCMS(mSessionID, mXaddr, mMediaID, mSubjectRDN, password, originalMessage, mSearchCondition, mOption);
 			}
-			if(signature != null && signature != "") {
+			if(signature != null && !signature.isEmpty()) {
 				mSignatureResult.setText(signature);
 			}
 			else {
@@ -226,7 +227,7 @@ public class XSSSignatureWithByteArray extends Activity {
 
 		// Runs after every result, cancel included, so the imported certificate does not stay in
 		// the media.
-		if(mSubjectRDN != null && mSubjectRDN != "") {
+		if(mSubjectRDN != null && !mSubjectRDN.isEmpty()) {
 			int ret = CertMgr.getInstance().deleteCertificateWithSubjectDN(mMediaID, 3, mSubjectRDN);
 			if(ret != 0) {
 				// fail.
