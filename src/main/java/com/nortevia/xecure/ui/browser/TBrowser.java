@@ -24,7 +24,7 @@ import com.nortevia.xecurecertshare.client.XCSInitialize;
 import com.nortevia.xecurekeypad.XKCoreWrapperToJni;
 
 public class TBrowser extends Activity {
-	private static WebView 	mWebView;
+	private WebView 	mWebView;
     private boolean			mProgressBarTurnedOn	= false;
     
     public final static String	mOperationResultKey								= "xecure_smart_result_key";
@@ -58,7 +58,7 @@ public class TBrowser extends Activity {
         public void onProgressChanged(final WebView view, final int newProgress) {
             super.onProgressChanged(view, newProgress);
             TBrowser.this.setProgress(newProgress * 100);
-            if (newProgress != 0 && !TBrowser.this.mProgressBarTurnedOn) {
+            if (newProgress != 0 && 100 != newProgress && !TBrowser.this.mProgressBarTurnedOn) {
                 TBrowser.this.setProgressBarIndeterminateVisibility(true);
                 TBrowser.this.mProgressBarTurnedOn = true;
             } else if (100 == newProgress) {
