@@ -1,6 +1,7 @@
 package com.nortevia.xecure.ui.browser;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -351,7 +352,9 @@ public class XNavigator extends FrameLayout {
 			slCertIntent = new Intent(getContext(), XecureSmartCertMgrInputVIDWithXK.class);
 		}
 		
-		((Activity)getContext()).startActivityForResult(slCertIntent, 72600);
+		if(slCertIntent != null){
+			((Activity)getContext()).startActivityForResult(slCertIntent, 72600);
+		}
 
 		// The panel is closed after the launch so it is not left open when the user returns.
 		mXSlideMenuPanel.hide();
@@ -564,7 +567,11 @@ public class XNavigator extends FrameLayout {
 				// resolved by its data, type and BROWSABLE category.
 				mediaIntent.setComponent(null);
 				mediaIntent.setSelector(null);
-				mContext.startActivity(mediaIntent);
+				try {
+					mContext.startActivity(mediaIntent);
+				} catch (ActivityNotFoundException e) {
+					Log.e(TAG, "[] ActivityNotFoundException");
+				}
 			}else{
 				view.loadUrl(url);
 			}
