@@ -395,6 +395,7 @@ public class SignCertSelectWindow extends ListActivity {
 
         // Getting Media's ID
     	int mediaId = this.mMediaID;
+    	ArrayList<Integer> certMediaIdList = new ArrayList<Integer>();
         CertMgr certMgr = CertMgr.getInstance();
 
         int certCount = 1;
@@ -416,7 +417,7 @@ public class SignCertSelectWindow extends ListActivity {
     	while (mediaListEnum.hasMoreTokens()) {
     		
     		// After the loop, mediaId holds the last listed media ID, or mMediaID if none. The
-    		// file-sign-info lookup below uses it.
+    		// media ID of each entry is kept in certMediaIdList for the file-sign-info lookup.
     		mediaId = Integer.parseInt(mediaListEnum.nextToken());
     		
             // Getting Cert Data
@@ -424,6 +425,9 @@ public class SignCertSelectWindow extends ListActivity {
             String certXmlData = certMgr.getCertTree(mediaId, 2, fullOpt, 5, "", null);
             ArrayList<XDetailData> parsedXmlData = XDetailDataParser.parse(certXmlData, 3, mediaId);
             certDetailDataList.addAll(parsedXmlData);
+            for (int i = 0; i < parsedXmlData.size(); i++) {
+                certMediaIdList.add(mediaId);
+            }
     	}
         
         super.onListItemClick(l, v, position, id);
@@ -446,6 +450,7 @@ public class SignCertSelectWindow extends ListActivity {
                 mSelectedSubjectRDN = selectedCert.getValue(2);
             
 	        	CertMgr certManage = CertMgr.getInstance();
+	        	mediaId = certMediaIdList.get(position);
 	            // The media list is queried again, with a last argument of 0, before the
 	            // certificate is fetched by issuer and serial.
 	            certManage.getMediaList(mediaId - 1, 1, 0);
