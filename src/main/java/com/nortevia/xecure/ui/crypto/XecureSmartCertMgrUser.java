@@ -234,14 +234,16 @@ public class XecureSmartCertMgrUser extends ListActivity
 
 		setSpinner();
 
-		// Only SD-card-only mode fills the list here and hides the media row. With the spinner,
-		// the list is filled from its selection listener.
+		// Single-media modes fill the list here, and SD-card-only mode also hides the media row.
+		// With the spinner, the list is filled from its selection listener.
 		if (EnvironmentConfig.mSDCardOnlyUse) {
 			setUserCertItems(mMediaID);
 
 			View spinner = (View) findViewById(R.id.media_and_copy_layout);
 			spinner.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
 			spinner.setVisibility(View.INVISIBLE);
+		} else if (EnvironmentConfig.mAppDataOnlyUse && !EnvironmentConfig.mSDCardAppDataUse) {
+			setUserCertItems(mMediaID);
 		}
 	}
 
