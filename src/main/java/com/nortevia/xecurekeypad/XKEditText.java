@@ -62,8 +62,8 @@ public class XKEditText extends EditText
     private int mXKBackgroundAlpha = -1;
     private int mXKFullViewOrientation = -1;
     /**
-     * Static, so it is shared by every instance. It is keyed by the session ID string, so a view
-     * that gets the same ID gets the wrapper already stored under it.
+     * Static, so it is shared by every instance. It is keyed by the session ID string and holds
+     * the wrapper of each view while that view is attached to a window.
      */
     private static Map<String, XKCoreWrapper> mCoreMap = new HashMap<>();
     private XKCoreWrapper mXKCoreWrapper = null;
@@ -182,9 +182,8 @@ public class XKEditText extends EditText
         mXKType = 1;
         mXKInputMaxLength = XKConstants.XKKeypadDefaultMaxLength;
 
-        // Reuse a wrapper already registered under this ID, then store it again so the map entry
-        // points at this view's wrapper.
-        mXKCoreWrapper = mCoreMap.get(String.valueOf(mSessionID));
+        // Each view gets its own new wrapper, then stores it so the map entry points at this
+        // view's wrapper.
         if(mXKCoreWrapper == null)
         {
             mXKCoreWrapper = new XKCoreWrapper(mSessionID);
@@ -197,6 +196,20 @@ public class XKEditText extends EditText
         mXKCoreWrapper.setUseSessionRefresh(true);
 
         setEvent();
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        mCoreMap.put(mSessionID, mXKCoreWrapper);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        mCoreMap.remove(mSessionID);
+        super.onDetachedFromWindow();
     }
 
     public int getLayoutIdentifier() {
