@@ -85,9 +85,9 @@ public final class UbA23WebViewClientImpl extends WebViewClient implements UbWeb
 						return true;
 					}
 				} catch (URISyntaxException e) {
-					// A malformed intent: URL escapes shouldOverrideUrlLoading as an unchecked
-					// exception.
-					throw new RuntimeException(e);
+					// A malformed intent: URL shows the error screen.
+					getView().showError();
+					return true;
 				}
 
 			case "aptip":
@@ -229,9 +229,7 @@ public final class UbA23WebViewClientImpl extends WebViewClient implements UbWeb
 	@TargetApi(Build.VERSION_CODES.M)
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-		// For main-frame requests, super forwards to the older overload, so those errors are
-		// handled there as well as below.
-		super.onReceivedError(view, request, error);
+		// Main-frame errors are handled below only; the older overload is not called from here.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String viewUrl = null;
 			if (view != null)
@@ -248,6 +246,9 @@ public final class UbA23WebViewClientImpl extends WebViewClient implements UbWeb
 
 			Integer errorCode = null;
 			if (error != null) errorCode = error.getErrorCode();
+
+			if (request == null || !request.isForMainFrame())
+				return;
 
 			// These are the same two groups as in the older overload. A null error matches neither
 			// group.
