@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 권한 요청 창만 띄우는 화면. 결과는 start 로 넘겨받은 UbPermissionListener 에 알리고 바로 닫힌다.
@@ -22,8 +23,10 @@ public final class UbPermissionActivity extends Activity {
     private static final String EXTRA_PERMISSIONS = "permissions";
     private static final String EXTRA_DENIED_MESSAGE = "deniedMessage";
     private static final int REQUEST_PERMISSION = 10;
+    private static final String EXTRA_REQUEST_ID = "requestId";
 
-    private static UbPermissionListener pendingListener;
+    private static final HashMap<Integer, UbPermissionListener> pendingListeners = new HashMap<>();
+    private static int nextRequestId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +46,9 @@ public final class UbPermissionActivity extends Activity {
             return;
         }
         ArrayList<String> denied = new ArrayList<>();
+        if (permissions.length == 0) {
+            denied.addAll(getIntent().getStringArrayListExtra(EXTRA_PERMISSIONS));
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
@@ -56,8 +62,7 @@ public final class UbPermissionActivity extends Activity {
     }
 
     private void deliver(ArrayList<String> denied) {
-        UbPermissionListener listener = pendingListener;
-        pendingListener = null;
+        UbPermissionListener listener = pendingListeners.remove(getIntent().getIntExtra(EXTRA_REQUEST_ID, 0));
         finish();
         if (listener == null) {
             return;
@@ -87,8 +92,10 @@ public final class UbPermissionActivity extends Activity {
                 listener.onGranted();
                 return;
             }
-            pendingListener = listener;
+            int requestId = ++nextRequestId;
+            pendingListeners.put(requestId, listener);
             Intent intent = new Intent(context, UbPermissionActivity.class);
+            intent.putExtra(EXTRA_REQUEST_ID, requestId);
             intent.putStringArrayListExtra(EXTRA_PERMISSIONS, needed);
             intent.putExtra(EXTRA_DENIED_MESSAGE, deniedMessage);
             if (!(context instanceof Activity)) {
