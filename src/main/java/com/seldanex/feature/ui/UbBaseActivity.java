@@ -45,6 +45,7 @@ public class UbBaseActivity extends AppCompatActivity {
     protected static final int NETWORK_ERROR_VIEW_TYPE_2 = 2;
 
     private final SparseArray<OnActivityResultListener> resultListeners = new SparseArray<>();
+    private static int startedActivityCount = 0;
     private String deepLinkUrl = "";
     private View splashView;
     private View networkErrorView;
@@ -60,6 +61,7 @@ public class UbBaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        startedActivityCount++;
         Ubm.getBlock(UbActivityLifeCycle.class).setAppForegrounded(true);
     }
 
@@ -73,7 +75,10 @@ public class UbBaseActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Ubm.getBlock(UbActivityLifeCycle.class).setAppForegrounded(false);
+        if (--startedActivityCount <= 0) {
+            startedActivityCount = 0;
+            Ubm.getBlock(UbActivityLifeCycle.class).setAppForegrounded(false);
+        }
     }
 
     @Override
