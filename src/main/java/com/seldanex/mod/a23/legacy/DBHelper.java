@@ -128,10 +128,12 @@ public class DBHelper
 	}
 	
 	/**
-	 * DB_NAME 이름의 테이블 데이터 삭제
+	 * DB_NAME 파일의 모든 테이블 데이터 삭제
 	 */
 	public void clearAll(){
-		m_dbOpenHelper.getWritableDatabase().delete(DB_NAME, null, null);
+		SQLiteDatabase db = m_dbOpenHelper.getWritableDatabase();
+		for(String table : new String[] { "config", "pklist", "couponcheckresult", "badge", "securedb" })
+			db.delete(table, null, null);
 	}
 
 	/**
