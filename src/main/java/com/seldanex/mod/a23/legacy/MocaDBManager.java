@@ -156,8 +156,8 @@ public class MocaDBManager {
         ArrayList<String> rtnList = m_dbHelper
                 .getRow("select info from config where name='netalarm'");
 
-        // Only "ON" is true. A 'netalarm' row must already exist.
-        return (rtnList.get(0).equals("ON") ? true : false);
+        // Only "ON" is true. A missing 'netalarm' row reads as false.
+        return rtnList != null && rtnList.size() >= 1 && "ON".equals(rtnList.get(0));
     }
 
     /**
@@ -317,6 +317,7 @@ public class MocaDBManager {
     }
 
     public void setPhoneAuthority(String _recv) {
+        m_dbHelper.execute("delete from config where name='pstatus'");
         execute("insert into config(name,info) values ('pstatus',?)", String.valueOf(_recv));
     }
 
