@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.KeyManagementException;
@@ -154,14 +155,16 @@ public class SmartUsimInstallFunc {
 
     private String getList(String urlpath, String encode, int timeout) {
         String listpath = "";
+        URLConnection conn = null;
+        InputStream is = null;
         try {
             URL url = new URL(urlpath);
-            URLConnection conn = url.openConnection();
+            conn = url.openConnection();
             // The timeout applies separately to connecting and to each read, so the total wait can
             // exceed it.
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             InputStreamReader is_r = new InputStreamReader(is, encode);
             BufferedReader br = new BufferedReader(is_r);
 
@@ -174,6 +177,15 @@ public class SmartUsimInstallFunc {
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
             return null;
         }
         return listpath;
@@ -355,6 +367,7 @@ public class SmartUsimInstallFunc {
             packageActivity.setData(Tore_uri);
         }
 
+        packageActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(packageActivity);
 
         // Requires setServiceTimeOut to have created mTimeOutHandler first; installSmartCert does
@@ -775,10 +788,9 @@ public class SmartUsimInstallFunc {
      *
      */
     private void setHandler() {
-        // The no-argument Handler binds to the calling thread's Looper and throws a
-        // RuntimeException if that thread has none. setServiceTimeOut relies on that exception to
-        // retry after Looper.prepare.
-        mTimeOutHandler = new Handler() {
+        // The Handler is bound to the main Looper, so its timeout messages are delivered
+        // whichever thread calls this.
+        mTimeOutHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public final void handleMessage(Message msg) {
                 super.handleMessage(msg);
