@@ -254,7 +254,13 @@ public class SmartCertActivity {
 		}else if(SmartCertFilterType.SPECIFIC == type){
 			specificFilter = filter;
 		}else if(SmartCertFilterType.EXPIRE == type){
-			if(Integer.parseInt(filter) < 0 || Integer.parseInt(filter) >= 2)
+			int expire;
+			try {
+				expire = Integer.parseInt(filter);
+			} catch (NumberFormatException e) {
+				return;
+			}
+			if(expire < 0 || expire >= 2)
 				return;
 			else
 				expireFilter = filter;
