@@ -46,6 +46,7 @@ public final class SeedCipher extends BlockCipher {
 	@Override
 	public final byte[] decrypt(byte[] cipher, byte[] key) {
 		byte[] plain = null;
+		byte[] plainBytes = cipher.clone();
 		byte[] restoredCipher = null;
 		byte[] prevCipher = null;
 		
@@ -65,9 +66,9 @@ public final class SeedCipher extends BlockCipher {
 				this.xorBlock(plain,restoredCipher);
 				restoredCipher = prevCipher;
 			}
-			System.arraycopy(plain, 0, cipher, i * 16, 16);
+			System.arraycopy(plain, 0, plainBytes, i * 16, 16);
 		}
-		return new Pkcs7Padding().unpad(cipher);
+		return new Pkcs7Padding().unpad(plainBytes);
 	}
 	
 	private static void xorBlock(byte[] inBlock, byte[] xorBlock) {
