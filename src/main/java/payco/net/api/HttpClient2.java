@@ -27,7 +27,7 @@ public class HttpClient2 {
     }
 
     /**
-     * Must run on a worker thread. The body is read only on HTTP 200; any other status passes an
+     * Must run on a worker thread. The body is read only on a 2xx status; any other status passes an
      * empty body to the parser along with its code and message.
      */
     public <T> RawResponse execute2(RequestSpec request, app.net.response.parser.ResponseParser<T> responseParser) throws IOException {
@@ -96,8 +96,8 @@ public class HttpClient2 {
 
             String body = "";
 
-            // Other 2xx codes also leave the body empty, and the error stream is never read.
-            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+            // The error stream is never read.
+            if (urlConnection.getResponseCode() / 100 == 2) {
                 in = urlConnection.getInputStream();
 
                 if (in != null) {
