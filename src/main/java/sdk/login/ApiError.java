@@ -8,7 +8,7 @@ public class ApiError implements Serializable {
 	
 	public ApiError(String message) { 
 		int ec = ErrorCode.ERROR.getCode();
-		this.message = ErrorCode.ERROR.getMessage(); 
+		this.message = message; 
 	}
 	
 	public static ApiError create(int code, String message, String errorUrl) {
