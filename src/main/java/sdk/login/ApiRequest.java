@@ -15,6 +15,22 @@ public class ApiRequest {
 		this.mExtra = builder.extra;
 	}
 
+	public Hashtable<String, String> getHeaders() {
+		return mHeaders;
+	}
+
+	public String getToken() {
+		return mToken;
+	}
+
+	public long getTimeStamp() {
+		return mTimeStamp;
+	}
+
+	public String getExtra() {
+		return mExtra;
+	}
+
 	public static final class ApiRequestBuilder {
 		
 		private Hashtable<String, String> headers;
