@@ -135,7 +135,7 @@ public class KakaoWebViewActivity extends BaseActivity {
 
                 }
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                Log.e(TAG, "[KakaoPayCheckSuccess] JSONException");
             }
         }
 
@@ -197,11 +197,13 @@ public class KakaoWebViewActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(msg);
                             String method = jsonObject.getString("status");
                             if(method.equals("CANCEL_PAYMENT")){
+                                Log.e("devMt","CancelError1");
                             }else{
+                                Log.e("devMt","CancelError2");
                             }
 
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "[onResponse] cancel JSONException");
                         }
 
                     }).start();
@@ -222,6 +224,22 @@ public class KakaoWebViewActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 Log.e(TAG, "[onActionPost] JSONException");
+                new Thread(() -> {
+                    String msg = api.requestCancelPayment(totalMoney, orderId);
+                    Log.e("devMt", "Cancel reply: " + msg);
+                }).start();
+
+                showAlertWithListener(KakaoWebViewActivity.this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1500-0000로 문의해주세요", false, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dismissDialog();
+                        Intent intent = new Intent(KakaoWebViewActivity.this, MinapJohoiActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                        startActivity(intent);
+                        finish();
+                    }
+                });
             }
         }
     }
@@ -318,7 +336,7 @@ public class KakaoWebViewActivity extends BaseActivity {
             out_biz_unit = out_biz_unit + items.get(i).getOutBizUnit() + "@";
             out_col_amt = out_col_amt + items.get(i).getOutColAmt() + "@";
             out_col_extra_amt = out_col_extra_amt + items.get(i).getOutColExtraAmt() + "@";
-            way_biz_unit = way_biz_unit + Common.emptyIfNull(items.get(i).getWayBizUnit() + "@");
+            way_biz_unit = way_biz_unit + Common.emptyIfNull(items.get(i).getWayBizUnit()) + "@";
             way_col_amt = way_col_amt + items.get(i).getWayColAmt() + "@";
             way_col_extra_amt = way_col_extra_amt + items.get(i).getWayColExtraAmt() + "@";
             unpaid_amt = unpaid_amt + items.get(i).getUnpaidAmt() + "@";
@@ -447,7 +465,7 @@ public class KakaoWebViewActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Log.e(TAG, "[sendPayMessage] cancel JSONException");
                 }
 
             }).start();
