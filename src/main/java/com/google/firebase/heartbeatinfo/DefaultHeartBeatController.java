@@ -1,4 +1,4 @@
-package com.google.firebase.r;
+package com.google.firebase.heartbeatinfo;
 
 import android.content.Context;
 import android.util.Base64;
@@ -13,8 +13,6 @@ import com.google.firebase.annotations.concurrent.Background;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
 import com.google.firebase.components.Qualified;
-import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
-import com.google.firebase.heartbeatinfo.HeartBeatResult;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 
@@ -27,18 +25,18 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class f_2
-    implements i, j {
-  private final Context b;
-  private final Provider<HeartBeatInfoStorage> a;
-  private final Set<HeartBeatConsumer> d_4;
-  private final Executor e;
-  private final Provider<UserAgentPublisher> c_4;
+public class DefaultHeartBeatController
+    implements HeartBeatController, HeartBeatInfo {
+  private final Context applicationContext;
+  private final Provider<HeartBeatInfoStorage> storageProvider;
+  private final Set<HeartBeatConsumer> consumers;
+  private final Executor backgroundExecutor;
+  private final Provider<UserAgentPublisher> userAgentProvider;
 
   /**
    * Every get() builds a new HeartBeatInfoStorage from the context and key, and nothing is cached here.
    */
-  private f_2(
+  private DefaultHeartBeatController(
       final Context context,
       String persistenceKey,
       Set<HeartBeatConsumer> heartBeatInfo,
@@ -57,26 +55,27 @@ public class f_2
         context);
   }
 
-  f_2(
+  DefaultHeartBeatController(
       Provider<HeartBeatInfoStorage> storageProvider,
       Set<HeartBeatConsumer> heartBeatInfo,
       Executor executor,
       Provider<UserAgentPublisher> userAgentProvider,
       Context context) {
-    this.a = storageProvider;
-    this.d_4 = heartBeatInfo;
-    this.e = executor;
-    this.c_4 = userAgentProvider;
-    this.b = context;
+    this.storageProvider = storageProvider;
+    this.consumers = heartBeatInfo;
+    this.backgroundExecutor = executor;
+    this.userAgentProvider = userAgentProvider;
+    this.applicationContext = context;
   }
 
   /**
-   * Registers f_2 under both i and j. The same Qualified key is used to declare the executor dependency
-   * and to look it up in the factory, so the two always match.
+   * Registers this class under both HeartBeatController and HeartBeatInfo. The same Qualified key is
+   * used to declare the executor dependency and to look it up in the factory, so the two always match.
    */
-  public static Component<f_2> c() {
+  public static Component<DefaultHeartBeatController> component() {
     final Qualified<Executor> backgroundExecutor = Qualified.qualified(Background.class, Executor.class);
-    Component.Builder<f_2> builder = Component.builder(f_2.class, i.class, j.class);
+    Component.Builder<DefaultHeartBeatController> builder =
+        Component.builder(DefaultHeartBeatController.class, HeartBeatController.class, HeartBeatInfo.class);
     builder.add(Dependency.required(Context.class));
     builder.add(Dependency.required(FirebaseApp.class));
     builder.add(Dependency.setOf(HeartBeatConsumer.class));
@@ -84,7 +83,7 @@ public class f_2
     builder.add(Dependency.required(backgroundExecutor));
     builder.factory(
         container ->
-            new f_2(
+            new DefaultHeartBeatController(
                 container.get(Context.class),
                 container.get(FirebaseApp.class).getPersistenceKey(),
                 container.setOf(HeartBeatConsumer.class),
@@ -94,15 +93,15 @@ public class f_2
   }
 
   @Override
-  public Task<String> a() {
-    if (UserManagerCompat.isUserUnlocked(b)) {
+  public Task<String> getHeartBeatsHeader() {
+    if (UserManagerCompat.isUserUnlocked(applicationContext)) {
       return Tasks.call(
-          e,
+          backgroundExecutor,
           () -> {
-            // Locks the same monitor as b() and h(), so these storage calls never interleave with
-            // theirs.
-            synchronized (f_2.this) {
-              HeartBeatInfoStorage storage = f_2.this.a.get();
+            // Locks the same monitor as getHeartBeatCode() and registerHeartBeat(), so these storage
+            // calls never interleave with theirs.
+            synchronized (DefaultHeartBeatController.this) {
+              HeartBeatInfoStorage storage = DefaultHeartBeatController.this.storageProvider.get();
               List<HeartBeatResult> storedHeartBeats = storage.getAllHeartBeats();
               storage.deleteAllHeartBeats();
               JSONArray heartBeatsJson = new JSONArray();
@@ -141,15 +140,15 @@ public class f_2
   }
 
   @Override
-  public synchronized j.a_2 b(String heartBeatTag) {
+  public synchronized HeartBeatInfo.HeartBeat getHeartBeatCode(String heartBeatTag) {
     long currentTime = System.currentTimeMillis();
-    HeartBeatInfoStorage storage = a.get();
+    HeartBeatInfoStorage storage = storageProvider.get();
     // Only GLOBAL or NONE is ever returned, and the tag does not affect which.
     if (storage.shouldSendGlobalHeartBeat(currentTime)) {
       storage.postHeartBeatCleanUp();
-      return j.a_2.GLOBAL;
+      return HeartBeatInfo.HeartBeat.GLOBAL;
     } else {
-      return j.a_2.NONE;
+      return HeartBeatInfo.HeartBeat.NONE;
     }
   }
 
@@ -157,17 +156,17 @@ public class f_2
    * Stores a heart-beat with the current user agent, unless there are no registrars or
    * {@code UserManagerCompat.isUserUnlocked(context)} is false.
    */
-  public Task<Void> h() {
-    if (d_4.size() <= 0) {
+  public Task<Void> registerHeartBeat() {
+    if (consumers.size() <= 0) {
       return Tasks.forResult(null);
-    } else if (UserManagerCompat.isUserUnlocked(b)) {
+    } else if (UserManagerCompat.isUserUnlocked(applicationContext)) {
       return Tasks.call(
-          e,
+          backgroundExecutor,
           () -> {
-            synchronized (f_2.this) {
-              HeartBeatInfoStorage storage = a.get();
-              // The user agent is read when the task runs, not when h() is called.
-              storage.storeHeartBeat(System.currentTimeMillis(), c_4.get().getUserAgent());
+            synchronized (DefaultHeartBeatController.this) {
+              HeartBeatInfoStorage storage = storageProvider.get();
+              // The user agent is read when the task runs, not when registerHeartBeat() is called.
+              storage.storeHeartBeat(System.currentTimeMillis(), userAgentProvider.get().getUserAgent());
               return null;
             }
           });
