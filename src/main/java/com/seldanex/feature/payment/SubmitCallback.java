@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function7;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
+import app.payment.util.PaymentStringDecoder;
 import app.payment.util.SecureKeypadCrypto;
 
 
@@ -23,18 +24,18 @@ public final class SubmitCallback extends Lambda implements Function7 {
 
     public final void invoke(String no, String expY, String expM, String cvc, String year, String month, String day) {
         Intrinsics.checkNotNullParameter(no, UbLoadUrl.decodeString(""));
-        Intrinsics.checkNotNullParameter(expY, a.z.c.m.a(""));
+        Intrinsics.checkNotNullParameter(expY, PaymentStringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(expM, UbLoadUrl.decodeString(""));
-        Intrinsics.checkNotNullParameter(cvc, a.z.c.m.a(""));
+        Intrinsics.checkNotNullParameter(cvc, PaymentStringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(year, UbLoadUrl.decodeString(""));
-        Intrinsics.checkNotNullParameter(month, a.z.c.m.a(""));
+        Intrinsics.checkNotNullParameter(month, PaymentStringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(day, UbLoadUrl.decodeString(""));
         if (no.length() > 0) {
             StringBuilder builder = new StringBuilder();
-            String str1 = a.z.c.m.a("");
+            String str1 = PaymentStringDecoder.decode("");
             payment.sendToJsCallback(builder.insert(0, str1).append(no).append(expY).append(SecureKeypadCrypto.decryptKeypadInput(expM)).append(SecureKeypadCrypto.decryptKeypadInput(cvc)).append(UbLoadUrl.decodeString(""))
                     
-                    .append(SecureKeypadCrypto.decryptKeypadInput(year)).append(a.z.c.m.a("")).append(SecureKeypadCrypto.decryptKeypadInput(month)).append(UbLoadUrl.decodeString("")).toString());
+                    .append(SecureKeypadCrypto.decryptKeypadInput(year)).append(PaymentStringDecoder.decode("")).append(SecureKeypadCrypto.decryptKeypadInput(month)).append(UbLoadUrl.decodeString("")).toString());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.seldanex.feature.payment;
 
+import app.payment.util.PaymentStringDecoder;
 import app.payment.util.SecureKeypadCrypto;
 
 import android.webkit.JavascriptInterface;
@@ -134,7 +135,7 @@ public final class UbNicePayment {
                         ResultKt.throwOnFailure(result);
                         break;
                     default:
-                        throw new IllegalStateException(a.z.c.m.a(""));
+                        throw new IllegalStateException(PaymentStringDecoder.decode(""));
                 }
             
                 // Polls every 10 ms until the page has finished loading.
