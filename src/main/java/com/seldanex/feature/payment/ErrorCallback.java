@@ -1,6 +1,6 @@
 package com.seldanex.feature.payment;
 
-import app.payment.util.t;
+import app.payment.util.ErrorStringDecoder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,6 +21,6 @@ public final class ErrorCallback extends Lambda implements Function1 {
     }
 
     public final void invoke(String error) {
-        Intrinsics.checkNotNullParameter(error, t.d(""));
+        Intrinsics.checkNotNullParameter(error, ErrorStringDecoder.decode(""));
     }
 }

@@ -1,8 +1,8 @@
 package app.payment.util;
 
-public final class t {
+public final class ErrorStringDecoder {
     // 숨긴 문자열은 풀지 않고 그대로 돌려준다
-    public static String d(Object o) {
+    public static String decode(Object o) {
         return (String) o;
     }
 }
