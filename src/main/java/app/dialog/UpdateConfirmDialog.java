@@ -14,7 +14,7 @@ import com.ex.plus_hipasscard.R;
  * Two-button dialog that reports the user's choice through ConfirmListener: 1 for confirm, 0 for
  * cancel. The dialog closes itself after either button.
  */
-public class ConfirmDialog2 extends Dialog implements View.OnClickListener{
+public class UpdateConfirmDialog extends Dialog implements View.OnClickListener{
 
     private final String title;
     private final String content;
@@ -25,7 +25,7 @@ public class ConfirmDialog2 extends Dialog implements View.OnClickListener{
         void onChoice(int result);
     }
 
-    public ConfirmDialog2(Context context, String title, String content) {
+    public UpdateConfirmDialog(Context context, String title, String content) {
         super(context);
         // The no-title feature must be requested before any content view is set. Here that happens
         // in the constructor, ahead of setContentView in onCreate.
