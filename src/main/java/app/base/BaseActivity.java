@@ -65,7 +65,7 @@ import java.util.regex.Pattern;
 import app.dialog.Common;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import app.dialog.MessageDialog2;
+import app.dialog.SimpleMessageDialog;
 import app.dialog.RefundDialog;
 import app.net.ServerSetting;
 
@@ -506,7 +506,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * @param mode    "" 이면 확인 버튼만, 그 외에는 확인/취소 버튼
      */
     public void showAlert(Context context, String mode, String title, String content) {
-        new MessageDialog2(context, mode, title, content).show();
+        new SimpleMessageDialog(context, mode, title, content).show();
     }
 
     /**

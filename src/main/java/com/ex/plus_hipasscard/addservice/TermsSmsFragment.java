@@ -18,7 +18,7 @@ import com.ex.plus_hipasscard.R;
 import app.base.NetworkFragment;
 import app.binding.AddServiceBinding11;
 import app.dialog.Common;
-import app.dialog.MessageDialog2;
+import app.dialog.SimpleMessageDialog;
 import app.dialog.RequestParams;
 
 import java.io.UnsupportedEncodingException;
@@ -201,7 +201,7 @@ public class TermsSmsFragment extends NetworkFragment {
      */
     public void submit() {
         if (!smsAgreed || !termsAgreed) {
-            MessageDialog2 dialog = new MessageDialog2(getActivity(), "", "알림", "이용약관에 동의하셔야 합니다.");
+            SimpleMessageDialog dialog = new SimpleMessageDialog(getActivity(), "", "알림", "이용약관에 동의하셔야 합니다.");
             dialog.show();
         } else {
             preferences.setPrefEncryptedString(getActivity(), "SHARED_LMS_CONFIRMYN", "Y");

@@ -35,7 +35,7 @@ import app.base.BaseDialog;
 import app.binding.WebActivityBinding;
 import app.dialog.DoubleAuthSettings;
 import app.dialog.LoadingDialog;
-import app.dialog.MessageDialog2;
+import app.dialog.SimpleMessageDialog;
 import app.dialog.RequestParams;
 
 import java.io.UnsupportedEncodingException;
@@ -148,7 +148,7 @@ public class AgreeWebViewActivity extends BaseActivity {
         new RequestTask("JEGUBUN_JOINDUPL", "https://m.tollcard.example:443/join_new.jsp?" + params).execute();
     }
 
-    public class AgreeResultDialog extends MessageDialog2 {
+    public class AgreeResultDialog extends SimpleMessageDialog {
 
         /**
          * 생성자

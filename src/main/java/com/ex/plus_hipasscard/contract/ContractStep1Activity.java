@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.R;
 import app.base.BaseActivity;
 import app.binding.ContractStep1Binding;
 import app.dialog.ConfirmDialog;
-import app.dialog.MessageDialog2;
+import app.dialog.SimpleMessageDialog;
 
 import java.util.Objects;
 
@@ -119,7 +119,7 @@ public class ContractStep1Activity extends BaseActivity {
      * This is an inner class so it can finish the enclosing activity. Both the confirm and cancel
      * buttons end it after the base click handling runs.
      */
-    public class MessageDialog extends MessageDialog2 {
+    public class MessageDialog extends SimpleMessageDialog {
 
         public MessageDialog(Context ctx, String title, String srv, String txt) {
             super(ctx, title, srv, txt);

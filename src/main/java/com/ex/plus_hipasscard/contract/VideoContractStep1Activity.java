@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.contract.model.CarInfo;
 import app.base.BaseActivity;
 import app.binding.VideoContractStep1Binding;
 import app.dialog.ConfirmDialog;
-import app.dialog.MessageDialog2;
+import app.dialog.SimpleMessageDialog;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -205,7 +205,7 @@ public class VideoContractStep1Activity extends BaseActivity {
     /**
      * Declared as an inner class so that finish() closes the enclosing activity.
      */
-    public class JoinDuplicateDialog extends MessageDialog2 {
+    public class JoinDuplicateDialog extends SimpleMessageDialog {
 
         public JoinDuplicateDialog(Context context, String where,
                                    String title, String message) {

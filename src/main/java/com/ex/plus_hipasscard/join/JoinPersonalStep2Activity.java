@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import app.base.BaseActivity;
 import app.binding.JoinPersonalStep2Binding;
 import app.dialog.ConfirmDialog;
-import app.dialog.MessageDialog2;
+import app.dialog.SimpleMessageDialog;
 import app.dialog.RequestParams;
 
 import com.ex.plus_hipasscard.R;
@@ -140,7 +140,7 @@ public class JoinPersonalStep2Activity extends BaseActivity {
     }
 
     //회원가입 가능 확인 인증 창에서 발생하는 종료 이벤트.
-    public class JoinAlertDialog extends MessageDialog2 {
+    public class JoinAlertDialog extends SimpleMessageDialog {
         public JoinAlertDialog(Context context, String headerTitle, String content, String msg) {
             super(context, headerTitle, content, msg);
         }

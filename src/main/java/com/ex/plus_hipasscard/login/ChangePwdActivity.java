@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.R;
 
 import app.base.BaseActivity;
 import app.binding.ChangePwdBinding;
-import app.dialog.MessageDialog2;
+import app.dialog.SimpleMessageDialog;
 import app.dialog.RequestParams;
 
 import java.io.UnsupportedEncodingException;
@@ -397,7 +397,7 @@ public class ChangePwdActivity extends BaseActivity {
      * Message dialog whose confirm and cancel buttons both close this activity after the base
      * handling.
      */
-    public class ConfirmDialog extends MessageDialog2 {
+    public class ConfirmDialog extends SimpleMessageDialog {
 
         public ConfirmDialog(Context context, String tag, String title, String msg) {
             super(context, tag, title, msg);

@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.R;
 import app.base.BaseActivity;
 import app.binding.ObuInfoChangeConfirmBinding;
 import app.dialog.ConfirmDialog;
-import app.dialog.MessageDialog2;
+import app.dialog.SimpleMessageDialog;
 import app.dialog.RequestParams;
 
 import java.io.UnsupportedEncodingException;
@@ -73,7 +73,7 @@ public class MyPageObuInfoChangeConfirmActivity extends BaseActivity implements 
                         // The dialog cannot be closed by back or an outside tap. Once it is
                         // dismissed, the screen finishes, so a failed change always leaves this
                         // screen after the message.
-                        Dialog dialog = new MessageDialog2(this, "", "OBU 명의 변경 실패", respMsg);
+                        Dialog dialog = new SimpleMessageDialog(this, "", "OBU 명의 변경 실패", respMsg);
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -26,7 +26,7 @@ import com.ex.plus_hipasscard.nfc.tcp.NfcSession;
 import app.base.BaseDialog;
 import app.callback.CommonUtils;
 import app.callback.FormatUtil;
-import app.dialog.MessageDialog2;
+import app.dialog.SimpleMessageDialog;
 import app.dialog.RequestParams;
 
 import java.io.UnsupportedEncodingException;
@@ -149,7 +149,7 @@ public class NfcLostActivity extends BaseCardActivity {
                     NfcSession.savePref(this, "LOST_CARD_NO", lostCardNoSent);
 
 
-                    Dialog dialog = new MessageDialog2(this, "", "카드 분실신고", "" + resultMsg);
+                    Dialog dialog = new SimpleMessageDialog(this, "", "카드 분실신고", "" + resultMsg);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -187,7 +187,7 @@ public class NfcLostActivity extends BaseCardActivity {
 
                     NfcSession.savePref(this, "LOST_CARD_NO", "");
 
-                    Dialog dialog = new MessageDialog2(this, "", "분실신고 취소", "" + resultMsg);
+                    Dialog dialog = new SimpleMessageDialog(this, "", "분실신고 취소", "" + resultMsg);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.R;
 
-public class MessageDialog2 extends Dialog implements View.OnClickListener{
+public class SimpleMessageDialog extends Dialog implements View.OnClickListener{
 
     TextView cancelButton;
     TextView confirmButton;
@@ -20,7 +20,7 @@ public class MessageDialog2 extends Dialog implements View.OnClickListener{
      * The mode is compared with equals, so a null mode throws. An empty mode uses the one-button
      * layout; any other value uses the two-button layout.
      */
-    public MessageDialog2(Context context, String mode, String title, String content) {
+    public SimpleMessageDialog(Context context, String mode, String title, String content) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
