@@ -3,9 +3,9 @@ package com.belnelor.keycryptm;
 import android.view.View;
 
 final class ActionClickListener implements View.OnClickListener {
-	private SecureKeypadView2 keypad;
+	private SecureQwertyKeypadView keypad;
     
-	ActionClickListener(SecureKeypadView2 securekeypadview2) {
+	ActionClickListener(SecureQwertyKeypadView securekeypadview2) {
 		keypad = securekeypadview2;
 	}
 

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class IndexedReleaseTouchListener implements View.OnTouchListener{
-	private SecureKeypadView2 keypad;
+	private SecureQwertyKeypadView keypad;
     private final int keyIndex;
     
-	IndexedReleaseTouchListener(SecureKeypadView2 securekeypadview2, int i)	{
+	IndexedReleaseTouchListener(SecureQwertyKeypadView securekeypadview2, int i)	{
 		keypad = securekeypadview2;
 		keyIndex = i;
 	}
@@ -16,7 +16,7 @@ final class IndexedReleaseTouchListener implements View.OnTouchListener{
 		// The key counts on ACTION_UP (1) only, not on down or move; false leaves the event to
 		// other handling.
 		if(motionevent.getAction()==1) {
-			SecureKeypadView2.pressKey(keypad, keyIndex);
+			SecureQwertyKeypadView.pressKey(keypad, keyIndex);
 		}
 		return false;
 	}

@@ -45,7 +45,7 @@ public class IxCustomInputActivity extends Activity implements DataStore {
 		root.addView(target, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		KeypadView keypad = "qwerty".equals(intent.getStringExtra("type"))
-				? new SecureKeypadView2(this, intent)
+				? new SecureQwertyKeypadView(this, intent)
 				: new SecureKeypadView(this, intent);
 		keypad.setTargetEditText(target);
 		keypad.setListener(this);

@@ -3,9 +3,9 @@ package com.belnelor.keycryptm;
 import android.view.View;
 
 final class LaunchClickListener implements View.OnClickListener {
-	private SecureKeypadView2 keypad;
+	private SecureQwertyKeypadView keypad;
     
-	LaunchClickListener(SecureKeypadView2 securekeypadview2) {
+	LaunchClickListener(SecureQwertyKeypadView securekeypadview2) {
 		keypad = securekeypadview2;
 	}
 
@@ -14,6 +14,6 @@ final class LaunchClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view)
 	{
-		SecureKeypadView2.toggleShift(keypad);
+		SecureQwertyKeypadView.toggleShift(keypad);
 	}
 }

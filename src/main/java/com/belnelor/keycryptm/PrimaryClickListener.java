@@ -3,9 +3,9 @@ package com.belnelor.keycryptm;
 import android.view.View;
 
 final class PrimaryClickListener implements View.OnClickListener{
-	private SecureKeypadView2 keypad;
+	private SecureQwertyKeypadView keypad;
     
-	PrimaryClickListener(SecureKeypadView2 asecurekeypadview2) {
+	PrimaryClickListener(SecureQwertyKeypadView asecurekeypadview2) {
 		keypad = asecurekeypadview2;
 	}
 
@@ -13,6 +13,6 @@ final class PrimaryClickListener implements View.OnClickListener{
 	 * A plain tap runs one deleteLastChar, the same step a held press repeats.
 	 */
 	public final void onClick(View view) {
-		SecureKeypadView2.deleteLastChar(keypad);
+		SecureQwertyKeypadView.deleteLastChar(keypad);
 	}
 }

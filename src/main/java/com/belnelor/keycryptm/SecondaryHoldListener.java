@@ -3,9 +3,9 @@ package com.belnelor.keycryptm;
 import android.view.View;
 
 final class SecondaryHoldListener implements View.OnLongClickListener{
-	private SecureKeypadView2 keypad;
+	private SecureQwertyKeypadView keypad;
     
-	SecondaryHoldListener(SecureKeypadView2 securekeypadview2) {
+	SecondaryHoldListener(SecureQwertyKeypadView securekeypadview2) {
 		keypad = securekeypadview2;
 	}
 

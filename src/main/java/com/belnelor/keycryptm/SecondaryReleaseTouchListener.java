@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class SecondaryReleaseTouchListener implements View.OnTouchListener{
-	private SecureKeypadView2 keypad;
+	private SecureQwertyKeypadView keypad;
     
-	SecondaryReleaseTouchListener(SecureKeypadView2 securekeypadview2) {
+	SecondaryReleaseTouchListener(SecureQwertyKeypadView securekeypadview2) {
 		keypad = securekeypadview2;
 	}
 

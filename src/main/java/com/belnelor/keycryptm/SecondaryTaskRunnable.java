@@ -1,9 +1,9 @@
 package com.belnelor.keycryptm;
 
 final class SecondaryTaskRunnable implements Runnable{
-	private SecureKeypadView2 keypad;
+	private SecureQwertyKeypadView keypad;
     
-	SecondaryTaskRunnable(SecureKeypadView2 securekeypadview2) {
+	SecondaryTaskRunnable(SecureQwertyKeypadView securekeypadview2) {
 		keypad = securekeypadview2;
 	}
 

@@ -5,9 +5,9 @@ import android.os.Message;
 import android.view.ViewConfiguration;
 
 final class SecondaryTimerHandler extends Handler {
-	private SecureKeypadView2 keypad;
+	private SecureQwertyKeypadView keypad;
     
-	SecondaryTimerHandler(SecureKeypadView2 securekeypadview2) {
+	SecondaryTimerHandler(SecureQwertyKeypadView securekeypadview2) {
 		super();
 		keypad = securekeypadview2;
 	}
@@ -16,7 +16,7 @@ final class SecondaryTimerHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch(message.what) {
 			case 0:
-				SecureKeypadView2.deleteLastChar(keypad);
+				SecureQwertyKeypadView.deleteLastChar(keypad);
 				// Resent after the platform key repeat delay; the chain ends only when the release
 				// listener removes message 0.
 				keypad.clearHandler.sendEmptyMessageDelayed(0, ViewConfiguration.getKeyRepeatDelay());

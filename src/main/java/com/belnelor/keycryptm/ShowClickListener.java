@@ -3,9 +3,9 @@ package com.belnelor.keycryptm;
 import android.view.View;
 
 final class ShowClickListener implements View.OnClickListener {
-	private SecureKeypadView2 keypad;
+	private SecureQwertyKeypadView keypad;
     
-	ShowClickListener(SecureKeypadView2 securekeypadview2) {
+	ShowClickListener(SecureQwertyKeypadView securekeypadview2) {
 		keypad = securekeypadview2;
 	}
 
@@ -13,6 +13,6 @@ final class ShowClickListener implements View.OnClickListener {
 	 * Forwards the click to the static inputSpace with this keypad.
 	 */
 	public final void onClick(View view) {
-		SecureKeypadView2.inputSpace(keypad);
+		SecureQwertyKeypadView.inputSpace(keypad);
 	}
 }

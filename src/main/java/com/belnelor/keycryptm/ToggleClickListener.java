@@ -3,9 +3,9 @@ package com.belnelor.keycryptm;
 import android.view.View;
 
 final class ToggleClickListener implements View.OnClickListener {
-	private SecureKeypadView2 keypad;
+	private SecureQwertyKeypadView keypad;
     
-	ToggleClickListener(SecureKeypadView2 securekeypadview2) {
+	ToggleClickListener(SecureQwertyKeypadView securekeypadview2) {
 		keypad = securekeypadview2;
 	}
 

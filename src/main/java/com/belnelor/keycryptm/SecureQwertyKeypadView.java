@@ -26,7 +26,7 @@ import java.util.Locale;
  * entered character is encrypted into one 16-byte block appended to encryptedBuffer, and the
  * target field shows bullets instead of the text.
  */
-public class SecureKeypadView2 extends KeypadView {
+public class SecureQwertyKeypadView extends KeypadView {
 
 	// Basic input data
 	byte[] encryptedBuffer;
@@ -84,7 +84,7 @@ public class SecureKeypadView2 extends KeypadView {
 	 */
 	private final int[] rowIndents = { 2, 2, 4, 4 };
 
-	public SecureKeypadView2(Context context, Intent intent) {
+	public SecureQwertyKeypadView(Context context, Intent intent) {
 		super(context);
 		env = new RandomNumberHelper(context);
 		env.intent = intent;
@@ -135,7 +135,7 @@ public class SecureKeypadView2 extends KeypadView {
 	}
 
 	// Removes the last entered character and its encrypted block.
-	static void deleteLastChar(SecureKeypadView2 keypad) {
+	static void deleteLastChar(SecureQwertyKeypadView keypad) {
 		if (keypad.inputCount > 0) {
 			// Cancels any pending backspaceTask so it cannot run after this deletion.
 			keypad.handler.removeCallbacks(keypad.backspaceTask);
@@ -156,7 +156,7 @@ public class SecureKeypadView2 extends KeypadView {
 	}
 
 	// Enters the character of the key at the given overall index.
-	static void pressKey(SecureKeypadView2 keypad, int keyIndex) {
+	static void pressKey(SecureQwertyKeypadView keypad, int keyIndex) {
 		String[][] keys = keypad.getCurrentKeys();
 		int row = 0;
 		// Walks the rows, subtracting each row length from the index. For example, index 12 in
@@ -414,7 +414,7 @@ public class SecureKeypadView2 extends KeypadView {
 		}
 	}
 
-	static void inputSpace(SecureKeypadView2 keypad) {
+	static void inputSpace(SecureQwertyKeypadView keypad) {
 		keypad.inputChar(" ");
 	}
 
@@ -497,7 +497,7 @@ public class SecureKeypadView2 extends KeypadView {
 	}
 
 	// Toggles shift; has no effect in symbol mode.
-	static void toggleShift(SecureKeypadView2 keypad) {
+	static void toggleShift(SecureQwertyKeypadView keypad) {
 		if (keypad.mode != 113) {
 			// Flips the shift state.
 			keypad.shifted ^= true;
