@@ -48,7 +48,7 @@ public class NFilterInitializer {
         else if(settings.getKeypadType() == -2516352365369848050L) {
             Logger.log(XorStringB.decode(""), KeyboardSettings.decode(""));
 
-            guard = new SecureKeypad2(context, settings);
+            guard = new SecureNumberKeypad(context, settings);
 
             int screenSizeCode = DeviceHelper.getScreenSizeClass(Build.VERSION.SDK_INT);
             Logger.log( XorStringB.decode(""), new StringBuilder().insert(0, KeyboardSettings.decode("")).append(screenSizeCode).toString());

@@ -116,7 +116,7 @@ public class PopupController {
 		    }
         } else if (config.getKeypadType() == -2516352365369848050L){
         	Logger.log(XorStringB.decode(""), KeyManager.decodeXor(""));
-        	presenter = new SecureKeypad2(context, config);
+        	presenter = new SecureNumberKeypad(context, config);
         	int screenSize = DeviceHelper.getScreenSizeClass(Build.VERSION.SDK_INT);
 	    	Logger.log(XorStringB.decode(""), KeyManager.decodeXor("")+screenSize);
         	if((screenSize == 3 || screenSize == 4 || screenSize == 5) && keyName.equals(XorStringB.decode(""))) {

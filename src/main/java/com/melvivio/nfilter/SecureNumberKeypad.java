@@ -17,7 +17,7 @@ import com.melvivio.nfilter.crypto.Logger;
 import com.melvivio.nfilter.listener.KeyClickListener;
 import com.melvivio.nfilter.listener.SessionData;
 
-public class SecureKeypad2 extends BaseKeypad {
+public class SecureNumberKeypad extends BaseKeypad {
 	private char[] charBuffer = null;
 	private String[] valueBuffer = null;
 	private byte[] byteBuffer = null;
@@ -49,11 +49,11 @@ public class SecureKeypad2 extends BaseKeypad {
 	
 	private String contentDescription;
 
-	public static String getViewValue(SecureKeypad2 keypad, View v) {
+	public static String getViewValue(SecureNumberKeypad keypad, View v) {
 		return keypad.extractTagValue(v);
 	}
 
-	public SecureKeypad2(Context c, KeyboardSettings settings) {
+	public SecureNumberKeypad(Context c, KeyboardSettings settings) {
 		super(c, settings);
 		SessionData.decodeScrambled("");
 		XorStrings.xorDecode("");
@@ -235,15 +235,15 @@ public class SecureKeypad2 extends BaseKeypad {
 		button.setLayoutParams(params);
 	}
 
-	public static void emitEventStatic(SecureKeypad2 keypad, long code) {
+	public static void emitEventStatic(SecureNumberKeypad keypad, long code) {
 		keypad.emitEntry(code);
 	}
 
-	public static void handleKeyClick(SecureKeypad2 keypad, View v, int[] keyOrder) {
+	public static void handleKeyClick(SecureNumberKeypad keypad, View v, int[] keyOrder) {
 		keypad.onDigitPressed(v, keyOrder);
 	}
 
-	public static void refreshKeysStatic(SecureKeypad2 keypad, int[] order, boolean flag) {
+	public static void refreshKeysStatic(SecureNumberKeypad keypad, int[] order, boolean flag) {
 		keypad.applyKeyLayout(order, flag);
 	}
 
@@ -329,11 +329,11 @@ public class SecureKeypad2 extends BaseKeypad {
 				buttons[i].setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
-							setSelectedIndex(SecureKeypad2.this, findButtonIndex(10, Integer.valueOf(SecureKeypad2.getViewValue(SecureKeypad2.this, v))));
-							buttons[getSelectedIndex(SecureKeypad2.this)].setPressed(true);
+							setSelectedIndex(SecureNumberKeypad.this, findButtonIndex(10, Integer.valueOf(SecureNumberKeypad.getViewValue(SecureNumberKeypad.this, v))));
+							buttons[getSelectedIndex(SecureNumberKeypad.this)].setPressed(true);
 						} else if (event.getAction() == MotionEvent.ACTION_UP) {
-							buttons[getSelectedIndex(SecureKeypad2.this)].setPressed(false);
-							handleKeyClick(SecureKeypad2.this, v, keyOrder);
+							buttons[getSelectedIndex(SecureNumberKeypad.this)].setPressed(false);
+							handleKeyClick(SecureNumberKeypad.this, v, keyOrder);
 						}
 						return false;
 					}
@@ -341,7 +341,7 @@ public class SecureKeypad2 extends BaseKeypad {
 			} else {
 				buttons[i].setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						handleKeyClick(SecureKeypad2.this, v, keyOrder);
+						handleKeyClick(SecureNumberKeypad.this, v, keyOrder);
 					}
 				});
 			}
@@ -380,7 +380,7 @@ public class SecureKeypad2 extends BaseKeypad {
 		emitEntry(0L);
 	}
 
-	public static int[] fetchKeyOrder(SecureKeypad2 keypad) {
+	public static int[] fetchKeyOrder(SecureNumberKeypad keypad) {
 		return keypad.loadKeyOrder();
 	}
 
@@ -437,7 +437,7 @@ public class SecureKeypad2 extends BaseKeypad {
 		if (btn != null) {
 			btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					SecureKeypad2.emitEventStatic(SecureKeypad2.this, 7265331176354107495L);
+					SecureNumberKeypad.emitEventStatic(SecureNumberKeypad.this, 7265331176354107495L);
 				}
 			});
 			if (this.settings.getFirstButtonSize() == null) {
@@ -461,7 +461,7 @@ public class SecureKeypad2 extends BaseKeypad {
 			if (btn != null) {
 				btn.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						SecureKeypad2.emitEventStatic(SecureKeypad2.this, 660169175562888022L);
+						SecureNumberKeypad.emitEventStatic(SecureNumberKeypad.this, 660169175562888022L);
 					}
 				});
 				if (this.settings.getSecondButtonSize() == null) {
@@ -488,7 +488,7 @@ public class SecureKeypad2 extends BaseKeypad {
 		if (btn != null) {
 			btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					SecureKeypad2.emitEventStatic(SecureKeypad2.this, -5743565934200411539L);
+					SecureNumberKeypad.emitEventStatic(SecureNumberKeypad.this, -5743565934200411539L);
 				}
 			});
 			if (this.settings.getThirdButtonSize() == null) {
@@ -617,9 +617,9 @@ public class SecureKeypad2 extends BaseKeypad {
 			}
 			refreshButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					int[] mappings = fetchKeyOrder(SecureKeypad2.this);
-					refreshKeysStatic(SecureKeypad2.this, mappings, true);
-					emitEventStatic(SecureKeypad2.this, 1000L);
+					int[] mappings = fetchKeyOrder(SecureNumberKeypad.this);
+					refreshKeysStatic(SecureNumberKeypad.this, mappings, true);
+					emitEventStatic(SecureNumberKeypad.this, 1000L);
 				}
 			});
 			if (this.settings.isAltBackground()) {
@@ -658,8 +658,8 @@ public class SecureKeypad2 extends BaseKeypad {
 			}
 			submitButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					int[] mappings = fetchKeyOrder(SecureKeypad2.this);
-					refreshKeysStatic(SecureKeypad2.this, mappings, true);
+					int[] mappings = fetchKeyOrder(SecureNumberKeypad.this);
+					refreshKeysStatic(SecureNumberKeypad.this, mappings, true);
 				}
 			});
 			if (this.settings.isAltBackground()) {
@@ -669,11 +669,11 @@ public class SecureKeypad2 extends BaseKeypad {
 		}
 	}
 
-	public static int getSelectedIndex(SecureKeypad2 keypad) {
+	public static int getSelectedIndex(SecureNumberKeypad keypad) {
 		return keypad.selectedIndex;
 	}
 
-	public static int setSelectedIndex(SecureKeypad2 keypad, int index) {
+	public static int setSelectedIndex(SecureNumberKeypad keypad, int index) {
 		keypad.selectedIndex = index;
 		return keypad.selectedIndex;
 	}
@@ -693,7 +693,7 @@ public class SecureKeypad2 extends BaseKeypad {
 		return index;
 	}
 
-	public static LinearLayout getKeypadLayout(SecureKeypad2 keypad) {
+	public static LinearLayout getKeypadLayout(SecureNumberKeypad keypad) {
 		return keypad.keypadLayout;
 	}
 
@@ -802,8 +802,8 @@ public class SecureKeypad2 extends BaseKeypad {
 			if (clickToClose) {
 				this.keypadLayout.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						getKeypadLayout(SecureKeypad2.this).setVisibility(View.GONE);
-						emitEventStatic(SecureKeypad2.this, 203009789166367937L);
+						getKeypadLayout(SecureNumberKeypad.this).setVisibility(View.GONE);
+						emitEventStatic(SecureNumberKeypad.this, 203009789166367937L);
 					}
 				});
 			}
