@@ -28,7 +28,7 @@ import app.dialog.RequestParams;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.agree.NewAgreeWebViewActivity;
 import com.ex.plus_hipasscard.hipass.GuideWebViewActivity;
-import com.ex.plus_hipasscard.napbu.adapter.HistoryAdapter2;
+import com.ex.plus_hipasscard.napbu.adapter.SmartTolingNapbuHistoryAdapter;
 import com.ex.plus_hipasscard.napbu.model.HistoryItem;
 
 import java.io.Serializable;
@@ -54,7 +54,7 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
 
     private SmartTolingNapbuHistoryBinding mBinding;
 
-    private HistoryAdapter2 dataAdapter;
+    private SmartTolingNapbuHistoryAdapter dataAdapter;
     private ArrayList<HistoryItem> dataList;
     private List<HistoryItem> sel_itemList;
     private JSONArray carArr;
@@ -279,13 +279,13 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
                 if (totalCount > 0) {
                     if (pageNo > 1 && dataAdapter != null) {
                         List<Integer> checked = dataAdapter.getCheckedPositions();
-                        dataAdapter = new HistoryAdapter2(this, R.layout.layout_item_history, dataList);
+                        dataAdapter = new SmartTolingNapbuHistoryAdapter(this, R.layout.layout_item_history, dataList);
                         for (int i : checked) dataAdapter.toggleChecked(i);
                         int first = mBinding.listHistory.getFirstVisiblePosition();
                         mBinding.listHistory.setAdapter(dataAdapter);
                         mBinding.listHistory.setSelection(first);
                     } else {
-                        dataAdapter = new HistoryAdapter2(this, R.layout.layout_item_history, dataList);
+                        dataAdapter = new SmartTolingNapbuHistoryAdapter(this, R.layout.layout_item_history, dataList);
                         mBinding.listHistory.setAdapter(dataAdapter);
                     }
                     mBinding.listHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -26,15 +26,15 @@ import java.util.Arrays;
  * because ListView reuses row views. Tapping the right-hand area opens the detail screen for that
  * row.
  */
-public class HistoryAdapter2 extends BaseAdapter {
-    private static final String TAG = HistoryAdapter2.class.getName();
+public class SmartTolingNapbuHistoryAdapter extends BaseAdapter {
+    private static final String TAG = SmartTolingNapbuHistoryAdapter.class.getName();
 
     private final Context context;
     private final int layoutId;
     private final ArrayList<HistoryItem> items;
     private final boolean[] checkedStates;
 
-    public HistoryAdapter2(Context context, int layoutId, ArrayList<HistoryItem> obj_items) {
+    public SmartTolingNapbuHistoryAdapter(Context context, int layoutId, ArrayList<HistoryItem> obj_items) {
         this.context = context;
         this.layoutId = layoutId;
 
