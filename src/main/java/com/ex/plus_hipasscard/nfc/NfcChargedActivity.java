@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ex.plus_hipasscard.R;
-import com.ex.plus_hipasscard.nfc.activity.NfcBaseActivity2;
+import com.ex.plus_hipasscard.nfc.activity.NfcCardScreenActivity;
 import com.ex.plus_hipasscard.nfc.activity.NfcBaseActivity;
 import com.ex.plus_hipasscard.nfc.model.ResultInfo;
 import com.ex.plus_hipasscard.nfc.tcp.NfcConnectionState;
@@ -98,7 +98,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
             // activeCount acts as a shared gate across NFC activities. Every dialog sets it to 1,
             // and charging starts only while no dialog holds it. A chargeable result that arrives
             // while a dialog is open is dropped, not queued.
-            if (NfcBaseActivity2.activeCount == 0) {
+            if (NfcCardScreenActivity.activeCount == 0) {
                 this.startCharging();
             }
         } else if (value.equals(NfcSession.codeSp02)) {
@@ -116,7 +116,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         } else if (value.equals(NfcSession.codeUb01)) {
             // Uses the same gate as onCardCheckResult. A chargeable result that arrives while a
             // dialog is open is dropped.
-            if (NfcBaseActivity2.activeCount == 0) {
+            if (NfcCardScreenActivity.activeCount == 0) {
                 this.startCharging();
             }
         } else if (value.equals(NfcSession.codeUb02)) {
@@ -379,9 +379,9 @@ public class NfcChargedActivity extends NfcBaseActivity {
                 // The limit is checked before registration, so a card over the limit gets the
                 // limit dialog even when it is registered.
                 if (this.exceedsChargeLimit()) {
-                    if (NfcBaseActivity2.activeCount == 0) {
+                    if (NfcCardScreenActivity.activeCount == 0) {
                         this.showBalanceLimitDialog();
-                        NfcBaseActivity2.activeCount = 1;
+                        NfcCardScreenActivity.activeCount = 1;
                     }
                     return;
                 }
@@ -390,7 +390,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     // needsRetry is cleared before the logger query is sent, so later card reads
                     // do not send a second query while this one is in flight. A JSON error in the
                     // reply sets it again.
-                    if (NfcBaseActivity2.activeCount == 0 && !NfcSession.cardStatus.getCardNumber().equals("")) {
+                    if (NfcCardScreenActivity.activeCount == 0 && !NfcSession.cardStatus.getCardNumber().equals("")) {
                         this.needsRetry = false;
                         // Only nfcChargeType "01" or "02" triggers a logger query. Any other value
                         // clears needsRetry without sending anything.
@@ -404,7 +404,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                             this.requestSelectLoggerUbPay();
                         }
                     }
-                } else if (NfcBaseActivity2.activeCount == 0) {
+                } else if (NfcCardScreenActivity.activeCount == 0) {
                     // When validateCard returns false, no dialog is shown and activeCount stays
                     // unchanged.
                     if (!this.validateCard(NfcSession.cardStatus.getCardNumber())) {
@@ -412,7 +412,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     }
 
                     this.showPrepaidCardDialog();
-                    NfcBaseActivity2.activeCount = 1;
+                    NfcCardScreenActivity.activeCount = 1;
                 }
 
                 return;
@@ -436,7 +436,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     // so that choosing retry lets the next card read run the full check sequence
                     // again.
                     this.needsRetry = true;
-                    NfcBaseActivity2.activeCount = 0;
+                    NfcCardScreenActivity.activeCount = 0;
                     NfcSession.resetCharge(this);
                     this.tvMessage.setText("\ucda9\uc804\uc2e4\ud328\n\n\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc \ucda9\uc804\uc774 \uc2e4\ud328\ub418\uc5c8\uc2b5\ub2c8\ub2e4. \n\uce74\ub4dc\ub97c \ub2e4\uc2dc\ud55c\ubc88 \ud6c4\uba74\uc5d0 \uc811\ucd09\ud558\uc5ec \uc8fc\uc2ed\uc2dc\uc694");
                     this.showChargeFailDialog();
@@ -598,7 +598,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     } catch (JSONException e) {
                         Log.e(LOG_TAG, "[JEGUBUN_NFCSELECTLOGGER] JSONException");
                         this.needsRetry = true;
-                        NfcBaseActivity2.activeCount = 0;
+                        NfcCardScreenActivity.activeCount = 0;
                     }
                     return;
                 }
@@ -648,7 +648,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                         }
                     } catch (JSONException e) {
                         this.needsRetry = true;
-                        NfcBaseActivity2.activeCount = 0;
+                        NfcCardScreenActivity.activeCount = 0;
                         Log.e(LOG_TAG, "[JEGUBUN_NFCSELECTLOGGER_UBPAY] JSONException");
                     }
                     return;
@@ -696,7 +696,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
     public void showAlreadyChargedDialog() {
         // Every dialog takes the shared gate before it shows. The buttons either release it or
         // finish the activity.
-        NfcBaseActivity2.activeCount = 1;
+        NfcCardScreenActivity.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uc774\ubbf8 \ucda9\uc804\ub41c \uac70\ub798\uac74\uc73c\ub85c \ucda9\uc804\uc774 \ubd88\uac00\ud569\ub2c8\ub2e4.");
@@ -715,7 +715,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void showBalanceLimitDialog() {
-        NfcBaseActivity2.activeCount = 1;
+        NfcCardScreenActivity.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uce74\ub4dc\uc794\uc561 \ud3ec\ud568 \ucda9\uc804\uae08\uc561\uacfc \ud569\uc0b0\ud558\uc5ec \ucd5c\ub300 50\ub9cc\uc6d0\uae4c\uc9c0 \uac00\ub2a5\ud569\ub2c8\ub2e4.");
@@ -724,7 +724,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                NfcBaseActivity2.activeCount = 0;
+                NfcCardScreenActivity.activeCount = 0;
             }
         });
         Dialog dialog = builder.create();
@@ -733,7 +733,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void showCanceledTransactionDialog() {
-        NfcBaseActivity2.activeCount = 1;
+        NfcCardScreenActivity.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uacb0\uc81c\uac00 \ucde8\uc18c\ub41c \uac70\ub798\uac74\uc73c\ub85c \ucda9\uc804\uc774 \ubd88\uac00\ud569\ub2c8\ub2e4.");
@@ -761,7 +761,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                NfcBaseActivity2.activeCount = 0;
+                NfcCardScreenActivity.activeCount = 0;
                 NfcChargedActivity.this.needsRetry = true;
             }
         });
@@ -788,7 +788,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 NfcSession.napbuRequested = false;
-                NfcBaseActivity2.activeCount = 0;
+                NfcCardScreenActivity.activeCount = 0;
             }
         });
         builder.setNegativeButton("\uc544\ub2c8\uc624", new DialogInterface.OnClickListener() {
@@ -810,7 +810,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         // Cancel info is cleared before the dialog opens. Retry re-arms needsRetry and restarts
         // reading, while "cancel payment" resets the charge and sends the approval cancel.
         NfcSession.resetCancelCharge(this);
-        NfcBaseActivity2.activeCount = 1;
+        NfcCardScreenActivity.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\ucda9\uc804 \uc2e4\ud328");
         builder.setMessage("\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc \ucda9\uc804\uc774 \uc2e4\ud328\ub418\uc5c8\uc2b5\ub2c8\ub2e4. \ucda9\uc804 \uc7ac\uc2dc\ub3c4 \ub610\ub294 \uacb0\uc81c\ucde8\uc18c\ub97c \uc120\ud0dd\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.");
@@ -824,7 +824,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                 NfcSession.markChargeNeeded(NfcChargedActivity.this);
                 NfcChargedActivity.this.needsRetry = true;
                 NfcChargedActivity.this.tvMessage.setText("\ucda9\uc804\uae08\uc561 : " + FormatUtil.formatNumber(NfcSession.payInfo.amount) + "\uc6d0\n\n\ucda9\uc804\uc900\ube44\n\n\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc\ub97c \uc2a4\ub9c8\ud2b8\ud3f0 \ud6c4\uba74\uc5d0 \uc811\ucd09\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.");
-                NfcBaseActivity2.activeCount = 0;
+                NfcCardScreenActivity.activeCount = 0;
                 NfcChargedActivity.this.openNfc();
             }
         });
@@ -835,7 +835,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                 NfcSession.resetCharge(NfcChargedActivity.this);
                 NfcSession.markCancelPayNeeded(NfcChargedActivity.this);
                 NfcChargedActivity.this.requestApprovalCancel();
-                NfcBaseActivity2.activeCount = 0;
+                NfcCardScreenActivity.activeCount = 0;
             }
         });
         Dialog dialog = builder.create();
@@ -864,7 +864,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
 
     public void showChargeSummaryDialog() {
         NfcSession.resetCancelCharge(this);
-        NfcBaseActivity2.activeCount = 1;
+        NfcCardScreenActivity.activeCount = 1;
         String message;
         Log.d("dspChargeSuccess", "dspChargeSuccess1 = " + NfcSession.balanceBefore);
         Log.d("dspChargeSuccess", "dspChargeSuccess2 = " + NfcSession.chargedAmount);
@@ -894,7 +894,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                 NfcSession.currentRequest = NfcRequestType.None;
                 NfcSession.resetCancelCharge(NfcChargedActivity.this);
                 NfcChargedActivity.this.setResult(-1);
-                NfcBaseActivity2.activeCount = 0;
+                NfcCardScreenActivity.activeCount = 0;
                 NfcChargedActivity.this.resetPaymentState();
                 // With charge type "01" the activity finishes. With "02" the menu activity is
                 // started. Any other type leaves this activity open.
@@ -964,7 +964,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void showContinueChargeDialog() {
-        NfcBaseActivity2.activeCount = 1;
+        NfcCardScreenActivity.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uacb0\uc81c\uac00 \uc644\ub8cc \ub418\uc5c8\uc2b5\ub2c8\ub2e4.\n\ucda9\uc804\uc744 \uacc4\uc18d \uc9c4\ud589 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
@@ -973,14 +973,14 @@ public class NfcChargedActivity extends NfcBaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                NfcBaseActivity2.activeCount = 0;
+                NfcCardScreenActivity.activeCount = 0;
             }
         });
         builder.setNegativeButton("\uacb0\uc81c\ucde8\uc18c", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                NfcBaseActivity2.activeCount = 0;
+                NfcCardScreenActivity.activeCount = 0;
                 // The approval cancel is sent only for charge type "02". For other types this
                 // button just closes the dialog.
                 NfcChargedActivity.this.requestApprovalCancel();
@@ -992,7 +992,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void showNoChargeableDialog() {
-        NfcBaseActivity2.activeCount = 1;
+        NfcCardScreenActivity.activeCount = 1;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\ucda9\uc804 \uac00\ub2a5\ud55c \uac70\ub798\uac74\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.");
@@ -1011,7 +1011,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
     }
 
     public void showPrepaidCardDialog() {
-        NfcBaseActivity2.activeCount = 1;
+        NfcCardScreenActivity.activeCount = 1;
         String message = "\uc0ac\uc6a9\uc790 \uba85\uc758\ub85c \uae30\uba85 \ub4f1\ub85d\ub41c \uc0d8\ud50c\ud68c\uc0ac \uc120\ubd88 \uce74\ub4dc\ub9cc \ucda9\uc804\uc774 \uac00\ub2a5\ud569\ub2c8\ub2e4.";
         // The cancelList check has no early exit, so a match anywhere switches the message. Card
         // numbers are compared after trimming.
@@ -1033,7 +1033,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                NfcBaseActivity2.activeCount = 0;
+                NfcCardScreenActivity.activeCount = 0;
             }
         });
         builder.setNegativeButton("\uacb0\uc81c\ucde8\uc18c", new DialogInterface.OnClickListener() {
@@ -1041,7 +1041,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
             public void onClick(DialogInterface dialogInterface, int which) {
                 NfcChargedActivity.this.requestApprovalCancel();
                 dialogInterface.dismiss();
-                NfcBaseActivity2.activeCount = 0;
+                NfcCardScreenActivity.activeCount = 0;
             }
         });
         Dialog dialog = builder.create();

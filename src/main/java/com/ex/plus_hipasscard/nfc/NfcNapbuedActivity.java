@@ -6,7 +6,7 @@ import com.ex.plus_hipasscard.nfc.activity.NfcBaseActivity;
 
 /**
  * EX선불카드 미납납부 결과. Shows the number and remaining balance of the card the unpaid tolls were
- * paid from when it is tapped again, through the shared refresh timer (NfcBaseActivity2); this
+ * paid from when it is tapped again, through the shared refresh timer (NfcCardScreenActivity); this
  * screen sends no request.
  */
 public class NfcNapbuedActivity extends NfcBaseActivity {

@@ -6,7 +6,7 @@ import com.ex.plus_hipasscard.nfc.activity.NfcBaseActivity;
 
 /**
  * EX선불카드 잔액조회. The card is read when it is tapped (NfcBaseActivity) and the shared refresh
- * timer shows its number and balance (NfcBaseActivity2); this screen sends no request.
+ * timer shows its number and balance (NfcCardScreenActivity); this screen sends no request.
  */
 public class NfcQueryActivity extends NfcBaseActivity {
 

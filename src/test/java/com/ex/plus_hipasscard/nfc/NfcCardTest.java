@@ -21,7 +21,7 @@ import com.ex.plus_hipasscard.join.SearchZipCodeActivity;
 import com.ex.plus_hipasscard.minap.MinapJohoiActivity;
 import com.ex.plus_hipasscard.minap.MinapNapbuActivity;
 import com.ex.plus_hipasscard.minap.MinapNapbuResultActivity;
-import com.ex.plus_hipasscard.nfc.activity.NfcBaseActivity2;
+import com.ex.plus_hipasscard.nfc.activity.NfcCardScreenActivity;
 import com.ex.plus_hipasscard.nfc.model.CardState;
 import com.ex.plus_hipasscard.nfc.model.ResultInfo;
 import com.ex.plus_hipasscard.nfc.tcp.NfcConnectionState;
@@ -84,7 +84,7 @@ public class NfcCardTest extends JobTest {
         NfcSession.napbuRequested = false;
         NfcSession.cancelRequested = false;
         NfcSession.activeCallback = null;
-        NfcBaseActivity2.activeCount = 0;
+        NfcCardScreenActivity.activeCount = 0;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         signIn("hong1234");

@@ -30,7 +30,7 @@ import java.io.IOException;
  * in NfcSession.currentRequest. All request state is shared through static NfcSession fields, and
  * NfcSession.activeCallback tracks the current instance.
  */
-public abstract class NfcBaseActivity extends NfcBaseActivity2 implements NfcAdapter.ReaderCallback {
+public abstract class NfcBaseActivity extends NfcCardScreenActivity implements NfcAdapter.ReaderCallback {
 
     public NfcAdapter nfcAdapter   = null;
     /**

@@ -19,7 +19,7 @@ import java.util.TimerTask;
  * Base for the NFC card screens. The layout and title are chosen by the subclass's simple class
  * name, so renaming a subclass drops it out of both switches.
  */
-public abstract class NfcBaseActivity2 extends BaseCardActivity {
+public abstract class NfcCardScreenActivity extends BaseCardActivity {
 
     public static int activeCount = 0;
     public TextView titleText;
@@ -149,7 +149,7 @@ public abstract class NfcBaseActivity2 extends BaseCardActivity {
         refreshTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                NfcBaseActivity2.this.runOnUiThread(new Runnable() {
+                NfcCardScreenActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshViews();
