@@ -20,14 +20,14 @@ public class ApiExecutor {
      */
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
-    private HttpClient2 httpClient;
+    private HttpManager httpClient;
 
     public ApiExecutor(String baseUri) {
-        this.httpClient = new HttpClient2(baseUri);
+        this.httpClient = new HttpManager(baseUri);
     }
 
     /**
-     * Blocks on the network, and HttpClient2 requires a worker thread. An unsuccessful raw
+     * Blocks on the network, and HttpManager requires a worker thread. An unsuccessful raw
      * response throws RequestException before any parsing.
      */
     public <T> ApiResult<T> execute(RequestSpec request, ResponseParser<T> jsonParser, app.net.response.parser.ResponseParser<T> responseParser) throws RequestException, IOException, JSONException {

@@ -17,12 +17,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-public class HttpClient2 {
+public class HttpManager {
     private static String TAG = "HttpManager";
 
     private final String baseUrl;
 
-    HttpClient2(String baseUrl) {
+    HttpManager(String baseUrl) {
         this.baseUrl = baseUrl;
     }
 
@@ -31,7 +31,7 @@ public class HttpClient2 {
      * empty body to the parser along with its code and message.
      */
     public <T> RawResponse execute2(RequestSpec request, app.net.response.parser.ResponseParser<T> responseParser) throws IOException {
-        ArgumentChecks.checkWorkerThread(HttpClient2.class.getCanonicalName() + "#execute(HttpRequest, Class<T>) method should be called from the worker thread");
+        ArgumentChecks.checkWorkerThread(HttpManager.class.getCanonicalName() + "#execute(HttpRequest, Class<T>) method should be called from the worker thread");
         ArgumentChecks.checkNotNull(request, "request cannot be null");
 
         InputStream in = null;
