@@ -126,19 +126,19 @@ public final class Ubmcall_onOCR extends Ubmcall {
   ) {
     final JSONObject json = new JSONObject();
 
-    UbUtilKt.runUnlessEmpty(card1, new ScanResultField1(json, this));
+    UbUtilKt.runUnlessEmpty(card1, new ScanResultCard1Field(json, this));
 
-    UbUtilKt.runUnlessEmpty(card2, new ScanResultField2(json, this));
+    UbUtilKt.runUnlessEmpty(card2, new ScanResultCard2Field(json, this));
 
-    UbUtilKt.runUnlessEmpty(card3, new ScanResultField3(json, this));
+    UbUtilKt.runUnlessEmpty(card3, new ScanResultCard3Field(json, this));
 
-    UbUtilKt.runUnlessEmpty(card4, new ScanResultField4(json, this));
+    UbUtilKt.runUnlessEmpty(card4, new ScanResultCard4Field(json, this));
 
-    UbUtilKt.runUnlessEmpty(expireMM, new ScanResultField5(json, this));
+    UbUtilKt.runUnlessEmpty(expireMM, new ScanResultExpireMonthField(json, this));
 
-    UbUtilKt.runUnlessEmpty(expireYY, new ScanResultField6(json, this));
+    UbUtilKt.runUnlessEmpty(expireYY, new ScanResultExpireYearField(json, this));
 
-    UbUtilKt.runUnlessEmpty(cvc, new ScanResultField7(json, this));
+    UbUtilKt.runUnlessEmpty(cvc, new ScanResultCvcField(json, this));
 
     Unit kodeUnit = Unit.INSTANCE;
 

@@ -1,6 +1,8 @@
 package com.seldanex.feature.ubmcall;
 
-import app.payment.util.SecureKeypadCrypto;
+import app.payment.util.XorDecoder;
+
+import com.seldanex.feature.payment.UbLoadUrl;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-public final class ScanResultField6 extends Lambda<JSONObject> implements Function1<String, JSONObject> {
+public final class ScanResultCard4Field extends Lambda<JSONObject> implements Function1<String, JSONObject> {
     public final JSONObject json;
     public final Ubmcall_onOCR ocr;
 
-    public ScanResultField6(JSONObject json, Ubmcall_onOCR ocr) {
+    public ScanResultCard4Field(JSONObject json, Ubmcall_onOCR ocr) {
         super(1);
         this.json = json;
         this.ocr = ocr;
@@ -21,8 +23,16 @@ public final class ScanResultField6 extends Lambda<JSONObject> implements Functi
     @Override
     public final JSONObject invoke(String it) {
         try {
-            Intrinsics.checkNotNullParameter(it, SecureKeypadCrypto.decode(""));
-            return this.json.put(this.ocr.getKEY_EXPIRE_YY(), this.ocr.jsonDoubleData(SecureKeypadCrypto.decode(""), it, SecureKeypadCrypto.decode(""), this.ocr.decryptToString(it)));
+            Intrinsics.checkNotNullParameter(it, UbLoadUrl.decodeString(""));
+            return this.json.put(
+                this.ocr.getKEY_CARD4(),
+                this.ocr.jsonDoubleData(
+                    XorDecoder.decode(""),
+                    it,
+                    UbLoadUrl.decodeString(""),
+                    this.ocr.decryptToString(it)
+                )
+            );
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

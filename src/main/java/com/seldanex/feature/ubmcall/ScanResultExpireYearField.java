@@ -1,6 +1,6 @@
 package com.seldanex.feature.ubmcall;
 
-import com.seldanex.feature.payment.UbLoadUrl;
+import app.payment.util.SecureKeypadCrypto;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-public final class ScanResultField2 extends Lambda<JSONObject> implements Function1<String, JSONObject> {
+public final class ScanResultExpireYearField extends Lambda<JSONObject> implements Function1<String, JSONObject> {
     public final JSONObject json;
     public final Ubmcall_onOCR ocr;
 
-    public ScanResultField2(JSONObject json, Ubmcall_onOCR ocr) {
+    public ScanResultExpireYearField(JSONObject json, Ubmcall_onOCR ocr) {
         super(1);
         this.json = json;
         this.ocr = ocr;
@@ -21,8 +21,8 @@ public final class ScanResultField2 extends Lambda<JSONObject> implements Functi
     @Override
     public final JSONObject invoke(String it) {
         try {
-            Intrinsics.checkNotNullParameter(it, UbLoadUrl.decodeString(""));
-            return this.json.put(this.ocr.getKEY_CARD2(), this.ocr.jsonData(UbLoadUrl.decodeString(""), it));
+            Intrinsics.checkNotNullParameter(it, SecureKeypadCrypto.decode(""));
+            return this.json.put(this.ocr.getKEY_EXPIRE_YY(), this.ocr.jsonDoubleData(SecureKeypadCrypto.decode(""), it, SecureKeypadCrypto.decode(""), this.ocr.decryptToString(it)));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,6 +1,6 @@
 package com.seldanex.feature.ubmcall;
 
-import app.payment.util.SecureKeypadCrypto;
+import app.payment.util.PaymentInfo;
 
 import com.seldanex.feature.payment.UbNicePayment;
 
@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-public final class ScanResultField7 extends Lambda<JSONObject> implements Function1<String, JSONObject> {
+public final class ScanResultExpireMonthField extends Lambda<JSONObject> implements Function1<String, JSONObject> {
     public final JSONObject json;
     public final Ubmcall_onOCR ocr;
 
-    public ScanResultField7(JSONObject json, Ubmcall_onOCR ocr) {
+    public ScanResultExpireMonthField(JSONObject json, Ubmcall_onOCR ocr) {
         super(1);
         this.json = json;
         this.ocr = ocr;
@@ -23,8 +23,8 @@ public final class ScanResultField7 extends Lambda<JSONObject> implements Functi
     @Override
     public final JSONObject invoke(String it) {
         try {
-            Intrinsics.checkNotNullParameter(it, SecureKeypadCrypto.decode(""));
-            return this.json.put(this.ocr.getKEY_CVC(), this.ocr.jsonDoubleData(UbNicePayment.decodeString(""), it, SecureKeypadCrypto.decode(""), this.ocr.decryptToString(it)));
+            Intrinsics.checkNotNullParameter(it, PaymentInfo.decode(""));
+            return this.json.put(this.ocr.getKEY_EXPIRE_MM(), this.ocr.jsonDoubleData(UbNicePayment.decodeString(""), it, PaymentInfo.decode(""), this.ocr.decryptToString(it)));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

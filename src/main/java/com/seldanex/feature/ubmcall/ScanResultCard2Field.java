@@ -1,7 +1,5 @@
 package com.seldanex.feature.ubmcall;
 
-import app.payment.util.PaymentInfo;
-
 import com.seldanex.feature.payment.UbLoadUrl;
 
 import kotlin.jvm.functions.Function1;
@@ -10,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-public final class ScanResultField3 extends Lambda<JSONObject> implements Function1<String, JSONObject> {
+public final class ScanResultCard2Field extends Lambda<JSONObject> implements Function1<String, JSONObject> {
     public final JSONObject json;
     public final Ubmcall_onOCR ocr;
 
-    public ScanResultField3(JSONObject json, Ubmcall_onOCR ocr) {
+    public ScanResultCard2Field(JSONObject json, Ubmcall_onOCR ocr) {
         super(1);
         this.json = json;
         this.ocr = ocr;
@@ -23,8 +21,8 @@ public final class ScanResultField3 extends Lambda<JSONObject> implements Functi
     @Override
     public final JSONObject invoke(String it) {
         try {
-            Intrinsics.checkNotNullParameter(it, PaymentInfo.decode(""));
-            return this.json.put(this.ocr.getKEY_CARD3(), this.ocr.jsonDoubleData(UbLoadUrl.decodeString(""), it, PaymentInfo.decode(""), this.ocr.decryptToString(it)));
+            Intrinsics.checkNotNullParameter(it, UbLoadUrl.decodeString(""));
+            return this.json.put(this.ocr.getKEY_CARD2(), this.ocr.jsonData(UbLoadUrl.decodeString(""), it));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-public final class ScanResultField1 extends Lambda<JSONObject> implements Function1<String, JSONObject> {
+public final class ScanResultCard1Field extends Lambda<JSONObject> implements Function1<String, JSONObject> {
     public final JSONObject json;
     public final Ubmcall_onOCR ocr;
 
-    public ScanResultField1(JSONObject json, Ubmcall_onOCR ocr) {
+    public ScanResultCard1Field(JSONObject json, Ubmcall_onOCR ocr) {
         super(1);
         this.json = json;
         this.ocr = ocr;

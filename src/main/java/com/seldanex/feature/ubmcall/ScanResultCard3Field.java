@@ -1,6 +1,6 @@
 package com.seldanex.feature.ubmcall;
 
-import app.payment.util.XorDecoder;
+import app.payment.util.PaymentInfo;
 
 import com.seldanex.feature.payment.UbLoadUrl;
 
@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-public final class ScanResultField4 extends Lambda<JSONObject> implements Function1<String, JSONObject> {
+public final class ScanResultCard3Field extends Lambda<JSONObject> implements Function1<String, JSONObject> {
     public final JSONObject json;
     public final Ubmcall_onOCR ocr;
 
-    public ScanResultField4(JSONObject json, Ubmcall_onOCR ocr) {
+    public ScanResultCard3Field(JSONObject json, Ubmcall_onOCR ocr) {
         super(1);
         this.json = json;
         this.ocr = ocr;
@@ -23,16 +23,8 @@ public final class ScanResultField4 extends Lambda<JSONObject> implements Functi
     @Override
     public final JSONObject invoke(String it) {
         try {
-            Intrinsics.checkNotNullParameter(it, UbLoadUrl.decodeString(""));
-            return this.json.put(
-                this.ocr.getKEY_CARD4(),
-                this.ocr.jsonDoubleData(
-                    XorDecoder.decode(""),
-                    it,
-                    UbLoadUrl.decodeString(""),
-                    this.ocr.decryptToString(it)
-                )
-            );
+            Intrinsics.checkNotNullParameter(it, PaymentInfo.decode(""));
+            return this.json.put(this.ocr.getKEY_CARD3(), this.ocr.jsonDoubleData(UbLoadUrl.decodeString(""), it, PaymentInfo.decode(""), this.ocr.decryptToString(it)));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
