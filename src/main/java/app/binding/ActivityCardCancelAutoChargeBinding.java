@@ -74,7 +74,7 @@ public class ActivityCardCancelAutoChargeBinding extends CardCancelAutoChargeBin
                 , (TextView) bindings[6]
                 , (LinearLayout) bindings[1]
                 , (CardBottomBinding2) bindings[4]
-                , (ButtonBarBinding3) bindings[3]
+                , (IncludeCardTopBinding) bindings[3]
                 , (TextView) bindings[12]
         );
         // Slots 0 to 2 are not in sViewsWithIds, so mapBindings finds them by tag. The tags are

@@ -67,7 +67,7 @@ public class ActivityCardChargeCompleteBinding extends CardChargeCompleteBinding
                 , (TextView) bindings[5]
                 , (LinearLayout) bindings[1]
                 , (CardBottomBinding2) bindings[4]
-                , (ButtonBarBinding3) bindings[3]
+                , (IncludeCardTopBinding) bindings[3]
                 , (TextView) bindings[10]
                 , (TextView) bindings[7]
                 , (TextView) bindings[8]

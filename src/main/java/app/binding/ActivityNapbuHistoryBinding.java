@@ -89,7 +89,7 @@ public class ActivityNapbuHistoryBinding extends NapbuHistoryBinding {
             , (Button) bindings[10]
             , (Button) bindings[20]
             , (LinearLayout) bindings[0]
-            , (ButtonBarBinding6) bindings[3]
+            , (IncludeMinapHomeBinding) bindings[3]
             , (CardBottomBinding2) bindings[4]
             , (LinearLayout) bindings[25]
             , (LinearLayout) bindings[15]

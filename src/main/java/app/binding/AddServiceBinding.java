@@ -17,7 +17,7 @@ public abstract class AddServiceBinding extends ViewDataBinding {
     public final Button btnSix;
     public final LinearLayout layoutContent;
     public final CardBottomBinding2 includeCardBottom;
-    public final BottomBarBaseBinding includeList;
+    public final IncludeTopHomeBinding includeList;
 
     protected AddServiceActivity mActivity;
     protected AddServiceBinding(
@@ -32,7 +32,7 @@ public abstract class AddServiceBinding extends ViewDataBinding {
             , Button btnSix
             , LinearLayout layoutContent
             , CardBottomBinding2 includeCardBottom
-            , BottomBarBaseBinding includeList) {
+            , IncludeTopHomeBinding includeList) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnOne = btnOne;
         this.btnTwo = btnTwo;

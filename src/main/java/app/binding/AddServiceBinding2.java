@@ -55,7 +55,7 @@ public class AddServiceBinding2 extends AddServiceBinding implements PositionCli
         , (Button) bindings[3]
         , (LinearLayout) bindings[0]
         , (CardBottomBinding2) bindings[8]
-        , (BottomBarBaseBinding) bindings[7]
+        , (IncludeTopHomeBinding) bindings[7]
         );
     this.btnOne.setTag(null);
     this.btnTwo.setTag(null);

@@ -40,7 +40,7 @@ public abstract class CardAddCompleteActivityBinding extends ViewDataBinding {
     @NonNull
     public final CardBottomBinding2 footerBinding;
     @NonNull
-    public final ButtonBarBinding3 headerBinding;
+    public final IncludeCardTopBinding headerBinding;
     @NonNull
     public final ImageView completeImage;
 
@@ -54,7 +54,7 @@ public abstract class CardAddCompleteActivityBinding extends ViewDataBinding {
                                              TextView cardText,
                                              LinearLayout bottomLayout,
                                              CardBottomBinding2 footerBinding,
-                                             ButtonBarBinding3 headerBinding,
+                                             IncludeCardTopBinding headerBinding,
                                              ImageView digitalCardImage) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;

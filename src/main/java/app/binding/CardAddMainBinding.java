@@ -26,7 +26,7 @@ public abstract class CardAddMainBinding extends ViewDataBinding
 
     public final TextView noticeView;
 
-    public final ButtonBarBinding3 bottomInclude;
+    public final IncludeCardTopBinding bottomInclude;
 
     public final LinearLayout contentLayout;
 
@@ -43,7 +43,7 @@ public abstract class CardAddMainBinding extends ViewDataBinding
     protected CardAddMainBinding(Object bindingComponent, View root,
                                  int localFieldCount, RadioButton radioButton, Button button,
                                  RadioButton radioButton2, RadioGroup radioGroup, LinearLayout radioLayout,
-                                 CardBottomBinding2 topInclude, ButtonBarBinding3 bottomInclude,
+                                 CardBottomBinding2 topInclude, IncludeCardTopBinding bottomInclude,
                                  LinearLayout contentLayout, TextView dateView, TextView descView, TextView footerInfo)
     {
         super(bindingComponent, root, localFieldCount);

@@ -70,7 +70,7 @@ public class CardAddMainBinding2 extends CardAddMainBinding {
             , (android.widget.RadioGroup) bindings[8]
             , (android.widget.LinearLayout) bindings[0]
             , (CardBottomBinding2) bindings[4]
-            , (ButtonBarBinding3) bindings[3]
+            , (IncludeCardTopBinding) bindings[3]
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]

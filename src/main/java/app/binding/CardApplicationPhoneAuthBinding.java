@@ -12,14 +12,14 @@ public abstract class CardApplicationPhoneAuthBinding extends ViewDataBinding {
 
   public final LinearLayout layoutFirst;
 
-  public final ButtonBarBinding3 bindingCardTop;
+  public final IncludeCardTopBinding bindingCardTop;
 
   public final WebView webView;
 
   public final LinearLayout layoutSecond;
 
   protected CardApplicationPhoneAuthBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout layoutFirst, ButtonBarBinding3 bindingCardTop, LinearLayout layoutSixth,
+      int _localFieldCount, LinearLayout layoutFirst, IncludeCardTopBinding bindingCardTop, LinearLayout layoutSixth,
       WebView webView, LinearLayout layoutSecond) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutFirst = layoutFirst;

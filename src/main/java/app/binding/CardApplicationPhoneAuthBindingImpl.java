@@ -37,7 +37,7 @@ public class CardApplicationPhoneAuthBindingImpl extends CardApplicationPhoneAut
     private CardApplicationPhoneAuthBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]
-            , (app.binding.ButtonBarBinding3) bindings[2]
+            , (app.binding.IncludeCardTopBinding) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             , (android.webkit.WebView) bindings[4]
             , (android.widget.LinearLayout) bindings[0]

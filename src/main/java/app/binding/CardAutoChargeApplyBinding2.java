@@ -73,7 +73,7 @@ public class CardAutoChargeApplyBinding2 extends CardAutoChargeApplyBinding {
                 , (ConstraintLayout) bindings[0]
                 , (LinearLayout) bindings[1]
                 , (CardBottomBinding2) bindings[4]
-                , (ButtonBarBinding3) bindings[3]
+                , (IncludeCardTopBinding) bindings[3]
                 , (RadioButton) bindings[6]
                 , (RadioButton) bindings[7]
                 , (RadioGroup) bindings[5]

@@ -33,7 +33,7 @@ public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
     public final LinearLayout registerLayout;
     // includes
     public final CardBottomBinding2 topInclude;
-    public final ButtonBarBinding3 headerLayout;
+    public final IncludeCardTopBinding headerLayout;
     public final TextView paymentTypeView;
     protected CardAutoChargeCompleteBinding(Object bindingComponent, View root, int localFieldCount
             , TextView accountView, TextView chargeAmountView
@@ -47,7 +47,7 @@ public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
             , TextView cardNumberView
             , LinearLayout registerLayout, LinearLayout layoutBottom
             , CardBottomBinding2 topInclude
-            , ButtonBarBinding3 headerLayout
+            , IncludeCardTopBinding headerLayout
             , TextView paymentTypeView
     ) {
         // Every field is final, so each is assigned exactly once here, after the required super

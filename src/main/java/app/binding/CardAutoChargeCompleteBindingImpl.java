@@ -81,7 +81,7 @@ public class CardAutoChargeCompleteBindingImpl extends CardAutoChargeCompleteBin
                 (LinearLayout) bindings[5],
                 (LinearLayout) bindings[1],
                 (CardBottomBinding2) bindings[4],
-                (ButtonBarBinding3) bindings[3],
+                (IncludeCardTopBinding) bindings[3],
                 (TextView) bindings[14]
         );
         // Clears the tags the layout carried so mapBindings could locate these views. Afterwards

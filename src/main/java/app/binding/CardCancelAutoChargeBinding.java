@@ -48,7 +48,7 @@ public abstract class CardCancelAutoChargeBinding extends ViewDataBinding {
     @NonNull
     public final CardBottomBinding2 mIncludeTop;
     @NonNull
-    public final ButtonBarBinding3 mIncludeBottom;
+    public final IncludeCardTopBinding mIncludeBottom;
 
     /**
      * Parameter order is fixed by the subclass's super call. childView is exposed as
@@ -60,7 +60,7 @@ public abstract class CardCancelAutoChargeBinding extends ViewDataBinding {
     protected CardCancelAutoChargeBinding(Object _bindingComponent, View _root, int _localFieldCount
                                           , TextView accountInfo, TextView amt, LinearLayout autoChargeChange, TextView baseAmt, LinearLayout childView, Button btnApplyCancel,
                                           TextView cardStat, TextView chargeMoney, TextView chargeType, ConstraintLayout containerCardCommon, TextView exCardNumber,
-                                          LinearLayout layoutSearchResult, CardBottomBinding2 childViewBottom, ButtonBarBinding3 childViewTop, TextView linkType) {
+                                          LinearLayout layoutSearchResult, CardBottomBinding2 childViewBottom, IncludeCardTopBinding childViewTop, TextView linkType) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mTitleText = accountInfo;
         this.mSubtitleText = amt;

@@ -20,11 +20,11 @@ public abstract class CardCancelAutoChargeCompleteBinding extends ViewDataBindin
     public final LinearLayout containerLayout;
     public final LinearLayout footerLayout;
     public final CardBottomBinding2 menuTopBinding;
-    public final ButtonBarBinding3 bottomBinding;
+    public final IncludeCardTopBinding bottomBinding;
 
     protected CardCancelAutoChargeCompleteBinding(Object bindingComponent, View root, int localFieldCount
             , LinearLayout containerLayout, Button actionButton, ConstraintLayout contentLayout
-            , LinearLayout footerLayout, CardBottomBinding2 menuTopBinding, ButtonBarBinding3 bottomBinding
+            , LinearLayout footerLayout, CardBottomBinding2 menuTopBinding, IncludeCardTopBinding bottomBinding
     ) {
         super(bindingComponent, root, localFieldCount);
         this.containerLayout = containerLayout;

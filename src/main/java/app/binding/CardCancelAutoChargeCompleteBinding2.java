@@ -34,7 +34,7 @@ public class CardCancelAutoChargeCompleteBinding2 extends CardCancelAutoChargeCo
             , (ConstraintLayout) bindings[0]
             , (LinearLayout) bindings[1]
             , (CardBottomBinding2) bindings[4]
-            , (ButtonBarBinding3) bindings[3]
+            , (IncludeCardTopBinding) bindings[3]
             );
         this.containerLayout.setTag(null);
         this.contentLayout.setTag(null);

@@ -18,7 +18,7 @@ public abstract class CardChargeArsBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.LinearLayout layoutInput;
     public final app.binding.CardBottomBinding2 includeTop;
-    public final app.binding.ButtonBarBinding3 includeCardTop;
+    public final app.binding.IncludeCardTopBinding includeCardTop;
     public final android.widget.EditText edtAmount;
     public final android.widget.TextView tvTitle;
     public final android.widget.TextView tvMessage;
@@ -37,7 +37,7 @@ public abstract class CardChargeArsBinding extends ViewDataBinding {
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , android.widget.LinearLayout layoutInput
         , app.binding.CardBottomBinding2 includeTop
-        , app.binding.ButtonBarBinding3 includeCardTop
+        , app.binding.IncludeCardTopBinding includeCardTop
         , android.widget.EditText edtAmount
         , android.widget.ScrollView ScrollViewContent
         , android.widget.TextView tvTitle

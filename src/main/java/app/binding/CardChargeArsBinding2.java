@@ -63,7 +63,7 @@ public class CardChargeArsBinding2 extends CardChargeArsBinding  {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.LinearLayout) bindings[1]
             , (app.binding.CardBottomBinding2) bindings[4]
-            , (app.binding.ButtonBarBinding3) bindings[3]
+            , (app.binding.IncludeCardTopBinding) bindings[3]
             , (android.widget.EditText) bindings[6]
             , (android.widget.ScrollView) bindings[5]
             , (android.widget.TextView) bindings[10]

@@ -26,7 +26,7 @@ public abstract class CardChargeBankBinding extends ViewDataBinding {
     public final Button addTenButton;
     public final EditText amountEdit;
     public final CardBottomBinding2 logoView;
-    public final ButtonBarBinding3 header;
+    public final IncludeCardTopBinding header;
     public final LinearLayout layoutContent;
     public final LinearLayout layoutInput;
     public final ConstraintLayout layoutRoot;
@@ -44,7 +44,7 @@ public abstract class CardChargeBankBinding extends ViewDataBinding {
                                     TextView bankNameText, LinearLayout layoutInput, Button addThreeButton,
                                     Button addFiveButton, Button addTenButton, Button termsButton, Button chargeButton,
                                     ConstraintLayout layoutRoot, LinearLayout layoutContent,
-                                    CardBottomBinding2 logoView, ButtonBarBinding3 header,
+                                    CardBottomBinding2 logoView, IncludeCardTopBinding header,
                                     TextView balanceNoticeText, LinearLayout layoutExtra) {
         super(bindingComponent, root, localFieldCount);
 

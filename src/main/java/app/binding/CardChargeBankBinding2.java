@@ -57,12 +57,12 @@ public class CardChargeBankBinding2 extends CardChargeBankBinding {
 
     private CardChargeBankBinding2(DataBindingComponent bindingComponent, View root, Object[] bindData) {
         // The casts must follow the parent constructor's parameter order; index 3 is the top
-        // include's binding, passed as ButtonBarBinding3.
+        // include's binding, passed as IncludeCardTopBinding.
         super(bindingComponent, root, 2
                 , (TextView) bindData[9], (TextView) bindData[8], (EditText) bindData[10],
                 (TextView) bindData[7], (LinearLayout) bindData[2], (Button) bindData[11], (Button) bindData[12],
                 (Button) bindData[13], (Button) bindData[6], (Button) bindData[15], (ConstraintLayout) bindData[0],
-                (LinearLayout) bindData[1], (CardBottomBinding2) bindData[4], (ButtonBarBinding3) bindData[3],
+                (LinearLayout) bindData[1], (CardBottomBinding2) bindData[4], (IncludeCardTopBinding) bindData[3],
                 (TextView) bindData[14], (LinearLayout) bindData[5]
         );
         this.layoutInput.setTag(null);

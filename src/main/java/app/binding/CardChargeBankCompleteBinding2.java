@@ -59,7 +59,7 @@ public class CardChargeBankCompleteBinding2 extends CardChargeBankCompleteBindin
                 , (ConstraintLayout) bindings[0]
                 , (LinearLayout) bindings[1]
                 , (CardBottomBinding2) bindings[4]
-                , (ButtonBarBinding3) bindings[3]
+                , (IncludeCardTopBinding) bindings[3]
                 , (TextView) bindings[5]
                 , (TextView) bindings[6]
         );

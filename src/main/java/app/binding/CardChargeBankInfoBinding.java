@@ -31,7 +31,7 @@ public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
     public final LinearLayout layoutMain;
     // includes
     public final CardBottomBinding2 bottomBar;
-    public final ButtonBarBinding3 topBar;
+    public final IncludeCardTopBinding topBar;
     /**
      * Parameters are positional. A subclass must pass views in exactly this order, or the fields
      * get the wrong views.
@@ -46,7 +46,7 @@ public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
             , ConstraintLayout rootLayout
             , LinearLayout layoutMain
             , CardBottomBinding2 bottomBar
-            , ButtonBarBinding3 topBar
+            , IncludeCardTopBinding topBar
             , LinearLayout linearLayout
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -68,7 +68,7 @@ public class CardChargeBankInfoBindingImpl extends CardChargeBankInfoBinding {
                 (ConstraintLayout) bindings[0],
                 (LinearLayout) bindings[1],
                 (CardBottomBinding2) bindings[4],
-                (ButtonBarBinding3) bindings[3],
+                (IncludeCardTopBinding) bindings[3],
                 (LinearLayout) bindings[5]
         );
         // Clears the binding tags on the views the layout tagged so mapBindings could find them.

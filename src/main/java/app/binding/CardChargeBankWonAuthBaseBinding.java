@@ -29,7 +29,7 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
 
     public final CardBottomBinding2 topInclude;
 
-    public final ButtonBarBinding3 includeHeader;
+    public final IncludeCardTopBinding includeHeader;
 
     public final LinearLayout infoLayout;
 
@@ -42,7 +42,7 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
     protected CardChargeBankWonAuthBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                                TextView titleView, EditText editText, TextView bankNameView,
                                                LinearLayout keypadLayout, Button button, ConstraintLayout rootLayout,
-                                               LinearLayout infoLayout, CardBottomBinding2 topInclude, ButtonBarBinding3 includeHeader,
+                                               LinearLayout infoLayout, CardBottomBinding2 topInclude, IncludeCardTopBinding includeHeader,
                                                LinearLayout keypadRootLayout)
     {
         super(bindingComponent, root, localFieldCount);

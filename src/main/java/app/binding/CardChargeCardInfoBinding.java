@@ -38,7 +38,7 @@ public abstract class CardChargeCardInfoBinding extends ViewDataBinding {
     @NonNull
     public final CardBottomBinding2 menuTop;
     @NonNull
-    public final ButtonBarBinding3 bottom;
+    public final IncludeCardTopBinding bottom;
     @NonNull
     public final ScrollView scrollView;
     @NonNull
@@ -54,7 +54,7 @@ public abstract class CardChargeCardInfoBinding extends ViewDataBinding {
         , ConstraintLayout formLayout
         , LinearLayout bottomLayout
         , CardBottomBinding2 menuTop
-        , ButtonBarBinding3 bottom
+        , IncludeCardTopBinding bottom
         , ScrollView scrollView
         , TextView infoText
     ) {

@@ -55,7 +55,7 @@ public class CardChargeCardInfoBinding2 extends CardChargeCardInfoBinding {
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 , (android.widget.LinearLayout) bindings[1]
                 , (CardBottomBinding2) bindings[4]
-                , (ButtonBarBinding3) bindings[3]
+                , (IncludeCardTopBinding) bindings[3]
                 , (android.widget.ScrollView) bindings[5]
                 , (android.widget.TextView) bindings[10]
                 );

@@ -38,7 +38,7 @@ public abstract class CardChargeCompleteBinding extends ViewDataBinding {
     @NonNull
     public final CardBottomBinding2 navigationBar;
     @NonNull
-    public final ButtonBarBinding3 header;
+    public final IncludeCardTopBinding header;
     @NonNull
     public final TextView amountText;
     @NonNull
@@ -52,7 +52,7 @@ public abstract class CardChargeCompleteBinding extends ViewDataBinding {
      */
     protected CardChargeCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
                                         , LinearLayout btnApplyCancel, Button confirmButton, TextView cardStatusText, TextView balanceText, ConstraintLayout containerCardCommon, TextView cardNumberText,
-                                        LinearLayout layoutSearchResult, CardBottomBinding2 childView, ButtonBarBinding3 childView1, TextView lastChargeMoney, TextView pAuthDt,
+                                        LinearLayout layoutSearchResult, CardBottomBinding2 childView, IncludeCardTopBinding childView1, TextView lastChargeMoney, TextView pAuthDt,
                                         TextView pAuthNo) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnApplyCancel = btnApplyCancel;

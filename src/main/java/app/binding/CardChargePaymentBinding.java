@@ -10,7 +10,7 @@ import com.ex.plus_hipasscard.mcard.add.CardCardChargePaymentActivity;
 
 public abstract class CardChargePaymentBinding extends ViewDataBinding {
     public final LinearLayout layoutTop;
-    public final ButtonBarBinding3 includeBottom;
+    public final IncludeCardTopBinding includeBottom;
     public final WebView webView;
     public final LinearLayout layoutBottom;
 
@@ -19,7 +19,7 @@ public abstract class CardChargePaymentBinding extends ViewDataBinding {
             , View _root
             , int _localFieldCount
             , LinearLayout layoutTop
-            , ButtonBarBinding3 includeBottom
+            , IncludeCardTopBinding includeBottom
             , LinearLayout spareLayout
             , WebView webView
             , LinearLayout layoutBottom) {

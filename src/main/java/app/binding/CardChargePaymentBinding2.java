@@ -40,7 +40,7 @@ public class CardChargePaymentBinding2 extends CardChargePaymentBinding {
   private CardChargePaymentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (LinearLayout) bindings[1]
-        , (ButtonBarBinding3) bindings[2]
+        , (IncludeCardTopBinding) bindings[2]
         , (LinearLayout) bindings[3]
         , (WebView) bindings[4]
         , (LinearLayout) bindings[0]

@@ -11,12 +11,12 @@ import com.ex.plus_hipasscard.mcard.event.CardEventActivity;
  */
 public abstract class CardEventBinding extends ViewDataBinding {
     public final android.widget.LinearLayout layoutBody;
-    public final app.binding.ButtonBarBinding3 includeCardTop;
+    public final app.binding.IncludeCardTopBinding includeCardTop;
     public final android.webkit.WebView webView;
 
     protected CardEventBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.LinearLayout layoutBody
-        , app.binding.ButtonBarBinding3 includeCardTop
+        , app.binding.IncludeCardTopBinding includeCardTop
         , android.widget.LinearLayout layoutBottom
         , android.webkit.WebView webView
     ) {

@@ -24,7 +24,7 @@ public abstract class CardInfoBaseBinding extends ViewDataBinding
 
     public final CardBottomBinding2 topInclude;
 
-    public final ButtonBarBinding3 bottomInclude;
+    public final IncludeCardTopBinding bottomInclude;
 
     public final LinearLayout renewLayout;
 
@@ -37,7 +37,7 @@ public abstract class CardInfoBaseBinding extends ViewDataBinding
     protected CardInfoBaseBinding(Object bindingComponent, View root,
                                   int localFieldCount, LinearLayout agreeLayout, Button button,
                                   EditText editText, ConstraintLayout rootLayout,
-                                  LinearLayout keypadLayout, CardBottomBinding2 topInclude, ButtonBarBinding3 bottomInclude)
+                                  LinearLayout keypadLayout, CardBottomBinding2 topInclude, IncludeCardTopBinding bottomInclude)
     {
         super(bindingComponent, root, localFieldCount);
         this.renewLayout = agreeLayout;

@@ -43,7 +43,7 @@ public class CardInfoBinding extends CardInfoBaseBinding {
             , (ConstraintLayout) bindings[0]
             , (LinearLayout) bindings[6]
             , (CardBottomBinding2) bindings[4]
-            , (ButtonBarBinding3) bindings[5]
+            , (IncludeCardTopBinding) bindings[5]
             );
         this.renewLayout.setTag(null);
         this.nextButton.setTag(null);

@@ -18,12 +18,12 @@ public abstract class CardMainBinding extends ViewDataBinding {
     public final LinearLayout supportMenu;
     public final LinearLayout topMenu;
     public final CardBottomBinding2 menuTopBinding;
-    public final ButtonBarBinding3 bottomBinding;
+    public final IncludeCardTopBinding bottomBinding;
 
     protected CardMainBinding(Object bindingComponent, View root, int localFieldCount
             , LinearLayout topMenu, LinearLayout cardMenu, LinearLayout chargeMenu
             , LinearLayout historyMenu, LinearLayout supportMenu, CardBottomBinding2 menuTopBinding
-            , ButtonBarBinding3 bottomBinding, LinearLayout faqMenu
+            , IncludeCardTopBinding bottomBinding, LinearLayout faqMenu
     ) {
         super(bindingComponent, root, localFieldCount);
         this.topMenu = topMenu;

@@ -38,7 +38,7 @@ public class CardMainBinding2 extends CardMainBinding  {
             , (LinearLayout) bindings[7]
             , (LinearLayout) bindings[0]
             , (CardBottomBinding2) bindings[4]
-            , (ButtonBarBinding3) bindings[3]
+            , (IncludeCardTopBinding) bindings[3]
             , (LinearLayout) bindings[5]
             );
         this.supportMenu.setTag(null);

@@ -39,7 +39,7 @@ public class CardMenuBinding extends app.binding.MainLayoutBinding {
     @NonNull
     private final android.widget.LinearLayout layoutInner;
     @Nullable
-    private final app.binding.BottomBarBaseBinding topHomeBinding;
+    private final app.binding.IncludeTopHomeBinding topHomeBinding;
     @Nullable
     private final android.widget.LinearLayout layoutFooter;
 
@@ -63,7 +63,7 @@ public class CardMenuBinding extends app.binding.MainLayoutBinding {
         this.contentLayout.setTag(null);
         this.layoutInner = (android.widget.LinearLayout) bindings[1];
         this.layoutInner.setTag(null);
-        this.topHomeBinding = (app.binding.BottomBarBaseBinding) bindings[3];
+        this.topHomeBinding = (app.binding.IncludeTopHomeBinding) bindings[3];
         setContainedBinding(this.topHomeBinding);
         this.layoutFooter = (android.widget.LinearLayout) bindings[2];
         this.layoutFooter.setTag(null);

@@ -23,7 +23,7 @@ public abstract class CardPasswordAddBinding extends ViewDataBinding {
     @NonNull
     public final CardBottomBinding2 menuLayout;
     @NonNull
-    public final ButtonBarBinding3 header;
+    public final IncludeCardTopBinding header;
     @NonNull
     public final XKEditText confirmPasswordInput;
     @NonNull
@@ -38,7 +38,7 @@ public abstract class CardPasswordAddBinding extends ViewDataBinding {
     protected CardPasswordAddBinding(Object _bindingComponent, View _root, int _localFieldCount
                                      , TextView findPasswordButton, LinearLayout layoutRoot,
                                      CardBottomBinding2 menuLayout,
-                                     ButtonBarBinding3 header, XKEditText confirmPasswordInput,
+                                     IncludeCardTopBinding header, XKEditText confirmPasswordInput,
                                      XKEditText currentPasswordInput, XKEditText passwordInput, TextView guideText,
                                      LinearLayout keypadContainer) {
         super(_bindingComponent, _root, _localFieldCount);

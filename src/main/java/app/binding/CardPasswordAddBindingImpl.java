@@ -20,7 +20,7 @@ public class CardPasswordAddBindingImpl extends CardPasswordAddBinding {
         // The count must stay equal to the 11 given to mapBindings.
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
         // Slot 3 holds the binding of include_card_top, which the constructor reads as
-        // ButtonBarBinding3.
+        // IncludeCardTopBinding.
         sIncludes.setIncludes(
             1,
             new String[] {"include_card_top"},
@@ -53,7 +53,7 @@ public class CardPasswordAddBindingImpl extends CardPasswordAddBinding {
             , (android.widget.TextView) bindings[10]
             , (android.widget.LinearLayout) bindings[0]
             , (CardBottomBinding2) bindings[4]
-            , (ButtonBarBinding3) bindings[3]
+            , (IncludeCardTopBinding) bindings[3]
             , (com.nortevia.xecurekeypad.XKEditText) bindings[7]
             , (com.nortevia.xecurekeypad.XKEditText) bindings[8]
             , (com.nortevia.xecurekeypad.XKEditText) bindings[9]

@@ -15,7 +15,7 @@ public abstract class CardRefundCancelCompleteBinding extends ViewDataBinding {
     public final ConstraintLayout layoutMain;
     public final LinearLayout layoutBottom;
     public final CardBottomBinding2 includeCardBottom;
-    public final ButtonBarBinding3 includeBottom;
+    public final IncludeCardTopBinding includeBottom;
 
     protected CardRefundCancelCompleteBinding(
             Object _bindingComponent
@@ -26,7 +26,7 @@ public abstract class CardRefundCancelCompleteBinding extends ViewDataBinding {
             , ConstraintLayout layoutMain
             , LinearLayout layoutBottom
             , CardBottomBinding2 includeCardBottom
-            , ButtonBarBinding3 includeBottom) {
+            , IncludeCardTopBinding includeBottom) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutTop = layoutTop;
         this.btnComplete = btnComplete;

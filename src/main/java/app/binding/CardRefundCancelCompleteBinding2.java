@@ -49,7 +49,7 @@ public class CardRefundCancelCompleteBinding2 extends CardRefundCancelCompleteBi
         , (ConstraintLayout) bindings[0]
         , (LinearLayout) bindings[1]
         , (CardBottomBinding2) bindings[4]
-        , (ButtonBarBinding3) bindings[3]
+        , (IncludeCardTopBinding) bindings[3]
     );
 
     this.layoutTop.setTag(null);

@@ -65,14 +65,14 @@ public class ContractHistoryActivityBinding extends ContractHistoryBinding imple
 
     private ContractHistoryActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must match the layout's view types. The binding in slot 9 (include_contract) is
-        // cast to ButtonBarBinding4, and slot 8 (include_top_back) to IncludeTopBackBinding.
+        // cast to IncludeContractBinding, and slot 8 (include_top_back) to IncludeTopBackBinding.
         super(bindingComponent, root, 2
                 , (Button)bindings[5]
                 , (Button)bindings[7]
                 , (Button)bindings[4]
                 , (Button)bindings[6]
                 , (LinearLayout)bindings[0] // rootLayout
-                , (ButtonBarBinding4) bindings[9]
+                , (IncludeContractBinding) bindings[9]
                 , (IncludeTopBackBinding) bindings[8]
                 , (LinearLayout)bindings[14]
                 , (LinearLayout)bindings[11]

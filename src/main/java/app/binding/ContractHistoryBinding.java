@@ -29,7 +29,7 @@ public abstract class ContractHistoryBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout headerLayout;
     @NonNull
-    public final ButtonBarBinding4 topBarInclude;
+    public final IncludeContractBinding topBarInclude;
     @NonNull
     public final IncludeTopBackBinding listInclude;
     @NonNull
@@ -53,7 +53,7 @@ public abstract class ContractHistoryBinding extends ViewDataBinding {
         android.widget.Button prevButton,
         android.widget.Button nextButton,
         android.widget.LinearLayout headerLayout,
-        ButtonBarBinding4 topBarInclude,
+        IncludeContractBinding topBarInclude,
         IncludeTopBackBinding listInclude,
         android.widget.LinearLayout bodyLayout,
         android.widget.LinearLayout contentLayout,

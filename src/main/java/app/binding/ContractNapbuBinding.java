@@ -41,7 +41,7 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
     @Bindable
     protected ContractNapbuActivity mActivity;
     @NonNull
-    public final ButtonBarBinding4 menuTop;
+    public final IncludeContractBinding menuTop;
     @NonNull
     public final IncludeTopBackBinding bottom;
     @NonNull
@@ -72,7 +72,7 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
         , Button buttonSix
         , Button buttonSeven
         , LinearLayout rootLayout
-        , ButtonBarBinding4 menuTop
+        , IncludeContractBinding menuTop
         , IncludeTopBackBinding bottom
         , LinearLayout contentLayout
         , LinearLayout layoutOne
@@ -93,7 +93,7 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
         this.buttonSeven = buttonSeven;
         this.rootLayout = rootLayout;
         this.menuTop = menuTop;
-        // menuTop is a ButtonBarBinding4 and bottom is a IncludeTopBackBinding. Each is registered as
+        // menuTop is an IncludeContractBinding and bottom is an IncludeTopBackBinding. Each is registered as
         // contained so that rebinds reach it.
         setContainedBinding(this.menuTop);
         this.bottom = bottom;

@@ -72,7 +72,7 @@ public class ContractNapbuBinding2 extends ContractNapbuBinding implements Posit
                 , (android.widget.Button) bindings[3]
                 , (android.widget.Button) bindings[10]
                 , (android.widget.LinearLayout) bindings[0]
-                , (ButtonBarBinding4) bindings[13]
+                , (IncludeContractBinding) bindings[13]
                 , (IncludeTopBackBinding) bindings[12]
                 , (android.widget.LinearLayout) bindings[19]
                 , (android.widget.LinearLayout) bindings[6]

@@ -40,7 +40,7 @@ public class GuideWebView2Binding extends GuideWebViewBinding {
     private GuideWebView2Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (LinearLayout) bindings[1]
-            , (ButtonBarBinding3) bindings[2]
+            , (IncludeCardTopBinding) bindings[2]
             , (WebView) bindings[3]
             );
         // layoutMain is assigned only by the super call, so its tag can be cleared only after

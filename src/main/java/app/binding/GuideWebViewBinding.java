@@ -18,11 +18,11 @@ public abstract class GuideWebViewBinding extends ViewDataBinding {
 
 
     // includes
-    public final ButtonBarBinding3 topBar;
+    public final IncludeCardTopBinding topBar;
     public final WebView webView;
     protected GuideWebViewBinding(Object bindingComponent, View root, int localFieldCount
             , LinearLayout layoutMain
-            , ButtonBarBinding3 topBar
+            , IncludeCardTopBinding topBar
             , WebView webView
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -69,7 +69,7 @@ public class HipassRefundActivityBinding extends HipassRefundBinding2 implements
                 , (TextView)bindings[5]
                 , (TextView)bindings[3]
                 , (RelativeLayout) bindings[13]
-                , (ButtonBarBinding2) bindings[7]
+                , (IncludeTopHipassBinding) bindings[7]
                 , (CardBottomBinding2) bindings[8]
                 , (View) bindings[11]
                 , (View) bindings[9]

@@ -29,7 +29,7 @@ public abstract class HipassRefundBinding2 extends ViewDataBinding {
     @NonNull
     public final android.widget.RelativeLayout rootLayout;
     @NonNull
-    public final ButtonBarBinding2 topInclude;
+    public final IncludeTopHipassBinding topInclude;
     @NonNull
     public final CardBottomBinding2 bottomInclude;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class HipassRefundBinding2 extends ViewDataBinding {
         android.widget.TextView dateText,
         android.widget.TextView statusText,
         android.widget.RelativeLayout rootLayout,
-        ButtonBarBinding2 topInclude,
+        IncludeTopHipassBinding topInclude,
         CardBottomBinding2 bottomInclude,
         android.view.View divider,
         android.view.View divider2,

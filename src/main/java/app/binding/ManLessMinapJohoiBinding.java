@@ -33,7 +33,7 @@ public abstract class ManLessMinapJohoiBinding extends ViewDataBinding {
     @NonNull
     public final CardBottomBinding2 menuTop;
     @NonNull
-    public final BottomBarBaseBinding titleBar;
+    public final IncludeTopHomeBinding titleBar;
     @NonNull
     public final LinearLayout footerLayout;
     @NonNull
@@ -60,7 +60,7 @@ public abstract class ManLessMinapJohoiBinding extends ViewDataBinding {
         , LinearLayout buttonLayout
         , TwoButtonBarBinding footer
         , CardBottomBinding2 menuTop
-        , BottomBarBaseBinding titleBar
+        , IncludeTopHomeBinding titleBar
         , LinearLayout footerLayout
         , LinearLayout listLayout
         , LinearLayout infoLayout

@@ -51,7 +51,7 @@ public class ManLessMinapJohoiBinding2 extends ManLessMinapJohoiBinding implemen
             , (android.widget.LinearLayout) bindings[0]
             , (TwoButtonBarBinding) bindings[10]
             , (CardBottomBinding2) bindings[11]
-            , (BottomBarBaseBinding) bindings[9]
+            , (IncludeTopHomeBinding) bindings[9]
             , (android.widget.LinearLayout) bindings[17]
             , (android.widget.LinearLayout) bindings[13]
             , (android.widget.LinearLayout) bindings[15]

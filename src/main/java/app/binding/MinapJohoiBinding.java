@@ -28,10 +28,10 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout contentLayout;
     /**
-     * The top include is a ButtonBarBinding6, and the bottom include is a CardBottomBinding2.
+     * The top include is an IncludeMinapHomeBinding, and the bottom include is a CardBottomBinding2.
      */
     @NonNull
-    public final ButtonBarBinding6 topInclude;
+    public final IncludeMinapHomeBinding topInclude;
     @NonNull
     public final CardBottomBinding2 bottomInclude;
     @NonNull
@@ -67,7 +67,7 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         android.widget.Button okButton,
         android.widget.LinearLayout headerLayout,
         android.widget.LinearLayout contentLayout,
-        ButtonBarBinding6 topInclude,
+        IncludeMinapHomeBinding topInclude,
         CardBottomBinding2 bottomInclude,
         android.widget.LinearLayout bodyLayout,
         android.widget.LinearLayout layoutOne,

@@ -59,7 +59,7 @@ public class MinapJohoiBinding2 extends MinapJohoiBinding {
             , (Button) bindings[20]
             , (LinearLayout) bindings[2]
             , (LinearLayout) bindings[3]
-            , (ButtonBarBinding6) bindings[12]
+            , (IncludeMinapHomeBinding) bindings[12]
             , (CardBottomBinding2) bindings[13]
             , (LinearLayout) bindings[4]
             , (LinearLayout) bindings[5]

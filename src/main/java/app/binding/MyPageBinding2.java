@@ -58,7 +58,7 @@ public class MyPageBinding2 extends MyPageBinding  {
             , (LinearLayout) bindings[12]
             , (LinearLayout) bindings[13]
             , (LinearLayout) bindings[0]
-            , (BottomBarBaseBinding) bindings[3]
+            , (IncludeTopHomeBinding) bindings[3]
             , (CardBottomBinding2) bindings[4]
             , (ImageView) bindings[19]
             , (ImageView) bindings[23]

@@ -12,7 +12,7 @@ import com.ex.plus_hipasscard.mypage.MyPageObuActivity;
 public abstract class MyPageObuBinding extends ViewDataBinding {
     public final Button btnQuery;
     public final LinearLayout layoutContent;
-    public final BottomBarBaseBinding titleBar;
+    public final IncludeTopHomeBinding titleBar;
     public final CardBottomBinding2 includeCardBottom;
     public final LinearLayout menuLayout;
     public final LinearLayout layoutEmpty;
@@ -25,7 +25,7 @@ public abstract class MyPageObuBinding extends ViewDataBinding {
             , int _localFieldCount
             , Button btnQuery
             , LinearLayout layoutContent
-            , BottomBarBaseBinding titleBar
+            , IncludeTopHomeBinding titleBar
             , CardBottomBinding2 includeCardBottom
             , LinearLayout menuLayout
             , LinearLayout layoutList

@@ -51,7 +51,7 @@ public class MyPageObuBinding2 extends MyPageObuBinding  {
         super(bindingComponent, root, 2
             , (android.widget.Button) bindings[9]
             , (android.widget.LinearLayout) bindings[0]
-            , (BottomBarBaseBinding) bindings[3]
+            , (IncludeTopHomeBinding) bindings[3]
             , (CardBottomBinding2) bindings[4]
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.LinearLayout) bindings[5]

@@ -42,7 +42,7 @@ public abstract class NapbuHistoryBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutTop;
     @NonNull
-    public final ButtonBarBinding6 layoutBottomTab;
+    public final IncludeMinapHomeBinding layoutBottomTab;
     @NonNull
     public final CardBottomBinding2 layoutHeader;
     @NonNull
@@ -74,7 +74,7 @@ public abstract class NapbuHistoryBinding extends ViewDataBinding {
                                   , Button btnSelectAll, Button btnEndDate, Button btnStartDate, Button btnGuide,
                                   ImageButton btnCalendar, Button btnPrint, Button btnSearch, Button btnSelectCar,
                                   Button btnTopTabLeft, Button btnTopTabRight, Button btnDeselectAll, LinearLayout layoutTop,
-                                  ButtonBarBinding6 layoutBottomTab,
+                                  IncludeMinapHomeBinding layoutBottomTab,
                                   CardBottomBinding2 layoutHeader,
                                   LinearLayout layoutBody, LinearLayout layoutEndDate, LinearLayout layoutStartDate,
                                   LinearLayout layoutResult, LinearLayout layoutEmpty, LinearLayout header,

@@ -19,7 +19,7 @@ public abstract class NoticeBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout headerLayout;
     @NonNull
-    public final BottomBarBaseBinding titleBar;
+    public final IncludeTopHomeBinding titleBar;
     @NonNull
     public final CardBottomBinding2 menuTop;
     @NonNull
@@ -32,7 +32,7 @@ public abstract class NoticeBinding extends ViewDataBinding {
 
     protected NoticeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout headerLayout
-        , BottomBarBaseBinding titleBar
+        , IncludeTopHomeBinding titleBar
         , CardBottomBinding2 menuTop
         , LinearLayout mainLayout
         , ListView listView

@@ -35,7 +35,7 @@ public class NoticeBindingImpl extends NoticeBinding  {
     private NoticeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[0]
-            , (BottomBarBaseBinding) bindings[3]
+            , (IncludeTopHomeBinding) bindings[3]
             , (CardBottomBinding2) bindings[4]
             , (LinearLayout) bindings[5]
             , (ListView) bindings[6]

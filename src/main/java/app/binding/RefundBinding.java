@@ -25,7 +25,7 @@ public abstract class RefundBinding extends ViewDataBinding {
      * must null-check them.
      */
     @Nullable
-    public final BottomBarBaseBinding headerBinding;
+    public final IncludeTopHomeBinding headerBinding;
     @Nullable
     public final CardBottomBinding2 bottomBinding;
     @NonNull
@@ -64,7 +64,7 @@ public abstract class RefundBinding extends ViewDataBinding {
      */
     protected RefundBinding(Object _bindingComponent, View _root, int _localFieldCount,
                             LinearLayout listContainer,
-                            BottomBarBaseBinding headerBinding,
+                            IncludeTopHomeBinding headerBinding,
                             CardBottomBinding2 bottomBinding,
                             LinearLayout line,
                             LinearLayout summaryLayout,

@@ -63,7 +63,7 @@ public class RefundBinding2 extends RefundBinding implements PositionClickListen
     private RefundBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[0]
-            , (BottomBarBaseBinding) bindings[9]
+            , (IncludeTopHomeBinding) bindings[9]
             , (CardBottomBinding2) bindings[10]
             , (LinearLayout) bindings[14]
             , (LinearLayout) bindings[7]

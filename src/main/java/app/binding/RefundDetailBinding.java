@@ -34,7 +34,7 @@ public class RefundDetailBinding extends RefundDetailBindingBase {
     private RefundDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (LinearLayout) bindings[0]
-            , (BottomBarBaseBinding) bindings[9]
+            , (IncludeTopHomeBinding) bindings[9]
             , (TextView) bindings[1]
             , (TextView) bindings[2]
             , (TextView) bindings[3]

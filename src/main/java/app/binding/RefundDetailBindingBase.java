@@ -19,7 +19,7 @@ public abstract class RefundDetailBindingBase extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final BottomBarBaseBinding headerBinding;
+    public final IncludeTopHomeBinding headerBinding;
     @NonNull
     public final TextView orderNoText;
     @NonNull
@@ -42,7 +42,7 @@ public abstract class RefundDetailBindingBase extends ViewDataBinding {
 
     protected RefundDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout rootLayout
-        , BottomBarBaseBinding headerBinding
+        , IncludeTopHomeBinding headerBinding
         , TextView orderNoText
         , TextView refundDateText
         , TextView carNoText

@@ -20,7 +20,7 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
     public final android.widget.LinearLayout layoutHeader;
     public final android.widget.LinearLayout layoutFooter;
     public final android.widget.LinearLayout layoutBody;
-    public final app.binding.ButtonBarBinding includeListHeader;
+    public final app.binding.IncludeSmartTolingHomeBinding includeListHeader;
     public final app.binding.CardBottomBinding2 includeTop;
     public final android.widget.LinearLayout layoutFilter;
     public final android.widget.LinearLayout layoutSort;
@@ -51,7 +51,7 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
         , android.widget.LinearLayout layoutFooter
         , android.widget.LinearLayout layoutBody
         , android.widget.ImageView imgTolingIcon
-        , app.binding.ButtonBarBinding includeListHeader
+        , app.binding.IncludeSmartTolingHomeBinding includeListHeader
         , app.binding.CardBottomBinding2 includeTop
         , android.widget.LinearLayout layoutSearchBox
         , android.widget.LinearLayout layoutFilter

@@ -91,7 +91,7 @@ public class SmartTolingJohoiBinding2 extends SmartTolingJohoiBinding {
                 , (android.widget.LinearLayout) bindings[20]
                 , (android.widget.LinearLayout) bindings[23]
                 , (android.widget.ImageView) bindings[27]
-                , (ButtonBarBinding) bindings[3]
+                , (IncludeSmartTolingHomeBinding) bindings[3]
                 , (CardBottomBinding2) bindings[4]
                 , (android.widget.LinearLayout) bindings[28]
                 , (android.widget.LinearLayout) bindings[26]

@@ -45,7 +45,7 @@ public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
      * Both included bars are nullable, so callers must null-check before touching their views.
      */
     @Nullable
-    public final ButtonBarBinding tabMenu;
+    public final IncludeSmartTolingHomeBinding tabMenu;
     @Nullable
     public final CardBottomBinding2 bottomMenu;
     @NonNull
@@ -87,7 +87,7 @@ public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
                                              Button btnDeselectAll,
                                              LinearLayout headerLayout,
                                              ImageView commentIcon,
-                                             ButtonBarBinding tabMenu,
+                                             IncludeSmartTolingHomeBinding tabMenu,
                                              CardBottomBinding2 bottomMenu,
                                              LinearLayout topLayout,
                                              LinearLayout layoutEndDate,

@@ -90,7 +90,7 @@ public class SmartTolingNapbuHistoryBinding2 extends SmartTolingNapbuHistoryBind
             , (Button) bindings[20]
             , (LinearLayout) bindings[0]
             , (ImageView) bindings[26]
-            , (ButtonBarBinding) bindings[3]
+            , (IncludeSmartTolingHomeBinding) bindings[3]
             , (CardBottomBinding2) bindings[4]
             , (LinearLayout) bindings[27]
             , (LinearLayout) bindings[15]

@@ -23,7 +23,7 @@ public abstract class UseFeeBinding extends ViewDataBinding {
 
     public final ImageView logoImage;
     public final LinearLayout headerLayout;
-    public final BottomBarBaseBinding headerBinding;
+    public final IncludeTopHomeBinding headerBinding;
     public final CardBottomBinding2 footerBinding;
     public final LinearLayout stepOneLayout;
     public final LinearLayout resultFeeLayout;
@@ -52,7 +52,7 @@ public abstract class UseFeeBinding extends ViewDataBinding {
      * name, not by position.
      */
     protected UseFeeBinding(Object bindingComponent, View root, int localFieldCount
-            , ImageView logoImage, LinearLayout headerLayout, BottomBarBaseBinding headerBinding
+            , ImageView logoImage, LinearLayout headerLayout, IncludeTopHomeBinding headerBinding
             , CardBottomBinding2 footerBinding, LinearLayout bottomLayout, LinearLayout stepOneLayout
             , LinearLayout resultFeeLayout, Button buttonFive, Button buttonOne
             , Button buttonSix, LinearLayout layoutFive, LinearLayout layoutSix

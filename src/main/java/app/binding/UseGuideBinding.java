@@ -53,7 +53,7 @@ public class UseGuideBinding extends UseGuideBinding2 implements app.ui.listener
     private UseGuideBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.LinearLayout) bindings[0]
-            , (app.binding.BottomBarBaseBinding) bindings[15]
+            , (app.binding.IncludeTopHomeBinding) bindings[15]
             , (app.binding.CardBottomBinding2) bindings[16]
             , (android.widget.LinearLayout) bindings[17]
             , (android.widget.LinearLayout) bindings[2]

@@ -11,7 +11,7 @@ import com.ex.plus_hipasscard.useguide.UseGuideActivity;
 public abstract class UseGuideBinding2 extends ViewDataBinding {
   public final LinearLayout rootLayout;
 
-  public final BottomBarBaseBinding headerBinding;
+  public final IncludeTopHomeBinding headerBinding;
 
   public final CardBottomBinding2 footerBinding;
 
@@ -42,7 +42,7 @@ public abstract class UseGuideBinding2 extends ViewDataBinding {
   protected UseGuideActivity activity;
 
   protected UseGuideBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, BottomBarBaseBinding headerBinding,
+      LinearLayout rootLayout, IncludeTopHomeBinding headerBinding,
       CardBottomBinding2 footerBinding, LinearLayout content, LinearLayout step_one,
       LinearLayout step_two, LinearLayout step_three, LinearLayout step_four, LinearLayout step_five,
       LinearLayout step_six, LinearLayout step_seven, LinearLayout step_eight,

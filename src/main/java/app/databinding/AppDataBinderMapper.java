@@ -17,7 +17,7 @@ import app.binding.JoinBusinessStep5Binding;
 import app.binding.MypageCarBinding;
 import app.binding.SmartTolingNapbuBinding;
 import app.binding.UseGuideBinding;
-import app.binding.MinapHomeBindingImpl;
+import app.binding.IncludeMinapHomeBindingImpl;
 import app.binding.MainBindingImpl;
 import app.binding.CardApplicationCompleteBindingImpl;
 import app.binding.AddServiceAutoBindingImpl;
@@ -32,7 +32,7 @@ import app.binding.NoticeBindingImpl;
 import app.binding.SmartTolingDetailBindingImpl;
 import app.binding.UseGuideDetailBindingImpl;
 import app.binding.HipassRefundBindingImpl;
-import app.binding.SmartTolingHomeBindingImpl;
+import app.binding.IncludeSmartTolingHomeBindingImpl;
 import app.binding.CardApplicationHistoryBindingImpl;
 import app.binding.AddServiceBinding2;
 import app.binding.CardChargePaymentBinding2;
@@ -96,7 +96,7 @@ import app.binding.MyPageObuInfoQueryBinding2;
 import app.binding.RefundBinding2;
 import app.binding.SmartTolingNapbuHistoryBinding2;
 import app.binding.AddServiceBinding6;
-import app.binding.TopBarBinding2;
+import app.binding.IncludeTopHipassBindingImpl;
 import app.binding.CardAddCompleteBinding;
 import app.binding.CardAutoChargeBinding;
 import app.binding.CardChargeBankWonAuthBinding;
@@ -109,7 +109,7 @@ import app.binding.MyPageObuQualityManageBinding;
 import app.binding.RefundDetailBinding;
 import app.binding.SmartTolingNapbuReceiptBinding;
 import app.binding.AddServiceBinding7;
-import app.binding.TopBarBinding3;
+import app.binding.IncludeTopHomeBindingImpl;
 import app.binding.CardAddMainBinding2;
 import app.binding.CardBankMgntImplBinding;
 import app.binding.CardChargeActivityBinding;
@@ -146,7 +146,7 @@ import app.binding.MainBinding2;
 import app.binding.MinapResultBinding;
 import app.binding.NaverBinding2;
 import app.binding.AddServiceBinding12;
-import app.binding.ContractBinding;
+import app.binding.IncludeContractBindingImpl;
 import app.binding.CardApplicationCardListBinding;
 import app.binding.ActivityCardCancelAutoChargeBinding;
 import app.binding.ActivityCardChargeCompleteBinding;
@@ -179,7 +179,7 @@ import app.binding.IncludeCardBottomTutorialBinding;
 import app.binding.ConfirmBinding;
 import app.binding.MainMenuBinding2;
 import app.binding.MainMenuBinding3;
-import app.binding.HipassMainBinding;
+import app.binding.IncludeCardTopBindingImpl;
 import app.binding.DevelopmentBinding;
 import app.binding.RequestHistoryBinding;
 import app.binding.HipassTopBarBinding;
@@ -1878,13 +1878,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDECARDTOP: {
         if ("layout/include_card_top_0".equals(tag)) {
-          return new HipassMainBinding(component, view);
+          return new IncludeCardTopBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_card_top is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDECONTRACT: {
         if ("layout/include_contract_0".equals(tag)) {
-          return new ContractBinding(component, view);
+          return new IncludeContractBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_contract is invalid. Received: " + tag);
       }
@@ -1902,13 +1902,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDEMINAPHOME: {
         if ("layout/include_minap_home_0".equals(tag)) {
-          return new MinapHomeBindingImpl(component, view);
+          return new IncludeMinapHomeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_minap_home is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDESMARTTOLINGHOME: {
         if ("layout/include_smart_toling_home_0".equals(tag)) {
-          return new SmartTolingHomeBindingImpl(component, view);
+          return new IncludeSmartTolingHomeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_smart_toling_home is invalid. Received: " + tag);
       }
@@ -1932,10 +1932,10 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDETOPHIPASS: {
         if ("layout/include_top_hipass_0".equals(tag)) {
-          // include_top_hipass builds TopBarBinding2, include_top_hipass_back builds
-          // MainLogoutBinding and include_top_home builds TopBarBinding3. The class names do not
+          // include_top_hipass builds IncludeTopHipassBindingImpl, include_top_hipass_back builds
+          // MainLogoutBinding and include_top_home builds IncludeTopHomeBindingImpl. The class names do not
           // follow the layout names.
-          return new TopBarBinding2(component, view);
+          return new IncludeTopHipassBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_top_hipass is invalid. Received: " + tag);
       }
@@ -1947,7 +1947,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDETOPHOME: {
         if ("layout/include_top_home_0".equals(tag)) {
-          return new TopBarBinding3(component, view);
+          return new IncludeTopHomeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_top_home is invalid. Received: " + tag);
       }

@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Stores only rootLayout and declares no setter.
  */
-public abstract class ButtonBarBinding4 extends ViewDataBinding {
+public abstract class IncludeContractBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    protected ButtonBarBinding4(Object _bindingComponent, View _root, int _localFieldCount
+    protected IncludeContractBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button buttonOne
         , Button buttonTwo
         , LinearLayout rootLayout

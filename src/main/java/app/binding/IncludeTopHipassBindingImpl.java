@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.R;
 /**
  * Binding for a top bar with a back button, a title and a menu button.
  */
-public class TopBarBinding2 extends ButtonBarBinding2
+public class IncludeTopHipassBindingImpl extends IncludeTopHipassBinding
 {
     private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
@@ -25,13 +25,13 @@ public class TopBarBinding2 extends ButtonBarBinding2
         viewIds.put(R.id.btn_main_menu, 3);
     }
 
-    public TopBarBinding2(DataBindingComponent component, View root)
+    public IncludeTopHipassBindingImpl(DataBindingComponent component, View root)
     {
         // 4 is the root slot plus the three mapped ids.
         this(component, root, mapBindings(component, root, 4, includes, viewIds));
     }
 
-    private TopBarBinding2(DataBindingComponent component, View root, Object[] bindings)
+    private IncludeTopHipassBindingImpl(DataBindingComponent component, View root, Object[] bindings)
     {
         // Slot 0 is the root LinearLayout. The superclass must set containerLayout here, because
         // the next lines clear its tag.

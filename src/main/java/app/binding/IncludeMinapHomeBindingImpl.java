@@ -3,46 +3,38 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ex.plus_hipasscard.R;
-
 /**
- * Binding for the top bar with a back button, a title and the home and menu buttons.
+ * Binding for the two tabs on top of the unpaid toll screens: lookup and payment history.
  */
-public class TopBarBinding3 extends BottomBarBaseBinding {
+public class IncludeMinapHomeBindingImpl extends IncludeMinapHomeBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.btn_hipass_main_back, 1);
-        sViewsWithIds.put(R.id.btn_top_home, 2);
-        sViewsWithIds.put(R.id.btn_top_menu, 3);
-        sViewsWithIds.put(R.id.tvTopTitle, 4);
+        sViewsWithIds = null;
     }
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    public TopBarBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public IncludeMinapHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private TopBarBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeMinapHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ImageButton) bindings[1]
+            , (Button) bindings[1]
             , (Button) bindings[2]
-            , (Button) bindings[3]
             , (LinearLayout) bindings[0]
-            , (TextView) bindings[4]
             );
-        this.buttonLayout.setTag(null);
+        this.btnTabLeft.setTag(null);
+        this.btnTabRight.setTag(null);
+        this.buttonBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

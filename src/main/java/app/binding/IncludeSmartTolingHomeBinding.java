@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for the two tabs on top of the smart tolling screens: lookup and payment
  * history.
  */
-public abstract class ButtonBarBinding extends ViewDataBinding {
+public abstract class IncludeSmartTolingHomeBinding extends ViewDataBinding {
     @NonNull
     public final Button btnSearch;
     @NonNull
@@ -19,7 +19,7 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout buttonLayout;
 
-    protected ButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected IncludeSmartTolingHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button btnSearch
         , Button btnHistory
         , LinearLayout buttonLayout

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class BottomBarBaseBinding extends ViewDataBinding
+public abstract class IncludeTopHomeBinding extends ViewDataBinding
 {
     public final Button homeButton;
 
@@ -23,7 +23,7 @@ public abstract class BottomBarBaseBinding extends ViewDataBinding
      * Fields are filled by position. The two Buttons become homeButton and menuButton in that
      * order, and titleText takes bottomLabel.
      */
-    protected BottomBarBaseBinding(Object bindingComponent, View root, int localFieldCount,
+    protected IncludeTopHomeBinding(Object bindingComponent, View root, int localFieldCount,
                                    ImageButton imageButton, Button button, Button button2,
                                    LinearLayout buttonLayout, TextView bottomLabel)
     {

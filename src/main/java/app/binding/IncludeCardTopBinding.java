@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding for a bar with two buttons and a label.
  */
-public abstract class ButtonBarBinding3 extends ViewDataBinding {
+public abstract class IncludeCardTopBinding extends ViewDataBinding {
 
     @NonNull
     public final Button backButton;
@@ -24,7 +24,7 @@ public abstract class ButtonBarBinding3 extends ViewDataBinding {
     /**
      * Arguments are positional. imgLeft is accepted but gets no field; imgRight is the menu button.
      */
-    protected ButtonBarBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    protected IncludeCardTopBinding(Object _bindingComponent, View _root, int _localFieldCount
                                 , ImageButton imgLeft, Button backButton, Button homeButton, ImageButton imgRight,
                                 TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);

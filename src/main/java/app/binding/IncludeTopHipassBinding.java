@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract view holder for a bar with two image buttons around a title.
  */
-public abstract class ButtonBarBinding2 extends ViewDataBinding {
+public abstract class IncludeTopHipassBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton backButton;
     @NonNull
@@ -21,7 +21,7 @@ public abstract class ButtonBarBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView headerTitle;
 
-    protected ButtonBarBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected IncludeTopHipassBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                 ImageButton backButton,
                                 ImageButton editButton,
                                 LinearLayout containerLayout,

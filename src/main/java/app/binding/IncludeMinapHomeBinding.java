@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ButtonBarBinding6 extends ViewDataBinding {
+public abstract class IncludeMinapHomeBinding extends ViewDataBinding {
   public final Button btnTabLeft;
 
   public final Button btnTabRight;
 
   public final LinearLayout buttonBar;
 
-  protected ButtonBarBinding6(Object _bindingComponent, View _root, int _localFieldCount,
+  protected IncludeMinapHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnTabLeft, Button btnTabRight, LinearLayout buttonBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnTabLeft = btnTabLeft;

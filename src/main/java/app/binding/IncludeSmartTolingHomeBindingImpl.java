@@ -8,45 +8,41 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for the two tabs on top of the unpaid toll screens: lookup and payment history.
- */
-public class MinapHomeBindingImpl extends ButtonBarBinding6 {
+import com.ex.plus_hipasscard.R;
+
+public class IncludeSmartTolingHomeBindingImpl extends IncludeSmartTolingHomeBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btn_smart_toling_johoi_home, 1);
+        sViewsWithIds.put(R.id.btn_smart_toling_napbu_history_home, 2);
     }
-    // dirty flag
     private long mDirtyFlags = -1L;
 
-    public MinapHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public IncludeSmartTolingHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-
-    private MinapHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeSmartTolingHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[1]
             , (Button) bindings[2]
             , (LinearLayout) bindings[0]
             );
-        this.btnTabLeft.setTag(null);
-        this.btnTabRight.setTag(null);
-        this.buttonBar.setTag(null);
+        this.buttonLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public void invalidateAll() {
+    protected void executeBindings() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0;
         }
-        requestRebind();
     }
-
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
@@ -55,6 +51,13 @@ public class MinapHomeBindingImpl extends ButtonBarBinding6 {
             }
         }
         return false;
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -65,12 +68,5 @@ public class MinapHomeBindingImpl extends ButtonBarBinding6 {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -12,7 +12,7 @@ import com.ex.plus_hipasscard.R;
  * Binds a layout whose root is a LinearLayout. The five ids below fill slots 1 to 5 of the
  * bindings array, and slot 0 is always the root.
  */
-public class HipassMainBinding extends ButtonBarBinding3 {
+public class IncludeCardTopBindingImpl extends IncludeCardTopBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -29,12 +29,12 @@ public class HipassMainBinding extends ButtonBarBinding3 {
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
-    public HipassMainBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public IncludeCardTopBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 6 must be one more than the highest slot in viewsWithIds. A smaller count
         // makes the bindings[5] cast below fail with an index error.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
-    private HipassMainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeCardTopBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parameter order differs from slot order: slot 5 is passed third and slot 3 last. Each
         // cast must match the type of its parameter position.
         super(bindingComponent, root, 0

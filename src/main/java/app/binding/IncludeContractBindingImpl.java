@@ -11,7 +11,7 @@ import com.ex.plus_hipasscard.R;
 /**
  * Contract button bar binding with no bound values or listeners. It only resolves three views.
  */
-public class ContractBinding extends ButtonBarBinding4 {
+public class IncludeContractBindingImpl extends IncludeContractBinding {
 
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewIds;
@@ -23,11 +23,11 @@ public class ContractBinding extends ButtonBarBinding4 {
 	}
 	private long mDirtyFlags = -1L;
 
-	public ContractBinding(DataBindingComponent dbComp, View rootView) {
+	public IncludeContractBindingImpl(DataBindingComponent dbComp, View rootView) {
 		this(dbComp, rootView, mapBindings(dbComp, rootView, 3, sIncludes, sViewIds));
 	}
 
-	private ContractBinding(DataBindingComponent dbComp, View rootView, Object[] bindings) {
+	private IncludeContractBindingImpl(DataBindingComponent dbComp, View rootView, Object[] bindings) {
 		// Slot 2 is passed before slot 1. The order must match the superclass constructor, not the
 		// slot numbers.
 		super(dbComp, rootView, 0, (android.widget.Button) bindings[2], (android.widget.Button) bindings[1], (android.widget.LinearLayout) bindings[0]);
