@@ -73,7 +73,7 @@ public class ActivityCardCancelAutoChargeBinding extends CardCancelAutoChargeBin
                 , (ConstraintLayout) bindings[0]
                 , (TextView) bindings[6]
                 , (LinearLayout) bindings[1]
-                , (CardBottomBinding2) bindings[4]
+                , (IncludeCardBottomBinding) bindings[4]
                 , (IncludeCardTopBinding) bindings[3]
                 , (TextView) bindings[12]
         );

@@ -66,7 +66,7 @@ public class ActivityCardChargeCompleteBinding extends CardChargeCompleteBinding
                 , (ConstraintLayout) bindings[0]
                 , (TextView) bindings[5]
                 , (LinearLayout) bindings[1]
-                , (CardBottomBinding2) bindings[4]
+                , (IncludeCardBottomBinding) bindings[4]
                 , (IncludeCardTopBinding) bindings[3]
                 , (TextView) bindings[10]
                 , (TextView) bindings[7]

@@ -19,7 +19,7 @@ public abstract class ActivityCardRefundCompleteBinding extends ViewDataBinding 
     @NonNull
     public final Button btnComplete;
     @NonNull
-    public final CardBottomBinding2 includeBottom;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
     public final CardMenuTopBinding includeTop;
     @NonNull
@@ -42,7 +42,7 @@ public abstract class ActivityCardRefundCompleteBinding extends ViewDataBinding 
 
     protected ActivityCardRefundCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button btnComplete
-        , CardBottomBinding2 includeBottom
+        , IncludeCardBottomBinding includeBottom
         , CardMenuTopBinding includeTop
         , TextView tvBalance
         , TextView tvCardNo

@@ -33,7 +33,7 @@ public class ActivityNapbuHistoryBinding extends NapbuHistoryBinding {
             new int[]{3},
             new int[]{R.layout.include_minap_home});
         // The second include lives in holder slot 2, and its binding in slot 4 is read back as
-        // CardBottomBinding2.
+        // IncludeCardBottomBinding.
         sIncludes.setIncludes(
             2,
             new String[]{"include_card_bottom"},
@@ -90,7 +90,7 @@ public class ActivityNapbuHistoryBinding extends NapbuHistoryBinding {
             , (Button) bindings[20]
             , (LinearLayout) bindings[0]
             , (IncludeMinapHomeBinding) bindings[3]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (LinearLayout) bindings[25]
             , (LinearLayout) bindings[15]
             , (LinearLayout) bindings[12]

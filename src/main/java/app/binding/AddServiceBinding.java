@@ -16,7 +16,7 @@ public abstract class AddServiceBinding extends ViewDataBinding {
     public final Button btnFive;
     public final Button btnSix;
     public final LinearLayout layoutContent;
-    public final CardBottomBinding2 includeCardBottom;
+    public final IncludeCardBottomBinding includeCardBottom;
     public final IncludeTopHomeBinding includeList;
 
     protected AddServiceActivity mActivity;
@@ -31,7 +31,7 @@ public abstract class AddServiceBinding extends ViewDataBinding {
             , Button btnFive
             , Button btnSix
             , LinearLayout layoutContent
-            , CardBottomBinding2 includeCardBottom
+            , IncludeCardBottomBinding includeCardBottom
             , IncludeTopHomeBinding includeList) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnOne = btnOne;

@@ -54,7 +54,7 @@ public class AddServiceBinding2 extends AddServiceBinding implements PositionCli
         , (Button) bindings[10]
         , (Button) bindings[3]
         , (LinearLayout) bindings[0]
-        , (CardBottomBinding2) bindings[8]
+        , (IncludeCardBottomBinding) bindings[8]
         , (IncludeTopHomeBinding) bindings[7]
         );
     this.btnOne.setTag(null);

@@ -38,7 +38,7 @@ public abstract class CardAddCompleteActivityBinding extends ViewDataBinding {
      * without a check.
      */
     @NonNull
-    public final CardBottomBinding2 footerBinding;
+    public final IncludeCardBottomBinding footerBinding;
     @NonNull
     public final IncludeCardTopBinding headerBinding;
     @NonNull
@@ -53,7 +53,7 @@ public abstract class CardAddCompleteActivityBinding extends ViewDataBinding {
                                              ConstraintLayout contentLayout,
                                              TextView cardText,
                                              LinearLayout bottomLayout,
-                                             CardBottomBinding2 footerBinding,
+                                             IncludeCardBottomBinding footerBinding,
                                              IncludeCardTopBinding headerBinding,
                                              ImageView digitalCardImage) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -48,10 +48,10 @@ public class CardAddCompleteBinding extends CardAddCompleteActivityBinding
     private CardAddCompleteBinding(DataBindingComponent component, View root, Object[] bindings)
     {
         // localFieldCount is 2, one per included binding. Slot 3 is cast to IncludeCardTopBinding and
-        // slot 4 to CardBottomBinding2, so each cast must match the binding class of the layout
+        // slot 4 to IncludeCardBottomBinding, so each cast must match the binding class of the layout
         // included there.
         super(component, root, 2, (LinearLayout) bindings[2], (Button) bindings[9], (Button) bindings[10], (TextView) bindings[8], (TextView) bindings[7],
-                (ConstraintLayout) bindings[0], (TextView) bindings[6], (LinearLayout) bindings[1], (CardBottomBinding2) bindings[4], (IncludeCardTopBinding) bindings[3],
+                (ConstraintLayout) bindings[0], (TextView) bindings[6], (LinearLayout) bindings[1], (IncludeCardBottomBinding) bindings[4], (IncludeCardTopBinding) bindings[3],
                 (ImageView) bindings[5]);
         this.mDirtyFlags = -1L;
         this.rootLayout.setTag(null);

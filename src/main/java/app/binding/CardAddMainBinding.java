@@ -30,7 +30,7 @@ public abstract class CardAddMainBinding extends ViewDataBinding
 
     public final LinearLayout contentLayout;
 
-    public final CardBottomBinding2 topInclude;
+    public final IncludeCardBottomBinding topInclude;
 
     public final LinearLayout typeLayout;
 
@@ -43,7 +43,7 @@ public abstract class CardAddMainBinding extends ViewDataBinding
     protected CardAddMainBinding(Object bindingComponent, View root,
                                  int localFieldCount, RadioButton radioButton, Button button,
                                  RadioButton radioButton2, RadioGroup radioGroup, LinearLayout radioLayout,
-                                 CardBottomBinding2 topInclude, IncludeCardTopBinding bottomInclude,
+                                 IncludeCardBottomBinding topInclude, IncludeCardTopBinding bottomInclude,
                                  LinearLayout contentLayout, TextView dateView, TextView descView, TextView footerInfo)
     {
         super(bindingComponent, root, localFieldCount);

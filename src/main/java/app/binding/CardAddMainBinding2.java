@@ -69,7 +69,7 @@ public class CardAddMainBinding2 extends CardAddMainBinding {
             , (android.widget.RadioButton) bindings[10]
             , (android.widget.RadioGroup) bindings[8]
             , (android.widget.LinearLayout) bindings[0]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (IncludeCardTopBinding) bindings[3]
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.TextView) bindings[5]

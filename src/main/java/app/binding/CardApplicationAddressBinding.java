@@ -36,7 +36,7 @@ public abstract class CardApplicationAddressBinding extends ViewDataBinding {
     @Nullable
     public final android.widget.LinearLayout bottomLayout;
     @NonNull
-    public final CardBottomBinding2 bottomInclude;
+    public final IncludeCardBottomBinding bottomInclude;
     @NonNull
     public final McardApplicationTopCloseBinding menuInclude;
     @NonNull
@@ -59,7 +59,7 @@ public abstract class CardApplicationAddressBinding extends ViewDataBinding {
         android.widget.EditText addressEdit,
         android.widget.ImageView addressInfo,
         android.widget.LinearLayout bottomLayout,
-        CardBottomBinding2 bottomInclude,
+        IncludeCardBottomBinding bottomInclude,
         McardApplicationTopCloseBinding menuInclude,
         android.widget.Button confirmButton,
         android.widget.TextView titleText,

@@ -62,7 +62,7 @@ public class CardApplicationAddressBinding2 extends CardApplicationAddressBindin
                 , (android.widget.EditText) bindings[11]
                 , (android.widget.ImageView) bindings[7]
                 , (android.widget.LinearLayout) bindings[1]
-                , (app.binding.CardBottomBinding2) bindings[5]
+                , (app.binding.IncludeCardBottomBinding) bindings[5]
                 , (app.binding.McardApplicationTopCloseBinding) bindings[4]
                 , (android.widget.Button) bindings[2]
                 , (android.widget.TextView) bindings[10]

@@ -31,7 +31,7 @@ public abstract class CardApplicationAuthBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutButtons;
     @NonNull
-    public final CardBottomBinding2 includeTopClose;
+    public final IncludeCardBottomBinding includeTopClose;
     @NonNull
     public final CardMenuTopBinding includeBottom;
     /**
@@ -42,7 +42,7 @@ public abstract class CardApplicationAuthBinding extends ViewDataBinding {
                                          , LinearLayout layoutRoot, Button btnAuth, LinearLayout layoutContent,
                                          ConstraintLayout rootLayout, ImageView imgIcon, TextView txtTitle,
                                          LinearLayout layoutButtons,
-                                         CardBottomBinding2 includeTopClose,
+                                         IncludeCardBottomBinding includeTopClose,
                                          CardMenuTopBinding includeBottom) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRoot = layoutRoot;

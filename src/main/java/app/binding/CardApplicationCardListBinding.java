@@ -42,11 +42,11 @@ public class CardApplicationCardListBinding extends CardListBinding {
     }
     private CardApplicationCardListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow CardListBinding's constructor order. Slot 3 is cast to
-        // CardMenuTopBinding and slot 4 to CardBottomBinding2.
+        // CardMenuTopBinding and slot 4 to IncludeCardBottomBinding.
         super(bindingComponent, root, 2
             , (android.widget.Button) bindings[10]
             , (android.widget.LinearLayout) bindings[0]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (CardMenuTopBinding) bindings[3]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.LinearLayout) bindings[9]

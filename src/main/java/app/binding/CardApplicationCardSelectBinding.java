@@ -27,7 +27,7 @@ public abstract class CardApplicationCardSelectBinding extends ViewDataBinding {
     @NonNull
     public final CardMenuTopBinding mIncludeBottom;
     @NonNull
-    public final CardBottomBinding2 mIncludeTop;
+    public final IncludeCardBottomBinding mIncludeTop;
 
     @NonNull
     public final LinearLayout mLayoutRoot;
@@ -63,7 +63,7 @@ public abstract class CardApplicationCardSelectBinding extends ViewDataBinding {
     protected CardApplicationCardSelectBinding(Object _bindingComponent, View _root, int _localFieldCount
                                                , LinearLayout mLayoutRoot, LinearLayout mLayoutTwo, TextView mTextView, LinearLayout mLayoutThree, LinearLayout mLayoutFour,
                                                LinearLayout mLayoutOne, Button mButton, ConstraintLayout mContainer, ImageView iconMcard, ImageView iconSmart, TextView mTextTwo,
-                                               LinearLayout mLayoutSix, LinearLayout mLayoutSeven, LinearLayout mLayoutFive, CardBottomBinding2 childView, CardMenuTopBinding childView1) {
+                                               LinearLayout mLayoutSix, LinearLayout mLayoutSeven, LinearLayout mLayoutFive, IncludeCardBottomBinding childView, CardMenuTopBinding childView1) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mLayoutRoot = mLayoutRoot;
         this.mLayoutOne = mLayoutOne;

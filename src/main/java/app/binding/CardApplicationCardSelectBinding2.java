@@ -68,7 +68,7 @@ public class CardApplicationCardSelectBinding2 extends CardApplicationCardSelect
                 , (LinearLayout) bindings[9]
                 , (LinearLayout) bindings[11]
                 , (LinearLayout) bindings[1]
-                , (CardBottomBinding2) bindings[4]
+                , (IncludeCardBottomBinding) bindings[4]
                 , (CardMenuTopBinding) bindings[3]
         );
         // Initialize Views

@@ -25,7 +25,7 @@ public abstract class CardApplicationCheckBinding extends ViewDataBinding {
     public final Button applyButton;
     public final ConstraintLayout contentLayout;
     public final LinearLayout footerLayout;
-    public final CardBottomBinding2 menuTopBinding;
+    public final IncludeCardBottomBinding menuTopBinding;
     public final CardMenuTopBinding bindingCardTop;
 
     /**
@@ -34,7 +34,7 @@ public abstract class CardApplicationCheckBinding extends ViewDataBinding {
     protected CardApplicationCheckBinding(Object bindingComponent, View root, int localFieldCount
             , TextView titleOne, TextView titleTwo, TextView infoOne
             , TextView infoTwo, LinearLayout infoLayout, Button applyButton
-            , ConstraintLayout contentLayout, LinearLayout footerLayout, CardBottomBinding2 menuTopBinding
+            , ConstraintLayout contentLayout, LinearLayout footerLayout, IncludeCardBottomBinding menuTopBinding
             , CardMenuTopBinding bindingCardTop, ImageView imFinish
     ) {
         super(bindingComponent, root, localFieldCount);

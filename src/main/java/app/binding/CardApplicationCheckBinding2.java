@@ -63,7 +63,7 @@ public class CardApplicationCheckBinding2 extends CardApplicationCheckBinding {
                 , (TextView) bindings[9], (TextView) bindings[7]
                 , (LinearLayout) bindings[2], (Button) bindings[10]
                 , (ConstraintLayout) bindings[0], (LinearLayout) bindings[1]
-                , (CardBottomBinding2) bindings[4], (CardMenuTopBinding) bindings[3]
+                , (IncludeCardBottomBinding) bindings[4], (CardMenuTopBinding) bindings[3]
                 , (ImageView) bindings[5]
         );
         // Clears the mapping tags on views that are found by tag rather than by id.

@@ -39,7 +39,7 @@ public class CardApplicationCompleteBindingImpl extends CardCompleteBinding {
             , (Button) bindings[2]
             , (ConstraintLayout) bindings[0]
             , (LinearLayout) bindings[3]
-            , (CardBottomBinding2) bindings[5]
+            , (IncludeCardBottomBinding) bindings[5]
             , (CardMenuTopBinding) bindings[6]
             , (ImageView) bindings[4]
             );

@@ -40,7 +40,7 @@ public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout nextButton;
     @NonNull
-    public final CardBottomBinding2 menuTop;
+    public final IncludeCardBottomBinding menuTop;
     @NonNull
     public final CardMenuTopBinding menuBottom;
     @NonNull
@@ -68,7 +68,7 @@ public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
         , LinearLayout bottomLayout
         , FrameLayout previousButton
         , FrameLayout nextButton
-        , CardBottomBinding2 menuTop
+        , IncludeCardBottomBinding menuTop
         , CardMenuTopBinding menuBottom
         , ImageView cardImage
         , TextView currentPageText

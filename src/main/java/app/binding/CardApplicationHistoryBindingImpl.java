@@ -66,7 +66,7 @@ public class CardApplicationHistoryBindingImpl extends CardApplicationHistoryBin
             , (LinearLayout) bindings[0]
             , (FrameLayout) bindings[7]
             , (FrameLayout) bindings[11]
-            , (CardBottomBinding2) bindings[6]
+            , (IncludeCardBottomBinding) bindings[6]
             , (CardMenuTopBinding) bindings[5]
             , (ImageView) bindings[8]
             , (TextView) bindings[9]

@@ -18,7 +18,7 @@ public abstract class CardApplicationTermsBinding extends ViewDataBinding {
     public final android.widget.Button btnNext;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.LinearLayout layoutHeader;
-    public final app.binding.CardBottomBinding2 includeTop;
+    public final app.binding.IncludeCardBottomBinding includeTop;
     public final app.binding.CardMenuTopBinding includeTerms;
     public final android.widget.LinearLayout layoutSection1;
     public final android.widget.LinearLayout layoutSection2;
@@ -44,7 +44,7 @@ public abstract class CardApplicationTermsBinding extends ViewDataBinding {
         , android.widget.ImageView ImageViewGoToTerm2
         , android.widget.TextView tvSubTitle
         , android.widget.LinearLayout layoutHeader
-        , app.binding.CardBottomBinding2 includeTop
+        , app.binding.IncludeCardBottomBinding includeTop
         , app.binding.CardMenuTopBinding includeTerms
         , android.widget.LinearLayout layoutSection1
         , android.widget.LinearLayout layoutSection2

@@ -72,7 +72,7 @@ public class CardApplicationTermsBinding2 extends CardApplicationTermsBinding {
                 , (android.widget.ImageView) bindings[7]
                 , (android.widget.TextView) bindings[8]
                 , (android.widget.LinearLayout) bindings[1]
-                , (CardBottomBinding2) bindings[4]
+                , (IncludeCardBottomBinding) bindings[4]
                 , (CardMenuTopBinding) bindings[3]
                 , (android.widget.LinearLayout) bindings[11]
                 , (android.widget.LinearLayout) bindings[14]

@@ -39,7 +39,7 @@ public class CardAuthBinding extends CardApplicationAuthBinding {
     }
     private CardAuthBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3, include_card_menu_top, is passed as CardMenuTopBinding, and slot 4,
-        // include_card_bottom, as CardBottomBinding2.
+        // include_card_bottom, as IncludeCardBottomBinding.
         super(bindingComponent, root, 2
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.Button) bindings[8]
@@ -48,7 +48,7 @@ public class CardAuthBinding extends CardApplicationAuthBinding {
             , (android.widget.ImageView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.LinearLayout) bindings[1]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (CardMenuTopBinding) bindings[3]
             );
         this.layoutRoot.setTag(null);

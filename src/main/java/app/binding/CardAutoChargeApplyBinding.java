@@ -19,7 +19,7 @@ import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeApplyActivity;
 public abstract class CardAutoChargeApplyBinding extends ViewDataBinding {
     public final Button btnCancel;
     public final Button btnConfirm;
-    public final CardBottomBinding2 includeCert;
+    public final IncludeCardBottomBinding includeCert;
     public final IncludeCardTopBinding includeFooter;
     public final ConstraintLayout layoutRoot;
     public final LinearLayout layoutAmount;
@@ -41,7 +41,7 @@ public abstract class CardAutoChargeApplyBinding extends ViewDataBinding {
         , TextView textTitle, TextView textSubtitle, LinearLayout layoutAmount, Button btnConfirm
         , Button btnCancel, RadioButton radioOption1, RadioButton radioOption2, RadioButton radioOption3
         , RadioGroup radioGroup, ConstraintLayout layoutRoot, LinearLayout layoutOptions
-        , CardBottomBinding2 includeCert, IncludeCardTopBinding includeFooter
+        , IncludeCardBottomBinding includeCert, IncludeCardTopBinding includeFooter
         , RadioButton radioAutoCharge, RadioButton radioCard, RadioGroup radioGroup1) {
         super(_bindingComponent, _root, _localFieldCount);
         this.textTitle = textTitle;

@@ -72,7 +72,7 @@ public class CardAutoChargeApplyBinding2 extends CardAutoChargeApplyBinding {
                 , (RadioGroup) bindings[8]
                 , (ConstraintLayout) bindings[0]
                 , (LinearLayout) bindings[1]
-                , (CardBottomBinding2) bindings[4]
+                , (IncludeCardBottomBinding) bindings[4]
                 , (IncludeCardTopBinding) bindings[3]
                 , (RadioButton) bindings[6]
                 , (RadioButton) bindings[7]

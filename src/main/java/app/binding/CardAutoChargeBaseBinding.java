@@ -40,7 +40,7 @@ public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
 
     public final TextView cardNumberView;
 
-    public final CardBottomBinding2 topInclude;
+    public final IncludeCardBottomBinding topInclude;
 
     public final TextView subtitleView;
 
@@ -55,7 +55,7 @@ public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
                                         int localFieldCount, TextView accountInfo, TextView autoChargeAmt,
                                         LinearLayout autoChargeInfo, Button btnApplyAutoCharge,
                                         Button btnCancelAutoCharge, LinearLayout cardInfoBox,
-                                        LinearLayout chargeLayout, CardBottomBinding2 topInclude,
+                                        LinearLayout chargeLayout, IncludeCardBottomBinding topInclude,
                                         CardMenuTopBinding headerLayout, ImageView ivExcard,
                                         TextView tvAtmtChrggYn, TextView tvBasePayment,
                                         TextView tvCardAftBaln, TextView tvCardNo, TextView tvCardStat,

@@ -52,11 +52,11 @@ public class CardAutoChargeBinding extends CardAutoChargeBaseBinding
     private CardAutoChargeBinding(DataBindingComponent component, View root, Object[] bindings)
     {
         // localFieldCount is 2, one per include. Slot 3 goes to the headerLayout parameter as
-        // CardMenuTopBinding and slot 4 to topInclude as CardBottomBinding2, so the casts must
+        // CardMenuTopBinding and slot 4 to topInclude as IncludeCardBottomBinding, so the casts must
         // match the included layouts. Slot 0, the root, is passed in the chargeLayout position,
         // which the base stores as cardInfoLayout.
         super(component, root, 2, (TextView) bindings[15], (TextView) bindings[13], (LinearLayout) bindings[11], (Button) bindings[17]
-                , (Button) bindings[16], (LinearLayout) bindings[6], (LinearLayout) bindings[0], (CardBottomBinding2) bindings[4], (CardMenuTopBinding) bindings[3], (ImageView) bindings[5],
+                , (Button) bindings[16], (LinearLayout) bindings[6], (LinearLayout) bindings[0], (IncludeCardBottomBinding) bindings[4], (CardMenuTopBinding) bindings[3], (ImageView) bindings[5],
                 (TextView) bindings[9], (TextView) bindings[12], (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[10], (TextView) bindings[14]);
         this.mDirtyFlags = -1L;
         // Clears the binding tags used by mapBindings on the root and on the two include parent

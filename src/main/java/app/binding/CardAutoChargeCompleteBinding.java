@@ -32,7 +32,7 @@ public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
     public final LinearLayout layoutBottom;
     public final LinearLayout registerLayout;
     // includes
-    public final CardBottomBinding2 topInclude;
+    public final IncludeCardBottomBinding topInclude;
     public final IncludeCardTopBinding headerLayout;
     public final TextView paymentTypeView;
     protected CardAutoChargeCompleteBinding(Object bindingComponent, View root, int localFieldCount
@@ -46,7 +46,7 @@ public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
             , ConstraintLayout rootLayout
             , TextView cardNumberView
             , LinearLayout registerLayout, LinearLayout layoutBottom
-            , CardBottomBinding2 topInclude
+            , IncludeCardBottomBinding topInclude
             , IncludeCardTopBinding headerLayout
             , TextView paymentTypeView
     ) {

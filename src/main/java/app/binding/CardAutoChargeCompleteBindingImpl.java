@@ -80,7 +80,7 @@ public class CardAutoChargeCompleteBindingImpl extends CardAutoChargeCompleteBin
                 (TextView) bindings[8],
                 (LinearLayout) bindings[5],
                 (LinearLayout) bindings[1],
-                (CardBottomBinding2) bindings[4],
+                (IncludeCardBottomBinding) bindings[4],
                 (IncludeCardTopBinding) bindings[3],
                 (TextView) bindings[14]
         );

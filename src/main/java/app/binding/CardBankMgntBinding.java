@@ -26,7 +26,7 @@ public abstract class CardBankMgntBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout contentLayout;
     @NonNull
-    public final CardBottomBinding2 topInclude;
+    public final IncludeCardBottomBinding topInclude;
     @NonNull
     public final CardMenuTopBinding headerLayout;
 
@@ -39,7 +39,7 @@ public abstract class CardBankMgntBinding extends ViewDataBinding {
         android.widget.LinearLayout bankLayout, android.widget.Button changeAccountButton,
         androidx.constraintlayout.widget.ConstraintLayout rootLayout,
         android.widget.LinearLayout contentLayout,
-        CardBottomBinding2 topInclude,
+        IncludeCardBottomBinding topInclude,
         CardMenuTopBinding headerLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.accountNumberView = accountNumberView;

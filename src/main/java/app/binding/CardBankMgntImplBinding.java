@@ -57,7 +57,7 @@ public class CardBankMgntImplBinding extends CardBankMgntBinding {
             , (android.widget.Button) bindings[7]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.LinearLayout) bindings[1]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (CardMenuTopBinding) bindings[3]
             );
         // These views were found by binding tags, so each tag is cleared once the view is

@@ -35,7 +35,7 @@ public abstract class CardBankTermsBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutDetail;
     @NonNull
-    public final CardBottomBinding2 includeTopClose;
+    public final IncludeCardBottomBinding includeTopClose;
     @NonNull
     public final CardMenuTopBinding includeBottom;
     @NonNull
@@ -65,7 +65,7 @@ public abstract class CardBankTermsBinding extends ViewDataBinding {
                                    LinearLayout layoutAgree1, LinearLayout layoutAgree2, Button btnNext,
                                    ConstraintLayout rootLayout, ImageView imgBadge, ImageView imgClaim, TextView txtBadge,
                                    LinearLayout layoutDetail,
-                                   CardBottomBinding2 includeTopClose,
+                                   IncludeCardBottomBinding includeTopClose,
                                    CardMenuTopBinding includeBottom,
                                    LinearLayout layoutBox1, LinearLayout layoutBox2, LinearLayout layoutBox3,
                                    CheckBox checkTerms1, CheckBox checkTerms2, CheckBox checkTerms3,

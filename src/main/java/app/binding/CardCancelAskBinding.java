@@ -22,7 +22,7 @@ public abstract class CardCancelAskBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
-    public final CardBottomBinding2 includeBottom;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
     public final CardMenuTopBinding includeTop;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class CardCancelAskBinding extends ViewDataBinding {
     protected CardCancelAskBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button btnOk
         , LinearLayout contentLayout
-        , CardBottomBinding2 includeBottom
+        , IncludeCardBottomBinding includeBottom
         , CardMenuTopBinding includeTop
         , ImageView ivExcard
         , TextView tvAddressDetail

@@ -51,7 +51,7 @@ public class CardCancelAskBinding2 extends CardCancelAskBinding {
         super(bindingComponent, root, 2
                 , (android.widget.Button) bindings[9]
                 , (android.widget.LinearLayout) bindings[0]
-                , (CardBottomBinding2) bindings[4]
+                , (IncludeCardBottomBinding) bindings[4]
                 , (CardMenuTopBinding) bindings[3]
                 , (android.widget.ImageView) bindings[5]
                 , (android.widget.TextView) bindings[7]

@@ -46,7 +46,7 @@ public abstract class CardCancelAutoChargeBinding extends ViewDataBinding {
     public final LinearLayout mLayoutContent;
 
     @NonNull
-    public final CardBottomBinding2 mIncludeTop;
+    public final IncludeCardBottomBinding mIncludeTop;
     @NonNull
     public final IncludeCardTopBinding mIncludeBottom;
 
@@ -60,7 +60,7 @@ public abstract class CardCancelAutoChargeBinding extends ViewDataBinding {
     protected CardCancelAutoChargeBinding(Object _bindingComponent, View _root, int _localFieldCount
                                           , TextView accountInfo, TextView amt, LinearLayout autoChargeChange, TextView baseAmt, LinearLayout childView, Button btnApplyCancel,
                                           TextView cardStat, TextView chargeMoney, TextView chargeType, ConstraintLayout containerCardCommon, TextView exCardNumber,
-                                          LinearLayout layoutSearchResult, CardBottomBinding2 childViewBottom, IncludeCardTopBinding childViewTop, TextView linkType) {
+                                          LinearLayout layoutSearchResult, IncludeCardBottomBinding childViewBottom, IncludeCardTopBinding childViewTop, TextView linkType) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mTitleText = accountInfo;
         this.mSubtitleText = amt;

@@ -19,12 +19,12 @@ public abstract class CardCancelAutoChargeCompleteBinding extends ViewDataBindin
     public final ConstraintLayout contentLayout;
     public final LinearLayout containerLayout;
     public final LinearLayout footerLayout;
-    public final CardBottomBinding2 menuTopBinding;
+    public final IncludeCardBottomBinding menuTopBinding;
     public final IncludeCardTopBinding bottomBinding;
 
     protected CardCancelAutoChargeCompleteBinding(Object bindingComponent, View root, int localFieldCount
             , LinearLayout containerLayout, Button actionButton, ConstraintLayout contentLayout
-            , LinearLayout footerLayout, CardBottomBinding2 menuTopBinding, IncludeCardTopBinding bottomBinding
+            , LinearLayout footerLayout, IncludeCardBottomBinding menuTopBinding, IncludeCardTopBinding bottomBinding
     ) {
         super(bindingComponent, root, localFieldCount);
         this.containerLayout = containerLayout;

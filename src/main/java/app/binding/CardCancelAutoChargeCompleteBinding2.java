@@ -33,7 +33,7 @@ public class CardCancelAutoChargeCompleteBinding2 extends CardCancelAutoChargeCo
             , (Button) bindings[5]
             , (ConstraintLayout) bindings[0]
             , (LinearLayout) bindings[1]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (IncludeCardTopBinding) bindings[3]
             );
         this.containerLayout.setTag(null);

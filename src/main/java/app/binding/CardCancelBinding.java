@@ -48,7 +48,7 @@ public class CardCancelBinding extends CardCancelBinding2 implements PositionCli
     super(_bindingComponent, _root, 2
         , (android.widget.Button) bindings[2]
         , (android.widget.LinearLayout) bindings[0]
-        , (app.binding.CardBottomBinding2) bindings[5]
+        , (app.binding.IncludeCardBottomBinding) bindings[5]
         , (app.binding.CardMenuTopBinding) bindings[4]
         , (android.widget.ImageView) bindings[6]
         , (android.widget.TextView) bindings[8]

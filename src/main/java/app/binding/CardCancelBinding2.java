@@ -23,7 +23,7 @@ public abstract class CardCancelBinding2 extends ViewDataBinding {
     @NonNull
     public final LinearLayout llBottom;
     @NonNull
-    public final CardBottomBinding2 includeBottom;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
     public final CardMenuTopBinding includeTop;
     @NonNull
@@ -36,7 +36,7 @@ public abstract class CardCancelBinding2 extends ViewDataBinding {
     public final TextView tvBCardCount;
 
     protected CardCancelBinding2(Object bindingComponent, View root, int localFieldCount
-        , Button btnOk, LinearLayout llBottom, CardBottomBinding2 includeBottom, CardMenuTopBinding includeTop
+        , Button btnOk, LinearLayout llBottom, IncludeCardBottomBinding includeBottom, CardMenuTopBinding includeTop
         , ImageView ivExcard, TextView tvAddressDetail, TextView tvAddress, TextView tvBCardCount) {
         // Must run before any field is assigned, because Java requires the superclass to be built
         // first.

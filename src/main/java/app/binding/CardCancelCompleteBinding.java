@@ -21,7 +21,7 @@ public abstract class CardCancelCompleteBinding extends ViewDataBinding {
     @NonNull
     public final CardMenuTopBinding menuBottom;
     @NonNull
-    public final CardBottomBinding2 menuTop;
+    public final IncludeCardBottomBinding menuTop;
     @NonNull
     public final TextView balanceText;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class CardCancelCompleteBinding extends ViewDataBinding {
     protected CardCancelCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout rootLayout
         , CardMenuTopBinding menuBottom
-        , CardBottomBinding2 menuTop
+        , IncludeCardBottomBinding menuTop
         , TextView balanceText
         , TextView cardNoText
         , TextView statusText

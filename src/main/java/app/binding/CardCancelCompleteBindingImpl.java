@@ -35,7 +35,7 @@ public class CardCancelCompleteBindingImpl extends CardCancelCompleteBinding {
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[0]
             , (CardMenuTopBinding) bindings[4]
-            , (CardBottomBinding2) bindings[5]
+            , (IncludeCardBottomBinding) bindings[5]
             , (TextView) bindings[1]
             , (TextView) bindings[2]
             , (TextView) bindings[3]

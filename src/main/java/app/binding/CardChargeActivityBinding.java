@@ -112,7 +112,7 @@ public class CardChargeActivityBinding extends CardChargeBinding implements Posi
                 , (LinearLayout)bindings[0]
                 , (FrameLayout)bindings[14]
                 , (FrameLayout)bindings[18]
-                , (CardBottomBinding2) bindings[13]
+                , (IncludeCardBottomBinding) bindings[13]
                 , (CardMenuTopBinding) bindings[12]
                 , (ImageView)bindings[15] // 카드이미지
                 , (TextView)bindings[22]

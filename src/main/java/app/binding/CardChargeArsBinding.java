@@ -17,7 +17,7 @@ public abstract class CardChargeArsBinding extends ViewDataBinding {
     public final android.widget.Button btnCancel;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.LinearLayout layoutInput;
-    public final app.binding.CardBottomBinding2 includeTop;
+    public final app.binding.IncludeCardBottomBinding includeTop;
     public final app.binding.IncludeCardTopBinding includeCardTop;
     public final android.widget.EditText edtAmount;
     public final android.widget.TextView tvTitle;
@@ -36,7 +36,7 @@ public abstract class CardChargeArsBinding extends ViewDataBinding {
         , android.widget.Button btnCancel
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , android.widget.LinearLayout layoutInput
-        , app.binding.CardBottomBinding2 includeTop
+        , app.binding.IncludeCardBottomBinding includeTop
         , app.binding.IncludeCardTopBinding includeCardTop
         , android.widget.EditText edtAmount
         , android.widget.ScrollView ScrollViewContent

@@ -62,7 +62,7 @@ public class CardChargeArsBinding2 extends CardChargeArsBinding  {
             , (android.widget.Button) bindings[13]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.LinearLayout) bindings[1]
-            , (app.binding.CardBottomBinding2) bindings[4]
+            , (app.binding.IncludeCardBottomBinding) bindings[4]
             , (app.binding.IncludeCardTopBinding) bindings[3]
             , (android.widget.EditText) bindings[6]
             , (android.widget.ScrollView) bindings[5]

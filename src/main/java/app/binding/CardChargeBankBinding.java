@@ -25,7 +25,7 @@ public abstract class CardChargeBankBinding extends ViewDataBinding {
     public final Button addFiveButton;
     public final Button addTenButton;
     public final EditText amountEdit;
-    public final CardBottomBinding2 logoView;
+    public final IncludeCardBottomBinding logoView;
     public final IncludeCardTopBinding header;
     public final LinearLayout layoutContent;
     public final LinearLayout layoutInput;
@@ -44,7 +44,7 @@ public abstract class CardChargeBankBinding extends ViewDataBinding {
                                     TextView bankNameText, LinearLayout layoutInput, Button addThreeButton,
                                     Button addFiveButton, Button addTenButton, Button termsButton, Button chargeButton,
                                     ConstraintLayout layoutRoot, LinearLayout layoutContent,
-                                    CardBottomBinding2 logoView, IncludeCardTopBinding header,
+                                    IncludeCardBottomBinding logoView, IncludeCardTopBinding header,
                                     TextView balanceNoticeText, LinearLayout layoutExtra) {
         super(bindingComponent, root, localFieldCount);
 

@@ -62,7 +62,7 @@ public class CardChargeBankBinding2 extends CardChargeBankBinding {
                 , (TextView) bindData[9], (TextView) bindData[8], (EditText) bindData[10],
                 (TextView) bindData[7], (LinearLayout) bindData[2], (Button) bindData[11], (Button) bindData[12],
                 (Button) bindData[13], (Button) bindData[6], (Button) bindData[15], (ConstraintLayout) bindData[0],
-                (LinearLayout) bindData[1], (CardBottomBinding2) bindData[4], (IncludeCardTopBinding) bindData[3],
+                (LinearLayout) bindData[1], (IncludeCardBottomBinding) bindData[4], (IncludeCardTopBinding) bindData[3],
                 (TextView) bindData[14], (LinearLayout) bindData[5]
         );
         this.layoutInput.setTag(null);

@@ -16,7 +16,7 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeBankComplete;
  */
 public abstract class CardChargeBankCompleteBinding extends ViewDataBinding {
     public final Button btnConfirm;
-    public final CardBottomBinding2 includeCert;
+    public final IncludeCardBottomBinding includeCert;
     public final IncludeCardTopBinding includeFooter;
     public final ConstraintLayout layoutRoot;
     public final LinearLayout layoutBottom;
@@ -33,7 +33,7 @@ public abstract class CardChargeBankCompleteBinding extends ViewDataBinding {
     protected CardChargeBankCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView textTitle, TextView textBankName, LinearLayout layoutContent, Button btnConfirm
         , ConstraintLayout layoutRoot, LinearLayout layoutBottom
-        , CardBottomBinding2 includeCert, IncludeCardTopBinding includeFooter
+        , IncludeCardBottomBinding includeCert, IncludeCardTopBinding includeFooter
         , TextView textResultMessage, TextView textAmount) {
         super(_bindingComponent, _root, _localFieldCount);
         this.textTitle = textTitle;

@@ -58,7 +58,7 @@ public class CardChargeBankCompleteBinding2 extends CardChargeBankCompleteBindin
                 , (Button) bindings[9]
                 , (ConstraintLayout) bindings[0]
                 , (LinearLayout) bindings[1]
-                , (CardBottomBinding2) bindings[4]
+                , (IncludeCardBottomBinding) bindings[4]
                 , (IncludeCardTopBinding) bindings[3]
                 , (TextView) bindings[5]
                 , (TextView) bindings[6]

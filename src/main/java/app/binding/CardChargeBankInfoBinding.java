@@ -30,7 +30,7 @@ public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final LinearLayout layoutMain;
     // includes
-    public final CardBottomBinding2 bottomBar;
+    public final IncludeCardBottomBinding bottomBar;
     public final IncludeCardTopBinding topBar;
     /**
      * Parameters are positional. A subclass must pass views in exactly this order, or the fields
@@ -45,7 +45,7 @@ public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
             , Button submitButton
             , ConstraintLayout rootLayout
             , LinearLayout layoutMain
-            , CardBottomBinding2 bottomBar
+            , IncludeCardBottomBinding bottomBar
             , IncludeCardTopBinding topBar
             , LinearLayout linearLayout
     ) {

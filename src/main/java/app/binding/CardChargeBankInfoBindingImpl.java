@@ -67,7 +67,7 @@ public class CardChargeBankInfoBindingImpl extends CardChargeBankInfoBinding {
                 (Button) bindings[11],
                 (ConstraintLayout) bindings[0],
                 (LinearLayout) bindings[1],
-                (CardBottomBinding2) bindings[4],
+                (IncludeCardBottomBinding) bindings[4],
                 (IncludeCardTopBinding) bindings[3],
                 (LinearLayout) bindings[5]
         );

@@ -27,7 +27,7 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
 
     public final LinearLayout keypadLayout;
 
-    public final CardBottomBinding2 topInclude;
+    public final IncludeCardBottomBinding topInclude;
 
     public final IncludeCardTopBinding includeHeader;
 
@@ -42,7 +42,7 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
     protected CardChargeBankWonAuthBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                                TextView titleView, EditText editText, TextView bankNameView,
                                                LinearLayout keypadLayout, Button button, ConstraintLayout rootLayout,
-                                               LinearLayout infoLayout, CardBottomBinding2 topInclude, IncludeCardTopBinding includeHeader,
+                                               LinearLayout infoLayout, IncludeCardBottomBinding topInclude, IncludeCardTopBinding includeHeader,
                                                LinearLayout keypadRootLayout)
     {
         super(bindingComponent, root, localFieldCount);

@@ -44,9 +44,9 @@ public class CardChargeBankWonAuthBinding extends CardChargeBankWonAuthBaseBindi
     {
         // localFieldCount is 2, one per include. Slot 2, the parent of include_card_bottom, is
         // passed as keypadLayout, and slot 1 as infoLayout. Slot 3 must be an IncludeCardTopBinding and
-        // slot 4 a CardBottomBinding2.
+        // slot 4 an IncludeCardBottomBinding.
         super(component, root, 2, (TextView) bindings[7], (EditText) bindings[8], (TextView) bindings[6], (LinearLayout) bindings[2],
-                (Button) bindings[9], (ConstraintLayout) bindings[0], (LinearLayout) bindings[1], (CardBottomBinding2) bindings[4], (IncludeCardTopBinding) bindings[3], (LinearLayout) bindings[5]);
+                (Button) bindings[9], (ConstraintLayout) bindings[0], (LinearLayout) bindings[1], (IncludeCardBottomBinding) bindings[4], (IncludeCardTopBinding) bindings[3], (LinearLayout) bindings[5]);
         this.mDirtyFlags = -1L;
         // Clears the mapBindings tags on the root and on both include parents.
         this.keypadLayout.setTag(null);

@@ -20,7 +20,7 @@ public abstract class CardChargeBaseBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutRoot;
     @NonNull
-    public final CardBottomBinding2 bottomMenu;
+    public final IncludeCardBottomBinding bottomMenu;
     @NonNull
     public final CardMenuTopBinding header;
     @NonNull
@@ -41,7 +41,7 @@ public abstract class CardChargeBaseBinding extends ViewDataBinding {
 
     protected CardChargeBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout layoutRoot
-        , CardBottomBinding2 bottomMenu
+        , IncludeCardBottomBinding bottomMenu
         , CardMenuTopBinding header
         , ImageView cardTypeImage
         , TextView chargeAmountText

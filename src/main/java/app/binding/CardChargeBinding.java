@@ -33,7 +33,7 @@ public abstract class CardChargeBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.FrameLayout bottomFrame;
     @NonNull
-    public final CardBottomBinding2 bottomInclude;
+    public final IncludeCardBottomBinding bottomInclude;
     @NonNull
     public final CardMenuTopBinding menuTopInclude;
     @NonNull
@@ -66,7 +66,7 @@ public abstract class CardChargeBinding extends ViewDataBinding {
         android.widget.LinearLayout amountLayout,
         android.widget.FrameLayout topFrame,
         android.widget.FrameLayout bottomFrame,
-        CardBottomBinding2 bottomInclude,
+        IncludeCardBottomBinding bottomInclude,
         CardMenuTopBinding menuTopInclude,
         android.widget.ImageView cardImage,
         android.widget.TextView titleText,

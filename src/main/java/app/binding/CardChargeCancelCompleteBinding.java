@@ -37,7 +37,7 @@ public abstract class CardChargeCancelCompleteBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutInfo;
     @NonNull
-    public final CardBottomBinding2 navigationBar;
+    public final IncludeCardBottomBinding navigationBar;
     @NonNull
     public final CardMenuTopBinding header;
     @NonNull
@@ -52,7 +52,7 @@ public abstract class CardChargeCancelCompleteBinding extends ViewDataBinding {
                                               , LinearLayout layoutRoot, Button confirmButton, TextView dateText,
                                               TextView cardStatusText, TextView historyDateText, TextView balanceText,
                                               ConstraintLayout rootLayout, TextView cardNumberText, LinearLayout layoutInfo,
-                                              CardBottomBinding2 navigationBar,
+                                              IncludeCardBottomBinding navigationBar,
                                               CardMenuTopBinding header, TextView amountText,
                                               TextView chargeMethodText) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -58,7 +58,7 @@ public class CardChargeCancelCompleteBindingImpl extends CardChargeCancelComplet
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[5]
             , (android.widget.LinearLayout) bindings[1]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (CardMenuTopBinding) bindings[3]
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[8]

@@ -36,7 +36,7 @@ public abstract class CardChargeCardInfoBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout bottomLayout;
     @NonNull
-    public final CardBottomBinding2 menuTop;
+    public final IncludeCardBottomBinding menuTop;
     @NonNull
     public final IncludeCardTopBinding bottom;
     @NonNull
@@ -53,7 +53,7 @@ public abstract class CardChargeCardInfoBinding extends ViewDataBinding {
         , Button nextButton
         , ConstraintLayout formLayout
         , LinearLayout bottomLayout
-        , CardBottomBinding2 menuTop
+        , IncludeCardBottomBinding menuTop
         , IncludeCardTopBinding bottom
         , ScrollView scrollView
         , TextView infoText

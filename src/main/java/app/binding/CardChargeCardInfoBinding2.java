@@ -54,7 +54,7 @@ public class CardChargeCardInfoBinding2 extends CardChargeCardInfoBinding {
                 , (android.widget.Button) bindings[11]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 , (android.widget.LinearLayout) bindings[1]
-                , (CardBottomBinding2) bindings[4]
+                , (IncludeCardBottomBinding) bindings[4]
                 , (IncludeCardTopBinding) bindings[3]
                 , (android.widget.ScrollView) bindings[5]
                 , (android.widget.TextView) bindings[10]

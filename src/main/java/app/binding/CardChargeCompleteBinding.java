@@ -36,7 +36,7 @@ public abstract class CardChargeCompleteBinding extends ViewDataBinding {
     public final LinearLayout layoutSearchResult;
 
     @NonNull
-    public final CardBottomBinding2 navigationBar;
+    public final IncludeCardBottomBinding navigationBar;
     @NonNull
     public final IncludeCardTopBinding header;
     @NonNull
@@ -52,7 +52,7 @@ public abstract class CardChargeCompleteBinding extends ViewDataBinding {
      */
     protected CardChargeCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
                                         , LinearLayout btnApplyCancel, Button confirmButton, TextView cardStatusText, TextView balanceText, ConstraintLayout containerCardCommon, TextView cardNumberText,
-                                        LinearLayout layoutSearchResult, CardBottomBinding2 childView, IncludeCardTopBinding childView1, TextView lastChargeMoney, TextView pAuthDt,
+                                        LinearLayout layoutSearchResult, IncludeCardBottomBinding childView, IncludeCardTopBinding childView1, TextView lastChargeMoney, TextView pAuthDt,
                                         TextView pAuthNo) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnApplyCancel = btnApplyCancel;

@@ -67,7 +67,7 @@ public class CardChargeInfoBinding extends CardChargeBaseBinding implements Posi
       Object[] bindings) {
     super(_bindingComponent, _root, 2
         , (android.widget.LinearLayout) bindings[0]
-        , (app.binding.CardBottomBinding2) bindings[7]
+        , (app.binding.IncludeCardBottomBinding) bindings[7]
         , (app.binding.CardMenuTopBinding) bindings[6]
         , (android.widget.ImageView) bindings[8]
         , (android.widget.TextView) bindings[12]

@@ -30,7 +30,7 @@ public abstract class CardChargeManageBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout frameBottom;
     @NonNull
-    public final CardBottomBinding2 menuTop;
+    public final IncludeCardBottomBinding menuTop;
     @NonNull
     public final CardMenuTopBinding menuBottom;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class CardChargeManageBinding extends ViewDataBinding {
         , LinearLayout buttonLayout
         , FrameLayout frameTop
         , FrameLayout frameBottom
-        , CardBottomBinding2 menuTop
+        , IncludeCardBottomBinding menuTop
         , CardMenuTopBinding menuBottom
         , ImageView imageView
         , TextView titleText

@@ -61,7 +61,7 @@ public class CardChargeManageBinding2 extends CardChargeManageBinding implements
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[18]
             , (android.widget.FrameLayout) bindings[22]
-            , (CardBottomBinding2) bindings[17]
+            , (IncludeCardBottomBinding) bindings[17]
             , (CardMenuTopBinding) bindings[16]
             , (android.widget.ImageView) bindings[19]
             , (android.widget.TextView) bindings[20]

@@ -22,13 +22,13 @@ public abstract class CardCompleteBinding extends ViewDataBinding {
 
   public final LinearLayout layoutBottom;
 
-  public final CardBottomBinding2 menuTopBinding;
+  public final IncludeCardBottomBinding menuTopBinding;
 
   public final CardMenuTopBinding bindingCardTop;
 
   protected CardCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout layoutContent, Button confirmButton, ConstraintLayout constraintLayout,
-      LinearLayout layoutBottom, CardBottomBinding2 menuTopBinding, CardMenuTopBinding bindingCardTop,
+      LinearLayout layoutBottom, IncludeCardBottomBinding menuTopBinding, CardMenuTopBinding bindingCardTop,
       ImageView ivIcon2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutContent = layoutContent;

@@ -28,7 +28,7 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
     public final Button cardButton;
     public final Button btnClose;
     public final LinearLayout layoutParam;
-    public final CardBottomBinding2 menuLayout;
+    public final IncludeCardBottomBinding menuLayout;
     public final LinearLayout layoutTitle;
     public final LinearLayout layoutTotal;
     public final LinearLayout layoutContent2;
@@ -58,7 +58,7 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
             , Button btnRefresh, Button cardButton
             , Button btnClose2
             , LinearLayout layoutParam
-            , CardBottomBinding2 menuLayout
+            , IncludeCardBottomBinding menuLayout
             , LinearLayout linearLayout
             , LinearLayout layoutTitle
             , LinearLayout layoutTotal

@@ -19,13 +19,13 @@ public abstract class CardHistoryBinding2 extends ViewDataBinding {
     public final TextView amountText;
     public final TextView cardNumberText;
     public final LinearLayout contentLayout;
-    public final CardBottomBinding2 bottomTab;
+    public final IncludeCardBottomBinding bottomTab;
     public final CardMenuTopBinding toolbar;
 
     public final Button backButton;
     protected CardHistoryBinding2(Object bindingComponent, View root, int localFieldCount
             , Button cancelButton, Button buttonRight, TextView amountText
-            , LinearLayout contentLayout, TextView cardNumberText, CardBottomBinding2 bottomTab
+            , LinearLayout contentLayout, TextView cardNumberText, IncludeCardBottomBinding bottomTab
             , CardMenuTopBinding toolbar
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -38,7 +38,7 @@ public class CardHistoryBinding3 extends CardHistoryBinding2  {
             , (TextView) bindings[6]
             , (LinearLayout) bindings[0]
             , (TextView) bindings[5]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (CardMenuTopBinding) bindings[3]
             );
         this.contentLayout.setTag(null);

@@ -98,7 +98,7 @@ public class CardHistoryBindingImpl extends CardHistoryBinding implements Positi
                 (Button) bindings[19],
                 (Button) bindings[10],
                 (LinearLayout) bindings[0],
-                (CardBottomBinding2) bindings[13],
+                (IncludeCardBottomBinding) bindings[13],
                 (LinearLayout) bindings[27],
                 (LinearLayout) bindings[3],
                 (LinearLayout) bindings[1],

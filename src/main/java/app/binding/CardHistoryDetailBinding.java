@@ -23,7 +23,7 @@ public abstract class CardHistoryDetailBinding extends ViewDataBinding {
     public final Button cancelButton;
     public final Button historyButton;
     public final LinearLayout layoutTop;
-    public final CardBottomBinding2 bottomMenu;
+    public final IncludeCardBottomBinding bottomMenu;
     public final CardMenuTopBinding titleBar;
     public final ListView payHistoryList;
     public final LinearLayout cancelDateLayout;
@@ -51,7 +51,7 @@ public abstract class CardHistoryDetailBinding extends ViewDataBinding {
      */
     protected CardHistoryDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button cancelButton, Button historyButton, LinearLayout layoutTop
-        , CardBottomBinding2 bottomMenu, CardMenuTopBinding titleBar, ListView payHistoryList
+        , IncludeCardBottomBinding bottomMenu, CardMenuTopBinding titleBar, ListView payHistoryList
         , LinearLayout cancelAmtLayout, LinearLayout cancelDateLayout, LinearLayout chargeLayout
         , LinearLayout payLayout, TextView text1, TextView cancelGuideLayout, TextView cancelAmtText, TextView cancelDateText
         , TextView payTypeText, TextView cardNoText, TextView chargeAmtText, TextView chargeDateText, TextView classCodeText

@@ -81,7 +81,7 @@ public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implemen
                 , (Button) bindings[2]
                 , (Button) bindings[27]
                 , (LinearLayout) bindings[0]
-                , (CardBottomBinding2) bindings[5]
+                , (IncludeCardBottomBinding) bindings[5]
                 , (CardMenuTopBinding) bindings[4]
                 , (ListView) bindings[17]
                 , (LinearLayout) bindings[24]

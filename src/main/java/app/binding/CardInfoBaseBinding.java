@@ -22,7 +22,7 @@ public abstract class CardInfoBaseBinding extends ViewDataBinding
 
     public final LinearLayout keypadLayout;
 
-    public final CardBottomBinding2 topInclude;
+    public final IncludeCardBottomBinding topInclude;
 
     public final IncludeCardTopBinding bottomInclude;
 
@@ -37,7 +37,7 @@ public abstract class CardInfoBaseBinding extends ViewDataBinding
     protected CardInfoBaseBinding(Object bindingComponent, View root,
                                   int localFieldCount, LinearLayout agreeLayout, Button button,
                                   EditText editText, ConstraintLayout rootLayout,
-                                  LinearLayout keypadLayout, CardBottomBinding2 topInclude, IncludeCardTopBinding bottomInclude)
+                                  LinearLayout keypadLayout, IncludeCardBottomBinding topInclude, IncludeCardTopBinding bottomInclude)
     {
         super(bindingComponent, root, localFieldCount);
         this.renewLayout = agreeLayout;

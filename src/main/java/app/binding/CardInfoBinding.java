@@ -42,7 +42,7 @@ public class CardInfoBinding extends CardInfoBaseBinding {
             , (EditText) bindings[3]
             , (ConstraintLayout) bindings[0]
             , (LinearLayout) bindings[6]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (IncludeCardTopBinding) bindings[5]
             );
         this.renewLayout.setTag(null);

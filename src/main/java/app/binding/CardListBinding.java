@@ -22,7 +22,7 @@ public abstract class CardListBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutLeft;
     @NonNull
-    public final CardBottomBinding2 menuTop;
+    public final IncludeCardBottomBinding menuTop;
     @NonNull
     public final CardMenuTopBinding bottom;
     @NonNull
@@ -33,7 +33,7 @@ public abstract class CardListBinding extends ViewDataBinding {
     protected CardListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button button
         , LinearLayout layoutLeft
-        , CardBottomBinding2 menuTop
+        , IncludeCardBottomBinding menuTop
         , CardMenuTopBinding bottom
         , LinearLayout contentLayout
         , LinearLayout layoutRight

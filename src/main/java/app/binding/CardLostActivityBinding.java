@@ -74,7 +74,7 @@ public class CardLostActivityBinding extends CardLostBinding implements Position
                 , (Button)bindings[4]
                 , (Button)bindings[2]
                 , (LinearLayout)bindings[0] // rootLayout
-                , (CardBottomBinding2) bindings[7]
+                , (IncludeCardBottomBinding) bindings[7]
                 , (CardMenuTopBinding) bindings[6]
                 , (ImageView)bindings[8] // excard
                 , (LinearLayout)bindings[12]

@@ -31,7 +31,7 @@ public abstract class CardLostBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout contentLayout;
     @NonNull
-    public final CardBottomBinding2 bottomInclude;
+    public final IncludeCardBottomBinding bottomInclude;
     @NonNull
     public final CardMenuTopBinding menuTopInclude;
     @NonNull
@@ -58,7 +58,7 @@ public abstract class CardLostBinding extends ViewDataBinding {
         android.widget.Button prevButton,
         android.widget.Button nextButton,
         android.widget.LinearLayout contentLayout,
-        CardBottomBinding2 bottomInclude,
+        IncludeCardBottomBinding bottomInclude,
         CardMenuTopBinding menuTopInclude,
         android.widget.ImageView cardImage,
         android.widget.LinearLayout layoutOne,

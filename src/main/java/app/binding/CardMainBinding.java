@@ -17,12 +17,12 @@ public abstract class CardMainBinding extends ViewDataBinding {
     public final LinearLayout historyMenu;
     public final LinearLayout supportMenu;
     public final LinearLayout topMenu;
-    public final CardBottomBinding2 menuTopBinding;
+    public final IncludeCardBottomBinding menuTopBinding;
     public final IncludeCardTopBinding bottomBinding;
 
     protected CardMainBinding(Object bindingComponent, View root, int localFieldCount
             , LinearLayout topMenu, LinearLayout cardMenu, LinearLayout chargeMenu
-            , LinearLayout historyMenu, LinearLayout supportMenu, CardBottomBinding2 menuTopBinding
+            , LinearLayout historyMenu, LinearLayout supportMenu, IncludeCardBottomBinding menuTopBinding
             , IncludeCardTopBinding bottomBinding, LinearLayout faqMenu
     ) {
         super(bindingComponent, root, localFieldCount);

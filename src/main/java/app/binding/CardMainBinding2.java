@@ -37,7 +37,7 @@ public class CardMainBinding2 extends CardMainBinding  {
             , (LinearLayout) bindings[8]
             , (LinearLayout) bindings[7]
             , (LinearLayout) bindings[0]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (IncludeCardTopBinding) bindings[3]
             , (LinearLayout) bindings[5]
             );

@@ -57,7 +57,7 @@ public class CardMenuBinding extends app.binding.MainLayoutBinding {
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.LinearLayout) bindings[10]
             , (android.widget.LinearLayout) bindings[6]
-            , (app.binding.CardBottomBinding2) bindings[4]
+            , (app.binding.IncludeCardBottomBinding) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
         this.contentLayout.setTag(null);

@@ -21,7 +21,7 @@ public abstract class CardPasswordAddBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutRoot;
     @NonNull
-    public final CardBottomBinding2 menuLayout;
+    public final IncludeCardBottomBinding menuLayout;
     @NonNull
     public final IncludeCardTopBinding header;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class CardPasswordAddBinding extends ViewDataBinding {
      */
     protected CardPasswordAddBinding(Object _bindingComponent, View _root, int _localFieldCount
                                      , TextView findPasswordButton, LinearLayout layoutRoot,
-                                     CardBottomBinding2 menuLayout,
+                                     IncludeCardBottomBinding menuLayout,
                                      IncludeCardTopBinding header, XKEditText confirmPasswordInput,
                                      XKEditText currentPasswordInput, XKEditText passwordInput, TextView guideText,
                                      LinearLayout keypadContainer) {

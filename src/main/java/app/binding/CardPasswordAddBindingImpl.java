@@ -52,7 +52,7 @@ public class CardPasswordAddBindingImpl extends CardPasswordAddBinding {
         super(bindingComponent, root, 2
             , (android.widget.TextView) bindings[10]
             , (android.widget.LinearLayout) bindings[0]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (IncludeCardTopBinding) bindings[3]
             , (com.nortevia.xecurekeypad.XKEditText) bindings[7]
             , (com.nortevia.xecurekeypad.XKEditText) bindings[8]

@@ -20,7 +20,7 @@ public abstract class CardPushBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final CardBottomBinding2 menuTop;
+    public final IncludeCardBottomBinding menuTop;
     @NonNull
     public final CardMenuTopBinding bottom;
     @NonNull
@@ -40,7 +40,7 @@ public abstract class CardPushBinding extends ViewDataBinding {
     protected CardPushBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout contentLayout
         , LinearLayout rootLayout
-        , CardBottomBinding2 menuTop
+        , IncludeCardBottomBinding menuTop
         , CardMenuTopBinding bottom
         , ListView listLeft
         , ListView listRight

@@ -55,7 +55,7 @@ public class CardPushBinding2 extends CardPushBinding implements PositionClickLi
         super(bindingComponent, root, 2
                 , (android.widget.LinearLayout) bindings[6]
                 , (android.widget.LinearLayout) bindings[0]
-                , (CardBottomBinding2) bindings[5]
+                , (IncludeCardBottomBinding) bindings[5]
                 , (CardMenuTopBinding) bindings[4]
                 , (ListView) bindings[9]
                 , (ListView) bindings[8]

@@ -25,7 +25,7 @@ public abstract class CardRefundBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout buttonLayout;
     @NonNull
-    public final CardBottomBinding2 menuTop;
+    public final IncludeCardBottomBinding menuTop;
     @NonNull
     public final CardMenuTopBinding menuBottom;
     @NonNull
@@ -46,7 +46,7 @@ public abstract class CardRefundBinding extends ViewDataBinding {
         , Button firstButton
         , Button secondButton
         , LinearLayout buttonLayout
-        , CardBottomBinding2 menuTop
+        , IncludeCardBottomBinding menuTop
         , CardMenuTopBinding menuBottom
         , ImageView imageView
         , TextView titleText

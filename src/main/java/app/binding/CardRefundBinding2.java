@@ -37,7 +37,7 @@ public class CardRefundBinding2 extends CardRefundBinding  {
             , (android.widget.Button) bindings[10]
             , (android.widget.Button) bindings[9]
             , (android.widget.LinearLayout) bindings[0]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (CardMenuTopBinding) bindings[3]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.TextView) bindings[7]

@@ -14,7 +14,7 @@ public abstract class CardRefundCancelCompleteBinding extends ViewDataBinding {
     public final Button btnComplete;
     public final ConstraintLayout layoutMain;
     public final LinearLayout layoutBottom;
-    public final CardBottomBinding2 includeCardBottom;
+    public final IncludeCardBottomBinding includeCardBottom;
     public final IncludeCardTopBinding includeBottom;
 
     protected CardRefundCancelCompleteBinding(
@@ -25,7 +25,7 @@ public abstract class CardRefundCancelCompleteBinding extends ViewDataBinding {
             , Button btnComplete
             , ConstraintLayout layoutMain
             , LinearLayout layoutBottom
-            , CardBottomBinding2 includeCardBottom
+            , IncludeCardBottomBinding includeCardBottom
             , IncludeCardTopBinding includeBottom) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutTop = layoutTop;

@@ -48,7 +48,7 @@ public class CardRefundCancelCompleteBinding2 extends CardRefundCancelCompleteBi
         , (Button) bindings[5]
         , (ConstraintLayout) bindings[0]
         , (LinearLayout) bindings[1]
-        , (CardBottomBinding2) bindings[4]
+        , (IncludeCardBottomBinding) bindings[4]
         , (IncludeCardTopBinding) bindings[3]
     );
 

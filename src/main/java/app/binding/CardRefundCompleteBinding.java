@@ -62,7 +62,7 @@ public class CardRefundCompleteBinding extends ActivityCardRefundCompleteBinding
     private CardRefundCompleteBinding(DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.Button) bindings[2]
-            , (app.binding.CardBottomBinding2) bindings[5]
+            , (app.binding.IncludeCardBottomBinding) bindings[5]
             , (app.binding.CardMenuTopBinding) bindings[4]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[6]

@@ -20,7 +20,7 @@ public abstract class CardRefundInfoBinding  extends ViewDataBinding {
     public final TextView tvStatus;
     protected CardRefundInfoBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount,
                                    TextView etAccountNo, TextView tvBankCode, TextView tvBankName, LinearLayout layoutHeader,
-                                   Button btnNext, LinearLayout layoutInfo, CardBottomBinding2 includeBottom, CardMenuTopBinding includeHeader,
+                                   Button btnNext, LinearLayout layoutInfo, IncludeCardBottomBinding includeBottom, CardMenuTopBinding includeHeader,
                                    ImageView imgCardType, TextView balanceText, TextView tvCardNoMasked, TextView tvStatus,
                                    TextView textView, TextView tvBalance, LinearLayout layoutFooter) {
 
@@ -55,7 +55,7 @@ public abstract class CardRefundInfoBinding  extends ViewDataBinding {
     public final Button btnNext;
     public final LinearLayout layoutInfo;
 
-    public final CardBottomBinding2 includeBottom;
+    public final IncludeCardBottomBinding includeBottom;
     public final CardMenuTopBinding includeHeader;
 
     public final TextView balanceText;

@@ -62,7 +62,7 @@ public class CardRefundInfoBinding2 extends CardRefundInfoBinding {
         // ClassCastException.
         super(bindingComponent, root, 2,
                 (TextView) bindings[14], (TextView) bindings[12], (TextView) bindings[13], (LinearLayout) bindings[11],
-                (Button) bindings[16], (LinearLayout) bindings[0], (CardBottomBinding2) bindings[4], (CardMenuTopBinding) bindings[3],
+                (Button) bindings[16], (LinearLayout) bindings[0], (IncludeCardBottomBinding) bindings[4], (CardMenuTopBinding) bindings[3],
                 (ImageView) bindings[6], (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[15],
                 (TextView) bindings[10], (LinearLayout) bindings[5]);
         // Clears the tag mapBindings used to find this view, so the tag is free for other use.

@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.mcard.reissued.CardReissuedActivity;
  */
 public abstract class CardReissuedBinding extends ViewDataBinding {
     public final Button btnConfirm;
-    public final CardBottomBinding2 includeCert;
+    public final IncludeCardBottomBinding includeCert;
     public final CardMenuTopBinding includeList;
     public final ImageView imageIcon;
     public final LinearLayout layoutBody;
@@ -26,7 +26,7 @@ public abstract class CardReissuedBinding extends ViewDataBinding {
      * The views arrive by position, in an order that differs from the field order.
      */
     protected CardReissuedBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button btnConfirm, LinearLayout layoutTop, CardBottomBinding2 includeCert
+        , Button btnConfirm, LinearLayout layoutTop, IncludeCardBottomBinding includeCert
         , CardMenuTopBinding includeList, ImageView imageIcon, LinearLayout layoutBody
         , TextView textMessage, TextView textSubtitle, TextView textTitle) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -59,7 +59,7 @@ public class CardReissuedBinding2 extends CardReissuedBinding {
         super(bindingComponent, root, 2
                 , (Button) bindings[10]
                 , (LinearLayout) bindings[0]
-                , (CardBottomBinding2) bindings[4]
+                , (IncludeCardBottomBinding) bindings[4]
                 , (CardMenuTopBinding) bindings[3]
                 , (ImageView) bindings[7]
                 , (LinearLayout) bindings[9]

@@ -17,13 +17,13 @@ public abstract class CardReissuedCompleteBinding extends ViewDataBinding {
     // fields
     public final Button confirmButton;
 
-    public final CardBottomBinding2 bottomBar;
+    public final IncludeCardBottomBinding bottomBar;
     public final CardMenuTopBinding includeCert;
 
     public final TextView messageText;
     protected CardReissuedCompleteBinding(Object bindingComponent, View root, int localFieldCount
             , Button confirmButton
-            , CardBottomBinding2 bottomBar
+            , IncludeCardBottomBinding bottomBar
             , CardMenuTopBinding includeCert
             , TextView messageText
     ) {

@@ -53,7 +53,7 @@ public class CardReissuedCompleteBinding2 extends CardReissuedCompleteBinding {
         // ClassCastException.
         super(bindingComponent, root, 2
             , (Button) bindings[6]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (CardMenuTopBinding) bindings[3]
             , (TextView) bindings[5]
             );

@@ -26,7 +26,7 @@ public abstract class CardReissuedTermsBaseBinding extends ViewDataBinding
 
     public final ConstraintLayout contentLayout;
 
-    public final CardBottomBinding2 topInclude;
+    public final IncludeCardBottomBinding topInclude;
 
     public final LinearLayout checkLayout;
 
@@ -38,7 +38,7 @@ public abstract class CardReissuedTermsBaseBinding extends ViewDataBinding
      */
     protected CardReissuedTermsBaseBinding(Object bindingComponent, View root,
                                            int localFieldCount, LinearLayout agreeLayout, Button button, ConstraintLayout contentLayout,
-                                           LinearLayout layout01, CardBottomBinding2 topInclude, CardMenuTopBinding bottomInclude, LinearLayout checkLayout,
+                                           LinearLayout layout01, IncludeCardBottomBinding topInclude, CardMenuTopBinding bottomInclude, LinearLayout checkLayout,
                                            CheckBox checkBox, LinearLayout layout02)
     {
         super(bindingComponent, root, localFieldCount);

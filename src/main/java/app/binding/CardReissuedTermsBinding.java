@@ -39,7 +39,7 @@ public class CardReissuedTermsBinding extends CardReissuedTermsBaseBinding {
             , (Button) bindings[2]
             , (ConstraintLayout) bindings[0]
             , (LinearLayout) bindings[3]
-            , (CardBottomBinding2) bindings[7]
+            , (IncludeCardBottomBinding) bindings[7]
             , (CardMenuTopBinding) bindings[8]
             , (LinearLayout) bindings[4]
             , (CheckBox) bindings[5]

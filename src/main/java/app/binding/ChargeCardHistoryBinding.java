@@ -23,7 +23,7 @@ public abstract class ChargeCardHistoryBinding extends ViewDataBinding {
     protected ChargeCardHistoryBinding(Object bindingComponent, View root, int localFieldCount
             , Button button, Button btnSearch, Button btnStartDate, Button filterAllButton, Button filterPayButton, Button filterChargeButton
             , LinearLayout layoutFilter
-            , CardBottomBinding2 bottomTab
+            , IncludeCardBottomBinding bottomTab
             , CardMenuTopBinding toolbar
             , LinearLayout layoutHeader, LinearLayout layoutFooter
             , LinearLayout historyLayout, LinearLayout emptyView
@@ -70,7 +70,7 @@ public abstract class ChargeCardHistoryBinding extends ViewDataBinding {
     public final Button filterChargeButton;
 
     public final LinearLayout layoutFilter;
-    public final CardBottomBinding2 bottomTab;
+    public final IncludeCardBottomBinding bottomTab;
     public final CardMenuTopBinding toolbar;
     public final LinearLayout layoutHeader;
     public final LinearLayout layoutFooter;

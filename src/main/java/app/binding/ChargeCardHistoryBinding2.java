@@ -71,7 +71,7 @@ public class ChargeCardHistoryBinding2 extends ChargeCardHistoryBinding implemen
         super(bindingComponent, root, 2
                 , (Button) bindData[15], (Button) bindData[5], (Button) bindData[3], (Button) bindData[7],
                 (Button) bindData[9], (Button) bindData[8], (LinearLayout) bindData[0]
-                , (CardBottomBinding2) bindData[12], (CardMenuTopBinding) bindData[11]
+                , (IncludeCardBottomBinding) bindData[12], (CardMenuTopBinding) bindData[11]
                 , (LinearLayout) bindData[4], (LinearLayout) bindData[2], (LinearLayout) bindData[20], (LinearLayout) bindData[22]
                 , (ListView) bindData[21]
                 , (Spinner) bindData[14], (ScrollView) bindData[13]

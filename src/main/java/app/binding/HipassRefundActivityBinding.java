@@ -70,7 +70,7 @@ public class HipassRefundActivityBinding extends HipassRefundBinding2 implements
                 , (TextView)bindings[3]
                 , (RelativeLayout) bindings[13]
                 , (IncludeTopHipassBinding) bindings[7]
-                , (CardBottomBinding2) bindings[8]
+                , (IncludeCardBottomBinding) bindings[8]
                 , (View) bindings[11]
                 , (View) bindings[9]
                 , (View) bindings[12]

@@ -35,7 +35,7 @@ public abstract class HipassRefundApplyBinding extends ViewDataBinding {
     public final EditText mEditThird;
 
     @NonNull
-    public final ImageButtonBarBinding mIncludeForm;
+    public final IncludeTopHipassBackBinding mIncludeForm;
     @NonNull
     public final ImageButton mImageButton;
     /**
@@ -51,7 +51,7 @@ public abstract class HipassRefundApplyBinding extends ViewDataBinding {
      */
     protected HipassRefundApplyBinding(Object _bindingComponent, View _root, int _localFieldCount
                                        , Button btnBank, ImageButton btnBankRegist, Button btnChkOverlap, Button btnIssueA, Button btnIssueB,
-                                       EditText edtBank, EditText edtBankMy, EditText edtName, ImageButtonBarBinding childView, TextView mTextView) {
+                                       EditText edtBank, EditText edtBankMy, EditText edtName, IncludeTopHipassBackBinding childView, TextView mTextView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mButtonOne = btnBank;
         this.mImageButton = btnBankRegist;

@@ -30,7 +30,7 @@ public class HipassRefundApplyBinding2 extends HipassRefundApplyBinding {
         // looked up by id below.
         sIncludes = new IncludedLayouts(11);
         // The include sits under slot 0 and its binding goes into slot 1, which the constructor
-        // casts to ImageButtonBarBinding.
+        // casts to IncludeTopHipassBackBinding.
         sIncludes.setIncludes(0, new String[]{"include_top_hipass_back"}, new int[]{1}, new int[]{R.layout.include_top_hipass_back});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_bank_name, 2);
@@ -62,7 +62,7 @@ public class HipassRefundApplyBinding2 extends HipassRefundApplyBinding {
                 , (EditText) bindings[4]
                 , (EditText) bindings[3]
                 , (EditText) bindings[6]
-                , (ImageButtonBarBinding) bindings[1]
+                , (IncludeTopHipassBackBinding) bindings[1]
                 , (TextView) bindings[2]
         );
         // Initialize Views

@@ -31,7 +31,7 @@ public abstract class HipassRefundBinding2 extends ViewDataBinding {
     @NonNull
     public final IncludeTopHipassBinding topInclude;
     @NonNull
-    public final CardBottomBinding2 bottomInclude;
+    public final IncludeCardBottomBinding bottomInclude;
     @NonNull
     public final android.view.View divider;
     @NonNull
@@ -52,7 +52,7 @@ public abstract class HipassRefundBinding2 extends ViewDataBinding {
         android.widget.TextView statusText,
         android.widget.RelativeLayout rootLayout,
         IncludeTopHipassBinding topInclude,
-        CardBottomBinding2 bottomInclude,
+        IncludeCardBottomBinding bottomInclude,
         android.view.View divider,
         android.view.View divider2,
         android.view.View divider3,

@@ -29,7 +29,7 @@ public abstract class MainBinding extends ViewDataBinding {
     @Bindable
     protected MainActivity mActivity;
     @NonNull
-    public final CardBottomBinding2 menuTop;
+    public final IncludeCardBottomBinding menuTop;
     @NonNull
     public final ImageView iconOne;
     @NonNull
@@ -93,7 +93,7 @@ public abstract class MainBinding extends ViewDataBinding {
     protected MainBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout rootLayout
         , ButtonBarBinding5 header
-        , CardBottomBinding2 menuTop
+        , IncludeCardBottomBinding menuTop
         , ImageView bgImage
         , ImageView iconOne
         , ImageView iconFive

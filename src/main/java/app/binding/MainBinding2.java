@@ -101,7 +101,7 @@ public class MainBinding2 extends MainBinding implements PositionClickListener.P
 		// Argument order and casts must match the superclass constructor exactly. A slot holding a
 		// different view type fails here with a ClassCastException.
 		super(dbComp, rootView, 2, (android.widget.LinearLayout) bindings[48],
-				(ButtonBarBinding5) bindings[13], (CardBottomBinding2) bindings[14],
+				(ButtonBarBinding5) bindings[13], (IncludeCardBottomBinding) bindings[14],
 				(android.widget.ImageView) bindings[28], (android.widget.ImageView) bindings[43],
 				(android.widget.ImageView) bindings[31], (android.widget.ImageView) bindings[40],
 				(android.widget.ImageView) bindings[47], (android.widget.ImageView) bindings[17],

@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
 public abstract class MainLayoutBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
 
-  public final CardBottomBinding2 toolbarBinding;
+  public final IncludeCardBottomBinding toolbarBinding;
 
   protected MainLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout contentLayout, LinearLayout history, LinearLayout cardInquiry,
       LinearLayout charge, LinearLayout installment, LinearLayout refund, LinearLayout register,
-      LinearLayout card, LinearLayout footInfo, CardBottomBinding2 toolbarBinding,
+      LinearLayout card, LinearLayout footInfo, IncludeCardBottomBinding toolbarBinding,
       TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentLayout = contentLayout;

@@ -29,9 +29,9 @@ public abstract class ManLessMinapJohoiBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout buttonLayout;
     @NonNull
-    public final TwoButtonBarBinding footer;
+    public final IncludeManLessMinapHomeBinding footer;
     @NonNull
-    public final CardBottomBinding2 menuTop;
+    public final IncludeCardBottomBinding menuTop;
     @NonNull
     public final IncludeTopHomeBinding titleBar;
     @NonNull
@@ -58,8 +58,8 @@ public abstract class ManLessMinapJohoiBinding extends ViewDataBinding {
         , Button secondButton
         , Button thirdButton
         , LinearLayout buttonLayout
-        , TwoButtonBarBinding footer
-        , CardBottomBinding2 menuTop
+        , IncludeManLessMinapHomeBinding footer
+        , IncludeCardBottomBinding menuTop
         , IncludeTopHomeBinding titleBar
         , LinearLayout footerLayout
         , LinearLayout listLayout

@@ -28,8 +28,8 @@ public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
                                 Button printButton, Button searchButton, Button carNoText, Button homeButton,
                                 Button btnHomeTop, Button deselectAllButton,
                                 LinearLayout layoutSearch,
-                                TwoButtonBarBinding tabMenu,
-                                ButtonGroupBinding periodMenu,
+                                IncludeManLessMinapHomeBinding tabMenu,
+                                IncludeBottomBtnBinding periodMenu,
                                 LinearLayout layoutTop,
                                 LinearLayout endDateLayout, LinearLayout startDateLayout,
                                 LinearLayout listLayout, LinearLayout emptyLayout,
@@ -81,8 +81,8 @@ public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
     public final Button deselectAllButton;
 
     public final LinearLayout layoutSearch;
-    public final TwoButtonBarBinding tabMenu;
-    public final ButtonGroupBinding periodMenu;
+    public final IncludeManLessMinapHomeBinding tabMenu;
+    public final IncludeBottomBtnBinding periodMenu;
     public final LinearLayout endDateLayout;
     public final LinearLayout startDateLayout;
     public final LinearLayout listLayout;

@@ -71,7 +71,7 @@ public class ManLessNapbuHistoryBinding2 extends ManLessNapbuHistoryBinding {
                 (Button) bindings[19], (Button) bindings[17], (Button) bindings[14], (Button) bindings[9],
                 (ImageButton) bindings[6], (Button) bindings[26], (Button) bindings[18], (Button) bindings[11],
                 (Button) bindings[7], (Button) bindings[10], (Button) bindings[20], (LinearLayout) bindings[0],
-                (TwoButtonBarBinding) bindings[3], (ButtonGroupBinding) bindings[4], (LinearLayout) bindings[25],
+                (IncludeManLessMinapHomeBinding) bindings[3], (IncludeBottomBtnBinding) bindings[4], (LinearLayout) bindings[25],
                 (LinearLayout) bindings[15], (LinearLayout) bindings[12], (LinearLayout) bindings[22], (LinearLayout) bindings[24],
                 (LinearLayout) bindings[5], (ListView) bindings[23], (TextView) bindings[21], (TextView) bindings[8],
                 (TextView) bindings[16], (TextView) bindings[13]);

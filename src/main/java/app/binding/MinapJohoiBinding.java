@@ -28,12 +28,12 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout contentLayout;
     /**
-     * The top include is an IncludeMinapHomeBinding, and the bottom include is a CardBottomBinding2.
+     * The top include is an IncludeMinapHomeBinding, and the bottom include is an IncludeCardBottomBinding.
      */
     @NonNull
     public final IncludeMinapHomeBinding topInclude;
     @NonNull
-    public final CardBottomBinding2 bottomInclude;
+    public final IncludeCardBottomBinding bottomInclude;
     @NonNull
     public final android.widget.LinearLayout layoutOne;
     @NonNull
@@ -68,7 +68,7 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         android.widget.LinearLayout headerLayout,
         android.widget.LinearLayout contentLayout,
         IncludeMinapHomeBinding topInclude,
-        CardBottomBinding2 bottomInclude,
+        IncludeCardBottomBinding bottomInclude,
         android.widget.LinearLayout bodyLayout,
         android.widget.LinearLayout layoutOne,
         android.widget.LinearLayout layoutTwo,

@@ -60,7 +60,7 @@ public class MinapJohoiBinding2 extends MinapJohoiBinding {
             , (LinearLayout) bindings[2]
             , (LinearLayout) bindings[3]
             , (IncludeMinapHomeBinding) bindings[12]
-            , (CardBottomBinding2) bindings[13]
+            , (IncludeCardBottomBinding) bindings[13]
             , (LinearLayout) bindings[4]
             , (LinearLayout) bindings[5]
             , (LinearLayout) bindings[6]

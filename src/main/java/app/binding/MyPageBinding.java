@@ -26,7 +26,7 @@ public abstract class MyPageBinding extends ViewDataBinding {
     public final LinearLayout logoutMenu;
     public final LinearLayout profileMenu;
     public final IncludeTopHomeBinding profileTopBinding;
-    public final CardBottomBinding2 menuTopBinding;
+    public final IncludeCardBottomBinding menuTopBinding;
     public final ImageView profileImage;
     public final ImageView arrowImage;
     public final ToggleButton alarmToggle;
@@ -40,7 +40,7 @@ public abstract class MyPageBinding extends ViewDataBinding {
             , LinearLayout homeMenu, LinearLayout cardMenu, LinearLayout historyMenu
             , LinearLayout chargeMenu, LinearLayout settingsMenu, LinearLayout noticeMenu
             , LinearLayout supportMenu, LinearLayout logoutMenu, LinearLayout profileMenu
-            , IncludeTopHomeBinding profileTopBinding, CardBottomBinding2 menuTopBinding, ImageView profileImage
+            , IncludeTopHomeBinding profileTopBinding, IncludeCardBottomBinding menuTopBinding, ImageView profileImage
             , ImageView imageView2, ImageView arrowImage, LinearLayout alarmMenu
             , ToggleButton alarmToggle, TextView nameText, TextView textView3
             , TextView phoneText, TextView emailText, View dividerOne

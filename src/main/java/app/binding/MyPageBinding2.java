@@ -59,7 +59,7 @@ public class MyPageBinding2 extends MyPageBinding  {
             , (LinearLayout) bindings[13]
             , (LinearLayout) bindings[0]
             , (IncludeTopHomeBinding) bindings[3]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (ImageView) bindings[19]
             , (ImageView) bindings[23]
             , (ImageView) bindings[15]

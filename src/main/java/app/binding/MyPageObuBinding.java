@@ -13,7 +13,7 @@ public abstract class MyPageObuBinding extends ViewDataBinding {
     public final Button btnQuery;
     public final LinearLayout layoutContent;
     public final IncludeTopHomeBinding titleBar;
-    public final CardBottomBinding2 includeCardBottom;
+    public final IncludeCardBottomBinding includeCardBottom;
     public final LinearLayout menuLayout;
     public final LinearLayout layoutEmpty;
     public final ListView obuListView;
@@ -26,7 +26,7 @@ public abstract class MyPageObuBinding extends ViewDataBinding {
             , Button btnQuery
             , LinearLayout layoutContent
             , IncludeTopHomeBinding titleBar
-            , CardBottomBinding2 includeCardBottom
+            , IncludeCardBottomBinding includeCardBottom
             , LinearLayout menuLayout
             , LinearLayout layoutList
             , LinearLayout layoutEmpty

@@ -52,7 +52,7 @@ public class MyPageObuBinding2 extends MyPageObuBinding  {
             , (android.widget.Button) bindings[9]
             , (android.widget.LinearLayout) bindings[0]
             , (IncludeTopHomeBinding) bindings[3]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[7]

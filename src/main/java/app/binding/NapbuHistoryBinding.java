@@ -44,7 +44,7 @@ public abstract class NapbuHistoryBinding extends ViewDataBinding {
     @NonNull
     public final IncludeMinapHomeBinding layoutBottomTab;
     @NonNull
-    public final CardBottomBinding2 layoutHeader;
+    public final IncludeCardBottomBinding layoutHeader;
     @NonNull
     public final LinearLayout layoutEndDate;
     @NonNull
@@ -75,7 +75,7 @@ public abstract class NapbuHistoryBinding extends ViewDataBinding {
                                   ImageButton btnCalendar, Button btnPrint, Button btnSearch, Button btnSelectCar,
                                   Button btnTopTabLeft, Button btnTopTabRight, Button btnDeselectAll, LinearLayout layoutTop,
                                   IncludeMinapHomeBinding layoutBottomTab,
-                                  CardBottomBinding2 layoutHeader,
+                                  IncludeCardBottomBinding layoutHeader,
                                   LinearLayout layoutBody, LinearLayout layoutEndDate, LinearLayout layoutStartDate,
                                   LinearLayout layoutResult, LinearLayout layoutEmpty, LinearLayout header,
                                   ListView listHistory, TextView textTotal,

@@ -21,7 +21,7 @@ public abstract class NoticeBinding extends ViewDataBinding {
     @NonNull
     public final IncludeTopHomeBinding titleBar;
     @NonNull
-    public final CardBottomBinding2 menuTop;
+    public final IncludeCardBottomBinding menuTop;
     @NonNull
     public final LinearLayout mainLayout;
     @NonNull
@@ -33,7 +33,7 @@ public abstract class NoticeBinding extends ViewDataBinding {
     protected NoticeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout headerLayout
         , IncludeTopHomeBinding titleBar
-        , CardBottomBinding2 menuTop
+        , IncludeCardBottomBinding menuTop
         , LinearLayout mainLayout
         , ListView listView
     ) {

@@ -36,7 +36,7 @@ public class NoticeBindingImpl extends NoticeBinding  {
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[0]
             , (IncludeTopHomeBinding) bindings[3]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (LinearLayout) bindings[5]
             , (ListView) bindings[6]
             );

@@ -27,7 +27,7 @@ public abstract class RefundBinding extends ViewDataBinding {
     @Nullable
     public final IncludeTopHomeBinding headerBinding;
     @Nullable
-    public final CardBottomBinding2 bottomBinding;
+    public final IncludeCardBottomBinding bottomBinding;
     @NonNull
     public final LinearLayout summaryLayout;
     @NonNull
@@ -65,7 +65,7 @@ public abstract class RefundBinding extends ViewDataBinding {
     protected RefundBinding(Object _bindingComponent, View _root, int _localFieldCount,
                             LinearLayout listContainer,
                             IncludeTopHomeBinding headerBinding,
-                            CardBottomBinding2 bottomBinding,
+                            IncludeCardBottomBinding bottomBinding,
                             LinearLayout line,
                             LinearLayout summaryLayout,
                             LinearLayout totalLayout,

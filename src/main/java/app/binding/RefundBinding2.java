@@ -64,7 +64,7 @@ public class RefundBinding2 extends RefundBinding implements PositionClickListen
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[0]
             , (IncludeTopHomeBinding) bindings[9]
-            , (CardBottomBinding2) bindings[10]
+            , (IncludeCardBottomBinding) bindings[10]
             , (LinearLayout) bindings[14]
             , (LinearLayout) bindings[7]
             , (LinearLayout) bindings[15]

@@ -33,9 +33,9 @@ public abstract class SmartTolingCarSearchBinding extends ViewDataBinding {
     public final ListView mListView;
 
     @NonNull
-    public final CardBottomBinding2 mIncludeTop;
+    public final IncludeCardBottomBinding mIncludeTop;
     @NonNull
-    public final ButtonRowBinding mIncludeSearch;
+    public final IncludeSmartTolingHomeCarsearchBinding mIncludeSearch;
     @NonNull
     public final TextView mResultText;
 
@@ -47,14 +47,14 @@ public abstract class SmartTolingCarSearchBinding extends ViewDataBinding {
      */
     protected SmartTolingCarSearchBinding(Object _bindingComponent, View _root, int _localFieldCount
                                           , Button btnCarOwner, ImageButton btnPlateHisPhoto, Button btnSearch, Button btnSearchKeypad, LinearLayout container,
-                                          LinearLayout layoutBottom, CardBottomBinding2 childView, ButtonRowBinding buttonRow, LinearLayout layoutOften, LinearLayout layoutSearchResultNo,
+                                          LinearLayout layoutBottom, IncludeCardBottomBinding childView, IncludeSmartTolingHomeCarsearchBinding buttonRow, LinearLayout layoutOften, LinearLayout layoutSearchResultNo,
                                           LinearLayout llCarOwner, LinearLayout llSetting, LinearLayout llSumbitArea, ListView lvLostCardList, TextView tvInputGuide,
                                           TextView tvMain) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mButtonOne = btnSearch;
         this.mButtonTwo = btnSearchKeypad;
         this.mLayoutOne = container;
-        // A CardBottomBinding2 is stored as mIncludeTop.
+        // An IncludeCardBottomBinding is stored as mIncludeTop.
         mIncludeTop = childView;
         // Both includes are registered after their fields are set, so neither registration sees
         // null.

@@ -54,7 +54,7 @@ public class SmartTolingCarSearchBinding2  extends SmartTolingCarSearchBinding {
 	private SmartTolingCarSearchBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slots 3 and 4 hold the bindings created for the two included layouts. If an include's
 		// binding class differs from these casts, construction throws ClassCastException.
-		super(bindingComponent, root, 2, ((Button) bindings[9]), ((ImageButton) bindings[6]), ((Button) bindings[7]), ((Button) bindings[10]), ((LinearLayout) bindings[0]), ((LinearLayout) bindings[16]), ((CardBottomBinding2) bindings[4]), ((ButtonRowBinding) bindings[3]), ((LinearLayout) bindings[17]), ((LinearLayout) bindings[13]), ((LinearLayout) bindings[15]), ((LinearLayout) bindings[12]), ((LinearLayout) bindings[5]), ((ListView) bindings[14]), ((TextView) bindings[8]), ((TextView) bindings[11]));
+		super(bindingComponent, root, 2, ((Button) bindings[9]), ((ImageButton) bindings[6]), ((Button) bindings[7]), ((Button) bindings[10]), ((LinearLayout) bindings[0]), ((LinearLayout) bindings[16]), ((IncludeCardBottomBinding) bindings[4]), ((IncludeSmartTolingHomeCarsearchBinding) bindings[3]), ((LinearLayout) bindings[17]), ((LinearLayout) bindings[13]), ((LinearLayout) bindings[15]), ((LinearLayout) bindings[12]), ((LinearLayout) bindings[5]), ((ListView) bindings[14]), ((TextView) bindings[8]), ((TextView) bindings[11]));
 		this.mLayoutOne.setTag(null);
 		hiddenMinapLayout = (LinearLayout) bindings[1];
 		hiddenMinapLayout.setTag(null);

@@ -23,8 +23,8 @@ public abstract class SmartTolingCarSearchCancelBinding extends ViewDataBinding 
     public final Button resetButton;
     public final Button closeButton;
     public final LinearLayout topLayout;
-    public final CardBottomBinding2 menuTopBinding;
-    public final ButtonRowBinding listBinding;
+    public final IncludeCardBottomBinding menuTopBinding;
+    public final IncludeSmartTolingHomeCarsearchBinding listBinding;
     public final LinearLayout listLayout;
     public final LinearLayout emptyLayout;
     public final ListView carListView;
@@ -38,7 +38,7 @@ public abstract class SmartTolingCarSearchCancelBinding extends ViewDataBinding 
             , Button cancelButton, Button buttonTwo, ImageButton imageButton
             , Button searchButton, Button confirmButton, Button resetButton
             , Button closeButton, LinearLayout topLayout, LinearLayout layoutThree
-            , CardBottomBinding2 menuTopBinding, ButtonRowBinding listBinding, LinearLayout bottomLayout
+            , IncludeCardBottomBinding menuTopBinding, IncludeSmartTolingHomeCarsearchBinding listBinding, LinearLayout bottomLayout
             , LinearLayout listLayout, LinearLayout emptyLayout, LinearLayout mainLayout
             , LinearLayout layoutFive, ListView carListView, TextView countText
             , TextView titleText

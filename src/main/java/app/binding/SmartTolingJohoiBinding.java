@@ -21,7 +21,7 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
     public final android.widget.LinearLayout layoutFooter;
     public final android.widget.LinearLayout layoutBody;
     public final app.binding.IncludeSmartTolingHomeBinding includeListHeader;
-    public final app.binding.CardBottomBinding2 includeTop;
+    public final app.binding.IncludeCardBottomBinding includeTop;
     public final android.widget.LinearLayout layoutFilter;
     public final android.widget.LinearLayout layoutSort;
     public final android.widget.LinearLayout layoutStatus;
@@ -52,7 +52,7 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
         , android.widget.LinearLayout layoutBody
         , android.widget.ImageView imgTolingIcon
         , app.binding.IncludeSmartTolingHomeBinding includeListHeader
-        , app.binding.CardBottomBinding2 includeTop
+        , app.binding.IncludeCardBottomBinding includeTop
         , android.widget.LinearLayout layoutSearchBox
         , android.widget.LinearLayout layoutFilter
         , android.widget.LinearLayout layoutSort
@@ -84,7 +84,7 @@ public abstract class SmartTolingJohoiBinding extends ViewDataBinding {
         setContainedBinding(this.includeListHeader);
         this.includeTop = includeTop;
         // The second include is a child too. The field name includeTop does not match its declared
-        // type, CardBottomBinding2.
+        // type, IncludeCardBottomBinding.
         setContainedBinding(this.includeTop);
         this.layoutFilter = layoutFilter;
         this.layoutSort = layoutSort;

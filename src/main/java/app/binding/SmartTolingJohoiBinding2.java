@@ -92,7 +92,7 @@ public class SmartTolingJohoiBinding2 extends SmartTolingJohoiBinding {
                 , (android.widget.LinearLayout) bindings[23]
                 , (android.widget.ImageView) bindings[27]
                 , (IncludeSmartTolingHomeBinding) bindings[3]
-                , (CardBottomBinding2) bindings[4]
+                , (IncludeCardBottomBinding) bindings[4]
                 , (android.widget.LinearLayout) bindings[28]
                 , (android.widget.LinearLayout) bindings[26]
                 , (android.widget.LinearLayout) bindings[16]

@@ -47,7 +47,7 @@ public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
     @Nullable
     public final IncludeSmartTolingHomeBinding tabMenu;
     @Nullable
-    public final CardBottomBinding2 bottomMenu;
+    public final IncludeCardBottomBinding bottomMenu;
     @NonNull
     public final LinearLayout layoutEndDate;
     @NonNull
@@ -88,7 +88,7 @@ public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
                                              LinearLayout headerLayout,
                                              ImageView commentIcon,
                                              IncludeSmartTolingHomeBinding tabMenu,
-                                             CardBottomBinding2 bottomMenu,
+                                             IncludeCardBottomBinding bottomMenu,
                                              LinearLayout topLayout,
                                              LinearLayout layoutEndDate,
                                              LinearLayout layoutStartDate,

@@ -91,7 +91,7 @@ public class SmartTolingNapbuHistoryBinding2 extends SmartTolingNapbuHistoryBind
             , (LinearLayout) bindings[0]
             , (ImageView) bindings[26]
             , (IncludeSmartTolingHomeBinding) bindings[3]
-            , (CardBottomBinding2) bindings[4]
+            , (IncludeCardBottomBinding) bindings[4]
             , (LinearLayout) bindings[27]
             , (LinearLayout) bindings[15]
             , (LinearLayout) bindings[12]

@@ -24,7 +24,7 @@ public abstract class UseFeeBinding extends ViewDataBinding {
     public final ImageView logoImage;
     public final LinearLayout headerLayout;
     public final IncludeTopHomeBinding headerBinding;
-    public final CardBottomBinding2 footerBinding;
+    public final IncludeCardBottomBinding footerBinding;
     public final LinearLayout stepOneLayout;
     public final LinearLayout resultFeeLayout;
     public final TextView secondFeeText6;
@@ -53,7 +53,7 @@ public abstract class UseFeeBinding extends ViewDataBinding {
      */
     protected UseFeeBinding(Object bindingComponent, View root, int localFieldCount
             , ImageView logoImage, LinearLayout headerLayout, IncludeTopHomeBinding headerBinding
-            , CardBottomBinding2 footerBinding, LinearLayout bottomLayout, LinearLayout stepOneLayout
+            , IncludeCardBottomBinding footerBinding, LinearLayout bottomLayout, LinearLayout stepOneLayout
             , LinearLayout resultFeeLayout, Button buttonFive, Button buttonOne
             , Button buttonSix, LinearLayout layoutFive, LinearLayout layoutSix
             , Spinner planSpinner, TextView feeLabel, TextView feeValue

@@ -113,7 +113,7 @@ public class UseFeeBinding2 extends UseFeeBinding implements PositionClickListen
     private UseFeeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (ImageView) bindings[2], (LinearLayout) bindings[0]
-                , (IncludeTopHomeBinding) bindings[4], (CardBottomBinding2) bindings[5]
+                , (IncludeTopHomeBinding) bindings[4], (IncludeCardBottomBinding) bindings[5]
                 , (LinearLayout) bindings[14], (LinearLayout) bindings[33]
                 , (LinearLayout) bindings[17], (Button) bindings[12]
                 , (Button) bindings[9], (Button) bindings[13]

@@ -54,7 +54,7 @@ public class UseGuideBinding extends UseGuideBinding2 implements app.ui.listener
         super(bindingComponent, root, 2
             , (android.widget.LinearLayout) bindings[0]
             , (app.binding.IncludeTopHomeBinding) bindings[15]
-            , (app.binding.CardBottomBinding2) bindings[16]
+            , (app.binding.IncludeCardBottomBinding) bindings[16]
             , (android.widget.LinearLayout) bindings[17]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[3]

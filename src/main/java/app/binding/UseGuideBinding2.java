@@ -13,7 +13,7 @@ public abstract class UseGuideBinding2 extends ViewDataBinding {
 
   public final IncludeTopHomeBinding headerBinding;
 
-  public final CardBottomBinding2 footerBinding;
+  public final IncludeCardBottomBinding footerBinding;
 
   public final LinearLayout stepOne;
 
@@ -43,7 +43,7 @@ public abstract class UseGuideBinding2 extends ViewDataBinding {
 
   protected UseGuideBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout rootLayout, IncludeTopHomeBinding headerBinding,
-      CardBottomBinding2 footerBinding, LinearLayout content, LinearLayout step_one,
+      IncludeCardBottomBinding footerBinding, LinearLayout content, LinearLayout step_one,
       LinearLayout step_two, LinearLayout step_three, LinearLayout step_four, LinearLayout step_five,
       LinearLayout step_six, LinearLayout step_seven, LinearLayout step_eight,
       LinearLayout step_nine, LinearLayout step_ten, LinearLayout step_eleven,

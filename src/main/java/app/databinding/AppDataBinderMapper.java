@@ -46,7 +46,7 @@ import app.binding.NoticeDetailBinding2;
 import app.binding.SmartTolingEventWebViewBinding2;
 import app.binding.VideoContractCertBinding2;
 import app.binding.HipassRefundBindingImpl2;
-import app.binding.SmartTolingSearchBindingImpl;
+import app.binding.IncludeSmartTolingHomeCarsearchBindingImpl;
 import app.binding.CardApplicationPhoneAuthBindingImpl;
 import app.binding.AddServicePushBindingImpl;
 import app.binding.CardChargeArsBinding2;
@@ -158,7 +158,7 @@ import app.binding.NaverWebViewBinding2;
 import app.binding.SmartTolingCarSearchBinding2;
 import app.binding.UntactMinwonMainBinding2;
 import app.binding.HipassRefundApplyBinding2;
-import app.binding.ManlessMinapHomeBinding;
+import app.binding.IncludeManLessMinapHomeBindingImpl;
 import app.binding.HipassMainBinding2;
 import app.binding.CardApplicationCardSelectBinding2;
 import app.binding.CardCancelAutoChargeCompleteBinding2;
@@ -177,13 +177,13 @@ import app.binding.CardApplicationCheckBinding2;
 import app.binding.AddServiceBinding4Faq;
 import app.binding.IncludeCardBottomTutorialBinding;
 import app.binding.ConfirmBinding;
-import app.binding.MainMenuBinding2;
-import app.binding.MainMenuBinding3;
+import app.binding.IncludeBottomBtnBindingImpl;
+import app.binding.IncludeCardBottomBindingImpl;
 import app.binding.IncludeCardTopBindingImpl;
-import app.binding.DevelopmentBinding;
+import app.binding.McardApplicationTopCloseBindingImpl;
 import app.binding.RequestHistoryBinding;
-import app.binding.HipassTopBarBinding;
-import app.binding.MainLogoutBinding;
+import app.binding.IncludeTopBackBindingImpl;
+import app.binding.IncludeTopHipassBackBindingImpl;
 import app.binding.CardMenuBinding2;
 import app.binding.ManLessNapbuBinding;
 import app.binding.CardMenuBinding;
@@ -1854,13 +1854,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDEBOTTOMBTN: {
         if ("layout/include_bottom_btn_0".equals(tag)) {
-          return new MainMenuBinding2(component, view);
+          return new IncludeBottomBtnBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_bottom_btn is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDECARDBOTTOM: {
         if ("layout/include_card_bottom_0".equals(tag)) {
-          return new MainMenuBinding3(component, view);
+          return new IncludeCardBottomBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_card_bottom is invalid. Received: " + tag);
       }
@@ -1890,13 +1890,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDEMANLESSMINAPHOME: {
         if ("layout/include_manlessminap_home_0".equals(tag)) {
-          return new ManlessMinapHomeBinding(component, view);
+          return new IncludeManLessMinapHomeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_manlessminap_home is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDEMCARDAPPLICATIONTOPCLOSE: {
         if ("layout/include_mcard_application_top_close_0".equals(tag)) {
-          return new DevelopmentBinding(component, view);
+          return new McardApplicationTopCloseBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_mcard_application_top_close is invalid. Received: " + tag);
       }
@@ -1914,7 +1914,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDESMARTTOLINGHOMECARSEARCH: {
         if ("layout/include_smart_toling_home_carsearch_0".equals(tag)) {
-          return new SmartTolingSearchBindingImpl(component, view);
+          return new IncludeSmartTolingHomeCarsearchBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_smart_toling_home_carsearch is invalid. Received: " + tag);
       }
@@ -1926,22 +1926,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDETOPBACK: {
         if ("layout/include_top_back_0".equals(tag)) {
-          return new HipassTopBarBinding(component, view);
+          return new IncludeTopBackBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_top_back is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDETOPHIPASS: {
         if ("layout/include_top_hipass_0".equals(tag)) {
-          // include_top_hipass builds IncludeTopHipassBindingImpl, include_top_hipass_back builds
-          // MainLogoutBinding and include_top_home builds IncludeTopHomeBindingImpl. The class names do not
-          // follow the layout names.
           return new IncludeTopHipassBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_top_hipass is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDETOPHIPASSBACK: {
         if ("layout/include_top_hipass_back_0".equals(tag)) {
-          return new MainLogoutBinding(component, view);
+          return new IncludeTopHipassBackBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_top_hipass_back is invalid. Received: " + tag);
       }

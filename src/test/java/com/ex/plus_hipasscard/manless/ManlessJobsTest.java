@@ -19,7 +19,7 @@ import com.seldanex.android.ubpay.ui.UbA23MainActivity;
 import com.seldanex.feature.ui.UbMainActivity;
 import com.seldanex.mod.a23.UbA23InitProvider;
 
-import app.binding.ButtonGroupBinding;
+import app.binding.IncludeBottomBtnBinding;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -267,7 +267,7 @@ public class ManlessJobsTest extends JobTest {
     public void theOneMonthButtonSetsTheHistoryPeriod() throws Exception {
         signIn("hong1234");
         ManLessNapbuHistoryActivity history = open(ManLessNapbuHistoryActivity.class, new Intent());
-        ButtonGroupBinding period = view(history, "periodMenu");
+        IncludeBottomBtnBinding period = view(history, "periodMenu");
         period.oneMonthButton.performClick();
 
         Calendar monthAgo = Calendar.getInstance();

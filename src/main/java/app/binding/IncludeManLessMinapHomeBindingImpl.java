@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.R;
  * Binding for the manless home layout, with no includes and no variables. Only the root and two
  * buttons are wired.
  */
-public class ManlessMinapHomeBinding extends TwoButtonBarBinding {
+public class IncludeManLessMinapHomeBindingImpl extends IncludeManLessMinapHomeBinding {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -27,12 +27,12 @@ public class ManlessMinapHomeBinding extends TwoButtonBarBinding {
         sViewsWithIds.put(R.id.btn_manlessminap_napbu_history_home, 2);
     }
 
-    public ManlessMinapHomeBinding(DataBindingComponent bindingComponent, View root) {
+    public IncludeManLessMinapHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the root LinearLayout, and 1 and 2 are the buttons mapped by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ManlessMinapHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeManLessMinapHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[1]
                 , (Button) bindings[2]

@@ -12,7 +12,7 @@ import com.ex.plus_hipasscard.R;
 /**
  * Top-bar binding with no variables. It maps six views and has nothing to set during a pass.
  */
-public class HipassTopBarBinding extends IncludeTopBackBinding {
+public class IncludeTopBackBindingImpl extends IncludeTopBackBinding {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -30,12 +30,12 @@ public class HipassTopBarBinding extends IncludeTopBackBinding {
         sViewsWithIds.put(R.id.edt_development, 5);
     }
 
-    public HipassTopBarBinding(DataBindingComponent bindingComponent, View root) {
+    public IncludeTopBackBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root plus the five ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private HipassTopBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeTopBackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[2]
             , (android.widget.Button) bindings[3]

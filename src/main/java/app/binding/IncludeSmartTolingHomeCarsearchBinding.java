@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ButtonRowBinding extends ViewDataBinding {
+public abstract class IncludeSmartTolingHomeCarsearchBinding extends ViewDataBinding {
 
   public final Button secondTab;
 
@@ -14,7 +14,7 @@ public abstract class ButtonRowBinding extends ViewDataBinding {
 
   public final LinearLayout layoutButtons;
 
-  protected ButtonRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected IncludeSmartTolingHomeCarsearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button secondTab, Button firstTab, LinearLayout layoutButtons) {
     super(_bindingComponent, _root, _localFieldCount);
     this.secondTab = secondTab;

@@ -14,7 +14,7 @@ import com.ex.plus_hipasscard.R;
 /**
  * Three slots: 0 is the bar layout at the root, 1 the logout button, and 2 the title.
  */
-public class MainLogoutBinding extends ImageButtonBarBinding {
+public class IncludeTopHipassBackBindingImpl extends IncludeTopHipassBackBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdsByIndex;
@@ -27,11 +27,11 @@ public class MainLogoutBinding extends ImageButtonBarBinding {
         viewIdsByIndex.put(R.id.btn_main_logout, 1);
         viewIdsByIndex.put(R.id.tvTopTitle, 2);
     }
-    public MainLogoutBinding(DataBindingComponent bindingComponent, View view) {
+    public IncludeTopHipassBackBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The count 3 must equal the number of slots the private constructor reads.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, includedLayouts, viewIdsByIndex));
     }
-    private MainLogoutBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private IncludeTopHipassBackBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
             , (ImageButton) bindings[1]
             , (LinearLayout) bindings[0]

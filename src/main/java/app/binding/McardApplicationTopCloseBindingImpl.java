@@ -20,7 +20,7 @@ import com.ex.plus_hipasscard.R;
  * A layout with no includes and no expressions. Binding here only keeps the dirty flag so
  * hasPendingBindings stays accurate.
  */
-public class DevelopmentBinding extends McardApplicationTopCloseBinding {
+public class McardApplicationTopCloseBindingImpl extends McardApplicationTopCloseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Filled inline, because with no includes there is nothing else the static block must set up
@@ -39,13 +39,13 @@ public class DevelopmentBinding extends McardApplicationTopCloseBinding {
         sViewsWithIds.put(R.id.edt_development, 5);
     }
 
-    public DevelopmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public McardApplicationTopCloseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the root plus the five id-mapped views. Any new id entry must stay below this
         // count.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private DevelopmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private McardApplicationTopCloseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Zero local fields: nothing here is observed for changes. The casts must follow the base
         // constructor's parameter order.
         super(bindingComponent, root, 0

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Abstract view holder for the bottom bar layout included by other screens. It has no setActivity
  * and binds no variable of its own.
  */
-public abstract class CardBottomBinding2 extends ViewDataBinding {
+public abstract class IncludeCardBottomBinding extends ViewDataBinding {
     @NonNull
     public final Button homeButton;
     @NonNull
@@ -55,7 +55,7 @@ public abstract class CardBottomBinding2 extends ViewDataBinding {
      * The parameter names follow the layout, but several fields are renamed. Views map strictly by
      * position, so keep this order in step with the subclass's arguments.
      */
-    protected CardBottomBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected IncludeCardBottomBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  Button homeButton,
                                  Button backButton,
                                  Button refreshButton,

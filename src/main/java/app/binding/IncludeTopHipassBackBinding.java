@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract holder for a bar with a back button.
  */
-public abstract class ImageButtonBarBinding extends ViewDataBinding {
+public abstract class IncludeTopHipassBackBinding extends ViewDataBinding {
     public final ImageButton buttonBack;
     public final LinearLayout layoutBar;
 
     /**
      * Only the first two views are kept as fields.
      */
-    protected ImageButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected IncludeTopHipassBackBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageButton buttonBack, LinearLayout layoutBar, TextView textTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.buttonBack = buttonBack;

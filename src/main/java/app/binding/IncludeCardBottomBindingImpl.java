@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.R;
  * Binding for a bottom menu of six entries. Each entry is a LinearLayout holding an icon, a label
  * and a button, and slot 0 of the bindings array is the root.
  */
-public class MainMenuBinding3 extends CardBottomBinding2
+public class IncludeCardBottomBindingImpl extends IncludeCardBottomBinding
 {
     private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
@@ -52,13 +52,13 @@ public class MainMenuBinding3 extends CardBottomBinding2
         viewIds.put(R.id.btn_bottom_smart_toling, 24);
     }
 
-    public MainMenuBinding3(DataBindingComponent component, View root)
+    public IncludeCardBottomBindingImpl(DataBindingComponent component, View root)
     {
         // 25 is the root slot plus the 24 mapped ids, one more than the highest slot number.
         this(component, root, mapBindings(component, root, 25, includes, viewIds));
     }
 
-    private MainMenuBinding3(DataBindingComponent component, View root, Object[] bindings)
+    private IncludeCardBottomBindingImpl(DataBindingComponent component, View root, Object[] bindings)
     {
         // Arguments follow the superclass parameter order, not slot order, so each cast must match
         // the view type placed at that slot.

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * The cancel and next buttons are exposed as minapTab and historyTab, in that order.
  */
-public abstract class TwoButtonBarBinding extends ViewDataBinding {
+public abstract class IncludeManLessMinapHomeBinding extends ViewDataBinding {
 
     @NonNull
     public final Button minapTab;
@@ -20,7 +20,7 @@ public abstract class TwoButtonBarBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout mLayoutRoot;
 
-    protected TwoButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected IncludeManLessMinapHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
                                   , Button btnCancel, Button btnNext, LinearLayout mLayoutRoot) {
         super(_bindingComponent, _root, _localFieldCount);
         this.minapTab = btnCancel;

@@ -10,7 +10,7 @@ import com.ex.plus_hipasscard.R;
 /**
  * Binding for a row of two buttons. It has no variables, so rebinding only resets the flag.
  */
-public class SmartTolingSearchBindingImpl extends ButtonRowBinding {
+public class IncludeSmartTolingHomeCarsearchBindingImpl extends IncludeSmartTolingHomeCarsearchBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -22,11 +22,11 @@ public class SmartTolingSearchBindingImpl extends ButtonRowBinding {
     }
     private long mDirtyFlags = -1L;
 
-    public SmartTolingSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public IncludeSmartTolingHomeCarsearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root at slot 0 plus the two buttons at slots 1 and 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private SmartTolingSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeSmartTolingHomeCarsearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 is passed before slot 1. This order must follow the superclass's parameter list.
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[2]

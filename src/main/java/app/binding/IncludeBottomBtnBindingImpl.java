@@ -14,7 +14,7 @@ import com.ex.plus_hipasscard.R;
 /**
  * Holds no variables or listeners. It only exposes the menu's views through the base fields.
  */
-public class MainMenuBinding2 extends ButtonGroupBinding {
+public class IncludeBottomBtnBindingImpl extends IncludeBottomBtnBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdsByIndex;
@@ -64,13 +64,13 @@ public class MainMenuBinding2 extends ButtonGroupBinding {
                 R.id.btn_bottom_refund, 15);
     }
 
-    public MainMenuBinding2(DataBindingComponent bindingComponent,
+    public IncludeBottomBtnBindingImpl(DataBindingComponent bindingComponent,
             View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent,
                 view, 16, includedLayouts, viewIdsByIndex));
     }
 
-    private MainMenuBinding2(DataBindingComponent bindingComponent, View view,
+    private IncludeBottomBtnBindingImpl(DataBindingComponent bindingComponent, View view,
             Object[] bindings) {
         // Arguments must follow the base constructor's order, not slot order. For example, the
         // first Button is slot 6 (btn_bottom_card).

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract holder for four buttons.
  */
-public abstract class ButtonGroupBinding extends ViewDataBinding {
+public abstract class IncludeBottomBtnBinding extends ViewDataBinding {
     public final Button todayButton;
     public final Button oneWeekButton;
     public final Button oneMonthButton;
@@ -20,7 +20,7 @@ public abstract class ButtonGroupBinding extends ViewDataBinding {
      * Parameters are positional. button2 sits between todayButton and oneWeekButton, so passing buttons
      * in visual order can shift them by one field.
      */
-    protected ButtonGroupBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected IncludeBottomBtnBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button todayButton, Button button2, Button oneWeekButton, Button oneMonthButton, Button threeMonthButton
         , ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4
         , ImageView imageView5, LinearLayout layout1, LinearLayout layout2, LinearLayout layout3
