@@ -11,7 +11,7 @@ import com.ex.plus_hipasscard.addservice.AddServiceAutoActivity;
 public abstract class AddServiceAutoBinding extends ViewDataBinding {
 
     @Nullable
-    public final app.binding.CardBottomBinding addServiceTopBinding;
+    public final app.binding.IncludeAutoBinding addServiceTopBinding;
     @Nullable
     public final app.binding.IncludeTopBackBinding topBackBinding;
     // views
@@ -24,7 +24,7 @@ public abstract class AddServiceAutoBinding extends ViewDataBinding {
         , @NonNull android.widget.LinearLayout presentLayout
         , @NonNull android.widget.LinearLayout contentLayout
         , @NonNull android.widget.FrameLayout webFrame
-        , app.binding.CardBottomBinding addServiceTopBinding
+        , app.binding.IncludeAutoBinding addServiceTopBinding
         , app.binding.IncludeTopBackBinding topBackBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -38,7 +38,7 @@ public class AddServiceAutoBindingImpl extends AddServiceAutoBinding {
             , (LinearLayout) bindings[0]
             , (LinearLayout) bindings[1]
             , (FrameLayout) bindings[4]
-            , (CardBottomBinding) bindings[2]
+            , (IncludeAutoBinding) bindings[2]
             , (IncludeTopBackBinding) bindings[3]
             );
         ((LinearLayout) bindings[0]).setTag(null);

@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.addservice.AddServiceSMSActivity;
 public abstract class AddServiceSmsBinding extends ViewDataBinding {
     // XML 뷰에서 각각 해당하는 뷰를 선언, 각 뷰에 대한 바인딩입니다.
     public final IncludeTopBackBinding topBar;
-    public final ActivityFooterBinding tabBar;
+    public final IncludeSmsBinding tabBar;
     public final ImageView smsCertButton;
     public final LinearLayout contentContainer;
     public final FrameLayout contentFrame;
@@ -30,7 +30,7 @@ public abstract class AddServiceSmsBinding extends ViewDataBinding {
 
     protected AddServiceSmsBinding(Object bindingComponent, View root, int localFieldCount,
                                    LinearLayout lmsInfoContainer, ImageView smsCertButton, LinearLayout contentContainer,
-                                   FrameLayout contentFrame, ActivityFooterBinding tabBar, IncludeTopBackBinding topBar,
+                                   FrameLayout contentFrame, IncludeSmsBinding tabBar, IncludeTopBackBinding topBar,
                                    LinearLayout lmsNoticeContainer, LinearLayout phoneLayout, LinearLayout codeLayout,
                                    TextView lmsNameText, TextView lmsTelnoText) {
         super(bindingComponent, root, localFieldCount);

@@ -24,7 +24,7 @@ public class AddServiceSmsBinding2 extends AddServiceSmsBinding {
         // include_top_back sits under the view in slot 1, and its binding goes to slot 3.
         sIncludes.setIncludes(1, new String[] {"include_top_back"}, new int[] {3}, new int[] {R.layout.include_top_back});
         // include_sms sits under the view in slot 2. Its binding goes to slot 4 and is cast to
-        // ActivityFooterBinding for the superclass, so any other binding type there throws
+        // IncludeSmsBinding for the superclass, so any other binding type there throws
         // ClassCastException.
         sIncludes.setIncludes(2, new String[] {"include_sms"}, new int[] {4}, new int[] {R.layout.include_sms});
         sViewsWithIds = new SparseIntArray();
@@ -48,7 +48,7 @@ public class AddServiceSmsBinding2 extends AddServiceSmsBinding {
             , (android.widget.ImageView) bindings[9]
             , (android.widget.LinearLayout) bindings[11]
             , (android.widget.FrameLayout) bindings[10]
-            , (app.binding.ActivityFooterBinding) bindings[4]
+            , (app.binding.IncludeSmsBinding) bindings[4]
             , (app.binding.IncludeTopBackBinding) bindings[3]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[6]

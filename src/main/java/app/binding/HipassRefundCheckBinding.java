@@ -16,7 +16,7 @@ import com.ex.plus_hipasscard.hipassRefund.HipassRefundCheckFragment;
 public abstract class HipassRefundCheckBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
-    public final IncludeFooterBinding bottomBinding;
+    public final HipassFixedRefundView3Binding bottomBinding;
     public final TextView emptyText;
     public final LinearLayout emptyLayout;
     public final View dividerView;
@@ -24,7 +24,7 @@ public abstract class HipassRefundCheckBinding extends ViewDataBinding {
     protected HipassRefundCheckBinding(Object bindingComponent, View root, int localFieldCount
             , RecyclerView recyclerView, LinearLayout headerLayout, LinearLayout emptyLayout
             , TextView giftText, TextView emptyText, View dividerView
-            , View ssDivider, IncludeFooterBinding bottomBinding
+            , View ssDivider, HipassFixedRefundView3Binding bottomBinding
     ) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;

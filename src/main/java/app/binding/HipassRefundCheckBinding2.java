@@ -63,7 +63,7 @@ public class HipassRefundCheckBinding2 extends HipassRefundCheckBinding {
                 , (RecyclerView) bindings[8], (LinearLayout) bindings[4]
                 , (LinearLayout) bindings[3], (TextView) bindings[6]
                 , (TextView) bindings[5], (View) bindings[9]
-                , (View) bindings[7], (IncludeFooterBinding) bindings[2]
+                , (View) bindings[7], (HipassFixedRefundView3Binding) bindings[2]
         );
         this.flRefundRoot = (FrameLayout) bindings[0];
         this.flRefundRoot.setTag(null);

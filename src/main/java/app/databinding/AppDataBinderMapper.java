@@ -58,7 +58,7 @@ import app.binding.MyPageObuInfoChangeBinding;
 import app.binding.OnePassBinding2;
 import app.binding.SmartTolingJohoiBinding2;
 import app.binding.VideoContractMainBinding2;
-import app.binding.CardRefundApplyBinding;
+import app.binding.HipassFixedRefundView3BindingImpl;
 import app.binding.CardApplicationTermsBinding2;
 import app.binding.AddServicePushConfirmBinding2;
 import app.binding.CardChargeBankBinding2;
@@ -71,7 +71,7 @@ import app.binding.ObuInfoChangeCompleteBinding;
 import app.binding.PaycoBinding;
 import app.binding.SmartTolingNapbuBinding3;
 import app.binding.VideoContractStep1Binding2;
-import app.binding.AutoApplyBinding;
+import app.binding.IncludeAutoBindingImpl;
 import app.binding.AddServiceSmsBinding2;
 import app.binding.CardAutoChargeApplyBinding2;
 import app.binding.CardChargeBankCompleteBinding2;
@@ -122,7 +122,7 @@ import app.binding.NapbuDetailBinding2;
 import app.binding.SearchBizKindBinding2;
 import app.binding.SmartTolingResultBinding;
 import app.binding.AddServiceBinding9;
-import app.binding.SmartItemBinding;
+import app.binding.LayoutItemSmartCancelBindingImpl;
 import app.binding.CardApplicationAddressBinding2;
 import app.binding.CardBankTermsBindingImpl;
 import app.binding.CardChargeCancelCompleteBindingImpl;
@@ -135,7 +135,7 @@ import app.binding.ActivityNapbuHistoryBinding;
 import app.binding.ActivitySearchZipCodeBinding;
 import app.binding.ActivitySmartTolingWebViewBinding;
 import app.binding.ItemAddServiceBinding;
-import app.binding.SmartCardItemBinding;
+import app.binding.LayoutItemSmartSearchBindingImpl;
 import app.binding.CardAuthBinding;
 import app.binding.CardCancelAskBinding2;
 import app.binding.CardChargeCardInfoBinding2;
@@ -175,13 +175,13 @@ import app.binding.HipassRefundCheckBinding2;
 import app.binding.SimpleContainerBinding;
 import app.binding.CardApplicationCheckBinding2;
 import app.binding.AddServiceBinding4Faq;
-import app.binding.IncludeCardBottomTutorialBinding;
+import app.binding.IncludeCardBottomTutorialBindingImpl;
 import app.binding.ConfirmBinding;
 import app.binding.IncludeBottomBtnBindingImpl;
 import app.binding.IncludeCardBottomBindingImpl;
 import app.binding.IncludeCardTopBindingImpl;
 import app.binding.McardApplicationTopCloseBindingImpl;
-import app.binding.RequestHistoryBinding;
+import app.binding.IncludeSmsBindingImpl;
 import app.binding.IncludeTopBackBindingImpl;
 import app.binding.IncludeTopHipassBackBindingImpl;
 import app.binding.CardMenuBinding2;
@@ -1840,15 +1840,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_HIPASSFIXEDREFUNDVIEW3: {
         if ("layout/hipass_fixed_refund_view_3_0".equals(tag)) {
-          // hipass_fixed_refund_view_3 builds CardRefundApplyBinding.
-          return new CardRefundApplyBinding(component, view);
+          return new HipassFixedRefundView3BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for hipass_fixed_refund_view_3 is invalid. Received: " + tag);
       }
       case  LAYOUT_INCLUDEAUTO: {
         if ("layout/include_auto_0".equals(tag)) {
-          // include_auto builds AutoApplyBinding.
-          return new AutoApplyBinding(component, view);
+          return new IncludeAutoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_auto is invalid. Received: " + tag);
       }
@@ -1866,7 +1864,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDECARDBOTTOMTUTORIAL: {
         if ("layout/include_card_bottom_tutorial_0".equals(tag)) {
-          return new IncludeCardBottomTutorialBinding(component, view);
+          return new IncludeCardBottomTutorialBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_card_bottom_tutorial is invalid. Received: " + tag);
       }
@@ -1920,7 +1918,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDESMS: {
         if ("layout/include_sms_0".equals(tag)) {
-          return new RequestHistoryBinding(component, view);
+          return new IncludeSmsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for include_sms is invalid. Received: " + tag);
       }
@@ -1950,15 +1948,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTITEMSMARTCANCEL: {
         if ("layout/layout_item_smart_cancel_0".equals(tag)) {
-          // layout_item_smart_cancel builds SmartItemBinding and layout_item_smart_search builds
-          // SmartCardItemBinding.
-          return new SmartItemBinding(component, view);
+          return new LayoutItemSmartCancelBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_item_smart_cancel is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTITEMSMARTSEARCH: {
         if ("layout/layout_item_smart_search_0".equals(tag)) {
-          return new SmartCardItemBinding(component, view);
+          return new LayoutItemSmartSearchBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_item_smart_search is invalid. Received: " + tag);
       }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract binding with no activity setter; it only holds the five views.
  */
-public abstract class CardBottomBinding extends ViewDataBinding {
+public abstract class IncludeAutoBinding extends ViewDataBinding {
     public final Button napbuTab;
     public final Button yakgwanTab;
     public final LinearLayout layoutBottom;
@@ -21,7 +21,7 @@ public abstract class CardBottomBinding extends ViewDataBinding {
      * Views are stored in parameter order, with no null check, so the subclass must supply all
      * five.
      */
-    protected CardBottomBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected IncludeAutoBinding(Object _bindingComponent, View _root, int _localFieldCount,
             Button napbuTab, Button yakgwanTab, LinearLayout layoutBottom, TextView napbuText, TextView yakgwanText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.napbuTab = napbuTab;

@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.R;
 /**
  * Binding with no included layouts and no bindable values. It only maps three views.
  */
-public class CardRefundApplyBinding extends IncludeFooterBinding {
+public class HipassFixedRefundView3BindingImpl extends HipassFixedRefundView3Binding {
 
     /**
      * Null because this layout includes no other layouts.
@@ -33,11 +33,11 @@ public class CardRefundApplyBinding extends IncludeFooterBinding {
         viewsById.put(R.id.ll_apply_refund, 2);
     }
 
-    public CardRefundApplyBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HipassFixedRefundView3BindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, viewsById));
     }
 
-    private CardRefundApplyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HipassFixedRefundView3BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.LinearLayout) bindings[2]
                 , (android.widget.TextView) bindings[1]

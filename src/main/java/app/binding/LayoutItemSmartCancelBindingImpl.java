@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.R;
 
 /**
- * Binds a list item whose root is a RelativeLayout. Its six id'd views take slots 1 to 6, and slot
- * 0 is the root.
+ * Binds a row of the smart tolling cancel list, whose root is a RelativeLayout. Its six id'd views
+ * take slots 1 to 6, and slot 0 is the root. The list adapter reads the same ids.
  */
-public class SmartCardItemBinding extends CheckBoxBarBinding {
+public class LayoutItemSmartCancelBindingImpl extends LayoutItemSmartCancelBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -30,12 +30,12 @@ public class SmartCardItemBinding extends CheckBoxBarBinding {
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
-    public SmartCardItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutItemSmartCancelBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 7 covers slots 0 to 6. Adding an id without raising it puts the new slot out
         // of range of the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
-    private SmartCardItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutItemSmartCancelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The CheckBox in slot 2 is passed before the LinearLayout in slot 1, and the TextViews go
         // 5, 6, 3, 4. Keep each cast in line with its parameter.
         super(bindingComponent, root, 0

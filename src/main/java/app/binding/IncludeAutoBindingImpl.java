@@ -11,7 +11,7 @@ import com.ex.plus_hipasscard.R;
 /**
  * Binding with no variables. It maps five views and only clears its dirty flags on each pass.
  */
-public class AutoApplyBinding extends CardBottomBinding {
+public class IncludeAutoBindingImpl extends IncludeAutoBinding {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -26,12 +26,12 @@ public class AutoApplyBinding extends CardBottomBinding {
         sViewsWithIds.put(R.id.btn_request_history, 4);
     }
 
-    public AutoApplyBinding(DataBindingComponent bindingComponent, View root) {
+    public IncludeAutoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Slot 0 is the tagged root layout. Slots 1 to 4 are filled from the id table above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private AutoApplyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeAutoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[2]
             , (android.widget.Button) bindings[4]

@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding that exposes no views and declares no setActivity.
  */
-public abstract class CheckBoxBarBinding extends ViewDataBinding {
+public abstract class LayoutItemSmartSearchBinding extends ViewDataBinding {
     /**
      * All view arguments are accepted only to match the caller's order; none is stored.
      */
-    protected CheckBoxBarBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected LayoutItemSmartSearchBinding(Object _bindingComponent, View _root, int _localFieldCount
                                  , CheckBox checkBox, LinearLayout layoutCheckbox,
                                  TextView txtItem1, TextView txtItem2, TextView txtItem3, TextView txtItem4) {
         super(_bindingComponent, _root, _localFieldCount);

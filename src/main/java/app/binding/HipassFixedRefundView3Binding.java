@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding for a footer layout with no variables, so it declares no setActivity.
  */
-public abstract class IncludeFooterBinding extends ViewDataBinding {
+public abstract class HipassFixedRefundView3Binding extends ViewDataBinding {
     public final android.widget.LinearLayout headerLayout;
     public final android.widget.TextView contentLayout;
     public final android.widget.LinearLayout footerLayout;
@@ -16,7 +16,7 @@ public abstract class IncludeFooterBinding extends ViewDataBinding {
      * Subclasses must pass the three views in this order. Both layouts share a type, so swapping
      * them still compiles.
      */
-    protected IncludeFooterBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected HipassFixedRefundView3Binding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.LinearLayout headerLayout
         , android.widget.TextView contentLayout
         , android.widget.LinearLayout footerLayout

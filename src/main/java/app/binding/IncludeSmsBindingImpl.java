@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.R;
 
 /**
- * Maps five views for ActivityFooterBinding. It has no included layouts and sets no values.
+ * Maps five views for IncludeSmsBinding. It has no included layouts and sets no values.
  */
-public class RequestHistoryBinding extends ActivityFooterBinding {
+public class IncludeSmsBindingImpl extends IncludeSmsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,11 +32,11 @@ public class RequestHistoryBinding extends ActivityFooterBinding {
         viewsById.put(R.id.btn_request_history, 4);
     }
 
-    public RequestHistoryBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public IncludeSmsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, viewsById));
     }
 
-    private RequestHistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeSmsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.Button) bindings[2]
                 , (android.widget.Button) bindings[4]

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for a dialog-style body with two buttons, a title and a message. It has no
  * variables.
  */
-public abstract class ActivityFooterBinding extends ViewDataBinding {
+public abstract class IncludeSmsBinding extends ViewDataBinding {
     public final android.widget.Button firstTab;
     public final android.widget.Button secondTab;
     public final android.widget.LinearLayout layoutBody;
@@ -19,7 +19,7 @@ public abstract class ActivityFooterBinding extends ViewDataBinding {
      * Order matters: firstTab comes before secondTab, and the two TextViews are title then message.
      * Each pair shares a type, so a swap would not be caught when compiling.
      */
-    protected ActivityFooterBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected IncludeSmsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button firstTab
         , android.widget.Button secondTab
         , android.widget.LinearLayout layoutBody
