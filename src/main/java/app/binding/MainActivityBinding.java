@@ -23,9 +23,9 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout mLayoutTwo;
     @NonNull
-    public final ImageGridBinding mIncludeMenu;
+    public final MainBottomPjsBinding mIncludeMenu;
     @NonNull
-    public final RelativeOverlayBinding mIncludeHeader;
+    public final MainTopPjsBinding mIncludeHeader;
 
     @NonNull
     public final LinearLayout mLayoutOne;
@@ -52,7 +52,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
      * layoutWay4u and Six layoutStone. The numbering skips layoutBaro and the others between them.
      */
     protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                  , RelativeOverlayBinding childViewHeader, ImageGridBinding childView, ImageView ivNmg, ImageView ivBootcamp, ImageView ivBaro, ImageView ivChargeMile,
+                                  , MainTopPjsBinding childViewHeader, MainBottomPjsBinding childView, ImageView ivNmg, ImageView ivBootcamp, ImageView ivBaro, ImageView ivChargeMile,
                                   ImageView iconOne, ImageView iconTwo, ImageView ivWay4u, ImageView ivTco, ImageView ivTravelAgency, ImageView ivHi2m, LinearLayout layoutNmg,
                                   LinearLayout layoutBootcamp, LinearLayout layoutBaro, LinearLayout layoutChargeMile, LinearLayout layoutTco, LinearLayout layoutTravelAgency,
                                   LinearLayout layoutWay4u, LinearLayout layoutHi2m, LinearLayout layoutOpocard, LinearLayout layoutStone, LinearLayout layoutTicketTrans,

@@ -22,7 +22,7 @@ public abstract class MainBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final ButtonBarBinding5 header;
+    public final MainTopPjs2Binding header;
     /**
      * Bindable field for layout expressions. Only a subclass sets it, through setActivity.
      */
@@ -92,7 +92,7 @@ public abstract class MainBinding extends ViewDataBinding {
      */
     protected MainBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout rootLayout
-        , ButtonBarBinding5 header
+        , MainTopPjs2Binding header
         , IncludeCardBottomBinding menuTop
         , ImageView bgImage
         , ImageView iconOne

@@ -18,7 +18,7 @@ import app.binding.MypageCarBinding;
 import app.binding.SmartTolingNapbuBinding;
 import app.binding.UseGuideBinding;
 import app.binding.IncludeMinapHomeBindingImpl;
-import app.binding.MainBindingImpl;
+import app.binding.MainTopPjsBindingImpl;
 import app.binding.CardApplicationCompleteBindingImpl;
 import app.binding.AddServiceAutoBindingImpl;
 import app.binding.CardCancelCompleteBindingImpl;
@@ -79,7 +79,7 @@ import app.binding.CardHistoryDetailBinding2;
 import app.binding.CardReissuedBinding2;
 import app.binding.FindIdPwMainBinding2;
 import app.binding.JoinPersonalStep5Binding2;
-import app.binding.MainMenuBinding;
+import app.binding.MenuBindingImpl;
 import app.binding.ObuInfoChangeConfirmBinding2;
 import app.binding.RecommendActivityBinding;
 import app.binding.SmartTolingNapbuDetailBinding2;
@@ -142,7 +142,7 @@ import app.binding.CardChargeCardInfoBinding2;
 import app.binding.CardPushBinding2;
 import app.binding.ContractNapbuBinding2;
 import app.binding.JoinBusinessStep2Binding2;
-import app.binding.MainBinding2;
+import app.binding.MainBindingImpl;
 import app.binding.MinapResultBinding;
 import app.binding.NaverBinding2;
 import app.binding.AddServiceBinding12;
@@ -152,14 +152,14 @@ import app.binding.ActivityCardCancelAutoChargeBinding;
 import app.binding.ActivityCardChargeCompleteBinding;
 import app.binding.CardMenuBinding3;
 import app.binding.JoinStep3Binding;
-import app.binding.MainActivityBinding2;
+import app.binding.MainActivityBindingImpl;
 import app.binding.MinapNapbuBankingBinding2;
 import app.binding.NaverWebViewBinding2;
 import app.binding.SmartTolingCarSearchBinding2;
 import app.binding.UntactMinwonMainBinding2;
 import app.binding.HipassRefundApplyBinding2;
 import app.binding.IncludeManLessMinapHomeBindingImpl;
-import app.binding.HipassMainBinding2;
+import app.binding.MainTopPjs2BindingImpl;
 import app.binding.CardApplicationCardSelectBinding2;
 import app.binding.CardCancelAutoChargeCompleteBinding2;
 import app.binding.CardHistoryBinding3;
@@ -172,7 +172,7 @@ import app.binding.CardMainBinding2;
 import app.binding.SmartTolingCarSearchCancelBinding2;
 import app.binding.UseFeeBinding2;
 import app.binding.HipassRefundCheckBinding2;
-import app.binding.SimpleContainerBinding;
+import app.binding.MainTopPjs2TutorialBindingImpl;
 import app.binding.CardApplicationCheckBinding2;
 import app.binding.AddServiceBinding4Faq;
 import app.binding.IncludeCardBottomTutorialBindingImpl;
@@ -184,9 +184,9 @@ import app.binding.McardApplicationTopCloseBindingImpl;
 import app.binding.IncludeSmsBindingImpl;
 import app.binding.IncludeTopBackBindingImpl;
 import app.binding.IncludeTopHipassBackBindingImpl;
-import app.binding.CardMenuBinding2;
+import app.binding.MainBottomPjsBindingImpl;
 import app.binding.ManLessNapbuBinding;
-import app.binding.CardMenuBinding;
+import app.binding.NfcBindingImpl;
 import app.binding.UbPayBindingImpl;
 import app.binding.CardMenuTopBindingImpl;
 
@@ -1371,15 +1371,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMAIN: {
         if ("layout/activity_main_0".equals(tag)) {
-          // activity_main builds MainActivityBinding2 and activity_main2 builds MainBinding2.
-          // MainBindingImpl belongs to main_top_pjs in findBindingGroup4.
-          return new MainActivityBinding2(component, view);
+          return new MainActivityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMAIN2: {
         if ("layout/activity_main2_0".equals(tag)) {
-          return new MainBinding2(component, view);
+          return new MainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main2 is invalid. Received: " + tag);
       }
@@ -1421,8 +1419,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMENU: {
         if ("layout/activity_menu_0".equals(tag)) {
-          // activity_menu builds MainMenuBinding.
-          return new MainMenuBinding(component, view);
+          return new MenuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_menu is invalid. Received: " + tag);
       }
@@ -1566,7 +1563,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYNFC: {
         if ("layout/activity_nfc_0".equals(tag)) {
-          return new CardMenuBinding(component, view);
+          return new NfcBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_nfc is invalid. Received: " + tag);
       }
@@ -1960,27 +1957,25 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_MAINBOTTOMPJS: {
         if ("layout/main_bottom_pjs_0".equals(tag)) {
-          return new CardMenuBinding2(component, view);
+          return new MainBottomPjsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for main_bottom_pjs is invalid. Received: " + tag);
       }
       case  LAYOUT_MAINTOPPJS: {
         if ("layout/main_top_pjs_0".equals(tag)) {
-          // main_top_pjs builds MainBindingImpl, main_top_pjs2 builds HipassMainBinding2 and
-          // main_top_pjs2_tutorial builds SimpleContainerBinding.
-          return new MainBindingImpl(component, view);
+          return new MainTopPjsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for main_top_pjs is invalid. Received: " + tag);
       }
       case  LAYOUT_MAINTOPPJS2: {
         if ("layout/main_top_pjs2_0".equals(tag)) {
-          return new HipassMainBinding2(component, view);
+          return new MainTopPjs2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for main_top_pjs2 is invalid. Received: " + tag);
       }
       case  LAYOUT_MAINTOPPJS2TUTORIAL: {
         if ("layout/main_top_pjs2_tutorial_0".equals(tag)) {
-          return new SimpleContainerBinding(component, view);
+          return new MainTopPjs2TutorialBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for main_top_pjs2_tutorial is invalid. Received: " + tag);
       }

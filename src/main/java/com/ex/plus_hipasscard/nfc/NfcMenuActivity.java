@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseActivity;
 import app.base.BaseDialog;
-import app.binding.MainLayoutBinding;
+import app.binding.NfcBinding;
 import app.dialog.RequestParams;
 
 import com.ex.plus_hipasscard.R;
@@ -48,7 +48,7 @@ public class NfcMenuActivity extends BaseActivity {
 
     TextView informationText;
     LinearLayout minapNapbuButton;
-    private MainLayoutBinding binding;
+    private NfcBinding binding;
     private String[] carNumbers;
 
     private void startChargedActivity() {

@@ -8,9 +8,9 @@ import com.ex.plus_hipasscard.R;
 
 /**
  * Binding for a layout with no expressions. It only maps twelve views and hands them to
- * ImageGridBinding.
+ * MainBottomPjsBinding.
  */
-public class CardMenuBinding2 extends ImageGridBinding {
+public class MainBottomPjsBindingImpl extends MainBottomPjsBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -37,11 +37,11 @@ public class CardMenuBinding2 extends ImageGridBinding {
     private long mDirtyFlags = -1L;
     private final android.widget.LinearLayout mboundView0;
 
-    public CardMenuBinding2(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public MainBottomPjsBindingImpl(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private CardMenuBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow ImageGridBinding's constructor order, not slot order. That is why slot
+    private MainBottomPjsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow MainBottomPjsBinding's constructor order, not slot order. That is why slot
         // 6 comes first.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[6]

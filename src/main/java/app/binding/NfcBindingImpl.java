@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ex.plus_hipasscard.R;
 
-public class CardMenuBinding extends app.binding.MainLayoutBinding {
+public class NfcBindingImpl extends app.binding.NfcBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -43,10 +43,10 @@ public class CardMenuBinding extends app.binding.MainLayoutBinding {
     @Nullable
     private final android.widget.LinearLayout layoutFooter;
 
-    public CardMenuBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public NfcBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private CardMenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NfcBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.LinearLayout) bindings[9]

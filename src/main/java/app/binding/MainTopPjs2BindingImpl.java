@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.R;
  * Binding for the hipass main top bar, with no includes and no variables. It just wires the five
  * views and the root.
  */
-public class HipassMainBinding2 extends ButtonBarBinding5 {
+public class MainTopPjs2BindingImpl extends MainTopPjs2Binding {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -33,12 +33,12 @@ public class HipassMainBinding2 extends ButtonBarBinding5 {
         sViewsWithIds.put(R.id.iv_main_menu, 5);
     }
 
-    public HipassMainBinding2(DataBindingComponent bindingComponent, View root) {
+    public MainTopPjs2BindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: 0 is the root and 1 to 5 come from the id map.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private HipassMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainTopPjs2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 4 is passed before slot 3 because the casts follow the base constructor's parameter
         // order.
         super(bindingComponent, root, 0

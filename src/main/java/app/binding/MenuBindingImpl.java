@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.R;
 /**
  * Binds the menu layout. It has no variables and no includes, so it only looks up views.
  */
-public class MainMenuBinding extends SharedLayoutBinding {
+public class MenuBindingImpl extends MenuBinding {
 
     // Views
     @Nullable
@@ -58,13 +58,13 @@ public class MainMenuBinding extends SharedLayoutBinding {
      */
     private long dirtyFlags = -1L;
 
-    public MainMenuBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public MenuBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // 23 slots: 0 is the root LinearLayout and 1 to 22 are the ids above. An id mapped past 22
         // needs this count raised.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 23, includedLayouts, viewIdsMap));
     }
 
-    private MainMenuBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private MenuBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
                 , (Button) bindings[7]
                 , (TextView) bindings[15]

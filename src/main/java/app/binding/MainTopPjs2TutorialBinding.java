@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding for a layout that exposes no views as fields.
  */
-public abstract class EmptyLayoutBinding extends ViewDataBinding {
+public abstract class MainTopPjs2TutorialBinding extends ViewDataBinding {
 
-    protected EmptyLayoutBinding(Object bindingComponent, View root, int localFieldCount
+    protected MainTopPjs2TutorialBinding(Object bindingComponent, View root, int localFieldCount
     ) {
         super(bindingComponent, root, localFieldCount);
     }

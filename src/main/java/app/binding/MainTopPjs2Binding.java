@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Only btnReserve is kept, as actionButton. The other four views only fix the argument order.
  */
-public abstract class ButtonBarBinding5 extends ViewDataBinding {
+public abstract class MainTopPjs2Binding extends ViewDataBinding {
 
     @NonNull
     public final Button actionButton;
 
-    protected ButtonBarBinding5(Object _bindingComponent, View _root, int _localFieldCount
+    protected MainTopPjs2Binding(Object _bindingComponent, View _root, int _localFieldCount
                                 , ImageButton btnComment, Button btnGuestInfo, ImageButton btnNotice, ImageView ivOk, Button btnReserve) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = btnReserve;

@@ -19,7 +19,7 @@ import com.ex.plus_hipasscard.main.MainActivity;
  * Main screen binding. A header include and a menu include are bound beside eight click sources,
  * dispatched by id in onItemClick.
  */
-public class MainActivityBinding2 extends MainActivityBinding implements PositionClickListener.PositionClickCallback {
+public class MainActivityBindingImpl extends MainActivityBinding implements PositionClickListener.PositionClickCallback {
 
 	private static final ViewDataBinding.IncludedLayouts includes;
 	private static final SparseIntArray viewIds;
@@ -82,14 +82,14 @@ public class MainActivityBinding2 extends MainActivityBinding implements Positio
 		viewIds.put(R.id.viewflip_menu_noti, 47);
 	}
 
-	public MainActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+	public MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 48, includes, viewIds));
 	}
 
-	private MainActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Each cast assumes that slot's view type. Slots 0, 1 and 10 are not passed up and are
 		// kept as fields below.
-		super(bindingComponent, root, 2, ((RelativeOverlayBinding) bindings[11]), ((ImageGridBinding) bindings[12]), ((ImageView) bindings[23]), ((ImageView) bindings[44]), ((ImageView) bindings[27]), ((ImageView) bindings[37]), ((ImageView) bindings[3]), ((ImageView) bindings[4]), ((ImageView) bindings[18]), ((ImageView) bindings[45]), ((ImageView) bindings[26]), ((ImageView) bindings[43]), ((LinearLayout) bindings[8]), ((LinearLayout) bindings[6]), ((LinearLayout) bindings[20]), ((LinearLayout) bindings[5]), ((LinearLayout) bindings[9]), ((LinearLayout) bindings[15]), ((LinearLayout) bindings[2]), ((LinearLayout) bindings[46]), ((LinearLayout) bindings[39]), ((LinearLayout) bindings[7]), ((LinearLayout) bindings[35]), ((RecyclerView) bindings[34]), ((TextView) bindings[13]), ((TextView) bindings[19]), ((TextView) bindings[21]), ((TextView) bindings[22]), ((TextView) bindings[36]), ((TextView) bindings[30]), ((TextView) bindings[31]), ((TextView) bindings[14]), ((TextView) bindings[16]), ((TextView) bindings[38]), ((TextView) bindings[40]), ((TextView) bindings[41]), ((TextView) bindings[42]), ((TextView) bindings[28]), ((TextView) bindings[29]), ((TextView) bindings[32]), ((TextView) bindings[33]), ((TextView) bindings[24]), ((TextView) bindings[25]), ((TextView) bindings[17]), ((ViewFlipper) bindings[47]));
+		super(bindingComponent, root, 2, ((MainTopPjsBinding) bindings[11]), ((MainBottomPjsBinding) bindings[12]), ((ImageView) bindings[23]), ((ImageView) bindings[44]), ((ImageView) bindings[27]), ((ImageView) bindings[37]), ((ImageView) bindings[3]), ((ImageView) bindings[4]), ((ImageView) bindings[18]), ((ImageView) bindings[45]), ((ImageView) bindings[26]), ((ImageView) bindings[43]), ((LinearLayout) bindings[8]), ((LinearLayout) bindings[6]), ((LinearLayout) bindings[20]), ((LinearLayout) bindings[5]), ((LinearLayout) bindings[9]), ((LinearLayout) bindings[15]), ((LinearLayout) bindings[2]), ((LinearLayout) bindings[46]), ((LinearLayout) bindings[39]), ((LinearLayout) bindings[7]), ((LinearLayout) bindings[35]), ((RecyclerView) bindings[34]), ((TextView) bindings[13]), ((TextView) bindings[19]), ((TextView) bindings[21]), ((TextView) bindings[22]), ((TextView) bindings[36]), ((TextView) bindings[30]), ((TextView) bindings[31]), ((TextView) bindings[14]), ((TextView) bindings[16]), ((TextView) bindings[38]), ((TextView) bindings[40]), ((TextView) bindings[41]), ((TextView) bindings[42]), ((TextView) bindings[28]), ((TextView) bindings[29]), ((TextView) bindings[32]), ((TextView) bindings[33]), ((TextView) bindings[24]), ((TextView) bindings[25]), ((TextView) bindings[17]), ((ViewFlipper) bindings[47]));
 		this.mIconOne.setTag(null);
 		this.mIconTwo.setTag(null);
 		this.mLayoutOne.setTag(null);

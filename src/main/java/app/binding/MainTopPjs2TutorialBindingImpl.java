@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds a layout made of a single LinearLayout root with no ids, includes or expressions.
  */
-public class SimpleContainerBinding extends EmptyLayoutBinding {
+public class MainTopPjs2TutorialBindingImpl extends MainTopPjs2TutorialBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Both are null, so mapBindings with a count of 1 fills only the root at index 0.
@@ -22,11 +22,11 @@ public class SimpleContainerBinding extends EmptyLayoutBinding {
     @NonNull
     private final LinearLayout containerLayout;
 
-    public SimpleContainerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MainTopPjs2TutorialBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private SimpleContainerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private MainTopPjs2TutorialBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.containerLayout = (LinearLayout) bindings[0];

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class MainLayoutBinding extends ViewDataBinding {
+public abstract class NfcBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
 
   public final IncludeCardBottomBinding toolbarBinding;
 
-  protected MainLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected NfcBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout contentLayout, LinearLayout history, LinearLayout cardInquiry,
       LinearLayout charge, LinearLayout installment, LinearLayout refund, LinearLayout register,
       LinearLayout card, LinearLayout footInfo, IncludeCardBottomBinding toolbarBinding,

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
  * Keeps none of the twelve views it receives. It only passes the root and the field count to
  * ViewDataBinding.
  */
-public abstract class ImageGridBinding extends ViewDataBinding {
+public abstract class MainBottomPjsBinding extends ViewDataBinding {
 
-    protected ImageGridBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected MainBottomPjsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView btnCard1
         , ImageView btnHipass1
         , ImageView btnUb1

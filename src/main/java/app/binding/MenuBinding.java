@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding;
  * Base binding with no fields and no setActivity. Subclasses get only what ViewDataBinding
  * provides.
  */
-public abstract class SharedLayoutBinding extends ViewDataBinding {
+public abstract class MenuBinding extends ViewDataBinding {
 
     /**
      * The many same-typed parameters are matched by position only.
      */
-    protected SharedLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected MenuBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button button1, TextView text1, Button button2, TextView text2
         , TextView text3, TextView text4, Button button3, TextView text5
         , TextView text6, TextView text7, TextView text8, TextView text9
