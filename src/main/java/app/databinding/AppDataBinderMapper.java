@@ -116,7 +116,7 @@ import app.binding.CardChargeActivityBinding;
 import app.binding.CardLostActivityBinding;
 import app.binding.ContractHistoryActivityBinding;
 import app.binding.HipassRefundActivityBinding;
-import app.binding.LoginBinding2;
+import app.binding.LoginBindingImpl;
 import app.binding.MinapJohoiBinding2;
 import app.binding.NapbuDetailBinding2;
 import app.binding.SearchBizKindBinding2;
@@ -129,7 +129,7 @@ import app.binding.CardChargeCancelCompleteBindingImpl;
 import app.binding.CardPasswordAddBindingImpl;
 import app.binding.ContractMainBindingImpl;
 import app.binding.JoinBusinessStep1BindingImpl;
-import app.binding.LoginBindingImpl;
+import app.binding.ActivityLoginBindingImpl;
 import app.binding.ActivityMinapNapbuBinding;
 import app.binding.ActivityNapbuHistoryBinding;
 import app.binding.ActivitySearchZipCodeBinding;
@@ -1357,15 +1357,15 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYLOGIN: {
         if ("layout/activity_login_0".equals(tag)) {
-          // activity_login builds LoginBindingImpl and activity_login2 builds LoginBinding2. The
-          // trailing 2 on the class name does not mark the second layout.
-          return new LoginBindingImpl(component, view);
+          // activity_login builds ActivityLoginBindingImpl; activity_login2, the layout LoginActivity
+          // uses, builds LoginBindingImpl.
+          return new ActivityLoginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYLOGIN2: {
         if ("layout/activity_login2_0".equals(tag)) {
-          return new LoginBinding2(component, view);
+          return new LoginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_login2 is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import com.nortevia.xecurekeypad.XKEditText;
 /**
  * Base binding for the login screen. Unlike the others, it declares no abstract setActivity.
  */
-public abstract class LoginBinding3 extends ViewDataBinding {
+public abstract class ActivityLoginBinding extends ViewDataBinding {
 
     @NonNull
     public final Button btnLogin;
@@ -49,7 +49,7 @@ public abstract class LoginBinding3 extends ViewDataBinding {
      * radioButton1, radioButton2 and relativeLayout46 to relativeLayout48 are accepted but get no
      * field.
      */
-    protected LoginBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount
                             , Button btnLogin, Button btnJoin, Button btnFind1, Button btnFind2, Button btnClear,
                             Button btnHelp, CheckBox chkSaveId, CheckBox chkAutoLogin, EditText edtId,
                             EditText edtPassword, XKEditText edtPasswordKeypad, LinearLayout layoutAutoLogin,
