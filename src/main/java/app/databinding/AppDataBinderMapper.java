@@ -34,7 +34,7 @@ import app.binding.UseGuideDetailBindingImpl;
 import app.binding.HipassRefundBindingImpl;
 import app.binding.IncludeSmartTolingHomeBindingImpl;
 import app.binding.CardApplicationHistoryBindingImpl;
-import app.binding.AddServiceBinding2;
+import app.binding.AddServiceBindingImpl;
 import app.binding.CardChargePaymentBinding2;
 import app.binding.CardDetailBinding2;
 import app.binding.CardRefundCancelCompleteBinding2;
@@ -60,7 +60,7 @@ import app.binding.SmartTolingJohoiBinding2;
 import app.binding.VideoContractMainBinding2;
 import app.binding.HipassFixedRefundView3BindingImpl;
 import app.binding.CardApplicationTermsBinding2;
-import app.binding.AddServicePushConfirmBinding2;
+import app.binding.AddServicePushConfirmBindingImpl;
 import app.binding.CardChargeBankBinding2;
 import app.binding.ChargeCardHistoryBinding2;
 import app.binding.CardRefundInfoBinding2;
@@ -72,7 +72,7 @@ import app.binding.PaycoBinding;
 import app.binding.SmartTolingNapbuBinding3;
 import app.binding.VideoContractStep1Binding2;
 import app.binding.IncludeAutoBindingImpl;
-import app.binding.AddServiceSmsBinding2;
+import app.binding.AddServiceSmsBindingImpl;
 import app.binding.CardAutoChargeApplyBinding2;
 import app.binding.CardChargeBankCompleteBinding2;
 import app.binding.CardHistoryDetailBinding2;
@@ -83,7 +83,7 @@ import app.binding.MenuBindingImpl;
 import app.binding.ObuInfoChangeConfirmBinding2;
 import app.binding.RecommendActivityBinding;
 import app.binding.SmartTolingNapbuDetailBinding2;
-import app.binding.AddServiceBinding4;
+import app.binding.AddServiceAutoApplyBindingImpl;
 import app.binding.AgreePopupDialogBinding;
 import app.binding.CardAutoChargeCompleteBindingImpl;
 import app.binding.CardChargeBankInfoBindingImpl;
@@ -95,7 +95,7 @@ import app.binding.MinapCardNapbuBinding;
 import app.binding.MyPageObuInfoQueryBinding2;
 import app.binding.RefundBinding2;
 import app.binding.SmartTolingNapbuHistoryBinding2;
-import app.binding.AddServiceBinding6;
+import app.binding.AddServiceAutoHistoryBindingImpl;
 import app.binding.IncludeTopHipassBindingImpl;
 import app.binding.CardAddCompleteBinding;
 import app.binding.CardAutoChargeBinding;
@@ -108,7 +108,7 @@ import app.binding.MinapDetailBinding2;
 import app.binding.MyPageObuQualityManageBinding;
 import app.binding.RefundDetailBinding;
 import app.binding.SmartTolingNapbuReceiptBinding;
-import app.binding.AddServiceBinding7;
+import app.binding.AddServiceSmsApplyBindingImpl;
 import app.binding.IncludeTopHomeBindingImpl;
 import app.binding.CardAddMainBinding2;
 import app.binding.CardBankMgntImplBinding;
@@ -121,7 +121,7 @@ import app.binding.MinapJohoiBinding2;
 import app.binding.NapbuDetailBinding2;
 import app.binding.SearchBizKindBinding2;
 import app.binding.SmartTolingResultBinding;
-import app.binding.AddServiceBinding9;
+import app.binding.AddServiceSmsHistoryBindingImpl;
 import app.binding.LayoutItemSmartCancelBindingImpl;
 import app.binding.CardApplicationAddressBinding2;
 import app.binding.CardBankTermsBindingImpl;
@@ -134,7 +134,7 @@ import app.binding.ActivityMinapNapbuBinding;
 import app.binding.ActivityNapbuHistoryBinding;
 import app.binding.ActivitySearchZipCodeBinding;
 import app.binding.ActivitySmartTolingWebViewBinding;
-import app.binding.ItemAddServiceBinding;
+import app.binding.AddServiceTermsAutoBindingImpl;
 import app.binding.LayoutItemSmartSearchBindingImpl;
 import app.binding.CardAuthBinding;
 import app.binding.CardCancelAskBinding2;
@@ -145,7 +145,7 @@ import app.binding.JoinBusinessStep2Binding2;
 import app.binding.MainBindingImpl;
 import app.binding.MinapResultBinding;
 import app.binding.NaverBinding2;
-import app.binding.AddServiceBinding12;
+import app.binding.AddServiceTermsSmsBindingImpl;
 import app.binding.IncludeContractBindingImpl;
 import app.binding.CardApplicationCardListBinding;
 import app.binding.ActivityCardCancelAutoChargeBinding;
@@ -821,7 +821,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         // and a tag that is not a String simply fails the test and reaches the throw below. A null
         // tag never gets here, because getDataBinder rejects it first.
         if ("layout/activity_add_service_0".equals(tag)) {
-          return new AddServiceBinding2(component, view);
+          return new AddServiceBindingImpl(component, view);
         }
         // The layout is known, so a wrong tag is reported as an error instead of being passed on
         // as a null result.
@@ -841,13 +841,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYADDSERVICEPUSHCONFIRM: {
         if ("layout/activity_add_service_push_confirm_0".equals(tag)) {
-          return new AddServicePushConfirmBinding2(component, view);
+          return new AddServicePushConfirmBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_add_service_push_confirm is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYADDSERVICESMS: {
         if ("layout/activity_add_service_sms_0".equals(tag)) {
-          return new AddServiceSmsBinding2(component, view);
+          return new AddServiceSmsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_add_service_sms is invalid. Received: " + tag);
       }
@@ -1748,35 +1748,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTADDSERVICEAUTOAPPLY: {
         if ("layout/fragment_add_service_auto_apply_0".equals(tag)) {
-          // The fragment layouts build AddServiceBinding4, 6, 7 and 9 in this order. The numbers
-          // are class names, not positions or internal ids.
-          return new AddServiceBinding4(component, view);
+          return new AddServiceAutoApplyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_service_auto_apply is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTADDSERVICEAUTOHISTORY: {
         if ("layout/fragment_add_service_auto_history_0".equals(tag)) {
-          return new AddServiceBinding6(component, view);
+          return new AddServiceAutoHistoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_service_auto_history is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTADDSERVICESMSAPPLY: {
         if ("layout/fragment_add_service_sms_apply_0".equals(tag)) {
-          return new AddServiceBinding7(component, view);
+          return new AddServiceSmsApplyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_service_sms_apply is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTADDSERVICESMSHISTORY: {
         if ("layout/fragment_add_service_sms_history_0".equals(tag)) {
-          return new AddServiceBinding9(component, view);
+          return new AddServiceSmsHistoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_service_sms_history is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTADDSERVICETERMSAUTO: {
         if ("layout/fragment_add_service_terms_auto_0".equals(tag)) {
-          // fragment_add_service_terms_auto builds ItemAddServiceBinding, while
-          // fragment_add_service_terms_sms in findBindingGroup4 builds AddServiceBinding12.
-          return new ItemAddServiceBinding(component, view);
+          return new AddServiceTermsAutoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_service_terms_auto is invalid. Received: " + tag);
       }
@@ -1795,7 +1791,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_FRAGMENTADDSERVICETERMSSMS: {
         if ("layout/fragment_add_service_terms_sms_0".equals(tag)) {
-          return new AddServiceBinding12(component, view);
+          return new AddServiceTermsSmsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_service_terms_sms is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import com.ex.plus_hipasscard.R;
 
 import app.base.NetworkFragment;
-import app.binding.AddServiceBaseBinding;
+import app.binding.AddServiceSmsApplyBinding;
 import app.callback.FormatUtil;
 import app.cardstore.CardDatabase;
 import app.dialog.Common;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class AddServiceApplyFragment extends NetworkFragment implements View.OnClickListener {
     private static final String TAG5 = AddServiceApplyFragment.class.getName();
-    private AddServiceBaseBinding binding;
+    private AddServiceSmsApplyBinding binding;
 
     public AddServiceApplyFragment() {
     }

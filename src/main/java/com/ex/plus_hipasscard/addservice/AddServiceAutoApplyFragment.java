@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import com.ex.plus_hipasscard.R;
 
 import app.base.NetworkFragment;
-import app.binding.AddServiceBinding3;
+import app.binding.AddServiceAutoApplyBinding;
 import app.callback.FormatUtil;
 import app.dialog.Common;
 import app.dialog.RequestParams;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class AddServiceAutoApplyFragment extends NetworkFragment implements View.OnClickListener {
     private static final String TAG2 = AddServiceAutoApplyFragment.class.getName();
 
-    private AddServiceBinding3 binding;
+    private AddServiceAutoApplyBinding binding;
 
     private String cardCompany = "";
     private String cardNo = "";

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import com.ex.plus_hipasscard.R;
 
 import app.base.NetworkFragment;
-import app.binding.AddServiceBinding8;
+import app.binding.AddServiceSmsHistoryBinding;
 import app.callback.FormatUtil;
 import app.cardstore.CardDatabase;
 import app.dialog.Common;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class AddServiceHistoryFragment extends NetworkFragment implements View.OnClickListener {
 	private static final String TAG6 = AddServiceHistoryFragment.class.getName();
 
-	private AddServiceBinding8 binding;
+	private AddServiceSmsHistoryBinding binding;
 
 	/**
 	 * Parallel to carList, one flag per row. It is rebuilt on every list response, which clears

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 
 import app.base.NetworkFragment;
-import app.binding.AddServiceBinding5;
+import app.binding.AddServiceAutoHistoryBinding;
 import app.callback.FormatUtil;
 import app.dialog.RequestParams;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class AutoHistoryFragment extends NetworkFragment {
   private static final String TAG3 = AutoHistoryFragment.class.getName();
-  private AddServiceBinding5 binding;
+  private AddServiceAutoHistoryBinding binding;
 
   private ArrayList<ServiceParams> items;
   private CardSelectAdapter adapter;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import app.base.NetworkFragment;
-import app.binding.AddServiceBinding10;
+import app.binding.AddServiceTermsAutoBinding;
 import app.dialog.ConfirmDialog;
 import app.dialog.RequestParams;
 
@@ -25,7 +25,7 @@ import java.net.URLEncoder;
  */
 public class AutoTermsFragment extends NetworkFragment {
   private static final String TAG4 = AutoTermsFragment.class.getName();
-  private AddServiceBinding10 binding;
+  private AddServiceTermsAutoBinding binding;
 
   boolean agreed = false;
 

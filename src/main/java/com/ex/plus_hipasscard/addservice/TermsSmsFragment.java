@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import com.ex.plus_hipasscard.R;
 
 import app.base.NetworkFragment;
-import app.binding.AddServiceBinding11;
+import app.binding.AddServiceTermsSmsBinding;
 import app.dialog.Common;
 import app.dialog.SimpleMessageDialog;
 import app.dialog.RequestParams;
@@ -38,7 +38,7 @@ public class TermsSmsFragment extends NetworkFragment {
     boolean termsAgreed = false;
     String carNo = "";
     Common preferences;
-    private AddServiceBinding11 binding;
+    private AddServiceTermsSmsBinding binding;
 
     public static TermsSmsFragment newInstance() {
         return new TermsSmsFragment();

@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.addservice.AddServiceSMSActivity;
  * Binding with two included layouts and no variables of its own. Its passes only forward to the
  * includes.
  */
-public class AddServiceSmsBinding2 extends AddServiceSmsBinding {
+public class AddServiceSmsBindingImpl extends AddServiceSmsBinding {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -38,11 +38,11 @@ public class AddServiceSmsBinding2 extends AddServiceSmsBinding {
         sViewsWithIds.put(R.id.frameLayout, 10);
     }
 
-    public AddServiceSmsBinding2(DataBindingComponent bindingComponent, View root) {
+    public AddServiceSmsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private AddServiceSmsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddServiceSmsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.ImageView) bindings[9]

@@ -22,7 +22,7 @@ import app.ui.listener.PositionClickListener;
  * Five PositionClickListeners with ids 1 to 5 route view clicks to onItemClick, which calls into
  * the fragment.
  */
-public class AddServiceBinding4 extends AddServiceBinding3 implements PositionClickListener.PositionClickCallback {
+public class AddServiceAutoApplyBindingImpl extends AddServiceAutoApplyBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdsByIndex;
@@ -79,16 +79,16 @@ public class AddServiceBinding4 extends AddServiceBinding3 implements PositionCl
                 R.id.layout_bottom, 20);
     }
 
-    public AddServiceBinding4(DataBindingComponent bindingComponent,
+    public AddServiceAutoApplyBindingImpl(DataBindingComponent bindingComponent,
             View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent,
                 view, 21, includedLayouts, viewIdsByIndex));
     }
 
-    private AddServiceBinding4(DataBindingComponent bindingComponent, View view,
+    private AddServiceAutoApplyBindingImpl(DataBindingComponent bindingComponent, View view,
             Object[] bindings) {
         // Local field count 0: this binding observes no fields. The argument order must match
-        // AddServiceBinding3's constructor.
+        // AddServiceAutoApplyBinding's constructor.
         super(bindingComponent, view, 0
                 , (ImageView) bindings[15]
                 , (ImageView) bindings[13]

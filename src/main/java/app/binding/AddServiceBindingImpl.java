@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.addservice.AddServiceActivity;
 
 import app.ui.listener.PositionClickListener;
 
-public class AddServiceBinding2 extends AddServiceBinding implements PositionClickListener.PositionClickCallback {
+public class AddServiceBindingImpl extends AddServiceBinding implements PositionClickListener.PositionClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -42,10 +42,10 @@ public class AddServiceBinding2 extends AddServiceBinding implements PositionCli
 
   // 데이터 새로운 것으로 갱신되면 발생
   private long dirtyFlags = -1L;
-  public AddServiceBinding2(DataBindingComponent bindingComponent, View root) {
+  public AddServiceBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
-  private AddServiceBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private AddServiceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 2
         , (Button) bindings[4]
         , (Button) bindings[2]

@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.addservice.TermsSmsFragment;
  * Binds the SMS terms fragment layout. Four tagged views route clicks to TermsSmsFragment through
  * one switch.
  */
-public class AddServiceBinding12 extends AddServiceBinding11 implements PositionClickListener.PositionClickCallback {
+public class AddServiceTermsSmsBindingImpl extends AddServiceTermsSmsBinding implements PositionClickListener.PositionClickCallback {
 
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewIds;
@@ -35,11 +35,11 @@ public class AddServiceBinding12 extends AddServiceBinding11 implements Position
 	private final android.view.View.OnClickListener mCallback2;
 	private long mDirtyFlags = -1L;
 
-	public AddServiceBinding12(DataBindingComponent dbComp, View rootView) {
+	public AddServiceTermsSmsBindingImpl(DataBindingComponent dbComp, View rootView) {
 		this(dbComp, rootView, mapBindings(dbComp, rootView, 7, sIncludes, sViewIds));
 	}
 
-	private AddServiceBinding12(DataBindingComponent dbComp, View rootView, Object[] bindings) {
+	private AddServiceTermsSmsBindingImpl(DataBindingComponent dbComp, View rootView, Object[] bindings) {
 		// Slot 3 is passed first, as titleText. Order and types must match the superclass
 		// constructor.
 		super(dbComp, rootView, 0, (android.widget.TextView) bindings[3],

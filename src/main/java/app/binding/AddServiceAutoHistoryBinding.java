@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.addservice.AutoHistoryFragment;
  * Abstract view holder whose bound object is the AutoHistoryFragment, even though the field is
  * named activity.
  */
-public abstract class AddServiceBinding5 extends ViewDataBinding {
+public abstract class AddServiceAutoHistoryBinding extends ViewDataBinding {
     @NonNull
     public final Button submitButton;
     @NonNull
@@ -28,7 +28,7 @@ public abstract class AddServiceBinding5 extends ViewDataBinding {
     @Nullable
     protected AutoHistoryFragment activity;
 
-    protected AddServiceBinding5(Object _bindingComponent, View _root, int _localFieldCount,
+    protected AddServiceAutoHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  Button submitButton,
                                  LinearLayout topLayout,
                                  LinearLayout tabLayout,

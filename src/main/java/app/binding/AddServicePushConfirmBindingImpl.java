@@ -18,7 +18,7 @@ import app.ui.listener.PositionClickListener;
  * Concrete binding. Four view clicks go through PositionClickListener, which calls onItemClick
  * with the id it was built with.
  */
-public class AddServicePushConfirmBinding2 extends AddServicePushConfirmBinding implements PositionClickListener.PositionClickCallback {
+public class AddServicePushConfirmBindingImpl extends AddServicePushConfirmBinding implements PositionClickListener.PositionClickCallback {
     // include_top_back 바인딩 객체 선언
     private static final IncludedLayouts INCLUDES;
     // ID_MAP: 동적 뷰 ID 매핑
@@ -54,13 +54,13 @@ public class AddServicePushConfirmBinding2 extends AddServicePushConfirmBinding 
         );
     }
 
-    public AddServicePushConfirmBinding2(DataBindingComponent bindingComponent, View root) {
+    public AddServicePushConfirmBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 must equal the IncludedLayouts size, because indexes 0 to 8 are all read below.
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, ID_MAP));
     }
 
-    private AddServicePushConfirmBinding2(DataBindingComponent bindingComponent, View root, Object[] bindData) {
+    private AddServicePushConfirmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindData) {
         // Each index selects a view by its mapBindings slot, so the casts must follow the parent
         // constructor's parameter order.
         super(bindingComponent, root, 1

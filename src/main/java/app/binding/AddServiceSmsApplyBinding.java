@@ -12,7 +12,7 @@ import com.ex.plus_hipasscard.addservice.AddServiceApplyFragment;
 /**
  * Base for the add-service input: cancel and confirm buttons and one text field.
  */
-public abstract class AddServiceBaseBinding extends ViewDataBinding
+public abstract class AddServiceSmsApplyBinding extends ViewDataBinding
 {
     public final Button cancelButton;
 
@@ -26,7 +26,7 @@ public abstract class AddServiceBaseBinding extends ViewDataBinding
      * Fields are filled by position: the first button becomes cancelButton and the second
      * confirmButton.
      */
-    protected AddServiceBaseBinding(Object bindingComponent, View root, int localFieldCount,
+    protected AddServiceSmsApplyBinding(Object bindingComponent, View root, int localFieldCount,
                                     Button btnAddServiceCancel, Button btnAddServiceOk, EditText etAddService,
                                     LinearLayout llAddServiceBottom)
     {

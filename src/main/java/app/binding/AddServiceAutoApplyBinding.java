@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.addservice.AddServiceAutoApplyFragment;
  * Abstract holder for the auto-apply form's name and phone inputs, type spinner, term checkboxes
  * and labels.
  */
-public abstract class AddServiceBinding3 extends ViewDataBinding {
+public abstract class AddServiceAutoApplyBinding extends ViewDataBinding {
     /**
      * The field is named activity but holds a fragment. Subclasses set it through setActivity, and
      * it is null until then.
@@ -41,7 +41,7 @@ public abstract class AddServiceBinding3 extends ViewDataBinding {
      * The views arrive by position. Many parameters share types, such as ImageView, CheckBox,
      * EditText and LinearLayout, so a swapped argument compiles.
      */
-    protected AddServiceBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    protected AddServiceAutoApplyBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView popupImg1, ImageView popupImg2, Button btnConfirm, ImageView imageIcon
         , CheckBox checkTerm1, CheckBox checkTerm2, EditText editName, EditText editPhone
         , LinearLayout layout1, LinearLayout layout2, LinearLayout layoutName

@@ -19,7 +19,7 @@ import app.ui.listener.PositionClickListener;
  * Binding for the text message service application tab.
  * The confirm button picks the car, the apply button (no id) submits, btn_cancel closes.
  */
-public class AddServiceBinding7 extends AddServiceBaseBinding implements PositionClickListener.PositionClickCallback {
+public class AddServiceSmsApplyBindingImpl extends AddServiceSmsApplyBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -35,11 +35,11 @@ public class AddServiceBinding7 extends AddServiceBaseBinding implements Positio
     private final View.OnClickListener applyListener;
     private final View.OnClickListener cancelListener;
 
-    public AddServiceBinding7(DataBindingComponent bindingComponent, View root) {
+    public AddServiceSmsApplyBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private AddServiceBinding7(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddServiceSmsApplyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[3]
             , (Button) bindings[1]

@@ -17,7 +17,7 @@ import app.ui.listener.PositionClickListener;
  * Binds one list item and sends clicks on its icon, title and price to the AutoTermsFragment held
  * in activity.
  */
-public class ItemAddServiceBinding extends AddServiceBinding10 implements PositionClickListener.PositionClickCallback {
+public class AddServiceTermsAutoBindingImpl extends AddServiceTermsAutoBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -35,13 +35,13 @@ public class ItemAddServiceBinding extends AddServiceBinding10 implements Positi
     private final View.OnClickListener mCallback3;
     private final View.OnClickListener mCallback1;
 
-    public ItemAddServiceBinding(DataBindingComponent bindingComponent, View root) {
+    public AddServiceTermsAutoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: 0 is the root, 1 the icon, 2 the title, 3 the price, and 4 txt_yakgwan1
         // found by id. Only 1 to 3 get click listeners.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemAddServiceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddServiceTermsAutoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[2]
             , (ImageView) bindings[1]

@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.addservice.AutoTermsFragment;
 /**
  * Base binding for an item with a title, icon, price and description.
  */
-public abstract class AddServiceBinding10 extends ViewDataBinding {
+public abstract class AddServiceTermsAutoBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView txtTitle;
@@ -29,7 +29,7 @@ public abstract class AddServiceBinding10 extends ViewDataBinding {
     @Nullable
     protected AutoTermsFragment activity;
 
-    protected AddServiceBinding10(Object _bindingComponent, View _root, int _localFieldCount
+    protected AddServiceTermsAutoBinding(Object _bindingComponent, View _root, int _localFieldCount
                                   , TextView txtTitle, ImageView imgIcon, TextView txtPrice, TextView txtDesc) {
         super(_bindingComponent, _root, _localFieldCount);
         this.txtTitle = txtTitle;

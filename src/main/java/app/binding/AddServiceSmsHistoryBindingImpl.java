@@ -20,7 +20,7 @@ import app.ui.listener.PositionClickListener;
  * Binding for the text message service history tab.
  * The delete button (no id) deletes the ticked cars, btn_confirm closes.
  */
-public class AddServiceBinding9 extends AddServiceBinding8 implements PositionClickListener.PositionClickCallback {
+public class AddServiceSmsHistoryBindingImpl extends AddServiceSmsHistoryBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -35,11 +35,11 @@ public class AddServiceBinding9 extends AddServiceBinding8 implements PositionCl
     private final View.OnClickListener deleteListener;
     private final View.OnClickListener confirmListener;
 
-    public AddServiceBinding9(DataBindingComponent bindingComponent, View root) {
+    public AddServiceSmsHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private AddServiceBinding9(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddServiceSmsHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[6]
             , (LinearLayout) bindings[0]

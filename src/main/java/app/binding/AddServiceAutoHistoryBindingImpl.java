@@ -17,7 +17,7 @@ import app.ui.listener.PositionClickListener;
  * Has no includes, so only its own flags count: 0x1 for the activity and 0x2 for a full
  * invalidation.
  */
-public class AddServiceBinding6 extends AddServiceBinding5 implements PositionClickListener.PositionClickCallback {
+public class AddServiceAutoHistoryBindingImpl extends AddServiceAutoHistoryBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -37,10 +37,10 @@ public class AddServiceBinding6 extends AddServiceBinding5 implements PositionCl
     private final View.OnClickListener clickListener;
     private final RelativeLayout rootLayout;
 
-    public AddServiceBinding6(DataBindingComponent bindingComponent, View root) {
+    public AddServiceAutoHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private AddServiceBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddServiceAutoHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[1]
             , (LinearLayout) bindings[6]

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * The bound variable is a TermsSmsFragment even though it is named mActivity. setActivity accepts
  * null.
  */
-public abstract class AddServiceBinding11 extends ViewDataBinding {
+public abstract class AddServiceTermsSmsBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -33,7 +33,7 @@ public abstract class AddServiceBinding11 extends ViewDataBinding {
      * Positional parameters: the TextViews and ImageViews must be passed in this order because
      * their types repeat.
      */
-    protected AddServiceBinding11(Object _bindingComponent, View _root, int _localFieldCount
+    protected AddServiceTermsSmsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleText
         , ImageView iconOne
         , ImageView iconTwo

@@ -11,7 +11,7 @@ import com.ex.plus_hipasscard.addservice.AddServiceHistoryFragment;
 /**
  * AddServiceHistoryFragment용 DataBinding 클래스
  */
-public abstract class AddServiceBinding8 extends ViewDataBinding {
+public abstract class AddServiceSmsHistoryBinding extends ViewDataBinding {
 
     /**
      * Holds an AddServiceHistoryFragment despite the field name. It is nullable.
@@ -35,7 +35,7 @@ public abstract class AddServiceBinding8 extends ViewDataBinding {
      * Seven views, matched by position. The three LinearLayouts in a row are same-typed, so
      * swapping them compiles but wires the wrong views.
      */
-    protected AddServiceBinding8(Object _bindingComponent, View _root, int _localFieldCount,
+    protected AddServiceSmsHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
         android.widget.Button addButton,
         android.widget.LinearLayout itemLayout,
         android.widget.LinearLayout headerLayout,
