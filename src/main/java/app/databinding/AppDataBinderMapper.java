@@ -31,7 +31,7 @@ import app.binding.MypageHipassCardBinding2;
 import app.binding.NoticeBindingImpl;
 import app.binding.SmartTolingDetailBindingImpl;
 import app.binding.UseGuideDetailBindingImpl;
-import app.binding.HipassRefundBindingImpl;
+import app.binding.HipassRefundListBindingImpl;
 import app.binding.IncludeSmartTolingHomeBindingImpl;
 import app.binding.CardApplicationHistoryBindingImpl;
 import app.binding.AddServiceBindingImpl;
@@ -45,7 +45,7 @@ import app.binding.MyPageObuBinding2;
 import app.binding.NoticeDetailBinding2;
 import app.binding.SmartTolingEventWebViewBinding2;
 import app.binding.VideoContractCertBinding2;
-import app.binding.HipassRefundBindingImpl2;
+import app.binding.HipassRefundBindingImpl;
 import app.binding.IncludeSmartTolingHomeCarsearchBindingImpl;
 import app.binding.CardApplicationPhoneAuthBindingImpl;
 import app.binding.AddServicePushBindingImpl;
@@ -115,7 +115,7 @@ import app.binding.CardBankMgntImplBinding;
 import app.binding.CardChargeActivityBinding;
 import app.binding.CardLostActivityBinding;
 import app.binding.ContractHistoryActivityBinding;
-import app.binding.HipassRefundActivityBinding;
+import app.binding.HipassRefundActivityBindingImpl;
 import app.binding.LoginBindingImpl;
 import app.binding.MinapJohoiBinding2;
 import app.binding.NapbuDetailBinding2;
@@ -157,7 +157,7 @@ import app.binding.MinapNapbuBankingBinding2;
 import app.binding.NaverWebViewBinding2;
 import app.binding.SmartTolingCarSearchBinding2;
 import app.binding.UntactMinwonMainBinding2;
-import app.binding.HipassRefundApplyBinding2;
+import app.binding.HipassRefundApplyBindingImpl;
 import app.binding.IncludeManLessMinapHomeBindingImpl;
 import app.binding.MainTopPjs2BindingImpl;
 import app.binding.CardApplicationCardSelectBinding2;
@@ -171,10 +171,10 @@ import app.binding.MyPageBinding2;
 import app.binding.CardMainBinding2;
 import app.binding.SmartTolingCarSearchCancelBinding2;
 import app.binding.UseFeeBinding2;
-import app.binding.HipassRefundCheckBinding2;
+import app.binding.HipassRefundCheckBindingImpl;
 import app.binding.MainTopPjs2TutorialBindingImpl;
 import app.binding.CardApplicationCheckBinding2;
-import app.binding.AddServiceBinding4Faq;
+import app.binding.ExpandableListBindingImpl;
 import app.binding.IncludeCardBottomTutorialBindingImpl;
 import app.binding.ConfirmBinding;
 import app.binding.IncludeBottomBtnBindingImpl;
@@ -1276,7 +1276,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYHIPASSREFUND: {
         if ("layout/activity_hipass_refund_0".equals(tag)) {
-          return new HipassRefundActivityBinding(component, view);
+          return new HipassRefundActivityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_hipass_refund is invalid. Received: " + tag);
       }
@@ -1797,37 +1797,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTHIPASSREFUNDAPPLY: {
         if ("layout/fragment_hipass_refund_apply_0".equals(tag)) {
-          return new HipassRefundApplyBinding2(component, view);
+          return new HipassRefundApplyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_hipass_refund_apply is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHIPASSREFUNDCHECK: {
         if ("layout/fragment_hipass_refund_check_0".equals(tag)) {
-          return new HipassRefundCheckBinding2(component, view);
+          return new HipassRefundCheckBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_hipass_refund_check is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHIPASSREFUNDFAQ: {
         if ("layout/fragment_hipass_refund_faq_0".equals(tag)) {
-          // fragment_hipass_refund_faq builds AddServiceBinding4Faq, a class from the add-service
-          // naming set.
-          return new AddServiceBinding4Faq(component, view);
+          return new ExpandableListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_hipass_refund_faq is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHIPASSREFUNDHISTROY: {
         if ("layout/fragment_hipass_refund_histroy_0".equals(tag)) {
-          // fragment_hipass_refund_histroy builds HipassRefundBindingImpl and
-          // fragment_hipass_refund_request builds HipassRefundBindingImpl2. Both are built with
-          // the same (component, view) arguments, so the two class names could be swapped between
-          // the cases without anything failing here.
-          return new HipassRefundBindingImpl(component, view);
+          return new HipassRefundListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_hipass_refund_histroy is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHIPASSREFUNDREQUEST: {
         if ("layout/fragment_hipass_refund_request_0".equals(tag)) {
-          return new HipassRefundBindingImpl2(component, view);
+          return new HipassRefundBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_hipass_refund_request is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
-import app.binding.HipassRefundBinding2;
+import app.binding.HipassRefundActivityBinding;
 import app.callback.RefundSuccessDialog;
 import app.dialog.RequestParams;
 
@@ -52,7 +52,7 @@ public class HipassRefundActivity extends BaseActivity implements View.OnClickLi
 
     private static final String TAG = HipassRefundActivity.class.getName();
 
-    public HipassRefundBinding2 binding;
+    public HipassRefundActivityBinding binding;
     public String[] carNumbers;
 
     public ArrayList<CarGroup> refundList;

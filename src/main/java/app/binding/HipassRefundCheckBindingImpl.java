@@ -18,7 +18,7 @@ import com.ex.plus_hipasscard.hipassRefund.HipassRefundCheckFragment;
 /**
  * Binds the refund-check fragment layout: one include plus seven views found by id.
  */
-public class HipassRefundCheckBinding2 extends HipassRefundCheckBinding {
+public class HipassRefundCheckBindingImpl extends HipassRefundCheckBinding {
     /**
      * 10 matches the count passed to mapBindings. Indices 0 to 9 are all used.
      */
@@ -45,7 +45,7 @@ public class HipassRefundCheckBinding2 extends HipassRefundCheckBinding {
         sViewsWithIds.put(R.id.view, 9);
     }
 
-    public HipassRefundCheckBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HipassRefundCheckBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
@@ -56,7 +56,7 @@ public class HipassRefundCheckBinding2 extends HipassRefundCheckBinding {
     public void setFragment(@Nullable HipassRefundCheckFragment fragment) {
     }
 
-    private HipassRefundCheckBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private HipassRefundCheckBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Argument order must match the base constructor's parameters. Same-typed views swapped
         // here still compile but bind the wrong views.
         super(bindingComponent, root, 1

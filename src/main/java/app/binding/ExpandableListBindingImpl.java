@@ -16,7 +16,7 @@ import com.ex.plus_hipasscard.hipassRefund.HipassRefundFaqFragment;
 /**
  * Binding for the frequently asked questions tab of the Hi-pass refund screen.
  */
-public class AddServiceBinding4Faq extends ExpandableListBinding {
+public class ExpandableListBindingImpl extends ExpandableListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -27,11 +27,11 @@ public class AddServiceBinding4Faq extends ExpandableListBinding {
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    public AddServiceBinding4Faq(DataBindingComponent bindingComponent, View root) {
+    public ExpandableListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private AddServiceBinding4Faq(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ExpandableListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (EditText) bindings[1]
             , (ImageView) bindings[2]

@@ -18,7 +18,7 @@ import com.ex.plus_hipasscard.hipassRefund.HipassRefundApplyFragment;
  * Concrete binding for the refund-apply screen. It binds no variables of its own, so its only job
  * is to carry the included top bar through each rebind.
  */
-public class HipassRefundApplyBinding2 extends HipassRefundApplyBinding {
+public class HipassRefundApplyBindingImpl extends HipassRefundApplyBinding {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -44,13 +44,13 @@ public class HipassRefundApplyBinding2 extends HipassRefundApplyBinding {
         sViewsWithIds.put(R.id.btn_apply, 10);
     }
 
-    public HipassRefundApplyBinding2(DataBindingComponent bindingComponent, View root) {
+    public HipassRefundApplyBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The length 11 must match the IncludedLayouts size and the highest slot index plus one,
         // or the casts below go out of range.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private HipassRefundApplyBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HipassRefundApplyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field. The casts follow the base constructor's parameter order, not slot
         // order, so each index must match its sViewsWithIds entry.
         super(bindingComponent, root, 1
