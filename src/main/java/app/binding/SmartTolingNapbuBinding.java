@@ -1,132 +1,185 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.ex.plus_hipasscard.R;
-import com.ex.plus_hipasscard.minap.SmartTolingCardNapbuActivity;
+import com.ex.plus_hipasscard.minap.SmartTolingNapbuActivity;
 
-public class SmartTolingNapbuBinding extends CardNapbuBinding {
+/**
+ * Abstract binding for the activity's layout; every field is final and set once here, so views
+ * cannot be swapped after binding.
+ */
+public abstract class SmartTolingNapbuBinding extends ViewDataBinding {
+    // 제목 텍스트뷰
+    public final TextView titleText;
+    // 충전 버튼
+    public final Button btnInfo1;
+    // 결제 버튼
+    public final Button btnInfo2;
+    // 카드 레이아웃
+    public final LinearLayout btnPayDg;
+    // 계좌 레이아웃
+    public final LinearLayout btnPayDgCredit;
+    // 정보 레이아웃
+    public final LinearLayout btnPayDgHipass;
+    // 금액 레이아웃
+    public final LinearLayout btnPayDgVDeposit;
+    // 결제 레이아웃
+    public final LinearLayout btnPayDgVExmcard;
+    // 환불 버튼
+    public final Button btnPayHipass;
+    // 카드 선택 버튼
+    public final Button btnPayTempAccount;
+    // 카드 선택 레이아웃
+    public final LinearLayout btnPayUbDeposit;
+    // 닫기 버튼
+    public final Button btnInfo3;
+    // 카드 이름 텍스트뷰
+    public final TextView btnPayCredit;
+    // 카드 번호 텍스트뷰
+    public final TextView btnPayDeposit;
+    // 첫 번째 화살표 이미지뷰
+    public final ImageView imgCheckDg;
+    // 두 번째 화살표 이미지뷰
+    public final ImageView imgCheckDgCredit;
+    // 첫 번째 체크 이미지뷰
+    public final ImageView imgCheckDgHipass;
+    // 두 번째 체크 이미지뷰
+    public final ImageView imgCheckDgVDeposit;
+    // 세 번째 화살표 이미지뷰
+    public final ImageView imgCheckDgVExmcard;
+    // 네 번째 화살표 이미지뷰
+    public final ImageView imgCheckUbDeposit;
+    // 알림 레이아웃
+    public final LinearLayout layoutInfo1;
+    // 알림 텍스트뷰
+    public final TextView txtDgCredit;
+    // 금액 텍스트뷰
+    public final TextView txtDgHipass;
+    // 잔액 텍스트뷰
+    public final TextView txtDgVExmcard;
+    // 상단 공통 바인딩
+    public final IncludeTopBackBinding toolbar;
+    // 약관 레이아웃
+    public final LinearLayout btnNapbu;
+    // 스피너 레이아웃
+    public final LinearLayout layoutInfo3;
+    // 계좌번호 첫 번째 부분 텍스트뷰
+    public final TextView txtUbDepositStatus;
+    // 계좌번호 두 번째 부분 텍스트뷰
+    public final TextView txtDgCreditStatus;
+    // 계좌번호 세 번째 부분 텍스트뷰
+    public final TextView txtDgVExmcardStatus;
+    // 계좌번호 네 번째 부분 텍스트뷰
+    public final TextView txtDgHipassStatus;
+    // 계좌 만료일 텍스트뷰
+    public final TextView txtDgVDepositStatus;
+    // 차량번호 텍스트뷰
+    public final TextView btnPayTotal;
+    // 차량번호 스피너
+    public final Spinner spinnerCard;
+    // 선택 레이아웃
+    public final LinearLayout layoutCardSpinner;
+    // 첫 번째 아이콘 이미지뷰
+    public final ImageView imgDgCreditStatus;
+    // 두 번째 아이콘 이미지뷰
+    public final ImageView imgDgHipassStatus;
+    // 세 번째 아이콘 이미지뷰
+    public final ImageView imgDgVExmcardStatus;
+    // 네 번째 아이콘 이미지뷰
+    public final ImageView imgUbDepositStatus;
+    // 총 금액 텍스트뷰
+    public final TextView txtTotalMoney;
+    // 결제 방법 텍스트뷰
+    public final TextView layoutInfo2;
+    // 카드 이름 라벨 텍스트뷰
+    public final TextView txtUbDepositTitle;
+    // 카드 번호 라벨 텍스트뷰
+    public final TextView txtUbDepositDesc;
+    // 하단 레이아웃
+    public final LinearLayout layoutDgOptions;
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(22);
-        sIncludes.setIncludes(1, 
-            new String[] {"include_top_back"},
-            new int[] {2},
-            new int[] {R.layout.include_top_back});
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.txt_money, 3);
-        sViewsWithIds.put(R.id.ll_webview, 4);
-        sViewsWithIds.put(R.id.webview, 5);
-        sViewsWithIds.put(R.id.spin_creditcard, 6);
-        sViewsWithIds.put(R.id.edt_cardNumber1, 7);
-        sViewsWithIds.put(R.id.edt_cardNumber2, 8);
-        sViewsWithIds.put(R.id.edt_cardNumber3, 9);
-        sViewsWithIds.put(R.id.edt_cardNumber4, 10);
-        sViewsWithIds.put(R.id.ed_expm, 11);
-        sViewsWithIds.put(R.id.btn_plusm, 12);
-        sViewsWithIds.put(R.id.btn_minusm, 13);
-        sViewsWithIds.put(R.id.ed_expy, 14);
-        sViewsWithIds.put(R.id.btn_plusy, 15);
-        sViewsWithIds.put(R.id.btn_minusy, 16);
-        sViewsWithIds.put(R.id.edt_xecure_pw, 17);
-        sViewsWithIds.put(R.id.edt_xecure_authnumber, 18);
-        sViewsWithIds.put(R.id.spin_halbu, 19);
-        sViewsWithIds.put(R.id.layout_bottom, 20);
-        sViewsWithIds.put(R.id.btn_napbu, 21);
-    }
-    // views
-    @NonNull
-    private final android.widget.LinearLayout layoutRoot;
-
-    public SmartTolingNapbuBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
-    }
-    private SmartTolingNapbuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
-            , (android.widget.ImageView) bindings[13]
-            , (android.widget.ImageView) bindings[16]
-            , (android.widget.TextView) bindings[21]
-            , (android.widget.ImageView) bindings[12]
-            , (android.widget.ImageView) bindings[15]
-            , (android.widget.EditText) bindings[11]
-            , (android.widget.EditText) bindings[14]
-            , (android.widget.EditText) bindings[7]
-            , (android.widget.EditText) bindings[8]
-            , (android.widget.EditText) bindings[9]
-            , (android.widget.EditText) bindings[10]
-            , (android.widget.EditText) bindings[18]
-            , (android.widget.EditText) bindings[17]
-            , (app.binding.IncludeTopBackBinding) bindings[2]
-            , (android.widget.LinearLayout) bindings[20]
-            , (android.widget.LinearLayout) bindings[4]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.Spinner) bindings[19]
-            , (android.widget.TextView) bindings[3]
-            , (android.webkit.WebView) bindings[5]
-            , (android.widget.LinearLayout) bindings[0]
-            );
-        this.layoutRoot = (android.widget.LinearLayout) bindings[1];
-        this.layoutRoot.setTag(null);
-        this.containerLayout.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x4L;
-        }
-        includedHeader.invalidateAll();
-        requestRebind();
+    // ignored* 파라미터는 필드에 보관하지 않음
+    protected SmartTolingNapbuBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                      TextView titleText, Button btnInfo1, Button btnInfo2,
+                                      LinearLayout btnPayDg, LinearLayout btnPayDgCredit, LinearLayout btnPayDgHipass,
+                                      LinearLayout btnPayDgVDeposit, LinearLayout btnPayDgVExmcard, Button btnPayHipass,
+                                      Button btnPayTempAccount, LinearLayout btnPayUbDeposit, Button btnInfo3,
+                                      TextView btnPayCredit, TextView btnPayDeposit, ImageView imgCheckDg,
+                                      ImageView imgCheckDgCredit, ImageView imgCheckDgHipass, ImageView imgCheckDgVDeposit,
+                                      ImageView imgCheckDgVExmcard, ImageView imgCheckUbDeposit, LinearLayout layoutInfo1,
+                                      TextView txtDgCredit, TextView txtDgHipass, TextView ignoredText, TextView txtDgVExmcard,
+                                      IncludeTopBackBinding toolbar, LinearLayout btnNapbu,
+                                      LinearLayout ignoredLayout, LinearLayout layoutInfo3,
+                                      TextView txtUbDepositStatus, TextView txtDgCreditStatus,
+                                      TextView txtDgVExmcardStatus, TextView txtDgHipassStatus, TextView txtDgVDepositStatus,
+                                      TextView btnPayTotal, Spinner spinnerCard, LinearLayout layoutCardSpinner,
+                                      ImageView ignoredImageOne, ImageView imgDgCreditStatus, ImageView imgDgHipassStatus,
+                                      ImageView ignoredImageTwo, ImageView imgDgVExmcardStatus,
+                                      ImageView imgUbDepositStatus, TextView txtTotalMoney, TextView layoutInfo2,
+                                      TextView txtUbDepositTitle, TextView txtUbDepositDesc, LinearLayout layoutDgOptions) {
+        // localFieldCount goes straight to ViewDataBinding, which uses it to size its tracking of
+        // observable local fields; it must match what the subclass observes.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleText = titleText;
+        this.btnInfo1 = btnInfo1;
+        this.btnInfo2 = btnInfo2;
+        this.btnPayDg = btnPayDg;
+        this.btnPayDgCredit = btnPayDgCredit;
+        this.btnPayDgHipass = btnPayDgHipass;
+        this.btnPayDgVDeposit = btnPayDgVDeposit;
+        this.btnPayDgVExmcard = btnPayDgVExmcard;
+        this.btnPayHipass = btnPayHipass;
+        this.btnPayTempAccount = btnPayTempAccount;
+        this.btnPayUbDeposit = btnPayUbDeposit;
+        this.btnInfo3 = btnInfo3;
+        this.btnPayCredit = btnPayCredit;
+        this.btnPayDeposit = btnPayDeposit;
+        this.imgCheckDg = imgCheckDg;
+        this.imgCheckDgCredit = imgCheckDgCredit;
+        this.imgCheckDgHipass = imgCheckDgHipass;
+        this.imgCheckDgVDeposit = imgCheckDgVDeposit;
+        this.imgCheckDgVExmcard = imgCheckDgVExmcard;
+        this.imgCheckUbDeposit = imgCheckUbDeposit;
+        this.layoutInfo1 = layoutInfo1;
+        this.txtDgCredit = txtDgCredit;
+        this.txtDgHipass = txtDgHipass;
+        this.txtDgVExmcard = txtDgVExmcard;
+        // setContainedBinding makes the included top bar a child binding that is rebound along
+        // with this one. It must come after the assignment because it reads the field.
+        this.toolbar = toolbar;
+        this.setContainedBinding(this.toolbar);
+        this.btnNapbu = btnNapbu;
+        this.layoutInfo3 = layoutInfo3;
+        this.txtUbDepositStatus = txtUbDepositStatus;
+        this.txtDgCreditStatus = txtDgCreditStatus;
+        this.txtDgVExmcardStatus = txtDgVExmcardStatus;
+        this.txtDgHipassStatus = txtDgHipassStatus;
+        this.txtDgVDepositStatus = txtDgVDepositStatus;
+        this.btnPayTotal = btnPayTotal;
+        this.spinnerCard = spinnerCard;
+        this.layoutCardSpinner = layoutCardSpinner;
+        // In the six-image run of parameters, the two ignored images come first and fourth. The
+        // four icon fields therefore take positions 2, 3, 5 and 6.
+        this.imgDgCreditStatus = imgDgCreditStatus;
+        this.imgDgHipassStatus = imgDgHipassStatus;
+        this.imgDgVExmcardStatus = imgDgVExmcardStatus;
+        this.imgUbDepositStatus = imgUbDepositStatus;
+        this.txtTotalMoney = txtTotalMoney;
+        this.layoutInfo2 = layoutInfo2;
+        this.txtUbDepositTitle = txtUbDepositTitle;
+        this.txtUbDepositDesc = txtUbDepositDesc;
+        this.layoutDgOptions = layoutDgOptions;
     }
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        if (includedHeader.hasPendingBindings()) {
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public void setActivity(@Nullable SmartTolingCardNapbuActivity Activity) {
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
-        executeBindingsOn(includedHeader);
-    }
-    // dirty flag
-    private  long mDirtyFlags = 0xffffffffffffffffL;
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (3 == variableId) {
-            setActivity((SmartTolingCardNapbuActivity) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+    /**
+     * Each concrete binding decides how the activity is kept and used; this class never reads it.
+     */
+    public abstract void setActivity(SmartTolingNapbuActivity activity);
 }

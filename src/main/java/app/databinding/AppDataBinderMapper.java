@@ -15,7 +15,7 @@ import app.binding.NapbuReceiptBinding;
 import app.binding.ContractStep3Binding;
 import app.binding.JoinBusinessStep5Binding;
 import app.binding.MypageCarBinding;
-import app.binding.SmartTolingNapbuBinding;
+import app.binding.SmartTolingCardNapbuBindingImpl;
 import app.binding.UseGuideBinding;
 import app.binding.IncludeMinapHomeBindingImpl;
 import app.binding.MainTopPjsBindingImpl;
@@ -43,7 +43,7 @@ import app.binding.JoinPersonalStep2Binding2;
 import app.binding.ManLessMinapNapbuBinding2;
 import app.binding.MyPageObuBinding2;
 import app.binding.NoticeDetailBinding2;
-import app.binding.SmartTolingEventWebViewBinding2;
+import app.binding.SmartTolingEventWebViewBindingImpl;
 import app.binding.VideoContractCertBinding2;
 import app.binding.HipassRefundBindingImpl;
 import app.binding.IncludeSmartTolingHomeCarsearchBindingImpl;
@@ -56,7 +56,7 @@ import app.binding.JoinPersonalStep3Binding2;
 import app.binding.ManLessNapbuDetailBinding2;
 import app.binding.MyPageObuInfoChangeBinding;
 import app.binding.OnePassBinding2;
-import app.binding.SmartTolingJohoiBinding2;
+import app.binding.SmartTolingJohoiBindingImpl;
 import app.binding.VideoContractMainBinding2;
 import app.binding.HipassFixedRefundView3BindingImpl;
 import app.binding.CardApplicationTermsBinding2;
@@ -69,7 +69,7 @@ import app.binding.JoinPersonalStep4Binding2;
 import app.binding.ManLessNapbuHistoryBinding2;
 import app.binding.ObuInfoChangeCompleteBinding;
 import app.binding.PaycoBinding;
-import app.binding.SmartTolingNapbuBinding3;
+import app.binding.SmartTolingNapbuBindingImpl;
 import app.binding.VideoContractStep1Binding2;
 import app.binding.IncludeAutoBindingImpl;
 import app.binding.AddServiceSmsBindingImpl;
@@ -82,7 +82,7 @@ import app.binding.JoinPersonalStep5Binding2;
 import app.binding.MenuBindingImpl;
 import app.binding.ObuInfoChangeConfirmBinding2;
 import app.binding.RecommendActivityBinding;
-import app.binding.SmartTolingNapbuDetailBinding2;
+import app.binding.SmartTolingNapbuDetailBindingImpl;
 import app.binding.AddServiceAutoApplyBindingImpl;
 import app.binding.AgreePopupDialogBinding;
 import app.binding.CardAutoChargeCompleteBindingImpl;
@@ -94,7 +94,7 @@ import app.binding.WebViewBinding;
 import app.binding.MinapCardNapbuBinding;
 import app.binding.MyPageObuInfoQueryBinding2;
 import app.binding.RefundBinding2;
-import app.binding.SmartTolingNapbuHistoryBinding2;
+import app.binding.SmartTolingNapbuHistoryBindingImpl;
 import app.binding.AddServiceAutoHistoryBindingImpl;
 import app.binding.IncludeTopHipassBindingImpl;
 import app.binding.CardAddCompleteBinding;
@@ -155,7 +155,7 @@ import app.binding.JoinStep3Binding;
 import app.binding.MainActivityBindingImpl;
 import app.binding.MinapNapbuBankingBinding2;
 import app.binding.NaverWebViewBinding2;
-import app.binding.SmartTolingCarSearchBinding2;
+import app.binding.SmartTolingCarSearchBindingImpl;
 import app.binding.UntactMinwonMainBinding2;
 import app.binding.HipassRefundApplyBindingImpl;
 import app.binding.IncludeManLessMinapHomeBindingImpl;
@@ -169,7 +169,7 @@ import app.binding.JoinBusinessStep4Binding2;
 import app.binding.ChatBotBinding2;
 import app.binding.MyPageBinding2;
 import app.binding.CardMainBinding2;
-import app.binding.SmartTolingCarSearchCancelBinding2;
+import app.binding.SmartTolingCarSearchCancelBindingImpl;
 import app.binding.UseFeeBinding2;
 import app.binding.HipassRefundCheckBindingImpl;
 import app.binding.MainTopPjs2TutorialBindingImpl;
@@ -1623,22 +1623,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSMARTTOLINGCARSEARCH: {
         if ("layout/activity_smart_toling_car_search_0".equals(tag)) {
-          return new SmartTolingCarSearchBinding2(component, view);
+          return new SmartTolingCarSearchBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_smart_toling_car_search is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSMARTTOLINGCARSEARCHCANCEL: {
         if ("layout/activity_smart_toling_car_search_cancel_0".equals(tag)) {
-          return new SmartTolingCarSearchCancelBinding2(component, view);
+          return new SmartTolingCarSearchCancelBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_smart_toling_car_search_cancel is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSMARTTOLINGCARDNAPBU: {
         if ("layout/activity_smart_toling_card_napbu_0".equals(tag)) {
-          // activity_smart_toling_card_napbu builds SmartTolingNapbuBinding, while
-          // activity_smart_toling_napbu below builds SmartTolingNapbuBinding3. The names alone
-          // would suggest the opposite pairing.
-          return new SmartTolingNapbuBinding(component, view);
+          return new SmartTolingCardNapbuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_smart_toling_card_napbu is invalid. Received: " + tag);
       }
@@ -1650,31 +1647,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSMARTTOLINGEVENTWEBVIEW: {
         if ("layout/activity_smart_toling_event_web_view_0".equals(tag)) {
-          return new SmartTolingEventWebViewBinding2(component, view);
+          return new SmartTolingEventWebViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_smart_toling_event_web_view is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSMARTTOLINGJOHOI: {
         if ("layout/activity_smart_toling_johoi_0".equals(tag)) {
-          return new SmartTolingJohoiBinding2(component, view);
+          return new SmartTolingJohoiBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_smart_toling_johoi is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSMARTTOLINGNAPBU: {
         if ("layout/activity_smart_toling_napbu_0".equals(tag)) {
-          return new SmartTolingNapbuBinding3(component, view);
+          return new SmartTolingNapbuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_smart_toling_napbu is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSMARTTOLINGNAPBUDETAIL: {
         if ("layout/activity_smart_toling_napbu_detail_0".equals(tag)) {
-          return new SmartTolingNapbuDetailBinding2(component, view);
+          return new SmartTolingNapbuDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_smart_toling_napbu_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSMARTTOLINGNAPBUHISTORY: {
         if ("layout/activity_smart_toling_napbu_history_0".equals(tag)) {
-          return new SmartTolingNapbuHistoryBinding2(component, view);
+          return new SmartTolingNapbuHistoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_smart_toling_napbu_history is invalid. Received: " + tag);
       }

@@ -37,7 +37,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.base.BaseActivity;
-import app.binding.CardNapbuBinding;
+import app.binding.SmartTolingCardNapbuBinding;
 import app.callback.FormatUtil;
 import app.cardstore.CardDatabase;
 import app.dialog.Common;
@@ -59,7 +59,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
     private static final String TAG = SmartTolingCardNapbuActivity.class.getName();
 
-    private CardNapbuBinding binding;
+    private SmartTolingCardNapbuBinding binding;
 
     LoadingDialog loadingDialog;
     CardDatabase cardDb;

@@ -25,7 +25,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseActivity;
 import app.base.BaseDialog;
-import app.binding.SmartTolingNapbuBinding2;
+import app.binding.SmartTolingNapbuBinding;
 import app.callback.FormatUtil;
 import app.dialog.Common;
 import app.dialog.RequestParams;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  */
 public class SmartTolingNapbuActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = SmartTolingNapbuActivity.class.getName();
-    private SmartTolingNapbuBinding2 binding;
+    private SmartTolingNapbuBinding binding;
     /**
      * Holds the unpaid sum of all items after updateSummary, but only the sum payable by one
      * method after calcTotalMoney. goPay and the virtual account popup read it in the second

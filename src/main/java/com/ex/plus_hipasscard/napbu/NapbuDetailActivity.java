@@ -29,7 +29,7 @@ public class NapbuDetailActivity extends BaseActivity {
         binding.titleText.setOnClickListener(this);
 
         // The binding's names don't tell its views: in order they are the smart-tolling detail's
-        // (SmartTolingNapbuDetailBinding2), so nameText is textview_car_number, statusText textview_exit
+        // (SmartTolingNapbuDetailBindingImpl), so nameText is textview_car_number, statusText textview_exit
         // and cardText textview_napbu_type.
         binding.nameText.setText(item.getCarNo());
 

@@ -16,7 +16,7 @@ import com.ex.plus_hipasscard.minap.SmartTolingJohoiActivity;
  * Binding for the SmartTolingJohoiActivity layout. It maps views and the two included layouts, and
  * sets no values of its own.
  */
-public class SmartTolingJohoiBinding2 extends SmartTolingJohoiBinding {
+public class SmartTolingJohoiBindingImpl extends SmartTolingJohoiBinding {
 
     /**
      * Sized to 30, the same count passed to mapBindings, so every slot index used below (0 to 29)
@@ -73,11 +73,11 @@ public class SmartTolingJohoiBinding2 extends SmartTolingJohoiBinding {
         viewsById.put(R.id.btn_minap_napbu, 29);
     }
 
-    public SmartTolingJohoiBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SmartTolingJohoiBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 30, includes, viewsById));
     }
 
-    private SmartTolingJohoiBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SmartTolingJohoiBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (android.widget.Button) bindings[13]
                 , (android.widget.Button) bindings[9]

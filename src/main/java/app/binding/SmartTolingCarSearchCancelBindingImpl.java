@@ -20,7 +20,7 @@ import com.ex.plus_hipasscard.addservice.SmartTolingCarSearchCancelActivity;
  * Binds the car-search cancel screen: two included layouts plus sixteen views found by id. No
  * expression here reads a variable, so binding only passes work down to the includes.
  */
-public class SmartTolingCarSearchCancelBinding2 extends SmartTolingCarSearchCancelBinding {
+public class SmartTolingCarSearchCancelBindingImpl extends SmartTolingCarSearchCancelBinding {
     /**
      * Sized 21 to match the view count given to mapBindings. Every index used in sIncludes,
      * sViewsWithIds and the constructor casts must stay below it.
@@ -64,13 +64,13 @@ public class SmartTolingCarSearchCancelBinding2 extends SmartTolingCarSearchCanc
         sViewsWithIds.put(R.id.btn_smart_cancel, 20);
     }
 
-    public SmartTolingCarSearchCancelBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SmartTolingCarSearchCancelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Must be the same 21 used to size sIncludes. In the returned array, index 0 is the root
         // view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
-    private SmartTolingCarSearchCancelBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private SmartTolingCarSearchCancelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Argument order must match the base constructor's parameters. Swapping two indices of the
         // same view type still compiles but binds the wrong views.
         super(bindingComponent, root, 2

@@ -11,7 +11,7 @@ import com.ex.plus_hipasscard.minap.model.SmartTolingEventWebViewActivity;
 /**
  * Binds a layout holding a single WebView, with no includes and nothing bound by expression.
  */
-public class SmartTolingEventWebViewBinding2 extends SmartTolingEventWebViewBinding  {
+public class SmartTolingEventWebViewBindingImpl extends SmartTolingEventWebViewBinding  {
 
     private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -25,11 +25,11 @@ public class SmartTolingEventWebViewBinding2 extends SmartTolingEventWebViewBind
         viewsWithIds.put(R.id.SmartTolingRealTimeCarWebView, 1);
     }
 
-    public SmartTolingEventWebViewBinding2(DataBindingComponent bindingComponent, View root) {
+    public SmartTolingEventWebViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: 0 is the tagged root layout and 1 is the WebView found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds  ));
     }
-    private SmartTolingEventWebViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SmartTolingEventWebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.webkit.WebView) bindings[1]
             );

@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.minap.SmartTolingNapbuActivity;
  * Maps 46 views by id plus one included top bar. It binds no expressions; each pass only runs the
  * include.
  */
-public class SmartTolingNapbuBinding3 extends SmartTolingNapbuBinding2 {
+public class SmartTolingNapbuBindingImpl extends SmartTolingNapbuBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsById;
@@ -82,11 +82,11 @@ public class SmartTolingNapbuBinding3 extends SmartTolingNapbuBinding2 {
         viewsById.put(com.ex.plus_hipasscard.R.id.pay_total, 48);
     }
 
-    public SmartTolingNapbuBinding3(DataBindingComponent bindingComponent, View root) {
+    public SmartTolingNapbuBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 49, includes, viewsById));
     }
 
-    private SmartTolingNapbuBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SmartTolingNapbuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is reserved. The base constructor takes views in its own order, so every
         // index here must name a slot whose view has the cast type, or construction throws
         // ClassCastException.

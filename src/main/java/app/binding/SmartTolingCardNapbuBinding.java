@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ex.plus_hipasscard.minap.SmartTolingCardNapbuActivity;
 
-public abstract class CardNapbuBinding extends ViewDataBinding {
+public abstract class SmartTolingCardNapbuBinding extends ViewDataBinding {
   public final ImageView backIcon;
 
   public final ImageView helpIcon;
@@ -52,7 +52,7 @@ public abstract class CardNapbuBinding extends ViewDataBinding {
 
   public final LinearLayout containerLayout;
 
-  protected CardNapbuBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected SmartTolingCardNapbuBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backIcon, ImageView helpIcon, TextView titleText, ImageView scanIcon,
       ImageView nfcIcon, EditText cardNumberInput, EditText pinInput, EditText amountInput,
       EditText nameInput, EditText phoneInput, EditText emailInput, EditText bankInput,

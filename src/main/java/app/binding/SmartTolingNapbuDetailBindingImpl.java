@@ -17,7 +17,7 @@ import app.ui.listener.PositionClickListener;
  * Implements PositionClickListener.PositionClickCallback, so clicks arrive in onItemClick with the listener's
  * id.
  */
-public class SmartTolingNapbuDetailBinding2 extends SmartTolingNapbuDetailBinding implements PositionClickListener.PositionClickCallback {
+public class SmartTolingNapbuDetailBindingImpl extends SmartTolingNapbuDetailBinding implements PositionClickListener.PositionClickCallback {
 
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -70,13 +70,13 @@ public class SmartTolingNapbuDetailBinding2 extends SmartTolingNapbuDetailBindin
                 R.id.layout_bottom, 17);
     }
 
-    public SmartTolingNapbuDetailBinding2(DataBindingComponent bindingComponent,
+    public SmartTolingNapbuDetailBindingImpl(DataBindingComponent bindingComponent,
             View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent,
                 view, 18, includedLayouts, viewIdsByIndex));
     }
 
-    private SmartTolingNapbuDetailBinding2(DataBindingComponent bindingComponent, View view,
+    private SmartTolingNapbuDetailBindingImpl(DataBindingComponent bindingComponent, View view,
             Object[] bindings) {
         // Slots 0 to 3 are views found without an id entry, and slots 4 to 17 come from the id
         // map. The argument order must match the base constructor.

@@ -19,7 +19,7 @@ import com.ex.plus_hipasscard.napbu.SmartTolingNapbuHistoryActivity;
  * All 27 views and both includes go to the superclass. This class only clears tags and drives the
  * two includes.
  */
-public class SmartTolingNapbuHistoryBinding2 extends SmartTolingNapbuHistoryBinding {
+public class SmartTolingNapbuHistoryBindingImpl extends SmartTolingNapbuHistoryBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -69,10 +69,10 @@ public class SmartTolingNapbuHistoryBinding2 extends SmartTolingNapbuHistoryBind
     private final LinearLayout layoutCardList;
     private final LinearLayout layoutFooter;
 
-    public SmartTolingNapbuHistoryBinding2(DataBindingComponent bindingComponent, View root) {
+    public SmartTolingNapbuHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
-    private SmartTolingNapbuHistoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SmartTolingNapbuHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order. Most are Buttons, so a wrong slot of
         // the same type compiles and wires the wrong button. A wrong type throws
         // ClassCastException at construction.

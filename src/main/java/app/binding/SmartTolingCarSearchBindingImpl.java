@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.addservice.SmartTolingCarSearchActivity;
  * Search screen binding. The car search include fills slot 3 inside tag 1, and the card bottom
  * include fills slot 4 inside tag 2.
  */
-public class SmartTolingCarSearchBinding2  extends SmartTolingCarSearchBinding {
+public class SmartTolingCarSearchBindingImpl  extends SmartTolingCarSearchBinding {
 
 	private static final ViewDataBinding.IncludedLayouts includes;
 	private static final SparseIntArray viewIds;
@@ -47,11 +47,11 @@ public class SmartTolingCarSearchBinding2  extends SmartTolingCarSearchBinding {
 		viewIds.put(R.id.layout_bottom, 17);
 	}
 
-	public SmartTolingCarSearchBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+	public SmartTolingCarSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 18, includes, viewIds));
 	}
 
-	private SmartTolingCarSearchBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private SmartTolingCarSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slots 3 and 4 hold the bindings created for the two included layouts. If an include's
 		// binding class differs from these casts, construction throws ClassCastException.
 		super(bindingComponent, root, 2, ((Button) bindings[9]), ((ImageButton) bindings[6]), ((Button) bindings[7]), ((Button) bindings[10]), ((LinearLayout) bindings[0]), ((LinearLayout) bindings[16]), ((IncludeCardBottomBinding) bindings[4]), ((IncludeSmartTolingHomeCarsearchBinding) bindings[3]), ((LinearLayout) bindings[17]), ((LinearLayout) bindings[13]), ((LinearLayout) bindings[15]), ((LinearLayout) bindings[12]), ((LinearLayout) bindings[5]), ((ListView) bindings[14]), ((TextView) bindings[8]), ((TextView) bindings[11]));
