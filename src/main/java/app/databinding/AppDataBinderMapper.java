@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ex.plus_hipasscard.R;
 
-import app.binding.CardCancelBinding;
+import app.binding.CardCancelBindingImpl;
 import app.binding.CardChargeInfoBinding;
 import app.binding.NapbuReceiptBinding;
 import app.binding.ContractStep3Binding;
@@ -62,7 +62,7 @@ import app.binding.HipassFixedRefundView3BindingImpl;
 import app.binding.CardApplicationTermsBinding2;
 import app.binding.AddServicePushConfirmBindingImpl;
 import app.binding.CardChargeBankBinding2;
-import app.binding.ChargeCardHistoryBinding2;
+import app.binding.ChargeCardHistoryBindingImpl;
 import app.binding.CardRefundInfoBinding2;
 import app.binding.ChangePwdBinding2;
 import app.binding.JoinPersonalStep4Binding2;
@@ -111,7 +111,7 @@ import app.binding.SmartTolingNapbuReceiptBinding;
 import app.binding.AddServiceSmsApplyBindingImpl;
 import app.binding.IncludeTopHomeBindingImpl;
 import app.binding.CardAddMainBinding2;
-import app.binding.CardBankMgntImplBinding;
+import app.binding.CardBankMgntBindingImpl;
 import app.binding.CardChargeActivityBinding;
 import app.binding.CardLostActivityBinding;
 import app.binding.ContractHistoryActivityBinding;
@@ -139,7 +139,7 @@ import app.binding.LayoutItemSmartSearchBindingImpl;
 import app.binding.CardAuthBinding;
 import app.binding.CardCancelAskBinding2;
 import app.binding.CardChargeCardInfoBinding2;
-import app.binding.CardPushBinding2;
+import app.binding.CardPushBindingImpl;
 import app.binding.ContractNapbuBinding2;
 import app.binding.JoinBusinessStep2Binding2;
 import app.binding.MainBindingImpl;
@@ -150,7 +150,7 @@ import app.binding.IncludeContractBindingImpl;
 import app.binding.CardApplicationCardListBinding;
 import app.binding.ActivityCardCancelAutoChargeBinding;
 import app.binding.ActivityCardChargeCompleteBinding;
-import app.binding.CardMenuBinding3;
+import app.binding.ActivityCardPushBindingImpl;
 import app.binding.JoinStep3Binding;
 import app.binding.MainActivityBindingImpl;
 import app.binding.MinapNapbuBankingBinding2;
@@ -162,7 +162,7 @@ import app.binding.IncludeManLessMinapHomeBindingImpl;
 import app.binding.MainTopPjs2BindingImpl;
 import app.binding.CardApplicationCardSelectBinding2;
 import app.binding.CardCancelAutoChargeCompleteBinding2;
-import app.binding.CardHistoryBinding3;
+import app.binding.CardChargeHistoryDetailBindingImpl;
 import app.binding.CardReceiptBinding2;
 import app.binding.ContractStep2Binding2;
 import app.binding.JoinBusinessStep4Binding2;
@@ -946,7 +946,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDBANKMGNT: {
         if ("layout/activity_card_bank_mgnt_0".equals(tag)) {
-          return new CardBankMgntImplBinding(component, view);
+          return new CardBankMgntBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_bank_mgnt is invalid. Received: " + tag);
       }
@@ -958,7 +958,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDCANCEL: {
         if ("layout/activity_card_cancel_0".equals(tag)) {
-          return new CardCancelBinding(component, view);
+          return new CardCancelBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_cancel is invalid. Received: " + tag);
       }
@@ -1048,9 +1048,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDCHARGEHISTORYDETAIL: {
         if ("layout/activity_card_charge_history_detail_0".equals(tag)) {
-          // activity_card_charge_history_detail builds CardHistoryBinding3, not a class named
-          // after charge history.
-          return new CardHistoryBinding3(component, view);
+          return new CardChargeHistoryDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_charge_history_detail is invalid. Received: " + tag);
       }
@@ -1080,10 +1078,10 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDHISTORY: {
         if ("layout/activity_card_history_0".equals(tag)) {
-          // activity_card_history builds ChargeCardHistoryBinding2, while
-          // activity_card_history_home below builds CardHistoryBindingImpl. The two names do not
-          // follow the layout names.
-          return new ChargeCardHistoryBinding2(component, view);
+          // ChargeCardHistoryBinding(Impl) is named after ChargeCardHistoryActivity, whose layout
+          // this is; activity_card_history_home below is CardHistoryActivity's layout, bound by
+          // CardHistoryBinding(Impl).
+          return new ChargeCardHistoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_history is invalid. Received: " + tag);
       }
@@ -1119,15 +1117,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDPUSH: {
         if ("layout/activity_card_push_0".equals(tag)) {
-          // activity_card_push builds CardMenuBinding3, while activity_card_push2 below builds
-          // CardPushBinding2.
-          return new CardMenuBinding3(component, view);
+          return new ActivityCardPushBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_push is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDPUSH2: {
         if ("layout/activity_card_push2_0".equals(tag)) {
-          return new CardPushBinding2(component, view);
+          return new CardPushBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_push2 is invalid. Received: " + tag);
       }

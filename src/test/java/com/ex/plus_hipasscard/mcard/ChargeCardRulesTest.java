@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.base.BaseActivity;
 import app.binding.CardAddMainBinding;
 import app.binding.CardApplicationTermsBinding;
-import app.binding.CardCancelBinding2;
+import app.binding.CardCancelBinding;
 import app.binding.CardChargeBankBinding;
 import app.binding.CardChargeBankWonAuthBaseBinding;
 import app.binding.CardChargeBinding;
@@ -165,7 +165,7 @@ public class ChargeCardRulesTest extends McardTest {
         chargeCardMember();
         home().onCancelClick();
         CardCancelActivity cancel = open(CardCancelActivity.class, waitForStarted(CardCancelActivity.class));
-        CardCancelBinding2 view = binding(cancel);
+        CardCancelBinding view = binding(cancel);
         waitFor("card shown", () -> "23,000".equals(((TextView) cancel.findViewById(R.id.tv_card_aft_baln)).getText().toString()));
         assertEquals("1000-2000-****-4000", ((TextView) cancel.findViewById(R.id.tv_card_no)).getText().toString());
         view.btnOk.performClick();

@@ -20,7 +20,7 @@ import com.ex.plus_hipasscard.mcard.refund.CardRefundInfoActivity;
 import com.google.gson.Gson;
 
 import app.base.BaseActivity;
-import app.binding.CardCancelBinding2;
+import app.binding.CardCancelBinding;
 import app.callback.FormatUtil;
 import app.dialog.RequestParams;
 
@@ -41,7 +41,7 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
     CardInfo cardInfo;
     private String mainFlag;
 
-    private CardCancelBinding2 binding;
+    private CardCancelBinding binding;
     private String path;
 
     // 카드 삭제에 대한 환불 처리 진행중인지 여부 확인

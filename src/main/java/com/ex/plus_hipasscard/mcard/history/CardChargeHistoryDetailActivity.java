@@ -11,7 +11,7 @@ import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mcard.charge.CardChargeCancelCompleteActivity;
 
 import app.base.BaseActivity;
-import app.binding.CardHistoryBinding2;
+import app.binding.CardChargeHistoryDetailBinding;
 
 import java.text.SimpleDateFormat;
 import java.time.DateTimeException;
@@ -25,7 +25,7 @@ public class CardChargeHistoryDetailActivity extends BaseActivity implements Vie
     private static final String logTag = CardChargeHistoryDetailActivity.class.getName();
 
     // 뷰 바인딩 변수
-    private CardHistoryBinding2 binding;
+    private CardChargeHistoryDetailBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

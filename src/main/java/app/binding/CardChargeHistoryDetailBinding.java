@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.mcard.history.CardChargeHistoryDetailActivity;
  * Abstract base for the card history detail screen. It exposes the views and two included bindings
  * to the activity.
  */
-public abstract class CardHistoryBinding2 extends ViewDataBinding {
+public abstract class CardChargeHistoryDetailBinding extends ViewDataBinding {
 
     public final Button cancelButton;
     public final TextView amountText;
@@ -23,7 +23,7 @@ public abstract class CardHistoryBinding2 extends ViewDataBinding {
     public final CardMenuTopBinding toolbar;
 
     public final Button backButton;
-    protected CardHistoryBinding2(Object bindingComponent, View root, int localFieldCount
+    protected CardChargeHistoryDetailBinding(Object bindingComponent, View root, int localFieldCount
             , Button cancelButton, Button buttonRight, TextView amountText
             , LinearLayout contentLayout, TextView cardNumberText, IncludeCardBottomBinding bottomTab
             , CardMenuTopBinding toolbar

@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
  * Only the root layout and one include are kept as fields. The other parameters exist to fix the
  * argument order.
  */
-public abstract class ToggleOptionsBinding extends ViewDataBinding {
+public abstract class ActivityCardPushBinding extends ViewDataBinding {
 
     @NonNull
     public final CardMenuTopBinding mIncludeBottom;
     @NonNull
     public final LinearLayout mLayoutRoot;
 
-    protected ToggleOptionsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityCardPushBinding(Object _bindingComponent, View _root, int _localFieldCount
                                    , LinearLayout mLayoutRoot, CardMenuTopBinding childView, LinearLayout layoutRearch, LinearLayout layoutSearch2,
                                    ToggleButton toggleLost1, Button btnCancel, TextView tvSelect1, TextView tvSelect2, ToggleButton toggleLost2, ToggleButton toggleLost3) {
         super(_bindingComponent, _root, _localFieldCount);

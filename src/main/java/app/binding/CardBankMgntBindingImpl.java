@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.mcard.charge.CardBankMgntActivity;
  * Concrete CardBankMgntBinding. It fills the inherited fields from the 8 slots that mapBindings
  * finds, and passes binding work on to the two includes.
  */
-public class CardBankMgntImplBinding extends CardBankMgntBinding {
+public class CardBankMgntBindingImpl extends CardBankMgntBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -44,12 +44,12 @@ public class CardBankMgntImplBinding extends CardBankMgntBinding {
     // -1: 모든 바인딩이 갱신 대기 상태
     private long mDirtyFlags = -1L;
 
-    public CardBankMgntImplBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardBankMgntBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings returns views and include bindings indexed by slot. Slot 0 is the root
         // ConstraintLayout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private CardBankMgntImplBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardBankMgntBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[5]

@@ -21,7 +21,7 @@ import app.ui.listener.PositionClickListener;
  * Concrete binding in which eight click listeners share onItemClick through PositionClickListener
  * ids 1 to 8.
  */
-public class ChargeCardHistoryBinding2 extends ChargeCardHistoryBinding implements PositionClickListener.PositionClickCallback {
+public class ChargeCardHistoryBindingImpl extends ChargeCardHistoryBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
 
@@ -59,13 +59,13 @@ public class ChargeCardHistoryBinding2 extends ChargeCardHistoryBinding implemen
         ID_MAP.put(R.id.layout_search_result_no, 22);
     }
 
-    public ChargeCardHistoryBinding2(DataBindingComponent bindingComponent, View root) {
+    public ChargeCardHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 23 must match the IncludedLayouts size, because index 22 is the highest read.
         this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent, root, 23, INCLUDES, ID_MAP));
     }
 
-    private ChargeCardHistoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindData) {
+    private ChargeCardHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindData) {
         // Each index selects a view by its mapBindings slot, so the order must follow the parent
         // constructor; indexes 1, 6 and 10 are kept here as private fields instead.
         super(bindingComponent, root, 2

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mcard.history.CardChargeHistoryDetailActivity;
 
-public class CardHistoryBinding3 extends CardHistoryBinding2  {
+public class CardChargeHistoryDetailBindingImpl extends CardChargeHistoryDetailBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -28,10 +28,10 @@ public class CardHistoryBinding3 extends CardHistoryBinding2  {
     private final LinearLayout mboundView1;
     private final LinearLayout mboundView2;
 
-    public CardHistoryBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public CardChargeHistoryDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private CardHistoryBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardChargeHistoryDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (Button) bindings[7]
             , (Button) bindings[8]

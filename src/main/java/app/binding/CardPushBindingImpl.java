@@ -12,7 +12,7 @@ import app.ui.listener.PositionClickListener;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mcard.push.CardPushActivity2;
 
-public class CardPushBinding2 extends CardPushBinding implements PositionClickListener.PositionClickCallback {
+public class CardPushBindingImpl extends CardPushBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -48,10 +48,10 @@ public class CardPushBinding2 extends CardPushBinding implements PositionClickLi
 
     private final View.OnClickListener mCallback2;
 
-    public CardPushBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public CardPushBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewIds));
     }
-    private CardPushBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardPushBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (android.widget.LinearLayout) bindings[6]
                 , (android.widget.LinearLayout) bindings[0]

@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.R;
  * Binding for the card menu layout. It has no expressions of its own. All bindable state lives in
  * the include_card_menu_top binding held in slot 2.
  */
-public class CardMenuBinding3 extends ToggleOptionsBinding {
+public class ActivityCardPushBindingImpl extends ActivityCardPushBinding {
 
 	private static final ViewDataBinding.IncludedLayouts includes;
 	private static final SparseIntArray viewIds;
@@ -38,11 +38,11 @@ public class CardMenuBinding3 extends ToggleOptionsBinding {
 		viewIds.put(R.id.tv_minap_toggle_alarm, 10);
 	}
 
-	public CardMenuBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+	public ActivityCardPushBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, viewIds));
 	}
 
-	private CardMenuBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private ActivityCardPushBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Each cast assumes that slot holds that view type, so a renumbered id in viewIds must be
 		// matched here.
 		super(bindingComponent, root, 1, ((LinearLayout) bindings[0]), ((CardMenuTopBinding) bindings[2]), ((LinearLayout) bindings[5]), ((LinearLayout) bindings[8]), ((ToggleButton) bindings[3]), ((Button) bindings[4]), ((TextView) bindings[9]), ((TextView) bindings[7]), ((ToggleButton) bindings[10]), ((ToggleButton) bindings[6]));
