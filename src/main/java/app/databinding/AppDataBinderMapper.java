@@ -22,8 +22,8 @@ import app.binding.MainTopPjsBindingImpl;
 import app.binding.CardApplicationCompleteBindingImpl;
 import app.binding.AddServiceAutoBindingImpl;
 import app.binding.CardCancelCompleteBindingImpl;
-import app.binding.CardChargeManageBinding2;
-import app.binding.CardRefundBinding2;
+import app.binding.CardChargeManageBindingImpl;
+import app.binding.CardRefundBindingImpl;
 import app.binding.ContractStep4Binding2;
 import app.binding.JoinMainBinding2;
 import app.binding.ManLessMinapJohoiBinding2;
@@ -35,9 +35,9 @@ import app.binding.HipassRefundListBindingImpl;
 import app.binding.IncludeSmartTolingHomeBindingImpl;
 import app.binding.CardApplicationHistoryBindingImpl;
 import app.binding.AddServiceBindingImpl;
-import app.binding.CardChargePaymentBinding2;
-import app.binding.CardDetailBinding2;
-import app.binding.CardRefundCancelCompleteBinding2;
+import app.binding.CardChargePaymentBindingImpl;
+import app.binding.CardDetailBindingImpl;
+import app.binding.CardRefundCancelCompleteBindingImpl;
 import app.binding.DoubleUserCheckBinding2;
 import app.binding.JoinPersonalStep2Binding2;
 import app.binding.ManLessMinapNapbuBinding2;
@@ -49,8 +49,8 @@ import app.binding.HipassRefundBindingImpl;
 import app.binding.IncludeSmartTolingHomeCarsearchBindingImpl;
 import app.binding.CardApplicationPhoneAuthBindingImpl;
 import app.binding.AddServicePushBindingImpl;
-import app.binding.CardChargeArsBinding2;
-import app.binding.CardEventBinding2;
+import app.binding.CardChargeArsBindingImpl;
+import app.binding.CardEventBindingImpl;
 import app.binding.CardRefundCompleteBinding;
 import app.binding.JoinPersonalStep3Binding2;
 import app.binding.ManLessNapbuDetailBinding2;
@@ -59,11 +59,11 @@ import app.binding.OnePassBinding2;
 import app.binding.SmartTolingJohoiBindingImpl;
 import app.binding.VideoContractMainBinding2;
 import app.binding.HipassFixedRefundView3BindingImpl;
-import app.binding.CardApplicationTermsBinding2;
+import app.binding.CardApplicationTermsBindingImpl;
 import app.binding.AddServicePushConfirmBindingImpl;
-import app.binding.CardChargeBankBinding2;
+import app.binding.CardChargeBankBindingImpl;
 import app.binding.ChargeCardHistoryBindingImpl;
-import app.binding.CardRefundInfoBinding2;
+import app.binding.CardRefundInfoBindingImpl;
 import app.binding.ChangePwdBinding2;
 import app.binding.JoinPersonalStep4Binding2;
 import app.binding.ManLessNapbuHistoryBinding2;
@@ -73,10 +73,10 @@ import app.binding.SmartTolingNapbuBindingImpl;
 import app.binding.VideoContractStep1Binding2;
 import app.binding.IncludeAutoBindingImpl;
 import app.binding.AddServiceSmsBindingImpl;
-import app.binding.CardAutoChargeApplyBinding2;
-import app.binding.CardChargeBankCompleteBinding2;
-import app.binding.CardHistoryDetailBinding2;
-import app.binding.CardReissuedBinding2;
+import app.binding.CardAutoChargeApplyBindingImpl;
+import app.binding.CardChargeBankCompleteBindingImpl;
+import app.binding.CardHistoryDetailBindingImpl;
+import app.binding.CardReissuedBindingImpl;
 import app.binding.FindIdPwMainBinding2;
 import app.binding.JoinPersonalStep5Binding2;
 import app.binding.MenuBindingImpl;
@@ -88,7 +88,7 @@ import app.binding.AgreePopupDialogBinding;
 import app.binding.CardAutoChargeCompleteBindingImpl;
 import app.binding.CardChargeBankInfoBindingImpl;
 import app.binding.CardHistoryBindingImpl;
-import app.binding.CardReissuedCompleteBinding2;
+import app.binding.CardReissuedCompleteBindingImpl;
 import app.binding.GuideWebView2Binding;
 import app.binding.WebViewBinding;
 import app.binding.MinapCardNapbuBinding;
@@ -110,7 +110,7 @@ import app.binding.RefundDetailBinding;
 import app.binding.SmartTolingNapbuReceiptBinding;
 import app.binding.AddServiceSmsApplyBindingImpl;
 import app.binding.IncludeTopHomeBindingImpl;
-import app.binding.CardAddMainBinding2;
+import app.binding.CardAddMainBindingImpl;
 import app.binding.CardBankMgntBindingImpl;
 import app.binding.CardChargeActivityBinding;
 import app.binding.CardLostActivityBinding;
@@ -123,7 +123,7 @@ import app.binding.SearchBizKindBinding2;
 import app.binding.SmartTolingResultBinding;
 import app.binding.AddServiceSmsHistoryBindingImpl;
 import app.binding.LayoutItemSmartCancelBindingImpl;
-import app.binding.CardApplicationAddressBinding2;
+import app.binding.CardApplicationAddressBindingImpl;
 import app.binding.CardBankTermsBindingImpl;
 import app.binding.CardChargeCancelCompleteBindingImpl;
 import app.binding.CardPasswordAddBindingImpl;
@@ -137,8 +137,8 @@ import app.binding.ActivitySmartTolingWebViewBinding;
 import app.binding.AddServiceTermsAutoBindingImpl;
 import app.binding.LayoutItemSmartSearchBindingImpl;
 import app.binding.CardAuthBinding;
-import app.binding.CardCancelAskBinding2;
-import app.binding.CardChargeCardInfoBinding2;
+import app.binding.CardCancelAskBindingImpl;
+import app.binding.CardChargeCardInfoBindingImpl;
 import app.binding.CardPushBindingImpl;
 import app.binding.ContractNapbuBinding2;
 import app.binding.JoinBusinessStep2Binding2;
@@ -160,20 +160,20 @@ import app.binding.UntactMinwonMainBinding2;
 import app.binding.HipassRefundApplyBindingImpl;
 import app.binding.IncludeManLessMinapHomeBindingImpl;
 import app.binding.MainTopPjs2BindingImpl;
-import app.binding.CardApplicationCardSelectBinding2;
-import app.binding.CardCancelAutoChargeCompleteBinding2;
+import app.binding.CardApplicationCardSelectBindingImpl;
+import app.binding.CardCancelAutoChargeCompleteBindingImpl;
 import app.binding.CardChargeHistoryDetailBindingImpl;
-import app.binding.CardReceiptBinding2;
+import app.binding.CardReceiptBindingImpl;
 import app.binding.ContractStep2Binding2;
 import app.binding.JoinBusinessStep4Binding2;
 import app.binding.ChatBotBinding2;
 import app.binding.MyPageBinding2;
-import app.binding.CardMainBinding2;
+import app.binding.CardMainBindingImpl;
 import app.binding.SmartTolingCarSearchCancelBindingImpl;
 import app.binding.UseFeeBinding2;
 import app.binding.HipassRefundCheckBindingImpl;
 import app.binding.MainTopPjs2TutorialBindingImpl;
-import app.binding.CardApplicationCheckBinding2;
+import app.binding.CardApplicationCheckBindingImpl;
 import app.binding.ExpandableListBindingImpl;
 import app.binding.IncludeCardBottomTutorialBindingImpl;
 import app.binding.ConfirmBinding;
@@ -865,7 +865,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDADDMAIN: {
         if ("layout/activity_card_add_main_0".equals(tag)) {
-          return new CardAddMainBinding2(component, view);
+          return new CardAddMainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_add_main is invalid. Received: " + tag);
       }
@@ -878,7 +878,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDAPPLICATIONADDRESS: {
         if ("layout/activity_card_application_address_0".equals(tag)) {
-          return new CardApplicationAddressBinding2(component, view);
+          return new CardApplicationAddressBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_application_address is invalid. Received: " + tag);
       }
@@ -890,13 +890,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDAPPLICATIONCARDSELECT: {
         if ("layout/activity_card_application_card_select_0".equals(tag)) {
-          return new CardApplicationCardSelectBinding2(component, view);
+          return new CardApplicationCardSelectBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_application_card_select is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDAPPLICATIONCHECK: {
         if ("layout/activity_card_application_check_0".equals(tag)) {
-          return new CardApplicationCheckBinding2(component, view);
+          return new CardApplicationCheckBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_application_check is invalid. Received: " + tag);
       }
@@ -920,13 +920,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDAPPLICATIONTERMS: {
         if ("layout/activity_card_application_terms_0".equals(tag)) {
-          return new CardApplicationTermsBinding2(component, view);
+          return new CardApplicationTermsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_application_terms is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDAUTOCHARGEAPPLY: {
         if ("layout/activity_card_auto_charge_apply_0".equals(tag)) {
-          return new CardAutoChargeApplyBinding2(component, view);
+          return new CardAutoChargeApplyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_auto_charge_apply is invalid. Received: " + tag);
       }
@@ -939,7 +939,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       case  LAYOUT_ACTIVITYCARDAUTOCHARGEMAIN: {
         if ("layout/activity_card_auto_charge_main_0".equals(tag)) {
           // activity_card_auto_charge_main builds CardAutoChargeBinding, while
-          // activity_card_auto_charge_apply above builds CardAutoChargeApplyBinding2.
+          // activity_card_auto_charge_apply above builds CardAutoChargeApplyBindingImpl.
           return new CardAutoChargeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_auto_charge_main is invalid. Received: " + tag);
@@ -964,7 +964,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDCANCELASK: {
         if ("layout/activity_card_cancel_ask_0".equals(tag)) {
-          return new CardCancelAskBinding2(component, view);
+          return new CardCancelAskBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_cancel_ask is invalid. Received: " + tag);
       }
@@ -976,7 +976,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDCANCELAUTOCHARGECOMPLETE: {
         if ("layout/activity_card_cancel_auto_charge_complete_0".equals(tag)) {
-          return new CardCancelAutoChargeCompleteBinding2(component, view);
+          return new CardCancelAutoChargeCompleteBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_cancel_auto_charge_complete is invalid. Received: " + tag);
       }
@@ -988,7 +988,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDCARDCHARGEPAYMENT: {
         if ("layout/activity_card_card_charge_payment_0".equals(tag)) {
-          return new CardChargePaymentBinding2(component, view);
+          return new CardChargePaymentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_card_charge_payment is invalid. Received: " + tag);
       }
@@ -1000,19 +1000,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDCHARGEARS: {
         if ("layout/activity_card_charge_ars_0".equals(tag)) {
-          return new CardChargeArsBinding2(component, view);
+          return new CardChargeArsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_charge_ars is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDCHARGEBANK: {
         if ("layout/activity_card_charge_bank_0".equals(tag)) {
-          return new CardChargeBankBinding2(component, view);
+          return new CardChargeBankBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_charge_bank is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDCHARGEBANKCOMPLETE: {
         if ("layout/activity_card_charge_bank_complete_0".equals(tag)) {
-          return new CardChargeBankCompleteBinding2(component, view);
+          return new CardChargeBankCompleteBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_charge_bank_complete is invalid. Received: " + tag);
       }
@@ -1036,7 +1036,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDCHARGECARDINFO: {
         if ("layout/activity_card_charge_card_info_0".equals(tag)) {
-          return new CardChargeCardInfoBinding2(component, view);
+          return new CardChargeCardInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_charge_card_info is invalid. Received: " + tag);
       }
@@ -1060,19 +1060,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDCHARGEMANAGE: {
         if ("layout/activity_card_charge_manage_0".equals(tag)) {
-          return new CardChargeManageBinding2(component, view);
+          return new CardChargeManageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_charge_manage is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDDETAIL: {
         if ("layout/activity_card_detail_0".equals(tag)) {
-          return new CardDetailBinding2(component, view);
+          return new CardDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDEVENT: {
         if ("layout/activity_card_event_0".equals(tag)) {
-          return new CardEventBinding2(component, view);
+          return new CardEventBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_event is invalid. Received: " + tag);
       }
@@ -1087,7 +1087,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDHISTORYDETAIL: {
         if ("layout/activity_card_history_detail_0".equals(tag)) {
-          return new CardHistoryDetailBinding2(component, view);
+          return new CardHistoryDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_history_detail is invalid. Received: " + tag);
       }
@@ -1142,27 +1142,27 @@ public class AppDataBinderMapper extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_ACTIVITYCARDRECEIPT: {
         if ("layout/activity_card_receipt_0".equals(tag)) {
-          return new CardReceiptBinding2(component, view);
+          return new CardReceiptBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_receipt is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDRECEIPTFROMMINAP: {
         if ("layout/activity_card_receipt_from_minap_0".equals(tag)) {
           // activity_card_receipt_from_minap builds NapbuReceiptBinding, while
-          // activity_card_receipt above builds CardReceiptBinding2.
+          // activity_card_receipt above builds CardReceiptBindingImpl.
           return new NapbuReceiptBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_receipt_from_minap is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDREFUND: {
         if ("layout/activity_card_refund_0".equals(tag)) {
-          return new CardRefundBinding2(component, view);
+          return new CardRefundBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_refund is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDREFUNDCANCELCOMPLETE: {
         if ("layout/activity_card_refund_cancel_complete_0".equals(tag)) {
-          return new CardRefundCancelCompleteBinding2(component, view);
+          return new CardRefundCancelCompleteBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_refund_cancel_complete is invalid. Received: " + tag);
       }
@@ -1174,19 +1174,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARDREFUNDINFO: {
         if ("layout/activity_card_refund_info_0".equals(tag)) {
-          return new CardRefundInfoBinding2(component, view);
+          return new CardRefundInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_refund_info is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDREISSUED: {
         if ("layout/activity_card_reissued_0".equals(tag)) {
-          return new CardReissuedBinding2(component, view);
+          return new CardReissuedBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_reissued is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCARDREISSUEDCOMPLETE: {
         if ("layout/activity_card_reissued_complete_0".equals(tag)) {
-          return new CardReissuedCompleteBinding2(component, view);
+          return new CardReissuedCompleteBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_card_reissued_complete is invalid. Received: " + tag);
       }
@@ -1552,8 +1552,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYNEWCARDMAIN: {
         if ("layout/activity_new_card_main_0".equals(tag)) {
-          // activity_new_card_main builds CardMainBinding2.
-          return new CardMainBinding2(component, view);
+          return new CardMainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_new_card_main is invalid. Received: " + tag);
       }

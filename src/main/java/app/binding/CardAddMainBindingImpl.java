@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.mcard.add.CardAddMainActivity;
  * Concrete CardAddMainBinding. It fills the inherited fields from the 13 slots that mapBindings
  * finds, and passes binding work on to the two included layouts.
  */
-public class CardAddMainBinding2 extends CardAddMainBinding {
+public class CardAddMainBindingImpl extends CardAddMainBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,12 +57,12 @@ public class CardAddMainBinding2 extends CardAddMainBinding {
     // -1: 모든 바인딩이 갱신 대기 상태
     private long mDirtyFlags = -1L;
 
-    public CardAddMainBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardAddMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings walks the view tree once and returns views and include bindings indexed by
         // slot. Slot 0 is the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private CardAddMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardAddMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.RadioButton) bindings[9]
             , (android.widget.Button) bindings[11]

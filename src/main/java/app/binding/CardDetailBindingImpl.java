@@ -14,7 +14,7 @@ import com.ex.plus_hipasscard.card.CardDetailActivity;
 
 import app.ui.listener.PositionClickListener;
 
-public class CardDetailBinding2 extends CardDetailBinding implements PositionClickListener.PositionClickCallback {
+public class CardDetailBindingImpl extends CardDetailBinding implements PositionClickListener.PositionClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
@@ -74,10 +74,10 @@ public class CardDetailBinding2 extends CardDetailBinding implements PositionCli
 
   // 변수 변경 체크
   private long dirtyFlags = -1L;  // 값이 변하면 발생 변수
-  public CardDetailBinding2(DataBindingComponent bindingComponent, View root) {
+  public CardDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 45, sIncludes, sViewsWithIds));
   }
-  private CardDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private CardDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (TextView) bindings[20]
         , (TextView) bindings[21]
@@ -138,7 +138,7 @@ public class CardDetailBinding2 extends CardDetailBinding implements PositionCli
     invalidateAll();
   }
 
-  // CardDetailActivity클래스를 CardDetailBinding2 activity 변수에 저장
+  // CardDetailActivity클래스를 CardDetailBindingImpl activity 변수에 저장
   @Override
   public void setActivity(CardDetailActivity activity) {
     this.activity = activity;

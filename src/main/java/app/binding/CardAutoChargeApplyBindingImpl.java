@@ -21,7 +21,7 @@ import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeApplyActivity;
  * Binds the auto-charge apply layout. It holds no variables of its own, so a binding pass only
  * clears its flags and runs the two included layouts.
  */
-public class CardAutoChargeApplyBinding2 extends CardAutoChargeApplyBinding {
+public class CardAutoChargeApplyBindingImpl extends CardAutoChargeApplyBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,13 +53,13 @@ public class CardAutoChargeApplyBinding2 extends CardAutoChargeApplyBinding {
         sViewsWithIds.put(R.id.btn_ok, 15);
     }
 
-    public CardAutoChargeApplyBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardAutoChargeApplyBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count must match the IncludedLayouts size, or indices above it fall outside the
         // array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private CardAutoChargeApplyBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardAutoChargeApplyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (TextView) bindings[14]
                 , (TextView) bindings[13]

@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.mcard.application.CardApplicationAddressActivity;
  * Binds the address step layout and forwards the zip code button click to the activity through
  * PositionClickListener.
  */
-public class CardApplicationAddressBinding2 extends CardApplicationAddressBinding implements PositionClickListener.PositionClickCallback {
+public class CardApplicationAddressBindingImpl extends CardApplicationAddressBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -47,10 +47,10 @@ public class CardApplicationAddressBinding2 extends CardApplicationAddressBindin
         sViewsWithIds.put(R.id.btn_ok, 12);
     }
 
-    public CardApplicationAddressBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardApplicationAddressBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private CardApplicationAddressBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardApplicationAddressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the slot set above and the superclass parameter order. A wrong slot
         // either fails with ClassCastException or binds the wrong view.
         super(bindingComponent, root, 2

@@ -18,7 +18,7 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeBankActivity;
  * Concrete binding with two included layouts; it sets no listeners and only forwards each binding
  * pass to the includes.
  */
-public class CardChargeBankBinding2 extends CardChargeBankBinding {
+public class CardChargeBankBindingImpl extends CardChargeBankBinding {
     // -------------------------------------------------------------------------
     // Included layouts
     // -------------------------------------------------------------------------
@@ -50,12 +50,12 @@ public class CardChargeBankBinding2 extends CardChargeBankBinding {
         ID_MAP.put(R.id.btn_next, 15);
     }
 
-    public CardChargeBankBinding2(DataBindingComponent bindingComponent, View root) {
+    public CardChargeBankBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 must equal the IncludedLayouts size, which is the highest index read (15) plus one.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, INCLUDES, ID_MAP));
     }
 
-    private CardChargeBankBinding2(DataBindingComponent bindingComponent, View root, Object[] bindData) {
+    private CardChargeBankBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindData) {
         // The casts must follow the parent constructor's parameter order; index 3 is the top
         // include's binding, passed as IncludeCardTopBinding.
         super(bindingComponent, root, 2

@@ -2,51 +2,58 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ex.plus_hipasscard.R;
-import com.ex.plus_hipasscard.mcard.add.CardCardChargePaymentActivity;
+import com.ex.plus_hipasscard.mcard.refund.CardRefundCancelComplete;
 
-public class CardChargePaymentBinding2 extends CardChargePaymentBinding {
+public class CardRefundCancelCompleteBindingImpl extends CardRefundCancelCompleteBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(5);
+    sIncludes = new ViewDataBinding.IncludedLayouts(6);
     sIncludes.setIncludes(
         1,
         new String[] {"include_card_top"},
-        new int[] {2},
+        new int[] {3},
         new int[] {R.layout.include_card_top});
+    sIncludes.setIncludes(
+        2,
+        new String[] {"include_card_bottom"},
+        new int[] {4},
+        new int[] {R.layout.include_card_bottom});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.ll_webview, 3);
-    sViewsWithIds.put(R.id.webview, 4);
+    sViewsWithIds.put(R.id.btn_ok, 5);
   }
 
   private long dirtyFlags = -1L;
 
   // constructors
-  public CardChargePaymentBinding2(DataBindingComponent bindingComponent, View root) {
+  public CardRefundCancelCompleteBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private CardChargePaymentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 1
+  private CardRefundCancelCompleteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 2
+        , (LinearLayout) bindings[2]
+        , (Button) bindings[5]
+        , (ConstraintLayout) bindings[0]
         , (LinearLayout) bindings[1]
-        , (IncludeCardTopBinding) bindings[2]
-        , (LinearLayout) bindings[3]
-        , (WebView) bindings[4]
-        , (LinearLayout) bindings[0]
+        , (IncludeCardBottomBinding) bindings[4]
+        , (IncludeCardTopBinding) bindings[3]
     );
 
     this.layoutTop.setTag(null);
+    this.layoutMain.setTag(null);
     this.layoutBottom.setTag(null);
 
     setRootTag(root);
@@ -55,7 +62,7 @@ public class CardChargePaymentBinding2 extends CardChargePaymentBinding {
   }
 
   @Override
-  public void setActivity(CardCardChargePaymentActivity activity) {}
+  public void setActivity(CardRefundCancelComplete activity) {}
 
   @Override
   protected void executeBindings() {
@@ -66,6 +73,7 @@ public class CardChargePaymentBinding2 extends CardChargePaymentBinding {
     }
 
     executeBindingsOn(includeBottom);
+    executeBindingsOn(includeCardBottom);
   }
 
   @Override
@@ -79,6 +87,9 @@ public class CardChargePaymentBinding2 extends CardChargePaymentBinding {
     if (includeBottom.hasPendingBindings()) {
       return true;
     }
+    if (includeCardBottom.hasPendingBindings()) {
+      return true;
+    }
 
     return false;
   }
@@ -86,16 +97,17 @@ public class CardChargePaymentBinding2 extends CardChargePaymentBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 4L;
+      dirtyFlags = 8L;
     }
     includeBottom.invalidateAll();
+    includeCardBottom.invalidateAll();
     requestRebind();
   }
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (3 == variableId) {
-      setActivity((CardCardChargePaymentActivity) variable);
+      setActivity((CardRefundCancelComplete) variable);
       return true;
     }
     return false;

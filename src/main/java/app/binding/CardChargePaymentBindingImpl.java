@@ -2,58 +2,51 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ex.plus_hipasscard.R;
-import com.ex.plus_hipasscard.mcard.refund.CardRefundCancelComplete;
+import com.ex.plus_hipasscard.mcard.add.CardCardChargePaymentActivity;
 
-public class CardRefundCancelCompleteBinding2 extends CardRefundCancelCompleteBinding {
+public class CardChargePaymentBindingImpl extends CardChargePaymentBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(6);
+    sIncludes = new ViewDataBinding.IncludedLayouts(5);
     sIncludes.setIncludes(
         1,
         new String[] {"include_card_top"},
-        new int[] {3},
+        new int[] {2},
         new int[] {R.layout.include_card_top});
-    sIncludes.setIncludes(
-        2,
-        new String[] {"include_card_bottom"},
-        new int[] {4},
-        new int[] {R.layout.include_card_bottom});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.btn_ok, 5);
+    sViewsWithIds.put(R.id.ll_webview, 3);
+    sViewsWithIds.put(R.id.webview, 4);
   }
 
   private long dirtyFlags = -1L;
 
   // constructors
-  public CardRefundCancelCompleteBinding2(DataBindingComponent bindingComponent, View root) {
+  public CardChargePaymentBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private CardRefundCancelCompleteBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 2
-        , (LinearLayout) bindings[2]
-        , (Button) bindings[5]
-        , (ConstraintLayout) bindings[0]
+  private CardChargePaymentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 1
         , (LinearLayout) bindings[1]
-        , (IncludeCardBottomBinding) bindings[4]
-        , (IncludeCardTopBinding) bindings[3]
+        , (IncludeCardTopBinding) bindings[2]
+        , (LinearLayout) bindings[3]
+        , (WebView) bindings[4]
+        , (LinearLayout) bindings[0]
     );
 
     this.layoutTop.setTag(null);
-    this.layoutMain.setTag(null);
     this.layoutBottom.setTag(null);
 
     setRootTag(root);
@@ -62,7 +55,7 @@ public class CardRefundCancelCompleteBinding2 extends CardRefundCancelCompleteBi
   }
 
   @Override
-  public void setActivity(CardRefundCancelComplete activity) {}
+  public void setActivity(CardCardChargePaymentActivity activity) {}
 
   @Override
   protected void executeBindings() {
@@ -73,7 +66,6 @@ public class CardRefundCancelCompleteBinding2 extends CardRefundCancelCompleteBi
     }
 
     executeBindingsOn(includeBottom);
-    executeBindingsOn(includeCardBottom);
   }
 
   @Override
@@ -87,9 +79,6 @@ public class CardRefundCancelCompleteBinding2 extends CardRefundCancelCompleteBi
     if (includeBottom.hasPendingBindings()) {
       return true;
     }
-    if (includeCardBottom.hasPendingBindings()) {
-      return true;
-    }
 
     return false;
   }
@@ -97,17 +86,16 @@ public class CardRefundCancelCompleteBinding2 extends CardRefundCancelCompleteBi
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 8L;
+      dirtyFlags = 4L;
     }
     includeBottom.invalidateAll();
-    includeCardBottom.invalidateAll();
     requestRebind();
   }
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (3 == variableId) {
-      setActivity((CardRefundCancelComplete) variable);
+      setActivity((CardCardChargePaymentActivity) variable);
       return true;
     }
     return false;

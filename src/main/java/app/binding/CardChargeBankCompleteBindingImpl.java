@@ -19,7 +19,7 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeBankComplete;
  * Binds the bank charge completion layout. Like the other bindings here without variables, a pass
  * only refreshes the two includes.
  */
-public class CardChargeBankCompleteBinding2 extends CardChargeBankCompleteBinding {
+public class CardChargeBankCompleteBindingImpl extends CardChargeBankCompleteBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,11 +46,11 @@ public class CardChargeBankCompleteBinding2 extends CardChargeBankCompleteBindin
         sViewsWithIds.put(R.id.btn_next, 9);
     }
 
-    public CardChargeBankCompleteBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardChargeBankCompleteBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private CardChargeBankCompleteBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardChargeBankCompleteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (TextView) bindings[8]
                 , (TextView) bindings[7]

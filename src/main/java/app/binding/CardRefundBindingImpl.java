@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ex.plus_hipasscard.R;
 
-public class CardRefundBinding2 extends CardRefundBinding  {
+public class CardRefundBindingImpl extends CardRefundBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -29,10 +29,10 @@ public class CardRefundBinding2 extends CardRefundBinding  {
     // Private Data
     private long mDirtyFlags = -1L;
 
-    public CardRefundBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public CardRefundBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds));
     }
-    private CardRefundBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private CardRefundBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 2
             , (android.widget.Button) bindings[10]
             , (android.widget.Button) bindings[9]

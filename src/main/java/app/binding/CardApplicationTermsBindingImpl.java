@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.mcard.application.CardApplicationTermsActivity;
  * Binding for the card application terms layout. It maps views and two included layouts and sets
  * no values itself.
  */
-public class CardApplicationTermsBinding2 extends CardApplicationTermsBinding {
+public class CardApplicationTermsBindingImpl extends CardApplicationTermsBinding {
 
     /**
      * 21 slots, matching the count given to mapBindings: 0 to 2 by tag, 3 and 4 for the included
@@ -54,11 +54,11 @@ public class CardApplicationTermsBinding2 extends CardApplicationTermsBinding {
         viewsById.put(R.id.btn_ok, 20);
     }
 
-    public CardApplicationTermsBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardApplicationTermsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, viewsById));
     }
 
-    private CardApplicationTermsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardApplicationTermsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base class's parameter order, not slot order. Reordering either
         // side breaks the casts.
         super(bindingComponent, root, 2

@@ -18,7 +18,7 @@ import com.ex.plus_hipasscard.mcard.application.CardApplicationCardSelectActivit
  * Card selection binding with two included layouts and no variables of its own. All real binding
  * work belongs to the includes.
  */
-public class CardApplicationCardSelectBinding2 extends CardApplicationCardSelectBinding {
+public class CardApplicationCardSelectBindingImpl extends CardApplicationCardSelectBinding {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -46,11 +46,11 @@ public class CardApplicationCardSelectBinding2 extends CardApplicationCardSelect
         sViewsWithIds.put(R.id.btn_ok, 15);
     }
 
-    public CardApplicationCardSelectBinding2(DataBindingComponent bindingComponent, View root) {
+    public CardApplicationCardSelectBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private CardApplicationCardSelectBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardApplicationCardSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields. The casts follow the base constructor's parameter order, so slot
         // numbers jump around, for example 13 comes third.
         super(bindingComponent, root, 2

@@ -14,7 +14,7 @@ import com.ex.plus_hipasscard.R;
  * Binds the card charge layout. None of its own views carry bindings, so the work here only keeps
  * the two included bindings in step.
  */
-public class CardChargeArsBinding2 extends CardChargeArsBinding  {
+public class CardChargeArsBindingImpl extends CardChargeArsBinding  {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -49,10 +49,10 @@ public class CardChargeArsBinding2 extends CardChargeArsBinding  {
     // status bit flags
     private long mDirtyFlags = -1L;
     
-    public CardChargeArsBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardChargeArsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private CardChargeArsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardChargeArsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.LinearLayout) bindings[9]
             , (android.widget.LinearLayout) bindings[11]

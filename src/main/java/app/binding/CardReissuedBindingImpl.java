@@ -19,7 +19,7 @@ import com.ex.plus_hipasscard.mcard.reissued.CardReissuedActivity;
  * Binds the reissue layout. There are no variables, so each pass only clears flags and refreshes
  * the two includes.
  */
-public class CardReissuedBinding2 extends CardReissuedBinding {
+public class CardReissuedBindingImpl extends CardReissuedBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -51,11 +51,11 @@ public class CardReissuedBinding2 extends CardReissuedBinding {
         sViewsWithIds.put(R.id.btn_save_lost, 10);
     }
 
-    public CardReissuedBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardReissuedBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private CardReissuedBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardReissuedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (Button) bindings[10]
                 , (LinearLayout) bindings[0]

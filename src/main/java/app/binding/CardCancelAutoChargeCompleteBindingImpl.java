@@ -2,50 +2,43 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.ex.plus_hipasscard.R;
-import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
+import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoChargeComplete;
 
-public class CardMainBinding2 extends CardMainBinding  {
+public class CardCancelAutoChargeCompleteBindingImpl extends CardCancelAutoChargeCompleteBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        sIncludes.setIncludes(1, new String[] {"include_card_top"}, new int[] {3}, new int[] {com.ex.plus_hipasscard.R.layout.include_card_top});
-        sIncludes.setIncludes(2, new String[] {"include_card_bottom"}, new int[] {4}, new int[] {com.ex.plus_hipasscard.R.layout.include_card_bottom});
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.main_layout, 5);
-        sViewsWithIds.put(R.id.apply_history_btn, 6);
-        sViewsWithIds.put(R.id.card_info, 7);
-        sViewsWithIds.put(R.id.card_application_btn, 8);
-        sViewsWithIds.put(R.id.card_add_btn, 9);
-    }
-    private final LinearLayout mboundView1;
-    private final LinearLayout mboundView2;
 
-    public CardMainBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(1, new String[]{"include_card_top"}, new int[]{3}, new int[]{R.layout.include_card_top});
+        sIncludes.setIncludes(2, new String[]{"include_card_bottom"}, new int[]{4}, new int[]{R.layout.include_card_bottom});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btn_ok, 5);
     }
-    private CardMainBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+
+    public CardCancelAutoChargeCompleteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private CardCancelAutoChargeCompleteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
-            , (LinearLayout) bindings[6]
-            , (LinearLayout) bindings[9]
-            , (LinearLayout) bindings[8]
-            , (LinearLayout) bindings[7]
-            , (LinearLayout) bindings[0]
+            , (LinearLayout) bindings[2]
+            , (Button) bindings[5]
+            , (ConstraintLayout) bindings[0]
+            , (LinearLayout) bindings[1]
             , (IncludeCardBottomBinding) bindings[4]
             , (IncludeCardTopBinding) bindings[3]
-            , (LinearLayout) bindings[5]
             );
-        this.supportMenu.setTag(null);
-        this.mboundView1 = (LinearLayout) bindings[1];
-        this.mboundView1.setTag(null);
-        this.mboundView2 = (LinearLayout) bindings[2];
-        this.mboundView2.setTag(null);
+        this.containerLayout.setTag(null);
+        this.contentLayout.setTag(null);
+        this.footerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -77,7 +70,7 @@ public class CardMainBinding2 extends CardMainBinding  {
     }
 
     @Override
-    public void setActivity(CardMainActivity activity) {
+    public void setActivity(CardCancelAutoChargeComplete activity) {
     }
 
     @Override
@@ -94,7 +87,7 @@ public class CardMainBinding2 extends CardMainBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (3 == variableId) {
-            setActivity((CardMainActivity) variable);
+            setActivity((CardCancelAutoChargeComplete) variable);
             return true;
         }
         return false;

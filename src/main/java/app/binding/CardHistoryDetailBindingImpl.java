@@ -20,7 +20,7 @@ import com.ex.plus_hipasscard.mcard.history.CardHistoryDetailActivity;
  * Implements PositionClickCallback so that the one click listener, on cancelButton, routes back into
  * onItemClick.
  */
-public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implements PositionClickListener.PositionClickCallback {
+public class CardHistoryDetailBindingImpl extends CardHistoryDetailBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -72,11 +72,11 @@ public class CardHistoryDetailBinding2 extends CardHistoryDetailBinding implemen
         sViewsWithIds.put(R.id.btn_next, 27);
     }
 
-    public CardHistoryDetailBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardHistoryDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
 
-    private CardHistoryDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardHistoryDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (Button) bindings[2]
                 , (Button) bindings[27]

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.listener.PositionClickListener;
 
-public class CardChargeManageBinding2 extends CardChargeManageBinding implements PositionClickListener.PositionClickCallback {
+public class CardChargeManageBindingImpl extends CardChargeManageBinding implements PositionClickListener.PositionClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -51,10 +51,10 @@ public class CardChargeManageBinding2 extends CardChargeManageBinding implements
     // Private Data
     private long mDirtyFlags = -1L;
 
-    public CardChargeManageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public CardChargeManageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 23, sIncludes, sViewsWithIds));
     }
-    private CardChargeManageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private CardChargeManageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 2
             , (android.widget.Button) bindings[2]
             , (android.widget.Button) bindings[3]

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelAskActivity;
 
-public class CardCancelAskBinding2 extends CardCancelAskBinding {
+public class CardCancelAskBindingImpl extends CardCancelAskBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -44,10 +44,10 @@ public class CardCancelAskBinding2 extends CardCancelAskBinding {
 
     private final LinearLayout llBottom;
 
-    public CardCancelAskBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public CardCancelAskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewIds));
     }
-    private CardCancelAskBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardCancelAskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (android.widget.Button) bindings[9]
                 , (android.widget.LinearLayout) bindings[0]

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mcard.add.CardChargeCardInfoActivity;
 
-public class CardChargeCardInfoBinding2 extends CardChargeCardInfoBinding {
+public class CardChargeCardInfoBindingImpl extends CardChargeCardInfoBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -41,10 +41,10 @@ public class CardChargeCardInfoBinding2 extends CardChargeCardInfoBinding {
      */
     private long dirtyFlags = -1L;
 
-    public CardChargeCardInfoBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public CardChargeCardInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewIds));
     }
-    private CardChargeCardInfoBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardChargeCardInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (android.widget.EditText) bindings[6]
                 , (android.widget.LinearLayout) bindings[2]

@@ -20,7 +20,7 @@ import com.ex.plus_hipasscard.mcard.application.CardApplicationCheckActivity;
  * Binds the card-application check screen: two included layouts plus six views found by id. The
  * activity variable is not used.
  */
-public class CardApplicationCheckBinding2 extends CardApplicationCheckBinding {
+public class CardApplicationCheckBindingImpl extends CardApplicationCheckBinding {
     /**
      * 11 matches the count passed to mapBindings. The highest index used is 10.
      */
@@ -44,7 +44,7 @@ public class CardApplicationCheckBinding2 extends CardApplicationCheckBinding {
         sViewsWithIds.put(R.id.btn_ok, 10);
     }
 
-    public CardApplicationCheckBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardApplicationCheckBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
@@ -55,7 +55,7 @@ public class CardApplicationCheckBinding2 extends CardApplicationCheckBinding {
     public void setActivity(@Nullable CardApplicationCheckActivity activity) {
     }
 
-    private CardApplicationCheckBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private CardApplicationCheckBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // bindings[0] is the root and is cast to ConstraintLayout, so the layout's root must be
         // that type or the cast fails. Argument order must match the base constructor.
         super(bindingComponent, root, 2

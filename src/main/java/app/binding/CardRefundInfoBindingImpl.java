@@ -16,7 +16,7 @@ import com.ex.plus_hipasscard.mcard.refund.CardRefundInfoActivity;
 /**
  * Binds no expressions of its own; its only work is running the two included bindings.
  */
-public class CardRefundInfoBinding2 extends CardRefundInfoBinding {
+public class CardRefundInfoBindingImpl extends CardRefundInfoBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsById;
@@ -52,11 +52,11 @@ public class CardRefundInfoBinding2 extends CardRefundInfoBinding {
         viewsById.put(R.id.btn_next, 16);
     }
 
-    public CardRefundInfoBinding2(DataBindingComponent bindingComponent, View root) {
+    public CardRefundInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, includes, viewsById));
     }
 
-    private CardRefundInfoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardRefundInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observable local fields the base class reserves. Each cast must
         // match the view type at that slot in the layout, or construction fails with
         // ClassCastException.

@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.card.CardReceiptActivity;
 import app.ui.listener.PositionClickListener;
 
-public class CardReceiptBinding2 extends CardReceiptBinding implements PositionClickListener.PositionClickCallback {
+public class CardReceiptBindingImpl extends CardReceiptBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -36,10 +36,10 @@ public class CardReceiptBinding2 extends CardReceiptBinding implements PositionC
     private final android.view.View.OnClickListener mCallbackOne;
     private final android.view.View.OnClickListener mCallbackTwo;
 
-    public CardReceiptBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public CardReceiptBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private CardReceiptBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardReceiptBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (TextView) bindings[4]
             , (LinearLayout) bindings[0]

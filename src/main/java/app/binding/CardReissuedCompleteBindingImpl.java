@@ -16,7 +16,7 @@ import com.ex.plus_hipasscard.mcard.reissued.CardReissuedCompleteActivity;
  * Binds three layouts, two included bars and two id-matched views. Nothing here sets values or
  * listeners on them; it only clears tags and drives the two includes.
  */
-public class CardReissuedCompleteBinding2 extends CardReissuedCompleteBinding {
+public class CardReissuedCompleteBindingImpl extends CardReissuedCompleteBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -45,10 +45,10 @@ public class CardReissuedCompleteBinding2 extends CardReissuedCompleteBinding {
     private final LinearLayout layoutMiddle;
     private final LinearLayout layoutBottom;
 
-    public CardReissuedCompleteBinding2(DataBindingComponent bindingComponent, View root) {
+    public CardReissuedCompleteBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private CardReissuedCompleteBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardReissuedCompleteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type in the layout, or construction throws
         // ClassCastException.
         super(bindingComponent, root, 2

@@ -14,7 +14,7 @@ import com.ex.plus_hipasscard.R;
 /**
  * Binds the card event layout. Only the included top bar has bindings to run.
  */
-public class CardEventBinding2 extends CardEventBinding  {
+public class CardEventBindingImpl extends CardEventBinding  {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -38,10 +38,10 @@ public class CardEventBinding2 extends CardEventBinding  {
     // status bit flags
     private long mDirtyFlags = -1L;
     
-    public CardEventBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardEventBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private CardEventBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardEventBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]
             , (app.binding.IncludeCardTopBinding) bindings[2]

@@ -2,43 +2,50 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.ex.plus_hipasscard.R;
-import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoChargeComplete;
+import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
 
-public class CardCancelAutoChargeCompleteBinding2 extends CardCancelAutoChargeCompleteBinding {
+public class CardMainBindingImpl extends CardMainBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(6);
-        sIncludes.setIncludes(1, new String[]{"include_card_top"}, new int[]{3}, new int[]{R.layout.include_card_top});
-        sIncludes.setIncludes(2, new String[]{"include_card_bottom"}, new int[]{4}, new int[]{R.layout.include_card_bottom});
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(1, new String[] {"include_card_top"}, new int[] {3}, new int[] {com.ex.plus_hipasscard.R.layout.include_card_top});
+        sIncludes.setIncludes(2, new String[] {"include_card_bottom"}, new int[] {4}, new int[] {com.ex.plus_hipasscard.R.layout.include_card_bottom});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.btn_ok, 5);
+        sViewsWithIds.put(R.id.main_layout, 5);
+        sViewsWithIds.put(R.id.apply_history_btn, 6);
+        sViewsWithIds.put(R.id.card_info, 7);
+        sViewsWithIds.put(R.id.card_application_btn, 8);
+        sViewsWithIds.put(R.id.card_add_btn, 9);
     }
+    private final LinearLayout mboundView1;
+    private final LinearLayout mboundView2;
 
-    public CardCancelAutoChargeCompleteBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public CardMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private CardCancelAutoChargeCompleteBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
-            , (LinearLayout) bindings[2]
-            , (Button) bindings[5]
-            , (ConstraintLayout) bindings[0]
-            , (LinearLayout) bindings[1]
+            , (LinearLayout) bindings[6]
+            , (LinearLayout) bindings[9]
+            , (LinearLayout) bindings[8]
+            , (LinearLayout) bindings[7]
+            , (LinearLayout) bindings[0]
             , (IncludeCardBottomBinding) bindings[4]
             , (IncludeCardTopBinding) bindings[3]
+            , (LinearLayout) bindings[5]
             );
-        this.containerLayout.setTag(null);
-        this.contentLayout.setTag(null);
-        this.footerLayout.setTag(null);
+        this.supportMenu.setTag(null);
+        this.mboundView1 = (LinearLayout) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (LinearLayout) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,7 +77,7 @@ public class CardCancelAutoChargeCompleteBinding2 extends CardCancelAutoChargeCo
     }
 
     @Override
-    public void setActivity(CardCancelAutoChargeComplete activity) {
+    public void setActivity(CardMainActivity activity) {
     }
 
     @Override
@@ -87,7 +94,7 @@ public class CardCancelAutoChargeCompleteBinding2 extends CardCancelAutoChargeCo
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (3 == variableId) {
-            setActivity((CardCancelAutoChargeComplete) variable);
+            setActivity((CardMainActivity) variable);
             return true;
         }
         return false;
