@@ -24,8 +24,8 @@ import app.binding.AddServiceAutoBindingImpl;
 import app.binding.CardCancelCompleteBindingImpl;
 import app.binding.CardChargeManageBindingImpl;
 import app.binding.CardRefundBindingImpl;
-import app.binding.ContractStep4Binding2;
-import app.binding.JoinMainBinding2;
+import app.binding.ContractStep4BindingImpl;
+import app.binding.JoinMainBindingImpl;
 import app.binding.ManLessMinapJohoiBinding2;
 import app.binding.MypageHipassCardBinding2;
 import app.binding.NoticeBindingImpl;
@@ -38,8 +38,8 @@ import app.binding.AddServiceBindingImpl;
 import app.binding.CardChargePaymentBindingImpl;
 import app.binding.CardDetailBindingImpl;
 import app.binding.CardRefundCancelCompleteBindingImpl;
-import app.binding.DoubleUserCheckBinding2;
-import app.binding.JoinPersonalStep2Binding2;
+import app.binding.DoubleUserCheckBindingImpl;
+import app.binding.JoinPersonalStep2BindingImpl;
 import app.binding.ManLessMinapNapbuBinding2;
 import app.binding.MyPageObuBinding2;
 import app.binding.NoticeDetailBinding2;
@@ -52,10 +52,10 @@ import app.binding.AddServicePushBindingImpl;
 import app.binding.CardChargeArsBindingImpl;
 import app.binding.CardEventBindingImpl;
 import app.binding.CardRefundCompleteBinding;
-import app.binding.JoinPersonalStep3Binding2;
+import app.binding.JoinPersonalStep3BindingImpl;
 import app.binding.ManLessNapbuDetailBinding2;
 import app.binding.MyPageObuInfoChangeBinding;
-import app.binding.OnePassBinding2;
+import app.binding.OnePassBindingImpl;
 import app.binding.SmartTolingJohoiBindingImpl;
 import app.binding.VideoContractMainBinding2;
 import app.binding.HipassFixedRefundView3BindingImpl;
@@ -64,8 +64,8 @@ import app.binding.AddServicePushConfirmBindingImpl;
 import app.binding.CardChargeBankBindingImpl;
 import app.binding.ChargeCardHistoryBindingImpl;
 import app.binding.CardRefundInfoBindingImpl;
-import app.binding.ChangePwdBinding2;
-import app.binding.JoinPersonalStep4Binding2;
+import app.binding.ChangePwdBindingImpl;
+import app.binding.JoinPersonalStep4BindingImpl;
 import app.binding.ManLessNapbuHistoryBinding2;
 import app.binding.ObuInfoChangeCompleteBinding;
 import app.binding.PaycoBinding;
@@ -77,8 +77,8 @@ import app.binding.CardAutoChargeApplyBindingImpl;
 import app.binding.CardChargeBankCompleteBindingImpl;
 import app.binding.CardHistoryDetailBindingImpl;
 import app.binding.CardReissuedBindingImpl;
-import app.binding.FindIdPwMainBinding2;
-import app.binding.JoinPersonalStep5Binding2;
+import app.binding.FindIdPwMainBindingImpl;
+import app.binding.JoinPersonalStep5BindingImpl;
 import app.binding.MenuBindingImpl;
 import app.binding.ObuInfoChangeConfirmBinding2;
 import app.binding.RecommendActivityBinding;
@@ -119,7 +119,7 @@ import app.binding.HipassRefundActivityBindingImpl;
 import app.binding.LoginBindingImpl;
 import app.binding.MinapJohoiBinding2;
 import app.binding.NapbuDetailBinding2;
-import app.binding.SearchBizKindBinding2;
+import app.binding.SearchBizKindBindingImpl;
 import app.binding.SmartTolingResultBinding;
 import app.binding.AddServiceSmsHistoryBindingImpl;
 import app.binding.LayoutItemSmartCancelBindingImpl;
@@ -140,21 +140,21 @@ import app.binding.CardAuthBinding;
 import app.binding.CardCancelAskBindingImpl;
 import app.binding.CardChargeCardInfoBindingImpl;
 import app.binding.CardPushBindingImpl;
-import app.binding.ContractNapbuBinding2;
-import app.binding.JoinBusinessStep2Binding2;
+import app.binding.ContractNapbuBindingImpl;
+import app.binding.JoinBusinessStep2BindingImpl;
 import app.binding.MainBindingImpl;
 import app.binding.MinapResultBinding;
-import app.binding.NaverBinding2;
+import app.binding.NaverBindingImpl;
 import app.binding.AddServiceTermsSmsBindingImpl;
 import app.binding.IncludeContractBindingImpl;
 import app.binding.CardApplicationCardListBinding;
 import app.binding.ActivityCardCancelAutoChargeBinding;
 import app.binding.ActivityCardChargeCompleteBinding;
 import app.binding.ActivityCardPushBindingImpl;
-import app.binding.JoinStep3Binding;
+import app.binding.JoinBusinessStep3BindingImpl;
 import app.binding.MainActivityBindingImpl;
 import app.binding.MinapNapbuBankingBinding2;
-import app.binding.NaverWebViewBinding2;
+import app.binding.NaverWebViewBindingImpl;
 import app.binding.SmartTolingCarSearchBindingImpl;
 import app.binding.UntactMinwonMainBinding2;
 import app.binding.HipassRefundApplyBindingImpl;
@@ -164,8 +164,8 @@ import app.binding.CardApplicationCardSelectBindingImpl;
 import app.binding.CardCancelAutoChargeCompleteBindingImpl;
 import app.binding.CardChargeHistoryDetailBindingImpl;
 import app.binding.CardReceiptBindingImpl;
-import app.binding.ContractStep2Binding2;
-import app.binding.JoinBusinessStep4Binding2;
+import app.binding.ContractStep2BindingImpl;
+import app.binding.JoinBusinessStep4BindingImpl;
 import app.binding.ChatBotBinding2;
 import app.binding.MyPageBinding2;
 import app.binding.CardMainBindingImpl;
@@ -176,7 +176,7 @@ import app.binding.MainTopPjs2TutorialBindingImpl;
 import app.binding.CardApplicationCheckBindingImpl;
 import app.binding.ExpandableListBindingImpl;
 import app.binding.IncludeCardBottomTutorialBindingImpl;
-import app.binding.ConfirmBinding;
+import app.binding.ContractStep1BindingImpl;
 import app.binding.IncludeBottomBtnBindingImpl;
 import app.binding.IncludeCardBottomBindingImpl;
 import app.binding.IncludeCardTopBindingImpl;
@@ -1210,19 +1210,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCONTRACTNAPBU: {
         if ("layout/activity_contract_napbu_0".equals(tag)) {
-          return new ContractNapbuBinding2(component, view);
+          return new ContractNapbuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_contract_napbu is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCONTRACTSTEP1: {
         if ("layout/activity_contract_step1_0".equals(tag)) {
-          return new ConfirmBinding(component, view);
+          return new ContractStep1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_contract_step1 is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCONTRACTSTEP2: {
         if ("layout/activity_contract_step2_0".equals(tag)) {
-          return new ContractStep2Binding2(component, view);
+          return new ContractStep2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_contract_step2 is invalid. Received: " + tag);
       }
@@ -1234,25 +1234,25 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCONTRACTSTEP4: {
         if ("layout/activity_contract_step4_0".equals(tag)) {
-          return new ContractStep4Binding2(component, view);
+          return new ContractStep4BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_contract_step4 is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYDOUBLEUSERCHECK: {
         if ("layout/activity_double_user_check_0".equals(tag)) {
-          return new DoubleUserCheckBinding2(component, view);
+          return new DoubleUserCheckBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_double_user_check is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYFINDIDPWCHANGEPW: {
         if ("layout/activity_findidpw_changepw_0".equals(tag)) {
-          return new ChangePwdBinding2(component, view);
+          return new ChangePwdBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_findidpw_changepw is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYFINDIDPWMAIN: {
         if ("layout/activity_findidpw_main_0".equals(tag)) {
-          return new FindIdPwMainBinding2(component, view);
+          return new FindIdPwMainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_findidpw_main is invalid. Received: " + tag);
       }
@@ -1284,21 +1284,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYJOINBUSINESSSTEP2: {
         if ("layout/activity_join_business_step2_0".equals(tag)) {
-          return new JoinBusinessStep2Binding2(component, view);
+          return new JoinBusinessStep2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_join_business_step2 is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYJOINBUSINESSSTEP3: {
         if ("layout/activity_join_business_step3_0".equals(tag)) {
-          // activity_join_business_step3 builds JoinStep3Binding. The other business steps build
-          // JoinBusinessStep…Binding classes.
-          return new JoinStep3Binding(component, view);
+          return new JoinBusinessStep3BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_join_business_step3 is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYJOINBUSINESSSTEP4: {
         if ("layout/activity_join_business_step4_0".equals(tag)) {
-          return new JoinBusinessStep4Binding2(component, view);
+          return new JoinBusinessStep4BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_join_business_step4 is invalid. Received: " + tag);
       }
@@ -1310,31 +1308,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYJOINMAIN: {
         if ("layout/activity_join_main_0".equals(tag)) {
-          return new JoinMainBinding2(component, view);
+          return new JoinMainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_join_main is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYJOINPERSONALSTEP2: {
         if ("layout/activity_join_personal_step2_0".equals(tag)) {
-          return new JoinPersonalStep2Binding2(component, view);
+          return new JoinPersonalStep2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_join_personal_step2 is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYJOINPERSONALSTEP3: {
         if ("layout/activity_join_personal_step3_0".equals(tag)) {
-          return new JoinPersonalStep3Binding2(component, view);
+          return new JoinPersonalStep3BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_join_personal_step3 is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYJOINPERSONALSTEP4: {
         if ("layout/activity_join_personal_step4_0".equals(tag)) {
-          return new JoinPersonalStep4Binding2(component, view);
+          return new JoinPersonalStep4BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_join_personal_step4 is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYJOINPERSONALSTEP5: {
         if ("layout/activity_join_personal_step5_0".equals(tag)) {
-          return new JoinPersonalStep5Binding2(component, view);
+          return new JoinPersonalStep5BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_join_personal_step5 is invalid. Received: " + tag);
       }
@@ -1540,13 +1538,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYNAVERLOGIN: {
         if ("layout/activity_naver_login_0".equals(tag)) {
-          return new NaverBinding2(component, view);
+          return new NaverBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_naver_login is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYNAVERWEBVIEW: {
         if ("layout/activity_naver_web_view_0".equals(tag)) {
-          return new NaverWebViewBinding2(component, view);
+          return new NaverWebViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_naver_web_view is invalid. Received: " + tag);
       }
@@ -1576,7 +1574,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYONEPASS: {
         if ("layout/activity_one_pass_0".equals(tag)) {
-          return new OnePassBinding2(component, view);
+          return new OnePassBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_one_pass is invalid. Received: " + tag);
       }
@@ -1606,7 +1604,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSEARCHBIZKIND: {
         if ("layout/activity_search_biz_kind_0".equals(tag)) {
-          return new SearchBizKindBinding2(component, view);
+          return new SearchBizKindBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_search_biz_kind is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.sns.model.NaverWebViewActivity;
 /**
  * Binding with no includes: the root LinearLayout in slot 0 and the WebView in slot 1.
  */
-public class NaverWebViewBinding2 extends NaverWebViewBinding {
+public class NaverWebViewBindingImpl extends NaverWebViewBinding {
 
 	private static final ViewDataBinding.IncludedLayouts includes;
 	private static final SparseIntArray viewIds;
@@ -28,11 +28,11 @@ public class NaverWebViewBinding2 extends NaverWebViewBinding {
 		viewIds.put(R.id.NaverWebViewActivityWebView, 1);
 	}
 
-	public NaverWebViewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+	public NaverWebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIds));
 	}
 
-	private NaverWebViewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private NaverWebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, ((WebView) bindings[1]));
 		rootLayout = (LinearLayout) bindings[0];
 		rootLayout.setTag(null);

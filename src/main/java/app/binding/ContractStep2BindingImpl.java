@@ -12,7 +12,7 @@ import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.contract.ContractStep2Activity;
 import app.ui.listener.PositionClickListener;
 
-public class ContractStep2Binding2 extends ContractStep2Binding implements PositionClickListener.PositionClickCallback {
+public class ContractStep2BindingImpl extends ContractStep2Binding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -35,10 +35,10 @@ public class ContractStep2Binding2 extends ContractStep2Binding implements Posit
     private final android.view.View.OnClickListener mCallbackTwo;
     private final android.view.View.OnClickListener mCallbackThree;
 
-    public ContractStep2Binding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ContractStep2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private ContractStep2Binding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContractStep2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (TextView) bindings[3]
             , (TextView) bindings[4]

@@ -12,7 +12,7 @@ import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.join.JoinBusinessStep4Activity;
 import app.ui.listener.PositionClickListener;
 
-public class JoinBusinessStep4Binding2 extends JoinBusinessStep4Binding implements PositionClickListener.PositionClickCallback {
+public class JoinBusinessStep4BindingImpl extends JoinBusinessStep4Binding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -32,10 +32,10 @@ public class JoinBusinessStep4Binding2 extends JoinBusinessStep4Binding implemen
     private final android.view.View.OnClickListener mCallbackOne;
     private final android.view.View.OnClickListener mCallbackTwo;
 
-    public JoinBusinessStep4Binding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public JoinBusinessStep4BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private JoinBusinessStep4Binding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private JoinBusinessStep4BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (TextView) bindings[11]
             , (TextView) bindings[3]

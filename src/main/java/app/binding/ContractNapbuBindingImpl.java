@@ -12,7 +12,7 @@ import app.ui.listener.PositionClickListener;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.contract.ContractNapbuActivity;
 
-public class ContractNapbuBinding2 extends ContractNapbuBinding implements PositionClickListener.PositionClickCallback {
+public class ContractNapbuBindingImpl extends ContractNapbuBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -59,10 +59,10 @@ public class ContractNapbuBinding2 extends ContractNapbuBinding implements Posit
     private final View.OnClickListener mCallback7;
     private final View.OnClickListener mCallback5;
 
-    public ContractNapbuBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ContractNapbuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, includes, viewIds));
     }
-    private ContractNapbuBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContractNapbuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (android.widget.Button) bindings[9]
                 , (android.widget.Button) bindings[7]

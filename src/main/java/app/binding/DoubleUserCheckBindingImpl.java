@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.login.DoubleUserCheckActivity;
 
-public class DoubleUserCheckBinding2 extends DoubleUserCheckBinding {
+public class DoubleUserCheckBindingImpl extends DoubleUserCheckBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -28,12 +28,12 @@ public class DoubleUserCheckBinding2 extends DoubleUserCheckBinding {
   private long dirtyFlags = -1L;
 
   // constructors
-  public DoubleUserCheckBinding2(DataBindingComponent bindingComponent, View root) {
+  public DoubleUserCheckBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
         ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private DoubleUserCheckBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private DoubleUserCheckBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (WebView) bindings[1]
     );

@@ -12,7 +12,7 @@ import com.ex.plus_hipasscard.sns.NaverActivity;
 /**
  * Binding for the Naver layout with no bound expressions or listeners. It only resolves views.
  */
-public class NaverBinding2 extends NaverBinding {
+public class NaverBindingImpl extends NaverBinding {
 
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewIds;
@@ -37,11 +37,11 @@ public class NaverBinding2 extends NaverBinding {
 	private final android.widget.LinearLayout rootLayout2;
 	private long mDirtyFlags = -1L;
 
-	public NaverBinding2(DataBindingComponent dbComp, View rootView) {
+	public NaverBindingImpl(DataBindingComponent dbComp, View rootView) {
 		this(dbComp, rootView, mapBindings(dbComp, rootView, 12, sIncludes, sViewIds));
 	}
 
-	private NaverBinding2(DataBindingComponent dbComp, View rootView, Object[] bindings) {
+	private NaverBindingImpl(DataBindingComponent dbComp, View rootView, Object[] bindings) {
 		// Argument order follows the superclass constructor, not the slot order. For example, slot
 		// 8 comes first and slot 3 last.
 		super(dbComp, rootView, 0, (android.widget.EditText) bindings[8],

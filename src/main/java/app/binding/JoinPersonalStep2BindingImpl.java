@@ -14,7 +14,7 @@ import app.ui.listener.PositionClickListener;
  * Binds the second join step: four clickable views that call back into the activity, plus an
  * include_top_back header.
  */
-public class JoinPersonalStep2Binding2 extends JoinPersonalStep2Binding implements PositionClickListener.PositionClickCallback {
+public class JoinPersonalStep2BindingImpl extends JoinPersonalStep2Binding implements PositionClickListener.PositionClickCallback {
 
     private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -45,10 +45,10 @@ public class JoinPersonalStep2Binding2 extends JoinPersonalStep2Binding implemen
         viewsWithIds.put(R.id.confirm2, 10);
     }
 
-    public JoinPersonalStep2Binding2(DataBindingComponent bindingComponent, View root) {
+    public JoinPersonalStep2BindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewsWithIds  ));
     }
-    private JoinPersonalStep2Binding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private JoinPersonalStep2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[4]
             , (android.widget.ImageView) bindings[2]

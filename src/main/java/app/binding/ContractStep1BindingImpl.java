@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.contract.ContractStep1Activity;
  * Binds the ContractStep1Activity confirmation screen. Four views send clicks through onItemClick,
  * keyed by the id given to each PositionClickListener.
  */
-public class ConfirmBinding extends ContractStep1Binding implements PositionClickListener.PositionClickCallback {
+public class ContractStep1BindingImpl extends ContractStep1Binding implements PositionClickListener.PositionClickCallback {
 
 	private static final ViewDataBinding.IncludedLayouts includes;
 	private static final SparseIntArray viewIds;
@@ -41,11 +41,11 @@ public class ConfirmBinding extends ContractStep1Binding implements PositionClic
 		viewIds.put(R.id.btn_confirm2, 10);
 	}
 
-	public ConfirmBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+	public ContractStep1BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, viewIds));
 	}
 
-	private ConfirmBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private ContractStep1BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 1, ((TextView) bindings[4]), ((ImageView) bindings[2]), ((ImageView) bindings[10]), ((TextView) bindings[5]), ((TextView) bindings[8]), ((TextView) bindings[7]), ((TextView) bindings[3]), ((TextView) bindings[9]), ((IncludeTopBackBinding) bindings[6]));
 		this.mTitle.setTag(null);
 		this.mIconImage.setTag(null);

@@ -20,7 +20,7 @@ import com.ex.plus_hipasscard.join.JoinPersonalStep5Activity;
  * Implements PositionClickCallback so the two text views' click listeners route into onItemClick
  * by code.
  */
-public class JoinPersonalStep5Binding2 extends JoinPersonalStep5Binding implements PositionClickListener.PositionClickCallback {
+public class JoinPersonalStep5BindingImpl extends JoinPersonalStep5Binding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -52,11 +52,11 @@ public class JoinPersonalStep5Binding2 extends JoinPersonalStep5Binding implemen
         sViewsWithIds.put(R.id.listView, 9);
     }
 
-    public JoinPersonalStep5Binding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public JoinPersonalStep5BindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private JoinPersonalStep5Binding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private JoinPersonalStep5BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (TextView) bindings[3]
                 , (EditText) bindings[7]

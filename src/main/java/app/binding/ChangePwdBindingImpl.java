@@ -18,7 +18,7 @@ import app.ui.listener.PositionClickListener;
  * Sends four clicks, told apart by PositionClickListener ids, to the activity given to
  * setActivity.
  */
-public class ChangePwdBinding2 extends ChangePwdBinding implements PositionClickListener.PositionClickCallback {
+public class ChangePwdBindingImpl extends ChangePwdBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsById;
@@ -47,11 +47,11 @@ public class ChangePwdBinding2 extends ChangePwdBinding implements PositionClick
         viewsById.put(R.id.disagree_check, 13);
     }
 
-    public ChangePwdBinding2(DataBindingComponent bindingComponent, View root) {
+    public ChangePwdBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewsById));
     }
 
-    private ChangePwdBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChangePwdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1,
                 (LinearLayout) bindings[12], (CheckBox) bindings[3], (TextView) bindings[5], (LinearLayout) bindings[13],
                 (CheckBox) bindings[4], (EditText) bindings[8], (EditText) bindings[9], (IncludeTopBackBinding) bindings[6],

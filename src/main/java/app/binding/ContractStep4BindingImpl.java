@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.listener.PositionClickListener;
 
-public class ContractStep4Binding2 extends ContractStep4Binding implements PositionClickListener.PositionClickCallback {
+public class ContractStep4BindingImpl extends ContractStep4Binding implements PositionClickListener.PositionClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -22,10 +22,10 @@ public class ContractStep4Binding2 extends ContractStep4Binding implements Posit
     // Private Data
     private long mDirtyFlags = -1L;
 
-    public ContractStep4Binding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public ContractStep4BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
-    private ContractStep4Binding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private ContractStep4BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1
             , (android.widget.TextView) bindings[2]
             , (IncludeTopBackBinding) bindings[3]

@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.join.JoinBusinessStep3Activity;
 /**
  * Binding for JoinBusinessStep3Activity. The submit button is its only click source.
  */
-public class JoinStep3Binding extends JoinBusinessStep3Binding implements PositionClickListener.PositionClickCallback {
+public class JoinBusinessStep3BindingImpl extends JoinBusinessStep3Binding implements PositionClickListener.PositionClickCallback {
 
 	private static final ViewDataBinding.IncludedLayouts includes;
 	private static final SparseIntArray viewIds;
@@ -37,11 +37,11 @@ public class JoinStep3Binding extends JoinBusinessStep3Binding implements Positi
 		viewIds.put(R.id.sub_msg2, 7);
 	}
 
-	public JoinStep3Binding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+	public JoinBusinessStep3BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewIds));
 	}
 
-	private JoinStep3Binding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private JoinBusinessStep3BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 1, ((Button) bindings[2]), ((LinearLayout) bindings[0]), ((ImageView) bindings[4]), ((IncludeTopBackBinding) bindings[3]), ((TextView) bindings[5]), ((TextView) bindings[6]), ((TextView) bindings[7]));
 		this.mNextButton.setTag(null);
 		this.mContainer.setTag(null);

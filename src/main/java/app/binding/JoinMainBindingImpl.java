@@ -6,7 +6,7 @@ import app.ui.listener.PositionClickListener;
 
 import com.ex.plus_hipasscard.R;
 
-public class JoinMainBinding2 extends JoinMainBinding implements PositionClickListener.PositionClickCallback {
+public class JoinMainBindingImpl extends JoinMainBinding implements PositionClickListener.PositionClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -29,10 +29,10 @@ public class JoinMainBinding2 extends JoinMainBinding implements PositionClickLi
     // Private Data
     private long mDirtyFlags = -1L;
 
-    public JoinMainBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public JoinMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
-    private JoinMainBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private JoinMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1
             , (android.widget.Button) bindings[2]
             , (android.widget.Button) bindings[3]

@@ -11,7 +11,7 @@ import app.ui.listener.PositionClickListener;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.join.JoinBusinessStep2Activity;
 
-public class JoinBusinessStep2Binding2 extends JoinBusinessStep2Binding implements PositionClickListener.PositionClickCallback {
+public class JoinBusinessStep2BindingImpl extends JoinBusinessStep2Binding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -51,10 +51,10 @@ public class JoinBusinessStep2Binding2 extends JoinBusinessStep2Binding implemen
     private final View.OnClickListener mCallback25;
     private final View.OnClickListener mCallback26;
 
-    public JoinBusinessStep2Binding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public JoinBusinessStep2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, includes, viewIds));
     }
-    private JoinBusinessStep2Binding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private JoinBusinessStep2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[5]

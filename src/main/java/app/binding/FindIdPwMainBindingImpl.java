@@ -19,7 +19,7 @@ import com.ex.plus_hipasscard.login.FindIdPwMainActivity;
  * Implements PositionClickCallback so the three button listeners share one onItemClick, told apart
  * by code.
  */
-public class FindIdPwMainBinding2 extends FindIdPwMainBinding implements PositionClickListener.PositionClickCallback {
+public class FindIdPwMainBindingImpl extends FindIdPwMainBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -52,11 +52,11 @@ public class FindIdPwMainBinding2 extends FindIdPwMainBinding implements Positio
         sViewsWithIds.put(R.id.btn_find_corp_pw, 8);
     }
 
-    public FindIdPwMainBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FindIdPwMainBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private FindIdPwMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FindIdPwMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (Button) bindings[2]
                 , (Button) bindings[3]

@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.join.SearchBizKindActivity;
 /**
  * Binding for the business type search screen.
  */
-public class SearchBizKindBinding2 extends SearchBizKindBinding implements app.ui.listener.PositionClickListener.PositionClickCallback {
+public class SearchBizKindBindingImpl extends SearchBizKindBinding implements app.ui.listener.PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -32,11 +32,11 @@ public class SearchBizKindBinding2 extends SearchBizKindBinding implements app.u
     private final View.OnClickListener mCallback1 = new app.ui.listener.PositionClickListener(this, 1);
     private final View.OnClickListener mCallback2 = new app.ui.listener.PositionClickListener(this, 2);
 
-    public SearchBizKindBinding2(DataBindingComponent bindingComponent, View root) {
+    public SearchBizKindBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private SearchBizKindBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SearchBizKindBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (Button) bindings[1]
             , (Button) bindings[2]

@@ -15,7 +15,7 @@ import app.ui.listener.PositionClickListener;
 /**
  * Binds one click, on txtTitle, which sends the activity to login.
  */
-public class JoinPersonalStep4Binding2 extends JoinPersonalStep4Binding implements PositionClickListener.PositionClickCallback {
+public class JoinPersonalStep4BindingImpl extends JoinPersonalStep4Binding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsById;
@@ -35,11 +35,11 @@ public class JoinPersonalStep4Binding2 extends JoinPersonalStep4Binding implemen
         viewsById.put(R.id.txt_username, 4);
 }
 
-    public JoinPersonalStep4Binding2(DataBindingComponent bindingComponent, View root) {
+    public JoinPersonalStep4BindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsById));
     }
 
-    private JoinPersonalStep4Binding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private JoinPersonalStep4BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1,
                 (TextView) bindings[2], (IncludeTopBackBinding) bindings[3], (TextView) bindings[4]);
         this.txtTitle.setTag(null);

@@ -14,7 +14,7 @@ import com.ex.plus_hipasscard.R;
 /**
  * Binds the OnePass layout: a top bar include and a WebView, with no bindings of its own.
  */
-public class OnePassBinding2 extends OnePassBinding  {
+public class OnePassBindingImpl extends OnePassBinding  {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -37,10 +37,10 @@ public class OnePassBinding2 extends OnePassBinding  {
     // status bit flags
     private long mDirtyFlags = -1L;
     
-    public OnePassBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public OnePassBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private OnePassBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OnePassBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (app.binding.IncludeTopBackBinding) bindings[1]
             , (android.webkit.WebView) bindings[2]

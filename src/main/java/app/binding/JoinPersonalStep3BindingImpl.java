@@ -17,7 +17,7 @@ import app.ui.listener.PositionClickListener;
  * Binds the third personal join step. Three text views forward their clicks through onItemClick by
  * position.
  */
-public class JoinPersonalStep3Binding2 extends JoinPersonalStep3Binding implements PositionClickListener.PositionClickCallback {
+public class JoinPersonalStep3BindingImpl extends JoinPersonalStep3Binding implements PositionClickListener.PositionClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -50,11 +50,11 @@ public class JoinPersonalStep3Binding2 extends JoinPersonalStep3Binding implemen
     // status bit flags
     private long mDirtyFlags = -1L;
 
-    public JoinPersonalStep3Binding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public JoinPersonalStep3BindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private JoinPersonalStep3Binding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private JoinPersonalStep3BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
