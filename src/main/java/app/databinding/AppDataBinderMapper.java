@@ -26,7 +26,7 @@ import app.binding.CardChargeManageBindingImpl;
 import app.binding.CardRefundBindingImpl;
 import app.binding.ContractStep4BindingImpl;
 import app.binding.JoinMainBindingImpl;
-import app.binding.ManLessMinapJohoiBinding2;
+import app.binding.ManLessMinapJohoiBindingImpl;
 import app.binding.MypageHipassCardBinding2;
 import app.binding.NoticeBindingImpl;
 import app.binding.SmartTolingDetailBindingImpl;
@@ -40,7 +40,7 @@ import app.binding.CardDetailBindingImpl;
 import app.binding.CardRefundCancelCompleteBindingImpl;
 import app.binding.DoubleUserCheckBindingImpl;
 import app.binding.JoinPersonalStep2BindingImpl;
-import app.binding.ManLessMinapNapbuBinding2;
+import app.binding.ManLessMinapNapbuBindingImpl;
 import app.binding.MyPageObuBinding2;
 import app.binding.NoticeDetailBinding2;
 import app.binding.SmartTolingEventWebViewBindingImpl;
@@ -53,7 +53,7 @@ import app.binding.CardChargeArsBindingImpl;
 import app.binding.CardEventBindingImpl;
 import app.binding.CardRefundCompleteBinding;
 import app.binding.JoinPersonalStep3BindingImpl;
-import app.binding.ManLessNapbuDetailBinding2;
+import app.binding.ManLessNapbuDetailBindingImpl;
 import app.binding.MyPageObuInfoChangeBinding;
 import app.binding.OnePassBindingImpl;
 import app.binding.SmartTolingJohoiBindingImpl;
@@ -66,7 +66,7 @@ import app.binding.ChargeCardHistoryBindingImpl;
 import app.binding.CardRefundInfoBindingImpl;
 import app.binding.ChangePwdBindingImpl;
 import app.binding.JoinPersonalStep4BindingImpl;
-import app.binding.ManLessNapbuHistoryBinding2;
+import app.binding.ManLessNapbuHistoryBindingImpl;
 import app.binding.ObuInfoChangeCompleteBinding;
 import app.binding.PaycoBinding;
 import app.binding.SmartTolingNapbuBindingImpl;
@@ -104,7 +104,7 @@ import app.binding.CardInfoBinding;
 import app.binding.CardReissuedTermsBinding;
 import app.binding.NewAgreeWebViewBinding;
 import app.binding.KakaoWebViewBinding;
-import app.binding.MinapDetailBinding2;
+import app.binding.MinapDetailBindingImpl;
 import app.binding.MyPageObuQualityManageBinding;
 import app.binding.RefundDetailBinding;
 import app.binding.SmartTolingNapbuReceiptBinding;
@@ -117,8 +117,8 @@ import app.binding.CardLostActivityBinding;
 import app.binding.ContractHistoryActivityBinding;
 import app.binding.HipassRefundActivityBindingImpl;
 import app.binding.LoginBindingImpl;
-import app.binding.MinapJohoiBinding2;
-import app.binding.NapbuDetailBinding2;
+import app.binding.MinapJohoiBindingImpl;
+import app.binding.NapbuDetailBindingImpl;
 import app.binding.SearchBizKindBindingImpl;
 import app.binding.SmartTolingResultBinding;
 import app.binding.AddServiceSmsHistoryBindingImpl;
@@ -153,7 +153,7 @@ import app.binding.ActivityCardChargeCompleteBinding;
 import app.binding.ActivityCardPushBindingImpl;
 import app.binding.JoinBusinessStep3BindingImpl;
 import app.binding.MainActivityBindingImpl;
-import app.binding.MinapNapbuBankingBinding2;
+import app.binding.MinapNapbuBankingBindingImpl;
 import app.binding.NaverWebViewBindingImpl;
 import app.binding.SmartTolingCarSearchBindingImpl;
 import app.binding.UntactMinwonMainBinding2;
@@ -185,7 +185,7 @@ import app.binding.IncludeSmsBindingImpl;
 import app.binding.IncludeTopBackBindingImpl;
 import app.binding.IncludeTopHipassBackBindingImpl;
 import app.binding.MainBottomPjsBindingImpl;
-import app.binding.ManLessNapbuBinding;
+import app.binding.ManLessMinapCardNapbuBinding;
 import app.binding.NfcBindingImpl;
 import app.binding.UbPayBindingImpl;
 import app.binding.CardMenuTopBindingImpl;
@@ -1383,31 +1383,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMANLESSMINAPCARDNAPBU: {
         if ("layout/activity_manlessminap_cardnapbu_0".equals(tag)) {
-          return new ManLessNapbuBinding(component, view);
+          return new ManLessMinapCardNapbuBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_manlessminap_cardnapbu is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMANLESSMINAPJOHOIHOME: {
         if ("layout/activity_manlessminap_johoi_home_0".equals(tag)) {
-          return new ManLessMinapJohoiBinding2(component, view);
+          return new ManLessMinapJohoiBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_manlessminap_johoi_home is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMANLESSMINAPNAPBU: {
         if ("layout/activity_manlessminap_napbu_0".equals(tag)) {
-          return new ManLessMinapNapbuBinding2(component, view);
+          return new ManLessMinapNapbuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_manlessminap_napbu is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMANLESSNAPBUDETAIL: {
         if ("layout/activity_manlessnapbu_detail_0".equals(tag)) {
-          return new ManLessNapbuDetailBinding2(component, view);
+          return new ManLessNapbuDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_manlessnapbu_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMANLESSNAPBUHISTORYHOME: {
         if ("layout/activity_manlessnapbu_history_home_0".equals(tag)) {
-          return new ManLessNapbuHistoryBinding2(component, view);
+          return new ManLessNapbuHistoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_manlessnapbu_history_home is invalid. Received: " + tag);
       }
@@ -1425,13 +1425,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMINAPDETAIL: {
         if ("layout/activity_minap_detail_0".equals(tag)) {
-          return new MinapDetailBinding2(component, view);
+          return new MinapDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_minap_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMINAPJOHOIHOME: {
         if ("layout/activity_minap_johoi_home_0".equals(tag)) {
-          return new MinapJohoiBinding2(component, view);
+          return new MinapJohoiBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_minap_johoi_home is invalid. Received: " + tag);
       }
@@ -1463,8 +1463,8 @@ public class AppDataBinderMapper extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_ACTIVITYMINAPNAPBUWEBVIEW: {
         if ("layout/activity_minap_napbu_webview_0".equals(tag)) {
-          // activity_minap_napbu_webview builds MinapNapbuBankingBinding2.
-          return new MinapNapbuBankingBinding2(component, view);
+          // activity_minap_napbu_webview builds MinapNapbuBankingBindingImpl.
+          return new MinapNapbuBankingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_minap_napbu_webview is invalid. Received: " + tag);
       }
@@ -1526,7 +1526,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYNAPBUDETAIL: {
         if ("layout/activity_napbu_detail_0".equals(tag)) {
-          return new NapbuDetailBinding2(component, view);
+          return new NapbuDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_napbu_detail is invalid. Received: " + tag);
       }

@@ -14,7 +14,7 @@ import com.ex.plus_hipasscard.minap.MinapNapbuBankingActivity;
 /**
  * Binding with a top bar include (slot 2, inside tag 1), a content layout and a WebView.
  */
-public class MinapNapbuBankingBinding2 extends MinapNapbuBankingBinding  {
+public class MinapNapbuBankingBindingImpl extends MinapNapbuBankingBinding  {
 
 	private static final ViewDataBinding.IncludedLayouts includes;
 	private static final SparseIntArray viewIds;
@@ -31,11 +31,11 @@ public class MinapNapbuBankingBinding2 extends MinapNapbuBankingBinding  {
 		viewIds.put(com.seldanex.feature.ocr.R.id.webView, 4);
 	}
 
-	public MinapNapbuBankingBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+	public MinapNapbuBankingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIds));
 	}
 
-	private MinapNapbuBankingBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private MinapNapbuBankingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slot 1 is held back from the superclass and kept here as contentLayout.
 		super(bindingComponent, root, 1, ((LinearLayout) bindings[3]), ((IncludeTopBackBinding) bindings[2]), ((LinearLayout) bindings[0]), ((WebView) bindings[4]));
 		this.mLayoutMain.setTag(null);

@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.manless.ManLessMinapNapbuActivity;
  * Views here are only looked up and nothing is bound by expression; each rebind only refreshes the
  * included header.
  */
-public class ManLessMinapNapbuBinding2 extends ManLessMinapNapbuBinding  {
+public class ManLessMinapNapbuBindingImpl extends ManLessMinapNapbuBinding  {
 
     private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -86,10 +86,10 @@ public class ManLessMinapNapbuBinding2 extends ManLessMinapNapbuBinding  {
         viewsWithIds.put(R.id.pay_total, 53);
     }
 
-    public ManLessMinapNapbuBinding2(DataBindingComponent bindingComponent, View root) {
+    public ManLessMinapNapbuBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 54, includedLayouts, viewsWithIds  ));
     }
-    private ManLessMinapNapbuBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ManLessMinapNapbuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass constructor's parameter order, not slot order; a cast to
         // a class the view doesn't have fails at construction.
         super(bindingComponent, root, 1

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,39 +10,36 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ex.plus_hipasscard.R;
-import com.ex.plus_hipasscard.minap.MinapDetailActivity;
+import com.ex.plus_hipasscard.napbu.NapbuDetailActivity;
 
 /**
- * Binding for the unpaid toll detail screen. The pay button carries its own id, as the activity
- * tells it apart by id.
+ * Binding for the payment detail screen.
  */
-public class MinapDetailBinding2 extends MinapDetailBinding {
+public class NapbuDetailBindingImpl extends NapbuDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(16);
-        sIncludes.setIncludes(0, new String[] {"include_top_back"}, new int[] {14}, new int[] {R.layout.include_top_back});
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.btn_napbu, 15);
+        sIncludes = new ViewDataBinding.IncludedLayouts(17);
+        sIncludes.setIncludes(0, new String[] {"include_top_back"}, new int[] {16}, new int[] {R.layout.include_top_back});
+        sViewsWithIds = null;
     }
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    public MinapDetailBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    public NapbuDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private MinapDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NapbuDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (LinearLayout) bindings[0]
-            , (IncludeTopBackBinding) bindings[14]
-            , (Button) bindings[15]
             , (TextView) bindings[1]
-            , (TextView) bindings[2]
-            , (TextView) bindings[3]
-            , (TextView) bindings[4]
-            , (TextView) bindings[5]
+            , (LinearLayout) bindings[0]
+            , (View) bindings[2]
+            , (IncludeTopBackBinding) bindings[16]
+            , (LinearLayout) bindings[3]
+            , (LinearLayout) bindings[4]
+            , (LinearLayout) bindings[5]
             , (TextView) bindings[6]
             , (TextView) bindings[7]
             , (TextView) bindings[8]
@@ -52,21 +48,25 @@ public class MinapDetailBinding2 extends MinapDetailBinding {
             , (TextView) bindings[11]
             , (TextView) bindings[12]
             , (TextView) bindings[13]
+            , (TextView) bindings[14]
+            , (TextView) bindings[15]
             );
-        this.rootLayout.setTag(null);
-        this.carNoText.setTag(null);
-        this.carNoSuffixText.setTag(null);
-        this.workDateText.setTag(null);
-        this.mainOwnerText.setTag(null);
-        this.subOwnerText.setTag(null);
-        this.userNameText.setTag(null);
-        this.totalMoneyText.setTag(null);
-        this.paidMoneyText.setTag(null);
-        this.unpaidMoneyText.setTag(null);
-        this.napbuStatusText.setTag(null);
-        this.smartStatusText.setTag(null);
-        this.dgStatusText.setTag(null);
-        this.etcStatusText.setTag(null);
+        this.titleText.setTag(null);
+        this.headerLayout.setTag(null);
+        this.dividerView.setTag(null);
+        ((LinearLayout) bindings[3]).setTag(null);
+        ((LinearLayout) bindings[4]).setTag(null);
+        this.contentLayout.setTag(null);
+        this.nameText.setTag(null);
+        this.dateText.setTag(null);
+        this.amountText.setTag(null);
+        this.statusText.setTag(null);
+        this.feeText.setTag(null);
+        this.balanceText.setTag(null);
+        this.cardText.setTag(null);
+        this.typeText.setTag(null);
+        this.memoText.setTag(null);
+        this.totalText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -94,7 +94,7 @@ public class MinapDetailBinding2 extends MinapDetailBinding {
     }
 
     @Override
-    public void setActivity(@Nullable MinapDetailActivity activity) {
+    public void setActivity(@Nullable NapbuDetailActivity activity) {
         this.mActivity = activity;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -106,7 +106,7 @@ public class MinapDetailBinding2 extends MinapDetailBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (3 == variableId) {
-            setActivity((MinapDetailActivity) variable);
+            setActivity((NapbuDetailActivity) variable);
             return true;
         }
         return false;

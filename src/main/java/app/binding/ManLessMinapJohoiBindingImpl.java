@@ -6,7 +6,7 @@ import app.ui.listener.PositionClickListener;
 
 import com.ex.plus_hipasscard.R;
 
-public class ManLessMinapJohoiBinding2 extends ManLessMinapJohoiBinding implements PositionClickListener.PositionClickCallback {
+public class ManLessMinapJohoiBindingImpl extends ManLessMinapJohoiBinding implements PositionClickListener.PositionClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -39,10 +39,10 @@ public class ManLessMinapJohoiBinding2 extends ManLessMinapJohoiBinding implemen
     // Private Data
     private long mDirtyFlags = -1L;
 
-    public ManLessMinapJohoiBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public ManLessMinapJohoiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 18, sIncludes, sViewsWithIds));
     }
-    private ManLessMinapJohoiBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private ManLessMinapJohoiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 3
             , (android.widget.Button) bindings[5]
             , (android.widget.Button) bindings[7]

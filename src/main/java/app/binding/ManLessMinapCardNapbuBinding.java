@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.manless.ManLessMinapCardNapbuActivity;
 
-public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements app.ui.listener.PositionClickListener.PositionClickCallback {
+public class ManLessMinapCardNapbuBinding extends ManLessMinapCardNapbuBase implements app.ui.listener.PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -47,10 +47,10 @@ public class ManLessNapbuBinding extends ManLessMinapCardNapbuBase implements ap
     private final android.view.View.OnClickListener mCallback3;
     private final android.view.View.OnClickListener mCallback1;
 
-    public ManLessNapbuBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ManLessMinapCardNapbuBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private ManLessNapbuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ManLessMinapCardNapbuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[6]

@@ -19,7 +19,7 @@ import com.ex.plus_hipasscard.minap.MinapJohoiActivity;
  * Binding for the unpaid toll lookup screen. Views the activity tells apart by id carry their own
  * ids.
  */
-public class MinapJohoiBinding2 extends MinapJohoiBinding {
+public class MinapJohoiBindingImpl extends MinapJohoiBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -43,11 +43,11 @@ public class MinapJohoiBinding2 extends MinapJohoiBinding {
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    public MinapJohoiBinding2(DataBindingComponent bindingComponent, View root) {
+    public MinapJohoiBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    private MinapJohoiBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MinapJohoiBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (Button) bindings[14]
             , (Button) bindings[15]

@@ -17,7 +17,7 @@ import com.ex.plus_hipasscard.manless.ManLessNapbuHistoryActivity;
 /**
  * Binds no expressions of its own; each pass only runs the two included bindings.
  */
-public class ManLessNapbuHistoryBinding2 extends ManLessNapbuHistoryBinding {
+public class ManLessNapbuHistoryBindingImpl extends ManLessNapbuHistoryBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsById;
@@ -60,11 +60,11 @@ public class ManLessNapbuHistoryBinding2 extends ManLessNapbuHistoryBinding {
         viewsById.put(R.id.btn_print, 26);
     }
 
-    public ManLessNapbuHistoryBinding2(DataBindingComponent bindingComponent, View root) {
+    public ManLessNapbuHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, includes, viewsById));
     }
 
-    private ManLessNapbuHistoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ManLessNapbuHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields are reserved. The arguments follow the base constructor's order, not
         // slot order, so each cast must match the view type at its slot.
         super(bindingComponent, root, 2,

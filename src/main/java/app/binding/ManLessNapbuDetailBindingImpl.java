@@ -17,7 +17,7 @@ import app.ui.listener.PositionClickListener;
  * Binds the ManLessNapbuDetail layout. Its one binding of its own is the tvTitle click, which
  * finishes the activity.
  */
-public class ManLessNapbuDetailBinding2 extends ManLessNapbuDetailBinding implements PositionClickListener.PositionClickCallback {
+public class ManLessNapbuDetailBindingImpl extends ManLessNapbuDetailBinding implements PositionClickListener.PositionClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -55,11 +55,11 @@ public class ManLessNapbuDetailBinding2 extends ManLessNapbuDetailBinding implem
     // status bit flags
     private long mDirtyFlags = -1L;
 
-    public ManLessNapbuDetailBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public ManLessNapbuDetailBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private ManLessNapbuDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ManLessNapbuDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[2]
             , (android.widget.LinearLayout) bindings[0]
