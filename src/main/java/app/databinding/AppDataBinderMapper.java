@@ -16,7 +16,7 @@ import app.binding.ContractStep3Binding;
 import app.binding.JoinBusinessStep5Binding;
 import app.binding.MypageCarBinding;
 import app.binding.SmartTolingCardNapbuBindingImpl;
-import app.binding.UseGuideBinding;
+import app.binding.UseGuideBindingImpl;
 import app.binding.IncludeMinapHomeBindingImpl;
 import app.binding.MainTopPjsBindingImpl;
 import app.binding.CardApplicationCompleteBindingImpl;
@@ -27,7 +27,7 @@ import app.binding.CardRefundBindingImpl;
 import app.binding.ContractStep4BindingImpl;
 import app.binding.JoinMainBindingImpl;
 import app.binding.ManLessMinapJohoiBindingImpl;
-import app.binding.MypageHipassCardBinding2;
+import app.binding.MypageHipassCardBindingImpl;
 import app.binding.NoticeBindingImpl;
 import app.binding.SmartTolingDetailBindingImpl;
 import app.binding.UseGuideDetailBindingImpl;
@@ -41,10 +41,10 @@ import app.binding.CardRefundCancelCompleteBindingImpl;
 import app.binding.DoubleUserCheckBindingImpl;
 import app.binding.JoinPersonalStep2BindingImpl;
 import app.binding.ManLessMinapNapbuBindingImpl;
-import app.binding.MyPageObuBinding2;
-import app.binding.NoticeDetailBinding2;
+import app.binding.MyPageObuBindingImpl;
+import app.binding.NoticeDetailBindingImpl;
 import app.binding.SmartTolingEventWebViewBindingImpl;
-import app.binding.VideoContractCertBinding2;
+import app.binding.VideoContractCertBindingImpl;
 import app.binding.HipassRefundBindingImpl;
 import app.binding.IncludeSmartTolingHomeCarsearchBindingImpl;
 import app.binding.CardApplicationPhoneAuthBindingImpl;
@@ -57,7 +57,7 @@ import app.binding.ManLessNapbuDetailBindingImpl;
 import app.binding.MyPageObuInfoChangeBinding;
 import app.binding.OnePassBindingImpl;
 import app.binding.SmartTolingJohoiBindingImpl;
-import app.binding.VideoContractMainBinding2;
+import app.binding.VideoContractMainBindingImpl;
 import app.binding.HipassFixedRefundView3BindingImpl;
 import app.binding.CardApplicationTermsBindingImpl;
 import app.binding.AddServicePushConfirmBindingImpl;
@@ -70,7 +70,7 @@ import app.binding.ManLessNapbuHistoryBindingImpl;
 import app.binding.ObuInfoChangeCompleteBinding;
 import app.binding.PaycoBinding;
 import app.binding.SmartTolingNapbuBindingImpl;
-import app.binding.VideoContractStep1Binding2;
+import app.binding.VideoContractStep1BindingImpl;
 import app.binding.IncludeAutoBindingImpl;
 import app.binding.AddServiceSmsBindingImpl;
 import app.binding.CardAutoChargeApplyBindingImpl;
@@ -80,7 +80,7 @@ import app.binding.CardReissuedBindingImpl;
 import app.binding.FindIdPwMainBindingImpl;
 import app.binding.JoinPersonalStep5BindingImpl;
 import app.binding.MenuBindingImpl;
-import app.binding.ObuInfoChangeConfirmBinding2;
+import app.binding.ObuInfoChangeConfirmBindingImpl;
 import app.binding.RecommendActivityBinding;
 import app.binding.SmartTolingNapbuDetailBindingImpl;
 import app.binding.AddServiceAutoApplyBindingImpl;
@@ -89,11 +89,11 @@ import app.binding.CardAutoChargeCompleteBindingImpl;
 import app.binding.CardChargeBankInfoBindingImpl;
 import app.binding.CardHistoryBindingImpl;
 import app.binding.CardReissuedCompleteBindingImpl;
-import app.binding.GuideWebView2Binding;
+import app.binding.GuideWebView2BindingImpl;
 import app.binding.WebViewBinding;
 import app.binding.MinapCardNapbuBinding;
-import app.binding.MyPageObuInfoQueryBinding2;
-import app.binding.RefundBinding2;
+import app.binding.MyPageObuInfoQueryBindingImpl;
+import app.binding.RefundBindingImpl;
 import app.binding.SmartTolingNapbuHistoryBindingImpl;
 import app.binding.AddServiceAutoHistoryBindingImpl;
 import app.binding.IncludeTopHipassBindingImpl;
@@ -156,7 +156,7 @@ import app.binding.MainActivityBindingImpl;
 import app.binding.MinapNapbuBankingBindingImpl;
 import app.binding.NaverWebViewBindingImpl;
 import app.binding.SmartTolingCarSearchBindingImpl;
-import app.binding.UntactMinwonMainBinding2;
+import app.binding.UntactMinwonMainBindingImpl;
 import app.binding.HipassRefundApplyBindingImpl;
 import app.binding.IncludeManLessMinapHomeBindingImpl;
 import app.binding.MainTopPjs2BindingImpl;
@@ -166,11 +166,11 @@ import app.binding.CardChargeHistoryDetailBindingImpl;
 import app.binding.CardReceiptBindingImpl;
 import app.binding.ContractStep2BindingImpl;
 import app.binding.JoinBusinessStep4BindingImpl;
-import app.binding.ChatBotBinding2;
-import app.binding.MyPageBinding2;
+import app.binding.ChatBotBindingImpl;
+import app.binding.MyPageBindingImpl;
 import app.binding.CardMainBindingImpl;
 import app.binding.SmartTolingCarSearchCancelBindingImpl;
-import app.binding.UseFeeBinding2;
+import app.binding.UseFeeBindingImpl;
 import app.binding.HipassRefundCheckBindingImpl;
 import app.binding.MainTopPjs2TutorialBindingImpl;
 import app.binding.CardApplicationCheckBindingImpl;
@@ -187,7 +187,7 @@ import app.binding.IncludeTopHipassBackBindingImpl;
 import app.binding.MainBottomPjsBindingImpl;
 import app.binding.ManLessMinapCardNapbuBinding;
 import app.binding.NfcBindingImpl;
-import app.binding.UbPayBindingImpl;
+import app.binding.UBPayBindingImpl;
 import app.binding.CardMenuTopBindingImpl;
 
 import java.util.ArrayList;
@@ -1259,14 +1259,14 @@ public class AppDataBinderMapper extends DataBinderMapper {
       case  LAYOUT_ACTIVITYGUIDEWEBVIEW: {
         if ("layout/activity_guide_web_view_0".equals(tag)) {
           // activity_guide_web_view builds NewAgreeWebViewBinding, while activity_guide_web_view2
-          // below builds GuideWebView2Binding.
+          // below builds GuideWebView2BindingImpl.
           return new NewAgreeWebViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_guide_web_view is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYGUIDEWEBVIEW2: {
         if ("layout/activity_guide_web_view2_0".equals(tag)) {
-          return new GuideWebView2Binding(component, view);
+          return new GuideWebView2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_guide_web_view2 is invalid. Received: " + tag);
       }
@@ -1377,7 +1377,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMAINCHATBOT: {
         if ("layout/activity_main_chatbot_0".equals(tag)) {
-          return new ChatBotBinding2(component, view);
+          return new ChatBotBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main_chatbot is invalid. Received: " + tag);
       }
@@ -1470,7 +1470,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMYPAGE: {
         if ("layout/activity_mypage_0".equals(tag)) {
-          return new MyPageBinding2(component, view);
+          return new MyPageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mypage is invalid. Received: " + tag);
       }
@@ -1482,13 +1482,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMYPAGEHIPASSCARD: {
         if ("layout/activity_mypage_hipass_card_0".equals(tag)) {
-          return new MypageHipassCardBinding2(component, view);
+          return new MypageHipassCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mypage_hipass_card is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMYPAGEOBUHOME: {
         if ("layout/activity_mypage_obu_home_0".equals(tag)) {
-          return new MyPageObuBinding2(component, view);
+          return new MyPageObuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mypage_obu_home is invalid. Received: " + tag);
       }
@@ -1506,13 +1506,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMYPAGEOBUINFOCHANGECONFIRM: {
         if ("layout/activity_mypage_obu_info_change_confirm_0".equals(tag)) {
-          return new ObuInfoChangeConfirmBinding2(component, view);
+          return new ObuInfoChangeConfirmBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mypage_obu_info_change_confirm is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMYPAGEOBUINFOQUERY: {
         if ("layout/activity_mypage_obu_info_query_0".equals(tag)) {
-          return new MyPageObuInfoQueryBinding2(component, view);
+          return new MyPageObuInfoQueryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mypage_obu_info_query is invalid. Received: " + tag);
       }
@@ -1568,7 +1568,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYNOTICEDETAIL: {
         if ("layout/activity_notice_detail_0".equals(tag)) {
-          return new NoticeDetailBinding2(component, view);
+          return new NoticeDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_notice_detail is invalid. Received: " + tag);
       }
@@ -1592,7 +1592,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYREFUND: {
         if ("layout/activity_refund_0".equals(tag)) {
-          return new RefundBinding2(component, view);
+          return new RefundBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_refund is invalid. Received: " + tag);
       }
@@ -1690,25 +1690,25 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYUBPAY: {
         if ("layout/activity_ubpay_0".equals(tag)) {
-          return new UbPayBindingImpl(component, view);
+          return new UBPayBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_ubpay is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYUNTACTMINWONMAIN: {
         if ("layout/activity_untact_minwon_main_0".equals(tag)) {
-          return new UntactMinwonMainBinding2(component, view);
+          return new UntactMinwonMainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_untact_minwon_main is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYUSEFEE: {
         if ("layout/activity_usefee_0".equals(tag)) {
-          return new UseFeeBinding2(component, view);
+          return new UseFeeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_usefee is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYUSEGUIDE: {
         if ("layout/activity_useguide_0".equals(tag)) {
-          return new UseGuideBinding(component, view);
+          return new UseGuideBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_useguide is invalid. Received: " + tag);
       }
@@ -1720,19 +1720,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYVIDEOCONTRACTCERT: {
         if ("layout/activity_video_contract_cert_0".equals(tag)) {
-          return new VideoContractCertBinding2(component, view);
+          return new VideoContractCertBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_video_contract_cert is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYVIDEOCONTRACTMAIN: {
         if ("layout/activity_video_contract_main_0".equals(tag)) {
-          return new VideoContractMainBinding2(component, view);
+          return new VideoContractMainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_video_contract_main is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYVIDEOCONTRACTSTEP1: {
         if ("layout/activity_video_contract_step1_0".equals(tag)) {
-          return new VideoContractStep1Binding2(component, view);
+          return new VideoContractStep1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_video_contract_step1 is invalid. Received: " + tag);
       }

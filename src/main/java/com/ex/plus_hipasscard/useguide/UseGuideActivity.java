@@ -9,14 +9,14 @@ import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mcard.main.GuideWebViewActivity2;
 
 import app.base.BaseActivity;
-import app.binding.UseGuideBinding2;
+import app.binding.UseGuideBinding;
 
 /***************************************************
  * 사용하는 방법 액티비티
  **************************************************/
 public class UseGuideActivity extends BaseActivity {
 
-    UseGuideBinding2 binding;
+    UseGuideBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,13 +25,13 @@ import com.ex.plus_hipasscard.mcard.charge.CardChargeManageActivity;
 import com.ex.plus_hipasscard.mcard.charge.model.CardInfo;
 
 import app.base.BaseActivity;
-import app.binding.GuideWebViewBinding;
+import app.binding.GuideWebView2Binding;
 import app.net.ServerSetting;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class GuideWebViewActivity2 extends BaseActivity {
     private static final String TAG = GuideWebViewActivity2.class.getName();
-    private GuideWebViewBinding binding;
+    private GuideWebView2Binding binding;
 
     String url = "";
     String title = "";

@@ -19,7 +19,7 @@ import app.ui.listener.PositionClickListener;
  * Binding for the video contract main screen. Clicks on the title and subtitle are routed through
  * onItemClick by position.
  */
-public class VideoContractMainBinding2 extends VideoContractMainBinding implements PositionClickListener.PositionClickCallback {
+public class VideoContractMainBindingImpl extends VideoContractMainBinding implements PositionClickListener.PositionClickCallback {
 
     /**
      * Seven slots: 0 and 1 by tag, 2 and 3 passed to the base class, 4 for the included top bar, 5
@@ -45,11 +45,11 @@ public class VideoContractMainBinding2 extends VideoContractMainBinding implemen
         viewsById.put(R.id.layout_fragments, 6);
     }
 
-    public VideoContractMainBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public VideoContractMainBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, viewsById));
     }
 
-    private VideoContractMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoContractMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (IncludeTopBackBinding) bindings[4]
                 , (LinearLayout) bindings[6]

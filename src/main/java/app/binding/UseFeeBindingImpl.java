@@ -23,7 +23,7 @@ import com.ex.plus_hipasscard.usefee.UseFeeActivity;
  * Binds the use-fee screen. It implements PositionClickCallback so the listener built with id 1
  * calls back into onItemClick here.
  */
-public class UseFeeBinding2 extends UseFeeBinding implements PositionClickListener.PositionClickCallback {
+public class UseFeeBindingImpl extends UseFeeBinding implements PositionClickListener.PositionClickCallback {
     /**
      * 36 must equal the count passed to mapBindings. The highest index used below is 35.
      */
@@ -78,7 +78,7 @@ public class UseFeeBinding2 extends UseFeeBinding implements PositionClickListen
         sViewsWithIds.put(R.id.usefee_text_distance, 35);
     }
 
-    public UseFeeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public UseFeeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
     }
 
@@ -110,7 +110,7 @@ public class UseFeeBinding2 extends UseFeeBinding implements PositionClickListen
      * The view casts must follow the base constructor's parameter order. bindings[4] and
      * bindings[5] are the include bindings that sIncludes places in containers 1 and 3.
      */
-    private UseFeeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private UseFeeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (ImageView) bindings[2], (LinearLayout) bindings[0]
                 , (IncludeTopHomeBinding) bindings[4], (IncludeCardBottomBinding) bindings[5]

@@ -14,7 +14,7 @@ import com.ex.plus_hipasscard.ub.UBPayActivity;
 /**
  * Binds the UB pay layout. The pay button's only action is calling onBackPressed on the activity.
  */
-public class UbPayBindingImpl extends UBPayBinding implements PositionClickListener.PositionClickCallback {
+public class UBPayBindingImpl extends UBPayBinding implements PositionClickListener.PositionClickCallback {
 
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewIds;
@@ -31,11 +31,11 @@ public class UbPayBindingImpl extends UBPayBinding implements PositionClickListe
 	private final android.view.View.OnClickListener mCallback1;
 	private long mDirtyFlags = -1L;
 
-	public UbPayBindingImpl(DataBindingComponent dbComp, View rootView) {
+	public UBPayBindingImpl(DataBindingComponent dbComp, View rootView) {
 		this(dbComp, rootView, mapBindings(dbComp, rootView, 4, sIncludes, sViewIds));
 	}
 
-	private UbPayBindingImpl(DataBindingComponent dbComp, View rootView, Object[] bindings) {
+	private UBPayBindingImpl(DataBindingComponent dbComp, View rootView, Object[] bindings) {
 		super(dbComp, rootView, 0, (android.widget.Button) bindings[1],
 				(android.widget.ImageView) bindings[2], (android.widget.TextView) bindings[3]);
 		this.payButton.setTag(null);

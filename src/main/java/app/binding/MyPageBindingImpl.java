@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mypage.MyPageActivity;
 
-public class MyPageBinding2 extends MyPageBinding  {
+public class MyPageBindingImpl extends MyPageBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -44,10 +44,10 @@ public class MyPageBinding2 extends MyPageBinding  {
     private final LinearLayout mboundView1;
     private final LinearLayout mboundView2;
 
-    public MyPageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public MyPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
-    private MyPageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MyPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[11]
             , (LinearLayout) bindings[17]

@@ -13,7 +13,7 @@ import com.seldanex.feature.ocr.R;
 /**
  * Binding for a ConstraintLayout root in slot 0 with one WebView in slot 1 and no includes.
  */
-public class UntactMinwonMainBinding2 extends UntactMinwonMainBinding {
+public class UntactMinwonMainBindingImpl extends UntactMinwonMainBinding {
 
 	private static final ViewDataBinding.IncludedLayouts includes;
 	private static final SparseIntArray viewIds;
@@ -28,11 +28,11 @@ public class UntactMinwonMainBinding2 extends UntactMinwonMainBinding {
 		viewIds.put(R.id.webView, 1);
 	}
 
-	public UntactMinwonMainBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+	public UntactMinwonMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIds));
 	}
 
-	private UntactMinwonMainBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private UntactMinwonMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, ((WebView) bindings[1]));
 		rootLayout = (ConstraintLayout) bindings[0];
 		rootLayout.setTag(null);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mypage.MyPageObuInfoQueryActivity;
 
-public class MyPageObuInfoQueryBinding2 extends MyPageObuInfoQueryBinding {
+public class MyPageObuInfoQueryBindingImpl extends MyPageObuInfoQueryBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -37,10 +37,10 @@ public class MyPageObuInfoQueryBinding2 extends MyPageObuInfoQueryBinding {
     private long mDirtyFlags = -1L;
     private final LinearLayout layoutBottom;
 
-    public MyPageObuInfoQueryBinding2(DataBindingComponent bindingComponent, View root) {
+    public MyPageObuInfoQueryBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private MyPageObuInfoQueryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MyPageObuInfoQueryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The Buttons at 7 and 8 and the EditTexts at 4 and 5 share types. Swapping them compiles
         // but crosses btn_cancel with btn_confirm, or edt_car_no with edt_obu_no.
         super(bindingComponent, root, 1

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.chatbot.ChatBotActivity;
 import com.seldanex.feature.ocr.R;
 
-public class ChatBotBinding2 extends ChatBotBinding  {
+public class ChatBotBindingImpl extends ChatBotBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -21,10 +21,10 @@ public class ChatBotBinding2 extends ChatBotBinding  {
     }
     private final LinearLayout mboundView0;
 
-    public ChatBotBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ChatBotBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ChatBotBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChatBotBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (WebView) bindings[1]
             );

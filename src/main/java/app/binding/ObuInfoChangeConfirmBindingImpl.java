@@ -19,7 +19,7 @@ import com.ex.plus_hipasscard.mypage.MyPageObuInfoChangeConfirmActivity;
  * Binds the OBU change confirmation layout. With no variables, a pass only refreshes the top bar
  * include.
  */
-public class ObuInfoChangeConfirmBinding2 extends ObuInfoChangeConfirmBinding {
+public class ObuInfoChangeConfirmBindingImpl extends ObuInfoChangeConfirmBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -49,11 +49,11 @@ public class ObuInfoChangeConfirmBinding2 extends ObuInfoChangeConfirmBinding {
         sViewsWithIds.put(R.id.btn_next, 11);
     }
 
-    public ObuInfoChangeConfirmBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ObuInfoChangeConfirmBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private ObuInfoChangeConfirmBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ObuInfoChangeConfirmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (TextView) bindings[10]
                 , (ImageView) bindings[4]

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ex.plus_hipasscard.R;
 
-public class MypageHipassCardBinding2 extends MypageHipassCardBinding  {
+public class MypageHipassCardBindingImpl extends MypageHipassCardBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -26,10 +26,10 @@ public class MypageHipassCardBinding2 extends MypageHipassCardBinding  {
     // Private Data
     private long mDirtyFlags = -1L;
 
-    public MypageHipassCardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public MypageHipassCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
     }
-    private MypageHipassCardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private MypageHipassCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1
             , (android.widget.CheckBox) bindings[7]
             , (android.widget.CheckBox) bindings[4]

@@ -13,7 +13,7 @@ import com.ex.plus_hipasscard.mypage.MyPageObuActivity;
  * Binds a layout with two includes, a top-home header and a card bottom bar, and no expression
  * bindings of its own.
  */
-public class MyPageObuBinding2 extends MyPageObuBinding  {
+public class MyPageObuBindingImpl extends MyPageObuBinding  {
 
     private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -44,10 +44,10 @@ public class MyPageObuBinding2 extends MyPageObuBinding  {
         viewsWithIds.put(R.id.btn_query, 9);
     }
 
-    public MyPageObuBinding2(DataBindingComponent bindingComponent, View root) {
+    public MyPageObuBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includedLayouts, viewsWithIds  ));
     }
-    private MyPageObuBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MyPageObuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.Button) bindings[9]
             , (android.widget.LinearLayout) bindings[0]

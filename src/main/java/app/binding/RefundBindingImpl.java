@@ -19,7 +19,7 @@ import app.ui.listener.PositionClickListener;
  * 1 and id 2 call selectCard, 3 and 4 call showDatePicker, 5 calls checkValidation and 6 calls
  * requestRefundList.
  */
-public class RefundBinding2 extends RefundBinding implements PositionClickListener.PositionClickCallback {
+public class RefundBindingImpl extends RefundBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -57,10 +57,10 @@ public class RefundBinding2 extends RefundBinding implements PositionClickListen
     private final View.OnClickListener clickListenerCard;
     private final View.OnClickListener clickListenerPrint;
 
-    public RefundBinding2(DataBindingComponent bindingComponent, View root) {
+    public RefundBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private RefundBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RefundBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[0]
             , (IncludeTopHomeBinding) bindings[9]

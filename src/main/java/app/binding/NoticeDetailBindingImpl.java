@@ -14,7 +14,7 @@ import app.ui.listener.PositionClickListener;
 /**
  * Binds the notice detail screen; its one click listener finishes the activity.
  */
-public class NoticeDetailBinding2 extends NoticeDetailBinding implements PositionClickListener.PositionClickCallback {
+public class NoticeDetailBindingImpl extends NoticeDetailBinding implements PositionClickListener.PositionClickCallback {
 
     private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -43,10 +43,10 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding implements Positio
         viewsWithIds.put(R.id.btnList, 8);
     }
 
-    public NoticeDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public NoticeDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts, viewsWithIds  ));
     }
-    private NoticeDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NoticeDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[2]
             , (android.widget.Button) bindings[8]

@@ -13,7 +13,7 @@ import app.ui.listener.PositionClickListener;
 /**
  * Binds the video contract cert screen; two images send clicks to the activity's cert handlers.
  */
-public class VideoContractCertBinding2 extends VideoContractCertBinding implements PositionClickListener.PositionClickCallback {
+public class VideoContractCertBindingImpl extends VideoContractCertBinding implements PositionClickListener.PositionClickCallback {
 
     private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -39,10 +39,10 @@ public class VideoContractCertBinding2 extends VideoContractCertBinding implemen
         viewsWithIds.put(R.id.btn_cert, 5);
     }
 
-    public VideoContractCertBinding2(DataBindingComponent bindingComponent, View root) {
+    public VideoContractCertBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds  ));
     }
-    private VideoContractCertBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoContractCertBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[5]
             , (android.widget.ImageView) bindings[3]

@@ -15,7 +15,7 @@ import com.ex.plus_hipasscard.contract.VideoContractStep1Activity;
  * Binds the layout's buttons to the activity through one PositionClickListener per button. Each
  * listener carries a key that onItemClick turns into an activity call.
  */
-public class VideoContractStep1Binding2 extends VideoContractStep1Binding implements PositionClickListener.PositionClickCallback {
+public class VideoContractStep1BindingImpl extends VideoContractStep1Binding implements PositionClickListener.PositionClickCallback {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -42,11 +42,11 @@ public class VideoContractStep1Binding2 extends VideoContractStep1Binding implem
         sViewsWithIds.put(R.id.confirm2, 10);
     }
 
-    public VideoContractStep1Binding2(DataBindingComponent bindingComponent, View root) {
+    public VideoContractStep1BindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private VideoContractStep1Binding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoContractStep1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[4]
             , (android.widget.ImageView) bindings[2]
