@@ -9,75 +9,75 @@ import java.io.Serializable;
 public class ResponseInfo implements Serializable {
 
 
-    private String type;
-    private String message;
-    private String date;
-    private String account;
-    private String bank;
-    private String balance;
-    private String code;
-    private String token;
+    private String birthday;
+    private String ipinCi;
+    private String yejbType;
+    private String ipinDi;
+    private String telNo;
+    private String yejbClass;
+    private String yejbId;
+    private String yejbName;
 
-    public String getType() {
-        return type;
+    public String getBirthday() {
+        return birthday;
     }
 
-    public String getMessage() {
-        return message;
+    public String getIpinCi() {
+        return ipinCi;
     }
 
-    public String getAccount() {
-        return account;
+    public String getIpinDi() {
+        return ipinDi;
     }
 
-    public String getBank() {
-        return bank;
+    public String getTelNo() {
+        return telNo;
     }
 
-    public String getBalance() {
-        return balance;
+    public String getYejbClass() {
+        return yejbClass;
     }
 
-    public String getCode() {
-        return code;
+    public String getYejbId() {
+        return yejbId;
     }
 
-    public String getToken() {
-        return token;
+    public String getYejbName() {
+        return yejbName;
     }
 
-    public String getDate() {
-        return date;
+    public String getYejbType() {
+        return yejbType;
     }
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
+    public void setIpinCi(String ipinCi) {
+        this.ipinCi = ipinCi;
     }
 
-    public void setBank(String bank) {
-        this.bank = bank;
+    public void setIpinDi(String ipinDi) {
+        this.ipinDi = ipinDi;
     }
 
-    public void setBalance(String balance) {
-        this.balance = balance;
+    public void setTelNo(String telNo) {
+        this.telNo = telNo;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setYejbClass(String yejbClass) {
+        this.yejbClass = yejbClass;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setYejbId(String yejbId) {
+        this.yejbId = yejbId;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setYejbName(String yejbName) {
+        this.yejbName = yejbName;
+    }
+
+    public void setYejbType(String yejbType) {
+        this.yejbType = yejbType;
     }
 }

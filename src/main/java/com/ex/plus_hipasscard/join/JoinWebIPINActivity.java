@@ -149,23 +149,23 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
         // Each extra is stored only when it is non-empty after trimming. Otherwise that field of
         // userInfo is left unset.
         if(!stringUtil.trimOrEmpty(intent.getStringExtra("yejbid")).equals("")){
-            userInfo.setCode(stringUtil.trimOrEmpty(intent.getStringExtra("yejbid")));
+            userInfo.setYejbId(stringUtil.trimOrEmpty(intent.getStringExtra("yejbid")));
         }
 
         if(!stringUtil.trimOrEmpty(intent.getStringExtra("ipinci")).equals("")){
-            userInfo.setMessage(stringUtil.trimOrEmpty(intent.getStringExtra("ipinci")));
+            userInfo.setIpinCi(stringUtil.trimOrEmpty(intent.getStringExtra("ipinci")));
         }
 
         if(!stringUtil.trimOrEmpty(intent.getStringExtra("yejbname")).equals("")){
-            userInfo.setToken(stringUtil.trimOrEmpty(intent.getStringExtra("yejbname")));
+            userInfo.setYejbName(stringUtil.trimOrEmpty(intent.getStringExtra("yejbname")));
         }
 
         if(!stringUtil.trimOrEmpty(intent.getStringExtra("yejbtype")).equals("")){
-            userInfo.setDate(stringUtil.trimOrEmpty(intent.getStringExtra("yejbtype")));
+            userInfo.setYejbType(stringUtil.trimOrEmpty(intent.getStringExtra("yejbtype")));
         }
 
         if(!stringUtil.trimOrZero(intent.getStringExtra("yejbclass")).equals("")){
-            userInfo.setBalance(stringUtil.trimOrZero(intent.getStringExtra("yejbclass")));
+            userInfo.setYejbClass(stringUtil.trimOrZero(intent.getStringExtra("yejbclass")));
         }
 
         // If the extra reads "0" after trimOrZero, the current display width is used. Any other
@@ -283,11 +283,11 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
                 extras = new Bundle();
                 intent = new Intent(getApplicationContext(), LoginActivity.class);
                 intent.putExtra("act", "ipl");
-                intent.putExtra("yejbid", userInfo.getCode());
-                intent.putExtra("ipinci", userInfo.getMessage());
-                intent.putExtra("yejbname", userInfo.getToken());
-                intent.putExtra("yejbclass", userInfo.getBalance());
-                intent.putExtra("yejbtype", userInfo.getDate());
+                intent.putExtra("yejbid", userInfo.getYejbId());
+                intent.putExtra("ipinci", userInfo.getIpinCi());
+                intent.putExtra("yejbname", userInfo.getYejbName());
+                intent.putExtra("yejbclass", userInfo.getYejbClass());
+                intent.putExtra("yejbtype", userInfo.getYejbType());
                 intent.putExtra("dis_width", "" + displayWidth);
                 intent.putExtras(extras);
 
@@ -331,14 +331,14 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
         }
 
         intent.putExtra("act", "ipl");
-        intent.putExtra("yejbid", userInfo.getCode()); // 사용자 정보
-        intent.putExtra("ipinci", userInfo.getMessage());
-        intent.putExtra("ipindi", userInfo.getAccount());
-        intent.putExtra("yejbname", userInfo.getToken());
-        intent.putExtra("yejbclass", userInfo.getBalance());
-        intent.putExtra("yejbtype", userInfo.getDate());
+        intent.putExtra("yejbid", userInfo.getYejbId()); // 사용자 정보
+        intent.putExtra("ipinci", userInfo.getIpinCi());
+        intent.putExtra("ipindi", userInfo.getIpinDi());
+        intent.putExtra("yejbname", userInfo.getYejbName());
+        intent.putExtra("yejbclass", userInfo.getYejbClass());
+        intent.putExtra("yejbtype", userInfo.getYejbType());
         intent.putExtra("dis_width", "" + displayWidth);
-        intent.putExtra("birthday", userInfo.getType());
+        intent.putExtra("birthday", userInfo.getBirthday());
         intent.putExtras(extras);
 
         JoinWebIPINActivity.this.startActivity(intent);
@@ -400,13 +400,13 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
                         // ends the loop and keeps only the entries added so far.
                         parsedUserInfo = new ResponseInfo();
 
-                        if(parsedUserInfo.getCode() == null) parsedUserInfo.setCode(jsonObj.getString("yejbid"));
-                        if(parsedUserInfo.getMessage() == null) parsedUserInfo.setMessage(jsonObj.getString("ipinci"));
-                        if(parsedUserInfo.getAccount() == null) parsedUserInfo.setAccount(jsonObj.getString("ipindi"));
-                        if(parsedUserInfo.getToken() == null) parsedUserInfo.setToken(jsonObj.getString("yejbname"));
-                        if(parsedUserInfo.getDate() == null) parsedUserInfo.setDate(jsonObj.getString("yejbtype"));
-                        if(parsedUserInfo.getBalance() == null) parsedUserInfo.setBalance(jsonObj.getString("yejbclass"));
-                        if(parsedUserInfo.getType() == null) parsedUserInfo.setType(jsonObj.getString("birthday"));
+                        if(parsedUserInfo.getYejbId() == null) parsedUserInfo.setYejbId(jsonObj.getString("yejbid"));
+                        if(parsedUserInfo.getIpinCi() == null) parsedUserInfo.setIpinCi(jsonObj.getString("ipinci"));
+                        if(parsedUserInfo.getIpinDi() == null) parsedUserInfo.setIpinDi(jsonObj.getString("ipindi"));
+                        if(parsedUserInfo.getYejbName() == null) parsedUserInfo.setYejbName(jsonObj.getString("yejbname"));
+                        if(parsedUserInfo.getYejbType() == null) parsedUserInfo.setYejbType(jsonObj.getString("yejbtype"));
+                        if(parsedUserInfo.getYejbClass() == null) parsedUserInfo.setYejbClass(jsonObj.getString("yejbclass"));
+                        if(parsedUserInfo.getBirthday() == null) parsedUserInfo.setBirthday(jsonObj.getString("birthday"));
 
                         userInfoList.add(parsedUserInfo);
                     }
@@ -418,7 +418,7 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
                 if (userInfoList != null) {
                     // The first entry's ipinci decides success. The object carried forward is
                     // parsedUserInfo, the last entry parsed. An empty list gives error 99903.
-                    if (userInfoList.size() > 0 && !"".equals(userInfoList.get(0).getMessage())){
+                    if (userInfoList.size() > 0 && !"".equals(userInfoList.get(0).getIpinCi())){
                         userInfo = new ResponseInfo();
                         // Replaces the values copied from the launching intent, so the next screen
                         // gets the values supplied by the web page.

@@ -184,36 +184,36 @@ public class JoinWebPhoneActivity extends BaseActivity {
                             final JSONObject json = jsonArray.getJSONObject(i);
 
                             currentInfo = new ResponseInfo();
-                            if (currentInfo.getCode() == null) {
-                                currentInfo.setCode(json.getString("yejbid"));
+                            if (currentInfo.getYejbId() == null) {
+                                currentInfo.setYejbId(json.getString("yejbid"));
                             }
 
-                            if (currentInfo.getMessage() == null) {
-                                currentInfo.setMessage(json.getString("ipinci"));
+                            if (currentInfo.getIpinCi() == null) {
+                                currentInfo.setIpinCi(json.getString("ipinci"));
                             }
 
-                            if (currentInfo.getAccount() == null) {
-                                currentInfo.setAccount(json.getString("ipindi"));
+                            if (currentInfo.getIpinDi() == null) {
+                                currentInfo.setIpinDi(json.getString("ipindi"));
                             }
 
-                            if (currentInfo.getToken() == null) {
-                                currentInfo.setToken(json.getString("yejbname"));
+                            if (currentInfo.getYejbName() == null) {
+                                currentInfo.setYejbName(json.getString("yejbname"));
                             }
 
-                            if (currentInfo.getDate() == null) {
-                                currentInfo.setDate(json.getString("yejbtype"));
+                            if (currentInfo.getYejbType() == null) {
+                                currentInfo.setYejbType(json.getString("yejbtype"));
                             }
 
-                            if (currentInfo.getBalance() == null) {
-                                currentInfo.setBalance(json.getString("yejbclass"));
+                            if (currentInfo.getYejbClass() == null) {
+                                currentInfo.setYejbClass(json.getString("yejbclass"));
                             }
 
-                            if (currentInfo.getBank() == null) {
-                                currentInfo.setBank(json.getString("tel_no"));
+                            if (currentInfo.getTelNo() == null) {
+                                currentInfo.setTelNo(json.getString("tel_no"));
                             }
 
-                            if (currentInfo.getType() == null) {
-                                currentInfo.setType(json.getString("birthday"));
+                            if (currentInfo.getBirthday() == null) {
+                                currentInfo.setBirthday(json.getString("birthday"));
                             }
 
                             Log.d("setUserInfo", "JoinChoiceWebPhoneActivity setUserInfo SMS yejbid = " + json.getString("yejbid"));
@@ -241,7 +241,7 @@ public class JoinWebPhoneActivity extends BaseActivity {
                 }
 
                 if (infoList != null) {
-                    if (infoList.size() > 0 && !"".equals(infoList.get(0).getMessage())) {
+                    if (infoList.size() > 0 && !"".equals(infoList.get(0).getIpinCi())) {
                         userInfo = new ResponseInfo();
                         userInfo = currentInfo;
                         proceedWithAuth();
@@ -312,18 +312,18 @@ public class JoinWebPhoneActivity extends BaseActivity {
 
                         try {
                             targetIntent.putExtra("TYPE_AGREE", "TYPE_JOIN");
-                            targetIntent.putExtra("user_ipin_ci", URLEncoder.encode(userInfo.getMessage(), "euc-kr"));
-                            targetIntent.putExtra("user_name", URLEncoder.encode(userInfo.getToken(), "euc-kr"));
+                            targetIntent.putExtra("user_ipin_ci", URLEncoder.encode(userInfo.getIpinCi(), "euc-kr"));
+                            targetIntent.putExtra("user_name", URLEncoder.encode(userInfo.getYejbName(), "euc-kr"));
                             targetIntent.putExtra("act", "ipl");
-                            targetIntent.putExtra("yejbid", userInfo.getCode());
-                            targetIntent.putExtra("ipinci", userInfo.getMessage());
-                            targetIntent.putExtra("ipindi", userInfo.getAccount());
-                            targetIntent.putExtra("yejbname", userInfo.getToken());
-                            targetIntent.putExtra("yejbclass", userInfo.getBalance());
-                            targetIntent.putExtra("yejbtype", userInfo.getDate());
-                            targetIntent.putExtra("telno", userInfo.getBank());
+                            targetIntent.putExtra("yejbid", userInfo.getYejbId());
+                            targetIntent.putExtra("ipinci", userInfo.getIpinCi());
+                            targetIntent.putExtra("ipindi", userInfo.getIpinDi());
+                            targetIntent.putExtra("yejbname", userInfo.getYejbName());
+                            targetIntent.putExtra("yejbclass", userInfo.getYejbClass());
+                            targetIntent.putExtra("yejbtype", userInfo.getYejbType());
+                            targetIntent.putExtra("telno", userInfo.getTelNo());
                             targetIntent.putExtra("dis_width", displayWidth + "");
-                            targetIntent.putExtra("birthday", userInfo.getType());
+                            targetIntent.putExtra("birthday", userInfo.getBirthday());
                             targetIntent.putExtras(b);
                             targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -378,25 +378,25 @@ public class JoinWebPhoneActivity extends BaseActivity {
 
         viewType = Common.emptyIfNull(targetIntent.getStringExtra("VIEWTYPE"));
         if (!prefs.trimOrEmpty(targetIntent.getStringExtra("yejbid")).equals(""))
-            userInfo.setCode(prefs.trimOrEmpty(targetIntent.getStringExtra("yejbid")));
+            userInfo.setYejbId(prefs.trimOrEmpty(targetIntent.getStringExtra("yejbid")));
 
         if (!prefs.trimOrEmpty(targetIntent.getStringExtra("ipinci")).equals(""))
-            userInfo.setMessage(prefs.trimOrEmpty(targetIntent.getStringExtra("ipinci")));
+            userInfo.setIpinCi(prefs.trimOrEmpty(targetIntent.getStringExtra("ipinci")));
 
         if (!prefs.trimOrEmpty(targetIntent.getStringExtra("ipindi")).equals(""))
-            userInfo.setMessage(prefs.trimOrEmpty(targetIntent.getStringExtra("ipindi")));
+            userInfo.setIpinCi(prefs.trimOrEmpty(targetIntent.getStringExtra("ipindi")));
 
         if (!prefs.trimOrEmpty(targetIntent.getStringExtra("yejbname")).equals(""))
-            userInfo.setToken(prefs.trimOrEmpty(targetIntent.getStringExtra("yejbname")));
+            userInfo.setYejbName(prefs.trimOrEmpty(targetIntent.getStringExtra("yejbname")));
 
         if (!prefs.trimOrEmpty(targetIntent.getStringExtra("yejbtype")).equals(""))
-            userInfo.setDate(prefs.trimOrEmpty(targetIntent.getStringExtra("yejbtype")));
+            userInfo.setYejbType(prefs.trimOrEmpty(targetIntent.getStringExtra("yejbtype")));
 
         if (!prefs.trimOrZero(targetIntent.getStringExtra("yejbclass")).equals(""))
-            userInfo.setBalance(prefs.trimOrZero(targetIntent.getStringExtra("yejbclass")));
+            userInfo.setYejbClass(prefs.trimOrZero(targetIntent.getStringExtra("yejbclass")));
 
         if (!prefs.trimOrEmpty(targetIntent.getStringExtra("birthday")).equals(""))
-            userInfo.setType(prefs.trimOrEmpty(targetIntent.getStringExtra("birthday")));
+            userInfo.setBirthday(prefs.trimOrEmpty(targetIntent.getStringExtra("birthday")));
 
         displayWidth = !prefs.trimOrZero(targetIntent.getStringExtra("dis_width")).equals("0") ?
                 Integer.parseInt(prefs.trimOrZero(targetIntent.getStringExtra("dis_width"))) :
@@ -597,7 +597,7 @@ public class JoinWebPhoneActivity extends BaseActivity {
                 params = new RequestParams("");
                 try {
                     params.putEncrypted("jegubun", "JEGUBUN_FINDID");
-                    params.putEncrypted("user_ci", URLEncoder.encode(URLEncoder.encode(infoList.get(0).getMessage(), "euc-kr"), "euc-kr"));
+                    params.putEncrypted("user_ci", URLEncoder.encode(URLEncoder.encode(infoList.get(0).getIpinCi(), "euc-kr"), "euc-kr"));
                     params.putEncrypted("encversion", "2");
                 } catch (UnsupportedEncodingException e) {
                     Log.e("JoinChoiceWebPhoneActivity", "[JEGUBUN_FINDID] UnsupportedEncodingException");
@@ -609,10 +609,10 @@ public class JoinWebPhoneActivity extends BaseActivity {
                 break;
             case 2:
                 targetIntent = new Intent(getApplicationContext(), AddServiceSMSActivity.class);
-                if(userInfo.getToken() != null && !"".equals(userInfo.getMessage())) {
-                    common.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_NAME", userInfo.getToken());
-                    common.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_TELNO", userInfo.getBank());
-                    common.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_IPINCI", userInfo.getMessage());
+                if(userInfo.getYejbName() != null && !"".equals(userInfo.getIpinCi())) {
+                    common.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_NAME", userInfo.getYejbName());
+                    common.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_TELNO", userInfo.getTelNo());
+                    common.setPrefEncryptedString(JoinWebPhoneActivity.this, "SHARED_LMS_IPINCI", userInfo.getIpinCi());
                 }
                 break;
             case 3:
@@ -635,15 +635,15 @@ public class JoinWebPhoneActivity extends BaseActivity {
 
                 resultIntent = new Intent();
                 resultIntent.putExtra("act", "ipl");
-                resultIntent.putExtra("yejbid", userInfo.getCode());
-                resultIntent.putExtra("ipinci", userInfo.getMessage());
-                resultIntent.putExtra("ipindi", userInfo.getAccount());
-                resultIntent.putExtra("yejbname", userInfo.getToken());
-                resultIntent.putExtra("yejbclass", userInfo.getBalance());
-                resultIntent.putExtra("yejbtype", userInfo.getDate());
-                resultIntent.putExtra("telno", userInfo.getBank());
+                resultIntent.putExtra("yejbid", userInfo.getYejbId());
+                resultIntent.putExtra("ipinci", userInfo.getIpinCi());
+                resultIntent.putExtra("ipindi", userInfo.getIpinDi());
+                resultIntent.putExtra("yejbname", userInfo.getYejbName());
+                resultIntent.putExtra("yejbclass", userInfo.getYejbClass());
+                resultIntent.putExtra("yejbtype", userInfo.getYejbType());
+                resultIntent.putExtra("telno", userInfo.getTelNo());
                 resultIntent.putExtra("dis_width", displayWidth + "");
-                resultIntent.putExtra("birthday", userInfo.getType());
+                resultIntent.putExtra("birthday", userInfo.getBirthday());
 
                 resultIntent.putExtras(extras);
                 setResult(100, resultIntent);
@@ -654,15 +654,15 @@ public class JoinWebPhoneActivity extends BaseActivity {
 
                 resultIntent = new Intent();
                 resultIntent.putExtra("act", "ipl");
-                resultIntent.putExtra("yejbid", userInfo.getCode());
-                resultIntent.putExtra("ipinci", userInfo.getMessage());
-                resultIntent.putExtra("ipindi", userInfo.getAccount());
-                resultIntent.putExtra("yejbname", userInfo.getToken());
-                resultIntent.putExtra("yejbclass", userInfo.getBalance());
-                resultIntent.putExtra("yejbtype", userInfo.getDate());
-                resultIntent.putExtra("telno", userInfo.getBank());
+                resultIntent.putExtra("yejbid", userInfo.getYejbId());
+                resultIntent.putExtra("ipinci", userInfo.getIpinCi());
+                resultIntent.putExtra("ipindi", userInfo.getIpinDi());
+                resultIntent.putExtra("yejbname", userInfo.getYejbName());
+                resultIntent.putExtra("yejbclass", userInfo.getYejbClass());
+                resultIntent.putExtra("yejbtype", userInfo.getYejbType());
+                resultIntent.putExtra("telno", userInfo.getTelNo());
                 resultIntent.putExtra("dis_width", displayWidth + "");
-                resultIntent.putExtra("birthday", userInfo.getType());
+                resultIntent.putExtra("birthday", userInfo.getBirthday());
 
                 resultIntent.putExtras(extras);
                 setResult(Activity.RESULT_OK, resultIntent);
@@ -670,7 +670,7 @@ public class JoinWebPhoneActivity extends BaseActivity {
                 return;
             case 6:
                 Intent intent = new Intent(this, SecurityAuthSettingActivity.class);
-                intent.putExtra("telno", userInfo.getBank());
+                intent.putExtra("telno", userInfo.getTelNo());
                 intent.putExtra("a", "aaaaaa");
                 startActivity(intent);
                 finish();
@@ -682,15 +682,15 @@ public class JoinWebPhoneActivity extends BaseActivity {
 
         if (!viewType.equals("JOIN")) {
             targetIntent.putExtra("act", "ipl");
-            targetIntent.putExtra("yejbid", userInfo.getCode());
-            targetIntent.putExtra("ipinci", userInfo.getMessage());
-            targetIntent.putExtra("ipindi", userInfo.getAccount());
-            targetIntent.putExtra("yejbname", userInfo.getToken());
-            targetIntent.putExtra("yejbclass", userInfo.getBalance());
-            targetIntent.putExtra("yejbtype", userInfo.getDate());
-            targetIntent.putExtra("telno", userInfo.getBank());
+            targetIntent.putExtra("yejbid", userInfo.getYejbId());
+            targetIntent.putExtra("ipinci", userInfo.getIpinCi());
+            targetIntent.putExtra("ipindi", userInfo.getIpinDi());
+            targetIntent.putExtra("yejbname", userInfo.getYejbName());
+            targetIntent.putExtra("yejbclass", userInfo.getYejbClass());
+            targetIntent.putExtra("yejbtype", userInfo.getYejbType());
+            targetIntent.putExtra("telno", userInfo.getTelNo());
             targetIntent.putExtra("dis_width", displayWidth + "");
-            targetIntent.putExtra("birthday", userInfo.getType());
+            targetIntent.putExtra("birthday", userInfo.getBirthday());
             targetIntent.putExtras(extras);
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(targetIntent);
