@@ -161,11 +161,11 @@ public class IepPayment  {
         return "FAILURE : SYSTEM_ERROR";
     }
 
-    private String cancelChargeMode(int chargeMode, IsoDep isoDep, String fromSam, String reqAmount)
+    private String cancelChargeMode(int chargeMode, IsoDep isoDep, String fromSam, String date)
     {
         if(isoDep == null) return "FAILURE : NFC_ERROR";
 
-        if(fromSam.length() == 0 || reqAmount.length() == 0)
+        if(fromSam.length() == 0 || date.length() == 0)
         {
             return "FAILURE : PARAM_LENGTH_ERROR";
         }
@@ -176,19 +176,19 @@ public class IepPayment  {
             // bytes moves SIGN2 forward and leaves the trailing bytes zero.
             byte[] trData = new byte[13];
             byte[] fromSamBytes = ApduCommand.hexToBytes(fromSam);
-            byte[] reqAmountBytes = ApduCommand.hexToBytes(reqAmount);
-            int cancelAmtSize = 1;
+            byte[] dateBytes = ApduCommand.hexToBytes(date);
+            int trTypeSize = 1;
             int dataIndex = 0;
             // The type field is 2 bytes wide only when chargeMode equals firstMode. The public
             // cancelCharge passes secondMode, so that path uses width 1.
             if (firstMode == chargeMode)
-                cancelAmtSize = 2;
+                trTypeSize = 2;
             System.out.println("fromSAM : " + fromSam);
-            System.out.println("DATE : " + reqAmount);
+            System.out.println("DATE : " + date);
 
-            // The date may be at most 4 bytes. fromSam must hold at least 4 + cancelAmtSize + 3 +
+            // The date may be at most 4 bytes. fromSam must hold at least 4 + trTypeSize + 3 +
             // 4 bytes: 12 when the width is 1, 13 when it is 2.
-            if(reqAmountBytes.length > 4 || fromSamBytes.length < 4 + cancelAmtSize + 3 + 4)
+            if(dateBytes.length > 4 || fromSamBytes.length < 4 + trTypeSize + 3 + 4)
             {
                 return "FAILURE : PARAM_LENGTH_ERROR";
             }
@@ -204,24 +204,24 @@ public class IepPayment  {
             System.out.println("NTSAM : " + ApduCommand.bytesToHex(ntsamBytes));
 
             // TRTPSAM(1)
-            byte[] trtypeBytes = Arrays.copyOfRange(fromSamBytes, ntsamBytes.length, ntsamBytes.length + cancelAmtSize); // tr type
+            byte[] trtypeBytes = Arrays.copyOfRange(fromSamBytes, ntsamBytes.length, ntsamBytes.length + trTypeSize); // tr type
             // Only the last byte of the type field is sent. With width 2 the first byte is
             // dropped.
-            trData[dataIndex++] = trtypeBytes[cancelAmtSize-1]; // tr type
+            trData[dataIndex++] = trtypeBytes[trTypeSize-1]; // tr type
             System.out.println("TRTPSAM : " + ApduCommand.bytesToHex(trtypeBytes));
 
             // DATE
-            for (int i = 0; i < reqAmountBytes.length; i++) {
-                trData[dataIndex++] = reqAmountBytes[i];
+            for (int i = 0; i < dateBytes.length; i++) {
+                trData[dataIndex++] = dateBytes[i];
             }
-            System.out.println("DATE : " + ApduCommand.bytesToHex(reqAmountBytes));
+            System.out.println("DATE : " + ApduCommand.bytesToHex(dateBytes));
 
             // SIGN2(4)
             int sign2Offset = ntsamBytes.length + trtypeBytes.length + 3;
             System.out.println("ntsam.length (" + Integer.toString(ntsamBytes.length) + ")");
             System.out.println("trtpsam.length (" + Integer.toString(trtypeBytes.length) + ")");
             System.out.println("signPos (" + Integer.toString(sign2Offset) + ")");
-            System.out.println("DATE : " + ApduCommand.bytesToHex(reqAmountBytes));
+            System.out.println("DATE : " + ApduCommand.bytesToHex(dateBytes));
             // SIGN2 starts after NTSAM, the type field and 3 skipped bytes. That is offset 8 for
             // width 1 and offset 9 for width 2.
             byte[] sign2Bytes = Arrays.copyOfRange(fromSamBytes, sign2Offset, sign2Offset + 4);
@@ -345,9 +345,9 @@ public class IepPayment  {
 		
 		    lastResponse = isoDep.transceive(lastCommand);
 
-			int CardType = lastResponse.length;
+			int readRspLen = lastResponse.length;
 			// Bytes 10-19 are read below, so replies shorter than 20 bytes are rejected.
-			if(CardType < 20)
+			if(readRspLen < 20)
 			{
 				return "FAILURE : SYSTEM_ERROR";
 			}
@@ -491,9 +491,9 @@ public class IepPayment  {
         return initChargeMode(isoDep, reqAmount, firstMode);
     }
 
-    public String cancelCharge(IsoDep isoDep, String fromSam, String reqAmount)
+    public String cancelCharge(IsoDep isoDep, String fromSam, String date)
     {
-        return cancelChargeMode(secondMode, isoDep, fromSam, reqAmount);
+        return cancelChargeMode(secondMode, isoDep, fromSam, date);
     }
 
     public String initPaymentCancel(IsoDep isoDep, String reqAmount)
