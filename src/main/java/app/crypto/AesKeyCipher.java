@@ -30,10 +30,10 @@ public class AesKeyCipher {
         this.context = context;
     }
 
-    public String decryptBase64(String decodeStr) {
+    public String decryptBase64(String encodedText) {
 
         //디코드
-        byte[] decodedValue = Base64.decode(decodeStr,  0);
+        byte[] decodedValue = Base64.decode(encodedText,  Base64.DEFAULT);
 
         return decryptBytes(decodedValue);
     }
@@ -71,13 +71,12 @@ public class AesKeyCipher {
         return "";
     }
 
-    public String encryptString(String decodeStr) {
+    public String encryptString(String plainText) {
 
-        byte[] decodedValue = decodeStr.getBytes();
-        return encryptBytes(decodedValue);
+        return encryptBytes(plainText.getBytes());
     }
 
-    public String encryptBytes(byte[] decodedValue) {
+    public String encryptBytes(byte[] plainBytes) {
         try{
 
             //256/8 byte 만큼 substring(블럭시즈 16으로 하기 위해 256/8/2 - 16byte == 16개의 문자열로) 하여 iv값을 만듬
@@ -90,8 +89,8 @@ public class AesKeyCipher {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));
 
             //암호화
-            byte[] encrypted = cipher.doFinal(decodedValue);
-            return Base64.encodeToString(encrypted, 0);
+            byte[] encrypted = cipher.doFinal(plainBytes);
+            return Base64.encodeToString(encrypted, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
             Log.e(logTag, "[encByKey] NoSuchAlgorithmException");
         } catch (InvalidKeyException e) {
@@ -121,9 +120,9 @@ public class AesKeyCipher {
             inputStream = context.getAssets().open(fileName, accessMode);
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
-            String d = null;
-            while ((d = bufferedReader.readLine()) != null){
-                sb.append(d);
+            String line = null;
+            while ((line = bufferedReader.readLine()) != null){
+                sb.append(line);
             }
 
         } catch (IOException e) {
