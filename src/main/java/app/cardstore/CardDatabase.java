@@ -54,7 +54,7 @@ public class CardDatabase {
 		// This path must stay identical to the ones in openDatabase and initDatabase, since all
 		// three open the same file.
 		File dBfile = new File(context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/hipass.db");
-		preferences = context.getSharedPreferences("com.ex.plus_hipasscard", 0);
+		preferences = context.getSharedPreferences("com.ex.plus_hipasscard", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 
 		if (!dBfile.exists()) {
@@ -65,29 +65,29 @@ public class CardDatabase {
 			dirOnlyMake.mkdirs();
 
 			byte[] buffer = new byte[2048];
-			int offset;
-			InputStream zipstream = null;
+			int bytesRead;
+			InputStream assetStream = null;
 			FileOutputStream dbOutputStream = null;
 			try {
 				// The asset's bytes are copied unchanged into hipass.db. Its name is used as it
 				// stands.
-				zipstream = context.getResources().getAssets().open("hipass.mp4");
+				assetStream = context.getResources().getAssets().open("hipass.mp4");
 				File f = new File(dirOnlyMake + "/hipass.db");
 				dbOutputStream = new FileOutputStream(f);
 
 				// read returns -1 only at end of stream. Each pass writes only the count actually
 				// read, so a short last chunk is not padded.
-				while ((offset = zipstream.read(buffer)) != -1) {
-					dbOutputStream.write(buffer, 0, offset);
+				while ((bytesRead = assetStream.read(buffer)) != -1) {
+					dbOutputStream.write(buffer, 0, bytesRead);
 				}
 				editor.putString("DB_VERSION", DATABASE_VERSION + "");
 				editor.commit();
 			} catch (IOException e) {
 				Log.e(TAG, "IOException");
 			} finally {
-				if (zipstream != null) {
+				if (assetStream != null) {
 					try {
-						zipstream.close();
+						assetStream.close();
 					} catch (IOException e) {
 						Log.e(TAG, "IOException");
 					}
@@ -145,28 +145,28 @@ public class CardDatabase {
 			}
 
 
-			InputStream zipstream = null;
+			InputStream assetStream = null;
 			FileOutputStream dbOutputStream = null;
 			try {
-				zipstream = context.getResources().getAssets().open("hipass.mp4");
+				assetStream = context.getResources().getAssets().open("hipass.mp4");
 
-				int size = zipstream.available();
+				int size = assetStream.available();
 				byte[] buffer = new byte[size];
-				int offset;
+				int bytesRead;
 
 				File f = new File(dirOnlyMake + "/hipass.db");
 				dbOutputStream = new FileOutputStream(f);
-				while ((offset = zipstream.read(buffer)) != -1) {
-					dbOutputStream.write(buffer, 0, offset);
+				while ((bytesRead = assetStream.read(buffer)) != -1) {
+					dbOutputStream.write(buffer, 0, bytesRead);
 				}
 				editor.putString("DB_VERSION", DATABASE_VERSION + "");
 				editor.commit();
 			} catch (IOException e) {
 				Log.e(TAG, "IOException");
 			} finally {
-				if (zipstream != null) {
+				if (assetStream != null) {
 					try {
-						zipstream.close();
+						assetStream.close();
 					} catch (IOException e) {
 						Log.e(TAG, "IOException");
 					}
@@ -256,8 +256,8 @@ public class CardDatabase {
 	 */
 	public void openDatabase() {
 		if (database == null) {
-			String strSDPath = context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/hipass.db";
-			database = SQLiteDatabase.openDatabase(strSDPath, null, SQLiteDatabase.OPEN_READWRITE);
+			String dbPath = context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/hipass.db";
+			database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 		}
 	}
 
@@ -282,9 +282,9 @@ public class CardDatabase {
 			// prepareDatabase, so without that call the commit below throws NPE and leaves
 			// database unset.
 			try {
-				String strSDPath = context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/hipass.db";
-				Log.i(TAG, "[DB directory] " + strSDPath);
-				database = SQLiteDatabase.openDatabase(strSDPath, null, SQLiteDatabase.OPEN_READWRITE);
+				String dbPath = context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/hipass.db";
+				Log.i(TAG, "[DB directory] " + dbPath);
+				database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 			} catch (SQLiteCantOpenDatabaseException e) {
 
 					File dirOnlyMake = new File(context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/");
@@ -294,30 +294,30 @@ public class CardDatabase {
 					dirOnlyMake.mkdirs();
 
 					byte[] buffer = new byte[2048];
-					int offset;
-					InputStream zipstream = null;
+					int bytesRead;
+					InputStream assetStream = null;
 					FileOutputStream dbOutputStream = null;
 					try {
-						zipstream = context.getResources().getAssets().open("hipass.mp4");
+						assetStream = context.getResources().getAssets().open("hipass.mp4");
 						File f = new File(dirOnlyMake + "/hipass.db");
 						dbOutputStream = new FileOutputStream(f);
 
-						while ((offset = zipstream.read(buffer)) != -1) {
-							dbOutputStream.write(buffer, 0, offset);
+						while ((bytesRead = assetStream.read(buffer)) != -1) {
+							dbOutputStream.write(buffer, 0, bytesRead);
 						}
 						editor.putString("DB_VERSION", DATABASE_VERSION + "");
 						editor.commit();
 
-						String strSDPath = context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/hipass.db";
-						Log.i(TAG, "[DB directory] " + strSDPath);
+						String dbPath = context.getFilesDir().getPath() + "/com.ex.plus_hipasscard/" + "databases/hipass.db";
+						Log.i(TAG, "[DB directory] " + dbPath);
 						// The reopen runs only after the copy finished without IOException.
-						database = SQLiteDatabase.openDatabase(strSDPath, null, SQLiteDatabase.OPEN_READWRITE);
+						database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 					} catch (IOException ee) {
 						Log.e(TAG, "IOException");
 					} finally {
-						if (zipstream != null) {
+						if (assetStream != null) {
 							try {
-								zipstream.close();
+								assetStream.close();
 							} catch (IOException ee) {
 								Log.e(TAG, "IOException");
 							}
@@ -732,7 +732,7 @@ public class CardDatabase {
 	 *            등록일자
 	 */
 
-	public void updateCar(String userId, String pushKey, String carNo, String value, String regDate) {
+	public void updateCar(String userId, String pushKey, String carNo, String chkYn, String regDate) {
 		openDatabase();
 		database.beginTransaction();
 
@@ -750,7 +750,7 @@ public class CardDatabase {
 		query.append("'");
 		query.append(", ");
 		query.append("chkyn = '");
-		query.append(codec.encryptString(value));
+		query.append(codec.encryptString(chkYn));
 		query.append("'");
 		query.append(", ");
 		query.append("regdate = '");
