@@ -520,12 +520,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * description : 목록 선택 Dialog 표시
      *
-     * @param obj         선택 항목 (String[])
-     * @param uinResId    선택되어 있는 항목의 위치 (-1 이면 없음)
+     * @param items       선택 항목 (String[])
+     * @param checkedItem 선택되어 있는 항목의 위치 (-1 이면 없음)
      */
-    public void showAlert(Object obj, int uinResId, DialogInterface.OnClickListener onClickListener) {
+    public void showAlert(Object items, int checkedItem, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setSingleChoiceItems((CharSequence[]) obj, uinResId, onClickListener);
+        builder.setSingleChoiceItems((CharSequence[]) items, checkedItem, onClickListener);
         builder.show();
     }
 

@@ -37,7 +37,7 @@ public abstract class HttpDialog<T> extends Dialog {
      * Called on the main thread with the request key and body. The body is "" after any failure or
      * a non-200 response, never null.
      */
-    public abstract void onResult(String prefKey, String result);
+    public abstract void onResult(String requestCode, String result);
 
     /**
      * description : Dialog HTTP 요청 태스크
@@ -54,8 +54,8 @@ public abstract class HttpDialog<T> extends Dialog {
          */
         String result = "";
 
-        public HttpTask(String prefKey, String url) {
-            this.requestCode = prefKey;
+        public HttpTask(String requestCode, String url) {
+            this.requestCode = requestCode;
             this.url = url;
         }
 
@@ -76,7 +76,7 @@ public abstract class HttpDialog<T> extends Dialog {
                 conn.setDoInput(true);
                 // Only HTTP 200 bodies are read. Any other status code yields "" with no error
                 // logged.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = conn.getInputStream();
                     baos = new ByteArrayOutputStream();
                     byte[] byteBuffer = new byte[1024];

@@ -69,8 +69,8 @@ public abstract class NetworkFragment extends Fragment {
     /**
      * description : 알림 Dialog 표시
      */
-    protected void showAlert(Object obj, int uinResId, DialogInterface.OnClickListener onClickListener) {
-        ((BaseActivity) requireActivity()).showAlert(obj, uinResId, onClickListener);
+    protected void showAlert(Object items, int checkedItem, DialogInterface.OnClickListener onClickListener) {
+        ((BaseActivity) requireActivity()).showAlert(items, checkedItem, onClickListener);
     }
 
     /**
