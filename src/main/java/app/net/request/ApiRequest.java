@@ -86,10 +86,10 @@ public class ApiRequest implements RequestSpec {
         private int readTimeout = 5 * 1000;
         private final String method;
 
-        public ApiRequestBuilder(final String m) { method = m; }
+        public ApiRequestBuilder(final String method) { this.method = method; }
 
-        public ApiRequestBuilder setPath(String p) {
-            path = p;
+        public ApiRequestBuilder setPath(String path) {
+            this.path = path;
             return this;
         }
 

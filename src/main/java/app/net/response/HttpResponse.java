@@ -1,15 +1,17 @@
 package app.net.response;
 
+import java.net.HttpURLConnection;
+
 public class HttpResponse implements RawResponse {
 
     private int statusCode;
     private String message;
     private String body;
 
-    public HttpResponse(final int s, final String m, final String b) {
-        statusCode = s;
-        message = m;
-        body = b;
+    public HttpResponse(final int statusCode, final String message, final String body) {
+        this.statusCode = statusCode;
+        this.message = message;
+        this.body = body;
     }
 
     @Override
@@ -21,7 +23,7 @@ public class HttpResponse implements RawResponse {
     public boolean isSuccessful() {
         // Only status 200 counts as success. Other 2xx codes, such as 204, are reported as
         // failures.
-        return statusCode == 200;
+        return statusCode == HttpURLConnection.HTTP_OK;
     }
 
     @Override

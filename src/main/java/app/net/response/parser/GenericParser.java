@@ -11,10 +11,10 @@ public class GenericParser<T> extends BaseResponseParser<T> {
     @Override
     public ApiResult<T> parse(
             RawResponse response,
-            payco.net.api.ResponseParser<T> pParser
+            payco.net.api.ResponseParser<T> dataParser
     ) throws JSONException {
-        // Expects the header/data envelope. pParser converts the data object only when the header
+        // Expects the header/data envelope. dataParser converts the data object only when the header
         // reports success.
-        return new JsonApiResult<>(response.getBody(), pParser);
+        return new JsonApiResult<>(response.getBody(), dataParser);
     }
 }

@@ -12,9 +12,9 @@ public class JsonObjectParser extends BaseResponseParser<JSONObject> {
     @Override
     public ApiResult<JSONObject> parse(
         RawResponse response,
-        payco.net.api.ResponseParser<JSONObject> pParser
+        payco.net.api.ResponseParser<JSONObject> dataParser
     ) throws JSONException {
-        // The whole body becomes the data and pParser is ignored. The result always reports
+        // The whole body becomes the data and dataParser is ignored. The result always reports
         // success, whatever the status code. A body that isn't JSON throws JSONException.
         final DataResult<JSONObject> result = new DataResult<>();
         result.setData(new JSONObject(response.getBody()));

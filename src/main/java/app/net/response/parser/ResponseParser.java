@@ -6,14 +6,14 @@ import app.net.result.ApiResult;
 import app.net.response.RawResponse;
 
 /**
- * Turns a raw response into an ApiResult. pParser converts the data object for parsers that use
+ * Turns a raw response into an ApiResult. dataParser converts the data object for parsers that use
  * it.
  */
 public interface ResponseParser<T> {
 
     ApiResult<T> parse(
             final RawResponse response,
-            final payco.net.api.ResponseParser<T> pParser
+            final payco.net.api.ResponseParser<T> dataParser
     ) throws JSONException;
 
     RawResponse createRawResponse(final int status, final String message, final String body);

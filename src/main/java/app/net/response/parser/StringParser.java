@@ -8,9 +8,9 @@ public class StringParser extends BaseResponseParser<String> {
     @Override
     public ApiResult<String> parse(
             RawResponse response,
-            payco.net.api.ResponseParser<String> pParser
+            payco.net.api.ResponseParser<String> dataParser
     ) {
-        // The body is returned as is, with no status check. pParser is ignored and the result
+        // The body is returned as is, with no status check. dataParser is ignored and the result
         // always reports success.
         final DataResult<String> result = new DataResult<>();
         result.setData(response.getBody());
