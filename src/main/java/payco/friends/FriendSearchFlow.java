@@ -75,20 +75,20 @@ public class FriendSearchFlow {
      * Listener calls are posted through PageController rather than made inline from the network
      * callback.
      */
-    private void dispatchError(ApiError e) {
+    private void dispatchError(ApiError error) {
         PageController.post(new Runnable() {
             @Override
             public void run() {
-                FriendSearchFlow.this.listener.onError(e);
+                FriendSearchFlow.this.listener.onError(error);
             }
         });
     }
 
-    private void dispatchResult(UserProfile e) {
+    private void dispatchResult(UserProfile profile) {
         PageController.post(new Runnable() {
             @Override
             public void run() {
-                FriendSearchFlow.this.listener.onResult(e);
+                FriendSearchFlow.this.listener.onResult(profile);
             }
         });
     }

@@ -11,14 +11,14 @@ public class ApiError implements Serializable {
 		this.message = message; 
 	}
 	
-	public static ApiError create(int code, String message, String errorUrl) {
-		ApiError apiError = createWithDetail(message, errorUrl);
+	public static ApiError create(int code, String message, String detail) {
+		ApiError apiError = createWithDetail(message, detail);
 		apiError.setCode(code);
 		return apiError;
 	}
 	
-	public static ApiError createWithDetail(String message, String errorUrl) {
-		ApiError apiError = new ApiError(errorUrl);
+	public static ApiError createWithDetail(String message, String detail) {
+		ApiError apiError = new ApiError(detail);
 		apiError.setMessage(message);
 		return apiError;
 	}

@@ -35,11 +35,11 @@ public class LoginManager {
 		return authManager.getAccessToken();
 	}
 
-	public void requestAuthorization(String mCpCd, ResultListener mResultListener) {
+	public void requestAuthorization(String serviceProviderCode, ResultListener resultListener) {
 		checkInitialized();
-		if (mResultListener == null) return;
+		if (resultListener == null) return;
 
-		authManager.requestAuthorization(config.getClientId(), mCpCd, mResultListener);
+		authManager.requestAuthorization(config.getClientId(), serviceProviderCode, resultListener);
 	}
 
 	public LoginConfig getConfig() {

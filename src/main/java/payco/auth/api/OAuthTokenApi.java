@@ -15,7 +15,7 @@ public class OAuthTokenApi {
     /**
      * Getting Access Token
      */
-    public static void requestAccessToken(String requestTokenString, String requestTokenStatus, ApiCallback<JSONObject> apiCallback) {
+    public static void requestAccessToken(String code, String state, ApiCallback<JSONObject> apiCallback) {
         // Authorization-code grant. The code and state come from the caller, and the client
         // credentials come from PaycoConfig.
         ApiRequest.ApiRequestBuilder builder = new ApiRequest.ApiRequestBuilder("POST");
@@ -24,8 +24,8 @@ public class OAuthTokenApi {
         builder.putParam("client_id", PaycoConfig.getClientId());
         builder.putParam("client_secret", PaycoConfig.getClientSecret());
         builder.putParam("id_yn", "Y");
-        builder.putParam("code", requestTokenString);
-        builder.putParam("state", requestTokenStatus);
+        builder.putParam("code", code);
+        builder.putParam("state", state);
         // Goes to the auth base URL, not the member base URL the MemberApi calls use. The parsed
         // JSON reaches apiCallback asynchronously.
         new ApiExecutor(PaycoUrls.getAuthBaseUrl()).executeAsync(builder.build(), null, new JsonObjectParser(), apiCallback);

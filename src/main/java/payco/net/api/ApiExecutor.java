@@ -32,7 +32,7 @@ public class ApiExecutor {
      */
     public <T> ApiResult<T> execute(RequestSpec request, ResponseParser<T> jsonParser, app.net.response.parser.ResponseParser<T> responseParser) throws RequestException, IOException, JSONException {
         ArgumentChecks.checkNotNull(request, "request cannot be null");
-        RawResponse rawResponse =  httpClient.execute2(request, responseParser);
+        RawResponse rawResponse =  httpClient.execute(request, responseParser);
 
         if (!rawResponse.isSuccessful()) {
             throw new RequestException(rawResponse.getStatusCode() + ": " + rawResponse.getMessage());

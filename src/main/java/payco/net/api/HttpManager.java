@@ -30,7 +30,7 @@ public class HttpManager {
      * Must run on a worker thread. The body is read only on a 2xx status; any other status passes an
      * empty body to the parser along with its code and message.
      */
-    public <T> RawResponse execute2(RequestSpec request, app.net.response.parser.ResponseParser<T> responseParser) throws IOException {
+    public <T> RawResponse execute(RequestSpec request, app.net.response.parser.ResponseParser<T> responseParser) throws IOException {
         ArgumentChecks.checkWorkerThread(HttpManager.class.getCanonicalName() + "#execute(HttpRequest, Class<T>) method should be called from the worker thread");
         ArgumentChecks.checkNotNull(request, "request cannot be null");
 
