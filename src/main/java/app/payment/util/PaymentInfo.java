@@ -20,19 +20,19 @@ public final class PaymentInfo {
         this(null, null, null, null, null, null, null, null, 255, null);
     }
 
-    public PaymentInfo(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
-        this.code = str;
-        this.name = str2;
-        this.phone = str3;
-        this.email = str4;
-        this.address = str5;
-        this.id = str6;
-        this.memo = str7;
-        this.token = str8;
+    public PaymentInfo(String code, String name, String phone, String email, String address, String id, String memo, String token) {
+        this.code = code;
+        this.name = name;
+        this.phone = phone;
+        this.email = email;
+        this.address = address;
+        this.id = id;
+        this.memo = memo;
+        this.token = token;
     }
 
-    public PaymentInfo(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, int i, DefaultConstructorMarker iVar) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4, (i & 16) != 0 ? null : str5, (i & 32) != 0 ? null : str6, (i & 64) != 0 ? null : str7, (i & 128) != 0 ? null : str8);
+    public PaymentInfo(String code, String name, String phone, String email, String address, String id, String memo, String token, int defaultMask, DefaultConstructorMarker marker) {
+        this((defaultMask & 1) != 0 ? null : code, (defaultMask & 2) != 0 ? null : name, (defaultMask & 4) != 0 ? null : phone, (defaultMask & 8) != 0 ? null : email, (defaultMask & 16) != 0 ? null : address, (defaultMask & 32) != 0 ? null : id, (defaultMask & 64) != 0 ? null : memo, (defaultMask & 128) != 0 ? null : token);
     }
 
     public final String getCode() {
