@@ -72,7 +72,7 @@ public class RequestParams implements Serializable {
 
     /**
      * Parameter order follows HashMap iteration, so it is not fixed. Only String and String[]
-     * values are handled; any other non-null value leaves d null and requireNonNull throws. A
+     * values are handled; any other non-null value leaves values null and requireNonNull throws. A
      * String[] repeats its key, for example a={"x","y"} gives &a=x&a=y. Values are appended as
      * stored, without encoding.
      */
@@ -92,19 +92,19 @@ public class RequestParams implements Serializable {
                 sb.append("=");
                 continue;
             }
-            String[] d = null;
+            String[] values = null;
             if (obj instanceof String)
-                d = new String[]{(String) obj};
+                values = new String[]{(String) obj};
             else if (obj instanceof String[])
-                d = (String[]) obj;
-            for (int k = 0; k < Objects.requireNonNull(d).length ; k++) {
+                values = (String[]) obj;
+            for (int k = 0; k < Objects.requireNonNull(values).length ; k++) {
                 // Null elements are replaced with "" inside the stored array itself.
-                if (d[k] == null || d[k].isEmpty())
-                    d[k] = "";
+                if (values[k] == null || values[k].isEmpty())
+                    values[k] = "";
                 sb.append("&");
                 sb.append(key);
                 sb.append("=");
-                sb.append(d[k]);
+                sb.append(values[k]);
             }
 
         }
@@ -130,22 +130,22 @@ public class RequestParams implements Serializable {
                 sb.append("=");
                 continue;
             }
-            String[] d = null;
+            String[] values = null;
             if (obj instanceof String)
-                d = new String[]{(String) obj};
+                values = new String[]{(String) obj};
             else if (obj instanceof String[])
-                d = (String[]) obj;
+                values = (String[]) obj;
             else if (obj instanceof Boolean)
-                d = new String[]{obj.toString()};
+                values = new String[]{obj.toString()};
             else if (obj instanceof Integer)
-                d = new String[]{obj.toString()};
-            for (int k = 0; k < Objects.requireNonNull(d).length; k++) {
-                if (d[k] == null || d[k].isEmpty())
-                    d[k] = "";
+                values = new String[]{obj.toString()};
+            for (int k = 0; k < Objects.requireNonNull(values).length; k++) {
+                if (values[k] == null || values[k].isEmpty())
+                    values[k] = "";
                 sb.append("&");
                 sb.append(key);
                 sb.append("=");
-                sb.append(d[k]);
+                sb.append(values[k]);
             }
 
         }

@@ -73,10 +73,10 @@ public class UpdateConfirmDialog extends Dialog implements View.OnClickListener{
         confirm.setOnClickListener(this);
         TextView cancel = (TextView)findViewById(R.id.btn_cancel_dialog);
         cancel.setOnClickListener(this);
-        TextView cnt = (TextView)findViewById(R.id.txt_title_dialog);
+        TextView titleView = (TextView)findViewById(R.id.txt_title_dialog);
         TextView content = (TextView)findViewById(R.id.txt_content_dialog);
 
-        cnt.setText(this.title);
+        titleView.setText(this.title);
         content.setText(this.content);
 
 
