@@ -36,7 +36,7 @@ public class GridCaptureUtil {
     }
 
     private static File captureGridToFile(Context ct, GridView gridView, int backgroundColor, int viewTop, int viewBottom) {
-        Bitmap b = null;
+        Bitmap receiptBitmap = null;
 
         try {
             className = ct.getClass().getSimpleName();
@@ -93,9 +93,9 @@ public class GridCaptureUtil {
                     addMargin = 150; addHeight = 150;
                 }
 
-                b = Bitmap.createBitmap((gridView.getMeasuredWidth() + addMargin), (viewHeight + addHeight), Bitmap.Config.RGB_565);
-                Canvas c = new Canvas(b);
-                c.drawColor(Color.WHITE);
+                receiptBitmap = Bitmap.createBitmap((gridView.getMeasuredWidth() + addMargin), (viewHeight + addHeight), Bitmap.Config.RGB_565);
+                Canvas canvas = new Canvas(receiptBitmap);
+                canvas.drawColor(Color.WHITE);
 
                 int startX = 0;
                 int startY = 0;
@@ -126,7 +126,7 @@ public class GridCaptureUtil {
                         }
                     }
 
-                    c.drawBitmap(cacheBitmap, startX, startY, paint);
+                    canvas.drawBitmap(cacheBitmap, startX, startY, paint);
                     if (posX == 0) {
                         rowHeight = 0;
                     }
@@ -141,10 +141,9 @@ public class GridCaptureUtil {
                 }
             }
 
-            Bitmap bitmap = b;
             DisplayMetrics displayMetrics = GridCaptureUtil.getDisplayMetrics(ct);
             int width = displayMetrics.widthPixels;
-            b = Bitmap.createScaledBitmap(bitmap, (width), (int) (width * 1.414), true);
+            receiptBitmap = Bitmap.createScaledBitmap(receiptBitmap, (width), (int) (width * 1.414), true);
 
             String path = ct.getExternalFilesDir("").getAbsolutePath() + "/Hipass";
             File fileCacheItem = new File(path);
@@ -164,7 +163,7 @@ public class GridCaptureUtil {
             try {
                 file.createNewFile();
                 fOut = new FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.PNG, 80, fOut);
+                receiptBitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
             } catch (IOException e) {
                 Log.e("CaptureUtil", "IOException");
                 file.delete();

@@ -37,7 +37,7 @@ public class ListCaptureUtil {
     }
 
     private static File captureListToFile(Context ct, ListView listView, LinearLayout listHeader, int backgroundColor, int viewTop, int viewBottom) {
-        Bitmap b = null;
+        Bitmap receiptBitmap = null;
 
         try {
             className = ct.getClass().getSimpleName();
@@ -109,10 +109,10 @@ public class ListCaptureUtil {
                 } else {
                     addMargin = 150; addHeight = 150;
                 }
-                b = Bitmap.createBitmap((listView.getMeasuredWidth() + addMargin), (Math.max(viewHeight, rowsHeight) + addHeight), Bitmap.Config.RGB_565);
+                receiptBitmap = Bitmap.createBitmap((listView.getMeasuredWidth() + addMargin), (Math.max(viewHeight, rowsHeight) + addHeight), Bitmap.Config.RGB_565);
 
-                Canvas c = new Canvas(b);
-                c.drawColor(Color.WHITE);
+                Canvas canvas = new Canvas(receiptBitmap);
+                canvas.drawColor(Color.WHITE);
 
                 int startX = 0;
                 int posX = 0; int posY = 0;
@@ -120,7 +120,7 @@ public class ListCaptureUtil {
                     Bitmap cacheBitmap = bitmapCache.get(String.valueOf(i));
                     posX = i % 1;
                     startX = (cacheBitmap.getWidth() * posX) + 50;
-                    c.drawBitmap(cacheBitmap, startX, posY + 50, paint);
+                    canvas.drawBitmap(cacheBitmap, startX, posY + 50, paint);
                     if (cacheBitmap.getHeight() > 0) {
                         posY += cacheBitmap.getHeight();
                     }
@@ -130,10 +130,9 @@ public class ListCaptureUtil {
             }
             // Resize Bitmap
 
-            Bitmap bitmap = b;
             DisplayMetrics displayMetrics = ListCaptureUtil.getDisplayMetrics(ct);
             int deviceWidth = displayMetrics.widthPixels;
-            b = Bitmap.createScaledBitmap(bitmap, (deviceWidth), (int) (deviceWidth * 1.414), true);
+            receiptBitmap = Bitmap.createScaledBitmap(receiptBitmap, (deviceWidth), (int) (deviceWidth * 1.414), true);
 
             String path = ct.getExternalFilesDir("").getAbsolutePath() + "/CAPTURE_TEST";
             File fileCacheItem = new File(path);
@@ -153,7 +152,7 @@ public class ListCaptureUtil {
             try {
                 file.createNewFile();
                 fOut = new FileOutputStream(file);
-                if (!b.compress(Bitmap.CompressFormat.PNG, 80, fOut)) {
+                if (!receiptBitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut)) {
                     throw new IOException();
                 }
             } catch (IOException e) {

@@ -3,6 +3,7 @@ package app.callback;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.GridView;
@@ -87,7 +88,7 @@ public class ReceiptPrinter {
             // below the page size is captured as one image of the whole grid.
             if (className.equals("NapbuReceiptActivity")) {
                 if (count <= 6) {
-                    File receiptFile = GridCaptureUtil.captureGrid(context, gridView, -1);
+                    File receiptFile = GridCaptureUtil.captureGrid(context, gridView, Color.WHITE);
                     shareImage(context, receiptFile);
                 } else {
                     // With 20 items: pageCount 3 and lastCount 2, giving ranges starting at 0, 6
@@ -97,7 +98,7 @@ public class ReceiptPrinter {
 
                     // 페이지 분할
                     for (int i = 0; i < pageCount; i++) {
-                        File temp = GridCaptureUtil.captureGridRange(context, gridView, -1, i * 6, i * 6 + 6);
+                        File temp = GridCaptureUtil.captureGridRange(context, gridView, Color.WHITE, i * 6, i * 6 + 6);
                         // A failed page capture is dropped, and the remaining pages are still
                         // shared.
                         if (temp != null) {
@@ -106,7 +107,7 @@ public class ReceiptPrinter {
                     }
                     // 나머지
                     if (lastCount > 0) {
-                        File temp = GridCaptureUtil.captureGridRange(context, gridView, -1, pageCount * 6, pageCount * 6 + lastCount);
+                        File temp = GridCaptureUtil.captureGridRange(context, gridView, Color.WHITE, pageCount * 6, pageCount * 6 + lastCount);
                         if (temp != null) {
                             receiptPaths.add(temp.getAbsolutePath());
                         }
@@ -116,7 +117,7 @@ public class ReceiptPrinter {
                 }
             } else {
                 if (count <= 9) {
-                    File receiptFile = GridCaptureUtil.captureGrid(context, gridView, -1);
+                    File receiptFile = GridCaptureUtil.captureGrid(context, gridView, Color.WHITE);
                     shareImage(context, receiptFile);
                 } else {
                     // With 20 items: pageCount 2 and lastCount 2, giving ranges 0–9 and 9–18, then
@@ -126,14 +127,14 @@ public class ReceiptPrinter {
 
                     // 페이지 분할
                     for (int i = 0; i < pageCount; i++) {
-                        File temp = GridCaptureUtil.captureGridRange(context, gridView, -1, i * 9, i * 9 + 9);
+                        File temp = GridCaptureUtil.captureGridRange(context, gridView, Color.WHITE, i * 9, i * 9 + 9);
                         if (temp != null) {
                             receiptPaths.add(temp.getAbsolutePath());
                         }
                     }
                     // 나머지
                     if (lastCount > 0) {
-                        File temp = GridCaptureUtil.captureGridRange(context, gridView, -1, pageCount * 9, pageCount * 9 + lastCount);
+                        File temp = GridCaptureUtil.captureGridRange(context, gridView, Color.WHITE, pageCount * 9, pageCount * 9 + lastCount);
                         if (temp != null) {
                             receiptPaths.add(temp.getAbsolutePath());
                         }
@@ -189,7 +190,7 @@ public class ReceiptPrinter {
 
             if (className.equals("NapbuReceiptActivity")) {
                 if (count <= 6) {
-                    File receiptFile = ListCaptureUtil.captureList(context, listView, layout, -1);
+                    File receiptFile = ListCaptureUtil.captureList(context, listView, layout, Color.WHITE);
                     shareImage(context, receiptFile);
                 } else {
                     // With 14 items: pageCount 2 and lastCount 2, giving ranges 0–6 and 6–12, then
@@ -199,14 +200,14 @@ public class ReceiptPrinter {
 
                     // 페이지 분할
                     for (int i = 0; i < pageCount; i++) {
-                        File temp = ListCaptureUtil.captureListRange(context, listView, layout, -1, i * 6, i * 6 + 6);
+                        File temp = ListCaptureUtil.captureListRange(context, listView, layout, Color.WHITE, i * 6, i * 6 + 6);
                         if (temp != null) {
                             receiptPaths.add(temp.getAbsolutePath());
                         }
                     }
                     // 나머지
                     if (lastCount > 0) {
-                        File temp = ListCaptureUtil.captureListRange(context, listView, layout, -1, pageCount * 6, pageCount * 6 + lastCount);
+                        File temp = ListCaptureUtil.captureListRange(context, listView, layout, Color.WHITE, pageCount * 6, pageCount * 6 + lastCount);
                         if (temp != null) {
                             receiptPaths.add(temp.getAbsolutePath());
                         }
@@ -216,7 +217,7 @@ public class ReceiptPrinter {
                 }
             } else {
                 if (count <= 9) {
-                    File receiptFile = ListCaptureUtil.captureList(context, listView, layout, -1);
+                    File receiptFile = ListCaptureUtil.captureList(context, listView, layout, Color.WHITE);
                     shareImage(context, receiptFile);
                 } else {
                     int pageCount = count / 9;              // 몫
@@ -224,14 +225,14 @@ public class ReceiptPrinter {
 
                     // 페이지 분할
                     for (int i = 0; i < pageCount; i++) {
-                        File temp = ListCaptureUtil.captureListRange(context, listView, layout, -1, i * 9, i * 9 + 9);
+                        File temp = ListCaptureUtil.captureListRange(context, listView, layout, Color.WHITE, i * 9, i * 9 + 9);
                         if (temp != null) {
                             receiptPaths.add(temp.getAbsolutePath());
                         }
                     }
                     // 나머지
                     if (lastCount > 0) {
-                        File temp = ListCaptureUtil.captureListRange(context, listView, layout, -1, pageCount * 9, pageCount * 9 + lastCount);
+                        File temp = ListCaptureUtil.captureListRange(context, listView, layout, Color.WHITE, pageCount * 9, pageCount * 9 + lastCount);
                         if (temp != null) {
                             receiptPaths.add(temp.getAbsolutePath());
                         }

@@ -45,9 +45,9 @@ public class RefundTermsDialog extends Dialog {
 
         ImageButton btn_close = (ImageButton) findViewById(R.id.btn_close);
         agreementText = (TextView) findViewById(R.id.agreement_tv);
-        // Flag 0 is FROM_HTML_MODE_LEGACY. String.format with no arguments turns %% into %, so
+        // String.format with no arguments turns %% into %, so
         // literal percent signs in the resource need doubling.
-        agreementText.setText(HtmlCompat.fromHtml(String.format(fragment.getString(R.string.agreement_refund)), 0));
+        agreementText.setText(HtmlCompat.fromHtml(String.format(fragment.getString(R.string.agreement_refund)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         LinearLayout btn_agree_finish = (LinearLayout)findViewById(R.id.btn_agree_finish);
         btn_agree_finish.setEnabled(true);
