@@ -1,7 +1,9 @@
 package androidx.activity.result.contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -25,15 +27,15 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker iVar) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final Intent createIntent(String[] input) {
             Intrinsics.checkNotNullParameter(input, "input");
-            Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-            Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
-            return putExtra;
+            Intent intent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
+            Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
+            return intent;
         }
     }
 
@@ -59,7 +61,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             areAllPermissionsGranted = true;
             if (i >= length) {
                 break;
-            } else if (ContextCompat.checkSelfPermission(context, input[i]) != 0) {
+            } else if (ContextCompat.checkSelfPermission(context, input[i]) != PackageManager.PERMISSION_GRANTED) {
                 areAllPermissionsGranted = false;
                 break;
             } else {
@@ -68,10 +70,10 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         }
         if (areAllPermissionsGranted) {
             Map linkedHashMap = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16));
-            int length2 = input.length;
-            for (int i2 = 0; i2 < length2; i2++) {
-                Pair a2 = TuplesKt.to(input[i2], Boolean.TRUE);
-                linkedHashMap.put(a2.getFirst(), a2.getSecond());
+            int permissionCount = input.length;
+            for (int index = 0; index < permissionCount; index++) {
+                Pair pair = TuplesKt.to(input[index], Boolean.TRUE);
+                linkedHashMap.put(pair.getFirst(), pair.getSecond());
             }
             synchronousResult = new ActivityResultContract.SynchronousResult<>(linkedHashMap);
         }
@@ -80,24 +82,24 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
 
     @Override // androidx.activity.result.contract.ActivityResultContract
     public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
-        Map<String, Boolean> e;
-        if (resultCode != -1) {
-            e = MapsKt.emptyMap();
+        Map<String, Boolean> result;
+        if (resultCode != Activity.RESULT_OK) {
+            result = MapsKt.emptyMap();
         } else if (intent == null) {
-            e = MapsKt.emptyMap();
+            result = MapsKt.emptyMap();
         } else {
-            String[] intArray = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
-            int[] intArray2 = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
-            if (intArray2 == null || intArray == null) {
-                e = MapsKt.emptyMap();
+            String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+            int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+            if (grantResults == null || permissions == null) {
+                result = MapsKt.emptyMap();
             } else {
-                ArrayList arrayList = new ArrayList(intArray2.length);
-                for (int i : intArray2) {
-                    arrayList.add(Boolean.valueOf(i == 0));
+                ArrayList arrayList = new ArrayList(grantResults.length);
+                for (int grantResult : grantResults) {
+                    arrayList.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
                 }
-                e = MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(intArray), arrayList));
+                result = MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(permissions), arrayList));
             }
         }
-        return e;
+        return result;
     }
 }
