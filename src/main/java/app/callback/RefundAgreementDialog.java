@@ -37,18 +37,18 @@ public class RefundAgreementDialog extends Dialog {
         ColorDrawable colorDrawable = new ColorDrawable( Color.TRANSPARENT );
         getWindow().setBackgroundDrawable( colorDrawable );
         // A light 10% dim over a transparent window, so only the layout's own background is drawn.
-        layoutParams.dimAmount = (float) 0.1;
+        layoutParams.dimAmount = 0.1f;
         getWindow().setAttributes( layoutParams );
 
         setContentView(R.layout.simple_alert_dialog_agreement_dialog);
 
-        ImageButton btn_close = (ImageButton) findViewById(R.id.btn_close);
-        agreementText = (TextView) findViewById(R.id.agreement_tv);
+        ImageButton btn_close = findViewById(R.id.btn_close);
+        agreementText = findViewById(R.id.agreement_tv);
         // String.format with no arguments still parses the text, so a literal percent sign in the
         // resource must be written as %%.
         agreementText.setText(Html.fromHtml(String.format(fragment.getString(R.string.agreement_refund))));
 
-        LinearLayout btn_agree_finish = (LinearLayout)findViewById(R.id.btn_agree_finish);
+        LinearLayout btn_agree_finish = findViewById(R.id.btn_agree_finish);
         btn_agree_finish.setEnabled(true);
         //닫기
         btn_close.setOnClickListener(new View.OnClickListener() {

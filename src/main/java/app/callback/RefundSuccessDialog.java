@@ -42,10 +42,10 @@ public class RefundSuccessDialog extends Dialog {
         ColorDrawable backgroundColor = new ColorDrawable(Color.WHITE);
         getWindow().setBackgroundDrawable(backgroundColor);
         // A heavy 90% dim behind a white window.
-        layoutParams.dimAmount = (float)0.9; // 주변부 dim 회색처리 투명도
+        layoutParams.dimAmount = 0.9f; // 주변부 dim 회색처리 투명도
         setContentView(R.layout.simple_alert_successyn_dialog);
         getWindow().setAttributes( layoutParams );            // 주변부 dim 회색처리 하도록 해준다.
-        confirmButton = (Button) findViewById(R.id.btn_confirm); // 다이얼로그 닫는 버튼
+        confirmButton = findViewById(R.id.btn_confirm); // 다이얼로그 닫는 버튼
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,18 +38,18 @@ public class RefundTermsDialog extends Dialog {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         getWindow().setBackgroundDrawable(colorDrawable);
-        layoutParams.dimAmount = (float)0.1;
+        layoutParams.dimAmount = 0.1f;
         getWindow().setAttributes(layoutParams);
 
         setContentView(R.layout.simple_alert_dialog_agreement_dialog);
 
-        ImageButton btn_close = (ImageButton) findViewById(R.id.btn_close);
-        agreementText = (TextView) findViewById(R.id.agreement_tv);
+        ImageButton btn_close = findViewById(R.id.btn_close);
+        agreementText = findViewById(R.id.agreement_tv);
         // String.format with no arguments turns %% into %, so
         // literal percent signs in the resource need doubling.
         agreementText.setText(HtmlCompat.fromHtml(String.format(fragment.getString(R.string.agreement_refund)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
-        LinearLayout btn_agree_finish = (LinearLayout)findViewById(R.id.btn_agree_finish);
+        LinearLayout btn_agree_finish = findViewById(R.id.btn_agree_finish);
         btn_agree_finish.setEnabled(true);
         //닫기
         btn_close.setOnClickListener(new View.OnClickListener() {

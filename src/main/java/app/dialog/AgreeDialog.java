@@ -23,9 +23,9 @@ public class AgreeDialog extends Dialog implements android.view.View.OnClickList
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.dialog_custom_bill);
 		
-		disagreeButton = (TextView)this.findViewById(R.id.btn_no_agree);
+		disagreeButton = this.findViewById(R.id.btn_no_agree);
 		disagreeButton.setOnClickListener(this);
-		agreeButton = (TextView)this.findViewById(R.id.btn_agree);
+		agreeButton = this.findViewById(R.id.btn_agree);
 		agreeButton.setOnClickListener( this );
 	}
 

@@ -23,7 +23,7 @@ public class CheckDialog extends Dialog implements android.view.View.OnClickList
 		this.setContentView(R.layout.dialog_custom_bill_check
 		);
 
-		completeButton = (TextView)this.findViewById(R.id.btn_complete);
+		completeButton = this.findViewById(R.id.btn_complete);
 		completeButton.setOnClickListener(this );
 
 	}

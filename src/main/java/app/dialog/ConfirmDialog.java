@@ -23,14 +23,14 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.dialog_custom);
 
-		confirmButton = (TextView)this.findViewById(R.id.btn_confirm_dialog);
+		confirmButton = this.findViewById(R.id.btn_confirm_dialog);
 		confirmButton.setOnClickListener(this);
-		cancelButton = (TextView)this.findViewById(R.id.btn_cancel_dialog);
+		cancelButton = this.findViewById(R.id.btn_cancel_dialog);
 		cancelButton.setOnClickListener( this );
 
-		titleView = (TextView) this.findViewById(R.id.txt_title_dialog);
+		titleView = this.findViewById(R.id.txt_title_dialog);
 		titleView.setText(title);
-		contentView = (TextView) this.findViewById(R.id.txt_content_dialog);
+		contentView = this.findViewById(R.id.txt_content_dialog);
 		contentView.setText(content);
 		// rightBtnTitle only decides whether the cancel button shows; an empty value hides it.
 		if("".equals(rightBtnTitle) ) {

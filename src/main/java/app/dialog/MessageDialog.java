@@ -22,13 +22,13 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
 		//버튼 영역을 제거하기 위함.
 		if ( rightBtnTitle.equals("") ) {
 			this.setContentView(R.layout.dialog_custom_one_btn);
-			confirmButton = (TextView)this.findViewById(R.id.btn_confirm_dialog);
+			confirmButton = this.findViewById(R.id.btn_confirm_dialog);
 			confirmButton.setOnClickListener(leftButtonListener);
 		} else {
 			this.setContentView(R.layout.dialog_custom);
-			confirmButton = (TextView)this.findViewById(R.id.btn_confirm_dialog);
+			confirmButton = this.findViewById(R.id.btn_confirm_dialog);
 			confirmButton.setOnClickListener(leftButtonListener);
-			cancelButton = (TextView)this.findViewById(R.id.btn_cancel_dialog);
+			cancelButton = this.findViewById(R.id.btn_cancel_dialog);
 			cancelButton.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -37,8 +37,8 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
 			});
 		}
 
-		titleView = (TextView) this.findViewById(R.id.txt_title_dialog);
-		contentView = (TextView) this.findViewById(R.id.txt_content_dialog);
+		titleView = this.findViewById(R.id.txt_title_dialog);
+		contentView = this.findViewById(R.id.txt_content_dialog);
 
 		titleView.setText(title);
 		contentView.setText(content);

@@ -34,17 +34,17 @@ public class RefundDialog extends Dialog implements android.view.View.OnClickLis
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.dialog_custom_refund);
 
-		confirmButton = (TextView) this.findViewById(R.id.btn_confirm_dialog);
+		confirmButton = this.findViewById(R.id.btn_confirm_dialog);
 		confirmButton.setOnClickListener(this);
-		cancelButton = (TextView) this.findViewById(R.id.btn_cancel_dialog);
+		cancelButton = this.findViewById(R.id.btn_cancel_dialog);
 		cancelButton.setOnClickListener(this);
 
 		confirmButton.setText(rightBtnTitle);
 		cancelButton.setText(leftBtnTitle);
 
-		titleView = (TextView) this.findViewById(R.id.txt_title_dialog);
+		titleView = this.findViewById(R.id.txt_title_dialog);
 		titleView.setText(title);
-		contentView = (TextView) this.findViewById(R.id.txt_content_dialog);
+		contentView = this.findViewById(R.id.txt_content_dialog);
 
 		if ("".equals(leftBtnTitle)) {
 			cancelButton.setVisibility(View.GONE);
@@ -52,9 +52,9 @@ public class RefundDialog extends Dialog implements android.view.View.OnClickLis
 
 		context = activity;
 
-		refundCheckText = (TextView)findViewById(R.id.txt_chk_refund);
+		refundCheckText = findViewById(R.id.txt_chk_refund);
 		refundCheckText.setOnClickListener(this);
-		refundCheckBox = (CheckBox)findViewById(R.id.chk_refund);
+		refundCheckBox = findViewById(R.id.chk_refund);
 		refundCheckBox.setOnClickListener(this);
 
 		// Checked stores "N" and the yyyyMMdd date seven days ahead; unchecked stores "Y" and

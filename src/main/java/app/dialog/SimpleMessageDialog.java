@@ -33,16 +33,16 @@ public class SimpleMessageDialog extends Dialog implements View.OnClickListener{
         }
         else{
             setContentView(R.layout.dialog_custom);
-            confirmButton = (TextView)findViewById(R.id.btn_confirm_dialog);
+            confirmButton = findViewById(R.id.btn_confirm_dialog);
             confirmButton.setOnClickListener(this);
-            cancelButton = (TextView)findViewById(R.id.btn_cancel_dialog);
+            cancelButton = findViewById(R.id.btn_cancel_dialog);
             cancelButton.setOnClickListener(this);
         }
 
         // Both layouts must define txt_title_dialog and txt_content_dialog. In one-button mode,
         // cancelButton stays null.
         titleView = findViewById(R.id.txt_title_dialog);
-        contentView =(TextView)findViewById(R.id.txt_content_dialog);
+        contentView = findViewById(R.id.txt_content_dialog);
 
        titleView.setText(title);
         contentView.setText(content);

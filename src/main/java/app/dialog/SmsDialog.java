@@ -22,15 +22,15 @@ public class SmsDialog extends Dialog implements android.view.View.OnClickListen
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.dialog_custom_sms);
 
-		confirmButton = (TextView)this.findViewById(R.id.btn_confirm_dialog);
+		confirmButton = this.findViewById(R.id.btn_confirm_dialog);
 		confirmButton.setOnClickListener(this);
 
 		// rightBtnTitle becomes the confirm button's text, and that button only dismisses.
 		confirmButton.setText(rightBtnTitle);
 
-		titleView = (TextView) this.findViewById(R.id.txt_title_dialog);
+		titleView = this.findViewById(R.id.txt_title_dialog);
 		titleView.setText(title);
-		contentView = (TextView) this.findViewById(R.id.txt_content_dialog);
+		contentView = this.findViewById(R.id.txt_content_dialog);
 
 	}
 

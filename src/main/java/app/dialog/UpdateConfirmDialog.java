@@ -69,12 +69,12 @@ public class UpdateConfirmDialog extends Dialog implements View.OnClickListener{
         setContentView(R.layout.dialog_custom_update);
 
 
-        TextView confirm = (TextView)findViewById(R.id.btn_confirm_dialog);
+        TextView confirm = findViewById(R.id.btn_confirm_dialog);
         confirm.setOnClickListener(this);
-        TextView cancel = (TextView)findViewById(R.id.btn_cancel_dialog);
+        TextView cancel = findViewById(R.id.btn_cancel_dialog);
         cancel.setOnClickListener(this);
-        TextView titleView = (TextView)findViewById(R.id.txt_title_dialog);
-        TextView content = (TextView)findViewById(R.id.txt_content_dialog);
+        TextView titleView = findViewById(R.id.txt_title_dialog);
+        TextView content = findViewById(R.id.txt_content_dialog);
 
         titleView.setText(this.title);
         content.setText(this.content);

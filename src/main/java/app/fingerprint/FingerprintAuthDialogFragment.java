@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -111,8 +110,8 @@ public class FingerprintAuthDialogFragment extends DialogFragment implements
         fingerprintContainer = v.findViewById(R.id.fingerprint_container);
         fingerprintHelper = new FingerprintHelper(
                 getActivity().getApplicationContext(),
-                (ImageView) v.findViewById(R.id.fingerprint_icon),
-                (TextView) v.findViewById(R.id.fingerprint_status), this);
+                v.findViewById(R.id.fingerprint_icon),
+                v.findViewById(R.id.fingerprint_status), this);
         showCancelState();
 
         return v;
