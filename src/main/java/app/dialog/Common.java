@@ -204,14 +204,14 @@ public class Common {
     }
 
     @SuppressLint({"HardwareIds", "MissingPermission"})
-    public String getDeviceId(Context activity) {
+    public String getDeviceId(Context context) {
         String phoneId = "";
-        TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // From Android 10, hardware IDs need a privileged permission, so ANDROID_ID is read
         // instead; older versions use getImei (8.0+) or getDeviceId. The kind of ID returned
         // therefore depends on the OS version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            phoneId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+            phoneId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             phoneId = telephonyManager.getImei();
         } else {
@@ -231,7 +231,7 @@ public class Common {
         return prefs.getBoolean(key, false);
     }
 
-    public void setPrefBoolean(final Context context, final String key, final boolean b) {
+    public void setPrefBoolean(final Context context, final String key, final boolean value) {
 
         if (prefs == null) {
 
@@ -239,7 +239,7 @@ public class Common {
         }
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(key, b);
+        editor.putBoolean(key, value);
         // commit writes synchronously; its success flag is not used.
         editor.commit();
     }
@@ -295,7 +295,7 @@ public class Common {
         return prefs.getLong(key, 0);
     }
 
-    public void setPrefLong(final Context context, final String key, final long lo) {
+    public void setPrefLong(final Context context, final String key, final long value) {
 
         if (prefs == null) {
 
@@ -303,7 +303,7 @@ public class Common {
         }
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putLong(key, lo);
+        editor.putLong(key, value);
         editor.commit();
     }
 

@@ -62,15 +62,15 @@ public class RefundDialog extends Dialog implements android.view.View.OnClickLis
 		refundCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				String dateAfterAWeek = " ";
+				String checkDate = " ";
 				if(isChecked){
 					common.setPrefEncryptedString(context, "SHARED_REFUND_WEEK", "N");
-					dateAfterAWeek = common.getDateAfterDays(7);
+					checkDate = common.getDateAfterDays(7);
 				}else{
 					common.setPrefEncryptedString(context, "SHARED_REFUND_WEEK", "Y");
-					dateAfterAWeek = common.getDateAfterDays(0);
+					checkDate = common.getDateAfterDays(0);
 				}
-				common.setPrefEncryptedString(context, "SHARED_REFUND_CHKDATE", dateAfterAWeek);
+				common.setPrefEncryptedString(context, "SHARED_REFUND_CHKDATE", checkDate);
 			}
 		});
 
