@@ -153,11 +153,11 @@ public abstract class UploadFragment extends NetworkFragment {
                StringBuilder sb = new StringBuilder();
                // The body must be complete and closed before this call, which waits for the
                // server's reply.
-               int HttpResult = conn.getResponseCode();
+               int httpResult = conn.getResponseCode();
 
                 // Any status other than 200, including other 2xx codes, ends as a null result.
-                if (HttpResult != HttpURLConnection.HTTP_OK) {
-                    throw new IOException("[Server returned non-OK status] " + HttpResult + " " + conn.getResponseMessage());
+                if (httpResult != HttpURLConnection.HTTP_OK) {
+                    throw new IOException("[Server returned non-OK status] " + httpResult + " " + conn.getResponseMessage());
 
                 }else {
                     // The response is decoded as UTF-8, while the request text was sent as euc-kr.
