@@ -7,7 +7,6 @@ public class ApiError implements Serializable {
 	private String message;
 	
 	public ApiError(String message) { 
-		int ec = ErrorCode.ERROR.getCode();
 		this.message = message; 
 	}
 	
