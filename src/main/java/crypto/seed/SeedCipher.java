@@ -17,7 +17,7 @@ public final class SeedCipher extends BlockCipher {
 	public final byte[] encrypt(byte[] plain, byte[] key) {
 		
 		byte[] plainBytes = new Pkcs7Padding().pad(plain);
-		byte[] Cipher = null;
+		byte[] cipherBlock = null;
 		byte[] prevCipher = null;
 		if (this.mode == 2) {
 			prevCipher = new byte[16];
@@ -27,18 +27,18 @@ public final class SeedCipher extends BlockCipher {
 		SeedEngine.expandKey(roundKey, key);	
 		int nBlock = plainBytes.length / 16;
 		for (int i = 0; i < nBlock; i++) {
-			byte[] Input = new byte[16];
-			Cipher = new byte[16];
-			System.arraycopy(plainBytes, i * 16, Input, 0, 16);
+			byte[] inputBlock = new byte[16];
+			cipherBlock = new byte[16];
+			System.arraycopy(plainBytes, i * 16, inputBlock, 0, 16);
 			
 			if (this.mode == 2) {
-				this.xorBlock(Input,prevCipher);
+				this.xorBlock(inputBlock,prevCipher);
 			}
-			SeedEngine.encryptBlock(Input, roundKey, Cipher);
+			SeedEngine.encryptBlock(inputBlock, roundKey, cipherBlock);
 			if (this.mode == 2) {
-				System.arraycopy(Cipher, 0, prevCipher, 0, 16);
+				System.arraycopy(cipherBlock, 0, prevCipher, 0, 16);
 			}
-			System.arraycopy(Cipher, 0, plainBytes, i * 16, 16);
+			System.arraycopy(cipherBlock, 0, plainBytes, i * 16, 16);
 		}
 		return plainBytes;
 	}
@@ -47,24 +47,24 @@ public final class SeedCipher extends BlockCipher {
 	public final byte[] decrypt(byte[] cipher, byte[] key) {
 		byte[] plain = null;
 		byte[] plainBytes = cipher.clone();
-		byte[] restoredCipher = null;
 		byte[] prevCipher = null;
+		byte[] cipherBlock = null;
 		
 		if (this.mode == 2) {
-			restoredCipher = new byte[16];
-			System.arraycopy(iv, 0, restoredCipher, 0, 16);
+			prevCipher = new byte[16];
+			System.arraycopy(iv, 0, prevCipher, 0, 16);
 		}
 		int[] roundKey = new int[32];
 		SeedEngine.expandKey(roundKey, key);
 		int nBlock = cipher.length / 16;
 		for (int i = 0; i < nBlock; i++) {
-			prevCipher = new byte[16];
+			cipherBlock = new byte[16];
 			plain = new byte[16];
-			System.arraycopy(cipher, i * 16, prevCipher, 0, 16);
-			SeedEngine.decryptBlock(prevCipher, roundKey, plain);
+			System.arraycopy(cipher, i * 16, cipherBlock, 0, 16);
+			SeedEngine.decryptBlock(cipherBlock, roundKey, plain);
 			if (this.mode == 2) {
-				this.xorBlock(plain,restoredCipher);
-				restoredCipher = prevCipher;
+				this.xorBlock(plain,prevCipher);
+				prevCipher = cipherBlock;
 			}
 			System.arraycopy(plain, 0, plainBytes, i * 16, 16);
 		}
