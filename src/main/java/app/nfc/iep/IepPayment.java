@@ -356,8 +356,8 @@ public class IepPayment  {
 			// first two fields.
 			cardInfo = ApduCommand.bytesToHex(Arrays.copyOfRange(lastResponse, 10, 12)) + "^";
 			
-			String samId = ApduCommand.bytesToHex(Arrays.copyOfRange(lastResponse, 12, 20));
-			cardInfo += samId + "^";
+			String cardNumber = ApduCommand.bytesToHex(Arrays.copyOfRange(lastResponse, 12, 20));
+			cardInfo += cardNumber + "^";
 			
 			lastCommand = (lastApdu = new ApduCommand((byte) 0x90, 0x5C, 0x00, 0x00, 4)).toBytes();
 							
