@@ -189,7 +189,7 @@ public class BaseDialog extends Dialog {
         /**
          * description : gravity 설정
          */
-        public Builder setGravity2(int gravity) {
+        public Builder setGravity(int gravity) {
             this.gravity = gravity;
             return this;
         }

@@ -566,7 +566,7 @@ public class AgreeWebViewActivity extends BaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.default_dialog);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

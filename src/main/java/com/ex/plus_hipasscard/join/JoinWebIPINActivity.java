@@ -270,7 +270,7 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
         final BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.default_dialog);
         builder.setTitle(strTitle);
         builder.setMessage(strMessage);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 
             @Override

@@ -259,7 +259,7 @@ public class JoinWebPhoneActivity extends BaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.default_dialog);
         builder.setTitle("휴면계정");
         builder.setMessage(resultMsg);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
@@ -537,7 +537,7 @@ public class JoinWebPhoneActivity extends BaseActivity {
             BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.default_dialog);
             builder.setTitle(title);
             builder.setMessage(message);
-            builder.setGravity2(Gravity.START);
+            builder.setGravity(Gravity.START);
             builder.setPositiveButton("확인", (dialog, i) -> {
                 dialog.dismiss();
                 setResult(Activity.RESULT_CANCELED);
@@ -549,7 +549,7 @@ public class JoinWebPhoneActivity extends BaseActivity {
             BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.default_dialog);
             builder.setTitle(title);
             builder.setMessage(message);
-            builder.setGravity2(Gravity.START);
+            builder.setGravity(Gravity.START);
             builder.setPositiveButton("확인", (dialog, i) -> {
                 dialog.dismiss();
                 finish();

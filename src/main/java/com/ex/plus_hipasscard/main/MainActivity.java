@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
             builder.setTitle("선불카드 충전");
             builder.setMessage(message);
-            builder.setGravity2(Gravity.START);
+            builder.setGravity(Gravity.START);
             builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // A fresh ReaderSession replaces any earlier payment info. memo1 carries the
@@ -1962,7 +1962,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("결제취소 완료");
         builder.setMessage("결제 취소가 완료 되었습니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

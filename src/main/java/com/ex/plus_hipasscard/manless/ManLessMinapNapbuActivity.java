@@ -1508,7 +1508,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                     new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
             builder.setTitle("알림");
             builder.setSpannedMessage(contents);
-            builder.setGravity2(Gravity.START);
+            builder.setGravity(Gravity.START);
 
             builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                 @Override

@@ -1626,7 +1626,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             BaseDialog.Builder builder = new BaseDialog.Builder(MinapNapbuActivity.this, R.layout.nfc_default_dialog);
             builder.setTitle("알림");
             builder.setSpannedMessage(message);
-            builder.setGravity2(Gravity.START);
+            builder.setGravity(Gravity.START);
             builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -2317,7 +2317,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
             builder.setTitle("알림");
             builder.setSpannedMessage(message);
-            builder.setGravity2(Gravity.START);
+            builder.setGravity(Gravity.START);
             builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

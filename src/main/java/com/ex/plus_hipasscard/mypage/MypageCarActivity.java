@@ -506,7 +506,7 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 		final BaseDialog.Builder builder = new BaseDialog.Builder(context, R.layout.nfc_default_dialog);
 		builder.setTitle(titleText);
 		builder.setMessage(messageText);
-		builder.setGravity2(Gravity.START);
+		builder.setGravity(Gravity.START);
 		builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 
 			@Override

@@ -827,7 +827,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
                     BaseDialog.Builder builder = new BaseDialog.Builder(NfcCardNapbuActivity.this, R.layout.nfc_default_dialog);
                     builder.setTitle("ISP설치");
                     builder.setMessage("ISP설치 후 이용하여 주시기 바랍니다.");
-                    builder.setGravity2(Gravity.LEFT);
+                    builder.setGravity(Gravity.LEFT);
                     builder.setPositiveButton("확인", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int which)
@@ -945,7 +945,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("안   내");
         builder.setSpannedMessage(paragraph1);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("예(결제 진행)", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int which)

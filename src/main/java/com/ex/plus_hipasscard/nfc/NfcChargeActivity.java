@@ -65,7 +65,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("nfc event 충전");
         builder.setMessage(body);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("예(포함 충전)", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -96,7 +96,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("충전 금액");
         builder.setSpannedMessage(message);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("예(결제 진행)", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -122,7 +122,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("선불카드 충전");
         builder.setMessage(body);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // A fresh ReaderSession drops the amount the user typed, and the remainder becomes
@@ -348,7 +348,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("권한 요청");
         builder.setMessage("권한 동의 후 이용하실 수 있습니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -374,7 +374,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("충전 금액");
         builder.setSpannedMessage(message);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("예(결제 진행)", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -412,7 +412,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("충전 취소");
         builder.setMessage(message);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -427,7 +427,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("주의");
         builder.setMessage("먼저 충전할 금액을 입력하시기 바랍니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -443,7 +443,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("주의");
         builder.setMessage("충전금액은 1천원부터 10만원까지 가능합니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -459,7 +459,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("확인");
         builder.setMessage("선불카드 충전시 1회 최대 10만원까지 가능합니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -475,7 +475,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("안   내");
         builder.setMessage("샘플모빌리티 하이패스 카드 충전을 위한 결제 시도 이력이 있습니다.\n약 1분 후 다시 시도하여 주시기 바랍니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setNegativeButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 finish();
@@ -490,7 +490,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("주의");
         builder.setMessage("카드를 후면에 접촉하여 주시기 바랍니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -520,7 +520,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("주의");
         builder.setMessage("사용자 명의로 기명 등록된 ex 선불 카드만 충전이 가능합니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -548,7 +548,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("선불카드 충전");
         builder.setMessage("기기 정보를 수집 할수 없어 충전이 불가합니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -563,7 +563,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("충전 취소");
         builder.setMessage("진행중이던 충전 취소가 계속됩니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
@@ -590,7 +590,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -715,7 +715,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("결제취소 완료");
         builder.setMessage("결제 취소가 완료 되었습니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -755,7 +755,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("선불카드 충전");
         builder.setMessage("분실신고 된 카드는 충전이 불가합니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -1042,7 +1042,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("선불카드 충전");
         builder.setMessage("본인명의로 기명 등록된 카드만 충전 가능합니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();

@@ -700,7 +700,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uc774\ubbf8 \ucda9\uc804\ub41c \uac70\ub798\uac74\uc73c\ub85c \ucda9\uc804\uc774 \ubd88\uac00\ud569\ub2c8\ub2e4.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -719,7 +719,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uce74\ub4dc\uc794\uc561 \ud3ec\ud568 \ucda9\uc804\uae08\uc561\uacfc \ud569\uc0b0\ud558\uc5ec \ucd5c\ub300 50\ub9cc\uc6d0\uae4c\uc9c0 \uac00\ub2a5\ud569\ub2c8\ub2e4.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -737,7 +737,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uacb0\uc81c\uac00 \ucde8\uc18c\ub41c \uac70\ub798\uac74\uc73c\ub85c \ucda9\uc804\uc774 \ubd88\uac00\ud569\ub2c8\ub2e4.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -756,7 +756,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage(message);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -782,7 +782,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\ucda9\uc804 \ucde8\uc18c");
         builder.setMessage(message);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("\uc608(\ucda9\uc804 \ucde8\uc18c)", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -814,7 +814,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\ucda9\uc804 \uc2e4\ud328");
         builder.setMessage("\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc \ucda9\uc804\uc774 \uc2e4\ud328\ub418\uc5c8\uc2b5\ub2c8\ub2e4. \ucda9\uc804 \uc7ac\uc2dc\ub3c4 \ub610\ub294 \uacb0\uc81c\ucde8\uc18c\ub97c \uc120\ud0dd\ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("\ucda9\uc804 \uc7ac\uc2dc\ub3c4", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -847,7 +847,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\ucda9\uc804 \uc644\ub8cc");
         builder.setMessage("\uc0d8\ud50c\ud68c\uc0ac \ud558\uc774\ud328\uc2a4 \uce74\ub4dc \ucda9\uc804\uc774 \uc644\ub8cc\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -886,7 +886,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\ucda9\uc804\uc644\ub8cc");
         builder.setMessage(message);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -968,7 +968,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\uacb0\uc81c\uac00 \uc644\ub8cc \ub418\uc5c8\uc2b5\ub2c8\ub2e4.\n\ucda9\uc804\uc744 \uacc4\uc18d \uc9c4\ud589 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("\uc9c4\ud589", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -996,7 +996,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage("\ucda9\uc804 \uac00\ub2a5\ud55c \uac70\ub798\uac74\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -1028,7 +1028,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("\uc120\ubd88\uce74\ub4dc \ucda9\uc804");
         builder.setMessage(message);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("\ucda9\uc804 \uc7ac\uc2dc\ub3c4", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -1079,7 +1079,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         BaseDialog.Builder dialog = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         dialog.setTitle("\uc2e0\uc6a9\uce74\ub4dc(\uacc4\uc88c\uc774\uccb4) \uacb0\uc81c \ucde8\uc18c");
         dialog.setMessage(msg);
-        dialog.setGravity2(Gravity.START);
+        dialog.setGravity(Gravity.START);
         dialog.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {

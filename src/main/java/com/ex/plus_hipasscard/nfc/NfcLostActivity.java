@@ -353,7 +353,7 @@ public class NfcLostActivity extends BaseCardActivity {
             builder1.setTitle("EX선불카드 분실신고 취소");
 
             builder1.setMessage(message2);
-            builder1.setGravity2(Gravity.START);
+            builder1.setGravity(Gravity.START);
 
             builder1.setPositiveButton("분실신고취소",
                     new DialogInterface.OnClickListener() {
@@ -390,7 +390,7 @@ public class NfcLostActivity extends BaseCardActivity {
         builder1.setTitle("EX선불카드 분실신고");
 
         builder1.setMessage(message2);
-        builder1.setGravity2(Gravity.START);
+        builder1.setGravity(Gravity.START);
 
         builder1.setPositiveButton("분실신고",
                 new DialogInterface.OnClickListener() {

@@ -108,7 +108,7 @@ public class NfcMenuActivity extends BaseActivity {
         final Dialog dialog = new BaseDialog.Builder(this, R.layout.nfc_default_dialog)
                 .setTitle("안   내")
                 .setMessage("예시고속 하이패스 카드 충전을 중단한 이력이 있습니다.\n중복결제 방지를 위하여 약 1분 뒤에 다시 시도해주시기 바랍니다.")
-                .setGravity2(Gravity.START).setNegativeButton("확인",
+                .setGravity(Gravity.START).setNegativeButton("확인",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -391,7 +391,7 @@ public class NfcMenuActivity extends BaseActivity {
         final Dialog dialog = new BaseDialog.Builder(this, R.layout.nfc_default_dialog)
                 .setTitle("안   내")
                 .setMessage("이용에 불편을 드려 죄송합니다.\n\n현재 안드로이드 OS \n 8.0 이상 버전만 지원되고, \n 8.0 이하버전은 지원준비중입니다.")
-                .setGravity2(Gravity.START).setNegativeButton("확인",
+                .setGravity(Gravity.START).setNegativeButton("확인",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

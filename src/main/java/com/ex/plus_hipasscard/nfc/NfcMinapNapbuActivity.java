@@ -420,7 +420,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		BaseDialog.Builder dlg = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
 		dlg.setTitle("미납요금 새빛선불카드 납부 실패");
 		dlg.setMessage(message);
-		dlg.setGravity2(Gravity.START);
+		dlg.setGravity(Gravity.START);
 		dlg.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int arg1) {
@@ -454,7 +454,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		BaseDialog.Builder nfcWarning = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
 		nfcWarning.setTitle("nfc warning");
 		nfcWarning.setMessage("새빛교통 하이패스 카드에 문제가 있어 미납납부가 불가능합니다. 새빛교통에 문의하시기 바랍니다.");
-		nfcWarning.setGravity2(Gravity.START);
+		nfcWarning.setGravity(Gravity.START);
 		nfcWarning.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int arg1) {
@@ -475,7 +475,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		BaseDialog.Builder nfcWarning = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
 		nfcWarning.setTitle("새빛선불카드 미납납부");
 		nfcWarning.setMessage(message);
-		nfcWarning.setGravity2(Gravity.START);
+		nfcWarning.setGravity(Gravity.START);
 		nfcWarning.setPositiveButton("예", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int arg1) {
@@ -500,7 +500,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		BaseDialog.Builder nfcWarning = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
 		nfcWarning.setTitle("미납납부 실패");
 		nfcWarning.setMessage("새빛교통 하이패스 카드에 의한 미납납부가 실패되었습니다. 미납납부 재시도 또는 미납납부 취소를 선택하시기 바랍니다.");
-		nfcWarning.setGravity2(Gravity.START);
+		nfcWarning.setGravity(Gravity.START);
 		nfcWarning.setPositiveButton("미납납부 재시도", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int arg1) {
@@ -607,7 +607,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		nfcWarning.setTitle("미납납부 취소");
 		nfcWarning.setMessage(str);
 
-		nfcWarning.setGravity2(Gravity.START);
+		nfcWarning.setGravity(Gravity.START);
 
 		nfcWarning.setPositiveButton("예(미납납부 취소)", new DialogInterface.OnClickListener() {
 			@Override

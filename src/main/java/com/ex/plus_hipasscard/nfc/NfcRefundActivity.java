@@ -79,7 +79,7 @@ public class NfcRefundActivity extends BaseCardActivity {
         BaseDialog.Builder dlg = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         dlg.setTitle("EX선불카드 환불신청");
         dlg.setMessage(msg);
-        dlg.setGravity2(Gravity.START);
+        dlg.setGravity(Gravity.START);
 
         dlg.setPositiveButton("환불신청", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -106,7 +106,7 @@ public class NfcRefundActivity extends BaseCardActivity {
         BaseDialog.Builder dlg = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         dlg.setTitle("환불 신청 완료");
         dlg.setMessage("환불신청이 완료 되었습니다.");
-        dlg.setGravity2(Gravity.START);
+        dlg.setGravity(Gravity.START);
 
         dlg.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -158,7 +158,7 @@ public class NfcRefundActivity extends BaseCardActivity {
         BaseDialog.Builder dlg = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         dlg.setTitle("주의");
         dlg.setMessage("계좌 예금주와 로그인 사용자 명이 달라 환불신청할 수 없습니다.");
-        dlg.setGravity2(Gravity.START);
+        dlg.setGravity(Gravity.START);
 
         dlg.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -174,7 +174,7 @@ public class NfcRefundActivity extends BaseCardActivity {
         BaseDialog.Builder dlg = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         dlg.setTitle("주의");
         dlg.setMessage("선택된 카드가 없어 환불신청할 수 없습니다.");
-        dlg.setGravity2(Gravity.START);
+        dlg.setGravity(Gravity.START);
 
         dlg.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -514,7 +514,7 @@ public class NfcRefundActivity extends BaseCardActivity {
         BaseDialog.Builder dlg = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         dlg.setTitle("EX선불카드 환불 취소");
         dlg.setMessage(msg);
-        dlg.setGravity2(Gravity.START);
+        dlg.setGravity(Gravity.START);
 
         dlg.setPositiveButton("신청취소", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

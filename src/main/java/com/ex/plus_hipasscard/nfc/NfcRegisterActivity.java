@@ -72,7 +72,7 @@ public class NfcRegisterActivity extends NfcBaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(NfcRegisterActivity.this, R.layout.nfc_default_dialog);
         builder.setTitle("TX선불카드 등록신청");
         builder.setMessage(sContent);
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton(("등록신청"),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

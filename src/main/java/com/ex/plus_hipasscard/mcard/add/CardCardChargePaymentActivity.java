@@ -275,7 +275,7 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
             BaseDialog.Builder builder = new BaseDialog.Builder(CardCardChargePaymentActivity.this, R.layout.nfc_default_dialog);
             builder.setTitle("ISP설치");
             builder.setMessage("ISP설치 후 이용하여 주시기 바랍니다.");
-            builder.setGravity2(Gravity.START);
+            builder.setGravity(Gravity.START);
             builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

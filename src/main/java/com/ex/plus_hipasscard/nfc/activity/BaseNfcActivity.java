@@ -45,7 +45,7 @@ public abstract class BaseNfcActivity extends Activity {
         BaseDialog.Builder builder = new BaseDialog.Builder(BaseNfcActivity.this, R.layout.nfc_default_dialog);
         builder.setTitle("결제취소 완료");
         builder.setMessage("결제 취소가 완료 되었습니다.\n이전화면으로 이동합니다.");
-        builder.setGravity2(Gravity.START);
+        builder.setGravity(Gravity.START);
         builder.setPositiveButton("확인",
                 new DialogInterface.OnClickListener() {
                     @Override

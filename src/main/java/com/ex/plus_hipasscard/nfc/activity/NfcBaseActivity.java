@@ -773,7 +773,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
         BaseDialog.Builder dialog = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         dialog.setTitle("nfc warning");
         dialog.setMessage("스마트폰의 NFC가 꺼져 있습니다. NFC를 켜신(읽기/쓰기모드) 후 확인을 누르시기 바랍니다.");
-        dialog.setGravity2(Gravity.START);
+        dialog.setGravity(Gravity.START);
 
         dialog.setPositiveButton("확인", new DialogInterface.OnClickListener()
         {
