@@ -32,11 +32,11 @@ public interface SavedAuthInfoRepo extends Repo<None, SavedAuthInfoRepo.ToSet, S
          * expose.
          */
         public final static class DefaultImpls {
-            public static void set(final ToSet $this, UbStorageDao dao) {
-                dao.setUserSerial($this.getSerial());
-                dao.setPhoneNumber($this.getPhoneNumber());
-                dao.setUniqueId($this.getUniqueId());
-                dao.setPushToken($this.getPushToken());
+            public static void set(final ToSet toSet, UbStorageDao dao) {
+                dao.setUserSerial(toSet.getSerial());
+                dao.setPhoneNumber(toSet.getPhoneNumber());
+                dao.setUniqueId(toSet.getUniqueId());
+                dao.setPushToken(toSet.getPushToken());
             }
         }
     }
@@ -56,7 +56,7 @@ public interface SavedAuthInfoRepo extends Repo<None, SavedAuthInfoRepo.ToSet, S
          * Clears by setting all four fields to null, push token included.
          */
         public final static class DefaultImpls {
-            public static void delete(final ToDelete $this, UbStorageDao dao) {
+            public static void delete(final ToDelete toDelete, UbStorageDao dao) {
                 dao.setUserSerial(null);
                 dao.setPhoneNumber(null);
                 dao.setUniqueId(null);

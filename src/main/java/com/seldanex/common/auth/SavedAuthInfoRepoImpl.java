@@ -104,7 +104,7 @@ public final class SavedAuthInfoRepoImpl extends BaseRepo<None, SavedAuthInfoRep
             public void delete(UbStorageDao dao) {
                 SavedAuthInfoRepo.ToDelete.DefaultImpls.delete(this, dao);
             }
-        }, new SavedAuthInfoRepoImpl$deleteAuthInfo$2(success),new SavedAuthInfoRepoImpl$deleteAuthInfo$3(fail),true);
+        }, new DeleteAuthInfoSuccess(success),new DeleteAuthInfoFail(fail),true);
     }
 
     /**
@@ -128,7 +128,7 @@ public final class SavedAuthInfoRepoImpl extends BaseRepo<None, SavedAuthInfoRep
         Intrinsics.checkNotNullParameter(success, "success");
         Intrinsics.checkNotNullParameter(fail, "fail");
 
-        get(new None(), new SavedAuthInfoRepoImpl$getSavedAuthInfo$1(success),new SavedAuthInfoRepoImpl$getSavedAuthInfo$2(fail),true);
+        get(new None(), new GetSavedAuthInfoSuccess(success),new GetSavedAuthInfoFail(fail),true);
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class SavedAuthInfoRepoImpl extends BaseRepo<None, SavedAuthInfoRep
         Intrinsics.checkNotNullParameter(success, "success");
         Intrinsics.checkNotNullParameter(fail, "fail");
 
-        set(toSet, new SavedAuthInfoRepoImpl$saveAuthInfo$1(success), new SavedAuthInfoRepoImpl$saveAuthInfo$2(fail), true);
+        set(toSet, new SaveAuthInfoSuccess(success), new SaveAuthInfoFail(fail), true);
     }
 
     /**

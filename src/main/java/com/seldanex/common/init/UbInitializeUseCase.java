@@ -48,7 +48,7 @@ public final class UbInitializeUseCase extends BaseUsecase<UbInitParam, None> {
         Iterator<Initializer> it = param.getInitializers().iterator();
         while (it.hasNext()) {
             final Initializer initializer = it.next();
-            initializer.initialize(new UbInitializeUseCase$execute$2$1(counter, this, success, fail, initializer), new UbInitializeUseCase$execute$2$2(fail));
+            initializer.initialize(new InitializerSuccess(counter, this, success, fail, initializer), new InitializerFail(fail));
         }
     }
 

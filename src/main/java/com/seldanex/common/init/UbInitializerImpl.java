@@ -54,6 +54,6 @@ public final class UbInitializerImpl implements UbInitializer {
                 // the live options list, viewed as its Initializer supertype
                 return (List<Initializer>) (List<?>) UbInitializerImpl.this.getOptions();
             }
-        }, new UbInitializerImpl$initialize$2(success), new UbInitializerImpl$initialize$3(fail));
+        }, new InitializeUseCaseSuccess(success), new InitializeUseCaseFail(fail));
     }
 }

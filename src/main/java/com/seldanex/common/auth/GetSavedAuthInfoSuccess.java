@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Hands the fully read snapshot from getSavedAuthInfo unchanged to the caller's success callback.
  */
-final class SavedAuthInfoRepoImpl$getSavedAuthInfo$1 extends Lambda<Unit> implements Function1<SavedAuthInfoRepo.ToReturn, Unit> {
-    final Function1 $success;
+final class GetSavedAuthInfoSuccess extends Lambda<Unit> implements Function1<SavedAuthInfoRepo.ToReturn, Unit> {
+    final Function1 success;
 
-    SavedAuthInfoRepoImpl$getSavedAuthInfo$1(Function1 success) {
+    GetSavedAuthInfoSuccess(Function1 success) {
         super(1);
-        this.$success = success;
+        this.success = success;
     }
 
     public final Unit invoke(SavedAuthInfoRepo.ToReturn it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this.$success.invoke(it);
+        this.success.invoke(it);
         return Unit.INSTANCE;
     }
 }

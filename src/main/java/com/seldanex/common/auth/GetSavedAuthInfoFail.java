@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the RepoError from a failed saveAuthInfo unchanged to the caller's fail callback.
+ * Forwards the RepoError raised while reading saved info to the caller's fail callback.
  */
-final class SavedAuthInfoRepoImpl$saveAuthInfo$2 extends Lambda<Unit> implements Function1<RepoError, Unit> {
-    final Function1 $fail;
+final class GetSavedAuthInfoFail extends Lambda<Unit> implements Function1<RepoError, Unit> {
+    final Function1 fail;
 
-    SavedAuthInfoRepoImpl$saveAuthInfo$2(Function1 fail) {
+    GetSavedAuthInfoFail(Function1 fail) {
         super(1);
-        this.$fail = fail;
+        this.fail = fail;
     }
 
     public final Unit invoke(RepoError it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this.$fail.invoke(it);
+        this.fail.invoke(it);
         return Unit.INSTANCE;
     }
 }

@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Drops the None result and signals the caller's no-argument success callback.
  */
-final class UbInitializerImpl$initialize$2 extends Lambda<Unit> implements Function1<None, Unit> {
-    final Function0 $success;
+final class InitializeUseCaseSuccess extends Lambda<Unit> implements Function1<None, Unit> {
+    final Function0 success;
 
-    UbInitializerImpl$initialize$2(Function0 success) {
+    InitializeUseCaseSuccess(Function0 success) {
         super(1);
-        this.$success = success;
+        this.success = success;
     }
 
     public final Unit invoke(None it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this.$success.invoke();
+        this.success.invoke();
         return Unit.INSTANCE;
     }
 }

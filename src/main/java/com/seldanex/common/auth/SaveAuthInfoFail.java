@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards the RepoError raised while reading saved info to the caller's fail callback.
+ * Passes the RepoError from a failed saveAuthInfo unchanged to the caller's fail callback.
  */
-final class SavedAuthInfoRepoImpl$getSavedAuthInfo$2 extends Lambda<Unit> implements Function1<RepoError, Unit> {
-    final Function1 $fail;
+final class SaveAuthInfoFail extends Lambda<Unit> implements Function1<RepoError, Unit> {
+    final Function1 fail;
 
-    SavedAuthInfoRepoImpl$getSavedAuthInfo$2(Function1 fail) {
+    SaveAuthInfoFail(Function1 fail) {
         super(1);
-        this.$fail = fail;
+        this.fail = fail;
     }
 
     public final Unit invoke(RepoError it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this.$fail.invoke(it);
+        this.fail.invoke(it);
         return Unit.INSTANCE;
     }
 }

@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Final success: reports completion to the caller with a new None.
  */
-final class UbInitializeUseCase$execute$2$1$1 extends Lambda<Unit> implements Function0<Unit> {
-    final Function1 $success;
+final class InitializeDoneSuccess extends Lambda<Unit> implements Function0<Unit> {
+    final Function1 success;
 
-    UbInitializeUseCase$execute$2$1$1(Function1 success) {
+    InitializeDoneSuccess(Function1 success) {
         super(0);
-        this.$success = success;
+        this.success = success;
     }
 
     public final Unit invoke() {
-        this.$success.invoke(new None());
+        this.success.invoke(new None());
         return Unit.INSTANCE;
     }
 }

@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Passes the RepoError from deleteAuthInfo unchanged to the caller's fail callback.
  */
-final class SavedAuthInfoRepoImpl$deleteAuthInfo$3 extends Lambda<Unit> implements Function1<RepoError, Unit> {
-    final Function1 $fail;
+final class DeleteAuthInfoFail extends Lambda<Unit> implements Function1<RepoError, Unit> {
+    final Function1 fail;
 
-    SavedAuthInfoRepoImpl$deleteAuthInfo$3(Function1 fail) {
+    DeleteAuthInfoFail(Function1 fail) {
         super(1);
-        this.$fail = fail;
+        this.fail = fail;
     }
 
     public final Unit invoke(RepoError it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this.$fail.invoke(it);
+        this.fail.invoke(it);
         return Unit.INSTANCE;
     }
 }

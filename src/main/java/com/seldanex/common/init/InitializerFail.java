@@ -8,16 +8,16 @@ import kotlin.jvm.internal.Lambda;
  * An initializer's failure message goes straight to the use case's fail as a UbInitializeError,
  * without counting or calling done.
  */
-final class UbInitializeUseCase$execute$2$2 extends Lambda<Unit> implements Function1<String, Unit> {
-    final Function1 $fail;
+final class InitializerFail extends Lambda<Unit> implements Function1<String, Unit> {
+    final Function1 fail;
 
-    UbInitializeUseCase$execute$2$2(Function1 fail) {
+    InitializerFail(Function1 fail) {
         super(1);
-        this.$fail = fail;
+        this.fail = fail;
     }
 
     public final Unit invoke(String it) {
-        this.$fail.invoke(new UbInitializeError(it));
+        this.fail.invoke(new UbInitializeError(it));
         return Unit.INSTANCE;
     }
 }

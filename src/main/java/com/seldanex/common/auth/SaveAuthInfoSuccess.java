@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Signals the caller's success callback once saveAuthInfo has stored the values.
  */
-final class SavedAuthInfoRepoImpl$saveAuthInfo$1 extends Lambda<Unit> implements Function0<Unit> {
-    final Function0 $success;
+final class SaveAuthInfoSuccess extends Lambda<Unit> implements Function0<Unit> {
+    final Function0 success;
 
-    SavedAuthInfoRepoImpl$saveAuthInfo$1(Function0 success) {
+    SaveAuthInfoSuccess(Function0 success) {
         super(0);
-        this.$success = success;
+        this.success = success;
     }
 
     public final Unit invoke() {
-        this.$success.invoke();
+        this.success.invoke();
         return Unit.INSTANCE;
     }
 }

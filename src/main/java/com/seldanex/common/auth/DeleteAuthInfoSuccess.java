@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Adapter that passes completion of deleteAuthInfo to the caller's success callback.
  */
-final class SavedAuthInfoRepoImpl$deleteAuthInfo$2 extends Lambda<Unit> implements Function0<Unit> {
-    final Function0 $success;
+final class DeleteAuthInfoSuccess extends Lambda<Unit> implements Function0<Unit> {
+    final Function0 success;
 
-    SavedAuthInfoRepoImpl$deleteAuthInfo$2(Function0 success) {
+    DeleteAuthInfoSuccess(Function0 success) {
         super(0);
-        this.$success = success;
+        this.success = success;
     }
 
     public final Unit invoke() {
-        this.$success.invoke();
+        this.success.invoke();
         return Unit.INSTANCE;
     }
 }
