@@ -9,21 +9,21 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class UbOcrResultFragment$showErrorPopup$1 extends Lambda implements Function2 {
-    public static final UbOcrResultFragment$showErrorPopup$1 INSTANCE = new UbOcrResultFragment$showErrorPopup$1();
+public final class ErrorPopupCancelListener extends Lambda implements Function2 {
+    public static final ErrorPopupCancelListener INSTANCE = new ErrorPopupCancelListener();
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        invoke((DialogInterface) obj, ((Number) obj2).intValue());
+    public Object invoke(Object dialog, Object which) {
+        invoke((DialogInterface) dialog, ((Number) which).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(DialogInterface dialogInterface, int i) {
+    public final void invoke(DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(dialogInterface, UbNicePayment.decodeString(""));
         dialogInterface.cancel();
     }
 
-    public UbOcrResultFragment$showErrorPopup$1() {
+    public ErrorPopupCancelListener() {
         super(2);
     }
 }
