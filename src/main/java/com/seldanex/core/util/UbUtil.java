@@ -28,16 +28,16 @@ public final class UbUtil {
     }
 
     public final int getDay() {
-        return Calendar.getInstance().get(5);
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
     public final int getDate() {
-        return Calendar.getInstance().get(5);
+        return Calendar.getInstance().get(Calendar.DATE);
     }
     public final int getMonth() {
-        return Calendar.getInstance().get(2);
+        return Calendar.getInstance().get(Calendar.MONTH);
     }
     public final int getYear() {
-        return Calendar.getInstance().get(1);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
     public final String currentTime(String format) {
         Intrinsics.checkNotNullParameter(format, "format");

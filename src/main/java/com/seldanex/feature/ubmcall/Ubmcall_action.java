@@ -40,7 +40,7 @@ public final class Ubmcall_action extends Ubmcall {
 
     Activity activity = candidate;
     if (activity != null) {
-        activity.setResult(-1, new Intent().putExtra(ACTION_RESULT, super.getRawData().toString()));
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra(ACTION_RESULT, super.getRawData().toString()));
         activity.finish();
     }
   }

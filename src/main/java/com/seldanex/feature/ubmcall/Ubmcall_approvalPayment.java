@@ -37,7 +37,7 @@ public final class Ubmcall_approvalPayment extends Ubmcall {
 
     Activity activity = candidate;
     if (activity != null) {
-      activity.setResult(-1, (new Intent()).putExtra(UbMd5Kt.decodeXor((String) ("")), super.getRawData().toString()));
+      activity.setResult(Activity.RESULT_OK, (new Intent()).putExtra(UbMd5Kt.decodeXor((String) ("")), super.getRawData().toString()));
     }
   }
 }

@@ -120,7 +120,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
 
     public void offCamera() {
 
-        this.scannerLayout.setVisibility(8);
+        this.scannerLayout.setVisibility(View.GONE);
 
         if (this.cameraView != null) {
 
@@ -153,7 +153,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
 
     public void onCamera(final Function1<? super String, Unit> callback) {
 
-        this.scannerLayout.setVisibility(0);
+        this.scannerLayout.setVisibility(View.VISIBLE);
 
         BarcodeView barcodeView = cameraView;
         if (barcodeView == null) {

@@ -165,7 +165,7 @@ public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCame
                 (new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        errorView.setVisibility(8);
+                        errorView.setVisibility(View.GONE);
                         moveTo(UbUrl.Splash, new Pair<>(UbOfflinePayImpl.A(""), UbOfflinePayImpl.A("")));
                     }
                 }));

@@ -119,12 +119,12 @@ public final class UbAppConfigA23 implements UbAppConfig {
     @Override // com.seldanex.core.config.UbAppConfig
     public ArrayList<String> getEssentialPermissions() {
         String phonePermission;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             phonePermission = "android.permission.READ_PHONE_NUMBERS";
         } else {
             phonePermission = "android.permission.READ_PHONE_STATE";
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return CollectionsKt.arrayListOf(phonePermission, "android.permission.POST_NOTIFICATIONS");
         }
         return CollectionsKt.arrayListOf(phonePermission);

@@ -28,7 +28,7 @@ public final class UbStorageDaoImpl implements UbStorageDao {
 
     private synchronized SharedPreferences getPreferences() {
         if (this.preferences == null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     this.preferences = new UbEncryptedSharedPreferenceOver23(this.context, PREF_NAME);
                 } catch (RuntimeException e) {

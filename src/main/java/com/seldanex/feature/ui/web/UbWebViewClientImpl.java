@@ -81,7 +81,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
                 if (StringsKt.startsWith(str, UbUsimInfo.decodeString(""), false)) {
                     String pkgName = UbAppInitializer.decodeString("");
                     if (getView().isInstalled(pkgName)) {
-                        Intent intent = Intent.parseUri(str, 1);
+                        Intent intent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
@@ -97,7 +97,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
                     getView().handleIntent(UbAppInitializer.decodeString(""), UbUsimInfo.decodeString("") + pkgName);
                     return true;
                 }
-                Intent intent2 = Intent.parseUri(str, 1);
+                Intent intent2 = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
                 String pkgName2 = intent2.getPackage();
                 if (getView().isInstalled(pkgName2)) {
                     getView().handleIntent(UbAppInitializer.decodeString(""), str);
@@ -286,25 +286,25 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
         }
         Ubm.getLog().e(failingUrl + UbUsimInfo.decodeString("") + errorCode + '\n' + description);
         switch (errorCode) {
-            case -15:
-            case -14:
-            case -13:
-            case -12:
-            case -9:
-            case -7:
-            case -5:
-            case -4:
-            case -3:
+            case ERROR_TOO_MANY_REQUESTS:
+            case ERROR_FILE_NOT_FOUND:
+            case ERROR_FILE:
+            case ERROR_BAD_URL:
+            case ERROR_REDIRECT_LOOP:
+            case ERROR_IO:
+            case ERROR_PROXY_AUTHENTICATION:
+            case ERROR_AUTHENTICATION:
+            case ERROR_UNSUPPORTED_AUTH_SCHEME:
                 getView().showError();
                 getView().moveTo(UbUrl.LocalError);
                 return;
-            case -11:
-            case -8:
-            case -2:
+            case ERROR_FAILED_SSL_HANDSHAKE:
+            case ERROR_TIMEOUT:
+            case ERROR_HOST_LOOKUP:
                 Ubm.getBlock(UbActivityHolder.class).showNetworkErrorView(true);
                 getView().moveTo(UbUrl.LocalError);
                 return;
-            case -6:
+            case ERROR_CONNECT:
                 if (!isWhiteList(failingUrl)) {
                     Ubm.getBlock(UbActivityHolder.class).showNetworkErrorView(true);
                     getView().moveTo(UbUrl.LocalError);
@@ -318,7 +318,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isUbmcallPage = false;
             String currentUrl;
             if (webView != null && (currentUrl = webView.getUrl()) != null) {
@@ -335,30 +335,30 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
             } else {
                 errorCode = null;
             }
-            if ((errorCode != null && errorCode.intValue() == -4) || (errorCode != null && errorCode.intValue() == -12)) {
+            if ((errorCode != null && errorCode.intValue() == ERROR_AUTHENTICATION) || (errorCode != null && errorCode.intValue() == ERROR_BAD_URL)) {
                 isCritical = true;
             }
-            if ((isCritical || (errorCode != null && errorCode.intValue() == -13)) || (errorCode != null && errorCode.intValue() == -14)) {
+            if ((isCritical || (errorCode != null && errorCode.intValue() == ERROR_FILE)) || (errorCode != null && errorCode.intValue() == ERROR_FILE_NOT_FOUND)) {
                 isCritical = true;
             }
-            if ((isCritical || (errorCode != null && errorCode.intValue() == -7)) || (errorCode != null && errorCode.intValue() == -15)) {
+            if ((isCritical || (errorCode != null && errorCode.intValue() == ERROR_IO)) || (errorCode != null && errorCode.intValue() == ERROR_TOO_MANY_REQUESTS)) {
                 isCritical = true;
             }
-            if ((isCritical || (errorCode != null && errorCode.intValue() == -5)) || (errorCode != null && errorCode.intValue() == -9)) {
+            if ((isCritical || (errorCode != null && errorCode.intValue() == ERROR_PROXY_AUTHENTICATION)) || (errorCode != null && errorCode.intValue() == ERROR_REDIRECT_LOOP)) {
                 isCritical = true;
             }
-            if (isCritical || (errorCode != null && errorCode.intValue() == -3)) {
+            if (isCritical || (errorCode != null && errorCode.intValue() == ERROR_UNSUPPORTED_AUTH_SCHEME)) {
                 isCritical = true;
             }
             if (isCritical) {
                 getView().showError();
                 getView().moveTo(UbUrl.LocalError);
-            } else if (errorCode != null && errorCode.intValue() == -6) {
+            } else if (errorCode != null && errorCode.intValue() == ERROR_CONNECT) {
                 if (!isWhiteList(String.valueOf(request != null ? request.getUrl() : null))) {
                     Ubm.getBlock(UbActivityHolder.class).showNetworkErrorView(true);
                     getView().moveTo(UbUrl.LocalError);
                 }
-            } else if ((errorCode != null && errorCode.intValue() == -11) || (errorCode != null && errorCode.intValue() == -2) || (errorCode != null && errorCode.intValue() == -8)) {
+            } else if ((errorCode != null && errorCode.intValue() == ERROR_FAILED_SSL_HANDSHAKE) || (errorCode != null && errorCode.intValue() == ERROR_HOST_LOOKUP) || (errorCode != null && errorCode.intValue() == ERROR_TIMEOUT)) {
                 Ubm.getBlock(UbActivityHolder.class).showNetworkErrorView(true);
                 getView().moveTo(UbUrl.LocalError);
             }
@@ -371,7 +371,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
     }
 
     @Override
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
         String requestUrl = String.valueOf(request != null ? request.getUrl() : null);
         if (!StringsKt.startsWith(requestUrl, UbAppInitializer.decodeString(""), false)) {

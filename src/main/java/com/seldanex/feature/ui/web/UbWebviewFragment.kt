@@ -347,7 +347,7 @@ open class UbWebviewFragment : UbBaseFragment(), UbWebViewContract.View, BackPre
     }
 
     override fun changeColor(color: Int) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity?.window?.run {
                 this.statusBarColor = color
                 WindowInsetsControllerCompat(this, this.decorView).isAppearanceLightStatusBars = color == Color.WHITE

@@ -37,7 +37,7 @@ public final class UbUsimInfo {
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public final String getPhoneNumber(Context context) {
-        String permission = Build.VERSION.SDK_INT >= 30 ? Manifest.permission.READ_PHONE_NUMBERS : Manifest.permission.READ_PHONE_STATE;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Manifest.permission.READ_PHONE_NUMBERS : Manifest.permission.READ_PHONE_STATE;
         if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }

@@ -15,6 +15,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Task;
 import com.seldanex.core.Ubm;
@@ -190,7 +191,7 @@ public final class GpsUtil {
                 int statusCode = ((ApiException) e).getStatusCode();
                 Ubm.getLog().d(UbInstalledApps.decode("") + statusCode);
                 switch (statusCode) {
-                    case 6:
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         try {
                             // the calls do not declare the checked exception
                             if (false) {
@@ -204,7 +205,7 @@ public final class GpsUtil {
                         } catch (IntentSender.SendIntentException sie) {
                         }
                         break;
-                    case 8502:
+                    case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         Ubm.getLog().e(UbCustomDialogKt.decode(""));
                         if (listener != null) {
                             listener.gpsStatus(false, null);

@@ -6,6 +6,7 @@ import app.payment.util.StaticXorDecoder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -84,7 +86,7 @@ public class CameraView extends RelativeLayout {
         if (getContext() != null)
             orientation = ((WindowManager) getContext().getSystemService(StaticXorDecoder.decode("")))
                     .getDefaultDisplay().getRotation();
-        if (orientation == 0 || orientation == 2) {
+        if (orientation == Surface.ROTATION_0 || orientation == Surface.ROTATION_180) {
             if (viewWidth < viewHeight) {
                 cam_wid = cameraHeight;
                 cam_hig = cameraWidth;
@@ -141,7 +143,7 @@ public class CameraView extends RelativeLayout {
             return false;
         }
         float ratio_dst;
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ratio_dst = ((float)width / height);
         } else {
             ratio_dst = ((float)height / width);
