@@ -23,7 +23,7 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
     }
 
     @Override
-    public void showKeypad(String param, UbSecureKeypadListenerViewMode listenerViewModel) {
+    public void showKeypad(String param, UbSecureKeypadListenerViewMode listener) {
         Intrinsics.checkNotNullParameter(param, UbMd5Kt.decodeXor((String) ("")));
     }
 
@@ -47,7 +47,7 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
     @Override
     public void setKeyPadLayout(Context mContext,
                                 ViewGroup rootView,
-                                boolean empty_mask) {
+                                boolean inputMode) {
         Intrinsics.checkNotNullParameter(mContext, UbMd5Kt.decodeXor((String) ("")));
         Intrinsics.checkNotNullParameter(rootView, UbInstalledApps.decodeXor((String) ("")));
     }
@@ -75,9 +75,9 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
     }
 
     @Override
-    public byte[] decrypt(String encrypt) {
-        Intrinsics.checkNotNullParameter(encrypt, UbInstalledApps.decodeXor((String) ("")));
-        byte[] bytes = encrypt.getBytes(Charsets.UTF_8);
+    public byte[] decrypt(String encrypted) {
+        Intrinsics.checkNotNullParameter(encrypted, UbInstalledApps.decodeXor((String) ("")));
+        byte[] bytes = encrypted.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, UbMd5Kt.decodeXor((String) ("")));
         return bytes;
     }
@@ -103,7 +103,7 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
     }
 
     @Override
-    public void setKeypadListenerViewMode(UbSecureKeypadListenerViewMode listenerViewModel) {
+    public void setKeypadListenerViewMode(UbSecureKeypadListenerViewMode listener) {
 
     }
 

@@ -156,13 +156,13 @@ class UbSecureKeypadNfilter : UbSecureKeypad {
         if (layout.findViewById<View?>(R.id.nf_num_view) != null) {
             return
         }
-        val inflater = View.inflate(context, R.layout.nfilter_num_key_view, null)
+        val keypadView = View.inflate(context, R.layout.nfilter_num_key_view, null)
         if (!inputMode) {
-            inflater.setBackgroundColor(Color.TRANSPARENT)
+            keypadView.setBackgroundColor(Color.TRANSPARENT)
         }
-        inflater.id = R.id.nf_num_view
+        keypadView.id = R.id.nf_num_view
         layout.addView(
-            inflater,
+            keypadView,
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         )
     }

@@ -20,10 +20,10 @@ public final class Ubmcall_action extends Ubmcall {
   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
   private static final String ACTION_RESULT = UbAppInitializer.decodeString((String) (""));
 
-  public Ubmcall_action(String mClsName, JSONObject mParame) {
-    super(mClsName, mParame);
-    Intrinsics.checkNotNullParameter(mClsName, UbAppInitializer.decodeString((String) ("")));
-    Intrinsics.checkNotNullParameter(mParame, UbAppInitializer.decodeString((String) ("")));
+  public Ubmcall_action(String command, JSONObject rawData) {
+    super(command, rawData);
+    Intrinsics.checkNotNullParameter(command, UbAppInitializer.decodeString((String) ("")));
+    Intrinsics.checkNotNullParameter(rawData, UbAppInitializer.decodeString((String) ("")));
   }
 
   @Override

@@ -32,16 +32,16 @@ class Ubmcall_openMDM(command: String, rawData: JSONObject) : Ubmcall(command, r
             val baseStr = encodeUrl[0]
             val queryString = url.split(decodeString(""))[1]
 
-            val url = queryString.split(UbDialogFactory.decodeString(""))
+            val params = queryString.split(UbDialogFactory.decodeString(""))
             val dataBuff = StringBuilder()
-            for (i in 0 until url.size) {
-                val temp = url[i]
+            for (i in 0 until params.size) {
+                val temp = params[i]
                 val tempIndex = temp.indexOf(decodeString(""))
                 val tempName = temp.substring(0, tempIndex)
                 val tempValue = temp.substring(tempIndex + 1)
                 val value = URLEncoder.encode(tempValue, UbDialogFactory.decodeString(""))
                 dataBuff.append(tempName).append(decodeString("")).append(value)
-                if (i != url.lastIndex){
+                if (i != params.lastIndex){
                     dataBuff.append(UbDialogFactory.decodeString(""))
                 }
             }

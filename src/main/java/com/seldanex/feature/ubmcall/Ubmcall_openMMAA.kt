@@ -31,16 +31,16 @@ class Ubmcall_openMMAA(command: String, rawData: JSONObject) : Ubmcall(command, 
             val baseStr = encodeUrl[0]
             val queryString = url.split(UbmcallCallback.decodeString(""))[1]
 
-            val url = queryString.split(UbPushMessage.xorDecode(""))
+            val params = queryString.split(UbPushMessage.xorDecode(""))
             val dataBuff = StringBuilder()
-            for (i in 0 until url.size) {
-                val temp = url[i]
+            for (i in 0 until params.size) {
+                val temp = params[i]
                 val tempIndex = temp.indexOf(UbmcallCallback.decodeString(""))
                 val tempName = temp.substring(0, tempIndex)
                 val tempValue = temp.substring(tempIndex + 1)
                 val value = URLEncoder.encode(tempValue, UbPushMessage.xorDecode(""))
                 dataBuff.append(tempName).append(UbmcallCallback.decodeString("")).append(value)
-                if (i != url.lastIndex){
+                if (i != params.lastIndex){
                     dataBuff.append(UbPushMessage.xorDecode(""))
                 }
             }

@@ -132,10 +132,10 @@ public final class UbA23WebviewCameraFragment extends UbA23WebviewFragment imple
 
 	@Override
 	public void setErrorUI() {
-		Button focusButton = (Button) getRootView().findViewById(R.id.error).findViewById(R.id.btnConfirm);
+		Button confirmButton = (Button) getRootView().findViewById(R.id.error).findViewById(R.id.btnConfirm);
 		// The confirm button closes the whole activity, not just this fragment. Nothing happens if
 		// the fragment is detached.
-		focusButton.setOnClickListener(v -> {
+		confirmButton.setOnClickListener(v -> {
 			Activity activity = getActivity();
 			if (activity != null) activity.finish();
 		});

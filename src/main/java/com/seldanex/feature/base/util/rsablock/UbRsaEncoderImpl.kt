@@ -192,7 +192,7 @@ class UbRsaEncoderImpl : UbRsaEncoder {
         val userId = Ubm.getBlock(UbStorageDao::class.java).userId
         val valueMap = convertValueMap(publicKeyList)
         val formatList: JSONArray = publicKeyList.getJSONArray(UbRsaEncoder.KEY_RSA_FORMATS)
-        val plainTextBuilder: ArrayList<String> = ArrayList()
+        val encryptedHexList: ArrayList<String> = ArrayList()
 
         formatList.forEach {
             val format = it.optString(UbRsaEncoder.KEY_RSA_FORMAT)
@@ -206,7 +206,7 @@ class UbRsaEncoderImpl : UbRsaEncoder {
                 clear(plainBytesArray)
 
                 // add into list.
-                plainTextBuilder.add(encryptedBytesArray.toHexString())
+                encryptedHexList.add(encryptedBytesArray.toHexString())
             } catch (e: UbmException.FailToDecryptSecureKeypad) {
                 Ubm.log.printStackTrace(e)
                 throw UbmException.FailToRsaEncrypt(e.message!!)
@@ -215,10 +215,10 @@ class UbRsaEncoderImpl : UbRsaEncoder {
 
         val prefix = when (formatList.length()) {
             1 -> ""
-            2 -> String.format(UbPushMessage.xorDecode(""), plainTextBuilder[0].length)
-            else -> String.format(UbPushMessage.xorDecode(""), plainTextBuilder[0].length)
+            2 -> String.format(UbPushMessage.xorDecode(""), encryptedHexList[0].length)
+            else -> String.format(UbPushMessage.xorDecode(""), encryptedHexList[0].length)
         }
-        return plainTextBuilder.joinToString(separator = "", prefix = prefix) { it }
+        return encryptedHexList.joinToString(separator = "", prefix = prefix) { it }
     }
 
     private fun ByteArray.encrypt(
