@@ -58,11 +58,11 @@ public class UbActivityHolderImpl implements UbActivityHolder {
         if (ubFragment.isAdded()) {
             FragmentActivity activity = mActivity;
             FragmentManager supportFragmentManager;
-            Fragment findFragmentByTag;
-            if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null || (findFragmentByTag = supportFragmentManager.findFragmentByTag(fragmentName)) == null)) {
-                FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-                beginTransaction.remove(findFragmentByTag);
-                beginTransaction.commitNow();
+            Fragment fragment;
+            if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null || (fragment = supportFragmentManager.findFragmentByTag(fragmentName)) == null)) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitNow();
                 Ubm.getBlock(UbUiSetting.class).removeUbFragment(fragmentName);
             }
             Ubm.getLog().w(UbWebViewCommand.decode("") + fragmentName + ']');
@@ -70,14 +70,14 @@ public class UbActivityHolderImpl implements UbActivityHolder {
         FragmentManager supportFragmentManager;
         FragmentActivity activity = mActivity;
         if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null)) {
-            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-            Intrinsics.checkNotNullExpressionValue(beginTransaction, UbApp.decodeXor(""));
-            beginTransaction.add(R.id.frameMain, ubFragment, fragmentName);
-            Fragment findFragmentByTag2 = supportFragmentManager.findFragmentByTag(UbMainActivity.MAIN_FRAGMENT_TAG);
-            if (findFragmentByTag2 != null) {
-                beginTransaction.hide(findFragmentByTag2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            Intrinsics.checkNotNullExpressionValue(transaction, UbApp.decodeXor(""));
+            transaction.add(R.id.frameMain, ubFragment, fragmentName);
+            Fragment mainFragment = supportFragmentManager.findFragmentByTag(UbMainActivity.MAIN_FRAGMENT_TAG);
+            if (mainFragment != null) {
+                transaction.hide(mainFragment);
             }
-            beginTransaction.commit();
+            transaction.commit();
         }
     }
 
@@ -182,9 +182,9 @@ public class UbActivityHolderImpl implements UbActivityHolder {
         if (activity != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             supportFragmentManager.beginTransaction();
-            Fragment findFragmentByTag = activity.getSupportFragmentManager().findFragmentByTag(fragmentName);
-            if (findFragmentByTag != null) {
-                return findFragmentByTag.isVisible();
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(fragmentName);
+            if (fragment != null) {
+                return fragment.isVisible();
             }
         }
         return true;
@@ -232,13 +232,13 @@ public class UbActivityHolderImpl implements UbActivityHolder {
             Intrinsics.checkNotNullParameter(ubFragment, UbApp.decodeXor(""));
            FragmentActivity activity = mActivity;
             FragmentManager supportFragmentManager;
-            Fragment findFragmentByTag;
-            FragmentTransaction beginTransaction;
-            if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null || (findFragmentByTag = supportFragmentManager.findFragmentByTag(fragmentName)) == null)) {
-                beginTransaction = supportFragmentManager.beginTransaction();
-                beginTransaction.remove(findFragmentByTag);
-                beginTransaction.show(ubFragment);
-                beginTransaction.commitNow();
+            Fragment fragment;
+            FragmentTransaction transaction;
+            if (!(activity == null || (supportFragmentManager = activity.getSupportFragmentManager()) == null || (fragment = supportFragmentManager.findFragmentByTag(fragmentName)) == null)) {
+                transaction = supportFragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.show(ubFragment);
+                transaction.commitNow();
                 Ubm.getBlock(UbUiSetting.class).removeUbFragment(fragmentName);
             }
         }, delayMillis);
@@ -308,7 +308,7 @@ public class UbActivityHolderImpl implements UbActivityHolder {
         }
         FragmentActivity activity = mActivity;
         if (activity != null) {
-            FragmentTransaction beginTransaction2 = activity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             Iterable<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
             Intrinsics.checkNotNullExpressionValue(fragments, UbApp.decodeXor(""));
             Iterator<Fragment> it = fragments.iterator();
@@ -316,21 +316,21 @@ public class UbActivityHolderImpl implements UbActivityHolder {
                 while (it.hasNext()) {
                     Fragment next = it.next();
                     if (Intrinsics.areEqual(next.getTag(), fragmentName)) {
-                        beginTransaction2.show(next);
+                        transaction.show(next);
                     } else {
-                        beginTransaction2.hide(next);
+                        transaction.hide(next);
                     }
                     if (bundle != null) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            Intrinsics.checkNotNullParameter(beginTransaction2, UbWebViewCommand.decode(""));
+                            Intrinsics.checkNotNullParameter(transaction, UbWebViewCommand.decode(""));
                             Intrinsics.checkNotNullParameter(fragmentName, UbApp.decodeXor(""));
-                            beginTransaction2.commitNow();
+                            transaction.commitNow();
                             if (TextUtils.equals(fragmentName, UbMainActivity.ZERO_FRAGMENT_TAG) && (next instanceof UbWebviewFragment)) {
                                 ((UbWebviewFragment) next).changeColor(android.R.color.white);
                             }
                         }, 1000);
                     } else {
-                        beginTransaction2.commitNow();
+                        transaction.commitNow();
                         if (TextUtils.equals(fragmentName, UbMainActivity.ZERO_FRAGMENT_TAG) && (next instanceof UbWebviewFragment)) {
                             ((UbWebviewFragment) next).changeColor(android.R.color.white);
                         }
@@ -353,7 +353,7 @@ public class UbActivityHolderImpl implements UbActivityHolder {
             Intrinsics.checkNotNullParameter(fragmentName, UbApp.decodeXor(""));
             FragmentActivity activity = mActivity;
             if (activity != null) {
-                FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 Iterable<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
                 Intrinsics.checkNotNullExpressionValue(fragments, UbWebViewCommand.decode(""));
                 Iterator<Fragment> it = fragments.iterator();
@@ -361,11 +361,11 @@ public class UbActivityHolderImpl implements UbActivityHolder {
                     while (it.hasNext()) {
                         Fragment next = it.next();
                         if (Intrinsics.areEqual(next.getTag(), fragmentName)) {
-                            beginTransaction.show(next);
+                            transaction.show(next);
                         } else {
-                            beginTransaction.hide(next);
+                            transaction.hide(next);
                         }
-                        beginTransaction.commitNow();
+                        transaction.commitNow();
                         if (TextUtils.equals(fragmentName, UbMainActivity.ZERO_FRAGMENT_TAG) && (next instanceof UbWebviewFragment)) {
                             ((UbWebviewFragment) next).changeColor(android.R.color.white);
                         }

@@ -43,9 +43,9 @@ public final class UbA23WebviewCameraFragment extends UbA23WebviewFragment imple
 
 	@Override
 	public WebView getWebView() {
-		View findViewById = getRootView().findViewById(R.id.webView);
-		Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.webView)");
-		return (WebView) findViewById;
+		View webView = getRootView().findViewById(R.id.webView);
+		Intrinsics.checkNotNullExpressionValue(webView, "rootView.findViewById(R.id.webView)");
+		return (WebView) webView;
 	}
 
 	@Override
@@ -108,21 +108,21 @@ public final class UbA23WebviewCameraFragment extends UbA23WebviewFragment imple
 		Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, savedInstanceState);
 
-		View findViewById = view.findViewById(R.id.layoutQrScanner);
-		Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.layoutQrScanner)");
-		ConstraintLayout layout = (ConstraintLayout) findViewById;
+		View scannerView = view.findViewById(R.id.layoutQrScanner);
+		Intrinsics.checkNotNullExpressionValue(scannerView, "view.findViewById(R.id.layoutQrScanner)");
+		ConstraintLayout layout = (ConstraintLayout) scannerView;
 
-		View findViewById2 = view.findViewById(R.id.preview_layout);
-		Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.preview_layout)");
-		FrameLayout frameLayout = (FrameLayout) findViewById2;
+		View previewView = view.findViewById(R.id.preview_layout);
+		Intrinsics.checkNotNullExpressionValue(previewView, "view.findViewById(R.id.preview_layout)");
+		FrameLayout frameLayout = (FrameLayout) previewView;
 
-		View findViewById3 = view.findViewById(R.id.viewFinder);
-		Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.viewFinder)");
-		ViewfinderView viewfinderView = (ViewfinderView) findViewById3;
+		View finderView = view.findViewById(R.id.viewFinder);
+		Intrinsics.checkNotNullExpressionValue(finderView, "view.findViewById(R.id.viewFinder)");
+		ViewfinderView viewfinderView = (ViewfinderView) finderView;
 
-		View findViewById4 = view.findViewById(R.id.btnFlash);
-		Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.btnFlash)");
-		ImageView imgFlashBtn = (ImageView) findViewById4;
+		View flashView = view.findViewById(R.id.btnFlash);
+		Intrinsics.checkNotNullExpressionValue(flashView, "view.findViewById(R.id.btnFlash)");
+		ImageView imgFlashBtn = (ImageView) flashView;
 
 		// cameraUser exists only from here on, so camera calls made before this reach the null
 		// branch.

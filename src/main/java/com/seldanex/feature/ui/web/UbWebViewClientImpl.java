@@ -97,12 +97,12 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
                     getView().handleIntent(UbAppInitializer.decodeString(""), UbUsimInfo.decodeString("") + pkgName);
                     return true;
                 }
-                Intent intent2 = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
-                String pkgName2 = intent2.getPackage();
-                if (getView().isInstalled(pkgName2)) {
+                Intent intent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
+                String pkgName = intent.getPackage();
+                if (getView().isInstalled(pkgName)) {
                     getView().handleIntent(UbAppInitializer.decodeString(""), str);
                 } else {
-                    getView().handleIntent(UbUsimInfo.decodeString(""), UbAppInitializer.decodeString("") + pkgName2);
+                    getView().handleIntent(UbUsimInfo.decodeString(""), UbAppInitializer.decodeString("") + pkgName);
                 }
                 return true;
             } else if (Intrinsics.areEqual(scheme, UbMainActivity.ZERO_POINT_SCHEME)) {

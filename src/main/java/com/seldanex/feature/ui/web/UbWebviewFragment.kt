@@ -92,13 +92,13 @@ open class UbWebviewFragment : UbBaseFragment(), UbWebViewContract.View, BackPre
         Ubm.getBlock(UbWebViewGateway::class.java).unsubscribe(this)
     }
 
-    private fun callbackJavaScript(view: WebView, callback: String, json: String, l: (String) -> Unit = {}) {
+    private fun callbackJavaScript(view: WebView, callback: String, json: String, onResult: (String) -> Unit = {}) {
         if (callback.isNotBlank()) {
             val javascript = "${decodeXor("")}$callback($json${UbAppInitializer.decodeText("")}"
 
             Ubm.log.v("${decodeXor("")}$callback${UbAppInitializer.decodeText("")}${Ubm.util.prettyJson(json)}")
-            view.evaluateJavascript(javascript) { v ->
-                l(v)
+            view.evaluateJavascript(javascript) { result ->
+                onResult(result)
             }
         }
     }
@@ -419,9 +419,7 @@ open class UbWebviewFragment : UbBaseFragment(), UbWebViewContract.View, BackPre
             json.remove(UbAppInitializer.decodeText(""))
             json.put(decodeXor(""), Ubm.getBlock(UbStorageDao::class.java).z_userId)
 
-            val __webView = getWebView()
-
-            callbackJavaScript(__webView, zeroCallbackUrl!!, "$json")
+            callbackJavaScript(getWebView(), zeroCallbackUrl!!, "$json")
         }
     }
 

@@ -29,7 +29,7 @@ public class CameraView extends RelativeLayout {
     public interface CameraViewCallback {
         void cameraError();
 
-        void viewChanged(int i, int i2);
+        void viewChanged(int width, int height);
 
         void viewCreated();
 
@@ -53,9 +53,9 @@ public class CameraView extends RelativeLayout {
         }
 
         @Override
-        public void viewChanged(int i, int i2) {
+        public void viewChanged(int width, int height) {
             if (cameraViewCallback != null) {
-                cameraViewCallback.viewChanged(i, i2);
+                cameraViewCallback.viewChanged(width, height);
             }
         }
 
