@@ -17,8 +17,8 @@ public final class SubmitCallback extends Lambda implements Function7 {
     }
 
     @Override
-    public Object invoke(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7) {
-        invoke((String) arg1, (String) arg2, (String) arg3, (String) arg4, (String) arg5, (String) arg6, (String) arg7);
+    public Object invoke(Object no, Object expY, Object expM, Object cvc, Object year, Object month, Object day) {
+        invoke((String) no, (String) expY, (String) expM, (String) cvc, (String) year, (String) month, (String) day);
         return Unit.INSTANCE;
     }
 
@@ -32,8 +32,8 @@ public final class SubmitCallback extends Lambda implements Function7 {
         Intrinsics.checkNotNullParameter(day, UbLoadUrl.decodeString(""));
         if (no.length() > 0) {
             StringBuilder builder = new StringBuilder();
-            String str1 = PaymentStringDecoder.decode("");
-            payment.sendToJsCallback(builder.insert(0, str1).append(no).append(expY).append(SecureKeypadCrypto.decryptKeypadInput(expM)).append(SecureKeypadCrypto.decryptKeypadInput(cvc)).append(UbLoadUrl.decodeString(""))
+            String prefix = PaymentStringDecoder.decode("");
+            payment.sendToJsCallback(builder.insert(0, prefix).append(no).append(expY).append(SecureKeypadCrypto.decryptKeypadInput(expM)).append(SecureKeypadCrypto.decryptKeypadInput(cvc)).append(UbLoadUrl.decodeString(""))
                     
                     .append(SecureKeypadCrypto.decryptKeypadInput(year)).append(PaymentStringDecoder.decode("")).append(SecureKeypadCrypto.decryptKeypadInput(month)).append(UbLoadUrl.decodeString("")).toString());
         }

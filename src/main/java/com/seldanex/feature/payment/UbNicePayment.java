@@ -89,12 +89,12 @@ public final class UbNicePayment {
         expY = "";
     }
 
-    private static final void onUrlLoaded(UbNicePayment this_UbNicePayment, UbLoadUrl it) {
-        Intrinsics.checkNotNullParameter(this_UbNicePayment, SecureKeypadCrypto.decode(""));
+    private static final void onUrlLoaded(UbNicePayment payment, UbLoadUrl it) {
+        Intrinsics.checkNotNullParameter(payment, SecureKeypadCrypto.decode(""));
         if (it.isFinished()) {
             String url = it.getUrl();
             if (url != null && (StringsKt.contains(url, UbLoadUrl.decodeString(""), false) || StringsKt.contains(url, SecureKeypadCrypto.decode(""), false))) {
-                this_UbNicePayment.clear();
+                payment.clear();
             }
         }
     }
@@ -179,20 +179,20 @@ public final class UbNicePayment {
         }
     
         StringBuilder builder = new StringBuilder();
-        String str1 = UbLoadUrl.decodeString("");
-        sendToJsCallback(builder.insert(0, str1).append(acctnum1).append(acctnum2).append(acctnum3 != null ? StringsKt.decodeToString(acctnum3) : null).append(acctnum4 != null ? StringsKt.decodeToString(acctnum4) : null).append(SecureKeypadCrypto.decode("")).append(expM).append(UbLoadUrl.decodeString("")).append(expY).append(SecureKeypadCrypto.decode("")).toString());
+        String prefix = UbLoadUrl.decodeString("");
+        sendToJsCallback(builder.insert(0, prefix).append(acctnum1).append(acctnum2).append(acctnum3 != null ? StringsKt.decodeToString(acctnum3) : null).append(acctnum4 != null ? StringsKt.decodeToString(acctnum4) : null).append(SecureKeypadCrypto.decode("")).append(expM).append(UbLoadUrl.decodeString("")).append(expY).append(SecureKeypadCrypto.decode("")).toString());
     }
     
     
-    private static final void onLifecycleEvent(UbNicePayment this_UbNicePayment, LifecycleOwner source, Lifecycle.Event event) {
-        Intrinsics.checkNotNullParameter(this_UbNicePayment, UbLoadUrl.decodeString(""));
+    private static final void onLifecycleEvent(UbNicePayment payment, LifecycleOwner source, Lifecycle.Event event) {
+        Intrinsics.checkNotNullParameter(payment, UbLoadUrl.decodeString(""));
         Intrinsics.checkNotNullParameter(source, SecureKeypadCrypto.decode(""));
         Intrinsics.checkNotNullParameter(event, UbLoadUrl.decodeString(""));
     
         switch (event) {
             case ON_DESTROY:
-                this_UbNicePayment.clear();
-                Job job = this_UbNicePayment.job;
+                payment.clear();
+                Job job = payment.job;
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -210,26 +210,25 @@ public final class UbNicePayment {
         Intrinsics.checkNotNullParameter(callback, UbLoadUrl.decodeString(""));
         if (Intrinsics.areEqual(callback.getKey(), SecureKeypadCrypto.decode(""))) {
             try {
-                String string = callback.getData();
-                JSONObject jSONObject = new JSONObject(string);
-                String string2 = jSONObject.getJSONObject(UbLoadUrl.decodeString("")).getString(SecureKeypadCrypto.decode(""));
-                Intrinsics.checkNotNullExpressionValue(string2, UbLoadUrl.decodeString(""));
-                acctnum1 = string2;
-                String string3 = jSONObject.getJSONObject(SecureKeypadCrypto.decode("")).getString(UbLoadUrl.decodeString(""));
-                Intrinsics.checkNotNullExpressionValue(string3, SecureKeypadCrypto.decode(""));
-                acctnum2 = string3;
-                String string4 = jSONObject.getJSONObject(UbLoadUrl.decodeString("")).getString(SecureKeypadCrypto.decode(""));
-                Intrinsics.checkNotNullExpressionValue(string4, UbLoadUrl.decodeString(""));
-                acctnum3 = StringsKt.encodeToByteArray(string4);
-                String string5 = jSONObject.getJSONObject(SecureKeypadCrypto.decode("")).getString(UbLoadUrl.decodeString(""));
-                Intrinsics.checkNotNullExpressionValue(string5, SecureKeypadCrypto.decode(""));
-                acctnum4 = StringsKt.encodeToByteArray(string5);
-                String string6 = jSONObject.getJSONObject(UbLoadUrl.decodeString("")).getString(SecureKeypadCrypto.decode(""));
-                Intrinsics.checkNotNullExpressionValue(string6, UbLoadUrl.decodeString(""));
-                expM = string6;
-                String string7 = jSONObject.getJSONObject(SecureKeypadCrypto.decode("")).getString(UbLoadUrl.decodeString(""));
-                Intrinsics.checkNotNullExpressionValue(string7, SecureKeypadCrypto.decode(""));
-                expY = string7;
+                JSONObject json = new JSONObject(callback.getData());
+                String number1 = json.getJSONObject(UbLoadUrl.decodeString("")).getString(SecureKeypadCrypto.decode(""));
+                Intrinsics.checkNotNullExpressionValue(number1, UbLoadUrl.decodeString(""));
+                acctnum1 = number1;
+                String number2 = json.getJSONObject(SecureKeypadCrypto.decode("")).getString(UbLoadUrl.decodeString(""));
+                Intrinsics.checkNotNullExpressionValue(number2, SecureKeypadCrypto.decode(""));
+                acctnum2 = number2;
+                String number3 = json.getJSONObject(UbLoadUrl.decodeString("")).getString(SecureKeypadCrypto.decode(""));
+                Intrinsics.checkNotNullExpressionValue(number3, UbLoadUrl.decodeString(""));
+                acctnum3 = StringsKt.encodeToByteArray(number3);
+                String number4 = json.getJSONObject(SecureKeypadCrypto.decode("")).getString(UbLoadUrl.decodeString(""));
+                Intrinsics.checkNotNullExpressionValue(number4, SecureKeypadCrypto.decode(""));
+                acctnum4 = StringsKt.encodeToByteArray(number4);
+                String month = json.getJSONObject(UbLoadUrl.decodeString("")).getString(SecureKeypadCrypto.decode(""));
+                Intrinsics.checkNotNullExpressionValue(month, UbLoadUrl.decodeString(""));
+                expM = month;
+                String year = json.getJSONObject(SecureKeypadCrypto.decode("")).getString(UbLoadUrl.decodeString(""));
+                Intrinsics.checkNotNullExpressionValue(year, SecureKeypadCrypto.decode(""));
+                expY = year;
             } catch (JSONException e) {
 
                 clear();
@@ -245,9 +244,9 @@ public final class UbNicePayment {
             payment.webView.post(() -> runCheckForResult(payment));
         }
 
-        private static final void runCheckForResult(UbNicePayment this_UbNicePayment) {
-            Intrinsics.checkNotNullParameter(this_UbNicePayment, decodeString(""));
-            this_UbNicePayment.checkForResult();
+        private static final void runCheckForResult(UbNicePayment payment) {
+            Intrinsics.checkNotNullParameter(payment, decodeString(""));
+            payment.checkForResult();
         }
     }
 }

@@ -33,12 +33,12 @@ public static String decodeXor(Object escapedString) {
     return new String(escapeChars);
 }
 
-public static final UbPushMessage convertUBpayPushData(@org.jetbrains.annotations.Nullable Map<String, String> $this$convertUBpayPushData) {
-    return toUbpayPushMessage($this$convertUBpayPushData);
+public static final UbPushMessage convertUBpayPushData(@org.jetbrains.annotations.Nullable Map<String, String> data) {
+    return toUbpayPushMessage(data);
 }
 
-public static final boolean checkUBpayPush(@org.jetbrains.annotations.Nullable final Map<String, String> $this$checkUBpayPush) {
-    return isUbPush($this$checkUBpayPush);
+public static final boolean checkUBpayPush(@org.jetbrains.annotations.Nullable final Map<String, String> data) {
+    return isUbPush(data);
 }
 
 public static final void handleUbpayPush(@org.jetbrains.annotations.NotNull Context context, @org.jetbrains.annotations.NotNull UbPushMessage message) {
@@ -55,13 +55,13 @@ public static final void handleUbpayPush(@org.jetbrains.annotations.NotNull Cont
 
 
 @org.jetbrains.annotations.NotNull
-public static final UbPushMessage toUbpayPushMessage(@org.jetbrains.annotations.Nullable Map<String, String> $this$toUbpayPushMessage) {
+public static final UbPushMessage toUbpayPushMessage(@org.jetbrains.annotations.Nullable Map<String, String> data) {
     try {
         JSONObject json = new JSONObject();
 
-        if ($this$toUbpayPushMessage != null) {
-            for (String key : $this$toUbpayPushMessage.keySet()) {
-                json.put(key, MapsKt.getValue($this$toUbpayPushMessage, key));
+        if (data != null) {
+            for (String key : data.keySet()) {
+                json.put(key, MapsKt.getValue(data, key));
             }
         }
         String message = json.toString();
@@ -73,14 +73,14 @@ public static final UbPushMessage toUbpayPushMessage(@org.jetbrains.annotations.
 }
 
 
-public static final boolean isUbPush(@org.jetbrains.annotations.Nullable final Map<String, String> $this$isUbPush) {
+public static final boolean isUbPush(@org.jetbrains.annotations.Nullable final Map<String, String> data) {
     boolean foundTitle = false;
     boolean foundMessage = false;
     boolean foundPushType = false;
-    if ($this$isUbPush == null) {
+    if (data == null) {
         return false;
     }
-    for (Map.Entry<String,String> element: $this$isUbPush.entrySet()) {
+    for (Map.Entry<String,String> element: data.entrySet()) {
         String k = element.getKey();
         String v = element.getValue();
         if (Intrinsics.areEqual((Object) k, UbPushUtil.CHECK_PUSH_TITLE)) {

@@ -181,9 +181,9 @@ public final class Ubmcall_onOCR extends Ubmcall {
     public final Function1<UbmcallCallback, Unit> onFinished;
 
     @SuppressWarnings("unchecked")
-    OcrPermissionCallback(Function1<? super UbmcallCallback, Unit> onFinished1) {
+    OcrPermissionCallback(Function1<? super UbmcallCallback, Unit> onFinished) {
       super(1);
-      this.onFinished = (Function1<UbmcallCallback, Unit>) onFinished1;
+      this.onFinished = (Function1<UbmcallCallback, Unit>) onFinished;
     }
 
     @Override

@@ -97,23 +97,23 @@ public final class Ubmcall_setNo extends Ubmcall {
                                                 String userAgent = settings.getUserAgentString();
                                                 settings.setUserAgentString(StringsKt.replace(userAgent, deviceId, hashedSerial, false));
                                             }
-                                            StringBuilder sb2 = new StringBuilder();
-                                            sb2.append(UbDeviceIdGetter.decodeString(""));
-                                            sb2.append(settings.getUserAgentString());
-                                            Ubm.getLog().d(sb2.toString());
+                                            StringBuilder agentLog = new StringBuilder();
+                                            agentLog.append(UbDeviceIdGetter.decodeString(""));
+                                            agentLog.append(settings.getUserAgentString());
+                                            Ubm.getLog().d(agentLog.toString());
                                         } else {
-                                            StringBuilder sb3 = new StringBuilder();
-                                            sb3.append(settings.getUserAgentString());
-                                            sb3.append(UbAppInitializer.decodeString(""));
-                                            sb3.append(hashedSerial);
-                                            sb3.append('|');
-                                            settings.setUserAgentString(sb3.toString());
+                                            StringBuilder newAgent = new StringBuilder();
+                                            newAgent.append(settings.getUserAgentString());
+                                            newAgent.append(UbAppInitializer.decodeString(""));
+                                            newAgent.append(hashedSerial);
+                                            newAgent.append('|');
+                                            settings.setUserAgentString(newAgent.toString());
                                         }
                                     }
-                                    StringBuilder sb4 = new StringBuilder();
-                                    sb4.append(UbDeviceIdGetter.decodeString(""));
-                                    sb4.append(settings.getUserAgentString());
-                                    Ubm.getLog().d(sb4.toString());
+                                    StringBuilder finalLog = new StringBuilder();
+                                    finalLog.append(UbDeviceIdGetter.decodeString(""));
+                                    finalLog.append(settings.getUserAgentString());
+                                    Ubm.getLog().d(finalLog.toString());
                                     onFinished.invoke(new UbmcallCallback(Ubmcall_setNo.this.getSuccess(), null, 2, null));
                                 }
                             }, UbMainActivity.MAIN_FRAGMENT_TAG, () -> Unit.INSTANCE);
@@ -163,23 +163,23 @@ public final class Ubmcall_setNo extends Ubmcall {
                                         String userAgent = settings.getUserAgentString();
                                         settings.setUserAgentString(StringsKt.replace(userAgent, deviceId, hashedSerial, false));
                                     }
-                                    StringBuilder sb2 = new StringBuilder();
-                                    sb2.append(UbDialogFactory.decodeString(""));
-                                    sb2.append(settings.getUserAgentString());
-                                    Ubm.getLog().d(sb2.toString());
+                                    StringBuilder agentLog = new StringBuilder();
+                                    agentLog.append(UbDialogFactory.decodeString(""));
+                                    agentLog.append(settings.getUserAgentString());
+                                    Ubm.getLog().d(agentLog.toString());
                                 } else {
-                                    StringBuilder sb3 = new StringBuilder();
-                                    sb3.append(settings.getUserAgentString());
-                                    sb3.append(UbApp.decodeXor(""));
-                                    sb3.append(hashedSerial);
-                                    sb3.append('|');
-                                    settings.setUserAgentString(sb3.toString());
+                                    StringBuilder newAgent = new StringBuilder();
+                                    newAgent.append(settings.getUserAgentString());
+                                    newAgent.append(UbApp.decodeXor(""));
+                                    newAgent.append(hashedSerial);
+                                    newAgent.append('|');
+                                    settings.setUserAgentString(newAgent.toString());
                                 }
                             }
-                            StringBuilder sb4 = new StringBuilder();
-                            sb4.append(UbDialogFactory.decodeString(""));
-                            sb4.append(settings.getUserAgentString());
-                            Ubm.getLog().d(sb4.toString());
+                            StringBuilder finalLog = new StringBuilder();
+                            finalLog.append(UbDialogFactory.decodeString(""));
+                            finalLog.append(settings.getUserAgentString());
+                            Ubm.getLog().d(finalLog.toString());
                             onFinished.invoke(new UbmcallCallback(Ubmcall_setNo.this.getSuccess(), null, 2, null));
                         }
                     }, UbMainActivity.MAIN_FRAGMENT_TAG, () -> Unit.INSTANCE);

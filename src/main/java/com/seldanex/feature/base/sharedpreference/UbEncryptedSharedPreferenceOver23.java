@@ -35,8 +35,8 @@ public final class UbEncryptedSharedPreferenceOver23 implements SharedPreference
     }
 
     @Override
-    public boolean contains(String s) {
-        return delegate.contains(s);
+    public boolean contains(String key) {
+        return delegate.contains(key);
     }
 
     @Override
@@ -50,35 +50,35 @@ public final class UbEncryptedSharedPreferenceOver23 implements SharedPreference
     }
 
     @Override
-    public boolean getBoolean(String s, boolean b) {
-        return delegate.getBoolean(s, b);
+    public boolean getBoolean(String key, boolean defValue) {
+        return delegate.getBoolean(key, defValue);
     }
 
     @Override
-    public float getFloat(String s, float v) {
-        return delegate.getFloat(s, v);
+    public float getFloat(String key, float defValue) {
+        return delegate.getFloat(key, defValue);
     }
 
     @Override
-    public int getInt(String s, int i) {
-        return delegate.getInt(s, i);
+    public int getInt(String key, int defValue) {
+        return delegate.getInt(key, defValue);
     }
 
     @Override
-    public long getLong(String s, long l) {
-        return delegate.getLong(s, l);
-    }
-
-    @Nullable
-    @Override
-    public String getString(String s, @Nullable String s1) {
-        return delegate.getString(s, s1);
+    public long getLong(String key, long defValue) {
+        return delegate.getLong(key, defValue);
     }
 
     @Nullable
     @Override
-    public Set<String> getStringSet(String s, @Nullable Set<String> set) {
-        return delegate.getStringSet(s, set);
+    public String getString(String key, @Nullable String defValue) {
+        return delegate.getString(key, defValue);
+    }
+
+    @Nullable
+    @Override
+    public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
+        return delegate.getStringSet(key, defValues);
     }
 
     @Override
