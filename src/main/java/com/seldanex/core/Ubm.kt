@@ -51,8 +51,8 @@ object Ubm {
      */
     @JvmStatic
     fun <T : UbBlock> getBlock(block: Class<out T>): T {
-        val b = mBlockMap[block] ?: throw UbmException.NoSuchBlock(block)
-        return b as T
+        val found = mBlockMap[block] ?: throw UbmException.NoSuchBlock(block)
+        return found as T
     }
 
     @JvmStatic
@@ -62,20 +62,20 @@ object Ubm {
     /**
      * 해당 클래스가 UbOption 인지 확인
      *
-     * @param cs 인터페이스가 포함되어 있는지 확인할 클래스들
-     * @param c 찾는 클래스
+     * @param interfaces 인터페이스가 포함되어 있는지 확인할 클래스들
+     * @param optionType 찾는 클래스
      * @return true : option 이 맞음
      */
-    private fun isSubOption(cs: Array<Class<*>>, c: Class<out UbOption?>): Boolean {
-        if (cs.contains(c)) {
+    private fun isSubOption(interfaces: Array<Class<*>>, optionType: Class<out UbOption?>): Boolean {
+        if (interfaces.contains(optionType)) {
             return true
         }
-        if (cs.contains(UbOption::class.java)) {
+        if (interfaces.contains(UbOption::class.java)) {
             return false
         }
-        return cs.any {
+        return interfaces.any {
             isSubOption(
-                it.interfaces, c
+                it.interfaces, optionType
             )
         }
     }

@@ -4,19 +4,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class UsecaseException implements UsecaseError {
 
-    private final Exception e;
+    private final Exception exception;
 
-    public UsecaseException(Exception e) {
-        Intrinsics.checkNotNullParameter(e, "");
-        this.e = e;
+    public UsecaseException(Exception exception) {
+        Intrinsics.checkNotNullParameter(exception, "");
+        this.exception = exception;
     }
 
-    public final Exception getE() {
-        return e;
+    public final Exception getException() {
+        return exception;
     }
 
     @Override
     public String getErrorMessage() {
-        return e.getLocalizedMessage();
+        return exception.getLocalizedMessage();
     }
 }

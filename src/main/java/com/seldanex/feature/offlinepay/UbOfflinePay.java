@@ -37,37 +37,37 @@ public interface UbOfflinePay extends UbContextBlock, UbOptionUser<UbOfflinePayO
 
     final class DefaultImpls {
 
-        public static Context getMContext(UbOfflinePay $this) {
-            return UbContextBlock.DefaultImpls.getMContext($this);
+        public static Context getMContext(UbOfflinePay offlinePay) {
+            return UbContextBlock.DefaultImpls.getMContext(offlinePay);
         }
 
-        public static Window getMWindow(UbOfflinePay $this) {
-            return UbContextBlock.DefaultImpls.getMWindow($this);
+        public static Window getMWindow(UbOfflinePay offlinePay) {
+            return UbContextBlock.DefaultImpls.getMWindow(offlinePay);
         }
 
-        public static Class<UbOfflinePayOption> getOptionType(UbOfflinePay $this) {
+        public static Class<UbOfflinePayOption> getOptionType(UbOfflinePay offlinePay) {
             return UbOfflinePayOption.class;
         }
 
-        public static Class<UbOfflinePay> getType(UbOfflinePay $this) {
+        public static Class<UbOfflinePay> getType(UbOfflinePay offlinePay) {
             return UbOfflinePay.class;
         }
 
-        public static void startActivity(UbOfflinePay $this, Intent i) {
-            Intrinsics.checkNotNullParameter(i, UbOfflinePayImpl.decodeString(""));
-            UbContextBlock.DefaultImpls.startActivity($this, i);
+        public static void startActivity(UbOfflinePay offlinePay, Intent intent) {
+            Intrinsics.checkNotNullParameter(intent, UbOfflinePayImpl.decodeString(""));
+            UbContextBlock.DefaultImpls.startActivity(offlinePay, intent);
         }
 
-        public static void startActivityForResult(UbOfflinePay $this, Intent i, int requestCode, UbBaseActivity.OnActivityResultListener listener) {
-            Intrinsics.checkNotNullParameter(i, UbOfflinePayImpl.decodeString(""));
-            Intrinsics.checkNotNullParameter(listener, UbOfflinePayImpl.decodeString(""));
-            UbContextBlock.DefaultImpls.startActivityForResult($this, i, requestCode, listener);
-        }
-
-        public static void startIntentSenderForResult(UbOfflinePay $this, IntentSender intent, int requestCode, UbBaseActivity.OnActivityResultListener listener) {
+        public static void startActivityForResult(UbOfflinePay offlinePay, Intent intent, int requestCode, UbBaseActivity.OnActivityResultListener listener) {
             Intrinsics.checkNotNullParameter(intent, UbOfflinePayImpl.decodeString(""));
             Intrinsics.checkNotNullParameter(listener, UbOfflinePayImpl.decodeString(""));
-            UbContextBlock.DefaultImpls.startIntentSenderForResult($this, intent, requestCode, listener);
+            UbContextBlock.DefaultImpls.startActivityForResult(offlinePay, intent, requestCode, listener);
+        }
+
+        public static void startIntentSenderForResult(UbOfflinePay offlinePay, IntentSender intent, int requestCode, UbBaseActivity.OnActivityResultListener listener) {
+            Intrinsics.checkNotNullParameter(intent, UbOfflinePayImpl.decodeString(""));
+            Intrinsics.checkNotNullParameter(listener, UbOfflinePayImpl.decodeString(""));
+            UbContextBlock.DefaultImpls.startIntentSenderForResult(offlinePay, intent, requestCode, listener);
         }
     }
 }

@@ -124,13 +124,13 @@ public final class UbOfflinePayImpl implements UbOfflinePay {
     }
 
     @Override
-    public void startActivity(Intent i) {
-        UbOfflinePay.DefaultImpls.startActivity(this, i);
+    public void startActivity(Intent intent) {
+        UbOfflinePay.DefaultImpls.startActivity(this, intent);
     }
 
     @Override
-    public void startActivityForResult(Intent i, int requestCode, UbBaseActivity.OnActivityResultListener listener) {
-        UbOfflinePay.DefaultImpls.startActivityForResult(this, i, requestCode, listener);
+    public void startActivityForResult(Intent intent, int requestCode, UbBaseActivity.OnActivityResultListener listener) {
+        UbOfflinePay.DefaultImpls.startActivityForResult(this, intent, requestCode, listener);
     }
 
     @Override

@@ -106,12 +106,12 @@ public final class UbAppConfigA23 implements UbAppConfig {
     @Override // com.seldanex.core.config.UbAppConfig
     public UbServerType getServerType() {
         Integer lastServerType = Ubm.getBlock(UbStorageDao.class).getInt(getAppType() + UbStorageDao.KEY_LAST_SERVER_TYPE);
-        int intValue = lastServerType != null ? lastServerType.intValue() : UbStorageDao.TYPE_REAL_SERVER;
-        if (intValue == UbStorageDao.TYPE_DEV_SERVER) {
+        int serverType = lastServerType != null ? lastServerType.intValue() : UbStorageDao.TYPE_REAL_SERVER;
+        if (serverType == UbStorageDao.TYPE_DEV_SERVER) {
             return UbServerType.Dev;
         }
-        if (intValue != UbStorageDao.TYPE_STAGING_SERVER) {
-            return UbStorageDao.TYPE_REAL_SERVER == intValue ? UbServerType.Live : UbServerType.Dev;
+        if (serverType != UbStorageDao.TYPE_STAGING_SERVER) {
+            return UbStorageDao.TYPE_REAL_SERVER == serverType ? UbServerType.Live : UbServerType.Dev;
         }
         return UbServerType.Test;
     }

@@ -1,19 +1,19 @@
 package com.seldanex.core.repository.repo;
 
 public final class RepoException implements RepoError {
-  private final Exception e;
+  private final Exception exception;
 
   public RepoException(Exception exception) {
-    this.e = exception;
+    this.exception = exception;
   }
 
-  public final Exception getE() {
-    return this.e;
+  public final Exception getException() {
+    return this.exception;
   }
 
   @Override
   public String getErrorMessage() {
     // Can be null when the wrapped exception was created without a message.
-    return this.e.getLocalizedMessage();
+    return this.exception.getLocalizedMessage();
   }
 }

@@ -50,21 +50,21 @@ fun isPhoneNumIncluded(bytes: ByteArray): Boolean {
 
 //  세 자리 이상 연속으로 오르거나 내리는 값이 있는지 검사하는 함수
 fun isSequential(bytes: ByteArray): Boolean {
-    var continueCount1 = 0
-    var continueCount2 = 0
+    var ascendingCount = 0
+    var descendingCount = 0
     for (i in 1..bytes.lastIndex) {
         if (bytes[i] - bytes[i-1] == 1){
-            continueCount1++
-            continueCount2 = 0
+            ascendingCount++
+            descendingCount = 0
         } else if (bytes[i] - bytes[i-1] == -1){
-            continueCount2++
-            continueCount1 = 0
+            descendingCount++
+            ascendingCount = 0
         } else {
-            continueCount1 = 0
-            continueCount2 = 0
+            ascendingCount = 0
+            descendingCount = 0
         }
 
-        if (continueCount1 ==2 || continueCount2 ==2) {
+        if (ascendingCount ==2 || descendingCount ==2) {
             return true
         }
     }
