@@ -109,8 +109,8 @@ public final class UbNicePayment {
         final class CheckResultTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             int label;
 
-            CheckResultTask(Continuation<? super CheckResultTask> $completion) {
-                super(2, (Continuation) $completion);
+            CheckResultTask(Continuation<? super CheckResultTask> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override

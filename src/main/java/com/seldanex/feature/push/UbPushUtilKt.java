@@ -83,13 +83,13 @@ public static final boolean isUbPush(@org.jetbrains.annotations.Nullable final M
     for (Map.Entry<String,String> element: data.entrySet()) {
         String k = element.getKey();
         String v = element.getValue();
-        if (Intrinsics.areEqual((Object) k, UbPushUtil.CHECK_PUSH_TITLE)) {
+        if (Intrinsics.areEqual(k, UbPushUtil.CHECK_PUSH_TITLE)) {
             foundTitle = true;
         }
-        if (Intrinsics.areEqual((Object) k, UbPushUtil.CHECK_PUSH_MESSAGE) && StringsKt.contains(v, decodeXor((String) ("")), false) == true) {
+        if (Intrinsics.areEqual(k, UbPushUtil.CHECK_PUSH_MESSAGE) && StringsKt.contains(v, decodeXor((String) ("")), false) == true) {
             foundMessage = true;
         }
-        if (Intrinsics.areEqual((Object) k, UbPushUtil.CHECK_PUSH_PUSHTYPE)) {
+        if (Intrinsics.areEqual(k, UbPushUtil.CHECK_PUSH_PUSHTYPE)) {
             foundPushType = true;
         }
     }

@@ -29,7 +29,7 @@ public final class Ubmcall_action extends Ubmcall {
   @Override
   public void execute(Function1<? super UbmcallCallback, Unit> onResult) {
     Intrinsics.checkNotNullParameter(onResult, UbAppInitializer.decodeString((String) ("")));
-    onResult.invoke(new UbmcallCallback(super.getSuccess(), (String)null, 2, (DefaultConstructorMarker)null));
+    onResult.invoke(new UbmcallCallback(super.getSuccess(), null, 2, null));
     Context context = Ubm.getBlock(UbActivityHolder.class).getContext();
     Activity candidate;
     if (context instanceof  Activity) {
@@ -51,7 +51,7 @@ public final class Ubmcall_action extends Ubmcall {
     private Companion() {
     }
 
-    public Companion(DefaultConstructorMarker $constructor_marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

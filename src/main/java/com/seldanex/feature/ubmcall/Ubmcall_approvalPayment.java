@@ -26,13 +26,13 @@ public final class Ubmcall_approvalPayment extends Ubmcall {
   @Override
   public void execute(Function1<? super UbmcallCallback, Unit> onResult) {
     Intrinsics.checkNotNullParameter(onResult, UbUsimInfo.decodeString((String) ("")));
-    onResult.invoke(new UbmcallCallback(super.getSuccess(), (String)null, 2, null));
+    onResult.invoke(new UbmcallCallback(super.getSuccess(), null, 2, null));
     Context context = Ubm.getBlock(UbActivityHolder.class).getContext();
     Activity candidate;
     if (context instanceof  Activity) {
       candidate = (Activity) context;
     } else {
-      candidate = (Activity) null;
+      candidate = null;
     }
 
     Activity activity = candidate;

@@ -56,7 +56,7 @@ public final class Ubmcall_apps extends Ubmcall {
         Context context = Ubm.getBlock(UbActivityHolder.class).getContext();
         UbInstalledApps installedApps = new UbInstalledApps(context);
 
-        Iterable<UbApp> apps = (Iterable<UbApp>) installedApps.filterOnlyInstalled(installedApps.parse(json));
+        Iterable<UbApp> apps = installedApps.filterOnlyInstalled(installedApps.parse(json));
         ArrayList<JSONObject> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(apps, 10));
         for (UbApp app : apps) {
             list.add(app.toJson());

@@ -140,8 +140,6 @@ public final class Ubmcall_onOCR extends Ubmcall {
 
     UbUtilKt.runUnlessEmpty(cvc, new ScanResultCvcField(json, this));
 
-    Unit kodeUnit = Unit.INSTANCE;
-
     String scanJson = json.toString();
 
     Intrinsics.checkNotNullExpressionValue(scanJson, UbNicePayment.decodeString(""));

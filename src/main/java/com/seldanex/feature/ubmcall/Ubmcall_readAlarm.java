@@ -104,8 +104,7 @@ public final class Ubmcall_readAlarm extends Ubmcall {
     private final void forEach(JSONArray list, Function1<? super JSONObject, Unit> action) throws JSONException {
         int i = 0;
         for (int length = list.length(); i < length; ++i) {
-            JSONObject itemJsonObject = list.getJSONObject(i);
-            JSONObject item = itemJsonObject;
+            JSONObject item = list.getJSONObject(i);
             action.invoke(item);
         }
     }

@@ -54,9 +54,7 @@ public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCame
 
     @Override
     public WebView getWebView() {
-        View view = getRootView().findViewById(R.id.webView);
-
-        return (WebView) view;
+        return getRootView().findViewById(R.id.webView);
     }
 
     @Override
@@ -127,31 +125,20 @@ public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCame
         super.onViewCreated(view, savedInstanceState);
 
 
-        View found = view.findViewById(R.id.layoutQrScanner);
+        ConstraintLayout layoutCameraScanner = view.findViewById(R.id.layoutQrScanner);
 
 
-        ConstraintLayout layoutCameraScanner = (ConstraintLayout) found;
+        FrameLayout layoutPreview = view.findViewById(R.id.preview_layout);
 
 
-        found = view.findViewById(R.id.preview_layout);
-
-        FrameLayout layoutPreview = (FrameLayout) found;
+        ViewfinderView viewFinder = view.findViewById(R.id.viewFinder);
 
 
-        found = view.findViewById(R.id.viewFinder);
-
-
-        ViewfinderView viewFinder = (ViewfinderView) found;
-
-
-        found = view.findViewById(R.id.btnFlash);
-
-
-        ImageView blFlash = (ImageView) found;
+        ImageView btnFlash = view.findViewById(R.id.btnFlash);
 
 
         this.cameraUser = new UbCameraUserImpl(layoutCameraScanner,
-                layoutPreview, viewFinder, blFlash);
+                layoutPreview, viewFinder, btnFlash);
 
         Ubm.getBlock(UbQrScanner.class).attach(this);
 
@@ -160,7 +147,7 @@ public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCame
     @Override
     public void setErrorUI() {
         View errorView = getRootView().findViewById(R.id.error);
-        Button btnConfirm = (Button) errorView.findViewById(R.id.btnConfirm);
+        Button btnConfirm = errorView.findViewById(R.id.btnConfirm);
         btnConfirm.setOnClickListener(
                 (new View.OnClickListener() {
                     @Override

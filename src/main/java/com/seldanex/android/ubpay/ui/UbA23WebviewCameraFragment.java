@@ -132,7 +132,7 @@ public final class UbA23WebviewCameraFragment extends UbA23WebviewFragment imple
 
 	@Override
 	public void setErrorUI() {
-		Button confirmButton = (Button) getRootView().findViewById(R.id.error).findViewById(R.id.btnConfirm);
+		Button confirmButton = getRootView().findViewById(R.id.error).findViewById(R.id.btnConfirm);
 		// The confirm button closes the whole activity, not just this fragment. Nothing happens if
 		// the fragment is detached.
 		confirmButton.setOnClickListener(v -> {

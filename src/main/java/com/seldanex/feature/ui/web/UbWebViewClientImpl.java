@@ -327,7 +327,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
             if (isUbmcallPage) {
                 return;
             }
-            Ubm.getLog().d(((Object) (webView != null ? webView.getUrl() : null)) + UbAppInitializer.decodeString("") + ((Object) (error != null ? Integer.valueOf(error.getErrorCode()) : null)) + UbUsimInfo.decodeString("") + ((Object) (request != null ? request.getMethod() : null)) + ' ' + ((Object) (request != null ? request.getUrl() : null)) + UbAppInitializer.decodeString("") + ((Object) (error != null ? error.getDescription() : null)));
+            Ubm.getLog().d((webView != null ? webView.getUrl() : null) + UbAppInitializer.decodeString("") + (error != null ? Integer.valueOf(error.getErrorCode()) : null) + UbUsimInfo.decodeString("") + (request != null ? request.getMethod() : null) + ' ' + (request != null ? request.getUrl() : null) + UbAppInitializer.decodeString("") + (error != null ? error.getDescription() : null));
             boolean isCritical = false;
             Integer errorCode;
             if (error != null) {
