@@ -36,7 +36,7 @@ public final class UbOfflinePayImpl implements UbOfflinePay {
     }
 
     // 숨긴 문자열은 풀지 않고 그대로 돌려준다
-    public static String A(Object obj) {
+    public static String decodeText(Object obj) {
         return (String) obj;
     }
 

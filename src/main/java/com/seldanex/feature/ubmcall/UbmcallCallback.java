@@ -49,7 +49,7 @@ public class UbmcallCallback {
   }
 
   // 숨긴 문자열은 풀지 않고 그대로 돌려준다
-  public static String G(Object escapedString) {
+  public static String decodeText(Object escapedString) {
     return (String) escapedString;
   }
 }

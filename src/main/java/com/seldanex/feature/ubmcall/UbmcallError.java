@@ -20,7 +20,7 @@ public final class UbmcallError extends Ubmcall {
     @Override
     public void execute(Function1<? super UbmcallCallback, Unit> callback) {
         callback.invoke(new UbmcallCallback(getError(), putData(
-                new Pair<>(KEY_ERROR_CODE, UbmcallCallback.G("")),
+                new Pair<>(KEY_ERROR_CODE, UbmcallCallback.decodeText("")),
                 new Pair<>(KEY_ERROR_MESSAGE, new UbmException.UndefinedUbmcall(getCommand()).getMessage())
         )));
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public final class Ubmcall_apps extends Ubmcall {
 
-    private final String KEY_APPS = UbCustomDialogKt.G(""); // 설치된 app요청 리스트
+    private final String KEY_APPS = UbCustomDialogKt.decodeText(""); // 설치된 app요청 리스트
 
     public Ubmcall_apps(String command, JSONObject rawData) {
         super(command, rawData);
@@ -33,7 +33,7 @@ public final class Ubmcall_apps extends Ubmcall {
     @Override
     public void execute(Function1<? super UbmcallCallback, Unit> callback) {
         try {
-        Intrinsics.checkNotNullParameter(callback, UbInstalledApps.G(""));
+        Intrinsics.checkNotNullParameter(callback, UbInstalledApps.decodeText(""));
 
         callback.invoke(new UbmcallCallback(
                 getSuccess(),

@@ -31,10 +31,10 @@ import org.json.JSONObject;
  */
 public final class Ubmcall_authComplete extends Ubmcall {
 
-    private final String A25_APPTYPE = UbmcallCallback.G("");
+    private final String A25_APPTYPE = UbmcallCallback.decodeText("");
 
-    private final String A22_REQUEST_JS_API = UbmcallCallback.G("");
-    private final String A25_REQUEST_JS_API = UbmcallCallback.G("");
+    private final String A22_REQUEST_JS_API = UbmcallCallback.decodeText("");
+    private final String A25_REQUEST_JS_API = UbmcallCallback.decodeText("");
 
 
     public Ubmcall_authComplete(String command, JSONObject rawData
@@ -44,7 +44,7 @@ public final class Ubmcall_authComplete extends Ubmcall {
 
     @Override
     public void execute(Function1<? super UbmcallCallback, Unit> callback) {
-        Intrinsics.checkNotNullParameter(callback, UbmcallCallback.G(""));
+        Intrinsics.checkNotNullParameter(callback, UbmcallCallback.decodeText(""));
         callback.invoke(new UbmcallCallback(getSuccess(), null, 2, null));
         Context context = Ubm.getBlock(UbActivityHolder.class).getContext();
 
@@ -92,7 +92,7 @@ public final class Ubmcall_authComplete extends Ubmcall {
 
                                 @Override
                                 public void execute(WebView webview) {
-                                    Intrinsics.checkNotNullParameter(webview, UbWebUtilKt.G(""));
+                                    Intrinsics.checkNotNullParameter(webview, UbWebUtilKt.decodeText(""));
                                     moveTo(webview, UbUrl.Main);
                                 }
                             }
@@ -115,15 +115,15 @@ public final class Ubmcall_authComplete extends Ubmcall {
     }
 
     public final void moveTo(WebView webview, UbUrl url, Pair<String, String>... params) {
-        Intrinsics.checkNotNullParameter(webview, UbmcallCallback.G(""));
-        Intrinsics.checkNotNullParameter(url, UbmcallCallback.G(""));
-        Intrinsics.checkNotNullParameter(params, UbmcallCallback.G(""));
+        Intrinsics.checkNotNullParameter(webview, UbmcallCallback.decodeText(""));
+        Intrinsics.checkNotNullParameter(url, UbmcallCallback.decodeText(""));
+        Intrinsics.checkNotNullParameter(params, UbmcallCallback.decodeText(""));
 
         String urlString;
 
         if (params.length != 0) {
-            urlString = ArraysKt.joinToString(params, UbmcallCallback.G(""), url + "", "", -1, "...", pair -> {
-                Intrinsics.checkNotNullParameter(pair, UbDialogFactory.G(""));
+            urlString = ArraysKt.joinToString(params, UbmcallCallback.decodeText(""), url + "", "", -1, "...", pair -> {
+                Intrinsics.checkNotNullParameter(pair, UbDialogFactory.decodeText(""));
 
                 return pair.getFirst() + "=" + pair.getSecond();
             });

@@ -22,14 +22,14 @@ public final class Ubmcall_authCompleted extends Ubmcall {
 
     @Override
     public void execute(Function1<? super UbmcallCallback, Unit> callback) {
-        Intrinsics.checkNotNullParameter(callback, CipherKt.G(""));
+        Intrinsics.checkNotNullParameter(callback, CipherKt.decodeText(""));
 
         callback.invoke(
                 new UbmcallCallback(
                         getSuccess(),
                         putData(
-                             new Pair<>(UbUsimInfo.G(""), getCommand()),
-                             new Pair<>(CipherKt.G(""), getRawData().toString())
+                             new Pair<>(UbUsimInfo.decodeText(""), getCommand()),
+                             new Pair<>(CipherKt.decodeText(""), getRawData().toString())
                         )
                 )
         );

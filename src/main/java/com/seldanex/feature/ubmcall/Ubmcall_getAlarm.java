@@ -28,17 +28,17 @@ import org.json.JSONObject;
  */
 public final class Ubmcall_getAlarm extends Ubmcall {
     public static final Ubmcall_getAlarm.Companion Companion = new Ubmcall_getAlarm.Companion((DefaultConstructorMarker) null);
-    public static final String KEY_IS_NEW = UbSha256Kt.G("");
-    private final String KEY_LIST = UbDialogFactory.G("");
+    public static final String KEY_IS_NEW = UbSha256Kt.decodeText("");
+    private final String KEY_LIST = UbDialogFactory.decodeText("");
 
-    private final String KEY_PUSH_NO = UbSha256Kt.G("");
-    private final String KEY_PUSHTYPE = UbDialogFactory.G("");
-    private final String KEY_ALARMTYPE = UbSha256Kt.G("");
-    private final String KEY_TITLE = UbDialogFactory.G("");
-    private final String KEY_MSG = UbSha256Kt.G("");
-    private final String KEY_OPENTYPE = UbDialogFactory.G("");
-    private final String KEY_ALARMURL = UbSha256Kt.G("");
-    private final String KEY_RCV_TIME = UbDialogFactory.G("");
+    private final String KEY_PUSH_NO = UbSha256Kt.decodeText("");
+    private final String KEY_PUSHTYPE = UbDialogFactory.decodeText("");
+    private final String KEY_ALARMTYPE = UbSha256Kt.decodeText("");
+    private final String KEY_TITLE = UbDialogFactory.decodeText("");
+    private final String KEY_MSG = UbSha256Kt.decodeText("");
+    private final String KEY_OPENTYPE = UbDialogFactory.decodeText("");
+    private final String KEY_ALARMURL = UbSha256Kt.decodeText("");
+    private final String KEY_RCV_TIME = UbDialogFactory.decodeText("");
 
     public Ubmcall_getAlarm(String command, JSONObject rawData
     ) {
@@ -47,7 +47,7 @@ public final class Ubmcall_getAlarm extends Ubmcall {
 
     @Override
     public void execute(Function1<? super UbmcallCallback, Unit> callback) {
-        Intrinsics.checkNotNullParameter(callback, UbSha256Kt.G(""));
+        Intrinsics.checkNotNullParameter(callback, UbSha256Kt.decodeText(""));
 
         callback.invoke(new UbmcallCallback(
                         getSuccess(),
@@ -97,7 +97,7 @@ public final class Ubmcall_getAlarm extends Ubmcall {
 
     public final String toDataList(Set<String> alarms) {
         try {
-            Intrinsics.checkNotNullParameter(alarms, UbDialogFactory.G(""));
+            Intrinsics.checkNotNullParameter(alarms, UbDialogFactory.decodeText(""));
             Collection<JSONObject> jsonList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(alarms, 10));
 
             for (String alarm : alarms) {
@@ -108,7 +108,7 @@ public final class Ubmcall_getAlarm extends Ubmcall {
             Collection filtered = new ArrayList();
 
             for (Object element : jsonItems) {
-                if (((JSONObject) element).has(UbSha256Kt.G(""))) {
+                if (((JSONObject) element).has(UbSha256Kt.decodeText(""))) {
                     filtered.add(element);
                 }
             }
@@ -120,8 +120,8 @@ public final class Ubmcall_getAlarm extends Ubmcall {
                         // 내림차순 정렬, 숫자가 아닌 값은 0으로 본다
                         int secondValue = 0;
                         try {
-                            String value = second.getString(UbPushMessage.G(""));
-                            Intrinsics.checkNotNullExpressionValue(value, UbUsimInfo.G(""));
+                            String value = second.getString(UbPushMessage.decodeText(""));
+                            Intrinsics.checkNotNullExpressionValue(value, UbUsimInfo.decodeText(""));
                             secondValue = Integer.parseInt(value);
                         } catch (NumberFormatException e) {
                         }
@@ -129,8 +129,8 @@ public final class Ubmcall_getAlarm extends Ubmcall {
 
                         int firstValue = 0;
                         try {
-                            String value = first.getString(UbPushMessage.G(""));
-                            Intrinsics.checkNotNullExpressionValue(value, UbUsimInfo.G(""));
+                            String value = first.getString(UbPushMessage.decodeText(""));
+                            Intrinsics.checkNotNullExpressionValue(value, UbUsimInfo.decodeText(""));
                             firstValue = Integer.parseInt(value);
                         } catch (NumberFormatException e) {
                         }
@@ -149,7 +149,7 @@ public final class Ubmcall_getAlarm extends Ubmcall {
                 JSONObject value = item;
                 String isNew = item.optString(KEY_IS_NEW);
                 if (isNew.length() == 0) {
-                    value = item.put(KEY_IS_NEW, UbSha256Kt.G(""));
+                    value = item.put(KEY_IS_NEW, UbSha256Kt.decodeText(""));
                 }
 
                 jsonArray.put(value);
@@ -157,7 +157,7 @@ public final class Ubmcall_getAlarm extends Ubmcall {
 
             jsonData.put(listKey, jsonArray);
             String result = jsonData.toString();
-            Intrinsics.checkNotNullExpressionValue(result, UbDialogFactory.G(""));
+            Intrinsics.checkNotNullExpressionValue(result, UbDialogFactory.decodeText(""));
             return result;
         } catch (Throwable throwable) {
             throw rethrow(throwable);

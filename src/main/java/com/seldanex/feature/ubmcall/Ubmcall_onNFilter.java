@@ -24,7 +24,7 @@ public final class Ubmcall_onNFilter extends Ubmcall {
     @Override
     public void execute(Function1<? super UbmcallCallback, Unit> callback
     ) {
-        Intrinsics.checkNotNullParameter(callback, UbCustomDialogKt.G(""));
+        Intrinsics.checkNotNullParameter(callback, UbCustomDialogKt.decodeText(""));
 
         try {
             // getBlock은 NoSuchBlock을 선언 없이 던지므로 아래 catch가 컴파일되도록 한다
@@ -42,7 +42,7 @@ public final class Ubmcall_onNFilter extends Ubmcall {
                     new UbmcallCallback(
                             getError(),
                             putData(
-                                    new Pair<>(KEY_ERROR_CODE, GpsUtil.G("")),
+                                    new Pair<>(KEY_ERROR_CODE, GpsUtil.decodeText("")),
                                     new Pair<>(KEY_ERROR_MESSAGE, exception.getMessage())
                             )
                     ));

@@ -57,7 +57,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
 
                 BarcodeView barcodeView = cameraView;
                 if (barcodeView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+                    Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
 
 
                 }
@@ -82,7 +82,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
         BarcodeView barcodeView = cameraView;
 
         if (barcodeView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
 
 
         }
@@ -106,14 +106,14 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
 
 
         if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
 
 
         }
 
 
         view.setDecoderFactory(new DefaultDecoderFactory(CollectionsKt.listOf(
-                BarcodeFormat.QR_CODE), null, UbOfflinePayImpl.A(""), 0));
+                BarcodeFormat.QR_CODE), null, UbOfflinePayImpl.decodeText(""), 0));
 
 
     }
@@ -127,7 +127,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
             BarcodeView barcodeView = cameraView;
 
             if (barcodeView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
 
 
             }
@@ -138,7 +138,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
 
 
             if (barcodeView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
 
 
             }
@@ -157,7 +157,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
 
         BarcodeView barcodeView = cameraView;
         if (barcodeView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
 
 
         }
@@ -181,7 +181,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
                 }
 
 
-                Ubm.getLog().d(UbOfflinePayImpl.A("") + result.getText());
+                Ubm.getLog().d(UbOfflinePayImpl.decodeText("") + result.getText());
 
 
                 callback.invoke(result.getText());
@@ -198,7 +198,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
         BarcodeView preview = cameraView;
 
         if (preview == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
 
 
         }
@@ -214,7 +214,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
         BarcodeView preview = cameraView;
 
         if (preview == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
 
 
         }
@@ -228,7 +228,7 @@ public final class UbCameraUserImpl implements UbCameraUser, FragmentLifeCycleLi
         BarcodeView preview = cameraView;
 
         if (preview == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+            Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
 
 
         }

@@ -66,7 +66,7 @@ public final class UbQrScannerImpl implements UbQrScanner {
 
     @Override
     public void offCamera() {
-        Ubm.getLog().v(UbOfflinePayImpl.A(""));
+        Ubm.getLog().v(UbOfflinePayImpl.decodeText(""));
         if (!userList.isEmpty())
             CollectionsKt.last(userList).offCamera();
 
@@ -74,7 +74,7 @@ public final class UbQrScannerImpl implements UbQrScanner {
 
     @Override
     public void onCamera(Function1<? super String, Unit> callback) {
-        Ubm.getLog().v(UbOfflinePayImpl.A(""));
+        Ubm.getLog().v(UbOfflinePayImpl.decodeText(""));
         if (!userList.isEmpty())
             CollectionsKt.last(userList).onCamera(callback);
 

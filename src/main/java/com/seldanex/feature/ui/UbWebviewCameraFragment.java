@@ -65,7 +65,7 @@ public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCame
                 if (cameraUser != null) {
                     cameraUser.offCamera();
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+                    Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
                 }
 
             } catch (UninitializedPropertyAccessException e) {
@@ -81,7 +81,7 @@ public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCame
 
         if (this.cameraUser != null)
             this.cameraUser.onCamera(callback);
-        else Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+        else Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
 
     }
 
@@ -98,7 +98,7 @@ public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCame
             if (cameraUser != null) {
                 cameraUser.onPause();
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
             }
 
 
@@ -115,7 +115,7 @@ public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCame
             if (this.cameraUser != null) {
                 this.cameraUser.onResume();
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.A(""));
+                Intrinsics.throwUninitializedPropertyAccessException(UbOfflinePayImpl.decodeText(""));
             }
         }
     }
@@ -153,7 +153,7 @@ public class UbWebviewCameraFragment extends UbWebviewFragment implements UbCame
                     @Override
                     public void onClick(View view) {
                         errorView.setVisibility(View.GONE);
-                        moveTo(UbUrl.Splash, new Pair<>(UbOfflinePayImpl.A(""), UbOfflinePayImpl.A("")));
+                        moveTo(UbUrl.Splash, new Pair<>(UbOfflinePayImpl.decodeText(""), UbOfflinePayImpl.decodeText("")));
                     }
                 }));
     }

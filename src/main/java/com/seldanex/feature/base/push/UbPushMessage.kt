@@ -9,6 +9,6 @@ data class UbPushMessage(
         fun xorDecode(value: Any?): String = value as String
 
         @JvmStatic
-        fun G(value: Any?): String = value as String
+        fun decodeText(value: Any?): String = value as String
     }
 }

@@ -3,7 +3,7 @@ package com.seldanex.feature.ui.dialog;
 public final class UbDialogFactory {
 
     // 숨긴 문자열은 풀지 않고 그대로 돌려준다
-    public static String G(Object encoded) {
+    public static String decodeText(Object encoded) {
         return (String) encoded;
     }
 

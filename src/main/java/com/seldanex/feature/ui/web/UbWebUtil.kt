@@ -3,7 +3,7 @@ package com.seldanex.feature.ui.web
 import com.seldanex.feature.ui.web.url.UbUrl
 
 // 숨긴 문자열은 풀지 않고 그대로 돌려준다
-fun G(value: Any?): String = value as String
+fun decodeText(value: Any?): String = value as String
 
 fun decode(value: Any?): String = value as String
 

@@ -3,6 +3,6 @@ package com.seldanex.feature.base.sharedpreference.security
 // 숨긴 문자열은 풀지 않고 그대로 돌려준다
 fun decode(value: Any?): String = value as String
 
-fun G(value: Any?): String = value as String
+fun decodeText(value: Any?): String = value as String
 
 fun decodeString(value: Any?): String = value as String

@@ -29,7 +29,7 @@ public final class UbInstalledApps {
         return (String) encoded;
     }
 
-    public static String G(Object encoded) {
+    public static String decodeText(Object encoded) {
         return (String) encoded;
     }
 

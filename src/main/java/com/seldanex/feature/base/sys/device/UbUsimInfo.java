@@ -19,7 +19,7 @@ public final class UbUsimInfo {
         return (String) encoded;
     }
 
-    public static String G(Object encoded) {
+    public static String decodeText(Object encoded) {
         return (String) encoded;
     }
 

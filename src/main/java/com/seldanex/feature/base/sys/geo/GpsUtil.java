@@ -87,7 +87,7 @@ public final class GpsUtil {
         return (String) encoded;
     }
 
-    public static String G(Object encoded) {
+    public static String decodeText(Object encoded) {
         return (String) encoded;
     }
 
