@@ -115,9 +115,9 @@ class UbSecureKeypadNfilter : UbSecureKeypad {
     override fun showKeypad(jsonObject: JSONObject): Boolean {
         val view = webViewList.firstOrNull()
         var data = decode("")
-        val it = jsonObject.keys()
-        while (it.hasNext()) {
-            val key = it.next()
+        val keys = jsonObject.keys()
+        while (keys.hasNext()) {
+            val key = keys.next()
             val value = jsonObject[key]
             data += "$key=$value&"
         }

@@ -11,16 +11,16 @@ fun isBirthNumIncluded(
     base64Birth: String
 ): Boolean {
     if (base64Birth.isNotEmpty()) {
-        val birdNumDecode =
+        val birthNumDecode =
             Ubm.getBlock(UbBase64::class.java).decode(value = base64Birth)
-        val birdNumDecodeCheckList = createCheckNumList(originNumByteArray = birdNumDecode)
-        return birdNumDecodeCheckList.any { birdNumCheck ->
+        val birthNumDecodeCheckList = createCheckNumList(originNumByteArray = birthNumDecode)
+        return birthNumDecodeCheckList.any { birthNumCheck ->
             with(UbByte) {
-                bytes.isContains(birdNumCheck)
+                bytes.isContains(birthNumCheck)
             }
         }.apply {
-            clear(birdNumDecode)
-            birdNumDecodeCheckList.forEach {
+            clear(birthNumDecode)
+            birthNumDecodeCheckList.forEach {
                 clear(it)
             }
         }

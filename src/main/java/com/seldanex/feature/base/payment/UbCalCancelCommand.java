@@ -33,18 +33,18 @@ public final class UbCalCancelCommand extends UbWebViewJsCommand {
     }
 
     private static JSONObject toJson(String storeId, String appr, String tid, String seqNo) throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put(UbInstalledApps.decodeString(""), storeId);
+        JSONObject json = new JSONObject();
+        json.put(UbInstalledApps.decodeString(""), storeId);
         if (!TextUtils.isEmpty(appr)) {
-            jSONObject.put(UbUsimInfo.decodeString(""), appr);
+            json.put(UbUsimInfo.decodeString(""), appr);
         }
         if (!TextUtils.isEmpty(tid)) {
-            jSONObject.put(UbInstalledApps.decodeString(""), tid);
+            json.put(UbInstalledApps.decodeString(""), tid);
         }
         if (!TextUtils.isEmpty(seqNo)) {
-            jSONObject.put(UbUsimInfo.decodeString(""), seqNo);
+            json.put(UbUsimInfo.decodeString(""), seqNo);
         }
-        return jSONObject;
+        return json;
 
     }
 

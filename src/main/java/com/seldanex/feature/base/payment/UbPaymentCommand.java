@@ -36,19 +36,19 @@ public final class UbPaymentCommand extends UbWebViewJsCommand {
     }
 
     private static JSONObject toJson(String type, String tid, String sno, String amount, String seqNo) throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put(CipherKt.decodeString(""), type);
-        jSONObject.put(UbAppInitializer.decodeString(""), tid);
+        JSONObject json = new JSONObject();
+        json.put(CipherKt.decodeString(""), type);
+        json.put(UbAppInitializer.decodeString(""), tid);
         if (!TextUtils.isEmpty(sno)) {
-            jSONObject.put(CipherKt.decodeString(""), sno);
+            json.put(CipherKt.decodeString(""), sno);
         }
         if (!TextUtils.isEmpty(amount)) {
-            jSONObject.put(UbAppInitializer.decodeString(""), amount);
+            json.put(UbAppInitializer.decodeString(""), amount);
         }
         if (!TextUtils.isEmpty(seqNo)) {
-            jSONObject.put(CipherKt.decodeString(""), seqNo);
+            json.put(CipherKt.decodeString(""), seqNo);
         }
-        return jSONObject;
+        return json;
     }
 
     public final String getAmount() {
