@@ -42,12 +42,12 @@ public static final boolean checkUBpayPush(@org.jetbrains.annotations.Nullable f
 }
 
 public static final void handleUbpayPush(@org.jetbrains.annotations.NotNull Context context, @org.jetbrains.annotations.NotNull UbPushMessage message) {
-    Intrinsics.checkNotNullParameter(context, decodeXor((String) ("")));
-    Intrinsics.checkNotNullParameter(message, decodeXor((String) ("")));
+    Intrinsics.checkNotNullParameter(context, decodeXor(""));
+    Intrinsics.checkNotNullParameter(message, decodeXor(""));
     Intent intent = new Intent(context, Ubm.getBlock(UbUiSetting.class).getMainActivity());
-    String pushExtraKey = decodeXor((String) (""));
+    String pushExtraKey = decodeXor("");
     intent.putExtra(pushExtraKey, true);
-    intent.putExtra(decodeXor((String) ("")), message.getMessage());
+    intent.putExtra(decodeXor(""), message.getMessage());
     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     context.startActivity(intent);
@@ -65,7 +65,7 @@ public static final UbPushMessage toUbpayPushMessage(@org.jetbrains.annotations.
             }
         }
         String message = json.toString();
-        Intrinsics.checkNotNullExpressionValue(message, decodeXor((String) ("")));
+        Intrinsics.checkNotNullExpressionValue(message, decodeXor(""));
         return new UbPushMessage(message);
     } catch (Throwable undeclared) {
         throw rethrow(undeclared);
@@ -86,7 +86,7 @@ public static final boolean isUbPush(@org.jetbrains.annotations.Nullable final M
         if (Intrinsics.areEqual(k, UbPushUtil.CHECK_PUSH_TITLE)) {
             foundTitle = true;
         }
-        if (Intrinsics.areEqual(k, UbPushUtil.CHECK_PUSH_MESSAGE) && StringsKt.contains(v, decodeXor((String) ("")), false) == true) {
+        if (Intrinsics.areEqual(k, UbPushUtil.CHECK_PUSH_MESSAGE) && StringsKt.contains(v, decodeXor(""), false) == true) {
             foundMessage = true;
         }
         if (Intrinsics.areEqual(k, UbPushUtil.CHECK_PUSH_PUSHTYPE)) {

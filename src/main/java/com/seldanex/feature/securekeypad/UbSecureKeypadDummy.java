@@ -19,18 +19,18 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
 
     @Override
     public void initialize(Context context, UbSecureKeypadClickListener listener) {
-      Intrinsics.checkNotNullParameter(context, UbInstalledApps.decodeXor((String) ("")));
+      Intrinsics.checkNotNullParameter(context, UbInstalledApps.decodeXor(""));
     }
 
     @Override
     public void showKeypad(String param, UbSecureKeypadListenerViewMode listener) {
-        Intrinsics.checkNotNullParameter(param, UbMd5Kt.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(param, UbMd5Kt.decodeXor(""));
     }
 
     @Override
     public boolean showKeypad(JSONObject keypadValue) {
 
-        Intrinsics.checkNotNullParameter(keypadValue, UbInstalledApps.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(keypadValue, UbInstalledApps.decodeXor(""));
         return false;
     }
 
@@ -48,8 +48,8 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
     public void setKeyPadLayout(Context mContext,
                                 ViewGroup rootView,
                                 boolean inputMode) {
-        Intrinsics.checkNotNullParameter(mContext, UbMd5Kt.decodeXor((String) ("")));
-        Intrinsics.checkNotNullParameter(rootView, UbInstalledApps.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(mContext, UbMd5Kt.decodeXor(""));
+        Intrinsics.checkNotNullParameter(rootView, UbInstalledApps.decodeXor(""));
     }
 
     @Override
@@ -59,13 +59,13 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
 
     @Override
     public byte[] encrypt(byte[] bytes) {
-        Intrinsics.checkNotNullParameter(bytes, UbMd5Kt.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(bytes, UbMd5Kt.decodeXor(""));
         return bytes;
     }
 
     @Override
     public String encrypt(String plainText) {
-        Intrinsics.checkNotNullParameter(plainText, UbInstalledApps.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(plainText, UbInstalledApps.decodeXor(""));
         return plainText;
     }
 
@@ -76,9 +76,9 @@ public final class UbSecureKeypadDummy implements UbSecureKeypad {
 
     @Override
     public byte[] decrypt(String encrypted) {
-        Intrinsics.checkNotNullParameter(encrypted, UbInstalledApps.decodeXor((String) ("")));
+        Intrinsics.checkNotNullParameter(encrypted, UbInstalledApps.decodeXor(""));
         byte[] bytes = encrypted.getBytes(Charsets.UTF_8);
-        Intrinsics.checkNotNullExpressionValue(bytes, UbMd5Kt.decodeXor((String) ("")));
+        Intrinsics.checkNotNullExpressionValue(bytes, UbMd5Kt.decodeXor(""));
         return bytes;
     }
 

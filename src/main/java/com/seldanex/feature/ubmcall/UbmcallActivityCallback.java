@@ -11,8 +11,8 @@ public abstract class UbmcallActivityCallback extends UbmcallCallback {
 
   public UbmcallActivityCallback(String key, String data) {
     super(key, data);
-    Intrinsics.checkNotNullParameter(key, UbPushMessage.xorDecode((String) ("")));
-    Intrinsics.checkNotNullParameter(data, UbDeviceIdGetter.decodeString((String) ("")));
+    Intrinsics.checkNotNullParameter(key, UbPushMessage.xorDecode(""));
+    Intrinsics.checkNotNullParameter(data, UbDeviceIdGetter.decodeString(""));
   }
 
   public abstract void onCallbackActivity(Activity activity);

@@ -13,8 +13,8 @@ public class UbmcallCallback {
 
   public UbmcallCallback(
       String key, String data) {
-    Intrinsics.checkNotNullParameter(key, UbInstalledApps.decodeXor((String) ("")));
-    Intrinsics.checkNotNullParameter(data, GpsUtil.xorDecode((String) ("")));
+    Intrinsics.checkNotNullParameter(key, UbInstalledApps.decodeXor(""));
+    Intrinsics.checkNotNullParameter(data, GpsUtil.xorDecode(""));
     this.key = key;
     this.data = data;
   }

@@ -8,9 +8,9 @@ import com.seldanex.feature.base.sys.device.UbDeviceIdGetter;
 
 public interface UbmcallFactory extends UbBlock, UbOptionUser<UbmcallOption> {
     Companion Companion = UbmcallFactory.Companion.$$INSTANCE;
-    String UBM_SCHEME = UbApp.decodeXor((String) (""));
-    String UBMCALL_PREFIX = UbDeviceIdGetter.decodeString((String) (""));
-    String PACKAGE = UbApp.decodeXor((String) (""));
+    String UBM_SCHEME = UbApp.decodeXor("");
+    String UBMCALL_PREFIX = UbDeviceIdGetter.decodeString("");
+    String PACKAGE = UbApp.decodeXor("");
 
     @Override
     Class<UbmcallFactory> getType();

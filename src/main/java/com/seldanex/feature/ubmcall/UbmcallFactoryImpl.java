@@ -23,21 +23,21 @@ public final class UbmcallFactoryImpl implements UbmcallFactory{
   public Ubmcall create(String nUbmcall) throws UbmException.UndefinedUbmcall {
     try {
 
-    Intrinsics.checkNotNullParameter(nUbmcall, UbDialogFactory.decodeXor((String) ("")));
+    Intrinsics.checkNotNullParameter(nUbmcall, UbDialogFactory.decodeXor(""));
     if(!StringsKt.startsWith(nUbmcall, UbmcallFactory.UBM_SCHEME, false))
       throw new UbmException.UndefinedUbmcall(nUbmcall);
 
     String ubmcall = Uri.decode(nUbmcall);
-    Intrinsics.checkNotNullExpressionValue(ubmcall, UbWebViewCommand.decodeString((String) ("")));
+    Intrinsics.checkNotNullExpressionValue(ubmcall, UbWebViewCommand.decodeString(""));
     String className = ubmcall.substring(UbmcallFactory.UBM_SCHEME.length(), ubmcall.length());
-    Intrinsics.checkNotNullExpressionValue(className, UbDialogFactory.decodeXor((String) ("")));
-    String parameter = UbWebViewCommand.decodeString((String) (""));;
+    Intrinsics.checkNotNullExpressionValue(className, UbDialogFactory.decodeXor(""));
+    String parameter = UbWebViewCommand.decodeString("");;
     try{
-      if(StringsKt.indexOf(className, UbDialogFactory.decodeXor((String) ("")), 0, false) >= 0) {
-        className = className.substring(0, StringsKt.indexOf(className, UbWebViewCommand.decodeString((String) ("")), 0, false));
-        Intrinsics.checkNotNullExpressionValue(className, UbDialogFactory.decodeXor((String) ("")));
-        parameter = ubmcall.substring(StringsKt.indexOf(ubmcall, UbWebViewCommand.decodeString((String) ("")), 0, false), StringsKt.lastIndexOf(ubmcall, UbDialogFactory.decodeXor((String) ("")), StringsKt.getLastIndex(ubmcall), false) + 1);
-        Intrinsics.checkNotNullExpressionValue(parameter, UbWebViewCommand.decodeString((String) ("")));
+      if(StringsKt.indexOf(className, UbDialogFactory.decodeXor(""), 0, false) >= 0) {
+        className = className.substring(0, StringsKt.indexOf(className, UbWebViewCommand.decodeString(""), 0, false));
+        Intrinsics.checkNotNullExpressionValue(className, UbDialogFactory.decodeXor(""));
+        parameter = ubmcall.substring(StringsKt.indexOf(ubmcall, UbWebViewCommand.decodeString(""), 0, false), StringsKt.lastIndexOf(ubmcall, UbDialogFactory.decodeXor(""), StringsKt.getLastIndex(ubmcall), false) + 1);
+        Intrinsics.checkNotNullExpressionValue(parameter, UbWebViewCommand.decodeString(""));
       }
     }catch(Exception e){
       e.printStackTrace();
@@ -52,7 +52,7 @@ public final class UbmcallFactoryImpl implements UbmcallFactory{
     }
 
     try{
-      Ubm.getLog().v(UbDialogFactory.decodeXor((String) ("")) + className + UbWebViewCommand.decodeString((String) ("")) + Ubm.INSTANCE.getUtil().prettyJson(parameter));
+      Ubm.getLog().v(UbDialogFactory.decodeXor("") + className + UbWebViewCommand.decodeString("") + Ubm.INSTANCE.getUtil().prettyJson(parameter));
       return create(className, jo);
     }catch(ClassNotFoundException ce){
       Ubm.getLog().printStackTrace(ce);
@@ -69,10 +69,10 @@ public final class UbmcallFactoryImpl implements UbmcallFactory{
     final String className = new StringBuilder().append(UBMCALL_PREFIX).append(mClsName).toString();
     final Constructor<?>[] constructors = Class.forName(new StringBuilder().append(PACKAGE).append('.').append(className).toString()).getConstructors();
     Constructor<Object> constructor = (Constructor<Object>)constructors[0];
-    Intrinsics.checkNotNullExpressionValue(constructor, UbDialogFactory.decodeXor((String) ("")));;
+    Intrinsics.checkNotNullExpressionValue(constructor, UbDialogFactory.decodeXor(""));;
     final Object result = createEntity(constructor, mClsName, mObject);
     if (result == null) {
-      throw new NullPointerException(UbWebViewCommand.decodeString((String) ("")));
+      throw new NullPointerException(UbWebViewCommand.decodeString(""));
     }
     return (Ubmcall) result;
   }
@@ -93,15 +93,15 @@ public final class UbmcallFactoryImpl implements UbmcallFactory{
 
   @Override
   public void attachOption(UbmcallOption option) {
-    Intrinsics.checkNotNullParameter(option, UbDialogFactory.decodeXor((String) ("")));
-    String msg = UbWebViewCommand.decodeString((String) (""));
-    throw new NotImplementedError(new StringBuilder().append(UbDialogFactory.decodeXor((String) ("")))
+    Intrinsics.checkNotNullParameter(option, UbDialogFactory.decodeXor(""));
+    String msg = UbWebViewCommand.decodeString("");
+    throw new NotImplementedError(new StringBuilder().append(UbDialogFactory.decodeXor(""))
             .append(msg).toString());
   }
 
   @Override
   public boolean isUbmcall(String mCall) {
-    Intrinsics.checkNotNullParameter(mCall, UbWebViewCommand.decodeString((String) ("")));
+    Intrinsics.checkNotNullParameter(mCall, UbWebViewCommand.decodeString(""));
     return StringsKt.startsWith(mCall, UbmcallFactory.UBM_SCHEME, false);
   }
 

@@ -9,8 +9,8 @@ public abstract class UbmcallFragmentCallback extends UbmcallCallback {
 
   public UbmcallFragmentCallback(String key, String data) {
     super(key, data);
-    Intrinsics.checkNotNullParameter(key, UbDeviceIdGetter.decodeString((String) ("")));
-    Intrinsics.checkNotNullParameter(data, UbmcallCallback.decodeString((String) ("")));
+    Intrinsics.checkNotNullParameter(key, UbDeviceIdGetter.decodeString(""));
+    Intrinsics.checkNotNullParameter(data, UbmcallCallback.decodeString(""));
   }
 
   public abstract void onCallbackFragment(UbBaseFragment ubBaseFragment);

@@ -18,17 +18,17 @@ import org.json.JSONObject;
 public final class Ubmcall_action extends Ubmcall {
 
   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
-  private static final String ACTION_RESULT = UbAppInitializer.decodeString((String) (""));
+  private static final String ACTION_RESULT = UbAppInitializer.decodeString("");
 
   public Ubmcall_action(String command, JSONObject rawData) {
     super(command, rawData);
-    Intrinsics.checkNotNullParameter(command, UbAppInitializer.decodeString((String) ("")));
-    Intrinsics.checkNotNullParameter(rawData, UbAppInitializer.decodeString((String) ("")));
+    Intrinsics.checkNotNullParameter(command, UbAppInitializer.decodeString(""));
+    Intrinsics.checkNotNullParameter(rawData, UbAppInitializer.decodeString(""));
   }
 
   @Override
   public void execute(Function1<? super UbmcallCallback, Unit> onResult) {
-    Intrinsics.checkNotNullParameter(onResult, UbAppInitializer.decodeString((String) ("")));
+    Intrinsics.checkNotNullParameter(onResult, UbAppInitializer.decodeString(""));
     onResult.invoke(new UbmcallCallback(super.getSuccess(), null, 2, null));
     Context context = Ubm.getBlock(UbActivityHolder.class).getContext();
     Activity candidate;

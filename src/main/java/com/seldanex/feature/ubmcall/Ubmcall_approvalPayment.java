@@ -19,13 +19,13 @@ public final class Ubmcall_approvalPayment extends Ubmcall {
 
   public Ubmcall_approvalPayment(String clsName,  JSONObject params) {
     super(clsName, params);
-    Intrinsics.checkNotNullParameter(clsName, UbUsimInfo.decodeString((String) ("")));
-    Intrinsics.checkNotNullParameter(params, UbMd5Kt.decodeXor((String) ("")));
+    Intrinsics.checkNotNullParameter(clsName, UbUsimInfo.decodeString(""));
+    Intrinsics.checkNotNullParameter(params, UbMd5Kt.decodeXor(""));
   }
 
   @Override
   public void execute(Function1<? super UbmcallCallback, Unit> onResult) {
-    Intrinsics.checkNotNullParameter(onResult, UbUsimInfo.decodeString((String) ("")));
+    Intrinsics.checkNotNullParameter(onResult, UbUsimInfo.decodeString(""));
     onResult.invoke(new UbmcallCallback(super.getSuccess(), null, 2, null));
     Context context = Ubm.getBlock(UbActivityHolder.class).getContext();
     Activity candidate;
@@ -37,7 +37,7 @@ public final class Ubmcall_approvalPayment extends Ubmcall {
 
     Activity activity = candidate;
     if (activity != null) {
-      activity.setResult(Activity.RESULT_OK, (new Intent()).putExtra(UbMd5Kt.decodeXor((String) ("")), super.getRawData().toString()));
+      activity.setResult(Activity.RESULT_OK, (new Intent()).putExtra(UbMd5Kt.decodeXor(""), super.getRawData().toString()));
     }
   }
 }
