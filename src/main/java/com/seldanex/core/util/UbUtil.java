@@ -45,15 +45,15 @@ public final class UbUtil {
     }
 
     public final String getFullDate() {
-        String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyy-M…HH:mm:ss\").format(Date())");
-        return format;
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        Intrinsics.checkNotNullExpressionValue(date, "SimpleDateFormat(\"yyyy-M…HH:mm:ss\").format(Date())");
+        return date;
     }
 
     public final String getTimeStamp() {
-        String format = new SimpleDateFormat("").format(new Date());
-        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"HH:mm:ss\").format(Date())");
-        return format;
+        String time = new SimpleDateFormat("").format(new Date());
+        Intrinsics.checkNotNullExpressionValue(time, "SimpleDateFormat(\"HH:mm:ss\").format(Date())");
+        return time;
     }
     /**
      * Builds a check code from the current time in milliseconds.
@@ -94,13 +94,13 @@ public final class UbUtil {
      */
     public final <T> List<T> merge(List<? extends T>... lists) {
         Intrinsics.checkNotNullParameter(lists, "lists");
-        ArrayList<T> arrayList = new ArrayList<>();
+        ArrayList<T> merged = new ArrayList<>();
         for (List<? extends T> list : lists) {
             Iterator<? extends T> it = list.iterator();
             while (it.hasNext()) {
-                arrayList.add(it.next());
+                merged.add(it.next());
             }
         }
-        return arrayList;
+        return merged;
     }
 }
