@@ -15,32 +15,30 @@ import sdk.login.core.main.util.StringResolver;
 public abstract class JsDialogController {
 
     private JsResult jsResult;
-    private final Language callback;
+    private final Language language;
     private final String message;
     private AlertDialog dialog;
 
     private final Context context;
 
-    JsDialogController(WebView webView, String message, final Language callback, JsResult jsResult) {
+    JsDialogController(WebView webView, String message, final Language language, JsResult jsResult) {
         // With a null WebView the context is null; show() then cancels the result and returns
         // null.
         this.context = webView != null ?  webView.getContext() : null;
         this.message = message;
-        this.callback = callback;
+        this.language = language;
         this.jsResult = jsResult;
     }
 
     /**
      * Returns null when no dialog could be shown.
      */
-    public static JsDialogController createAlert(WebView webView, String message, Language callback, JsResult jsResult) {
-        JsDialogController jsDialogController = new JsAlertDialog(webView, message, callback, jsResult);
-        return jsDialogController.show();
+    public static JsDialogController createAlert(WebView webView, String message, Language language, JsResult jsResult) {
+        return new JsAlertDialog(webView, message, language, jsResult).show();
     }
 
-    public static JsDialogController createConfirm(WebView webView, String message, Language callback, JsResult jsResult) {
-        JsDialogController jsDialogController = new JsConfirmDialog(webView, message, callback, jsResult);
-        return jsDialogController.show();
+    public static JsDialogController createConfirm(WebView webView, String message, Language language, JsResult jsResult) {
+        return new JsConfirmDialog(webView, message, language, jsResult).show();
     }
 
     protected abstract AlertDialog createDialog(Context context, String message, Language language);
@@ -71,7 +69,7 @@ public abstract class JsDialogController {
     }
 
     private JsDialogController showDialog() {
-        dialog = createDialog(context, message, callback);
+        dialog = createDialog(context, message, language);
         dialog.show();
         return this;
     }
@@ -90,7 +88,7 @@ public abstract class JsDialogController {
         if(context == null) {
             return "";
         }
-        return StringResolver.getString(context, callback, resourceId);
+        return StringResolver.getString(context, language, resourceId);
     }
 
     public JsDialogController show() {

@@ -106,14 +106,14 @@ public class TitleMenuView extends RelativeLayout {
      */
     private void initViews(AttributeSet attributeSet) {
         View layout = inflate(getContext(), LayoutId.com_pridalio_android_paycologin_title_menu_view, this);
-        titleBarLayout = (RelativeLayout) layout.findViewById(ViewId.com_pridalio_android_paycologin_titlebar_layout);
-        leftButtonLayout = (RelativeLayout) layout.findViewById(ViewId.com_pridalio_android_paycologin_titlebar_left_button_layout);
-        leftIcon = (ImageView) layout.findViewById(ViewId.com_pridalio_android_paycologin_main_left_icon);
-        rightIcon = (ImageView) layout.findViewById(ViewId.com_pridalio_android_paycologin_main_right_icon);
-        rightIconLayout = (RelativeLayout) layout.findViewById(ViewId.com_pridalio_android_paycologin_main_right_icon_layout);
-        centerTitle = (TextView) layout.findViewById(ViewId.com_pridalio_android_paycologin_main_center_title);
-        centerIcon = (ImageView) layout.findViewById(ViewId.com_pridalio_android_paycologin_main_center_icon);
-        LinearLayout centerLayout = (LinearLayout) layout.findViewById(ViewId.com_pridalio_android_paycologin_main_center_layout);
+        titleBarLayout = layout.findViewById(ViewId.com_pridalio_android_paycologin_titlebar_layout);
+        leftButtonLayout = layout.findViewById(ViewId.com_pridalio_android_paycologin_titlebar_left_button_layout);
+        leftIcon = layout.findViewById(ViewId.com_pridalio_android_paycologin_main_left_icon);
+        rightIcon = layout.findViewById(ViewId.com_pridalio_android_paycologin_main_right_icon);
+        rightIconLayout = layout.findViewById(ViewId.com_pridalio_android_paycologin_main_right_icon_layout);
+        centerTitle = layout.findViewById(ViewId.com_pridalio_android_paycologin_main_center_title);
+        centerIcon = layout.findViewById(ViewId.com_pridalio_android_paycologin_main_center_icon);
+        LinearLayout centerLayout = layout.findViewById(ViewId.com_pridalio_android_paycologin_main_center_layout);
 
         // The bar starts white; setBackgroundColor(String) can override it later.
         titleBarLayout.setBackgroundColor(Color.parseColor("#ffffff"));
