@@ -77,9 +77,9 @@ public class ImageRecognizer {
                 String[] resultBuffer = new String[4];
                 long start = System.currentTimeMillis();
 
-                boolean suc1 = recognizer.recognize(imageBuffer, imageWidth, imageHeight, resultBuffer);
+                boolean recognized = recognizer.recognize(imageBuffer, imageWidth, imageHeight, resultBuffer);
 
-                if (suc1) {
+                if (recognized) {
                     if (cardKey != null && cardIv != null && cardKey.length == 32 && cardIv.length == 16)
                         result.cardNumber = SelvyCreditCardRecognizer.encrypt(resultBuffer[0], cardKey, cardIv);
                     else
@@ -180,9 +180,9 @@ public class ImageRecognizer {
                 String[] resultBuffer = new String[4];
                 long start = System.currentTimeMillis();
 
-                boolean suc1 = recognizer.recognize(rgb, width, height, resultBuffer);
+                boolean recognized = recognizer.recognize(rgb, width, height, resultBuffer);
 
-                if (suc1) {
+                if (recognized) {
                     if (cardKey != null && cardIv != null && cardKey.length == 32 && cardIv.length == 16)
                         result.cardNumber = SelvyCreditCardRecognizer.encrypt(resultBuffer[0], cardKey, cardIv);
                     else
