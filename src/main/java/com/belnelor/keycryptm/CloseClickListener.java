@@ -5,8 +5,8 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
 	private IxCustomInputActivity activity;
     
-	CloseClickListener(IxCustomInputActivity ixcustominputactivity) {
-		activity = ixcustominputactivity;
+	CloseClickListener(IxCustomInputActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

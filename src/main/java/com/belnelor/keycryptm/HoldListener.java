@@ -5,8 +5,8 @@ import android.view.View;
 final class HoldListener implements View.OnLongClickListener {
 	private SecureKeypadView keypad;
     
-	HoldListener(SecureKeypadView securekeypadview) {
-		keypad = securekeypadview;
+	HoldListener(SecureKeypadView keypad) {
+		this.keypad = keypad;
 	}
 
 	public final boolean onLongClick(View view) {

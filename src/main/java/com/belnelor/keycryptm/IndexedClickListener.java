@@ -9,9 +9,9 @@ final class IndexedClickListener implements View.OnClickListener {
      */
     private final int keyIndex;
     
-	IndexedClickListener(SecureKeypadView securekeypadview, int i) {
-		keypad = securekeypadview;
-		keyIndex = i;
+	IndexedClickListener(SecureKeypadView keypad, int keyIndex) {
+		this.keypad = keypad;
+		this.keyIndex = keyIndex;
 	}
 
 	public final void onClick(View view) {

@@ -14,7 +14,7 @@ public final class RandomNumberHelper {
 	
 	public Intent intent;
 	public Resources resources;
-	public String label;
+	public String packageName;
 	public int count;
 	
 	public RandomNumberHelper(Context context) {
@@ -42,10 +42,10 @@ public final class RandomNumberHelper {
 			for(int i=0;i<length;i++) {
 				// Only the first length-i slots still hold values not yet drawn.
 				int rand=RANDOM.nextInt(length-i);
-				vectorShuffle.add((Integer)vectorFull.get(rand));
+				vectorShuffle.add(vectorFull.get(rand));
 				// Moves the last undrawn value into the taken slot so no value is drawn twice;
 				// e.g. length 3, rand 0 on pass 0 copies slot 2 into slot 0.
-				vectorFull.setElementAt((Integer)vectorFull.get(length-1-i), rand);
+				vectorFull.setElementAt(vectorFull.get(length-1-i), rand);
 			}
 			resultArray = new Integer[vectorShuffle.size()];
 			vectorShuffle.toArray(resultArray);

@@ -6,13 +6,13 @@ import android.view.View;
 final class ReleaseTouchListener implements View.OnTouchListener{
 	private SecureKeypadView keypad;
     
-	ReleaseTouchListener(SecureKeypadView securekeypadview) {
-		keypad = securekeypadview;
+	ReleaseTouchListener(SecureKeypadView keypad) {
+		this.keypad = keypad;
 	}
 
-	public final boolean onTouch(View view, MotionEvent motionevent) {
-		// Action 1 is MotionEvent.ACTION_UP; lifting the finger stops the held-press repeat.
-		if(motionevent.getAction()==1) {
+	public final boolean onTouch(View view, MotionEvent event) {
+		// Lifting the finger stops the held-press repeat.
+		if(event.getAction()==MotionEvent.ACTION_UP) {
 			keypad.messageHandler.removeMessages(0);
 		}
 		// false leaves the event to click and long-click handling.

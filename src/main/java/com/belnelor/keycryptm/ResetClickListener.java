@@ -5,8 +5,8 @@ import android.view.View;
 final class ResetClickListener implements View.OnClickListener {
 	private SecureKeypadView keypad;
     
-	ResetClickListener(SecureKeypadView securekeypadview) {
-		keypad = securekeypadview;
+	ResetClickListener(SecureKeypadView keypad) {
+		this.keypad = keypad;
 	}
 
 	public final void onClick(View view) {

@@ -1,5 +1,6 @@
 package com.belnelor.keycryptm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,8 +9,8 @@ import app.crypto.codec.Base64Codec;
 final class ResultClickListener implements View.OnClickListener {
 	private IxCustomInputActivity activity;
     
-	ResultClickListener(IxCustomInputActivity ixcustominputactivity) {
-		activity = ixcustominputactivity;
+	ResultClickListener(IxCustomInputActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {
@@ -18,8 +19,8 @@ final class ResultClickListener implements View.OnClickListener {
 		// Raw byte count, not the length of the Base64 text.
 		intent.putExtra("ins_num", activity.inputData.length);
 		intent.putExtra("ins_key", Base64Codec.encode(activity.inputKey));
-		// -1 is Activity.RESULT_OK; the caller reads ins_data, ins_num and ins_key.
-		activity.setResult(-1, intent);
+		// The caller reads ins_data, ins_num and ins_key.
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

@@ -10,9 +10,9 @@ final class SecondaryReleaseTouchListener implements View.OnTouchListener{
 		keypad = securekeypadview2;
 	}
 
-	public final boolean onTouch(View view, MotionEvent motionevent) {
-		// Action 1 is MotionEvent.ACTION_UP; lifting the finger stops the held-press repeat.
-		if(motionevent.getAction()==1) {
+	public final boolean onTouch(View view, MotionEvent event) {
+		// Lifting the finger stops the held-press repeat.
+		if(event.getAction()==MotionEvent.ACTION_UP) {
 			keypad.clearHandler.removeMessages(0);
 		}
 		return false;

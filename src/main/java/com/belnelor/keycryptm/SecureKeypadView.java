@@ -69,7 +69,7 @@ public class SecureKeypadView extends KeypadView {
 	Runnable backspaceTask = new TaskRunnable(this);
 
 	private int getDrawableId(String name) {
-		return config.resources.getIdentifier(name, "drawable",config.label);
+		return config.resources.getIdentifier(name, "drawable",config.packageName);
 	}
 
 	public SecureKeypadView(Context context, Intent intent) {
@@ -82,7 +82,7 @@ public class SecureKeypadView extends KeypadView {
 		
 		targetEditText = null;
 		keyButtons = new Button[12];
-		this.config.label = "";
+		this.config.packageName = "";
 		keyDrawables = new int[10];
 		inputCount = 0;
 		
@@ -90,7 +90,7 @@ public class SecureKeypadView extends KeypadView {
 		this.labeler = new SymbolDescriber(this.config.getContext());
 		this.config.resources = this.config.getContext().getResources();
 
-		this.config.label = this.config.getContext().getPackageName();
+		this.config.packageName = this.config.getContext().getPackageName();
 
 		// A missing intent or a missing, non-numeric or non-positive "len" extra falls back to 120;
 		// "0" and "abc" both give 120. The mask array is allocated here, sized to that count, and
@@ -132,9 +132,9 @@ public class SecureKeypadView extends KeypadView {
 
 		
 		// Replaces the earlier params: the keypad height is exactly four button rows.
-		TableRow.LayoutParams ldp = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT,
+		TableRow.LayoutParams keypadParams = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT,
 				buttonHeight * 4);
-		keypadLayout.setLayoutParams(ldp);
+		keypadLayout.setLayoutParams(keypadParams);
 		keypadLayout.setBackgroundDrawable(this.config.resources.getDrawable(
 				getDrawableId("zix_background")));
 
@@ -318,12 +318,12 @@ public class SecureKeypadView extends KeypadView {
 	 * Look up the drawable ids of the function keys and the digit keys.
 	 */
 	private void loadDrawables() {
-		String drawann = "zix_sel_no_func_remap_en";
+		String remapName = "zix_sel_no_func_remap_en";
 		// Korean locale uses its own remap image; every other language uses the English one.
 		if (Locale.getDefault().getLanguage().equalsIgnoreCase("ko")) {
-			drawann = "zix_sel_no_func_remap";
+			remapName = "zix_sel_no_func_remap";
 		}
-		remapDrawable = getDrawableId( drawann);
+		remapDrawable = getDrawableId( remapName);
 		backspaceDrawable = getDrawableId( "zix_sel_no_func_back");
 		for (int i = 0; i < 10; i++) {
 			keyDrawables[i] = getDrawableId( "zix_sel_no_num_" + i);
@@ -336,32 +336,32 @@ public class SecureKeypadView extends KeypadView {
 	private void initMetrics() {
 		deviceMetrics = new DeviceProbe(this.config.getContext());
 		Log.i("KeyCryptM", deviceMetrics + "");
-		Resources r_ = this.config.resources;
-		Drawable testA = r_.getDrawable(
-				r_.getIdentifier( "zix_no_num_0", "drawable", this.config.label));
+		Resources resources = this.config.resources;
+		Drawable digitDrawable = resources.getDrawable(
+				resources.getIdentifier( "zix_no_num_0", "drawable", this.config.packageName));
 		// Without the resource the button sizes stay 0.
-		if (testA == null) {
+		if (digitDrawable == null) {
 			Log.e("KeyCryptM", "Did not load a resource file !!");
 			return;
 		}
-		final int dw = testA.getIntrinsicWidth();
+		final int drawableWidth = digitDrawable.getIntrinsicWidth();
 		// Scales so three keys fill the display width: width 1080 and a 120-wide drawable give
 		// scale 3.0 and buttonWidth 360. In portrait the height uses the same factor, keeping the
 		// aspect ratio.
-		final float scale = deviceMetrics.getWidth() / (float) (3 * dw);
-		final float keypadHeight;
+		final float scale = deviceMetrics.getWidth() / (float) (3 * drawableWidth);
+		final float heightScale;
 		if (deviceMetrics.getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-			keypadHeight = scale;
+			heightScale = scale;
 		} else {
 			// In landscape orientation the four rows share 65% of the
 			// display height
-			int deviceHeight = (int) (deviceMetrics.getHeight() * 0.65f);
+			int keypadHeight = (int) (deviceMetrics.getHeight() * 0.65f);
 			// A 720 display height gives 468 for the keypad; with 100-tall drawables the factor is
 			// 1.17 and buttonHeight is 117.
-			keypadHeight = deviceHeight / (float) (4 * testA.getIntrinsicHeight());
+			heightScale = keypadHeight / (float) (4 * digitDrawable.getIntrinsicHeight());
 		}
-		buttonWidth = (int) (dw * scale);
-		buttonHeight = (int) (testA.getIntrinsicHeight() * keypadHeight);
+		buttonWidth = (int) (drawableWidth * scale);
+		buttonHeight = (int) (digitDrawable.getIntrinsicHeight() * heightScale);
 	}
 
 
@@ -394,11 +394,11 @@ public class SecureKeypadView extends KeypadView {
 	}
 
 	private void setupFunctionKeys() {
-		int[] tmp = new int[10];
+		int[] identityOrder = new int[10];
 		for (int i = 0; i < 10; i++) {
-			tmp[i] = i;
+			identityOrder[i] = i;
 		}
-		applyKeyOrder(tmp);
+		applyKeyOrder(identityOrder);
 
 		// Set the images for the function keys
 		keyButtons[10].setBackgroundDrawable(this.config.resources

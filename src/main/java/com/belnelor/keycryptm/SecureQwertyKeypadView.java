@@ -100,14 +100,13 @@ public class SecureQwertyKeypadView extends KeypadView {
 		accessibilityManager = (AccessibilityManager) this.env.getContext().getSystemService(
 				Context.ACCESSIBILITY_SERVICE);
 		symbolDescriber = new SymbolDescriber(env.getContext());
-		env.label = env.getContext().getPackageName();
+		env.packageName = env.getContext().getPackageName();
 		env.resources = env.getContext().getResources();
-		Intent s = env.intent;
-		if (s != null) {
+		if (env.intent != null) {
 			try {
 				// A missing or non-numeric "len" extra falls back to 120, because parseInt throws
 				// on null as well as on bad text.
-				env.count = Integer.parseInt(s.getStringExtra("len"));
+				env.count = Integer.parseInt(env.intent.getStringExtra("len"));
 			} catch (Exception e) {
 				env.count = 120;
 			}
@@ -124,7 +123,7 @@ public class SecureQwertyKeypadView extends KeypadView {
 	}
 
 	private int getDrawableId(String name) {
-		return env.resources.getIdentifier(name, "drawable", env.label);
+		return env.resources.getIdentifier(name, "drawable", env.packageName);
 	}
 
 	private void setKeyMargins(int keyIndex, int leftMargin, int rightMargin) {
@@ -204,7 +203,7 @@ public class SecureQwertyKeypadView extends KeypadView {
 	}
 
 	private Drawable getDrawable(String identifier) {
-		return env.resources.getDrawable(env.resources.getIdentifier(identifier, "drawable", env.label));
+		return env.resources.getDrawable(env.resources.getIdentifier(identifier, "drawable", env.packageName));
 	}
 
 	private void createKeyButtons(String[][] keys) {
@@ -275,9 +274,7 @@ public class SecureQwertyKeypadView extends KeypadView {
 		backspaceButton.setOnTouchListener(new SecondaryReleaseTouchListener(this));
 		remapButton = new Button(env.getContext());
 		remapButton.setLayoutParams(new TableRow.LayoutParams(keyWidth * 3, keyHeight));
-		boolean flag;
-		flag = Locale.getDefault().getLanguage().equalsIgnoreCase("ko");
-		if (flag) {
+		if (Locale.getDefault().getLanguage().equalsIgnoreCase("ko")) {
 			remapButton.setBackgroundDrawable(getDrawable("zix_sel_qw_func_remap"));
 		} else {
 			remapButton.setBackgroundDrawable(getDrawable("zix_sel_qw_func_remap_en"));
@@ -318,8 +315,7 @@ public class SecureQwertyKeypadView extends KeypadView {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		RelativeLayout.LayoutParams bg_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				keyHeight * 5);
-		// -1 is RelativeLayout.TRUE.
-		bg_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		bg_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		keyLayout.addView(keyBackground, bg_params);
 		TableRow bottomRow = new TableRow(env.getContext());
 		bottomRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -345,7 +341,7 @@ public class SecureQwertyKeypadView extends KeypadView {
 		toggleMode();
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		fullLayout.addView(keyLayout, layoutParams);
 		addView(fullLayout);
 	}
@@ -379,14 +375,12 @@ public class SecureQwertyKeypadView extends KeypadView {
 			for (int i = 0; i < inputCount - 1; i++)
 				maskText.append(maskedChars[i]);
 			targetEdit.getText().replace(0, targetEdit.length(), maskText);
-			boolean isTalkback = isAccessibilityEnabled();
-			if (!isTalkback)
+			if (!isAccessibilityEnabled())
 				targetEdit.getText().insert(targetEdit.getSelectionStart(), text);
 			else
 				targetEdit.getText().insert(targetEdit.getSelectionStart(), "\u2022");
 		}
-		boolean isTalkback = isAccessibilityEnabled();
-		if (!isTalkback) {
+		if (!isAccessibilityEnabled()) {
 			// Restarts the 1000 ms timer, so backspaceTask runs only after a second with no new
 			// key.
 			handler.removeCallbacks(backspaceTask);
@@ -397,8 +391,7 @@ public class SecureQwertyKeypadView extends KeypadView {
 	private boolean isAccessibilityEnabled() {
 		if (accessibilityManager == null)
 			return false;
-		boolean bTalkBackMode = accessibilityManager.isEnabled();
-		return bTalkBackMode;
+		return accessibilityManager.isEnabled();
 	}
 
 	final void updateShiftDescription() {
@@ -571,8 +564,7 @@ public class SecureQwertyKeypadView extends KeypadView {
 				modeButton.setBackgroundDrawable(getDrawable("zix_sel_qw_func_mode_sp"));
 		}
 		previousMode = mode;
-		boolean isTalkback = isAccessibilityEnabled();
-		if (!isTalkback) {
+		if (!isAccessibilityEnabled()) {
 			modeButton.setContentDescription(null);
 			shiftButton.setContentDescription(null);
 		} else if (mode == 112) { // letter mode
@@ -602,6 +594,6 @@ public class SecureQwertyKeypadView extends KeypadView {
 		if (!(editText instanceof EditText)) {
 			return;
 		}
-		targetEdit = (EditText) editText;
+		targetEdit = editText;
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 final class ShuffleClickListener implements View.OnClickListener{
 	private SecureKeypadView keypad;
     
-	ShuffleClickListener(SecureKeypadView securekeypadview) {
-		keypad = securekeypadview;
+	ShuffleClickListener(SecureKeypadView keypad) {
+		this.keypad = keypad;
 	}
 
 	public final void onClick(View view) {

@@ -3,8 +3,8 @@ package com.belnelor.keycryptm;
 final class TaskRunnable implements Runnable {
 	private SecureKeypadView keypad;
     
-	TaskRunnable(SecureKeypadView securekeypadview) {
-		keypad = securekeypadview;
+	TaskRunnable(SecureKeypadView keypad) {
+		this.keypad = keypad;
 	}
 
 	/**

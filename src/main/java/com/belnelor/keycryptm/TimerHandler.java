@@ -7,9 +7,9 @@ import android.view.ViewConfiguration;
 final class TimerHandler extends Handler {
 	private SecureKeypadView keypad;
     
-	TimerHandler(SecureKeypadView securekeypadview) {
+	TimerHandler(SecureKeypadView keypad) {
 		super();
-		keypad = securekeypadview;
+		this.keypad = keypad;
 	}
 
 	// Message 0 repeats itself until it is removed on release.
