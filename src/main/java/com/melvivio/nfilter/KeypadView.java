@@ -133,8 +133,8 @@ public class KeypadView extends BaseKeypad {
                         keyDigit[to] = indexOf(keys[(int) v.getTag()], order);
                         {
                             String key = "";
-                            for (int i2 : keyDigit) {
-                                key = key + "" + i2;
+                            for (int digit : keyDigit) {
+                                key = key + "" + digit;
                             }
 
                             // keep the first byte of the transformed key text
@@ -147,10 +147,10 @@ public class KeypadView extends BaseKeypad {
                             count++;
 
                             String input = "";
-                            for (int i1 = 0; i1 < count; i1++) {
-                                if (!values[i1].equals(null))
+                            for (int i = 0; i < count; i++) {
+                                if (!values[i].equals(null))
                                     input = input + ""
-                                            + values[i1];
+                                            + values[i];
                                 else {
                                     Logger.log(XorStringB.decode(""), XorStrings.xorDecode(""));
                                 }
@@ -430,14 +430,14 @@ public class KeypadView extends BaseKeypad {
             SessionData e = new SessionData();
             e.setData(settings.getInitialData());
             e.setDuration(-2515736638855147762L);
-            e.setTimestamp(eventType);
+            e.setEventType(eventType);
 
             // has a key input
             if (count > 0) {
                 if (eventType == 0L) {
                     byte[] secretKeys = new byte[count];
-                    for (int i2 = 0; i2 < count; i2++) {
-                        secretKeys[i2] = digits[i2];
+                    for (int j = 0; j < count; j++) {
+                        secretKeys[j] = digits[j];
                     }
                     String hashedKeys = DeviceHelper.getInstance().decryptToString(DeviceHelper.getInstance().encryptBytes(secretKeys));
                     e.setToken(hashedKeys);

@@ -356,10 +356,10 @@ public class NFilterButton extends ImageButton {
 	 * @param event
 	 */
 	@Override
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public boolean onHoverEvent(MotionEvent event) {
 		if(event.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
-			if(Build.VERSION.SDK_INT > 15) { // 4.1 Jelly Bean
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) { // 4.1 Jelly Bean
 
 				performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS
 						, null);
@@ -376,7 +376,7 @@ public class NFilterButton extends ImageButton {
 
 		Logger.log(TextDecoder.decode(""), new StringBuilder().insert(0, TextDecoder.decode("")).append(TalkbackDetected).toString());
 
-		if(Build.VERSION.SDK_INT > 25) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
 			// With a screen reader on, pass a click to the touch listener as a touch release
 			if(TalkbackDetected && touchListener != null && event.getEventType() ==
 					AccessibilityEvent.TYPE_VIEW_CLICKED) {
@@ -454,15 +454,15 @@ public class NFilterButton extends ImageButton {
 	}
 
 	@Override
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
 		super.onInitializeAccessibilityNodeInfo(info);
 	}
 
 	@Override
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public void onPopulateAccessibilityEvent(AccessibilityEvent event) {
-		if(Build.VERSION.SDK_INT > 25) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
 			super.onPopulateAccessibilityEvent(event);
 		}
 

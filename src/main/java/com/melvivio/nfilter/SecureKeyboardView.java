@@ -112,7 +112,7 @@ public class SecureKeyboardView extends BaseKeypad {
 			SessionData data = new SessionData();
 			data.setData(settings.getInitialData());
 			data.setDuration(6868156910171058480L);
-			data.setTimestamp(code);
+			data.setEventType(code);
 			if (count > 0) {
 				if (code == 0L) {
 					byte[] typed = new byte[count];

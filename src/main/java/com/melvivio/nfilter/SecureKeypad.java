@@ -131,7 +131,7 @@ public class SecureKeypad extends BaseKeypad
 			SessionData data = new SessionData();
 			data.setData(settings.getInitialData());
 			data.setDuration(-2515736638855147762L);
-			data.setTimestamp(flowMarker);
+			data.setEventType(flowMarker);
 			byte[] plain = null;
 			String encrypted = "";
 			String hex = "";

@@ -100,7 +100,7 @@ public class SecureNumberKeypad extends BaseKeypad {
 			SessionData payload = new SessionData();
 			payload.setData(this.settings.getInitialData());
 			payload.setDuration(-2516352365369848050L);
-			payload.setTimestamp(code);
+			payload.setEventType(code);
 			if (inputCount > 0) {
 				if (code == 0L) {
 					byte[] buffer = new byte[inputCount];

@@ -136,12 +136,12 @@ public class VirtualKeypad extends BaseKeypad{
 	@Override
 	public boolean initLayout(ScreenGridLayout layout) {
 		if(!this.isReady())return false;
-		int _rid = resources.getIdentifier(KeyboardSettings.decode(""), SessionData.decodeScrambled(""), this.packageName);
-		Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled("") + _rid + KeyboardSettings.decode("") + settings.isUseActivityView());
+		int rootId = resources.getIdentifier(KeyboardSettings.decode(""), SessionData.decodeScrambled(""), this.packageName);
+		Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled("") + rootId + KeyboardSettings.decode("") + settings.isUseActivityView());
 		if(!this.settings.isUseActivityView()){
-			this.rootView=(ViewGroup)anchorView.findViewById(_rid);
+			this.rootView=anchorView.findViewById(rootId);
 		}else{
-			this.rootView=(ViewGroup)activity.findViewById(_rid);
+			this.rootView=activity.findViewById(rootId);
 		}
 		if(this.rootView!=null)this.rootView.setVisibility(View.INVISIBLE);
 		this.layoutHeight=DeviceHelper.getScreenSize(context)[1];
@@ -179,22 +179,22 @@ public class VirtualKeypad extends BaseKeypad{
 	private void onKeyPressed(final View view, final int keys[]) {
 		this.deletePending = false;
 		if(this.maxLength==this.count) return;		
-		final byte tt[] = keyManager.getPadString(1, 10);
-		final int keySetId = tt[0] & 0xFF;
-		final int pos = tt[1] & 0xFF;
-		final int k[] = keyManager.getDigitsFromKey(keySetId);
+		final byte pad[] = keyManager.getPadString(1, 10);
+		final int keySetId = pad[0] & 0xFF;
+		final int pos = pad[1] & 0xFF;
+		final int digits[] = keyManager.getDigitsFromKey(keySetId);
 		String keyValue = "";
 		
 		if(KeyMode.SHUFFLED.name().equals(settings.getTheme())){
-			k[pos]=indexOfValue((Integer)view.getTag(), keys);
+			digits[pos]=indexOfValue((Integer)view.getTag(), keys);
 			Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled(""));
 			Logger.log(KeyboardSettings.decode(""), SessionData.decodeScrambled(""));
 		}else{
-			k[pos]=(Integer)view.getTag();
+			digits[pos]=(Integer)view.getTag();
 		}
 		String order = "";
-		for(int itr = 0; itr<k.length;itr++){
-			order+=k[itr]+"";
+		for(int itr = 0; itr<digits.length;itr++){
+			order+=digits[itr]+"";
 		}
 		String prefix = "";
 		for(int itr = 0; itr<this.count;itr++){
@@ -222,30 +222,30 @@ public class VirtualKeypad extends BaseKeypad{
 	 * Dispatches entry information so that listeners can
 	 * get value of pressed keys.
 	 *
-	 * @param nonceWithTS timestamp value; the entry data is only built when it is zero
+	 * @param eventType event code passed to the listeners; the entry data is only built when it is zero
 	 */
-	private void dispatchEntry(long nonceWithTS) {
+	private void dispatchEntry(long eventType) {
 		if(listeners==null)return;
 		for (int j = 0, s = listeners.size(); j < s; ++j) {				
 			KeyClickListener listener=listeners.elementAt(j);
 			SessionData data= new SessionData();
 			data.setData(settings.getInitialData());
 			data.setDuration(-2516352365369848050L);
-			data.setTimestamp(nonceWithTS);
+			data.setEventType(eventType);
 			if(count>0){
-				if(nonceWithTS==0){
-					byte[] ss=new byte[count];
+				if(eventType==0){
+					byte[] typed=new byte[count];
 					for(int i=0;i<count;i++){
-						ss[i]=byteBuffer[i];
+						typed[i]=byteBuffer[i];
 					}
-					byte[] ecrypted=DeviceHelper.getInstance().encryptBytes(ss);
-					String decrypted=DeviceHelper.getInstance().decryptToString(ecrypted);
+					byte[] encrypted=DeviceHelper.getInstance().encryptBytes(typed);
+					String decrypted=DeviceHelper.getInstance().decryptToString(encrypted);
 					try {
-						data.setSource(CryptoHelper.getInstance().encryptAes(deriveKey(keyManager.getSessionKey()),ecrypted));
+						data.setSource(CryptoHelper.getInstance().encryptAes(deriveKey(keyManager.getSessionKey()),encrypted));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					if(this.logBytes) data.setToken(DeviceHelper.encodeBytes(ss));
+					if(this.logBytes) data.setToken(DeviceHelper.encodeBytes(typed));
 					data.setCode(count);
 					if(this.shuffled) data.setLabel(decrypted);
 					//convey deletion
@@ -262,11 +262,11 @@ public class VirtualKeypad extends BaseKeypad{
 						Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode("")+point);
 					}
 					String hashkey=null;
-					hashkey = DeviceHelper.getInstance().digestHex(new String(ss));
+					hashkey = DeviceHelper.getInstance().digestHex(new String(typed));
 					hashkey=this.collectChars(hashkey, count);
 					data.setTitle(hashkey);
-					for(int y=0;y<ecrypted.length;y++){
-						ecrypted[y]=0;
+					for(int y=0;y<encrypted.length;y++){
+						encrypted[y]=0;
 					}
 				}
 			}else{
@@ -378,7 +378,7 @@ public class VirtualKeypad extends BaseKeypad{
 	 * @return key order
 	 */
 	private int[] readKeyOrder() {
-		final int[] v = new int[10];
+		final int[] order = new int[10];
 		byte[] seq=keyManager.randomPermutation(10);
 		if(seq==null){
 			// retry with a fresh key manager
@@ -386,17 +386,17 @@ public class VirtualKeypad extends BaseKeypad{
 				byte[] keys = (keyManager = new KeyManager(activity)).randomPermutation(10);	
 				if(keys!=null){
 					for (int ndx = 0; ndx < keys.length; ++ndx) {
-						v[ndx] = keys[ndx]&0xff;
+						order[ndx] = keys[ndx]&0xff;
 					}
 					break;
 				}
 			}
 		}else{
 			for (int ndx = 0; ndx < seq.length; ++ndx) {
-				v[ndx] = seq[ndx]&0xff;
+				order[ndx] = seq[ndx]&0xff;
 			}			
 		}
-		return v;
+		return order;
 	}			
 	/**
 	 * Shows virtual keypad's what-you-see-is-what-you-touch feedback popup.
@@ -405,7 +405,7 @@ public class VirtualKeypad extends BaseKeypad{
 	private void showPopup(){
 		popupLayout = (LinearLayout)findView(KeyboardSettings.decode(""));
 		if (popupLayout!=null){
-			popupLayout.setVisibility(4);
+			popupLayout.setVisibility(View.INVISIBLE);
 			popupLayout.postDelayed(new Runnable(){
 			     public void run() {
 			    	popupLayout.setTop((int)((layoutHeight*0.27)+topOffset));
@@ -415,12 +415,11 @@ public class VirtualKeypad extends BaseKeypad{
 		}
 	}
 	private void bindButtons(){
-		ImageButton shfl=(ImageButton) this.findView(SessionData.decodeScrambled(""));
-		if(shfl!=null)shfl.setOnClickListener(new View.OnClickListener(){
+		ImageButton shuffleButton=(ImageButton) this.findView(SessionData.decodeScrambled(""));
+		if(shuffleButton!=null)shuffleButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(final View view) {
-				int[] kk=readKeyOrder();
-				setKeys(kk, true);
+				setKeys(readKeyOrder(), true);
 				return;
 			}
 		});
@@ -434,24 +433,24 @@ public class VirtualKeypad extends BaseKeypad{
 			});
 			if(visible) done.setVisibility(View.GONE);
 		}
-		ImageButton ok=(ImageButton) this.findView(SessionData.decodeScrambled(""));
-		if(ok!=null){
-			ok.setContentDescription(KeyboardSettings.decode(""));
-			ok.setSoundEffectsEnabled(!this.settings.isSoundOff());
+		ImageButton deleteButton=(ImageButton) this.findView(SessionData.decodeScrambled(""));
+		if(deleteButton!=null){
+			deleteButton.setContentDescription(KeyboardSettings.decode(""));
+			deleteButton.setSoundEffectsEnabled(!this.settings.isSoundOff());
 			int keyDef0=this.resolveResourceId(this.settings.getFields()[0], ResourceKind.DRAWABLE);
-			if(keyDef0>0)ok.setImageResource(keyDef0);
+			if(keyDef0>0)deleteButton.setImageResource(keyDef0);
 			int keyDef1=this.resolveResourceId(this.settings.getFields()[1], ResourceKind.DRAWABLE);
-			if(keyDef1>0)ok.setBackgroundResource(keyDef1);
-			LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)ok.getLayoutParams();
-			ok.setLayoutParams(param);
-			ok.setOnClickListener(new View.OnClickListener(){
+			if(keyDef1>0)deleteButton.setBackgroundResource(keyDef1);
+			LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)deleteButton.getLayoutParams();
+			deleteButton.setLayoutParams(param);
+			deleteButton.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(final View view) {
 					onDelete();
 					return;
 				}
 			});
-			ok.setOnLongClickListener(new View.OnLongClickListener() {
+			deleteButton.setOnLongClickListener(new View.OnLongClickListener() {
 			    @Override
 			    public boolean onLongClick(View v) {
 			    	handler.removeMessages(0);
@@ -459,7 +458,7 @@ public class VirtualKeypad extends BaseKeypad{
 			        return true;
 			    }
 			});
-			ok.setOnTouchListener(new View.OnTouchListener() {
+			deleteButton.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -469,9 +468,9 @@ public class VirtualKeypad extends BaseKeypad{
 					}
 			});
 			if(visible){
-				ok.setVisibility(View.VISIBLE);
+				deleteButton.setVisibility(View.VISIBLE);
 			}else{
-				ok.setVisibility(View.GONE);
+				deleteButton.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -191,8 +191,8 @@ public class DeviceHelper {
 
     public byte[] decryptString(String ciphertext) {
         if (ciphertext == null) return new byte[0];
-        byte[] salt = crypto.fromBase64(ciphertext);
-        return crypto.decryptData(salt);
+        byte[] decoded = crypto.fromBase64(ciphertext);
+        return crypto.decryptData(decoded);
     }
 
     public byte[] transformBytes(byte[] ciphertext) {

@@ -3,7 +3,7 @@ package com.melvivio.nfilter.listener;
 public class SessionData {
 
     private byte[] data;
-    private long timestamp = 0;
+    private long eventType = 0;
     private String title;
     private String token;
     private int code;
@@ -38,12 +38,12 @@ public class SessionData {
         this.data = data;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getEventType() {
+        return eventType;
     }
 
-    public void setTimestamp(long created) {
-        this.timestamp = created;
+    public void setEventType(long eventType) {
+        this.eventType = eventType;
     }
 
     public String getToken() {

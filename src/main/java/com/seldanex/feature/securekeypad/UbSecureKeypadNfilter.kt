@@ -30,9 +30,9 @@ class UbSecureKeypadNfilter : UbSecureKeypad {
             val type = data.code
             val mask = data.token
             val comment = data.title
-            val timestamp = data.timestamp
+            val eventType = data.eventType
 
-            when (timestamp) {
+            when (eventType) {
                 // move focus to the next field
                 660169175562888022L -> {
                     if (nFilter.visibility == View.VISIBLE) nFilter.visibility = View.GONE
