@@ -640,7 +640,7 @@ public class XKEditText extends EditText
 
         // From API 11, execute() runs tasks one at a time on a serial executor. The thread pool
         // lets this task run without waiting behind others.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             dp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

@@ -35,8 +35,8 @@ public class RequestCertificateWithXK extends Activity {
 	public static final int mRequestCertificateWindowID = 77000;
 	
 	public static final String mMediaIDKey = "request_cert_window_mediaid_key";
-	public static final String m_P_assW_ordKey = "request_cert_window_password_key";
-	public static final String mE_ncryptedDataKey = "request_cert_window_e_ncrypted_data_key";
+	public static final String mPasswordKey = "request_cert_window_password_key";
+	public static final String mEncryptedDataKey = "request_cert_window_e_ncrypted_data_key";
 	public static final String mRandomValueKey = "request_cert_window_password_key";
 	
 	private static final int MEDIA_SDCARD = 0;
@@ -204,11 +204,11 @@ public class RequestCertificateWithXK extends Activity {
 		// the encrypted data.
 		intent.putExtra(mMediaIDKey, mMediaID);
 		if (EnvironmentConfig.mXecureKeypadEncryptionUsage){
-			intent.putExtra(m_P_assW_ordKey, mRandomValue);
-			intent.putExtra(mE_ncryptedDataKey, mEncryptedData);
+			intent.putExtra(mPasswordKey, mRandomValue);
+			intent.putExtra(mEncryptedDataKey, mEncryptedData);
 		}
 		else {
-			intent.putExtra(m_P_assW_ordKey, password);
+			intent.putExtra(mPasswordKey, password);
 		}
 		
 		// The result is handed to the blocker param before finish(), which then calls

@@ -31,7 +31,7 @@ import java.security.SecureRandom;
  */
 public class XecureSmartMoveCertificateToAppDataWithXK extends Activity {
 	private int mSrcMediaID, mDstMediaID;
-	public static final int mXecureSmartMoveCertofocateToAppDataID = 120000;
+	public static final int mXecureSmartMoveCertificateToAppDataID = 120000;
 	private byte[] passwordBytes = null;
 	private int passwordTryCount;
 	public static final String mSelectedCertDataKey = "sign_cert_password_selected_cert_data_key";

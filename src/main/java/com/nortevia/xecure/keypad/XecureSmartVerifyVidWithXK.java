@@ -127,7 +127,7 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 	    {
 			
 				Intent intent = new Intent(this,PKCS11Password.class);
-				startActivityForResult(intent, 90000);
+				startActivityForResult(intent, PKCS11Password.mPKCS11PasswordID);
 	    }
 	    else
 	    {
@@ -217,7 +217,7 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 		
 		// RESULT_OK continues to the ownership check and 100 is passed on to the caller. Any other
 		// code finishes with whatever result was set before, or RESULT_CANCELED if none was set.
-		if(requestCode == 90000)
+		if(requestCode == PKCS11Password.mPKCS11PasswordID)
 		{
 			if(resultCode == RESULT_OK)
 			{
@@ -225,8 +225,8 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 			}
 			else
 			{
-				if(resultCode == 100)
-					setResult(100);				
+				if(resultCode == PKCS11Password.RESULT_TOKEN_LOCKED)
+					setResult(PKCS11Password.RESULT_TOKEN_LOCKED);
 				finish();
 			}
 		}

@@ -94,7 +94,7 @@ public class XSSSignatureWithByteArray extends Activity {
 		intent.putExtra("sign_cert_password_selected_cert_data_key", certData.getValueArray());
 		// Request code 70510 must match the checks in onActivityResult, or the result is reported
 		// as a password failure.
-		startActivityForResult(intent, 70510);
+		startActivityForResult(intent, SignCertPasswordWindow.mSignCertPasswordWindowID);
 	}
 	
 	/**
@@ -192,7 +192,7 @@ public class XSSSignatureWithByteArray extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// Only a result for this request code with RESULT_OK signs.
-		if(requestCode == 70510 && resultCode == RESULT_OK) {
+		if(requestCode == SignCertPasswordWindow.mSignCertPasswordWindowID && resultCode == RESULT_OK) {
 			// sign cms.
 			SignEnvelopMgr signEnvelopMgr = new SignEnvelopMgr();
 			
@@ -215,7 +215,7 @@ public class XSSSignatureWithByteArray extends Activity {
 				CharSequence failToSignatureText = "[Fail to signature.]";
 				mSignatureResult.setText(failToSignatureText);
 			}
-		} else if(requestCode == 70510 && resultCode == RESULT_CANCELED) {
+		} else if(requestCode == SignCertPasswordWindow.mSignCertPasswordWindowID && resultCode == RESULT_CANCELED) {
 			// fail.
 			CharSequence cancelText = "[Signature cancel.]";
 			mSignatureResult.setText(cancelText);

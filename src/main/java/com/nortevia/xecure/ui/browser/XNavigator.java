@@ -353,7 +353,7 @@ public class XNavigator extends FrameLayout {
 		}
 		
 		if(slCertIntent != null){
-			((Activity)getContext()).startActivityForResult(slCertIntent, 72600);
+			((Activity)getContext()).startActivityForResult(slCertIntent, XecureSmartCertMgrInputVIDWithXK.mXecureSmartCertMgrInputVidID);
 		}
 
 		// The panel is closed after the launch so it is not left open when the user returns.

@@ -39,7 +39,7 @@ public class CMPProgressDialog extends Activity {
 	private BlockerActivityResult	mBlockerParam;
 	
 	public static final String mCMPTypeKey = "cmp_type_key";
-	public static final String m_P_assW_ordKey = "password_key";
+	public static final String mPasswordKey = "password_key";
     public static final String mOldPasswordKey = "old_password_key";
     public static final String mNewPasswordKey = "new_password_key";
     public static final String mCAportKey = "ca_port_key";
@@ -53,8 +53,8 @@ public class CMPProgressDialog extends Activity {
     public static final String mOptionKey = "option_key";
     public static final String mSubjectDNKey = "subject_dn_key";
     public static final String mRandomValueKey = "random_value_key";
-    public static final String mE_ncryptedDataKey = "e_ncrypted_data_key";
-    public static final String mNewE_ncryptedDataKey = "new_e_ncrypted_data_key";
+    public static final String mEncryptedDataKey = "e_ncrypted_data_key";
+    public static final String mNewEncryptedDataKey = "new_e_ncrypted_data_key";
     
     /**
      * These request values are static and shared by every instance. A field not read for the
@@ -96,7 +96,7 @@ public class CMPProgressDialog extends Activity {
 		switch(mCMPType) {
 		case mCMP_REQUEST:
 			mAuthCode = data.getStringExtra(mAuthCodeKey);
-			mPassword = data.getByteArrayExtra(m_P_assW_ordKey);
+			mPassword = data.getByteArrayExtra(mPasswordKey);
 			
 			mOption = data.getIntExtra(mOptionKey, -1);
 			mCAName = data.getStringExtra(mCANameKey);
@@ -114,7 +114,7 @@ public class CMPProgressDialog extends Activity {
 		case mCMP_REISSUE:
 			mRefNum = data.getStringExtra(mRefNumKey);
 			mAuthCode = data.getStringExtra(mAuthCodeKey);
-			mPassword = data.getByteArrayExtra(m_P_assW_ordKey);
+			mPassword = data.getByteArrayExtra(mPasswordKey);
 			break;
 		}
 		
@@ -122,8 +122,8 @@ public class CMPProgressDialog extends Activity {
 	    // worker then passes them instead of the plain password bytes.
 	    if(EnvironmentConfig.mXecureKeypadEncryptionUsage) {
 	        mRandomValue = data.getByteArrayExtra(mRandomValueKey);
-	        mEncryptedData = data.getStringExtra(mE_ncryptedDataKey);
-	        mNewEncryptedData = data.getStringExtra(mNewE_ncryptedDataKey);
+	        mEncryptedData = data.getStringExtra(mEncryptedDataKey);
+	        mNewEncryptedData = data.getStringExtra(mNewEncryptedDataKey);
 	    }
 	}
 	

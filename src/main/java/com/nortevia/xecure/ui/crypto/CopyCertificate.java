@@ -88,7 +88,7 @@ public class CopyCertificate extends Activity {
 
     private void startPKCS11PasswordActivity() {
         Intent intent = new Intent(this, PKCS11Password.class);
-        startActivityForResult(intent, 90000);
+        startActivityForResult(intent, PKCS11Password.mPKCS11PasswordID);
     }
 
     /**
@@ -97,11 +97,11 @@ public class CopyCertificate extends Activity {
      * activity.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 90000) {
-            if (resultCode == 0) {
-                setResult(0);
+        if (requestCode == PKCS11Password.mPKCS11PasswordID) {
+            if (resultCode == RESULT_CANCELED) {
+                setResult(RESULT_CANCELED);
             }
-            else if(resultCode == 100){
+            else if(resultCode == PKCS11Password.RESULT_TOKEN_LOCKED){
             	setResult(resultCode);
             }
             else{

@@ -19,7 +19,7 @@ import com.nortevia.xecure.util.BlockerActivityUtil;
 public class EnvelopInputPassword extends Activity {
     public static final int		mInputPasswordDialogID = 74000;
     
-    public static final String m_P_assW_ordKey = "input_password_password_key";
+    public static final String mPasswordKey = "input_password_password_key";
 
     private String mPassword;
     private BlockerActivityResult	mBlockerParam;
@@ -37,7 +37,7 @@ public class EnvelopInputPassword extends Activity {
 
 
     	Intent data = new Intent();
-        data.putExtra(m_P_assW_ordKey, mPassword);
+        data.putExtra(mPasswordKey, mPassword);
         // The blocker result must be stored before finish(), which is where it is delivered.
         mBlockerParam.setBlockerResult(Activity.RESULT_OK, data);
         finish();

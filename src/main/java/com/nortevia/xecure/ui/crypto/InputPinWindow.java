@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ public class InputPinWindow extends Activity{
     
     public static final String	mSelectedCertDataKey = "sign_cert_password_selected_cert_data_key";
     public static final String	mSelectICCertificateIndex = "sign_cert_index";
-    public static final String	m_P_assW_ordKey = "sign_cert_password_password_key";
+    public static final String	mPasswordKey = "sign_cert_password_password_key";
     
     public static final int		RESULT_PASSWD_FAIL = 2;
     
@@ -32,7 +31,7 @@ public class InputPinWindow extends Activity{
     private String		mPassword = null;
     
     private void onOKButtonClick(View v) {
-        TextView passwordText = (EditText)findViewById(R.id.password_edittext);
+        TextView passwordText = findViewById(R.id.password_edittext);
         XTopView topView = (XTopView) findViewById(R.id.top_view);
 
         // 입력받은 패스워드를 바이트 배열로 바꾸어 반환함.
@@ -46,7 +45,7 @@ public class InputPinWindow extends Activity{
         Intent	data = new Intent();
         // getBytes() encodes with the platform default charset, so the caller receives encoded
         // bytes rather than the String.
-        data.putExtra(m_P_assW_ordKey, mPassword.getBytes());
+        data.putExtra(mPasswordKey, mPassword.getBytes());
         // The card index is echoed back unchanged. It is -1 if the caller supplied none.
         data.putExtra(mSelectICCertificateIndex, mSelectICCardIndex);
         // This uses plain setResult rather than a blocker result, so the caller gets it only when

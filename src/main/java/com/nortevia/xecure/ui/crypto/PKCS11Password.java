@@ -191,7 +191,7 @@ public class PKCS11Password extends Activity {
     				   errorMessage = PKCS11Password.this.getString(R.string.pkcs11_initialized);
     			   }
 
-    			   new AlertDialog.Builder((Activity) owner)
+    			   new AlertDialog.Builder(owner)
     			   .setTitle(R.string.xecure_smart_cert_mgr_confirm_caution)
     			   .setPositiveButton(R.string.xecure_smart_cert_mgr_confirm_ok,
     					   new DialogInterface.OnClickListener() {

@@ -169,11 +169,11 @@ public class SignCertPasswordWindow extends Activity{
 		Intent intent = getIntent();
 		// Code 4 becomes RESULT_OK and 0 stays 0, both with this window's own launch intent as
 		// data. Other codes leave the earlier result, and the window always finishes.
-		if(resultCode == 4){
+		if(resultCode == RESULT_EXPORT_CERTIFICATE_OK){
 			setResult(RESULT_OK, intent );
 		}
-		else if(resultCode == 0){
-			setResult(0, intent );
+		else if(resultCode == RESULT_CANCELED){
+			setResult(RESULT_CANCELED, intent );
 		}
 		finish();
 	}

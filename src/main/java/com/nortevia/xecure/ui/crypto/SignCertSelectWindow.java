@@ -136,25 +136,25 @@ public class SignCertSelectWindow extends ListActivity {
         final SignCertSelectWindow activity = this;
     	
         // Item 0 must be the SD card and item 1 app data, matching MEDIA_SDCARD and MEDIA_APPDATA.
-        final String[] insuranceMobileTargetListArray = {"SDCard", "앱데이터"};
-        Spinner insuranceMobileTargetList = (Spinner)this.findViewById(R.id.select_media);
+        final String[] mediaNames = {"SDCard", "앱데이터"};
+        Spinner mediaSpinner = this.findViewById(R.id.select_media);
         
         ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
         
         HashMap<String, Object> item0 = new HashMap<String, Object>();
         item0.put("image", R.drawable.sdcard);
-        item0.put("text", insuranceMobileTargetListArray[0]);
+        item0.put("text", mediaNames[0]);
         items.add(item0);
         
         HashMap<String, Object> item1 = new HashMap<String, Object>();
         item1.put("image", R.drawable.icon);
-        item1.put("text", insuranceMobileTargetListArray[1]);
+        item1.put("text", mediaNames[1]);
         items.add(item1);
         
-        ImageTextSpinnerAdapter insListAdpater = new ImageTextSpinnerAdapter(this, items);
+        ImageTextSpinnerAdapter mediaAdapter = new ImageTextSpinnerAdapter(this, items);
         
-        insuranceMobileTargetList.setAdapter(insListAdpater);
-        insuranceMobileTargetList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        mediaSpinner.setAdapter(mediaAdapter);
+        mediaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             
             public void onItemSelected (AdapterView<?> parent, View view, int position, long id) {
                 // media codes: 101 = SD card, 1401 = app data
@@ -169,7 +169,7 @@ public class SignCertSelectWindow extends ListActivity {
                 activity.setUserCertItems(mMediaID);
             }
             
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -240,18 +240,18 @@ public class SignCertSelectWindow extends ListActivity {
         
         // 90000 is the PKCS11Password request. Code 100 sends the media spinner back to the SD
         // card. This is checked before the null-data return.
-        if(requestCode == 90000 &&
-        	resultCode == 100) {
+        if(requestCode == PKCS11Password.mPKCS11PasswordID &&
+        	resultCode == PKCS11Password.RESULT_TOKEN_LOCKED) {
         	
-        	Spinner insuranceMobileTargetList = (Spinner)this.findViewById(R.id.select_media);
-        	insuranceMobileTargetList.setSelection(MEDIA_SDCARD, true);
+        	Spinner mediaSpinner = this.findViewById(R.id.select_media);
+        	mediaSpinner.setSelection(MEDIA_SDCARD, true);
         }
         
         // A result without data returns here without finishing, so this window stays open.
         if(data == null) return;
 
         // Sign-password result. It only stores values; the RESULT_OK branch below forwards them.
-        if(requestCode == 70510 && resultCode == RESULT_OK) {
+        if(requestCode == SignCertPasswordWindow.mSignCertPasswordWindowID && resultCode == RESULT_OK) {
             if (EnvironmentConfig.mXecureKeypadEncryptionUsage) {
                 mRandomValue = data.getByteArrayExtra("sign_cert_password_random_value_key");
                 mEncryptedData = data.getStringExtra("sign_cert_password_e_ncrypted_data_key");
@@ -261,14 +261,14 @@ public class SignCertSelectWindow extends ListActivity {
         }
 
         // IC-card password result.
-        if(requestCode == 70600 && resultCode == RESULT_OK) {
+        if(requestCode == InputPinWindow.mSignICCardCertPasswordWindowID && resultCode == RESULT_OK) {
             mInputedPassword = data.getByteArrayExtra("sign_cert_password_password_key");
             passValuesToParentWithICCard();
             finish();
         }
 
         // Renew result. It carries both the old and the new password data.
-        if(requestCode == 78000 && resultCode == RESULT_OK) {
+        if(requestCode == XecureSmartChangePassword.mXecureSmartChangePasswordID && resultCode == RESULT_OK) {
             if (EnvironmentConfig.mXecureKeypadEncryptionUsage) {
                 mRandomValue = data.getByteArrayExtra("sign_cert_password_random_value_key");
                 mEncryptedData = data.getStringExtra("sign_cert_password_e_ncrypted_data_key");
@@ -372,7 +372,7 @@ public class SignCertSelectWindow extends ListActivity {
         	// Every clause of the condition needs mSDCardAppDataUse to be false, so the spinner is
         	// only used when it is true. Zero-size params plus INVISIBLE make the spinner take no
         	// space.
-        	View media = (View) this.findViewById(R.id.select_media);
+        	View media = this.findViewById(R.id.select_media);
         	LinearLayout.LayoutParams mediaLayout = new LinearLayout.LayoutParams(0, 0);
         	media.setLayoutParams(mediaLayout);
         	media.setVisibility(View.INVISIBLE);
@@ -437,7 +437,7 @@ public class SignCertSelectWindow extends ListActivity {
         // media code 401: PKCS#11 token
         if (this.mMediaID == 401) {
             intentCertPWClick = new Intent(SignCertSelectWindow.this, PKCS11Password.class);
-            startActivityForResult(intentCertPWClick, 90000);
+            startActivityForResult(intentCertPWClick, PKCS11Password.mPKCS11PasswordID);
         } else {
             // Clears any password from an earlier selection.
             mInputedPassword = null;
@@ -490,7 +490,7 @@ public class SignCertSelectWindow extends ListActivity {
                     intentCertPWClick.putExtra("xecure_smart_changepw_media_id_key", this.mMediaID);
                     intentCertPWClick.putExtra("xecure_smart_changepw_data_key", selectedCert.getValueArray());
                     intentCertPWClick.putExtra(mCallModeKey, mCallModeRenew);
-                    startActivityForResult(intentCertPWClick, 78000);
+                    startActivityForResult(intentCertPWClick, XecureSmartChangePassword.mXecureSmartChangePasswordID);
                 }
                 else
                 {
@@ -510,7 +510,7 @@ public class SignCertSelectWindow extends ListActivity {
                     
                     intentCertPWClick.putExtra("sign_cert_password_media_id_key", this.mMediaID);
                     intentCertPWClick.putExtra("sign_cert_password_selected_cert_data_key", selectedCert.getValueArray());
-                    startActivityForResult(intentCertPWClick, 70510);
+                    startActivityForResult(intentCertPWClick, SignCertPasswordWindow.mSignCertPasswordWindowID);
                 }
             }
         }

@@ -108,7 +108,7 @@ public class XecureSmartCertMgrMenu {
 			goSmartChangePassword.putExtra("xecure_smart_changepw_media_id_key", mMediaID);
 			goSmartChangePassword.putExtra("xecure_smart_changepw_data_key", mPassedCertData.getValueArray());
 			// The caller's onActivityResult must watch for request code 78000.
-			mCallerContext.startActivityForResult(goSmartChangePassword, 78000);
+			mCallerContext.startActivityForResult(goSmartChangePassword, XecureSmartChangePassword.mXecureSmartChangePasswordID);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class XecureSmartCertMgrMenu {
 		goSmartCopyCert.putExtra("copy_cert_dst_media_id_key",
 				(mMediaID == 101 ? 401 : 101));
 		goSmartCopyCert.putExtra("copy_cert_selected_cert_data_key", mPassedCertData.getValueArray());
-		mCallerContext.startActivityForResult(goSmartCopyCert, 110000);
+		mCallerContext.startActivityForResult(goSmartCopyCert, CopyCertificate.mCopyCertificateID);
 	}
 
 	private void deleteCert() {
@@ -174,7 +174,7 @@ public class XecureSmartCertMgrMenu {
 					ActivityData.parameters.put(String.valueOf(callback.hashCode()), callback);
 					final Intent goPKCS11Password = new Intent(mCallerContext, PKCS11Password.class);
 					goPKCS11Password.putExtra("callback", String.valueOf(callback.hashCode()));
-					mCallerContext.startActivityForResult(goPKCS11Password, 90000);
+					mCallerContext.startActivityForResult(goPKCS11Password, PKCS11Password.mPKCS11PasswordID);
 				} else
 					callback.onCallBack();
 
@@ -384,7 +384,7 @@ public class XecureSmartCertMgrMenu {
 		if (goSmartVerifyVid != null) {
 			goSmartVerifyVid.putExtra("xecure_smart_verify_vid_media_id_key", mMediaID);
 			goSmartVerifyVid.putExtra("xecure_smart_verify_vid_data_key", mPassedCertData.getValueArray());
-			mCallerContext.startActivityForResult(goSmartVerifyVid, 79000);
+			mCallerContext.startActivityForResult(goSmartVerifyVid, XecureSmartVerifyVidWithXK.mXecureSmartVerifyVidID);
 		}
 	}
 
@@ -417,7 +417,7 @@ public class XecureSmartCertMgrMenu {
 			moveCertToSmart.putExtra("sign_cert_password_selected_cert_data_key",
 					mPassedCertData.getValueArray());
 
-			mCallerContext.startActivityForResult(moveCertToSmart, 120000);	
+			mCallerContext.startActivityForResult(moveCertToSmart, XecureSmartMoveCertificateToAppDataWithXK.mXecureSmartMoveCertificateToAppDataID);
 		}
 	}
 

@@ -21,8 +21,8 @@ public class XecureSmartChangePassword extends Activity
 	public static final String mMediaIDKey = "xecure_smart_changepw_media_id_key";
 	public static final String mSelectedCertDataKey = "xecure_smart_changepw_data_key";
 	public static final String mRandomValueKey = "sign_cert_password_random_value_key";
-	public static final String mE_ncryptedDataKey = "sign_cert_password_e_ncrypted_data_key";
-	public static final String mNewE_ncryptedDataKey = "sign_cert_password_new_e_ncrypted_data_key";
+	public static final String mEncryptedDataKey = "sign_cert_password_e_ncrypted_data_key";
+	public static final String mNewEncryptedDataKey = "sign_cert_password_new_e_ncrypted_data_key";
 	public static final String mNewPasswordKey = "sign_cert_password_password_key";
 	public static final String mOldPasswordKey = "old_cert_password_password_key";
 

@@ -161,7 +161,7 @@ public class XecureSmartConfig extends Activity implements RadioGroup.OnCheckedC
 	 */
 	private void startPKCS11PasswordChangeActivity() {
 	    // The request code is 100000.
-	    startActivityForResult(new Intent(this, PKCS11PasswordChange.class), 100000);
+	    startActivityForResult(new Intent(this, PKCS11PasswordChange.class), PKCS11PasswordChange.mPKCS11PasswordChangeID);
 	}
 	
 	/**

@@ -124,7 +124,7 @@ public class XSlideMenuPanel extends LinearLayout {
 	}
 	
 	Animation.AnimationListener mStartListener = new Animation.AnimationListener() {
-		public void onAnimationStart(Animation arg0) {
+		public void onAnimationStart(Animation animation) {
 		}
 
 		public void onAnimationRepeat(Animation animation) {
@@ -132,14 +132,14 @@ public class XSlideMenuPanel extends LinearLayout {
 
 		// Runs when the opening slide ends and focuses the first item. setMenuItems must have been
 		// called with a non-empty list before the panel is opened.
-		public void onAnimationEnd(Animation arg0) {
+		public void onAnimationEnd(Animation animation) {
 			// 맨위에 있는 버튼에 포커스를 준다.
 			((ImageButton)mGridView.getMenuItems().get(0)).requestFocus();
 		}
 	};
 
 	Animation.AnimationListener mCollapseListener = new Animation.AnimationListener() {
-		public void onAnimationStart(Animation arg0) {
+		public void onAnimationStart(Animation animation) {
 		}
 
 		public void onAnimationRepeat(Animation animation) {
@@ -147,7 +147,7 @@ public class XSlideMenuPanel extends LinearLayout {
 
 		// The panel is hidden only after the closing slide ends, so it stays visible while it
 		// moves down.
-		public void onAnimationEnd(Animation arg0) {
+		public void onAnimationEnd(Animation animation) {
 			setVisibility(View.GONE);
 		}
 	};
