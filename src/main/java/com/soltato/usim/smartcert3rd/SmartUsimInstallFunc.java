@@ -131,10 +131,10 @@ public class SmartUsimInstallFunc {
         isAPKInstall = false;
     }
 
-    private String APK_DownURL(int telecom, String url) {
+    private String APK_DownURL(int telecom, String listText) {
         // The line index must equal the carrier code, so the order of lines in the downloaded list
         // is significant.
-        String[] list = url.split(decode(54718, ENC[35], ENC[35] | 0x371));
+        String[] list = listText.split(decode(54718, ENC[35], ENC[35] | 0x371));
         String downurl = null;
         switch (telecom) {
             case 0:
@@ -154,7 +154,7 @@ public class SmartUsimInstallFunc {
     }
 
     private String getList(String urlpath, String encode, int timeout) {
-        String listpath = "";
+        String listText = "";
         URLConnection conn = null;
         InputStream is = null;
         try {
@@ -172,7 +172,7 @@ public class SmartUsimInstallFunc {
             while ((line = br.readLine()) != null) {
                 // Each line gets '\n' appended, so a non-empty result ends with a newline and an
                 // empty body returns "". Any exception, including a timeout, returns null.
-                listpath += line + '\n';
+                listText += line + '\n';
             }
             br.close();
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class SmartUsimInstallFunc {
             }
             return null;
         }
-        return listpath;
+        return listText;
     }
 
     /**
@@ -340,7 +340,7 @@ public class SmartUsimInstallFunc {
         } catch (Exception e) {
             e.printStackTrace();
             // 9999 is the generic failure code used throughout this class.
-            lsn.onSmartCertIntalled(getSmartCertResult(decode(4220, ENC[43], 368), 9999));
+            lsn.onSmartCertIntalled(getSmartCertResult(decode(4220, ENC[43], 368), SmartCertResult.GENERAL_ERROR));
         }
     }
 
@@ -386,15 +386,15 @@ public class SmartUsimInstallFunc {
         TelephonyManager mgr = (TelephonyManager) cxt.getApplicationContext().getSystemService(decode(54616, ENC[50], 1035));
         // The operator-name checks run in order and the first match wins. Carrier 0 is also the
         // default when nothing matches.
-        String phoneNumInfo = mgr.getNetworkOperatorName();
+        String operatorName = mgr.getNetworkOperatorName();
 
         // 1차 USIM으로 확인
-        if (phoneNumInfo.toLowerCase().contains(decode(54645, ENC[34], 236).toLowerCase())) {
+        if (operatorName.toLowerCase().contains(decode(54645, ENC[34], 236).toLowerCase())) {
             telecom = 0;
-        } else if ((phoneNumInfo.toLowerCase().contains(decode(54653, ENC[34], KEY << 1).toLowerCase()))
-                || (phoneNumInfo.toLowerCase().contains(decode(54617, ENC[50], ENC[35]).toLowerCase()))) {
+        } else if ((operatorName.toLowerCase().contains(decode(54653, ENC[34], KEY << 1).toLowerCase()))
+                || (operatorName.toLowerCase().contains(decode(54617, ENC[50], ENC[35]).toLowerCase()))) {
             telecom = 1;
-        } else if (phoneNumInfo.toLowerCase().contains(decode(54652, ENC[34], ENC[34]).toLowerCase())) {
+        } else if (operatorName.toLowerCase().contains(decode(54652, ENC[34], ENC[34]).toLowerCase())) {
             telecom = 2;
         } else {
             // USIM이 없는 경우 기기 모델명으로 확인
@@ -489,13 +489,13 @@ public class SmartUsimInstallFunc {
             }
             if (SmartCertAidl.isUpdateState == 0) {
                 if (InstallURL == null) {
-                    mUsimMobileListener.onSmartCertIntalled(getSmartCertResult(decode(4220, ENC[43], 368), 9999));
+                    mUsimMobileListener.onSmartCertIntalled(getSmartCertResult(decode(4220, ENC[43], 368), SmartCertResult.GENERAL_ERROR));
                     return;
                 }
                 install_normal(mUsimMobileListener, telecom, InstallURL);
             } else if (SmartCertAidl.isUpdateState == 1) {
                 if (InstallURL == null) {
-                    mUsimMobileListener.onSmartCertIntalled(getSmartCertResult(decode(4220, ENC[43], 368), 9999));
+                    mUsimMobileListener.onSmartCertIntalled(getSmartCertResult(decode(4220, ENC[43], 368), SmartCertResult.GENERAL_ERROR));
                     return;
                 }
                 Install_UsimToken(InstallURL);
@@ -508,7 +508,7 @@ public class SmartUsimInstallFunc {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            mUsimMobileListener.onSmartCertIntalled(getSmartCertResult(decode(4220, ENC[43], 368), 9999));
+            mUsimMobileListener.onSmartCertIntalled(getSmartCertResult(decode(4220, ENC[43], 368), SmartCertResult.GENERAL_ERROR));
         }
     }
 
@@ -561,41 +561,41 @@ public class SmartUsimInstallFunc {
     private SmartCertResult user_sate(String Check_Type, String ErrorCode) {
         // 3004 is returned when Check_Type matches no branch, and also when it matches the
         // error-code branch with an unrecognised ErrorCode.
-        SmartCertResult resultMsg = getSmartCertResult(decode(6216, ENC[256], 105), 3004);
+        SmartCertResult resultMsg = getSmartCertResult(decode(6216, ENC[256], 105), SmartCertResult.USER_IMPOSSIBLE_MEMBER_TYPE);
 
         if (Check_Type.equalsIgnoreCase(decode(54680, ENC[7], 680))) {
-            resultMsg = getSmartCertResult(decode(5292, ENC[43], 756), 3001);
+            resultMsg = getSmartCertResult(decode(5292, ENC[43], 756), SmartCertResult.USER_NO_MEMBER_TYPE);
         } else if (Check_Type.equalsIgnoreCase(decode(54680, ENC[7], ENC[7] | 0x29c))) {
-            resultMsg = getSmartCertResult(decode(3752, ENC[151], ENC[75]), 3003);
+            resultMsg = getSmartCertResult(decode(3752, ENC[151], ENC[75]), SmartCertResult.USER_SIMILAR_MEMBER_TYPE);
         } else if (Check_Type.equalsIgnoreCase(decode(54680, ENC[7], 674))) {
-            resultMsg = getSmartCertResult(ErrorCode, 3002);
+            resultMsg = getSmartCertResult(ErrorCode, SmartCertResult.USER_USIM_MEMBER_TYPE);
             //CP에서 내려 받은 메세지 처리
         } else if (Check_Type.equalsIgnoreCase(decode(54680, ENC[7], 693))) {
             if (ErrorCode.equalsIgnoreCase(decode(54680, ENC[7], 250))) {
-                resultMsg = getSmartCertResult(decode(3664, ENC[257], 197), 1003);
+                resultMsg = getSmartCertResult(decode(3664, ENC[257], 197), SmartCertResult.SERVICE_NOT_SUPPORTED_KEYGEN);
             } else if (ErrorCode.equalsIgnoreCase(decode(54680, ENC[7], ENC[7] | 0xf4))) {
-                resultMsg = getSmartCertResult(decode(3080, ENC[171], 357), 3010);
+                resultMsg = getSmartCertResult(decode(3080, ENC[171], 357), SmartCertResult.SERVICE_NOT_SUPPORTED_USIM);
             } else if (ErrorCode.equalsIgnoreCase(decode(54680, ENC[7], ENC[7] | 0x118))) {
-                resultMsg = getSmartCertResult(decode(3080, ENC[14], 596), 3009);
+                resultMsg = getSmartCertResult(decode(3080, ENC[14], 596), SmartCertResult.SERVICE_NOT_SUPPORTED_DEVICE);
             } else if (ErrorCode.equalsIgnoreCase(decode(54680, ENC[7], 253))) {
-                resultMsg = getSmartCertResult(decode(1043, ENC[49], 725), 3005);
+                resultMsg = getSmartCertResult(decode(1043, ENC[49], 725), SmartCertResult.USER_NOT_TELECOM_MEMBER_TYPE);
             } else if (ErrorCode.equalsIgnoreCase(decode(54680, ENC[7], 629))) {
-                resultMsg = getSmartCertResult(decode(3660, ENC[69], 146), 3006);
+                resultMsg = getSmartCertResult(decode(3660, ENC[69], 146), SmartCertResult.USER_SERVICE_STATUS_STOP);
             } else if (ErrorCode.equalsIgnoreCase(decode(54680, ENC[7], 614))) {
-                resultMsg = getSmartCertResult(decode(5288, ENC[43], ENC[43] | 0x2f4), 3007);
+                resultMsg = getSmartCertResult(decode(5288, ENC[43], ENC[43] | 0x2f4), SmartCertResult.USER_NOT_SUPPORTED_MEMBER_TYPE);
             } else if (ErrorCode.equalsIgnoreCase(decode(54680, ENC[7], ENC[7] | 0x254))) {
                 resultMsg = getSmartCertResult(decode(6608, ENC[37], 982), 3011);
             } else if (ErrorCode.equalsIgnoreCase(decode(54680, ENC[7], 745))) {
                 resultMsg = getSmartCertResult(decode(7756, ENC[14], 898), 49);
             } else if (ErrorCode.equalsIgnoreCase(decode(54680, ENC[7], 668))) {
-                resultMsg = getSmartCertResult(decode(6216, ENC[256], 105), 3004);
+                resultMsg = getSmartCertResult(decode(6216, ENC[256], 105), SmartCertResult.USER_IMPOSSIBLE_MEMBER_TYPE);
             }
         } else if (Check_Type.equalsIgnoreCase(decode(54679, ENC[7], 1038))) {
-            resultMsg = getSmartCertResult(decode(ENC[35], ENC[45], 869), 1001);
+            resultMsg = getSmartCertResult(decode(ENC[35], ENC[45], 869), SmartCertResult.SERVICE_NOT_SUPPORTED_PACKAGE);
         } else if (Check_Type.equalsIgnoreCase(decode(54679, ENC[7], 1038))) {
-            resultMsg = getSmartCertResult(decode(ENC[35], ENC[45], 869), 1001);
+            resultMsg = getSmartCertResult(decode(ENC[35], ENC[45], 869), SmartCertResult.SERVICE_NOT_SUPPORTED_PACKAGE);
         } else if (Check_Type.equalsIgnoreCase(decode(54671, ENC[7], 742))) {
-            resultMsg = getSmartCertResult(decode(1043, ENC[14], 712), 9999);
+            resultMsg = getSmartCertResult(decode(1043, ENC[14], 712), SmartCertResult.GENERAL_ERROR);
         }
         return resultMsg;
     }
@@ -608,27 +608,27 @@ public class SmartUsimInstallFunc {
      */
     private SmartCertResult parseResMsg(String jsonData) throws JSONException {
 
-        SmartCertResult resultMsg = getSmartCertResult(decode(5271, ENC[34], 378), 0);
+        SmartCertResult resultMsg = getSmartCertResult(decode(5271, ENC[34], 378), SmartCertResult.SUCCESS);
         JSONObject jsonObj = new JSONObject(jsonData);
 
-        String A = ""; // 사용자 확인
+        String checkType = ""; // 사용자 확인
         int tempInt = -1;
 
         // The server may send this field as a string or a number. A missing field or a non-numeric
         // value throws JSONException to the caller.
         if (jsonObj.get(decode(54614, ENC[32], 314)) instanceof String) {
-            A = jsonObj.getString(decode(54614, ENC[32], 314));
+            checkType = jsonObj.getString(decode(54614, ENC[32], 314));
         } else {
             tempInt = jsonObj.getInt(decode(54614, ENC[32], 314));
-            A = Integer.toString(tempInt);
+            checkType = Integer.toString(tempInt);
         }
 
-        String B = jsonObj.getString(decode(54614, ENC[37], 775));  // 오류코드
+        String errorCode = jsonObj.getString(decode(54614, ENC[37], 775));  // 오류코드
 
         // When the code equals the decoded value, the result is the success value with code 0 and
         // user_sate is skipped.
-        if (!A.equalsIgnoreCase(decode(54680, ENC[7], 677))) {
-            resultMsg = user_sate(A, B);
+        if (!checkType.equalsIgnoreCase(decode(54680, ENC[7], 677))) {
+            resultMsg = user_sate(checkType, errorCode);
         }
         return resultMsg;
     }
@@ -642,24 +642,24 @@ public class SmartUsimInstallFunc {
         Map<String, Object> result = new Hashtable<String, Object>();
         JSONObject jsonObj = new JSONObject(jsonData);
 
-        String A = "";
+        String checkType = "";
         int tempInt = -1;
         if (jsonObj.get(decode(54614, ENC[32], 314)) instanceof String) {
-            A = jsonObj.getString(decode(54614, ENC[32], 314));
+            checkType = jsonObj.getString(decode(54614, ENC[32], 314));
         } else {
             tempInt = jsonObj.getInt(decode(54614, ENC[32], 314));
-            A = Integer.toString(tempInt);
+            checkType = Integer.toString(tempInt);
         }
-        String B = jsonObj.getString(decode(54614, ENC[37], 775));
+        String errorCode = jsonObj.getString(decode(54614, ENC[37], 775));
 
-        result.put(decode(54614, ENC[32], 314), A);
-        result.put(decode(54614, ENC[69], 210), B);
+        result.put(decode(54614, ENC[32], 314), checkType);
+        result.put(decode(54614, ENC[69], 210), errorCode);
         return result;
     }
 
-    private SmartCertResult getSmartCertResult(String code, int msg) {
+    private SmartCertResult getSmartCertResult(String description, int resultCode) {
         SmartCertResult result;
-        result = new SmartCertResult(code, msg);
+        result = new SmartCertResult(description, resultCode);
         return result;
     }
 
@@ -707,11 +707,11 @@ public class SmartUsimInstallFunc {
 
     public SmartCertResult isServiceVaild(String AuthKey) {
         SmartCertResult result = null;
-        result = getSmartCertResult(decode(5271, ENC[34], 378), 0);
+        result = getSmartCertResult(decode(5271, ENC[34], 378), SmartCertResult.SUCCESS);
         try {
             // A null or empty key returns 9001 without any network call.
             if (AuthKey == null || AuthKey.equalsIgnoreCase("")) {
-                result = getSmartCertResult(decode(3524, ENC[130], ENC[781]), 9001);
+                result = getSmartCertResult(decode(3524, ENC[130], ENC[781]), SmartCertResult.INVALID_PARAMETER);
                 return result;
             }
             String Phone_Number = getPhoneNumber(mContext);
@@ -724,11 +724,11 @@ public class SmartUsimInstallFunc {
             if (resMsg != null && !resMsg.equalsIgnoreCase("")) {
                 result = parseResMsg(resMsg);
             } else {
-                result = getSmartCertResult(decode(5292, ENC[130], KEY | 0x384), 4002);
+                result = getSmartCertResult(decode(5292, ENC[130], KEY | 0x384), SmartCertResult.NETWORK_SERVER_CONNECT_FAIL);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            result = getSmartCertResult(decode(4220, ENC[43], 368), 9999);
+            result = getSmartCertResult(decode(4220, ENC[43], 368), SmartCertResult.GENERAL_ERROR);
         }
         return result;
     }

@@ -239,7 +239,7 @@ public class SmartCertAidl {
 
 			// A refused bind is reported at once to the listener with code 9002. Otherwise the
 			// outcome is left to the connection object, which received the same listener.
-			SmartCertResult result = new SmartCertResult(decodeString(50569, (char) 78, encodedChars[0] - 1), 9002);
+			SmartCertResult result = new SmartCertResult(decodeString(50569, (char) 78, encodedChars[0] - 1), SmartCertResult.BIND_FAIL);
 
 			mUsimAIDLCallback.onSmartCertBind(result);
 		}
