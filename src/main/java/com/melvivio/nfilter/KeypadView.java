@@ -257,7 +257,7 @@ public class KeypadView extends BaseKeypad {
         cellSize -= cellSize / 5;
 
         // keypad root layout
-        RelativeLayout rootLayout = (RelativeLayout) parentLayout.findViewById(resources.getIdentifier(StringXorDecoder.xorDecode(""), XorStringB.decode(""), packageName));
+        RelativeLayout rootLayout = parentLayout.findViewById(resources.getIdentifier(StringXorDecoder.xorDecode(""), XorStringB.decode(""), packageName));
         if (!showLayout) {
             rootLayout.setVisibility(View.GONE);
             return;
@@ -269,7 +269,7 @@ public class KeypadView extends BaseKeypad {
             rootLayout.setLayoutParams(layoutParams);
         }
         int lockImgId = resources.getIdentifier(StringXorDecoder.xorDecode(""), XorStringB.decode(""), packageName);
-        final ImageButton lockButton = (ImageButton) parentLayout.findViewById(lockImgId);
+        final ImageButton lockButton = parentLayout.findViewById(lockImgId);
         lockButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 notifyWithCode(KeypadView.this, 7265331176354107495L);
@@ -283,7 +283,7 @@ public class KeypadView extends BaseKeypad {
         }
 
         int logoImgId = resources.getIdentifier(XorStringB.decode(""), StringXorDecoder.xorDecode(""), packageName);
-        ImageButton canvasButton = (ImageButton) parentLayout.findViewById(logoImgId);
+        ImageButton canvasButton = parentLayout.findViewById(logoImgId);
         canvasButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 notifyWithCode(KeypadView.this, 660169175562888022L);
@@ -297,7 +297,7 @@ public class KeypadView extends BaseKeypad {
         }
         // submit button
         int submitImgId = resources.getIdentifier(StringXorDecoder.xorDecode(""), XorStringB.decode(""), packageName);
-        ImageButton cameraButton = (ImageButton) parentLayout.findViewById(submitImgId);
+        ImageButton cameraButton = parentLayout.findViewById(submitImgId);
         cameraButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 notifyWithCode(KeypadView.this, -5743565934200411539L);
@@ -340,7 +340,7 @@ public class KeypadView extends BaseKeypad {
         int w = screenWidth;
         int h = buttonSize;
         int id = resources.getIdentifier(StringXorDecoder.xorDecode(""), XorStringB.decode(""), packageName);
-        backspaceButton = (ImageButton) parentLayout.findViewById(id);
+        backspaceButton = parentLayout.findViewById(id);
         backspaceButton.setContentDescription(StringXorDecoder.xorDecode(""));
         layoutParams = (LinearLayout.LayoutParams) backspaceButton.getLayoutParams();
         layoutParams.width = w;
@@ -372,7 +372,7 @@ public class KeypadView extends BaseKeypad {
 
         // shuffle button
         id = resources.getIdentifier(XorStringB.decode(""), StringXorDecoder.xorDecode(""), packageName);
-        shuffleButton = (ImageButton) parentLayout.findViewById(id);
+        shuffleButton = parentLayout.findViewById(id);
         shuffleButton.setContentDescription(XorStringB.decode(""));
         layoutParams = (LinearLayout.LayoutParams) shuffleButton.getLayoutParams();
         layoutParams.width = w;
@@ -386,7 +386,7 @@ public class KeypadView extends BaseKeypad {
         });
 
         id = resources.getIdentifier(StringXorDecoder.xorDecode(""), XorStringB.decode(""), packageName);
-        submitButton = (ImageButton) parentLayout.findViewById(id);
+        submitButton = parentLayout.findViewById(id);
         submitButton.setContentDescription(StringXorDecoder.xorDecode(""));
         layoutParams = (LinearLayout.LayoutParams) submitButton.getLayoutParams();
         layoutParams.width = w;

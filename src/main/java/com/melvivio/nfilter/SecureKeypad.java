@@ -1089,7 +1089,7 @@ public class SecureKeypad extends BaseKeypad
 			}
 		}
 		else
-			keypadLayout = (LinearLayout) activity.findViewById(resId);
+			keypadLayout = activity.findViewById(resId);
 
 		if (!settings.getLabel().equals(XorStringB.decode(""))
 				&& settings.isOffscreen())

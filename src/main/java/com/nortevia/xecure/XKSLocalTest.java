@@ -47,13 +47,13 @@ public class XKSLocalTest extends Activity
 		getIntent();
 		
 		/* ID EditText 객체를 구한다. */
-		mIDEditText = (EditText)findViewById(R.id.id_edittext);
+		mIDEditText = findViewById(R.id.id_edittext);
 		
 		/* XKEditText 객체를 구한다. */
-		mPasswordXKEditText = (XKEditText)findViewById(R.id.password_xkedittext);
+		mPasswordXKEditText = findViewById(R.id.password_xkedittext);
 
 		/* XKEditText 객체를 구한다. */
-		mPasswordConfirmXKEditText = (XKEditText)findViewById(R.id.password_confirm_xkedittext);
+		mPasswordConfirmXKEditText = findViewById(R.id.password_confirm_xkedittext);
 		
 		/*** XKEditText 객체 속성을 설정한다. ***/
 		mPasswordXKEditText.setXKViewType(0);
@@ -148,7 +148,7 @@ public class XKSLocalTest extends Activity
 			totalText += "Password Confirm Input Text : ";
 			totalText += passwdConfirmText;
 			
-			TextView resultTextView = (TextView)findViewById(R.id.result_textview);
+			TextView resultTextView = findViewById(R.id.result_textview);
 			resultTextView.setText(totalText);
 		}
 	}

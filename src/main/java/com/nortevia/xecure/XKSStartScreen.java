@@ -36,7 +36,7 @@ public class XKSStartScreen extends Activity
 		setContentView(R.layout.xks_start_screen);
 
 		/* Splash View 를 멤버 변수에 할당한다. */
-		mImageView = (ImageView) findViewById(R.id.FullImage);
+		mImageView = findViewById(R.id.FullImage);
 
 		/* Image 를 동적으로 설정한다. */
 		mImageView.setBackgroundResource(R.drawable.start_image);

@@ -127,17 +127,17 @@ public class XKSTestMain extends Activity implements
 		setContentView(R.layout.xks_test_main);
 		
 		/* Domain EditText 객체를 구한다. */
-		mXKDomainEditText = (EditText) findViewById(R.id.domain_edittext);
+		mXKDomainEditText = findViewById(R.id.domain_edittext);
 		mXKDomainEditText
 				.setText("http://keypad-server.example:8087/xecurekeypad/xkservice");
 		
-		mXKpadTypeSelect = (RadioGroup) findViewById(R.id.keypadTypeSelector);
+		mXKpadTypeSelect = findViewById(R.id.keypadTypeSelector);
 		mXKpadTypeSelect.setOnCheckedChangeListener(this);
 		// These initial values hold until the listener reports a change, since it fires only when
 		// the selection changes.
 		mKeypadType = "qwertysmart";
 
-		mXKpadViewTypeSelect = (RadioGroup) findViewById(R.id.keypadViewTypeSelector);
+		mXKpadViewTypeSelect = findViewById(R.id.keypadViewTypeSelector);
 		mXKpadViewTypeSelect.setOnCheckedChangeListener(this);
 		mKeypadViewType = 1;
 	}

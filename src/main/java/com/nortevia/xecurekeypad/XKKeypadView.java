@@ -53,7 +53,7 @@ public class XKKeypadView extends Activity {
 			mKeypadTopViewLayout.endSessionTimer();
 		}
 		
-		XKKeypad keypad = (XKKeypad)findViewById(
+		XKKeypad keypad = findViewById(
 				getResources().getIdentifier("xk_keypad", "id", getPackageName()));
 		
 		if(keypad != null) {
@@ -113,7 +113,7 @@ public class XKKeypadView extends Activity {
 		
 		mXKKeypadCustomListener = mXKEditText.getXKKeypadCustomListener();
 		
-		mKeypadViewLayout = (RelativeLayout)findViewById(
+		mKeypadViewLayout = findViewById(
 				getResources().getIdentifier("xk_keypad_view", "id", getPackageName()));
 		
 		
@@ -144,7 +144,7 @@ public class XKKeypadView extends Activity {
 			}
 		});
 		
-		mKeypadTopViewLayout = (XKKeypadTopLayout)findViewById(
+		mKeypadTopViewLayout = findViewById(
 				getResources().getIdentifier("xk_keypad_top_layout", "id", getPackageName()));
 		
 		if(mKeypadTopViewLayout != null) {
@@ -187,7 +187,7 @@ public class XKKeypadView extends Activity {
 		
 		mXKEditText.setXKKeypadViewActivity(this);
 		
-		mXKKeypad = (XKKeypad)findViewById(
+		mXKKeypad = findViewById(
 				getResources().getIdentifier("xk_keypad", "id", getPackageName()));
 		
 		mXKKeypad.setXKCoreWrapper(mXKCoreWrapper);

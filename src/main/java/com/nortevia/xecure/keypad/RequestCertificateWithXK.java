@@ -151,7 +151,7 @@ public class RequestCertificateWithXK extends Activity {
 	{
 		Intent intent = new Intent();
 		int result;
-		XTopView topView = (XTopView) findViewById(R.id.top_view);
+		XTopView topView = findViewById(R.id.top_view);
 		
 		// Each click fills one pair of fields, either the encrypted strings or the raw bytes. The
 		// same flag selects the check and the extras below, so the three branches must agree.
@@ -222,8 +222,8 @@ public class RequestCertificateWithXK extends Activity {
 	 * keypad 변수 초기화 및 설정.
 	 */
 	private void setKeyPad(){
-		passwordTextView = (XKEditText) findViewById(R.id.password_edittext);
-		passwordConfirmTextView = (XKEditText) findViewById(R.id.password_confirm_edittext);
+		passwordTextView = findViewById(R.id.password_edittext);
+		passwordConfirmTextView = findViewById(R.id.password_confirm_edittext);
 		
 		int nViewType = 0;
 
@@ -260,7 +260,7 @@ public class RequestCertificateWithXK extends Activity {
 	 * pkcs11 이면 비밀번호 입력 뷰를 숨긴다.
 	 */
 	private void setSpinner() {
-		Spinner spinner =(Spinner) findViewById(R.id.select_media);
+		Spinner spinner =findViewById(R.id.select_media);
 		
 		ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>(); 
 		
@@ -341,7 +341,7 @@ public class RequestCertificateWithXK extends Activity {
 		mBlockerParam = BlockerActivityUtil.getParam(RequestCertificateWithXK.this, intent);
 		
 		// 매체 선택 Spinner는 숨긴다.
-		Spinner spinner = (Spinner) findViewById(R.id.select_media);
+		Spinner spinner = findViewById(R.id.select_media);
 		// The spinner is hidden and sized to zero so it takes no space. The media id comes from
 		// the intent instead.
 		spinner.setVisibility(View.INVISIBLE);
@@ -354,7 +354,7 @@ public class RequestCertificateWithXK extends Activity {
 		}
 		
 		setKeyPad();
-		Button btn = (Button) findViewById(R.id.top_right_button);
+		Button btn = findViewById(R.id.top_right_button);
 
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -29,7 +29,7 @@ public class XecureSmartCertMgrInputVIDWithXK extends Activity {
 	 * 확인 누를 시 처리.
 	 */
 	private void onOKButtonClick(View v) {
-		XTopView topView = (XTopView) findViewById(R.id.top_view);
+		XTopView topView = findViewById(R.id.top_view);
 
 		mVid = mVidTextView.getData().getBytes();
 		// Input shorter than 13 bytes is rejected. With the keypad max length set to 13, only a
@@ -47,7 +47,7 @@ public class XecureSmartCertMgrInputVIDWithXK extends Activity {
 
 	private void setKeyPad() {
 	
-		mVidTextView = (XKEditText) findViewById(R.id.vid_edittext);
+		mVidTextView = findViewById(R.id.vid_edittext);
 		int nViewType = 0;
 
 		if (EnvironmentConfig.mXecureKeypadFullViewUsage) {
@@ -94,7 +94,7 @@ public class XecureSmartCertMgrInputVIDWithXK extends Activity {
 		setContentView(R.layout.crypto_xecure_smart_cert_mgr_input_vid_xk);
 		
 		setKeyPad();
-		final Button btn = (Button) findViewById(R.id.top_right_button);
+		final Button btn = findViewById(R.id.top_right_button);
 
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

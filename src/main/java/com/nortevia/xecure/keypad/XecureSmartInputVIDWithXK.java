@@ -35,7 +35,7 @@ public class XecureSmartInputVIDWithXK extends Activity {
 
 	private void onOKButtonClick(View view) {
 		Intent intent = new Intent();
-		XTopView topView = (XTopView) findViewById(R.id.top_view);
+		XTopView topView = findViewById(R.id.top_view);
 
 		if (EnvironmentConfig.mXecureKeypadEncryptionUsage) {
 			// The same 20 random bytes go to the keypad and into the result, so the receiver gets
@@ -74,7 +74,7 @@ public class XecureSmartInputVIDWithXK extends Activity {
 	}
 
 	private void setKeyPad() {
-		this.mVidTextView = (XKEditText) findViewById(R.id.vid_edittext);
+		this.mVidTextView = findViewById(R.id.vid_edittext);
 
 		int xkviewType = 0;
 		// Full view wins when both flags are set; with neither, type 0 is used without a layout
@@ -142,7 +142,7 @@ public class XecureSmartInputVIDWithXK extends Activity {
 			random.nextBytes(mRandomValue);
 		}
 
-		Button okButton = (Button) findViewById(R.id.top_right_button);
+		Button okButton = findViewById(R.id.top_right_button);
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -54,7 +54,7 @@ public class XecureSmartMoveCertificateToAppDataWithXK extends Activity {
 	 * and the activity stays open.
 	 */
 	private void moveCertificate(){
-		XTopView topView = (XTopView)findViewById(R.id.top_view);
+		XTopView topView = findViewById(R.id.top_view);
 		Intent intent = new Intent();
 		CertMgr certMgr = CertMgr.getInstance();
 		int result = 0;
@@ -98,7 +98,7 @@ public class XecureSmartMoveCertificateToAppDataWithXK extends Activity {
 	 * Empty input only shows a message and does not count as a failed try.
 	 */
 	private void onOKButtonClick(View v){
-		XTopView topView = (XTopView)findViewById(R.id.top_view);
+		XTopView topView = findViewById(R.id.top_view);
 		
 		// Clears the stored core error so that lastErrMsg() below reports only this verification.
 		mCoreUtil.resetError();	
@@ -172,7 +172,7 @@ public class XecureSmartMoveCertificateToAppDataWithXK extends Activity {
 	 * The password field always uses keypad type 1.
 	 */
 	private void setKeyPad(){
-		passwordTextView=(XKEditText)findViewById(R.id.password_edittext);
+		passwordTextView=findViewById(R.id.password_edittext);
 		
 		int keypadSecurity = 0;
 		if(EnvironmentConfig.mXecureKeypadFullViewUsage)
@@ -235,10 +235,10 @@ public class XecureSmartMoveCertificateToAppDataWithXK extends Activity {
 		// layout's icon), 4 and 6 are shown, and 7 is the subject DN.
 		mSelectedData = new XDetailData(getIntent().getStringArrayExtra(XecureSmartMoveCertificateToAppDataWithXK.mSelectedCertDataKey), 0);
 		
-		ImageView icon = (ImageView)findViewById(R.id.icon);
-		TextView mainMsg = (TextView)findViewById(R.id.main_msg);
-		TextView subMsg1 = (TextView)findViewById(R.id.sub_msg1);
-		TextView subMsg2 = (TextView)findViewById(R.id.sub_msg2);
+		ImageView icon = findViewById(R.id.icon);
+		TextView mainMsg = findViewById(R.id.main_msg);
+		TextView subMsg1 = findViewById(R.id.sub_msg1);
+		TextView subMsg2 = findViewById(R.id.sub_msg2);
 		
 		if("0".equals(mSelectedData.getValue(0)))
 			icon.setImageResource(R.drawable.cert_state_normal);
@@ -261,7 +261,7 @@ public class XecureSmartMoveCertificateToAppDataWithXK extends Activity {
 		
 		setKeyPad();
 		
-		Button button = (Button)findViewById(R.id.top_right_button);
+		Button button = findViewById(R.id.top_right_button);
 		button.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

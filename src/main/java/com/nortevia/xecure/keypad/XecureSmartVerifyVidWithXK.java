@@ -49,7 +49,7 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 	 */
 	private void onOKButtonClick(View v){
 		CertMgr certMgr = CertMgr.getInstance();	
-		XTopView topView = (XTopView)findViewById(R.id.top_view);
+		XTopView topView = findViewById(R.id.top_view);
 		int result = 0;
 		String certFileName = mSelectedData.getValue(7);
 		
@@ -166,7 +166,7 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 	}
 	
 	private void setKeyPad(){
-		passwordTextView = (XKEditText)findViewById(R.id.password_edittext);
+		passwordTextView = findViewById(R.id.password_edittext);
 		mVidNumberView = (XKEditText)findViewById(R.id.vid_edittext);
 		
 		
@@ -258,10 +258,10 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 		if(mMediaID == 401)
 			findViewById(R.id.password_input_view).setVisibility(View.GONE);
 		
-		ImageView icon = (ImageView)findViewById(R.id.icon);
-		TextView mainMsg = (TextView)findViewById(R.id.main_msg);
-		TextView subMsg1 = (TextView)findViewById(R.id.sub_msg1);
-		TextView subMsg2 = (TextView)findViewById(R.id.sub_msg2);
+		ImageView icon = findViewById(R.id.icon);
+		TextView mainMsg = findViewById(R.id.main_msg);
+		TextView subMsg1 = findViewById(R.id.sub_msg1);
+		TextView subMsg2 = findViewById(R.id.sub_msg2);
 		
 		if("0".equals(mSelectedData.getValue(0)))
 			icon.setImageResource(R.drawable.cert_state_normal);
@@ -284,7 +284,7 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 		
 		setKeyPad();
 		
-		Button button = (Button)findViewById(R.id.top_right_button);
+		Button button = findViewById(R.id.top_right_button);
 		button.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

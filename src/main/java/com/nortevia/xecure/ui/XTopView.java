@@ -53,24 +53,24 @@ public class XTopView extends LinearLayout {
 	}
 
 	public void setDescription(String strDesc) {
-		TextView descText = (TextView)findViewById(R.id.top_desc_text);
+		TextView descText = findViewById(R.id.top_desc_text);
 		descText.setText(getString(strDesc));
 	}
 
 	public void setSubject(String strSubject) {
-		TextView subjText = (TextView)findViewById(R.id.top_subject_text);
+		TextView subjText = findViewById(R.id.top_subject_text);
 		subjText.setText(getString(strSubject));
 	}
 	
 	private void setIcon(int nIcon) {
-		ImageView iconImage = (ImageView)findViewById(R.id.top_icon_image);
+		ImageView iconImage = findViewById(R.id.top_icon_image);
 		if (nIcon > 0) {
 			iconImage.setImageResource(nIcon);
 		}
 	}
 	
 	private void setButton(String strButton) {
-		Button btnRight = (Button)findViewById(R.id.top_right_button);
+		Button btnRight = findViewById(R.id.top_right_button);
 		if (strButton == null || "".equals(strButton)) {
 			btnRight.setVisibility(View.INVISIBLE);
 			return;

@@ -21,8 +21,8 @@ public class XDetailDataRowAdapter extends ArrayAdapter<XDetailData> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = super.getView(position, convertView, parent);
 		XDetailData data = getItem(position);
-		TextView title = (TextView) row.findViewById(android.R.id.text1);
-		TextView sub = (TextView) row.findViewById(android.R.id.text2);
+		TextView title = row.findViewById(android.R.id.text1);
+		TextView sub = row.findViewById(android.R.id.text2);
 		if (data.mType == 0) {
 			title.setText(XUtil.getCNFromRDN(data.getValue(7)));
 			sub.setText(XUtil.getCNFromRDN(data.getValue(4)) + " / " + data.getValue(6));

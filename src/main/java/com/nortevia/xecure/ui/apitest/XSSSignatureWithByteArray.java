@@ -196,7 +196,7 @@ public class XSSSignatureWithByteArray extends Activity {
 			// sign cms.
 			SignEnvelopMgr signEnvelopMgr = new SignEnvelopMgr();
 			
-			TextView originalMessageTextView = (TextView) findViewById(R.id.plaintext_edittext);
+			TextView originalMessageTextView = findViewById(R.id.plaintext_edittext);
 			String originalMessage = originalMessageTextView.getText().toString();
 			
 			// get password.

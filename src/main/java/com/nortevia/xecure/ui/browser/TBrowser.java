@@ -179,9 +179,9 @@ public class TBrowser extends Activity {
         requestWindowFeature(Window.FEATURE_PROGRESS);
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.browser_layout);
-        mWebView = (WebView) findViewById(R.id.browser);
+        mWebView = findViewById(R.id.browser);
 
-        mXNavigator = (XNavigator)findViewById(R.id.xNavigator);
+        mXNavigator = findViewById(R.id.xNavigator);
         mXNavigator.setWebView(mWebView);
         
         mXecureSmart = XecureSmart.getInstance();

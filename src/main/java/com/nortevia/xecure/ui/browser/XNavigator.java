@@ -86,14 +86,14 @@ public class XNavigator extends FrameLayout {
 			tempUrl = "";
 		mCertUsageInfoURL = tempUrl;
 
-		mHomeImgBtn = (ImageButton)mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_home);
-		mBackwardImgBtn = (ImageButton)mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_backward);
-		mForwardImgBtn = (ImageButton)mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_forward);
-		mRefreshImgBtn = (ImageButton)mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_refresh);
-		mClientCSMImgBtn = (ImageButton)mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_client_sm);
-		mAPITestImgBtn = (ImageButton)mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_api_test);
+		mHomeImgBtn = mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_home);
+		mBackwardImgBtn = mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_backward);
+		mForwardImgBtn = mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_forward);
+		mRefreshImgBtn = mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_refresh);
+		mClientCSMImgBtn = mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_client_sm);
+		mAPITestImgBtn = mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_api_test);
 
-		mXSlideMenuPanel = (XSlideMenuPanel)mMainFrameLayout.findViewById(R.id.client_sm_panel_menu);
+		mXSlideMenuPanel = mMainFrameLayout.findViewById(R.id.client_sm_panel_menu);
 
 		addListeners();
 		initializeMenuPanel();

@@ -131,7 +131,7 @@ public class CMPProgressDialog extends Activity {
 	private void showProgressDialog() {
 		// The CMP exchange runs off the UI thread. Its result comes back only through mHandler.
 		Thread t = new Thread(new CMPRunnable());
-		TextView	msg = (TextView)findViewById(R.id.cmp_msg);
+		TextView	msg = findViewById(R.id.cmp_msg);
 		String		msgText = "";
 		
 		switch(mCMPType) {

@@ -45,9 +45,9 @@ public class CopyCertificate extends Activity {
         mCoreUtil.resetError();
         
         if (mDstMediaID != 401) {
-            XTopView topView = (XTopView) findViewById(R.id.top_view);
-            TextView newPassword = (TextView) findViewById(R.id.new_password_edittext);
-            TextView newPasswordConfirm = (TextView) findViewById(R.id.new_password_confirm_edittext);
+            XTopView topView = findViewById(R.id.top_view);
+            TextView newPassword = findViewById(R.id.new_password_edittext);
+            TextView newPasswordConfirm = findViewById(R.id.new_password_confirm_edittext);
 
             mNewPassword = newPassword.getText().toString();
             mNewPasswordConfirm = newPasswordConfirm.getText().toString();
@@ -62,7 +62,7 @@ public class CopyCertificate extends Activity {
             }
         }
         else {
-            TextView passwordText = (TextView) findViewById(R.id.password_edittext);
+            TextView passwordText = findViewById(R.id.password_edittext);
             mPassword = passwordText.getText().toString();
         }
 
@@ -137,10 +137,10 @@ public class CopyCertificate extends Activity {
         mSrcMediaID = intent.getIntExtra(mSrcMediaIDKey, -1);
         mDstMediaID = intent.getIntExtra(mDstMediaIDKey, -1);
         
-        final ImageView 	mCertStatusImage = (ImageView)findViewById(com.seldanex.mod.a23.R.id.icon);
-        final TextView 	mCertIssuerName = (TextView)findViewById(R.id.main_msg);
-        final TextView 	mCertIssuerDN = (TextView)findViewById(R.id.sub_msg1);;
-        final TextView 	mCertValidNotAfter = (TextView)findViewById(R.id.sub_msg2);;
+        final ImageView 	mCertStatusImage = findViewById(com.seldanex.mod.a23.R.id.icon);
+        final TextView 	mCertIssuerName = findViewById(R.id.main_msg);
+        final TextView 	mCertIssuerDN = findViewById(R.id.sub_msg1);;
+        final TextView 	mCertValidNotAfter = findViewById(R.id.sub_msg2);;
         int resID = -1;
 
         /* Put the data in each field. */
@@ -180,7 +180,7 @@ public class CopyCertificate extends Activity {
 
         // set top right button //
         int id = R.id.top_right_button; //OK 버튼 
-        Button rightButton = (Button) findViewById(id);
+        Button rightButton = findViewById(id);
         rightButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 onOKButtonClick(v);

@@ -25,7 +25,7 @@ public class EnvelopInputPassword extends Activity {
     private BlockerActivityResult	mBlockerParam;
     
     private void onOKButtonClick(View v) {
-        TextView passwordText = (TextView) findViewById(R.id.input_password_edittext);
+        TextView passwordText = findViewById(R.id.input_password_edittext);
 
         // 현재 암호화 암호의 길이는 최소 8자를 요구한다.
         mPassword = passwordText.getText().toString();
@@ -56,8 +56,8 @@ public class EnvelopInputPassword extends Activity {
         
         mBlockerParam = BlockerActivityUtil.getParam(this, getIntent());
         
-        final Button mOKButton = (Button)findViewById(R.id.input_password_ok_btn);
-        final Button mCancelButton = (Button)findViewById(R.id.input_password_cancel_btn);
+        final Button mOKButton = findViewById(R.id.input_password_ok_btn);
+        final Button mCancelButton = findViewById(R.id.input_password_cancel_btn);
         
         mOKButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {

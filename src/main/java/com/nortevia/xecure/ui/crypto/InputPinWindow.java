@@ -32,7 +32,7 @@ public class InputPinWindow extends Activity{
     
     private void onOKButtonClick(View v) {
         TextView passwordText = findViewById(R.id.password_edittext);
-        XTopView topView = (XTopView) findViewById(R.id.top_view);
+        XTopView topView = findViewById(R.id.top_view);
 
         // 입력받은 패스워드를 바이트 배열로 바꾸어 반환함.
         mPassword = passwordText.getText().toString();
@@ -67,10 +67,10 @@ public class InputPinWindow extends Activity{
         mSelectedData = new XDetailData(detailData, 3);
         mSelectICCardIndex = getIntent().getIntExtra(mSelectICCertificateIndex, -1);
         
-        final ImageView 	mCertStatusImage = (ImageView)findViewById(com.seldanex.mod.a23.R.id.icon);
-        final TextView 	mCertIssuerName = (TextView)findViewById(R.id.main_msg);
-        final TextView 	mCertIssuerDN = (TextView)findViewById(R.id.sub_msg1);;
-        final TextView 	mCertValidNotAfter = (TextView)findViewById(R.id.sub_msg2);;
+        final ImageView 	mCertStatusImage = findViewById(com.seldanex.mod.a23.R.id.icon);
+        final TextView 	mCertIssuerName = findViewById(R.id.main_msg);
+        final TextView 	mCertIssuerDN = findViewById(R.id.sub_msg1);;
+        final TextView 	mCertValidNotAfter = findViewById(R.id.sub_msg2);;
         int resID = -1;
 
         /* Put the data in each field. */
@@ -99,7 +99,7 @@ public class InputPinWindow extends Activity{
 
         
         int id = R.id.top_right_button; //OK 버튼 
-        Button rightButton = (Button) findViewById(id);
+        Button rightButton = findViewById(id);
         rightButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 onOKButtonClick(v);

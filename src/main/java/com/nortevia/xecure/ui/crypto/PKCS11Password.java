@@ -41,7 +41,7 @@ public class PKCS11Password extends Activity {
      * <OK> 버튼을 클릭했을때 실행되는 메소드
      */
 	private void onOKButtonClick(View aView) {
-		TextView passwordView = (TextView) this.findViewById( R.id.input_password_edittext);
+		TextView passwordView = this.findViewById( R.id.input_password_edittext);
         String password = passwordView.getText().toString();
         // An empty field does nothing. It counts no attempt and shows no dialog.
         if( password.length() > 0 ){
@@ -87,7 +87,7 @@ public class PKCS11Password extends Activity {
                         .setPositiveButton(R.string.xecure_smart_cert_mgr_confirm_ok,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
-                                        TextView passwordView = (TextView) PKCS11Password.this.findViewById( R.id.input_password_edittext);
+                                        TextView passwordView = PKCS11Password.this.findViewById( R.id.input_password_edittext);
                                         // Clears the field so the next try starts empty. The
                                         // attempt count is kept.
                                         passwordView.setText("");
@@ -132,8 +132,8 @@ public class PKCS11Password extends Activity {
 
         setContentView(R.layout.pkcs11_password);
 
-        final Button saveButton = (Button) findViewById( R.id.input_password_ok_btn);
-        final Button cancelButton = (Button) findViewById( R.id.input_password_cancel_btn);
+        final Button saveButton = findViewById( R.id.input_password_ok_btn);
+        final Button cancelButton = findViewById( R.id.input_password_cancel_btn);
 
         saveButton.setOnClickListener(
         		new View.OnClickListener() {

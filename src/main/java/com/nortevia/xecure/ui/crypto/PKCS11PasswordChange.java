@@ -28,9 +28,9 @@ public class PKCS11PasswordChange extends Activity {
 	 * <OK> 버튼을 클릭했을 때 실행되는 메소드
 	 */
 	private void onOKButtonClick(View aView) {
-		XTopView topView = (XTopView) findViewById(R.id.top_view);
+		XTopView topView = findViewById(R.id.top_view);
 		
-		TextView passwordView = (TextView) this.findViewById( R.id.password_edittext);
+		TextView passwordView = this.findViewById( R.id.password_edittext);
 		String password = passwordView.getText().toString();		
 		
 		if( password.length() > 0 ){
@@ -65,8 +65,8 @@ public class PKCS11PasswordChange extends Activity {
 				}
 			}
 			else{
-				TextView newPasswordView = (TextView) this.findViewById( R.id.new_password_edittext);
-				TextView confirmView = (TextView) this.findViewById( R.id.new_password_confirm_edittext);
+				TextView newPasswordView = this.findViewById( R.id.new_password_edittext);
+				TextView confirmView = this.findViewById( R.id.new_password_confirm_edittext);
 				String newPassword = newPasswordView.getText().toString();		
 				String confirmPassword = confirmView.getText().toString();		
 				
@@ -122,7 +122,7 @@ public class PKCS11PasswordChange extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pkcs11_change_password);
 
-        final Button okButton = (Button) findViewById( R.id.top_right_button);
+        final Button okButton = findViewById( R.id.top_right_button);
 
         okButton.setOnClickListener(
         		new View.OnClickListener() {

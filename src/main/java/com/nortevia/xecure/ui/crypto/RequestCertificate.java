@@ -44,13 +44,13 @@ public class RequestCertificate extends Activity {
 	 * only.
 	 */
 	private void onOKButtonClick(View aView) {
-        XTopView topView = (XTopView) findViewById(R.id.top_view);
+        XTopView topView = findViewById(R.id.top_view);
 
 		// 비밀번호를 쓰는 매체(101, 1401)만 입력값을 검사한다
 		if (mMediaID == 101 || mMediaID == 1401) {
 			
-			EditText pwTextView = (EditText) findViewById(R.id.password_edittext);
-			EditText pwConfrimTextView = (EditText) findViewById(R.id.password_confirm_edittext);
+			EditText pwTextView = findViewById(R.id.password_edittext);
+			EditText pwConfrimTextView = findViewById(R.id.password_confirm_edittext);
 			
 			password = pwTextView.getText().toString();
 			passwordConfirm = pwConfrimTextView.getText().toString();
@@ -102,7 +102,7 @@ public class RequestCertificate extends Activity {
 	}
 	
 	private void setSpinner() {
-		mSelectStorage = (Spinner)findViewById(R.id.select_media);
+		mSelectStorage = findViewById(R.id.select_media);
 		
 		// Hidden and given zero size so it takes no layout space. The media comes from the intent
 		// instead.
@@ -128,7 +128,7 @@ public class RequestCertificate extends Activity {
        mMediaID = intent.getIntExtra(mMediaIDKey, -1);
        mBlockerParam = BlockerActivityUtil.getParam( this, intent );
        
-       Button okButton = (Button) findViewById(R.id.top_right_button);
+       Button okButton = findViewById(R.id.top_right_button);
        okButton.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View aView) {
     			onOKButtonClick(aView);

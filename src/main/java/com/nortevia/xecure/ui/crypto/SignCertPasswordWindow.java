@@ -67,8 +67,8 @@ public class SignCertPasswordWindow extends Activity{
 	private int passwordTryCount = 0;
     
     private void onOKButtonClick( View aView ){
-       	EditText pwTextView = (EditText) findViewById( R.id.password_edittext);
-       	XTopView topView = (XTopView) findViewById(R.id.top_view);
+       	EditText pwTextView = findViewById( R.id.password_edittext);
+       	XTopView topView = findViewById(R.id.top_view);
 
     	// Clears any earlier error so lastErrCode and lastErrMsg describe this attempt.
     	mCoreUtil.resetError();
@@ -192,10 +192,10 @@ public class SignCertPasswordWindow extends Activity{
         // Value 0 chooses the state icon. "0", "1" and "2" each have one, and other values keep
         // the layout default.
         mSelectedData = new XDetailData( intent.getStringArrayExtra( mSelectedCertDataKey ), 3 );
-		ImageView imageView = (ImageView) findViewById(com.seldanex.mod.a23.R.id.icon);
-        TextView mainMsg = (TextView) findViewById(R.id.main_msg);      
-        TextView subMsg1 = (TextView) findViewById(R.id.sub_msg1);
-        TextView subMsg2 = (TextView) findViewById(R.id.sub_msg2);
+		ImageView imageView = findViewById(com.seldanex.mod.a23.R.id.icon);
+        TextView mainMsg = findViewById(R.id.main_msg);      
+        TextView subMsg1 = findViewById(R.id.sub_msg1);
+        TextView subMsg2 = findViewById(R.id.sub_msg2);
         
         if("0".equals( mSelectedData.getValue(0)))
         	imageView.setImageResource(R.drawable.cert_state_normal);
@@ -209,7 +209,7 @@ public class SignCertPasswordWindow extends Activity{
         subMsg1.setText(mSelectedData.getKeyText(3) + " : " + mSelectedData.getValue(3));
         subMsg2.setText(mSelectedData.getKeyText(4) + " : " + mSelectedData.getValue(4));
 
-        Button okButton = (Button) findViewById( R.id.top_right_button);
+        Button okButton = findViewById( R.id.top_right_button);
         
         okButton.setOnClickListener(
         		new View.OnClickListener() {

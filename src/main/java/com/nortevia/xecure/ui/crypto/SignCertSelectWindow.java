@@ -321,7 +321,7 @@ public class SignCertSelectWindow extends ListActivity {
         mCallMode = intentInit.getStringExtra(mCallModeKey);    
         mBlockerParam = BlockerActivityUtil.getParam( this, intentInit);           
         
-        XTopView topView = (XTopView) findViewById(R.id.top_view);
+        XTopView topView = findViewById(R.id.top_view);
         
         // An unknown mode leaves descID at -1, and no description is set.
         if(mCallMode.equals(mCallModeBlockEncCallBack))

@@ -43,7 +43,7 @@ public class SignMessageConfirm extends Activity {
 
         final SignMessageConfirm signMessageConfirm = this;
 
-        Button btnTopRight = (Button) findViewById(R.id.top_right_button);
+        Button btnTopRight = findViewById(R.id.top_right_button);
         btnTopRight.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(final View v) {
@@ -60,7 +60,7 @@ public class SignMessageConfirm extends Activity {
         setContentView(R.layout.sign_message_confirm_window);
         Intent intent = getIntent();
         
-        TextView msgCon = (TextView) findViewById(R.id.SignMsgTextView);
+        TextView msgCon = findViewById(R.id.SignMsgTextView);
         // Shows null as empty text when the extra is missing.
         msgCon.setText(intent.getStringExtra(mPlainMessageKey));
         

@@ -48,12 +48,12 @@ public class VerifyErrorWindow extends Activity {
 	 */
 	private void initializeGUIComponent() {
 		
-		mSeeServerInfoBtn = (Button)findViewById(R.id.verify_error_window_see_server_btn);
-		mContinueBtn = (Button)findViewById(R.id.verify_error_window_continue_btn);
-		mStopBtn = (Button)findViewById(R.id.verify_error_window_stop_btn);
-		mCertNameTxtV = (TextView)findViewById(R.id.verify_error_window_cert_name_txtv);
-		mIssuerNameTxtV = (TextView)findViewById(R.id.verify_error_window_issuer_name_txtv);
-		mErrMsgTxtV = (TextView)findViewById(R.id.verify_error_window_err_msg_txtv);
+		mSeeServerInfoBtn = findViewById(R.id.verify_error_window_see_server_btn);
+		mContinueBtn = findViewById(R.id.verify_error_window_continue_btn);
+		mStopBtn = findViewById(R.id.verify_error_window_stop_btn);
+		mCertNameTxtV = findViewById(R.id.verify_error_window_cert_name_txtv);
+		mIssuerNameTxtV = findViewById(R.id.verify_error_window_issuer_name_txtv);
+		mErrMsgTxtV = findViewById(R.id.verify_error_window_err_msg_txtv);
 		
 		mSeeServerInfoBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -38,7 +38,7 @@ public class XecureSmartCertMgrPublic extends ListActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: // Back key closes the open menu panel
-			XSlideMenuPanel xSlideMenuPanel = (XSlideMenuPanel) findViewById(R.id.xslide_panel_menu);
+			XSlideMenuPanel xSlideMenuPanel = findViewById(R.id.xslide_panel_menu);
 			if (!xSlideMenuPanel.isHide()) {
 				xSlideMenuPanel.untoggle();
 				return true;
@@ -57,7 +57,7 @@ public class XecureSmartCertMgrPublic extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crypto_xecure_smart_cert_mgr_public);
-		mXSlideMenuPanel = (XSlideMenuPanel) findViewById(R.id.xslide_panel_menu);
+		mXSlideMenuPanel = findViewById(R.id.xslide_panel_menu);
 		getPublicCertList();
 	}
 

@@ -31,7 +31,7 @@ public class XecureSmartCertMgrRoot extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crypto_xecure_smart_cert_mgr_root);
-		mXSlideMenuPanel = (XSlideMenuPanel) findViewById(R.id.xslide_panel_menu);
+		mXSlideMenuPanel = findViewById(R.id.xslide_panel_menu);
 		
 		mCertMgr = CertMgr.getInstance();
 		showCertList();
@@ -55,7 +55,7 @@ public class XecureSmartCertMgrRoot extends ListActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: // Back key closes the open menu panel
-			XSlideMenuPanel xSlideMenuPanel = (XSlideMenuPanel) findViewById(R.id.xslide_panel_menu);
+			XSlideMenuPanel xSlideMenuPanel = findViewById(R.id.xslide_panel_menu);
 			if (xSlideMenuPanel.isHide() == false) {
 				xSlideMenuPanel.untoggle();
 				return true;

@@ -78,7 +78,7 @@ public class XecureSmartCertMgrUser extends ListActivity
 			MEDIA_SDCARD = 0;
 			MEDIA_APPDATA = 1;
 
-			Spinner spinner = (Spinner) findViewById(R.id.select_media);
+			Spinner spinner = findViewById(R.id.select_media);
 			ArrayList<HashMap<String, Object> > alist = new ArrayList<HashMap<String, Object> >();
 
 			HashMap<String, Object> adata = new HashMap<String, Object>();
@@ -108,7 +108,7 @@ public class XecureSmartCertMgrUser extends ListActivity
 				}
 			});
 		} else {
-			View spinner = (View) findViewById(R.id.select_media);
+			View spinner = findViewById(R.id.select_media);
 			spinner.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
 			spinner.setVisibility(View.INVISIBLE);
 		}
@@ -222,7 +222,7 @@ public class XecureSmartCertMgrUser extends ListActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crypto_xecure_smart_cert_mgr_user);
 
-		mXSlideMenuPanel = (XSlideMenuPanel) findViewById(R.id.xslide_panel_menu);
+		mXSlideMenuPanel = findViewById(R.id.xslide_panel_menu);
 
 		// Fixes the media only in single-media modes. Otherwise the previous static value stays
 		// until the spinner picks one.
@@ -239,7 +239,7 @@ public class XecureSmartCertMgrUser extends ListActivity
 		if (EnvironmentConfig.mSDCardOnlyUse) {
 			setUserCertItems(mMediaID);
 
-			View spinner = (View) findViewById(R.id.media_and_copy_layout);
+			View spinner = findViewById(R.id.media_and_copy_layout);
 			spinner.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
 			spinner.setVisibility(View.INVISIBLE);
 		} else if (EnvironmentConfig.mAppDataOnlyUse && !EnvironmentConfig.mSDCardAppDataUse) {
@@ -254,7 +254,7 @@ public class XecureSmartCertMgrUser extends ListActivity
 		// the screen, is not reached.
 		if (KeyEvent.KEYCODE_BACK == keyCode)
 		{
-			XSlideMenuPanel xslideView = (XSlideMenuPanel) findViewById(R.id.xslide_panel_menu);
+			XSlideMenuPanel xslideView = findViewById(R.id.xslide_panel_menu);
 
 			if(!xslideView.isHide())
 			{

@@ -59,10 +59,10 @@ public class XecureSmartChangePassword extends Activity
 
 		final CertMgr certMgr = CertMgr.getInstance();
 
-		XTopView topView = (XTopView) findViewById(R.id.top_view);
-		final TextView passwdEditText = (TextView) findViewById(R.id.password_edittext);
-		final TextView newPasswdEditText = (TextView) findViewById(R.id.new_password_edittext);
-		final TextView newPasswdConfirmEditText = (TextView) findViewById(R.id.new_password_confirm_edittext);
+		XTopView topView = findViewById(R.id.top_view);
+		final TextView passwdEditText = findViewById(R.id.password_edittext);
+		final TextView newPasswdEditText = findViewById(R.id.new_password_edittext);
+		final TextView newPasswdConfirmEditText = findViewById(R.id.new_password_confirm_edittext);
 
 		final String subjectDN = mSelectedData.getValue(mDetailDataCertSubjectKey);
 
@@ -196,20 +196,20 @@ public class XecureSmartChangePassword extends Activity
 			mDetailDataCertIssuerKey    = 3;
 			mDetailDataCertToKey        = 4;
 
-			XTopView topView = (XTopView) findViewById(R.id.top_view);
+			XTopView topView = findViewById(R.id.top_view);
 			topView.setSubject(getString(R.string.renew_certificate_window_title));
 			topView.setDescription(getString(R.string.renew_certificate_window_desc));
 
-			TextView alertTV = (TextView) findViewById(R.id.new_password_check_alert_textview);
+			TextView alertTV = findViewById(R.id.new_password_check_alert_textview);
 			alertTV.setVisibility(View.VISIBLE);
 		}
 
 		mSelectedData = new XDetailData(this.getIntent().getStringArrayExtra(mSelectedCertDataKey),mDetailDataType) ;
 
-		ImageView imageView = (ImageView) findViewById(com.seldanex.mod.a23.R.id.icon);
-		TextView mainMsg = (TextView) findViewById(R.id.main_msg);
-		TextView subMsg1 = (TextView) findViewById(R.id.sub_msg1);
-		TextView subMsg2 = (TextView) findViewById(R.id.sub_msg2);
+		ImageView imageView = findViewById(com.seldanex.mod.a23.R.id.icon);
+		TextView mainMsg = findViewById(R.id.main_msg);
+		TextView subMsg1 = findViewById(R.id.sub_msg1);
+		TextView subMsg2 = findViewById(R.id.sub_msg2);
 
 		// Status "0", "1" or "2" picks the icon. Any other value leaves the layout's default
 		// image.
@@ -230,7 +230,7 @@ public class XecureSmartChangePassword extends Activity
 		subMsg1.setText(mSelectedData.getKeyText(mDetailDataCertIssuerKey) + " : " + mSelectedData.getValue(mDetailDataCertIssuerKey));
 		subMsg2.setText(mSelectedData.getKeyText(mDetailDataCertToKey) + " : " + mSelectedData.getValue(mDetailDataCertToKey));
 
-		final Button okBtn = (Button) findViewById(R.id.top_right_button);
+		final Button okBtn = findViewById(R.id.top_right_button);
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -72,7 +72,7 @@ public class XecureSmartConfig extends Activity implements RadioGroup.OnCheckedC
 		dialog.setContentView(R.layout.text_input_dialog);
 		dialog.setTitle("SDCARD 경로를 입력하십시오");
 
-		final TextView text = (TextView)dialog.findViewById(R.id.edittext);
+		final TextView text = dialog.findViewById(R.id.edittext);
 		String externalPath = XCoreUtil.getInstance().getExternalPath();
 		// An empty stored path is shown as "/sdcard", but nothing is stored until OK is pressed.
 		if(externalPath.length() == 0)
@@ -236,16 +236,16 @@ public class XecureSmartConfig extends Activity implements RadioGroup.OnCheckedC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crypto_xecure_smart_config);
 		mConfigMgr = new ConfigMgr();		
-		mVerifyCertDestroyConfigBtn = (ToggleButton) findViewById(R.id.verify_cert_destroy_config_btn);
-		mConnectUsingProxyConfigBtn = (ToggleButton) findViewById(R.id.connect_using_proxy_config_btn);
-		mExcludeExpireConfigBtn = (ToggleButton) findViewById(R.id.exclude_expire_cert_btn);
-		mMediaSelectorRadioGroup = (RadioGroup) findViewById(R.id.media_use_selector);
+		mVerifyCertDestroyConfigBtn = findViewById(R.id.verify_cert_destroy_config_btn);
+		mConnectUsingProxyConfigBtn = findViewById(R.id.connect_using_proxy_config_btn);
+		mExcludeExpireConfigBtn = findViewById(R.id.exclude_expire_cert_btn);
+		mMediaSelectorRadioGroup = findViewById(R.id.media_use_selector);
 		// Listeners are attached before getConfigs runs, so its check() calls pass through
 		// onCheckedChanged. That rewrites the same flags and clears the other keypad group.
 		mMediaSelectorRadioGroup.setOnCheckedChangeListener(this);
-		mKeypadSelectorFirstRadioGroup = (RadioGroup) findViewById(R.id.keypad_use_first_selector);
+		mKeypadSelectorFirstRadioGroup = findViewById(R.id.keypad_use_first_selector);
 		mKeypadSelectorFirstRadioGroup.setOnCheckedChangeListener(this);
-		mKeypadSelectorSecondRadioGroup = (RadioGroup) findViewById(R.id.keypad_use_second_selector);
+		mKeypadSelectorSecondRadioGroup = findViewById(R.id.keypad_use_second_selector);
 		mKeypadSelectorSecondRadioGroup.setOnCheckedChangeListener(this);		
 		addListenerToImgBtn(); // 각 토글 버튼에 리스너를 붙입니다.
 		

@@ -130,15 +130,15 @@ public class XecureSmartFileDeenvelopWithCert extends Activity {
         mPassword = intent.getByteArrayExtra(mPasswordKey);
         mXSFileDeEnvelope = new XSFileDeEnvelope(mSessionID);
         
-        mTextViewMsg = (TextView)findViewById(R.id.file_progress_msg);
+        mTextViewMsg = findViewById(R.id.file_progress_msg);
         mTextViewMsg.setText(R.string.file_deenvelope_progress);
-        mProgressBar = (ProgressBar)findViewById(R.id.file_progress_bar);
+        mProgressBar = findViewById(R.id.file_progress_bar);
         // The bar counts in percent, from 0 to 100.
         mProgressBar.setMax(100);
         mProgressBar.setProgress(0);
-    	mTextViewFileName = (TextView)findViewById(R.id.file_progress_name);
-    	mTextViewPercent = (TextView)findViewById(R.id.file_progress_percent);
-    	mCancelButton = (Button)findViewById(R.id.file_progress_cancel_btn);
+    	mTextViewFileName = findViewById(R.id.file_progress_name);
+    	mTextViewPercent = findViewById(R.id.file_progress_percent);
+    	mCancelButton = findViewById(R.id.file_progress_cancel_btn);
         mCancelButton.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
         		onCancelButtonClick(v);    		

@@ -178,7 +178,7 @@ public class XSlideMenuPanel extends LinearLayout {
 	{
 		mGridView = new XGridMenuView(getContext(), mMenuItemWidth, mMenuItemHeight);
 		mGridView.setMenuItems(itemList);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.menu_layout);
+		LinearLayout layout = findViewById(R.id.menu_layout);
 		layout.removeAllViews();
 		layout.addView(mGridView);
 	}
