@@ -98,7 +98,7 @@ public class KeypadView extends BaseKeypad {
             Logger.log(StringXorDecoder.xorDecode(""), XorStringB.decode("") + keyPrefix + keys[i]);
             if (resId > DROP) {
                 layoutId = resources.getIdentifier(StringXorDecoder.xorDecode("") + (i + 1), XorStringB.decode(""), packageName);
-                buttons[i] = button = (NFilterButton) parentLayout.findViewById(layoutId);
+                buttons[i] = button = parentLayout.findViewById(layoutId);
                 button.setVisibility(View.VISIBLE);
                 button.setEnabled(true);
                 button.setContentDescription(String.valueOf(keys[i]));
@@ -163,7 +163,7 @@ public class KeypadView extends BaseKeypad {
                 });
             } else {
                 layoutId = resources.getIdentifier(StringXorDecoder.xorDecode("") + (i + 1), XorStringB.decode(""), packageName);
-                buttons[i] = button = (NFilterButton) parentLayout.findViewById(layoutId);
+                buttons[i] = button = parentLayout.findViewById(layoutId);
                 button.setVisibility(View.INVISIBLE);
                 button.setEnabled(false);
                 button.setImageDrawable(resources.getDrawable(resources.getIdentifier(keyPrefix + StringXorDecoder.xorDecode(""), XorStringB.decode(""), packageName)));

@@ -338,9 +338,9 @@ public class SecureKeypad extends BaseKeypad
 						+ (i + 1),
 						PageController.decodeXor(""), packageName);
 				if (!settings.isUseActivityView())
-					buttons[i] = (ImageButton) keypadLayout.findViewById(wid);
+					buttons[i] = keypadLayout.findViewById(wid);
 				else
-					buttons[i] = (ImageButton) activity.findViewById(wid);
+					buttons[i] = activity.findViewById(wid);
 				buttons[i].setVisibility(View.VISIBLE);
 				buttons[i].setEnabled(true);
 				Logger.log(XorStringB.decode(""),
@@ -414,9 +414,9 @@ public class SecureKeypad extends BaseKeypad
 						+ (i + 1),
 						PageController.decodeXor(""), packageName);
 				if (!settings.isUseActivityView())
-					buttons[i] = (ImageButton) keypadLayout.findViewById(wid);
+					buttons[i] = keypadLayout.findViewById(wid);
 				else
-					buttons[i] = (ImageButton) activity.findViewById(wid);
+					buttons[i] = activity.findViewById(wid);
 				buttons[i].setVisibility(View.VISIBLE);
 				buttons[i].setEnabled(false);
 				if (settings.getIconName() != null)

@@ -60,12 +60,12 @@ public class XecureSmartMoveCertificateToAppDataWithXK extends Activity {
 		int result = 0;
 		// Value index 7 is the subject DN. The same string names the saved certificate and selects
 		// the one to delete.
-		String certFileName = mSelectedData.getValue(7);	//Subject
+		String subjectDN = mSelectedData.getValue(7);	//Subject
 		
 		if (EnvironmentConfig.mXecureKeypadEncryptionUsage) {
-			result = CoreWrapper.saveCertWithKDF(certFileName, mRandomValue, mEncryptedData, mSrcMediaID, 3, 14, mDstMediaID);
+			result = CoreWrapper.saveCertWithKDF(subjectDN, mRandomValue, mEncryptedData, mSrcMediaID, 3, 14, mDstMediaID);
 		} else {
-			result = CoreWrapper.saveCert(certFileName, passwordBytes, mSrcMediaID, 3, 14, mDstMediaID);
+			result = CoreWrapper.saveCert(subjectDN, passwordBytes, mSrcMediaID, 3, 14, mDstMediaID);
 		}
 
 		XSLog.d(XecureSmartMoveCertificateToAppDataWithXK.class.getName() + "::Save to APPDATA Cert result : " + result);
@@ -78,7 +78,7 @@ public class XecureSmartMoveCertificateToAppDataWithXK extends Activity {
 		}
 		else{
 		
-			result = certMgr.deleteCertificateWithSubjectDN(mSrcMediaID, 3, certFileName);
+			result = certMgr.deleteCertificateWithSubjectDN(mSrcMediaID, 3, subjectDN);
 			
 			
 			XSLog.d(XecureSmartMoveCertificateToAppDataWithXK.class.getName() + "::DeleteCert result : " + result);
@@ -168,17 +168,17 @@ public class XecureSmartMoveCertificateToAppDataWithXK extends Activity {
 	}
 	
 	/**
-	 * keypadSecurity 1 selects the full-view keypad with an input button, and 0 is used otherwise.
+	 * viewType 1 selects the full-view keypad with an input button, and 0 is used otherwise.
 	 * The password field always uses keypad type 1.
 	 */
 	private void setKeyPad(){
 		passwordTextView=findViewById(R.id.password_edittext);
 		
-		int keypadSecurity = 0;
+		int viewType = 0;
 		if(EnvironmentConfig.mXecureKeypadFullViewUsage)
 		{
 			passwordTextView.setSubTitle("비밀번호");
-			keypadSecurity = 1;
+			viewType = 1;
 		}
 		else
 		{
@@ -186,13 +186,13 @@ public class XecureSmartMoveCertificateToAppDataWithXK extends Activity {
 				passwordTextView.setLayoutIdentifier(R.id.xk_keypad_root_layout);
 		}
 		
-		if(keypadSecurity == 1)
+		if(viewType == 1)
 		{
 			passwordTextView.setUseInputButton(true);
 			passwordTextView.setSubTitle(this.getString(R.string.password));
 		}
 		
-		passwordTextView.setXKViewType(keypadSecurity);
+		passwordTextView.setXKViewType(viewType);
 		passwordTextView.setXKKeypadType(1);
 	}
 	@Override

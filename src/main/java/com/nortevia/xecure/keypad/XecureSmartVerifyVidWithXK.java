@@ -167,16 +167,16 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 	
 	private void setKeyPad(){
 		passwordTextView = findViewById(R.id.password_edittext);
-		mVidNumberView = (XKEditText)findViewById(R.id.vid_edittext);
+		mVidNumberView = findViewById(R.id.vid_edittext);
 		
 		
-		int keypadSecurity = 0;
+		int viewType = 0;
 		
 		if(EnvironmentConfig.mXecureKeypadFullViewUsage)
 		{
 			passwordTextView.setSubTitle("비밀번호");
 			mVidNumberView.setSubTitle("주민등록번호");
-			keypadSecurity = 1;
+			viewType = 1;
 		}
 		else
 		{
@@ -187,7 +187,7 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 			}			
 		}
 		
-		if(keypadSecurity == 1)
+		if(viewType == 1)
 		{
 			passwordTextView.setUseInputButton(true);
 			mVidNumberView.setUseInputButton(true);
@@ -196,10 +196,10 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 			mVidNumberView.setSubTitle(this.getString(R.string.identification_number));
 		}
 		
-		passwordTextView.setXKViewType(keypadSecurity);
+		passwordTextView.setXKViewType(viewType);
 		passwordTextView.setXKKeypadType(1);
 		
-		mVidNumberView.setXKViewType(keypadSecurity);
+		mVidNumberView.setXKViewType(viewType);
 		mVidNumberView.setXKKeypadType(0);
 		// The VID field allows at most 13 characters on keypad type 0, while the password field
 		// uses type 1.

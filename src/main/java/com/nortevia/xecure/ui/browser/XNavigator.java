@@ -498,8 +498,8 @@ public class XNavigator extends FrameLayout {
 		 * Activity's view tree, at that moment.
 		 */
 		private Activity mContext = (Activity)getContext();
-		private ImageButton mBackwardButton = (ImageButton)mContext.findViewById(R.id.xbrowser_toolbar_backward);
-		private ImageButton mForwardButton = (ImageButton)mContext.findViewById(R.id.xbrowser_toolbar_forward);
+		private ImageButton mBackwardButton = mContext.findViewById(R.id.xbrowser_toolbar_backward);
+		private ImageButton mForwardButton = mContext.findViewById(R.id.xbrowser_toolbar_forward);
 
 		/**
 		 * Dims and disables a button when the WebView has no history in that direction. setAlpha

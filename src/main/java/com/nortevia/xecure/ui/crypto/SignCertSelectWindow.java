@@ -283,11 +283,11 @@ public class SignCertSelectWindow extends ListActivity {
         // Any other code keeps the window open.
         if (RESULT_OK == resultCode) {
             passValuesToParent();
-        } else if (2 == resultCode) {
+        } else if (SignCertPasswordWindow.RESULT_PASSWD_FAIL == resultCode) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("subject_rdn_key", mSelectedSubjectRDN);            
             
-            mBlockerParam.setBlockerResult(2, resultIntent);
+            mBlockerParam.setBlockerResult(SignCertPasswordWindow.RESULT_PASSWD_FAIL, resultIntent);
         } else {
             return;
         }

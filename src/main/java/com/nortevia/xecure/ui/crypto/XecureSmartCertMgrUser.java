@@ -160,7 +160,7 @@ public class XecureSmartCertMgrUser extends ListActivity
 
 		// 2 equals RESULT_FIRST_USER + 1, the RESULT_PASSWD_FAIL code sent back by
 		// XecureSmartChangePassword.
-		if (2 == resultCode) {
+		if (XecureSmartChangePassword.RESULT_PASSWD_FAIL == resultCode) {
 			results = getString(R.string.requested_task_fail);
 		} else if (RESULT_CANCELED == resultCode) {
 			results = getString(R.string.requested_task_canceled);
@@ -239,9 +239,9 @@ public class XecureSmartCertMgrUser extends ListActivity
 		if (EnvironmentConfig.mSDCardOnlyUse) {
 			setUserCertItems(mMediaID);
 
-			View spinner = findViewById(R.id.media_and_copy_layout);
-			spinner.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
-			spinner.setVisibility(View.INVISIBLE);
+			View mediaRow = findViewById(R.id.media_and_copy_layout);
+			mediaRow.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+			mediaRow.setVisibility(View.INVISIBLE);
 		} else if (EnvironmentConfig.mAppDataOnlyUse && !EnvironmentConfig.mSDCardAppDataUse) {
 			setUserCertItems(mMediaID);
 		}
