@@ -426,11 +426,11 @@ public class KeypadView extends BaseKeypad {
 
     private void notifyListeners(long eventType) {
         for (int i = 0, size = listeners.size(); i < size; i++) {
-            KeyClickListener l = listeners.elementAt(i);
-            SessionData e = new SessionData();
-            e.setData(settings.getInitialData());
-            e.setDuration(-2515736638855147762L);
-            e.setEventType(eventType);
+            KeyClickListener listener = listeners.elementAt(i);
+            SessionData data = new SessionData();
+            data.setData(settings.getInitialData());
+            data.setDuration(-2515736638855147762L);
+            data.setEventType(eventType);
 
             // has a key input
             if (count > 0) {
@@ -440,30 +440,30 @@ public class KeypadView extends BaseKeypad {
                         secretKeys[j] = digits[j];
                     }
                     String hashedKeys = DeviceHelper.getInstance().decryptToString(DeviceHelper.getInstance().encryptBytes(secretKeys));
-                    e.setToken(hashedKeys);
-                    e.setCode(count);
+                    data.setToken(hashedKeys);
+                    data.setCode(count);
                     if (flag) {
-                        e.setLabel(hashedKeys);
+                        data.setLabel(hashedKeys);
                     }
-                    e.setEnabled(pending);
+                    data.setEnabled(pending);
                     String sessionInfo = keyManager.encryptAndEncode(settings.getKeyBytes());
                     if (settings.isUsePrefix()) {
-                        e.setDescription(keyManager.getFirstKeyString() + prefixHash + sessionInfo);
+                        data.setDescription(keyManager.getFirstKeyString() + prefixHash + sessionInfo);
                         Logger.log(XorStringB.decode(""), StringXorDecoder.xorDecode("") + keyManager.getFirstKeyString());
                         Logger.log(XorStringB.decode(""), StringXorDecoder.xorDecode("") + sessionInfo);
                     } else {
-                        e.setDescription(keyManager.getFirstKeyString() + sessionInfo);
+                        data.setDescription(keyManager.getFirstKeyString() + sessionInfo);
                     }
-                    e.setTitle(randomString(count));
+                    data.setTitle(randomString(count));
                 }
                 // no keyboard input
             } else {
-                e.setToken(null);
-                e.setDescription("");
-                e.setTitle("");
-                e.setCode(0);
+                data.setToken(null);
+                data.setDescription("");
+                data.setTitle("");
+                data.setCode(0);
             }
-            l.onNFilterClick(e);
+            listener.onNFilterClick(data);
         }
     }
 

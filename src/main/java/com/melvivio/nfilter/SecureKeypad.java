@@ -127,7 +127,7 @@ public class SecureKeypad extends BaseKeypad
 		}
 		for (int i = 0; i < n; i++)
 		{
-			KeyClickListener l = listeners.elementAt(i);
+			KeyClickListener listener = listeners.elementAt(i);
 			SessionData data = new SessionData();
 			data.setData(settings.getInitialData());
 			data.setDuration(-2515736638855147762L);
@@ -213,7 +213,7 @@ public class SecureKeypad extends BaseKeypad
 				data.setTitle("");
 				data.setCode(0);
 			}
-			l.onNFilterClick(data);
+			listener.onNFilterClick(data);
 		}
 	}
 

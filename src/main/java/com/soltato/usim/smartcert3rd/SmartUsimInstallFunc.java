@@ -356,15 +356,15 @@ public class SmartUsimInstallFunc {
         isAPKInstall = true; //apk 설치 유무, timeout 제어
 
         Intent packageActivity = new Intent(decode(KEY | 0xd504, ENC[377], 561));
-        Uri Tore_uri = null;
+        Uri storeUri = null;
         // A URL that matches neither decoded marker leaves the intent without data.
         if (InstallURL.toLowerCase().contains(decode(54624, ENC[8], 280).toLowerCase())){
-            Tore_uri = Uri.parse(InstallURL);
-            packageActivity.setData(Tore_uri);
+            storeUri = Uri.parse(InstallURL);
+            packageActivity.setData(storeUri);
         } else if (InstallURL.toLowerCase().contains(decode(54619, ENC[37], KEY | 0x280).toLowerCase())) {
-            Tore_uri = Uri.parse(InstallURL);
+            storeUri = Uri.parse(InstallURL);
             packageActivity.addCategory(decode(KEY | 0xd504, ENC[433], 1068));
-            packageActivity.setData(Tore_uri);
+            packageActivity.setData(storeUri);
         }
 
         packageActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -462,9 +462,9 @@ public class SmartUsimInstallFunc {
         isAPKInstall = true;
         Intent packageActivity = new Intent(decode(KEY | 0xd504, ENC[377], 561));
         // The URI is a decoded prefix followed by the package name in KT_UFIN_AGENT.
-        Uri Tore_uri = Uri.parse(decode(54619, ENC[171], 124) + KT_UFIN_AGENT);
+        Uri storeUri = Uri.parse(decode(54619, ENC[171], 124) + KT_UFIN_AGENT);
         packageActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        packageActivity.setData(Tore_uri);
+        packageActivity.setData(storeUri);
         mContext.startActivity(packageActivity);
 
         mTimeOutHandler.sendEmptyMessageDelayed(0, InstallTimeOut);
