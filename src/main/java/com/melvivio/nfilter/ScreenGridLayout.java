@@ -353,14 +353,14 @@ public class ScreenGridLayout
 	 */
 	private int computeCellCount()
 	{
-		int q = height / rows;
-		int gap = height - (q * rows);
-		int val = height - gap;
-		int cellCount = val / rows;
+		int rowHeight = height / rows;
+		int gap = height - (rowHeight * rows);
+		int usableHeight = height - gap;
+		int cellCount = usableHeight / rows;
 		
 		{
 			Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + height);
-			Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + val);
+			Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + usableHeight);
 			Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + gap);
 			Logger.log(StringDecryptor.decrypt(""), KeyboardSettings.decode("") + cellCount);
 		}

@@ -194,9 +194,9 @@ public class SecureNumberKeypad extends BaseKeypad {
 		} else {
 			indices[buttonIndex] = Integer.valueOf(extractTagValue(v));
 		}
-		String button = "";
+		String pattern = "";
 		for (int i = 0; i < indices.length; ++i) {
-			button = new StringBuilder().insert(0, button).append(indices[i]).toString();
+			pattern = new StringBuilder().insert(0, pattern).append(indices[i]).toString();
 		}
 		String noise = "";
 		for (int i = 0; i < inputCount; ++i) {
@@ -211,7 +211,7 @@ public class SecureNumberKeypad extends BaseKeypad {
 					.toString();
 			byteBuffer[inputCount] = DeviceHelper.getInstance().transformBytes(input.getBytes())[inputCount];
 		}
-		valueBuffer[inputCount] = button;
+		valueBuffer[inputCount] = pattern;
 		inputCount++;
 		String result = "";
 		for (int i = 0; i < inputCount; i++) {

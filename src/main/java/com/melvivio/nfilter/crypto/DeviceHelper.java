@@ -77,21 +77,21 @@ public class DeviceHelper {
     }
 
     public static int getScreenSizeClass(int screenInches) {
-        int w;
+        int sizeClass;
         if (7 <= screenInches && screenInches <= 10) {
-            w = 2;
+            sizeClass = 2;
         } else if (11 <= screenInches && screenInches <= 14) {
-            w = 3;
+            sizeClass = 3;
         } else if (screenInches > 14 && screenInches <= 20) {
-            w = 4;
+            sizeClass = 4;
         } else if (screenInches > 20 && screenInches <= 29) {
-            w = 5;
+            sizeClass = 5;
         } else if (screenInches > 29) {
-            w = 6;
+            sizeClass = 6;
         } else {
-            w = 0;
+            sizeClass = 0;
         }
-        return w;
+        return sizeClass;
     }
 
     public static int getStatusBarHeight(Activity activity) {
