@@ -214,18 +214,18 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onResponse(String paramString1, String paramString2) {
+    protected void onResponse(String primitive, String objStr) {
         CardInfo localCardInfo;
-        Log.d(TAG, "[Primitive] " + paramString1 + " [ObjStr] " + paramString2);
+        Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
         // A blank reply is ignored without any message.
-        if (!FormatUtil.isBlank(paramString2)) {
-            if ("chargeCardCardInfoList".equals(paramString1)) {
+        if (!FormatUtil.isBlank(objStr)) {
+            if ("chargeCardCardInfoList".equals(primitive)) {
                 JSONArray localJSONArray;
                 int i;
                 // If parsing fails, this stays null and the second block is skipped.
                 JSONObject localJSONObject = null;
                 try {
-                    localJSONObject = new JSONObject(paramString2);
+                    localJSONObject = new JSONObject(objStr);
                 } catch (JSONException localJSONException) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
                     showError(this);
@@ -233,8 +233,8 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                 }
                 try {
                     if (localJSONObject != null) {
-                        String succSuccess = localJSONObject.getString("SUCCESS");
-                        if ("true".equals(succSuccess)) {
+                        String success = localJSONObject.getString("SUCCESS");
+                        if ("true".equals(success)) {
                             // ROW must be an integer string. Only a positive count rebuilds the
                             // list.
                             int row = Integer.parseInt(localJSONObject.getString("ROW"));
@@ -335,17 +335,15 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
      * "". A null number is stored back as "".
      */
     public String getMaskedCardNumber() {
-        String paramString2;
-        String paramString1 = "";
+        String maskedNumber = "";
         if(cardNumber==null) {
             cardNumber = "";
         }
 
         if(cardNumber.length()==16 && cardNumber.indexOf("-") == -1){
-            paramString2 = cardNumber.substring(0,4) + "-" + cardNumber.substring(4,8) + "-****-" + cardNumber.substring(12);
-            paramString1 = paramString2;
+            maskedNumber = cardNumber.substring(0,4) + "-" + cardNumber.substring(4,8) + "-****-" + cardNumber.substring(12);
         }
 
-        return paramString1;
+        return maskedNumber;
     }
 }

@@ -71,7 +71,7 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
     private String addressDetail;
 
     @Override
-    protected void onResponse(String resultCode, String resultMessage)
+    protected void onResponse(String jegubun, String response)
     {
         // Nothing to handle on this screen.
     }

@@ -395,9 +395,9 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
                 // accountNumber must have at least five characters, or substring throws. The first
                 // five are kept and the rest become asterisks: "1234567890" becomes "12345*****".
                 String firstString = accountNumber.substring(0, 5);
-                String seondString = accountNumber.substring(5);
+                String secondString = accountNumber.substring(5);
                 String maskingString = "";
-                for (int i = 0; i < seondString.length(); i++) {
+                for (int i = 0; i < secondString.length(); i++) {
                     maskingString += "*";
                 }
                 String maskedNumber = firstString + maskingString;

@@ -207,7 +207,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
 
         // setupViews reads cardInfo directly, so this screen must be started with the cardInfo
         // extra.
-        if (cardInfo.getMinimumApStatusYn().equals("Y")) {
+        if (cardInfo.getUnpaidStatusYn().equals("Y")) {
             // When an unpaid shortfall exists, the same minimum amount is shown both as the unpaid
             // sum and as the least amount to charge.
             binding.balanceNoticeText.setText(String.format("잔액부족 미출금이 %s원 있습니다\n%s원이상 충전해주세요", FormatUtil.formatAmount(cardInfo.getUnpaidAmount()), FormatUtil.formatAmount(cardInfo.getUnpaidAmount())));

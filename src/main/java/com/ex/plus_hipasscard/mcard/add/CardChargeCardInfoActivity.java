@@ -151,7 +151,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
 
         // The unpaid-amount notice is shown only when the status flag is exactly "Y". Otherwise
         // the layout's default text stays.
-        if(cardInfo != null && "Y".equals(cardInfo.getMinimumApStatusYn())) {
+        if(cardInfo != null && "Y".equals(cardInfo.getUnpaidStatusYn())) {
             binding.infoText.setText(String.format("잔액부족 미출금이 %s원 있습니다\n%s원이상 충전해주세요", FormatUtil.formatAmount(cardInfo.getUnpaidAmount()), FormatUtil.formatAmount(cardInfo.getUnpaidAmount())));
         }
 

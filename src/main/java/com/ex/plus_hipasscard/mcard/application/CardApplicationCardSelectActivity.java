@@ -214,11 +214,11 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
                         JSONArray jsArr = jsonObj.getJSONArray("LIST");
 
                         for (int i = 0; i < jsArr.length(); i++) {
-                            JSONObject jsonOBj2 = jsArr.getJSONObject(i);
+                            JSONObject cardObj = jsArr.getJSONObject(i);
 
                             // A row missing RESU_STAT_YN throws. Rows counted before it stay in
                             // pendingCount.
-                            String status = jsonOBj2.getString("RESU_STAT_YN");
+                            String status = cardObj.getString("RESU_STAT_YN");
 
                             if (status.equals("N")) {
                                 pendingCount++;
@@ -258,10 +258,10 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
                                 JSONArray jsArr = jsonObj.getJSONArray("LIST");
                                 for (int i = 0; i < jsArr.length(); i++) {
 
-                                    JSONObject jsonOBj2 = jsArr.getJSONObject(i);
+                                    JSONObject cardObj = jsArr.getJSONObject(i);
                                     // A,B카드 신청수량을 합산.
-                                    int aCnt = Integer.parseInt(jsonOBj2.getString("A_CARD_ISSU_RQST_CNT"));
-                                    int bCnt = Integer.parseInt(jsonOBj2.getString("B_CARD_ISSU_RQST_CNT"));
+                                    int aCnt = Integer.parseInt(cardObj.getString("A_CARD_ISSU_RQST_CNT"));
+                                    int bCnt = Integer.parseInt(cardObj.getString("B_CARD_ISSU_RQST_CNT"));
 
                                     // Example: rows with counts (1,2) and (0,3) add 6 to
                                     // requestedCount.

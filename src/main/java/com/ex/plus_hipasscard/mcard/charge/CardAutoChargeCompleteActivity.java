@@ -206,7 +206,7 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void onResponse(String result, String errorMessage){
+    protected void onResponse(String jegubun, String response){
 
     }
 

@@ -172,7 +172,7 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void onResponse(String result, String errorMessage){
+    protected void onResponse(String jegubun, String response){
 
     }
 

@@ -117,7 +117,7 @@ public class CardBankMgntActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onResponse(String result, String errorMessage){
+    protected void onResponse(String jegubun, String response){
 
     }
 

@@ -227,21 +227,21 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
      * lengths are returned unmasked, and null gives "".
      */
     public String maskCardNo(String cardNoParam) {
-        String cardNo4 = "";
+        String maskedCardNo = "";
 
         if (cardNoParam != null) {
             if (cardNoParam.length() == 16) {
-                String str1 = cardNoParam.substring(0, 4); // 1~4
-                String str2 = cardNoParam.substring(4, 8); // 5~8
-                String str3 = cardNoParam.substring(12);  // 13~16
+                String firstGroup = cardNoParam.substring(0, 4); // 1~4
+                String secondGroup = cardNoParam.substring(4, 8); // 5~8
+                String lastGroup = cardNoParam.substring(12);  // 13~16
 
-                cardNo4 = str1 + "-" + str2 + "-****-" + str3;
+                maskedCardNo = firstGroup + "-" + secondGroup + "-****-" + lastGroup;
             } else {
-                cardNo4 = cardNoParam;
+                maskedCardNo = cardNoParam;
             }
         }
 
-        return cardNo4;
+        return maskedCardNo;
     }
 
     /**

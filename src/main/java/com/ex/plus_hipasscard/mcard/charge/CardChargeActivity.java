@@ -86,7 +86,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
             CardInfo cardInfo = cardList.get(currentIndex);
 
             // 잔액부족 미출금 상태 체크
-            if ("Y".equals(cardInfo.getMinimumApStatusYn())) {
+            if ("Y".equals(cardInfo.getUnpaidStatusYn())) {
                 binding.titleText.setText(String.format("잔액부족 미출금이 %s원 있습니다 충전해주세요", FormatUtil.formatAmount(cardList.get(currentIndex).getUnpaidAmount())));
                 minapWarningView.setVisibility(View.VISIBLE);
                 binding.feeText.setTextColor(Color.rgb(253, 58, 74));

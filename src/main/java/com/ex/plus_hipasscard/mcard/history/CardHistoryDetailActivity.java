@@ -80,14 +80,14 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onResponse(String p, String o) {
-        Log.d(TAG, "[Primitive] " + p + " [ObjStr] " + o);
-        if (!FormatUtil.isBlank(o)) {
+    protected void onResponse(String primitive, String objStr) {
+        Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
+        if (!FormatUtil.isBlank(objStr)) {
             JSONObject jsonObject = null;
 
-            if ("chargeCardUseHistDetail".equals(p)) {
+            if ("chargeCardUseHistDetail".equals(primitive)) {
                 try {
-                    jsonObject = new JSONObject(o);
+                    jsonObject = new JSONObject(objStr);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
                     showError(this);
@@ -126,9 +126,9 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
                     Log.e(TAG, "JSONException");
                     showError(this);
                 }
-            } else if ("chargeCardPaymentCancle".equals(p)) {
+            } else if ("chargeCardPaymentCancle".equals(primitive)) {
                 try {
-                    jsonObject = new JSONObject(o);
+                    jsonObject = new JSONObject(objStr);
                 } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
                     showError(this);

@@ -94,7 +94,7 @@ public class CardReissuedActivity extends BaseActivity implements View.OnClickLi
                     // Either flag being "Y" blocks reissue. The dialog explains that a card under
                     // refund application cannot be reissued, and the method returns without
                     // leaving this screen.
-                    if (cardInfo.getMinimumApStatusYn().equals("Y") || refundStatusYn.equals("Y")) {
+                    if (cardInfo.getUnpaidStatusYn().equals("Y") || refundStatusYn.equals("Y")) {
                         androidx.appcompat.app.AlertDialog.Builder builder
                                 = new androidx.appcompat.app.AlertDialog.Builder(currentActivity);
                         builder.setTitle("재발급 신청");

@@ -133,8 +133,8 @@ public class CardInfo implements Serializable {
         return unpaidAmount;
     }
 
-    public String getMinimumApStatusYn() {
-        return minimumApStatusYn;
+    public String getUnpaidStatusYn() {
+        return unpaidStatusYn;
     }
 
     public int getOldCardBalance() {
@@ -231,7 +231,7 @@ public class CardInfo implements Serializable {
     String detailAddress;
 
     @SerializedName("MINAP_STAT_YN")
-    String minimumApStatusYn;
+    String unpaidStatusYn;
 
     @SerializedName("MINAP_AMT")
     String unpaidAmount;
