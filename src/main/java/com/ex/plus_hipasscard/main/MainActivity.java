@@ -363,14 +363,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Offers to retry a failed prepaid charge that JEGUBUN_NFCSELECTLOGGER found. napbuState.code
-     * holds the number of entries in that reply's charge list, and napbuState.count holds the last
+     * Offers to retry a failed prepaid charge that JEGUBUN_NFCSELECTLOGGER found. napbuState.entryCount
+     * holds the number of entries in that reply's charge list, and napbuState.amount holds the last
      * entry's amount. Two entries with a last amount of 15000 give "2건의 충전실패 금액 ...원", with 15000
      * passed through formatThousands.
      */
     private void showNfcChargeDialog() {
         if (chargeDialogShown == 0) {
-            String message = String.format("%d건의 충전실패 금액 %s원이 있습니다. 충전을 진행 하시겠습니까?", NfcSession.napbuState.code, FormatUtil.formatNumber(NfcSession.napbuState.count));
+            String message = String.format("%d건의 충전실패 금액 %s원이 있습니다. 충전을 진행 하시겠습니까?", NfcSession.napbuState.entryCount, FormatUtil.formatNumber(NfcSession.napbuState.amount));
 
             BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
             builder.setTitle("선불카드 충전");
@@ -378,16 +378,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             builder.setGravity(Gravity.START);
             builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    // A fresh ReaderSession replaces any earlier payment info. memo1 carries the
+                    // A fresh ReaderSession replaces any earlier payment info. approvalNo carries the
                     // auth number stored with the failed charge.
                     NfcSession.payInfo = new ReaderSession();
-                    NfcSession.payInfo.memo1 = "       " + common.getEncodedPrefString(MainActivity.this, "SHARED_RESTAUTHNO");
+                    NfcSession.payInfo.approvalNo = "       " + common.getEncodedPrefString(MainActivity.this, "SHARED_RESTAUTHNO");
                     dialog.dismiss();
                     NfcSession.napbuState.success = true;
-                    // The amount is copied into the payment before napbuState.count is zeroed.
+                    // The amount is copied into the payment before napbuState.amount is zeroed.
                     // Swapping these two lines would send an amount of 0.
-                    NfcSession.payInfo.amount = NfcSession.napbuState.count;
-                    NfcSession.napbuState.count = 0;
+                    NfcSession.payInfo.amount = NfcSession.napbuState.amount;
+                    NfcSession.napbuState.amount = 0;
 
                     NfcSession.markChargeNeeded(MainActivity.this);
 
@@ -797,14 +797,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     // These are stored even when the list is empty, which replaces an earlier tid
-                    // and auth number with "". They feed the retry dialog's memo1 and the cancel
+                    // and auth number with "". They feed the retry dialog's approvalNo and the cancel
                     // requests' tid.
                     common.setPrefEncryptedString(this, "SHARED_RESTTID", "" + tid);
                     common.setPrefEncryptedString(this, "SHARED_RESTAUTHNO", "" + authno);
                     NfcSession.napbuState = new ResultInfo();
                     // Three entries whose last amount is 5000 give code 3 and count 5000.
-                    NfcSession.napbuState.code = chargelist.length();
-                    NfcSession.napbuState.count = amount;
+                    NfcSession.napbuState.entryCount = chargelist.length();
+                    NfcSession.napbuState.amount = amount;
 
                     // The retry dialog is offered only when the entry's imei value equals this
                     // device's identifier. Android 10 and later compare against

@@ -41,17 +41,17 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 	String amount;
 	String cardNum;
 	@Override
-	protected void onResponse(String prm, String jsonStr2) {
-		Log.d(TAG, "[Primitive] " + prm + " [ObjStr] " + jsonStr2);
+	protected void onResponse(String jegubun, String response) {
+		Log.d(TAG, "[Primitive] " + jegubun + " [ObjStr] " + response);
 
-		if ("UBPAY_PRE_PROCESS".equals(prm)) {
+		if ("UBPAY_PRE_PROCESS".equals(jegubun)) {
 			try {
-				traceNo = new JSONObject(jsonStr2).getString("trace_no");
+				traceNo = new JSONObject(response).getString("trace_no");
 				startUbPay(traceNo);
 
 			} catch (JSONException e) {
 				Log.e(TAG, "[UBPAY_PRE_PROCESS] JSONException");
-				Toast.makeText(this, jsonStr2.trim(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, response.trim(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -59,11 +59,11 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 		NfcSession.napbuInfo = null;
 		NfcSession.markChargeNeeded(this);
 		NfcSession.payInfo.sessionKey = appNo;
-		NfcSession.payInfo.memo1 = traceNo;
+		NfcSession.payInfo.approvalNo = traceNo;
 		NfcSession.payInfo.appId = ubTid;
 		NfcSession.payInfo.flag1 = true;
 		NfcSession.payInfo.flag2 = false;
-		NfcSession.payInfo.memo2 = CommonUtils.currentDateTime();
+		NfcSession.payInfo.payDateTime = CommonUtils.currentDateTime();
 		NfcSession.savePayInfo(this);
 
 		common.setPrefEncryptedString(this, "SHARED_RESTTID", NfcSession.payInfo.appId );
@@ -87,12 +87,12 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 		cal.setTime(currentTime);
 		cal.add(Calendar.MINUTE, 5);
 		Date dateafter5Minute = cal.getTime();
-		String time1 = formatter.format(dateafter5Minute);
-		time1 = time1.replace("-","");
+		String expireDate = formatter.format(dateafter5Minute);
+		expireDate = expireDate.replace("-","");
 
 		String ipinCi=  common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
 
-		String jsonStr = "{\"proto_fg\":\"1010\",\"sale_fg\":\"02\", \"zp_use_yn\":\"Y\", \"trace_no\":\"" + traceNo + "\", \"req_ymd\": \""+ mTime.split("-")[0]+"\", \"req_time\":\""+ mTime.split("-")[1]+"\", \"h_id\":\"YOUR_H_ID\", \"site_cd\":\"YOUR_SITE_CD\", \"media_fg\":\"06\", \"hphone\":\"\", \"alert_fg\":\"0\", \"app_fg\":\"3\", \"app_group\":\"23\", \"cust_name\":\"\", \"req_amt\":\""+totalAmt +"\", \"svc_amt\":\"0\", \"tax\":\"0\", \"unit_mgr_no\":\"YOUR_UNIT_MGR_NO\", \"point_yn\":\"N\", \"expire_dt\":\""+ time1 +"\", \"point_fg\":\"00\", \"sale_info\":\"001|후불하이패스카드|"+amount+"|1|"+amount+"\", \"return_parameter\":\""+ipinCi+ "acmecorp" +userName+ "acmecorp" +cardNum+ "acmecorp" + amount+ "acmecorp" + exCardRemained+ "acmecorp" + imei+ "acmecorp" + Build.MODEL+ "acmecorp" + Build.VERSION.RELEASE + "\", \"site_rtn_url\":\"https://m.tollcard.example:443/nfcUBPayNext.jsp\"}";
+		String jsonStr = "{\"proto_fg\":\"1010\",\"sale_fg\":\"02\", \"zp_use_yn\":\"Y\", \"trace_no\":\"" + traceNo + "\", \"req_ymd\": \""+ mTime.split("-")[0]+"\", \"req_time\":\""+ mTime.split("-")[1]+"\", \"h_id\":\"YOUR_H_ID\", \"site_cd\":\"YOUR_SITE_CD\", \"media_fg\":\"06\", \"hphone\":\"\", \"alert_fg\":\"0\", \"app_fg\":\"3\", \"app_group\":\"23\", \"cust_name\":\"\", \"req_amt\":\""+totalAmt +"\", \"svc_amt\":\"0\", \"tax\":\"0\", \"unit_mgr_no\":\"YOUR_UNIT_MGR_NO\", \"point_yn\":\"N\", \"expire_dt\":\""+ expireDate +"\", \"point_fg\":\"00\", \"sale_info\":\"001|후불하이패스카드|"+amount+"|1|"+amount+"\", \"return_parameter\":\""+ipinCi+ "acmecorp" +userName+ "acmecorp" +cardNum+ "acmecorp" + amount+ "acmecorp" + exCardRemained+ "acmecorp" + imei+ "acmecorp" + Build.MODEL+ "acmecorp" + Build.VERSION.RELEASE + "\", \"site_rtn_url\":\"https://m.tollcard.example:443/nfcUBPayNext.jsp\"}";
 
 		Log.e(TAG, "[goUbPay2] UBPAY 전문 전송");
 		UBModule.getUBpayModule().startUBpay(this, 102, jsonStr);

@@ -135,11 +135,11 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
                 if (result.equals("1000")) // 성공
                 {
                     String tid = jObject.getString("tid");
-                    NfcSession.payInfo.memo1 = CommonUtils.takeLast(tid, 15);
+                    NfcSession.payInfo.approvalNo = CommonUtils.takeLast(tid, 15);
                     NfcSession.payInfo.appId = tid;
                     NfcSession.payInfo.flag1 = true;
                     NfcSession.payInfo.flag2 = false;
-                    NfcSession.payInfo.memo2 = CommonUtils.currentDateTime();
+                    NfcSession.payInfo.payDateTime = CommonUtils.currentDateTime();
                     NfcSession.savePayInfo(this);
 
                     setResult(RESULT_OK);
@@ -148,7 +148,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
                 else
                 {
                     NfcSession.payInfo.appId = "";
-                    NfcSession.payInfo.memo1 = "";
+                    NfcSession.payInfo.approvalNo = "";
                     NfcSession.payInfo.flag1 = false;
                     NfcSession.payInfo.flag2 = false;
 
@@ -789,7 +789,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
             backable = true;
 
             NfcSession.payInfo.appId = "";
-            NfcSession.payInfo.memo1 = "";
+            NfcSession.payInfo.approvalNo = "";
             NfcSession.payInfo.flag1 = false;
             NfcSession.payInfo.flag2 = false;
 
@@ -921,11 +921,11 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
             Log.d("successPage", "nfc cardnapbu ======== successPage()" + customData);
             Log.d("successPage", "nfc cardnapbu ======== successPage()" + authNo);
             NfcSession.payInfo.sessionKey = authNo;
-            NfcSession.payInfo.memo1 = authNo;
+            NfcSession.payInfo.approvalNo = authNo;
             NfcSession.payInfo.appId = customData;
             NfcSession.payInfo.flag1 = true;
             NfcSession.payInfo.flag2 = false;
-            NfcSession.payInfo.memo2 = CommonUtils.currentDateTime();
+            NfcSession.payInfo.payDateTime = CommonUtils.currentDateTime();
             NfcSession.savePayInfo(NfcCardNapbuActivity.this);
 
             common.setPrefEncryptedString(NfcCardNapbuActivity.this, "SHARED_RESTTID", NfcSession.payInfo.appId);

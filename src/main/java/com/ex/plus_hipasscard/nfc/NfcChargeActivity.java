@@ -61,7 +61,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
     private void showEventDialog() {
         // code is the number of entries and count is the amount from the last entry. Example: 2
         // entries ending at 15000 read "2건… 15,000원".
-        final String body = String.format(Locale.KOREA, "%d건의 이벤트 금액 %s원이 있습니다. 이 금액을 포함하여 충전하시겠습니까", NfcSession.napbuState.code, FormatUtil.formatNumber(NfcSession.napbuState.count));
+        final String body = String.format(Locale.KOREA, "%d건의 이벤트 금액 %s원이 있습니다. 이 금액을 포함하여 충전하시겠습니까", NfcSession.napbuState.entryCount, FormatUtil.formatNumber(NfcSession.napbuState.amount));
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("nfc event 충전");
         builder.setMessage(body);
@@ -69,11 +69,11 @@ public class NfcChargeActivity extends NfcBaseActivity {
         builder.setPositiveButton("예(포함 충전)", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                // accepted and payInfo.balance, which the charge request sends as the event amount,
+                // accepted and payInfo.eventAmount, which the charge request sends as trAmtEvent,
                 // are set before markChargeNeeded. creditPending lets refreshContent close the
                 // screen with RESULT_OK after the card write.
                 NfcSession.napbuState.success = true;
-                NfcSession.payInfo.balance = NfcSession.napbuState.count;
+                NfcSession.payInfo.eventAmount = NfcSession.napbuState.amount;
                 NfcSession.markChargeNeeded(NfcChargeActivity.this);
                 creditPending = true;
             }
@@ -81,7 +81,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         builder.setNegativeButton("아니오(이벤트제외)", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                // Declining leaves payInfo.balance (the event amount) unchanged but still marks the
+                // Declining leaves payInfo.eventAmount unchanged but still marks the
                 // charge needed.
                 NfcSession.napbuState.success = false;
                 NfcSession.markChargeNeeded(NfcChargeActivity.this);
@@ -117,7 +117,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
 
     private void showRemainChargeDialog() {
-        final String body = String.format(Locale.KOREA, "%d건의 충전실패 금액 %s원이 있습니다. 잔여충전건 미 처리 시 추가 충전이 불가합니다.\n충전을 진행 하시겠습니까?", NfcSession.napbuState.code, FormatUtil.formatNumber(NfcSession.napbuState.count));
+        final String body = String.format(Locale.KOREA, "%d건의 충전실패 금액 %s원이 있습니다. 잔여충전건 미 처리 시 추가 충전이 불가합니다.\n충전을 진행 하시겠습니까?", NfcSession.napbuState.entryCount, FormatUtil.formatNumber(NfcSession.napbuState.amount));
 
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("선불카드 충전");
@@ -126,13 +126,13 @@ public class NfcChargeActivity extends NfcBaseActivity {
         builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // A fresh ReaderSession drops the amount the user typed, and the remainder becomes
-                // the amount. Zeroing napbuState.count keeps onResponse(boolean) from also showing
+                // the amount. Zeroing napbuState.amount keeps onResponse(boolean) from also showing
                 // the event dialog, which needs count > 0.
                 NfcSession.payInfo = new ReaderSession();
                 dialog.dismiss();
                 NfcSession.napbuState.success = true;
-                NfcSession.payInfo.amount = NfcSession.napbuState.count;
-                NfcSession.napbuState.count = 0;
+                NfcSession.payInfo.amount = NfcSession.napbuState.amount;
+                NfcSession.napbuState.amount = 0;
                 NfcSession.markChargeNeeded(NfcChargeActivity.this);
                 // The charge continues in NfcChargedActivity, which gets bNeedCharge and
                 // mainCharge set. This screen finishes.
@@ -174,7 +174,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         int amount = getChargeAmount();
         // getCardSeq() plus the new amount must not exceed 500000. Example: 450,000 + 60,000 =
         // 510,000 is rejected with error 2.
-        if (NfcSession.cardStatus.getCardIndex() + amount > 500000) {
+        if (NfcSession.cardStatus.getBalance() + amount > 500000) {
             showChargeErrorDialog(2);
             return;
         }
@@ -504,7 +504,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
      */
     public boolean isCardRegistered() {
         Log.d("checkCardValidation ", "cardnumber = "+NfcSession.cardStatus.getCardNumber());
-        Log.d("checkCardValidation", "   "+NfcSession.cardStatus.getCardIndex()+NfcSession.payInfo.amount);
+        Log.d("checkCardValidation", "   "+NfcSession.cardStatus.getBalance()+NfcSession.payInfo.amount);
         boolean bRet = false;
         for(int i = 0;i < NfcSession.cardNoList.size();i++) {
             Log.d("checkCardValidation ", "!!!!!!!!!!!!!!!!!!!!!!!!! 2   " + NfcSession.cardStatus.getCardNumber() + ":" + NfcSession.cardNoList.get(i));
@@ -767,13 +767,13 @@ public class NfcChargeActivity extends NfcBaseActivity {
     }
 
     /**
-     * aDate1 is the request key and a null body is ignored. JSON and null errors are logged per
+     * requestType is the request key and a null body is ignored. JSON and null errors are logged per
      * branch, and the outer catch covers the default branch.
      */
     @Override
-    protected void onResponse(String aDate1, String _objectResult) {
-        Log.d(TAG, "[Primitive] " + aDate1 + " [ObjStr] " + _objectResult);
-        if (_objectResult == null) {
+    protected void onResponse(String requestType, String jsonString) {
+        Log.d(TAG, "[Primitive] " + requestType + " [ObjStr] " + jsonString);
+        if (jsonString == null) {
             return;
         }
 
@@ -781,10 +781,10 @@ public class NfcChargeActivity extends NfcBaseActivity {
             // The cancel keys are fields, not constants, so they are matched with if instead of
             // case. The switch below still runs. There, a body without "jegubun" ends in the outer
             // JSONException catch.
-            if (aDate1.equals(NfcSession.jegubunCreditCancel) || aDate1.equals(NfcSession.jegubunBankingCancel))   {
+            if (requestType.equals(NfcSession.jegubunCreditCancel) || requestType.equals(NfcSession.jegubunBankingCancel))   {
                 try
                 {
-                    JSONObject object = new JSONObject(_objectResult);
+                    JSONObject object = new JSONObject(jsonString);
                     String result = object.getString("result");
                     String resultMsg = object.getString("resultMsg");
 
@@ -795,15 +795,15 @@ public class NfcChargeActivity extends NfcBaseActivity {
                         CommonUtils.showConfirmDialog(NfcChargeActivity.this, "신용카드 결제취소", resultMsg);
                     }
                 } catch (JSONException e) {
-                    Log.e(TAG, "[" + aDate1 + "] JSONException");
+                    Log.e(TAG, "[" + requestType + "] JSONException");
                 } catch (NullPointerException e) {
-                    Log.e(TAG, "[" + aDate1 + "] NullPointerException");
+                    Log.e(TAG, "[" + requestType + "] NullPointerException");
                 }
             }
-            if (aDate1.equals(NfcSession.jegubunCreditCancelUbPay))   {
+            if (requestType.equals(NfcSession.jegubunCreditCancelUbPay))   {
                 try
                 {
-                    JSONObject object = new JSONObject(_objectResult);
+                    JSONObject object = new JSONObject(jsonString);
                     String result = object.getString("result");
                     String resultMsg = object.getString("resultMsg");
 
@@ -813,12 +813,12 @@ public class NfcChargeActivity extends NfcBaseActivity {
                         CommonUtils.showConfirmDialog(NfcChargeActivity.this, "신용카드 결제취소", resultMsg);
                     }
                 } catch (JSONException e) {
-                    Log.e(TAG, "[" + aDate1 + "] JSONException");
+                    Log.e(TAG, "[" + requestType + "] JSONException");
                 } catch (NullPointerException e) {
-                    Log.e(TAG, "[" + aDate1 + "] NullPointerException");
+                    Log.e(TAG, "[" + requestType + "] NullPointerException");
                 }
             }
-            switch (aDate1) {
+            switch (requestType) {
                 // The payment buttons' queries (credit and UB pay) run the full checks and start
                 // the charge.
                 case "JEGUBUN_NFCSELECTLOGGER_AGAIN":
@@ -826,7 +826,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
                     try
                     {
-                        JSONObject object = new JSONObject(_objectResult);
+                        JSONObject object = new JSONObject(jsonString);
                         String resultcode = object.getString("result");
 
                         if ("1000".equals(resultcode))
@@ -840,7 +840,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
                             String authno = "";
 
                             // Each pass overwrites imei, tid, authno and amount, so after the loop
-                            // they hold the last entry's values. napbuState.code gets the entry
+                            // they hold the last entry's values. napbuState.entryCount gets the entry
                             // count. Example: entries of 10000 then 20000 give code 2 and count
                             // 20000.
                             for(int i=0; i < jsonArray.length(); i++) {						// 이 Array의 길이만큼 반복해요.
@@ -863,8 +863,8 @@ public class NfcChargeActivity extends NfcBaseActivity {
                             helper.setPrefEncryptedString(NfcChargeActivity.this, "SHARED_RESTTID", "" + tid);
                             helper.setPrefEncryptedString(NfcChargeActivity.this, "SHARED_RESTAUTHNO", "" + authno);
                             NfcSession.napbuState = new ResultInfo();
-                            NfcSession.napbuState.code = jsonArray.length();
-                            NfcSession.napbuState.count = amount;
+                            NfcSession.napbuState.entryCount = jsonArray.length();
+                            NfcSession.napbuState.amount = amount;
 
 
 
@@ -920,7 +920,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
                                             // These run after startCharge returns, even if
                                             // startCharge stopped at one of its dialogs.
                                             helper.setPrefString(NfcChargeActivity.this, "SHARED_CHARGE_CARDNUM", NfcSession.cardStatus.getCardNumber());
-                                            NfcSession.balanceBefore = NfcSession.cardStatus.getCardIndex();
+                                            NfcSession.balanceBefore = NfcSession.cardStatus.getBalance();
                                             NfcSession.chargedAmount = getChargeAmount();
                                         } else {
                                             showAmountLimitDialog();
@@ -933,9 +933,9 @@ public class NfcChargeActivity extends NfcBaseActivity {
                             }
                         }
                     } catch (JSONException e) {
-                        Log.e(TAG, "[" + aDate1 + "] JSONException");
+                        Log.e(TAG, "[" + requestType + "] JSONException");
                     } catch (NullPointerException e) {
-                        Log.e(TAG, "[" + aDate1 + "] NullPointerException");
+                        Log.e(TAG, "[" + requestType + "] NullPointerException");
                     }
 
                     break;
@@ -948,7 +948,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
                 {
                     try
                     {
-                        JSONObject object = new JSONObject(_objectResult);
+                        JSONObject object = new JSONObject(jsonString);
                         String resultcode = object.getString("result");
 
                         if ("1000".equals(resultcode))
@@ -975,8 +975,8 @@ public class NfcChargeActivity extends NfcBaseActivity {
                             helper.setPrefEncryptedString(NfcChargeActivity.this, "SHARED_RESTTID", "" + tid);
                             helper.setPrefEncryptedString(NfcChargeActivity.this, "SHARED_RESTAUTHNO", "" + authno);
                             NfcSession.napbuState = new ResultInfo();
-                            NfcSession.napbuState.code = jsonArray.length();
-                            NfcSession.napbuState.count = charge_money;
+                            NfcSession.napbuState.entryCount = jsonArray.length();
+                            NfcSession.napbuState.amount = charge_money;
 
 
 
@@ -986,18 +986,18 @@ public class NfcChargeActivity extends NfcBaseActivity {
                             }
                         }
                     } catch (JSONException e) {
-                        Log.e(TAG, "[" + aDate1 + "] JSONException");
+                        Log.e(TAG, "[" + requestType + "] JSONException");
                     } catch (NullPointerException e) {
-                        Log.e(TAG, "[" + aDate1 + "] NullPointerException");
+                        Log.e(TAG, "[" + requestType + "] NullPointerException");
                     }
 
                     break;
                 }
                 // Card list and card status responses are told apart by the "jegubun" inside the
-                // body, not by aDate1.
+                // body, not by requestType.
                 default:
-                    Log.d("onNfcActionPost", "onNfcActionPost 2 else" + _objectResult);
-                    JSONObject j = new JSONObject(_objectResult);
+                    Log.d("onNfcActionPost", "onNfcActionPost 2 else" + jsonString);
+                    JSONObject j = new JSONObject(jsonString);
                     String result = j.getString("result");
                     String jegubun = j.getString("jegubun");
 
@@ -1031,9 +1031,9 @@ public class NfcChargeActivity extends NfcBaseActivity {
                     break;
             }
         } catch (JSONException e) {
-            Log.e(TAG, "[" + aDate1 + "] JSONException");
+            Log.e(TAG, "[" + requestType + "] JSONException");
         } catch (NullPointerException e) {
-            Log.e(TAG, "[" + aDate1 + "] NullPointerException");
+            Log.e(TAG, "[" + requestType + "] NullPointerException");
         }
     }
 
@@ -1061,7 +1061,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
     public void onResponse(boolean requested) {
         if (requested) {
             if (NfcSession.napbuState != null) {
-                if (NfcSession.napbuState.code > 0 && NfcSession.napbuState.count > 0) {
+                if (NfcSession.napbuState.entryCount > 0 && NfcSession.napbuState.amount > 0) {
                     showEventDialog();
                 }
             }

@@ -130,7 +130,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
     public boolean isCardRegistered() {
         // Assumes cardStatus and payInfo are both set. The loop has no early exit, so a match at
         // any position returns true.
-        Log.d("checkCardValidation", "   " + NfcSession.cardStatus.getCardIndex() + NfcSession.payInfo.amount);
+        Log.d("checkCardValidation", "   " + NfcSession.cardStatus.getBalance() + NfcSession.payInfo.amount);
         boolean registered = false;
 
         for (int i = 0; i < NfcSession.chargedList.size(); ++i) {
@@ -146,7 +146,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         // The sum must not exceed 500000. For example, a balance of 480000 plus an amount of 30000
         // gives 510000 and is blocked, while a balance of 470000 plus 30000 gives exactly 500000
         // and is allowed.
-        return NfcSession.cardStatus.getCardIndex() + NfcSession.payInfo.amount > 500000;
+        return NfcSession.cardStatus.getBalance() + NfcSession.payInfo.amount > 500000;
     }
 
     public void requestCardList() {
@@ -586,8 +586,8 @@ public class NfcChargedActivity extends NfcBaseActivity {
                                 this.helper.setPrefEncryptedString(this, "SHARED_RESTTID", "" + tid);
                                 this.helper.setPrefEncryptedString(this, "SHARED_RESTAUTHNO", "" + authNo);
                                 NfcSession.napbuState = new ResultInfo();
-                                NfcSession.napbuState.code = chargeList.length();
-                                NfcSession.napbuState.count = amount;
+                                NfcSession.napbuState.entryCount = chargeList.length();
+                                NfcSession.napbuState.amount = amount;
                             } else if (cardNo.length() > 1 && interfaceCode.equals(NfcSession.codeSp01)) {
                                 this.showCardNumberDialog(cardNo);
                                 return;
@@ -637,8 +637,8 @@ public class NfcChargedActivity extends NfcBaseActivity {
                                 this.helper.setPrefEncryptedString(this, "SHARED_RESTTID", "" + tid);
                                 this.helper.setPrefEncryptedString(this, "SHARED_RESTAUTHNO", "" + authNo);
                                 NfcSession.napbuState = new ResultInfo();
-                                NfcSession.napbuState.code = chargeList.length();
-                                NfcSession.napbuState.count = amount;
+                                NfcSession.napbuState.entryCount = chargeList.length();
+                                NfcSession.napbuState.amount = amount;
                             } else if (cardNo.length() > 1 && interfaceCode.equals(NfcSession.codeUb01)) {
                                 this.showCardNumberDialog(cardNo);
                                 return;
@@ -868,15 +868,15 @@ public class NfcChargedActivity extends NfcBaseActivity {
         String message;
         Log.d("dspChargeSuccess", "dspChargeSuccess1 = " + NfcSession.balanceBefore);
         Log.d("dspChargeSuccess", "dspChargeSuccess2 = " + NfcSession.chargedAmount);
-        Log.d("dspChargeSuccess", "dspChargeSuccess3 = " + NfcSession.cardStatus.getCardIndex());
-        Log.d("dspChargeSuccess", "dspChargeSuccess4 = " + (NfcSession.cardStatus.getCardIndex() - NfcSession.payInfo.amount));
+        Log.d("dspChargeSuccess", "dspChargeSuccess3 = " + NfcSession.cardStatus.getBalance());
+        Log.d("dspChargeSuccess", "dspChargeSuccess4 = " + (NfcSession.cardStatus.getBalance() - NfcSession.payInfo.amount));
         Log.d("dspChargeSuccess", "dspChargeSuccess5 = " + NfcSession.payInfo.amount);
-        Log.d("dspChargeSuccess", "dspChargeSuccess6 = " + NfcSession.cardStatus.getCardIndex());
+        Log.d("dspChargeSuccess", "dspChargeSuccess6 = " + NfcSession.cardStatus.getBalance());
         // The itemised breakdown appears only when the numbers add up. For example, balanceBefore
         // 20000 plus chargedAmount 30000 equals a card balance of 50000. Otherwise one of two
         // fixed messages is chosen by whether a request is still active.
-        if (NfcSession.chargedAmount + NfcSession.balanceBefore == NfcSession.cardStatus.getCardIndex()) {
-            message = String.format("\ucda9\uc804\uc804 \uc794\uc561 : %s\uc6d0\n\ucda9\uc804\uae08\uc561 : %s\uc6d0\n\ucda9\uc804\ud6c4 \uc794\uc561 : %s\uc6d0", FormatUtil.formatNumber(NfcSession.balanceBefore), FormatUtil.formatNumber(NfcSession.chargedAmount), FormatUtil.formatNumber(NfcSession.cardStatus.getCardIndex()));
+        if (NfcSession.chargedAmount + NfcSession.balanceBefore == NfcSession.cardStatus.getBalance()) {
+            message = String.format("\ucda9\uc804\uc804 \uc794\uc561 : %s\uc6d0\n\ucda9\uc804\uae08\uc561 : %s\uc6d0\n\ucda9\uc804\ud6c4 \uc794\uc561 : %s\uc6d0", FormatUtil.formatNumber(NfcSession.balanceBefore), FormatUtil.formatNumber(NfcSession.chargedAmount), FormatUtil.formatNumber(NfcSession.cardStatus.getBalance()));
         } else if (!NfcSession.requesting) {
             message = "\ucda9\uc804\uc774 \uc644\ub8cc\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\n\uc120\ubd88\uce74\ub4dc\uac00 \ubd84\ub9ac\ub418\uc5b4 \uc788\uc2b5\ub2c8\ub2e4.\n\uc794\uc561\uc744 \ud655\uc778\ud558\uc138\uc694.";
         } else {
@@ -951,13 +951,13 @@ public class NfcChargedActivity extends NfcBaseActivity {
     private String buildAmountText() {
         int amount = NfcSession.payInfo.amount;
         ResultInfo resultInfo = NfcSession.napbuState;
-        // A positive napbuState count is added to the shown amount. For example, an amount of
-        // 10000 with a count of 5000 shows 15000. A null state or a count of 0 or less adds
-        // nothing.
+        // A positive napbuState amount is added to the shown amount. For example, an amount of
+        // 10000 with a napbuState amount of 5000 shows 15000. A null state or an amount of 0 or
+        // less adds nothing.
         if (resultInfo != null) {
-            int count = resultInfo.count;
-            if (count > 0) {
-                amount += count;
+            int extraAmount = resultInfo.amount;
+            if (extraAmount > 0) {
+                amount += extraAmount;
             }
         }
         return "\ucda9\uc804\uae08\uc561 : " + FormatUtil.formatNumber(amount) + "\uc6d0\n\n";

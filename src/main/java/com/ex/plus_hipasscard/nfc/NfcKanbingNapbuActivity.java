@@ -145,7 +145,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
         }
         if (r[0].equals("ERROR")) {
             NfcSession.payInfo.appId = "";
-            NfcSession.payInfo.memo1 = "";
+            NfcSession.payInfo.approvalNo = "";
             NfcSession.payInfo.flag1 = false;
             NfcSession.payInfo.flag2 = false;
             NfcSession.savePayInfo(NfcKanbingNapbuActivity.this);
@@ -154,11 +154,11 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
             finishWithResult();
         } else if (r[0].equals("TID")) {
             String tid = r[1];
-            NfcSession.payInfo.memo1 = CommonUtils.takeLast(tid, 15);
+            NfcSession.payInfo.approvalNo = CommonUtils.takeLast(tid, 15);
             NfcSession.payInfo.appId = tid;
             NfcSession.payInfo.flag1 = true;
             NfcSession.payInfo.flag2 = false;
-            NfcSession.payInfo.memo2 = r[2];
+            NfcSession.payInfo.payDateTime = r[2];
 
             NfcSession.savePayInfo(NfcKanbingNapbuActivity.this);
             resultCode = 9;
@@ -647,7 +647,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
                 if (r[0].equals("ERROR")) {
                     NfcSession.payInfo.appId = "";
-                    NfcSession.payInfo.memo1 = "";
+                    NfcSession.payInfo.approvalNo = "";
                     NfcSession.payInfo.flag1 = false;
                     NfcSession.payInfo.flag2 = false;
                     NfcSession.savePayInfo(NfcKanbingNapbuActivity.this);
@@ -655,11 +655,11 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
                     resultCode = 3;
                     finishWithResult();
                 } else if (r[0].equals("TID")) { // 결제요청건에 대한 TID 정보 넘어옴
-                    NfcSession.payInfo.memo1 = CommonUtils.takeLast(r[1], 15);
+                    NfcSession.payInfo.approvalNo = CommonUtils.takeLast(r[1], 15);
                     NfcSession.payInfo.appId = r[1];
                     NfcSession.payInfo.flag1 = true;
                     NfcSession.payInfo.flag2 = false;
-                    NfcSession.payInfo.memo2 = CommonUtils.currentDateTime();
+                    NfcSession.payInfo.payDateTime = CommonUtils.currentDateTime();
 
                     NfcSession.savePayInfo(NfcKanbingNapbuActivity.this);
                     resultCode = 9; // 결제 성공

@@ -84,10 +84,10 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 					selCarNo = carNo[selPos];
 
 					//현재 값을 리셋시켜. 그래야 거래요청 성공시 서버와 통신해..
-					NfcSession.balanceInfo2 = null;
+					NfcSession.serverMinapInfo = null;
 
-					NfcSession.balanceInfo = new TransferInfo();
-					NfcSession.balanceInfo.transferId = selCarNo;
+					NfcSession.minapInfo = new TransferInfo();
+					NfcSession.minapInfo.carNo = selCarNo;
 					btnSelectCar.setText(selCarNo);
 
 				} catch (IndexOutOfBoundsException e) {
@@ -189,21 +189,21 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 			// or later phases are ignored.
 			if (state != STATE_NAPBU) return;
 			if (phase != PHASE_INFO_WAIT) return;
-			// On success, both balanceInfo and balanceInfo2 must already be set.
-			Log.d(TAG12,"minap app,server cnt ="+NfcSession.balanceInfo.transferAmount+","+NfcSession.balanceInfo2.transferAmount);
-			Log.d(TAG12,"minap app,server amt ="+NfcSession.balanceInfo.transferFee+","+NfcSession.balanceInfo2.transferFee);
+			// On success, both minapInfo and serverMinapInfo must already be set.
+			Log.d(TAG12,"minap app,server cnt ="+NfcSession.minapInfo.unpaidCount+","+NfcSession.serverMinapInfo.unpaidCount);
+			Log.d(TAG12,"minap app,server amt ="+NfcSession.minapInfo.unpaidAmount+","+NfcSession.serverMinapInfo.unpaidAmount);
 
 			//---------------------------------------------------------
 			//
-			tvMinapCnt.setText(NfcSession.balanceInfo2.transferAmount +"");
-			tvMinapAmt.setText(FormatUtil.formatNumber(NfcSession.balanceInfo2.transferFee));
+			tvMinapCnt.setText(NfcSession.serverMinapInfo.unpaidCount +"");
+			tvMinapAmt.setText(FormatUtil.formatNumber(NfcSession.serverMinapInfo.unpaidAmount));
 
 			//실제 금액이 0원이면 납부할 필요 없음.
-			if (NfcSession.balanceInfo2.transferFee == 0) {
+			if (NfcSession.serverMinapInfo.unpaidAmount == 0) {
 				showNapbuWarning(2);
 			}
-			else if ( NfcSession.balanceInfo.transferFee == NfcSession.balanceInfo2.transferFee &&
-					NfcSession.balanceInfo.transferAmount == NfcSession.balanceInfo2.transferAmount) {
+			else if ( NfcSession.minapInfo.unpaidAmount == NfcSession.serverMinapInfo.unpaidAmount &&
+					NfcSession.minapInfo.unpaidCount == NfcSession.serverMinapInfo.unpaidCount) {
 				startTimer();
 			}
 			else {
@@ -225,7 +225,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 	@Override
 	public void refreshContent() {
 		//서버 정보를 아직 갖고 오지 못한 상태임.
-		if (state == STATE_NAPBU && NfcSession.balanceInfo2 == null) {
+		if (state == STATE_NAPBU && NfcSession.serverMinapInfo == null) {
 			stopTimer();
 			return;
 		}
@@ -266,8 +266,8 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 			//------------------------------------------------------------------------------------
 			else if (state == STATE_NAPBU && phase == PHASE_INFO_WAIT) {
 				// 1. 납부할 요금이 카드 잔액보다 많으면 잔액 부족 메시지 출력 후 납부 취소...
-				if(NfcSession.cardStatus.getCardNumber().length() == 16 && NfcSession.balanceInfo != null
-						&& NfcSession.balanceInfo.transferFee > NfcSession.cardStatus.getCardIndex()){
+				if(NfcSession.cardStatus.getCardNumber().length() == 16 && NfcSession.minapInfo != null
+						&& NfcSession.minapInfo.unpaidAmount > NfcSession.cardStatus.getBalance()){
 					stopTimer();
 					phase = PHASE_FINISH;
 					showNapbuWarning(1);
@@ -275,8 +275,8 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 				}
 
 				//2. 서버 미납 요구 요금 비교
-				if (Objects.requireNonNull(NfcSession.balanceInfo).transferAmount == NfcSession.balanceInfo2.transferAmount &&
-						NfcSession.balanceInfo.transferFee == NfcSession.balanceInfo2.transferFee) {
+				if (Objects.requireNonNull(NfcSession.minapInfo).unpaidCount == NfcSession.serverMinapInfo.unpaidCount &&
+						NfcSession.minapInfo.unpaidAmount == NfcSession.serverMinapInfo.unpaidAmount) {
 					showNapbuInProgress();	//미납납부중
 					return;
 				}
@@ -470,7 +470,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 
 	public void showConfirmPayment() {
 		String message = String.format("통행료 미납 총 %d건, 총액 %s원에 대하여 새빛교통 하이패스 카드로 납부하시겠습니까?.",
-				NfcSession.balanceInfo2.transferAmount,  FormatUtil.formatNumber(NfcSession.balanceInfo2.transferFee));
+				NfcSession.serverMinapInfo.unpaidCount,  FormatUtil.formatNumber(NfcSession.serverMinapInfo.unpaidAmount));
 
 		BaseDialog.Builder nfcWarning = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
 		nfcWarning.setTitle("새빛선불카드 미납납부");
@@ -481,8 +481,8 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 			public void onClick(DialogInterface dialog, int arg1) {
 				dialog.dismiss();
 				//서버의 값 먼저 세팅..
-				NfcSession.balanceInfo.transferAmount = NfcSession.balanceInfo2.transferAmount;
-				NfcSession.balanceInfo.transferFee = NfcSession.balanceInfo2.transferFee;
+				NfcSession.minapInfo.unpaidCount = NfcSession.serverMinapInfo.unpaidCount;
+				NfcSession.minapInfo.unpaidAmount = NfcSession.serverMinapInfo.unpaidAmount;
 
 				startTimer();
 			}
@@ -567,10 +567,10 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		});
 
 
-		// balanceInfo is started fresh for the selected car before any server request.
+		// minapInfo is started fresh for the selected car before any server request.
 		if (selCarNo != null) {
-			NfcSession.balanceInfo = new TransferInfo();
-			NfcSession.balanceInfo.transferId = selCarNo;
+			NfcSession.minapInfo = new TransferInfo();
+			NfcSession.minapInfo.carNo = selCarNo;
 		}
 		//----------------------------------------
 

@@ -125,7 +125,7 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                     result=ChargeMessages.checkEventFinishResponse(NfcSession.rawBytes);
                     break;
                 case MINAP_INFO:
-                    NfcSession.balanceInfo2=NapbuProtocol.parseMinapInfoResponse(NfcSession.rawBytes);
+                    NfcSession.serverMinapInfo=NapbuProtocol.parseMinapInfoResponse(NfcSession.rawBytes);
                     break;
                 case NAPBU_REQ:
                     // Zero from the parser means success.
@@ -212,23 +212,23 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                 {
                     NfcSession.payInfo.rateCode="04";
                 }
-                // memo1 must be filled before the packet below is built from payInfo. It takes the
+                // approvalNo must be filled before the packet below is built from payInfo. It takes the
                 // session key, and if that is blank after Common.emptyIfNull it falls back to the
                 // saved SHARED_RESTAUTHNO value.
-                NfcSession.payInfo.memo1= NfcSession.payInfo.sessionKey;
+                NfcSession.payInfo.approvalNo= NfcSession.payInfo.sessionKey;
 
-                if("".equals(Common.emptyIfNull(NfcSession.payInfo.memo1))){
-                    NfcSession.payInfo.memo1 = helper.getEncodedPrefString(BaseCardActivity.this, "SHARED_RESTAUTHNO");
+                if("".equals(Common.emptyIfNull(NfcSession.payInfo.approvalNo))){
+                    NfcSession.payInfo.approvalNo = helper.getEncodedPrefString(BaseCardActivity.this, "SHARED_RESTAUTHNO");
                 }
 
-                Log.d("CHARGE_INIT", "CHARGE_INIT = " + NfcSession.payInfo.memo1);
+                Log.d("CHARGE_INIT", "CHARGE_INIT = " + NfcSession.payInfo.approvalNo);
                 Log.d("CHARGE_INIT", "[getCardNumber] " + NfcSession.cardStatus.getCardNumber() + " [getNfcValue] " + NfcSession.buildCardPacket("") + " [payInfo] " + NfcSession.payInfo.toString());
                 reqBufNew = ChargeMessages.buildChargeRequest(NfcSession.cardStatus.getCardNumber(), NfcSession.buildCardPacket(""), NfcSession.payInfo);
                 break;
 
             case CHARGE_FINISH:
                 Log.d("###", "### Const" + NfcSession.pendingCount + ":" + NfcSession.payInfo.amount);
-                Log.d("CHARGE_INIT", "CHARGE_INIT = " + NfcSession.payInfo.memo1);
+                Log.d("CHARGE_INIT", "CHARGE_INIT = " + NfcSession.payInfo.approvalNo);
                 // Uses napbuInfo parsed from the CHARGE_INIT reply, so CHARGE_INIT must have
                 // succeeded first. The count and amount are sent as decimal strings, e.g. 3 and
                 // 10000 become "3" and "10000".
@@ -252,19 +252,19 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                 reqBufNew = ChargeMessages.buildEventFinishRequest(NfcSession.cardStatus.getCardNumber());
                 break;
             case MINAP_INFO:
-                reqBufNew = NapbuProtocol.buildMinapInquiryRequest(NfcSession.balanceInfo.transferId);
+                reqBufNew = NapbuProtocol.buildMinapInquiryRequest(NfcSession.minapInfo.carNo);
                 break;
             case NAPBU_REQ:
-                reqBufNew = NapbuProtocol.buildNapbuRequest(NfcSession.chargeInfo, NfcSession.balanceInfo, NfcSession.cardStatus.getCardNumber());
+                reqBufNew = NapbuProtocol.buildNapbuRequest(NfcSession.chargeInfo, NfcSession.minapInfo, NfcSession.cardStatus.getCardNumber());
                 break;
             case NAPBU_INIT:
-                reqBufNew = NapbuProtocol.buildNapbuInitRequest(NfcSession.chargeInfo, NfcSession.balanceInfo, NfcSession.cardStatus.getCardNumber());
+                reqBufNew = NapbuProtocol.buildNapbuInitRequest(NfcSession.chargeInfo, NfcSession.minapInfo, NfcSession.cardStatus.getCardNumber());
                 break;
             case NAPBU_FINISH:
-                reqBufNew = NapbuProtocol.buildMinapFinishRequest(NfcSession.chargeInfo, NfcSession.balanceInfo, NfcSession.cardStatus.getCardNumber());
+                reqBufNew = NapbuProtocol.buildMinapFinishRequest(NfcSession.chargeInfo, NfcSession.minapInfo, NfcSession.cardStatus.getCardNumber());
                 break;
             case NAPBU_CANCEL_INFO:
-                reqBufNew = NapbuProtocol.buildNapbuCancelInfoRequest(NfcSession.balanceInfo.transferId, NfcSession.cardStatus.getCardNumber());
+                reqBufNew = NapbuProtocol.buildNapbuCancelInfoRequest(NfcSession.minapInfo.carNo, NfcSession.cardStatus.getCardNumber());
                 break;
             case NAPBU_CANCEL_REQ:
                 // chargeItems comes from the NAPBU_CANCEL_INFO reply, so that step must run before

@@ -243,7 +243,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                                     final boolean finalE = e;
                                     final String finalCardNumber = cardNumber;
                                     final String finalAfterCardNumber = NfcSession.cardStatus.getCardNumber();
-                                    final String finalAfterRemained = "" + NfcSession.cardStatus.getCardIndex();
+                                    final String finalAfterRemained = "" + NfcSession.cardStatus.getBalance();
 
                                     // The log runs on the main thread, not on this reader thread.
                                     // The success branch uses the card status captured here,
@@ -429,7 +429,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
 
                                 NfcSession.currentRequest = NfcRequestType.None;
 
-                                String response = cardProtocol.prePaymentInit(isoDep, CommonUtils.toEightDigits(NfcSession.balanceInfo.transferFee));
+                                String response = cardProtocol.prePaymentInit(isoDep, CommonUtils.toEightDigits(NfcSession.minapInfo.unpaidAmount));
 
                                 if (response != null && !response.startsWith("FAIL"))
                                 {
@@ -530,10 +530,10 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
 
                             // 8자리로 0 채움
                             String deductDate = CommonUtils.padLeft(NfcSession.getFirstKanb().fee, 8, '0');
-                            // transferFee gets the first item's amount (its 미납수수료), parsed back
+                            // unpaidAmount gets the first item's amount (its 미납수수료), parsed back
                             // from its padded form. For 1500, deductDate is "00001500" and
-                            // transferFee is 1500.
-                            NfcSession.balanceInfo.transferFee = Common.parseIntSafe(deductDate);
+                            // unpaidAmount is 1500.
+                            NfcSession.minapInfo.unpaidAmount = Common.parseIntSafe(deductDate);
 
                             // Any response containing "FAIL" counts as failure here, while the
                             // charge and payment inits test only the prefix.
@@ -711,8 +711,8 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
     /**
      * Returns true only when the card answer splits on '^' into exactly four fields and the second
      * field has "01" starting at index 4. That field becomes the card number, the parsed fourth
-     * field the index, and the third field the last argument. Any other four-field answer marks
-     * the status verified and returns false. An empty answer, or one containing "FAILURE", returns
+     * field the balance, and the third field the last argument. Any other four-field answer marks
+     * the card unsupported and returns false. An empty answer, or one containing "FAILURE", returns
      * false without touching the status.
      */
     public boolean readCardNumber(IsoDep isoDep) {
@@ -732,7 +732,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
             {
                 if (ci[1].startsWith("01", 4))
                 {
-                    NfcSession.cardStatus.verified = false;
+                    NfcSession.cardStatus.unsupportedCard = false;
 
                     try
                     {
@@ -753,7 +753,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                 }
                 else
                 {
-                    NfcSession.cardStatus.verified = true;
+                    NfcSession.cardStatus.unsupportedCard = true;
                 }
             }
         }

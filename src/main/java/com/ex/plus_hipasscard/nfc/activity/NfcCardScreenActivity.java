@@ -177,8 +177,8 @@ public abstract class NfcCardScreenActivity extends BaseCardActivity {
 
     public void updateNfcStatus() {
         // The flag is consumed here: the toast shows once and the rest of this tick is skipped.
-        if (NfcSession.cardStatus.verified) {
-            NfcSession.cardStatus.verified = false;
+        if (NfcSession.cardStatus.unsupportedCard) {
+            NfcSession.cardStatus.unsupportedCard = false;
             Toast.makeText(this, "한국도로공사 하이패스 카드만 지원됩니다.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -205,7 +205,7 @@ public abstract class NfcCardScreenActivity extends BaseCardActivity {
         // Views are rewritten only when the card number or index changes. The starting values ""
         // and 0 mean an empty card with index 0 is never written.
         if (NfcSession.cardStatus.getCardNumber().equals(lastCardNo)
-                && NfcSession.cardStatus.getCardIndex() == lastBalance) {
+                && NfcSession.cardStatus.getBalance() == lastBalance) {
             return;
         }
 
@@ -216,9 +216,9 @@ public abstract class NfcCardScreenActivity extends BaseCardActivity {
         }
 
         cardNumEdit.setText(FormatUtil.formatCardNumber(NfcSession.cardStatus.getCardNumber()));
-        balanceText.setText(FormatUtil.formatNumber(NfcSession.cardStatus.getCardIndex()) + "원");
+        balanceText.setText(FormatUtil.formatNumber(NfcSession.cardStatus.getBalance()) + "원");
 
         lastCardNo = NfcSession.cardStatus.getCardNumber();
-        lastBalance = NfcSession.cardStatus.getCardIndex();
+        lastBalance = NfcSession.cardStatus.getBalance();
     }
 }

@@ -17,8 +17,8 @@ public class CardState {
         return cardNumber;
     }
 
-    public int getCardIndex() {
-        return cardIndex;
+    public int getBalance() {
+        return balance;
     }
 
     public float feeRate;
@@ -26,18 +26,18 @@ public class CardState {
     private String lastCardNumber = "";
     private String cardNumber = "";
     private String status = "0";
-    private int cardIndex = 0;
+    private int balance = 0;
     public int useCount = 0;
-    public boolean verified = false;
+    public boolean unsupportedCard = false;
     public int transferResult = 0;
 
     public void reset() {
-        this.cardIndex = 0;
+        this.balance = 0;
         this.lastCardNumber = "";
         this.cardNumber = "";
         this.status = "0";
         this.useCount = 0;
-        this.verified = false;
+        this.unsupportedCard = false;
     }
 
     public void clearStatus() {
@@ -50,7 +50,7 @@ public class CardState {
      * from the last one seen. An empty read still replaces the last number, so the same card read
      * again afterwards counts as new.
      */
-    public boolean updateCard(String card_number, int card_index, String result_code) {
+    public boolean updateCard(String card_number, int balance, String result_code) {
         if (card_number.equals(""))
             Log.d("Draginfo", "set cardNumber empty1");
 
@@ -60,7 +60,7 @@ public class CardState {
         }
 
         this.cardNumber = card_number;
-        this.cardIndex = card_index;
+        this.balance = balance;
         this.status = result_code;
 
         if (!card_number.equals(this.lastCardNumber)) {
@@ -77,10 +77,10 @@ public class CardState {
     }
 
     /**
-     * verified is set when the card read did not look like an EX prepaid card.
+     * unsupportedCard is set when the card read did not look like an EX prepaid card.
      */
     public boolean isValid() {
-        return !verified;
+        return !unsupportedCard;
     }
 
     public void setCardNumber(String cardNumber) {

@@ -8,7 +8,7 @@ public class ChargeItem {
     public String name = ""; // 항목명
     public String code = ""; // 청구기관코드
     public String unitPrice = ""; // 건별금액
-    public String dueDate = ""; // 거래일자
+    public String tradeDate = ""; // 거래일자
     public String flag = ""; // 기본구분
     public String memo = ""; // 메모내용
     public String fee = ""; // 미납수수료

@@ -18,11 +18,11 @@ public class ReaderSession {
     public int amount = 0;
     public int fee = 0;
     public int total = 0;
-    public int balance = 0;
+    public int eventAmount = 0;
 
     public String rateCode = "02";
-    public String memo1 = "";
-    public String memo2 = "";
+    public String approvalNo = "";
+    public String payDateTime = "";
     public String memo3 = "";
     public String memo4 = "";
 
@@ -49,10 +49,10 @@ public class ReaderSession {
             result = appId + ":" +
                     amount + ":" +
                     total + ":" +
-                    balance + ":" +
+                    eventAmount + ":" +
                     rateCode + ":" +
-                    memo1 + ":" +
-                    memo2 + ":" +
+                    approvalNo + ":" +
+                    payDateTime + ":" +
                     memo3 + ":" +
                     memo4 + ":" +
                     (flag1 ? "1" : "0") + ":" +
@@ -96,10 +96,10 @@ public class ReaderSession {
                 this.appId = parts[0];
                 this.amount = Integer.parseInt(parts[1]);
                 this.total = Integer.parseInt(parts[2]);
-                this.balance = Integer.parseInt(parts[3]);
+                this.eventAmount = Integer.parseInt(parts[3]);
                 this.rateCode = parts[4];
-                this.memo1 = parts[5];
-                this.memo2 = parts[6];
+                this.approvalNo = parts[5];
+                this.payDateTime = parts[6];
                 this.memo3 = parts[7];
                 this.memo4 = parts[8];
                 this.flag1 = (parts[9].equals("1"));

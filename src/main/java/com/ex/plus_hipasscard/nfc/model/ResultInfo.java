@@ -1,11 +1,11 @@
 package com.ex.plus_hipasscard.nfc.model;
 
 /**
- * code and count start at 0. message starts as null.
+ * entryCount and amount start at 0. message starts as null.
  */
 public class ResultInfo {
     public boolean success;
     public String message;
-    public int code = 0;
-    public int count = 0;
+    public int entryCount = 0;
+    public int amount = 0;
 }

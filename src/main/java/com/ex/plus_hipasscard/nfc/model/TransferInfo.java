@@ -1,11 +1,11 @@
 package com.ex.plus_hipasscard.nfc.model;
 
 /**
- * The id starts as an empty string. Amount and fee start at 0.
+ * The car number starts as an empty string. Count and amount start at 0.
  */
 public class TransferInfo {
-    public String transferId = "";
+    public String carNo = "";
 
-    public int transferAmount = 0;
-    public int transferFee = 0;
+    public int unpaidCount = 0;
+    public int unpaidAmount = 0;
 }

@@ -35,16 +35,16 @@ public class CardProtocol {
         // 78 = 195, written as "0195", and the body length is written as "0078".
         message.setLengths(message.getHeaderLength() + message.getFixedLength() + data.length, data.length);
         message.setCodes("3080", "0010");
-        String str1 = message.buildHeader();
-        String str2 = message.getTrailer();
+        String header = message.buildHeader();
+        String trailer = message.getTrailer();
 
-        Log.d(TAG, "################## getAccountAuthBytes str1" + str1);
-        Log.d(TAG, "################## getAccountAuthBytes str2" + str2);
+        Log.d(TAG, "################## getAccountAuthBytes str1" + header);
+        Log.d(TAG, "################## getAccountAuthBytes str2" + trailer);
 
         Log.e(TAG, "[getAccountAuthBytes] 환불계좌 실명인증");
         return CommonUtils.concat3(
-                Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(str1, str1.length())),
-                Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(str2, str2.length())),
+                Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(header, header.length())),
+                Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(trailer, trailer.length())),
                 data
         );
     }
@@ -237,14 +237,14 @@ public class CardProtocol {
 
         messageframe.setLengths(messageframe.getHeaderLength() + messageframe.getFixedLength() + data_part1.length, data_part1.length);
         messageframe.setCodes("3050", "0010");
-        String str1 = messageframe.buildHeader();
-        String str2 = messageframe.getTrailer();
+        String header = messageframe.buildHeader();
+        String trailer = messageframe.getTrailer();
 
         Log.e(TAG, "[getUserInfoBytes] 환불카드 사용자 정보 조회");
 
         return CommonUtils.concat3(
-                Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(str1, str1.length())),
-                Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(str2, str2.length())),
+                Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(header, header.length())),
+                Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(trailer, trailer.length())),
                 data_part1
         );
     }

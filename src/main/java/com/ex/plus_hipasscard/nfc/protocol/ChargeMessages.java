@@ -89,12 +89,12 @@ public class ChargeMessages {
             byte[] params = CommonUtils.concat(devNoBytes, Objects.requireNonNull(CommonUtils.getPaddedBytesBefore(readerInfo.amount + "", 10, (byte) '0')));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(skt_terNo, 96)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.rateCode, 2)));
-            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.memo1, 15)));
+            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.approvalNo, 15)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.cardNumber, 20)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.cardSeq, 3)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.cardType, 20)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.cardStatus, 3)));
-            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.memo2, 12)));
+            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.payDateTime, 12)));
             // frame setting.
             frame.setLengths(frame.getHeaderLength() + frame.getFixedLength() + params.length, params.length);
             frame.setCodes("3060", "0040");
@@ -242,7 +242,7 @@ public class ChargeMessages {
             } else {
                 error = true;
                 // payInfo is created on first use. After that its fields are overwritten in place,
-                // and balance is left as it was.
+                // and eventAmount is left as it was.
                 if (NfcSession.payInfo == null)
                     NfcSession.payInfo = new ReaderSession();
 
@@ -251,12 +251,12 @@ public class ChargeMessages {
                 NfcSession.payInfo.amount = Common.parseIntSafe(CommonUtils.bytesRangeToString(body, 1, 11));
                 NfcSession.payInfo.lastRecord = CommonUtils.bytesRangeToString(body, 11, 24);
                 NfcSession.payInfo.rateCode = CommonUtils.bytesRangeToString(body, 24, 26);
-                NfcSession.payInfo.memo1 = CommonUtils.bytesRangeToString(body, 26, 41);
+                NfcSession.payInfo.approvalNo = CommonUtils.bytesRangeToString(body, 26, 41);
                 NfcSession.payInfo.cardNumber = CommonUtils.bytesRangeToString(body, 41, 61);
                 NfcSession.payInfo.cardSeq = CommonUtils.bytesRangeToString(body, 61, 64);
                 NfcSession.payInfo.cardType = CommonUtils.bytesRangeToString(body, 64, 84);
                 NfcSession.payInfo.cardStatus = CommonUtils.bytesRangeToString(body, 84, 87);
-                NfcSession.payInfo.memo2 = CommonUtils.bytesRangeToString(body, 87, 99);
+                NfcSession.payInfo.payDateTime = CommonUtils.bytesRangeToString(body, 87, 99);
 
             }
         }
@@ -265,7 +265,7 @@ public class ChargeMessages {
 
 
     /**
-     * The body is 16+10+10+1+10+96+2+15+20+3+20+3+12 = 218 bytes. Amount and balance are written
+     * The body is 16+10+10+1+10+96+2+15+20+3+20+3+12 = 218 bytes. Amount and event amount are written
      * as decimal text padded to 10 bytes.
      */
     public static byte[] buildChargeRequest(String bizPass, String skt_terNo, ReaderSession payInfo) {
@@ -276,31 +276,31 @@ public class ChargeMessages {
         if (devNoBytes != null) {
             Log.e(TAG, "[getChargeReqBytes] 전자카드 충전 초기화 요청");
             byte[] params = CommonUtils.concat(devNoBytes, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.amount + "", 10)));
-            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.balance + "", 10)));
-            // These two constant fields, 1 byte and 10 bytes, sit between balance and skt_terNo.
+            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.eventAmount + "", 10)));
+            // These two constant fields, 1 byte and 10 bytes, sit between eventAmount and skt_terNo.
             // Without them every later offset would shift.
             params = CommonUtils.concat3(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft("1", 1)),
                     Objects.requireNonNull(CommonUtils.getPaddedBytesLeft("0.0", 10)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(skt_terNo, 96)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.rateCode, 2)));
-            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.memo1, 15)));
+            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.approvalNo, 15)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.cardNumber, 20)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.cardSeq, 3)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.cardType, 20)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.cardStatus, 3)));
-            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.memo2, 12)));
+            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.payDateTime, 12)));
 
             // Integer.toString never returns null, but Log.e is given each string field as it is.
             // Those fields were already non-null when padded above.
             Log.e("trAmtCharge",Integer.toString(payInfo.amount));
-            Log.e("trAmtEvent",Integer.toString(payInfo.balance));
+            Log.e("trAmtEvent",Integer.toString(payInfo.eventAmount));
             Log.e("payType",payInfo.rateCode);
-            Log.e("cardAppNo",payInfo.memo1);
+            Log.e("cardAppNo",payInfo.approvalNo);
             Log.e("cardCompNm",payInfo.cardNumber);
             Log.e("cardCompCode",payInfo.cardSeq);
             Log.e("cardIssNm",payInfo.cardType);
             Log.e("cardIssCode",payInfo.cardStatus);
-            Log.e("cardPayDatetime",payInfo.memo2);
+            Log.e("cardPayDatetime",payInfo.payDateTime);
 
             // frame setting.
             frame.setLengths(frame.getHeaderLength() + frame.getFixedLength() + params.length, params.length);
@@ -423,8 +423,8 @@ public class ChargeMessages {
                 Log.e(TAG, "[getEventReqBytes] 전거래환불 충전 조회 결과 수신");
                 // These are assigned one at a time. If a later read goes out of bounds, the fields
                 // already written keep their new values.
-                NfcSession.napbuState.code = Common.parseIntSafe(CommonUtils.bytesRangeToString(body, 0, 2));
-                NfcSession.napbuState.count = Common.parseIntSafe(CommonUtils.bytesRangeToString(body, 2, 12));
+                NfcSession.napbuState.entryCount = Common.parseIntSafe(CommonUtils.bytesRangeToString(body, 0, 2));
+                NfcSession.napbuState.amount = Common.parseIntSafe(CommonUtils.bytesRangeToString(body, 2, 12));
                 // message.
                 NfcSession.napbuState.message = CommonUtils.bytesRangeToString(body, 12, 112);
             } catch (IndexOutOfBoundsException e) {

@@ -22,11 +22,11 @@ public class NapbuProtocol {
     private static final String TAG = "com.ex.plus_hipasscard.nfc.d.b";
 
     // 미납조회 요청
-    public static byte[] buildMinapInquiryRequest(String transferId) {
+    public static byte[] buildMinapInquiryRequest(String carNo) {
         MessageFrame frame = new MessageFrame();
         // This is the 16-byte card identifier, with byte 32 as the fill value. It is placed
         // between the header trailer and the data.
-        byte[] nCardId = CommonUtils.getPaddedBytesAfter(transferId, 16, (byte) 32); // 카드식별자
+        byte[] nCardId = CommonUtils.getPaddedBytesAfter(carNo, 16, (byte) 32); // 카드식별자
         String kind = "1";
         // data is "011", so both lengths add 3 plus the 16-byte card identifier.
         String data = "01" + kind;
@@ -71,12 +71,12 @@ public class NapbuProtocol {
         }
 
         TransferInfo transferInfo = new TransferInfo();
-        // The body holds a result character, a 10-digit amount at 1..11 and a 10-digit fee at
+        // The body holds a result character, a 10-digit count at 1..11 and a 10-digit amount at
         // 11..21. A body shorter than 21 characters throws StringIndexOutOfBoundsException, which
         // is a subclass of the caught type, so the method returns null.
         try {
-            transferInfo.transferAmount = Common.parseIntSafe(pData.substring(1, 11)); // 미납금액
-            transferInfo.transferFee = Common.parseIntSafe(pData.substring(11, 21)); // 미납수수료
+            transferInfo.unpaidCount = Common.parseIntSafe(pData.substring(1, 11)); // 미납건수
+            transferInfo.unpaidAmount = Common.parseIntSafe(pData.substring(11, 21)); // 미납금액
         } catch (IndexOutOfBoundsException e) {
             Log.e(TAG, "[getMinapInfoResp] IndexOutOfBoundsException");
             return null;
@@ -120,7 +120,7 @@ public class NapbuProtocol {
         builder.append(CommonUtils.padLeft("", 25, ' ')); // 사용하지않음
 
         // 미납완료 입력값
-        builder.append(CommonUtils.toPaddedHex(transferInfo.transferFee, 8)); // 미납수수료
+        builder.append(CommonUtils.toPaddedHex(transferInfo.unpaidAmount, 8)); // 미납수수료
 
         frame.setLengths(frame.getHeaderLength() + frame.getFixedLength()
                 + builder.toString().length(), builder.toString().length());
@@ -170,13 +170,13 @@ public class NapbuProtocol {
                                                String nPayCount) {
         MessageFrame frame = new MessageFrame();
         StringBuilder builder = new StringBuilder();
-        byte[] nCardId = CommonUtils.getPaddedBytesAfter(transferInfo.transferId, 16, (byte) 32);
+        byte[] nCardId = CommonUtils.getPaddedBytesAfter(transferInfo.carNo, 16, (byte) 32);
 
         // Fields are appended raw, with no padding, so each value must already have its exact wire
         // width. A null field appends the text "null" and shifts everything after it.
         builder.append(nPayCount); // 납부건수
         // The amount is decimal and zero-padded to 10, so 1500 becomes "0000001500".
-        builder.append(CommonUtils.padLeft(transferInfo.transferFee + "", 10, '0')); // 납부총액
+        builder.append(CommonUtils.padLeft(transferInfo.unpaidAmount + "", 10, '0')); // 납부총액
         builder.append(cardInfo.kind); // 금액종류
         builder.append(cardInfo.status); // 거래종류
         builder.append(cardInfo.approvalNo); // 승인번호
@@ -244,11 +244,11 @@ public class NapbuProtocol {
                                            String nAuthCode) {
         MessageFrame frame = new MessageFrame();
         StringBuilder builder = new StringBuilder();
-        byte[] nCardId = CommonUtils.getPaddedBytesAfter(transferInfo.transferId, 16, (byte) 32);
+        byte[] nCardId = CommonUtils.getPaddedBytesAfter(transferInfo.carNo, 16, (byte) 32);
 
         builder.append("01"); // 1회 이용거래
-        builder.append(CommonUtils.padLeft(transferInfo.transferAmount + "", 10, '0')); // 납부금액
-        builder.append(CommonUtils.padLeft(transferInfo.transferFee + "", 10, '0')); // 납부수수료
+        builder.append(CommonUtils.padLeft(transferInfo.unpaidCount + "", 10, '0')); // 납부금액
+        builder.append(CommonUtils.padLeft(transferInfo.unpaidAmount + "", 10, '0')); // 납부수수료
         builder.append(CommonUtils.padLeft(cardInfo.napbuId, 10, ' ')); // 납부식별자
         // Unlike the finish and cancel-inquiry requests, the auth code is zero-padded here.
         builder.append(CommonUtils.padLeft(nAuthCode, 16, '0')); // 인증번호
@@ -348,7 +348,7 @@ public class NapbuProtocol {
         builder.append(CommonUtils.padLeft(chargeItem.name, 8, ' '));
         builder.append(CommonUtils.padLeft(chargeItem.code, 4, ' '));
         builder.append(CommonUtils.padLeft(chargeItem.unitPrice, 4, ' '));
-        builder.append(CommonUtils.padLeft(chargeItem.dueDate, 8, ' '));
+        builder.append(CommonUtils.padLeft(chargeItem.tradeDate, 8, ' '));
 
         frame.setLengths(frame.getHeaderLength() + frame.getFixedLength()
                 + builder.toString().length(), builder.toString().length());
@@ -389,10 +389,10 @@ public class NapbuProtocol {
     }
 
     // 납부취소조회 요청
-    public static byte[] buildNapbuCancelInfoRequest(String transferId, String nAuthCode) {
+    public static byte[] buildNapbuCancelInfoRequest(String carNo, String nAuthCode) {
         MessageFrame frame = new MessageFrame();
         String kind = "01", data;
-        byte[] nCardId = CommonUtils.getPaddedBytesAfter(transferId, 16, (byte) 32);
+        byte[] nCardId = CommonUtils.getPaddedBytesAfter(carNo, 16, (byte) 32);
         // data is "01" plus the 16-character code, 18 characters in all, so the data length is 34
         // with the card identifier.
         data = kind + CommonUtils.padLeft(nAuthCode, 16, ' ');
@@ -444,7 +444,7 @@ public class NapbuProtocol {
             chargeItem.name = CommonUtils.bytesRangeToString(pData, nOffset, nOffset += 8); // 항목명
             chargeItem.code = CommonUtils.bytesRangeToString(pData, nOffset, nOffset += 4); // 청구기관코드
             chargeItem.unitPrice = CommonUtils.bytesRangeToString(pData, nOffset, nOffset += 4); // 건별금액
-            chargeItem.dueDate = CommonUtils.bytesRangeToString(pData, nOffset, nOffset += 8); // 거래일자
+            chargeItem.tradeDate = CommonUtils.bytesRangeToString(pData, nOffset, nOffset += 8); // 거래일자
             chargeItem.flag = CommonUtils.bytesRangeToString(pData, nOffset, nOffset += 2); // 기본구분
             chargeItem.memo = CommonUtils.bytesRangeToString(pData, nOffset, nOffset += 12); // 메모내용
             chargeItem.fee = CommonUtils.bytesRangeToString(pData, nOffset, nOffset += 8); // 미납수수료
@@ -553,7 +553,7 @@ public class NapbuProtocol {
             data[4] += (chargeItem.name);
             data[5] += (chargeItem.code);
             data[6] += (chargeItem.unitPrice);
-            data[7] += (chargeItem.dueDate);
+            data[7] += (chargeItem.tradeDate);
             data[8] += (chargeItem.flag);
             data[9] += (chargeItem.memo);
         }

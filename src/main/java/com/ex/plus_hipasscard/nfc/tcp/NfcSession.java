@@ -104,8 +104,8 @@ public class NfcSession {
     public static ArrayList<String> cardNoList = null;
     public static ArrayList<CardEntry> chargedList = null;
     public static ArrayList<CardEntry> cancelList = null;
-    public static TransferInfo balanceInfo = null;
-    public static TransferInfo balanceInfo2 = null;
+    public static TransferInfo minapInfo = null;
+    public static TransferInfo serverMinapInfo = null;
 
     public static AuthParams settings = new AuthParams();
 
@@ -449,8 +449,7 @@ public class NfcSession {
         // Buffers shorter than 96 are returned unchanged. Otherwise the result is exactly 96
         // characters: a 16-character number keeps the first 80 characters and replaces 80–95.
         // Anything past 96 is dropped.
-        String buf2 = (cardBuffer.length() < 96) ? cardBuffer : cardBuffer.substring(0, 96 - cardNo.length()) + cardNo;
-        return buf2;
+        return (cardBuffer.length() < 96) ? cardBuffer : cardBuffer.substring(0, 96 - cardNo.length()) + cardNo;
     }
 
     // Splits a fixed-width record into the chargeInfo fields
