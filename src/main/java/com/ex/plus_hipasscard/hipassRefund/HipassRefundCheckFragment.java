@@ -44,7 +44,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
     private static final String TAG9 = HipassRefundCheckFragment.class.getName();
 
     private HipassRefundCheckBinding binding;
-    protected HipassRefundActivity activity2;
+    protected HipassRefundActivity activity;
 
     /**
      * When flag is true, opens a non-cancelable selection dialog. "Select all" sends the request
@@ -53,14 +53,14 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
     @Override
     public void onRefundChecked(Boolean flag) {
         if(flag){
-            ItemSelectionDialog itemSelectionDialog = new ItemSelectionDialog(activity2, activity2.refundList);
+            ItemSelectionDialog itemSelectionDialog = new ItemSelectionDialog(activity, activity.refundList);
             itemSelectionDialog.show();
             itemSelectionDialog.setCancelable(false);
             itemSelectionDialog.setSelectAllListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(activity2.carRefundGroups != null && activity2.carRefundGroups.size() != 0){
-                        sendCarListRequest(activity2.carRefundGroups);
+                    if(activity.carRefundGroups != null && activity.carRefundGroups.size() != 0){
+                        sendCarListRequest(activity.carRefundGroups);
 
                         itemSelectionDialog.dismiss();
                     }
@@ -88,7 +88,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
      * True even for an empty list, so callers that need items must also check size.
      */
     public Boolean hasRefundItems(){
-        return !(activity2.refundList == null);
+        return !(activity.refundList == null);
     }
 
 
@@ -97,7 +97,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
         super.onAttach(context);
 
         // The host must be HipassRefundActivity, or this cast throws ClassCastException.
-        activity2 = (HipassRefundActivity)getActivity();
+        activity = (HipassRefundActivity)getActivity();
     }
 
     @Override
@@ -106,21 +106,21 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
         // If refund items exist, the user picks cars from them; otherwise the activity is asked to
         // fetch the refund list first.
         if (view.getId() == binding.emptyLayout.getId()) {
-            if(hasRefundItems() && activity2.refundList.size() > 0){
+            if(hasRefundItems() && activity.refundList.size() > 0){
 
 
-                ItemSelectionDialog itemSelectionDialog = new ItemSelectionDialog(activity2, activity2.refundList);
+                ItemSelectionDialog itemSelectionDialog = new ItemSelectionDialog(activity, activity.refundList);
                 itemSelectionDialog.show();
                 itemSelectionDialog.setSelectAllListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sendCarListRequest(activity2.carRefundGroups);
+                        sendCarListRequest(activity.carRefundGroups);
                         itemSelectionDialog.dismiss();
                     }
                 });
 
             }else{
-                activity2.requestRefundList();
+                activity.requestRefundList();
             }
 
 
@@ -136,17 +136,17 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
             dialog.show();
         }else{
 
-            Intent intent = new Intent(activity2, HipassRefundApplyFragment.class);
+            Intent intent = new Intent(activity, HipassRefundApplyFragment.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             Bundle bundle = new Bundle();
-            bundle.putParcelableArrayList("itemList", activity2.carRefundGroups);
-            bundle.putSerializable("bankList", activity2.bankList);
-            bundle.putString("phone_no", activity2.phoneNo);
+            bundle.putParcelableArrayList("itemList", activity.carRefundGroups);
+            bundle.putSerializable("bankList", activity.bankList);
+            bundle.putString("phone_no", activity.phoneNo);
 
             intent.putExtras(bundle);
 
-            activity2.startActivityForResult(intent, 200);
+            activity.startActivityForResult(intent, 200);
         }
     }
 
@@ -184,14 +184,14 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
 
         String strCount = String.valueOf(carGroup.size());
 
-        String isLoginSixMonth = prefs.getEncodedPrefString(activity2, "SHARED_LOGIN_TYPE_SIXMONTH");
+        String isLoginSixMonth = prefs.getEncodedPrefString(activity, "SHARED_LOGIN_TYPE_SIXMONTH");
         String strYejbname = "";
         // The business name is used only when a six-month login type is stored and it is not the
         // person type. An empty value falls back to the user name.
         if (!isLoginSixMonth.equals("") && !isLoginSixMonth.equals("LOGIN_TYPE_PERSON"))
-            strYejbname = prefs.getEncodedPrefString(activity2,"SHARED_BIZ_NAME");
+            strYejbname = prefs.getEncodedPrefString(activity,"SHARED_BIZ_NAME");
         else
-            strYejbname = prefs.getEncodedPrefString(activity2,"SHARED_USER_NAME");
+            strYejbname = prefs.getEncodedPrefString(activity,"SHARED_USER_NAME");
 
         Log.d(TAG9, "[JEGUBUN_REALTIMECARLIST] 환불요금 조회");
 
@@ -201,7 +201,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
         // request still goes out with whatever params were set.
         try {
             params.putString("jegubun", RequestCode.JEGUBUN_REALTIMECARLIST.getCode());
-            params.putString("yejbid", URLEncoder.encode(prefs.getEncodedPrefString(activity2,"SHARED_YEJBID"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(prefs.getEncodedPrefString(activity,"SHARED_YEJBID"), "euc-kr"));
             params.putString("yejbname", URLEncoder.encode(strYejbname, "euc-kr"));
             params.putString("tot_carno_cnt", URLEncoder.encode(strCount, "euc-kr"));
             params.putString("carno", URLEncoder.encode(strCarNo, "euc-kr"));
@@ -232,43 +232,43 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
                 case "1000":
                     JSONArray arr = json.getJSONArray("car_no_list");
 
-                    ArrayList<CarGroup> arrayList = new ArrayList<>();
-                    ArrayList<CarStatus> arrayList2 = new ArrayList<>();
+                    ArrayList<CarGroup> confirmedGroups = new ArrayList<>();
+                    ArrayList<CarStatus> carStatuses = new ArrayList<>();
 
                     for(int i = 0; i < arr.length(); i++){
                         String strCar = arr.getJSONObject(i).getString("item");
                         String strCode = arr.getJSONObject(i).getString("code");
 
                         Log.e(TAG9, "[carResult item] "  + strCar +" [Code] " + strCode);
-                        arrayList2.add(new CarStatus(strCar,strCode));
+                        carStatuses.add(new CarStatus(strCar,strCode));
 
                         // A local car group is kept only if the response lists its car number with
                         // code "Y".
-                        for(int j = 0; j < activity2.carRefundGroups.size(); j++){
-                            if(strCar.equals(activity2.carRefundGroups.get(j).getTitle()) && strCode.equals("Y")){
-                                arrayList.add(activity2.carRefundGroups.get(j));
+                        for(int j = 0; j < activity.carRefundGroups.size(); j++){
+                            if(strCar.equals(activity.carRefundGroups.get(j).getTitle()) && strCode.equals("Y")){
+                                confirmedGroups.add(activity.carRefundGroups.get(j));
                             }
                         }
                     }
 
                     // When every local group was confirmed, the list is shown as is. Otherwise
                     // carRefundGroups is replaced by the confirmed subset before asking the user.
-                    if(arrayList.size() == activity2.carRefundGroups.size()){
+                    if(confirmedGroups.size() == activity.carRefundGroups.size()){
                         showCarList();
                     }else{
-                        activity2.carRefundGroups = null;
-                        activity2.carRefundGroups = new ArrayList<>();
-                        activity2.carRefundGroups.addAll(arrayList);
+                        activity.carRefundGroups = null;
+                        activity.carRefundGroups = new ArrayList<>();
+                        activity.carRefundGroups.addAll(confirmedGroups);
 
-                        String strMsg1 = "";
-                        String strMsg2 = "";
-                        for(int k = 0; k < arrayList2.size(); k++){
+                        String confirmedCars = "";
+                        String excludedCars = "";
+                        for(int k = 0; k < carStatuses.size(); k++){
 
-                            if(arrayList2.get(k).code.equals("Y")){
-                                strMsg1 = strMsg1 + " \n" + arrayList2.get(k).carNo;
+                            if(carStatuses.get(k).code.equals("Y")){
+                                confirmedCars = confirmedCars + " \n" + carStatuses.get(k).carNo;
 
                             }else{
-                                strMsg2 = strMsg2 + " \n" + arrayList2.get(k).carNo;
+                                excludedCars = excludedCars + " \n" + carStatuses.get(k).carNo;
 
                             }
                         }
@@ -276,7 +276,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
 
 
                         // An empty car_no_list hides the results before the dialog opens.
-                        if(arrayList2.size() == 0){
+                        if(carStatuses.size() == 0){
                             setResultVisible(false);
                         }
 
@@ -294,7 +294,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
                         };
                         // Confirm shows the reduced list; cancel does nothing, but carRefundGroups
                         // has already been reduced.
-                        activity2.showConfirmDialog("차량 명의가 다른 차량은 환불금 조회대상에서 제외합니다.\n" + "✲제외 대상 차량 \n" + strMsg2 ,"확인", popupListener, "취소", popupOptionListener);
+                        activity.showConfirmDialog("차량 명의가 다른 차량은 환불금 조회대상에서 제외합니다.\n" + "✲제외 대상 차량 \n" + excludedCars ,"확인", popupListener, "취소", popupOptionListener);
 
 
                     }
@@ -321,7 +321,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
             binding.recyclerView.setLayoutManager(layoutManager);
 
             // The adapter renders carRefundGroups, not refundList.
-            RefundExpandableAdapter adapter = new RefundExpandableAdapter(activity2.carRefundGroups);
+            RefundExpandableAdapter adapter = new RefundExpandableAdapter(activity.carRefundGroups);
             binding.recyclerView.setAdapter(adapter);
         }
     }
@@ -337,11 +337,11 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
             binding.bottomBinding.footerLayout.setVisibility(View.VISIBLE);
             binding.dividerView.setVisibility(View.GONE);
 
-            int totalSize = activity2.carRefundGroups.size();
+            int totalSize = activity.carRefundGroups.size();
             int totalPriceInt = 0;
 
-            for(int i=0; i<activity2.carRefundGroups.size(); i++){
-                CarGroup carGroup = activity2.carRefundGroups.get(i);
+            for(int i=0; i<activity.carRefundGroups.size(); i++){
+                CarGroup carGroup = activity.carRefundGroups.get(i);
                 for(int j=0; j<carGroup.getItems().size(); j++){
                     // Each amount must be a numeric string, or parseInt throws
                     // NumberFormatException. The sum is an int, so very large totals overflow.

@@ -91,7 +91,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
     public static final String TAG = HipassRefundFragment.class.getName();
 
     public HipassRefundBinding binding;
-    private HipassRefundActivity activity3;
+    private HipassRefundActivity activity;
     public BankInfo selectedBank;
     public File photoFile;
     /**
@@ -124,7 +124,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_hipass_refund_request, container, false);
         binding.setActivity(this);
-        activity3 = (HipassRefundActivity) getActivity();
+        activity = (HipassRefundActivity) getActivity();
         setupViews();
         updateMinwonButtons();
         return binding.getRoot();
@@ -192,7 +192,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
                 // that clear does not open a second dialog.
                 if (accountVerified) {
                     accountVerified = false;
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(activity3);
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                     dialog.setTitle("");
                     dialog.setMessage("계좌정보를 다시 입력 하시겠습니까?");
                     dialog.setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -224,26 +224,26 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
 
         // An empty login type or LOGIN_TYPE_PERSON uses the user name. Any other type uses the
         // business name.
-        String loginType = activity3.common.getEncodedPrefString(activity3, "SHARED_LOGIN_TYPE");
+        String loginType = activity.common.getEncodedPrefString(activity, "SHARED_LOGIN_TYPE");
         String editName = "";
         if (!loginType.equals("") && !loginType.equals("LOGIN_TYPE_PERSON")) {
-            editName = activity3.common.getEncodedPrefString(activity3, "SHARED_BIZ_NAME");
+            editName = activity.common.getEncodedPrefString(activity, "SHARED_BIZ_NAME");
         } else {
-            editName = activity3.common.getEncodedPrefString(getActivity(), "SHARED_USER_NAME");
+            editName = activity.common.getEncodedPrefString(getActivity(), "SHARED_USER_NAME");
         }
         binding.editSecond.setText(editName);
         // An empty stored phone leaves the phone unverified. Otherwise the number is set later on
         // the UI thread, and phoneVerified becomes true only when that queued runnable runs, after
         // updateMinwonButtons has already run in onCreateView.
-        if (activity3.phoneNo.equals("")) {
+        if (activity.phoneNo.equals("")) {
             Log.e(TAG, "[userPhone] null");
             phoneVerified = false;
         } else {
             binding.editThird.post(new Runnable() {
                 @Override
                 public void run() {
-                    Log.e(TAG, "[userPhone] " + activity3.phoneNo);
-                    binding.editThird.setText(activity3.phoneNo);
+                    Log.e(TAG, "[userPhone] " + activity.phoneNo);
+                    binding.editThird.setText(activity.phoneNo);
                     phoneVerified = true;
                 }
             });
@@ -366,18 +366,18 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
         // is refreshed after any click.
         if (v.getId() == binding.tvCarNumber.getId()) {
             Log.e(TAG, " item Clicked car_number");
-            Dialog dialog = new CardNumberPickerDialog(activity3, activity3.carNumberList, this, InfoType.INFO_CAR_NUMBER);
+            Dialog dialog = new CardNumberPickerDialog(activity, activity.carNumberList, this, InfoType.INFO_CAR_NUMBER);
             dialog.show();
             // The route dialog below is not cancelable. The car and card pickers are.
             dialog.setCancelable(true);
         } else if (v.getId() == binding.textSecond.getId()) {
             Log.e(TAG, "item Clicked route");
-            Dialog dialog = new RouteSearchDialog(activity3, activity3.cardDisplayList, this);
+            Dialog dialog = new RouteSearchDialog(activity, activity.cardDisplayList, this);
             dialog.show();
             dialog.setCancelable(false);
         } else if (v.getId() == binding.tvCardNumber.getId()) {
             Log.e(TAG, " item Clicked carD_number");
-            Dialog dialog2 = new CardNumberPickerDialog(activity3, activity3.cardDisplayList, this, InfoType.INFO_CARD_NUMBER);
+            Dialog dialog2 = new CardNumberPickerDialog(activity, activity.cardDisplayList, this, InfoType.INFO_CARD_NUMBER);
             dialog2.show();
             dialog2.setCancelable(true);
         } else if (v.getId() == binding.textFifth.getId() || v.getId() == binding.imageView.getId()) {
@@ -397,12 +397,12 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
             // Before verification this opens the bank list directly. After verification the user
             // must first confirm resetting the account, and the list then reopens.
             if(!accountVerified){
-                CardListDialog dialog = new CardListDialog(this, activity3.bankList);
+                CardListDialog dialog = new CardListDialog(this, activity.bankList);
                 dialog.setCancelable(true);
                 dialog.show();
                 dialog.loadList();
             }else{
-                AlertDialog.Builder dialog = new AlertDialog.Builder(activity3);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setTitle("");
                 dialog.setMessage("계좌정보를 다시 입력 하시겠습니까?");
                 dialog.setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -415,7 +415,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
                         binding.editFirst.setFocusable(true);
                         binding.editFirst.requestFocus();
 
-                        CardListDialog listDialog = new CardListDialog(HipassRefundFragment.this, activity3.bankList);
+                        CardListDialog listDialog = new CardListDialog(HipassRefundFragment.this, activity.bankList);
                         listDialog.setCancelable(true);
                         listDialog.show();
                         listDialog.loadList();
@@ -433,7 +433,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
         } else if(v.getId() == binding.editFirst.getId()){
             Log.e(TAG, "edtv_account clicked");
             if(accountVerified){
-                AlertDialog.Builder dialog = new AlertDialog.Builder(activity3);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setTitle("");
                 dialog.setMessage("계좌정보를 다시 입력 하시겠습니까?");
                 dialog.setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -471,9 +471,9 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
         } else if (v.getId() == binding.btnEighth.getId() || v.getId() == binding.editThird.getId()) {
             // Started from the activity, so the result goes to the activity's onActivityResult,
             // not to this fragment. The activity is expected to call setPhoneNumber.
-            Intent intent = new Intent(activity3, JoinWebPhoneActivity.class);
+            Intent intent = new Intent(activity, JoinWebPhoneActivity.class);
             intent.putExtra("VIEWTYPE", "REFUND");
-            activity3.startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, 100);
 
         } else if (v.getId() == binding.btnFourth.getId()) {
             // Account auth needs both a bank and an account number longer than 4 characters. Each
@@ -481,15 +481,15 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
             if(selectedBank != null && binding.editFirst.getText().toString().length() > 4){
                 requestAccountAuth();
             }else if(selectedBank == null && binding.editFirst.getText().toString().length() > 4){
-                Toast.makeText(activity3, "은행을 선택해주세요", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "은행을 선택해주세요", Toast.LENGTH_SHORT).show();
             }else if(selectedBank != null && binding.editFirst.getText().toString().length() <= 4){
-                Toast.makeText(activity3, "계좌번호를 입력해주세요", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "계좌번호를 입력해주세요", Toast.LENGTH_SHORT).show();
             }else{
-                Toast.makeText(activity3, "은행명과 계좌번호를 선택해주세요", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "은행명과 계좌번호를 선택해주세요", Toast.LENGTH_SHORT).show();
             }
         } else if (v.getId() == binding.btnSeventh.getId()) {
 
-            ImagePickDialog Imagedialog = new ImagePickDialog(activity3);
+            ImagePickDialog Imagedialog = new ImagePickDialog(activity);
             Imagedialog.show();
             Imagedialog.setAlbumClickListener(new View.OnClickListener() {
                 @Override
@@ -615,19 +615,19 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
         String carno = binding.tvCarNumber.getText().toString().replace(" ", "");
         // Reads SHARED_LOGIN_TYPE_SIXMONTH, not the SHARED_LOGIN_TYPE key that setupViews uses for
         // the displayed name.
-        String loginType = prefs.getEncodedPrefString(activity3, "SHARED_LOGIN_TYPE_SIXMONTH");
+        String loginType = prefs.getEncodedPrefString(activity, "SHARED_LOGIN_TYPE_SIXMONTH");
         String editName = "";
         if (!loginType.equals("") && !loginType.equals("LOGIN_TYPE_PERSON")) {
-            editName = prefs.getEncodedPrefString(activity3, "SHARED_BIZ_NAME");
+            editName = prefs.getEncodedPrefString(activity, "SHARED_BIZ_NAME");
         } else {
-            editName = prefs.getEncodedPrefString(activity3, "SHARED_USER_NAME");
+            editName = prefs.getEncodedPrefString(activity, "SHARED_USER_NAME");
         }
 
         Log.e(TAG, "[JEGUBUN_ACCOUNT_CERTIFICATION] 은행계좌 선택");
         RequestParams params = new RequestParams("");
         try {
             params.putString("jegubun", RequestCode.JEGUBUN_REALTIMECARLIST.getCode());
-            params.putString("yejbid", URLEncoder.encode(prefs.getEncodedPrefString(activity3, "SHARED_YEJBID"), "euc-kr"));
+            params.putString("yejbid", URLEncoder.encode(prefs.getEncodedPrefString(activity, "SHARED_YEJBID"), "euc-kr"));
             params.putString("yejbname", URLEncoder.encode(editName, "euc-kr"));
             params.putString("tot_carno_cnt", URLEncoder.encode("1","euc-kr"));
             params.putString("carno", URLEncoder.encode(carno, "euc-kr"));
@@ -647,7 +647,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
     public void requestRefund() {
 
         String carno = binding.tvCarNumber.getText().toString();
-        String card_no = selectedIndex == -1 ? "" : activity3.cardList.get(selectedIndex).getEcdNo();
+        String card_no = selectedIndex == -1 ? "" : activity.cardList.get(selectedIndex).getEcdNo();
         String date = binding.textFifth.getText().toString().replace("년", "").replace("월", "").replace("일", "");
         String reason = binding.editFifth.getText().toString();
         // An amount of exactly "0" is sent empty. Otherwise commas are removed, so "12,500" is
@@ -663,11 +663,11 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
         // unverified phone is sent as empty.
         String phone = phoneVerified ?  binding.editThird.getText().toString().replace("-", "") : "";
 
-        String loginType = prefs.getEncodedPrefString(activity3, "SHARED_LOGIN_TYPE_SIXMONTH");
+        String loginType = prefs.getEncodedPrefString(activity, "SHARED_LOGIN_TYPE_SIXMONTH");
         if (!loginType.equals("") && !loginType.equals("LOGIN_TYPE_PERSON")) {
-            name = prefs.getEncodedPrefString(activity3, "SHARED_BIZ_NAME");
+            name = prefs.getEncodedPrefString(activity, "SHARED_BIZ_NAME");
         } else {
-            name = prefs.getEncodedPrefString(activity3, "SHARED_USER_NAME");
+            name = prefs.getEncodedPrefString(activity, "SHARED_USER_NAME");
         }
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> files = new HashMap<>();
@@ -677,7 +677,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
             params.put("out_datetime", URLEncoder.encode(date, "euc-kr")); // 출구 통과일
             params.put("refund_type", URLEncoder.encode("B", "euc-kr")); // “B” 하이패스 구분
             params.put("tot_repay_amt", URLEncoder.encode(amt, "euc-kr")); // 총환불금액
-            params.put("apply_id", URLEncoder.encode(prefs.getEncodedPrefString(activity3, "SHARED_USER_ID"), "euc-kr")); // 요청자 아이디
+            params.put("apply_id", URLEncoder.encode(prefs.getEncodedPrefString(activity, "SHARED_USER_ID"), "euc-kr")); // 요청자 아이디
             params.put("cust_name", URLEncoder.encode(name, "euc-kr"));
             params.put("cust_bank_code", URLEncoder.encode(Objects.requireNonNull(bankinfo).getBankCode(), "euc-kr"));
             params.put("cust_account_no", URLEncoder.encode(account_no, "euc-kr"));
@@ -856,17 +856,17 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
             });
         }else if (primitive.equals(RequestCode.JEGUBUN_REFUND_APPLY.getCode())) {
             if (parseRefundApplyResponse(objStr) == 1000) {
-                RefundSuccessDialog dialog = new RefundSuccessDialog(activity3);
+                RefundSuccessDialog dialog = new RefundSuccessDialog(activity);
                 dialog.show();
                 dialog.setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // After a successful request, confirming switches the activity to tab 2
                         // and retitles the header.
-                        activity3.binding.divider.setVisibility(View.VISIBLE);
-                        activity3.binding.titleText.setTextColor(ContextCompat.getColor(requireContext(), R.color.hp_text_blue));
-                        activity3.showTab(2);
-                        activity3.binding.topInclude.headerTitle.setText("환불 신청내역");
+                        activity.binding.divider.setVisibility(View.VISIBLE);
+                        activity.binding.titleText.setTextColor(ContextCompat.getColor(requireContext(), R.color.hp_text_blue));
+                        activity.showTab(2);
+                        activity.binding.topInclude.headerTitle.setText("환불 신청내역");
                         dialog.dismiss();
                     }
                 });
@@ -1044,7 +1044,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
      * Only the positive button calls the callback. Dismissing the dialog any other way skips it.
      */
     public void showAlertDialog(String title, String msg, Callback callback) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity3);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setTitle(title);
         dialog.setMessage(msg);
         dialog.setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -1084,7 +1084,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
 
                 // Photos go to a Hipass folder under the app's external files directory. mkdir
                 // makes just that one level.
-                String externalPath = activity3.getExternalFilesDir("").getAbsolutePath();
+                String externalPath = activity.getExternalFilesDir("").getAbsolutePath();
                 externalPath = externalPath + "/Hipass";
 
                 File outputPath = new File(externalPath);
@@ -1103,7 +1103,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 // If no camera app resolves, nothing is launched and no message is shown.
-                if (takePictureIntent.resolveActivity(activity3.getPackageManager()) != null) {
+                if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
                     // The authority must match the FileProvider the app declares, or getUriForFile
                     // throws.
                     Uri photoURI = FileProvider.getUriForFile(requireActivity(),
@@ -1112,7 +1112,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                     // Request code 5000 must match handleActivityResult. It is launched from the
                     // activity, so the activity must forward the result.
-                    activity3.startActivityForResult(takePictureIntent, 5000);
+                    activity.startActivityForResult(takePictureIntent, 5000);
                 }
             } catch (IOException ex) {
                 Log.e(TAG, "[cameraPermissionListener] IOException");
@@ -1163,16 +1163,16 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
                         }
                     }
                 } else {
-                    ClipData data1 = data.getClipData();
-                    int newSize = data1.getItemCount() + photoList.size();
+                    ClipData clipData = data.getClipData();
+                    int newSize = clipData.getItemCount() + photoList.size();
                     // A multi-pick is all or nothing. For example, 2 existing photos plus 2 picked
                     // gives 4, and none are added.
                     if (newSize <= 3) {
                         if (newSize > 0) {
-                            for (int i = 0; i < data1.getItemCount(); ++i) {
-                                ImageItem image2 = new ImageItem(data1.getItemAt(i).getUri().toString(), false);
-                                Log.e(TAG, "[CLIP DATA] " + data1.getItemAt(i).getUri().toString());
-                                photoList.add(image2);
+                            for (int i = 0; i < clipData.getItemCount(); ++i) {
+                                ImageItem pickedImage = new ImageItem(clipData.getItemAt(i).getUri().toString(), false);
+                                Log.e(TAG, "[CLIP DATA] " + clipData.getItemAt(i).getUri().toString());
+                                photoList.add(pickedImage);
                             }
                         }
                     } else {
@@ -1199,7 +1199,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
             } else {
                 // Any result other than RESULT_OK is reported as a cancelled shot. The empty temp
                 // file is left in place.
-                Toast toast = Toast.makeText(activity3,
+                Toast toast = Toast.makeText(activity,
                         "사진찍기를 취소하였습니다.", Toast.LENGTH_SHORT);
                 toast.show();
             }

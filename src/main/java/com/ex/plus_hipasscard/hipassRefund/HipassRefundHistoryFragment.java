@@ -110,17 +110,17 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
 
         // Drops entries that have both an empty apply number and status "FF". The count shown is
         // of the remaining entries.
-        ArrayList<RefundApplyResult> arrayList2 = new ArrayList<>();
+        ArrayList<RefundApplyResult> shownResults = new ArrayList<>();
         for(int i = 0; i < arrayList.size(); i++){
             if(!(arrayList.get(i).getApplyNo().equals("") && arrayList.get(i).getStatusCode().equals("FF"))){
-                arrayList2.add(arrayList.get(i));
+                shownResults.add(arrayList.get(i));
             }
         }
 
 
-        binding.dateText.setText(String.valueOf(arrayList2.size() + "건"));
+        binding.dateText.setText(String.valueOf(shownResults.size() + "건"));
 
-        AppliedInfoAdapter adapter = new AppliedInfoAdapter(arrayList2, activity);
+        AppliedInfoAdapter adapter = new AppliedInfoAdapter(shownResults, activity);
         binding.recyclerView.setAdapter(adapter);
     }
 
