@@ -173,13 +173,12 @@ public class CardHistoryActivity extends BaseActivity {
     // -------------------------------------------- Permission -------------------------------------------- //
     private boolean hasStoragePermission() {
         int result1, result2;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Log.d(TAG, "up SDK 33");
             // 13 버전 이상에만 적용될 코드
             result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
-            // PERMISSION_GRANTED is 0, so on SDK 33 and up only READ_MEDIA_IMAGES decides the
-            // result.
-            result2 = 0;
+            // On SDK 33 and up only READ_MEDIA_IMAGES decides the result.
+            result2 = PackageManager.PERMISSION_GRANTED;
         } else {
             Log.d(TAG, "down SDK 33");
             result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -327,7 +326,7 @@ public class CardHistoryActivity extends BaseActivity {
                 Toast.makeText(CardHistoryActivity.this, R.string.a_error_sel_print,Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES},100);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},100);

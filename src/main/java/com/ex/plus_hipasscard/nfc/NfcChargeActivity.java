@@ -206,7 +206,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
      * API 29+ checks READ_PHONE_NUMBERS, older versions READ_PHONE_STATE.
      */
     private boolean hasPhonePermission() {
-        int result = Build.VERSION.SDK_INT >= 29 ?
+        int result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                 ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_NUMBERS) :
                 ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE);
         return result == PackageManager.PERMISSION_GRANTED;
@@ -257,11 +257,11 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
         TelephonyManager phoneMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
         String deviceId = "";
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED) {
                 deviceId = helper.getDeviceId(this);
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 deviceId = phoneMgr.getImei();
             }
@@ -1423,7 +1423,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         requestCardList();
         logNfcSelect();
 
-        String phonePermission = Build.VERSION.SDK_INT >= 29 ? android.Manifest.permission.READ_PHONE_NUMBERS : android.Manifest.permission.READ_PHONE_STATE;
+        String phonePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? android.Manifest.permission.READ_PHONE_NUMBERS : android.Manifest.permission.READ_PHONE_STATE;
         requestPhonePermission(phonePermission);
     }
     @Override

@@ -322,7 +322,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         this.btnCancel = (Button) this.findViewById(R.id.btn_cancel);
         Button btnOk = (Button) this.findViewById(R.id.btn_ok);
         this.tvMessage = (TextView) this.findViewById(R.id.tv_message);
-        this.btnCancel.setVisibility(4);
+        this.btnCancel.setVisibility(View.INVISIBLE);
         this.refreshChargeView();
         this.setChargeOperation();
         // The card list is requested on every create. Its reply starts the card status requests.
@@ -852,7 +852,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                NfcChargedActivity.this.setResult(-1);
+                NfcChargedActivity.this.setResult(RESULT_OK);
                 NfcChargedActivity.this.resetPaymentState();
                 NfcChargedActivity.this.finish();
             }
@@ -893,7 +893,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                 dialogInterface.dismiss();
                 NfcSession.currentRequest = NfcRequestType.None;
                 NfcSession.resetCancelCharge(NfcChargedActivity.this);
-                NfcChargedActivity.this.setResult(-1);
+                NfcChargedActivity.this.setResult(RESULT_OK);
                 NfcCardScreenActivity.activeCount = 0;
                 NfcChargedActivity.this.resetPaymentState();
                 // With charge type "01" the activity finishes. With "02" the menu activity is
@@ -902,7 +902,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
                     NfcChargedActivity.this.finish();
                 } else if (NfcChargedActivity.this.helper.getPrefString(NfcChargedActivity.this, "nfcChargeType").equals("02")) {
                     Intent intent = new Intent(NfcChargedActivity.this, NfcMenuActivity.class);
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     NfcChargedActivity.this.startActivity(intent);
                 }
 

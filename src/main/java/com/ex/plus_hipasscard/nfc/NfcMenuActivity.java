@@ -406,7 +406,7 @@ public class NfcMenuActivity extends BaseActivity {
     protected void requestPhonePermission() {
         // API 29 and later ask for READ_PHONE_NUMBERS, earlier versions for READ_PHONE_STATE. Both
         // use code 1005, so one branch in onRequestPermissionsResult handles either.
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_PHONE_NUMBERS}, 1005);
             }

@@ -156,7 +156,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                         return;
                     }
                 }
-                localIntent.addFlags(603979776);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(localIntent);
                 finish();
             }
@@ -178,7 +178,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                         return;
                     }
                 }
-                localIntent.addFlags(603979776);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(localIntent);
                 finish();
             }
@@ -193,7 +193,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                 if (CardAddCompleteActivity.this.selectedCard != null) {
                     localIntent.putExtra("cardInfo", CardAddCompleteActivity.this.selectedCard);
                 }
-                CardAddCompleteActivity.this.startActivity(localIntent.putExtra("maskingAccountNumber", CardAddCompleteActivity.this.maskedAccountNumber).putExtra("bankCd", CardAddCompleteActivity.this.bankCode).putExtra("bankName", CardAddCompleteActivity.this.bankName).putExtra("accountNumber", CardAddCompleteActivity.this.accountNumber).putExtra("accountName", CardAddCompleteActivity.this.accountName).putExtra("mainFlag", CardAddCompleteActivity.this.mainFlag).addFlags(603979776).putExtra("path", "firstAddComplete"));
+                CardAddCompleteActivity.this.startActivity(localIntent.putExtra("maskingAccountNumber", CardAddCompleteActivity.this.maskedAccountNumber).putExtra("bankCd", CardAddCompleteActivity.this.bankCode).putExtra("bankName", CardAddCompleteActivity.this.bankName).putExtra("accountNumber", CardAddCompleteActivity.this.accountNumber).putExtra("accountName", CardAddCompleteActivity.this.accountName).putExtra("mainFlag", CardAddCompleteActivity.this.mainFlag).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("path", "firstAddComplete"));
                 CardAddCompleteActivity.this.finish();
             }
         });
@@ -205,7 +205,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
             public void onClick(View paramAnonymousView) {
                 Intent localIntent = new Intent(CardAddCompleteActivity.this, CardChargeActivity.class);
                 localIntent.putExtra("exCardNumber", cardNumber);
-                localIntent.addFlags(603979776);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(localIntent);
                 finish();
             }
@@ -285,7 +285,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                 return;
             }
         }
-        localIntent.addFlags(603979776);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(localIntent);
         finish();
     }

@@ -114,7 +114,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
                     if (mainFlag.equals("chargeMgnt")) {
                         Intent intent = new Intent(CardChargeBankActivity.this, CardChargeManageActivity.class);
                         intent.putExtra("CARD_NO", cardInfo.getCardNo());
-                        intent.addFlags(603979776);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                         finish();
                     } else {
@@ -136,7 +136,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
                     intent.putExtra("bankName", bankName);
                     intent.putExtra("accountNumber", accountNumber);
                     intent.putExtra("accountName", accountName);
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                     finish();
                 }
@@ -159,7 +159,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
                     Log.d("CardInfo", "CardNumber: " + cardInfo.getCardNo());
                 }
                 intent.putExtra("cardInfo", cardInfo);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
@@ -273,7 +273,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
                     intent.putExtra("ADDRESS", address);
                     intent.putExtra("ADDRESS_DETAIL", addressDetail);
 
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                     finish();
                     return;
@@ -394,7 +394,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
                     complete.putExtra("ADDRESS", address);
                     complete.putExtra("ADDRESS_DETAIL", addressDetail);
 
-                    complete.addFlags(603979776);
+                    complete.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(complete);
                     finish();
                 }
@@ -419,7 +419,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
         intent.putExtra("bankName", bankName);
         intent.putExtra("accountNumber", accountNumber);
         intent.putExtra("accountName", accountName);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }

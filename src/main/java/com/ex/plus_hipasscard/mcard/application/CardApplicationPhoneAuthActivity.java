@@ -144,7 +144,7 @@ public class CardApplicationPhoneAuthActivity extends BaseActivity implements Vi
             Log.d(TAG, "backPage " + resultMsg);
             Intent intent = new Intent();
             intent.putExtra("resultMsg", resultMsg);
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
 
             finish();
             return true;

@@ -102,10 +102,9 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
                                 i.putExtra("path", "reissuedChange");
                                 i.putExtra("mainFlag", mainFlag);
                                 i.putExtra("cardInfo", cardInfo);
-                                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                                // (0x04000000 + 0x20000000), so an existing address screen is
-                                // reused and the screens above it are cleared.
-                                i.addFlags(603979776);
+                                // An existing address screen is reused and the screens above it
+                                // are cleared.
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(i);
                                 finish();
                             }
@@ -123,13 +122,13 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
 
                         this.binding.cancelButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                Toast.makeText(CardLostActivity.this, "재발급 신청 취소는 당일만 가능합니다.", 0).show();
+                                Toast.makeText(CardLostActivity.this, "재발급 신청 취소는 당일만 가능합니다.", Toast.LENGTH_SHORT).show();
                             }
                         });
 
                         this.binding.confirmButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                Toast.makeText(CardLostActivity.this, "재발급 신청 변경은 당일만 가능합니다.", 0).show();
+                                Toast.makeText(CardLostActivity.this, "재발급 신청 변경은 당일만 가능합니다.", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -181,7 +180,7 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
                 if ("chargeMgnt".equals(mainFlag)) {
                     Intent i = new Intent(CardLostActivity.this, CardChargeManageActivity.class);
                     i.putExtra("CARD_NO", cardInfo.getCardNo());
-                    i.addFlags(603979776);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(i);
                     finish();
                 } else {
@@ -236,9 +235,9 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
                     if ("true".equals(success)) {
                         requestCardInfoList();
 
-                        toast = Toast.makeText(this, "분실신고가 취소되었습니다", 0);
+                        toast = Toast.makeText(this, "분실신고가 취소되었습니다", Toast.LENGTH_SHORT);
                     } else {
-                        toast = Toast.makeText(this, message, 0);
+                        toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
                     }
                     toast.show();
                 } catch (JSONException e) {
@@ -307,7 +306,7 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
         // A card with a reissue request can't have its loss report cancelled. The request is not
         // sent.
         if ("Y".equals(this.cardInfo.getResumeStatusYn())) {
-            Toast.makeText(this, "재발급 신청이 된 카드는 분실 신고 취소가 불가능합니다.", 0).show();
+            Toast.makeText(this, "재발급 신청이 된 카드는 분실 신고 취소가 불가능합니다.", Toast.LENGTH_SHORT).show();
             return;
         }
         RequestParams params = new RequestParams("");
@@ -411,7 +410,7 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
         if ("chargeMgnt".equals(this.mainFlag)) {
             Intent i = new Intent(this, CardChargeManageActivity.class);
             i.putExtra("CARD_NO", this.cardInfo.getCardNo());
-            i.addFlags(603979776);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(i);
             finish();
             return;
@@ -422,13 +421,13 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
     public void openReissue() {
         // A second reissue request for the same card is refused with a toast.
         if ("Y".equals(this.cardInfo.getResumeStatusYn())) {
-            Toast.makeText(this, "이미 재발급 신청이 완료된 카드입니다.", 0).show();
+            Toast.makeText(this, "이미 재발급 신청이 완료된 카드입니다.", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent i = new Intent(getApplicationContext(), CardReissuedActivity.class);
         i.putExtra("cardInfo", this.cardInfo);
         i.putExtra("mainFlag", this.mainFlag);
-        i.addFlags(603979776);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Unlike the address change above, this screen stays open underneath.
         startActivity(i);
     }
