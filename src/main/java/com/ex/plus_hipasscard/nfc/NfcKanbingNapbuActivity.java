@@ -127,9 +127,9 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        ActivityManager p = (ActivityManager) getApplicationContext().getSystemService(Activity.ACTIVITY_SERVICE);
-        p.restartPackage("com.android.browser");
-        p.restartPackage(getPackageName());
+        ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(Activity.ACTIVITY_SERVICE);
+        activityManager.restartPackage("com.android.browser");
+        activityManager.restartPackage(getPackageName());
     }
 
     public void finishWithResult() {
@@ -139,11 +139,11 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
     public void parseMsg(String msg) { // jsp에서 결과가 넘어오는 메소드..
         Log.d(TAG, "parseMsg : " + msg);
-        String[] r = msg.split("_");
-        if (r.length < 2) {
+        String[] parts = msg.split("_");
+        if (parts.length < 2) {
             return; // 오류
         }
-        if (r[0].equals("ERROR")) {
+        if (parts[0].equals("ERROR")) {
             NfcSession.payInfo.appId = "";
             NfcSession.payInfo.approvalNo = "";
             NfcSession.payInfo.flag1 = false;
@@ -152,13 +152,13 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
             resultCode = 3;
             finishWithResult();
-        } else if (r[0].equals("TID")) {
-            String tid = r[1];
+        } else if (parts[0].equals("TID")) {
+            String tid = parts[1];
             NfcSession.payInfo.approvalNo = CommonUtils.takeLast(tid, 15);
             NfcSession.payInfo.appId = tid;
             NfcSession.payInfo.flag1 = true;
             NfcSession.payInfo.flag2 = false;
-            NfcSession.payInfo.payDateTime = r[2];
+            NfcSession.payInfo.payDateTime = parts[2];
 
             NfcSession.savePayInfo(NfcKanbingNapbuActivity.this);
             resultCode = 9;
@@ -640,12 +640,12 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
         @JavascriptInterface
         public boolean resultPage(String msg) {
             try {
-                String[] r = msg.split(":");
-                if (r.length != 2) {
+                String[] parts = msg.split(":");
+                if (parts.length != 2) {
                     return true; // 오류
                 }
 
-                if (r[0].equals("ERROR")) {
+                if (parts[0].equals("ERROR")) {
                     NfcSession.payInfo.appId = "";
                     NfcSession.payInfo.approvalNo = "";
                     NfcSession.payInfo.flag1 = false;
@@ -654,9 +654,9 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
                     resultCode = 3;
                     finishWithResult();
-                } else if (r[0].equals("TID")) { // 결제요청건에 대한 TID 정보 넘어옴
-                    NfcSession.payInfo.approvalNo = CommonUtils.takeLast(r[1], 15);
-                    NfcSession.payInfo.appId = r[1];
+                } else if (parts[0].equals("TID")) { // 결제요청건에 대한 TID 정보 넘어옴
+                    NfcSession.payInfo.approvalNo = CommonUtils.takeLast(parts[1], 15);
+                    NfcSession.payInfo.appId = parts[1];
                     NfcSession.payInfo.flag1 = true;
                     NfcSession.payInfo.flag2 = false;
                     NfcSession.payInfo.payDateTime = CommonUtils.currentDateTime();

@@ -346,16 +346,16 @@ public class NfcLostActivity extends BaseCardActivity {
                 return;
             }
 
-            String message2 = String.format("카드번호 %s에 대한 분실신고를 취소하시겠습니까?", cancelCardNo);
+            String message = String.format("카드번호 %s에 대한 분실신고를 취소하시겠습니까?", cancelCardNo);
 
-            BaseDialog.Builder builder1 = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
+            BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
 
-            builder1.setTitle("EX선불카드 분실신고 취소");
+            builder.setTitle("EX선불카드 분실신고 취소");
 
-            builder1.setMessage(message2);
-            builder1.setGravity(Gravity.START);
+            builder.setMessage(message);
+            builder.setGravity(Gravity.START);
 
-            builder1.setPositiveButton("분실신고취소",
+            builder.setPositiveButton("분실신고취소",
                     new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int arg) {
@@ -364,15 +364,15 @@ public class NfcLostActivity extends BaseCardActivity {
                         }
                     });
 
-            builder1.setNegativeButton("아니오",
+            builder.setNegativeButton("아니오",
                     new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int arg) {
                             dialog.dismiss();
                         }
                     });
-            Dialog alertDialog1 = builder1.create();
-            alertDialog1.show();
+            Dialog alertDialog = builder.create();
+            alertDialog.show();
         }
     }
 
@@ -383,16 +383,16 @@ public class NfcLostActivity extends BaseCardActivity {
             return;
         }
 
-        String message2 = String.format("카드번호 %s에 대하여 분실신고 하시겠습니까?", lostCardNo);
+        String message = String.format("카드번호 %s에 대하여 분실신고 하시겠습니까?", lostCardNo);
 
-        BaseDialog.Builder builder1 = new BaseDialog.Builder(this,R.layout.nfc_default_dialog);
+        BaseDialog.Builder builder = new BaseDialog.Builder(this,R.layout.nfc_default_dialog);
 
-        builder1.setTitle("EX선불카드 분실신고");
+        builder.setTitle("EX선불카드 분실신고");
 
-        builder1.setMessage(message2);
-        builder1.setGravity(Gravity.START);
+        builder.setMessage(message);
+        builder.setGravity(Gravity.START);
 
-        builder1.setPositiveButton("분실신고",
+        builder.setPositiveButton("분실신고",
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int arg) {
@@ -401,15 +401,15 @@ public class NfcLostActivity extends BaseCardActivity {
                     }
                 });
 
-        builder1.setNegativeButton("취소",
+        builder.setNegativeButton("취소",
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int arg) {
                         dialog.dismiss();
                     }
                 });
-        Dialog alertDialog1 = builder1.create();
-        alertDialog1.show();
+        Dialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     @Override

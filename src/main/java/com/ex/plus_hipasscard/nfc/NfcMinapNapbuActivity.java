@@ -101,26 +101,26 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 			}
 		});
 	}
-	public void showSingleChoice(Object o, int checkedItem, DialogInterface.OnClickListener onClicked){
-		buildChoiceDialog(o, checkedItem, "", onClicked, "", null, "", null);
+	public void showSingleChoice(Object items, int checkedItem, DialogInterface.OnClickListener onClicked){
+		buildChoiceDialog(items, checkedItem, "", onClicked, "", null, "", null);
 	}
 
 	/**
-	 * o must be a CharSequence array. Null shows nothing. Empty strings are passed for the title
+	 * items must be a CharSequence array. Null shows nothing. Empty strings are passed for the title
 	 * and button labels.
 	 */
-	public void buildChoiceDialog(Object o, int checkedItem, String title, DialogInterface.OnClickListener itemListener, String ok, DialogInterface.OnClickListener okClick, String cancel, DialogInterface.OnClickListener cancelClick)
+	public void buildChoiceDialog(Object items, int checkedItem, String title, DialogInterface.OnClickListener itemListener, String ok, DialogInterface.OnClickListener okClick, String cancel, DialogInterface.OnClickListener cancelClick)
 	{
-		if(o != null)
+		if(items != null)
 		{
-			AlertDialog.Builder d = new AlertDialog.Builder(this);
-			d.setSingleChoiceItems((CharSequence[]) o, checkedItem, itemListener).create();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setSingleChoiceItems((CharSequence[]) items, checkedItem, itemListener).create();
 
-			d.setTitle(title);
-			d.setPositiveButton(ok, okClick);
-			d.setNegativeButton(cancel, cancelClick);
-			d.setCancelable(true);
-			d.show();
+			builder.setTitle(title);
+			builder.setPositiveButton(ok, okClick);
+			builder.setNegativeButton(cancel, cancelClick);
+			builder.setCancelable(true);
+			builder.show();
 		}
 	}
 	// ------------------------------------------------------

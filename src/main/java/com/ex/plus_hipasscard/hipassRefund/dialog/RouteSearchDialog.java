@@ -71,8 +71,8 @@ public class RouteSearchDialog extends HttpDialog implements View.OnClickListene
             if(obj != null) {
                 try {
                     // "rtnMap" holds a JSON string, not an object, so it is parsed a second time.
-                    String t = obj.getString("rtnMap");
-                    JSONObject data = new JSONObject(t);
+                    String rtnMap = obj.getString("rtnMap");
+                    JSONObject data = new JSONObject(rtnMap);
                     String result = data.getString("result");
                     // The value is not used, but a missing "resultMsg" still throws and skips the
                     // list update.

@@ -125,8 +125,8 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
                 int bCount = Integer.parseInt(binding.mTextView.getText().toString());
 
 
-                String a = "N";
-                String b = "N";
+                String aUse = "N";
+                String bUse = "N";
 
                 String userType = common.getEncodedPrefString(CardApplicationCardSelectActivity.this, "SHARED_USER_TYPE");
 
@@ -151,15 +151,15 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
 
                 if(aCount > 0) {
 
-                    a = "Y";
+                    aUse = "Y";
                 } else {
-                    a = "N";
+                    aUse = "N";
                 }
 
                 if (bCount <= 0 ) {
-                    b = "N";
+                    bUse = "N";
                 } else {
-                    b = "Y";
+                    bUse = "Y";
                 }
 
 
@@ -167,8 +167,8 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
                 if( aCount + bCount >=1 ) {
 
                     Intent intent = new Intent(CardApplicationCardSelectActivity.this, CardApplicationAddressActivity.class);
-                    intent.putExtra("A_USE", a);
-                    intent.putExtra("B_USE", b);
+                    intent.putExtra("A_USE", aUse);
+                    intent.putExtra("B_USE", bUse);
                     intent.putExtra("A_COUNT", aCount);
                     intent.putExtra("B_COUNT", bCount);
                     intent.putExtra("BIRTHDAY", birthday);

@@ -297,14 +297,14 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
 
         byte[] resBuf = null;
         boolean result = true;
-        TcpClient c = null;
+        TcpClient client = null;
         Log.d("sendBufAndRead", "sendBufAndRead 2");
         try {
-            c = new TcpClient(this);
+            client = new TcpClient(this);
             Log.d("sendBufAndRead", "sendBufAndRead 3");
-            c.sendBytes(writeBuf);
+            client.sendBytes(writeBuf);
             Log.d("sendBufAndRead", "sendBufAndRead 4");
-            resBuf = c.readBytes();
+            resBuf = client.readBytes();
             Log.d("sendBufAndRead", "sendBufAndRead 5");
             // Set as soon as a reply has been read. If a TcpClient call throws, the exception
             // leaves this method after the finally block closes the connection, and no response is
@@ -320,7 +320,7 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                 Log.d("sendBufAndRead", "sendBufAndRead 8");
             }
         } finally {
-            if (c != null) c.close();
+            if (client != null) client.close();
         }
         // the connection is closed before the response is handled
         if (result) {
@@ -360,7 +360,7 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
 
     public class ConnectTask extends AsyncTask<byte[], String, Integer> {
 
-        ProgressDialog a;
+        ProgressDialog progressDialog;
         byte[] resBuf = null;
 
         public ConnectTask() {
@@ -372,21 +372,21 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
 
             // we create a TCPClient object
             int result = 0;
-            TcpClient c = null;
+            TcpClient client = null;
             try {
                     Log.d("ConnectTask", "doinBackground 1");
-                    c = new TcpClient(BaseCardActivity.this);
+                    client = new TcpClient(BaseCardActivity.this);
                     // sends the message to the server
-                    c.sendBytes(writeBuf[0]);
+                    client.sendBytes(writeBuf[0]);
                     Log.d("ConnectTask", "doinBackground 2");
                     // receives the message which the server sends back
-                    resBuf = c.readBytes();
+                    resBuf = client.readBytes();
                     Log.d("ConnectTask", "doinBackground 3");
                     result = 1;
             }catch (NullPointerException e){
                 Log.e(logTag, "[doInBackground] NullPointerException");
             } finally {
-                if (c != null) c.close();
+                if (client != null) client.close();
             }
             return result;
         }
@@ -394,10 +394,10 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
         @Override
         protected void onPostExecute(Integer result) {
             Log.d("ConnectTask", "onPostExecute 1");
-            if (a.isShowing()) {
+            if (progressDialog.isShowing()) {
                 try {
                 Log.d("ConnectTask", "onPostExecute 2");
-                a.dismiss();
+                progressDialog.dismiss();
                 }catch (NullPointerException e){
                     Log.e(logTag, "[doInBackground] NullPointerException");
                 }
@@ -431,12 +431,12 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
         @Override
         protected void onPreExecute() {
             Log.d("ConnectTask", "onPreExecute 1");
-            a = new ProgressDialog(BaseCardActivity.this);
+            progressDialog = new ProgressDialog(BaseCardActivity.this);
             Log.d("ConnectTask", "onPreExecute 2");
-            a.setMessage("처리중 ...");
+            progressDialog.setMessage("처리중 ...");
             // The user cannot dismiss the dialog; only onPostExecute closes it.
-            a.setCancelable(false);
-            a.show();
+            progressDialog.setCancelable(false);
+            progressDialog.show();
             Log.d("ConnectTask", "onPreExecute 3");
             super.onPreExecute();
         }

@@ -443,9 +443,9 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                                         // reply in its order) and the current date as one
                                         // unseparated string, and its answer is kept as
                                         // chargeInfo.sign.
-                                        String R = NfcSession.chargeInfo.cardHash + NfcSession.chargeInfo.cardCost + NfcSession.chargeInfo.regionCode + NfcSession.chargeInfo.balance + NfcSession.chargeInfo.cardExpiry + CommonUtils.currentDate();
+                                        String signData = NfcSession.chargeInfo.cardHash + NfcSession.chargeInfo.cardCost + NfcSession.chargeInfo.regionCode + NfcSession.chargeInfo.balance + NfcSession.chargeInfo.cardExpiry + CommonUtils.currentDate();
 
-                                        NfcSession.chargeInfo.sign = cardProtocol.prePayment(isoDep, R);
+                                        NfcSession.chargeInfo.sign = cardProtocol.prePayment(isoDep, signData);
                                         Log.d("NFC3", "[SIGN] " + NfcSession.chargeInfo.sign);
 
                                         if (NfcSession.chargeInfo.sign.startsWith("FAILURE") || NfcSession.chargeInfo.sign.equals("00000000"))
