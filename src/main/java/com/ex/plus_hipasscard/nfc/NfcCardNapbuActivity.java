@@ -413,7 +413,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
     // 마지막 카드 불러오기
     public void loadLastCard()
     {
-        cardSelectText = (TextView) findViewById(R.id.spin_creditcard);
+        cardSelectText = findViewById(R.id.spin_creditcard);
         cur = mDB.selectCreditCards();
         if(cur != null && cur.getCount() >= 1)
         {
@@ -575,39 +575,39 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
 
         amount = NfcSession.payInfo.total + "";
 
-        titleText = (TextView)findViewById(R.id.tvTopTitle);
+        titleText = findViewById(R.id.tvTopTitle);
         titleText.setText("신용카드(체크카드) 결제");
 
-        backButton = (Button)findViewById(R.id.btn_top_back);
+        backButton = findViewById(R.id.btn_top_back);
         backButton.setOnClickListener(this);
         
-        moneyText = (TextView)findViewById(R.id.txt_money);
+        moneyText = findViewById(R.id.txt_money);
         moneyText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_total_money), FormatUtil.formatAmount(amount)),0));
 
-        cardNumber1Edit = (EditText)findViewById(R.id.ed_cardNumber1);
-        cardNumber2Edit = (EditText)findViewById(R.id.ed_cardNumber2);
-        cardNumber3Edit = (EditText)findViewById(R.id.ed_cardNumber3);
-        cardNumber4Edit = (EditText)findViewById(R.id.ed_cardNumber4);
+        cardNumber1Edit = findViewById(R.id.ed_cardNumber1);
+        cardNumber2Edit = findViewById(R.id.ed_cardNumber2);
+        cardNumber3Edit = findViewById(R.id.ed_cardNumber3);
+        cardNumber4Edit = findViewById(R.id.ed_cardNumber4);
 
         
-        LinearLayout llWebview = (LinearLayout) findViewById(R.id.ll_webview);
-        webView = (WebView) findViewById(R.id.webview);
+        LinearLayout llWebview = findViewById(R.id.ll_webview);
+        webView = findViewById(R.id.webview);
 
-        passwordEdit = (EditText)findViewById(R.id.ed_pwd);
-        authNumberEdit = (EditText)findViewById(R.id.ed_authnumber);
+        passwordEdit = findViewById(R.id.ed_pwd);
+        authNumberEdit = findViewById(R.id.ed_authnumber);
 
-        expYearEdit = (EditText)findViewById(R.id.ed_expy);
-        expMonthEdit = (EditText)findViewById(R.id.ed_expm);
-        plusMonthButton = (ImageView)findViewById(R.id.btn_plusm);
-        plusYearButton = (ImageView)findViewById(R.id.btn_plusy);
-        minusMonthButton = (ImageView)findViewById(R.id.btn_minusm);
-        minusYearButton = (ImageView)findViewById(R.id.btn_minusy);
+        expYearEdit = findViewById(R.id.ed_expy);
+        expMonthEdit = findViewById(R.id.ed_expm);
+        plusMonthButton = findViewById(R.id.btn_plusm);
+        plusYearButton = findViewById(R.id.btn_plusy);
+        minusMonthButton = findViewById(R.id.btn_minusm);
+        minusYearButton = findViewById(R.id.btn_minusy);
         plusMonthButton.setOnClickListener(this);
         plusYearButton.setOnClickListener(this);
         minusMonthButton.setOnClickListener(this);
         minusYearButton.setOnClickListener(this);
 
-        napbuButton = (TextView)findViewById(R.id.btn_napbu);
+        napbuButton = findViewById(R.id.btn_napbu);
         napbuButton.setOnClickListener(this);
 
         mDB = new CardDatabase(this);
@@ -731,7 +731,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
 
     public void setupInstallmentSpinner()
     {
-        installmentSpinner = (Spinner)findViewById(R.id.spin_halbu);
+        installmentSpinner = findViewById(R.id.spin_halbu);
 
         List<String> list = new ArrayList<String>();
         list.add("일시불");

@@ -319,9 +319,9 @@ public class NfcChargedActivity extends NfcBaseActivity {
         // matching NfcSession reset methods, so the view reflects the state the activity started
         // with.
         this.isMainCharge = this.getIntent().getBooleanExtra("mainCharge", false);
-        this.btnCancel = (Button) this.findViewById(R.id.btn_cancel);
-        Button btnOk = (Button) this.findViewById(R.id.btn_ok);
-        this.tvMessage = (TextView) this.findViewById(R.id.tv_message);
+        this.btnCancel = this.findViewById(R.id.btn_cancel);
+        Button btnOk = this.findViewById(R.id.btn_ok);
+        this.tvMessage = this.findViewById(R.id.tv_message);
         this.btnCancel.setVisibility(View.INVISIBLE);
         this.refreshChargeView();
         this.setChargeOperation();

@@ -185,7 +185,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
         activityList.add(this);
 
         ((TextView) findViewById(R.id.tvTopTitle)).setText("계좌이체 결제");
-        Button btnBack = (Button) findViewById(R.id.btn_top_back);
+        Button btnBack = findViewById(R.id.btn_top_back);
         btnBack.setOnClickListener(this);
         btnBack.setVisibility(View.VISIBLE);
 
@@ -194,7 +194,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
         SharedPreferences pref = getSharedPreferences("CurrentUser", MODE_PRIVATE);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         long charge_amount = NfcSession.payInfo.amount;
         String timestamp = getCurrentTimestamp();

@@ -418,14 +418,14 @@ public class NfcLostActivity extends BaseCardActivity {
 
         setContentView(R.layout.activity_nfc_lost);
 
-        cardNumView = (TextView) findViewById(R.id.card_num2);
-        lostListView = (ListView) findViewById(R.id.listview);
-        cancelListView = (ListView) findViewById(R.id.listview_cancel);
+        cardNumView = findViewById(R.id.card_num2);
+        lostListView = findViewById(R.id.listview);
+        cancelListView = findViewById(R.id.listview_cancel);
 
-        titleView = (TextView) findViewById(R.id.tvTopTitle);
+        titleView = findViewById(R.id.tvTopTitle);
         titleView.setText("EX선불카드 분실신고");
 
-        Button btnBack = (Button) findViewById(R.id.btn_top_back);
+        Button btnBack = findViewById(R.id.btn_top_back);
 
         // Asynchronous; the adapters set just below show the session lists as they are now and
         // redraw when replies call refreshViews.
@@ -556,9 +556,9 @@ public class NfcLostActivity extends BaseCardActivity {
                 holder = new CardViewHolder();
 
                 holder.position = position;
-                holder.cardNumText = (TextView) row.findViewById(R.id.tv_card_num);
+                holder.cardNumText = row.findViewById(R.id.tv_card_num);
                 holder.cardNumText.setTag(holder);
-                holder.cardLayout = (LinearLayout) row.findViewById(R.id.ll_card);
+                holder.cardLayout = row.findViewById(R.id.ll_card);
 
                 row.setTag(holder);
 
@@ -590,9 +590,9 @@ public class NfcLostActivity extends BaseCardActivity {
                 String cardNo = NfcSession.chargedList.get(position).cardNumber;
                 String formatCardNo = FormatUtil.formatCardNumber(cardNo);
 
-                holder.cardNumText = (TextView) row.findViewById(R.id.tv_card_num);
+                holder.cardNumText = row.findViewById(R.id.tv_card_num);
 
-                holder.cardLayout =  (LinearLayout) row.findViewById(R.id.ll_card);
+                holder.cardLayout =  row.findViewById(R.id.ll_card);
 
                 // Each bind resets the background so a recycled row does not keep another row's
                 // highlight.
@@ -650,9 +650,9 @@ public class NfcLostActivity extends BaseCardActivity {
                 holder = new CardViewHolder();
 
                 holder.position = position;
-                holder.cardNumText = (TextView) row.findViewById(R.id.tv_card_num);
+                holder.cardNumText = row.findViewById(R.id.tv_card_num);
                 holder.cardNumText.setTag(holder);
-                holder.cardLayout = (LinearLayout) row.findViewById(R.id.ll_card);
+                holder.cardLayout = row.findViewById(R.id.ll_card);
 
                 row.setTag(holder);
 
@@ -694,9 +694,9 @@ public class NfcLostActivity extends BaseCardActivity {
                 String cardNo = NfcSession.cancelList.get(position).cardNumber;
                 String formatCardNo = FormatUtil.formatCardNumber(cardNo);
 
-                holder.cardNumText = (TextView) row.findViewById(R.id.tv_card_num);
+                holder.cardNumText = row.findViewById(R.id.tv_card_num);
 
-                holder.cardLayout =  (LinearLayout) row.findViewById(R.id.ll_card);
+                holder.cardLayout =  row.findViewById(R.id.ll_card);
 
                 Log.d("", "position selLostIndex = " + position + ":" + selectedCardIndex);
                 if(position == selectedCardIndex) {

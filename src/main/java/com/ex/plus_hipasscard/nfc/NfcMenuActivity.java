@@ -244,13 +244,13 @@ public class NfcMenuActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_nfc);
 
-        TextView tvTopTitle = (TextView) findViewById(R.id.tvTopTitle);
+        TextView tvTopTitle = findViewById(R.id.tvTopTitle);
         tvTopTitle.setText("EX선불카드");
         ((Button) findViewById(R.id.btn_top_menu)).setOnClickListener(this);
         ((Button) findViewById(R.id.btn_top_home)).setOnClickListener(this);
         initMenu(binding.toolbarBinding, "NFC");
 
-        informationText = (TextView) findViewById(R.id.nfc_menu_information);
+        informationText = findViewById(R.id.nfc_menu_information);
 
         String htmlString = getString(R.string.nfc_menu_information);
         // The string resource holds HTML markup, rendered in legacy mode.
@@ -258,12 +258,12 @@ public class NfcMenuActivity extends BaseActivity {
         informationText.setText(result);
 
         // 미납요금 납부
-        minapNapbuButton = (LinearLayout) findViewById(R.id.btn_minapnapbu);
+        minapNapbuButton = findViewById(R.id.btn_minapnapbu);
         minapNapbuButton.setOnClickListener(this);
 
         // 이용안내를 웹뷰로 구현
-        LinearLayout chargeGuideBtn = (LinearLayout) findViewById(R.id.btn_charge_guide);
-        LinearLayout usageGuideBtn = (LinearLayout) findViewById(R.id.btn_usage_guide);
+        LinearLayout chargeGuideBtn = findViewById(R.id.btn_charge_guide);
+        LinearLayout usageGuideBtn = findViewById(R.id.btn_usage_guide);
 
         chargeGuideBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -532,7 +532,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		//----------------------------------------
 		// 대표차량 선택부
 		//----------------------------------------
-		btnSelectCar = (Button)findViewById(R.id.btn_select_car);
+		btnSelectCar = findViewById(R.id.btn_select_car);
 		carNo = intent.getStringArrayExtra("carNo");
 
 		//preference에 저장된 대표차량
@@ -574,13 +574,13 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		}
 		//----------------------------------------
 
-		btnNapbu = (Button) findViewById(R.id.btn_napbu);
-		btnOk = (Button) findViewById(R.id.btn_ok);
-		tvMessage = (TextView) findViewById(R.id.tv_message);
+		btnNapbu = findViewById(R.id.btn_napbu);
+		btnOk = findViewById(R.id.btn_ok);
+		tvMessage = findViewById(R.id.tv_message);
 		updateStatusMessage();
 
-		tvMinapCnt = (TextView) findViewById(R.id.tv_minap_cnt);
-		tvMinapAmt = (TextView) findViewById(R.id.tv_minap_amt);
+		tvMinapCnt = findViewById(R.id.tv_minap_cnt);
+		tvMinapAmt = findViewById(R.id.tv_minap_amt);
 		tvMinapCnt.setText("");
 		tvMinapAmt.setText("");
 

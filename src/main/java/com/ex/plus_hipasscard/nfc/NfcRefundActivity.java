@@ -582,19 +582,19 @@ public class NfcRefundActivity extends BaseCardActivity {
 
         Button refundBtn;
 
-        refundMsgView = (TextView) findViewById(R.id.txt_refund_msg);
-        cardNumView = (TextView) findViewById(R.id.card_num);
-        accountEdit = (EditText) findViewById(R.id.et_account);
-        depositorEdit = (EditText) findViewById(R.id.et_depositor);
-        phone1Edit = (EditText) findViewById(R.id.et_phone1);
-        phone2Edit = (EditText) findViewById(R.id.et_phone2);
-        phone3Edit = (EditText) findViewById(R.id.et_phone3);
-        bankSpinView = (TextView) findViewById(R.id.spin_bank);
-        refundBtn = (Button) findViewById(R.id.btn_refund);
-        zipCodeEdit = (EditText) findViewById(R.id.edt_zip_code);
-        searchZipView = (TextView) findViewById(R.id.txt_search_zip_code);
-        addr1Edit = (EditText) findViewById(R.id.edt_addr1);
-        addr2Edit = (EditText) findViewById(R.id.edt_addr2);
+        refundMsgView = findViewById(R.id.txt_refund_msg);
+        cardNumView = findViewById(R.id.card_num);
+        accountEdit = findViewById(R.id.et_account);
+        depositorEdit = findViewById(R.id.et_depositor);
+        phone1Edit = findViewById(R.id.et_phone1);
+        phone2Edit = findViewById(R.id.et_phone2);
+        phone3Edit = findViewById(R.id.et_phone3);
+        bankSpinView = findViewById(R.id.spin_bank);
+        refundBtn = findViewById(R.id.btn_refund);
+        zipCodeEdit = findViewById(R.id.edt_zip_code);
+        searchZipView = findViewById(R.id.txt_search_zip_code);
+        addr1Edit = findViewById(R.id.edt_addr1);
+        addr2Edit = findViewById(R.id.edt_addr2);
 
 
         refundMsgView.setText(HtmlCompat.fromHtml(getString(R.string.a_refund_msg), 0));
@@ -605,9 +605,9 @@ public class NfcRefundActivity extends BaseCardActivity {
             }
         });
 
-        topTitleView = (TextView) findViewById(R.id.tvTopTitle);
+        topTitleView = findViewById(R.id.tvTopTitle);
         topTitleView.setText("EX선불카드 환불신청/취소");
-        Button btn_top_back = (Button) findViewById(R.id.btn_top_back);
+        Button btn_top_back = findViewById(R.id.btn_top_back);
 
 
         NfcSession.bankInfo = null;

@@ -62,12 +62,12 @@ public class TransactionAdapter extends BaseAdapter {
             convertView = inflater.inflate(layoutId, parent, false);
         }
 
-        TextView tvPlace = (TextView) convertView.findViewById(R.id.tvPlace);
-        TextView tvDate = (TextView) convertView.findViewById(R.id.tvDate);
-        TextView tvDate2 = (TextView) convertView.findViewById(R.id.tvDate2);
-        TextView tvCompany = (TextView) convertView.findViewById(R.id.tvCompany);
-        TextView tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
-        TextView tvAfterAmt = (TextView) convertView.findViewById(R.id.tvAfterAmt);
+        TextView tvPlace = convertView.findViewById(R.id.tvPlace);
+        TextView tvDate = convertView.findViewById(R.id.tvDate);
+        TextView tvDate2 = convertView.findViewById(R.id.tvDate2);
+        TextView tvCompany = convertView.findViewById(R.id.tvCompany);
+        TextView tvPrice = convertView.findViewById(R.id.tvPrice);
+        TextView tvAfterAmt = convertView.findViewById(R.id.tvAfterAmt);
 
 
         // Route shown as "entry~exit".

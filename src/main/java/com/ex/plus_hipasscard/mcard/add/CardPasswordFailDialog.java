@@ -35,10 +35,10 @@ public class CardPasswordFailDialog extends Dialog implements OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_card_password_fail);
 
-		homeButton = (Button)findViewById(R.id.btn_top_home);
-		topHomeImageButton = (ImageButton)findViewById(R.id.imBtn_top_home);
-		okButton = (Button)findViewById(R.id.btn_ok);
-		closeButton = (Button)findViewById(R.id.btn_popup_close);
+		homeButton = findViewById(R.id.btn_top_home);
+		topHomeImageButton = findViewById(R.id.imBtn_top_home);
+		okButton = findViewById(R.id.btn_ok);
+		closeButton = findViewById(R.id.btn_popup_close);
 
 		homeButton.setOnClickListener(this);
 		topHomeImageButton.setOnClickListener(this);

@@ -48,7 +48,7 @@ public class CardInfoDialog extends Dialog implements View.OnClickListener {
         if(v.getId() == R.id.btn_ok) {
             listener.onConfirm();
         } else if(v.getId() == R.id.tutorial_check_Box) {
-            tutorialCheckBox = (CheckBox) findViewById(R.id.tutorial_check_Box);
+            tutorialCheckBox = findViewById(R.id.tutorial_check_Box);
             listener.onCheckChanged(tutorialCheckBox);
         }
     }

@@ -57,7 +57,7 @@ public class TutorialDialog extends Dialog implements View.OnClickListener {
         } else if(v.getId() == R.id.btn_close) {
             listener.onClose();
         } else if(v.getId() == R.id.tutorial_check_Box) {
-            tutorialCheckBox = (CheckBox) findViewById(R.id.tutorial_check_Box);
+            tutorialCheckBox = findViewById(R.id.tutorial_check_Box);
             listener.onCheckChanged(tutorialCheckBox);
         }
     }

@@ -34,8 +34,8 @@ public class CardUsageHistoryDialog extends Dialog implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_card_usage_histoty);
 
-        btnHome = (Button)findViewById(R.id.btn_top_home);
-        imBtnHome = (ImageButton)findViewById(R.id.imBtn_top_home);
+        btnHome = findViewById(R.id.btn_top_home);
+        imBtnHome = findViewById(R.id.imBtn_top_home);
         btnOk = findViewById(R.id.btn_ok);
         btnClose = findViewById(R.id.btn_popup_close);
 

@@ -71,7 +71,7 @@ public abstract class NfcCardScreenActivity extends BaseCardActivity {
                 break;
         }
 
-        titleText = (TextView) findViewById(R.id.tvTopTitle);
+        titleText = findViewById(R.id.tvTopTitle);
         int k = -1;
         switch (logTag) {
             case "NfcQueryActivity": k=0; break;
@@ -104,13 +104,13 @@ public abstract class NfcCardScreenActivity extends BaseCardActivity {
                 break;
         }
 
-        helpText = (TextView) findViewById(R.id.card_help);
-        cardNumEdit = (EditText) findViewById(R.id.card_num);
-        balanceText = (TextView) findViewById(R.id.card_remained);
+        helpText = findViewById(R.id.card_help);
+        cardNumEdit = findViewById(R.id.card_num);
+        balanceText = findViewById(R.id.card_remained);
 
-        cardPart1Edit = (EditText) findViewById(R.id.edit_no1);
-        cardPart2Edit = (EditText) findViewById(R.id.edit_no2);
-        cardPart3Edit = (EditText) findViewById(R.id.edit_no3);
+        cardPart1Edit = findViewById(R.id.edit_no1);
+        cardPart2Edit = findViewById(R.id.edit_no2);
+        cardPart3Edit = findViewById(R.id.edit_no3);
         // Only the register screen lets the user type the card number.
         if (!logTag.equals("NfcRegisterActivity")) {
             cardNumEdit.setEnabled(false);

@@ -56,8 +56,8 @@ public class BankListDialog extends Dialog {
 
         setContentView(R.layout.nfc_banklist_dialog);
 
-        listView = (ListView) findViewById(R.id.listview);
-        closeButton = (TextView)findViewById(R.id.btn_close);
+        listView = findViewById(R.id.listview);
+        closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dismiss();

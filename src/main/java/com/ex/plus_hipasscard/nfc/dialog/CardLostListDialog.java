@@ -59,8 +59,8 @@ public class CardLostListDialog extends Dialog {
 
         setContentView(R.layout.nfc_cardlostlist_dialog);
 
-        listView = (ListView) findViewById(R.id.listview);
-        closeButton = (TextView)findViewById(R.id.btn_close);
+        listView = findViewById(R.id.listview);
+        closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dismiss();

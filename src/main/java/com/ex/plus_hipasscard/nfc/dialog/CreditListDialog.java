@@ -59,8 +59,8 @@ public class CreditListDialog extends Dialog {
 
         setContentView(R.layout.layout_creditlist_dialog);
 
-        listView = (ListView) findViewById(R.id.listview);
-        closeButton = (TextView)findViewById(R.id.btn_close);
+        listView = findViewById(R.id.listview);
+        closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dismiss();
@@ -118,7 +118,7 @@ public class CreditListDialog extends Dialog {
                     + "-****-****-"
                     + CreditListDialog.this.cards.get(position).getHolderPhone();
 
-            TextView textView = (TextView) convertView.findViewById(R.id.text1);
+            TextView textView = convertView.findViewById(R.id.text1);
             textView.setText(str);
 
             return convertView;

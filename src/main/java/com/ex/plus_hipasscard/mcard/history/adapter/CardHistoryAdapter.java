@@ -86,10 +86,10 @@ public class CardHistoryAdapter extends BaseAdapter {
         }
 
         //2. item 업데이트
-        TextView tvPlace = (TextView) rootView.findViewById(R.id.tvPlace);
-        TextView tvDate = (TextView) rootView.findViewById(R.id.tvDate);
-        TextView tvPrice = (TextView) rootView.findViewById(R.id.tvPrice);
-        TextView tvFadj = (TextView) rootView.findViewById(R.id.tvFadj);
+        TextView tvPlace = rootView.findViewById(R.id.tvPlace);
+        TextView tvDate = rootView.findViewById(R.id.tvDate);
+        TextView tvPrice = rootView.findViewById(R.id.tvPrice);
+        TextView tvFadj = rootView.findViewById(R.id.tvFadj);
 
         tvDate.setText(items.get(position).getDate());
         tvPlace.setText(items.get(position).getSubject());
@@ -151,7 +151,7 @@ public class CardHistoryAdapter extends BaseAdapter {
             tvFadj.setText("");
         }
 
-        LinearLayout layout_item_right = (LinearLayout)rootView.findViewById(R.id.layout_item_right);
+        LinearLayout layout_item_right = rootView.findViewById(R.id.layout_item_right);
         // The listener is replaced on every bind, so a recycled row opens the item at its current
         // position.
         layout_item_right.setOnClickListener(new View.OnClickListener() {

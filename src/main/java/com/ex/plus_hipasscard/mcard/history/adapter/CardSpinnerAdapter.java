@@ -63,7 +63,7 @@ public class CardSpinnerAdapter implements SpinnerAdapter {
             view = (LinearLayout) convertView;
         }
 
-        TextView locationItemText = (TextView)view.findViewById(R.id.media_location_item_text);
+        TextView locationItemText = view.findViewById(R.id.media_location_item_text);
         // Builds the label from the auto-charge field. Digits, "(주)" and "카드" are stripped, then a
         // space and the masked card number are added. For example, "(주)신한카드1234" gives "신한". A
         // null field becomes empty, so the label starts with a space.
@@ -121,7 +121,7 @@ public class CardSpinnerAdapter implements SpinnerAdapter {
             view = (LinearLayout) convertView;
         }
 
-        TextView cardNo = (TextView)view.findViewById(R.id.card_no);
+        TextView cardNo = view.findViewById(R.id.card_no);
         prefix = items.get(position).getAutoChargeBankAccountNo();
         if (prefix == null) { prefix = ""; }
         prefix = prefix.replaceAll("[0-9]", "");

@@ -88,9 +88,9 @@ public class FixedHeightAdapter extends BaseAdapter {
         }
 
         //2. item 업데이트
-        TextView tvCcom = (TextView) rootView.findViewById(R.id.tv_ccom);
-        TextView tvPay = (TextView) rootView.findViewById(R.id.tv_pay); //반영금액
-        TextView tvMeeter = (TextView) rootView.findViewById(R.id.tv_meeter);
+        TextView tvCcom = rootView.findViewById(R.id.tv_ccom);
+        TextView tvPay = rootView.findViewById(R.id.tv_pay); //반영금액
+        TextView tvMeeter = rootView.findViewById(R.id.tv_meeter);
 
         CardHistorySubItem tmpItem = items.get(position);
         tvCcom.setText(tmpItem.getCcom());

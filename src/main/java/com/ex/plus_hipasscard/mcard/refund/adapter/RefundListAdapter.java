@@ -107,11 +107,11 @@ public class RefundListAdapter extends BaseAdapter {
             view = vi.inflate(this.layoutId, parent, false);
         }
 
-        TextView tvApplyDate = (TextView) view.findViewById(R.id.tv_apply_date);
-        TextView tvCompleteDate = (TextView) view.findViewById(R.id.tv_complete_date);
-        TextView tvRefundAmount = (TextView) view.findViewById(R.id.tv_refund_amount);
-        TextView tvRefundStat = (TextView) view.findViewById(R.id.tv_refund_stat);
-        Button btnCancelRefund = (Button) view.findViewById(R.id.btn_cancel_refund);
+        TextView tvApplyDate = view.findViewById(R.id.tv_apply_date);
+        TextView tvCompleteDate = view.findViewById(R.id.tv_complete_date);
+        TextView tvRefundAmount = view.findViewById(R.id.tv_refund_amount);
+        TextView tvRefundStat = view.findViewById(R.id.tv_refund_stat);
+        Button btnCancelRefund = view.findViewById(R.id.btn_cancel_refund);
 
         //환불신청일
         tvApplyDate.setText(formatDate(items.get(position).getApplyDate()));
