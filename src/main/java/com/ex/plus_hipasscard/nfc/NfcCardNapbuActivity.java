@@ -745,8 +745,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
             @Override
             public int getCount()
             {
-                int count = super.getCount();
-                return count;
+                return super.getCount();
             }
 
             @Override

@@ -41,8 +41,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
 
     @Override
     public void onBindViewHolder(final CardHolder holder, int position) {
-        final String str = cards.get(position).getBankName();
-        holder.textView.setText(str);
+        holder.textView.setText(cards.get(position).getBankName());
         // The value is parsed as an int. Above 199 it gets the stock background, otherwise the
         // bank background. A non-numeric value throws.
         if (Integer.parseInt(cards.get(holder.getAdapterPosition()).getBankCode()) > 199) {

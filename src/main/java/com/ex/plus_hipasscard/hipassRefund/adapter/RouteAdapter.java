@@ -47,8 +47,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteHolder>
 
     @Override
     public void onBindViewHolder(RouteHolder holder, final int position) {
-        String str = routes.get(position).getName();
-        holder.routeText.setText("  "+str);
+        holder.routeText.setText("  "+routes.get(position).getName());
 
         // 선택된 item 표시
         if(selectedPosition==position){

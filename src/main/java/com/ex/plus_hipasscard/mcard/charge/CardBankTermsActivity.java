@@ -496,8 +496,7 @@ public class CardBankTermsActivity extends BaseActivity implements View.OnClickL
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean state = checkBox.isChecked() ? false : true;
-                checkBox.setChecked(state);
+                checkBox.setChecked(!checkBox.isChecked());
             }
         };
     }

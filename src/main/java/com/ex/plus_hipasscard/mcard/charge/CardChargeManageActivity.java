@@ -620,8 +620,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
         if (this.cardList.size() == this.cardIndex + 1) {
             this.cardIndex = 0;
         } else {
-            int i = this.cardIndex + 1;
-            this.cardIndex = i;
+            this.cardIndex = this.cardIndex + 1;
         }
         BaseActivity.selectedCardNo = this.cardList.get(this.cardIndex).getCardNo();
         // The card image fades in over 200 ms after a 500 ms delay.

@@ -435,8 +435,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                                 {
                                     NfcSession.parseCardInfoPacket2(response);
 
-                                    boolean re = sendRequest(NfcFlowStep.NAPBU_INIT, false);
-                                    if (re)
+                                    if (sendRequest(NfcFlowStep.NAPBU_INIT, false))
                                     {
                                         // Keep this field order. The card gets cardHash,
                                         // cardCost, regionCode, balance, cardExpiry (the NAPBU_INIT

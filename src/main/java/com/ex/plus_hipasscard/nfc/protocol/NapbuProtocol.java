@@ -132,8 +132,7 @@ public class NapbuProtocol {
         // This message is built as one string and converted once, with no card identifier block.
         // Its lengths count only header, fixed part and body.
         String body = header + headerExt + builder;
-        byte[] bytes = CommonUtils.getPaddedBytesLeft(body, body.length());
-        return bytes;
+        return CommonUtils.getPaddedBytesLeft(body, body.length());
     }
 
     // 미납완료 응답
@@ -301,8 +300,7 @@ public class NapbuProtocol {
         // Characters 1..11 are the 10-digit result, and a body shorter than 11 characters throws
         // here. The parsed value is also stored in the shared NfcSession.cardStatus, only on this
         // success path.
-        String str = pData.substring(1, 11);
-        NfcSession.cardStatus.transferResult = Common.parseIntSafe(str);
+        NfcSession.cardStatus.transferResult = Common.parseIntSafe(pData.substring(1, 11));
         Log.e(TAG, "[getMinapNapbuResp] 미납납부 응답");
         return NfcSession.cardStatus.transferResult;
     }
