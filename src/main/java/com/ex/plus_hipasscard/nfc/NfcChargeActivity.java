@@ -629,7 +629,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         String jegubun;
         String url;
 
-        if (NfcSession.isNotUserType1(this)) {
+        if (NfcSession.isNotPersonalUser(this)) {
             Log.e(TAG, "[JEGUBUN_CORPEXCARDLIST] 카드목록 조회");
             jegubun = NfcSession.jegubunCorpCardList;
             url = NfcSession.cardPage;

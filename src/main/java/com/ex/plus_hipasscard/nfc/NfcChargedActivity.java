@@ -153,7 +153,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         String jegubun, uri;
         // The two user types query different pages with different jegubun values. The jegubun is
         // also the tag that onResponse uses to route the reply.
-        if (NfcSession.isNotUserType1(this)) {
+        if (NfcSession.isNotPersonalUser(this)) {
             Log.e(LOG_TAG, "[JEGUBUN_CORPEXCARDLIST] \uce74\ub4dc\ubaa9\ub85d \uc870\ud68c");
             jegubun = NfcSession.jegubunCorpCardList;
             uri = NfcSession.cardPage;

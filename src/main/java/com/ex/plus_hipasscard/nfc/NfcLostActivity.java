@@ -240,7 +240,7 @@ public class NfcLostActivity extends BaseCardActivity {
     public void loadCardList() {
         String jegubun = "JEGUBUN_OWNCARDLIST";
         String TARGET_URL = "https://m.tollcard.example:443/" + "card_paperbill.jsp";
-        if(NfcSession.isNotUserType1(this)) {
+        if(NfcSession.isNotPersonalUser(this)) {
             Log.e(logTag, "[JEGUBUN_CORPEXCARDLIST] 카드목록 조회");
             jegubun = NfcSession.jegubunCorpCardList;
             TARGET_URL = "https://m.tollcard.example:443/" + NfcSession.cardPage;

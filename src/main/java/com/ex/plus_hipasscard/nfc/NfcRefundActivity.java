@@ -660,7 +660,7 @@ public class NfcRefundActivity extends BaseCardActivity {
     public void requestCardList() {
         String jegubun;
         String jsp;
-        if (NfcSession.isNotUserType1(this)) {
+        if (NfcSession.isNotPersonalUser(this)) {
             Log.e(LOG_TAG, "[JEGUBUN_CORPEXCARDLIST] 카드목록 조회");
             jegubun = NfcSession.jegubunCorpCardList;
             jsp = NfcSession.cardPage;

@@ -433,7 +433,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
 
                                 if (response != null && !response.startsWith("FAIL"))
                                 {
-                                    NfcSession.parseCardInfoPacket2(response);
+                                    NfcSession.parsePaymentInitPacket(response);
 
                                     if (sendRequest(NfcFlowStep.NAPBU_INIT, false))
                                     {
@@ -528,7 +528,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                             }
 
                             // 8자리로 0 채움
-                            String deductDate = CommonUtils.padLeft(NfcSession.getFirstKanb().fee, 8, '0');
+                            String deductDate = CommonUtils.padLeft(NfcSession.getFirstChargeItem().fee, 8, '0');
                             // unpaidAmount gets the first item's amount (its 미납수수료), parsed back
                             // from its padded form. For 1500, deductDate is "00001500" and
                             // unpaidAmount is 1500.
@@ -540,7 +540,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
 
                             if (response != null && !response.contains("FAIL"))
                             {
-                                NfcSession.parseCardInfoPacket1(response);
+                                NfcSession.parsePaymentCancelInitPacket(response);
 
                                 boolean ret = sendRequest(NfcFlowStep.NAPBU_CANCEL_INIT, false);
                                 if (ret)

@@ -53,9 +53,9 @@ public class ChargeMessages {
 
     /**
      * Returns false when the header does not parse. Otherwise it returns whether the 10-byte card
-     * number echoed at the start of the body equals type.first exactly.
+     * number echoed at the start of the body equals info.first exactly.
      */
-    public static boolean checkChargeCancelFinishResponse(byte[] response, StringTriple type) {
+    public static boolean checkChargeCancelFinishResponse(byte[] response, StringTriple info) {
         MessageFrame frame = new MessageFrame();
         boolean result = true;
         frame.setData(response);
@@ -66,7 +66,7 @@ public class ChargeMessages {
             byte[] body = frame.getBody();
             String ocbCardNo = CommonUtils.bytesRangeToString(body, 0, 10);
             Log.e(TAG, "[getChargeCancelFinishResp] 전자카드 충전 취소 완료 응답결과 수신");
-            result = ocbCardNo.equals(type.first);
+            result = ocbCardNo.equals(info.first);
         }
         return result;
     }
@@ -143,9 +143,9 @@ public class ChargeMessages {
         return info;
     }
     /**
-     * The body is 16+10+10+10+96 = 142 bytes. Only mId.first is taken from the triple.
+     * The body is 16+10+10+10+96 = 142 bytes. Only info.first is taken from the triple.
      */
-    public static byte[] buildChargeFinishRequest(String bizPass, String charge, String prev, String skt_terNo, StringTriple mId) {
+    public static byte[] buildChargeFinishRequest(String bizPass, String charge, String prev, String skt_terNo, StringTriple info) {
 
         MessageFrame frame = new MessageFrame();
         byte[] requestBytes = null;
@@ -154,7 +154,7 @@ public class ChargeMessages {
             Log.e(TAG, "[getChargeFinishReqBytes] 전자카드 충전 완료 요청");
             byte[] params = CommonUtils.concat(devNoBytes, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(charge, 10)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(prev, 10)));
-            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(mId.first, 10)));
+            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(info.first, 10)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(skt_terNo, 96)));
             frame.setLengths(frame.getHeaderLength() + frame.getFixedLength() + params.length, params.length);
             frame.setCodes("3040", "0030");

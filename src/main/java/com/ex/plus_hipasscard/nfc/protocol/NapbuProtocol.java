@@ -333,7 +333,7 @@ public class NapbuProtocol {
         builder.append(CommonUtils.padLeft(cardInfo.paidAmount, 8, '0')); // 납부승인금액
 
         // 납부수단값
-        ChargeItem chargeItem = NfcSession.getFirstKanb();
+        ChargeItem chargeItem = NfcSession.getFirstChargeItem();
         // With no first item, nothing is sent and null is returned, even though the fields above
         // are already filled.
         if (chargeItem == null) {

@@ -393,7 +393,7 @@ public class NfcSession {
         }
     }
 
-    public static ChargeItem getFirstKanb() {
+    public static ChargeItem getFirstChargeItem() {
         // A non-null but empty list throws IndexOutOfBoundsException.
         return (chargeItems != null) ? chargeItems.get(0) : null;
     }
@@ -440,7 +440,7 @@ public class NfcSession {
         return userCi;
     }
 
-    public static boolean isNotUserType1(Context context) {
+    public static boolean isNotPersonalUser(Context context) {
         return !prefs.getEncodedPrefString(context, "SHARED_USER_TYPE").equals("1");
     }
 
@@ -453,7 +453,7 @@ public class NfcSession {
     }
 
     // Splits a fixed-width record into the chargeInfo fields
-    public static void parseCardInfoPacket1(String buf) {
+    public static void parsePaymentCancelInitPacket(String buf) {
         // The input must be at least 100 characters, or substring throws partway through, leaving
         // chargeInfo half-updated.
         chargeInfo.header = "";
@@ -474,7 +474,7 @@ public class NfcSession {
     }
 
     // Splits a fixed-width record of the second layout into the chargeInfo fields
-    public static void parseCardInfoPacket2(String buf) {
+    public static void parsePaymentInitPacket(String buf) {
         // The input must be at least 90 characters. header and fields outside this layout, such as
         // tradeNo to cardPin, keep their previous values.
         chargeInfo.kind = buf.substring(0, 2);
