@@ -43,7 +43,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
      * This is the card the cancel was made on. Its card number selects the matching entry from the
      * card list, and every exit passes it back as CARD_NO.
      */
-    CardHistoryItem cardInfo;
+    CardHistoryItem historyItem;
     private String cardNumber, cancelDate;
     private String amount;
     private List<CardInfo> cardList;
@@ -72,7 +72,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
         type = intent.getStringExtra("type");
         keyDate = intent.getStringExtra("KEYDATE");
         chargeType = intent.getStringExtra("chargeType");
-        cardInfo = (CardHistoryItem) intent.getSerializableExtra("cardInfo");
+        historyItem = (CardHistoryItem) intent.getSerializableExtra("cardInfo");
 
         binding.setActivity(this);
         activityList.add(this);
@@ -165,7 +165,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
                 // existing history screen and closes the screens above it instead of stacking a
                 // new one.
                 Intent intent = new Intent(CardChargeCancelCompleteActivity.this, ChargeCardHistoryActivity.class);
-                intent.putExtra("CARD_NO", cardInfo.getCardNo());
+                intent.putExtra("CARD_NO", historyItem.getCardNo());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();
@@ -204,7 +204,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
             public void onClick(View v) {
                 // Same route as the header back button and onBackPressed.
                 Intent intent = new Intent(CardChargeCancelCompleteActivity.this, ChargeCardHistoryActivity.class);
-                intent.putExtra("CARD_NO", cardInfo.getCardNo());
+                intent.putExtra("CARD_NO", historyItem.getCardNo());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();
@@ -294,7 +294,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
                             if ( cardInfoData != null && !FormatUtil.isBlank(cardInfoData.getCardNo()) ) {
                                 cardList.add(cardInfoData);
 
-                                if ( cardInfoData.getCardNo().equals(cardInfo.getCardNo()) ) {
+                                if ( cardInfoData.getCardNo().equals(historyItem.getCardNo()) ) {
                                     selectedIndex = cardList.size() - 1;
                                 }
                             }
@@ -380,7 +380,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
     public void onBackPressed() {
         // Hardware back follows the same route as the header back button.
         Intent intent = new Intent(CardChargeCancelCompleteActivity.this, ChargeCardHistoryActivity.class);
-        intent.putExtra("CARD_NO", cardInfo.getCardNo());
+        intent.putExtra("CARD_NO", historyItem.getCardNo());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();

@@ -40,8 +40,8 @@ import org.json.JSONObject;
 public class CardRefundInfoActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = CardRefundInfoActivity.class.getName();
     private CardRefundInfoBinding binding;
-    private ArrayList<BankInfo> cardList;
-    private BankListAdapter cardListAdapter;
+    private ArrayList<BankInfo> bankList;
+    private BankListAdapter bankListAdapter;
     private BottomSheetDialog bottomSheetDialog;
     private CardInfo cardInfo;
     private String mainFlag;
@@ -208,12 +208,12 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
                 if (obj != null) {
                     if ("true".equals(obj.getString("SUCCESS"))) {
                         if (Integer.parseInt(obj.getString("ROW")) > 0) {
-                            cardList = new ArrayList<BankInfo>();
+                            bankList = new ArrayList<BankInfo>();
                             JSONArray arr = obj.getJSONArray("LIST");
                             for (int i = 0; i < arr.length(); i++) {
                                 BankInfo data = new Gson().fromJson(String.valueOf(arr.getJSONObject(i)), BankInfo.class);
                                 if (data != null && !FormatUtil.isBlank(data.getBankCode())) {
-                                    cardList.add(data);
+                                    bankList.add(data);
                                 }
                                 FormatUtil.isBlank(data.getBankCode());
                             }
@@ -225,10 +225,10 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
             }
 
             // Setup adapter and click listener
-            cardListAdapter.setBanks(cardList);
+            bankListAdapter.setBanks(bankList);
             // Picking a bank replaces both the shown name and code, which the complete screen
             // later receives, then closes the sheet.
-            cardListAdapter.setOnBankClickListener(new BankListAdapter.OnBankClickListener() {
+            bankListAdapter.setOnBankClickListener(new BankListAdapter.OnBankClickListener() {
                 @Override
                 public void onBankSelected(BankInfo bank) {
                     binding.tvBankName.setText(bank.getBankName());
