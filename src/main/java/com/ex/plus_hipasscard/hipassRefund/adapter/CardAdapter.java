@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * the dialog.
  */
 public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
-    private final ArrayList<BankInfo> cards;
+    private final ArrayList<BankInfo> banks;
     public HipassRefundApplyFragment fragment;
     public RefundGridDialog dialog;
 
-    public CardAdapter(ArrayList<BankInfo> cards, HipassRefundApplyFragment from, RefundGridDialog dialog) {
-        this.cards = cards;
+    public CardAdapter(ArrayList<BankInfo> banks, HipassRefundApplyFragment from, RefundGridDialog dialog) {
+        this.banks = banks;
         this.fragment = from;
         this.dialog = dialog;
     }
@@ -41,10 +41,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
 
     @Override
     public void onBindViewHolder(final CardHolder holder, int position) {
-        holder.textView.setText(cards.get(position).getBankName());
+        holder.textView.setText(banks.get(position).getBankName());
         // The value is parsed as an int. Above 199 it gets the stock background, otherwise the
         // bank background. A non-numeric value throws.
-        if (Integer.parseInt(cards.get(holder.getAdapterPosition()).getBankCode()) > 199) {
+        if (Integer.parseInt(banks.get(holder.getAdapterPosition()).getBankCode()) > 199) {
             holder.textView.setBackgroundResource(R.drawable.hp_rad12_stock);
         } else {
             holder.textView.setBackgroundResource(R.drawable.hp_rad12_bank);
@@ -54,7 +54,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
             public void onClick(View view) {
                 // selectedBank must be set before setSelectedBank runs, and the dialog is
                 // dismissed only afterwards.
-                fragment.selectedBank = cards.get(holder.getAdapterPosition());
+                fragment.selectedBank = banks.get(holder.getAdapterPosition());
                 fragment.setSelectedBank();
                 dialog.dismiss();
 
@@ -70,6 +70,6 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
 
     @Override
     public int getItemCount() {
-        return cards.size();
+        return banks.size();
     }
 }

@@ -32,7 +32,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
     private final static String TAG = CardMainActivity.class.getName();
     private CardChargeCardInfoBinding binding;
 
-    private ArrayList<BankInfo> cardList;
+    private ArrayList<BankInfo> bankList;
     private BankListAdapter adapter;
 
     private String path;
@@ -238,15 +238,15 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
                         JSONArray items = obj.getJSONArray("LIST");
 
                         // The list is rebuilt only when ROW is positive. Otherwise the previous
-                        // cardList is passed on unchanged.
+                        // bankList is passed on unchanged.
                         if (Integer.parseInt(obj.getString("ROW")) > 0) {
-                            cardList = new ArrayList<BankInfo>();
+                            bankList = new ArrayList<BankInfo>();
                             for (int i = 0; i < items.length(); i++) {
 
                                 BankInfo item = new Gson().fromJson(String.valueOf(items.getJSONObject(i)), BankInfo.class);
                                 // Entries without a bank code are dropped.
                                 if(item != null && !FormatUtil.isBlank(item.getBankCode())) {
-                                    cardList.add(item);
+                                    bankList.add(item);
                                 }
                                 FormatUtil.isBlank(item.getBankCode());
                             }
@@ -261,7 +261,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
                     return;
                 }
 
-                adapter.setBanks(cardList);
+                adapter.setBanks(bankList);
 
             }
         }
