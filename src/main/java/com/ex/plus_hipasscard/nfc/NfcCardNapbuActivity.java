@@ -305,7 +305,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
         cardNumber = cardNumber + cardNumber3Edit.getText().toString();
         cardNumber = cardNumber + cardNumber4Edit.getText().toString();
 
-        NfcSession.payInfo.memo3 = cardNumber;
+        NfcSession.payInfo.creditCardNo = cardNumber;
         NfcSession.payInfo.rateCode = "02";
         NfcSession.payInfo.flag1 = false;
         NfcSession.payInfo.flag2 = false;
@@ -473,7 +473,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
         super.onBackPressed();
 
         setResult(RESULT_CANCELED);
-        NfcSession.payInfo.flag5 = true;
+        NfcSession.payInfo.cancelNoticePending = true;
         finish();
     }
 
@@ -794,7 +794,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
 
             napbuButton.setEnabled(true);
             napbuButton.setClickable(true);
-            NfcSession.payInfo.flag5 = true;
+            NfcSession.payInfo.cancelNoticePending = true;
             NfcSession.ipinCi = txt;
 
             finish();

@@ -745,7 +745,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
         NfcSession.payInfo.rateCode = "";
         nfcPending =  false;
         creditPending = false;
-        NfcSession.payInfo.flag5 = false;
+        NfcSession.payInfo.cancelNoticePending = false;
         NfcSession.resetCancelPay(this);
         NfcSession.resetCharge(this);
         NfcSession.payInfo.amount =  0;
@@ -1451,13 +1451,13 @@ public class NfcChargeActivity extends NfcBaseActivity {
         }
         // This mirrors resetPaymentState except that payInfo.reset() is not called, then tells the
         // user the charge was cancelled.
-        if (NfcSession.payInfo.flag5) {
+        if (NfcSession.payInfo.cancelNoticePending) {
             NfcSession.napbuRequested = false;
             payPending = false;
             NfcSession.payInfo.rateCode = "";
             nfcPending =  false;
             creditPending = false;
-            NfcSession.payInfo.flag5 = false;
+            NfcSession.payInfo.cancelNoticePending = false;
             NfcSession.resetCancelPay(this);
             NfcSession.resetCancelPay(this);
             NfcSession.resetCharge(this);
@@ -1465,8 +1465,8 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
             showChargeCancelDialog();
         }
-        // flag5 is cleared on every resume, so the cancel notice shows at most once.
-        NfcSession.payInfo.flag5 = false;
+        // cancelNoticePending is cleared on every resume, so the cancel notice shows at most once.
+        NfcSession.payInfo.cancelNoticePending = false;
     }
 
     @Override

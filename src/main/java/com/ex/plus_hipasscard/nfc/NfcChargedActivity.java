@@ -506,7 +506,7 @@ public class NfcChargedActivity extends NfcBaseActivity {
         NfcSession.payInfo.rateCode = "";
         this.cancelPending = false;
         this.needsRetry = false;
-        NfcSession.payInfo.flag5 = false;
+        NfcSession.payInfo.cancelNoticePending = false;
         NfcSession.resetCancelPay(this);
         NfcSession.resetCharge(this);
         NfcSession.payInfo.amount = 0;

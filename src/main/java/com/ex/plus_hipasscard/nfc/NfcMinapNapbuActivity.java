@@ -164,7 +164,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 				// Only "1000" counts as success. A missing "result" key throws JSONException,
 				// which is only logged.
 				if(resultCd.equals("1000")) {	//납부성공
-					NfcSession.payInfo.flag5 = false;
+					NfcSession.payInfo.cancelNoticePending = false;
 					setResult(RESULT_OK);
 					finish();
 				}

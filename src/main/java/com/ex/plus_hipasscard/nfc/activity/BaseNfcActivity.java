@@ -75,7 +75,7 @@ public abstract class BaseNfcActivity extends Activity {
         NfcSession.payInfo.reset();
         NfcSession.napbuRequested = false;
         NfcSession.payInfo.rateCode = "";
-        NfcSession.payInfo.flag5 = false;
+        NfcSession.payInfo.cancelNoticePending = false;
         NfcSession.resetCancelPay(BaseNfcActivity.this);
         NfcSession.resetCharge(BaseNfcActivity.this);
         NfcSession.payInfo.amount = 0;

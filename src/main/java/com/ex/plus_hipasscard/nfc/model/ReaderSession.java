@@ -23,7 +23,7 @@ public class ReaderSession {
     public String rateCode = "02";
     public String approvalNo = "";
     public String payDateTime = "";
-    public String memo3 = "";
+    public String creditCardNo = "";
     public String memo4 = "";
 
     public int getFee() {
@@ -34,13 +34,13 @@ public class ReaderSession {
     public boolean flag2 = false;
     public boolean flag3 = false;
     public boolean flag4 = false;
-    public boolean flag5 = false;
+    public boolean cancelNoticePending = false;
 
     public String lastRecord;
 
     /**
      * Writes 13 colon-separated fields in the order restoreSaveData reads them. cardNumber,
-     * cardSeq, cardType, cardStatus, sessionKey, fee, flag5 and lastRecord are not included. A ":"
+     * cardSeq, cardType, cardStatus, sessionKey, fee, cancelNoticePending and lastRecord are not included. A ":"
      * inside a memo changes the field count, and restore then ignores the string.
      */
     public String toSaveString() {
@@ -53,7 +53,7 @@ public class ReaderSession {
                     rateCode + ":" +
                     approvalNo + ":" +
                     payDateTime + ":" +
-                    memo3 + ":" +
+                    creditCardNo + ":" +
                     memo4 + ":" +
                     (flag1 ? "1" : "0") + ":" +
                     (flag2 ? "1" : "0") + ":" +
@@ -67,7 +67,7 @@ public class ReaderSession {
     }
 
     /**
-     * Clears flag1..flag4 only. flag5, the amounts and the memos keep their values.
+     * Clears flag1..flag4 only. cancelNoticePending, the amounts and the memos keep their values.
      */
     public void reset() {
         flag1 = false;
@@ -100,7 +100,7 @@ public class ReaderSession {
                 this.rateCode = parts[4];
                 this.approvalNo = parts[5];
                 this.payDateTime = parts[6];
-                this.memo3 = parts[7];
+                this.creditCardNo = parts[7];
                 this.memo4 = parts[8];
                 this.flag1 = (parts[9].equals("1"));
                 this.flag2 = (parts[10].equals("1"));
