@@ -51,15 +51,15 @@ public class AppliedInfoAdapter extends RecyclerView.Adapter<AppliedInfoAdapter.
     @Override
     public void onBindViewHolder(AppliedInfoHolder holder, int position) {
         RefundApplyResult resultItem= items.get(position);
-        String date, total, account, accountDate, count, type, totalCount;
+        String date, summary, account, accountDate, count, type, totalAmount;
 
         // An empty amount is shown as 0. Any other non-numeric value makes parseInt below throw.
-        totalCount = items.get(position).getTotRepayAmt().equals("")? "0" :items.get(position).getTotRepayAmt();
+        totalAmount = items.get(position).getTotRepayAmt().equals("")? "0" :items.get(position).getTotRepayAmt();
         // "정형" maps to 환불신청, any other non-empty type to 심사요청, and an empty type to "--".
         type = resultItem.getRefundType().equals("")? "--" : (resultItem.getRefundType().equals("정형")? "환불신청" : "심사요청") ;
         count = resultItem.getTotRepayCnt();
-        total = type + " " + count + "건" + "  |  " +
-                FormatUtil.formatTwoDigits(Integer.parseInt(totalCount))+"원";
+        summary = type + " " + count + "건" + "  |  " +
+                FormatUtil.formatTwoDigits(Integer.parseInt(totalAmount))+"원";
         date = resultItem.getRegDate();
         String status = resultItem.getStatusCode();
         accountDate = resultItem.getRepayDate().equals("")? "-" : resultItem.getRepayDate();
@@ -86,7 +86,7 @@ public class AppliedInfoAdapter extends RecyclerView.Adapter<AppliedInfoAdapter.
         day = date.substring(6,8);
         date = year+"."+month+"."+day;
         holder.dateView.setText(date);
-        holder.totalCountView.setText(total);
+        holder.totalCountView.setText(summary);
         holder.accountView.setText(account);
         holder.accountDateView.setText(accountDate);
         // status is tested as a substring of each comma-separated list, in this order.

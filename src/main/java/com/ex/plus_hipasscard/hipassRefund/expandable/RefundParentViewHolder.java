@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.hipassRefund.model.CarGroup;
-import com.ex.plus_hipasscard.hipassRefund.model.RefundItem;
 
 import app.callback.FormatUtil;
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
@@ -71,7 +70,7 @@ public class RefundParentViewHolder extends GroupViewHolder {
         for (int i = 0; i < carGroup.getItems().size(); i++) {
             // Each amount must be a plain integer string, or Integer.parseInt throws
             // NumberFormatException. For example, "1500" and "2000" give a total of 3500.
-            total += Integer.parseInt(((RefundItem) carGroup.getItems().get(i)).getRepayAmount());
+            total += Integer.parseInt(carGroup.getItems().get(i).getRepayAmount());
         }
         String amount = FormatUtil.formatTwoDigits(total);
         countView.setText(FormatUtil.formatTwoDigits(count));

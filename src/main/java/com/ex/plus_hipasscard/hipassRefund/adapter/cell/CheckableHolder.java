@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.hipassRefund.model.CarGroup;
-import com.ex.plus_hipasscard.hipassRefund.model.RefundItem;
 
 import app.callback.FormatUtil;
 import com.thoughtbot.expandablerecyclerview.viewholders.CheckableGroupViewHolder;
@@ -78,7 +77,7 @@ public class CheckableHolder extends CheckableGroupViewHolder {
         for (int i=0; i<carGroup.getItems().size(); i++) {
             // Adds up each item's parsed value. A non-numeric value throws, and a very large total
             // can overflow the int.
-            amount += Integer.parseInt(((RefundItem) carGroup.getItems().get(i)).getRepayAmount());
+            amount += Integer.parseInt(carGroup.getItems().get(i).getRepayAmount());
         }
         String str_amount = FormatUtil.formatTwoDigits(amount);
         countView.setText(FormatUtil.formatTwoDigits(size));
