@@ -236,11 +236,11 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                                     // successful cancel.
                                     NfcSession.cancelDone = true;
 
-                                    boolean e = sendRequest(NfcFlowStep.CHARGE_FINISH, false);
+                                    boolean finishSent = sendRequest(NfcFlowStep.CHARGE_FINISH, false);
 
-                                    Log.d("NFC6", "[bresult] " + e);
+                                    Log.d("NFC6", "[bresult] " + finishSent);
 
-                                    final boolean finalE = e;
+                                    final boolean finalFinishSent = finishSent;
                                     final String finalCardNumber = cardNumber;
                                     final String finalAfterCardNumber = NfcSession.cardStatus.getCardNumber();
                                     final String finalAfterRemained = "" + NfcSession.cardStatus.getBalance();
@@ -257,7 +257,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                                             // other value sends none.
                                             if(helper.getPrefString(NfcBaseActivity.this, "nfcChargeType").equals("01")){
                                                 RequestParams reqLog = new RequestParams();
-                                                if(!finalE){
+                                                if(!finalFinishSent){
                                                     reqLog.putString("jegubun", "JEGUBUN_NFCENDMISSING");
                                                     reqLog.putString("tid", helper.getEncodedPrefString(NfcBaseActivity.this, "SHARED_RESTTID"));
                                                     reqLog.putString("ex_card_no", finalCardNumber);
@@ -277,7 +277,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
 
                                             }else if(helper.getPrefString(NfcBaseActivity.this, "nfcChargeType").equals("02")){
                                                 RequestParams reqLog = new RequestParams();
-                                                if(!finalE){
+                                                if(!finalFinishSent){
                                                     reqLog.putString("jegubun", "JEGUBUN_NFCENDMISSING_UBPay");
                                                     reqLog.putString("tid", helper.getEncodedPrefString(NfcBaseActivity.this, "SHARED_RESTTID"));
                                                     reqLog.putString("ex_card_no", finalCardNumber);
@@ -528,15 +528,15 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                             }
 
                             // 8자리로 0 채움
-                            String deductDate = CommonUtils.padLeft(NfcSession.getFirstChargeItem().fee, 8, '0');
+                            String deductAmount = CommonUtils.padLeft(NfcSession.getFirstChargeItem().fee, 8, '0');
                             // unpaidAmount gets the first item's amount (its 미납수수료), parsed back
-                            // from its padded form. For 1500, deductDate is "00001500" and
+                            // from its padded form. For 1500, deductAmount is "00001500" and
                             // unpaidAmount is 1500.
-                            NfcSession.minapInfo.unpaidAmount = Common.parseIntSafe(deductDate);
+                            NfcSession.minapInfo.unpaidAmount = Common.parseIntSafe(deductAmount);
 
                             // Any response containing "FAIL" counts as failure here, while the
                             // charge and payment inits test only the prefix.
-                            String response = cardProtocol.initPaymentCancel(isoDep, deductDate);
+                            String response = cardProtocol.initPaymentCancel(isoDep, deductAmount);
 
                             if (response != null && !response.contains("FAIL"))
                             {
