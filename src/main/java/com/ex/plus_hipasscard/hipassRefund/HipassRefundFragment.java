@@ -892,7 +892,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
                 // stored even though no button changes.
                 sequenceMap.put(dataType, sequence);
                 Log.e(TAG, "[type] " + type);
-                Log.e(TAG, "getMinwonJson()\n" + getMinwonJson2());
+                Log.e(TAG, "getMinwonJson()\n" + getMinwonJson());
                 Button temp = null;
                 // TYPE1 marks btnSecond and TYPE2 marks btnFirst, which matches the types those
                 // buttons actually send in onClick.
@@ -974,7 +974,7 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
      * Builds the JSON array text by hand. For example, one entry {A=11} gives [{"seq_no" :
      * "11","type" : "A"}]. An empty map gives [].
      */
-    public String getMinwonJson2() {
+    public String getMinwonJson() {
         String content = "";
         if (sequenceMap.isEmpty()) content += "[]";
         else {

@@ -111,10 +111,10 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
      * @return
      */
     public Boolean hasNoTripleRepeat(String str){
-        Pattern r = Pattern.compile("(\\w)\\1\\1");
-        Matcher m = r.matcher(str);
+        Pattern pattern = Pattern.compile("(\\w)\\1\\1");
+        Matcher matcher = pattern.matcher(str);
 
-        return !m.find();
+        return !matcher.find();
     }
 
     /**
@@ -153,7 +153,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
     }
 
     //[NOTE] 보안비밀번호 설정시 비밀번호 1차 2차 비교
-    private void compairPassword() {
+    private void comparePassword() {
         if (mBinding.passwordInput.getData().equals(mBinding.confirmPasswordInput.getData())) {
 
             if (mPath.equals("application")) {
@@ -678,7 +678,7 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                 }
 
                 if(mBinding.confirmPasswordInput.getText().toString().length() == 6){
-                    compairPassword();
+                    comparePassword();
                 }
             }
 
