@@ -72,19 +72,19 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
     private void loadChargeCardList() {
         // The CI preference is percent-encoded twice in EUC-KR, e.g. "+" becomes %2B and then
         // %252B, and the twice-encoded form is what is sent.
-        RequestParams localRequestParams = new RequestParams("");
-        localRequestParams.putString("FUN_CASE", "chargeCardCardInfoList");
+        RequestParams params = new RequestParams("");
+        params.putString("FUN_CASE", "chargeCardCardInfoList");
         try {
             String valueCi = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
             String encodedValue = URLEncoder.encode(valueCi, "euc-kr");
-            localRequestParams.putString("CI", URLEncoder.encode(encodedValue, "euc-kr"));
+            params.putString("CI", URLEncoder.encode(encodedValue, "euc-kr"));
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             Log.e(TAG, "[getChargeCardList]  -UnsupportedEncodingException");
             showError(this);
             goHome(this);
         }
         // The tag must match the one tested in onResponse, or the reply is ignored.
-        new BaseActivity.RequestTask("chargeCardCardInfoList", "https://m.tollcard.example:443/chargeCard.jsp?" + localRequestParams.toString(), "1")
+        new BaseActivity.RequestTask("chargeCardCardInfoList", "https://m.tollcard.example:443/chargeCard.jsp?" + params.toString(), "1")
                 .execute(new String[0]);
     }
 
@@ -140,46 +140,46 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
         // three in step.
         binding.headerBinding.homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
-                Intent localIntent;
+                Intent intent;
                 if (flag.equals("reissued")) {
-                    localIntent = new Intent(CardAddCompleteActivity.this, CardReissuedActivity.class);
-                    localIntent.putExtra("cardInfo", selectedCard);
-                    localIntent.putExtra("mainFlag", mainFlag);
+                    intent = new Intent(CardAddCompleteActivity.this, CardReissuedActivity.class);
+                    intent.putExtra("cardInfo", selectedCard);
+                    intent.putExtra("mainFlag", mainFlag);
                 } else {
                     if (mainFlag.equals("chargeMgnt")) {
-                        localIntent = new Intent(CardAddCompleteActivity.this, CardChargeManageActivity.class);
+                        intent = new Intent(CardAddCompleteActivity.this, CardChargeManageActivity.class);
                         // Uses selectedCard when set from the intent's cardInfo or from the
                         // loaded list, otherwise cardNumber.
-                        localIntent.putExtra("CARD_NO", selectedCard != null ? selectedCard.getCardNo() : cardNumber);
+                        intent.putExtra("CARD_NO", selectedCard != null ? selectedCard.getCardNo() : cardNumber);
                     } else {
                         goHome(CardAddCompleteActivity.this);
                         return;
                     }
                 }
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(localIntent);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
                 finish();
             }
         });
 
         binding.headerBinding.homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
-                Intent localIntent;
+                Intent intent;
                 if (flag.equals("reissued")) {
-                    localIntent = new Intent(CardAddCompleteActivity.this, CardReissuedActivity.class);
-                    localIntent.putExtra("cardInfo", selectedCard);
-                    localIntent.putExtra("mainFlag", mainFlag);
+                    intent = new Intent(CardAddCompleteActivity.this, CardReissuedActivity.class);
+                    intent.putExtra("cardInfo", selectedCard);
+                    intent.putExtra("mainFlag", mainFlag);
                 } else {
                     if (mainFlag.equals("chargeMgnt")) {
-                        localIntent = new Intent(CardAddCompleteActivity.this, CardChargeManageActivity.class);
-                        localIntent.putExtra("CARD_NO", selectedCard != null ? selectedCard.getCardNo() : cardNumber);
+                        intent = new Intent(CardAddCompleteActivity.this, CardChargeManageActivity.class);
+                        intent.putExtra("CARD_NO", selectedCard != null ? selectedCard.getCardNo() : cardNumber);
                     } else {
                         goHome(CardAddCompleteActivity.this);
                         return;
                     }
                 }
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(localIntent);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
                 finish();
             }
         });
@@ -189,11 +189,11 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
             public void onClick(View paramAnonymousView) {
                 // The account details from the incoming intent are passed on unchanged, and any of
                 // them may be null.
-                Intent localIntent = new Intent(CardAddCompleteActivity.this, CardAutoChargeApplyActivity.class).putExtra("exCardNumber", CardAddCompleteActivity.this.cardNumber);
+                Intent intent = new Intent(CardAddCompleteActivity.this, CardAutoChargeApplyActivity.class).putExtra("exCardNumber", CardAddCompleteActivity.this.cardNumber);
                 if (CardAddCompleteActivity.this.selectedCard != null) {
-                    localIntent.putExtra("cardInfo", CardAddCompleteActivity.this.selectedCard);
+                    intent.putExtra("cardInfo", CardAddCompleteActivity.this.selectedCard);
                 }
-                CardAddCompleteActivity.this.startActivity(localIntent.putExtra("maskingAccountNumber", CardAddCompleteActivity.this.maskedAccountNumber).putExtra("bankCd", CardAddCompleteActivity.this.bankCode).putExtra("bankName", CardAddCompleteActivity.this.bankName).putExtra("accountNumber", CardAddCompleteActivity.this.accountNumber).putExtra("accountName", CardAddCompleteActivity.this.accountName).putExtra("mainFlag", CardAddCompleteActivity.this.mainFlag).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("path", "firstAddComplete"));
+                CardAddCompleteActivity.this.startActivity(intent.putExtra("maskingAccountNumber", CardAddCompleteActivity.this.maskedAccountNumber).putExtra("bankCd", CardAddCompleteActivity.this.bankCode).putExtra("bankName", CardAddCompleteActivity.this.bankName).putExtra("accountNumber", CardAddCompleteActivity.this.accountNumber).putExtra("accountName", CardAddCompleteActivity.this.accountName).putExtra("mainFlag", CardAddCompleteActivity.this.mainFlag).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("path", "firstAddComplete"));
                 CardAddCompleteActivity.this.finish();
             }
         });
@@ -203,10 +203,10 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
 
         binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
-                Intent localIntent = new Intent(CardAddCompleteActivity.this, CardChargeActivity.class);
-                localIntent.putExtra("exCardNumber", cardNumber);
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(localIntent);
+                Intent intent = new Intent(CardAddCompleteActivity.this, CardChargeActivity.class);
+                intent.putExtra("exCardNumber", cardNumber);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
                 finish();
             }
         });
@@ -215,43 +215,43 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onResponse(String primitive, String objStr) {
-        CardInfo localCardInfo;
+        CardInfo cardInfo;
         Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
         // A blank reply is ignored without any message.
         if (!FormatUtil.isBlank(objStr)) {
             if ("chargeCardCardInfoList".equals(primitive)) {
-                JSONArray localJSONArray;
+                JSONArray jsonArray;
                 int i;
                 // If parsing fails, this stays null and the second block is skipped.
-                JSONObject localJSONObject = null;
+                JSONObject jsonObject = null;
                 try {
-                    localJSONObject = new JSONObject(objStr);
-                } catch (JSONException localJSONException) {
+                    jsonObject = new JSONObject(objStr);
+                } catch (JSONException e) {
                     Log.e(TAG, "[FUN_CASE_CHARGE_CARD_LIST] JSONException");
                     showError(this);
                     goHome(this);
                 }
                 try {
-                    if (localJSONObject != null) {
-                        String success = localJSONObject.getString("SUCCESS");
+                    if (jsonObject != null) {
+                        String success = jsonObject.getString("SUCCESS");
                         if ("true".equals(success)) {
                             // ROW must be an integer string. Only a positive count rebuilds the
                             // list.
-                            int row = Integer.parseInt(localJSONObject.getString("ROW"));
+                            int row = Integer.parseInt(jsonObject.getString("ROW"));
                             if (row > 0) {
-                                localJSONArray = localJSONObject.getJSONArray("LIST");
+                                jsonArray = jsonObject.getJSONArray("LIST");
                                 cardList = new ArrayList<CardInfo>();
                                 // Reset to 0 before matching, so a card not found in the list
                                 // falls back to the first entry.
                                 selectedIndex = 0;
-                                for (i = 0; i < localJSONArray.length(); i++) {
-                                    localCardInfo = new Gson().fromJson(String.valueOf(localJSONArray.getJSONObject(i)), CardInfo.class);
+                                for (i = 0; i < jsonArray.length(); i++) {
+                                    cardInfo = new Gson().fromJson(String.valueOf(jsonArray.getJSONObject(i)), CardInfo.class);
                                     // Entries without a card number are skipped, so positions
                                     // refer to cardList, not the JSON array.
-                                    if (localCardInfo != null && !FormatUtil.isBlank(localCardInfo.getCardNo())) {
-                                        cardList.add(localCardInfo);
+                                    if (cardInfo != null && !FormatUtil.isBlank(cardInfo.getCardNo())) {
+                                        cardList.add(cardInfo);
                                         // 전달받은 카드와 같은 카드의 목록 위치
-                                        if ((selectedCard != null) && (localCardInfo.getCardNo().equals(selectedCard.getCardNo())))
+                                        if ((selectedCard != null) && (cardInfo.getCardNo().equals(selectedCard.getCardNo())))
                                             selectedIndex = cardList.size() - 1;
                                     }
                                 }
@@ -260,7 +260,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                         }
                     }
 
-                } catch (JSONException localJSONException2) {
+                } catch (JSONException e) {
                     Log.e(TAG, "JSONException");
                     showError(this);
                     goHome(this);
@@ -271,22 +271,22 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        Intent localIntent;
+        Intent intent;
         if (flag.equals("reissued")) {
-            localIntent = new Intent(CardAddCompleteActivity.this, CardReissuedActivity.class);
-            localIntent.putExtra("cardInfo", selectedCard);
-            localIntent.putExtra("mainFlag", mainFlag);
+            intent = new Intent(CardAddCompleteActivity.this, CardReissuedActivity.class);
+            intent.putExtra("cardInfo", selectedCard);
+            intent.putExtra("mainFlag", mainFlag);
         } else {
             if (mainFlag.equals("chargeMgnt")) {
-                localIntent = new Intent(CardAddCompleteActivity.this, CardChargeManageActivity.class);
-                localIntent.putExtra("CARD_NO", selectedCard != null ? selectedCard.getCardNo() : cardNumber);
+                intent = new Intent(CardAddCompleteActivity.this, CardChargeManageActivity.class);
+                intent.putExtra("CARD_NO", selectedCard != null ? selectedCard.getCardNo() : cardNumber);
             } else {
                 goHome(CardAddCompleteActivity.this);
                 return;
             }
         }
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(localIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
         finish();
     }
 
@@ -295,28 +295,28 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
       super.onCreate(paramBundle);
       binding = (CardAddCompleteActivityBinding)DataBindingUtil.setContentView(this, R.layout.activity_card_add_complete);
 
-      Intent localIntent = getIntent();
-      cardNumber = localIntent.getStringExtra("exCardNumber");
+      Intent intent = getIntent();
+      cardNumber = intent.getStringExtra("exCardNumber");
       // Defaults to 0, which is shown as "0원".
-      amount = localIntent.getIntExtra("amt", 0);
-      if (localIntent.getStringExtra("path") != null) {
-        localIntent.getStringExtra("path");
+      amount = intent.getIntExtra("amt", 0);
+      if (intent.getStringExtra("path") != null) {
+        intent.getStringExtra("path");
       }
 
       // Both flags default to "" so the later equals calls never run on null.
-      this.mainFlag = localIntent.getStringExtra("mainFlag") == null ? "" : localIntent.getStringExtra("mainFlag") ;
-      this.flag = localIntent.getStringExtra("flag") != null ? localIntent.getStringExtra("flag") : "";
+      this.mainFlag = intent.getStringExtra("mainFlag") == null ? "" : intent.getStringExtra("mainFlag") ;
+      this.flag = intent.getStringExtra("flag") != null ? intent.getStringExtra("flag") : "";
 
-      if (localIntent.getSerializableExtra("cardInfo") != null) {
-          selectedCard = (CardInfo)localIntent.getSerializableExtra("cardInfo");
+      if (intent.getSerializableExtra("cardInfo") != null) {
+          selectedCard = (CardInfo)intent.getSerializableExtra("cardInfo");
           // The card number inside cardInfo takes precedence over exCardNumber when present.
-          cardNumber = (selectedCard.getCardNo() != null) ? selectedCard.getCardNo() : localIntent.getStringExtra("exCardNumber");
+          cardNumber = (selectedCard.getCardNo() != null) ? selectedCard.getCardNo() : intent.getStringExtra("exCardNumber");
       }
-      maskedAccountNumber = localIntent.getStringExtra("maskingAccountNumber");
-      bankCode = localIntent.getStringExtra("bankCd");
-      bankName = localIntent.getStringExtra("bankName");
-      accountNumber = localIntent.getStringExtra("accountNumber");
-      accountName = localIntent.getStringExtra("accountName");
+      maskedAccountNumber = intent.getStringExtra("maskingAccountNumber");
+      bankCode = intent.getStringExtra("bankCd");
+      bankName = intent.getStringExtra("bankName");
+      accountNumber = intent.getStringExtra("accountNumber");
+      accountName = intent.getStringExtra("accountName");
 
 
       binding.setActivity(this);

@@ -59,23 +59,23 @@ public class CardInfoActivity extends BaseActivity
      * balance come from registeredCards.
      */
     private void requestChargeCardUpdate() {
-        RequestParams localRequestParams = new RequestParams("");
-        localRequestParams.putString("FUN_CASE", "chargeCardCardInfoUpdate");
+        RequestParams params = new RequestParams("");
+        params.putString("FUN_CASE", "chargeCardCardInfoUpdate");
 
         try {
-            localRequestParams.putString("CARD_NO", String.valueOf(binding.cardNumberInput.getText()));
-            localRequestParams.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID_PUSH"));
-            localRequestParams.putString("CLSS_CD", common.getEncodedPrefString(this, "SHARED_USER_TYPE"));
-            localRequestParams.putBoolean("REISSUE", reissue);
+            params.putString("CARD_NO", String.valueOf(binding.cardNumberInput.getText()));
+            params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID_PUSH"));
+            params.putString("CLSS_CD", common.getEncodedPrefString(this, "SHARED_USER_TYPE"));
+            params.putBoolean("REISSUE", reissue);
 
             // If the list response has not filled registeredCards, the lookup throws
             // NullPointerException, which is caught below, and the request is not sent.
             if (reissue) {
-                localRequestParams.putString("ODL_CARD_NO", registeredCards.get(cardIndex).getOldCardNo() != null ? registeredCards.get(0).getOldCardNo() : "");
-                localRequestParams.putInt("ODL_CARD_BALN", registeredCards.get(cardIndex).getOldCardBalance() > 0 ? registeredCards.get(0).getOldCardBalance() : 0);
+                params.putString("ODL_CARD_NO", registeredCards.get(cardIndex).getOldCardNo() != null ? registeredCards.get(0).getOldCardNo() : "");
+                params.putInt("ODL_CARD_BALN", registeredCards.get(cardIndex).getOldCardBalance() > 0 ? registeredCards.get(0).getOldCardBalance() : 0);
             }
         }
-        catch (NullPointerException localUnsupportedEncodingException1) {
+        catch (NullPointerException e) {
             Log.e(LOG_TAG, "[getCheckChargeCard] Exception");
             showError(this);
             return;
@@ -83,35 +83,35 @@ public class CardInfoActivity extends BaseActivity
 
         // Sent once the parameters are built; the result arrives in onResponse
         // under "chargeCardCardInfoUpdate".
-        new RequestTask("chargeCardCardInfoUpdate", "https://m.cardservice.example:443/chargeCard.jsp?" + localRequestParams.buildQueryWithTypes(), "1").execute();
+        new RequestTask("chargeCardCardInfoUpdate", "https://m.cardservice.example:443/chargeCard.jsp?" + params.buildQueryWithTypes(), "1").execute();
     }
 
     private void requestChargeCardCheck() {
-        RequestParams localRequestParams = new RequestParams("");
-        localRequestParams.putString("FUN_CASE", "chargeCardCardInfoCheck");
+        RequestParams params = new RequestParams("");
+        params.putString("FUN_CASE", "chargeCardCardInfoCheck");
 
         try {
-            localRequestParams.putString("CARD_NO", URLEncoder.encode(String.valueOf(binding.cardNumberInput.getText()), "euc-kr"));
+            params.putString("CARD_NO", URLEncoder.encode(String.valueOf(binding.cardNumberInput.getText()), "euc-kr"));
             // Encoded twice: a '%' produced by the first pass becomes "%25" in the second, so the
             // value survives one extra decoding step.
-            localRequestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
         }
-        catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+        catch (UnsupportedEncodingException e) {
             Log.e(LOG_TAG, "[getCheckChargeCard] UnsupportedEncodingException");
         }
 
-        new RequestTask("chargeCardCardInfoCheck", "https://m.cardservice.example:443/chargeCard.jsp?" + localRequestParams.buildQueryWithTypes(), "1").execute();
+        new RequestTask("chargeCardCardInfoCheck", "https://m.cardservice.example:443/chargeCard.jsp?" + params.buildQueryWithTypes(), "1").execute();
     }
 
     private void requestChargeCardList() {
-        RequestParams localRequestParams = new RequestParams("");
-        localRequestParams.putString("FUN_CASE", "chargeCardCardInfoList");
+        RequestParams params = new RequestParams("");
+        params.putString("FUN_CASE", "chargeCardCardInfoList");
         try {
-            localRequestParams.putString("CI", URLEncoder.encode(URLEncoder.encode(this.common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+            params.putString("CI", URLEncoder.encode(URLEncoder.encode(this.common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"), "euc-kr"));
+        } catch (UnsupportedEncodingException e) {
             Log.e(LOG_TAG, "[getChargeCardList]  -UnsupportedEncodingException");
         }
-        new RequestTask("chargeCardCardInfoList", "https://m.cardservice.example:443/chargeCard.jsp?" + localRequestParams.toString(), "1").execute();
+        new RequestTask("chargeCardCardInfoList", "https://m.cardservice.example:443/chargeCard.jsp?" + params.toString(), "1").execute();
 
     }
 
