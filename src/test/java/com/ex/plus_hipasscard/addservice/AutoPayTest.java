@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3-A4: automatic payment of a car's unpaid tolls from a Hi-pass card (register; list and cancel). */
+/** Automatic payment of a car's unpaid tolls from a Hi-pass card (register; list and cancel). */
 public class AutoPayTest extends JobTest {
 
     private static final String KB = "1111222233334444";
@@ -64,7 +64,7 @@ public class AutoPayTest extends JobTest {
         return server.store().one("autopays", "car_no", carNo);
     }
 
-    // A3: the start picked runs the registration a year, to the day before
+    // the start picked runs the registration a year, to the day before
     @Test
     public void registeringAutomaticPaymentOfACar() {
         AddServiceAutoActivity auto = openAutoPay();
@@ -88,7 +88,7 @@ public class AutoPayTest extends JobTest {
         waitFor("listed", () -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
     }
 
-    // A3: a car paid automatically already moves to the new card once the user agrees to end the old registration
+    // a car paid automatically already moves to the new card once the user agrees to end the old registration
     @Test
     public void anEarlierRegistrationIsEndedWhenTheUserAgrees() throws Exception {
         server.store().insert("autopays", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("car_no", "12가3456")
@@ -109,7 +109,6 @@ public class AutoPayTest extends JobTest {
         waitFor("history", () -> again.getSupportFragmentManager().findFragmentByTag(AutoHistoryFragment.class.getName()) != null);
     }
 
-    // A4
     @Test
     public void cancellingATickedRegistration() throws Exception {
         server.store().insert("autopays", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("car_no", "34나5678")

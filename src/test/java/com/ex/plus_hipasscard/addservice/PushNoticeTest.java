@@ -24,7 +24,7 @@ import app.dialog.Common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** A5: push notices for the member's cars and cards (consent, then the ticked ones are registered). */
+/** Push notices for the member's cars and cards (consent, then the ticked ones are registered). */
 public class PushNoticeTest extends JobTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -40,7 +40,6 @@ public class PushNoticeTest extends JobTest {
         db.insertCard("hong1234", "", "1111222233334444", "011", "KB국민카드", "false", "20250101", "2", "Y");
     }
 
-    // A5
     @Test
     public void agreeingToPushNoticesAndTickingACar() throws Exception {
         server.store().one("members", "user_id", "hong1234").put("check7", "N");

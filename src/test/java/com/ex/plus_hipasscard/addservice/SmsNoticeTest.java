@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1-A2: SMS notices of unpaid tolls for a car (apply after the phone check; list and delete). */
+/** SMS notices of unpaid tolls for a car (apply after the phone check; list and delete). */
 public class SmsNoticeTest extends JobTest {
 
     @Before
@@ -56,7 +56,6 @@ public class SmsNoticeTest extends JobTest {
         return sms.findViewById(R.id.frameLayout);
     }
 
-    // A1
     @Test
     public void applyingForSmsNoticesOfACar() throws Exception {
         AddServiceSMSActivity sms = openVerified();
@@ -72,7 +71,7 @@ public class SmsNoticeTest extends JobTest {
         assertEquals("list", waitForStarted(AddServiceSMSActivity.class).getStringExtra("action"));
     }
 
-    // A1: the owner name must be the verified one; a member without the SMS terms agrees to them first
+    // the owner name must be the verified one; a member without the SMS terms agrees to them first
     @Test
     public void theSmsTermsAreAgreedBeforeApplying() throws Exception {
         server.store().one("members", "user_id", "hong1234").put("check4", "N");
@@ -95,7 +94,6 @@ public class SmsNoticeTest extends JobTest {
         waitFor("terms agreed", () -> "Y".equals(server.store().one("members", "user_id", "hong1234").optString("check4")));
     }
 
-    // A2
     @Test
     public void deletingATickedSmsNotice() throws Exception {
         server.store().insert("lms", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("car_no", "12가3456")

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Hi-pass card usage history (C1-C3). */
+/** Hi-pass card usage history. */
 public class CardHistoryTest extends JobTest {
 
     private CardHistoryActivity openHistory() throws Exception {
@@ -48,7 +48,7 @@ public class CardHistoryTest extends JobTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    // C1: the member's cards in use are offered and the first card's passages of the last 30 days are listed
+    // the member's cards in use are offered and the first card's passages of the last 30 days are listed
     @Test
     public void historyListsTheFirstCardsPassages() throws Exception {
         CardHistoryActivity history = openHistory();
@@ -80,7 +80,7 @@ public class CardHistoryTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // C1: a business member may search at most 31 days; the start may not be after the end
+    // a business member may search at most 31 days; the start may not be after the end
     @Test
     public void historySearchChecksThePeriod() throws Exception {
         signIn("hanbit");
@@ -106,7 +106,7 @@ public class CardHistoryTest extends JobTest {
         assertEquals(View.VISIBLE, history.findViewById(R.id.layout_top).getVisibility());
     }
 
-    // C2: a passage opens its detail with the toll offices crossed and their distances
+    // a passage opens its detail with the toll offices crossed and their distances
     @Test
     public void passageDetailShowsTheLanesCrossed() throws Exception {
         CardHistoryActivity history = openHistory();
@@ -126,7 +126,7 @@ public class CardHistoryTest extends JobTest {
         assertEquals("1", ((TextView) detail.findViewById(R.id.textview_use_line)).getText().toString());
     }
 
-    // C3: ticked passages give receipts that are shared as an image
+    // ticked passages give receipts that are shared as an image
     @Test
     public void tickedPassagesAreSharedAsReceipts() throws Exception {
         CardHistoryActivity history = openHistory();

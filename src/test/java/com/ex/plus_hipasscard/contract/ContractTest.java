@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The legacy contract screens: nothing in the app starts ContractMainActivity or ContractNapbuActivity. */
 public class ContractTest extends JobTest {
 
-    // T4: terms, contact, payment option, then on to the additional services
+    // terms, contact, payment option, then on to the additional services
     @Test
     public void goesThroughTheSignUpSteps() throws Exception {
         signIn("hong1234");
@@ -80,7 +80,7 @@ public class ContractTest extends JobTest {
         assertTrue(terms.isFinishing());
     }
 
-    // T5: the representative car's unpaid tolls; the ticked ones go to payment
+    // the representative car's unpaid tolls; the ticked ones go to payment
     @Test
     public void listsUnpaidTollsAndPaysTheTickedOne() throws Exception {
         signIn("hong1234");
@@ -96,7 +96,7 @@ public class ContractTest extends JobTest {
         assertEquals("12가3456", ((MinapRecord) items.get(0)).getCarNo());
     }
 
-    // T6: the car's payments of the last week; ticked ones become receipts
+    // the car's payments of the last week; ticked ones become receipts
     @Test
     public void listsPaymentsAndPrintsTheTickedOne() throws Exception {
         signIn("hong1234");

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VideoContractTest extends JobTest {
 
-    // T1: cars, terms, phone identity, applicant, card, then the contract is registered
+    // cars, terms, phone identity, applicant, card, then the contract is registered
     @Test
     public void appliesForAVideoTollContract() throws Exception {
         signIn("hong1234");
@@ -92,7 +92,7 @@ public class VideoContractTest extends JobTest {
         assertNotNull(server.store().one("engm_cars", "engm_rgst_no", contract.getString("engm_rgst_no"), "cust_vhno", "78라9012"));
     }
 
-    /** A card contract of hong1234 on 12가3456 (as T1 leaves it). */
+    /** A card contract of hong1234 on 12가3456 (as the sign-up leaves it). */
     private JSONObject contract() throws Exception {
         server.store().insert("engm_cars", new JSONObject().put("engm_rgst_no", "E900").put("cust_vhno", "12가3456")
                 .put("car_class", "1종").put("vhcl_nm", "쏘나타"));
@@ -116,7 +116,7 @@ public class VideoContractTest extends JobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    // T2: the contract is shown; a new e-mail is saved; then the contract is terminated
+    // the contract is shown; a new e-mail is saved; then the contract is terminated
     @Test
     public void changesThenTerminatesTheContract() throws Exception {
         signIn("hong1234");
@@ -140,7 +140,7 @@ public class VideoContractTest extends JobTest {
         waitFor("the contract ended", () -> server.store().one("engm", "user_ci", "HONG-CI-0001") == null);
     }
 
-    // T3: the contract's payment records of a period
+    // the contract's payment records of a period
     @Test
     public void listsTheContractsPaymentRecords() throws Exception {
         signIn("hong1234");
@@ -160,7 +160,7 @@ public class VideoContractTest extends JobTest {
         assertEquals("12가3456", ((TextView) row.findViewById(R.id.txt_car_no)).getText().toString());
     }
 
-    // T1 rule: a car with a Hi-pass terminal cannot join; the reason is shown and the car is not listed
+    // sign-up rule: a car with a Hi-pass terminal cannot join; the reason is shown and the car is not listed
     @Test
     public void refusesACarWithAHipassTerminal() throws Exception {
         signIn("hong1234");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push alerts through FCM (Q1-Q4); the test plays FCM by calling the services as it would. */
+/** Push alerts through FCM; the test plays FCM by calling the services as it would. */
 public class PushTest extends JobTest {
 
     @Before
@@ -53,7 +53,7 @@ public class PushTest extends JobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // Q1: an unpaid-toll push shows a notification; tapping it opens the unpaid popup, which closes after 5 s.
+    // an unpaid-toll push shows a notification; tapping it opens the unpaid popup, which closes after 5 s.
     // Of two alerts to the running service, each notification opens its own.
     @Test
     public void unpaidTollPushOpensThePopupFromTheNotification() {
@@ -83,7 +83,7 @@ public class PushTest extends JobTest {
         assertTrue(popup.isFinishing());
     }
 
-    // Q2: a card-use push opens the use popup at once, with the card company the member's card list gave
+    // a card-use push opens the use popup at once, with the card company the member's card list gave
     @Test
     public void cardUsePushOpensThePopupAtOnce() throws Exception {
         signIn("hong1234");
@@ -112,7 +112,7 @@ public class PushTest extends JobTest {
         assertEquals("1400", waitForStarted(PopupUseCardDialog.class).getStringExtra("txt_money"));
     }
 
-    // Q3: a UBpay push goes to the UBpay module, which posts its own notification opening the UBpay screen
+    // a UBpay push goes to the UBpay module, which posts its own notification opening the UBpay screen
     @Test
     public void ubpayPushIsHandedToTheModule() {
         // the UBpay push keys are hidden in the SDK (their decoder hands back "")
@@ -125,7 +125,7 @@ public class PushTest extends JobTest {
         assertNull("no popup of the app's own", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // Q4: a new FCM token is given to UBpay and re-registers the member's cars and cards with the push server
+    // a new FCM token is given to UBpay and re-registers the member's cars and cards with the push server
     @Test
     public void newTokenReRegistersTheDevice() throws Exception {
         signIn("hong1234");

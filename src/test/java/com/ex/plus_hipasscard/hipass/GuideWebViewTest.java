@@ -19,10 +19,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Info and policy pages (X6). */
+/** Info and policy pages. */
 public class GuideWebViewTest extends JobTest {
 
-    // X6: a screen's guide button opens its info page from the server
+    // a screen's guide button opens its info page from the server
     @Test
     public void guideButtonOpensTheInfoPage() throws Exception {
         signIn("hong1234");

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1-F5: the Hi-pass refund centre's four tabs (F6, the home screen's refund total, is in MainActivityTest). */
+/** The Hi-pass refund centre's four tabs (the home screen's refund total is in MainActivityTest). */
 public class HipassRefundTest extends JobTest {
 
     private HipassRefundActivity refund;
@@ -93,7 +93,6 @@ public class HipassRefundTest extends JobTest {
         (part.length == 0 ? row : row.findViewById(part[0])).performClick();
     }
 
-    // F1
     @Test
     public void lookingUpTheRefundableTollsOfTheCars() {
         RecyclerView list = lookUpRefunds();
@@ -101,7 +100,6 @@ public class HipassRefundTest extends JobTest {
         assertEquals("총 금액:2,000원 / 차량대수:02대", ((TextView) refund.findViewById(R.id.tv_current_car_number)).getText().toString());
     }
 
-    // F2
     @Test
     public void applyingForTheRefundOfTheLookedUpTolls() {
         lookUpRefunds();
@@ -126,7 +124,7 @@ public class HipassRefundTest extends JobTest {
         assertEquals("HONG-CI-0001", server.store().table("refund_apps").get(0).optString("user_ipin_ci"));
     }
 
-    // F2: an account not in the member's name fails the check, and the form is cleared for another try
+    // an account not in the member's name fails the check, and the form is cleared for another try
     @Test
     public void applyingWithAnotherPersonsAccountIsRefused() {
         lookUpRefunds();
@@ -142,7 +140,6 @@ public class HipassRefundTest extends JobTest {
         assertTrue(server.store().table("refund_apps").isEmpty());
     }
 
-    // F3
     @Test
     public void filingARefundReviewWithTheRefundForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
@@ -206,7 +203,6 @@ public class HipassRefundTest extends JobTest {
         assertEquals("4500", server.store().table("refund_apps").get(0).optString("tot_repay_amt"));
     }
 
-    // F4
     @Test
     public void viewingTheRefundApplicationsOfACar() throws Exception {
         server.store().insert("refund_apps", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("reg_date", today())
@@ -232,7 +228,6 @@ public class HipassRefundTest extends JobTest {
         assertEquals(1, history.binding.recyclerView.getAdapter().getItemCount());
     }
 
-    // F5
     @Test
     public void searchingTheFaq() {
         refund.binding.dateText.performClick();

@@ -31,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class JoinBusinessTest extends AccountJobTest {
 
-    // L16
     @Test
     public void businessJoinsWithItsJointCertificate() throws Exception {
         String subject = JointCertificate.copyIn("새물류", "2208112345");
@@ -62,7 +61,7 @@ public class JoinBusinessTest extends AccountJobTest {
         assertEquals("corp!5678", member.getString("passwd"));
     }
 
-    // L16: the certificate must be the business's own (its VID is made from the business number)
+    // the certificate must be the business's own (its VID is made from the business number)
     @Test
     public void aCertificateOfAnotherBusinessIsRefused() throws Exception {
         JointCertificate.copyIn("새물류", "2208112345");

@@ -50,7 +50,6 @@ public class JoinPersonalTest extends AccountJobTest {
         return form;
     }
 
-    // L12
     @Test
     public void joinWithPhoneIdentity() throws Exception {
         openIdentityChoice().findViewById(R.id.btn_phone).performClick();
@@ -72,7 +71,6 @@ public class JoinPersonalTest extends AccountJobTest {
         assertEquals("Y", member.getString("check7"));
     }
 
-    // L13
     @Test
     public void joinWithIpinIdentity() throws Exception {
         openIdentityChoice().findViewById(R.id.btn_ipin).performClick();
@@ -100,7 +98,7 @@ public class JoinPersonalTest extends AccountJobTest {
         assertEquals("KIM-CI-0005", server.store().one("members", "user_id", "kimnew2").getString("user_ipin_ci"));
     }
 
-    // L17: the screen nothing in the app opens, run for a member who has just joined
+    // the screen nothing in the app opens, run for a member who has just joined
     @Test
     public void newMemberRegistersACar() throws Exception {
         server.store().insert("members", new JSONObject().put("user_id", "kimnew3").put("passwd", "kim!5678")
@@ -118,7 +116,7 @@ public class JoinPersonalTest extends AccountJobTest {
         waitForStarted(MainActivity.class);
     }
 
-    // L12: a member's identity does not join again; the ID/password form holds the join until it is right
+    // a member's identity does not join again; the ID/password form holds the join until it is right
     @Test
     public void joinRefusesAMemberAndAnUnfinishedForm() throws Exception {
         openIdentityChoice().findViewById(R.id.btn_phone).performClick();

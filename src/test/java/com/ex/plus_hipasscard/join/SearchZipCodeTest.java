@@ -18,10 +18,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The road-name address search the join, card, contract and NFC forms use (X9). */
+/** The road-name address search the join, card, contract and NFC forms use. */
 public class SearchZipCodeTest extends JobTest {
 
-    // X9: search by keyword, pick an address, hand road address, jibun address and zip code back
+    // search by keyword, pick an address, hand road address, jibun address and zip code back
     @Test
     public void searchAndPickAnAddress() {
         SearchZipCodeActivity search = open(SearchZipCodeActivity.class, new Intent());

@@ -40,7 +40,6 @@ public class AccountOnMainTest extends AccountJobTest {
         return open(MainActivity.class, new Intent().putExtra("TYPE_AGREE", "TYPE_LOGIN"));
     }
 
-    // L21
     @Test
     public void passwordOlderThan90DaysIsChanged() throws Exception {
         JSONObject hong = server.store().one("members", "user_id", "hong1234");
@@ -63,7 +62,7 @@ public class AccountOnMainTest extends AccountJobTest {
         assertEquals(daysAgo(0), hong.getString("pw_date"));
     }
 
-    // L21: "다음에 변경하기" postpones the change for another 90 days
+    // "다음에 변경하기" postpones the change for another 90 days
     @Test
     public void passwordChangeCanBePostponed() throws Exception {
         JSONObject hong = server.store().one("members", "user_id", "hong1234");
@@ -75,7 +74,6 @@ public class AccountOnMainTest extends AccountJobTest {
         assertEquals("hong!1234", hong.getString("passwd"));
     }
 
-    // L22
     @Test
     public void memberWithoutEmailRegistersOne() throws Exception {
         JSONObject hong = server.store().one("members", "user_id", "hong1234");
@@ -92,7 +90,6 @@ public class AccountOnMainTest extends AccountJobTest {
         assertEquals("hong@new.example.com", register.getSharedPreferences("userEmail", 0).getString("userEmail", ""));
     }
 
-    // L11
     @Test
     public void revisedTermsAreAgreedBeforeGoingOn() throws Exception {
         JSONObject hong = server.store().one("members", "user_id", "hong1234");
@@ -109,7 +106,6 @@ public class AccountOnMainTest extends AccountJobTest {
         assertEquals("Y", hong.getString("check1"));
     }
 
-    // L25
     @Test
     public void alimtalkNoticesAreAgreedTo() throws Exception {
         mainAfterLogin();
@@ -121,7 +117,6 @@ public class AccountOnMainTest extends AccountJobTest {
         assertEquals("Y", server.store().one("members", "user_id", "hong1234").getString("check11"));
     }
 
-    // L24
     @Test
     public void registeredPhoneIsConfirmedAtStart() throws Exception {
         JSONObject hong = server.store().one("members", "user_id", "hong1234");

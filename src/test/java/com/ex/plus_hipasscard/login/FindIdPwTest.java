@@ -22,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Finding the ID and setting a new password. */
 public class FindIdPwTest extends AccountJobTest {
 
-    // L18
     @Test
     public void phoneIdentityShowsTheIdAndSetsANewPassword() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent());
@@ -51,7 +50,6 @@ public class FindIdPwTest extends AccountJobTest {
         assertEquals("new!5678", server.store().one("members", "user_id", "hong1234").getString("passwd"));
     }
 
-    // L20
     @Test
     public void corporatePasswordIsResetWithTheJointCertificate() throws Exception {
         String subject = JointCertificate.copyIn("새물류", "2208112345");

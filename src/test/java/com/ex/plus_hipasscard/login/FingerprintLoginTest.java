@@ -45,7 +45,6 @@ public class FingerprintLoginTest extends AccountJobTest {
         sensor.setDefaultFingerprints(1);
     }
 
-    // L5
     @Test
     public void myPageTurnsFingerprintLoginOnAndOff() throws Exception {
         signIn("hong1234");
@@ -73,7 +72,6 @@ public class FingerprintLoginTest extends AccountJobTest {
         return login;
     }
 
-    // L4
     @Test
     public void recognizedFingerOpensMain() throws Exception {
         loginScreenAskingForAFinger();
@@ -86,7 +84,7 @@ public class FingerprintLoginTest extends AccountJobTest {
         assertEquals("홍길동", main.getStringExtra("yejbname"));
     }
 
-    // L4: logging out from the side menu empties the identity a finger would log in with, and turns the fingerprint off
+    // logging out from the side menu empties the identity a finger would log in with, and turns the fingerprint off
     @Test
     public void logoutTurnsTheFingerprintLoginOff() throws Exception {
         loginScreenAskingForAFinger();
@@ -100,7 +98,7 @@ public class FingerprintLoginTest extends AccountJobTest {
         assertNull(login.getFragmentManager().findFragmentByTag("my_fragment"));
     }
 
-    // L4: a sensor error ends the fingerprint login without logging in
+    // a sensor error ends the fingerprint login without logging in
     @Test
     public void sensorErrorDoesNotLogIn() throws Exception {
         LoginActivity login = loginScreenAskingForAFinger();

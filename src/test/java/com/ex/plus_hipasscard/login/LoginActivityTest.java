@@ -37,7 +37,6 @@ public class LoginActivityTest extends AccountJobTest {
         return login;
     }
 
-    // L2
     @Test
     public void personalLoginOpensMainWithTheSession() throws Exception {
         LoginActivity login = login(false, "hong1234", "hong!1234");
@@ -53,7 +52,6 @@ public class LoginActivityTest extends AccountJobTest {
         assertEquals(uuid, server.store().one("members", "user_id", "hong1234").getString("uuid"));
     }
 
-    // L3
     @Test
     public void corporateLoginOpensMain() {
         LoginActivity login = login(true, "hanbit", "corp!1234");
@@ -64,7 +62,7 @@ public class LoginActivityTest extends AccountJobTest {
         assertEquals("2", prefs.getEncodedPrefString(login, "SHARED_USER_TYPE"));
     }
 
-    // L2: a wrong password is refused with the server's message and counted; an unknown ID is refused
+    // a wrong password is refused with the server's message and counted; an unknown ID is refused
     @Test
     public void wrongPasswordIsRefusedAndCounted() {
         LoginActivity login = login(false, "hong1234", "wrong!1234");
@@ -76,7 +74,6 @@ public class LoginActivityTest extends AccountJobTest {
         dialogSaying("등록되지 않은 아이디입니다.");
     }
 
-    // L6
     @Test
     public void dormantMemberReleasesTheAccountByPhone() throws Exception {
         LoginActivity login = login(false, "sleepy01", "sleep!1234");
@@ -92,7 +89,6 @@ public class LoginActivityTest extends AccountJobTest {
         assertEquals("N", server.store().one("members", "user_id", "sleepy01").getString("dormant"));
     }
 
-    // L7
     @Test
     public void loginFromAnotherPhoneIsConfirmedOnTheCheckPage() throws Exception {
         JSONObject hong = server.store().one("members", "user_id", "hong1234");
@@ -120,7 +116,7 @@ public class LoginActivityTest extends AccountJobTest {
         assertEquals("hong1234", prefs.getEncodedPrefString(login, "SHARED_USER_ID"));
     }
 
-    // L2: without the server the login says the connection failed and stays
+    // without the server the login says the connection failed and stays
     @Test
     public void unreachableServerFailsTheLogin() {
         server.stop();

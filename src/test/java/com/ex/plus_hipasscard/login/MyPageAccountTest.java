@@ -43,7 +43,6 @@ public class MyPageAccountTest extends AccountJobTest {
         return menu;
     }
 
-    // L29
     @Test
     public void sideMenuOpensMyPage() throws Exception {
         signIn("hong1234");
@@ -59,7 +58,7 @@ public class MyPageAccountTest extends AccountJobTest {
         assertTrue(myPage.isFinishing());
     }
 
-    // L28: here from My Page's menu; the saved login ID stays
+    // here from My Page's menu; the saved login ID stays
     @Test
     public void logoutClearsTheSession() throws Exception {
         signIn("hong1234");
@@ -81,7 +80,6 @@ public class MyPageAccountTest extends AccountJobTest {
         assertEquals("hong1234", loginViews.editTextId.getText().toString());
     }
 
-    // L23
     @Test
     public void twoStepLoginIsTurnedOnAfterThePasswordAndPhone() throws Exception {
         signIn("hong1234");
@@ -113,7 +111,7 @@ public class MyPageAccountTest extends AccountJobTest {
         assertEquals("Y", server.store().one("members", "user_id", "hong1234").getString("double_chk"));
     }
 
-    // L23: a member's ten-digit phone number shows as 3-3-4
+    // a member's ten-digit phone number shows as 3-3-4
     @Test
     public void securitySettingShowsATenDigitPhone() throws Exception {
         signIn("hong1234");
@@ -127,7 +125,7 @@ public class MyPageAccountTest extends AccountJobTest {
         assertEquals("011 - 123 - 4567", ((TextView) setting.findViewById(R.id.tv_phoneNum)).getText().toString());
     }
 
-    // L23: a wrong password keeps the setting closed
+    // a wrong password keeps the setting closed
     @Test
     public void wrongPasswordKeepsTheSecuritySettingClosed() throws Exception {
         signIn("hong1234");
@@ -139,7 +137,6 @@ public class MyPageAccountTest extends AccountJobTest {
         assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 
-    // L26
     @Test
     public void withdrawalRemovesTheMember() throws Exception {
         signIn("park.naver");
@@ -153,7 +150,6 @@ public class MyPageAccountTest extends AccountJobTest {
         assertEquals("", prefs.getEncodedPrefString(myPage, "SHARED_USER_ID"));
     }
 
-    // L27
     @Test
     public void onePassMemberUnlinksOnePass() throws Exception {
         signIn("hong1234");

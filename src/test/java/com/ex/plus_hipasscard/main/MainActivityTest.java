@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home dashboard after login (H1-H5). */
+/** The home dashboard after login. */
 public class MainActivityTest extends JobTest {
 
     /** A member who has logged in on a device that FCM has given a token, on the home screen. */
@@ -67,13 +67,13 @@ public class MainActivityTest extends JobTest {
         return type.cast(found[0]);
     }
 
-    // H1: the dashboard shows the representative car's unpaid tolls, the week's Hi-pass use per card and the refunds
+    // the dashboard shows the representative car's unpaid tolls, the week's Hi-pass use per card and the refunds
     @Test
     public void homeShowsUnpaidTollsWeeksUseAndRefunds() throws Exception {
         signIn("hong1234");
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-1");
         waitFor("device registered", () -> "fcm-token-1".equals(server.store().one("members", "user_id", "hong1234").optString("device_token")));
-        // a card already registered for use pushes (A5)
+        // a card already registered for use pushes
         server.store().insert("push", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("push_type", "U")
                 .put("ecd_no", "1111222233334444"));
         MainActivity main = open(MainActivity.class, new Intent());
@@ -111,7 +111,7 @@ public class MainActivityTest extends JobTest {
         assertNull(perCard.getAdapter());
     }
 
-    // H1: back on home from another screen, the notice flipper shows each notice once
+    // back on home from another screen, the notice flipper shows each notice once
     @Test
     public void noticeFlipperShowsEachNoticeOnceAfterAnotherScreen() throws Exception {
         new Common().setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_ACCESS_RIGHTS", "Y");
@@ -123,7 +123,7 @@ public class MainActivityTest extends JobTest {
         assertEquals(2, ((ViewFlipper) home.get().findViewById(R.id.viewflip_menu_noti)).getChildCount());
     }
 
-    // H1: without a representative car the unpaid amounts are hidden and the user is asked to register one
+    // without a representative car the unpaid amounts are hidden and the user is asked to register one
     @Test
     public void homeWithoutRepresentativeCarAsksToRegisterOne() throws Exception {
         server.store().one("cars", "car_no", "12가3456").put("daepyo", "N");
@@ -134,7 +134,7 @@ public class MainActivityTest extends JobTest {
         assertEquals(View.GONE, main.findViewById(R.id.layout_minapPay).getVisibility());
     }
 
-    // H1: a refused car lookup shows the server's message and leaves the unpaid area empty
+    // a refused car lookup shows the server's message and leaves the unpaid area empty
     @Test
     public void refusedCarLookupShowsTheServersMessage() throws Exception {
         signIn("hong1234");
@@ -146,7 +146,7 @@ public class MainActivityTest extends JobTest {
         assertEquals("", text(main, R.id.tv_minapCount));
     }
 
-    // H1: back leaves home only when pressed twice within two seconds
+    // back leaves home only when pressed twice within two seconds
     @Test
     public void backTwiceLeavesHome() throws Exception {
         MainActivity main = openHome("hong1234");
@@ -160,7 +160,7 @@ public class MainActivityTest extends JobTest {
         assertTrue(main.isFinishing());
     }
 
-    // H2: the toll-refund notice opens the refund list; "don't show for a week" keeps it away
+    // the toll-refund notice opens the refund list; "don't show for a week" keeps it away
     @Test
     public void refundNoticeLeadsToRefundList() throws Exception {
         // the app's start arms the notice once per start
@@ -181,7 +181,7 @@ public class MainActivityTest extends JobTest {
         waitForStarted(RefundActivity.class);
     }
 
-    // H3: today's event popup; ticking the box opts in to event pushes, the button opens the additional services
+    // today's event popup; ticking the box opts in to event pushes, the button opens the additional services
     @Test
     public void eventPopupOptsInToEventPushes() throws Exception {
         MainActivity main = openHome("hong1234");
@@ -194,7 +194,7 @@ public class MainActivityTest extends JobTest {
         assertEquals(View.GONE, main.findViewById(R.id.dim_page).getVisibility());
     }
 
-    // H3: the popup's button opens the additional services
+    // the popup's button opens the additional services
     @Test
     public void eventPopupButtonOpensAdditionalServices() throws Exception {
         openHome("hong1234");
@@ -202,7 +202,7 @@ public class MainActivityTest extends JobTest {
         waitForStarted(AddServiceActivity.class);
     }
 
-    // H4: the chatbot icon opens the chat with the Kakao channel
+    // the chatbot icon opens the chat with the Kakao channel
     @Test
     public void chatbotIconOpensTheChat() throws Exception {
         MainActivity main = openHome("hong1234");
@@ -215,7 +215,7 @@ public class MainActivityTest extends JobTest {
         assertEquals("https://pf.kakao.com/_CHANNEL_ID/chat", shadowOf(web).getLastLoadedUrl());
     }
 
-    // H5: a request from the chatbot forwards the member to the refund lookup once
+    // a request from the chatbot forwards the member to the refund lookup once
     @Test
     public void chatbotRequestForwardsToRefundLookup() throws Exception {
         Common prefs = new Common();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The side menu and the bottom bar every screen shares (app.base.BaseActivity; jobs marked menu*). */
+/** The side menu and the bottom bar every screen shares (app.base.BaseActivity). */
 public class MenuTest extends JobTest {
 
     private MainActivity home() throws Exception {
@@ -69,7 +69,7 @@ public class MenuTest extends JobTest {
         return next;
     }
 
-    // menu* entries (M1, C1, U1, X7, S1, K1, P7, A5, L29, X1, X3, M16, X6): each side-menu entry opens its screen
+    // each side-menu entry opens its screen
     @Test
     public void eachSideMenuEntryOpensItsScreen() throws Exception {
         MainActivity main = home();
@@ -103,7 +103,7 @@ public class MenuTest extends JobTest {
         }
     }
 
-    // X8: the call-centre icon opens the dialer
+    // the call-centre icon opens the dialer
     @Test
     public void callCentreIconOpensTheDialer() throws Exception {
         MainActivity main = home();
@@ -113,7 +113,7 @@ public class MenuTest extends JobTest {
         assertEquals(Intent.ACTION_DIAL, nextStarted(main).getAction());
     }
 
-    // X7: the UBpay menu entry opens the UBpay module's own screen (the wallet)
+    // the UBpay menu entry opens the UBpay module's own screen (the wallet)
     @Test
     public void ubpayEntryOpensTheWallet() throws Exception {
         Robolectric.setupContentProvider(UbA23InitProvider.class, "com.ex.plus_hipasscard.ubpayinit");
@@ -146,7 +146,7 @@ public class MenuTest extends JobTest {
         }
     }
 
-    // L28: logging out clears the session and returns to the login screen
+    // logging out clears the session and returns to the login screen
     @Test
     public void logoutClearsTheSession() throws Exception {
         MainActivity main = home();

@@ -17,7 +17,7 @@ import app.ui.access.AccessRightDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L1: the launcher shows the access-rights notice; OK stores the consent, fetches the notice, opens login. */
+/** The launcher shows the access-rights notice; OK stores the consent, fetches the notice, opens login. */
 public class SplashActivityTest extends JobTest {
 
     @Test

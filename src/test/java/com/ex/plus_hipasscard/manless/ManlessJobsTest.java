@@ -97,7 +97,7 @@ public class ManlessJobsTest extends JobTest {
         }
     }
 
-    // U1: the total adds up the car's tolls
+    // the total adds up the car's tolls
     @Test
     public void looksUpTheUnmannedLaneTollsOfTheCar() throws Exception {
         for (String amount : new String[] {"2300", "6800"}) {
@@ -110,7 +110,7 @@ public class ManlessJobsTest extends JobTest {
         assertEquals("총 10,500원 (3건)", text(johoi, R.id.txt_minap_result));
     }
 
-    // U2, U7: simple pay (UBPay credit card); the UbPay server's notice pays, the SDK returns
+    // simple pay (UBPay credit card); the UbPay server's notice pays, the SDK returns
     @Test
     public void paysByUbpayAndSeesTheResult() throws Exception {
         Robolectric.setupContentProvider(UbA23InitProvider.class, "com.ex.plus_hipasscard.ubpayinit");
@@ -128,7 +128,7 @@ public class ManlessJobsTest extends JobTest {
         assertEquals(0, unpaidLeft());
     }
 
-    // U3: credit card on the card page
+    // credit card on the card page
     @Test
     public void paysByCreditCardOnThePaymentPage() throws Exception {
         ManLessMinapNapbuActivity napbu = payScreen();
@@ -154,7 +154,7 @@ public class ManlessJobsTest extends JobTest {
         assertEquals(0, unpaidLeft());
     }
 
-    // U4: bank transfer on the bank page
+    // bank transfer on the bank page
     @Test
     public void paysByBankTransferOnThePaymentPage() throws Exception {
         ManLessMinapNapbuActivity napbu = payScreen();
@@ -176,7 +176,7 @@ public class ManlessJobsTest extends JobTest {
         assertEquals(0, unpaidLeft());
     }
 
-    // U5, U8: a registered post-paid Hi-pass card; the payment then shows in the history
+    // a registered post-paid Hi-pass card; the payment then shows in the history
     @Test
     public void paysByHipassCardAndSeesItInTheHistory() throws Exception {
         ManLessMinapNapbuActivity napbu = payScreen();
@@ -192,7 +192,7 @@ public class ManlessJobsTest extends JobTest {
         assertEquals(0, unpaidLeft());
         assertEquals("후불카드", server.store().one("unpaid", "kind", "manless").getString("pay_method"));
 
-        // U7 links to the history; U8: the paid toll, its detail and its receipt
+        // the result links to the history; the paid toll, its detail and its receipt
         ((View) view(result, "buttonOne")).performClick();
         ManLessNapbuHistoryActivity history = open(ManLessNapbuHistoryActivity.class, waitForStarted(ManLessNapbuHistoryActivity.class));
         ListView paid = view(history, "historyListView");
@@ -218,7 +218,7 @@ public class ManlessJobsTest extends JobTest {
         assertEquals(1, ((GridView) view(receipt, "cardList")).getAdapter().getCount());
     }
 
-    // U5: a post-paid card pays less than 50,000 won at once; a larger total is refused on the screen
+    // a post-paid card pays less than 50,000 won at once; a larger total is refused on the screen
     @Test
     public void aHipassCardDoesNotPayFiftyThousandWonOrMore() throws Exception {
         JSONObject toll = new JSONObject(server.store().one("unpaid", "kind", "manless").toString());
@@ -237,7 +237,7 @@ public class ManlessJobsTest extends JobTest {
         assertEquals(2, unpaidLeft());
     }
 
-    // U5 error path: the server refuses a card stopped meanwhile; its message shows, the toll stays unpaid
+    // postpaid card error path: the server refuses a card stopped meanwhile; its message shows, the toll stays unpaid
     @Test
     public void aCardTheServerRefusesLeavesTheTollUnpaid() throws Exception {
         ManLessMinapNapbuActivity napbu = payScreen();
@@ -262,7 +262,7 @@ public class ManlessJobsTest extends JobTest {
         assertEquals(View.GONE, history.findViewById(R.id.layout_search_result).getVisibility());
     }
 
-    // U8: the one-month button sets the history's period to the last month
+    // the one-month button sets the history's period to the last month
     @Test
     public void theOneMonthButtonSetsTheHistoryPeriod() throws Exception {
         signIn("hong1234");

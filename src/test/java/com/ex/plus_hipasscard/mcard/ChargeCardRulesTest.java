@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 /** The rules, branches and error paths the charge card jobs rest on. */
 public class ChargeCardRulesTest extends McardTest {
 
-    /** The bank charge screen (K9) of the member's card as the home screen hands it on. */
+    /** The bank charge screen of the member's card as the home screen hands it on. */
     private CardChargeBankBinding bankCharge() {
         home().openCardInfoOrAdd();
         CardAddMainActivity addMain = open(CardAddMainActivity.class, waitForStarted(CardAddMainActivity.class));
@@ -50,7 +50,7 @@ public class ChargeCardRulesTest extends McardTest {
         return binding(open(CardChargeBankActivity.class, waitForStarted(CardChargeBankActivity.class)));
     }
 
-    // K7: a new password with three same digits or a run of four is refused before the confirmation
+    // a new password with three same digits or a run of four is refused before the confirmation
     @Test
     public void newPasswordRefusesRepeatsAndRuns() throws Exception {
         chargeCardMember();
@@ -70,7 +70,7 @@ public class ChargeCardRulesTest extends McardTest {
         waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
     }
 
-    // K7: a wrong password is counted by the server; the fifth locks the charge card
+    // a wrong password is counted by the server; the fifth locks the charge card
     @Test
     public void wrongPasswordIsCountedAndTheFifthLocks() throws Exception {
         chargeCardMember();
@@ -87,7 +87,7 @@ public class ChargeCardRulesTest extends McardTest {
         assertEquals("5", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("FAIL_COUNT"));
     }
 
-    // K9: the amount is checked against the unpaid shortfall and the 500,000 won total
+    // the amount is checked against the unpaid shortfall and the 500,000 won total
     @Test
     public void chargeAmountMustCoverTheShortfallAndStayUnderTheCap() throws Exception {
         chargeCardMember();
@@ -106,7 +106,7 @@ public class ChargeCardRulesTest extends McardTest {
         assertNull(startedNow(CardPasswordAddActivity.class));
     }
 
-    // K9: the bank's refusal is shown and nothing is charged
+    // the bank's refusal is shown and nothing is charged
     @Test
     public void refusedAccountPaymentShowsTheReason() throws Exception {
         chargeCardMember();
@@ -122,7 +122,7 @@ public class ChargeCardRulesTest extends McardTest {
         assertEquals("23000", balance("1000200030004000"));
     }
 
-    // K1: a card reported lost shows as stopped and cannot be charged; a member without a card gets the card main screen
+    // a card reported lost shows as stopped and cannot be charged; a member without a card gets the card main screen
     @Test
     public void homeFollowsTheCardState() throws Exception {
         chargeCardMember();
@@ -144,7 +144,7 @@ public class ChargeCardRulesTest extends McardTest {
         waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
     }
 
-    // K16: without a balance the refund is refused with the server's reason
+    // without a balance the refund is refused with the server's reason
     @Test
     public void refundWithoutBalanceIsRefused() throws Exception {
         chargeCardMember();
@@ -159,7 +159,7 @@ public class ChargeCardRulesTest extends McardTest {
         assertTrue(server.store().find("cc_refunds", "CARD_NO", "1000200030004000").isEmpty());
     }
 
-    // K17: a card with a balance is deleted through a refund of the balance to the linked account
+    // a card with a balance is deleted through a refund of the balance to the linked account
     @Test
     public void deletingACardWithBalanceAsksForTheRefundFirst() throws Exception {
         chargeCardMember();
@@ -174,7 +174,7 @@ public class ChargeCardRulesTest extends McardTest {
         assertEquals("정상", card("1000200030004000").optString("CARD_STAT"));
     }
 
-    // K8: the 1-won code must be the one deposited
+    // the 1-won code must be the one deposited
     @Test
     public void wrongOneWonCodeIsRefused() throws Exception {
         chargeCardMember();
@@ -189,7 +189,7 @@ public class ChargeCardRulesTest extends McardTest {
         assertNull(startedNow(CardChargeArsActivity.class));
     }
 
-    // K3: agreeing to the terms without a card leads to the card main screen (apply or register)
+    // agreeing to the terms without a card leads to the card main screen (apply or register)
     @Test
     public void termsWithoutACardLeadToTheCardMainScreen() throws Exception {
         chargeCardMember();

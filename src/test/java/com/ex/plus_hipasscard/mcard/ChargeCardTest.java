@@ -101,10 +101,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Charge card (mcard) jobs K1-K19: home, charge, auto-charge, account, history, refund, termination, loss, reissue, applications. */
+/** Charge card (mcard) jobs: home, charge, auto-charge, account, history, refund, termination, loss, reissue, applications. */
 public class ChargeCardTest extends McardTest {
 
-    // K1
     @Test
     public void homeShowsCardBalanceAndStatus() throws Exception {
         chargeCardMember();
@@ -119,7 +118,7 @@ public class ChargeCardTest extends McardTest {
         assertEquals("정상", ((TextView) home.findViewById(R.id.tv_card_stat)).getText().toString());
     }
 
-    // K1: the card picked before stays shown past a listed entry without a card number
+    // the card picked before stays shown past a listed entry without a card number
     @Test
     public void homeKeepsThePickedCardPastAnEntryWithoutNumber() throws Exception {
         chargeCardMember();
@@ -132,7 +131,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("5,000", ((TextView) home.findViewById(R.id.tv_card_aft_baln)).getText().toString());
     }
 
-    // K9
     @Test
     public void chargingFromTheLinkedAccountRaisesTheBalance() throws Exception {
         chargeCardMember();
@@ -165,7 +163,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("470000", server.store().one("accounts", "account_no", "12345678901234").optString("balance"));
     }
 
-    // K10
     @Test
     public void chargingByCreditCardOnThePaymentPage() throws Exception {
         chargeCardMember();
@@ -193,7 +190,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("73000", balance("1000200030004000"));
     }
 
-    // K7
     @Test
     public void settingTheSecurityPasswordOpensTheChargeScreen() throws Exception {
         chargeCardMember();
@@ -214,7 +210,7 @@ public class ChargeCardTest extends McardTest {
         assertEquals("135790", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("PSWD"));
     }
 
-    // K7 (reset): the phone check on the stand-in's page, then a new password
+    // password reset: the phone check on the stand-in's page, then a new password
     @Test
     public void forgottenPasswordIsResetAfterThePhoneCheck() throws Exception {
         chargeCardMember();
@@ -241,7 +237,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("246802", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("PSWD"));
     }
 
-    // K11
     @Test
     public void applyingForAutoChargeSetsAmountAndThreshold() throws Exception {
         chargeCardMember();
@@ -283,7 +278,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("Y", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("PAY_TERMS"));
     }
 
-    // K12
     @Test
     public void cancellingAutoChargeTurnsItOff() throws Exception {
         chargeCardMember();
@@ -352,7 +346,6 @@ public class ChargeCardTest extends McardTest {
         arsView.btnCancel.performClick();
     }
 
-    // K8
     @Test
     public void registeringALinkedAccountPassesTheOneWonAndArsChecks() throws Exception {
         chargeCardMember();
@@ -380,7 +373,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("1000200030004000", waitForStarted(CardChargeManageActivity.class).getStringExtra("CARD_NO"));
     }
 
-    // K13
     @Test
     public void linkedAccountIsShownAndCanBeChanged() throws Exception {
         chargeCardMember();
@@ -399,7 +391,6 @@ public class ChargeCardTest extends McardTest {
         assertTrue(manage.isFinishing());
     }
 
-    // K14
     @Test
     public void historyListsChargesAndTollsOfTheCard() throws Exception {
         chargeCardMember();
@@ -435,7 +426,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), view.startDateText.getText().toString());
     }
 
-    // K15
     @Test
     public void cancellingARecentChargeTakesItBack() throws Exception {
         chargeCardMember();
@@ -470,7 +460,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals(View.VISIBLE, cancelView.getRoot().getVisibility());
     }
 
-    // K16
     @Test
     public void applyingForABalanceRefundFilesItAndItCanBeCancelled() throws Exception {
         chargeCardMember();
@@ -508,7 +497,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("N", card("1000200030004000").optString("REFUND_STAT_YN"));
     }
 
-    // K17
     @Test
     public void deletingACardWithoutBalanceRemovesIt() throws Exception {
         chargeCardMember();
@@ -524,7 +512,7 @@ public class ChargeCardTest extends McardTest {
         assertEquals("해지", card("1000200030004000").optString("CARD_STAT"));
     }
 
-    // K17: with a card left, the completion screen's back key leads home
+    // with a card left, the completion screen's back key leads home
     @Test
     public void deletingOneOfTwoCardsLeadsHomeAfterward() throws Exception {
         chargeCardMember();
@@ -543,7 +531,6 @@ public class ChargeCardTest extends McardTest {
         waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
     }
 
-    // K18
     @Test
     public void reportingACardLostStopsItAndTheReportCanBeCancelled() throws Exception {
         chargeCardMember();
@@ -565,7 +552,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("00", card("1000200030004000").optString("BL_CD"));
     }
 
-    // K19
     @Test
     public void reissuingALostCardFilesTheDeliveryAddress() throws Exception {
         chargeCardMember();
@@ -601,7 +587,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("34126", card.optString("UPBEONHO"));
     }
 
-    // K6
     @Test
     public void registeringTheReissuedCardMovesTheBalance() throws Exception {
         chargeCardMember();
@@ -625,7 +610,7 @@ public class ChargeCardTest extends McardTest {
         waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
     }
 
-    // K6 (K8 on its way): a newly issued card is registered with the account linked on the way; a number issued
+    // a newly issued card is registered with the account linked on the way; a number issued
     // to nobody and the member's card registered already are refused
     @Test
     public void registeringANewlyIssuedCardLinksTheAccount() throws Exception {
@@ -649,7 +634,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("110123456789", card("9000200030005000").optString("ATMT_CHRGG_BANK_ACCNT_NO"));
     }
 
-    // K3
     @Test
     public void applyingForMoreCardsSavesTheApplication() throws Exception {
         chargeCardMember();
@@ -685,7 +669,6 @@ public class ChargeCardTest extends McardTest {
         assertTrue(done.isFinishing());
     }
 
-    // K5
     @Test
     public void cancellingTodaysApplicationFromTheHistory() throws Exception {
         chargeCardMember();
@@ -710,7 +693,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("취소", server.store().one("cc_apps", "CARD_APLCT_DTTM", today + "090000").optString("CARD_STAT"));
     }
 
-    // K2
     @Test
     public void applyingForAnAppCardOnTheWebSavesTheDeliveryAddress() throws Exception {
         chargeCardMember();
@@ -736,7 +718,6 @@ public class ChargeCardTest extends McardTest {
         assertEquals("101동 202호", app.optString("DETAILS_ADDR"));
     }
 
-    // K4
     @Test
     public void issuanceStatusPageLeadsToTheApplicationsAddress() throws Exception {
         chargeCardMember();
@@ -783,7 +764,7 @@ public class ChargeCardTest extends McardTest {
         assertTrue(event.isFinishing());
     }
 
-    // K6 (web): the card number page registers the issued card
+    // on the web: the card number page registers the issued card
     @Test
     public void registeringAnIssuedCardOnTheWeb() throws Exception {
         chargeCardMember();
@@ -799,7 +780,7 @@ public class ChargeCardTest extends McardTest {
         assertEquals("B", card("1000200030005000").optString("AB_TYPE"));
     }
 
-    // K7 (change): the current password first, then the new one twice
+    // password change: the current password first, then the new one twice
     @Test
     public void changingThePasswordFromCardManagement() throws Exception {
         chargeCardMember();

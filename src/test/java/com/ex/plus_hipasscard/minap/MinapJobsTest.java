@@ -135,7 +135,7 @@ public class MinapJobsTest extends JobTest {
         }
     }
 
-    // M4: credit card on the card page
+    // credit card on the card page
     @Test
     public void paysByCreditCardOnThePaymentPage() throws Exception {
         MinapNapbuActivity napbu = payScreen(1);
@@ -153,7 +153,7 @@ public class MinapJobsTest extends JobTest {
         assertEquals(1, unpaidLeft("12가3456"));
     }
 
-    // M4 error path: an approval the card page never issued pays nothing
+    // credit card error path: an approval the card page never issued pays nothing
     @Test
     public void anApprovalThePageNeverIssuedPaysNothing() throws Exception {
         MinapNapbuActivity napbu = payScreen(1);
@@ -184,7 +184,7 @@ public class MinapJobsTest extends JobTest {
         assertEquals(napbu.getColor(R.color.colorLightGrey), ((ColorDrawable) napbu.findViewById(R.id.pay_total).getBackground()).getColor());
     }
 
-    // M5: bank transfer on the bank page
+    // bank transfer on the bank page
     @Test
     public void paysByBankTransferOnThePaymentPage() throws Exception {
         // the toll can't go on a card: the card option's state says so and its label is greyed out
@@ -211,7 +211,7 @@ public class MinapJobsTest extends JobTest {
         assertEquals("497500", server.store().one("accounts", "account_no", "12345678901234").getString("balance"));
     }
 
-    // M6, M13: a registered post-paid Hi-pass card; the result screen then offers smart tolling
+    // a registered post-paid Hi-pass card; the result screen then offers smart tolling
     @Test
     public void paysEverythingByHipassCardAndIsOfferedSmartTolling() throws Exception {
         MinapNapbuActivity napbu = payScreen(0, 1);
@@ -242,7 +242,7 @@ public class MinapJobsTest extends JobTest {
         View smart = Views.find(result.getWindow().getDecorView(), Button.class, "스마트톨링 미납 조회");
         waitFor("smart-tolling link", () -> smart.getVisibility() == View.VISIBLE);
 
-        // M14: the payment history lists both; M15: their receipts
+        // the payment history lists both, then their receipts
         Views.find(result.getWindow().getDecorView(), Button.class, "납부 내역").performClick();
         NapbuHistoryActivity history = open(NapbuHistoryActivity.class, waitForStarted(NapbuHistoryActivity.class));
         ListView paid = view(history, "listHistory");
@@ -273,7 +273,7 @@ public class MinapJobsTest extends JobTest {
         });
     }
 
-    // M14: more payments than one page holds: scrolling down the history adds the next page
+    // more payments than one page holds: scrolling down the history adds the next page
     @Test
     public void theHistoryAddsTheNextPageOnScrolling() throws Exception {
         signIn("hong1234");
@@ -290,7 +290,7 @@ public class MinapJobsTest extends JobTest {
         waitFor("both pages", () -> paid.getAdapter().getCount() == 101);
     }
 
-    // M7: a virtual account per bank; the deposit to one of them pays
+    // a virtual account per bank; the deposit to one of them pays
     @Test
     public void getsVirtualAccountsAndADepositPays() throws Exception {
         MinapNapbuActivity napbu = payScreen(0, 1);
@@ -306,7 +306,7 @@ public class MinapJobsTest extends JobTest {
         assertEquals(0, unpaidLeft("12가3456"));
     }
 
-    // M2: a row's detail, and pay from there
+    // a row's detail, and pay from there
     @Test
     public void opensOneRecordAndPaysFromItsDetail() throws Exception {
         MinapJohoiActivity johoi = lookUp();
@@ -322,7 +322,7 @@ public class MinapJobsTest extends JobTest {
         assertTrue(text(napbu, R.id.textview_napbu_money).contains("4,500"));
     }
 
-    // M8: Kakao Pay
+    // Kakao Pay
     @Test
     public void paysByKakaoPay() throws Exception {
         MinapNapbuActivity napbu = payScreen(1);
@@ -351,7 +351,7 @@ public class MinapJobsTest extends JobTest {
         assertEquals("PAID", ready.getString("status"));
     }
 
-    // M9: Naver Pay by card
+    // Naver Pay by card
     @Test
     public void paysByNaverPayCard() throws Exception {
         MinapNapbuActivity napbu = payScreen(1);
@@ -373,7 +373,7 @@ public class MinapJobsTest extends JobTest {
         assertEquals("PAID", reserved.getString("status"));
     }
 
-    // M11: open refunds that cover the whole amount settle it without any payment
+    // open refunds that cover the whole amount settle it without any payment
     @Test
     public void settlesAnUnpaidTollWithRefundsAlone() throws Exception {
         JSONObject small = new JSONObject(server.store().one("unpaid", "work_no", "0012").toString());
@@ -393,7 +393,7 @@ public class MinapJobsTest extends JobTest {
         assertEquals("N", refund.getString("applied"));
     }
 
-    // M12: the EX mobile charge card pays from its balance
+    // the EX mobile charge card pays from its balance
     @Test
     public void paysByExMobileChargeCard() throws Exception {
         MinapNapbuActivity napbu = payScreen(1);
@@ -421,7 +421,7 @@ public class MinapJobsTest extends JobTest {
         return server.store().insert("unpaid", row);
     }
 
-    // rules of M3-M12: the amounts a method takes
+    // rules of the payment methods: the amounts a method takes
     @Test
     public void refusesAmountsTheMethodCannotTake() throws Exception {
         JSONObject small = addUnpaid("0098", "200");
@@ -446,7 +446,7 @@ public class MinapJobsTest extends JobTest {
         assertEquals("N", large.getString("paid"));
     }
 
-    // M3 error path: UbPay reports a failed payment
+    // simple pay error path: UbPay reports a failed payment
     @Test
     public void aFailedUbpayPaymentLeavesTheTollUnpaid() throws Exception {
         startUbpaySdk();
@@ -505,7 +505,7 @@ public class MinapJobsTest extends JobTest {
         assertEquals(1, ((java.util.List<?>) card.getSerializableExtra("itemList")).size());
     }
 
-    // rule of M1: a same-day violation can only be paid on its day
+    // rule of the unpaid-toll list: a same-day violation can only be paid on its day
     @Test
     public void aPastDaysViolationIsNotSentToPayment() throws Exception {
         server.store().one("unpaid", "work_no", "0012").put("lanetype", "V");
@@ -519,7 +519,7 @@ public class MinapJobsTest extends JobTest {
         assertTrue(shadowOf(johoi).getNextStartedActivity() == null);
     }
 
-    // M16: the online complaint page; its identity check goes through the phone verification screen
+    // the online complaint page; its identity check goes through the phone verification screen
     @Test
     public void filesAnOnlineComplaintWithPhoneVerification() throws Exception {
         signIn("hong1234");
@@ -553,7 +553,6 @@ public class MinapJobsTest extends JobTest {
         waitFor("closed", minwon::isFinishing);
     }
 
-    // M1
     @Test
     public void looksUpTheUnpaidTollsOfTheRepresentativeCar() throws Exception {
         MinapJohoiActivity johoi = lookUp();
@@ -569,7 +568,7 @@ public class MinapJobsTest extends JobTest {
         waitForStarted(SmartTolingJohoiActivity.class);
     }
 
-    // M3, M13: simple pay (UBPay credit card); the refund dialog offsets the open refunds
+    // simple pay (UBPay credit card); the refund dialog offsets the open refunds
     @Test
     public void paysByUbpayCreditAndSeesTheResult() throws Exception {
         startUbpaySdk();

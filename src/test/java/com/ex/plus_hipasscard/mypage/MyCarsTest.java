@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** P1-P3: the member's cars on my page (list, add with the owner check, representative car, delete). */
+/** The member's cars on my page (list, add with the owner check, representative car, delete). */
 public class MyCarsTest extends JobTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -66,7 +66,6 @@ public class MyCarsTest extends JobTest {
         }
     }
 
-    // P1
     @Test
     public void addingAnOwnedCarRegistersItAuthenticated() {
         MypageCarActivity cars = openCars();
@@ -83,7 +82,6 @@ public class MyCarsTest extends JobTest {
         assertEquals("인증완료", ((TextView) row(cars, 2).findViewById(R.id.txt_carauth)).getText().toString());
     }
 
-    // P2
     @Test
     public void choosingTheRepresentativeCarIsSentWithTheNextList() {
         MypageCarActivity cars = openCars();
@@ -97,7 +95,7 @@ public class MyCarsTest extends JobTest {
         assertEquals("N", server.store().one("cars", "car_no", "12가3456").optString("daepyo"));
     }
 
-    // P3: the ticked cars go; the member's other push registrations stay
+    // the ticked cars go; the member's other push registrations stay
     @Test
     public void deletingTheTickedCarsRemovesThemOnTheServerAndLocally() throws Exception {
         server.store().insert("cars", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("car_no", "56다7890").put("auth_yn", "Y"));
@@ -124,7 +122,7 @@ public class MyCarsTest extends JobTest {
         assertNotNull(server.store().one("push", "ecd_no", "1111222233334444"));
     }
 
-    // P1: the owner check; a car of another owner stays unauthenticated and its check is refused
+    // the owner check; a car of another owner stays unauthenticated and its check is refused
     @Test
     public void aCarOfAnotherOwnerStaysUnauthenticated() {
         MypageCarActivity cars = openCars();
@@ -143,7 +141,7 @@ public class MyCarsTest extends JobTest {
         assertEquals("N", server.store().one("cars", "car_no", "56다7890").optString("auth_yn"));
     }
 
-    // P1: what the add popup accepts
+    // what the add popup accepts
     @Test
     public void theAddPopupRefusesBadNumbersAndTheSixthCar() throws Exception {
         for (String carNo : new String[]{"56다7890", "99마9999", "11바1111"})

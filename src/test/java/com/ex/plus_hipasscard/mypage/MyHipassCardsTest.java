@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** P4-P6: the member's Hi-pass cards on my page (register with the bill choice, hide, release, rename). */
+/** The member's Hi-pass cards on my page (register with the bill choice, hide, release, rename). */
 public class MyHipassCardsTest extends JobTest {
 
     private static final String KB = "1111222233334444";
@@ -104,7 +104,6 @@ public class MyHipassCardsTest extends JobTest {
         consent.findViewById(button).performClick();
     }
 
-    // P4
     @Test
     public void registeringACardWithThePaperBillAndChangingTheBill() throws Exception {
         MypageHipassCardActivity cards = openCards("hong1234");
@@ -124,7 +123,6 @@ public class MyHipassCardsTest extends JobTest {
         waitFor("paper bill stopped", () -> "Y".equals(card(KB, "agrm_yn")));
     }
 
-    // P5
     @Test
     public void releasingACardAndHidingIt() throws Exception {
         MypageHipassCardActivity cards = openCards("hong1234");
@@ -143,7 +141,7 @@ public class MyHipassCardsTest extends JobTest {
         waitFor("list without the hidden card", () -> !listed(cards, KB));
     }
 
-    // P5: a card that pays unpaid tolls automatically can't be released
+    // a card that pays unpaid tolls automatically can't be released
     @Test
     public void aCardWithAutomaticPaymentCannotBeReleased() throws Exception {
         server.store().insert("autopays", new JSONObject().put("user_ipin_ci", "HONG-CI-0001").put("car_no", "12가3456")
@@ -155,7 +153,6 @@ public class MyHipassCardsTest extends JobTest {
         assertEquals("Y", card(KB, "useyn"));
     }
 
-    // P6
     @Test
     public void renamingACard() throws Exception {
         MypageHipassCardActivity cards = openCards("hong1234");
@@ -173,7 +170,7 @@ public class MyHipassCardsTest extends JobTest {
         waitFor("list redrawn", () -> "주말 나들이".equals(row(cards, KB).nickNameView.getText().toString()));
     }
 
-    // P6: a corporate member names the card by a car number of at most 10 characters
+    // a corporate member names the card by a car number of at most 10 characters
     @Test
     public void aCorporateMemberNamesACardByCarNumber() throws Exception {
         MypageHipassCardActivity cards = openCards("hanbit");
@@ -190,7 +187,7 @@ public class MyHipassCardsTest extends JobTest {
         waitFor("renamed", () -> "80바1234".equals(card("9999000011112222", "CARD_NCNM")));
     }
 
-    // P4: a corporate member's bill change is confirmed before the list is redrawn
+    // a corporate member's bill change is confirmed before the list is redrawn
     @Test
     public void aCorporateBillChangeIsConfirmed() throws Exception {
         server.store().one("cards", "ECD_NO", "9999000011112222").put("agrm_yn", "N");

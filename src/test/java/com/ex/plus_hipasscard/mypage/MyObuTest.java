@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P7-P10: the OBUs (on-board units) registered to the member's cars: look-up, query, change, quality. */
+/** The OBUs (on-board units) registered to the member's cars: look-up, query, change, quality. */
 public class MyObuTest extends JobTest {
 
     private static final String OBU = "3300123400001234";
@@ -53,7 +53,6 @@ public class MyObuTest extends JobTest {
         return server.store().one("obus", "obuNo", OBU);
     }
 
-    // P7
     @Test
     public void theOBUsOfMyCarsAreListed() {
         MyPageObuActivity obus = openObus();
@@ -72,7 +71,6 @@ public class MyObuTest extends JobTest {
         assertEquals(View.VISIBLE, none.findViewById(R.id.layout_search_result_no).getVisibility());
     }
 
-    // P8
     @Test
     public void queryingAnOBUByCarAndSerialOpensItsChange() {
         MyPageObuActivity obus = openObus();
@@ -90,7 +88,6 @@ public class MyObuTest extends JobTest {
         assertTrue(change.getStringExtra("ObuInfo").contains(OBU));
     }
 
-    // P9
     @Test
     public void changingTheOBUsCarAfterPhoneCheckAndTerms() throws Exception {
         server.store().one("members", "user_id", "hong1234").put("check6", "N");
@@ -128,7 +125,7 @@ public class MyObuTest extends JobTest {
         waitFor("terms agreed", () -> "Y".equals(server.store().one("members", "user_id", "hong1234").optString("check6")));
     }
 
-    // P9: what the change screen refuses
+    // what the change screen refuses
     @Test
     public void aStoppedOBUOrAMissingPhoneIsRefused() throws Exception {
         MyPageObuActivity obus = openObus();
@@ -147,7 +144,6 @@ public class MyObuTest extends JobTest {
         assertEquals("12가3456", obu().optString("beforeCarno"));
     }
 
-    // P10
     @Test
     public void theOBUsQualityShowsItsErrors() {
         MyPageObuActivity obus = openObus();

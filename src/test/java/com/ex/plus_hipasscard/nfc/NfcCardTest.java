@@ -59,7 +59,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs N1-N9: the EX prepaid card, held to the phone (ExCard) and served by the stand-in's card server. */
+/** The EX prepaid card, held to the phone (ExCard) and served by the stand-in's card server. */
 @Config(shadows = ExCard.Chip.class)
 public class NfcCardTest extends JobTest {
 
@@ -199,7 +199,6 @@ public class NfcCardTest extends JobTest {
         return charged;
     }
 
-    // N2
     @Test
     public void chargingTheCardByCreditCardLoadsItAfterPayment() throws Exception {
         ExCard exCard = new ExCard(CARD, 15000);
@@ -224,7 +223,6 @@ public class NfcCardTest extends JobTest {
         assertTrue(charged.isFinishing());
     }
 
-    // N4
     @Test
     public void chargingTheCardBySimplePayLoadsItAfterPayment() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS);
@@ -248,7 +246,7 @@ public class NfcCardTest extends JobTest {
         waitForStarted(NfcMenuActivity.class);
     }
 
-    // N3 (no user path leads to it, see the README): the bank transfer page is asked for a bank transfer payment
+    // no user path leads to it (see the README): the bank transfer page is asked for a bank transfer payment
     @Test
     public void theBankTransferPageIsAskedForABankTransfer() {
         open(NfcMenuActivity.class, null);
@@ -271,7 +269,7 @@ public class NfcCardTest extends JobTest {
         charge.findViewById(R.id.btn_pay_credit).performClick();
     }
 
-    // N2: only the member's own registered card that is not reported lost can be charged
+    // only the member's own registered card that is not reported lost can be charged
     @Test
     public void chargingRefusesAnotherPersonsCardAndALostCard() throws Exception {
         tryCharge(new ExCard("0040019999999999", 5000), "10000", 0);
@@ -285,7 +283,7 @@ public class NfcCardTest extends JobTest {
         assertTrue(server.store().find("nfc_charges", "ipin_ci", "HONG-CI-0001").isEmpty());
     }
 
-    // N2: the card may hold at most 500,000 won after the charge
+    // the card may hold at most 500,000 won after the charge
     @Test
     public void chargingRefusesAnAmountOverTheCardLimit() throws Exception {
         tryCharge(new ExCard(CARD, 450000), "60000", 0);
@@ -306,7 +304,6 @@ public class NfcCardTest extends JobTest {
         waitFor("the interrupted charge", () -> dialogMessage() != null && dialogMessage().startsWith("1건의 충전실패 금액 10,000원"));
     }
 
-    // N5
     @Test
     public void finishingAnInterruptedChargeLoadsTheCard() throws Exception {
         interruptedCharge();
@@ -322,7 +319,7 @@ public class NfcCardTest extends JobTest {
         assertTrue(charged.isFinishing());
     }
 
-    // N5: the payment of an interrupted charge can be cancelled instead
+    // the payment of an interrupted charge can be cancelled instead
     @Test
     public void cancellingThePaymentOfAnInterruptedCharge() throws Exception {
         interruptedCharge();
@@ -351,7 +348,7 @@ public class NfcCardTest extends JobTest {
         return napbu;
     }
 
-    // N8 (M10 and U6 open the same screen)
+    // the unpaid-toll and unmanned-toll payment screens open this screen too
     @Test
     public void payingUnpaidTollsFromTheCardBalance() throws Exception {
         ExCard exCard = new ExCard(CARD, 30000);
@@ -366,7 +363,7 @@ public class NfcCardTest extends JobTest {
         assertTrue(napbu.isFinishing());
     }
 
-    // M10: the unpaid-toll payment screen's EX prepaid card option opens the card payment for the car
+    // the unpaid-toll payment screen's EX prepaid card option opens the card payment for the car
     @Test
     public void payingUnpaidTollsWithThePrepaidCardFromThePaymentScreen() throws Exception {
         MinapJohoiActivity johoi = open(MinapJohoiActivity.class, new Intent());
@@ -382,12 +379,12 @@ public class NfcCardTest extends JobTest {
         Intent toCard = waitForStarted(NfcMinapNapbuActivity.class);
         open(NfcMinapNapbuActivity.class, toCard);
         waitFor("the unpaid tolls", () -> "통행료 미납 총 2건, 총액 19,900원에 대하여 새빛교통 하이패스 카드로 납부하시겠습니까?.".equals(dialogMessage()));
-        // paid from the card (N8), the card screen closes with RESULT_OK
+        // paid from the card, the card screen closes with RESULT_OK
         shadowOf(pay).receiveResult(toCard, Activity.RESULT_OK, null);
         waitForStarted(MinapNapbuResultActivity.class);
     }
 
-    // N8: the payment cancelled with the card still held to the phone, which gets the amount back
+    // the payment cancelled with the card still held to the phone, which gets the amount back
     @Test
     public void cancellingAPaymentOfUnpaidTollsPutsTheAmountBackOnTheCard() throws Exception {
         ExCard exCard = new ExCard(CARD, 30000);
@@ -400,7 +397,7 @@ public class NfcCardTest extends JobTest {
         assertEquals(2, server.store().find("unpaid", "car_no", "12가3456", "kind", "minap", "paid", "N").size());
     }
 
-    // N8: a card holding less than the unpaid total is refused before anything is paid
+    // a card holding less than the unpaid total is refused before anything is paid
     @Test
     public void payingUnpaidTollsRefusesACardWithTooLittleBalance() throws Exception {
         confirmUnpaidTolls();
@@ -409,7 +406,6 @@ public class NfcCardTest extends JobTest {
         assertEquals(2, server.store().find("unpaid", "car_no", "12가3456", "kind", "minap", "paid", "N").size());
     }
 
-    // N9
     @Test
     public void registeringATappedCardAddsItToTheAccount() {
         NfcMenuActivity menu = open(NfcMenuActivity.class, null);
@@ -433,7 +429,7 @@ public class NfcCardTest extends JobTest {
         assertEquals("01012345678", card.optString("clphNo"));
     }
 
-    // N9: a card already registered is refused with the server's reason
+    // a card already registered is refused with the server's reason
     @Test
     public void registeringACardAlreadyRegisteredShowsTheReason() {
         NfcRegisterActivity register = open(NfcRegisterActivity.class, null);
@@ -446,7 +442,6 @@ public class NfcCardTest extends JobTest {
         waitFor("the answer", () -> "이미 등록된 카드입니다.".equals(dialogMessage()));
     }
 
-    // N6
     @Test
     public void reportingACardLostAndCancellingTheReport() {
         NfcMenuActivity menu = open(NfcMenuActivity.class, null);
@@ -470,7 +465,6 @@ public class NfcCardTest extends JobTest {
         assertEquals("N", server.store().one("cards", "ECD_NO", CARD).optString("bl_yn"));
     }
 
-    // N7
     @Test
     public void applyingForTheRefundOfALostCard() throws Exception {
         JSONObject card = server.store().one("cards", "ECD_NO", CARD);
@@ -510,7 +504,6 @@ public class NfcCardTest extends JobTest {
         assertEquals("004-12345678901234", card.optString("rfnd_account"));
     }
 
-    // N1
     @Test
     public void tappingTheCardShowsItsBalance() {
         NfcMenuActivity menu = open(NfcMenuActivity.class, null);

@@ -28,10 +28,10 @@ import app.dialog.Common;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notices (X1, X2). */
+/** Notices. */
 public class NoticeTest extends JobTest {
 
-    // X1: the notice list; a notice opens its page
+    // the notice list; a notice opens its page
     @Test
     public void noticeListOpensANotice() throws Exception {
         signIn("hong1234");
@@ -55,7 +55,7 @@ public class NoticeTest extends JobTest {
         assertEquals("미납통행료 간편결제 안내", ((NoticeItem) shadowOf(notices).getNextStartedActivity().getSerializableExtra("itemInfo")).getTitle());
     }
 
-    // X1: before login the notice list's back button returns to the login screen
+    // before login the notice list's back button returns to the login screen
     @Test
     public void noticesBeforeLoginGoBackToLogin() {
         new Common().setPrefEncryptedString(RuntimeEnvironment.getApplication(), "SHARED_USER_ID", "");
@@ -66,7 +66,7 @@ public class NoticeTest extends JobTest {
         org.junit.Assert.assertTrue(notices.isFinishing());
     }
 
-    // X2: the notices fetched at start run in the login and home screens' flippers; tapping one opens it
+    // the notices fetched at start run in the login and home screens' flippers; tapping one opens it
     @Test
     public void homeFlipperOpensTheNotice() throws Exception {
         Common prefs = new Common();

@@ -20,10 +20,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recommending a toll office (X5). */
+/** Recommending a toll office. */
 public class RecommendTest extends JobTest {
 
-    // X5: from the side menu, search offices by keyword and recommend one; the recommendation is kept for this device
+    // from the side menu, search offices by keyword and recommend one; the recommendation is kept for this device
     @Test
     public void recommendAnOffice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

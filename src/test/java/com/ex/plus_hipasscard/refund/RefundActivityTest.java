@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 public class RefundActivityTest extends JobTest {
 
-    // R1: the member's refundable tolls, the cards to choose from, and one refund's detail
+    // the member's refundable tolls, the cards to choose from, and one refund's detail
     @Test
     public void listsRefundsAndShowsOne() throws Exception {
         signIn("hong1234");

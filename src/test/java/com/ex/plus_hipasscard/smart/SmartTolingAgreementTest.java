@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SmartTolingAgreementTest extends JobTest {
 
-    // S3: a car without an agreement opens the agreement page; agreeing registers it and the search goes on without it
+    // a car without an agreement opens the agreement page; agreeing registers it and the search goes on without it
     @Test
     public void agreeingOnThePageRegistersTheCar() throws Exception {
         signIn("hong1234");

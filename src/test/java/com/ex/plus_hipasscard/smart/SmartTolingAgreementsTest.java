@@ -18,11 +18,11 @@ import static org.junit.Assert.assertEquals;
 
 public class SmartTolingAgreementsTest extends JobTest {
 
-    // S10: the member's auto-payment agreements are listed; cancelling a ticked one ends it
+    // the member's auto-payment agreements are listed; cancelling a ticked one ends it
     @Test
     public void listsAndCancelsAnAgreement() throws Exception {
         signIn("hong1234");
-        // the car was agreed on the tracking page (S3)
+        // the car was agreed on the tracking page
         server.store().insert("jajin_regs", new JSONObject().put("user_ci", "HONG-CI-0001").put("carno", "12가3456")
                 .put("CUST_NM", "홍길동").put("agreed", "Y").put("RGST_DATES", "20250101").put("RGST_TORD", "7")
                 .put("AGRM_RGST_STAT_CD", "02"));

@@ -26,11 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SmartTolingHistoryTest extends JobTest {
 
-    // S9: the paid smart-tolling items of the last week; ticked rows become receipts
+    // the paid smart-tolling items of the last week; ticked rows become receipts
     @Test
     public void listsPaymentsAndPrintsTheTickedOnes() throws Exception {
         signIn("hong1234");
-        // the item was paid today by the postpaid card (S6)
+        // the item was paid today by the postpaid card
         JSONObject item = server.store().one("unpaid", "kind", "jajin", "work_no", "0101");
         item.put("paid", "Y").put("pay_method", "후불카드").put("paid_amt", "2700").put("refund_amt", "0")
                 .put("paydate", new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).format(new Date()));
@@ -57,7 +57,7 @@ public class SmartTolingHistoryTest extends JobTest {
         waitForStarted(MainActivity.class);
     }
 
-    // S9: a week with more payments than one page holds: scrolling down adds the next page
+    // a week with more payments than one page holds: scrolling down adds the next page
     @Test
     public void scrollingDownAddsTheNextPage() throws Exception {
         signIn("hong1234");

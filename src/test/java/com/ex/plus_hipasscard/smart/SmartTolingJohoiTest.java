@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SmartTolingJohoiTest extends JobTest {
 
-    // S1: the member's smart-tolling items for the representative car; a ticked row goes to payment
+    // the member's smart-tolling items for the representative car; a ticked row goes to payment
     @Test
     public void listsTheCarsItemsAndPaysTheTickedOne() throws Exception {
         signIn("hong1234");
@@ -45,7 +45,7 @@ public class SmartTolingJohoiTest extends JobTest {
         assertEquals("0101", ((MinapData) items.get(0)).getWorkNo());
     }
 
-    // S1 with more items than a page: the rows ticked before the next page loads stay ticked and go to payment
+    // more items than a page: the rows ticked before the next page loads stay ticked and go to payment
     @Test
     public void aTickedRowStaysTickedWhenTheNextPageLoads() throws Exception {
         JSONObject seeded = server.store().one("unpaid", "kind", "jajin", "work_no", "0101");
@@ -70,7 +70,7 @@ public class SmartTolingJohoiTest extends JobTest {
         assertEquals("1000", ((MinapData) items.get(1)).getWorkNo());
     }
 
-    // S2: a row's detail shows the item and hands it on to payment
+    // a row's detail shows the item and hands it on to payment
     @Test
     public void showsOneItemAndPaysIt() throws Exception {
         signIn("hong1234");

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SmartTolingNapbuTest extends JobTest {
 
-    /** The payment screen as the list hands it the ticked item (S1). */
+    /** The payment screen as the list hands it the ticked item. */
     private SmartTolingNapbuActivity payScreenForTheItem() throws Exception {
         signIn("hong1234");
         SmartTolingJohoiActivity johoi = open(SmartTolingJohoiActivity.class, new Intent());
@@ -63,7 +63,7 @@ public class SmartTolingNapbuTest extends JobTest {
             pay.findViewById(R.id.btn_pay_dg).performClick();
     }
 
-    // S6: pay with the member's registered Hi-pass postpaid card
+    // pay with the member's registered Hi-pass postpaid card
     @Test
     public void paysWithThePostpaidCard() throws Exception {
         SmartTolingNapbuActivity pay = payScreenForTheItem();
@@ -78,7 +78,7 @@ public class SmartTolingNapbuTest extends JobTest {
         assertEquals("후불카드", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("pay_method"));
     }
 
-    // S6: pay from the balance of the member's EX mobile charge card
+    // pay from the balance of the member's EX mobile charge card
     @Test
     public void paysWithTheChargeCard() throws Exception {
         SmartTolingNapbuActivity pay = payScreenForTheItem();
@@ -91,7 +91,7 @@ public class SmartTolingNapbuTest extends JobTest {
         assertEquals(23000 - 2700, server.store().one("chargecards", "CARD_NO", "1000200030004000").getLong("LSTTM_TR_AFT_BALN"));
     }
 
-    // S4: simple pay (UBPay account): the pre-process hands the items to UBPay; its approval pays them
+    // simple pay (UBPay account): the pre-process hands the items to UBPay; its approval pays them
     @Test
     public void paysBySimplePay() throws Exception {
         // the device starts the UBPay SDK's init provider with the app
@@ -118,7 +118,7 @@ public class SmartTolingNapbuTest extends JobTest {
         assertEquals("Y", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("paid"));
     }
 
-    // S5: pay by credit card on the card payment page
+    // pay by credit card on the card payment page
     @Test
     public void paysByCreditCardOnThePage() throws Exception {
         SmartTolingNapbuActivity pay = payScreenForTheItem();
@@ -139,7 +139,7 @@ public class SmartTolingNapbuTest extends JobTest {
         assertEquals("신용카드", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("pay_method"));
     }
 
-    // S5 with an item a card can't pay: once the payer accepts paying the rest, the card page opens for it
+    // credit card with an item a card can't pay: once the payer accepts paying the rest, the card page opens for it
     @Test
     public void paysTheItemsACardTakesOnThePage() throws Exception {
         JSONObject seeded = server.store().one("unpaid", "kind", "jajin", "work_no", "0101");
@@ -165,7 +165,7 @@ public class SmartTolingNapbuTest extends JobTest {
         assertEquals("0101", ((MinapData) items.get(0)).getWorkNo());
     }
 
-    // S7: a virtual account per bank for the item; a deposit into it pays the item
+    // a virtual account per bank for the item; a deposit into it pays the item
     @Test
     public void showsVirtualAccounts() throws Exception {
         SmartTolingNapbuActivity pay = payScreenForTheItem();
@@ -191,7 +191,7 @@ public class SmartTolingNapbuTest extends JobTest {
         pay.findViewById(R.id.pay_total).performClick();
     }
 
-    // S6 rule: a postpaid card pays less than 50,000 won at once
+    // rule: a postpaid card pays less than 50,000 won at once
     @Test
     public void refusesAPostpaidPaymentOf50000OrMore() throws Exception {
         server.store().one("unpaid", "kind", "jajin", "work_no", "0101").put("unpaid_amt", "50000").put("col_will_amt", "50000");
@@ -202,7 +202,7 @@ public class SmartTolingNapbuTest extends JobTest {
         assertEquals("N", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("paid"));
     }
 
-    // S6 error path: the item was paid elsewhere meanwhile; the server's reason is shown
+    // postpaid card error path: the item was paid elsewhere meanwhile; the server's reason is shown
     @Test
     public void showsWhyThePaymentWasRefused() throws Exception {
         SmartTolingNapbuActivity pay = payScreenForTheItem();
@@ -215,7 +215,7 @@ public class SmartTolingNapbuTest extends JobTest {
         assertFalse(pay.isFinishing());
     }
 
-    // S4 error path: UBPay answers a failure; the user is sent to the payment history
+    // simple pay error path: UBPay answers a failure; the user is sent to the payment history
     @Test
     public void aFailedSimplePayLeadsToTheHistory() throws Exception {
         Robolectric.setupContentProvider(UbA23InitProvider.class, "com.ex.plus_hipasscard.ubpayinit");

@@ -22,14 +22,14 @@ import static org.junit.Assert.assertTrue;
 
 public class SmartTolingResultTest extends JobTest {
 
-    // S8: no smart-tolling item left: the result offers the unpaid tolls and refunds, and invites to the event
+    // no smart-tolling item left: the result offers the unpaid tolls and refunds, and invites to the event
     @Test
     public void theResultOffersTheRestAndTheEvent() throws Exception {
         signIn("hong1234");
         SmartTolingJohoiActivity johoi = open(SmartTolingJohoiActivity.class, new Intent());
         TextView refunds = johoi.findViewById(R.id.refund_hidden);
         waitFor("the counts", () -> refunds.getText().length() > 0);
-        // the item was paid (S4-S7)
+        // the item was paid
         JSONObject item = server.store().one("unpaid", "kind", "jajin", "work_no", "0101");
         item.put("paid", "Y");
 

@@ -37,7 +37,6 @@ public class NaverTest extends AccountJobTest {
         return naver;
     }
 
-    // L8
     @Test
     public void naverLoginOpensMain() throws Exception {
         // hong1234 used this phone last
@@ -59,7 +58,6 @@ public class NaverTest extends AccountJobTest {
         assertEquals("1", server.store().one("login_types", "user_id", "park.naver").getString("sns_code"));
     }
 
-    // L14
     @Test
     public void naverJoinMakesAMember() throws Exception {
         JoinMainActivity joinMain = open(JoinMainActivity.class, new Intent());
@@ -87,7 +85,6 @@ public class NaverTest extends AccountJobTest {
         assertEquals("Y", member.getString("check1"));
     }
 
-    // L19
     @Test
     public void naverFindsTheIdForANewPassword() throws Exception {
         FindIdPwMainActivity find = open(FindIdPwMainActivity.class, new Intent());

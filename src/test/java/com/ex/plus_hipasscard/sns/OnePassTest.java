@@ -19,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Digital OnePass sign-in. */
 public class OnePassTest extends AccountJobTest {
 
-    // L9
     @Test
     public void onePassLoginOpensMain() throws Exception {
         // park.naver used this phone last

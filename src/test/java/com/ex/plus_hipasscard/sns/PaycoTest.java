@@ -45,7 +45,6 @@ public class PaycoTest extends AccountJobTest {
         returnResult(page, started, payco);
     }
 
-    // L10
     @Test
     public void paycoLoginOpensMain() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent());
@@ -66,7 +65,6 @@ public class PaycoTest extends AccountJobTest {
         assertEquals("HONG-CI-0001", prefs.getEncodedPrefString(login, "SHARED_USER_IPIN_CI"));
     }
 
-    // L15
     @Test
     public void paycoJoinMakesAMember() throws Exception {
         JoinMainActivity joinMain = open(JoinMainActivity.class, new Intent());
@@ -91,7 +89,6 @@ public class PaycoTest extends AccountJobTest {
         assertEquals("KIM-CI-0005", server.store().one("members", "user_id", "kimpayco1").getString("user_ipin_ci"));
     }
 
-    // L19
     @Test
     public void paycoFindsTheIdForANewPassword() throws Exception {
         FindIdPwMainActivity find = open(FindIdPwMainActivity.class, new Intent());

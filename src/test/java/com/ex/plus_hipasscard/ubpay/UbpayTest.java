@@ -14,13 +14,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Z1 up to the hand-over: the app starts the UbPay module (UBModule.startUBpay, request 102) with the
+ * UbPay up to the hand-over: the app starts the UbPay module (UBModule.startUBpay, request 102) with the
  * SDK's blocks as the program registers them (its init provider). The module's screen stops there
  * (README, Known limits: the registered nFilter keypad reads a hidden colour string).
  */
 public class UbpayTest extends JobTest {
 
-    // Z1
     @Test
     public void theAppHandsItsOrderToTheUbpayScreen() throws Exception {
         Robolectric.setupContentProvider(UbA23InitProvider.class, "com.ex.plus_hipasscard.ubpayinit");

@@ -15,14 +15,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** The toll fee between two interchanges (X4). */
+/** The toll fee between two interchanges. */
 public class UseFeeTest extends JobTest {
 
     private static String text(UseFeeActivity fee, int id) {
         return ((TextView) fee.findViewById(id)).getText().toString();
     }
 
-    // X4: the side menu's toll fee entry; the route and the fee per vehicle class between two ICs
+    // the side menu's toll fee entry; the route and the fee per vehicle class between two ICs
     @Test
     public void feeBetweenTwoInterchanges() throws Exception {
         signIn("hong1234");
@@ -42,7 +42,7 @@ public class UseFeeTest extends JobTest {
         assertEquals("4,500", text(fee, R.id.usefee_text_payment1));
     }
 
-    // X4: both names are required; an unknown name finds no route
+    // both names are required; an unknown name finds no route
     @Test
     public void feeNeedsKnownInterchanges() {
         UseFeeActivity fee = open(UseFeeActivity.class, new Intent());

@@ -13,10 +13,10 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The usage guide (X3). */
+/** The usage guide. */
 public class UseGuideTest extends JobTest {
 
-    // X3: a guide topic opens its page; the charge-card topic opens the charge-card guide page
+    // a guide topic opens its page; the charge-card topic opens the charge-card guide page
     @Test
     public void guideTopicsOpenTheirPages() throws Exception {
         signIn("hong1234");
