@@ -68,9 +68,9 @@ public class HipassRefundTest extends JobTest {
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (type.isInstance(d) && d.isShowing())
-                return type.cast(d);
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (type.isInstance(dialog) && dialog.isShowing())
+                return type.cast(dialog);
         return null;
     }
 

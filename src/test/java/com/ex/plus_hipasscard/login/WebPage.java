@@ -58,12 +58,12 @@ public final class WebPage {
     /** Sends the loaded page's form with the entries (name, value, name, value...) and makes the answer page's call. */
     public static void submit(WebView webView, String... entries) throws Exception {
         load(webView);
-        Matcher m = CALL.matcher(send(webView, entries));
-        assertTrue("the page calls the app", m.find());
-        if (m.group(1).equals("location")) // the page goes on to another address
-            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new Request(new JSONArray("[" + m.group(3) + "]").getString(0)));
+        Matcher pageCall = CALL.matcher(send(webView, entries));
+        assertTrue("the page calls the app", pageCall.find());
+        if (pageCall.group(1).equals("location")) // the page goes on to another address
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new Request(new JSONArray("[" + pageCall.group(3) + "]").getString(0)));
         else
-            call(webView, m.group(1), m.group(2), new JSONArray("[" + m.group(3) + "]"));
+            call(webView, pageCall.group(1), pageCall.group(2), new JSONArray("[" + pageCall.group(3) + "]"));
     }
 
     /** The WebView has loaded the page (what its client hears of it). */

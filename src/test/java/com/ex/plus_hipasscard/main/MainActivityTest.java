@@ -59,9 +59,9 @@ public class MainActivityTest extends JobTest {
     private static <T extends Dialog> T shown(Class<T> type) {
         Object[] found = new Object[1];
         waitFor(type.getSimpleName(), () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                if (type.isInstance(d) && d.isShowing())
-                    found[0] = d;
+            for (Dialog dialog : ShadowDialog.getShownDialogs())
+                if (type.isInstance(dialog) && dialog.isShowing())
+                    found[0] = dialog;
             return found[0] != null;
         });
         return type.cast(found[0]);

@@ -95,45 +95,45 @@ public class PhoneScreenWalkTest extends JobTest {
         return root;
     }
 
-    private static void collect(View root, View v, List<String> faults) {
-        if (v.getVisibility() != View.VISIBLE || v instanceof AbsListView) return;
-        if (v.hasOnClickListeners() && v.isClickable()) {
-            String fault = reach(root, v);
-            if (fault != null) faults.add(name(v) + ": " + fault);
+    private static void collect(View root, View view, List<String> faults) {
+        if (view.getVisibility() != View.VISIBLE || view instanceof AbsListView) return;
+        if (view.hasOnClickListeners() && view.isClickable()) {
+            String fault = reach(root, view);
+            if (fault != null) faults.add(name(view) + ": " + fault);
         }
-        if (v instanceof ViewGroup)
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++)
-                collect(root, ((ViewGroup) v).getChildAt(k), faults);
+        if (view instanceof ViewGroup)
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++)
+                collect(root, ((ViewGroup) view).getChildAt(k), faults);
     }
 
     /** Null when a touch reaches the view, once its scrolling part (if any) brings it in; else why not. */
-    private static String reach(View root, View v) {
-        if (v.getWidth() == 0 || v.getHeight() == 0) return "0 px (" + v.getWidth() + "x" + v.getHeight() + ")";
-        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-            if (p instanceof ScrollView) {
+    private static String reach(View root, View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) return "0 px (" + view.getWidth() + "x" + view.getHeight() + ")";
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof ScrollView) {
                 int[] at = new int[2], in = new int[2];
-                v.getLocationInWindow(at);
-                ((View) p).getLocationInWindow(in);
-                ((ScrollView) p).scrollBy(0, at[1] - in[1] - ((View) p).getHeight() / 3);
+                view.getLocationInWindow(at);
+                ((View) parent).getLocationInWindow(in);
+                ((ScrollView) parent).scrollBy(0, at[1] - in[1] - ((View) parent).getHeight() / 3);
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
         int[] at = new int[2];
-        v.getLocationInWindow(at);
-        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
         if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) return "off the screen at " + x + "," + y;
         View hit = hit(root, x, y);
-        if (hit != v && !isInside(hit, v)) return "a touch at its centre reaches " + (hit == null ? "nothing" : name(hit));
+        if (hit != view && !isInside(hit, view)) return "a touch at its centre reaches " + (hit == null ? "nothing" : name(hit));
         return null;
     }
 
     /** Touches the view at its centre, as a finger does. */
-    private static void touch(View root, View v) {
-        String fault = reach(root, v);
-        assertEquals(name(v), null, fault);
+    private static void touch(View root, View view) {
+        String fault = reach(root, view);
+        assertEquals(name(view), null, fault);
         int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -141,27 +141,27 @@ public class PhoneScreenWalkTest extends JobTest {
     }
 
     /** The topmost clickable view at a point of the window. */
-    private static View hit(View v, int x, int y) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+    private static View hit(View view, int x, int y) {
+        if (view.getVisibility() != View.VISIBLE) return null;
         int[] at = new int[2];
-        v.getLocationInWindow(at);
-        if (x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return null;
-        if (v instanceof ViewGroup)
-            for (int k = ((ViewGroup) v).getChildCount() - 1; k >= 0; k--) {
-                View found = hit(((ViewGroup) v).getChildAt(k), x, y);
+        view.getLocationInWindow(at);
+        if (x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        if (view instanceof ViewGroup)
+            for (int k = ((ViewGroup) view).getChildCount() - 1; k >= 0; k--) {
+                View found = hit(((ViewGroup) view).getChildAt(k), x, y);
                 if (found != null) return found;
             }
-        return v.isClickable() ? v : null;
+        return view.isClickable() ? view : null;
     }
 
     private static boolean isInside(View inner, View outer) {
-        for (Object p = inner == null ? null : inner.getParent(); p instanceof View; p = ((View) p).getParent())
-            if (p == outer) return true;
+        for (Object parent = inner == null ? null : inner.getParent(); parent instanceof View; parent = ((View) parent).getParent())
+            if (parent == outer) return true;
         return false;
     }
 
-    private static String name(View v) {
-        String id = v.getId() == View.NO_ID ? String.valueOf(v.getTag()) : v.getResources().getResourceEntryName(v.getId());
-        return v.getClass().getSimpleName() + " " + id + " of " + v.getContext().getClass().getSimpleName();
+    private static String name(View view) {
+        String id = view.getId() == View.NO_ID ? String.valueOf(view.getTag()) : view.getResources().getResourceEntryName(view.getId());
+        return view.getClass().getSimpleName() + " " + id + " of " + view.getContext().getClass().getSimpleName();
     }
 }

@@ -192,13 +192,13 @@ public abstract class McardTest extends JobTest {
         java.util.regex.Matcher call = java.util.regex.Pattern.compile(bridgeName + "\\.(\\w+)\\((.*?)\\);").matcher(html);
         assertTrue(html, call.find());
         Object bridge = shadowOf(page).getJavascriptInterface(bridgeName);
-        for (java.lang.reflect.Method m : bridge.getClass().getMethods())
-            if (m.getName().equals(call.group(1))) {
-                m.setAccessible(true);
-                if (m.getParameterCount() == 0)
-                    m.invoke(bridge);
+        for (java.lang.reflect.Method method : bridge.getClass().getMethods())
+            if (method.getName().equals(call.group(1))) {
+                method.setAccessible(true);
+                if (method.getParameterCount() == 0)
+                    method.invoke(bridge);
                 else
-                    m.invoke(bridge, new JSONArray("[" + call.group(2) + "]").getString(0));
+                    method.invoke(bridge, new JSONArray("[" + call.group(2) + "]").getString(0));
             }
     }
 }

@@ -58,11 +58,11 @@ public class MyCarsTest extends JobTest {
 
     private boolean storedLocally(String carNo) {
         CardDatabase db = new CardDatabase(context);
-        Cursor c = db.selectCar(new Common().getEncodedPrefString(context, "SHARED_USER_ID"), carNo);
+        Cursor cursor = db.selectCar(new Common().getEncodedPrefString(context, "SHARED_USER_ID"), carNo);
         try {
-            return c.moveToFirst();
+            return cursor.moveToFirst();
         } finally {
-            c.close();
+            cursor.close();
         }
     }
 

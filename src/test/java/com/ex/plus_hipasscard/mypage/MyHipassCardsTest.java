@@ -83,10 +83,10 @@ public class MyHipassCardsTest extends JobTest {
     private List<String> usedLocally() {
         AesKeyCipher codec = new AesKeyCipher(context);
         List<String> out = new ArrayList<>();
-        Cursor c = new CardDatabase(context).selectCards("hong1234");
-        while (c.moveToNext())
-            out.add(codec.decryptBase64(c.getString(2)));
-        c.close();
+        Cursor cursor = new CardDatabase(context).selectCards("hong1234");
+        while (cursor.moveToNext())
+            out.add(codec.decryptBase64(cursor.getString(2)));
+        cursor.close();
         return out;
     }
 
@@ -97,9 +97,9 @@ public class MyHipassCardsTest extends JobTest {
     /** Answers the consent to the paper bill (the list reload opens its loading dialog after it). */
     private static void answer(int button) {
         AgreeDialog consent = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
-            if (d instanceof AgreeDialog && d.isShowing())
-                consent = (AgreeDialog) d;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof AgreeDialog && dialog.isShowing())
+                consent = (AgreeDialog) dialog;
         assertTrue("the consent is asked", consent != null);
         consent.findViewById(button).performClick();
     }

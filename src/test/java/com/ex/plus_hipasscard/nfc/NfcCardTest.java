@@ -112,9 +112,9 @@ public class NfcCardTest extends JobTest {
 
     /** The menu's car numbers (JEGUBUN_CARLIST), which it hands to the unpaid toll screen. */
     private static String[] carNumbers(NfcMenuActivity menu) throws Exception {
-        java.lang.reflect.Field f = NfcMenuActivity.class.getDeclaredField("carNumbers");
-        f.setAccessible(true);
-        return (String[]) f.get(menu);
+        java.lang.reflect.Field field = NfcMenuActivity.class.getDeclaredField("carNumbers");
+        field.setAccessible(true);
+        return (String[]) field.get(menu);
     }
 
     /** The button showing the text (the layouts name only some of theirs). */
@@ -156,12 +156,12 @@ public class NfcCardTest extends JobTest {
     /** Plays the page's part: calls the activity's JavaScript interface as the page script does. */
     private static void callPage(WebView webView, String name, String method, String... args) throws Exception {
         Object js = shadowOf(webView).getJavascriptInterface(name);
-        Method m = null;
+        Method found = null;
         for (Method each : js.getClass().getDeclaredMethods())
             if (each.getName().equals(method))
-                m = each;
-        m.setAccessible(true);
-        m.invoke(js, (Object[]) args);
+                found = each;
+        found.setAccessible(true);
+        found.invoke(js, (Object[]) args);
     }
 
     private ActivityController<NfcMenuActivity> menu;

@@ -75,10 +75,10 @@ public final class PageUser {
 
     /** Calls the bridge method the page calls, with the page's arguments (all strings). */
     public static Object call(Object bridge, String name, String... args) throws Exception {
-        for (Method m : bridge.getClass().getMethods())
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                return m.invoke(bridge, (Object[]) args);
+        for (Method method : bridge.getClass().getMethods())
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
+                return method.invoke(bridge, (Object[]) args);
             }
         throw new NoSuchMethodException(name);
     }
