@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -257,8 +256,7 @@ public class HipassRefundTest extends JobTest {
 
     /** Sends a stand-in page's form as the user fills it in; returns the page answering it. */
     private static String submit(String pageUrl, String fields) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(pageUrl + "&" + fields + "&act=send").openConnection();
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = new URL(pageUrl + "&" + fields + "&act=send").openConnection().getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

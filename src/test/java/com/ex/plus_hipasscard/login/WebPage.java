@@ -14,7 +14,6 @@ import org.json.JSONArray;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Collections;
@@ -84,8 +83,7 @@ public final class WebPage {
         StringBuilder form = new StringBuilder(url).append(url.contains("?") ? "&" : "?").append("act=send");
         for (int i = 0; i < entries.length; i += 2)
             form.append('&').append(entries[i]).append('=').append(URLEncoder.encode(entries[i + 1], "EUC-KR"));
-        HttpURLConnection c = (HttpURLConnection) new URL(form.toString()).openConnection();
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = new URL(form.toString()).openConnection().getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
             return out.toString("UTF-8");

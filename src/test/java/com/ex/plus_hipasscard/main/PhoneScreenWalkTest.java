@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ScrollView;
 
 import androidx.databinding.DataBindingUtil;
@@ -54,8 +53,8 @@ public class PhoneScreenWalkTest extends JobTest {
         View screen = checkControls(login);
         LoginBinding views = DataBindingUtil.findBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
         touch(screen, views.editTextId);
-        ((EditText) views.editTextId).setText("hong1234");
-        ((EditText) views.editTextPassword).setText("hong!1234");
+        views.editTextId.setText("hong1234");
+        views.editTextPassword.setText("hong!1234");
         touch(screen, views.nextFocusView);
 
         MainActivity main = open(MainActivity.class, waitForStarted(MainActivity.class));

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -91,8 +90,7 @@ public class ManlessJobsTest extends JobTest {
     }
 
     private String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = new URL(url).openConnection().getInputStream()) {
             return new String(in.readAllBytes(), "EUC-KR");
         }
     }

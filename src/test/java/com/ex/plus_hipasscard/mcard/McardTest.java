@@ -187,8 +187,7 @@ public abstract class McardTest extends JobTest {
     protected static void submitPage(WebView page, String bridgeName, String inputs) throws Exception {
         String url = shadowOf(page).getLastLoadedUrl();
         shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url + "&act=send" + inputs).openConnection();
-        String html = new String(http.getInputStream().readAllBytes(), "UTF-8");
+        String html = new String(new java.net.URL(url + "&act=send" + inputs).openConnection().getInputStream().readAllBytes(), "UTF-8");
         java.util.regex.Matcher call = java.util.regex.Pattern.compile(bridgeName + "\\.(\\w+)\\((.*?)\\);").matcher(html);
         assertTrue(html, call.find());
         Object bridge = shadowOf(page).getJavascriptInterface(bridgeName);

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -129,8 +128,7 @@ public class MinapJobsTest extends JobTest {
     }
 
     private static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = new URL(url).openConnection().getInputStream()) {
             return new String(in.readAllBytes(), "EUC-KR");
         }
     }

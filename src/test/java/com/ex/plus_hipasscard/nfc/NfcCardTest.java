@@ -47,7 +47,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -147,8 +146,7 @@ public class NfcCardTest extends JobTest {
 
     /** Sends the stand-in's payment page form as the user fills it in; returns the page answering it. */
     private static String submit(String pageUrl, String fields) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(pageUrl + "&" + fields + "&act=send").openConnection();
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = new URL(pageUrl + "&" + fields + "&act=send").openConnection().getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

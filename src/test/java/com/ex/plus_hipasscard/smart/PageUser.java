@@ -10,7 +10,6 @@ import org.json.JSONTokener;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -52,8 +51,7 @@ public final class PageUser {
         url.append(url.indexOf("?") < 0 ? "?" : "&").append("act=send");
         for (int i = 0; i + 1 < inputs.length; i += 2)
             url.append('&').append(inputs[i]).append('=').append(URLEncoder.encode(inputs[i + 1], "EUC-KR"));
-        HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = new URL(url.toString()).openConnection().getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
             return out.toString("UTF-8");

@@ -110,7 +110,7 @@ public class SmartTolingNapbuTest extends JobTest {
         // UBPay's server approves and calls the site's return page, then the SDK screen answers
         HttpURLConnection next = (HttpURLConnection) new URL(server.url() + "/jajinNapbuUBPayNext.jsp?trace_no="
                 + data.getString("trace_no") + "&tid=U1").openConnection();
-        assertEquals(200, next.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, next.getResponseCode());
         shadowOf(pay).receiveResult(ubpay[0].intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", "{\"rtn_cd\":\"0000\",\"rtn_msg\":\"OK\"}"));
 

@@ -30,7 +30,7 @@ public class AuthWebViewActivity extends PaycoBaseActivity {
 			showNotice();
 			return;
 		}
-		WebView webView = (WebView) findViewById(ViewId.com_pridalio_android_paycologin_auth_webview);
+		WebView webView = findViewById(ViewId.com_pridalio_android_paycologin_auth_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
