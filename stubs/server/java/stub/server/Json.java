@@ -81,7 +81,7 @@ final class Json {
         }
     }
 
-    static String s(JSONObject row, String key) {
+    static String field(JSONObject row, String key) {
         return row == null ? "" : row.optString(key, "");
     }
 

@@ -16,7 +16,7 @@ import app.crypto.SeedCipher;
 import static stub.server.Json.obj;
 import static stub.server.Json.ok;
 import static stub.server.Json.result;
-import static stub.server.Json.s;
+import static stub.server.Json.field;
 
 final class MemberApi {
 
@@ -37,7 +37,7 @@ final class MemberApi {
         routes.put("pwchange_new_test.jsp", this::password);
         routes.put("join_new.jsp", this::join);
         routes.put("join_corp.jsp", this::joinCorp);
-        routes.put("pem_request.jsp", r -> s(store.one("settings", "name", "pem"), "value"));
+        routes.put("pem_request.jsp", r -> field(store.one("settings", "name", "pem"), "value"));
         routes.put("xecure_vidCheck.jsp", this::verifyVid);
         routes.put("certlogger.jsp", this::certLog);
         routes.put("join_car_reg_info.jsp", this::carOwner);
@@ -72,17 +72,17 @@ final class MemberApi {
             return ok();
         JSONObject m = store.one("members", "user_id", r.get("user_id"));
         JSONObject reply;
-        if (m == null || !s(m, "user_type").equals(code.equals("JEGUBUN_LOGIN") ? "1" : "2")) {
+        if (m == null || !field(m, "user_type").equals(code.equals("JEGUBUN_LOGIN") ? "1" : "2")) {
             reply = result("9999", "등록되지 않은 아이디입니다.");
-        } else if (!s(m, "passwd").equals(r.get("passwd"))) {
+        } else if (!field(m, "passwd").equals(r.get("passwd"))) {
             reply = result("1001", "아이디 또는 비밀번호가 일치하지 않습니다.");
-        } else if ("Y".equals(s(m, "dormant"))) {
+        } else if ("Y".equals(field(m, "dormant"))) {
             reply = result("9999", "휴면 계정입니다. 휴면 해제 후 이용해 주십시오.");
         } else {
-            reply = ok("user_key", s(m, "user_key"), "user_id", s(m, "user_id"), "user_ipin_ci", s(m, "user_ipin_ci"),
-                    "user_name", s(m, "user_name"), "cert_type", s(m, "cert_type"), "biz_no", s(m, "biz_no"),
-                    "biz_name", s(m, "biz_name"), "user_type", s(m, "user_type"), "step_cd", s(m, "step_cd"),
-                    "uuid", s(m, "uuid"));
+            reply = ok("user_key", field(m, "user_key"), "user_id", field(m, "user_id"), "user_ipin_ci", field(m, "user_ipin_ci"),
+                    "user_name", field(m, "user_name"), "cert_type", field(m, "cert_type"), "biz_no", field(m, "biz_no"),
+                    "biz_name", field(m, "biz_name"), "user_type", field(m, "user_type"), "step_cd", field(m, "step_cd"),
+                    "uuid", field(m, "uuid"));
         }
         // the app SEED-decrypts this reply
         return new String(SeedCipher.encrypt(reply.toString()), StubServer.UTF_8);
@@ -104,7 +104,7 @@ final class MemberApi {
             return ok();
         }
         JSONObject m = store.one("members", "user_id", r.get("user_id"));
-        if (m != null && "Y".equals(s(m, "dormant")) && s(m, "passwd").equals(r.get("passwd")))
+        if (m != null && "Y".equals(field(m, "dormant")) && field(m, "passwd").equals(r.get("passwd")))
             return result("1000", DORMANT_MSG);
         return result("1001", "휴면 계정이 아닙니다.");
     }
@@ -116,17 +116,17 @@ final class MemberApi {
             return result("9000", "회원 정보가 없습니다.");
         switch (r.code()) {
             case "JEGUBUN_SELECTCERTYORN":
-                if ("Y".equals(s(m, "double_chk")) && !s(m, "uuid").equals(r.get("uuid")))
-                    return result("1001", "등록되지 않은 기기입니다.", "uuid", s(m, "uuid"));
+                if ("Y".equals(field(m, "double_chk")) && !field(m, "uuid").equals(r.get("uuid")))
+                    return result("1001", "등록되지 않은 기기입니다.", "uuid", field(m, "uuid"));
                 Json.put(m, "uuid", r.get("uuid"));
                 return ok("uuid", r.get("uuid"));
             case "JEGUBUN_UPDATEDOUBLECHKYORN":
                 Json.put(m, "double_chk", r.get("use_yn").equals("Y") ? "Y" : "N");
                 return ok();
             case "JEGUBUN_DOUBLECHKPW":
-                if (!s(m, "passwd").equals(r.get("passwd")))
-                    return result("1001", "비밀번호가 일치하지 않습니다.", "tel", "", "use_yn", s(m, "double_chk"));
-                return ok("tel", s(m, "tel"), "use_yn", s(m, "double_chk").isEmpty() ? "N" : s(m, "double_chk"));
+                if (!field(m, "passwd").equals(r.get("passwd")))
+                    return result("1001", "비밀번호가 일치하지 않습니다.", "tel", "", "use_yn", field(m, "double_chk"));
+                return ok("tel", field(m, "tel"), "use_yn", field(m, "double_chk").isEmpty() ? "N" : field(m, "double_chk"));
             default:
                 return ok();
         }
@@ -141,7 +141,7 @@ final class MemberApi {
             Json.put(m, "pw_date", Json.today());
             return ok();
         }
-        boolean old = s(m, "pw_date").compareTo(Json.format("yyyyMMdd", -90)) < 0;
+        boolean old = field(m, "pw_date").compareTo(Json.format("yyyyMMdd", -90)) < 0;
         return result("1000", old ? "ChangePw" : "");
     }
 
@@ -152,11 +152,11 @@ final class MemberApi {
                 if (m == null)
                     return result("1001", "가입된 아이디가 없습니다.");
                 // an SNS member (joined without a password) sets one here too, after agreeing (JEGUBUN_CHECKSNS)
-                return ok("user_id", s(m, "user_id"), "biz_no", s(m, "biz_no"));
+                return ok("user_id", field(m, "user_id"), "biz_no", field(m, "biz_no"));
             case "JEGUBUN_CHECKSNS":
-                return m != null && "Y".equals(s(m, "sns")) ? ok() : result("1001", "SNS 회원이 아닙니다.");
+                return m != null && "Y".equals(field(m, "sns")) ? ok() : result("1001", "SNS 회원이 아닙니다.");
             case "JEGUBUN_PWCHANGE":
-                if (m == null || !s(m, "user_id").equals(r.get("user_id")))
+                if (m == null || !field(m, "user_id").equals(r.get("user_id")))
                     return result("9000", "회원 정보가 일치하지 않습니다.");
                 if (r.get("passwd1").isEmpty() || !r.get("passwd1").equals(r.get("passwd2")))
                     return result("9000", "비밀번호가 일치하지 않습니다.");
@@ -191,7 +191,7 @@ final class MemberApi {
                         "step_cd", "", "email", r.get("user_email"), "dormant", "N", "double_chk", "N",
                         "sns", "N", "pw_date", Json.today()));
                 setChecks(m, r, true);
-                return ok("user_key", s(m, "user_key"));
+                return ok("user_key", field(m, "user_key"));
             }
             default:
                 return ok();
@@ -211,7 +211,7 @@ final class MemberApi {
                     return result("9000", "전자서명 검증 정보가 없습니다.");
                 if (store.one("corps", "user_key", r.get("user_key")) != null)
                     return result("1001", "이미 등록된 사업자입니다.");
-                store.insert("corps", obj("user_key", r.get("user_key"), "biz_no", s(cert, "biz_no"), "biz_name", r.get("user_name"),
+                store.insert("corps", obj("user_key", r.get("user_key"), "biz_no", field(cert, "biz_no"), "biz_name", r.get("user_name"),
                         "corpor_no", r.get("corpor_no"), "bizclass", r.get("bizclass"), "bizkind", r.get("bizkind"),
                         "mgr_name", r.get("mgr_name"), "mgr_tel", r.get("mgr_tel"), "zip_code", r.get("zip_code"),
                         "com_addr1", r.get("com_addr1"), "com_addr2", r.get("com_addr2")));
@@ -228,7 +228,7 @@ final class MemberApi {
                     return result("1001", "이미 사용중인 아이디입니다.");
                 store.insert("members", obj("user_id", id, "passwd", r.get("passwd"), "user_key", r.get("user_key"),
                         "user_ipin_ci", r.get("user_key"), "user_name", r.get("reg_user_name"), "user_type", "2",
-                        "cert_type", "3", "biz_no", s(corp, "biz_no"), "biz_name", s(corp, "biz_name"),
+                        "cert_type", "3", "biz_no", field(corp, "biz_no"), "biz_name", field(corp, "biz_name"),
                         "user_kind", r.get("user_kind"), "dormant", "N", "pw_date", Json.today()));
                 return ok();
             }
@@ -247,7 +247,7 @@ final class MemberApi {
     private Object verifyVid(Req r) {
         String idn = r.get("idn").replace("-", "");
         X509Certificate cert = SignCheck.signer(r.get("signed_msg"));
-        if (cert == null || !SignCheck.ownerMatches(r.get("vid_msg"), idn, cert, s(store.one("settings", "name", "pem_key"), "value")))
+        if (cert == null || !SignCheck.ownerMatches(r.get("vid_msg"), idn, cert, field(store.one("settings", "name", "pem_key"), "value")))
             return result("9000", "전자서명 검증에 실패했습니다.");
         store.insert("certs", obj("user_key", cert.getSubjectX500Principal().getName(), "biz_no", idn));
         return ok();
@@ -265,7 +265,7 @@ final class MemberApi {
         JSONObject car = store.one("registry", "car_no", r.get("car_no"));
         if (car == null)
             return result("1001", "차량 정보가 없습니다.", "result_type", "N");
-        boolean owner = s(car, "owner_name").equals(r.get("yejbname"));
+        boolean owner = field(car, "owner_name").equals(r.get("yejbname"));
         return owner ? ok("result_type", "Y") : result("1001", "차량 소유자가 아닙니다.", "result_type", "N");
     }
 
@@ -274,9 +274,9 @@ final class MemberApi {
      * 1000 = member (usrId; HumanCheck Y with popupMsg when dormant), 1001 = not yet a member.
      */
     static JSONObject snsLogin(JSONObject m) {
-        boolean dormant = m != null && "Y".equals(s(m, "dormant"));
+        boolean dormant = m != null && "Y".equals(field(m, "dormant"));
         return obj("result", m == null ? "1001" : "1000", "resultMsg", m == null ? "가입되지 않은 회원입니다." : Json.OK_MSG,
-                "usrId", s(m, "user_id"), "HumanCheck", dormant ? "Y" : "N", "popupMsg", dormant ? DORMANT_MSG : "");
+                "usrId", field(m, "user_id"), "HumanCheck", dormant ? "Y" : "N", "popupMsg", dormant ? DORMANT_MSG : "");
     }
 
     /** PAYCO sign-in: the CI of the PAYCO profile names the member; 9000 without a CI. */
@@ -293,14 +293,14 @@ final class MemberApi {
             return utf8(obj("error", "invalid_grant", "error_description", "인증 코드가 올바르지 않습니다."));
         Json.put(session, "code", "");
         Json.put(session, "access_token", "T" + store.next());
-        return utf8(obj("access_token", s(session, "access_token"), "token_type", "bearer", "expires_in", "3600"));
+        return utf8(obj("access_token", field(session, "access_token"), "token_type", "bearer", "expires_in", "3600"));
     }
 
     /** PAYCO member API: the profile of the PAYCO account the access token was given for. */
     private Object paycoMember(Req r) {
         String token = r.headers.getOrDefault("access_token", "");
         JSONObject session = token.isEmpty() ? null : store.one("payco_sessions", "access_token", token);
-        JSONObject a = session == null ? null : store.one("payco_accounts", "id", s(session, "id"));
+        JSONObject a = session == null ? null : store.one("payco_accounts", "id", field(session, "id"));
         if (a == null)
             return utf8(obj("header", obj("isSuccessful", false, "resultCode", 401, "resultMessage", "로그인이 필요합니다.")));
         return utf8(obj("header", obj("isSuccessful", true, "resultCode", 0, "resultMessage", "success"),
@@ -336,7 +336,7 @@ final class MemberApi {
             Json.put(m, "email", r.get("user_email"));
             return ok();
         }
-        String email = s(m, "email");
+        String email = field(m, "email");
         return obj("result", email.isEmpty() ? "N" : "Y", "userEmail", email);
     }
 
@@ -351,9 +351,9 @@ final class MemberApi {
         }
         if (m == null)
             return result("9000", "회원 정보가 없습니다.");
-        if (!store.find("unpaid", "user_ipin_ci", s(m, "user_ipin_ci"), "paid", "N").isEmpty())
+        if (!store.find("unpaid", "user_ipin_ci", field(m, "user_ipin_ci"), "paid", "N").isEmpty())
             return result("01", "미납 통행료가 있어 탈퇴할 수 없습니다.");
-        String ci = s(m, "user_ipin_ci");
+        String ci = field(m, "user_ipin_ci");
         for (String table : new String[]{"cars", "cards", "push", "lms"})
             for (JSONObject row : store.find(table, "user_ipin_ci", ci))
                 store.remove(table, row);
@@ -384,14 +384,14 @@ final class MemberApi {
             case "JEGUBUN_CHECKAGREE":
                 // 1000 = an agreement the screen needs is missing (the app opens the terms page)
                 for (int i = 1; i <= 11; i++)
-                    if (!r.get("check" + i).isEmpty() && !"Y".equals(s(m, "check" + i)))
+                    if (!r.get("check" + i).isEmpty() && !"Y".equals(field(m, "check" + i)))
                         return result("1000", "약관 동의가 필요합니다.");
                 return result("1001", "약관에 동의한 회원입니다.");
             case "JEGUBUN_UPDATEAGREEONE":
                 setChecks(m, r, false);
                 return ok();
             case "JEGUBUN_NEWAGREECHECK":
-                if ("Y".equals(s(m, "check11")) || "N".equals(s(m, "check11_asked")))
+                if ("Y".equals(field(m, "check11")) || "N".equals(field(m, "check11_asked")))
                     return result("1001", "");
                 return ok("popupTitle", "알림톡 수신 동의", "popupMsg", "하이패스 이용 알림을 카카오 알림톡으로 받으시겠습니까?");
             case "JEGUBUN_NEWAGREEUPDATE":
@@ -411,14 +411,14 @@ final class MemberApi {
         JSONObject m = member(r);
         if (m == null)
             return result("9000", "회원 정보가 없습니다.");
-        boolean ok = "Y".equals(s(m, "check1")) && (!r.get("jegubun").equals("car") || "Y".equals(s(m, "check6")));
+        boolean ok = "Y".equals(field(m, "check1")) && (!r.get("jegubun").equals("car") || "Y".equals(field(m, "check6")));
         return ok ? ok() : result("1001", "약관 동의가 필요합니다.");
     }
 
     /** 1000 = a phone certificate is on file for the member (the app shows that page). */
     private Object certPhone(Req r) {
         JSONObject m = member(r);
-        return m != null && "Y".equals(s(m, "cert_phone")) ? ok() : result("1001", "");
+        return m != null && "Y".equals(field(m, "cert_phone")) ? ok() : result("1001", "");
     }
 
     // ------------------------------------------------------------------ push, events, offices
@@ -432,7 +432,7 @@ final class MemberApi {
         JSONObject m = member(r);
         if (m == null)
             return result("9000", "회원 정보가 없습니다.", "pushlist", new JSONArray());
-        String ci = s(m, "user_ipin_ci");
+        String ci = field(m, "user_ipin_ci");
         Json.put(m, "device_token", r.get("device_token"));
         if (r.code().equals("mergeClientInfo")) {
             for (String item : r.get("registration_info").split("\\|")) {
@@ -462,18 +462,18 @@ final class MemberApi {
         JSONObject m = member(r);
         JSONObject event = null;
         for (JSONObject e : store.table("events"))
-            if (Json.between(r.get("checkDate").isEmpty() ? Json.today() : r.get("checkDate"), s(e, "start"), s(e, "end")))
+            if (Json.between(r.get("checkDate").isEmpty() ? Json.today() : r.get("checkDate"), field(e, "start"), field(e, "end")))
                 event = e;
         if (r.code().equals("JEGUBUN_EVENTINSERT")) {
             if (m != null && event != null)
-                store.insert("event_entries", obj("user_ipin_ci", s(m, "user_ipin_ci"), "event", s(event, "title")));
+                store.insert("event_entries", obj("user_ipin_ci", field(m, "user_ipin_ci"), "event", field(event, "title")));
             return ok();
         }
         if (m == null || event == null)
             return result("1001", "");
-        if (store.one("event_entries", "user_ipin_ci", s(m, "user_ipin_ci"), "event", s(event, "title")) != null)
+        if (store.one("event_entries", "user_ipin_ci", field(m, "user_ipin_ci"), "event", field(event, "title")) != null)
             return result("1001", "");
-        return ok("popTitle", s(event, "title"));
+        return ok("popTitle", field(event, "title"));
     }
 
     private Object offices(Req r) {
@@ -484,13 +484,13 @@ final class MemberApi {
                 String keyword = r.get("searchkeyword");
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject o : store.table("offices"))
-                    if (keyword.isEmpty() || s(o, "office_name").contains(keyword)) {
+                    if (keyword.isEmpty() || field(o, "office_name").contains(keyword)) {
                         JSONObject item = Json.pick(o, "office_seq", "office_name", "phone_num", "highway_seq",
                                 "office_latitude", "office_longitude");
-                        Json.put(item, "before_recommend_seq", s(before, "office_seq"));
+                        Json.put(item, "before_recommend_seq", field(before, "office_seq"));
                         list.add(item);
                     }
-                return ok("office", list, "before_recommend_seq", s(before, "office_seq"));
+                return ok("office", list, "before_recommend_seq", field(before, "office_seq"));
             }
             case "JEGUBUN_OFFICEINSERT":
                 if (store.one("offices", "office_seq", r.get("office_seq")) == null)

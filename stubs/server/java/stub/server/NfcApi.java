@@ -22,7 +22,7 @@ import app.callback.HeaderCipher;
 
 import static stub.server.Json.obj;
 import static stub.server.Json.result;
-import static stub.server.Json.s;
+import static stub.server.Json.field;
 
 final class NfcApi {
 
@@ -60,7 +60,7 @@ final class NfcApi {
                 String no = r.get("cardno");
                 if (m == null)
                     return echo(r, result("9000", "회원 정보가 없습니다."));
-                if (card != null && !s(card, "user_ipin_ci").isEmpty())
+                if (card != null && !field(card, "user_ipin_ci").isEmpty())
                     return echo(r, result("9000", "이미 등록된 카드입니다."));
                 if (!no.startsWith("0040") || no.length() != 16)
                     return echo(r, result("9000", "EX 선불카드 번호가 아닙니다."));
@@ -68,14 +68,14 @@ final class NfcApi {
                     card = store.insert("cards", obj("ECD_NO", no, "CARD_COM", "00E", "CARD_COM_NM", "EX선불카드", "HP_CARD_KIND", "1",
                             "CARD_STATE", "사용", "useyn", "Y", "VALID_TERM", "209912", "balance", 0));
                 Json.put(card, "user_ipin_ci", ci);
-                Json.put(card, "USER_KEY", s(m, "user_key"));
+                Json.put(card, "USER_KEY", field(m, "user_key"));
                 Json.put(card, "membNm", r.get("membNm"));
                 Json.put(card, "clphNo", r.get("clphNo1") + r.get("clphNo2") + r.get("clphNo3"));
                 return echo(r, result("1000", "카드가 등록되었습니다."));
             }
             case "JEGUBUN_REQLOSTNFC":
             case "JEGUBUN_CANCELLOSTNFC":
-                if (card == null || !s(card, "user_ipin_ci").equals(ci))
+                if (card == null || !field(card, "user_ipin_ci").equals(ci))
                     return echo(r, result("9000", "등록된 카드가 아닙니다."));
                 boolean lost = code.equals("JEGUBUN_REQLOSTNFC");
                 Json.put(card, "bl_yn", lost ? "Y" : "N");
@@ -86,13 +86,13 @@ final class NfcApi {
                         ? result("0000", "계좌가 확인되었습니다.") : result("9000", "예금주 정보가 일치하지 않습니다."));
             case "JEGUBUN_REQREFUNDNFC":
             case "JEGUBUN_CANCELREFUNDNFC": {
-                if (card == null || !s(card, "user_ipin_ci").equals(ci))
+                if (card == null || !field(card, "user_ipin_ci").equals(ci))
                     return echo(r, result("9000", "등록된 카드가 아닙니다."));
                 boolean request = code.equals("JEGUBUN_REQREFUNDNFC");
-                if (request && Json.num(s(card, "balance")) <= 0)
+                if (request && Json.num(field(card, "balance")) <= 0)
                     return echo(r, result("9000", "환불할 잔액이 없습니다."));
                 // refund status: 10 = requested (00 none, 20 refunded)
-                if (!request && !"10".equals(s(card, "rfnd_cd")))
+                if (!request && !"10".equals(field(card, "rfnd_cd")))
                     return echo(r, result("9000", "환불 신청 내역이 없습니다."));
                 Json.put(card, "rfnd_cd", request ? "10" : "");
                 Json.put(card, "rfnd_day", request ? Json.today() : "");
@@ -102,9 +102,9 @@ final class NfcApi {
             case "JEGUBUN_CORPEXCARDLIST": {
                 List<String> nos = new ArrayList<>();
                 for (JSONObject c : store.find("cards", "HP_CARD_KIND", "1"))
-                    if (s(c, "ECD_NO").startsWith("0040") && (s(c, "user_ipin_ci").equals(ci)
-                            || (!r.get("biz_no").isEmpty() && s(c, "biz_no").equals(r.get("biz_no")))))
-                        nos.add(s(c, "ECD_NO"));
+                    if (field(c, "ECD_NO").startsWith("0040") && (field(c, "user_ipin_ci").equals(ci)
+                            || (!r.get("biz_no").isEmpty() && field(c, "biz_no").equals(r.get("biz_no")))))
+                        nos.add(field(c, "ECD_NO"));
                 return echo(r, result("1000", Json.OK_MSG, "cardnos", String.join("_", nos)));
             }
             case "JEGUBUN_NFCEXCARDSTAT": {
@@ -114,9 +114,9 @@ final class NfcApi {
                     JSONObject c = prepaid(no);
                     if (c == null)
                         return echo(r, result("9000", "카드 정보가 없습니다."));
-                    bl.add(s(c, "bl_yn").isEmpty() ? "N" : s(c, "bl_yn"));
-                    rf.add(s(c, "rfnd_cd").isEmpty() ? "00" : s(c, "rfnd_cd"));
-                    days.add(s(c, "rfnd_day").isEmpty() ? "0" : s(c, "rfnd_day"));
+                    bl.add(field(c, "bl_yn").isEmpty() ? "N" : field(c, "bl_yn"));
+                    rf.add(field(c, "rfnd_cd").isEmpty() ? "00" : field(c, "rfnd_cd"));
+                    days.add(field(c, "rfnd_day").isEmpty() ? "0" : field(c, "rfnd_day"));
                 }
                 return echo(r, result("1000", Json.OK_MSG, "cardno", r.get("cardno"), "bl_yn", String.join("_", bl),
                         "rfnd_cd", String.join("_", rf), "rfnd_day", String.join("_", days)));
@@ -124,7 +124,7 @@ final class NfcApi {
             case "JEGUBUN_BANKINFOLIST": {
                 List<JSONObject> banks = new ArrayList<>();
                 for (JSONObject b : store.table("banks"))
-                    banks.add(obj("code", s(b, "code"), "value", s(b, "name")));
+                    banks.add(obj("code", field(b, "code"), "value", field(b, "name")));
                 return echo(r, result("1000", Json.OK_MSG, "bankList", banks));
             }
             default:
@@ -142,7 +142,7 @@ final class NfcApi {
         if (code.startsWith("JEGUBUN_NFCSELECTLOGGER")) {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject c : store.find("nfc_charges", "ipin_ci", ci, "status", "PAID"))
-                if (tid.isEmpty() || s(c, "tid").equals(tid))
+                if (tid.isEmpty() || field(c, "tid").equals(tid))
                     list.add(Json.pick(c, "charge_amount", "interface_code", "imei", "tid", "auth_no", "ex_card_no"));
             return echo(r, result("1000", Json.OK_MSG, "chargelist", list));
         }
@@ -178,14 +178,14 @@ final class NfcApi {
             // from here on the charge goes by UBPay's own transaction id (ub_tid), as the app keeps it
             if (!r.get("tid").isEmpty())
                 Json.put(c, "tid", r.get("tid"));
-            return result("1000", Json.OK_MSG, "tid", s(c, "tid"));
+            return result("1000", Json.OK_MSG, "tid", field(c, "tid"));
         }
         if (code.contains("CANCEL")) {
             if (charge == null)
                 return echo(r, result("9999", "결제 정보가 없습니다."));
-            if ("CANCELLED".equals(s(charge, "status")))
+            if ("CANCELLED".equals(field(charge, "status")))
                 return echo(r, result("9000", "이미 취소된 결제건으로 취소할 수 없습니다. "));
-            if ("DONE".equals(s(charge, "status")))
+            if ("DONE".equals(field(charge, "status")))
                 return echo(r, result("9999", "충전이 완료된 결제건은 취소할 수 없습니다."));
             Json.put(charge, "status", "CANCELLED");
             return echo(r, result("9000", "결제가 취소되었습니다."));
@@ -298,7 +298,7 @@ final class NfcApi {
                 case "3070/0010": { // refund banks: 10-byte code + 30-byte name
                     StringBuilder sb = new StringBuilder();
                     for (JSONObject bank : store.table("banks"))
-                        sb.append(left(s(bank, "code"), 10)).append(pad(s(bank, "name"), 30));
+                        sb.append(left(field(bank, "code"), 10)).append(pad(field(bank, "name"), 30));
                     out = sb.toString();
                     break;
                 }
@@ -309,15 +309,15 @@ final class NfcApi {
                 }
                 case "3050/0010": { // card user
                     JSONObject c = card(cardNo);
-                    out = "00" + left(cardNo, 16) + left(s(c, "VALID_TERM"), 8) + left(Json.today(), 8) + left(s(c, "USER_KEY"), 16)
-                            + left(s(c, "clphNo"), 11);
+                    out = "00" + left(cardNo, 16) + left(field(c, "VALID_TERM"), 8) + left(Json.today(), 8) + left(field(c, "USER_KEY"), 16)
+                            + left(field(c, "clphNo"), 11);
                     break;
                 }
                 case "3040/0110": { // charge init: card 16, amount 10, event amount 10, ...
                     JSONObject c = card(cardNo);
                     long amount = Json.num(text(body, 16, 26).trim());
-                    long balance = c == null ? 0 : Json.num(s(c, "balance"));
-                    if (c == null || "Y".equals(s(c, "bl_yn")) || amount <= 0) {
+                    long balance = c == null ? 0 : Json.num(field(c, "balance"));
+                    if (c == null || "Y".equals(field(c, "bl_yn")) || amount <= 0) {
                         out = "1";
                         break;
                     }
@@ -334,12 +334,12 @@ final class NfcApi {
                         out = "1";
                         break;
                     }
-                    JSONObject c = card(s(load, "card"));
-                    long after = Json.num(s(load, "before")) + Json.num(s(load, "amount"));
+                    JSONObject c = card(field(load, "card"));
+                    long after = Json.num(field(load, "before")) + Json.num(field(load, "amount"));
                     Json.put(c, "balance", after);
                     Json.put(load, "status", "DONE");
                     Json.put(load, "date", Json.now());
-                    out = "0" + s(load, "approval") + Json.now().substring(6, 14);
+                    out = "0" + field(load, "approval") + Json.now().substring(6, 14);
                     break;
                 }
                 case "3060/0016": { // last charge of the card, for its cancel
@@ -348,20 +348,20 @@ final class NfcApi {
                         out = "1";
                         break;
                     }
-                    out = "0" + zeros(Json.num(s(load, "amount")), 10) + left(s(load, "date"), 13) + left(s(load, "rateCode"), 2)
-                            + left(s(load, "memo1"), 15) + left(cardNo, 20) + "001" + left("EX선불", 20) + "000" + left(s(load, "approval"), 12);
+                    out = "0" + zeros(Json.num(field(load, "amount")), 10) + left(field(load, "date"), 13) + left(field(load, "rateCode"), 2)
+                            + left(field(load, "memo1"), 15) + left(cardNo, 20) + "001" + left("EX선불", 20) + "000" + left(field(load, "approval"), 12);
                     break;
                 }
                 case "3060/0040": { // charge cancel init: card 16, amount 10, ...
                     JSONObject load = lastLoad(cardNo);
-                    if (load == null || Json.num(s(card(cardNo), "balance")) < Json.num(s(load, "amount"))) {
+                    if (load == null || Json.num(field(card(cardNo), "balance")) < Json.num(field(load, "amount"))) {
                         out = "1";
                         break;
                     }
                     Json.put(load, "status", "CANCELLING");
                     String first = cardNo.length() >= 10 ? cardNo.substring(cardNo.length() - 10) : left(cardNo, 10);
                     Json.put(load, "cancel_key", first);
-                    out = "0" + left("", 200) + first + sign(cardNo, s(load, "approval")) + Json.now().substring(6, 14);
+                    out = "0" + left("", 200) + first + sign(cardNo, field(load, "approval")) + Json.now().substring(6, 14);
                     break;
                 }
                 case "3060/0050": { // charge cancel finish: the 10-byte key is echoed
@@ -371,8 +371,8 @@ final class NfcApi {
                         out = "1";
                         break;
                     }
-                    JSONObject c = card(s(load, "card"));
-                    Json.put(c, "balance", Json.num(s(c, "balance")) - Json.num(s(load, "amount")));
+                    JSONObject c = card(field(load, "card"));
+                    Json.put(c, "balance", Json.num(field(c, "balance")) - Json.num(field(load, "amount")));
                     Json.put(load, "status", "CANCELLED");
                     out = key;
                     break;
@@ -387,10 +387,10 @@ final class NfcApi {
                 case "3160/0010": { // card use info: date 8, amount 10, balance 10, code 10, 20 spare
                     StringBuilder sb = new StringBuilder();
                     for (JSONObject load : store.find("nfc_loads", "card", cardNo))
-                        if (!"INIT".equals(s(load, "status")))
-                            sb.append(left(s(load, "date"), 8)).append(left(s(load, "amount"), 10))
-                                    .append(left(String.valueOf(Json.num(s(load, "before")) + Json.num(s(load, "amount"))), 10))
-                                    .append(left("CANCELLED".equals(s(load, "status")) ? "CANCEL" : "CHARGE", 10)).append(left("", 20));
+                        if (!"INIT".equals(field(load, "status")))
+                            sb.append(left(field(load, "date"), 8)).append(left(field(load, "amount"), 10))
+                                    .append(left(String.valueOf(Json.num(field(load, "before")) + Json.num(field(load, "amount"))), 10))
+                                    .append(left("CANCELLED".equals(field(load, "status")) ? "CANCEL" : "CHARGE", 10)).append(left("", 20));
                     out = sb.toString();
                     break;
                 }
@@ -410,15 +410,15 @@ final class NfcApi {
                     break;
                 case "3180/0050": { // payment init: car 16, card 16 (sent as the count), total 10, the card's fields (its number at 62)
                     JSONObject c = card(text(body, 16, 32));
-                    if (c == null || !text(body, 62, 78).equals(s(c, "ECD_NO"))) {
+                    if (c == null || !text(body, 62, 78).equals(field(c, "ECD_NO"))) {
                         out = "1";
                         break;
                     }
                     String napbuId = zeros(Json.num(store.next()), 10);
-                    store.insert("nfc_napbus", obj("napbu_id", napbuId, "car_no", cardNo, "card", s(c, "ECD_NO")));
-                    String term = s(c, "VALID_TERM"); // (YY)YYMM; the reply carries the expiry as yyyyMMdd
+                    store.insert("nfc_napbus", obj("napbu_id", napbuId, "car_no", cardNo, "card", field(c, "ECD_NO")));
+                    String term = field(c, "VALID_TERM"); // (YY)YYMM; the reply carries the expiry as yyyyMMdd
                     out = "0" + napbuId + sign(cardNo, "napbu") + zeros(0, 8) + "0001"
-                            + zeros(Json.num(s(c, "balance")), 6) + "20" + term.substring(term.length() - 4) + "31";
+                            + zeros(Json.num(field(c, "balance")), 6) + "20" + term.substring(term.length() - 4) + "31";
                     break;
                 }
                 case "3180/0070": { // payment finish: the paid items of the car leave the unpaid list
@@ -426,20 +426,20 @@ final class NfcApi {
                     long paid = 0;
                     int count = 0;
                     JSONObject napbu = store.one("nfc_napbus", "napbu_id", napbuId.trim());
-                    JSONObject c = napbu == null ? null : card(s(napbu, "card"));
-                    for (JSONObject u : store.find("unpaid", "kind", "minap", "car_no", s(napbu, "car_no"), "paid", "N"))
+                    JSONObject c = napbu == null ? null : card(field(napbu, "card"));
+                    for (JSONObject u : store.find("unpaid", "kind", "minap", "car_no", field(napbu, "car_no"), "paid", "N"))
                         if (c != null) {
                             paid += PayApi.amount(u);
                             count++;
                             Json.put(u, "paid", "Y");
-                            Json.put(u, "napbu_id", s(napbu, "napbu_id"));
+                            Json.put(u, "napbu_id", field(napbu, "napbu_id"));
                             Json.put(u, "pay_method", "EX선불카드");
                             Json.put(u, "paydate", Json.now());
                             Json.put(u, "paid_amt", PayApi.amount(u));
                             Json.put(u, "refund_amt", 0);
                         }
                     if (c != null) {
-                        Json.put(c, "balance", Json.num(s(c, "balance")) - paid);
+                        Json.put(c, "balance", Json.num(field(c, "balance")) - paid);
                         Json.put(napbu, "status", "PAID");
                         Json.put(napbu, "paid", paid);
                         Json.put(napbu, "date", Json.today());
@@ -453,23 +453,23 @@ final class NfcApi {
                     for (JSONObject each : store.find("nfc_napbus", "car_no", cardNo, "card", text(body, 18, 34).trim(), "status", "PAID"))
                         napbu = each;
                     result = napbu == null ? 0 : 1;
-                    out = napbu == null ? "" : "1" + left("EXCARD", 8) + "0000" + "0000" + s(napbu, "date") + "01" + left("", 12)
-                            + zeros(Json.num(s(napbu, "paid")), 8) + left("MINAP", 8) + left(s(napbu, "napbu_id"), 26);
+                    out = napbu == null ? "" : "1" + left("EXCARD", 8) + "0000" + "0000" + field(napbu, "date") + "01" + left("", 12)
+                            + zeros(Json.num(field(napbu, "paid")), 8) + left("MINAP", 8) + left(field(napbu, "napbu_id"), 26);
                     break;
                 }
                 case "3190/0050": { // cancel init: the card (22..38) and its last payment; the card's balance and expiry as in the payment init
                     JSONObject c = card(text(body, 22, 38));
                     JSONObject napbu = null;
-                    for (JSONObject each : store.find("nfc_napbus", "card", s(c, "ECD_NO"), "status", "PAID"))
+                    for (JSONObject each : store.find("nfc_napbus", "card", field(c, "ECD_NO"), "status", "PAID"))
                         napbu = each;
                     if (c == null || napbu == null) {
                         out = "1";
                         break;
                     }
                     Json.put(napbu, "status", "CANCELLING");
-                    String term = s(c, "VALID_TERM");
-                    out = "0" + s(napbu, "napbu_id") + sign(s(c, "ECD_NO"), "cancel") + zeros(0, 8) + "01"
-                            + zeros(Json.num(s(c, "balance")), 6) + "20" + term.substring(term.length() - 4) + "31";
+                    String term = field(c, "VALID_TERM");
+                    out = "0" + field(napbu, "napbu_id") + sign(field(c, "ECD_NO"), "cancel") + zeros(0, 8) + "01"
+                            + zeros(Json.num(field(c, "balance")), 6) + "20" + term.substring(term.length() - 4) + "31";
                     break;
                 }
                 case "3190/0070": { // cancel finish (the id first): the payment's items are unpaid again, the card gets its amount back
@@ -478,14 +478,14 @@ final class NfcApi {
                         out = "1";
                         break;
                     }
-                    List<JSONObject> items = store.find("unpaid", "napbu_id", s(napbu, "napbu_id"), "paid", "Y");
+                    List<JSONObject> items = store.find("unpaid", "napbu_id", field(napbu, "napbu_id"), "paid", "Y");
                     for (JSONObject u : items)
                         Json.put(u, "paid", "N");
-                    JSONObject c = card(s(napbu, "card"));
-                    long paid = Json.num(s(napbu, "paid"));
-                    Json.put(c, "balance", Json.num(s(c, "balance")) + paid);
+                    JSONObject c = card(field(napbu, "card"));
+                    long paid = Json.num(field(napbu, "paid"));
+                    Json.put(c, "balance", Json.num(field(c, "balance")) + paid);
                     Json.put(napbu, "status", "CANCELLED");
-                    out = "0" + s(napbu, "napbu_id") + zeros(paid, 8) + zeros(items.size(), 4) + zeros(paid, 8) + "00" + Json.today()
+                    out = "0" + field(napbu, "napbu_id") + zeros(paid, 8) + zeros(items.size(), 4) + zeros(paid, 8) + "00" + Json.today()
                             + "01" + Json.now().substring(6, 14);
                     break;
                 }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import static stub.server.Json.obj;
-import static stub.server.Json.s;
+import static stub.server.Json.field;
 
 final class Pages {
 
@@ -140,11 +140,11 @@ final class Pages {
     Object plain(Req r) {
         JSONObject info = store.one("info_pages", "path", r.path);
         if (info != null)
-            return page(s(info, "title"), text(s(info, "content")));
+            return page(field(info, "title"), text(field(info, "content")));
         // a notice whose content URL names this page with the same parameters
         JSONObject notice = null;
         for (JSONObject n : store.table("notices")) {
-            String url = s(n, "content");
+            String url = field(n, "content");
             int q = url.indexOf('?');
             Req named = Req.of(url.substring(0, q < 0 ? url.length() : q).replaceFirst("^[a-z]+://[^/]+", ""), q < 0 ? "" : url.substring(q + 1));
             boolean same = named.path.equals(r.path);
@@ -154,7 +154,7 @@ final class Pages {
                 notice = n;
         }
         if (notice != null)
-            return page(s(notice, "title"), text(s(notice, "body")));
+            return page(field(notice, "title"), text(field(notice, "body")));
         if (r.fullPath.contains("/payments/"))
             return naverPay(r);
         return page(r.path, text("하이패스 서비스 안내 페이지입니다."));
@@ -163,16 +163,16 @@ final class Pages {
     private String eventText() {
         JSONObject event = null;
         for (JSONObject e : store.table("events"))
-            if (Json.between(Json.today(), s(e, "start"), s(e, "end")))
+            if (Json.between(Json.today(), field(e, "start"), field(e, "end")))
                 event = e;
-        return event == null ? "진행중인 이벤트가 없습니다." : s(event, "title");
+        return event == null ? "진행중인 이벤트가 없습니다." : field(event, "title");
     }
 
     // ------------------------------------------------------------------ sign-in
 
     private JSONObject loginFields(JSONObject m) {
-        return obj("result", "1000", "user_name", s(m, "user_name"), "biz_name", s(m, "biz_name"), "user_type", s(m, "user_type"),
-                "user_ipin_ci", s(m, "user_ipin_ci"), "user_id", s(m, "user_id"), "biz_no", s(m, "biz_no"), "step_cd", s(m, "step_cd"));
+        return obj("result", "1000", "user_name", field(m, "user_name"), "biz_name", field(m, "biz_name"), "user_type", field(m, "user_type"),
+                "user_ipin_ci", field(m, "user_ipin_ci"), "user_id", field(m, "user_id"), "biz_no", field(m, "biz_no"), "step_cd", field(m, "step_cd"));
     }
 
     private Object onePass(Req r) {
@@ -181,13 +181,13 @@ final class Pages {
         JSONObject m = store.one("members", "user_id", r.get("user_id"));
         if (m == null)
             return call("OnePass 로그인", "android.digitalOnepassFailure();");
-        if (!s(m, "step_cd").equals("01") && !s(m, "step_cd").equals("02")) {
+        if (!field(m, "step_cd").equals("01") && !field(m, "step_cd").equals("02")) {
             Json.put(m, "step_cd", "01");
             return call("OnePass 등록", "android.digitalOnepassJoinSuccess(" + js("OnePass 등록이 완료되었습니다.") + ");");
         }
         JSONObject reply = loginFields(m);
-        Json.put(reply, "HumanCheck", "Y".equals(s(m, "dormant")) ? "Y" : "N");
-        Json.put(reply, "popupMsg", "Y".equals(s(m, "dormant")) ? "휴면 계정입니다." : "");
+        Json.put(reply, "HumanCheck", "Y".equals(field(m, "dormant")) ? "Y" : "N");
+        Json.put(reply, "popupMsg", "Y".equals(field(m, "dormant")) ? "휴면 계정입니다." : "");
         return call("OnePass 로그인", "android.digitalOnepassLoginSuccess(" + js(reply.toString()) + ");");
     }
 
@@ -201,7 +201,7 @@ final class Pages {
             reply = obj("result", "9000", "resultMsg", "네이버 인증에 실패했습니다.", "usrId", "", "HumanCheck", "N", "popupMsg", "",
                     "profile", obj("ci", "", "name", "", "mobile", "", "id", "", "email", ""));
         } else {
-            reply = MemberApi.snsLogin(store.one("members", "user_ipin_ci", s(p, "ci")));
+            reply = MemberApi.snsLogin(store.one("members", "user_ipin_ci", field(p, "ci")));
             Json.put(reply, "profile", Json.pick(p, "ci", "name", "mobile", "id", "email"));
         }
         return call("네이버 로그인", "android.getSnsNaverLoginResponse(" + js(reply.toString()) + ");");
@@ -216,10 +216,10 @@ final class Pages {
             return form(r, "PAYCO 로그인", new String[][]{{"payco_id", "PAYCO 아이디"}, {"payco_pw", "비밀번호"}}, null);
         JSONObject a = store.one("payco_accounts", "id", r.get("payco_id"));
         String to = r.get("redirect_uri") + "?state=" + encoded(r.get("state"));
-        if (a == null || !s(a, "password").equals(r.get("payco_pw")))
+        if (a == null || !field(a, "password").equals(r.get("payco_pw")))
             to += "&error=access_denied&error_description=" + encoded("아이디 또는 비밀번호가 일치하지 않습니다.");
         else
-            to += "&code=" + s(store.insert("payco_sessions", obj("code", "C" + store.next(), "id", s(a, "id"))), "code");
+            to += "&code=" + field(store.insert("payco_sessions", obj("code", "C" + store.next(), "id", field(a, "id"))), "code");
         return call("PAYCO 로그인", "location.replace(" + js(to) + ");");
     }
 
@@ -228,12 +228,12 @@ final class Pages {
         JSONObject m = store.one("members", "user_id", r.get("user_id"));
         if (!sent(r))
             return form(r, "기기 인증", new String[][]{{"tel", "휴대폰번호"}}, "android.goBack('cancel')");
-        if (m == null || !s(m, "tel").equals(r.get("tel").replace("-", "")))
+        if (m == null || !field(m, "tel").equals(r.get("tel").replace("-", "")))
             return call("기기 인증", "android.goBack(" + js("휴대폰번호가 일치하지 않습니다.") + ");");
         Json.put(m, "uuid", r.get("uuid"));
         // a member not linked to the digital OnePass (step_cd 01/02) has step_cd 00 here: the app goes on only with one
         JSONObject reply = loginFields(m);
-        if (s(m, "step_cd").isEmpty())
+        if (field(m, "step_cd").isEmpty())
             Json.put(reply, "step_cd", "00");
         return call("기기 인증", "android.doubleUserCheckSuccess(" + js(reply.toString()) + ");");
     }
@@ -255,7 +255,7 @@ final class Pages {
         for (int i = 1; i <= 11; i++)
             Json.put(reply, "check" + i, "Y".equals(r.get("check" + i)) ? "Y" : "N");
         // agreeing again at login: a personal member goes on to the main screen from the page
-        if (r.get("type").equals("LOGIN") && m != null && !"2".equals(s(m, "user_type")))
+        if (r.get("type").equals("LOGIN") && m != null && !"2".equals(field(m, "user_type")))
             return call("약관 동의", "eventDetail.successPageGoMain(" + js(encoded(reply.toString())) + ");");
         return call("약관 동의", "eventDetail.successPage(" + js(encoded(reply.toString())) + ");");
     }
@@ -277,17 +277,17 @@ final class Pages {
     /** The person of the identity register with that name, birthday (and phone when given). */
     private JSONObject person(Req r) {
         for (JSONObject p : store.table("identities"))
-            if (s(p, "name").equals(r.get("name")) && s(p, "birthday").equals(r.get("birthday"))
-                    && (r.get("tel").isEmpty() || s(p, "tel").equals(r.get("tel").replace("-", ""))))
+            if (field(p, "name").equals(r.get("name")) && field(p, "birthday").equals(r.get("birthday"))
+                    && (r.get("tel").isEmpty() || field(p, "tel").equals(r.get("tel").replace("-", ""))))
                 return p;
         return null;
     }
 
     private JSONArray personInfo(JSONObject p) {
-        JSONObject m = store.one("members", "user_ipin_ci", s(p, "ci"));
+        JSONObject m = store.one("members", "user_ipin_ci", field(p, "ci"));
         JSONArray a = new JSONArray();
-        a.put(obj("yejbid", s(m, "user_key"), "ipinci", s(p, "ci"), "ipindi", s(p, "di"), "yejbname", s(p, "name"),
-                "yejbtype", "1", "yejbclass", "1", "tel_no", s(p, "tel"), "birthday", s(p, "birthday")));
+        a.put(obj("yejbid", field(m, "user_key"), "ipinci", field(p, "ci"), "ipindi", field(p, "di"), "yejbname", field(p, "name"),
+                "yejbtype", "1", "yejbclass", "1", "tel_no", field(p, "tel"), "birthday", field(p, "birthday")));
         return a;
     }
 
@@ -307,7 +307,7 @@ final class Pages {
         JSONObject p = person(r);
         JSONObject m = store.one("members", "user_id", r.get("user_id"));
         String msg;
-        if (p == null || m == null || !s(m, "user_ipin_ci").equals(s(p, "ci"))) {
+        if (p == null || m == null || !field(m, "user_ipin_ci").equals(field(p, "ci"))) {
             msg = "본인 확인에 실패했습니다.";
         } else {
             Json.put(m, "dormant", "N");
@@ -323,8 +323,8 @@ final class Pages {
         JSONObject p = person(r);
         if (p == null)
             return call("본인 인증", "eventDetail.backPage(" + js("본인 확인에 실패했습니다.") + ");");
-        return call("본인 인증", "eventDetail.successPage(" + js(obj("BIRTHDAY", s(p, "birthday"), "PHONE_NO", s(p, "tel"),
-                "USER_NM", s(p, "name")).toString()) + ");");
+        return call("본인 인증", "eventDetail.successPage(" + js(obj("BIRTHDAY", field(p, "birthday"), "PHONE_NO", field(p, "tel"),
+                "USER_NM", field(p, "name")).toString()) + ");");
     }
 
     // ------------------------------------------------------------------ charge card pages
@@ -342,13 +342,13 @@ final class Pages {
                 Req update = Req.of("/chargeCard.jsp", "FUN_CASE=chargeCardCardInfoUpdate&CI=" + Req.urlEncode(ci)
                         + "&CARD_NO=" + Req.urlEncode(r.get("card_no")));
                 JSONObject reply = (JSONObject) chargeCards.handle(update);
-                return "true".equals(s(reply, "SUCCESS")) ? call("카드 등록", "android.cardRegSuccess();")
-                        : call("카드 등록", "alert(" + js(s(reply, "MSG")) + ");history.back();");
+                return "true".equals(field(reply, "SUCCESS")) ? call("카드 등록", "android.cardRegSuccess();")
+                        : call("카드 등록", "alert(" + js(field(reply, "MSG")) + ");history.back();");
             }
             case "cardReg_histList.jsp": {
                 List<JSONObject> apps = store.find("cc_apps", "CI", ci);
                 if (!sent(r))
-                    return form(r, "신청 내역", new String[][]{{"seq_no", "신청일시", apps.isEmpty() ? "" : s(apps.get(0), "CARD_APLCT_DTTM")}},
+                    return form(r, "신청 내역", new String[][]{{"seq_no", "신청일시", apps.isEmpty() ? "" : field(apps.get(0), "CARD_APLCT_DTTM")}},
                             "android.goBack('cancel')");
                 JSONObject m = store.one("members", "user_ipin_ci", ci);
                 JSONObject reply = obj("result", "1000", "checkImg", "", "seq_no", r.get("seq_no"), "birthday", birthday(m));
@@ -379,8 +379,8 @@ final class Pages {
     }
 
     private String birthday(JSONObject m) {
-        JSONObject p = m == null ? null : store.one("identities", "ci", s(m, "user_ipin_ci"));
-        return s(p, "birthday");
+        JSONObject p = m == null ? null : store.one("identities", "ci", field(m, "user_ipin_ci"));
+        return field(p, "birthday");
     }
 
     /** Card payment for a charge: the charge is made here, the page hands back the approval. */
@@ -392,7 +392,7 @@ final class Pages {
         JSONObject h = chargeCards.chargeByCard(r.get("CARD_NO"), r.num("AMT"));
         if (h == null)
             return call("충전 결제", "eventDetail.backPage(" + js("충전할 수 없는 카드입니다.") + ");");
-        return call("충전 결제", "eventDetail.successPage(" + js(obj("P_AUTH_DT", s(h, "DATES").replaceAll("[^0-9]", ""), "P_AUTH_NO", s(h, "P_TID")).toString()) + ");");
+        return call("충전 결제", "eventDetail.successPage(" + js(obj("P_AUTH_DT", field(h, "DATES").replaceAll("[^0-9]", ""), "P_AUTH_NO", field(h, "P_TID")).toString()) + ");");
     }
 
     // ------------------------------------------------------------------ toll payment pages
@@ -466,9 +466,9 @@ final class Pages {
                     "eventDetail.backPage()");
         JSONObject account = store.one("accounts", "bank_code", r.get("bank_code"), "account_no", r.get("account_no").replace("-", ""));
         long amount = r.num("LGD_AMOUNT");
-        if (account == null || Json.num(s(account, "balance")) < amount || amount <= 0)
+        if (account == null || Json.num(field(account, "balance")) < amount || amount <= 0)
             return call("계좌이체 충전", "android.resultPage(" + js("ERROR_출금할 수 없는 계좌입니다.") + ");");
-        Json.put(account, "balance", Json.num(s(account, "balance")) - amount);
+        Json.put(account, "balance", Json.num(field(account, "balance")) - amount);
         String tid = "B" + store.next();
         store.insert("nfc_charges", obj("tid", tid, "ipin_ci", store.ci(lower(r)), "charge_amount", amount, "interface_code", "SP02",
                 "imei", r.get("imei"), "auth_no", store.next(), "ex_card_no", r.get("ex_card_no"), "status", "PAID"));
@@ -500,15 +500,15 @@ final class Pages {
             if (com == null || r.get("cardnumber").replace("-", "").length() < 15)
                 return call("카드 등록", "HiPASS.showToast(" + js("카드 정보를 확인해 주십시오.") + ");");
             // 3001: the means is approved (the app's contract screens take it as the success code)
-            reply = obj("ResultCode", "3001", "PayMethod", "CARD", "crdt_crco_cd", s(com, "code"), "crdt_crco_nm", s(com, "name"),
+            reply = obj("ResultCode", "3001", "PayMethod", "CARD", "crdt_crco_cd", field(com, "code"), "crdt_crco_nm", field(com, "name"),
                     "stlm_actg_stlm_key_val", "K" + store.next());
         } else {
             JSONObject account = store.one("accounts", "bank_code", r.get("bank_code"), "account_no", r.get("account_no").replace("-", ""));
-            if (account == null || !s(account, "holder").equals(r.get("user_name")))
+            if (account == null || !field(account, "holder").equals(r.get("user_name")))
                 return call("계좌 등록", "HiPASS.showToast(" + js("예금주 정보가 일치하지 않습니다.") + ");");
-            reply = obj("ResultCode", "3001", "PayMethod", "ABANK", "engm_acnt_bank_cd", s(account, "bank_code"),
-                    "engm_acnt_bank_nm", s(store.one("banks", "code", s(account, "bank_code")), "name"),
-                    "engm_actno", s(account, "account_no"), "stlm_actg_stlm_key_val", "K" + store.next());
+            reply = obj("ResultCode", "3001", "PayMethod", "ABANK", "engm_acnt_bank_cd", field(account, "bank_code"),
+                    "engm_acnt_bank_nm", field(store.one("banks", "code", field(account, "bank_code")), "name"),
+                    "engm_actno", field(account, "account_no"), "stlm_actg_stlm_key_val", "K" + store.next());
         }
         return call("결제수단 등록", "HiPASS.payResult(" + js(reply.toString()) + ");");
     }
@@ -549,19 +549,19 @@ final class Pages {
         if (p == null)
             return page("네이버페이 결제", text("결제 예약 정보가 없습니다.") + button("닫기", "android.goBack('cancel')"));
         if (!sent(r))
-            return form(r, "네이버페이 결제 (" + s(p, "amount") + "원)", new String[][]{{"card_com", "카드사코드 (카드 결제)"},
+            return form(r, "네이버페이 결제 (" + field(p, "amount") + "원)", new String[][]{{"card_com", "카드사코드 (카드 결제)"},
                     {"bank_code", "은행코드 (계좌 결제)"}, {"account_no", "계좌번호"}}, "android.goBack('cancel')");
         JSONObject com = store.one("card_companies", "code", r.get("card_com"));
         JSONObject account = store.one("accounts", "bank_code", r.get("bank_code"), "account_no", r.get("account_no").replace("-", ""));
-        if (com == null && (account == null || Json.num(s(account, "balance")) < Json.num(s(p, "amount"))))
+        if (com == null && (account == null || Json.num(field(account, "balance")) < Json.num(field(p, "amount"))))
             return call("네이버페이 결제", "alert(" + js("결제할 수 없는 카드 또는 계좌입니다.") + ");history.back();");
         Json.put(p, "status", "AUTHORIZED");
         Json.put(p, "paymentId", "NP" + store.next());
-        Json.put(p, "cardCorpCode", com == null ? "" : s(com, "code"));
-        Json.put(p, "bankCorpCode", com != null ? "" : s(account, "bank_code"));
-        Json.put(p, "account_no", com != null ? "" : s(account, "account_no"));
-        return call("네이버페이 결제", "android.NaverPayCheckSuccess(" + js(obj("resultCode", "Success", "reserveId", s(p, "reserveId"),
-                "paymentId", s(p, "paymentId")).toString()) + ");");
+        Json.put(p, "cardCorpCode", com == null ? "" : field(com, "code"));
+        Json.put(p, "bankCorpCode", com != null ? "" : field(account, "bank_code"));
+        Json.put(p, "account_no", com != null ? "" : field(account, "account_no"));
+        return call("네이버페이 결제", "android.NaverPayCheckSuccess(" + js(obj("resultCode", "Success", "reserveId", field(p, "reserveId"),
+                "paymentId", field(p, "paymentId")).toString()) + ");");
     }
 
     /**
@@ -577,17 +577,17 @@ final class Pages {
         if (p == null)
             return page("카카오페이 결제", text("결제 준비 정보가 없습니다.") + button("닫기", "android.goBack('cancel')"));
         if (!sent(r))
-            return form(r, "카카오페이 결제 (" + s(p, "amount") + "원)", new String[][]{{"card_com", "카드사코드 (카드 결제, 비우면 카카오페이머니)"}},
-                    "location.replace(" + js(local(s(p, "cancel_url"))) + ")");
+            return form(r, "카카오페이 결제 (" + field(p, "amount") + "원)", new String[][]{{"card_com", "카드사코드 (카드 결제, 비우면 카카오페이머니)"}},
+                    "location.replace(" + js(local(field(p, "cancel_url"))) + ")");
         JSONObject com = store.one("card_companies", "code", r.get("card_com"));
         if (!r.get("card_com").isEmpty() && com == null)
             return call("카카오페이 결제", "alert(" + js("결제할 수 없는 카드입니다.") + ");history.back();");
         Json.put(p, "status", "AUTH_PASSWORD");
         Json.put(p, "pg_token", "P" + store.next());
         Json.put(p, "payment_method_type", com == null ? "MONEY" : "CARD");
-        Json.put(p, "card_com", s(com, "code"));
-        String approval = local(s(p, "approval_url"));
-        return call("카카오페이 결제", "location.replace(" + js(approval + (approval.contains("?") ? "&" : "?") + "pg_token=" + s(p, "pg_token")) + ");");
+        Json.put(p, "card_com", field(com, "code"));
+        String approval = local(field(p, "approval_url"));
+        return call("카카오페이 결제", "location.replace(" + js(approval + (approval.contains("?") ? "&" : "?") + "pg_token=" + field(p, "pg_token")) + ");");
     }
 
     /** The path and query of a URL ("https://m.service.example:443/a.jsp?b" gives "/a.jsp?b"). */
@@ -604,7 +604,7 @@ final class Pages {
         int size = (int) Math.max(1, r.num("countPerPage") == 0 ? 10 : r.num("countPerPage"));
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject a : store.table("addresses"))
-            if (!keyword.isEmpty() && (s(a, "roadAddr").contains(keyword) || s(a, "jibunAddr").contains(keyword)))
+            if (!keyword.isEmpty() && (field(a, "roadAddr").contains(keyword) || field(a, "jibunAddr").contains(keyword)))
                 found.add(Json.pick(a, "roadAddr", "jibunAddr", "zipNo"));
         List<JSONObject> shown = found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size));
         JSONObject common = obj("errorCode", keyword.isEmpty() ? "E0005" : "0", "errorMessage", keyword.isEmpty() ? "검색어가 입력되지 않았습니다." : "정상",

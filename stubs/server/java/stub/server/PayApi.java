@@ -18,7 +18,7 @@ import app.crypto.SeedCipher;
 import static stub.server.Json.obj;
 import static stub.server.Json.ok;
 import static stub.server.Json.result;
-import static stub.server.Json.s;
+import static stub.server.Json.field;
 
 final class PayApi {
 
@@ -67,9 +67,9 @@ final class PayApi {
     List<JSONObject> unpaid(String ci, String kind, String carNo) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject car : store.find("cars", "user_ipin_ci", ci))
-            if (carNo.isEmpty() || s(car, "car_no").equals(carNo))
-                list.addAll(store.find("unpaid", "kind", kind, "car_no", s(car, "car_no"), "paid", "N"));
-        list.sort((a, b) -> (s(b, "work_date") + s(b, "out_time")).compareTo(s(a, "work_date") + s(a, "out_time")));
+            if (carNo.isEmpty() || field(car, "car_no").equals(carNo))
+                list.addAll(store.find("unpaid", "kind", kind, "car_no", field(car, "car_no"), "paid", "N"));
+        list.sort((a, b) -> (field(b, "work_date") + field(b, "out_time")).compareTo(field(a, "work_date") + field(a, "out_time")));
         return list;
     }
 
@@ -88,7 +88,7 @@ final class PayApi {
     }
 
     static long amount(JSONObject row) {
-        return Json.num(s(row, "col_will_amt")) + Json.num(s(row, "col_extra_will_amt"));
+        return Json.num(field(row, "col_will_amt")) + Json.num(field(row, "col_extra_will_amt"));
     }
 
     static long total(List<JSONObject> rows) {
@@ -102,7 +102,7 @@ final class PayApi {
         JSONObject m = store.member(r);
         String car = r.any("carno", "car_no");
         // the main screen sends its placeholder text when there is no representative car
-        return m != null && store.one("cars", "user_ipin_ci", s(m, "user_ipin_ci"), "car_no", car) == null ? "" : car;
+        return m != null && store.one("cars", "user_ipin_ci", field(m, "user_ipin_ci"), "car_no", car) == null ? "" : car;
     }
 
     // ------------------------------------------------------------------ paying
@@ -120,8 +120,8 @@ final class PayApi {
                 continue;
             JSONObject row = store.one("unpaid", "kind", kind, "work_date", dates[i], "work_no", TollApi.at(nos, i),
                     "ic_code", TollApi.at(ics, i), "ser_no", TollApi.at(sers, i));
-            if (row == null || !"N".equals(s(row, "paid"))
-                    || store.one("cars", "user_ipin_ci", ci, "car_no", s(row, "car_no")) == null)
+            if (row == null || !"N".equals(field(row, "paid"))
+                    || store.one("cars", "user_ipin_ci", ci, "car_no", field(row, "car_no")) == null)
                 return null;
             rows.add(row);
         }
@@ -144,10 +144,10 @@ final class PayApi {
             Json.put(rows.get(0), "refund_amt", refundUsed);
             long left = refundUsed;
             for (JSONObject f : store.table("refunds"))
-                if (left > 0 && !"Y".equals(s(f, "applied"))
-                        && store.one("cars", "car_no", s(f, "car_no"), "user_ipin_ci", ownerCi(rows.get(0))) != null) {
-                    long rest = Json.num(s(f, "repay_amt")) - left;
-                    left -= Json.num(s(f, "repay_amt"));
+                if (left > 0 && !"Y".equals(field(f, "applied"))
+                        && store.one("cars", "car_no", field(f, "car_no"), "user_ipin_ci", ownerCi(rows.get(0))) != null) {
+                    long rest = Json.num(field(f, "repay_amt")) - left;
+                    left -= Json.num(field(f, "repay_amt"));
                     // a refund used in part stays open with its unused rest
                     if (rest > 0) {
                         Json.put(f, "repay_amt", rest);
@@ -164,14 +164,14 @@ final class PayApi {
     private long openRefunds(String ci) {
         long refund = 0;
         for (JSONObject f : store.table("refunds"))
-            if (!"Y".equals(s(f, "applied")) && store.one("cars", "car_no", s(f, "car_no"), "user_ipin_ci", ci) != null)
-                refund += Json.num(s(f, "repay_amt"));
+            if (!"Y".equals(field(f, "applied")) && store.one("cars", "car_no", field(f, "car_no"), "user_ipin_ci", ci) != null)
+                refund += Json.num(field(f, "repay_amt"));
         return refund;
     }
 
     private String ownerCi(JSONObject row) {
-        JSONObject car = store.one("cars", "car_no", s(row, "car_no"));
-        return s(car, "user_ipin_ci");
+        JSONObject car = store.one("cars", "car_no", field(row, "car_no"));
+        return field(car, "user_ipin_ci");
     }
 
     /** Pays with a registered post-paid Hi-pass card; answers [{card_napbu: count}] or err999. */
@@ -184,7 +184,7 @@ final class PayApi {
             return payByChargeCard(r, rows, card);
         if (rows == null) {
             out.put(obj("card_napbu", "err999", "result", "9000", "resultMsg", "납부할 수 없는 통행 건이 있습니다."));
-        } else if (c == null || !"2".equals(s(c, "HP_CARD_KIND")) || !"사용".equals(s(c, "CARD_STATE"))) {
+        } else if (c == null || !"2".equals(field(c, "HP_CARD_KIND")) || !"사용".equals(field(c, "CARD_STATE"))) {
             out.put(obj("card_napbu", "err999", "result", "9000", "resultMsg", "납부에 사용할 수 없는 카드입니다."));
         } else {
             pay(rows, "후불카드", "H" + store.next(), r.num("ref_refundAmt"));
@@ -201,11 +201,11 @@ final class PayApi {
             total += amount(row);
         long due = total - r.num("ref_refundAmt");
         JSONArray out = new JSONArray();
-        if (cc == null || !"N".equals(s(cc, "BL_YN")) || Json.num(s(cc, "LSTTM_TR_AFT_BALN")) < due) {
+        if (cc == null || !"N".equals(field(cc, "BL_YN")) || Json.num(field(cc, "LSTTM_TR_AFT_BALN")) < due) {
             out.put(obj("card_napbu", "err999", "result", "9000", "resultMsg", "충전카드 잔액이 부족하거나 사용할 수 없는 카드입니다."));
             return out;
         }
-        Json.put(cc, "LSTTM_TR_AFT_BALN", Json.num(s(cc, "LSTTM_TR_AFT_BALN")) - due);
+        Json.put(cc, "LSTTM_TR_AFT_BALN", Json.num(field(cc, "LSTTM_TR_AFT_BALN")) - due);
         pay(rows, "EX모바일카드", "M" + store.next(), r.num("ref_refundAmt"));
         out.put(obj("card_napbu", rows.size(), "result", "1000", "resultMsg", "납부가 완료되었습니다."));
         return out;
@@ -219,7 +219,7 @@ final class PayApi {
         String trace = "T" + store.next();
         List<String> keys = new ArrayList<>();
         for (JSONObject row : rows)
-            keys.add(s(row, "kind") + "|" + s(row, "work_date") + "|" + s(row, "work_no") + "|" + s(row, "ic_code") + "|" + s(row, "ser_no"));
+            keys.add(field(row, "kind") + "|" + field(row, "work_date") + "|" + field(row, "work_no") + "|" + field(row, "ic_code") + "|" + field(row, "ser_no"));
         store.insert("pending", obj("trace_no", trace, "rows", String.join(";", keys), "method", method,
                 "refund", r.num("ref_refundAmt"), "amount", r.any("p_amt", "price")));
         return obj("msgseq", store.next(), "trace_no", trace, "result_msg", "",
@@ -232,15 +232,15 @@ final class PayApi {
         if (pending == null)
             return result("9000", "결제 요청 정보가 없습니다.");
         List<JSONObject> rows = new ArrayList<>();
-        for (String key : s(pending, "rows").split(";")) {
+        for (String key : field(pending, "rows").split(";")) {
             String[] k = key.split("\\|", -1);
             JSONObject row = store.one("unpaid", "kind", k[0], "work_date", k[1], "work_no", k[2], "ic_code", k[3], "ser_no", k[4]);
-            if (row == null || !"N".equals(s(row, "paid")))
+            if (row == null || !"N".equals(field(row, "paid")))
                 return result("9000", "이미 납부된 통행 건이 있습니다.");
             rows.add(row);
         }
-        String method = r.get("pay_type").isEmpty() ? s(pending, "method") : r.get("pay_type");
-        pay(rows, method, r.any("tid", "TID", "trace_no"), Json.num(s(pending, "refund")));
+        String method = r.get("pay_type").isEmpty() ? field(pending, "method") : r.get("pay_type");
+        pay(rows, method, r.any("tid", "TID", "trace_no"), Json.num(field(pending, "refund")));
         store.remove("pending", pending);
         return result("1000", "납부가 완료되었습니다.");
     }
@@ -256,9 +256,9 @@ final class PayApi {
             boolean kakao = r.get("pay_type").equalsIgnoreCase("kakaoPay");
             JSONObject approved = naver ? store.one("naverpay", "paymentId", r.get("MOID"), "payHistId", r.get("tid"), "status", "APPROVED")
                     : kakao ? store.one("kakaopay", "tid", r.get("MOID"), "aid", r.get("tid"), "status", "SUCCESS_PAYMENT") : null;
-            if (naver && (approved == null || Json.num(s(approved, "amount")) != r.num("price")))
+            if (naver && (approved == null || Json.num(field(approved, "amount")) != r.num("price")))
                 return result("9000", "네이버페이 결제 승인 내역이 없습니다.");
-            if (kakao && (approved == null || Json.num(s(approved, "amount")) != r.num("price")))
+            if (kakao && (approved == null || Json.num(field(approved, "amount")) != r.num("price")))
                 return result("9000", "카카오페이 결제 승인 내역이 없습니다.");
             List<JSONObject> rows = named(r, "minap");
             if (rows == null)
@@ -298,13 +298,13 @@ final class PayApi {
         }
         boolean apply = r.path.equals("payment");
         JSONObject p = store.one("naverpay", "paymentId", r.get("paymentId"), "partner", partner, "status", apply ? "AUTHORIZED" : "APPROVED");
-        JSONObject account = p == null ? null : store.one("accounts", "bank_code", s(p, "bankCorpCode"), "account_no", s(p, "account_no"));
-        long amount = Json.num(s(p, "amount"));
+        JSONObject account = p == null ? null : store.one("accounts", "bank_code", field(p, "bankCorpCode"), "account_no", field(p, "account_no"));
+        long amount = Json.num(field(p, "amount"));
         if (apply) {
-            if (p == null || (!s(p, "bankCorpCode").isEmpty() && (account == null || Json.num(s(account, "balance")) < amount)))
+            if (p == null || (!field(p, "bankCorpCode").isEmpty() && (account == null || Json.num(field(account, "balance")) < amount)))
                 return naver("Fail", "승인할 수 없는 결제입니다.", null);
             if (account != null)
-                Json.put(account, "balance", Json.num(s(account, "balance")) - amount);
+                Json.put(account, "balance", Json.num(field(account, "balance")) - amount);
             Json.put(p, "status", "APPROVED");
             Json.put(p, "payHistId", "H" + store.next());
             Json.put(p, "admissionYmdt", Json.now());
@@ -312,15 +312,15 @@ final class PayApi {
             JSONObject detail = Json.pick(p, "paymentId", "payHistId", "merchantPayKey", "admissionYmdt", "tradeConfirmYmdt",
                     "bankCorpCode", "cardCorpCode");
             Json.put(detail, "totalPayAmount", amount);
-            return naver("Success", "", obj("paymentId", s(p, "paymentId"), "detail", detail));
+            return naver("Success", "", obj("paymentId", field(p, "paymentId"), "detail", detail));
         }
         // cancel: the whole amount of an approved payment the items were not paid with
         if (p == null || r.num("cancelAmount") != amount)
             return naver("Fail", "취소할 수 없는 결제입니다.", null);
         if (account != null)
-            Json.put(account, "balance", Json.num(s(account, "balance")) + amount);
+            Json.put(account, "balance", Json.num(field(account, "balance")) + amount);
         Json.put(p, "status", "CANCELLED");
-        return naver("Success", "", obj("paymentId", s(p, "paymentId"), "payHistId", s(p, "payHistId"), "cancelYmdt", Json.now(),
+        return naver("Success", "", obj("paymentId", field(p, "paymentId"), "payHistId", field(p, "payHistId"), "cancelYmdt", Json.now(),
                 "totalRestAmount", 0));
     }
 
@@ -358,33 +358,33 @@ final class PayApi {
                     "partner_user_id", r.get("partner_user_id"), "amount", amount, "tax_free", r.num("tax_free_amount"), "approval_url", r.get("approval_url"),
                     "cancel_url", r.get("cancel_url"), "fail_url", r.get("fail_url"), "status", "READY",
                     "created_at", Json.format("yyyy-MM-dd'T'HH:mm:ss", 0)));
-            return kakao(obj("tid", tid, "next_redirect_mobile_url", page, "next_redirect_pc_url", page, "created_at", s(p, "created_at")));
+            return kakao(obj("tid", tid, "next_redirect_mobile_url", page, "next_redirect_pc_url", page, "created_at", field(p, "created_at")));
         }
         boolean approve = r.path.equals("approve");
         JSONObject p = store.one("kakaopay", "tid", r.get("tid"), "cid", r.get("cid"), "status", approve ? "AUTH_PASSWORD" : "SUCCESS_PAYMENT");
         if (approve) {
-            if (p == null || !s(p, "pg_token").equals(r.get("pg_token")) || !s(p, "partner_order_id").equals(r.get("partner_order_id"))
-                    || !s(p, "partner_user_id").equals(r.get("partner_user_id")))
+            if (p == null || !field(p, "pg_token").equals(r.get("pg_token")) || !field(p, "partner_order_id").equals(r.get("partner_order_id"))
+                    || !field(p, "partner_user_id").equals(r.get("partner_user_id")))
                 return kakaoError(-780, "승인할 수 없는 결제입니다.");
             Json.put(p, "status", "SUCCESS_PAYMENT");
             Json.put(p, "aid", "A" + store.next());
             Json.put(p, "approved_at", Json.format("yyyy-MM-dd'T'HH:mm:ss", 0));
             JSONObject reply = Json.pick(p, "aid", "tid", "cid", "partner_order_id", "partner_user_id", "payment_method_type",
                     "created_at", "approved_at");
-            Json.put(reply, "amount", obj("total", s(p, "amount"), "tax_free", s(p, "tax_free")));
-            if (s(p, "payment_method_type").equals("CARD"))
-                Json.put(reply, "card_info", obj("approved_id", store.next(), "kakaopay_issuer_corp_code", s(p, "card_com"),
-                        "kakaopay_purchase_corp_code", s(p, "card_com"), "issuer_corp", s(store.one("card_companies", "code", s(p, "card_com")), "name")));
+            Json.put(reply, "amount", obj("total", field(p, "amount"), "tax_free", field(p, "tax_free")));
+            if (field(p, "payment_method_type").equals("CARD"))
+                Json.put(reply, "card_info", obj("approved_id", store.next(), "kakaopay_issuer_corp_code", field(p, "card_com"),
+                        "kakaopay_purchase_corp_code", field(p, "card_com"), "issuer_corp", field(store.one("card_companies", "code", field(p, "card_com")), "name")));
             return kakao(reply);
         }
         // cancel: the whole amount of an approved payment the items were not paid with
-        if (p == null || r.num("cancel_amount") != Json.num(s(p, "amount")))
+        if (p == null || r.num("cancel_amount") != Json.num(field(p, "amount")))
             return kakaoError(-780, "취소할 수 없는 결제입니다.");
         Json.put(p, "status", "CANCEL_PAYMENT");
         Json.put(p, "canceled_at", Json.format("yyyy-MM-dd'T'HH:mm:ss", 0));
         JSONObject reply = Json.pick(p, "aid", "tid", "cid", "status", "partner_order_id", "partner_user_id", "payment_method_type",
                 "created_at", "approved_at", "canceled_at");
-        Json.put(reply, "canceled_amount", obj("total", s(p, "amount"), "tax_free", s(p, "tax_free")));
+        Json.put(reply, "canceled_amount", obj("total", field(p, "amount"), "tax_free", field(p, "tax_free")));
         return kakao(reply);
     }
 
@@ -413,7 +413,7 @@ final class PayApi {
             reply = result("9000", r.get("ResultMsg").isEmpty() ? "카드 승인에 실패했습니다." : r.get("ResultMsg"));
         else if (rows == null)
             reply = result("9000", "납부할 수 없는 통행 건이 있습니다.");
-        else if (approval == null || Json.num(s(approval, "amount")) + refund < total(rows))
+        else if (approval == null || Json.num(field(approval, "amount")) + refund < total(rows))
             reply = result("9000", "카드 승인 내역이 없거나 승인 금액이 납부할 금액보다 적습니다.");
         else {
             store.remove("card_approvals", approval);
@@ -422,7 +422,7 @@ final class PayApi {
         }
         if (!r.encrypted)
             return reply;
-        Json.put(reply, "resultMsg", Req.urlEncode(s(reply, "resultMsg")));
+        Json.put(reply, "resultMsg", Req.urlEncode(field(reply, "resultMsg")));
         return new String(SeedCipher.encrypt(reply.toString()), StubServer.UTF_8);
     }
 
@@ -440,7 +440,7 @@ final class PayApi {
                 long total = 0, dg = 0;
                 for (JSONObject row : rows) {
                     total += amount(row);
-                    dg += Json.num(s(row, "dg_unpaid_amt"));
+                    dg += Json.num(field(row, "dg_unpaid_amt"));
                 }
                 long refund = openRefunds(ci);
                 return obj("isSuccess", "Y", "popupmsg", "", "cnt", rows.size(), "amt", total, "refundAmt", Math.min(refund, total),
@@ -459,7 +459,7 @@ final class PayApi {
                 // S: the unpaid list
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject row : unpaid(ci, "minap", carFilter(r)))
-                    if (Json.between(s(row, "work_date"), r.get("fromdt"), r.get("todt")))
+                    if (Json.between(field(row, "work_date"), r.get("fromdt"), r.get("todt")))
                         rows.add(row);
                 return Json.arr(page(rows, r, UNPAID_FIELDS));
             }
@@ -489,8 +489,8 @@ final class PayApi {
             Json.put(accounts, "v_account_no" + i, no);
             StringBuilder keys = new StringBuilder();
             for (JSONObject row : rows)
-                keys.append(kind).append('|').append(s(row, "work_date")).append('|').append(s(row, "work_no")).append('|')
-                        .append(s(row, "ic_code")).append('|').append(s(row, "ser_no")).append(';');
+                keys.append(kind).append('|').append(field(row, "work_date")).append('|').append(field(row, "work_no")).append('|')
+                        .append(field(row, "ic_code")).append('|').append(field(row, "ser_no")).append(';');
             store.insert("pending", obj("trace_no", no, "rows", keys.substring(0, keys.length() - 1), "method", "가상계좌",
                     "refund", 0, "amount", total));
         }
@@ -511,9 +511,9 @@ final class PayApi {
         for (JSONObject row : rows)
             total += amount(row);
         long refund = r.num("ref_refundamt");
-        if (account == null || Json.num(s(account, "balance")) < total - refund)
+        if (account == null || Json.num(field(account, "balance")) < total - refund)
             return "출금할 수 없는 계좌입니다.";
-        Json.put(account, "balance", Json.num(s(account, "balance")) - (total - refund));
+        Json.put(account, "balance", Json.num(field(account, "balance")) - (total - refund));
         pay(rows, "계좌이체", "A" + store.next(), refund);
         return null;
     }
@@ -524,28 +524,28 @@ final class PayApi {
         List<JSONObject> rows = new ArrayList<>();
         long total = 0;
         for (JSONObject car : store.find("cars", "user_ipin_ci", ci))
-            for (JSONObject row : store.find("unpaid", "kind", kind, "car_no", s(car, "car_no"), "paid", "Y"))
-                if (Json.between(s(row, "paydate"), r.any("fromdt", "sdate"), r.any("todt", "edate"))
-                        && (r.any("carno", "car_no").isEmpty() || s(row, "car_no").equals(r.any("carno", "car_no")))) {
+            for (JSONObject row : store.find("unpaid", "kind", kind, "car_no", field(car, "car_no"), "paid", "Y"))
+                if (Json.between(field(row, "paydate"), r.any("fromdt", "sdate"), r.any("todt", "edate"))
+                        && (r.any("carno", "car_no").isEmpty() || field(row, "car_no").equals(r.any("carno", "car_no")))) {
                     rows.add(row);
-                    total += Json.num(s(row, "paid_amt"));
+                    total += Json.num(field(row, "paid_amt"));
                 }
-        rows.sort((a, b) -> s(b, "paydate").compareTo(s(a, "paydate")));
+        rows.sort((a, b) -> field(b, "paydate").compareTo(field(a, "paydate")));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject row : page(rows, r)) {
-            JSONObject h = obj("rn_max", s(row, "rn_max"), "total", total, "rn", s(row, "rn"), "car_no", s(row, "car_no"),
-                    "in_ic", s(row, "in_ic"), "out_ic", s(row, "out_ic"), "paid_amt", s(row, "paid_amt"),
-                    "car_class", s(row, "car_class"), "refund_amt", s(row, "refund_amt"));
+            JSONObject h = obj("rn_max", field(row, "rn_max"), "total", total, "rn", field(row, "rn"), "car_no", field(row, "car_no"),
+                    "in_ic", field(row, "in_ic"), "out_ic", field(row, "out_ic"), "paid_amt", field(row, "paid_amt"),
+                    "car_class", field(row, "car_class"), "refund_amt", field(row, "refund_amt"));
             if (kind.equals("jajin")) {
-                Json.put(h, "gubun", s(row, "pay_method"));
-                Json.put(h, "esc_time", s(row, "work_date") + s(row, "out_time"));
-                Json.put(h, "pay_time", s(row, "paydate"));
+                Json.put(h, "gubun", field(row, "pay_method"));
+                Json.put(h, "esc_time", field(row, "work_date") + field(row, "out_time"));
+                Json.put(h, "pay_time", field(row, "paydate"));
             } else {
-                Json.put(h, "napbu_gubun", s(row, "pay_method"));
-                Json.put(h, "minapil", s(row, "work_date"));
-                Json.put(h, "minapilsi", s(row, "work_date") + s(row, "out_time"));
-                Json.put(h, "paydate", s(row, "paydate"));
-                Json.put(h, "input_type", s(row, "input_type"));
+                Json.put(h, "napbu_gubun", field(row, "pay_method"));
+                Json.put(h, "minapil", field(row, "work_date"));
+                Json.put(h, "minapilsi", field(row, "work_date") + field(row, "out_time"));
+                Json.put(h, "paydate", field(row, "paydate"));
+                Json.put(h, "input_type", field(row, "input_type"));
             }
             out.add(h);
         }
@@ -563,7 +563,7 @@ final class PayApi {
                 JSONObject a = store.one("autopays", "user_ipin_ci", ci, "car_no", r.get("car_no"));
                 // a car already paid automatically: the request's TRMNT_YN "Y" agrees to end that
                 // registration, and the answer's TRMNT_YN "Y" says it was ended for the new one
-                boolean active = a != null && "N".equals(s(a, "TRMNT_YN"));
+                boolean active = a != null && "N".equals(field(a, "TRMNT_YN"));
                 if (active && !"Y".equals(r.get("TRMNT_YN")))
                     return "[{\"result\":\"data\"}][{\"TRMNT_YN\":\"N\"}]";
                 if (a == null)
@@ -591,12 +591,12 @@ final class PayApi {
             default: {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject a : store.find("autopays", "user_ipin_ci", ci))
-                    if ((r.get("car_no").isEmpty() || s(a, "car_no").equals(r.get("car_no")))
-                            && (r.get("card_no").isEmpty() || r.get("card_no").equals("ALL") || s(a, "card_no").equals(r.get("card_no"))))
+                    if ((r.get("car_no").isEmpty() || field(a, "car_no").equals(r.get("car_no")))
+                            && (r.get("card_no").isEmpty() || r.get("card_no").equals("ALL") || field(a, "card_no").equals(r.get("card_no"))))
                         rows.add(a);
                 for (JSONObject a : rows) {
-                    JSONObject card = store.one("cards", "ECD_NO", s(a, "card_no"));
-                    Json.put(a, "card_com", s(card, "CARD_COM_NM"));
+                    JSONObject card = store.one("cards", "ECD_NO", field(a, "card_no"));
+                    Json.put(a, "card_com", field(card, "CARD_COM_NM"));
                 }
                 return Json.arr(page(rows, r, "card_com", "car_no", "card_no", "user_name", "email", "start_ymd", "end_ymd",
                         "email_yn", "TRMNT_YN"));
@@ -612,7 +612,7 @@ final class PayApi {
             case "JEGUBUN_GETREFUNDDATA": {
                 long n = 0;
                 for (JSONObject f : store.table("refunds"))
-                    if (!"Y".equals(s(f, "applied")) && store.one("cars", "car_no", s(f, "car_no"), "user_ipin_ci", ci) != null)
+                    if (!"Y".equals(field(f, "applied")) && store.one("cars", "car_no", field(f, "car_no"), "user_ipin_ci", ci) != null)
                         n++;
                 return obj("CNT", n);
             }
@@ -623,7 +623,7 @@ final class PayApi {
             default: {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject row : unpaid(ci, "jajin", carFilter(r)))
-                    if (Json.between(s(row, "work_date"), r.get("fromdt"), r.get("todt")))
+                    if (Json.between(field(row, "work_date"), r.get("fromdt"), r.get("todt")))
                         rows.add(row);
                 return Json.arr(page(rows, r, UNPAID_FIELDS));
             }
@@ -636,13 +636,13 @@ final class PayApi {
         JSONObject reg = store.one("jajin_regs", "user_ci", ci, "carno", car);
         switch (r.code()) {
             case "JAJIN_SELECTUSERAGCHK":
-                return reg != null && "Y".equals(s(reg, "agreed")) ? ok() : result("1001", "자동납부 동의가 필요합니다.");
+                return reg != null && "Y".equals(field(reg, "agreed")) ? ok() : result("1001", "자동납부 동의가 필요합니다.");
             case "JAJIN_SELECTUSERNULLCHK":
                 // 1000: a member whose car has no agreed registration yet (the app then opens the
                 // agreement page); once agreed the search goes on without it
                 if (store.member(r) == null)
                     return result("9000", "회원 정보가 없습니다.");
-                return reg == null || !"Y".equals(s(reg, "agreed")) ? ok() : result("1001", "");
+                return reg == null || !"Y".equals(field(reg, "agreed")) ? ok() : result("1001", "");
             case "JAJIN_CARREG":
                 if (reg == null)
                     store.insert("jajin_regs", obj("user_ci", ci, "carno", car, "CUST_NM", r.get("yejbname"), "agreed", "N",
@@ -660,10 +660,10 @@ final class PayApi {
                 // the log lists every registration, the state only the agreements in force
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject g : store.find("jajin_regs", "user_ci", ci))
-                    if ((car.isEmpty() || s(g, "carno").equals(car))
-                            && (r.code().endsWith("LOG") || "Y".equals(s(g, "agreed"))))
-                        list.add(obj("CUST_VHNO", s(g, "carno"), "CUST_NM", s(g, "CUST_NM"), "RGST_DATES", s(g, "RGST_DATES"),
-                                "AGRM_RGST_STAT_CD", s(g, "AGRM_RGST_STAT_CD"), "RGST_TORD", s(g, "RGST_TORD")));
+                    if ((car.isEmpty() || field(g, "carno").equals(car))
+                            && (r.code().endsWith("LOG") || "Y".equals(field(g, "agreed"))))
+                        list.add(obj("CUST_VHNO", field(g, "carno"), "CUST_NM", field(g, "CUST_NM"), "RGST_DATES", field(g, "RGST_DATES"),
+                                "AGRM_RGST_STAT_CD", field(g, "AGRM_RGST_STAT_CD"), "RGST_TORD", field(g, "RGST_TORD")));
                 return Json.arr(list);
             }
             case "JAJIN_DELAUTOAGR": {
@@ -672,7 +672,7 @@ final class PayApi {
                 List<JSONObject> regs = new ArrayList<>();
                 for (int i = 0; i < cars.length; i++) {
                     JSONObject g = store.one("jajin_regs", "user_ci", ci, "carno", cars[i]);
-                    if (g == null || !s(g, "RGST_TORD").equals(TollApi.at(tords, i)))
+                    if (g == null || !field(g, "RGST_TORD").equals(TollApi.at(tords, i)))
                         return result("9000", "등록 정보가 없습니다.");
                     regs.add(g);
                 }
@@ -707,26 +707,26 @@ final class PayApi {
             case "JEGUBUN_MANLESS_RESULT": {
                 JSONArray out = new JSONArray();
                 for (JSONObject car : store.find("cars", "user_ipin_ci", ci))
-                    for (JSONObject row : store.find("unpaid", "kind", "manless", "car_no", s(car, "car_no"), "paid", "Y"))
-                        if (Json.between(s(row, "paydate"), r.get("sdate"), r.get("edate")))
-                            out.put(obj("WORK_DATE", s(row, "work_date"), "IN_IC_CODE", s(row, "in_ic_code"),
-                                    "OUT_IC_CODE", s(row, "out_ic_code"), "IN_IC_NM", s(row, "in_ic"), "OUT_IC_NM", s(row, "out_ic"),
-                                    "REQ_CUST_NAME", s(row, "user_name"), "CAR_NO", s(row, "car_no"), "CAR_CLASS", s(row, "car_class"),
-                                    "MINAPILSI", s(row, "work_date") + s(row, "out_time"), "WILL_AMT", s(row, "paid_amt"),
-                                    "COL_KIND", s(row, "pay_tid").isEmpty() ? "" : s(row, "pay_tid").substring(0, 1),
-                                    "COL_KIND_NM", s(row, "pay_method"), "COL_DATE", s(row, "paydate")));
+                    for (JSONObject row : store.find("unpaid", "kind", "manless", "car_no", field(car, "car_no"), "paid", "Y"))
+                        if (Json.between(field(row, "paydate"), r.get("sdate"), r.get("edate")))
+                            out.put(obj("WORK_DATE", field(row, "work_date"), "IN_IC_CODE", field(row, "in_ic_code"),
+                                    "OUT_IC_CODE", field(row, "out_ic_code"), "IN_IC_NM", field(row, "in_ic"), "OUT_IC_NM", field(row, "out_ic"),
+                                    "REQ_CUST_NAME", field(row, "user_name"), "CAR_NO", field(row, "car_no"), "CAR_CLASS", field(row, "car_class"),
+                                    "MINAPILSI", field(row, "work_date") + field(row, "out_time"), "WILL_AMT", field(row, "paid_amt"),
+                                    "COL_KIND", field(row, "pay_tid").isEmpty() ? "" : field(row, "pay_tid").substring(0, 1),
+                                    "COL_KIND_NM", field(row, "pay_method"), "COL_DATE", field(row, "paydate")));
                 return out;
             }
             default: {
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject row : page(unpaid(ci, "manless", carFilter(r)), r))
-                    list.add(obj("WORK_DATE", s(row, "work_date"), "SEQ_NO", s(row, "seq_no"), "WORK_NO", s(row, "work_no"),
-                            "SER_NO", s(row, "ser_no"), "IN_IC_CODE", s(row, "in_ic_code"), "IN_IC_NAME", s(row, "in_ic"),
-                            "OUT_IC_CODE", s(row, "out_ic_code"), "OUT_IC_NAME", s(row, "out_ic"),
-                            "WILL_AMT", s(row, "col_will_amt"), "WILL_EXTRA_AMT", s(row, "col_extra_will_amt"),
-                            "TOTAL_AMT", amount(row), "CAR_NO", s(row, "car_no"), "CAR_CLASS", s(row, "car_class"),
-                            "BIZ_UNIT", s(row, "out_biz_unit"), "YYYYMMDD", s(row, "work_date"), "HHMISS", s(row, "out_time"),
-                            "END_DATE", s(row, "end_date")));
+                    list.add(obj("WORK_DATE", field(row, "work_date"), "SEQ_NO", field(row, "seq_no"), "WORK_NO", field(row, "work_no"),
+                            "SER_NO", field(row, "ser_no"), "IN_IC_CODE", field(row, "in_ic_code"), "IN_IC_NAME", field(row, "in_ic"),
+                            "OUT_IC_CODE", field(row, "out_ic_code"), "OUT_IC_NAME", field(row, "out_ic"),
+                            "WILL_AMT", field(row, "col_will_amt"), "WILL_EXTRA_AMT", field(row, "col_extra_will_amt"),
+                            "TOTAL_AMT", amount(row), "CAR_NO", field(row, "car_no"), "CAR_CLASS", field(row, "car_class"),
+                            "BIZ_UNIT", field(row, "out_biz_unit"), "YYYYMMDD", field(row, "work_date"), "HHMISS", field(row, "out_time"),
+                            "END_DATE", field(row, "end_date")));
                 return ok("minaplist", list);
             }
         }

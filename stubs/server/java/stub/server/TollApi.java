@@ -17,7 +17,7 @@ import java.util.Set;
 import static stub.server.Json.obj;
 import static stub.server.Json.ok;
 import static stub.server.Json.result;
-import static stub.server.Json.s;
+import static stub.server.Json.field;
 
 final class TollApi {
 
@@ -62,7 +62,7 @@ final class TollApi {
         JSONObject m = store.member(r);
         if (m == null)
             return result("9999", "회원 정보가 없습니다.", "daepyocar", "", "carlist", new JSONArray());
-        String ci = s(m, "user_ipin_ci");
+        String ci = field(m, "user_ipin_ci");
         String carNo = r.any("car_no", "carno");
         JSONObject car = carNo.isEmpty() ? null : store.one("cars", "user_ipin_ci", ci, "car_no", carNo);
         switch (r.code()) {
@@ -72,17 +72,17 @@ final class TollApi {
                 if (car != null)
                     return result("1001", "이미 등록된 차량입니다.");
                 JSONObject reg = store.one("registry", "car_no", carNo);
-                boolean owner = reg != null && s(reg, "owner_name").equals(s(m, "user_name"));
+                boolean owner = reg != null && field(reg, "owner_name").equals(field(m, "user_name"));
                 store.insert("cars", obj("user_ipin_ci", ci, "car_no", carNo, "daepyo", cars(ci).isEmpty() ? "Y" : "N",
-                        "auth_yn", owner ? "Y" : "N", "car_class", reg == null ? "1" : s(reg, "car_class"),
-                        "car_name", s(reg, "car_name")));
+                        "auth_yn", owner ? "Y" : "N", "car_class", reg == null ? "1" : field(reg, "car_class"),
+                        "car_name", field(reg, "car_name")));
                 return result("1000", owner ? "차량이 등록되었습니다." : "차량이 등록되었습니다. 소유자 인증이 필요합니다.");
             }
             case "JEGUBUN_CARUPDATEREG": {
                 if (car == null)
                     return result("1001", "등록되지 않은 차량입니다.");
                 JSONObject reg = store.one("registry", "car_no", carNo);
-                if (reg == null || !s(reg, "owner_name").equals(s(m, "user_name")))
+                if (reg == null || !field(reg, "owner_name").equals(field(m, "user_name")))
                     return result("1001", "차량 소유자 정보가 일치하지 않습니다.");
                 Json.put(car, "auth_yn", "Y");
                 return ok("car_no", carNo);
@@ -100,12 +100,12 @@ final class TollApi {
                 String daepyo = r.get("daepyocar");
                 if (!daepyo.isEmpty() && store.one("cars", "user_ipin_ci", ci, "car_no", daepyo) != null)
                     for (JSONObject c : cars(ci))
-                        Json.put(c, "daepyo", s(c, "car_no").equals(daepyo) ? "Y" : "N");
+                        Json.put(c, "daepyo", field(c, "car_no").equals(daepyo) ? "Y" : "N");
                 String representative = "";
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject c : cars(ci)) {
-                    if ("Y".equals(s(c, "daepyo")))
-                        representative = s(c, "car_no");
+                    if ("Y".equals(field(c, "daepyo")))
+                        representative = field(c, "car_no");
                     list.add(Json.pick(c, "car_no", "auth_yn", "car_class", "car_name"));
                 }
                 return ok("daepyocar", representative, "carlist", list);
@@ -124,7 +124,7 @@ final class TollApi {
         String code = r.code();
         if (m == null)
             return result("9999", "회원 정보가 없습니다.", "cardlist", new JSONArray(), "jegubun", code);
-        String ci = s(m, "user_ipin_ci");
+        String ci = field(m, "user_ipin_ci");
         String ecdNo = r.any("ecd_no", "card_no");
         JSONObject card = ecdNo.isEmpty() ? null : store.one("cards", "user_ipin_ci", ci, "ECD_NO", ecdNo);
         switch (code) {
@@ -138,7 +138,7 @@ final class TollApi {
             case "JEGUBUN_OWNCARDINSERT": {
                 if (ecdNo.length() != 16)
                     return result("9999", "카드번호 16자리를 입력해 주십시오.");
-                if (card != null && "Y".equals(s(card, "useyn")))
+                if (card != null && "Y".equals(field(card, "useyn")))
                     return result("1001", "이미 등록된 카드입니다.");
                 if (card != null) {
                     // a card of the member's that was released is registered again
@@ -152,7 +152,7 @@ final class TollApi {
                     return result("9999", "발급되지 않은 카드번호입니다.");
                 JSONObject row = Json.copy(issued);
                 Json.put(row, "user_ipin_ci", ci);
-                Json.put(row, "USER_KEY", s(m, "user_key"));
+                Json.put(row, "USER_KEY", field(m, "user_key"));
                 Json.put(row, "hideyn", "N");
                 Json.put(row, "agrm_yn", r.get("agrm_yn"));
                 Json.put(row, "remarks", r.get("remarks"));
@@ -166,7 +166,7 @@ final class TollApi {
                 Json.put(card, "remarks", r.get("remarks"));
                 return result("1000", "Y".equals(r.get("agrm_yn")) ? "종이영수증 발급이 해지되었습니다." : "종이영수증 발급이 신청되었습니다.");
             case "JEGUBUN_OWNCARDDELETE":
-                if (card == null || !"Y".equals(s(card, "useyn")))
+                if (card == null || !"Y".equals(field(card, "useyn")))
                     return result("1001", "등록되지 않은 카드입니다.");
                 // the card stays the member's, listed as not in use (useyn N) until registered again
                 Json.put(card, "useyn", "N");
@@ -184,8 +184,8 @@ final class TollApi {
                     JSONObject row = Json.pick(c, CARD_FIELDS);
                     // "0" = no automatic payment of unpaid tolls runs on the card (the app then lets it go)
                     int autopays = 0;
-                    for (JSONObject a : store.find("autopays", "user_ipin_ci", ci, "card_no", s(c, "ECD_NO")))
-                        if (!"Y".equals(s(a, "TRMNT_YN")))
+                    for (JSONObject a : store.find("autopays", "user_ipin_ci", ci, "card_no", field(c, "ECD_NO")))
+                        if (!"Y".equals(field(a, "TRMNT_YN")))
                             autopays++;
                     Json.put(row, "UNPAID_CARD_YN", String.valueOf(autopays));
                     list.add(row);
@@ -199,7 +199,7 @@ final class TollApi {
     private Object etc(Req r) {
         if (r.code().equals("JEGUBUN_CHANGENCNM")) {
             JSONObject m = store.member(r);
-            JSONObject card = m == null ? null : store.one("cards", "user_ipin_ci", s(m, "user_ipin_ci"), "ECD_NO", r.get("ecd_no"));
+            JSONObject card = m == null ? null : store.one("cards", "user_ipin_ci", field(m, "user_ipin_ci"), "ECD_NO", r.get("ecd_no"));
             if (card == null)
                 return result("1001", "등록되지 않은 카드입니다.");
             Json.put(card, "CARD_NCNM", r.get("nick_nm"));
@@ -209,7 +209,7 @@ final class TollApi {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject ic : store.table("ics"))
             for (String name : r.get("icname").split("@"))
-                if (!name.isEmpty() && s(ic, "hangul_ic_name").contains(name)) {
+                if (!name.isEmpty() && field(ic, "hangul_ic_name").contains(name)) {
                     list.add(Json.pick(ic, "hangul_ic_name", "ic_code"));
                     break;
                 }
@@ -222,9 +222,9 @@ final class TollApi {
     private List<JSONObject> passages(String ecdNo, String from, String to) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject p : store.find("passages", "ecd_no", ecdNo))
-            if (Json.between(s(p, "proc_time"), from, to))
+            if (Json.between(field(p, "proc_time"), from, to))
                 list.add(p);
-        list.sort((a, b) -> s(b, "proc_time").compareTo(s(a, "proc_time")));
+        list.sort((a, b) -> field(b, "proc_time").compareTo(field(a, "proc_time")));
         return list;
     }
 
@@ -242,7 +242,7 @@ final class TollApi {
             Collections.reverse(list);
         long total = 0;
         for (JSONObject p : list)
-            total += Json.num(s(p, "cu_col_amt"));
+            total += Json.num(field(p, "cu_col_amt"));
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             JSONObject row = Json.pick(list.get(i), "proc_time", "hp_card_kind", "ecd_no", "car_no", "car_class", "in_ic",
@@ -268,7 +268,7 @@ final class TollApi {
             long amount = 0;
             List<JSONObject> passages = passages(ecdNos[i], r.get("sdate"), r.get("edate"));
             for (JSONObject p : passages)
-                amount += Json.num(s(p, "cu_col_amt"));
+                amount += Json.num(field(p, "cu_col_amt"));
             list.add(obj("ecdno", ecdNos[i], "cardcom", i < coms.length ? coms[i] : "", "hpcardkind", i < kinds.length ? kinds[i] : "",
                     "cardName", i < names.length ? names[i] : "", "total_amt", amount, "total_cnt", passages.size()));
         }
@@ -288,7 +288,7 @@ final class TollApi {
         JSONObject card = store.one("cards", "ECD_NO", ecdNo);
         // user_key carries the member's CI here
         String ci = r.get("user_key").isEmpty() ? store.ci(r) : r.get("user_key");
-        if (card == null || !s(card, "user_ipin_ci").equals(ci))
+        if (card == null || !field(card, "user_ipin_ci").equals(ci))
             return result("9999", "영수증 내역이 없습니다.");
         List<JSONObject> list = passages(ecdNo, r.get("sDate"), r.get("eDate"));
         Set<String> picked = new HashSet<>(Arrays.asList(r.get("arr_check_idx").split("[,@]")));
@@ -297,22 +297,22 @@ final class TollApi {
             if (!r.get("arr_check_idx").isEmpty() && !picked.contains(String.valueOf(i + 1)))
                 continue;
             JSONObject p = list.get(i);
-            long amount = Json.num(s(p, "cu_col_amt"));
+            long amount = Json.num(field(p, "cu_col_amt"));
             JSONObject row = Json.pick(p, "proc_time", "esc_time", "car_class", "in_ic", "out_ic", "biz_unit", "biz_tel",
                     "biz_no", "cu_col_amt", "cu_aft_amt", "ecd_no", "road_no", "repay_amt", "hp_card_kind");
-            Json.put(row, "cardco_name", s(card, "CARD_COM_NM"));
+            Json.put(row, "cardco_name", field(card, "CARD_COM_NM"));
             // receipts show the passage and claim times written out ("2026-12-15 08:15:30")
-            Json.put(row, "proc_time", dateTime(s(p, "proc_time")));
-            Json.put(row, "esc_time", dateTime(s(p, "esc_time")));
+            Json.put(row, "proc_time", dateTime(field(p, "proc_time")));
+            Json.put(row, "esc_time", dateTime(field(p, "esc_time")));
             for (int b = 1; b <= 5; b++) {
                 boolean first = b == 1;
                 // the whole toll is on the first operator: its supply price and the vat, a tenth of that price
                 Json.put(row, "biz" + b + "_col_amt", first ? amount - amount / 11 : 0);
                 Json.put(row, "biz" + b + "_vat_amt", first ? amount / 11 : 0);
-                Json.put(row, "biz" + b + "_biz_unit", first ? s(p, "biz_unit") : "");
+                Json.put(row, "biz" + b + "_biz_unit", first ? field(p, "biz_unit") : "");
                 // the operator unit the cross lanes name (hipassUse_request_renew.jsp JEGUBUN_CROSSLANE)
-                Json.put(row, "biz" + b + "_unit_code", first ? s(p, "biz_unit") : "");
-                Json.put(row, "biz" + b + "_org_name", first ? s(p, "biz_unit") : "");
+                Json.put(row, "biz" + b + "_unit_code", first ? field(p, "biz_unit") : "");
+                Json.put(row, "biz" + b + "_org_name", first ? field(p, "biz_unit") : "");
             }
             out.add(row);
         }
@@ -337,9 +337,9 @@ final class TollApi {
                 List<JSONObject> list = new ArrayList<>();
                 if (!carNos.isEmpty() || !r.get("obu_no").isEmpty())
                     for (JSONObject o : store.table("obus"))
-                        if ((carNos.isEmpty() || carNos.contains(s(o, "beforeCarno")))
-                                && (r.get("obu_no").isEmpty() || s(o, "obuNo").equals(r.get("obu_no")))
-                                && (r.get("user_name").isEmpty() || s(o, "beforeName").equals(r.get("user_name"))))
+                        if ((carNos.isEmpty() || carNos.contains(field(o, "beforeCarno")))
+                                && (r.get("obu_no").isEmpty() || field(o, "obuNo").equals(r.get("obu_no")))
+                                && (r.get("user_name").isEmpty() || field(o, "beforeName").equals(r.get("user_name"))))
                             list.add(Json.copy(o));
                 return list.isEmpty() ? result("1001", "등록된 단말기 정보가 없습니다.", "list", list) : ok("list", list);
             }
@@ -361,9 +361,9 @@ final class TollApi {
                 List<JSONObject> errors = new ArrayList<>();
                 long total = 0, errorCount = 0;
                 for (JSONObject p : store.find("obu_passages", "obu_no", r.get("obu_no")))
-                    if (Json.between(s(p, "date"), r.get("fromdt"), r.get("todt"))) {
+                    if (Json.between(field(p, "date"), r.get("fromdt"), r.get("todt"))) {
                         total++;
-                        if (!s(p, "vio_name").isEmpty()) {
+                        if (!field(p, "vio_name").isEmpty()) {
                             errorCount++;
                             errors.add(p);
                         }
@@ -372,13 +372,13 @@ final class TollApi {
                 for (JSONObject e : errors) {
                     JSONObject same = null;
                     for (JSONObject l : list)
-                        if (s(l, "vio_name").equals(s(e, "vio_name")))
+                        if (field(l, "vio_name").equals(field(e, "vio_name")))
                             same = l;
                     if (same == null)
-                        list.add(obj("vio_name", s(e, "vio_name"), "cnt", 1, "jochi_gubun1", s(e, "jochi_gubun1"),
-                                "jochi_gubun2", s(e, "jochi_gubun2"), "jochi_content", s(e, "jochi_content")));
+                        list.add(obj("vio_name", field(e, "vio_name"), "cnt", 1, "jochi_gubun1", field(e, "jochi_gubun1"),
+                                "jochi_gubun2", field(e, "jochi_gubun2"), "jochi_content", field(e, "jochi_content")));
                     else
-                        Json.put(same, "cnt", Json.num(s(same, "cnt")) + 1);
+                        Json.put(same, "cnt", Json.num(field(same, "cnt")) + 1);
                 }
                 String rate = total == 0 ? "0" : String.format("%.1f", errorCount * 100.0 / total);
                 return ok("totalcnt", total, "totalerrcnt", errorCount, "errper", rate, "errlist", list);
@@ -401,17 +401,17 @@ final class TollApi {
         JSONArray route = new JSONArray();
         JSONArray fees = new JSONArray();
         if (from != null && to != null) {
-            long dist = Math.abs(Json.num(s(to, "km")) - Json.num(s(from, "km")));
+            long dist = Math.abs(Json.num(field(to, "km")) - Json.num(field(from, "km")));
             long[] rate = {45, 46, 47, 62, 74, 37};
-            JSONObject fee = obj("dist", dist, "from_ic_name", s(from, "hangul_ic_name"), "to_ic_name", s(to, "hangul_ic_name"));
+            JSONObject fee = obj("dist", dist, "from_ic_name", field(from, "hangul_ic_name"), "to_ic_name", field(to, "hangul_ic_name"));
             for (int c = 1; c <= 6; c++)
                 Json.put(fee, "norm_amt_" + c, dist == 0 ? 0 : (900 + dist * rate[c - 1]) / 100 * 100);
             fees.put(fee);
-            long lo = Math.min(Json.num(s(from, "km")), Json.num(s(to, "km")));
-            long hi = Math.max(Json.num(s(from, "km")), Json.num(s(to, "km")));
+            long lo = Math.min(Json.num(field(from, "km")), Json.num(field(to, "km")));
+            long hi = Math.max(Json.num(field(from, "km")), Json.num(field(to, "km")));
             for (JSONObject ic : store.table("ics"))
-                if (Json.num(s(ic, "km")) >= lo && Json.num(s(ic, "km")) <= hi)
-                    route.put(obj("ic_jc_name", Req.urlEncode(s(ic, "hangul_ic_name"))));
+                if (Json.num(field(ic, "km")) >= lo && Json.num(field(ic, "km")) <= hi)
+                    route.put(obj("ic_jc_name", Req.urlEncode(field(ic, "hangul_ic_name"))));
         }
         return Json.ascii(obj("routeOne", route, "feeOne", fees).toString());
     }
@@ -426,8 +426,8 @@ final class TollApi {
     private List<JSONObject> openRefunds(String ci) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject c : cars(ci))
-            for (JSONObject f : store.find("refunds", "car_no", s(c, "car_no")))
-                if (!"Y".equals(s(f, "applied")))
+            for (JSONObject f : store.find("refunds", "car_no", field(c, "car_no")))
+                if (!"Y".equals(field(f, "applied")))
                     list.add(f);
         return list;
     }
@@ -439,25 +439,25 @@ final class TollApi {
                 List<JSONObject> open = openRefunds(ci);
                 long total = 0;
                 for (JSONObject f : open)
-                    total += Json.num(s(f, "repay_amt"));
+                    total += Json.num(field(f, "repay_amt"));
                 return open.isEmpty() ? result("1001", "환불 대상이 없습니다.") : ok("cnt", open.size(), "total", total);
             }
             case "JEGUBUN_PHONE_CERTIFICATION": {
                 JSONObject m = store.member(r);
-                return m == null ? result("9000", "회원 정보가 없습니다.") : ok("tel_no", s(m, "tel"));
+                return m == null ? result("9000", "회원 정보가 없습니다.") : ok("tel_no", field(m, "tel"));
             }
             case "JEGUBUN_BANK_LIST": {
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject b : store.table("banks"))
-                    list.add(obj("cust_bank_code", s(b, "code"), "cust_bank_name", s(b, "name"), "cust_bank_remark", ""));
+                    list.add(obj("cust_bank_code", field(b, "code"), "cust_bank_name", field(b, "name"), "cust_bank_remark", ""));
                 return ok("bank_list", list);
             }
             case "JEGUBUN_REFUNDCAR": {
                 List<JSONObject> groups = new ArrayList<>();
                 for (JSONObject c : cars(ci)) {
                     List<JSONObject> items = new ArrayList<>();
-                    for (JSONObject f : store.find("refunds", "car_no", s(c, "car_no")))
-                        if (!"Y".equals(s(f, "applied")))
+                    for (JSONObject f : store.find("refunds", "car_no", field(c, "car_no")))
+                        if (!"Y".equals(field(f, "applied")))
                             items.add(f);
                     if (items.isEmpty())
                         continue;
@@ -468,7 +468,7 @@ final class TollApi {
                         Json.put(row, "total", items.size());
                         rows.add(row);
                     }
-                    groups.add(obj("car", s(c, "car_no"), "refundInfo", rows));
+                    groups.add(obj("car", field(c, "car_no"), "refundInfo", rows));
                 }
                 return ok("CarList", groups);
             }
@@ -477,8 +477,8 @@ final class TollApi {
                 // listed are those of the members who have the car
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject a : store.table("refund_apps"))
-                    if (s(a, "car_no").contains(r.get("car_no")) && Json.between(s(a, "reg_date"), r.get("start_date"), r.get("end_date"))
-                            && store.one("cars", "user_ipin_ci", s(a, "user_ipin_ci"), "car_no", r.get("car_no")) != null)
+                    if (field(a, "car_no").contains(r.get("car_no")) && Json.between(field(a, "reg_date"), r.get("start_date"), r.get("end_date"))
+                            && store.one("cars", "user_ipin_ci", field(a, "user_ipin_ci"), "car_no", r.get("car_no")) != null)
                         list.add(Json.pick(a, "reg_date", "car_no", "status_code", "status_name", "refund_type", "tot_repay_cnt",
                                 "cust_account_no", "tot_repay_amt", "repay_date"));
                 return ok("resultList", list);
@@ -490,7 +490,7 @@ final class TollApi {
                     if (car.trim().isEmpty())
                         continue;
                     JSONObject reg = store.one("registry", "car_no", car.trim());
-                    boolean owner = reg != null && s(reg, "owner_name").equals(r.get("yejbname"));
+                    boolean owner = reg != null && field(reg, "owner_name").equals(r.get("yejbname"));
                     list.add(obj("item", car.trim(), "code", owner ? "Y" : "N"));
                 }
                 return ok("car_no_list", list);
@@ -508,7 +508,7 @@ final class TollApi {
     /** Whether the account (bank code + number) of the data file belongs to the named holder. */
     static boolean accountHolder(Store store, String bank, String account, String name) {
         JSONObject a = store.one("accounts", "bank_code", bank, "account_no", account.replace("-", ""));
-        return a != null && (name.isEmpty() || s(a, "holder").equals(name));
+        return a != null && (name.isEmpty() || field(a, "holder").equals(name));
     }
 
     private Object applyRefund(Req r, String ci) {
@@ -532,10 +532,10 @@ final class TollApi {
                     continue;
                 JSONObject f = store.one("refunds", "work_date", dates[i], "work_no", at(nos, i), "ic_code", at(ics, i),
                         "ser_no", at(sers, i));
-                if (f == null || "Y".equals(s(f, "applied")))
+                if (f == null || "Y".equals(field(f, "applied")))
                     return result("9000", "이미 신청되었거나 환불 대상이 아닌 통행 건이 있습니다.");
                 Json.put(f, "applied", "Y");
-                amount += Json.num(s(f, "repay_amt"));
+                amount += Json.num(field(f, "repay_amt"));
                 count++;
                 if (!cars.contains(at(carNos, i)))
                     cars.add(at(carNos, i));
@@ -569,12 +569,12 @@ final class TollApi {
         if (r.path.equals("refund_list.jsp")) {
             for (String car : r.get("carno").split("@"))
                 for (JSONObject f : store.find("refunds", "car_no", car))
-                    if (!"Y".equals(s(f, "applied")))
+                    if (!"Y".equals(field(f, "applied")))
                         list.add(Json.pick(f, "repay_amt"));
             return ok("refunds", list);
         }
         for (JSONObject c : cars(ci))
-            for (JSONObject f : store.find("refunds", "car_no", s(c, "car_no")))
+            for (JSONObject f : store.find("refunds", "car_no", field(c, "car_no")))
                 list.add(Json.pick(f, "row_num", "proc_date_time", "repay_kind_name", "car_no", "ecd_no", "epc_proc_yn",
                         "proc_name", "repay_amt", "repay_proc_amt"));
         for (int i = 0; i < list.size(); i++)
@@ -586,7 +586,7 @@ final class TollApi {
     private Object tollOffices(Req r) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject ic : store.table("ics"))
-            if (s(ic, "hangul_ic_name").contains(r.get("hangul_ic_name")))
+            if (field(ic, "hangul_ic_name").contains(r.get("hangul_ic_name")))
                 list.add(Json.pick(ic, "ic_code", "hangul_ic_name"));
         return obj("rtnMap", obj("result", "1000", "resultMsg", Json.OK_MSG, "officeList", list));
     }
@@ -599,7 +599,7 @@ final class TollApi {
         // the reasons the car cannot join (99 not the applicant's car, 1 a Hi-pass OBU car, 2 unpaid
         // toll auto payment, above 3 by table_name); a car that can join comes alone in resultObject
         List<JSONObject> checks = new ArrayList<>();
-        if (reg == null || !s(reg, "owner_name").equals(r.any("ownerName", "user_name")))
+        if (reg == null || !field(reg, "owner_name").equals(r.any("ownerName", "user_name")))
             checks.add(obj("ty", "99", "table_name", "본인 명의 차량 아님"));
         else {
             if (store.one("obus", "beforeCarno", carNo) != null)
@@ -612,7 +612,7 @@ final class TollApi {
         if (!checks.isEmpty())
             return ok("userCarCheckList", checks);
         return ok("resultObject", Collections.singletonList(
-                obj("car_no", carNo, "confirm_car_class", s(reg, "car_class"), "car_name", s(reg, "car_name"))));
+                obj("car_no", carNo, "confirm_car_class", field(reg, "car_class"), "car_name", field(reg, "car_name"))));
     }
 
     private JSONObject contract(Req r) {
@@ -624,13 +624,13 @@ final class TollApi {
         JSONObject c = contract(r);
         // the member's integrated customer id, which a new contract takes
         JSONObject m = store.member(r);
-        String custId = c != null ? s(c, "intg_cust_id") : m == null ? "" : "C" + s(m, "user_key");
+        String custId = c != null ? field(c, "intg_cust_id") : m == null ? "" : "C" + field(m, "user_key");
         List<JSONObject> cars = new ArrayList<>();
         List<JSONObject> numbers = new ArrayList<>();
         if (c != null)
-            for (JSONObject v : store.find("engm_cars", "engm_rgst_no", s(c, "engm_rgst_no"))) {
+            for (JSONObject v : store.find("engm_cars", "engm_rgst_no", field(c, "engm_rgst_no"))) {
                 JSONObject car = Json.pick(v, "cust_vhno", "car_class", "vhcl_nm");
-                Json.put(car, "vhcl_ownr_nm", s(c, "user_name"));
+                Json.put(car, "vhcl_ownr_nm", field(c, "user_name"));
                 cars.add(car);
                 numbers.add(Json.pick(v, "cust_vhno"));
             }
@@ -641,9 +641,9 @@ final class TollApi {
         List<JSONObject> applicant = new ArrayList<>();
         if (c != null) {
             JSONObject rgst = Json.copy(c);
-            Json.put(rgst, "engm_acnt_bank_nm", s(store.one("banks", "code", s(c, "engm_acnt_bank_cd")), "name"));
+            Json.put(rgst, "engm_acnt_bank_nm", field(store.one("banks", "code", field(c, "engm_acnt_bank_cd")), "name"));
             registration.add(rgst);
-            applicant.add(obj("cust_bryr_mmdd", s(c, "cust_bryr_mmdd"), "email_addr", s(c, "email"), "cust_cpno", s(c, "cust_cpno")));
+            applicant.add(obj("cust_bryr_mmdd", field(c, "cust_bryr_mmdd"), "email_addr", field(c, "email"), "cust_cpno", field(c, "cust_cpno")));
         }
         return ok("intg_cust_id", custId, "engmCustRgst", registration, "engmCustVhclList", cars, "engmCustInfo", applicant);
     }
@@ -669,20 +669,20 @@ final class TollApi {
         String[] cars = r.get("cust_vhno").split("\\|"), classes = r.get("car_class").split("\\|"),
                 names = r.get("vhcl_nm").split("\\|");
         if (!r.get("cust_vhno").isEmpty())
-            for (JSONObject v : store.find("engm_cars", "engm_rgst_no", s(c, "engm_rgst_no")))
+            for (JSONObject v : store.find("engm_cars", "engm_rgst_no", field(c, "engm_rgst_no")))
                 store.remove("engm_cars", v);
         for (int i = 0; i < cars.length; i++)
             if (!cars[i].isEmpty())
-                store.insert("engm_cars", obj("engm_rgst_no", s(c, "engm_rgst_no"), "cust_vhno", cars[i],
+                store.insert("engm_cars", obj("engm_rgst_no", field(c, "engm_rgst_no"), "cust_vhno", cars[i],
                         "car_class", at(classes, i), "vhcl_nm", at(names, i)));
-        return ok("engm_rgst_no", s(c, "engm_rgst_no"));
+        return ok("engm_rgst_no", field(c, "engm_rgst_no"));
     }
 
     private Object engmSecss(Req r) {
         JSONObject c = contract(r);
-        if (c == null || !s(c, "engm_rgst_no").equals(r.get("engm_rgst_no")))
+        if (c == null || !field(c, "engm_rgst_no").equals(r.get("engm_rgst_no")))
             return result("9000", "영상약정 가입 정보가 없습니다.");
-        for (JSONObject v : store.find("engm_cars", "engm_rgst_no", s(c, "engm_rgst_no")))
+        for (JSONObject v : store.find("engm_cars", "engm_rgst_no", field(c, "engm_rgst_no")))
             store.remove("engm_cars", v);
         store.remove("engm", c);
         return ok();
@@ -692,13 +692,13 @@ final class TollApi {
         List<JSONObject> list = new ArrayList<>();
         JSONObject c = contract(r);
         if (c != null)
-            for (JSONObject v : store.find("engm_cars", "engm_rgst_no", s(c, "engm_rgst_no")))
-                for (JSONObject t : store.find("engm_records", "carNo", s(v, "cust_vhno")))
-                    if ((r.get("car_no").isEmpty() || s(t, "carNo").equals(r.get("car_no")))
-                            && Json.between(s(t, "procDateTime"), r.get("sDate"), r.get("eDate")))
+            for (JSONObject v : store.find("engm_cars", "engm_rgst_no", field(c, "engm_rgst_no")))
+                for (JSONObject t : store.find("engm_records", "carNo", field(v, "cust_vhno")))
+                    if ((r.get("car_no").isEmpty() || field(t, "carNo").equals(r.get("car_no")))
+                            && Json.between(field(t, "procDateTime"), r.get("sDate"), r.get("eDate")))
                         list.add(Json.copy(t));
-        list.sort((a, b) -> "asc".equals(r.get("order_type")) ? s(a, "procDateTime").compareTo(s(b, "procDateTime"))
-                : s(b, "procDateTime").compareTo(s(a, "procDateTime")));
+        list.sort((a, b) -> "asc".equals(r.get("order_type")) ? field(a, "procDateTime").compareTo(field(b, "procDateTime"))
+                : field(b, "procDateTime").compareTo(field(a, "procDateTime")));
         return ok("list", list);
     }
 }
