@@ -18,32 +18,32 @@ final class Json {
 
     /** {k1: v1, k2: v2, ...}; arrays and objects stay nested, everything else becomes a string. */
     static JSONObject obj(Object... kv) {
-        JSONObject o = new JSONObject();
+        JSONObject json = new JSONObject();
         for (int i = 0; i + 1 < kv.length; i += 2)
-            put(o, String.valueOf(kv[i]), kv[i + 1]);
-        return o;
+            put(json, String.valueOf(kv[i]), kv[i + 1]);
+        return json;
     }
 
-    static JSONObject put(JSONObject o, String key, Object value) {
+    static JSONObject put(JSONObject json, String key, Object value) {
         try {
             if (value instanceof JSONArray || value instanceof JSONObject)
-                o.put(key, value);
+                json.put(key, value);
             else if (value instanceof Collection)
-                o.put(key, arr((Collection<?>) value));
+                json.put(key, arr((Collection<?>) value));
             else
-                o.put(key, value == null ? "" : String.valueOf(value));
+                json.put(key, value == null ? "" : String.valueOf(value));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        return o;
+        return json;
     }
 
     /** The result family: {"result": code, "resultMsg": msg, ...}. */
     static JSONObject result(String code, String msg, Object... kv) {
-        JSONObject o = obj("result", code, "resultMsg", msg);
+        JSONObject json = obj("result", code, "resultMsg", msg);
         for (int i = 0; i + 1 < kv.length; i += 2)
-            put(o, String.valueOf(kv[i]), kv[i + 1]);
-        return o;
+            put(json, String.valueOf(kv[i]), kv[i + 1]);
+        return json;
     }
 
     static JSONObject ok(Object... kv) {
@@ -52,25 +52,25 @@ final class Json {
 
     /** The chargeCard.jsp family: {"SUCCESS": "true"|"false", "MSG": msg, ...}. */
     static JSONObject success(boolean success, String msg, Object... kv) {
-        JSONObject o = obj("SUCCESS", String.valueOf(success), "MSG", msg);
+        JSONObject json = obj("SUCCESS", String.valueOf(success), "MSG", msg);
         for (int i = 0; i + 1 < kv.length; i += 2)
-            put(o, String.valueOf(kv[i]), kv[i + 1]);
-        return o;
+            put(json, String.valueOf(kv[i]), kv[i + 1]);
+        return json;
     }
 
     static JSONArray arr(Collection<?> items) {
-        JSONArray a = new JSONArray();
+        JSONArray array = new JSONArray();
         for (Object item : items)
-            a.put(item);
-        return a;
+            array.put(item);
+        return array;
     }
 
     /** A copy of the row with only the keys named, a missing key as "". */
     static JSONObject pick(JSONObject row, String... keys) {
-        JSONObject o = new JSONObject();
-        for (String k : keys)
-            put(o, k, row.optString(k, ""));
-        return o;
+        JSONObject json = new JSONObject();
+        for (String key : keys)
+            put(json, key, row.optString(key, ""));
+        return json;
     }
 
     static JSONObject copy(JSONObject row) {
@@ -85,8 +85,8 @@ final class Json {
         return row == null ? "" : row.optString(key, "");
     }
 
-    static long num(String s) {
-        String digits = s == null ? "" : s.replaceAll("[^0-9-]", "");
+    static long num(String text) {
+        String digits = text == null ? "" : text.replaceAll("[^0-9-]", "");
         try {
             return digits.isEmpty() || digits.equals("-") ? 0 : Long.parseLong(digits);
         } catch (NumberFormatException e) {
@@ -111,18 +111,18 @@ final class Json {
     }
 
     static String format(String pattern, int dayOffset) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, dayOffset);
-        return new SimpleDateFormat(pattern, Locale.KOREA).format(c.getTime());
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, dayOffset);
+        return new SimpleDateFormat(pattern, Locale.KOREA).format(calendar.getTime());
     }
 
     /** "20240105" compared as digits, so "2024-01-05" and "20240105" order the same. */
     static boolean between(String date, String from, String to) {
-        String d = date.replaceAll("[^0-9]", "");
-        String f = from.replaceAll("[^0-9]", "");
-        String t = to.replaceAll("[^0-9]", "");
-        if (d.length() >= 8)
-            d = d.substring(0, 8);
-        return (f.length() < 8 || d.compareTo(f.substring(0, 8)) >= 0) && (t.length() < 8 || d.compareTo(t.substring(0, 8)) <= 0);
+        String dateDigits = date.replaceAll("[^0-9]", "");
+        String fromDigits = from.replaceAll("[^0-9]", "");
+        String toDigits = to.replaceAll("[^0-9]", "");
+        if (dateDigits.length() >= 8)
+            dateDigits = dateDigits.substring(0, 8);
+        return (fromDigits.length() < 8 || dateDigits.compareTo(fromDigits.substring(0, 8)) >= 0) && (toDigits.length() < 8 || dateDigits.compareTo(toDigits.substring(0, 8)) <= 0);
     }
 }

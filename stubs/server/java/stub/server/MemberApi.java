@@ -37,7 +37,7 @@ final class MemberApi {
         routes.put("pwchange_new_test.jsp", this::password);
         routes.put("join_new.jsp", this::join);
         routes.put("join_corp.jsp", this::joinCorp);
-        routes.put("pem_request.jsp", r -> field(store.one("settings", "name", "pem"), "value"));
+        routes.put("pem_request.jsp", req -> field(store.one("settings", "name", "pem"), "value"));
         routes.put("xecure_vidCheck.jsp", this::verifyVid);
         routes.put("certlogger.jsp", this::certLog);
         routes.put("join_car_reg_info.jsp", this::carOwner);
@@ -58,110 +58,110 @@ final class MemberApi {
         routes.put("lms.jsp", this::lms);
     }
 
-    private JSONObject member(Req r) {
-        return store.member(r);
+    private JSONObject member(Req req) {
+        return store.member(req);
     }
 
     // ------------------------------------------------------------------ login
 
-    private Object login(Req r) {
-        String code = r.code();
+    private Object login(Req req) {
+        String code = req.code();
         if (code.equals("JEGUBUN_INSERTLOGINTYPE"))
-            return loginType(r);
+            return loginType(req);
         if (!code.equals("JEGUBUN_LOGIN") && !code.equals("JEGUBUN_LOGINCORP"))
             return ok();
-        JSONObject m = store.one("members", "user_id", r.get("user_id"));
+        JSONObject member = store.one("members", "user_id", req.get("user_id"));
         JSONObject reply;
-        if (m == null || !field(m, "user_type").equals(code.equals("JEGUBUN_LOGIN") ? "1" : "2")) {
+        if (member == null || !field(member, "user_type").equals(code.equals("JEGUBUN_LOGIN") ? "1" : "2")) {
             reply = result("9999", "등록되지 않은 아이디입니다.");
-        } else if (!field(m, "passwd").equals(r.get("passwd"))) {
+        } else if (!field(member, "passwd").equals(req.get("passwd"))) {
             reply = result("1001", "아이디 또는 비밀번호가 일치하지 않습니다.");
-        } else if ("Y".equals(field(m, "dormant"))) {
+        } else if ("Y".equals(field(member, "dormant"))) {
             reply = result("9999", "휴면 계정입니다. 휴면 해제 후 이용해 주십시오.");
         } else {
-            reply = ok("user_key", field(m, "user_key"), "user_id", field(m, "user_id"), "user_ipin_ci", field(m, "user_ipin_ci"),
-                    "user_name", field(m, "user_name"), "cert_type", field(m, "cert_type"), "biz_no", field(m, "biz_no"),
-                    "biz_name", field(m, "biz_name"), "user_type", field(m, "user_type"), "step_cd", field(m, "step_cd"),
-                    "uuid", field(m, "uuid"));
+            reply = ok("user_key", field(member, "user_key"), "user_id", field(member, "user_id"), "user_ipin_ci", field(member, "user_ipin_ci"),
+                    "user_name", field(member, "user_name"), "cert_type", field(member, "cert_type"), "biz_no", field(member, "biz_no"),
+                    "biz_name", field(member, "biz_name"), "user_type", field(member, "user_type"), "step_cd", field(member, "step_cd"),
+                    "uuid", field(member, "uuid"));
         }
         // the app SEED-decrypts this reply
         return new String(SeedCipher.encrypt(reply.toString()), StubServer.UTF_8);
     }
 
     /** The log of SNS logins (JEGUBUN_INSERTLOGINTYPE; sns_code 1 = Naver). */
-    private Object loginType(Req r) {
-        store.insert("login_types", obj("user_id", r.get("user_id"), "sns_code", r.get("sns_code"), "date", Json.now()));
+    private Object loginType(Req req) {
+        store.insert("login_types", obj("user_id", req.get("user_id"), "sns_code", req.get("sns_code"), "date", Json.now()));
         return ok();
     }
 
     /** 1000 = dormant (the app offers the release), 1001 = not dormant (the app logs in). */
-    private Object dormant(Req r) {
-        if (r.code().equals("JEGUBUN_HUMANDELETE")) {
-            JSONObject m = member(r);
-            if (m == null)
+    private Object dormant(Req req) {
+        if (req.code().equals("JEGUBUN_HUMANDELETE")) {
+            JSONObject member = member(req);
+            if (member == null)
                 return result("9000", "회원 정보가 없습니다.");
-            Json.put(m, "dormant", "N");
+            Json.put(member, "dormant", "N");
             return ok();
         }
-        JSONObject m = store.one("members", "user_id", r.get("user_id"));
-        if (m != null && "Y".equals(field(m, "dormant")) && field(m, "passwd").equals(r.get("passwd")))
+        JSONObject member = store.one("members", "user_id", req.get("user_id"));
+        if (member != null && "Y".equals(field(member, "dormant")) && field(member, "passwd").equals(req.get("passwd")))
             return result("1000", DORMANT_MSG);
         return result("1001", "휴면 계정이 아닙니다.");
     }
 
     /** Second-device check: 1001 sends a new device through the check page. */
-    private Object secondDevice(Req r) {
-        JSONObject m = store.one("members", "user_id", r.get("user_id"));
-        if (m == null)
+    private Object secondDevice(Req req) {
+        JSONObject member = store.one("members", "user_id", req.get("user_id"));
+        if (member == null)
             return result("9000", "회원 정보가 없습니다.");
-        switch (r.code()) {
+        switch (req.code()) {
             case "JEGUBUN_SELECTCERTYORN":
-                if ("Y".equals(field(m, "double_chk")) && !field(m, "uuid").equals(r.get("uuid")))
-                    return result("1001", "등록되지 않은 기기입니다.", "uuid", field(m, "uuid"));
-                Json.put(m, "uuid", r.get("uuid"));
-                return ok("uuid", r.get("uuid"));
+                if ("Y".equals(field(member, "double_chk")) && !field(member, "uuid").equals(req.get("uuid")))
+                    return result("1001", "등록되지 않은 기기입니다.", "uuid", field(member, "uuid"));
+                Json.put(member, "uuid", req.get("uuid"));
+                return ok("uuid", req.get("uuid"));
             case "JEGUBUN_UPDATEDOUBLECHKYORN":
-                Json.put(m, "double_chk", r.get("use_yn").equals("Y") ? "Y" : "N");
+                Json.put(member, "double_chk", req.get("use_yn").equals("Y") ? "Y" : "N");
                 return ok();
             case "JEGUBUN_DOUBLECHKPW":
-                if (!field(m, "passwd").equals(r.get("passwd")))
-                    return result("1001", "비밀번호가 일치하지 않습니다.", "tel", "", "use_yn", field(m, "double_chk"));
-                return ok("tel", field(m, "tel"), "use_yn", field(m, "double_chk").isEmpty() ? "N" : field(m, "double_chk"));
+                if (!field(member, "passwd").equals(req.get("passwd")))
+                    return result("1001", "비밀번호가 일치하지 않습니다.", "tel", "", "use_yn", field(member, "double_chk"));
+                return ok("tel", field(member, "tel"), "use_yn", field(member, "double_chk").isEmpty() ? "N" : field(member, "double_chk"));
             default:
                 return ok();
         }
     }
 
-    private Object passwordAge(Req r) {
-        JSONObject m = store.one("members", "user_id", r.get("user_id"));
-        if (m == null)
+    private Object passwordAge(Req req) {
+        JSONObject member = store.one("members", "user_id", req.get("user_id"));
+        if (member == null)
             return result("9000", "회원 정보가 없습니다.");
-        if (r.code().equals("JEGUBUN_NEXTCHANGE")) {
+        if (req.code().equals("JEGUBUN_NEXTCHANGE")) {
             // "change later": the password counts as changed today
-            Json.put(m, "pw_date", Json.today());
+            Json.put(member, "pw_date", Json.today());
             return ok();
         }
-        boolean old = field(m, "pw_date").compareTo(Json.format("yyyyMMdd", -90)) < 0;
+        boolean old = field(member, "pw_date").compareTo(Json.format("yyyyMMdd", -90)) < 0;
         return result("1000", old ? "ChangePw" : "");
     }
 
-    private Object password(Req r) {
-        JSONObject m = member(r);
-        switch (r.code()) {
+    private Object password(Req req) {
+        JSONObject member = member(req);
+        switch (req.code()) {
             case "JEGUBUN_FINDID":
-                if (m == null)
+                if (member == null)
                     return result("1001", "가입된 아이디가 없습니다.");
                 // an SNS member (joined without a password) sets one here too, after agreeing (JEGUBUN_CHECKSNS)
-                return ok("user_id", field(m, "user_id"), "biz_no", field(m, "biz_no"));
+                return ok("user_id", field(member, "user_id"), "biz_no", field(member, "biz_no"));
             case "JEGUBUN_CHECKSNS":
-                return m != null && "Y".equals(field(m, "sns")) ? ok() : result("1001", "SNS 회원이 아닙니다.");
+                return member != null && "Y".equals(field(member, "sns")) ? ok() : result("1001", "SNS 회원이 아닙니다.");
             case "JEGUBUN_PWCHANGE":
-                if (m == null || !field(m, "user_id").equals(r.get("user_id")))
+                if (member == null || !field(member, "user_id").equals(req.get("user_id")))
                     return result("9000", "회원 정보가 일치하지 않습니다.");
-                if (r.get("passwd1").isEmpty() || !r.get("passwd1").equals(r.get("passwd2")))
+                if (req.get("passwd1").isEmpty() || !req.get("passwd1").equals(req.get("passwd2")))
                     return result("9000", "비밀번호가 일치하지 않습니다.");
-                Json.put(m, "passwd", r.get("passwd1"));
-                Json.put(m, "pw_date", Json.today());
+                Json.put(member, "passwd", req.get("passwd1"));
+                Json.put(member, "pw_date", Json.today());
                 return ok();
             default:
                 return ok();
@@ -170,28 +170,28 @@ final class MemberApi {
 
     // ------------------------------------------------------------------ join
 
-    private Object join(Req r) {
-        switch (r.code()) {
+    private Object join(Req req) {
+        switch (req.code()) {
             case "JEGUBUN_JOINDUPL":
-                return store.one("members", "user_ipin_ci", r.get("ipin_ci")) == null ? ok()
+                return store.one("members", "user_ipin_ci", req.get("ipin_ci")) == null ? ok()
                         : result("1001", "이미 가입된 회원입니다.");
             case "JEGUBUN_DUPL":
-                return idFree(r.get("user_id")) ? ok() : result("1001", "이미 사용중인 아이디입니다.");
+                return idFree(req.get("user_id")) ? ok() : result("1001", "이미 사용중인 아이디입니다.");
             case "JEGUBUN_JOININSERT": {
-                String ci = r.any("user_ipin_ci", "user_ci");
+                String ci = req.any("user_ipin_ci", "user_ci");
                 if (store.one("members", "user_ipin_ci", ci) != null)
                     return result("1001", "이미 가입된 회원입니다.");
-                if (!idFree(r.get("user_id")))
+                if (!idFree(req.get("user_id")))
                     return result("1001", "이미 사용중인 아이디입니다.");
-                if (!r.get("passwd1").equals(r.get("passwd2")))
+                if (!req.get("passwd1").equals(req.get("passwd2")))
                     return result("9999", "비밀번호가 일치하지 않습니다.");
-                JSONObject m = store.insert("members", obj("user_id", r.get("user_id"), "passwd", r.get("passwd1"),
-                        "user_key", "Y" + store.next(), "user_ipin_ci", ci, "user_di", r.get("user_di"),
-                        "user_name", r.get("user_name"), "user_type", "1", "cert_type", r.get("certType"),
-                        "step_cd", "", "email", r.get("user_email"), "dormant", "N", "double_chk", "N",
+                JSONObject member = store.insert("members", obj("user_id", req.get("user_id"), "passwd", req.get("passwd1"),
+                        "user_key", "Y" + store.next(), "user_ipin_ci", ci, "user_di", req.get("user_di"),
+                        "user_name", req.get("user_name"), "user_type", "1", "cert_type", req.get("certType"),
+                        "step_cd", "", "email", req.get("user_email"), "dormant", "N", "double_chk", "N",
                         "sns", "N", "pw_date", Json.today()));
-                setChecks(m, r, true);
-                return ok("user_key", field(m, "user_key"));
+                setChecks(member, req, true);
+                return ok("user_key", field(member, "user_key"));
             }
             default:
                 return ok();
@@ -202,34 +202,34 @@ final class MemberApi {
         return !id.isEmpty() && store.one("members", "user_id", id) == null;
     }
 
-    private Object joinCorp(Req r) {
-        switch (r.code()) {
+    private Object joinCorp(Req req) {
+        switch (req.code()) {
             case "JEGUBUN_CORP_INSERT": {
                 // the business number is the one the certificate (user_key: its subject DN) was proved for
-                JSONObject cert = store.one("certs", "user_key", r.get("user_key"));
+                JSONObject cert = store.one("certs", "user_key", req.get("user_key"));
                 if (cert == null)
                     return result("9000", "전자서명 검증 정보가 없습니다.");
-                if (store.one("corps", "user_key", r.get("user_key")) != null)
+                if (store.one("corps", "user_key", req.get("user_key")) != null)
                     return result("1001", "이미 등록된 사업자입니다.");
-                store.insert("corps", obj("user_key", r.get("user_key"), "biz_no", field(cert, "biz_no"), "biz_name", r.get("user_name"),
-                        "corpor_no", r.get("corpor_no"), "bizclass", r.get("bizclass"), "bizkind", r.get("bizkind"),
-                        "mgr_name", r.get("mgr_name"), "mgr_tel", r.get("mgr_tel"), "zip_code", r.get("zip_code"),
-                        "com_addr1", r.get("com_addr1"), "com_addr2", r.get("com_addr2")));
+                store.insert("corps", obj("user_key", req.get("user_key"), "biz_no", field(cert, "biz_no"), "biz_name", req.get("user_name"),
+                        "corpor_no", req.get("corpor_no"), "bizclass", req.get("bizclass"), "bizkind", req.get("bizkind"),
+                        "mgr_name", req.get("mgr_name"), "mgr_tel", req.get("mgr_tel"), "zip_code", req.get("zip_code"),
+                        "com_addr1", req.get("com_addr1"), "com_addr2", req.get("com_addr2")));
                 return ok();
             }
             case "JEGUBUN_CORP_DUPLCHECK":
-                return idFree(r.get("user_id")) ? ok() : result("1001", "이미 사용중인 아이디입니다.");
+                return idFree(req.get("user_id")) ? ok() : result("1001", "이미 사용중인 아이디입니다.");
             case "JEGUBUN_CORP_IDINSERT": {
-                JSONObject corp = store.one("corps", "user_key", r.get("user_key"));
-                String id = r.any("reg_user_id", "user_id");
+                JSONObject corp = store.one("corps", "user_key", req.get("user_key"));
+                String id = req.any("reg_user_id", "user_id");
                 if (corp == null)
                     return result("9999", "사업자 정보가 없습니다.");
                 if (!idFree(id))
                     return result("1001", "이미 사용중인 아이디입니다.");
-                store.insert("members", obj("user_id", id, "passwd", r.get("passwd"), "user_key", r.get("user_key"),
-                        "user_ipin_ci", r.get("user_key"), "user_name", r.get("reg_user_name"), "user_type", "2",
+                store.insert("members", obj("user_id", id, "passwd", req.get("passwd"), "user_key", req.get("user_key"),
+                        "user_ipin_ci", req.get("user_key"), "user_name", req.get("reg_user_name"), "user_type", "2",
                         "cert_type", "3", "biz_no", field(corp, "biz_no"), "biz_name", field(corp, "biz_name"),
-                        "user_kind", r.get("user_kind"), "dormant", "N", "pw_date", Json.today()));
+                        "user_kind", req.get("user_kind"), "dormant", "N", "pw_date", Json.today()));
                 return ok();
             }
             case "JEGUBUN_CORP_FORMKIND":
@@ -244,28 +244,28 @@ final class MemberApi {
      * with the server key) must prove the certificate is the one of the identity number sent (idn:
      * the business number). The certificate is kept with the number it proved, for the join.
      */
-    private Object verifyVid(Req r) {
-        String idn = r.get("idn").replace("-", "");
-        X509Certificate cert = SignCheck.signer(r.get("signed_msg"));
-        if (cert == null || !SignCheck.ownerMatches(r.get("vid_msg"), idn, cert, field(store.one("settings", "name", "pem_key"), "value")))
+    private Object verifyVid(Req req) {
+        String idn = req.get("idn").replace("-", "");
+        X509Certificate cert = SignCheck.signer(req.get("signed_msg"));
+        if (cert == null || !SignCheck.ownerMatches(req.get("vid_msg"), idn, cert, field(store.one("settings", "name", "pem_key"), "value")))
             return result("9000", "전자서명 검증에 실패했습니다.");
         store.insert("certs", obj("user_key", cert.getSubjectX500Principal().getName(), "biz_no", idn));
         return ok();
     }
 
     /** The log of identity checks made with a certificate. */
-    private Object certLog(Req r) {
-        store.insert("cert_logs", obj("user_id", r.get("user_id"), "user_key", r.get("user_key"), "use_type", r.get("use_type"),
-                "cert_type", r.get("cert_type"), "result_code", r.get("result_code"), "result_msg", r.get("result_msg")));
+    private Object certLog(Req req) {
+        store.insert("cert_logs", obj("user_id", req.get("user_id"), "user_key", req.get("user_key"), "use_type", req.get("use_type"),
+                "cert_type", req.get("cert_type"), "result_code", req.get("result_code"), "result_msg", req.get("result_msg")));
         return ok();
     }
 
     /** Whether the named owner owns the car (the car register in the data file). */
-    private Object carOwner(Req r) {
-        JSONObject car = store.one("registry", "car_no", r.get("car_no"));
+    private Object carOwner(Req req) {
+        JSONObject car = store.one("registry", "car_no", req.get("car_no"));
         if (car == null)
             return result("1001", "차량 정보가 없습니다.", "result_type", "N");
-        boolean owner = field(car, "owner_name").equals(r.get("yejbname"));
+        boolean owner = field(car, "owner_name").equals(req.get("yejbname"));
         return owner ? ok("result_type", "Y") : result("1001", "차량 소유자가 아닙니다.", "result_type", "N");
     }
 
@@ -273,22 +273,22 @@ final class MemberApi {
      * What an SNS sign-in (Naver page, PAYCO) answers for the member with the signed-in CI:
      * 1000 = member (usrId; HumanCheck Y with popupMsg when dormant), 1001 = not yet a member.
      */
-    static JSONObject snsLogin(JSONObject m) {
-        boolean dormant = m != null && "Y".equals(field(m, "dormant"));
-        return obj("result", m == null ? "1001" : "1000", "resultMsg", m == null ? "가입되지 않은 회원입니다." : Json.OK_MSG,
-                "usrId", field(m, "user_id"), "HumanCheck", dormant ? "Y" : "N", "popupMsg", dormant ? DORMANT_MSG : "");
+    static JSONObject snsLogin(JSONObject member) {
+        boolean dormant = member != null && "Y".equals(field(member, "dormant"));
+        return obj("result", member == null ? "1001" : "1000", "resultMsg", member == null ? "가입되지 않은 회원입니다." : Json.OK_MSG,
+                "usrId", field(member, "user_id"), "HumanCheck", dormant ? "Y" : "N", "popupMsg", dormant ? DORMANT_MSG : "");
     }
 
     /** PAYCO sign-in: the CI of the PAYCO profile names the member; 9000 without a CI. */
-    private Object paycoLogin(Req r) {
-        if (r.get("ci").isEmpty())
+    private Object paycoLogin(Req req) {
+        if (req.get("ci").isEmpty())
             return result("9000", "PAYCO 본인인증 정보가 없습니다.", "usrId", "", "HumanCheck", "N", "popupMsg", "");
-        return snsLogin(store.one("members", "user_ipin_ci", r.get("ci")));
+        return snsLogin(store.one("members", "user_ipin_ci", req.get("ci")));
     }
 
     /** PAYCO token API: an authorization code the PAYCO sign-in page gave out, once, for an access token. */
-    private Object paycoToken(Req r) {
-        JSONObject session = r.get("code").isEmpty() ? null : store.one("payco_sessions", "code", r.get("code"));
+    private Object paycoToken(Req req) {
+        JSONObject session = req.get("code").isEmpty() ? null : store.one("payco_sessions", "code", req.get("code"));
         if (session == null)
             return utf8(obj("error", "invalid_grant", "error_description", "인증 코드가 올바르지 않습니다."));
         Json.put(session, "code", "");
@@ -297,14 +297,14 @@ final class MemberApi {
     }
 
     /** PAYCO member API: the profile of the PAYCO account the access token was given for. */
-    private Object paycoMember(Req r) {
-        String token = r.headers.getOrDefault("access_token", "");
+    private Object paycoMember(Req req) {
+        String token = req.headers.getOrDefault("access_token", "");
         JSONObject session = token.isEmpty() ? null : store.one("payco_sessions", "access_token", token);
-        JSONObject a = session == null ? null : store.one("payco_accounts", "id", field(session, "id"));
-        if (a == null)
+        JSONObject account = session == null ? null : store.one("payco_accounts", "id", field(session, "id"));
+        if (account == null)
             return utf8(obj("header", obj("isSuccessful", false, "resultCode", 401, "resultMessage", "로그인이 필요합니다.")));
         return utf8(obj("header", obj("isSuccessful", true, "resultCode", 0, "resultMessage", "success"),
-                "data", obj("member", Json.pick(a, "idNo", "name", "mobile", "email", "ci"))));
+                "data", obj("member", Json.pick(account, "idNo", "name", "mobile", "email", "ci"))));
     }
 
     private static StubServer.Reply utf8(JSONObject json) {
@@ -312,92 +312,92 @@ final class MemberApi {
     }
 
     /** Join through Naver sign-in: a personal member whose id is the SNS id. */
-    private Object snsJoin(Req r) {
-        String ci = r.get("ci");
+    private Object snsJoin(Req req) {
+        String ci = req.get("ci");
         if (store.one("members", "user_ipin_ci", ci) != null)
             return result("1001", "이미 가입된 회원입니다.");
-        JSONObject m = store.insert("members", obj("user_id", r.any("usrId", "id"), "passwd", "", "user_key", "Y" + store.next(),
-                "user_ipin_ci", ci, "user_name", r.get("name"), "user_type", "1", "cert_type", r.get("cert_type"),
-                "tel", r.get("mobile"), "email", r.get("email"), "step_cd", "", "dormant", "N", "sns", "Y",
+        JSONObject member = store.insert("members", obj("user_id", req.any("usrId", "id"), "passwd", "", "user_key", "Y" + store.next(),
+                "user_ipin_ci", ci, "user_name", req.get("name"), "user_type", "1", "cert_type", req.get("cert_type"),
+                "tel", req.get("mobile"), "email", req.get("email"), "step_cd", "", "dormant", "N", "sns", "Y",
                 "pw_date", Json.today()));
-        setChecks(m, r, true);
-        if (!r.get("carNo").isEmpty())
-            store.insert("cars", obj("user_ipin_ci", ci, "car_no", r.get("carNo"), "daepyo", "Y", "car_class", "1"));
+        setChecks(member, req, true);
+        if (!req.get("carNo").isEmpty())
+            store.insert("cars", obj("user_ipin_ci", ci, "car_no", req.get("carNo"), "daepyo", "Y", "car_class", "1"));
         return ok();
     }
 
     // ------------------------------------------------------------------ member data
 
-    private Object email(Req r) {
-        JSONObject m = member(r);
-        if (m == null)
+    private Object email(Req req) {
+        JSONObject member = member(req);
+        if (member == null)
             return result("9000", "회원 정보가 없습니다.");
-        if (r.code().equals("JEGUBUN_INSERTEMAILINFO")) {
-            Json.put(m, "email", r.get("user_email"));
+        if (req.code().equals("JEGUBUN_INSERTEMAILINFO")) {
+            Json.put(member, "email", req.get("user_email"));
             return ok();
         }
-        String email = field(m, "email");
+        String email = field(member, "email");
         return obj("result", email.isEmpty() ? "N" : "Y", "userEmail", email);
     }
 
-    private Object withdraw(Req r) {
-        JSONObject m = member(r);
-        if (r.path.equals("onepassunlink.jsp")) {
+    private Object withdraw(Req req) {
+        JSONObject member = member(req);
+        if (req.path.equals("onepassunlink.jsp")) {
             // step_cd 01/02: the member is linked to the digital OnePass (02: withdrawn just before);
             // the app takes the empty answer as the unlink done
-            if (m != null)
-                Json.put(m, "step_cd", "");
+            if (member != null)
+                Json.put(member, "step_cd", "");
             return "";
         }
-        if (m == null)
+        if (member == null)
             return result("9000", "회원 정보가 없습니다.");
-        if (!store.find("unpaid", "user_ipin_ci", field(m, "user_ipin_ci"), "paid", "N").isEmpty())
+        if (!store.find("unpaid", "user_ipin_ci", field(member, "user_ipin_ci"), "paid", "N").isEmpty())
             return result("01", "미납 통행료가 있어 탈퇴할 수 없습니다.");
-        String ci = field(m, "user_ipin_ci");
+        String ci = field(member, "user_ipin_ci");
         for (String table : new String[]{"cars", "cards", "push", "lms"})
             for (JSONObject row : store.find(table, "user_ipin_ci", ci))
                 store.remove(table, row);
-        store.remove("members", m);
+        store.remove("members", member);
         return ok();
     }
 
     // ------------------------------------------------------------------ agreements
 
-    private static boolean agreed(String v) {
-        return v.equals("Y") || v.equals("1") || v.equalsIgnoreCase("true");
+    private static boolean agreed(String value) {
+        return value.equals("Y") || value.equals("1") || value.equalsIgnoreCase("true");
     }
 
     /** Stores check1..check11 as Y/N; with all=false only the checks the request names. */
-    static void setChecks(JSONObject m, Req r, boolean all) {
+    static void setChecks(JSONObject member, Req req, boolean all) {
         for (int i = 1; i <= 11; i++) {
-            String v = r.get("check" + i);
-            if (all || !v.isEmpty())
-                Json.put(m, "check" + i, agreed(v) ? "Y" : "N");
+            String value = req.get("check" + i);
+            if (all || !value.isEmpty())
+                Json.put(member, "check" + i, agreed(value) ? "Y" : "N");
         }
     }
 
-    private Object agreements(Req r) {
-        JSONObject m = member(r);
-        if (m == null)
+    private Object agreements(Req req) {
+        JSONObject member = member(req);
+        if (member == null)
             return result("9000", "회원 정보가 없습니다.");
-        switch (r.code()) {
+        switch (req.code()) {
             case "JEGUBUN_CHECKAGREE":
                 // 1000 = an agreement the screen needs is missing (the app opens the terms page)
                 for (int i = 1; i <= 11; i++)
-                    if (!r.get("check" + i).isEmpty() && !"Y".equals(field(m, "check" + i)))
+                    if (!req.get("check" + i).isEmpty() && !"Y".equals(field(member, "check" + i)))
                         return result("1000", "약관 동의가 필요합니다.");
                 return result("1001", "약관에 동의한 회원입니다.");
             case "JEGUBUN_UPDATEAGREEONE":
-                setChecks(m, r, false);
+                setChecks(member, req, false);
                 return ok();
             case "JEGUBUN_NEWAGREECHECK":
-                if ("Y".equals(field(m, "check11")) || "N".equals(field(m, "check11_asked")))
+                if ("Y".equals(field(member, "check11")) || "N".equals(field(member, "check11_asked")))
                     return result("1001", "");
                 return ok("popupTitle", "알림톡 수신 동의", "popupMsg", "하이패스 이용 알림을 카카오 알림톡으로 받으시겠습니까?");
             case "JEGUBUN_NEWAGREEUPDATE":
-                Json.put(m, "check11", agreed(r.get("check11")) ? "Y" : "N");
-                Json.put(m, "check11_asked", "N");
-                return ok("popupMsg", agreed(r.get("check11")) ? "알림톡 수신에 동의하셨습니다." : "알림톡 수신을 거부하셨습니다.");
+                Json.put(member, "check11", agreed(req.get("check11")) ? "Y" : "N");
+                Json.put(member, "check11_asked", "N");
+                return ok("popupMsg", agreed(req.get("check11")) ? "알림톡 수신에 동의하셨습니다." : "알림톡 수신을 거부하셨습니다.");
             default:
                 return ok();
         }
@@ -407,18 +407,18 @@ final class MemberApi {
      * 1000 = the agreements the screen needs (check1 for the main screen, check1 and check6 for
      * cars) are all given, 1001 = one is missing.
      */
-    private Object agreementsValid(Req r) {
-        JSONObject m = member(r);
-        if (m == null)
+    private Object agreementsValid(Req req) {
+        JSONObject member = member(req);
+        if (member == null)
             return result("9000", "회원 정보가 없습니다.");
-        boolean ok = "Y".equals(field(m, "check1")) && (!r.get("jegubun").equals("car") || "Y".equals(field(m, "check6")));
+        boolean ok = "Y".equals(field(member, "check1")) && (!req.get("jegubun").equals("car") || "Y".equals(field(member, "check6")));
         return ok ? ok() : result("1001", "약관 동의가 필요합니다.");
     }
 
     /** 1000 = a phone certificate is on file for the member (the app shows that page). */
-    private Object certPhone(Req r) {
-        JSONObject m = member(r);
-        return m != null && "Y".equals(field(m, "cert_phone")) ? ok() : result("1001", "");
+    private Object certPhone(Req req) {
+        JSONObject member = member(req);
+        return member != null && "Y".equals(field(member, "cert_phone")) ? ok() : result("1001", "");
     }
 
     // ------------------------------------------------------------------ push, events, offices
@@ -428,20 +428,20 @@ final class MemberApi {
      * member's push items: M and U register, D removes; reLoginMergeClientInfo only renews the
      * device token. Both answer the items now registered.
      */
-    private Object push(Req r) {
-        JSONObject m = member(r);
-        if (m == null)
+    private Object push(Req req) {
+        JSONObject member = member(req);
+        if (member == null)
             return result("9000", "회원 정보가 없습니다.", "pushlist", new JSONArray());
-        String ci = field(m, "user_ipin_ci");
-        Json.put(m, "device_token", r.get("device_token"));
-        if (r.code().equals("mergeClientInfo")) {
-            for (String item : r.get("registration_info").split("\\|")) {
-                String[] p = item.split(";", 2);
-                if (p.length == 2 && !p[1].trim().isEmpty()) {
-                    for (JSONObject row : store.find("push", "user_ipin_ci", ci, "ecd_no", p[1].trim()))
+        String ci = field(member, "user_ipin_ci");
+        Json.put(member, "device_token", req.get("device_token"));
+        if (req.code().equals("mergeClientInfo")) {
+            for (String item : req.get("registration_info").split("\\|")) {
+                String[] parts = item.split(";", 2);
+                if (parts.length == 2 && !parts[1].trim().isEmpty()) {
+                    for (JSONObject row : store.find("push", "user_ipin_ci", ci, "ecd_no", parts[1].trim()))
                         store.remove("push", row);
-                    if (!p[0].trim().equals("D"))
-                        store.insert("push", obj("user_ipin_ci", ci, "push_type", p[0].trim(), "ecd_no", p[1].trim()));
+                    if (!parts[0].trim().equals("D"))
+                        store.insert("push", obj("user_ipin_ci", ci, "push_type", parts[0].trim(), "ecd_no", parts[1].trim()));
                 }
             }
         }
@@ -451,41 +451,41 @@ final class MemberApi {
         return ok("pushlist", items);
     }
 
-    private Object notices(Req r) {
+    private Object notices(Req req) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject n : store.table("notices"))
-            list.add(Json.pick(n, "title", "content"));
+        for (JSONObject notice : store.table("notices"))
+            list.add(Json.pick(notice, "title", "content"));
         return Json.arr(list);
     }
 
-    private Object eventPopup(Req r) {
-        JSONObject m = member(r);
+    private Object eventPopup(Req req) {
+        JSONObject member = member(req);
         JSONObject event = null;
-        for (JSONObject e : store.table("events"))
-            if (Json.between(r.get("checkDate").isEmpty() ? Json.today() : r.get("checkDate"), field(e, "start"), field(e, "end")))
-                event = e;
-        if (r.code().equals("JEGUBUN_EVENTINSERT")) {
-            if (m != null && event != null)
-                store.insert("event_entries", obj("user_ipin_ci", field(m, "user_ipin_ci"), "event", field(event, "title")));
+        for (JSONObject candidate : store.table("events"))
+            if (Json.between(req.get("checkDate").isEmpty() ? Json.today() : req.get("checkDate"), field(candidate, "start"), field(candidate, "end")))
+                event = candidate;
+        if (req.code().equals("JEGUBUN_EVENTINSERT")) {
+            if (member != null && event != null)
+                store.insert("event_entries", obj("user_ipin_ci", field(member, "user_ipin_ci"), "event", field(event, "title")));
             return ok();
         }
-        if (m == null || event == null)
+        if (member == null || event == null)
             return result("1001", "");
-        if (store.one("event_entries", "user_ipin_ci", field(m, "user_ipin_ci"), "event", field(event, "title")) != null)
+        if (store.one("event_entries", "user_ipin_ci", field(member, "user_ipin_ci"), "event", field(event, "title")) != null)
             return result("1001", "");
         return ok("popTitle", field(event, "title"));
     }
 
-    private Object offices(Req r) {
-        String user = r.get("recommend_userkey");
+    private Object offices(Req req) {
+        String user = req.get("recommend_userkey");
         JSONObject before = store.one("recommends", "recommend_userkey", user);
-        switch (r.code()) {
+        switch (req.code()) {
             case "JEGUBUN_OFFICELIST": {
-                String keyword = r.get("searchkeyword");
+                String keyword = req.get("searchkeyword");
                 List<JSONObject> list = new ArrayList<>();
-                for (JSONObject o : store.table("offices"))
-                    if (keyword.isEmpty() || field(o, "office_name").contains(keyword)) {
-                        JSONObject item = Json.pick(o, "office_seq", "office_name", "phone_num", "highway_seq",
+                for (JSONObject office : store.table("offices"))
+                    if (keyword.isEmpty() || field(office, "office_name").contains(keyword)) {
+                        JSONObject item = Json.pick(office, "office_seq", "office_name", "phone_num", "highway_seq",
                                 "office_latitude", "office_longitude");
                         Json.put(item, "before_recommend_seq", field(before, "office_seq"));
                         list.add(item);
@@ -493,11 +493,11 @@ final class MemberApi {
                 return ok("office", list, "before_recommend_seq", field(before, "office_seq"));
             }
             case "JEGUBUN_OFFICEINSERT":
-                if (store.one("offices", "office_seq", r.get("office_seq")) == null)
+                if (store.one("offices", "office_seq", req.get("office_seq")) == null)
                     return result("9000", "사업장 정보가 없습니다.");
                 if (before == null)
                     before = store.insert("recommends", obj("recommend_userkey", user));
-                Json.put(before, "office_seq", r.get("office_seq"));
+                Json.put(before, "office_seq", req.get("office_seq"));
                 return ok();
             default:
                 return before == null ? ok() : result("1001", "이미 추천한 사업장이 있습니다.");
@@ -505,17 +505,17 @@ final class MemberApi {
     }
 
     /** SMS notice service for cars (lms = long message). */
-    private Object lms(Req r) {
-        String ci = store.ci(r);
-        String tel = r.get("lms_tel");
-        switch (r.code()) {
+    private Object lms(Req req) {
+        String ci = store.ci(req);
+        String tel = req.get("lms_tel");
+        switch (req.code()) {
             case "JEGUBUN_LMSDUPL":
-                return store.one("lms", "user_ipin_ci", ci, "car_no", r.get("car_no")) == null ? ok()
+                return store.one("lms", "user_ipin_ci", ci, "car_no", req.get("car_no")) == null ? ok()
                         : result("1001", "이미 신청된 차량입니다.");
             case "JEGUBUN_LMSINSERT":
-                if (store.one("lms", "user_ipin_ci", ci, "car_no", r.get("car_no")) != null)
+                if (store.one("lms", "user_ipin_ci", ci, "car_no", req.get("car_no")) != null)
                     return result("1001", "이미 신청된 차량입니다.");
-                store.insert("lms", obj("user_ipin_ci", ci, "car_no", r.get("car_no"), "car_own_name", r.get("cust_name"),
+                store.insert("lms", obj("user_ipin_ci", ci, "car_no", req.get("car_no"), "car_own_name", req.get("cust_name"),
                         "lms_tel", tel));
                 return ok();
             case "JEGUBUN_LMSSELECT": {
@@ -525,7 +525,7 @@ final class MemberApi {
                 return ok("carlist", list);
             }
             case "JEGUBUN_LMSDELETE":
-                for (String car : r.get("car_no").split(","))
+                for (String car : req.get("car_no").split(","))
                     for (JSONObject row : store.find("lms", "user_ipin_ci", ci, "car_no", car.trim()))
                         store.remove("lms", row);
                 return ok();

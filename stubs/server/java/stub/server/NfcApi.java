@@ -39,8 +39,8 @@ final class NfcApi {
             routes.put(page, this::card);
     }
 
-    private static JSONObject echo(Req r, JSONObject reply) {
-        Json.put(reply, "jegubun", r.code());
+    private static JSONObject echo(Req req, JSONObject reply) {
+        Json.put(reply, "jegubun", req.code());
         return reply;
     }
 
@@ -49,86 +49,86 @@ final class NfcApi {
         return store.one("cards", "ECD_NO", cardNo, "HP_CARD_KIND", "1");
     }
 
-    Object card(Req r) {
-        String code = r.code();
-        String ci = store.ci(r);
-        JSONObject m = store.member(r);
-        JSONObject card = prepaid(r.any("cardno", "ex_card_no"));
+    Object card(Req req) {
+        String code = req.code();
+        String ci = store.ci(req);
+        JSONObject member = store.member(req);
+        JSONObject card = prepaid(req.any("cardno", "ex_card_no"));
         switch (code) {
             case "JEGUBUN_INSERTCARDNFC":
             case "JEGUBUN_INSERTCARDNFC_CLPH": {
-                String no = r.get("cardno");
-                if (m == null)
-                    return echo(r, result("9000", "회원 정보가 없습니다."));
+                String no = req.get("cardno");
+                if (member == null)
+                    return echo(req, result("9000", "회원 정보가 없습니다."));
                 if (card != null && !field(card, "user_ipin_ci").isEmpty())
-                    return echo(r, result("9000", "이미 등록된 카드입니다."));
+                    return echo(req, result("9000", "이미 등록된 카드입니다."));
                 if (!no.startsWith("0040") || no.length() != 16)
-                    return echo(r, result("9000", "EX 선불카드 번호가 아닙니다."));
+                    return echo(req, result("9000", "EX 선불카드 번호가 아닙니다."));
                 if (card == null)
                     card = store.insert("cards", obj("ECD_NO", no, "CARD_COM", "00E", "CARD_COM_NM", "EX선불카드", "HP_CARD_KIND", "1",
                             "CARD_STATE", "사용", "useyn", "Y", "VALID_TERM", "209912", "balance", 0));
                 Json.put(card, "user_ipin_ci", ci);
-                Json.put(card, "USER_KEY", field(m, "user_key"));
-                Json.put(card, "membNm", r.get("membNm"));
-                Json.put(card, "clphNo", r.get("clphNo1") + r.get("clphNo2") + r.get("clphNo3"));
-                return echo(r, result("1000", "카드가 등록되었습니다."));
+                Json.put(card, "USER_KEY", field(member, "user_key"));
+                Json.put(card, "membNm", req.get("membNm"));
+                Json.put(card, "clphNo", req.get("clphNo1") + req.get("clphNo2") + req.get("clphNo3"));
+                return echo(req, result("1000", "카드가 등록되었습니다."));
             }
             case "JEGUBUN_REQLOSTNFC":
             case "JEGUBUN_CANCELLOSTNFC":
                 if (card == null || !field(card, "user_ipin_ci").equals(ci))
-                    return echo(r, result("9000", "등록된 카드가 아닙니다."));
+                    return echo(req, result("9000", "등록된 카드가 아닙니다."));
                 boolean lost = code.equals("JEGUBUN_REQLOSTNFC");
                 Json.put(card, "bl_yn", lost ? "Y" : "N");
                 Json.put(card, "CARD_STATE", lost ? "정지" : "사용");
-                return echo(r, result("1000", lost ? "분실 신고되었습니다." : "분실 신고가 해제되었습니다."));
+                return echo(req, result("1000", lost ? "분실 신고되었습니다." : "분실 신고가 해제되었습니다."));
             case "JEGUBUN_ACCOUNTAUTHNFC": // the app takes a reply holding "0000" for a confirmed holder
-                return echo(r, TollApi.accountHolder(store, r.get("bankCd"), r.get("actno"), r.get("membNm"))
+                return echo(req, TollApi.accountHolder(store, req.get("bankCd"), req.get("actno"), req.get("membNm"))
                         ? result("0000", "계좌가 확인되었습니다.") : result("9000", "예금주 정보가 일치하지 않습니다."));
             case "JEGUBUN_REQREFUNDNFC":
             case "JEGUBUN_CANCELREFUNDNFC": {
                 if (card == null || !field(card, "user_ipin_ci").equals(ci))
-                    return echo(r, result("9000", "등록된 카드가 아닙니다."));
+                    return echo(req, result("9000", "등록된 카드가 아닙니다."));
                 boolean request = code.equals("JEGUBUN_REQREFUNDNFC");
                 if (request && Json.num(field(card, "balance")) <= 0)
-                    return echo(r, result("9000", "환불할 잔액이 없습니다."));
+                    return echo(req, result("9000", "환불할 잔액이 없습니다."));
                 // refund status: 10 = requested (00 none, 20 refunded)
                 if (!request && !"10".equals(field(card, "rfnd_cd")))
-                    return echo(r, result("9000", "환불 신청 내역이 없습니다."));
+                    return echo(req, result("9000", "환불 신청 내역이 없습니다."));
                 Json.put(card, "rfnd_cd", request ? "10" : "");
                 Json.put(card, "rfnd_day", request ? Json.today() : "");
-                Json.put(card, "rfnd_account", request ? r.get("bankCd") + "-" + r.get("actno") : "");
-                return echo(r, result("1000", request ? "환불 신청되었습니다." : "환불 신청이 취소되었습니다."));
+                Json.put(card, "rfnd_account", request ? req.get("bankCd") + "-" + req.get("actno") : "");
+                return echo(req, result("1000", request ? "환불 신청되었습니다." : "환불 신청이 취소되었습니다."));
             }
             case "JEGUBUN_CORPEXCARDLIST": {
                 List<String> nos = new ArrayList<>();
-                for (JSONObject c : store.find("cards", "HP_CARD_KIND", "1"))
-                    if (field(c, "ECD_NO").startsWith("0040") && (field(c, "user_ipin_ci").equals(ci)
-                            || (!r.get("biz_no").isEmpty() && field(c, "biz_no").equals(r.get("biz_no")))))
-                        nos.add(field(c, "ECD_NO"));
-                return echo(r, result("1000", Json.OK_MSG, "cardnos", String.join("_", nos)));
+                for (JSONObject listed : store.find("cards", "HP_CARD_KIND", "1"))
+                    if (field(listed, "ECD_NO").startsWith("0040") && (field(listed, "user_ipin_ci").equals(ci)
+                            || (!req.get("biz_no").isEmpty() && field(listed, "biz_no").equals(req.get("biz_no")))))
+                        nos.add(field(listed, "ECD_NO"));
+                return echo(req, result("1000", Json.OK_MSG, "cardnos", String.join("_", nos)));
             }
             case "JEGUBUN_NFCEXCARDSTAT": {
                 List<String> bl = new ArrayList<>(), rf = new ArrayList<>(), days = new ArrayList<>();
-                String[] nos = r.get("cardno").split("_");
+                String[] nos = req.get("cardno").split("_");
                 for (String no : nos) {
-                    JSONObject c = prepaid(no);
-                    if (c == null)
-                        return echo(r, result("9000", "카드 정보가 없습니다."));
-                    bl.add(field(c, "bl_yn").isEmpty() ? "N" : field(c, "bl_yn"));
-                    rf.add(field(c, "rfnd_cd").isEmpty() ? "00" : field(c, "rfnd_cd"));
-                    days.add(field(c, "rfnd_day").isEmpty() ? "0" : field(c, "rfnd_day"));
+                    JSONObject prepaidCard = prepaid(no);
+                    if (prepaidCard == null)
+                        return echo(req, result("9000", "카드 정보가 없습니다."));
+                    bl.add(field(prepaidCard, "bl_yn").isEmpty() ? "N" : field(prepaidCard, "bl_yn"));
+                    rf.add(field(prepaidCard, "rfnd_cd").isEmpty() ? "00" : field(prepaidCard, "rfnd_cd"));
+                    days.add(field(prepaidCard, "rfnd_day").isEmpty() ? "0" : field(prepaidCard, "rfnd_day"));
                 }
-                return echo(r, result("1000", Json.OK_MSG, "cardno", r.get("cardno"), "bl_yn", String.join("_", bl),
+                return echo(req, result("1000", Json.OK_MSG, "cardno", req.get("cardno"), "bl_yn", String.join("_", bl),
                         "rfnd_cd", String.join("_", rf), "rfnd_day", String.join("_", days)));
             }
             case "JEGUBUN_BANKINFOLIST": {
                 List<JSONObject> banks = new ArrayList<>();
-                for (JSONObject b : store.table("banks"))
-                    banks.add(obj("code", field(b, "code"), "value", field(b, "name")));
-                return echo(r, result("1000", Json.OK_MSG, "bankList", banks));
+                for (JSONObject bank : store.table("banks"))
+                    banks.add(obj("code", field(bank, "code"), "value", field(bank, "name")));
+                return echo(req, result("1000", Json.OK_MSG, "bankList", banks));
             }
             default:
-                return charge(r, code, ci);
+                return charge(req, code, ci);
         }
     }
 
@@ -136,61 +136,61 @@ final class NfcApi {
      * Charge payments: a paid charge waits in nfc_charges (status PAID) until the card has been
      * loaded over TCP and the app logs its end; the logger lists the waiting ones for recovery.
      */
-    private Object charge(Req r, String code, String ci) {
-        String tid = r.any("tid", "LGD_TID");
+    private Object charge(Req req, String code, String ci) {
+        String tid = req.any("tid", "LGD_TID");
         JSONObject charge = tid.isEmpty() ? null : store.one("nfc_charges", "tid", tid);
         if (code.startsWith("JEGUBUN_NFCSELECTLOGGER")) {
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject c : store.find("nfc_charges", "ipin_ci", ci, "status", "PAID"))
-                if (tid.isEmpty() || field(c, "tid").equals(tid))
-                    list.add(Json.pick(c, "charge_amount", "interface_code", "imei", "tid", "auth_no", "ex_card_no"));
-            return echo(r, result("1000", Json.OK_MSG, "chargelist", list));
+            for (JSONObject paid : store.find("nfc_charges", "ipin_ci", ci, "status", "PAID"))
+                if (tid.isEmpty() || field(paid, "tid").equals(tid))
+                    list.add(Json.pick(paid, "charge_amount", "interface_code", "imei", "tid", "auth_no", "ex_card_no"));
+            return echo(req, result("1000", Json.OK_MSG, "chargelist", list));
         }
         if (code.startsWith("JEGUBUN_NFCINSERTLOGEND") || code.startsWith("JEGUBUN_NFCENDMISSING")) {
             if (charge == null)
-                return echo(r, result("9000", "충전 정보가 없습니다."));
+                return echo(req, result("9000", "충전 정보가 없습니다."));
             Json.put(charge, "status", "DONE");
-            Json.put(charge, "ex_card_afterremained", r.get("ex_card_afterremained"));
-            return echo(r, result("1000", Json.OK_MSG));
+            Json.put(charge, "ex_card_afterremained", req.get("ex_card_afterremained"));
+            return echo(req, result("1000", Json.OK_MSG));
         }
         if (code.equals("JEGUBUN_NFCCREDITNAPBU") || code.equals("JEGUBUN_NFCBANKINGNAPBU")) {
-            long amount = r.num("price") > 0 ? r.num("price") : r.num("col_will_amt");
+            long amount = req.num("price") > 0 ? req.num("price") : req.num("col_will_amt");
             if (amount <= 0)
-                return echo(r, result("9000", Req.urlEncode("결제 금액이 없습니다.")));
+                return echo(req, result("9000", Req.urlEncode("결제 금액이 없습니다.")));
             String newTid = "N" + store.next();
             store.insert("nfc_charges", obj("tid", newTid, "ipin_ci", ci, "charge_amount", amount,
-                    "interface_code", code.equals("JEGUBUN_NFCCREDITNAPBU") ? "SP01" : "SP02", "imei", r.get("imei"),
-                    "auth_no", store.next(), "ex_card_no", r.get("ex_card_no"), "status", "PAID"));
-            return echo(r, result("1000", Req.urlEncode("결제가 완료되었습니다."), "tid", newTid));
+                    "interface_code", code.equals("JEGUBUN_NFCCREDITNAPBU") ? "SP01" : "SP02", "imei", req.get("imei"),
+                    "auth_no", store.next(), "ex_card_no", req.get("ex_card_no"), "status", "PAID"));
+            return echo(req, result("1000", Req.urlEncode("결제가 완료되었습니다."), "tid", newTid));
         }
-        if (r.path.equals("nfcUBPayStart2.jsp")) {
+        if (req.path.equals("nfcUBPayStart2.jsp")) {
             String trace = "U" + store.next();
-            store.insert("nfc_charges", obj("tid", trace, "ipin_ci", ci, "charge_amount", r.get("charge_amount"),
-                    "interface_code", "UB01", "imei", r.get("imei"), "ex_card_no", r.get("ex_card_no"), "status", "WAIT"));
+            store.insert("nfc_charges", obj("tid", trace, "ipin_ci", ci, "charge_amount", req.get("charge_amount"),
+                    "interface_code", "UB01", "imei", req.get("imei"), "ex_card_no", req.get("ex_card_no"), "status", "WAIT"));
             return obj("msgseq", store.next(), "trace_no", trace, "result_msg", "", "site_rtn_url", "/nfcUBPayNext.jsp");
         }
-        if (r.path.equals("nfcUBPayNext.jsp")) {
-            JSONObject c = store.one("nfc_charges", "tid", r.any("trace_no", "return_parameter"), "status", "WAIT");
-            if (c == null)
+        if (req.path.equals("nfcUBPayNext.jsp")) {
+            JSONObject waiting = store.one("nfc_charges", "tid", req.any("trace_no", "return_parameter"), "status", "WAIT");
+            if (waiting == null)
                 return result("9000", "결제 요청 정보가 없습니다.");
-            Json.put(c, "status", "PAID");
-            Json.put(c, "auth_no", r.any("app_no", "auth_no"));
+            Json.put(waiting, "status", "PAID");
+            Json.put(waiting, "auth_no", req.any("app_no", "auth_no"));
             // from here on the charge goes by UBPay's own transaction id (ub_tid), as the app keeps it
-            if (!r.get("tid").isEmpty())
-                Json.put(c, "tid", r.get("tid"));
-            return result("1000", Json.OK_MSG, "tid", field(c, "tid"));
+            if (!req.get("tid").isEmpty())
+                Json.put(waiting, "tid", req.get("tid"));
+            return result("1000", Json.OK_MSG, "tid", field(waiting, "tid"));
         }
         if (code.contains("CANCEL")) {
             if (charge == null)
-                return echo(r, result("9999", "결제 정보가 없습니다."));
+                return echo(req, result("9999", "결제 정보가 없습니다."));
             if ("CANCELLED".equals(field(charge, "status")))
-                return echo(r, result("9000", "이미 취소된 결제건으로 취소할 수 없습니다. "));
+                return echo(req, result("9000", "이미 취소된 결제건으로 취소할 수 없습니다. "));
             if ("DONE".equals(field(charge, "status")))
-                return echo(r, result("9999", "충전이 완료된 결제건은 취소할 수 없습니다."));
+                return echo(req, result("9999", "충전이 완료된 결제건은 취소할 수 없습니다."));
             Json.put(charge, "status", "CANCELLED");
-            return echo(r, result("9000", "결제가 취소되었습니다."));
+            return echo(req, result("9000", "결제가 취소되었습니다."));
         }
-        return echo(r, result("1000", Json.OK_MSG));
+        return echo(req, result("1000", Json.OK_MSG));
     }
 
     // ====================================================================== TCP card server
@@ -210,9 +210,9 @@ final class NfcApi {
         CardServer(Store store, int port) throws IOException {
             this.store = store;
             this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-            Thread t = new Thread(this, "stub-nfc-card-server");
-            t.setDaemon(true);
-            t.start();
+            Thread thread = new Thread(this, "stub-nfc-card-server");
+            thread.setDaemon(true);
+            thread.start();
         }
 
         int port() {
@@ -263,31 +263,31 @@ final class NfcApi {
             return buf.toByteArray();
         }
 
-        private static String text(byte[] b, int from, int to) {
-            if (from >= b.length)
+        private static String text(byte[] bytes, int from, int to) {
+            if (from >= bytes.length)
                 return "";
-            return new String(b, from, Math.min(to, b.length) - from, StubServer.EUC_KR);
+            return new String(bytes, from, Math.min(to, bytes.length) - from, StubServer.EUC_KR);
         }
 
-        static String left(String s, int width) {
-            StringBuilder sb = new StringBuilder(s.length() > width ? s.substring(0, width) : s);
+        static String left(String value, int width) {
+            StringBuilder sb = new StringBuilder(value.length() > width ? value.substring(0, width) : value);
             while (sb.length() < width)
                 sb.append(' ');
             return sb.toString();
         }
 
-        static String zeros(long n, int width) {
-            String s = String.valueOf(Math.max(0, n));
-            while (s.length() < width)
-                s = "0" + s;
-            return s.length() > width ? s.substring(s.length() - width) : s;
+        static String zeros(long number, int width) {
+            String digits = String.valueOf(Math.max(0, number));
+            while (digits.length() < width)
+                digits = "0" + digits;
+            return digits.length() > width ? digits.substring(digits.length() - width) : digits;
         }
 
         byte[] answer(byte[] request) {
             String terminal = text(request, 40, 44);
             String code = text(request, 44, 48);
             byte[] body = request.length > HEADER + TRAILER ? java.util.Arrays.copyOfRange(request, HEADER + TRAILER, request.length) : new byte[0];
-            String b = text(body, 0, body.length);
+            String bodyText = text(body, 0, body.length);
             String cardNo = text(body, 0, 16).trim();
             int result = 1;
             String out;
@@ -308,16 +308,16 @@ final class NfcApi {
                     break;
                 }
                 case "3050/0010": { // card user
-                    JSONObject c = card(cardNo);
-                    out = "00" + left(cardNo, 16) + left(field(c, "VALID_TERM"), 8) + left(Json.today(), 8) + left(field(c, "USER_KEY"), 16)
-                            + left(field(c, "clphNo"), 11);
+                    JSONObject card = card(cardNo);
+                    out = "00" + left(cardNo, 16) + left(field(card, "VALID_TERM"), 8) + left(Json.today(), 8) + left(field(card, "USER_KEY"), 16)
+                            + left(field(card, "clphNo"), 11);
                     break;
                 }
                 case "3040/0110": { // charge init: card 16, amount 10, event amount 10, ...
-                    JSONObject c = card(cardNo);
+                    JSONObject card = card(cardNo);
                     long amount = Json.num(text(body, 16, 26).trim());
-                    long balance = c == null ? 0 : Json.num(field(c, "balance"));
-                    if (c == null || "Y".equals(field(c, "bl_yn")) || amount <= 0) {
+                    long balance = card == null ? 0 : Json.num(field(card, "balance"));
+                    if (card == null || "Y".equals(field(card, "bl_yn")) || amount <= 0) {
                         out = "1";
                         break;
                     }
@@ -334,9 +334,9 @@ final class NfcApi {
                         out = "1";
                         break;
                     }
-                    JSONObject c = card(field(load, "card"));
+                    JSONObject card = card(field(load, "card"));
                     long after = Json.num(field(load, "before")) + Json.num(field(load, "amount"));
-                    Json.put(c, "balance", after);
+                    Json.put(card, "balance", after);
                     Json.put(load, "status", "DONE");
                     Json.put(load, "date", Json.now());
                     out = "0" + field(load, "approval") + Json.now().substring(6, 14);
@@ -371,8 +371,8 @@ final class NfcApi {
                         out = "1";
                         break;
                     }
-                    JSONObject c = card(field(load, "card"));
-                    Json.put(c, "balance", Json.num(field(c, "balance")) - Json.num(field(load, "amount")));
+                    JSONObject card = card(field(load, "card"));
+                    Json.put(card, "balance", Json.num(field(card, "balance")) - Json.num(field(load, "amount")));
                     Json.put(load, "status", "CANCELLED");
                     out = key;
                     break;
@@ -398,8 +398,8 @@ final class NfcApi {
                     String car = text(body, 0, 16).trim();
                     long amount = 0;
                     int count = 0;
-                    for (JSONObject u : store.find("unpaid", "kind", "minap", "car_no", car, "paid", "N")) {
-                        amount += PayApi.amount(u);
+                    for (JSONObject unpaid : store.find("unpaid", "kind", "minap", "car_no", car, "paid", "N")) {
+                        amount += PayApi.amount(unpaid);
                         count++;
                     }
                     out = "0" + zeros(count, 10) + zeros(amount, 10);
@@ -409,16 +409,16 @@ final class NfcApi {
                     out = "0" + zeros(0, 10);
                     break;
                 case "3180/0050": { // payment init: car 16, card 16 (sent as the count), total 10, the card's fields (its number at 62)
-                    JSONObject c = card(text(body, 16, 32));
-                    if (c == null || !text(body, 62, 78).equals(field(c, "ECD_NO"))) {
+                    JSONObject card = card(text(body, 16, 32));
+                    if (card == null || !text(body, 62, 78).equals(field(card, "ECD_NO"))) {
                         out = "1";
                         break;
                     }
                     String napbuId = zeros(Json.num(store.next()), 10);
-                    store.insert("nfc_napbus", obj("napbu_id", napbuId, "car_no", cardNo, "card", field(c, "ECD_NO")));
-                    String term = field(c, "VALID_TERM"); // (YY)YYMM; the reply carries the expiry as yyyyMMdd
+                    store.insert("nfc_napbus", obj("napbu_id", napbuId, "car_no", cardNo, "card", field(card, "ECD_NO")));
+                    String term = field(card, "VALID_TERM"); // (YY)YYMM; the reply carries the expiry as yyyyMMdd
                     out = "0" + napbuId + sign(cardNo, "napbu") + zeros(0, 8) + "0001"
-                            + zeros(Json.num(field(c, "balance")), 6) + "20" + term.substring(term.length() - 4) + "31";
+                            + zeros(Json.num(field(card, "balance")), 6) + "20" + term.substring(term.length() - 4) + "31";
                     break;
                 }
                 case "3180/0070": { // payment finish: the paid items of the car leave the unpaid list
@@ -426,20 +426,20 @@ final class NfcApi {
                     long paid = 0;
                     int count = 0;
                     JSONObject napbu = store.one("nfc_napbus", "napbu_id", napbuId.trim());
-                    JSONObject c = napbu == null ? null : card(field(napbu, "card"));
-                    for (JSONObject u : store.find("unpaid", "kind", "minap", "car_no", field(napbu, "car_no"), "paid", "N"))
-                        if (c != null) {
-                            paid += PayApi.amount(u);
+                    JSONObject card = napbu == null ? null : card(field(napbu, "card"));
+                    for (JSONObject unpaid : store.find("unpaid", "kind", "minap", "car_no", field(napbu, "car_no"), "paid", "N"))
+                        if (card != null) {
+                            paid += PayApi.amount(unpaid);
                             count++;
-                            Json.put(u, "paid", "Y");
-                            Json.put(u, "napbu_id", field(napbu, "napbu_id"));
-                            Json.put(u, "pay_method", "EX선불카드");
-                            Json.put(u, "paydate", Json.now());
-                            Json.put(u, "paid_amt", PayApi.amount(u));
-                            Json.put(u, "refund_amt", 0);
+                            Json.put(unpaid, "paid", "Y");
+                            Json.put(unpaid, "napbu_id", field(napbu, "napbu_id"));
+                            Json.put(unpaid, "pay_method", "EX선불카드");
+                            Json.put(unpaid, "paydate", Json.now());
+                            Json.put(unpaid, "paid_amt", PayApi.amount(unpaid));
+                            Json.put(unpaid, "refund_amt", 0);
                         }
-                    if (c != null) {
-                        Json.put(c, "balance", Json.num(field(c, "balance")) - paid);
+                    if (card != null) {
+                        Json.put(card, "balance", Json.num(field(card, "balance")) - paid);
                         Json.put(napbu, "status", "PAID");
                         Json.put(napbu, "paid", paid);
                         Json.put(napbu, "date", Json.today());
@@ -458,18 +458,18 @@ final class NfcApi {
                     break;
                 }
                 case "3190/0050": { // cancel init: the card (22..38) and its last payment; the card's balance and expiry as in the payment init
-                    JSONObject c = card(text(body, 22, 38));
+                    JSONObject card = card(text(body, 22, 38));
                     JSONObject napbu = null;
-                    for (JSONObject each : store.find("nfc_napbus", "card", field(c, "ECD_NO"), "status", "PAID"))
+                    for (JSONObject each : store.find("nfc_napbus", "card", field(card, "ECD_NO"), "status", "PAID"))
                         napbu = each;
-                    if (c == null || napbu == null) {
+                    if (card == null || napbu == null) {
                         out = "1";
                         break;
                     }
                     Json.put(napbu, "status", "CANCELLING");
-                    String term = field(c, "VALID_TERM");
-                    out = "0" + field(napbu, "napbu_id") + sign(field(c, "ECD_NO"), "cancel") + zeros(0, 8) + "01"
-                            + zeros(Json.num(field(c, "balance")), 6) + "20" + term.substring(term.length() - 4) + "31";
+                    String term = field(card, "VALID_TERM");
+                    out = "0" + field(napbu, "napbu_id") + sign(field(card, "ECD_NO"), "cancel") + zeros(0, 8) + "01"
+                            + zeros(Json.num(field(card, "balance")), 6) + "20" + term.substring(term.length() - 4) + "31";
                     break;
                 }
                 case "3190/0070": { // cancel finish (the id first): the payment's items are unpaid again, the card gets its amount back
@@ -479,11 +479,11 @@ final class NfcApi {
                         break;
                     }
                     List<JSONObject> items = store.find("unpaid", "napbu_id", field(napbu, "napbu_id"), "paid", "Y");
-                    for (JSONObject u : items)
-                        Json.put(u, "paid", "N");
-                    JSONObject c = card(field(napbu, "card"));
+                    for (JSONObject unpaid : items)
+                        Json.put(unpaid, "paid", "N");
+                    JSONObject card = card(field(napbu, "card"));
                     long paid = Json.num(field(napbu, "paid"));
-                    Json.put(c, "balance", Json.num(field(c, "balance")) + paid);
+                    Json.put(card, "balance", Json.num(field(card, "balance")) + paid);
                     Json.put(napbu, "status", "CANCELLED");
                     out = "0" + field(napbu, "napbu_id") + zeros(paid, 8) + zeros(items.size(), 4) + zeros(paid, 8) + "00" + Json.today()
                             + "01" + Json.now().substring(6, 14);
@@ -502,10 +502,10 @@ final class NfcApi {
                     + text(request, 8, 40) + terminal + code + Json.now() + "0000" + "RA000000";
             String trailer = left(text(request, HEADER, HEADER + TRAILER - 2), TRAILER - 2) + zeros(result, 2);
             ByteArrayOutputStream frame = new ByteArrayOutputStream();
-            byte[] h = header.getBytes(StubServer.EUC_KR);
-            byte[] t = trailer.getBytes(StubServer.EUC_KR);
-            frame.write(h, 0, h.length);
-            frame.write(t, 0, t.length);
+            byte[] head = header.getBytes(StubServer.EUC_KR);
+            byte[] tail = trailer.getBytes(StubServer.EUC_KR);
+            frame.write(head, 0, head.length);
+            frame.write(tail, 0, tail.length);
             frame.write(reply, 0, reply.length);
             return frame.toByteArray();
         }
@@ -527,8 +527,8 @@ final class NfcApi {
         }
 
         /** Pads to a width in EUC-KR bytes (Korean text takes two bytes a char). */
-        private static String pad(String s, int bytes) {
-            StringBuilder sb = new StringBuilder(s);
+        private static String pad(String value, int bytes) {
+            StringBuilder sb = new StringBuilder(value);
             while (sb.toString().getBytes(StubServer.EUC_KR).length < bytes)
                 sb.append(' ');
             return sb.toString();

@@ -33,10 +33,10 @@ final class Req {
 
     Req(String fullPath) {
         this.fullPath = fullPath == null ? "/" : fullPath;
-        String p = this.fullPath;
-        while (p.endsWith("/") && p.length() > 1)
-            p = p.substring(0, p.length() - 1);
-        this.path = p.substring(p.lastIndexOf('/') + 1);
+        String trimmed = this.fullPath;
+        while (trimmed.endsWith("/") && trimmed.length() > 1)
+            trimmed = trimmed.substring(0, trimmed.length() - 1);
+        this.path = trimmed.substring(trimmed.lastIndexOf('/') + 1);
     }
 
     /**
@@ -44,32 +44,32 @@ final class Req {
      * it is taken as UTF-8.
      */
     static Req parse(String method, String target, String contentType, byte[] body) {
-        String t = new String(target.getBytes(StubServer.ISO_8859_1), StubServer.UTF_8);
-        if (t.startsWith("http://") || t.startsWith("https://")) {
-            int slash = t.indexOf('/', t.indexOf("://") + 3);
-            t = slash < 0 ? "/" : t.substring(slash);
+        String url = new String(target.getBytes(StubServer.ISO_8859_1), StubServer.UTF_8);
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            int slash = url.indexOf('/', url.indexOf("://") + 3);
+            url = slash < 0 ? "/" : url.substring(slash);
         }
-        int q = t.indexOf('?');
-        Req r = new Req(q < 0 ? t : t.substring(0, q));
-        r.rawQuery = q < 0 ? "" : t.substring(q + 1);
-        r.addQuery(r.rawQuery);
+        int query = url.indexOf('?');
+        Req req = new Req(query < 0 ? url : url.substring(0, query));
+        req.rawQuery = query < 0 ? "" : url.substring(query + 1);
+        req.addQuery(req.rawQuery);
         if ("POST".equalsIgnoreCase(method)) {
-            r.body = new String(body, StubServer.UTF_8);
+            req.body = new String(body, StubServer.UTF_8);
             String type = String.valueOf(contentType);
             if (type.toLowerCase().startsWith("multipart/"))
-                r.addMultipart(body, type);
+                req.addMultipart(body, type);
             else if (!type.toLowerCase().startsWith("application/json"))
-                r.addQuery(new String(body, StubServer.EUC_KR));
+                req.addQuery(new String(body, StubServer.EUC_KR));
         }
-        return r;
+        return req;
     }
 
     /** For tests and tools: a request from a path and a raw query string. */
     static Req of(String path, String rawQuery) {
-        Req r = new Req(path);
-        r.rawQuery = rawQuery == null ? "" : rawQuery;
-        r.addQuery(rawQuery);
-        return r;
+        Req req = new Req(path);
+        req.rawQuery = rawQuery == null ? "" : rawQuery;
+        req.addQuery(rawQuery);
+        return req;
     }
 
     void addQuery(String raw) {
@@ -97,25 +97,25 @@ final class Req {
      * value that still holds %XX escapes was URL-encoded again by the app and is decoded again.
      */
     String reveal(String value) {
-        String v = value;
-        if (v.length() >= 24 && v.length() % 4 == 0 && BASE64.matcher(v).matches()) {
-            int bytes = v.length() / 4 * 3 - (v.endsWith("==") ? 2 : v.endsWith("=") ? 1 : 0);
+        String revealed = value;
+        if (revealed.length() >= 24 && revealed.length() % 4 == 0 && BASE64.matcher(revealed).matches()) {
+            int bytes = revealed.length() / 4 * 3 - (revealed.endsWith("==") ? 2 : revealed.endsWith("=") ? 1 : 0);
             if (bytes % 16 == 0) {
-                String plain = SeedCipher.decrypt(v.getBytes(StubServer.UTF_8));
+                String plain = SeedCipher.decrypt(revealed.getBytes(StubServer.UTF_8));
                 if (plain != null && !plain.isEmpty() && isText(plain)) {
-                    v = plain;
+                    revealed = plain;
                     encrypted = true;
                 }
             }
         }
-        for (int i = 0; i < 2 && ESCAPE.matcher(v).find(); i++)
-            v = urlDecode(v, StubServer.EUC_KR);
-        return v;
+        for (int i = 0; i < 2 && ESCAPE.matcher(revealed).find(); i++)
+            revealed = urlDecode(revealed, StubServer.EUC_KR);
+        return revealed;
     }
 
-    private static boolean isText(String s) {
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
+    private static boolean isText(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (c < 0x20 || c == 0xFFFD)
                 return false;
         }
@@ -123,27 +123,27 @@ final class Req {
     }
 
     /** URLDecoder that keeps a malformed escape as it is instead of failing. */
-    static String urlDecode(String s, Charset charset) {
+    static String urlDecode(String text, Charset charset) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (c == '+') {
                 out.write(' ');
-            } else if (c == '%' && i + 2 < s.length()
-                    && Character.digit(s.charAt(i + 1), 16) >= 0 && Character.digit(s.charAt(i + 2), 16) >= 0) {
-                out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
+            } else if (c == '%' && i + 2 < text.length()
+                    && Character.digit(text.charAt(i + 1), 16) >= 0 && Character.digit(text.charAt(i + 2), 16) >= 0) {
+                out.write(Integer.parseInt(text.substring(i + 1, i + 3), 16));
                 i += 2;
             } else {
-                byte[] b = String.valueOf(c).getBytes(charset);
-                out.write(b, 0, b.length);
+                byte[] bytes = String.valueOf(c).getBytes(charset);
+                out.write(bytes, 0, bytes.length);
             }
         }
         return new String(out.toByteArray(), charset);
     }
 
-    static String urlEncode(String s) {
+    static String urlEncode(String text) {
         try {
-            return java.net.URLEncoder.encode(s, "EUC-KR");
+            return java.net.URLEncoder.encode(text, "EUC-KR");
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
@@ -189,12 +189,12 @@ final class Req {
     }
 
     private static String attribute(String headers, String key) {
-        int i = headers.indexOf(" " + key + "=\"");
-        if (i < 0)
-            i = headers.indexOf(";" + key + "=\"");
-        if (i < 0)
+        int at = headers.indexOf(" " + key + "=\"");
+        if (at < 0)
+            at = headers.indexOf(";" + key + "=\"");
+        if (at < 0)
             return null;
-        int start = i + key.length() + 3;
+        int start = at + key.length() + 3;
         int end = headers.indexOf('"', start);
         return end < 0 ? null : headers.substring(start, end);
     }
@@ -208,24 +208,24 @@ final class Req {
     }
 
     String get(String key) {
-        String v = params.get(key);
-        return v == null ? "" : v.trim();
+        String value = params.get(key);
+        return value == null ? "" : value.trim();
     }
 
     /** The first non-empty value among the keys. */
     String any(String... keys) {
-        for (String k : keys) {
-            String v = get(k);
-            if (!v.isEmpty())
-                return v;
+        for (String key : keys) {
+            String value = get(key);
+            if (!value.isEmpty())
+                return value;
         }
         return "";
     }
 
     /** An @-joined row field. */
     String[] rows(String key) {
-        String v = get(key);
-        return v.isEmpty() ? new String[0] : v.split("@", -1);
+        String value = get(key);
+        return value.isEmpty() ? new String[0] : value.split("@", -1);
     }
 
     /** What the request is about: FUN_CASE (chargeCard.jsp), jegubun, else primitive. */

@@ -45,7 +45,7 @@ public final class Store {
     }
 
     public synchronized List<JSONObject> table(String name) {
-        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+        return tables.computeIfAbsent(name, table -> new ArrayList<>());
     }
 
     /** Rows whose fields equal the given key/value pairs. */
@@ -75,22 +75,22 @@ public final class Store {
         JSONObject copy = new JSONObject();
         Iterator<String> keys = row.keys();
         while (keys.hasNext()) {
-            String k = keys.next();
-            Object v = row.opt(k);
-            if (v instanceof String)
-                v = dates((String) v);
-            Json.put(copy, k, v == JSONObject.NULL ? "" : v);
+            String key = keys.next();
+            Object value = row.opt(key);
+            if (value instanceof String)
+                value = dates((String) value);
+            Json.put(copy, key, value == JSONObject.NULL ? "" : value);
         }
         table(table).add(copy);
         return copy;
     }
 
-    private static String dates(String v) {
-        Matcher m = DATE.matcher(v);
+    private static String dates(String value) {
+        Matcher matcher = DATE.matcher(value);
         StringBuffer sb = new StringBuffer();
-        while (m.find())
-            m.appendReplacement(sb, Json.format(m.group(2) == null ? "yyyyMMdd" : m.group(2), m.group(1) == null ? 0 : Integer.parseInt(m.group(1).replace("+", ""))));
-        return m.appendTail(sb).toString();
+        while (matcher.find())
+            matcher.appendReplacement(sb, Json.format(matcher.group(2) == null ? "yyyyMMdd" : matcher.group(2), matcher.group(1) == null ? 0 : Integer.parseInt(matcher.group(1).replace("+", ""))));
+        return matcher.appendTail(sb).toString();
     }
 
     public synchronized void remove(String table, JSONObject row) {
@@ -106,26 +106,26 @@ public final class Store {
      * The member a request is about: by CI (user_ipin_ci and its aliases), else by member key
      * (yejbid / user_key), else by user id.
      */
-    public synchronized JSONObject member(Req r) {
-        String ci = r.any("user_ipin_ci", "ipin_ci", "user_ci", "ipinci", "CI", "ci", "usrCi");
+    public synchronized JSONObject member(Req req) {
+        String ci = req.any("user_ipin_ci", "ipin_ci", "user_ci", "ipinci", "CI", "ci", "usrCi");
         if (!ci.isEmpty()) {
-            JSONObject m = one("members", "user_ipin_ci", ci);
-            if (m != null)
-                return m;
+            JSONObject member = one("members", "user_ipin_ci", ci);
+            if (member != null)
+                return member;
         }
-        String key = r.any("yejbid", "user_key", "userkey", "USER_KEY", "YEJBID");
+        String key = req.any("yejbid", "user_key", "userkey", "USER_KEY", "YEJBID");
         if (!key.isEmpty()) {
-            JSONObject m = one("members", "user_key", key);
-            if (m != null)
-                return m;
+            JSONObject member = one("members", "user_key", key);
+            if (member != null)
+                return member;
         }
-        String id = r.any("user_id", "userId", "USER_ID", "membId", "mid_mgr_id", "usrId", "apply_id");
+        String id = req.any("user_id", "userId", "USER_ID", "membId", "mid_mgr_id", "usrId", "apply_id");
         return id.isEmpty() ? null : one("members", "user_id", id);
     }
 
     /** The CI of the request's member, or the CI it names when no member matches. */
-    public synchronized String ci(Req r) {
-        JSONObject m = member(r);
-        return m != null ? m.optString("user_ipin_ci") : r.any("user_ipin_ci", "ipin_ci", "user_ci", "ipinci", "CI");
+    public synchronized String ci(Req req) {
+        JSONObject member = member(req);
+        return member != null ? member.optString("user_ipin_ci") : req.any("user_ipin_ci", "ipin_ci", "user_ci", "ipinci", "CI");
     }
 }

@@ -28,7 +28,7 @@ public class StubServer {
 
     /** One handler per path; the handler branches on the request's jegubun / FUN_CASE. */
     interface Handler {
-        Object handle(Req r) throws Exception;
+        Object handle(Req req) throws Exception;
     }
 
     /** A reply in another charset or content type than the JSP default (EUC-KR text/html). */
@@ -84,10 +84,10 @@ public class StubServer {
      */
     public StubServer listen(int httpPort, int tcpPort) throws IOException {
         http = new ServerSocket(httpPort, 50, InetAddress.getLoopbackAddress());
-        executor = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stub-server");
-            t.setDaemon(true);
-            return t;
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "stub-server");
+            thread.setDaemon(true);
+            return thread;
         });
         executor.execute(() -> {
             while (!http.isClosed()) {
@@ -170,10 +170,10 @@ public class StubServer {
             if (requestLine.isEmpty())
                 return;
             Map<String, String> headers = new HashMap<>();
-            for (String h = line(in); !h.isEmpty(); h = line(in)) {
-                int colon = h.indexOf(':');
+            for (String header = line(in); !header.isEmpty(); header = line(in)) {
+                int colon = header.indexOf(':');
                 if (colon > 0)
-                    headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
+                    headers.put(header.substring(0, colon).trim().toLowerCase(), header.substring(colon + 1).trim());
             }
             byte[] body = new byte[0];
             if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
@@ -204,16 +204,16 @@ public class StubServer {
         }
     }
 
-    Reply answer(Req r) {
+    Reply answer(Req req) {
         Object out;
         try {
-            Handler h = routes.get(r.path);
-            if (h == null && r.path.startsWith("nfc") && !r.code().isEmpty())
-                h = nfc::card;
-            if (h == null)
-                h = pages::plain;
+            Handler handler = routes.get(req.path);
+            if (handler == null && req.path.startsWith("nfc") && !req.code().isEmpty())
+                handler = nfc::card;
+            if (handler == null)
+                handler = pages::plain;
             synchronized (store) {
-                out = h.handle(r);
+                out = handler.handle(req);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,9 +232,9 @@ public class StubServer {
     }
 
     private static byte[] readFully(InputStream in, int length) throws IOException {
-        byte[] b = new byte[length];
-        for (int off = 0, n; off < length && (n = in.read(b, off, length - off)) > 0; off += n)
+        byte[] bytes = new byte[length];
+        for (int off = 0, n; off < length && (n = in.read(bytes, off, length - off)) > 0; off += n)
             ;
-        return b;
+        return bytes;
     }
 }

@@ -58,21 +58,21 @@ final class TollApi {
 
     // ------------------------------------------------------------------ cars
 
-    private Object cars(Req r) {
-        JSONObject m = store.member(r);
-        if (m == null)
+    private Object cars(Req req) {
+        JSONObject member = store.member(req);
+        if (member == null)
             return result("9999", "회원 정보가 없습니다.", "daepyocar", "", "carlist", new JSONArray());
-        String ci = field(m, "user_ipin_ci");
-        String carNo = r.any("car_no", "carno");
+        String ci = field(member, "user_ipin_ci");
+        String carNo = req.any("car_no", "carno");
         JSONObject car = carNo.isEmpty() ? null : store.one("cars", "user_ipin_ci", ci, "car_no", carNo);
-        switch (r.code()) {
+        switch (req.code()) {
             case "JEGUBUN_CARINSERTAUTH": {
                 if (carNo.isEmpty())
                     return result("9999", "차량번호를 입력해 주십시오.");
                 if (car != null)
                     return result("1001", "이미 등록된 차량입니다.");
                 JSONObject reg = store.one("registry", "car_no", carNo);
-                boolean owner = reg != null && field(reg, "owner_name").equals(field(m, "user_name"));
+                boolean owner = reg != null && field(reg, "owner_name").equals(field(member, "user_name"));
                 store.insert("cars", obj("user_ipin_ci", ci, "car_no", carNo, "daepyo", cars(ci).isEmpty() ? "Y" : "N",
                         "auth_yn", owner ? "Y" : "N", "car_class", reg == null ? "1" : field(reg, "car_class"),
                         "car_name", field(reg, "car_name")));
@@ -82,7 +82,7 @@ final class TollApi {
                 if (car == null)
                     return result("1001", "등록되지 않은 차량입니다.");
                 JSONObject reg = store.one("registry", "car_no", carNo);
-                if (reg == null || !field(reg, "owner_name").equals(field(m, "user_name")))
+                if (reg == null || !field(reg, "owner_name").equals(field(member, "user_name")))
                     return result("1001", "차량 소유자 정보가 일치하지 않습니다.");
                 Json.put(car, "auth_yn", "Y");
                 return ok("car_no", carNo);
@@ -97,16 +97,16 @@ final class TollApi {
                 return result("1000", "차량이 삭제되었습니다.");
             default: {
                 // CARLIST; a daepyocar naming one of the member's cars makes it the representative car
-                String daepyo = r.get("daepyocar");
+                String daepyo = req.get("daepyocar");
                 if (!daepyo.isEmpty() && store.one("cars", "user_ipin_ci", ci, "car_no", daepyo) != null)
-                    for (JSONObject c : cars(ci))
-                        Json.put(c, "daepyo", field(c, "car_no").equals(daepyo) ? "Y" : "N");
+                    for (JSONObject memberCar : cars(ci))
+                        Json.put(memberCar, "daepyo", field(memberCar, "car_no").equals(daepyo) ? "Y" : "N");
                 String representative = "";
                 List<JSONObject> list = new ArrayList<>();
-                for (JSONObject c : cars(ci)) {
-                    if ("Y".equals(field(c, "daepyo")))
-                        representative = field(c, "car_no");
-                    list.add(Json.pick(c, "car_no", "auth_yn", "car_class", "car_name"));
+                for (JSONObject memberCar : cars(ci)) {
+                    if ("Y".equals(field(memberCar, "daepyo")))
+                        representative = field(memberCar, "car_no");
+                    list.add(Json.pick(memberCar, "car_no", "auth_yn", "car_class", "car_name"));
                 }
                 return ok("daepyocar", representative, "carlist", list);
             }
@@ -119,20 +119,20 @@ final class TollApi {
 
     // ------------------------------------------------------------------ Hi-pass cards
 
-    private Object cards(Req r) {
-        JSONObject m = store.member(r);
-        String code = r.code();
-        if (m == null)
+    private Object cards(Req req) {
+        JSONObject member = store.member(req);
+        String code = req.code();
+        if (member == null)
             return result("9999", "회원 정보가 없습니다.", "cardlist", new JSONArray(), "jegubun", code);
-        String ci = field(m, "user_ipin_ci");
-        String ecdNo = r.any("ecd_no", "card_no");
+        String ci = field(member, "user_ipin_ci");
+        String ecdNo = req.any("ecd_no", "card_no");
         JSONObject card = ecdNo.isEmpty() ? null : store.one("cards", "user_ipin_ci", ci, "ECD_NO", ecdNo);
         switch (code) {
             case "JEGUBUN_CARDLIST": {
                 List<JSONObject> list = new ArrayList<>();
                 // the cards registered in the app (a released card, useyn N, is not offered)
-                for (JSONObject c : store.find("cards", "user_ipin_ci", ci, "useyn", "Y"))
-                    list.add(Json.pick(c, "ECD_NO", "CARD_COM", "CARD_COM_NM", "HP_CARD_KIND", "CARD_STATE"));
+                for (JSONObject memberCard : store.find("cards", "user_ipin_ci", ci, "useyn", "Y"))
+                    list.add(Json.pick(memberCard, "ECD_NO", "CARD_COM", "CARD_COM_NM", "HP_CARD_KIND", "CARD_STATE"));
                 return Json.arr(list);
             }
             case "JEGUBUN_OWNCARDINSERT": {
@@ -143,8 +143,8 @@ final class TollApi {
                 if (card != null) {
                     // a card of the member's that was released is registered again
                     Json.put(card, "useyn", "Y");
-                    Json.put(card, "agrm_yn", r.get("agrm_yn"));
-                    Json.put(card, "remarks", r.get("remarks"));
+                    Json.put(card, "agrm_yn", req.get("agrm_yn"));
+                    Json.put(card, "remarks", req.get("remarks"));
                     return result("1000", "카드가 등록되었습니다.");
                 }
                 JSONObject issued = store.one("card_registry", "ECD_NO", ecdNo);
@@ -152,19 +152,19 @@ final class TollApi {
                     return result("9999", "발급되지 않은 카드번호입니다.");
                 JSONObject row = Json.copy(issued);
                 Json.put(row, "user_ipin_ci", ci);
-                Json.put(row, "USER_KEY", field(m, "user_key"));
+                Json.put(row, "USER_KEY", field(member, "user_key"));
                 Json.put(row, "hideyn", "N");
-                Json.put(row, "agrm_yn", r.get("agrm_yn"));
-                Json.put(row, "remarks", r.get("remarks"));
+                Json.put(row, "agrm_yn", req.get("agrm_yn"));
+                Json.put(row, "remarks", req.get("remarks"));
                 store.insert("cards", row);
                 return result("1000", "카드가 등록되었습니다.");
             }
             case "JEGUBUN_OWNCARDUPDATEPB":
                 if (card == null)
                     return result("1001", "등록되지 않은 카드입니다.");
-                Json.put(card, "agrm_yn", r.get("agrm_yn"));
-                Json.put(card, "remarks", r.get("remarks"));
-                return result("1000", "Y".equals(r.get("agrm_yn")) ? "종이영수증 발급이 해지되었습니다." : "종이영수증 발급이 신청되었습니다.");
+                Json.put(card, "agrm_yn", req.get("agrm_yn"));
+                Json.put(card, "remarks", req.get("remarks"));
+                return result("1000", "Y".equals(req.get("agrm_yn")) ? "종이영수증 발급이 해지되었습니다." : "종이영수증 발급이 신청되었습니다.");
             case "JEGUBUN_OWNCARDDELETE":
                 if (card == null || !"Y".equals(field(card, "useyn")))
                     return result("1001", "등록되지 않은 카드입니다.");
@@ -180,12 +180,12 @@ final class TollApi {
             default: {
                 // OWNCARDLIST: every card with its hideyn (the app filters hidden ones itself)
                 List<JSONObject> list = new ArrayList<>();
-                for (JSONObject c : store.find("cards", "user_ipin_ci", ci)) {
-                    JSONObject row = Json.pick(c, CARD_FIELDS);
+                for (JSONObject memberCard : store.find("cards", "user_ipin_ci", ci)) {
+                    JSONObject row = Json.pick(memberCard, CARD_FIELDS);
                     // "0" = no automatic payment of unpaid tolls runs on the card (the app then lets it go)
                     int autopays = 0;
-                    for (JSONObject a : store.find("autopays", "user_ipin_ci", ci, "card_no", field(c, "ECD_NO")))
-                        if (!"Y".equals(field(a, "TRMNT_YN")))
+                    for (JSONObject autopay : store.find("autopays", "user_ipin_ci", ci, "card_no", field(memberCard, "ECD_NO")))
+                        if (!"Y".equals(field(autopay, "TRMNT_YN")))
                             autopays++;
                     Json.put(row, "UNPAID_CARD_YN", String.valueOf(autopays));
                     list.add(row);
@@ -196,19 +196,19 @@ final class TollApi {
     }
 
     /** etc.jsp: card nicknames, and the interchange search of the fee screen. */
-    private Object etc(Req r) {
-        if (r.code().equals("JEGUBUN_CHANGENCNM")) {
-            JSONObject m = store.member(r);
-            JSONObject card = m == null ? null : store.one("cards", "user_ipin_ci", field(m, "user_ipin_ci"), "ECD_NO", r.get("ecd_no"));
+    private Object etc(Req req) {
+        if (req.code().equals("JEGUBUN_CHANGENCNM")) {
+            JSONObject member = store.member(req);
+            JSONObject card = member == null ? null : store.one("cards", "user_ipin_ci", field(member, "user_ipin_ci"), "ECD_NO", req.get("ecd_no"));
             if (card == null)
                 return result("1001", "등록되지 않은 카드입니다.");
-            Json.put(card, "CARD_NCNM", r.get("nick_nm"));
+            Json.put(card, "CARD_NCNM", req.get("nick_nm"));
             return result("1000", "카드 별칭이 변경되었습니다.");
         }
         // the departure and arrival names, "@"-joined
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject ic : store.table("ics"))
-            for (String name : r.get("icname").split("@"))
+            for (String name : req.get("icname").split("@"))
                 if (!name.isEmpty() && field(ic, "hangul_ic_name").contains(name)) {
                     list.add(Json.pick(ic, "hangul_ic_name", "ic_code"));
                     break;
@@ -221,28 +221,28 @@ final class TollApi {
     /** The card's passages between the dates, newest first; rn numbers them from 1. */
     private List<JSONObject> passages(String ecdNo, String from, String to) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject p : store.find("passages", "ecd_no", ecdNo))
-            if (Json.between(field(p, "proc_time"), from, to))
-                list.add(p);
+        for (JSONObject passage : store.find("passages", "ecd_no", ecdNo))
+            if (Json.between(field(passage, "proc_time"), from, to))
+                list.add(passage);
         list.sort((a, b) -> field(b, "proc_time").compareTo(field(a, "proc_time")));
         return list;
     }
 
-    private boolean ownsCard(Req r, String ecdNo) {
-        String ci = store.ci(r);
+    private boolean ownsCard(Req req, String ecdNo) {
+        String ci = store.ci(req);
         return store.one("cards", "user_ipin_ci", ci, "ECD_NO", ecdNo) != null;
     }
 
-    private Object usage(Req r) {
-        String ecdNo = r.get("ecdno");
-        if (!ownsCard(r, ecdNo))
+    private Object usage(Req req) {
+        String ecdNo = req.get("ecdno");
+        if (!ownsCard(req, ecdNo))
             return new JSONArray();
-        List<JSONObject> list = passages(ecdNo, r.get("sdate"), r.get("edate"));
-        if ("asc".equals(r.get("order_type")))
+        List<JSONObject> list = passages(ecdNo, req.get("sdate"), req.get("edate"));
+        if ("asc".equals(req.get("order_type")))
             Collections.reverse(list);
         long total = 0;
-        for (JSONObject p : list)
-            total += Json.num(field(p, "cu_col_amt"));
+        for (JSONObject passage : list)
+            total += Json.num(field(passage, "cu_col_amt"));
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             JSONObject row = Json.pick(list.get(i), "proc_time", "hp_card_kind", "ecd_no", "car_no", "car_class", "in_ic",
@@ -256,19 +256,19 @@ final class TollApi {
     }
 
     /** Week totals per card for the main screen (arrays are @-joined). */
-    private Object usageTotals(Req r) {
-        String[] ecdNos = r.rows("ecdno_arr");
-        String[] coms = r.rows("cardcom_arr");
-        String[] kinds = r.rows("hpcardkind_arr");
-        String[] names = r.rows("cardcom_nm_arr");
+    private Object usageTotals(Req req) {
+        String[] ecdNos = req.rows("ecdno_arr");
+        String[] coms = req.rows("cardcom_arr");
+        String[] kinds = req.rows("hpcardkind_arr");
+        String[] names = req.rows("cardcom_nm_arr");
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < ecdNos.length; i++) {
-            if (ecdNos[i].isEmpty() || !ownsCard(r, ecdNos[i]))
+            if (ecdNos[i].isEmpty() || !ownsCard(req, ecdNos[i]))
                 continue;
             long amount = 0;
-            List<JSONObject> passages = passages(ecdNos[i], r.get("sdate"), r.get("edate"));
-            for (JSONObject p : passages)
-                amount += Json.num(field(p, "cu_col_amt"));
+            List<JSONObject> passages = passages(ecdNos[i], req.get("sdate"), req.get("edate"));
+            for (JSONObject passage : passages)
+                amount += Json.num(field(passage, "cu_col_amt"));
             list.add(obj("ecdno", ecdNos[i], "cardcom", i < coms.length ? coms[i] : "", "hpcardkind", i < kinds.length ? kinds[i] : "",
                     "cardName", i < names.length ? names[i] : "", "total_amt", amount, "total_cnt", passages.size()));
         }
@@ -276,43 +276,43 @@ final class TollApi {
     }
 
     /** The operators a passage between two interchanges crosses, with their distances. */
-    private Object crossLane(Req r) {
+    private Object crossLane(Req req) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject c : store.find("cross_lanes", "in_ic_code", r.get("in_ic_code"), "out_ic_code", r.get("out_ic_code")))
-            list.add(Json.pick(c, "biz_unit", "distance"));
+        for (JSONObject lane : store.find("cross_lanes", "in_ic_code", req.get("in_ic_code"), "out_ic_code", req.get("out_ic_code")))
+            list.add(Json.pick(lane, "biz_unit", "distance"));
         return list.isEmpty() ? result("1001", "구간 정보가 없습니다.", "cross", list) : ok("cross", list);
     }
 
-    private Object receipts(Req r) {
-        String ecdNo = r.get("ecd_no");
+    private Object receipts(Req req) {
+        String ecdNo = req.get("ecd_no");
         JSONObject card = store.one("cards", "ECD_NO", ecdNo);
         // user_key carries the member's CI here
-        String ci = r.get("user_key").isEmpty() ? store.ci(r) : r.get("user_key");
+        String ci = req.get("user_key").isEmpty() ? store.ci(req) : req.get("user_key");
         if (card == null || !field(card, "user_ipin_ci").equals(ci))
             return result("9999", "영수증 내역이 없습니다.");
-        List<JSONObject> list = passages(ecdNo, r.get("sDate"), r.get("eDate"));
-        Set<String> picked = new HashSet<>(Arrays.asList(r.get("arr_check_idx").split("[,@]")));
+        List<JSONObject> list = passages(ecdNo, req.get("sDate"), req.get("eDate"));
+        Set<String> picked = new HashSet<>(Arrays.asList(req.get("arr_check_idx").split("[,@]")));
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (!r.get("arr_check_idx").isEmpty() && !picked.contains(String.valueOf(i + 1)))
+            if (!req.get("arr_check_idx").isEmpty() && !picked.contains(String.valueOf(i + 1)))
                 continue;
-            JSONObject p = list.get(i);
-            long amount = Json.num(field(p, "cu_col_amt"));
-            JSONObject row = Json.pick(p, "proc_time", "esc_time", "car_class", "in_ic", "out_ic", "biz_unit", "biz_tel",
+            JSONObject passage = list.get(i);
+            long amount = Json.num(field(passage, "cu_col_amt"));
+            JSONObject row = Json.pick(passage, "proc_time", "esc_time", "car_class", "in_ic", "out_ic", "biz_unit", "biz_tel",
                     "biz_no", "cu_col_amt", "cu_aft_amt", "ecd_no", "road_no", "repay_amt", "hp_card_kind");
             Json.put(row, "cardco_name", field(card, "CARD_COM_NM"));
             // receipts show the passage and claim times written out ("2026-12-15 08:15:30")
-            Json.put(row, "proc_time", dateTime(field(p, "proc_time")));
-            Json.put(row, "esc_time", dateTime(field(p, "esc_time")));
-            for (int b = 1; b <= 5; b++) {
-                boolean first = b == 1;
+            Json.put(row, "proc_time", dateTime(field(passage, "proc_time")));
+            Json.put(row, "esc_time", dateTime(field(passage, "esc_time")));
+            for (int operator = 1; operator <= 5; operator++) {
+                boolean first = operator == 1;
                 // the whole toll is on the first operator: its supply price and the vat, a tenth of that price
-                Json.put(row, "biz" + b + "_col_amt", first ? amount - amount / 11 : 0);
-                Json.put(row, "biz" + b + "_vat_amt", first ? amount / 11 : 0);
-                Json.put(row, "biz" + b + "_biz_unit", first ? field(p, "biz_unit") : "");
+                Json.put(row, "biz" + operator + "_col_amt", first ? amount - amount / 11 : 0);
+                Json.put(row, "biz" + operator + "_vat_amt", first ? amount / 11 : 0);
+                Json.put(row, "biz" + operator + "_biz_unit", first ? field(passage, "biz_unit") : "");
                 // the operator unit the cross lanes name (hipassUse_request_renew.jsp JEGUBUN_CROSSLANE)
-                Json.put(row, "biz" + b + "_unit_code", first ? field(p, "biz_unit") : "");
-                Json.put(row, "biz" + b + "_org_name", first ? field(p, "biz_unit") : "");
+                Json.put(row, "biz" + operator + "_unit_code", first ? field(passage, "biz_unit") : "");
+                Json.put(row, "biz" + operator + "_org_name", first ? field(passage, "biz_unit") : "");
             }
             out.add(row);
         }
@@ -320,63 +320,63 @@ final class TollApi {
     }
 
     /** "20261215081530" as "2026-12-15 08:15:30". */
-    private static String dateTime(String t) {
-        if (t.length() < 14)
-            return t;
-        return t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8) + " " + t.substring(8, 10) + ":"
-                + t.substring(10, 12) + ":" + t.substring(12, 14);
+    private static String dateTime(String value) {
+        if (value.length() < 14)
+            return value;
+        return value.substring(0, 4) + "-" + value.substring(4, 6) + "-" + value.substring(6, 8) + " " + value.substring(8, 10) + ":"
+                + value.substring(10, 12) + ":" + value.substring(12, 14);
     }
 
     // ------------------------------------------------------------------ OBU
 
-    private Object obu(Req r) {
-        switch (r.code()) {
+    private Object obu(Req req) {
+        switch (req.code()) {
             case "JEGUBUN_OBU_GETREGINFO": {
                 // the registrations of the named cars ("@"-joined), narrowed by the OBU number and owner name when given
-                List<String> carNos = Arrays.asList(r.rows("car_no"));
+                List<String> carNos = Arrays.asList(req.rows("car_no"));
                 List<JSONObject> list = new ArrayList<>();
-                if (!carNos.isEmpty() || !r.get("obu_no").isEmpty())
-                    for (JSONObject o : store.table("obus"))
-                        if ((carNos.isEmpty() || carNos.contains(field(o, "beforeCarno")))
-                                && (r.get("obu_no").isEmpty() || field(o, "obuNo").equals(r.get("obu_no")))
-                                && (r.get("user_name").isEmpty() || field(o, "beforeName").equals(r.get("user_name"))))
-                            list.add(Json.copy(o));
+                if (!carNos.isEmpty() || !req.get("obu_no").isEmpty())
+                    for (JSONObject obu : store.table("obus"))
+                        if ((carNos.isEmpty() || carNos.contains(field(obu, "beforeCarno")))
+                                && (req.get("obu_no").isEmpty() || field(obu, "obuNo").equals(req.get("obu_no")))
+                                && (req.get("user_name").isEmpty() || field(obu, "beforeName").equals(req.get("user_name"))))
+                            list.add(Json.copy(obu));
                 return list.isEmpty() ? result("1001", "등록된 단말기 정보가 없습니다.", "list", list) : ok("list", list);
             }
             case "JEGUBUN_OBUCHANGENAME": {
-                JSONObject o = store.one("obus", "obuNo", r.get("obuNo"));
-                if (o == null)
+                JSONObject obu = store.one("obus", "obuNo", req.get("obuNo"));
+                if (obu == null)
                     return result("9999", "등록된 단말기 정보가 없습니다.");
-                if (!r.get("changeCarNo").isEmpty())
-                    Json.put(o, "beforeCarno", r.get("changeCarNo"));
-                if (!r.get("changeName").isEmpty())
-                    Json.put(o, "beforeName", r.get("changeName"));
-                if (!r.get("changeTel").isEmpty())
-                    Json.put(o, "tel", r.get("changeTel"));
-                store.insert("obu_changes", obj("obuNo", r.get("obuNo"), "user_id", r.get("user_id"), "date", Json.today(),
-                        "car_no", r.get("changeCarNo"), "name", r.get("changeName"), "tel", r.get("changeTel")));
+                if (!req.get("changeCarNo").isEmpty())
+                    Json.put(obu, "beforeCarno", req.get("changeCarNo"));
+                if (!req.get("changeName").isEmpty())
+                    Json.put(obu, "beforeName", req.get("changeName"));
+                if (!req.get("changeTel").isEmpty())
+                    Json.put(obu, "tel", req.get("changeTel"));
+                store.insert("obu_changes", obj("obuNo", req.get("obuNo"), "user_id", req.get("user_id"), "date", Json.today(),
+                        "car_no", req.get("changeCarNo"), "name", req.get("changeName"), "tel", req.get("changeTel")));
                 return result("1000", "단말기 정보가 변경되었습니다.");
             }
             case "JEGUBUN_OBUERROR": {
                 List<JSONObject> errors = new ArrayList<>();
                 long total = 0, errorCount = 0;
-                for (JSONObject p : store.find("obu_passages", "obu_no", r.get("obu_no")))
-                    if (Json.between(field(p, "date"), r.get("fromdt"), r.get("todt"))) {
+                for (JSONObject passage : store.find("obu_passages", "obu_no", req.get("obu_no")))
+                    if (Json.between(field(passage, "date"), req.get("fromdt"), req.get("todt"))) {
                         total++;
-                        if (!field(p, "vio_name").isEmpty()) {
+                        if (!field(passage, "vio_name").isEmpty()) {
                             errorCount++;
-                            errors.add(p);
+                            errors.add(passage);
                         }
                     }
                 List<JSONObject> list = new ArrayList<>();
-                for (JSONObject e : errors) {
+                for (JSONObject error : errors) {
                     JSONObject same = null;
-                    for (JSONObject l : list)
-                        if (field(l, "vio_name").equals(field(e, "vio_name")))
-                            same = l;
+                    for (JSONObject listed : list)
+                        if (field(listed, "vio_name").equals(field(error, "vio_name")))
+                            same = listed;
                     if (same == null)
-                        list.add(obj("vio_name", field(e, "vio_name"), "cnt", 1, "jochi_gubun1", field(e, "jochi_gubun1"),
-                                "jochi_gubun2", field(e, "jochi_gubun2"), "jochi_content", field(e, "jochi_content")));
+                        list.add(obj("vio_name", field(error, "vio_name"), "cnt", 1, "jochi_gubun1", field(error, "jochi_gubun1"),
+                                "jochi_gubun2", field(error, "jochi_gubun2"), "jochi_content", field(error, "jochi_content")));
                     else
                         Json.put(same, "cnt", Json.num(field(same, "cnt")) + 1);
                 }
@@ -395,17 +395,17 @@ final class TollApi {
      * each of the six vehicle classes. Non-ASCII text goes as \\u escapes, so the reply reads the
      * same in any charset.
      */
-    private Object fees(Req r) {
-        JSONObject from = store.one("ics", "ic_code", r.get("zonename1"));
-        JSONObject to = store.one("ics", "ic_code", r.get("zonename2"));
+    private Object fees(Req req) {
+        JSONObject from = store.one("ics", "ic_code", req.get("zonename1"));
+        JSONObject to = store.one("ics", "ic_code", req.get("zonename2"));
         JSONArray route = new JSONArray();
         JSONArray fees = new JSONArray();
         if (from != null && to != null) {
             long dist = Math.abs(Json.num(field(to, "km")) - Json.num(field(from, "km")));
             long[] rate = {45, 46, 47, 62, 74, 37};
             JSONObject fee = obj("dist", dist, "from_ic_name", field(from, "hangul_ic_name"), "to_ic_name", field(to, "hangul_ic_name"));
-            for (int c = 1; c <= 6; c++)
-                Json.put(fee, "norm_amt_" + c, dist == 0 ? 0 : (900 + dist * rate[c - 1]) / 100 * 100);
+            for (int carClass = 1; carClass <= 6; carClass++)
+                Json.put(fee, "norm_amt_" + carClass, dist == 0 ? 0 : (900 + dist * rate[carClass - 1]) / 100 * 100);
             fees.put(fee);
             long lo = Math.min(Json.num(field(from, "km")), Json.num(field(to, "km")));
             long hi = Math.max(Json.num(field(from, "km")), Json.num(field(to, "km")));
@@ -425,40 +425,40 @@ final class TollApi {
     /** Over-charged passages of the member's cars that have not been applied for. */
     private List<JSONObject> openRefunds(String ci) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject c : cars(ci))
-            for (JSONObject f : store.find("refunds", "car_no", field(c, "car_no")))
-                if (!"Y".equals(field(f, "applied")))
-                    list.add(f);
+        for (JSONObject car : cars(ci))
+            for (JSONObject refund : store.find("refunds", "car_no", field(car, "car_no")))
+                if (!"Y".equals(field(refund, "applied")))
+                    list.add(refund);
         return list;
     }
 
-    private Object refundApply(Req r) {
-        String ci = store.ci(r);
-        switch (r.code()) {
+    private Object refundApply(Req req) {
+        String ci = store.ci(req);
+        switch (req.code()) {
             case "JEGUBUN_REFUNDCOUNT": {
                 List<JSONObject> open = openRefunds(ci);
                 long total = 0;
-                for (JSONObject f : open)
-                    total += Json.num(field(f, "repay_amt"));
+                for (JSONObject refund : open)
+                    total += Json.num(field(refund, "repay_amt"));
                 return open.isEmpty() ? result("1001", "환불 대상이 없습니다.") : ok("cnt", open.size(), "total", total);
             }
             case "JEGUBUN_PHONE_CERTIFICATION": {
-                JSONObject m = store.member(r);
-                return m == null ? result("9000", "회원 정보가 없습니다.") : ok("tel_no", field(m, "tel"));
+                JSONObject member = store.member(req);
+                return member == null ? result("9000", "회원 정보가 없습니다.") : ok("tel_no", field(member, "tel"));
             }
             case "JEGUBUN_BANK_LIST": {
                 List<JSONObject> list = new ArrayList<>();
-                for (JSONObject b : store.table("banks"))
-                    list.add(obj("cust_bank_code", field(b, "code"), "cust_bank_name", field(b, "name"), "cust_bank_remark", ""));
+                for (JSONObject bank : store.table("banks"))
+                    list.add(obj("cust_bank_code", field(bank, "code"), "cust_bank_name", field(bank, "name"), "cust_bank_remark", ""));
                 return ok("bank_list", list);
             }
             case "JEGUBUN_REFUNDCAR": {
                 List<JSONObject> groups = new ArrayList<>();
-                for (JSONObject c : cars(ci)) {
+                for (JSONObject car : cars(ci)) {
                     List<JSONObject> items = new ArrayList<>();
-                    for (JSONObject f : store.find("refunds", "car_no", field(c, "car_no")))
-                        if (!"Y".equals(field(f, "applied")))
-                            items.add(f);
+                    for (JSONObject refund : store.find("refunds", "car_no", field(car, "car_no")))
+                        if (!"Y".equals(field(refund, "applied")))
+                            items.add(refund);
                     if (items.isEmpty())
                         continue;
                     List<JSONObject> rows = new ArrayList<>();
@@ -468,7 +468,7 @@ final class TollApi {
                         Json.put(row, "total", items.size());
                         rows.add(row);
                     }
-                    groups.add(obj("car", field(c, "car_no"), "refundInfo", rows));
+                    groups.add(obj("car", field(car, "car_no"), "refundInfo", rows));
                 }
                 return ok("CarList", groups);
             }
@@ -476,30 +476,30 @@ final class TollApi {
                 // the app names the car (one of the member's) and the period, not the member: the applications
                 // listed are those of the members who have the car
                 List<JSONObject> list = new ArrayList<>();
-                for (JSONObject a : store.table("refund_apps"))
-                    if (field(a, "car_no").contains(r.get("car_no")) && Json.between(field(a, "reg_date"), r.get("start_date"), r.get("end_date"))
-                            && store.one("cars", "user_ipin_ci", field(a, "user_ipin_ci"), "car_no", r.get("car_no")) != null)
-                        list.add(Json.pick(a, "reg_date", "car_no", "status_code", "status_name", "refund_type", "tot_repay_cnt",
+                for (JSONObject application : store.table("refund_apps"))
+                    if (field(application, "car_no").contains(req.get("car_no")) && Json.between(field(application, "reg_date"), req.get("start_date"), req.get("end_date"))
+                            && store.one("cars", "user_ipin_ci", field(application, "user_ipin_ci"), "car_no", req.get("car_no")) != null)
+                        list.add(Json.pick(application, "reg_date", "car_no", "status_code", "status_name", "refund_type", "tot_repay_cnt",
                                 "cust_account_no", "tot_repay_amt", "repay_date"));
                 return ok("resultList", list);
             }
             case "JEGUBUN_REALTIMECARLIST": {
                 // exactly one "Y" when the named owner owns the car
                 List<JSONObject> list = new ArrayList<>();
-                for (String car : r.get("carno").split("[@,]")) {
+                for (String car : req.get("carno").split("[@,]")) {
                     if (car.trim().isEmpty())
                         continue;
                     JSONObject reg = store.one("registry", "car_no", car.trim());
-                    boolean owner = reg != null && field(reg, "owner_name").equals(r.get("yejbname"));
+                    boolean owner = reg != null && field(reg, "owner_name").equals(req.get("yejbname"));
                     list.add(obj("item", car.trim(), "code", owner ? "Y" : "N"));
                 }
                 return ok("car_no_list", list);
             }
             case "JEGUBUN_ACCOUNT_CERTIFICATION":
-                return accountHolder(store, r.get("cust_bank_code"), r.get("cust_account_no"), r.get("cust_name"))
+                return accountHolder(store, req.get("cust_bank_code"), req.get("cust_account_no"), req.get("cust_name"))
                         ? ok() : result("9000", "예금주 정보가 일치하지 않습니다.");
             case "JEGUBUN_REFUND_APPLY":
-                return applyRefund(r, ci);
+                return applyRefund(req, ci);
             default:
                 return ok();
         }
@@ -507,35 +507,35 @@ final class TollApi {
 
     /** Whether the account (bank code + number) of the data file belongs to the named holder. */
     static boolean accountHolder(Store store, String bank, String account, String name) {
-        JSONObject a = store.one("accounts", "bank_code", bank, "account_no", account.replace("-", ""));
-        return a != null && (name.isEmpty() || field(a, "holder").equals(name));
+        JSONObject found = store.one("accounts", "bank_code", bank, "account_no", account.replace("-", ""));
+        return found != null && (name.isEmpty() || field(found, "holder").equals(name));
     }
 
-    private Object applyRefund(Req r, String ci) {
-        if (!accountHolder(store, r.get("cust_bank_code"), r.get("cust_account_no"), r.get("cust_name")))
+    private Object applyRefund(Req req, String ci) {
+        if (!accountHolder(store, req.get("cust_bank_code"), req.get("cust_account_no"), req.get("cust_name")))
             return result("9000", "예금주 정보가 일치하지 않습니다.");
         List<String> cars = new ArrayList<>();
         long amount = 0;
         int count = 0;
-        if (r.path.equals("refund_apply_multipart.jsp")) {
+        if (req.path.equals("refund_apply_multipart.jsp")) {
             // a passage named by car and exit time, with photos
-            cars.add(r.get("car_no"));
-            amount = r.num("tot_repay_amt");
+            cars.add(req.get("car_no"));
+            amount = req.num("tot_repay_amt");
             count = 1;
-            store.insert("refund_files", obj("car_no", r.get("car_no"), "card_no", r.get("card_no"), "files", r.files.size(),
-                    "reason", r.get("repay_reason")));
+            store.insert("refund_files", obj("car_no", req.get("car_no"), "card_no", req.get("card_no"), "files", req.files.size(),
+                    "reason", req.get("repay_reason")));
         } else {
-            String[] dates = r.rows("work_date"), nos = r.rows("work_no"), ics = r.rows("ic_code"), sers = r.rows("ser_no");
-            String[] carNos = r.rows("j_car_no");
+            String[] dates = req.rows("work_date"), nos = req.rows("work_no"), ics = req.rows("ic_code"), sers = req.rows("ser_no");
+            String[] carNos = req.rows("j_car_no");
             for (int i = 0; i < dates.length; i++) {
                 if (dates[i].isEmpty())
                     continue;
-                JSONObject f = store.one("refunds", "work_date", dates[i], "work_no", at(nos, i), "ic_code", at(ics, i),
+                JSONObject refund = store.one("refunds", "work_date", dates[i], "work_no", at(nos, i), "ic_code", at(ics, i),
                         "ser_no", at(sers, i));
-                if (f == null || "Y".equals(field(f, "applied")))
+                if (refund == null || "Y".equals(field(refund, "applied")))
                     return result("9000", "이미 신청되었거나 환불 대상이 아닌 통행 건이 있습니다.");
-                Json.put(f, "applied", "Y");
-                amount += Json.num(field(f, "repay_amt"));
+                Json.put(refund, "applied", "Y");
+                amount += Json.num(field(refund, "repay_amt"));
                 count++;
                 if (!cars.contains(at(carNos, i)))
                     cars.add(at(carNos, i));
@@ -544,38 +544,38 @@ final class TollApi {
         if (count == 0)
             return result("9000", "신청할 통행 건이 없습니다.");
         store.insert("refund_apps", obj("user_ipin_ci", ci, "reg_date", Json.today(), "car_no", String.join(",", cars),
-                "status_code", "01", "status_name", "접수", "refund_type", r.get("refund_type"), "tot_repay_cnt", count,
-                "cust_account_no", r.get("cust_account_no"), "tot_repay_amt", amount, "repay_date", ""));
+                "status_code", "01", "status_name", "접수", "refund_type", req.get("refund_type"), "tot_repay_cnt", count,
+                "cust_account_no", req.get("cust_account_no"), "tot_repay_amt", amount, "repay_date", ""));
         return ok();
     }
 
-    static String at(String[] a, int i) {
-        return i < a.length ? a[i] : "";
+    static String at(String[] values, int index) {
+        return index < values.length ? values[index] : "";
     }
 
-    private Object qna(Req r) {
-        String id = r.get("user_id");
-        if (r.code().equals("JEGUBUN_QNAINSERT")) {
-            store.insert("qna", obj("user_id", id, "title", r.get("title"), "content", r.get("content"), "date", Json.today()));
+    private Object qna(Req req) {
+        String id = req.get("user_id");
+        if (req.code().equals("JEGUBUN_QNAINSERT")) {
+            store.insert("qna", obj("user_id", id, "title", req.get("title"), "content", req.get("content"), "date", Json.today()));
             return ok();
         }
         return ok("list", store.find("qna", "user_id", id));
     }
 
     /** refund.jsp (all refunds of the member's cards) and refund_list.jsp (open refunds of cars). */
-    private Object refunds(Req r) {
-        String ci = store.ci(r);
+    private Object refunds(Req req) {
+        String ci = store.ci(req);
         List<JSONObject> list = new ArrayList<>();
-        if (r.path.equals("refund_list.jsp")) {
-            for (String car : r.get("carno").split("@"))
-                for (JSONObject f : store.find("refunds", "car_no", car))
-                    if (!"Y".equals(field(f, "applied")))
-                        list.add(Json.pick(f, "repay_amt"));
+        if (req.path.equals("refund_list.jsp")) {
+            for (String car : req.get("carno").split("@"))
+                for (JSONObject refund : store.find("refunds", "car_no", car))
+                    if (!"Y".equals(field(refund, "applied")))
+                        list.add(Json.pick(refund, "repay_amt"));
             return ok("refunds", list);
         }
-        for (JSONObject c : cars(ci))
-            for (JSONObject f : store.find("refunds", "car_no", field(c, "car_no")))
-                list.add(Json.pick(f, "row_num", "proc_date_time", "repay_kind_name", "car_no", "ecd_no", "epc_proc_yn",
+        for (JSONObject car : cars(ci))
+            for (JSONObject refund : store.find("refunds", "car_no", field(car, "car_no")))
+                list.add(Json.pick(refund, "row_num", "proc_date_time", "repay_kind_name", "car_no", "ecd_no", "epc_proc_yn",
                         "proc_name", "repay_amt", "repay_proc_amt"));
         for (int i = 0; i < list.size(); i++)
             Json.put(list.get(i), "row_num", i + 1);
@@ -583,23 +583,23 @@ final class TollApi {
     }
 
     /** Toll office search of the refund dialog (HttpDialog). */
-    private Object tollOffices(Req r) {
+    private Object tollOffices(Req req) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject ic : store.table("ics"))
-            if (field(ic, "hangul_ic_name").contains(r.get("hangul_ic_name")))
+            if (field(ic, "hangul_ic_name").contains(req.get("hangul_ic_name")))
                 list.add(Json.pick(ic, "ic_code", "hangul_ic_name"));
         return obj("rtnMap", obj("result", "1000", "resultMsg", Json.OK_MSG, "officeList", list));
     }
 
     // ------------------------------------------------------------------ video-toll contracts
 
-    private Object engmCarCheck(Req r) {
-        String carNo = r.get("carNo");
+    private Object engmCarCheck(Req req) {
+        String carNo = req.get("carNo");
         JSONObject reg = store.one("registry", "car_no", carNo);
         // the reasons the car cannot join (99 not the applicant's car, 1 a Hi-pass OBU car, 2 unpaid
         // toll auto payment, above 3 by table_name); a car that can join comes alone in resultObject
         List<JSONObject> checks = new ArrayList<>();
-        if (reg == null || !field(reg, "owner_name").equals(r.any("ownerName", "user_name")))
+        if (reg == null || !field(reg, "owner_name").equals(req.any("ownerName", "user_name")))
             checks.add(obj("ty", "99", "table_name", "본인 명의 차량 아님"));
         else {
             if (store.one("obus", "beforeCarno", carNo) != null)
@@ -615,89 +615,89 @@ final class TollApi {
                 obj("car_no", carNo, "confirm_car_class", field(reg, "car_class"), "car_name", field(reg, "car_name"))));
     }
 
-    private JSONObject contract(Req r) {
-        String ci = store.ci(r);
+    private JSONObject contract(Req req) {
+        String ci = store.ci(req);
         return ci.isEmpty() ? null : store.one("engm", "user_ci", ci);
     }
 
-    private Object engmInit(Req r) {
-        JSONObject c = contract(r);
+    private Object engmInit(Req req) {
+        JSONObject contract = contract(req);
         // the member's integrated customer id, which a new contract takes
-        JSONObject m = store.member(r);
-        String custId = c != null ? field(c, "intg_cust_id") : m == null ? "" : "C" + field(m, "user_key");
+        JSONObject member = store.member(req);
+        String custId = contract != null ? field(contract, "intg_cust_id") : member == null ? "" : "C" + field(member, "user_key");
         List<JSONObject> cars = new ArrayList<>();
         List<JSONObject> numbers = new ArrayList<>();
-        if (c != null)
-            for (JSONObject v : store.find("engm_cars", "engm_rgst_no", field(c, "engm_rgst_no"))) {
-                JSONObject car = Json.pick(v, "cust_vhno", "car_class", "vhcl_nm");
-                Json.put(car, "vhcl_ownr_nm", field(c, "user_name"));
+        if (contract != null)
+            for (JSONObject engmCar : store.find("engm_cars", "engm_rgst_no", field(contract, "engm_rgst_no"))) {
+                JSONObject car = Json.pick(engmCar, "cust_vhno", "car_class", "vhcl_nm");
+                Json.put(car, "vhcl_ownr_nm", field(contract, "user_name"));
                 cars.add(car);
-                numbers.add(Json.pick(v, "cust_vhno"));
+                numbers.add(Json.pick(engmCar, "cust_vhno"));
             }
-        if (r.path.equals("engmTrSearchInit.jsp"))
+        if (req.path.equals("engmTrSearchInit.jsp"))
             return ok("intg_cust_id", custId, "engmtRsearchInit", numbers);
         // the contract (with its bank's name), its cars (with the owner) and the applicant
         List<JSONObject> registration = new ArrayList<>();
         List<JSONObject> applicant = new ArrayList<>();
-        if (c != null) {
-            JSONObject rgst = Json.copy(c);
-            Json.put(rgst, "engm_acnt_bank_nm", field(store.one("banks", "code", field(c, "engm_acnt_bank_cd")), "name"));
+        if (contract != null) {
+            JSONObject rgst = Json.copy(contract);
+            Json.put(rgst, "engm_acnt_bank_nm", field(store.one("banks", "code", field(contract, "engm_acnt_bank_cd")), "name"));
             registration.add(rgst);
-            applicant.add(obj("cust_bryr_mmdd", field(c, "cust_bryr_mmdd"), "email_addr", field(c, "email"), "cust_cpno", field(c, "cust_cpno")));
+            applicant.add(obj("cust_bryr_mmdd", field(contract, "cust_bryr_mmdd"), "email_addr", field(contract, "email"), "cust_cpno", field(contract, "cust_cpno")));
         }
         return ok("intg_cust_id", custId, "engmCustRgst", registration, "engmCustVhclList", cars, "engmCustInfo", applicant);
     }
 
     /** engmRegist.jsp (new contract) and engmModify.jsp (same fields on the existing one). */
-    private Object engmRegist(Req r) {
-        String ci = store.ci(r);
-        JSONObject c = ci.isEmpty() ? null : store.one("engm", "user_ci", ci);
-        boolean modify = r.path.equals("engmModify.jsp");
-        if (modify && c == null)
+    private Object engmRegist(Req req) {
+        String ci = store.ci(req);
+        JSONObject contract = ci.isEmpty() ? null : store.one("engm", "user_ci", ci);
+        boolean modify = req.path.equals("engmModify.jsp");
+        if (modify && contract == null)
             return result("9000", "영상약정 가입 정보가 없습니다.");
-        if (!modify && c != null)
+        if (!modify && contract != null)
             return result("9000", "이미 영상약정에 가입되어 있습니다.");
-        if (c == null)
-            c = store.insert("engm", obj("user_ci", ci, "engm_rgst_no", "E" + store.next(),
-                    "intg_cust_id", r.get("intg_cust_id").isEmpty() ? "C" + store.next() : r.get("intg_cust_id")));
-        for (String k : new String[]{"engm_paym_mean_cd", "aplct_term_strt_date", "aplct_term_end_date", "stlm_actg_stlm_key_val",
+        if (contract == null)
+            contract = store.insert("engm", obj("user_ci", ci, "engm_rgst_no", "E" + store.next(),
+                    "intg_cust_id", req.get("intg_cust_id").isEmpty() ? "C" + store.next() : req.get("intg_cust_id")));
+        for (String key : new String[]{"engm_paym_mean_cd", "aplct_term_strt_date", "aplct_term_end_date", "stlm_actg_stlm_key_val",
                 "cust_cpno", "cust_bryr_mmdd", "email", "pstno", "addr", "detl_addr", "crdt_cdno", "engm_actno", "crdt_crco_cd",
                 "crdt_crco_nm", "engm_acnt_bank_cd", "user_key", "biz_no", "user_name", "ownerName", "user_type"})
-            if (!r.get(k).isEmpty())
-                Json.put(c, k, r.get(k));
+            if (!req.get(key).isEmpty())
+                Json.put(contract, key, req.get(key));
         // the cars, their classes and names are |-joined
-        String[] cars = r.get("cust_vhno").split("\\|"), classes = r.get("car_class").split("\\|"),
-                names = r.get("vhcl_nm").split("\\|");
-        if (!r.get("cust_vhno").isEmpty())
-            for (JSONObject v : store.find("engm_cars", "engm_rgst_no", field(c, "engm_rgst_no")))
-                store.remove("engm_cars", v);
+        String[] cars = req.get("cust_vhno").split("\\|"), classes = req.get("car_class").split("\\|"),
+                names = req.get("vhcl_nm").split("\\|");
+        if (!req.get("cust_vhno").isEmpty())
+            for (JSONObject car : store.find("engm_cars", "engm_rgst_no", field(contract, "engm_rgst_no")))
+                store.remove("engm_cars", car);
         for (int i = 0; i < cars.length; i++)
             if (!cars[i].isEmpty())
-                store.insert("engm_cars", obj("engm_rgst_no", field(c, "engm_rgst_no"), "cust_vhno", cars[i],
+                store.insert("engm_cars", obj("engm_rgst_no", field(contract, "engm_rgst_no"), "cust_vhno", cars[i],
                         "car_class", at(classes, i), "vhcl_nm", at(names, i)));
-        return ok("engm_rgst_no", field(c, "engm_rgst_no"));
+        return ok("engm_rgst_no", field(contract, "engm_rgst_no"));
     }
 
-    private Object engmSecss(Req r) {
-        JSONObject c = contract(r);
-        if (c == null || !field(c, "engm_rgst_no").equals(r.get("engm_rgst_no")))
+    private Object engmSecss(Req req) {
+        JSONObject contract = contract(req);
+        if (contract == null || !field(contract, "engm_rgst_no").equals(req.get("engm_rgst_no")))
             return result("9000", "영상약정 가입 정보가 없습니다.");
-        for (JSONObject v : store.find("engm_cars", "engm_rgst_no", field(c, "engm_rgst_no")))
-            store.remove("engm_cars", v);
-        store.remove("engm", c);
+        for (JSONObject car : store.find("engm_cars", "engm_rgst_no", field(contract, "engm_rgst_no")))
+            store.remove("engm_cars", car);
+        store.remove("engm", contract);
         return ok();
     }
 
-    private Object engmRecords(Req r) {
+    private Object engmRecords(Req req) {
         List<JSONObject> list = new ArrayList<>();
-        JSONObject c = contract(r);
-        if (c != null)
-            for (JSONObject v : store.find("engm_cars", "engm_rgst_no", field(c, "engm_rgst_no")))
-                for (JSONObject t : store.find("engm_records", "carNo", field(v, "cust_vhno")))
-                    if ((r.get("car_no").isEmpty() || field(t, "carNo").equals(r.get("car_no")))
-                            && Json.between(field(t, "procDateTime"), r.get("sDate"), r.get("eDate")))
-                        list.add(Json.copy(t));
-        list.sort((a, b) -> "asc".equals(r.get("order_type")) ? field(a, "procDateTime").compareTo(field(b, "procDateTime"))
+        JSONObject contract = contract(req);
+        if (contract != null)
+            for (JSONObject car : store.find("engm_cars", "engm_rgst_no", field(contract, "engm_rgst_no")))
+                for (JSONObject record : store.find("engm_records", "carNo", field(car, "cust_vhno")))
+                    if ((req.get("car_no").isEmpty() || field(record, "carNo").equals(req.get("car_no")))
+                            && Json.between(field(record, "procDateTime"), req.get("sDate"), req.get("eDate")))
+                        list.add(Json.copy(record));
+        list.sort((a, b) -> "asc".equals(req.get("order_type")) ? field(a, "procDateTime").compareTo(field(b, "procDateTime"))
                 : field(b, "procDateTime").compareTo(field(a, "procDateTime")));
         return ok("list", list);
     }
