@@ -287,7 +287,6 @@ final class NfcApi {
             String terminal = text(request, 40, 44);
             String code = text(request, 44, 48);
             byte[] body = request.length > HEADER + TRAILER ? java.util.Arrays.copyOfRange(request, HEADER + TRAILER, request.length) : new byte[0];
-            String bodyText = text(body, 0, body.length);
             String cardNo = text(body, 0, 16).trim();
             int result = 1;
             String out;
