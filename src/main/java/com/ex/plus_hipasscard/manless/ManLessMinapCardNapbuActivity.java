@@ -707,14 +707,14 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
         for(int i = 0; i < items.size(); i++){
 
             chkidx = chkidx + i + "@";
-            work_date = work_date + items.get(i).getReceiptNo() + "@";
-            work_no = work_no + items.get(i).getMemo() + "@";
-            ic_code = ic_code + items.get(i).getPlateNo() + "@";
-            ser_no = ser_no + items.get(i).getDiscount() + "@";
+            work_date = work_date + items.get(i).getWorkDate() + "@";
+            work_no = work_no + items.get(i).getWorkNo() + "@";
+            ic_code = ic_code + items.get(i).getOutIcCode() + "@";
+            ser_no = ser_no + items.get(i).getSerNo() + "@";
             car_no = car_no + items.get(i).getCarNo() + "@";
             lane_type = lane_type + "M" + "@";
             col_will_amt = col_will_amt + items.get(i).getFee() + "@";
-            col_extra_will_amt = col_extra_will_amt + items.get(i).getTollFee() + "@";
+            col_extra_will_amt = col_extra_will_amt + items.get(i).getExtraFee() + "@";
             proc_ymd = proc_ymd + items.get(i).getDate().replace("/", "") + "@";
             proc_hms = proc_hms + items.get(i).getUsageTime().replace(":", "") + "@";
             status_code = status_code + "" + "@";
@@ -722,8 +722,8 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
             out_date = out_date + items.get(i).getDate().replace("/", "") + "@";
             out_time = out_time + items.get(i).getUsageTime().replace(":", "") + "@";
             car_class = car_class + "" + "@";
-            in_ic_code = in_ic_code + items.get(i).getTollName() + "@";
-            out_ic_code = out_ic_code + items.get(i).getPlateNo() + "@";
+            in_ic_code = in_ic_code + items.get(i).getInIcCode() + "@";
+            out_ic_code = out_ic_code + items.get(i).getOutIcCode() + "@";
             etc_unpaid_amt = etc_unpaid_amt + "" + 0 + "@";
 
             String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
@@ -734,23 +734,23 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
             }
             in_biz_unit = in_biz_unit + "" + "@";
             in_col_amt = in_col_amt + items.get(i).getFee() + "@";
-            in_col_extra_amt = in_col_extra_amt + items.get(i).getTollFee() + "@";
+            in_col_extra_amt = in_col_extra_amt + items.get(i).getExtraFee() + "@";
 
             out_biz_unit = out_biz_unit + "" + "@";
             out_col_amt = out_col_amt + items.get(i).getFee() + "@";
-            out_col_extra_amt = out_col_extra_amt + items.get(i).getTollFee() + "@";
+            out_col_extra_amt = out_col_extra_amt + items.get(i).getExtraFee() + "@";
 
             way_biz_unit = way_biz_unit + "" + "@";
             way_col_amt = way_col_amt + items.get(i).getFee() + "@";
-            way_col_extra_amt = way_col_extra_amt + items.get(i).getTollFee() + "@";
+            way_col_extra_amt = way_col_extra_amt + items.get(i).getExtraFee() + "@";
 
             unpaid_amt = unpaid_amt + (Integer.parseInt(items.get(i).getFee().replace(",",""))
-                    + Integer.parseInt(items.get(i).getTollFee().replace(",","")))+ "@";
+                    + Integer.parseInt(items.get(i).getExtraFee().replace(",","")))+ "@";
 
             unpaid_ymd = unpaid_ymd + (items.get(i).getDate()
                     + items.get(i).getUsageTime()).replace("/", "").replace(":", "")+ "@";
 
-            seq_no = seq_no + items.get(i).getVehicleType() + "@";
+            seq_no = seq_no + items.get(i).getSeqNo() + "@";
         }
 
         // drop the trailing '@'

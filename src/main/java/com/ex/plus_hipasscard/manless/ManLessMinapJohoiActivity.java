@@ -257,26 +257,25 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                     JSONObject jObject = minaplist.getJSONObject(i);
                     if (totalCount > 0) {
                         ManLessJohoi johoi = new ManLessJohoi();
-                        // Server fields go into setters whose names do not match them.
                         // updateSelectedSummary reads WILL_AMT and WILL_EXTRA_AMT back through
-                        // getFee and getTollFee, so keep this mapping together.
-                        johoi.setReceiptNo(jObject.getString("WORK_DATE"));
-                        johoi.setVehicleType(jObject.getString("SEQ_NO"));
-                        johoi.setPlateNo(jObject.getString("OUT_IC_CODE"));        //    출구톨게이트코드
-                        johoi.setTollName(jObject.getString("IN_IC_CODE"));
+                        // getFee and getExtraFee, so keep this mapping together.
+                        johoi.setWorkDate(jObject.getString("WORK_DATE"));
+                        johoi.setSeqNo(jObject.getString("SEQ_NO"));
+                        johoi.setOutIcCode(jObject.getString("OUT_IC_CODE"));        //    출구톨게이트코드
+                        johoi.setInIcCode(jObject.getString("IN_IC_CODE"));
                         johoi.setToPlace(jObject.getString("OUT_IC_NAME"));            //      출구명
                         johoi.setFromPlace(jObject.getString("IN_IC_NAME"));
-                        johoi.setMemo(jObject.getString("WORK_NO"));
+                        johoi.setWorkNo(jObject.getString("WORK_NO"));
                         johoi.setFee(jObject.getString("WILL_AMT"));
-                        johoi.setTollFee(jObject.getString("WILL_EXTRA_AMT"));
+                        johoi.setExtraFee(jObject.getString("WILL_EXTRA_AMT"));
                         johoi.setCarNo(jObject.getString("CAR_NO"));
                         johoi.setDate(jObject.getString("YYYYMMDD"));
                         johoi.setUsageTime(jObject.getString("HHMISS"));        //    이용시간
-                        johoi.setReserved6(jObject.getString("END_DATE"));
-                        johoi.setReserved7(jObject.getString("TOTAL_AMT"));
-                        johoi.setDiscount(jObject.getString("SER_NO"));
-                        johoi.setEntryTime(jObject.getString("BIZ_UNIT"));
-                        johoi.setExitTime(jObject.getString("CAR_CLASS"));
+                        johoi.setEndDate(jObject.getString("END_DATE"));
+                        johoi.setTotalAmt(jObject.getString("TOTAL_AMT"));
+                        johoi.setSerNo(jObject.getString("SER_NO"));
+                        johoi.setBizUnit(jObject.getString("BIZ_UNIT"));
+                        johoi.setCarClass(jObject.getString("CAR_CLASS"));
                         // TOTAL_AMT must be a plain integer string. parseInt throws
                         // NumberFormatException for commas or blanks, and the catch below handles
                         // only JSONException.
@@ -417,7 +416,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
             // 선택한 납부내역들
             selectedItems.add(minapList.get(chkList.get(i)));
             // 선택한 납부내역들의 금액 합
-            selectedAmountSum += (Integer.parseInt(minapList.get(chkList.get(i)).getFee().replace(",", "")) + Integer.parseInt(minapList.get(chkList.get(i)).getTollFee().replace(",", "")));
+            selectedAmountSum += (Integer.parseInt(minapList.get(chkList.get(i)).getFee().replace(",", "")) + Integer.parseInt(minapList.get(chkList.get(i)).getExtraFee().replace(",", "")));
         }
         selectedCount = chkList.size();
 

@@ -157,7 +157,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         // "3,000" + "1,000" and "500" + "0" give 4500.
         for(int i = 0; i < itemInfo.size(); i++){
             totalMoney += Integer.parseInt(itemInfo.get(i).getFee().replace(",","")) +
-                    Integer.parseInt(itemInfo.get(i).getTollFee().replace(",",""));
+                    Integer.parseInt(itemInfo.get(i).getExtraFee().replace(",",""));
             passage ++;
             noReadingCar ++;
             exitWithoutEntry ++;
@@ -930,7 +930,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                 for (int i = 0; i < itemInfo.size(); i++) {
                     // Commas are stripped before parsing. An empty or non-numeric fee throws
                     // NumberFormatException.
-                    totalMoney += Integer.parseInt(itemInfo.get(i).getFee().replace(",", "")) + Integer.parseInt(itemInfo.get(i).getTollFee().replace(",", ""));
+                    totalMoney += Integer.parseInt(itemInfo.get(i).getFee().replace(",", "")) + Integer.parseInt(itemInfo.get(i).getExtraFee().replace(",", ""));
                     selectedItem.add(itemInfo.get(i));
                 }
 
@@ -1002,15 +1002,15 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         // "@".
         for (int i = 0; i < selectedItem.size(); i++) {
             chkidx = chkidx + i + "@";
-            seq_no = seq_no + selectedItem.get(i).getVehicleType() + "@";
-            work_date = work_date + selectedItem.get(i).getReceiptNo() + "@";
-            work_no = work_no + selectedItem.get(i).getMemo() + "@";
-            ic_code = ic_code + selectedItem.get(i).getPlateNo() + "@";
-            ser_no = ser_no + selectedItem.get(i).getVehicleType() + "@";
+            seq_no = seq_no + selectedItem.get(i).getSeqNo() + "@";
+            work_date = work_date + selectedItem.get(i).getWorkDate() + "@";
+            work_no = work_no + selectedItem.get(i).getWorkNo() + "@";
+            ic_code = ic_code + selectedItem.get(i).getOutIcCode() + "@";
+            ser_no = ser_no + selectedItem.get(i).getSeqNo() + "@";
             car_no = car_no + selectedItem.get(i).getCarNo() + "@";
             lane_type = lane_type + "M" + "@";
             col_will_amt = col_will_amt + selectedItem.get(i).getFee() + "@";
-            col_extra_will_amt = col_extra_will_amt + selectedItem.get(i).getTollFee() + "@";
+            col_extra_will_amt = col_extra_will_amt + selectedItem.get(i).getExtraFee() + "@";
             proc_ymd = proc_ymd + selectedItem.get(i).getDate().replace("/", "") + "@";
             proc_hms = proc_hms + selectedItem.get(i).getUsageTime().replace(":", "") + "@";
             status_code = status_code + "" + "@";
@@ -1018,8 +1018,8 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
             out_date = out_date + selectedItem.get(i).getDate().replace("/", "") + "@";
             out_time = out_time + selectedItem.get(i).getUsageTime().replace(":", "") + "@";
             car_class = car_class + "" + "@";
-            in_ic_code = in_ic_code + selectedItem.get(i).getTollName() + "@";
-            out_ic_code = out_ic_code + selectedItem.get(i).getPlateNo() + "@";
+            in_ic_code = in_ic_code + selectedItem.get(i).getInIcCode() + "@";
+            out_ic_code = out_ic_code + selectedItem.get(i).getOutIcCode() + "@";
             etc_unpaid_amt = etc_unpaid_amt + "" + "@";
 
             // The name column repeats the same name once per item. A login type that is empty or
@@ -1039,11 +1039,11 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
             // col_extra_will_amt keep the values as given. unpaid_amt is fee plus tollFee per
             // item: "1,200" and "500" give "1700".
             out_col_amt = out_col_amt + "" + selectedItem.get(i).getFee().replace(",", "") + "@";
-            out_col_extra_amt = out_col_extra_amt + "" + selectedItem.get(i).getTollFee().replace(",", "") + "@";
+            out_col_extra_amt = out_col_extra_amt + "" + selectedItem.get(i).getExtraFee().replace(",", "") + "@";
             way_biz_unit = way_biz_unit + "" + "@";
             way_col_amt = way_col_amt + "" + selectedItem.get(i).getFee().replace(",", "") + "@";
-            way_col_extra_amt = way_col_extra_amt + "" + selectedItem.get(i).getTollFee().replace(",", "") + "@";
-            unpaid_amt = unpaid_amt + "" + (Integer.parseInt(selectedItem.get(i).getFee().replace(",", "")) + Integer.parseInt(selectedItem.get(i).getTollFee().replace(",", ""))) + "@";
+            way_col_extra_amt = way_col_extra_amt + "" + selectedItem.get(i).getExtraFee().replace(",", "") + "@";
+            unpaid_amt = unpaid_amt + "" + (Integer.parseInt(selectedItem.get(i).getFee().replace(",", "")) + Integer.parseInt(selectedItem.get(i).getExtraFee().replace(",", ""))) + "@";
             // Date without '/' followed by time without ':', with no separator between them.
             unpaid_ymd = unpaid_ymd + "" + selectedItem.get(i).getDate().replace("/", "") + selectedItem.get(i).getUsageTime().replace(":", "") + "@";
 
@@ -1492,8 +1492,8 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         // "2,000", warningCnt is 2 and extraCharge is 3500.
         if (selectedItem != null && itemInfo != null && selectedItem.size() > 0) {
             for (int i = 0; i < selectedItem.size(); i++) {
-                if (Integer.parseInt(selectedItem.get(i).getTollFee().replace(",", "")) > 0) {
-                    extraCharge += Integer.parseInt(selectedItem.get(i).getTollFee().replace(",", ""));
+                if (Integer.parseInt(selectedItem.get(i).getExtraFee().replace(",", "")) > 0) {
+                    extraCharge += Integer.parseInt(selectedItem.get(i).getExtraFee().replace(",", ""));
                     warningCnt += 1;
                 }
             }
@@ -1578,23 +1578,23 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
 
         for (int i = 0; i < selectedItem.size(); i++) {
             chkidx = chkidx + i + "@";
-            work_date = work_date + selectedItem.get(i).getReceiptNo() + "@";
-            work_no = work_no + selectedItem.get(i).getMemo() + "@";
-            ic_code = ic_code + selectedItem.get(i).getPlateNo() + "@";
-            ser_no = ser_no + selectedItem.get(i).getDiscount() + "@";
-            seq_no = seq_no + selectedItem.get(i).getVehicleType() + "@";
+            work_date = work_date + selectedItem.get(i).getWorkDate() + "@";
+            work_no = work_no + selectedItem.get(i).getWorkNo() + "@";
+            ic_code = ic_code + selectedItem.get(i).getOutIcCode() + "@";
+            ser_no = ser_no + selectedItem.get(i).getSerNo() + "@";
+            seq_no = seq_no + selectedItem.get(i).getSeqNo() + "@";
             car_no = car_no + selectedItem.get(i).getCarNo() + "@";
-            biz_unit = biz_unit + selectedItem.get(i).getEntryTime() + "@";
+            biz_unit = biz_unit + selectedItem.get(i).getBizUnit() + "@";
             lane_type = lane_type + "M@";
             col_will_amt = col_will_amt + selectedItem.get(i).getFee() + "@";
-            col_extra_will_amt = col_extra_will_amt + selectedItem.get(i).getTollFee() + "@";
+            col_extra_will_amt = col_extra_will_amt + selectedItem.get(i).getExtraFee() + "@";
             proc_ymd = proc_ymd + selectedItem.get(i).getDate().replace("/", "") + "@";
             proc_hms = proc_hms + selectedItem.get(i).getUsageTime().replace(":", "") + "@";
             status_code = status_code + selectedItem.get(i).getStatusCode() + "@";
             // "종" is removed from the car class, so "1종" is sent as "1".
-            car_class = car_class + selectedItem.get(i).getExitTime().replaceAll("종","") + "@";
-            in_ic_code = in_ic_code + selectedItem.get(i).getTollName() + "@";
-            out_ic_code = out_ic_code + selectedItem.get(i).getPlateNo() + "@";
+            car_class = car_class + selectedItem.get(i).getCarClass().replaceAll("종","") + "@";
+            in_ic_code = in_ic_code + selectedItem.get(i).getInIcCode() + "@";
+            out_ic_code = out_ic_code + selectedItem.get(i).getOutIcCode() + "@";
             out_date = out_date + selectedItem.get(i).getDate().replace("/", "") + "@";
             out_time = out_time + selectedItem.get(i).getUsageTime().replace(":", "") + "@";
 
@@ -1606,7 +1606,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
             }
 
             in_col_amt = in_col_amt + selectedItem.get(i).getFee() + "@";
-            in_col_extra_amt = in_col_extra_amt + selectedItem.get(i).getTollFee() + "@";
+            in_col_extra_amt = in_col_extra_amt + selectedItem.get(i).getExtraFee() + "@";
 
         }
 
@@ -1883,11 +1883,11 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         // tollFees "0" and "2,400" give 2000 unpaid and 2400 extra.
         for (int i = 0; i < selectedItem.size(); i++) {
             unpaidAmt[i] = selectedItem.get(i).getFee();
-            extraAmt[i] = selectedItem.get(i).getTollFee();
-            referAmt[i] = selectedItem.get(i).getTollName() + "-" + selectedItem.get(i).getPlateNo();
+            extraAmt[i] = selectedItem.get(i).getExtraFee();
+            referAmt[i] = selectedItem.get(i).getInIcCode() + "-" + selectedItem.get(i).getOutIcCode();
 
             unpaidMoneyString += Integer.parseInt(selectedItem.get(i).getFee().replace(",", ""));
-            extraMoneyString += Integer.parseInt(selectedItem.get(i).getTollFee().replace(",", ""));
+            extraMoneyString += Integer.parseInt(selectedItem.get(i).getExtraFee().replace(",", ""));
         }
         class Obj_saleInfo {
             public String unpaidAmt;

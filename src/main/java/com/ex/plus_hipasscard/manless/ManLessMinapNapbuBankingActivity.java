@@ -180,14 +180,14 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
         String seq_no = "";
 
         for (int i = 0; i < items.size(); i++) {
-            work_date += (items.get(i).getReceiptNo() + "@");
-            work_no += (items.get(i).getMemo() + "@");
-            ic_code += (items.get(i).getPlateNo() + "@");
-            ser_no += (items.get(i).getDiscount() + "@");
+            work_date += (items.get(i).getWorkDate() + "@");
+            work_no += (items.get(i).getWorkNo() + "@");
+            ic_code += (items.get(i).getOutIcCode() + "@");
+            ser_no += (items.get(i).getSerNo() + "@");
             car_no += (items.get(i).getCarNo() + "@");
             lane_type += ("M" + "@");
             col_will_amt += (items.get(i).getFee() + "@");
-            col_extra_will_amt += (items.get(i).getTollFee() + "@");
+            col_extra_will_amt += (items.get(i).getExtraFee() + "@");
             proc_ymd += (items.get(i).getDate().replace("/", "") + "@");
             proc_hms += (items.get(i).getUsageTime().replace(":", "") + "@");
             status_code += ("" + "@");
@@ -195,24 +195,24 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
             out_date += (items.get(i).getDate().replace("/", "") + "@");
             out_time += (items.get(i).getUsageTime().replace(":", "") + "@");
             car_class += ("" + "@");
-            in_ic_code += items.get(i).getTollName() + "@";
-            out_ic_code += items.get(i).getPlateNo() + "@";
+            in_ic_code += items.get(i).getInIcCode() + "@";
+            out_ic_code += items.get(i).getOutIcCode() + "@";
             etc_unpaid_amt +=  "0" + "@";
             String login_type = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if (!login_type.equals("") && !login_type.equals("LOGIN_TYPE_PERSON")) {
             }
             in_biz_unit += "" + "@";
             in_col_amt += (items.get(i).getFee() + "@");
-            in_col_extra_amt += (items.get(i).getTollFee() + "@");
+            in_col_extra_amt += (items.get(i).getExtraFee() + "@");
             out_biz_unit += "" + "@";
             out_col_amt += (items.get(i).getFee() + "@");
-            out_col_extra_amt += (items.get(i).getTollFee() + "@");
+            out_col_extra_amt += (items.get(i).getExtraFee() + "@");
             way_biz_unit += "" + "@";
             way_col_amt += (items.get(i).getFee() + "@");
-            way_col_extra_amt += (items.get(i).getTollFee() + "@");
-            unpaid_amt += (Integer.parseInt(items.get(i).getFee().replace(",", "")) + Integer.parseInt(items.get(i).getTollFee().replace(",", "")) + "") + "@";
+            way_col_extra_amt += (items.get(i).getExtraFee() + "@");
+            unpaid_amt += (Integer.parseInt(items.get(i).getFee().replace(",", "")) + Integer.parseInt(items.get(i).getExtraFee().replace(",", "")) + "") + "@";
             unpaid_ymd += ((items.get(i).getDate() + items.get(i).getUsageTime()).replace("/", "").replace(":", "") + "@");
-            seq_no += (items.get(i).getVehicleType() + "@");
+            seq_no += (items.get(i).getSeqNo() + "@");
         }
 
         work_date = work_date.substring(0, work_date.length() - 1);
@@ -350,9 +350,9 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
                 params.putString("LGD_CUSTOM_FIRSTPAY", "SC0030");
                 params.putString("YEJBID", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_YEJBID"), "EUC-KR"));
                 params.putString("COUNT", items.size() + "");
-                params.putString("WORK_DATE", list.get(0).getReceiptNo());
-                params.putString("WORK_NO", list.get(0).getMemo());
-                params.putString("IC_CODE", list.get(0).getPlateNo());
+                params.putString("WORK_DATE", list.get(0).getWorkDate());
+                params.putString("WORK_NO", list.get(0).getWorkNo());
+                params.putString("IC_CODE", list.get(0).getOutIcCode());
                 params.putString("CAR_NO", URLEncoder.encode(list.get(0).getCarNo(), "EUC-KR"));
                 params.putString("ref_refundAmt", ref_refundAmt);
                 params.putString("sum_dgAmt", sum_dgAmt);

@@ -111,15 +111,15 @@ public class ManLessSelectableAdapter extends BaseAdapter {
         localCheckBox.setChecked(this.checked[position]);
         localTextView2.setTextColor(Color.parseColor("#3b3b3b"));
         String fee = this.items.get(position).getFee();
-        String tollFee = this.items.get(position).getTollFee();
+        String extraFee = this.items.get(position).getExtraFee();
         // Both fee strings must hold base-10 integers, or parseInt throws.
         int feeInt = Integer.parseInt(fee);
-        int tollInt = Integer.parseInt(tollFee);
+        int extraInt = Integer.parseInt(extraFee);
         localTextView2.setText(this.items.get(position).getDate()+"\n"+this.items.get(position).getUsageTime());
         localTextView1.setText(this.items.get(position).getFromPlace()+ "-"+this.items.get(position).getToPlace());
         // The price shown is the sum of both fees, e.g. 1200 and 300 give 1500, formatted and
         // followed by 원.
-        localTextView3.setText(FormatUtil.formatNumber(feeInt + tollInt)+"원");
+        localTextView3.setText(FormatUtil.formatNumber(feeInt + extraInt)+"원");
         return paramView;
     }
 }

@@ -8,70 +8,70 @@ import java.io.Serializable;
  */
 public class ManLessJohoi implements Serializable {
 
-    String receiptNo = "";
-    String vehicleType = "";
-    String plateNo = "";
-    String tollName = "";
+    String workDate = "";
+    String seqNo = "";
+    String outIcCode = "";
+    String inIcCode = "";
     String toPlace = "";
     String fromPlace = "";
-    String memo = "";
-    String discount = "";
+    String workNo = "";
+    String serNo = "";
     String payMethod = "";
     /**
-     * Held as text, but ManLessSelectableAdapter parses fee and tollFee with parseInt and shows
+     * Held as text, but ManLessSelectableAdapter parses fee and extraFee with parseInt and shows
      * their sum, so both must be integer strings.
      */
     String fee = "";
-    String tollFee = "";
+    String extraFee = "";
     /**
      * Only logged by the adapter, not shown in a row.
      */
     String carNo = "";
     String date = "";
     String usageTime = "";
-    String entryTime = "";
-    String exitTime = "";
+    String bizUnit = "";
+    String carClass = "";
     /**
      * The list reply carries no status code, so this stays "".
      */
     String statusCode = "";
 
-    public void setDiscount(String paramString) {
-        this.discount = paramString;
+    public void setSerNo(String paramString) {
+        this.serNo = paramString;
     }
 
     /**
-     * Discards its argument; no field keeps the value. setReserved6 behaves the same way.
+     * Discards its argument; no field keeps the value. setEndDate behaves the same way.
      */
-    public void setReserved7(String paramString) {
+    public void setTotalAmt(String paramString) {
     }
 
     public void setFee(String paramString) {
         this.fee = paramString;
     }
 
-    public void setTollFee(String paramString) {
-        this.tollFee = paramString;
+    public void setExtraFee(String paramString) {
+        this.extraFee = paramString;
     }
 
-    public void setReceiptNo(String paramString) {
-        this.receiptNo = paramString;
+    public void setWorkDate(String paramString) {
+        this.workDate = paramString;
     }
 
-    public void setMemo(String paramString) {
-        this.memo = paramString;
+    public void setWorkNo(String paramString) {
+        this.workNo = paramString;
     }
 
     public void setDate(String paramString) {
         this.date = paramString;
     }
 
-    public String getEntryTime() {
-        return this.entryTime;
+    public String getBizUnit() {
+        return this.bizUnit;
     }
 
-    public String getExitTime() {
-        return this.exitTime;
+    public String getCarClass() {
+        return this.carClass;
     }
 
     public String getCarNo() {
@@ -82,16 +82,16 @@ public class ManLessJohoi implements Serializable {
         return this.usageTime;
     }
 
-    public String getTollName() {
-        return this.tollName;
+    public String getInIcCode() {
+        return this.inIcCode;
     }
 
     public String getFromPlace() {
         return this.fromPlace;
     }
 
-    public String getPlateNo() {
-        return this.plateNo;
+    public String getOutIcCode() {
+        return this.outIcCode;
     }
 
     public String getToPlace() {
@@ -102,28 +102,28 @@ public class ManLessJohoi implements Serializable {
         return this.payMethod;
     }
 
-    public String getVehicleType() {
-        return this.vehicleType;
+    public String getSeqNo() {
+        return this.seqNo;
     }
 
-    public String getDiscount() {
-        return this.discount;
+    public String getSerNo() {
+        return this.serNo;
     }
 
     public String getFee() {
         return this.fee;
     }
 
-    public String getTollFee() {
-        return this.tollFee;
+    public String getExtraFee() {
+        return this.extraFee;
     }
 
-    public String getReceiptNo() {
-        return this.receiptNo;
+    public String getWorkDate() {
+        return this.workDate;
     }
 
-    public String getMemo() {
-        return this.memo;
+    public String getWorkNo() {
+        return this.workNo;
     }
 
     public String getDate() {
@@ -131,43 +131,43 @@ public class ManLessJohoi implements Serializable {
     }
 
 
-    public void setEntryTime(String paramString) {
-        this.entryTime = paramString;
+    public void setBizUnit(String paramString) {
+        this.bizUnit = paramString;
     }
 
-    public void setExitTime(String paramString) {
-        this.exitTime = paramString;
+    public void setCarClass(String paramString) {
+        this.carClass = paramString;
     }
 
     public void setCarNo(String paramString) {
         this.carNo = paramString;
     }
 
-    public void setReserved6(String paramString) {
+    public void setEndDate(String paramString) {
     }
 
     public void setUsageTime(String paramString) {
         this.usageTime = paramString;
     }
 
-    public void setTollName(String paramString) {
-        this.tollName = paramString;
+    public void setInIcCode(String paramString) {
+        this.inIcCode = paramString;
     }
 
     public void setFromPlace(String paramString) {
         this.fromPlace = paramString;
     }
 
-    public void setPlateNo(String paramString) {
-        this.plateNo = paramString;
+    public void setOutIcCode(String paramString) {
+        this.outIcCode = paramString;
     }
 
     public void setToPlace(String paramString) {
         this.toPlace = paramString;
     }
 
-    public void setVehicleType(String paramString) {
-        this.vehicleType = paramString;
+    public void setSeqNo(String paramString) {
+        this.seqNo = paramString;
     }
 
     public String getStatusCode() {
