@@ -34,18 +34,18 @@ public class ManLessNapbuDetailActivity extends BaseActivity {
     private void bindItemInfo() {
         // Getter names do not match the labels. Each view shows exactly the field written to it
         // here.
-        b.tvDate.setText(itemInfo.getCustomerName());
+        b.tvDate.setText(itemInfo.getCarNo());
         // A null or empty value shows "-". Otherwise the value is shown with the "종" suffix.
-        if (itemInfo.getAccountNumber() == null || itemInfo.getAccountNumber().equals("") || FormatUtil.isBlank(itemInfo.getAccountNumber())) {
+        if (itemInfo.getCarClass() == null || itemInfo.getCarClass().equals("") || FormatUtil.isBlank(itemInfo.getCarClass())) {
             b.tvAmount.setText("-");
         }
         else {
-            b.tvAmount.setText(itemInfo.getAccountNumber() + "종");
+            b.tvAmount.setText(itemInfo.getCarClass() + "종");
         }
-        b.tvStatus.setText(itemInfo.getStartPlace());
-        b.tvStation.setText(itemInfo.getEndPlace());
-        b.tvCarNumber.setText(itemInfo.getMemo());
-        b.tvDiscount.setText(itemInfo.getNote());
+        b.tvStatus.setText(itemInfo.getMinapilsi());
+        b.tvStation.setText(itemInfo.getInIcName());
+        b.tvCarNumber.setText(itemInfo.getOutIcName());
+        b.tvDiscount.setText(itemInfo.getColKindName());
 
         // getAmount must be plain digits, since parseInt throws on commas or blanks. The amount
         // appears twice: formatted from the raw string, then from the parsed int.

@@ -328,21 +328,21 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
                     JSONObject jsonObject = objArray.getJSONObject(i);
                     NapbuItem item = new NapbuItem();
 
-                    item.setReserved5(jsonObject.getString("WORK_DATE"));             //주행거래일
-                    item.setReserved2(jsonObject.getString("IN_IC_CODE"));                //진입IC코드
-                    item.setReserved3(jsonObject.getString("OUT_IC_CODE"));               //진출IC코드
-                    item.setReserved4(jsonObject.getString("REQ_CUST_NAME"));     //요청인명
+                    item.setWorkDate(jsonObject.getString("WORK_DATE"));             //주행거래일
+                    item.setInIcCode(jsonObject.getString("IN_IC_CODE"));                //진입IC코드
+                    item.setOutIcCode(jsonObject.getString("OUT_IC_CODE"));               //진출IC코드
+                    item.setReqCustName(jsonObject.getString("REQ_CUST_NAME"));     //요청인명
 
 
-                    item.setCustomerName(jsonObject.getString("CAR_NO"));   //차량번호
-                    item.setAccountNumber(jsonObject.getString("CAR_CLASS"));     //차종
-                    item.setStartPlace(jsonObject.getString("MINAPILSI"));   //미납일시
+                    item.setCarNo(jsonObject.getString("CAR_NO"));   //차량번호
+                    item.setCarClass(jsonObject.getString("CAR_CLASS"));     //차종
+                    item.setMinapilsi(jsonObject.getString("MINAPILSI"));   //미납일시
                     item.setAmount(jsonObject.getString("WILL_AMT"));             //미납금액
-                    item.setReserved1(jsonObject.getString("COL_KIND"));        //부과종류코드
+                    item.setColKind(jsonObject.getString("COL_KIND"));        //부과종류코드
                     item.setDate(jsonObject.getString("COL_DATE"));            //부과날짜
-                    item.setEndPlace(jsonObject.getString("IN_IC_NM"));        //진입IC명
-                    item.setMemo(jsonObject.getString("OUT_IC_NM"));    //진출IC명
-                    item.setNote(jsonObject.getString("COL_KIND_NM"));         //부과종류
+                    item.setInIcName(jsonObject.getString("IN_IC_NM"));        //진입IC명
+                    item.setOutIcName(jsonObject.getString("OUT_IC_NM"));    //진출IC명
+                    item.setColKindName(jsonObject.getString("COL_KIND_NM"));         //부과종류
 
                     items.add(item);
                     itemCount++;

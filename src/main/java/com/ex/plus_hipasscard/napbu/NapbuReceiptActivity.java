@@ -94,15 +94,14 @@ public class NapbuReceiptActivity extends BaseActivity implements View.OnClickLi
             row.put("car", item.getCarNo() + " " + item.getCarClass() + "종");
             row.put("money", String.format(getString(R.string.a_receipt_napbu_money), FormatUtil.formatAmount(item.getPaidAmt()), item.getNapbuGubun()));
         } else if (obj instanceof com.ex.plus_hipasscard.manless.model.NapbuItem) {
-            // 무인 납부내역: customerName 은 차량번호, accountNumber 는 차종, startPlace 는 미납일시,
-            // endPlace/memo 는 진입/진출 IC, note 는 부과종류
+            // 무인 납부내역
             com.ex.plus_hipasscard.manless.model.NapbuItem item = (com.ex.plus_hipasscard.manless.model.NapbuItem) obj;
-            row.put("kind", item.getNote());
-            row.put("date", item.getStartPlace());
-            row.put("in_ic", String.format(getString(R.string.a_receipt_in_ic), item.getEndPlace()));
-            row.put("out_ic", String.format(getString(R.string.a_receipt_out_ic), item.getMemo()));
-            row.put("car", item.getCustomerName() + " " + item.getAccountNumber() + "종");
-            row.put("money", String.format(getString(R.string.a_receipt_napbu_money), FormatUtil.formatAmount(item.getAmount()), item.getNote()));
+            row.put("kind", item.getColKindName());
+            row.put("date", item.getMinapilsi());
+            row.put("in_ic", String.format(getString(R.string.a_receipt_in_ic), item.getInIcName()));
+            row.put("out_ic", String.format(getString(R.string.a_receipt_out_ic), item.getOutIcName()));
+            row.put("car", item.getCarNo() + " " + item.getCarClass() + "종");
+            row.put("money", String.format(getString(R.string.a_receipt_napbu_money), FormatUtil.formatAmount(item.getAmount()), item.getColKindName()));
         }
         return row;
     }

@@ -107,7 +107,7 @@ public class NapbuListAdapter extends BaseAdapter {
         localTextView2.setText(this.items.get(position).getDate());
         // When the entry (end place) is exactly "-", only the exit (memo) is shown. Otherwise both
         // are joined, e.g. "A" and "B" give "A-B".
-        localTextView1.setText(this.items.get(position).getEndPlace().equals("-") ? this.items.get(position).getMemo() : this.items.get(position).getEndPlace()+ "-"+this.items.get(position).getMemo());
+        localTextView1.setText(this.items.get(position).getInIcName().equals("-") ? this.items.get(position).getOutIcName() : this.items.get(position).getInIcName()+ "-"+this.items.get(position).getOutIcName());
         itemTextLayout.setVisibility(View.VISIBLE);
         localTextView3.setGravity(Gravity.END);
         localTextView3.setPadding(0, 0, 0, 0);

@@ -8,41 +8,41 @@ import java.io.Serializable;
  */
 public class NapbuItem implements Serializable {
 
-    private String accountNumber = "";
-    private String customerName = "";
+    private String carClass = "";
+    private String carNo = "";
     private String date = "";
-    private String note = "";
-    private String endPlace = "";
-    private String startPlace = "";
-    private String memo = "";
+    private String colKindName = "";
+    private String inIcName = "";
+    private String minapilsi = "";
+    private String outIcName = "";
     private String amount = "";
 
-    public String getAccountNumber() {
-        return this.accountNumber;
+    public String getCarClass() {
+        return this.carClass;
     }
 
-    public String getCustomerName() {
-        return this.customerName;
+    public String getCarNo() {
+        return this.carNo;
     }
 
     public String getDate() {
         return this.date;
     }
 
-    public String getNote() {
-        return this.note;
+    public String getColKindName() {
+        return this.colKindName;
     }
 
-    public String getEndPlace() {
-        return this.endPlace;
+    public String getInIcName() {
+        return this.inIcName;
     }
 
-    public String getStartPlace() {
-        return this.startPlace;
+    public String getMinapilsi() {
+        return this.minapilsi;
     }
 
-    public String getMemo() {
-        return this.memo;
+    public String getOutIcName() {
+        return this.outIcName;
     }
 
     public String getAmount() {
@@ -50,12 +50,12 @@ public class NapbuItem implements Serializable {
     }
 
 
-    public void setAccountNumber(String paramString) {
-        this.accountNumber = paramString;
+    public void setCarClass(String paramString) {
+        this.carClass = paramString;
     }
 
-    public void setCustomerName(String paramString) {
-        this.customerName = paramString;
+    public void setCarNo(String paramString) {
+        this.carNo = paramString;
     }
 
     public void setDate(String paramString) {
@@ -63,41 +63,42 @@ public class NapbuItem implements Serializable {
     }
 
     /**
-     * The reserved setters discard their argument; no field keeps these values.
+     * setColKind, setInIcCode, setOutIcCode, setReqCustName and setWorkDate discard their
+     * argument; no field keeps these values.
      */
-    public void setReserved1(String paramString) {
+    public void setColKind(String paramString) {
     }
 
-    public void setNote(String paramString) {
-        this.note = paramString;
+    public void setColKindName(String paramString) {
+        this.colKindName = paramString;
     }
 
-    public void setReserved2(String paramString) {
+    public void setInIcCode(String paramString) {
     }
 
-    public void setEndPlace(String paramString) {
-        this.endPlace = paramString;
+    public void setInIcName(String paramString) {
+        this.inIcName = paramString;
     }
 
-    public void setStartPlace(String paramString) {
-        this.startPlace = paramString;
+    public void setMinapilsi(String paramString) {
+        this.minapilsi = paramString;
     }
 
-    public void setReserved3(String paramString) {
+    public void setOutIcCode(String paramString) {
     }
 
-    public void setMemo(String paramString) {
-        this.memo = paramString;
+    public void setOutIcName(String paramString) {
+        this.outIcName = paramString;
     }
 
-    public void setReserved4(String paramString) {
+    public void setReqCustName(String paramString) {
     }
 
     public void setAmount(String paramString) {
         this.amount = paramString;
     }
 
-    public void setReserved5(String paramString) {
+    public void setWorkDate(String paramString) {
     }
 
 }
