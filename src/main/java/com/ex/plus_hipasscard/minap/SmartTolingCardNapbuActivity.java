@@ -814,10 +814,10 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                 }
             }
 
-            strInBizUnit = strInBizUnit + paymentItems.get(i).getServiceNumber() + "@";
+            strInBizUnit = strInBizUnit + paymentItems.get(i).getInBizUnit() + "@";
             strInColAmt = strInColAmt + paymentItems.get(i).getInColAmt() + "@";
             strInColExtraAmt = strInColExtraAmt + paymentItems.get(i).getInColExtraAmt() + "@";
-            strOutBizUnit = strOutBizUnit + paymentItems.get(i).getGateName() + "@";
+            strOutBizUnit = strOutBizUnit + paymentItems.get(i).getOutBizUnit() + "@";
             strOutColAmt = strOutColAmt + paymentItems.get(i).getOutColAmt() + "@";
             strOutColExtraAmt = strOutColExtraAmt + paymentItems.get(i).getOutColExtraAmt() + "@";
             // way_biz_unit

@@ -63,15 +63,15 @@ public class SmartTolingDetailActivity extends BaseActivity implements View.OnCl
 		this.binding.dateTimeText.setText(item.getFormattedDateTime());
 		// "00" is labelled (도공) and any other value (민자). equals is called on the getter result,
 		// so it must not be null.
-		if(item.getServiceNumber().equals("00")){
-			this.binding.startOfficeText.setText(item.getRemarkOrEmpty()+"(도공)");	
+		if(item.getInBizUnit().equals("00")){
+			this.binding.startOfficeText.setText(item.getInIcOrEmpty()+"(도공)");	
 		}else{
-			this.binding.startOfficeText.setText(item.getRemarkOrEmpty()+"(민자)");
+			this.binding.startOfficeText.setText(item.getInIcOrEmpty()+"(민자)");
 		}
-		if(item.getGateName().equals("00")){
-			this.binding.endOfficeText.setText(item.getEndDateOrEmpty()+"(도공)");	
+		if(item.getOutBizUnit().equals("00")){
+			this.binding.endOfficeText.setText(item.getOutIcOrEmpty()+"(도공)");	
 		}else{
-			this.binding.endOfficeText.setText(item.getEndDateOrEmpty()+"(민자)");
+			this.binding.endOfficeText.setText(item.getOutIcOrEmpty()+"(민자)");
 		}
 		this.binding.cardNoText.setText(item.getSayu());
 		
@@ -84,19 +84,19 @@ public class SmartTolingDetailActivity extends BaseActivity implements View.OnCl
 		// Only the flag value "R" switches the label to 납부가능 in #0054FF: the card flag for the
 		// credit card and virtual account labels, the account flag for the account label. Otherwise
 		// the layout's default text and colour stay.
-		if(item.getMemberName().equals("R")){
+		if(item.getRCrdtYn().equals("R")){
 			this.binding.payableText.setText("납부가능");
 			this.binding.secondPayableText.setText("납부가능");
 			this.binding.payableText.setTextColor(Color.parseColor("#0054FF"));
 			this.binding.secondPayableText.setTextColor(Color.parseColor("#0054FF"));
 		}
 		
-		if(item.getMemberId().equals("R")){
+		if(item.getRAccYn().equals("R")){
 			this.binding.payableSummaryText.setText("납부가능");
 			this.binding.payableSummaryText.setTextColor(Color.parseColor("#0054FF"));
 		}
 		
-		if(item.getEndTime().equals("Y")){
+		if(item.getOutIcUseYn().equals("Y")){
 			this.binding.thirdPayableText.setText("납부가능");
 			this.binding.thirdPayableText.setTextColor(Color.parseColor("#0054FF"));
 		}

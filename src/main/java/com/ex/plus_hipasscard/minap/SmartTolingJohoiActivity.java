@@ -341,14 +341,14 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                                 // This is the index within this response only, so it restarts at
                                 // zero for every page.
                                 data.setListIndex(i); // 리스트에서 순번
-                                data.setMemberId(card.getString("r_acc_yn")); // 계좌납부유무
-                                data.setEndTime(card.getString("out_ic_use_yn"));
-                                data.setMemberName(card.getString("r_crdt_yn")); // 카드납부유무
+                                data.setRAccYn(card.getString("r_acc_yn")); // 계좌납부유무
+                                data.setOutIcUseYn(card.getString("out_ic_use_yn"));
+                                data.setRCrdtYn(card.getString("r_crdt_yn")); // 카드납부유무
                                 data.setPlateNumber(card.getString("car_no"));
                                 data.setTransactionDate(card.getString("work_date"));
                                 data.setVehicleType(card.getString("car_class"));
-                                data.setRemark(card.getString("in_ic"));
-                                data.setEndDate(card.getString("out_ic"));
+                                data.setInIc(card.getString("in_ic"));
+                                data.setOutIc(card.getString("out_ic"));
                                 data.setSayu(card.getString("sayu"));
                                 data.setTotalAmount(Long.parseLong(card.getString("unpaid_amt"))); // 미납포함총금액
                                 data.setDgUnpaidAmt(Long.parseLong(card.getString("dg_unpaid_amt"))); // 미납통행료금액
@@ -368,8 +368,8 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                                 data.setOutIcCode(card.getString("out_ic_code")); // 진출TCS Code
                                 data.setUserName(card.getString("user_name")); // user_name
                                 data.setStatusCode(card.getString("status_code")); // status_code
-                                data.setServiceNumber(card.getString("in_biz_unit")); // in_biz_unit
-                                data.setGateName(card.getString("out_biz_unit")); // out_biz_unit
+                                data.setInBizUnit(card.getString("in_biz_unit")); // in_biz_unit
+                                data.setOutBizUnit(card.getString("out_biz_unit")); // out_biz_unit
                                 data.setProcCode(card.getString("proc_code")); // proc_code
 
                                 itemList.add(data);

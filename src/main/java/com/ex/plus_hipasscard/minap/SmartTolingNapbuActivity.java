@@ -693,10 +693,10 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             // even when its name is empty.
             user_name_list = user_name_list + "@";
 
-            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getServiceNumber() + "@";
+            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getInBizUnit() + "@";
             in_col_amt_list = in_col_amt_list + payableItems.get(j).getInColAmt() + "@";
             in_col_extra_amt_list = in_col_extra_amt_list + payableItems.get(j).getInColExtraAmt() + "@";
-            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getGateName() + "@";
+            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getOutBizUnit() + "@";
             out_col_amt_list = out_col_amt_list + payableItems.get(j).getOutColAmt() + "@";
             out_col_extra_amt_list = out_col_extra_amt_list + payableItems.get(j).getOutColExtraAmt() + "@";
             way_biz_unit_list = way_biz_unit_list + payableItems.get(j).getWayBizUnit() + "@";
@@ -855,10 +855,10 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             }
             user_name_list = user_name_list + "@";
 
-            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getServiceNumber() + "@";
+            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getInBizUnit() + "@";
             in_col_amt_list = in_col_amt_list + payableItems.get(j).getInColAmt() + "@";
             in_col_extra_amt_list = in_col_extra_amt_list + payableItems.get(j).getInColExtraAmt() + "@";
-            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getGateName() + "@";
+            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getOutBizUnit() + "@";
             out_col_amt_list = out_col_amt_list + payableItems.get(j).getOutColAmt() + "@";
             out_col_extra_amt_list = out_col_extra_amt_list + payableItems.get(j).getOutColExtraAmt() + "@";
             way_biz_unit_list = way_biz_unit_list + payableItems.get(j).getWayBizUnit() + "@";
@@ -1544,19 +1544,19 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             // counts the rest. Credit and virtual account both test creditStatus "R", account
             // transfer tests depositStatus "R", and the post-paid card tests hipassStatus "Y",
             // matching calcTotalMoney.
-            if (data.getMemberName().equals("R")) {
+            if (data.getRCrdtYn().equals("R")) {
                 discountCount1++;
             } else {
                 discountCount2++;
             }
 
-            if (data.getMemberId().equals("R")) {
+            if (data.getRAccYn().equals("R")) {
                 refundCount1++;
             } else {
                 refundCount2++;
             }
 
-            if (data.getEndTime().equals("Y")) {
+            if (data.getOutIcUseYn().equals("Y")) {
                 dgChCount1++;
             } else {
                 dgChCount2++;
@@ -1970,8 +1970,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             case UBPAY_DEPOSIT:
                 totalAmount = 0;
                 for (int j = 0; j < items.size(); j++) {
-                    Log.d("", "setTotalMoneySetting = " + items.get(j).getMemberId());
-                    if ("R".equals(items.get(j).getMemberId())) { // 납부 가능금액 선정
+                    Log.d("", "setTotalMoneySetting = " + items.get(j).getRAccYn());
+                    if ("R".equals(items.get(j).getRAccYn())) { // 납부 가능금액 선정
                         totalAmount += items.get(j).getTotalAmount();
                         payableItems.add(items.get(j));
                     } else {
@@ -1983,8 +1983,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                 break;
             case CREDIT:
                 for (int j = 0; j < items.size(); j++) {
-                    Log.d("", "setTotalMoneySetting = " + items.get(j).getMemberName());
-                    if ("R".equals(items.get(j).getMemberName())) { // 납부 가능금액 선정
+                    Log.d("", "setTotalMoneySetting = " + items.get(j).getRCrdtYn());
+                    if ("R".equals(items.get(j).getRCrdtYn())) { // 납부 가능금액 선정
                         totalAmount += items.get(j).getTotalAmount();
                         payableItems.add(items.get(j));
                     } else {
@@ -1997,8 +1997,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             case HIPASS:
                 totalAmount = 0;
                 for (int j = 0; j < items.size(); j++) {
-                    Log.d("", "setTotalMoneySetting = " + items.get(j).getEndTime());
-                    if ("Y".equals(items.get(j).getEndTime())) { // 납부 가능금액 선정
+                    Log.d("", "setTotalMoneySetting = " + items.get(j).getOutIcUseYn());
+                    if ("Y".equals(items.get(j).getOutIcUseYn())) { // 납부 가능금액 선정
                         totalAmount += items.get(j).getTotalAmount();
                         payableItems.add(items.get(j));
                     } else {
@@ -2010,8 +2010,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                 break;
             case TEMP_ACCOUNT:
                 for (int j = 0; j < items.size(); j++) {
-                    Log.d("", "setTotalMoneySetting = " + items.get(j).getMemberName());
-                    if ("R".equals(items.get(j).getMemberName())) { // 납부 가능금액 선정
+                    Log.d("", "setTotalMoneySetting = " + items.get(j).getRCrdtYn());
+                    if ("R".equals(items.get(j).getRCrdtYn())) { // 납부 가능금액 선정
                         totalAmount += items.get(j).getTotalAmount();
                         payableItems.add(items.get(j));
                     } else {
@@ -2026,8 +2026,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
                 totalAmount = 0;
                 for (int j = 0; j < items.size(); j++) {
-                    Log.d("", "setTotalMoneySetting = " + items.get(j).getEndTime());
-                    if ("Y".equals(items.get(j).getEndTime())) { // 납부 가능금액 선정
+                    Log.d("", "setTotalMoneySetting = " + items.get(j).getOutIcUseYn());
+                    if ("Y".equals(items.get(j).getOutIcUseYn())) { // 납부 가능금액 선정
                         totalAmount += items.get(j).getTotalAmount();
                         payableItems.add(items.get(j));
                     } else {
@@ -2150,10 +2150,10 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             }
             user_name_list = user_name_list + "@";
 
-            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getServiceNumber() + "@";
+            in_biz_unit_list = in_biz_unit_list + payableItems.get(j).getInBizUnit() + "@";
             in_col_amt_list = in_col_amt_list + payableItems.get(j).getInColAmt() + "@";
             in_extra_list = in_extra_list + payableItems.get(j).getInColExtraAmt() + "@";
-            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getGateName() + "@";
+            out_biz_unit_list = out_biz_unit_list + payableItems.get(j).getOutBizUnit() + "@";
             out_col_amt_list = out_col_amt_list + payableItems.get(j).getOutColAmt() + "@";
             out_extra_list = out_extra_list + payableItems.get(j).getOutColExtraAmt() + "@";
             // way_biz_unit is null-checked per item here, so a null becomes an empty entry rather

@@ -122,7 +122,7 @@ public class SmartTolingListAdapter extends BaseAdapter {
         // When the start place is "-" or empty, only the end place is shown. Otherwise start "A"
         // with end "B" gives "A-B".
         tvInoutStation.setText(
-                "-".equals(items.get(position).getRemarkOrEmpty())||"".equals(items.get(position).getRemarkOrEmpty()) ? items.get(position).getEndDateOrEmpty() : items.get(position).getRemarkOrEmpty() + "-" + items.get(position).getEndDateOrEmpty());
+                "-".equals(items.get(position).getInIcOrEmpty())||"".equals(items.get(position).getInIcOrEmpty()) ? items.get(position).getOutIcOrEmpty() : items.get(position).getInIcOrEmpty() + "-" + items.get(position).getOutIcOrEmpty());
         tvLoad.setText(FormatUtil.formatNumber(items.get(position).getTotalAmount()) + "원");
 
         ((LinearLayout) view.findViewById(R.id.layout_item_right)).setOnClickListener(new View.OnClickListener() {

@@ -11,17 +11,17 @@ import java.io.Serializable;
 public class MinapData implements Serializable {
     private String serialNumber;
     private String vehicleType;
-    private String gateName;
+    private String outBizUnit;
     private long balanceAmount = 0;
     private long paidAmount = 0;
     private long totalAmount = 0;
     private long chargeAmount = 0;
     private long discountAmount = 0;
-    private String remark;
+    private String inIc;
     private long initialBalance = 0;
     private long finalBalance = 0;
     private String startTime;
-    private String endTime;
+    private String outIcUseYn;
     private String transactionDate;
     private String cardNumber;
     private String plateNumber;
@@ -31,25 +31,25 @@ public class MinapData implements Serializable {
     private long transferCount = 0;
     private long transferAmount = 0;
 
-    private String memberId;
-    private String memberName;
-    private String serviceNumber;
+    private String rAccYn;
+    private String rCrdtYn;
+    private String inBizUnit;
     private String issueDate;
     private String validDate;
     private String phoneNumber;
     private long usageCount = 0;
     private long usageAmount = 0;
     private String memoText = "", saleTime, saleDate;
-    private String endDate;
+    private String outIc;
 
     private String cardKey;
 
-    public String getMemberId() {
-        return memberId;
+    public String getRAccYn() {
+        return rAccYn;
     }
 
-    public String getMemberName() {
-        return memberName;
+    public String getRCrdtYn() {
+        return rCrdtYn;
     }
 
     public String getCardNumber() {
@@ -178,12 +178,12 @@ public class MinapData implements Serializable {
         this.validDate = src;
     }
 
-    public void setServiceNumber(String value) {
-        this.serviceNumber = value;
+    public void setInBizUnit(String value) {
+        this.inBizUnit = value;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setInIc(String inIc) {
+        this.inIc = inIc;
     }
 
     public void setStatus(String status) {
@@ -198,8 +198,8 @@ public class MinapData implements Serializable {
         return lastMessage;
     }
 
-    public void setGateName(String gateName) {
-        this.gateName = gateName;
+    public void setOutBizUnit(String outBizUnit) {
+        this.outBizUnit = outBizUnit;
     }
 
     /**
@@ -226,8 +226,8 @@ public class MinapData implements Serializable {
         return this.cardKey;
     }
 
-    public void setEndDate(String date) {
-        endDate = date;
+    public void setOutIc(String outIc) {
+        this.outIc = outIc;
     }
 
     //Bean start
@@ -243,8 +243,8 @@ public class MinapData implements Serializable {
         return totalAmount;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setOutIcUseYn(String outIcUseYn) {
+        this.outIcUseYn = outIcUseYn;
     }
 
     public String getTotalAmountText() {
@@ -267,8 +267,8 @@ public class MinapData implements Serializable {
         return Long.toString(getPaidAmount());
     }
 
-    public void setMemberId(String id) {
-        this.memberId = id;
+    public void setRAccYn(String rAccYn) {
+        this.rAccYn = rAccYn;
     }
 
     /**
@@ -279,8 +279,8 @@ public class MinapData implements Serializable {
         return chargeAmount;
     }
 
-    public void setMemberName(String name) {
-        memberName = name;
+    public void setRCrdtYn(String rCrdtYn) {
+        this.rCrdtYn = rCrdtYn;
     }
 
     public long getDiscountAmount() {
@@ -295,8 +295,8 @@ public class MinapData implements Serializable {
         cardNumber = number;
     }
 
-    public String getServiceNumber() {
-        return serviceNumber;
+    public String getInBizUnit() {
+        return inBizUnit;
     }
 
     public long getInitialBalance() {
@@ -312,13 +312,13 @@ public class MinapData implements Serializable {
     }
 
     /**
-     * A null remark maps to the empty string, so callers can concatenate or compare without a null
+     * A null inIc maps to the empty string, so callers can concatenate or compare without a null
      * check.
      */
-    public String getRemarkOrEmpty() {
+    public String getInIcOrEmpty() {
         String retVal = "";
-        if (remark != null)
-            retVal = remark;
+        if (inIc != null)
+            retVal = inIc;
         return retVal;
     }
 
@@ -342,8 +342,8 @@ public class MinapData implements Serializable {
         this.serialNumber = serialNumber;
     }
 
-    public String getGateName() {
-        return gateName;
+    public String getOutBizUnit() {
+        return outBizUnit;
     }
 
     public void setTransactionDate(String transactionDate) {
@@ -366,10 +366,10 @@ public class MinapData implements Serializable {
         return saleDate;
     }
 
-    public String getEndDateOrEmpty() {
+    public String getOutIcOrEmpty() {
         String retVal = "";
-        if (endDate != null)
-            retVal = endDate;
+        if (outIc != null)
+            retVal = outIc;
         return retVal;
     }
 
@@ -379,8 +379,8 @@ public class MinapData implements Serializable {
         return startTime;
     }
 
-    public String getEndTime() {
-        return endTime;
+    public String getOutIcUseYn() {
+        return outIcUseYn;
     }
 
     public String getSaleTime() {
