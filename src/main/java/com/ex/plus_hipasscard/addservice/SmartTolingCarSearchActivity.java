@@ -87,10 +87,10 @@ public class SmartTolingCarSearchActivity extends BaseActivity implements View.O
                             searchDetail.setCount(i);
                             // getString throws if a key is missing, which stops the loop. Rows
                             // added before that point are kept.
-                            searchDetail.setFare(json.getString("CUST_VHNO"));
-                            searchDetail.setCode(json.getString("CUST_NM"));
-                            searchDetail.setStartStation(json.getString("RGST_DATES"));
-                            searchDetail.setEndStation(json.getString("AGRM_RGST_STAT_CD"));
+                            searchDetail.setCarNo(json.getString("CUST_VHNO"));
+                            searchDetail.setCustName(json.getString("CUST_NM"));
+                            searchDetail.setAgreeDate(json.getString("RGST_DATES"));
+                            searchDetail.setAgreeState(json.getString("AGRM_RGST_STAT_CD"));
 
                             searchResults.add(searchDetail);
                         }

@@ -110,12 +110,12 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
                                 item.setCount(i);
                                 // The fare field carries CUST_VHNO. submitCancelRequest later
                                 // joins these values into "carno".
-                                item.setFare(arr.getString("CUST_VHNO"));
-                                item.setCode(arr.getString("CUST_NM"));
-                                item.setStartStation(arr.getString("RGST_DATES"));
+                                item.setCarNo(arr.getString("CUST_VHNO"));
+                                item.setCustName(arr.getString("CUST_NM"));
+                                item.setAgreeDate(arr.getString("RGST_DATES"));
                                 // Every row gets the same fixed label.
-                                item.setEndStation("자동동의");
-                                item.setCardType(arr.getString("RGST_TORD"));
+                                item.setAgreeState("자동동의");
+                                item.setRegisterOrder(arr.getString("RGST_TORD"));
                                 items.add(item);
                             }
                         }
@@ -296,8 +296,8 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
         // Values are joined with '@'. For the fares "12가3456" and "34나5678", carnoCheck becomes
         // "12가3456@34나5678".
         for(int i=0; i<selectedItems.size(); i++){
-            carCodeCheck += selectedItems.get(i).getCardType() + "@";
-            carNoCheck += selectedItems.get(i).getFare() + "@";
+            carCodeCheck += selectedItems.get(i).getRegisterOrder() + "@";
+            carNoCheck += selectedItems.get(i).getCarNo() + "@";
         }
 
         // The trailing '@' is cut only when something was appended. On an empty string,

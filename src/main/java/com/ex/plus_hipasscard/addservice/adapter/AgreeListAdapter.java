@@ -106,13 +106,13 @@ public class AgreeListAdapter extends BaseAdapter {
         TextView agreeDate = view.findViewById(R.id.tv_agree_date);
         TextView agreeState = view.findViewById(R.id.tv_agree_state);
         // A row whose agree date is not eight digits makes getView throw.
-        final String date = AgreeListAdapter.formatDate(items.get(position).getStartStation());
+        final String date = AgreeListAdapter.formatDate(items.get(position).getAgreeDate());
         // Recycled rows must take their checkbox state from the array, not from the reused view.
         checkbox.setChecked(this.checked[position]);
-        carno.setText(items.get(position).getFare());
-        name.setText(items.get(position).getCode());
+        carno.setText(items.get(position).getCarNo());
+        name.setText(items.get(position).getCustName());
         agreeDate.setText(date);
-        agreeState.setText(items.get(position).getEndStation());
+        agreeState.setText(items.get(position).getAgreeState());
         return view;
     }
 }

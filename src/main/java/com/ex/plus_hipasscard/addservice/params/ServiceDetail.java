@@ -4,51 +4,51 @@ import java.io.Serializable;
 
 /**
  * Unlike the other params classes, these fields have no initializer, so each getter returns null
- * until its setter has run. Fare and code are kept as text, not numbers.
+ * until its setter has run. All values are kept as text.
  */
 public class ServiceDetail implements Serializable {
 
-    private String startStation; //출발역
-    private String endStation; //도착역
-    private String fare;  //요금
-    private String cardType; // 카드종류
-    private String code;  //요금코드
+    private String agreeDate; // RGST_DATES
+    private String agreeState; // AGRM_RGST_STAT_CD
+    private String carNo;  // CUST_VHNO
+    private String registerOrder; // RGST_TORD
+    private String custName;  // CUST_NM
 
-    public String getStartStation() {
-        return startStation;
+    public String getAgreeDate() {
+        return agreeDate;
     }
-    public String getEndStation() {
-        return endStation;
+    public String getAgreeState() {
+        return agreeState;
     }
-    public String getFare() {
-        return fare;
-    }
-
-    public String getCardType() {
-        return cardType;
-    }
-    public String getCode() {
-        return code;
+    public String getCarNo() {
+        return carNo;
     }
 
-    public void setStartStation(String startStation) {
-        this.startStation = startStation;
+    public String getRegisterOrder() {
+        return registerOrder;
     }
-    public void setEndStation(String endStation) {
-        this.endStation = endStation;
+    public String getCustName() {
+        return custName;
+    }
+
+    public void setAgreeDate(String agreeDate) {
+        this.agreeDate = agreeDate;
+    }
+    public void setAgreeState(String agreeState) {
+        this.agreeState = agreeState;
     }
     /**
-     * Stored exactly as given, with no parsing or checking of the fare text.
+     * Stored exactly as given, with no parsing or checking.
      */
-    public void setFare(String fare) {
-        this.fare = fare;
+    public void setCarNo(String carNo) {
+        this.carNo = carNo;
     }
-    public void setCardType(String cardType) {
-        this.cardType = cardType;
+    public void setRegisterOrder(String registerOrder) {
+        this.registerOrder = registerOrder;
     }
     // Accepts a value but does not store it.
     public void setCount(int count) {}
-    public void setCode(String code) {
-        this.code = code;
+    public void setCustName(String custName) {
+        this.custName = custName;
     }
 }
