@@ -82,18 +82,18 @@ public class AutoHistoryFragment extends NetworkFragment {
           totalCount = Integer.parseInt(obj.getString("rn_max"));
 
           if (totalCount > 0) {
-            ServiceParams view = new ServiceParams();
-            view.setCount(Integer.parseInt(obj.getString("rn_max")));
-            view.setCode(obj.getString("card_com"));
-            view.setLabel(obj.getString("car_no"));
-            view.setDetail(obj.getString("card_no"));
-            view.setName(obj.getString("user_name"));
-            view.setMessage(obj.getString("email"));
-            view.setDate(obj.getString("start_ymd"));
-            view.setTime(obj.getString("end_ymd"));
-            view.setType(obj.getString("email_yn"));
-            view.setRemark(obj.getString("TRMNT_YN"));
-            items.add(view);
+            ServiceParams record = new ServiceParams();
+            record.setCount(Integer.parseInt(obj.getString("rn_max")));
+            record.setCardCom(obj.getString("card_com"));
+            record.setCarNo(obj.getString("car_no"));
+            record.setCardNo(obj.getString("card_no"));
+            record.setUserName(obj.getString("user_name"));
+            record.setEmail(obj.getString("email"));
+            record.setStartYmd(obj.getString("start_ymd"));
+            record.setEndYmd(obj.getString("end_ymd"));
+            record.setEmailYn(obj.getString("email_yn"));
+            record.setTrmntYn(obj.getString("TRMNT_YN"));
+            items.add(record);
           }
         }
       } catch (JSONException e) {
@@ -209,8 +209,8 @@ public class AutoHistoryFragment extends NetworkFragment {
     // With no selection, substring(0, -1) throws, so callers must ensure at least one row is
     // selected.
     for(int i=0;i<selectedItems.size();i++) {
-      tempCar+=selectedItems.get(i).getLabel()+"|";
-      tempCard+=selectedItems.get(i).getDetail()+"|";
+      tempCar+=selectedItems.get(i).getCarNo()+"|";
+      tempCard+=selectedItems.get(i).getCardNo()+"|";
     }
     String carNo_ = tempCar.substring(0, tempCar.length()-1);
     String cardNo_ = tempCard.substring(0, tempCard.length()-1);

@@ -92,9 +92,9 @@ public class CardSelectAdapter extends BaseAdapter {
         // left from the previous row.
         checkbox.setChecked(this.checked[position]);
         // Every "카드" in the company name is removed before display.
-        tvCardName.setText(helper.findCardCompanyName(items.get(position).getDetail()).replace("카드",""));
-        tvCardNo.setText(FormatUtil.formatCardNumber(items.get(position).getDetail()));
-        tvATNo.setText(items.get(position).getRemark());
+        tvCardName.setText(helper.findCardCompanyName(items.get(position).getCardNo()).replace("카드",""));
+        tvCardNo.setText(FormatUtil.formatCardNumber(items.get(position).getCardNo()));
+        tvATNo.setText(items.get(position).getTrmntYn());
         return view;
     }
 }

@@ -7,50 +7,50 @@ import java.io.Serializable;
  * setter still stores whatever it is given, null included.
  */
 public class ServiceParams implements Serializable {
-    private String label = "";
-    private String detail = "";
-    private String remark = "";
+    private String carNo = "";
+    private String cardNo = "";
+    private String trmntYn = "";
 
-    public String getLabel() {
-        return label;
+    public String getCarNo() {
+        return carNo;
     }
 
-    public String getDetail() {
-        return detail;
+    public String getCardNo() {
+        return cardNo;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getTrmntYn() {
+        return trmntYn;
     }
 
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setCarNo(String carNo) {
+        this.carNo = carNo;
     }
 
     // The following setters accept a value but do not store it.
-    public void setCode(String code) {}
+    public void setCardCom(String cardCom) {}
 
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
     }
 
-    public void setType(String type) {}
+    public void setEmailYn(String emailYn) {}
 
-    public void setDate(String date) {}
+    public void setStartYmd(String startYmd) {}
 
-    public void setTime(String time) {}
+    public void setEndYmd(String endYmd) {}
 
     public void setCount(int count) {}
 
-    public void setName(String name) {}
+    public void setUserName(String userName) {}
 
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setTrmntYn(String trmntYn) {
+        this.trmntYn = trmntYn;
     }
 
-    public void setMessage(String message) {}
+    public void setEmail(String email) {}
 
 }
