@@ -193,18 +193,14 @@ public class RefundActivity extends BaseActivity {
 					repay_amt = refunds.getString("repay_amt");
 					final String tempRepayAmt = refunds.getString("repay_proc_amt");
 					
-					// JSON fields are stored under different RefundItem names: proc_date_time as
-					// order number, repay_kind_name as refund date, epc_proc_yn as use start date,
-					// proc_name as use station. RefundDetailActivity displays them by the
-					// RefundItem names.
 					RefundItem item = new RefundItem();
-					item.setRemark(tempRowNum);
-					item.setOrderNo(tempProcDate);
-					item.setRefundDate(tempRepayKindName);
+					item.setRowNum(tempRowNum);
+					item.setProcDateTime(tempProcDate);
+					item.setRepayKindName(tempRepayKindName);
 					item.setCarNo(tempCarNo);
 					item.setCardNo(tempEcdNo);
-					item.setUseStartDate(tempEpcProcYn);
-					item.setUseStation(tempProcName);
+					item.setEpcProcYn(tempEpcProcYn);
+					item.setProcName(tempProcName);
 					item.setRefundAmt(repay_amt);
 					item.setRefundProcAmt(tempRepayAmt);
 					list.add(item);

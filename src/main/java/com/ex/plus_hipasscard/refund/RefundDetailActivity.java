@@ -25,12 +25,12 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 		binding.headerBinding.titleText.setText(R.string.a_refund_detail);
 		binding.headerBinding.backButton.setOnClickListener(this);
 		
-		binding.orderNoText.setText(item.getOrderNo());
-		binding.refundDateText.setText(item.getRefundDate());
+		binding.orderNoText.setText(item.getProcDateTime());
+		binding.refundDateText.setText(item.getRepayKindName());
 		binding.carNoText.setText(item.getCarNo());
 		binding.cardNoText.setText(FormatUtil.maskCardNumber(item.getCardNo()));
-		binding.useStationText.setText(item.getUseStation());
-		binding.useStartDateText.setText(item.getUseStartDate());
+		binding.useStationText.setText(item.getProcName());
+		binding.useStartDateText.setText(item.getEpcProcYn());
 		// Amounts are shown as the raw strings from the server with a fixed unit suffix appended.
 		// No number formatting is applied.
 		binding.refundAmtText.setText(item.getRefundAmt() + "원");

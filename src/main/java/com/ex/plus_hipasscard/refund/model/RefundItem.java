@@ -5,12 +5,12 @@ import java.io.Serializable;
 public class RefundItem implements Serializable {
     private String carNo; 			//차량번호
     private String cardNo; 			//카드번호
-    private String orderNo;
-    private String useStation;
+    private String procDateTime;
+    private String procName;
     private String refundAmt; 		//환불금액
-    private String refundDate;
+    private String repayKindName;
     private String refundProcAmt;	//환불처리금액
-    private String useStartDate;
+    private String epcProcYn;
 
     public String getCarNo() {
         return carNo;
@@ -20,28 +20,28 @@ public class RefundItem implements Serializable {
         return cardNo;
     }
 
-    public String getOrderNo() {
-        return orderNo;
+    public String getProcDateTime() {
+        return procDateTime;
     }
 
-    public String getUseStation() {
-        return useStation;
+    public String getProcName() {
+        return procName;
     }
 
     public String getRefundAmt() {
         return refundAmt;
     }
 
-    public String getRefundDate() {
-        return refundDate;
+    public String getRepayKindName() {
+        return repayKindName;
     }
 
     public String getRefundProcAmt() {
         return refundProcAmt;
     }
 
-    public String getUseStartDate() {
-        return useStartDate;
+    public String getEpcProcYn() {
+        return epcProcYn;
     }
 
     public void setCarNo(String carNo) {
@@ -52,23 +52,23 @@ public class RefundItem implements Serializable {
         this.cardNo = cardNo;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
+    public void setProcDateTime(String procDateTime) {
+        this.procDateTime = procDateTime;
     }
 
     // 값을 저장하지 않음
-    public void setRemark(String remark) {}
+    public void setRowNum(String rowNum) {}
 
-    public void setUseStation(String useStation) {
-        this.useStation = useStation;
+    public void setProcName(String procName) {
+        this.procName = procName;
     }
 
     public void setRefundAmt(String refundAmt) {
         this.refundAmt = refundAmt;
     }
 
-    public void setRefundDate(String refundDate) {
-        this.refundDate = refundDate;
+    public void setRepayKindName(String repayKindName) {
+        this.repayKindName = repayKindName;
     }
 
     public void setRefundProcAmt(String refundProcAmt) {
@@ -76,7 +76,7 @@ public class RefundItem implements Serializable {
         this.refundProcAmt = refundProcAmt;
     }
 
-    public void setUseStartDate(String useStartDate) {
-        this.useStartDate = useStartDate;
+    public void setEpcProcYn(String epcProcYn) {
+        this.epcProcYn = epcProcYn;
     }
 }
