@@ -202,8 +202,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         // Cars and cards are both filtered by the same stored user id.
         Cursor cardCr = dbHelper.selectCards(helper.getEncodedPrefString(this, "SHARED_USER_ID"));
 
-        StringBuffer str123 = new StringBuffer();
-        StringBuffer str456 = new StringBuffer();
+        StringBuffer registrationInfo = new StringBuffer();
+        StringBuffer cardInfo = new StringBuffer();
         String carNo,userId,carName,carType,appType,cardNo,userCardId,cardType,cardSta;
 
         //차량정보 끌어오기
@@ -223,13 +223,13 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
             //MobilePass 여부
             if (carType.equals("true")){
-                str123.append("M;");
+                registrationInfo.append("M;");
             }
             else{
-                str123.append("D;");
+                registrationInfo.append("D;");
             }
-            str123.append(carName);
-            str123.append("|");
+            registrationInfo.append(carName);
+            registrationInfo.append("|");
         }
         carCr.close();
 
@@ -250,25 +250,25 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
             //교체정지 여부
             if (cardSta.equals("true")){
-                str456.append("U;");
+                cardInfo.append("U;");
             }
             else {
-                str456.append("D;");
+                cardInfo.append("D;");
             }
 
-            str456.append(cardType);
-            str456.append("|");
+            cardInfo.append(cardType);
+            cardInfo.append("|");
         }
         cardCr.close();
 
         // Cars come first, then cards. For example, one mobile car A and one active card X give
         // "M;A|U;X", sent without the last separator.
-        str123.append(str456);
+        registrationInfo.append(cardInfo);
 
-        Log.d("FCM ", "MyFirebaseInstanceIDServicerequest car, card info =  " + str123);
+        Log.d("FCM ", "MyFirebaseInstanceIDServicerequest car, card info =  " + registrationInfo);
         // 마지막 구분자(|)를 뗀다.
-        if(!"".equals(str123.toString())) {
-            str123.deleteCharAt(str123.length() - 1);
+        if(!"".equals(registrationInfo.toString())) {
+            registrationInfo.deleteCharAt(registrationInfo.length() - 1);
         }
 
         RequestParams urlParams= new RequestParams("");
@@ -284,7 +284,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
             urlParams.putString("device_token",rfToken);
 
             urlParams.putString("user_id",URLEncoder.encode(helper.getEncodedPrefString(this, "SHARED_USER_ID_PUSH"), "euc-kr"));
-            urlParams.putString("registration_info",URLEncoder.encode(str123.toString(), "euc-kr"));
+            urlParams.putString("registration_info",URLEncoder.encode(registrationInfo.toString(), "euc-kr"));
         }catch(UnsupportedEncodingException e){
             Log.e("MyFirebaseInstanceIDService", "Exception: JEGUBUN_CARDLIST");
         }
