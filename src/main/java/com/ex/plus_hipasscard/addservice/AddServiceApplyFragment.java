@@ -87,7 +87,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
         Log.d(TAG5, "[Primitive] " + actName + " [ObjStr] " + retObj);
 
         if (FormatUtil.isBlank(retObj)) {
-            Toast.makeText(getActivity(), R.string.connect_fail, 0).show();
+            Toast.makeText(getActivity(), R.string.connect_fail, Toast.LENGTH_SHORT).show();
         } else {
             JSONObject jObject;
 
@@ -128,7 +128,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
                     }
 
                     if (jObject == null) {
-                        Toast.makeText(getActivity(), R.string.connect_fail, 0).show();
+                        Toast.makeText(getActivity(), R.string.connect_fail, Toast.LENGTH_SHORT).show();
                         break;
                     }
 
@@ -164,7 +164,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
                     }
 
                     if (jObject == null) {
-                        Toast.makeText(getActivity(), R.string.connect_fail, 0).show();
+                        Toast.makeText(getActivity(), R.string.connect_fail, Toast.LENGTH_SHORT).show();
                         break;
                     }
 
@@ -209,7 +209,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
                     }
 
                     if (jObject == null) {
-                        Toast.makeText(getActivity(), R.string.connect_fail, 0).show();
+                        Toast.makeText(getActivity(), R.string.connect_fail, Toast.LENGTH_SHORT).show();
                         break;
                     }
 
@@ -323,7 +323,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
         String carNo = binding.confirmButton.getText().toString().trim();
 
         if (FormatUtil.isBlank(carNo)) {
-            Toast.makeText(getActivity(), R.string.a_error_car_num, 0).show();
+            Toast.makeText(getActivity(), R.string.a_error_car_num, Toast.LENGTH_SHORT).show();
             return;
         } else {
             if (FormatUtil.isBlank(carNo)) {

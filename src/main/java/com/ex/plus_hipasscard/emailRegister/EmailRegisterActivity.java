@@ -83,7 +83,7 @@ public class EmailRegisterActivity extends BaseActivity {
                     builder.setMessage("이메일 등록/수정에 성공하였습니다.");
                     // Mode 0 is MODE_PRIVATE. onCreate reads the same file and key to prefill the
                     // field.
-                    SharedPreferences.Editor edit = getSharedPreferences("userEmail", 0).edit();
+                    SharedPreferences.Editor edit = getSharedPreferences("userEmail", MODE_PRIVATE).edit();
                     edit.putString("userEmail", this.binding.edtUserEmail.getText().toString());
                     edit.apply();
                 } else {
@@ -96,7 +96,7 @@ public class EmailRegisterActivity extends BaseActivity {
                         // task, CLEAR_TOP removes this screen above it.
                         Intent intent = new Intent(EmailRegisterActivity.this, MainActivity.class);
                         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                        intent.addFlags(603979776);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         EmailRegisterActivity.this.startActivity(intent);
                     }
                 });
@@ -160,7 +160,7 @@ public class EmailRegisterActivity extends BaseActivity {
         this.binding.btnEmailSetting.setOnClickListener(this);
         this.binding.btnCancel.setOnClickListener(this);
         // Prefills from the last successful registration. The default "" leaves the field empty.
-        String string = getSharedPreferences("userEmail", 0).getString("userEmail", "");
+        String string = getSharedPreferences("userEmail", MODE_PRIVATE).getString("userEmail", "");
         if (string != null && !string.isEmpty()) {
             this.binding.edtUserEmail.setText(string);
         }

@@ -62,7 +62,7 @@ public class EmailRegisterAgreementActivity extends BaseActivity {
                     builder.setMessage("이메일 등록/수정에 성공하였습니다.");
                     // Same preferences file and key as EmailRegisterActivity, so that screen
                     // prefills from this value.
-                    SharedPreferences.Editor edit = getSharedPreferences("userEmail", 0).edit();
+                    SharedPreferences.Editor edit = getSharedPreferences("userEmail", MODE_PRIVATE).edit();
                     edit.putString("userEmail", this.binding.edtUserEmail.getText().toString());
                     edit.apply();
                 } else {
@@ -73,7 +73,7 @@ public class EmailRegisterAgreementActivity extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         Intent intent = new Intent(EmailRegisterAgreementActivity.this, MainActivity.class);
                         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                        intent.addFlags(603979776);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         EmailRegisterAgreementActivity.this.startActivity(intent);
                     }
                 });
@@ -135,7 +135,7 @@ public class EmailRegisterAgreementActivity extends BaseActivity {
                 EmailRegisterAgreementActivity.this.finishAffinity();
                 Intent intent = new Intent(EmailRegisterAgreementActivity.this, MainActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("kill", true);
                 EmailRegisterAgreementActivity.this.startActivity(intent);
             }

@@ -151,7 +151,7 @@ public class FindIdPwMainActivity extends BaseActivity implements View.OnClickLi
      * 법인 비밀번호는 공동인증서로 찾으므로 저장소 권한을 먼저 묻는다. 결과는 onRequestPermissionsResult(100)가 받는다.
      */
     public void openCorpCertFind() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 100);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);

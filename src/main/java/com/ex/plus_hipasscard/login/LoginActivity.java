@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void requestDoubleUserCheck() {
         RequestParams params = new RequestParams("");
         params.putString("user_id", binding.editTextId.getText().toString().replaceAll(" ", "").trim());
-        params.putString("uuid", getSharedPreferences("uuid", 0).getString("uuid", ""));
+        params.putString("uuid", getSharedPreferences("uuid", MODE_PRIVATE).getString("uuid", ""));
         params.putString("jegubun", "JEGUBUN_SELECTCERTYORN");
         Log.d(TAG, "param = " + params);
 
@@ -415,7 +415,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             Log.d(TAG, "selected car daepyoCar check user input" + binding.editTextId.getText().toString());
 
                             // 7-1.일련번호
-                            SharedPreferences sharedPreferences = LoginActivity.this.getSharedPreferences("uuid", 0);
+                            SharedPreferences sharedPreferences = LoginActivity.this.getSharedPreferences("uuid", MODE_PRIVATE);
                             if (sharedPreferences.getString("uuid", "").equals("")) {
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("uuid", UUID.randomUUID().toString());
@@ -1074,7 +1074,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Intent intent = new Intent(this, DoubleUserCheckActivity.class);
         intent.putExtra("userId", binding.editTextId.getText().toString().replaceAll(" ", "").trim());
         intent.putExtra("ipAdd", getLocalIpAddress());
-        intent.putExtra("uuid", getSharedPreferences("uuid", 0).getString("uuid", ""));
+        intent.putExtra("uuid", getSharedPreferences("uuid", MODE_PRIVATE).getString("uuid", ""));
         startActivity(intent);
     }
 

@@ -537,7 +537,7 @@ public class ManLessNapbuHistoryActivity extends BaseActivity
                 }
             }else{
                 // 권한 없음
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Request code 100 must match the case handled in onRequestPermissionsResult,
                     // which repeats the print step once permission is granted.
                     ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_MEDIA_IMAGES}, 100);

@@ -797,7 +797,7 @@ public class MinapNapbuBankingActivity extends BaseActivity
                 }
             }
 
-            Toast.makeText(MinapNapbuBankingActivity.this.getApplicationContext(), "download complete", 0).show();
+            Toast.makeText(MinapNapbuBankingActivity.this.getApplicationContext(), "download complete", Toast.LENGTH_SHORT).show();
             //APK 설치
             //파일 위치
             final File file2 = new File(MinapNapbuBankingActivity.this.getExternalFilesDir("") + "/HelloWorld.apk");

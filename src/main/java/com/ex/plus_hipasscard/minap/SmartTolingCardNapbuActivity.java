@@ -463,7 +463,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
     }
 
     public ArrayList<ObuInfo> loadSavedCards(String key) {
-        SharedPreferences sharedPref = getSharedPreferences("credit_card", 0);
+        SharedPreferences sharedPref = getSharedPreferences("credit_card", MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPref.getString(key, null);
         return gson.fromJson(json, new TypeToken<ArrayList<ObuInfo>>() {}.getType());
@@ -537,7 +537,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
     }
 
     public void saveSavedCards(ArrayList<ObuInfo> cards, String key) {
-        SharedPreferences sharedPref = getSharedPreferences("credit_card", 0);
+        SharedPreferences sharedPref = getSharedPreferences("credit_card", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         Gson gson = new Gson();
         String json = gson.toJson(cards);

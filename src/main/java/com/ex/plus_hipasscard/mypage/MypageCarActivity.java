@@ -217,9 +217,9 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 				// The checks run in this order: empty input, more than 20 characters after
 				// trimming, allowed characters, then the car limit.
 				if ("".equals(carNo.trim())) {
-					Toast.makeText(MypageCarActivity.this, "차량번호를 입력해 주십시오.", 1).show();
+					Toast.makeText(MypageCarActivity.this, "차량번호를 입력해 주십시오.", Toast.LENGTH_LONG).show();
 				} else if (carNo.trim().length() > 20) {
-					Toast.makeText(MypageCarActivity.this, "차량번호의 문자열이 너무 깁니다.", 1).show();
+					Toast.makeText(MypageCarActivity.this, "차량번호의 문자열이 너무 깁니다.", Toast.LENGTH_LONG).show();
 				} else if (digits.matcher(carNo.trim()).matches()) {
 					// The count comes from the list last loaded from the server, not from the
 					// local store.
@@ -232,10 +232,10 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 						cancelButton.performClick();
 
 					} else {
-						Toast.makeText(MypageCarActivity.this, "차량번호는 최대 " + maxLength + "대까지 등록 가능합니다.", 1).show();
+						Toast.makeText(MypageCarActivity.this, "차량번호는 최대 " + maxLength + "대까지 등록 가능합니다.", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(MypageCarActivity.this, "차량번호는 한글과 숫자만 입력 가능합니다.", 1).show();
+					Toast.makeText(MypageCarActivity.this, "차량번호는 한글과 숫자만 입력 가능합니다.", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -964,7 +964,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 				rs.putString("cert_type", "5");
 				// Agreement flags are read from the "snsJoin" preferences. A missing flag is sent
 				// as an empty string.
-				SharedPreferences prefs5 = getSharedPreferences("snsJoin", 0);
+				SharedPreferences prefs5 = getSharedPreferences("snsJoin", MODE_PRIVATE);
 
 				final String check_01 = prefs5.getString("check1", "");
 				final String check_02 = prefs5.getString("check2", "");

@@ -466,7 +466,7 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
         params.putString("cert_type", "5");
 
         // 약관 동의 값 (AgreeWebViewActivity 가 저장)
-        SharedPreferences agree = getSharedPreferences("snsJoin", 0);
+        SharedPreferences agree = getSharedPreferences("snsJoin", MODE_PRIVATE);
         try {
             params.putString("usrId", URLEncoder.encode(binding.codeInput.getText().toString(), "euc-kr"));
             params.putString("id", URLEncoder.encode(loginResult.getInfo().getId(), "euc-kr"));

@@ -120,7 +120,7 @@ public class NapbuListAdapter extends BaseAdapter {
             @Override
             public void onClick(View paramView) {
                 Intent localIntent = new Intent(context, ManLessNapbuDetailActivity.class);
-                localIntent.addFlags(603979776);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // NapbuItem is Serializable, which lets it travel as an extra. The detail screen
                 // reads it under "itemInfo".
                 localIntent.putExtra("itemInfo", items.get(position));

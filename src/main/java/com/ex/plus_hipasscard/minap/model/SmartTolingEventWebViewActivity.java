@@ -204,7 +204,7 @@ public class SmartTolingEventWebViewActivity extends BaseActivity {
             Intent data = new Intent();
             data.putExtra("resultMsg", e);
 
-            setResult(0, data);
+            setResult(RESULT_CANCELED, data);
             finish();
             return true;
         }

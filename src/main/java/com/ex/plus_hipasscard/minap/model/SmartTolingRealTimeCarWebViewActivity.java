@@ -196,7 +196,7 @@ public class SmartTolingRealTimeCarWebViewActivity extends BaseActivity {
             Intent data = new Intent();
             data.putExtra("resultMsg", e);
 
-            setResult(0, data);
+            setResult(RESULT_CANCELED, data);
             finish();
             return true;
         }
