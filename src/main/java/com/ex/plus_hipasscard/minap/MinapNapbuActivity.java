@@ -2824,39 +2824,39 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         String[] arrayLane = new String[selectedItems.size()];   // 차로정보
         String[] arrayCarNo = new String[selectedItems.size()];  // 차량번호
         String[] arrayUnpaidYmd = new String[selectedItems.size()];    // 미납기준일
-        long totalUnpaidAmt = 0, totalRefundAmt = 0;
+        long totalUnpaidAmt = 0, totalExtraAmt = 0;
         for (int i = 0; i < selectedItems.size(); i++) {
             arrayLane[i] = selectedItems.get(i).getLaneType();
             arrayCarNo[i] = selectedItems.get(i).getCarNo();
             arrayUnpaidYmd[i] = selectedItems.get(i).getWorkDate() + "-" + selectedItems
                     .get(i).getOutDate();
             totalUnpaidAmt += (int) selectedItems.get(i).getColWillAmt();
-            totalRefundAmt += (int) selectedItems.get(i).getColExtraWillAmt();
+            totalExtraAmt += (int) selectedItems.get(i).getColExtraWillAmt();
         }
         class SaleInfo {
             String totalAmount; // 통행료
-            String refundAmount;    // 부가통행료
+            String extraAmount;    // 부가통행료
             String refundFlag;  // 환불유무
-            String refundFlag2;
-            String reserve;
+            String extraFlag;
+            String refundAmount;
 
-            public SaleInfo(String totalAmount, String refundAmount, String reserve) {
+            public SaleInfo(String totalAmount, String extraAmount, String refundAmount) {
                 this.totalAmount = totalAmount;
-                this.refundAmount = refundAmount;
-                this.refundFlag2 = "";
-                // refundFlag is "0" only when reserve is exactly "0". A null reserve throws here.
-                if (reserve.equals("0")) {
+                this.extraAmount = extraAmount;
+                this.extraFlag = "";
+                // refundFlag is "0" only when refundAmount is exactly "0". A null refundAmount throws here.
+                if (refundAmount.equals("0")) {
                     refundFlag = "0";
                 } else {
                     refundFlag = "1";
                 }
 
-                if (refundAmount.equals("0")) {
-                    refundFlag2 = "0";
+                if (extraAmount.equals("0")) {
+                    extraFlag = "0";
                 } else {
-                    refundFlag2 = "1";
+                    extraFlag = "1";
                 }
-                this.reserve = reserve;
+                this.refundAmount = refundAmount;
             }
 
             public String getTotalAmount() {
@@ -2864,7 +2864,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             }
 
             public String getRefundAmount() {
-                return reserve;
+                return refundAmount;
             }
 
             /**
@@ -2874,14 +2874,14 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
              */
             public int calculateTotal() {
                 int h_totalAmount = Integer.parseInt(totalAmount);
+                int h_extraAmount = Integer.parseInt(extraAmount);
                 int h_refundAmount = Integer.parseInt(refundAmount);
-                int h_reserve = Integer.parseInt(reserve);
-                int calResult = h_totalAmount + h_refundAmount - h_reserve;
+                int calResult = h_totalAmount + h_extraAmount - h_refundAmount;
                 // 통행료 + 부가통행료 - 환불차감금액
                 Log.e("DEVLOG", "FUCKING" + calResult);
                 Log.e("DEVLOG ", ": DATA SET INTEGER : Integer/" + h_totalAmount);
+                Log.e("DEVLOG ", ": DATA SET INTEGER : Integer/" + h_extraAmount);
                 Log.e("DEVLOG ", ": DATA SET INTEGER : Integer/" + h_refundAmount);
-                Log.e("DEVLOG ", ": DATA SET INTEGER : Integer/" + h_reserve);
                 Log.e("DEVLOG ", ": DATA SET INTEGER : Integer/" + getRefundAmount());
 
                 Log.e("DEVLOG ", "DATA TOTALLog" + String.valueOf(calResult) + calResult + calResult);
@@ -2897,9 +2897,9 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 String retSaleInfo = ""
                         + "001" + "|" + "미납통행료" + "|" + totalAmount + "|" + "1" + "|" + totalAmount
                         + "|" + "N" + "^"
-                        + "002" + "|" + "부가통행료" + "|" + refundAmount + "|" + refundFlag2
-                        + "|" + refundAmount + "|" + "N" + "^"
-                        + "003" + "|" + "환불차감금액" + "|" + reserve + "|" + refundFlag + "|" + reserve + "|" + "N"
+                        + "002" + "|" + "부가통행료" + "|" + extraAmount + "|" + extraFlag
+                        + "|" + extraAmount + "|" + "N" + "^"
+                        + "003" + "|" + "환불차감금액" + "|" + refundAmount + "|" + refundFlag + "|" + refundAmount + "|" + "N"
                         + "";
 
                 Log.println(Log.ASSERT, TAG, "DEVLOG :RETURN SALEINFO :" + retSaleInfo);
@@ -2908,9 +2908,9 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             }
         }
         SaleInfo PaySetInf
-                = new SaleInfo(String.valueOf(totalUnpaidAmt), String.valueOf(totalRefundAmt), merchantCode);
+                = new SaleInfo(String.valueOf(totalUnpaidAmt), String.valueOf(totalExtraAmt), merchantCode);
         Log.println(Log.ASSERT, TAG, "DEVLOG" + "\n\n\n" + "data :" + "\n" + PaySetInf.buildSaleInfo() + "" + "\n\n\n" + "통행료,부가통행료,환불차감 금액" +
-                String.valueOf(totalUnpaidAmt) + " , " + String.valueOf(totalRefundAmt) + " , " + merchantCode + "\n\n\n\n\n" + "STOP");
+                String.valueOf(totalUnpaidAmt) + " , " + String.valueOf(totalExtraAmt) + " , " + merchantCode + "\n\n\n\n\n" + "STOP");
         Date currentTime = new Date();
         // The single hyphen lets U_date.split("-") give the yyyyMMdd part as req_ymd and the
         // HHmmss part as req_time.
