@@ -1889,10 +1889,10 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
             unpaidMoneyString += Integer.parseInt(selectedItem.get(i).getFee().replace(",", ""));
             extraMoneyString += Integer.parseInt(selectedItem.get(i).getExtraFee().replace(",", ""));
         }
-        class Obj_saleInfo {
+        class SaleInfo {
             public String unpaidAmt;
 
-            public Obj_saleInfo(String unpaidAmtStr, String extraAmtStr, String refundAmtStr) {
+            public SaleInfo(String unpaidAmtStr, String extraAmtStr, String refundAmtStr) {
                 this.unpaidAmt = unpaidAmtStr;
                 this.extraAmt = extraAmtStr;
                 this.refundAmt = refundAmtStr;
@@ -1965,7 +1965,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         
         // The totals passed in are digit strings from String.valueOf, so Integer.parseInt in
         // getTotalAmt() accepts them while they fit in an int.
-        Obj_saleInfo sale_info = new Obj_saleInfo(String.valueOf(unpaidMoneyString), String.valueOf(extraMoneyString), ubpayRefundAmt);
+        SaleInfo sale_info = new SaleInfo(String.valueOf(unpaidMoneyString), String.valueOf(extraMoneyString), ubpayRefundAmt);
         Log.println(Log.ASSERT, TAG,
         "DBGLOG\n\n\n"+
                 "data :\n"+sale_info.buildSaleInfo()+

@@ -1191,11 +1191,11 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             /**
              * Throws NumberFormatException unless requestAmount is a plain integer.
              */
-            public int a() {
+            public int getRequestAmount() {
                 return Integer.parseInt(requestAmount);
             }
 
-            String b() {
+            String buildSaleInfo() {
                 // Three rows separated by '^', each with fields separated by '|'. For example,
                 // amounts 5000 and 1000 with refund "0" give "001|번호판인식
                 // 통행료|5000|1|5000|N^002|부가통행료|1000|1|1000|N^003|환불차감금액|0|0|0|N".
@@ -1238,9 +1238,9 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                 + "\", \"req_ymd\": \"" + hdata
                 + "\", \"req_time\":\"" + mdata
                 + "\", \"h_id\":\"YOUR_H_ID\", \"site_cd\":\"YOUR_SITE_CD\", \"media_fg\":\"06\", \"hphone\":\"\", \"alert_fg\":\"0\", \"app_fg\":\"3\", \"app_group\":\"23\", \"cust_name\":\"\", "
-                + "\"req_amt\":\"" + saleInfo.a()
+                + "\"req_amt\":\"" + saleInfo.getRequestAmount()
                 + "\", \"svc_amt\":\"0\", \"tax\":\"0\", \"unit_mgr_no\":\"YOUR_UNIT_MGR_NO\", \"point_yn\":\"N\", \"expire_dt\":\"" + timeStamp
-                + "\", \"point_fg\":\"00\", \"sale_info\":\"" + saleInfo.b()
+                + "\", \"point_fg\":\"00\", \"sale_info\":\"" + saleInfo.buildSaleInfo()
                 + "\", \"return_parameter\":\"" + msgSeq
                 + "\",\"site_rtn_url\":\"https://m.tollpay.example:443/jajinNapbuUBPayNext.jsp\"}";
 
