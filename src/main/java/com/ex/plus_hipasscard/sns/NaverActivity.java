@@ -642,13 +642,13 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 					String resultMsg = obj.getString("resultMsg");
 					// result_type "Y" confirms the owner. Any other value under 1000 counts as not
 					// confirmed and clears the car number.
-					String daepyoCar = obj.getString("result_type");
+					String resultType = obj.getString("result_type");
 
 					switch (result) {
 						case "1000":
 							//Car 조회가 성공함.
 
-							if (daepyoCar.equals("Y")) {
+							if (resultType.equals("Y")) {
 								setCarCheckEnabled(true);
 
 								showAlertDialog("차적조회 결과", "차량명의 확인성공", new DialogInterface.OnClickListener() {

@@ -195,8 +195,8 @@ public class KakaoWebViewActivity extends BaseActivity {
                         try {
 
                             JSONObject jsonObject = new JSONObject(msg);
-                            String method = jsonObject.getString("status");
-                            if(method.equals("CANCEL_PAYMENT")){
+                            String status = jsonObject.getString("status");
+                            if(status.equals("CANCEL_PAYMENT")){
                                 Log.e("devMt","CancelError1");
                             }else{
                                 Log.e("devMt","CancelError2");
@@ -457,8 +457,8 @@ public class KakaoWebViewActivity extends BaseActivity {
                 try {
 
                     JSONObject jsonObject = new JSONObject(msg);
-                    String method = jsonObject.getString("status");
-                    if(method.equals("CANCEL_PAYMENT")){
+                    String status = jsonObject.getString("status");
+                    if(status.equals("CANCEL_PAYMENT")){
                         Log.e("devMt","CancelError1");
                     }else{
                         Log.e("devMt","CancelError2");
