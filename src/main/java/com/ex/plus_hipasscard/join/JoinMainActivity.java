@@ -64,12 +64,12 @@ public class JoinMainActivity extends BaseActivity {
     }
 
     public void goPersonalJoin(){
-        final Intent intent1 = new Intent(this, JoinPersonalStep1Activity.class);
+        final Intent intent = new Intent(this, JoinPersonalStep1Activity.class);
         // CLEAR_TOP with SINGLE_TOP reuses an existing step-1 instance in the task and drops the
         // screens above it, instead of stacking a new copy.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent1.putExtra("VIEWTYPE", "JOIN");
-        startActivity(intent1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("VIEWTYPE", "JOIN");
+        startActivity(intent);
     }
 
     

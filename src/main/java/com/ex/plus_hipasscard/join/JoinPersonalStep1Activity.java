@@ -83,50 +83,50 @@ public class JoinPersonalStep1Activity extends BaseActivity implements View.OnCl
         super.onClick(v);
 
         if (v.getId() == R.id.btn_phone) {
-            Intent intent1 = new Intent(this, JoinWebPhoneActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            Intent phoneIntent = new Intent(this, JoinWebPhoneActivity.class);
+            phoneIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             // Passes the same VIEWTYPE on, so the phone web screen continues the flow this screen
             // was opened for.
             switch ( gubun ) {
                 case "IDPW"://아이디비밀번호찾기
-                    intent1.putExtra("VIEWTYPE", "IDPW");
+                    phoneIntent.putExtra("VIEWTYPE", "IDPW");
                     break;
 
                 case "LOGIN"://개인인증
-                    intent1.putExtra("VIEWTYPE", "LOGIN");
+                    phoneIntent.putExtra("VIEWTYPE", "LOGIN");
                     break;
 
                 case "JOIN":// 일반가입
-                    intent1.putExtra("VIEWTYPE", "JOIN");
+                    phoneIntent.putExtra("VIEWTYPE", "JOIN");
                     break;
             }//end switch gubun
 
-            startActivity(intent1);
+            startActivity(phoneIntent);
         }
 
 
         if (v.getId() == R.id.btn_ipin) {
-            Intent intent1 = new Intent(getApplicationContext(), JoinWebIPINActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            Intent ipinIntent = new Intent(getApplicationContext(), JoinWebIPINActivity.class);
+            ipinIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             // Same forwarding as the phone button, so both verification paths receive an identical
             // VIEWTYPE.
             switch ( gubun ) {
                 case "IDPW"://아이디비밀번호찾기
-                    intent1.putExtra("VIEWTYPE", "IDPW");
+                    ipinIntent.putExtra("VIEWTYPE", "IDPW");
                     break;
 
                 case "LOGIN"://개인인증
-                    intent1.putExtra("VIEWTYPE", "LOGIN");
+                    ipinIntent.putExtra("VIEWTYPE", "LOGIN");
                     break;
 
                 case "JOIN":// 일반가입
-                    intent1.putExtra("VIEWTYPE", "JOIN");
+                    ipinIntent.putExtra("VIEWTYPE", "JOIN");
                     break;
             }//end switch gubun
 
-            startActivity(intent1);
+            startActivity(ipinIntent);
         }
     }
 

@@ -96,8 +96,8 @@ public class DoubleUserCheckActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goBack(String str) {
-            Intent intent1 = new Intent(DoubleUserCheckActivity.this, LoginActivity.class);
-            startActivity(intent1);
+            Intent loginIntent = new Intent(DoubleUserCheckActivity.this, LoginActivity.class);
+            startActivity(loginIntent);
         }
 
 
@@ -141,12 +141,12 @@ public class DoubleUserCheckActivity extends BaseActivity {
             common.setPrefEncryptedString(DoubleUserCheckActivity.this, "SHARED_USER_ID_PUSH", user_id);
 
             Log.d("JEGUBUN_LOGIN", "saveid check user_iddd="+common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_USER_IPIN_CI"));
-            Intent intent1 = new Intent(DoubleUserCheckActivity.this, MainActivity.class);
-            intent1.putExtra("yejbid", common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_YEJBID"));
-            intent1.putExtra("ipinci", user_ipin_ci);
-            intent1.putExtra("yejbname", user_name);
-            intent1.putExtra("yejbclass", common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_USER_CERT_TYPE"));
-            intent1.putExtra("yejbtype", common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_USER_CERT_TYPE"));
+            Intent mainIntent = new Intent(DoubleUserCheckActivity.this, MainActivity.class);
+            mainIntent.putExtra("yejbid", common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_YEJBID"));
+            mainIntent.putExtra("ipinci", user_ipin_ci);
+            mainIntent.putExtra("yejbname", user_name);
+            mainIntent.putExtra("yejbclass", common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_USER_CERT_TYPE"));
+            mainIntent.putExtra("yejbtype", common.getEncodedPrefString(DoubleUserCheckActivity.this, "SHARED_USER_CERT_TYPE"));
             requestAgreeCheck();
         }
 

@@ -391,13 +391,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     NfcSession.markChargeNeeded(MainActivity.this);
 
-                    Intent intent1 = new Intent(MainActivity.this, NfcChargedActivity.class);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent1.putExtra("bNeedCharge", true);
-                    intent1.putExtra("mainCharge", true);
+                    Intent chargeIntent = new Intent(MainActivity.this, NfcChargedActivity.class);
+                    chargeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    chargeIntent.putExtra("bNeedCharge", true);
+                    chargeIntent.putExtra("mainCharge", true);
                     Log.d(TAG, "maintid = " + common.getEncodedPrefString(MainActivity.this, "SHARED_RESTTID"));
                     Log.d(TAG, "mainauth = " + common.getEncodedPrefString(MainActivity.this, "SHARED_RESTAUTHNO"));
-                    MainActivity.this.startActivity(intent1);
+                    MainActivity.this.startActivity(chargeIntent);
                     chargeDialogShown = 0;
                 }
             });

@@ -421,16 +421,16 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                     binding.btnNapbu.setClickable(true);
                     return;
                 }
-                Intent intent2 = new Intent(ManLessMinapNapbuActivity.this, ManLessMinapNapbuBankingActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                Intent bankingIntent = new Intent(ManLessMinapNapbuActivity.this, ManLessMinapNapbuBankingActivity.class);
+                bankingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 data.putSerializable("itemList", (Serializable) selectedItem);
-                intent2.putExtra("totalMoney", totalMoney);
-                intent2.putExtra("payment", "" + totalMoney);
-                intent2.putExtra("ref_refundAmt", "0");
-                intent2.putExtra("sum_dgAmt", dgAmt);
-                intent2.putExtras(data);
+                bankingIntent.putExtra("totalMoney", totalMoney);
+                bankingIntent.putExtra("payment", "" + totalMoney);
+                bankingIntent.putExtra("ref_refundAmt", "0");
+                bankingIntent.putExtra("sum_dgAmt", dgAmt);
+                bankingIntent.putExtras(data);
                 // 9002 must match the bank-transfer branch in onActivityResult.
-                startActivityForResult(intent2, 9002);
+                startActivityForResult(bankingIntent, 9002);
                 break;
 
             case TEMP_ACCOUNT:

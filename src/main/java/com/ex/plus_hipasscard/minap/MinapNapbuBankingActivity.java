@@ -802,9 +802,9 @@ public class MinapNapbuBankingActivity extends BaseActivity
             //파일 위치
             final File file2 = new File(MinapNapbuBankingActivity.this.getExternalFilesDir("") + "/HelloWorld.apk");
 
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setDataAndType(Uri.fromFile(file2), "application/vnd.android.package-archive");
-            startActivity(intent2);
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+            installIntent.setDataAndType(Uri.fromFile(file2), "application/vnd.android.package-archive");
+            startActivity(installIntent);
         }
 
         public boolean launchIntentUrl(String launchUrl)

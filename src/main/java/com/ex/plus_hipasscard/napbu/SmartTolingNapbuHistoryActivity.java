@@ -526,20 +526,20 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
 
             if (hasWriteStoragePermission) {
                 if ( selectedCount > 0 ) {
-                    Intent _intent1 = new Intent(SmartTolingNapbuHistoryActivity.this, SmartTolingNapbuReceiptActivity.class);
+                    Intent receiptIntent = new Intent(SmartTolingNapbuHistoryActivity.this, SmartTolingNapbuReceiptActivity.class);
                     // With CLEAR_TOP and SINGLE_TOP, an existing receipt screen in the task is
                     // reused through its onNewIntent rather than stacked again.
-                    _intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    _intent1.putExtra("sDate", startDate);
-                    _intent1.putExtra("eDate", endDate);
-                    _intent1.putExtra("carNo", carNum);
-                    Bundle bundle1 = new Bundle();
+                    receiptIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    receiptIntent.putExtra("sDate", startDate);
+                    receiptIntent.putExtra("eDate", endDate);
+                    receiptIntent.putExtra("carNo", carNum);
+                    Bundle bundle = new Bundle();
                     // sel_itemList is only ever assigned a new ArrayList, so the Serializable cast
                     // holds.
-                    bundle1.putSerializable("itemList", (Serializable) sel_itemList);
-                    _intent1.putExtra("", "");
-                    _intent1.putExtras(bundle1);
-                    startActivity(_intent1);
+                    bundle.putSerializable("itemList", (Serializable) sel_itemList);
+                    receiptIntent.putExtra("", "");
+                    receiptIntent.putExtras(bundle);
+                    startActivity(receiptIntent);
                     for (int i = 0; i < sel_itemList.size(); i++) {
                         Log.d("", "sel_itemList  " + i + "  :  " +sel_itemList.get(i).getSummary());
 
@@ -587,16 +587,16 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
             // the request sent on API 33 and up.
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 if ( selectedCount > 0 ) {
-                    Intent _intent1 = new Intent(SmartTolingNapbuHistoryActivity.this, SmartTolingNapbuReceiptActivity.class);
-                    _intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    _intent1.putExtra("sDate", startDate);
-                    _intent1.putExtra("eDate", endDate);
-                    _intent1.putExtra("carNo", carNum);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putSerializable("itemList", (Serializable) sel_itemList);
-                    _intent1.putExtra("", "");
-                    _intent1.putExtras(bundle1);
-                    startActivity(_intent1);
+                    Intent receiptIntent = new Intent(SmartTolingNapbuHistoryActivity.this, SmartTolingNapbuReceiptActivity.class);
+                    receiptIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    receiptIntent.putExtra("sDate", startDate);
+                    receiptIntent.putExtra("eDate", endDate);
+                    receiptIntent.putExtra("carNo", carNum);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("itemList", (Serializable) sel_itemList);
+                    receiptIntent.putExtra("", "");
+                    receiptIntent.putExtras(bundle);
+                    startActivity(receiptIntent);
                     for (int i = 0; i < sel_itemList.size(); i++) {
                         Log.d("", "sel_itemList  " + i + "  :  " +sel_itemList.get(i).getSummary());
 
@@ -607,16 +607,16 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
             } else if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && selectedCount <= 0) {
                 Toast.makeText(SmartTolingNapbuHistoryActivity.this, R.string.a_error_sel_print, Toast.LENGTH_SHORT).show();
             } else if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Intent _intent1 = new Intent(SmartTolingNapbuHistoryActivity.this, SmartTolingNapbuReceiptActivity.class);
-                _intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                _intent1.putExtra("sDate", startDate);
-                _intent1.putExtra("eDate", endDate);
-                _intent1.putExtra("carNo", carNum);
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("itemList", (Serializable) sel_itemList);
-                _intent1.putExtra("", "");
-                _intent1.putExtras(bundle1);
-                startActivity(_intent1);
+                Intent receiptIntent = new Intent(SmartTolingNapbuHistoryActivity.this, SmartTolingNapbuReceiptActivity.class);
+                receiptIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                receiptIntent.putExtra("sDate", startDate);
+                receiptIntent.putExtra("eDate", endDate);
+                receiptIntent.putExtra("carNo", carNum);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("itemList", (Serializable) sel_itemList);
+                receiptIntent.putExtra("", "");
+                receiptIntent.putExtras(bundle);
+                startActivity(receiptIntent);
                 for (int i = 0; i < sel_itemList.size(); i++) {
                     Log.d("", "sel_itemList  " + i + "  :  " +sel_itemList.get(i).getSummary());
                 }

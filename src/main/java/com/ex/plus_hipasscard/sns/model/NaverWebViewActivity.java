@@ -238,12 +238,12 @@ public class NaverWebViewActivity extends BaseActivity {
                     if (getPackageManager().getLaunchIntentForPackage(intent.getPackage()) != null) {
                         startActivity(intent);
                     } else {
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                        intent2.addCategory(Intent.CATEGORY_BROWSABLE);
-                        intent2.setComponent(null);
-                        intent2.setSelector(null);
-                        intent2.setData(Uri.parse("market://details?id=" + intent.getPackage()));
-                        startActivity(intent2);
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                        marketIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        marketIntent.setComponent(null);
+                        marketIntent.setSelector(null);
+                        marketIntent.setData(Uri.parse("market://details?id=" + intent.getPackage()));
+                        startActivity(marketIntent);
                     }
                 } catch (URISyntaxException e) {
                     Log.e(TAG, "[intent] URISyntaxException");
