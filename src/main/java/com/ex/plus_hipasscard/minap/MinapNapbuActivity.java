@@ -245,7 +245,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> result.getResultCode());
     }
 
-    private void requestNaverPay(String merchantCode, String bgprice) {
+    private void requestNaverPay(String msgSeq, String traceNo) {
         // Everything in this block runs on a new worker thread, including the reservation request,
         // startActivity and the error alert.
         new Thread(() -> {
@@ -263,7 +263,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 y_price += (int) selectedItems.get(i).getColExtraWillAmt();
             }
 
-            MinapAmountSummaryAlt m_summary = new MinapAmountSummaryAlt(MinapNapbuActivity.this, String.valueOf(x_price), String .valueOf(y_price), MinapNapbuActivity.this.merchantCode);
+            MinapAmountSummaryAlt m_summary = new MinapAmountSummaryAlt(MinapNapbuActivity.this, String.valueOf(x_price), String .valueOf(y_price), refundDeduction);
             JSONArray merchantPayKey = new JSONArray();
             SecureRandom rand = new SecureRandom();
 
@@ -322,7 +322,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         }).start();
     }
     NaverpayActivity naverPay = new NaverpayActivity();
-    String merchantCode = "";
+    String refundDeduction = "";
 
     private void validatePaymentAndProceed() {
         Bundle extras = new Bundle();
@@ -1497,8 +1497,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
     /**
      * 카카오페이 결제요청 서버로 전송
      */
-    private void startKakaoPayment(final String msgSeq, final String totalAmount) {
-        // Runs on a separate thread, so selectedItems and merchantCode are read while the activity
+    private void startKakaoPayment(final String msgSeq, final String traceNo) {
+        // Runs on a separate thread, so selectedItems and refundDeduction are read while the activity
         // stays interactive. totalMoneyText is also written from this thread.
         new Thread(new Runnable() {
             public void run() {
@@ -1520,7 +1520,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         kakao_dgamt = kakao_dgamt + (int) selectedItems.get(i).getColExtraWillAmt();
                     }
 
-                    MinapAmountSummary tryMinapSum = new MinapAmountSummary(MinapNapbuActivity.this, String.valueOf(kakao_price), String.valueOf(kakao_dgamt), merchantCode);
+                    MinapAmountSummary tryMinapSum = new MinapAmountSummary(MinapNapbuActivity.this, String.valueOf(kakao_price), String.valueOf(kakao_dgamt), refundDeduction);
                     PaymentRequests tryKapsRequests = new PaymentRequests(); //kakaopay에 결제준비를위한 전송 객체 생성
                     totalMoneyText = String.valueOf(tryMinapSum.getTotal()); // 총미납액
                     String requestResult = tryKapsRequests.requestReady(totalMoneyText); //kakaopay에 결제준비 요청 응답값
@@ -2811,16 +2811,16 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void startWithReturnParam(String param, String merCode) {
-        this.merchantCode = merCode;
+    public void startWithReturnParam(String param, String refundDeduction) {
+        this.refundDeduction = refundDeduction;
         requestCardPayment(param);
     }
 
     /**
-     * Needs selectedItems, payType and merchantCode set before the call, since all three are
-     * dereferenced. merchantCode becomes the third SaleInfo amount and must parse as an int.
+     * Needs selectedItems, payType and refundDeduction set before the call, since all three are
+     * dereferenced. refundDeduction becomes the third SaleInfo amount and must parse as an int.
      */
-    public void startUbpayPayment(String merCode, String returnParam) {
+    public void startUbpayPayment(String msgSeq, String traceNo) {
         String[] arrayLane = new String[selectedItems.size()];   // 차로정보
         String[] arrayCarNo = new String[selectedItems.size()];  // 차량번호
         String[] arrayUnpaidYmd = new String[selectedItems.size()];    // 미납기준일
@@ -2908,9 +2908,9 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             }
         }
         SaleInfo PaySetInf
-                = new SaleInfo(String.valueOf(totalUnpaidAmt), String.valueOf(totalExtraAmt), merchantCode);
+                = new SaleInfo(String.valueOf(totalUnpaidAmt), String.valueOf(totalExtraAmt), refundDeduction);
         Log.println(Log.ASSERT, TAG, "DEVLOG" + "\n\n\n" + "data :" + "\n" + PaySetInf.buildSaleInfo() + "" + "\n\n\n" + "통행료,부가통행료,환불차감 금액" +
-                String.valueOf(totalUnpaidAmt) + " , " + String.valueOf(totalExtraAmt) + " , " + merchantCode + "\n\n\n\n\n" + "STOP");
+                String.valueOf(totalUnpaidAmt) + " , " + String.valueOf(totalExtraAmt) + " , " + refundDeduction + "\n\n\n\n\n" + "STOP");
         Date currentTime = new Date();
         // The single hyphen lets U_date.split("-") give the yyyyMMdd part as req_ymd and the
         // HHmmss part as req_time.
@@ -2933,14 +2933,14 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
         Log.println(Log.ASSERT, TAG, "DEVLOG : DATE,YMD,HMS,EXPIREDATE,TRACENOsaleINfo SET." + "req_amt" +
                 PaySetInf.calculateTotal() + ":" + i_req_amt + U_date + " , " + U_date.split("-")[0] + " , " + U_date.split("-")[1] + " , " + E_date +
-                " , " + returnParam);
+                " , " + traceNo);
 
         // 신용.직불 통합
         String ubpayData =
                 "{\"proto_fg\":\"1010\", "
                         + "\"sale_fg\":\"" + String.valueOf((payType.equals(PayMethod.UBPAY_CREDIT) ? "01" : "02")) + "\","
                         + " \"zp_use_yn\":\"Y\" "
-                        + ",\"trace_no\":\"" + returnParam + "\","
+                        + ",\"trace_no\":\"" + traceNo + "\","
                         + " \"req_ymd\": \"" + U_date.split("-")[0] + "\""
                         + ", \"req_time\":\"" + U_date.split("-")[1] + "\""
                         + ", \"h_id\":\"YOUR_H_ID\","
@@ -2959,10 +2959,10 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         + "\"expire_dt\":\"" + E_date + "\","
                         + " \"point_fg\":\"00\", "
                         + "\"sale_info\":\"" + saleInfo + "\","
-                        + " \"return_parameter\":\"" + merCode + "\"}";
+                        + " \"return_parameter\":\"" + msgSeq + "\"}";
         Log.println(Log.ASSERT, TAG, "DEV UBPAY LOG :" + ubpayData);
 
-        // Values are put into the JSON text without escaping, so returnParam, merCode and saleInfo
+        // Values are put into the JSON text without escaping, so traceNo, msgSeq and saleInfo
         // must not contain double quotes or backslashes. sale_fg is "01" only for UBPAY_CREDIT and
         // "02" for every other method.
         UBModule.getUBpayModule().startUBpay(MinapNapbuActivity.this, 102, ubpayData);
@@ -3043,16 +3043,16 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
     /**
      * 카카오페이에 보내는 즉, 이 앱에서는 파라미터를 생성하여 표준웹 사이트에 보내준다.
      */
-    public void startKakaoPay(String refundAmount, String merCode) {
+    public void startKakaoPay(String price, String refundDeduction) {
         Log.e("devMt", "kakaoPrePaystart");
 
-        this.merchantCode = merCode;
+        this.refundDeduction = refundDeduction;
         RequestParams param = new RequestParams("");
         param.putEncrypted("type", "kakaoPay");
         param.putEncrypted("paymethod", "Card");
         param.putEncrypted("moid", "456123788");
         param.putEncrypted("currency", "WONN");
-        param.putEncrypted("price", refundAmount);
+        param.putEncrypted("price", price);
         try {
             // Korean text is percent-encoded as EUC-KR before it goes into the parameters. A
             // missing charset only logs, and these two keys are then left out.
@@ -3263,7 +3263,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             param.putEncrypted("encversion", "2");
             param.putEncrypted("ref_refundAmt", this.refundAmount);
             param.putEncrypted("sum_dgAmt", dgAmount);
-            param.putEncrypted("p_amt", refundAmount);
+            param.putEncrypted("p_amt", price);
             param.putEncrypted("jegubun", "JEGUBUN_SNSPAY_START");
             param.putEncrypted("pay_type", "KAKAOPAY");
 
@@ -3290,9 +3290,9 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
      * goes out under both "price" and "p_amt". Precondition: payType is non-null and selectedItems
      * has at least one entry.
      */
-    public void startNaverPrePay(String price, String merchantCode) {
+    public void startNaverPrePay(String price, String refundDeduction) {
         Log.e("devMt", "naverPrePaystart");
-        this.merchantCode = merchantCode;
+        this.refundDeduction = refundDeduction;
 
         RequestParams params = new RequestParams("");
 
