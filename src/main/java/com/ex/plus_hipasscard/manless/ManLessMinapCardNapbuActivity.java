@@ -248,22 +248,22 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
         }.getType());
     }
 
-    public void addCard(String carNo, String obuNo, String carType, String obuModel, String contact, String date, String amount) {
+    public void addCard(String cardName, String cardNo1, String cardNo2, String cardNo3, String cardNo4, String expYear, String expMonth) {
         ObuInfo newItem = new ObuInfo();
-        newItem.setCarNo(carNo);
-        newItem.setObuNo(obuNo);
-        newItem.setCarType(carType);
-        newItem.setObuModel(obuModel);
-        newItem.setContact(contact);
-        newItem.setDate(date);
-        newItem.setAmount(amount);
+        newItem.setCarNo(cardName);
+        newItem.setObuNo(cardNo1);
+        newItem.setCarType(cardNo2);
+        newItem.setObuModel(cardNo3);
+        newItem.setContact(cardNo4);
+        newItem.setDate(expYear);
+        newItem.setAmount(expMonth);
         if (savedCards == null) {
             savedCards = new ArrayList<>();
         }
         for (int i = savedCards.size() - 1; i >= 0; i--) {
             ObuInfo saved = savedCards.get(i);
-            if (obuNo.equals(saved.getObuNo()) && carType.equals(saved.getCarType())
-                    && obuModel.equals(saved.getObuModel()) && contact.equals(saved.getContact())) {
+            if (cardNo1.equals(saved.getObuNo()) && cardNo2.equals(saved.getCarType())
+                    && cardNo3.equals(saved.getObuModel()) && cardNo4.equals(saved.getContact())) {
                 savedCards.remove(i);
             }
         }

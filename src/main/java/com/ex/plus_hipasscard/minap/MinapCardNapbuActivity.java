@@ -238,23 +238,23 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
         return mObuList;
     }
-    public void addSavedCard(String car_no,String car_class,String business_unit,String obu_kind,String obu_id,String available_ymd,String obu_status){
+    public void addSavedCard(String cardName,String cardNo1,String cardNo2,String cardNo3,String cardNo4,String expYear,String expMonth){
         ObuInfo ObuItem = new ObuInfo();
 
-        ObuItem.setCarNo(car_no );
-        ObuItem.setObuNo(car_class);
-        ObuItem.setCarType(business_unit);
-        ObuItem.setObuModel(obu_kind);
-        ObuItem.setContact(obu_id);
-        ObuItem.setAmount(available_ymd );
-        ObuItem.setDate(obu_status );
+        ObuItem.setCarNo(cardName );
+        ObuItem.setObuNo(cardNo1);
+        ObuItem.setCarType(cardNo2);
+        ObuItem.setObuModel(cardNo3);
+        ObuItem.setContact(cardNo4);
+        ObuItem.setAmount(expYear );
+        ObuItem.setDate(expMonth );
 
 
         if(savedCards == null) savedCards = new ArrayList<>();
         for (int i = savedCards.size() - 1; i >= 0; i--) {
             ObuInfo c = savedCards.get(i);
-            if (car_class.equals(c.getObuNo()) && business_unit.equals(c.getCarType())
-                    && obu_kind.equals(c.getObuModel()) && obu_id.equals(c.getContact())) savedCards.remove(i);
+            if (cardNo1.equals(c.getObuNo()) && cardNo2.equals(c.getCarType())
+                    && cardNo3.equals(c.getObuModel()) && cardNo4.equals(c.getContact())) savedCards.remove(i);
         }
         savedCards.add(ObuItem);
 

@@ -469,24 +469,24 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         return gson.fromJson(json, new TypeToken<ArrayList<ObuInfo>>() {}.getType());
     }
 
-    public void addSavedCard(String saveName, String cardName, String expiryYear, String expiryMonth,
-                             String ssnNum, String password, String cardNumber) {
+    public void addSavedCard(String saveName, String cardNo1, String cardNo2, String cardNo3,
+                             String cardNo4, String expYear, String expMonth) {
         ObuInfo card = new ObuInfo();
         card.setSaveName(saveName);
-        card.setCarNo(cardName);
-        card.setObuNo(expiryYear);
-        card.setCarType(expiryMonth);
-        card.setObuModel(ssnNum);
-        card.setDate(password);
-        card.setAmount(cardNumber);
+        card.setCarNo(cardNo1);
+        card.setObuNo(cardNo2);
+        card.setCarType(cardNo3);
+        card.setObuModel(cardNo4);
+        card.setDate(expYear);
+        card.setAmount(expMonth);
 
         if(savedCards == null) {
             savedCards = new ArrayList<>();
         }
         for (int i = savedCards.size() - 1; i >= 0; i--) {
             ObuInfo c = savedCards.get(i);
-            if (cardName.equals(c.getCarNo()) && expiryYear.equals(c.getObuNo())
-                    && expiryMonth.equals(c.getCarType()) && ssnNum.equals(c.getObuModel())) savedCards.remove(i);
+            if (cardNo1.equals(c.getCarNo()) && cardNo2.equals(c.getObuNo())
+                    && cardNo3.equals(c.getCarType()) && cardNo4.equals(c.getObuModel())) savedCards.remove(i);
         }
         savedCards.add(card);
         saveSavedCards(savedCards, "key");
