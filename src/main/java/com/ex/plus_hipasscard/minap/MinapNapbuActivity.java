@@ -3346,39 +3346,36 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         String carNo = "";
         String iccode = "";
         String sernum = "";
-        String dateString2 = "";
+        String procYmd = "";
         String laneType = "";
         String colamt = "";
         String colExtraAmt = "";
-        String dateString = "";
-        String outTime = "";
+        String procHms = "";
+        String outIcCode = "";
         String statusCode = "";
         String procCode = "";
+        String etcUnpaidAmt = "";
         String outDate = "";
-        String inDate = "";
-        String inDateString = "";
-        String amount = "";
-        String amount11 = "";
-        String inIccode = "";
-        String outIccode = "";
-        String outTmpDate = "";
-        String outTmpTime = "";
-        String procCodeFlag = "";
-        String inBizCode = "";
-        String inBizCodeAmt = "";
-        String inBizExtraAmt = "";
-        String outBizCode = "";
-        String outBizCodeAmt = "";
-        String outBizExtraAmt = "";
+        String outTime = "";
+        String carClass = "";
+        String inIcCode = "";
+        String inBizUnit = "";
+        String inColAmt = "";
+        String inColExtraAmt = "";
+        String outBizUnit = "";
+        String outColAmt = "";
+        String outColExtraAmt = "";
+        String wayBizUnit = "";
+        String wayColAmt = "";
+        String wayColExtraAmt = "";
+        String unpaidAmt = "";
+        String unpaidYmd = "";
         String workDate = "";
         String workNo = "";
-        String inBizPrint = "";
+        String userName = "";
         // each column is joined with '@'; the trailing separator is cut off below
         for (int i = 0; i < selectedItems.size(); i++) {
             checkIdx = checkIdx + i + "@";
-            // Each column follows the getter it reads, not its local variable name. For example,
-            // outDate collects getEtcUnpaidAmt() and is sent as etc_unpaid_amt. Check the
-            // putString key before renaming or reusing a column.
             workDate = workDate + selectedItems.get(i).getWorkDate() + "@";
             workNo = workNo + selectedItems.get(i).getWorkNo() + "@";
             iccode = iccode + selectedItems.get(i).getIcCode() + "@";
@@ -3389,49 +3386,49 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             colExtraAmt = colExtraAmt + selectedItems.get(i).getColExtraWillAmt() + "@";
             // getOutDate() and getOutTime() are each collected twice. They go out under
             // proc_ymd/proc_hms and again under out_date/out_time.
-            dateString2 = dateString2 + selectedItems.get(i).getOutDate() + "@";
-            dateString = dateString + selectedItems.get(i).getOutTime() + "@";
+            procYmd = procYmd + selectedItems.get(i).getOutDate() + "@";
+            procHms = procHms + selectedItems.get(i).getOutTime() + "@";
             statusCode = statusCode + selectedItems.get(i).getStatusCode() + "@";
             procCode = procCode + selectedItems.get(i).getProcCode() + "@";
-            inDate = inDate + selectedItems.get(i).getOutDate() + "@";
-            inDateString = inDateString + selectedItems.get(i).getOutTime() + "@";
+            outDate = outDate + selectedItems.get(i).getOutDate() + "@";
+            outTime = outTime + selectedItems.get(i).getOutTime() + "@";
             // Every "종" is stripped from the car class before joining, so "3종" is sent as "3".
-            amount = amount + selectedItems.get(i).getCarClass().replaceAll("종", "") + "@";
-            amount11 = amount11 + selectedItems.get(i).getInIcCode() + "@";
-            outTime = outTime + selectedItems.get(i).getOutIcCode() + "@";
-            outDate = outDate + selectedItems.get(i).getEtcUnpaidAmt() + "@";
+            carClass = carClass + selectedItems.get(i).getCarClass().replaceAll("종", "") + "@";
+            inIcCode = inIcCode + selectedItems.get(i).getInIcCode() + "@";
+            outIcCode = outIcCode + selectedItems.get(i).getOutIcCode() + "@";
+            etcUnpaidAmt = etcUnpaidAmt + selectedItems.get(i).getEtcUnpaidAmt() + "@";
 
             // payer name falls back to the user name for personal logins and to the business name otherwise
             String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
             if (loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON")) {
                 if (selectedItems.get(i).getUserName() == null || selectedItems.get(i).getUserName().equals("")) {
-                    inBizPrint = inBizPrint + common.getEncodedPrefString(this, "SHARED_USER_NAME") + "@";
+                    userName = userName + common.getEncodedPrefString(this, "SHARED_USER_NAME") + "@";
                 } else {
-                    inBizPrint = inBizPrint + selectedItems.get(i).getUserName() + "@";
+                    userName = userName + selectedItems.get(i).getUserName() + "@";
                 }
             } else {
                 if (selectedItems.get(i).getUserName() == null || selectedItems.get(i).getUserName().equals("")) {
-                    inBizPrint = inBizPrint + common.getEncodedPrefString(this, "SHARED_BIZ_NAME") + "@";
+                    userName = userName + common.getEncodedPrefString(this, "SHARED_BIZ_NAME") + "@";
                 } else {
-                    inBizPrint = inBizPrint + selectedItems.get(i).getUserName() + "@";
+                    userName = userName + selectedItems.get(i).getUserName() + "@";
                 }
             }
 
-            inIccode = inIccode + selectedItems.get(i).getInBizUnit() + "@";
-            outIccode = outIccode + selectedItems.get(i).getInColAmt() + "@";
-            outTmpDate = outTmpDate + selectedItems.get(i).getInColExtraAmt() + "@";
-            outTmpTime = outTmpTime + selectedItems.get(i).getOutBizUnit() + "@";
-            procCodeFlag = procCodeFlag + selectedItems.get(i).getOutColAmt() + "@";
-            inBizCode = inBizCode + selectedItems.get(i).getOutColExtraAmt() + "@";
+            inBizUnit = inBizUnit + selectedItems.get(i).getInBizUnit() + "@";
+            inColAmt = inColAmt + selectedItems.get(i).getInColAmt() + "@";
+            inColExtraAmt = inColExtraAmt + selectedItems.get(i).getInColExtraAmt() + "@";
+            outBizUnit = outBizUnit + selectedItems.get(i).getOutBizUnit() + "@";
+            outColAmt = outColAmt + selectedItems.get(i).getOutColAmt() + "@";
+            outColExtraAmt = outColExtraAmt + selectedItems.get(i).getOutColExtraAmt() + "@";
             // This is the only column passed through Common.emptyIfNull. The other columns
             // are appended exactly as the getters return them.
-            inBizCodeAmt = inBizCodeAmt + Common.emptyIfNull(selectedItems.get(i).getWayBizUnit()) + "@";
-            inBizExtraAmt = inBizExtraAmt + selectedItems.get(i).getWayColAmt() + "@";
-            outBizCode = outBizCode + selectedItems.get(i).getWayColExtraAmt() + "@";
-            outBizCodeAmt = outBizCodeAmt + selectedItems.get(i).getUnpaidAmt() + "@";
+            wayBizUnit = wayBizUnit + Common.emptyIfNull(selectedItems.get(i).getWayBizUnit()) + "@";
+            wayColAmt = wayColAmt + selectedItems.get(i).getWayColAmt() + "@";
+            wayColExtraAmt = wayColExtraAmt + selectedItems.get(i).getWayColExtraAmt() + "@";
+            unpaidAmt = unpaidAmt + selectedItems.get(i).getUnpaidAmt() + "@";
             // Slashes, colons and hyphens are removed, leaving the other characters as they are,
             // so "12:30" becomes "1230".
-            outBizExtraAmt = outBizExtraAmt + selectedItems.get(i).getWorkDate().replace("/", "").replace(":", "").replace("-", "") + "@";
+            unpaidYmd = unpaidYmd + selectedItems.get(i).getWorkDate().replace("/", "").replace(":", "").replace("-", "") + "@";
         }
         // With an empty selectedItems every column is "", and substring(0, -1) throws
         // StringIndexOutOfBoundsException. At least one item is required. Three items give chkidx
@@ -3445,28 +3442,28 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         String laneTypeString = laneType.substring(0, laneType.length() - 1);
         String colamtString = colamt.substring(0, colamt.length() - 1);
         String colExtraAmtString = colExtraAmt.substring(0, colExtraAmt.length() - 1);
-        String dateString3 = dateString2.substring(0, dateString2.length() - 1);
-        String timeString = dateString.substring(0, dateString.length() - 1);
+        String procYmdString = procYmd.substring(0, procYmd.length() - 1);
+        String procHmsString = procHms.substring(0, procHms.length() - 1);
         String statusCodeString = statusCode.substring(0, statusCode.length() - 1);
         String procCodeString = procCode.substring(0, procCode.length() - 1);
-        String outDateString = inDate.substring(0, inDate.length() - 1);
-        String outTimeString = inDateString.substring(0, inDateString.length() - 1);
-        String outFareString = amount.substring(0, amount.length() - 1);
-        String schOutTimeString = amount11.substring(0, amount11.length() - 1);
-        String outDelayString = outTime.substring(0, outTime.length() - 1);
-        String viaTimeString = outDate.substring(0, outDate.length() - 1);
-        String viaFareString = inBizPrint.substring(0, inBizPrint.length() - 1);
-        String viaDelayString = inIccode.substring(0, inIccode.length() - 1);
-        String totalFareString = outIccode.substring(0, outIccode.length() - 1);
-        String totalDelayString = outTmpDate.substring(0, outTmpDate.length() - 1);
-        String enCodeTotalFareString = outTmpTime.substring(0, outTmpTime.length() - 1);
-        String accuFareString = procCodeFlag.substring(0, procCodeFlag.length() - 1);
-        String receiptString = inBizCode.substring(0, inBizCode.length() - 1);
-        String receiptDateString = inBizCodeAmt.substring(0, inBizCodeAmt.length() - 1);
-        String refundDueString = inBizExtraAmt.substring(0, inBizExtraAmt.length() - 1);
-        String refundDueAmtString = outBizCode.substring(0, outBizCode.length() - 1);
-        String refundString = outBizCodeAmt.substring(0, outBizCodeAmt.length() - 1);
-        String refundAmtString2 = outBizExtraAmt.substring(0, outBizExtraAmt.length() - 1);
+        String outDateString = outDate.substring(0, outDate.length() - 1);
+        String outTimeString = outTime.substring(0, outTime.length() - 1);
+        String carClassString = carClass.substring(0, carClass.length() - 1);
+        String inIcCodeString = inIcCode.substring(0, inIcCode.length() - 1);
+        String outIcCodeString = outIcCode.substring(0, outIcCode.length() - 1);
+        String etcUnpaidAmtString = etcUnpaidAmt.substring(0, etcUnpaidAmt.length() - 1);
+        String userNameString = userName.substring(0, userName.length() - 1);
+        String inBizUnitString = inBizUnit.substring(0, inBizUnit.length() - 1);
+        String inColAmtString = inColAmt.substring(0, inColAmt.length() - 1);
+        String inColExtraAmtString = inColExtraAmt.substring(0, inColExtraAmt.length() - 1);
+        String outBizUnitString = outBizUnit.substring(0, outBizUnit.length() - 1);
+        String outColAmtString = outColAmt.substring(0, outColAmt.length() - 1);
+        String outColExtraAmtString = outColExtraAmt.substring(0, outColExtraAmt.length() - 1);
+        String wayBizUnitString = wayBizUnit.substring(0, wayBizUnit.length() - 1);
+        String wayColAmtString = wayColAmt.substring(0, wayColAmt.length() - 1);
+        String wayColExtraAmtString = wayColExtraAmt.substring(0, wayColExtraAmt.length() - 1);
+        String unpaidAmtString = unpaidAmt.substring(0, unpaidAmt.length() - 1);
+        String unpaidYmdString = unpaidYmd.substring(0, unpaidYmd.length() - 1);
 
         try {
             params.putString("jegubun", "JEGUBUN_SNSPAY_START");
@@ -3474,7 +3471,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             params.putString("ipin_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             // user_name carries the per-item payer names joined with '@'. URLEncoder also turns
             // each '@' into %40, unlike the unencoded columns below.
-            params.putString("user_name", URLEncoder.encode(viaFareString, "EUC-KR"));
+            params.putString("user_name", URLEncoder.encode(userNameString, "EUC-KR"));
             params.putString("count", "" + selectedItems.size());
             params.putString("chkidx", checkIndex);
             params.putString("work_date", workDateString);
@@ -3487,29 +3484,29 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             params.putString("lane_type", laneTypeString);
             params.putString("col_will_amt", colamtString);
             params.putString("col_extra_will_amt", colExtraAmtString);
-            params.putString("proc_ymd", dateString3);
-            params.putString("proc_hms", timeString);
+            params.putString("proc_ymd", procYmdString);
+            params.putString("proc_hms", procHmsString);
             params.putString("status_code", statusCodeString);
             params.putString("proc_code", procCodeString);
             params.putString("out_date", outDateString);
             params.putString("out_time", outTimeString);
-            params.putString("car_class", outFareString);
-            params.putString("in_ic_code", schOutTimeString);
-            params.putString("out_ic_code", outDelayString);
-            params.putString("etc_unpaid_amt", viaTimeString);
+            params.putString("car_class", carClassString);
+            params.putString("in_ic_code", inIcCodeString);
+            params.putString("out_ic_code", outIcCodeString);
+            params.putString("etc_unpaid_amt", etcUnpaidAmtString);
             // Only in_biz_unit is trimmed, and only at its outer ends. Spaces next to inner '@'
             // separators stay.
-            params.putString("in_biz_unit", viaDelayString.trim());
-            params.putString("in_col_amt", totalFareString);
-            params.putString("in_col_extra_amt", totalDelayString);
-            params.putString("out_biz_unit", enCodeTotalFareString);
-            params.putString("out_col_amt", accuFareString);
-            params.putString("out_col_extra_amt", receiptString);
-            params.putString("way_biz_unit", receiptDateString);
-            params.putString("way_col_amt", refundDueString);
-            params.putString("way_col_extra_amt", refundDueAmtString);
-            params.putString("unpaid_amt", refundString);
-            params.putString("unpaid_ymd", refundAmtString2);
+            params.putString("in_biz_unit", inBizUnitString.trim());
+            params.putString("in_col_amt", inColAmtString);
+            params.putString("in_col_extra_amt", inColExtraAmtString);
+            params.putString("out_biz_unit", outBizUnitString);
+            params.putString("out_col_amt", outColAmtString);
+            params.putString("out_col_extra_amt", outColExtraAmtString);
+            params.putString("way_biz_unit", wayBizUnitString);
+            params.putString("way_col_amt", wayColAmtString);
+            params.putString("way_col_extra_amt", wayColExtraAmtString);
+            params.putString("unpaid_amt", unpaidAmtString);
+            params.putString("unpaid_ymd", unpaidYmdString);
             params.putString("encversion", "2");
 
             // refundAmount and dgAmount are activity fields. They are sent as "" unless they were
