@@ -290,13 +290,13 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
 
     public void submitCancelRequest(){
 
-        String carCodeCheck = "";
+        String registerOrders = "";
         String carNoCheck = "";
 
         // Values are joined with '@'. For the fares "12가3456" and "34나5678", carnoCheck becomes
         // "12가3456@34나5678".
         for(int i=0; i<selectedItems.size(); i++){
-            carCodeCheck += selectedItems.get(i).getRegisterOrder() + "@";
+            registerOrders += selectedItems.get(i).getRegisterOrder() + "@";
             carNoCheck += selectedItems.get(i).getCarNo() + "@";
         }
 
@@ -304,7 +304,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
         // substring(0, -1) would throw.
         if(selectedItems.size()>0) {
             carNoCheck = carNoCheck.substring(0, carNoCheck.length() - 1);
-            carCodeCheck = carCodeCheck.substring(0, carCodeCheck.length() - 1);
+            registerOrders = registerOrders.substring(0, registerOrders.length() - 1);
         }
 
         RequestParams params = new RequestParams("");
@@ -315,7 +315,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
             params.putString("user_ci", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"), "euc-kr"));
             // The string is encoded after joining, so each '@' is sent as %40.
             params.putString("carno", URLEncoder.encode(carNoCheck, "EUC-KR"));
-            params.putString("rgst_tord", carCodeCheck);
+            params.putString("rgst_tord", registerOrders);
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[getMinapList] UnsupportedEncodingException");
         }

@@ -199,14 +199,14 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 		}
 	}
 
-	public void requestObuErrors(String param, String startDate, String endDate) {
+	public void requestObuErrors(String obuNo, String startDate, String endDate) {
 
 		final RequestParams params = new RequestParams("");
 
 		// jegubun matches the primitive name that onServiceResponse checks; fromdt and todt take
 		// the compact yyyyMMdd dates.
 		params.putString("jegubun", "JEGUBUN_OBUERROR");
-		params.putString("obu_no", param);
+		params.putString("obu_no", obuNo);
 		params.putString("fromdt", startDate);
 		params.putString("todt", endDate);
 
