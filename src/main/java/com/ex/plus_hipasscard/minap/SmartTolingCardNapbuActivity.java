@@ -788,12 +788,12 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
             strLaneType = strLaneType + paymentItems.get(i).getLaneType() + "@";
             strColWillAmt = strColWillAmt + paymentItems.get(i).getColWillAmt() + "@";
             strColExtraWillAmt = strColExtraWillAmt + paymentItems.get(i).getColExtraWillAmt() + "@";
-            strProcYmd = strProcYmd + paymentItems.get(i).getSaleDate() + "@";
-            strProcHms = strProcHms + paymentItems.get(i).getSaleTime() + "@";
+            strProcYmd = strProcYmd + paymentItems.get(i).getOutDate() + "@";
+            strProcHms = strProcHms + paymentItems.get(i).getOutTime() + "@";
             strStatusCode = strStatusCode + paymentItems.get(i).getStatusCode() + "@";
             strProcCode = strProcCode + paymentItems.get(i).getProcCode() + "@";
-            strOutDate = strOutDate + paymentItems.get(i).getSaleDate() + "@";
-            strOutTime = strOutTime + paymentItems.get(i).getSaleTime() + "@";
+            strOutDate = strOutDate + paymentItems.get(i).getOutDate() + "@";
+            strOutTime = strOutTime + paymentItems.get(i).getOutTime() + "@";
             strCarClass = strCarClass + paymentItems.get(i).getVehicleType().replaceAll("종", "") + "@";
             strInIcCode = strInIcCode + paymentItems.get(i).getInIcCode() + "@";
             strOutIcCode = strOutIcCode + paymentItems.get(i).getOutIcCode() + "@";

@@ -362,8 +362,8 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                                 data.setWorkNo(card.getString("work_no")); // work_no
                                 data.setSerialNumber(card.getString("ser_no")); // ser_no
                                 data.setLaneType(card.getString("lanetype")); // lanetype
-                                data.setSaleDate(card.getString("out_date")); // 출구통행일
-                                data.setSaleTime(card.getString("out_time")); // 출구통행시간
+                                data.setOutDate(card.getString("out_date")); // 출구통행일
+                                data.setOutTime(card.getString("out_time")); // 출구통행시간
                                 data.setInIcCode(card.getString("in_ic_code")); // 진입TCS Code
                                 data.setOutIcCode(card.getString("out_ic_code")); // 진출TCS Code
                                 data.setUserName(card.getString("user_name")); // user_name

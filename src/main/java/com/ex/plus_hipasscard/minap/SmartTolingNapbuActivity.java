@@ -659,13 +659,13 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             lane_type_list = lane_type_list + payableItems.get(j).getLaneType() + "@";
             col_will_amt_list = col_will_amt_list + payableItems.get(j).getColWillAmt() + "@";
             col_extra_will_amt_list = col_extra_will_amt_list + payableItems.get(j).getColExtraWillAmt() + "@";
-            proc_ymd_list = proc_ymd_list + payableItems.get(j).getSaleDate() + "@";
-            proc_hms_list = proc_hms_list + payableItems.get(j).getSaleTime() + "@";
+            proc_ymd_list = proc_ymd_list + payableItems.get(j).getOutDate() + "@";
+            proc_hms_list = proc_hms_list + payableItems.get(j).getOutTime() + "@";
             status_code_list = status_code_list + payableItems.get(j).getStatusCode() + "@";
             proc_code_list = proc_code_list + payableItems.get(j).getProcCode() + "@";
-            // out_date and out_time reuse the item's processing date and time.
-            out_date_list = out_date_list + payableItems.get(j).getSaleDate() + "@";
-            out_time_list = out_time_list + payableItems.get(j).getSaleTime() + "@";
+            // proc_ymd and proc_hms above carry the same out date and time.
+            out_date_list = out_date_list + payableItems.get(j).getOutDate() + "@";
+            out_time_list = out_time_list + payableItems.get(j).getOutTime() + "@";
             // The class suffix "종" is stripped, so "1종" becomes "1".
             car_class_list = car_class_list + payableItems.get(j).getVehicleType().replaceAll("종", "") + "@";
             in_ic_code_list = in_ic_code_list + payableItems.get(j).getInIcCode() + "@";
@@ -828,12 +828,12 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             lane_type_list = lane_type_list + payableItems.get(j).getLaneType() + "@";
             col_will_amt_list = col_will_amt_list + payableItems.get(j).getColWillAmt() + "@";
             col_extra_will_amt_list = col_extra_will_amt_list + payableItems.get(j).getColExtraWillAmt() + "@";
-            proc_ymd_list = proc_ymd_list + payableItems.get(j).getSaleDate() + "@";
-            proc_hms_list = proc_hms_list + payableItems.get(j).getSaleTime() + "@";
+            proc_ymd_list = proc_ymd_list + payableItems.get(j).getOutDate() + "@";
+            proc_hms_list = proc_hms_list + payableItems.get(j).getOutTime() + "@";
             status_code_list = status_code_list + payableItems.get(j).getStatusCode() + "@";
             proc_code_list = proc_code_list + payableItems.get(j).getProcCode() + "@";
-            out_date_list = out_date_list + payableItems.get(j).getSaleDate() + "@";
-            out_time_list = out_time_list + payableItems.get(j).getSaleTime() + "@";
+            out_date_list = out_date_list + payableItems.get(j).getOutDate() + "@";
+            out_time_list = out_time_list + payableItems.get(j).getOutTime() + "@";
             car_class_list = car_class_list + payableItems.get(j).getVehicleType().replaceAll("종", "") + "@";
             in_ic_code_list = in_ic_code_list + payableItems.get(j).getInIcCode() + "@";
             out_ic_code_list = out_ic_code_list + payableItems.get(j).getOutIcCode() + "@";
@@ -2123,12 +2123,12 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             lane_type_list = lane_type_list + payableItems.get(j).getLaneType() + "@";
             col_will_amt_list = col_will_amt_list + payableItems.get(j).getColWillAmt() + "@";
             col_extra_will_amt_list = col_extra_will_amt_list + payableItems.get(j).getColExtraWillAmt() + "@";
-            proc_ymd_list = proc_ymd_list + payableItems.get(j).getSaleDate() + "@";
-            proc_hms_list = proc_hms_list + payableItems.get(j).getSaleTime() + "@";
+            proc_ymd_list = proc_ymd_list + payableItems.get(j).getOutDate() + "@";
+            proc_hms_list = proc_hms_list + payableItems.get(j).getOutTime() + "@";
             status_code_list = status_code_list + payableItems.get(j).getStatusCode() + "@";
             proc_code_list = proc_code_list + payableItems.get(j).getProcCode() + "@";
-            out_date_list = out_date_list + payableItems.get(j).getSaleDate() + "@";
-            out_time_list = out_time_list + payableItems.get(j).getSaleTime() + "@";
+            out_date_list = out_date_list + payableItems.get(j).getOutDate() + "@";
+            out_time_list = out_time_list + payableItems.get(j).getOutTime() + "@";
             car_class_list = car_class_list + payableItems.get(j).getVehicleType().replaceAll("종", "") + "@";
             in_ic_code_list = in_ic_code_list + payableItems.get(j).getInIcCode() + "@";
             out_ic_code_list = out_ic_code_list + payableItems.get(j).getOutIcCode() + "@";

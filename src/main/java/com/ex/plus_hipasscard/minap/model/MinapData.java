@@ -39,7 +39,7 @@ public class MinapData implements Serializable {
     private String phoneNumber;
     private long usageCount = 0;
     private long usageAmount = 0;
-    private String memoText = "", saleTime, saleDate;
+    private String memoText = "", outTime, outDate;
     private String outIc;
 
     private String cardKey;
@@ -103,23 +103,23 @@ public class MinapData implements Serializable {
     }
 
     /**
-     * saleDate is used when it is not null, empty or a single space; otherwise transactionDate is
+     * outDate is used when it is not null, empty or a single space; otherwise transactionDate is
      * used. Whichever is used must hold at least 8 characters or substring throws
-     * StringIndexOutOfBoundsException. When saleDate is blank, transactionDate must also be
+     * StringIndexOutOfBoundsException. When outDate is blank, transactionDate must also be
      * non-null.
      */
     public String getFormattedDateTime() {
 
-        Log.i("Minap_VO", "@" + saleDate + "!" + saleTime + "A" + transactionDate + "Z");
+        Log.i("Minap_VO", "@" + outDate + "!" + outTime + "A" + transactionDate + "Z");
 
         String DateTime = "";
 
         // Only "" and one space count as blank. Three spaces, for example, reach substring and
         // throw because the string is shorter than 8 characters.
-        if (saleDate != null && !saleDate.equals("") && !saleDate.equals(" ")) {
+        if (outDate != null && !outDate.equals("") && !outDate.equals(" ")) {
             // The first eight characters are split 4-2-2 and joined with hyphens. Anything after
             // the eighth character is ignored.
-            DateTime = saleDate.substring(0, 4) + "-" + saleDate.substring(4, 6) + "-" + saleDate.substring(6, 8);
+            DateTime = outDate.substring(0, 4) + "-" + outDate.substring(4, 6) + "-" + outDate.substring(6, 8);
         } else {
             DateTime = transactionDate.substring(0, 4) + "-" + transactionDate.substring(4, 6) + "-" + transactionDate.substring(6, 8);
         }
@@ -129,11 +129,11 @@ public class MinapData implements Serializable {
         // Six characters are read as hhmmss. Four are read as hhmm and padded with ":00". Any
         // other length, or a blank, gives midnight. Example: "0930" gives "09:30:00", "143005"
         // gives "14:30:05", "93" gives "00:00:00".
-        if (saleTime != null && !saleTime.equals("") && !saleTime.equals(" ")) {
-            if (saleTime.length() == 6)
-                time = DateTime + " " + saleTime.substring(0, 2) + ":" + saleTime.substring(2, 4) + ":" + saleTime.substring(4, 6);
-            else if (saleTime.length() == 4)
-                time = DateTime + " " + saleTime.substring(0, 2) + ":" + saleTime.substring(2, 4) + ":00";
+        if (outTime != null && !outTime.equals("") && !outTime.equals(" ")) {
+            if (outTime.length() == 6)
+                time = DateTime + " " + outTime.substring(0, 2) + ":" + outTime.substring(2, 4) + ":" + outTime.substring(4, 6);
+            else if (outTime.length() == 4)
+                time = DateTime + " " + outTime.substring(0, 2) + ":" + outTime.substring(2, 4) + ":00";
             else
                 time = DateTime + " 00:00:00";
         } else
@@ -215,8 +215,8 @@ public class MinapData implements Serializable {
         return this.cardKey;
     }
 
-    public void setSaleDate(String date) {
-        saleDate = date;
+    public void setOutDate(String date) {
+        outDate = date;
     }
 
     /**
@@ -251,8 +251,8 @@ public class MinapData implements Serializable {
         return Long.toString(getTotalAmount());
     }
 
-    public void setSaleTime(String time) {
-        saleTime = time;
+    public void setOutTime(String time) {
+        outTime = time;
     }
 
     public long getPaidAmount() {
@@ -362,8 +362,8 @@ public class MinapData implements Serializable {
         return transferAmount;
     }
 
-    public String getSaleDate() {
-        return saleDate;
+    public String getOutDate() {
+        return outDate;
     }
 
     public String getOutIcOrEmpty() {
@@ -383,8 +383,8 @@ public class MinapData implements Serializable {
         return outIcUseYn;
     }
 
-    public String getSaleTime() {
-        return saleTime;
+    public String getOutTime() {
+        return outTime;
     }
 
     public String getMemoText() {
