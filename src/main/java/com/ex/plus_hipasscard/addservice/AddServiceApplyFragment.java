@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * onResult under the action name given to its NetworkTask.
  */
 public class AddServiceApplyFragment extends NetworkFragment implements View.OnClickListener {
-    private static final String TAG5 = AddServiceApplyFragment.class.getName();
+    private static final String TAG = AddServiceApplyFragment.class.getName();
     private AddServiceSmsApplyBinding binding;
 
     public AddServiceApplyFragment() {
@@ -57,7 +57,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
      */
     private int selectedCar = -1;
 
-    Common prefs3 = new Common();
+    Common prefs = new Common();
 
     /**
      * Needs carNumbers filled by a car list response first. Dialog index `which` lines up with
@@ -72,7 +72,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
                     selectedCar = which;
                     binding.confirmButton.setText(carList.getJSONObject(which).getString("car_no"));
                 } catch (JSONException e) {
-                    Log.e(TAG5, "JSONException: selectCar");
+                    Log.e(TAG, "JSONException: selectCar");
                 }
             }
         });
@@ -84,7 +84,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
      */
     @Override
     protected void onResult(final String actName, String retObj) {
-        Log.d(TAG5, "[Primitive] " + actName + " [ObjStr] " + retObj);
+        Log.d(TAG, "[Primitive] " + actName + " [ObjStr] " + retObj);
 
         if (FormatUtil.isBlank(retObj)) {
             Toast.makeText(getActivity(), R.string.connect_fail, Toast.LENGTH_SHORT).show();
@@ -116,7 +116,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
                             requestLmsDuplicateCheck();
                         }
                     } catch (JSONException e) {
-                        Log.e(TAG5, "[JEGUBUN_CHECKAGREE] JSONException");
+                        Log.e(TAG, "[JEGUBUN_CHECKAGREE] JSONException");
                     }
                     break;
                 case 2: // 문자서비스 등록
@@ -124,7 +124,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
                         jObject = new JSONObject(retObj);
                     } catch (JSONException e) {
                         jObject = null;
-                        Log.e(TAG5, "[JEGUBUN_LMSINSERT] JSONException");
+                        Log.e(TAG, "[JEGUBUN_LMSINSERT] JSONException");
                     }
 
                     if (jObject == null) {
@@ -153,14 +153,14 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
                         }
                         goToHistoryList();
                     } catch (JSONException e) {
-                        Log.e(TAG5, "[JEGUBUN_LMSINSERT] JSONException");
+                        Log.e(TAG, "[JEGUBUN_LMSINSERT] JSONException");
                     } break;
                 case 1: // 중복 체크
                     try {
                         jObject = new JSONObject(retObj);
                     } catch (JSONException e) {
                         jObject = null;
-                        Log.e(TAG5, "[JEGUBUN_LMSDUPL] JSONException");
+                        Log.e(TAG, "[JEGUBUN_LMSDUPL] JSONException");
                     }
 
                     if (jObject == null) {
@@ -172,7 +172,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
                         String resultCode = jObject.getString("result");
                         resultMsg = jObject.getString("resultMsg");
 
-                        Log.d(TAG5, "onActionPost resultMsg = " + resultMsg);
+                        Log.d(TAG, "onActionPost resultMsg = " + resultMsg);
 
                         switch (resultCode) {
                             case "1000": result = 0; break;
@@ -198,14 +198,14 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
                                 break;
                         }
                     } catch (JSONException e) {
-                        Log.e(TAG5, "[JEGUBUN_LMSDUPL] JSONException");
+                        Log.e(TAG, "[JEGUBUN_LMSDUPL] JSONException");
                     } break;
                 case 0: // 차량 리스트 조회
                     try {
                         jObject = new JSONObject(retObj);
                     } catch (JSONException e) {
                         jObject = null;
-                        Log.e(TAG5, "[JEGUBUN_CARLIST] JSONException");
+                        Log.e(TAG, "[JEGUBUN_CARLIST] JSONException");
                     }
 
                     if (jObject == null) {
@@ -237,7 +237,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
                             Toast.makeText(getActivity(), "" + resultMsg, android.widget.Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
-                        Log.e(TAG5, "[JEGUBUN_CARLIST] JSONException");
+                        Log.e(TAG, "[JEGUBUN_CARLIST] JSONException");
                     } break;
                 default: break;
             }
@@ -281,14 +281,14 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
 
         try {
             params.putString("jegubun", "JEGUBUN_CHECKAGREE");
-            params.putString("user_ipin_ci", URLEncoder.encode(prefs3.getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("user_name", URLEncoder.encode(prefs3.getEncodedPrefString(getActivity(), "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_ipin_ci", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_USER_NAME"), "euc-kr"));
             params.putString("check4", "1");
 
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG5, "[JEGUBUN_CHECKAGREE] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_CHECKAGREE] UnsupportedEncodingException");
         }
-        Log.d(TAG5, "[JEGUBUN_CHECKAGREE] 약관 동의여부 조회");
+        Log.d(TAG, "[JEGUBUN_CHECKAGREE] 약관 동의여부 조회");
 
         NetworkTask agreeTask = new NetworkTask("JEGUBUN_CHECKAGREE", "https://m.tollservice.example:443/agree_check.jsp?" + params);
         agreeTask.execute();
@@ -302,9 +302,9 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
             params.putString("ipin_ci", URLEncoder.encode(getPrefs().getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
 
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG5, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
         }
-        Log.d(TAG5, "[JEGUBUN_LMSINSERT] 차량정보 조회");
+        Log.d(TAG, "[JEGUBUN_LMSINSERT] 차량정보 조회");
         NetworkTask lmsInsertTask = new NetworkTask("JEGUBUN_CARLIST", "https://m.tollservice.example:443/car.jsp?" + params);
         lmsInsertTask.execute();
     }
@@ -334,17 +334,17 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
                 Toast.makeText(getActivity(), "차량번호의 문자열이 너무 깁니다.", Toast.LENGTH_LONG).show();
             } else if ("".equals(Common.emptyIfNull(binding.inputField.getText().toString()))) {
                 Toast.makeText(getActivity(), "차량 소유주명을 입력해 주십시오.", Toast.LENGTH_LONG).show();
-            } else if (prefs3.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME").equals("")) {
+            } else if (prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME").equals("")) {
                 // An empty SHARED_LMS_NAME means no verified owner name is stored yet, so the SMS
                 // dialog is shown instead.
                 new SmsDialog(getActivity(), "확인", "미납요금 문자고지신청").show();
 
-            } else if (!Common.emptyIfNull(binding.inputField.getText().toString()).equals(prefs3.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME"))) {
+            } else if (!Common.emptyIfNull(binding.inputField.getText().toString()).equals(prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME"))) {
                 Toast.makeText(getActivity(), "인증 정보와 소유주 명이 일치하지 않습니다.", Toast.LENGTH_LONG).show();
             }
 
-            String ownerIpinCi = prefs3.getEncodedPrefString(getActivity(), "SHARED_LMS_IPINCI");
-            String ownerName = prefs3.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME");
+            String ownerIpinCi = prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_IPINCI");
+            String ownerName = prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME");
             String smsOwnerName = binding.inputField.getText().toString();
             String customerKey = this.customerKey;
             String timestamp = "" + System.currentTimeMillis();
@@ -360,7 +360,7 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
 
             // Exact comparison on the untrimmed input, so extra leading or trailing spaces block
             // the request.
-            boolean matchesConfirmed = binding.inputField.getText().toString().equals(prefs3.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME"));
+            boolean matchesConfirmed = binding.inputField.getText().toString().equals(prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME"));
 
             if (matchesConfirmed) {
                 requestAgreementCheck();
@@ -376,17 +376,17 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
         RequestParams params = new RequestParams("JEGUBUN_LMSINSERT");
 
         try {
-            params.putString("ipin_ci", URLEncoder.encode(prefs3.getEncodedPrefString(getActivity(), "SHARED_LMS_IPINCI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_IPINCI"), "euc-kr"));
             params.putString("car_no", URLEncoder.encode(binding.confirmButton.getText().toString(), "euc-kr"));
             params.putString("cust_name", URLEncoder.encode(binding.inputField.getText().toString(), "euc-kr"));
             // lms_tel is sent without URL encoding, unlike the other fields.
-            params.putString("lms_tel", prefs3.getEncodedPrefString(getActivity(), "SHARED_LMS_TELNO"));
+            params.putString("lms_tel", prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_TELNO"));
             params.putString("jegubun", "JEGUBUN_LMSINSERT");
 
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG5, "[JEGUBUN_LMSINSERT] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_LMSINSERT] UnsupportedEncodingException");
         }
-        Log.d(TAG5, "[JEGUBUN_LMSINSERT] 문자서비스 등록");
+        Log.d(TAG, "[JEGUBUN_LMSINSERT] 문자서비스 등록");
 
         NetworkTask lmsInsertTask = new NetworkTask("JEGUBUN_LMSINSERT", "https://m.tollservice.example:443/lms.jsp?" + params);
         lmsInsertTask.execute();
@@ -400,16 +400,16 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
         RequestParams params = new RequestParams("JEGUBUN_LMSDUPL");
 
         try {
-            params.putString("ipin_ci", URLEncoder.encode(prefs3.getEncodedPrefString(getActivity(), "SHARED_LMS_IPINCI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_IPINCI"), "euc-kr"));
             params.putString("car_no", URLEncoder.encode(binding.confirmButton.getText().toString(), "euc-kr"));
             params.putString("cust_name", URLEncoder.encode(binding.inputField.getText().toString(), "euc-kr"));
-            params.putString("lms_tel", prefs3.getEncodedPrefString(getActivity(), "SHARED_LMS_TELNO"));
+            params.putString("lms_tel", prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_TELNO"));
             params.putString("jegubun", "JEGUBUN_LMSDUPL");
 
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG5, "[JEGUBUN_LMSDUPL] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_LMSDUPL] UnsupportedEncodingException");
         }
-        Log.d(TAG5, "[JEGUBUN_CHECKAGREE] 중복 체크");
+        Log.d(TAG, "[JEGUBUN_CHECKAGREE] 중복 체크");
 
         NetworkTask dupCheckTask = new NetworkTask("JEGUBUN_LMSDUPL", "https://m.tollservice.example:443/lms.jsp?" + params);
         dupCheckTask.execute();

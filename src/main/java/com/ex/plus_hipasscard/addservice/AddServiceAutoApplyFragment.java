@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddServiceAutoApplyFragment extends NetworkFragment implements View.OnClickListener {
-    private static final String TAG2 = AddServiceAutoApplyFragment.class.getName();
+    private static final String TAG = AddServiceAutoApplyFragment.class.getName();
 
     private AddServiceAutoApplyBinding binding;
 
@@ -52,7 +52,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
     private JSONArray cardList;
     private JSONArray carList;
 
-    Common prefs2 = new Common();
+    Common prefs = new Common();
 
     public static AddServiceAutoApplyFragment newInstance() {
         AddServiceAutoApplyFragment fragment = new AddServiceAutoApplyFragment();
@@ -66,13 +66,13 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
         params.putString("jegubun", "JEGUBUN_CARLIST");
 
         try {
-            params.putString("ipin_ci", URLEncoder.encode(prefs2.getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG2, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_CARLIST] UnsupportedEncodingException");
             params.putString("ipin_ci", "");
         }
 
-        Log.e(TAG2, "[JEGUBUN_CARLIST] 차량정보 조회");
+        Log.e(TAG, "[JEGUBUN_CARLIST] 차량정보 조회");
 
         new NetworkTask("JEGUBUN_CARLIST", url + "?" + params).execute();
     }
@@ -86,13 +86,13 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
             // If encoding fails, only ipin_ci is set back to empty. yejbid may then be missing
             // from the request.
             params.putString("yejbid", URLEncoder.encode( getPrefs().getEncodedPrefString(getActivity(), "SHARED_YEJBID"), "euc-kr"));
-            params.putString("ipin_ci", URLEncoder.encode(prefs2.getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("ipin_ci", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG2, "[JEGUBUN_CARDLIST] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_CARDLIST] UnsupportedEncodingException");
             params.putString("ipin_ci", "");
         }
 
-        Log.e(TAG2, "[JEGUBUN_CARDLIST] 카드정보 조회");
+        Log.e(TAG, "[JEGUBUN_CARDLIST] 카드정보 조회");
 
         new NetworkTask("JEGUBUN_CARDLIST", url + "?" + params).execute();
     }
@@ -201,7 +201,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                     cardCompany = cardList.getJSONObject(position).getString("CARD_COM");
                     cardNo = cardList.getJSONObject(position).getString("ECD_NO");
                 } catch (JSONException e) {
-                    Log.e(TAG2, "[onItemSelectedListener] JSONException");
+                    Log.e(TAG, "[onItemSelectedListener] JSONException");
 
                     cardCompany = "";
                     cardNo = "";
@@ -227,7 +227,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                         // carNumbers was built from carList in the same order.
                         binding.textLabel3.setText(carList.getJSONObject(which).getString("car_no"));
                     } catch (JSONException e) {
-                        Log.e(TAG2, "[selectCar] JSONException");
+                        Log.e(TAG, "[selectCar] JSONException");
 
                         binding.textLabel3.setText("");
                     }
@@ -282,7 +282,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
             d = Integer.parseInt(binding.textLabel2.getText().toString().substring(8,10));
         }
 
-        Log.d(TAG2, "[DatePicker] start_date = "+ y + ":" + m + ":" + d);
+        Log.d(TAG, "[DatePicker] start_date = "+ y + ":" + m + ":" + d);
 
         DatePickerDialog mDatePickerDialog = createDatePicker(getActivity(), startDateListener, y, m, d, minDate, maxDate);
 
@@ -311,7 +311,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
             d = Integer.parseInt(binding.textLabel1.getText().toString().substring(8,10));
         }
 
-        Log.d(TAG2, "[DatePicker] end_date = "+ y + ":" + m + ":" + d);
+        Log.d(TAG, "[DatePicker] end_date = "+ y + ":" + m + ":" + d);
 
         DatePickerDialog mDatePickerDialog = createDatePicker(getActivity(), endDateListener, y, m, d, minDate, maxDate);
 
@@ -343,7 +343,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
 
     @Override
     protected void onResult(String primitive, String objStr) {
-        Log.d(TAG2, "[Primitive] " + primitive + " [ObjStr] " + objStr);
+        Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
         switch (primitive) {
             case "JEGUBUN_CARDLIST":
@@ -364,7 +364,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                         }
 
                         cardNames = new String[cardList.length()];
-                        Log.d(TAG2, "TMPLOG: arrayCardNum = "+ cardNames.toString());
+                        Log.d(TAG, "TMPLOG: arrayCardNum = "+ cardNames.toString());
 
                         for (int i = 0; i < cardList.length(); i++) {
                             // Each label is the company name with "카드" removed, followed by the
@@ -377,7 +377,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                         cardCompany = cardList.getJSONObject(0).getString("CARD_COM");
                         cardNo = cardList.getJSONObject(0).getString("ECD_NO");
                     } catch (JSONException e) {
-                        Log.e(TAG2, "[JEGUBUN_CARDLIST] JSONException");
+                        Log.e(TAG, "[JEGUBUN_CARDLIST] JSONException");
                         if (cardList == null) {
                             cardList = new JSONArray();
                         }
@@ -405,7 +405,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                 try {
                     jsonObject1 = new JSONObject(objStr);
                 } catch (JSONException e) {
-                    Log.e(TAG2, "[JEGUBUN_CARLIST] JSONException");
+                    Log.e(TAG, "[JEGUBUN_CARLIST] JSONException");
                 }
 
                 try {
@@ -426,7 +426,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                         selectedCarIndex = 0;
 
                         // 대표차량 정보가 들어 있는 경우 띄워준다
-                        String tmpDaepyo = prefs2.getEncodedPrefString(getActivity(), "SHARED_DAEPYO_CAR");
+                        String tmpDaepyo = prefs.getEncodedPrefString(getActivity(), "SHARED_DAEPYO_CAR");
                         // A stored representative car overrides only the label text.
                         // selectedCarIndex stays 0.
                         if (!tmpDaepyo.equals("")) {
@@ -434,7 +434,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                         }
                     }
                 } catch (JSONException e) {
-                    Log.e(TAG2, "[JEGUBUN_CARLIST] JSONException");
+                    Log.e(TAG, "[JEGUBUN_CARLIST] JSONException");
                 }
                 break;
             case "JEGUBUN_CHECKAGREE":
@@ -452,7 +452,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                         ((AddServiceAutoActivity)requireActivity()).onStepChanged(AddServiceAutoActivity.AutoStep.AUTO_FINISH, params);
                     }
                 } catch(JSONException e) {
-                    Log.e(TAG2, "[JEGUBUN_CHECKAGREE] JSONException");
+                    Log.e(TAG, "[JEGUBUN_CHECKAGREE] JSONException");
                     Toast.makeText(getActivity(), R.string.a_result_error, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -468,7 +468,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                         checkresult3 = jsonArray3.getJSONObject(i).getString("result");
                     }
                 } catch(JSONException e) {
-                    Log.e(TAG2, "[JEGUBUN_AUTO_NAPBU_REG] JSONException");
+                    Log.e(TAG, "[JEGUBUN_AUTO_NAPBU_REG] JSONException");
                 }
 
                 switch (checkresult3) {
@@ -557,14 +557,14 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
             params.putString("jegubun", "JEGUBUN_CHECKAGREE");
             // Values are URL-encoded as EUC-KR before being added to the query string. If encoding
             // fails, the failing field and any fields after it are left out.
-            params.putString("user_ipin_ci", URLEncoder.encode(prefs2.getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
-            params.putString("user_name", URLEncoder.encode(prefs2.getEncodedPrefString(getActivity(), "SHARED_USER_NAME"), "euc-kr"));
+            params.putString("user_ipin_ci", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_USER_IPIN_CI"), "euc-kr"));
+            params.putString("user_name", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_USER_NAME"), "euc-kr"));
             params.putString("check2", "1");
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG2, "[JEGUBUN_CHECKAGREE] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_CHECKAGREE] UnsupportedEncodingException");
         }
 
-        Log.e(TAG2, "[JEGUBUN_CHECKAGREE] 2020 약관 동의여부 조회");
+        Log.e(TAG, "[JEGUBUN_CHECKAGREE] 2020 약관 동의여부 조회");
 
         new NetworkTask("JEGUBUN_CHECKAGREE", url + "?" + params).execute();
     }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Rows come from the "carlist" array of the JEGUBUN_LMSSELECT response.
  */
 public class AddServiceHistoryFragment extends NetworkFragment implements View.OnClickListener {
-	private static final String TAG6 = AddServiceHistoryFragment.class.getName();
+	private static final String TAG = AddServiceHistoryFragment.class.getName();
 
 	private AddServiceSmsHistoryBinding binding;
 
@@ -47,7 +47,7 @@ public class AddServiceHistoryFragment extends NetworkFragment implements View.O
 
 	JSONArray carList = null; // 차량리스트 배열
 
-	Common prefs4 = new Common();
+	Common prefs = new Common();
 
 	public static AddServiceHistoryFragment newInstance() {
 		AddServiceHistoryFragment fragment = new AddServiceHistoryFragment();
@@ -56,7 +56,7 @@ public class AddServiceHistoryFragment extends NetworkFragment implements View.O
 
 	@Override
 	protected void onResult(final String actName, String retObj) {
-		Log.d(TAG6, "[Primitive] " + actName + " [ObjStr] " + retObj);
+		Log.d(TAG, "[Primitive] " + actName + " [ObjStr] " + retObj);
 
 		if( !FormatUtil.isBlank(retObj)) {
 			if( actName.equals("JEGUBUN_LMSSELECT") ){
@@ -69,7 +69,7 @@ public class AddServiceHistoryFragment extends NetworkFragment implements View.O
 					carList = jObject.getJSONArray("carlist");
 					showCarList(carList);
 				} catch (JSONException e) {
-					Log.e(TAG6, "[JEGUBUN_LMSSELECT] JSONException");
+					Log.e(TAG, "[JEGUBUN_LMSSELECT] JSONException");
 				}
 			}
 			if( actName.equals("JEGUBUN_LMSDELETE") ){
@@ -114,15 +114,15 @@ public class AddServiceHistoryFragment extends NetworkFragment implements View.O
 		RequestParams params = new RequestParams("JEGUBUN_LMSSELECT");
 
 		try {
-			params.putString("ipin_ci", URLEncoder.encode(prefs4.getEncodedPrefString(getActivity(), "SHARED_LMS_IPINCI"), "euc-kr"));
-			params.putString("cust_name", URLEncoder.encode(prefs4.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME"), "euc-kr"));
-			params.putString("lms_tel", prefs4.getEncodedPrefString(getActivity(), "SHARED_LMS_TELNO"));
+			params.putString("ipin_ci", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_IPINCI"), "euc-kr"));
+			params.putString("cust_name", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME"), "euc-kr"));
+			params.putString("lms_tel", prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_TELNO"));
 			params.putString("jegubun", "JEGUBUN_LMSSELECT");
 
 		} catch (UnsupportedEncodingException e) {
-			Log.e(TAG6, "[JEGUBUN_LMSSELECT] UnsupportedEncodingException");
+			Log.e(TAG, "[JEGUBUN_LMSSELECT] UnsupportedEncodingException");
 		}
-		Log.d(TAG6, "[JEGUBUN_LMSSELECT] 문자서비스 등록 조회");
+		Log.d(TAG, "[JEGUBUN_LMSSELECT] 문자서비스 등록 조회");
 
 		NetworkTask lmsSelectTask = new NetworkTask("JEGUBUN_LMSSELECT", "https://m.tollservice.example:443/lms.jsp?" + params);
 		lmsSelectTask.execute();
@@ -174,7 +174,7 @@ public class AddServiceHistoryFragment extends NetworkFragment implements View.O
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			Log.i(TAG6, "[Position] " + position + " : " + checkedItems[position]);
+			Log.i(TAG, "[Position] " + position + " : " + checkedItems[position]);
 
 			// Rows are recycled. The checkbox state and listener are reset on every call so a
 			// reused row does not carry another car's tick.
@@ -204,7 +204,7 @@ public class AddServiceHistoryFragment extends NetworkFragment implements View.O
 				carOwn.setText(item.getString("car_own_name"));
 
 			} catch (JSONException e) {
-				Log.e(TAG6, "[CarListAdapter] JSONException");
+				Log.e(TAG, "[CarListAdapter] JSONException");
 			}
 			return(convertView);
 		}
@@ -216,9 +216,9 @@ public class AddServiceHistoryFragment extends NetworkFragment implements View.O
 		RequestParams params = new RequestParams("JEGUBUN_LMSDELETE");
 
 		try {
-			params.putString("ipin_ci", URLEncoder.encode(prefs4.getEncodedPrefString(getActivity(), "SHARED_LMS_IPINCI"), "euc-kr"));
-			params.putString("cust_name", URLEncoder.encode(prefs4.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME"), "euc-kr"));
-			params.putString("lms_tel", prefs4.getEncodedPrefString(getActivity(), "SHARED_LMS_TELNO"));
+			params.putString("ipin_ci", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_IPINCI"), "euc-kr"));
+			params.putString("cust_name", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_NAME"), "euc-kr"));
+			params.putString("lms_tel", prefs.getEncodedPrefString(getActivity(), "SHARED_LMS_TELNO"));
 			params.putString("jegubun", "JEGUBUN_LMSDELETE");
 
 			// Ticked car numbers are joined with commas. For example, rows 0 and 2 holding "A1"
@@ -241,14 +241,14 @@ public class AddServiceHistoryFragment extends NetworkFragment implements View.O
 			params.putString("car_no", URLEncoder.encode(strChecked, "euc-kr"));
 
 		} catch (UnsupportedEncodingException e) {
-			Log.e(TAG6, "[JEGUBUN_LMSDELETE] UnsupportedEncodingException");
+			Log.e(TAG, "[JEGUBUN_LMSDELETE] UnsupportedEncodingException");
 		} catch (JSONException e) {
-			Log.e(TAG6, "[JEGUBUN_LMSDELETE] JSONException");
+			Log.e(TAG, "[JEGUBUN_LMSDELETE] JSONException");
 		}
 		// An empty string here means an exception stopped the loop before any match. Only the
 		// message is shown.
 		if(!"".equals(strChecked)) {
-			Log.d(TAG6, "[JEGUBUN_LMSSELECT] 문자서비스 삭제");
+			Log.d(TAG, "[JEGUBUN_LMSSELECT] 문자서비스 삭제");
 
 			NetworkTask lmsSelectTask = new NetworkTask("JEGUBUN_LMSDELETE", "https://m.tollservice.example:443/lms.jsp?" + params);
 			lmsSelectTask.execute();

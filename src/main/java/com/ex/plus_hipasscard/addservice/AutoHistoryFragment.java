@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * the checked rows in one request.
  */
 public class AutoHistoryFragment extends NetworkFragment {
-  private static final String TAG3 = AutoHistoryFragment.class.getName();
+  private static final String TAG = AutoHistoryFragment.class.getName();
   private AddServiceAutoHistoryBinding binding;
 
   private ArrayList<ServiceParams> items;
@@ -53,7 +53,7 @@ public class AutoHistoryFragment extends NetworkFragment {
 
   @Override
   protected void onResult(String primitive, String objStr) {
-    Log.d(TAG3, "[Primitive] " + primitive + " [ObjStr] " + objStr);
+    Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
     if (primitive.equals("JEGUBUN_AUTO_NAPBU_PAGE")) {
       pageLoading = false;
     }
@@ -97,7 +97,7 @@ public class AutoHistoryFragment extends NetworkFragment {
           }
         }
       } catch (JSONException e) {
-        Log.e(TAG3, "[JEGUBUN_AUTO_NAPBU] JSONException");
+        Log.e(TAG, "[JEGUBUN_AUTO_NAPBU] JSONException");
         // A parse error shows the empty form. Rows added before the error stay in items.
         totalCount = 0;
       }
@@ -138,7 +138,7 @@ public class AutoHistoryFragment extends NetworkFragment {
           result = obj.getString("result");
         }
       } catch (JSONException e) {
-        Log.e(TAG3, "[JEGUBUN_AUTO_NAPBU_CANCEL] JSONException");
+        Log.e(TAG, "[JEGUBUN_AUTO_NAPBU_CANCEL] JSONException");
       }
 
       if (result.equals("success")) {
@@ -195,10 +195,10 @@ public class AutoHistoryFragment extends NetworkFragment {
       params.putString("page_size", String.valueOf(15));
       params.putString("yejbid", URLEncoder.encode(getPrefs().getEncodedPrefString(getActivity(), "SHARED_YEJBID"), "euc-kr"));
     } catch (final UnsupportedEncodingException e) {
-      Log.e(TAG3, "[AUTO_NAPBU_JSP] UnsupportedEncodingException");
+      Log.e(TAG, "[AUTO_NAPBU_JSP] UnsupportedEncodingException");
       params.putString("yejbid", "");
     }
-    Log.d(TAG3, "[JEGUBUN_AUTO_NAPBU] 자동납부 신청내역");
+    Log.d(TAG, "[JEGUBUN_AUTO_NAPBU] 자동납부 신청내역");
     new NetworkTask(pageNo > 1 ? "JEGUBUN_AUTO_NAPBU_PAGE" : "JEGUBUN_AUTO_NAPBU", "https://m.tollcard.example:443/auto_request_new.jsp?" + params).execute();
   }
 
@@ -227,11 +227,11 @@ public class AutoHistoryFragment extends NetworkFragment {
       // unencoded.
       params.putString("car_no", URLEncoder.encode(carNo_, "EUC-KR"));
     } catch (final UnsupportedEncodingException e) {
-      Log.e(TAG3, "[JEGUBUN_AUTO_NAPBU_CANCEL] UnsupportedEncodingException");
+      Log.e(TAG, "[JEGUBUN_AUTO_NAPBU_CANCEL] UnsupportedEncodingException");
       params.putString("yejbid", "");
       params.putString("car_no", "");
     }
-    Log.d(TAG3, "[JEGUBUN_AUTO_NAPBU_CANCEL] 자동납부 신청취소");
+    Log.d(TAG, "[JEGUBUN_AUTO_NAPBU_CANCEL] 자동납부 신청취소");
     new NetworkTask("JEGUBUN_AUTO_NAPBU_CANCEL", "https://m.tollcard.example:443/auto_request_new.jsp?" + params).execute();
   }
 

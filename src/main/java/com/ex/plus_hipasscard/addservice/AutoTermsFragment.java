@@ -24,7 +24,7 @@ import java.net.URLEncoder;
  * is sent, and its response advances to AUTO_FINISH.
  */
 public class AutoTermsFragment extends NetworkFragment {
-  private static final String TAG4 = AutoTermsFragment.class.getName();
+  private static final String TAG = AutoTermsFragment.class.getName();
   private AddServiceTermsAutoBinding binding;
 
   boolean agreed = false;
@@ -36,7 +36,7 @@ public class AutoTermsFragment extends NetworkFragment {
 
   @Override
   protected void onResult(String primitive, String objStr) {
-    Log.d(TAG4, "[Primitive] " + primitive + " [ObjStr] " + objStr);
+    Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
     // Any response to this primitive advances the flow; objStr is neither checked for blank nor
     // parsed.
@@ -83,9 +83,9 @@ public class AutoTermsFragment extends NetworkFragment {
       params.putString("user_name", URLEncoder.encode(prefs.getEncodedPrefString(getActivity(), "SHARED_USER_NAME"), "euc-kr"));
       params.putString("check2", "1");
     } catch (final UnsupportedEncodingException e) {
-      Log.e(TAG4, "[JEGUBUN_UPDATEAGREEONE] UnsupportedEncodingException");
+      Log.e(TAG, "[JEGUBUN_UPDATEAGREEONE] UnsupportedEncodingException");
     }
-    Log.d(TAG4, "[JEGUBUN_UPDATEAGREEONE] 약관 동의여부 조회");
+    Log.d(TAG, "[JEGUBUN_UPDATEAGREEONE] 약관 동의여부 조회");
     new NetworkTask("JEGUBUN_UPDATEAGREEONE", "https://m.tollcard.example:443/agree_check.jsp?" + params).execute();
   }
 }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * checkboxes are selected; server replies come back through onResult, keyed by request type.
  */
 public class TermsSmsFragment extends NetworkFragment {
-    private static final String TAG7 = TermsSmsFragment.class.getName();
+    private static final String TAG = TermsSmsFragment.class.getName();
 
     boolean smsAgreed = false;
     boolean termsAgreed = false;
@@ -49,7 +49,7 @@ public class TermsSmsFragment extends NetworkFragment {
      */
     @Override
     protected void onResult(String jegubun, String json_str) {
-        Log.d(TAG7, "[Primitive] " + jegubun + " [ObjStr] " + json_str);
+        Log.d(TAG, "[Primitive] " + jegubun + " [ObjStr] " + json_str);
 
         JSONObject result = null;
         switch (jegubun) {
@@ -62,14 +62,14 @@ public class TermsSmsFragment extends NetworkFragment {
                 try {
                     result = new JSONObject(json_str);
                 } catch (JSONException e) {
-                    Log.e(TAG7, "[JEGUBUN_LMSDUPL] JSONException");
+                    Log.e(TAG, "[JEGUBUN_LMSDUPL] JSONException");
                 }
 
                 if (result != null) {
                     try {
                         String tmp_result = result.getString("result");
                         String result_msg = result.getString("resultMsg");
-                        Log.d(TAG7, "onActionPost resultMsg = " + result_msg);
+                        Log.d(TAG, "onActionPost resultMsg = " + result_msg);
 
                         switch (tmp_result) {
                             case "1000":
@@ -88,7 +88,7 @@ public class TermsSmsFragment extends NetworkFragment {
                         }
 
                     } catch (JSONException e) {
-                        Log.e(TAG7, "[JEGUBUN_LMSDUPL] JSONException");
+                        Log.e(TAG, "[JEGUBUN_LMSDUPL] JSONException");
                     }
                 } else {
                     Toast.makeText(getActivity(), R.string.connect_fail, Toast.LENGTH_SHORT).show();
@@ -104,7 +104,7 @@ public class TermsSmsFragment extends NetworkFragment {
                 try {
                     result = new JSONObject(json_str);
                 } catch (JSONException e) {
-                    Log.e(TAG7, "[JEGUBUN_LMSINSERT] JSONException");
+                    Log.e(TAG, "[JEGUBUN_LMSINSERT] JSONException");
                 }
 
                 if (result != null) {
@@ -112,7 +112,7 @@ public class TermsSmsFragment extends NetworkFragment {
                         String tmp_result = result.getString("result");
                         String result_msg = result.getString("resultMsg");
 
-                        Log.d(TAG7, "onActionPost resultMsg = " + result_msg);
+                        Log.d(TAG, "onActionPost resultMsg = " + result_msg);
 
                         switch (tmp_result) {
                             case "1000":
@@ -132,7 +132,7 @@ public class TermsSmsFragment extends NetworkFragment {
                         }
 
                     } catch (JSONException e) {
-                        Log.e(TAG7, "[JEGUBUN_LMSINSERT] JSONException");
+                        Log.e(TAG, "[JEGUBUN_LMSINSERT] JSONException");
                     }
                 } else {
                     Toast.makeText(getActivity(), R.string.connect_fail, Toast.LENGTH_SHORT).show();
@@ -158,7 +158,7 @@ public class TermsSmsFragment extends NetworkFragment {
                     }
 
                 } catch (JSONException e) {
-                    Log.e(TAG7, "[JEGUBUN_UPDATEAGREEONE] JSONException");
+                    Log.e(TAG, "[JEGUBUN_UPDATEAGREEONE] JSONException");
                 }
 
                 // Finishes the activity whatever the reply was, including after a JSON error.
@@ -237,10 +237,10 @@ public class TermsSmsFragment extends NetworkFragment {
             param.putString("lms_tel", URLEncoder.encode(preferences.getEncodedPrefString(getActivity(), "SHARED_LMS_TELNO"), "euc-kr"));
             param.putString("jegubun", "JEGUBUN_LMSINSERT");
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG7, "[JEGUBUN_LMSINSERT] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_LMSINSERT] UnsupportedEncodingException");
         }
 
-        Log.d(TAG7, "[JEGUBUN_LMSINSERT] 문자서비스 등록");
+        Log.d(TAG, "[JEGUBUN_LMSINSERT] 문자서비스 등록");
         new NetworkTask("JEGUBUN_LMSINSERT", "https://m.tollpay.example:443/lms.jsp?" + param).execute();
     }
 
@@ -259,10 +259,10 @@ public class TermsSmsFragment extends NetworkFragment {
             param.putString("jegubun", "JEGUBUN_LMSDUPL");
 
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG7, "[JEGUBUN_LMSDUPL] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_LMSDUPL] UnsupportedEncodingException");
         }
 
-        Log.d(TAG7, "[JEGUBUN_LMSDUPL] 문자서비스 중복 체크");
+        Log.d(TAG, "[JEGUBUN_LMSDUPL] 문자서비스 중복 체크");
         new NetworkTask("JEGUBUN_LMSDUPL", "https://m.tollpay.example:443/lms.jsp?" + param).execute();
     }
 
@@ -286,10 +286,10 @@ public class TermsSmsFragment extends NetworkFragment {
             param.putString("user_name", URLEncoder.encode(preferences.getEncodedPrefString(getActivity(), "SHARED_USER_NAME"), "euc-kr"));
             param.putString("check4", "1");
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG7, "[JEGUBUN_UPDATEAGREEONE] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_UPDATEAGREEONE] UnsupportedEncodingException");
         }
 
-        Log.d(TAG7, "[JEGUBUN_UPDATEAGREEONE] 약관 동의여부 조회");
+        Log.d(TAG, "[JEGUBUN_UPDATEAGREEONE] 약관 동의여부 조회");
         new NetworkTask("JEGUBUN_UPDATEAGREEONE", "https://m.tollpay.example:443/agree_check.jsp?" + param).execute();
     }
 

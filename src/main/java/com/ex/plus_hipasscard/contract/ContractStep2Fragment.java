@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ContractStep2Fragment extends NetworkFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, VideoContractMainActivity.BackHandler, PaymentDialog.PaymentCallback {
-    private static final String TAG8 = ContractStep2Fragment.class.getName();
+    private static final String TAG = ContractStep2Fragment.class.getName();
 
     private Context context;
 
@@ -158,7 +158,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
             } catch(JSONException e) {
                 // A malformed params string is only logged, and cars parsed before the error stay
                 // in the list.
-                Log.e(TAG8, "[onCreateView] JSONException");
+                Log.e(TAG, "[onCreateView] JSONException");
             }
         }
 
@@ -273,17 +273,17 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
 
                 // After these values are logged, the argument bundle is cleared. A view rebuilt
                 // for this same instance then finds no params or personal values in it.
-                Log.e(TAG8, "========================================");
-                Log.e(TAG8, "[action] "+act);
-                Log.e(TAG8, "[yejbid] "+yejbId);
-                Log.e(TAG8, "[ipinci] "+(ipinCi.equals("") ? "" : "****"));
-                Log.e(TAG8, "[ipindi] "+(ipinDi.equals("") ? "" : "****"));
-                Log.e(TAG8, "[yejbname] "+yejbName);
-                Log.e(TAG8, "[yejbclass] "+yejbClass);
-                Log.e(TAG8, "[yejbtype] "+yejbType);
-                Log.e(TAG8, "[telno] "+telno);
-                Log.e(TAG8, "[dis_width] "+dis_width);
-                Log.e(TAG8, "========================================");
+                Log.e(TAG, "========================================");
+                Log.e(TAG, "[action] "+act);
+                Log.e(TAG, "[yejbid] "+yejbId);
+                Log.e(TAG, "[ipinci] "+(ipinCi.equals("") ? "" : "****"));
+                Log.e(TAG, "[ipindi] "+(ipinDi.equals("") ? "" : "****"));
+                Log.e(TAG, "[yejbname] "+yejbName);
+                Log.e(TAG, "[yejbclass] "+yejbClass);
+                Log.e(TAG, "[yejbtype] "+yejbType);
+                Log.e(TAG, "[telno] "+telno);
+                Log.e(TAG, "[dis_width] "+dis_width);
+                Log.e(TAG, "========================================");
 
                 // 번들 클리어
                 args.clear();
@@ -521,11 +521,11 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
             params.putString("user_name", URLEncoder.encode(prefs.getEncodedPrefString(context,"SHARED_USER_NAME"), "euc-kr"));
             params.putString("ownerName", URLEncoder.encode(prefs.getEncodedPrefString(context,"SHARED_USER_NAME"), "euc-kr"));
         }catch(UnsupportedEncodingException e) {
-            Log.e(TAG8, "[JEGUBUN_CARCHECK] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_CARCHECK] UnsupportedEncodingException");
             params.putString("user_type", "1"); // 사용자타입
             params.putString("carNo", ""); // 차량번호
         }
-        Log.e(TAG8, "[JEGUBUN_CARCHECK] 차량등록 여부");
+        Log.e(TAG, "[JEGUBUN_CARCHECK] 차량등록 여부");
         new NetworkTask("JEGUBUN_CARCHECK", "https://m.tollgate.example:443/engmCarCheck.jsp" + "?" + params.toString()).execute();
     }
     public void requestModify() {
@@ -604,7 +604,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
             params.putString("vhcl_nm", URLEncoder.encode(car_name, "euc-kr"));
 
         } catch(UnsupportedEncodingException e) {
-            Log.e(TAG8, "[JEGUBUN_ENGMMODY] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_ENGMMODY] UnsupportedEncodingException");
             params.putString("user_name", "");
             params.putString("ownerName", "");
             params.putString("cust_vhno", "");
@@ -612,7 +612,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
             params.putString("vhcl_nm", "");
         }
 
-        Log.e(TAG8, "[JEGUBUN_ENGMMODY] 약정 변경");
+        Log.e(TAG, "[JEGUBUN_ENGMMODY] 약정 변경");
         // The process name passed to NetworkTask must match the branch string in onResult, which
         // handles the reply.
         new NetworkTask("JEGUBUN_ENGMMODY", "https://m.tollgate.example:443/engmModify.jsp" + "?" + params.toString()).execute();
@@ -637,18 +637,18 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
 
             params.putString("user_type", URLEncoder.encode(type, "euc-kr"));
         } catch(UnsupportedEncodingException e) {
-            Log.e(TAG8, "[JEGUBUN_ENGMSECSS] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_ENGMSECSS] UnsupportedEncodingException");
             params.putString("user_name", "");
             params.putString("ownerName", "");
         }
 
-        Log.e(TAG8, "[JEGUBUN_ENGMMODY] 약정 해지");
+        Log.e(TAG, "[JEGUBUN_ENGMMODY] 약정 해지");
         new NetworkTask("JEGUBUN_ENGMSECSS", "https://m.tollgate.example:443/engmSecss.jsp" + "?" + params.toString()).execute();
     }
 
     @Override
     protected void onResult(String process, String objStr) {
-        Log.d(TAG8, "[Primitive] " + process + " [ObjStr] " + objStr);
+        Log.d(TAG, "[Primitive] " + process + " [ObjStr] " + objStr);
 
         // A null reply is treated as a connection failure for every process.
         if (objStr == null) {
@@ -761,7 +761,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
                 }
             }catch (JSONException e) {
                 // Parse errors are logged without telling the user.
-                Log.e(TAG8, "[onActionPost] JSONException");
+                Log.e(TAG, "[onActionPost] JSONException");
             }
         }
     }
@@ -837,7 +837,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
                 }
 
             } catch(JSONException e) {
-                Log.e(TAG8, "[setData] JSONException");
+                Log.e(TAG, "[setData] JSONException");
             }
         }
     }
@@ -885,7 +885,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
     // 결제 결과
     @Override
     public void onResult(String payData) {
-        Log.e(TAG8, ContractStep2Fragment.class.getSimpleName() + "[onResult] " + payData);
+        Log.e(TAG, ContractStep2Fragment.class.getSimpleName() + "[onResult] " + payData);
 
         try {
             JSONObject jsonObject = new JSONObject(payData);
@@ -966,7 +966,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
                 if (payDialog != null) payDialog.dismiss();
             }
         } catch(JSONException e) {
-            Log.e(TAG8, "JSONException");
+            Log.e(TAG, "JSONException");
             if (payDialog != null) payDialog.dismiss();
         }
     }
