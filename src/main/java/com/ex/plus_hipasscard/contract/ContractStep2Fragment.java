@@ -166,7 +166,7 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
         carListAdapter = new CarListAdapter(context, R.layout.listview_item_regist_car, carList);
 
         // 리스트뷰 설정
-        ListView listView = (ListView) rootView.findViewById(R.id.listview);
+        ListView listView = rootView.findViewById(R.id.listview);
         // Header and footer are added before setAdapter, which older platform versions require.
         listView.addHeaderView(headerView);
         listView.addFooterView(footerView);
@@ -175,35 +175,35 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
         listView.setAdapter(carListAdapter);
 
         // 하단 버튼 레이아웃
-        LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(R.id.layout_bottom_request);
+        LinearLayout bottomLayout = rootView.findViewById(R.id.layout_bottom_request);
         // The request bar is hidden and the change/cancel bar shown, so onClick is reached through
         // change and cancel rather than a request.
         bottomLayout.setVisibility(View.GONE);
 
         // 변경 해지 레이아웃
-        bottomLayout = (LinearLayout) rootView.findViewById(R.id.layout_bottom_change);
+        bottomLayout = rootView.findViewById(R.id.layout_bottom_change);
         bottomLayout.setVisibility(View.VISIBLE);
 
         // 변경 버튼
-        changeButton = (Button) rootView.findViewById(R.id.btn_change);
+        changeButton = rootView.findViewById(R.id.btn_change);
         changeButton.setOnClickListener(this);
 
         // 해지 버튼
-        cancelButton = (Button) rootView.findViewById(R.id.btn_cancel);
+        cancelButton = rootView.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
 
         // 차량번호 입력 에디트 텍스트
-        carNumEdit = (EditText) headerView.findViewById(R.id.edt_car_num);
+        carNumEdit = headerView.findViewById(R.id.edt_car_num);
 
         // 등록 버튼
-        Button registButton = (Button) headerView.findViewById(R.id.btn_register);
+        Button registButton = headerView.findViewById(R.id.btn_register);
         registButton.setOnClickListener(this);
 
         // 개인 / 개인 사업자 / 법인 / 법인 사업자 레이아웃
-        LinearLayout personalLayout = (LinearLayout) footerView.findViewById(R.id.layout_personal);
-        LinearLayout artificialPersonLayout = (LinearLayout) footerView.findViewById(R.id.layout_artificial_person);
-        LinearLayout certLayout = (LinearLayout) footerView.findViewById(R.id.layout_cert);
-        TextView infoText = (TextView) footerView.findViewById(R.id.text_info);
+        LinearLayout personalLayout = footerView.findViewById(R.id.layout_personal);
+        LinearLayout artificialPersonLayout = footerView.findViewById(R.id.layout_artificial_person);
+        LinearLayout certLayout = footerView.findViewById(R.id.layout_cert);
+        TextView infoText = footerView.findViewById(R.id.text_info);
 
         // prefs may still be unset when the view is first created. requestModify and requestCancel
         // rely on it being assigned here.
@@ -218,23 +218,23 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
             infoText.setText("개인정보");
 
             // 휴대전화번호 에디트텍스트
-            phone1Edit = (EditText) footerView.findViewById(R.id.edt_phone1);
+            phone1Edit = footerView.findViewById(R.id.edt_phone1);
             phone1Edit.setEnabled(false);
-            phone2Edit = (EditText) footerView.findViewById(R.id.edt_phone2);
+            phone2Edit = footerView.findViewById(R.id.edt_phone2);
             phone2Edit.setEnabled(false);
-            phone3Edit = (EditText) footerView.findViewById(R.id.edt_phone3);
+            phone3Edit = footerView.findViewById(R.id.edt_phone3);
             phone3Edit.setEnabled(false);
 
             // 사용자명 에디트텍스트
-            nameEdit = (EditText) footerView.findViewById(R.id.edt_name);
+            nameEdit = footerView.findViewById(R.id.edt_name);
             nameEdit.setEnabled(false);
 
             // 생년월일 에디트텍스트
-            birthEdit = (EditText) footerView.findViewById(R.id.edt_birth);
+            birthEdit = footerView.findViewById(R.id.edt_birth);
             birthEdit.setEnabled(false);
 
             // 이메일 에디트텍스트
-            emailEdit = (EditText) footerView.findViewById(R.id.edt_email);
+            emailEdit = footerView.findViewById(R.id.edt_email);
             emailEdit.setEnabled(false);
 
             // 휴대전화번호 입력
@@ -292,73 +292,73 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
             // 법인 정보
             infoText.setText("법인정보");
             // 개인 정보 에디트텍스트 (숨김 레이아웃)
-            phone1Edit = (EditText) footerView.findViewById(R.id.edt_phone1);
-            phone2Edit = (EditText) footerView.findViewById(R.id.edt_phone2);
-            phone3Edit = (EditText) footerView.findViewById(R.id.edt_phone3);
-            nameEdit = (EditText) footerView.findViewById(R.id.edt_name);
-            birthEdit = (EditText) footerView.findViewById(R.id.edt_birth);
-            emailEdit = (EditText) footerView.findViewById(R.id.edt_email);
+            phone1Edit = footerView.findViewById(R.id.edt_phone1);
+            phone2Edit = footerView.findViewById(R.id.edt_phone2);
+            phone3Edit = footerView.findViewById(R.id.edt_phone3);
+            nameEdit = footerView.findViewById(R.id.edt_name);
+            birthEdit = footerView.findViewById(R.id.edt_birth);
+            emailEdit = footerView.findViewById(R.id.edt_email);
             personalLayout.setVisibility(View.GONE);
             artificialPersonLayout.setVisibility(View.VISIBLE);
             certLayout.setVisibility(View.VISIBLE);
             // 상호명 에디트텍스트
-            EditText tmpEdit = (EditText) footerView.findViewById(R.id.edt_corporate_name);
+            EditText tmpEdit = footerView.findViewById(R.id.edt_corporate_name);
             tmpEdit.setEnabled(false);
             // 사업자등록번호 에디트텍스트
-            tmpEdit = (EditText) footerView.findViewById(R.id.edt_corporate_num);
+            tmpEdit = footerView.findViewById(R.id.edt_corporate_num);
             tmpEdit.setEnabled(false);
             // 대표자 에디트텍스트
-            tmpEdit = (EditText) footerView.findViewById(R.id.edt_representative_name);
+            tmpEdit = footerView.findViewById(R.id.edt_representative_name);
             tmpEdit.setEnabled(false);
             // 담당자연락처 에디트텍스트
-            tmpEdit = (EditText) footerView.findViewById(R.id.edt_representative_phone);
+            tmpEdit = footerView.findViewById(R.id.edt_representative_phone);
             tmpEdit.setEnabled(false);
         }
 
         // 시작일 에디트 텍스트
-        startDateEdit = (EditText) footerView.findViewById(R.id.edt_start_date);
+        startDateEdit = footerView.findViewById(R.id.edt_start_date);
         startDateEdit.setTextSize(16);
         today = new Date();
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
         // 오늘 날짜
         startDateEdit.setText(dateFormat.format(today));
         // 만료일 에디트 텍스트
-        endDateEdit = (EditText) footerView.findViewById(R.id.edt_end_date);
+        endDateEdit = footerView.findViewById(R.id.edt_end_date);
         endDateEdit.setTextSize(16);
 
         // 1년 약정 체크
-        contractCheck = (CheckBox) footerView.findViewById(R.id.chck_contract);
+        contractCheck = footerView.findViewById(R.id.chck_contract);
         contractCheck.setOnCheckedChangeListener(this);
         contractCheck.setVisibility(View.GONE);
 
         // 카드 레이아웃
-        cardLayout = (LinearLayout) footerView.findViewById(R.id.layout_card);
+        cardLayout = footerView.findViewById(R.id.layout_card);
 
         // 계좌이체 레이아웃
-        transferLayout = (LinearLayout) footerView.findViewById(R.id.layout_transfer);
+        transferLayout = footerView.findViewById(R.id.layout_transfer);
 
         // 계좌 위에 간격 빈 뷰
-        transferView = (View) footerView.findViewById(R.id.view_transfer);
+        transferView = footerView.findViewById(R.id.view_transfer);
 
         // 카드사 에디트 텍스트
-        cardEdit = (EditText) footerView.findViewById(R.id.edt_card);
+        cardEdit = footerView.findViewById(R.id.edt_card);
 
         // 은행 에디트 텍스트
-        bankEdit = (EditText) footerView.findViewById(R.id.edt_bank);
+        bankEdit = footerView.findViewById(R.id.edt_bank);
 
         // 계좌번호 에디트텍스트
-        bankNumEdit = (EditText) footerView.findViewById(R.id.edt_bank_num);
+        bankNumEdit = footerView.findViewById(R.id.edt_bank_num);
 
         // 카드사조회 버튼
-        searchCardButton = (Button) footerView.findViewById(R.id.btn_search_card);
+        searchCardButton = footerView.findViewById(R.id.btn_search_card);
         searchCardButton.setOnClickListener(this);
 
         // 은행 조회 버튼
-        searchTransferButton = (Button) footerView.findViewById(R.id.btn_search_transfer);
+        searchTransferButton = footerView.findViewById(R.id.btn_search_transfer);
         searchTransferButton.setOnClickListener(this);
 
         // 결제 정보 라디오 버튼 그룹
-        radioGroup = (RadioGroup) footerView.findViewById(R.id.radio_group);
+        radioGroup = footerView.findViewById(R.id.radio_group);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -383,13 +383,13 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
         });
 
         // 결제수단 간격 빈 뷰
-        payEmptyView = (View) footerView.findViewById(R.id.view_pay_empty);
+        payEmptyView = footerView.findViewById(R.id.view_pay_empty);
 
         // 결제수단 타이틀
-        payTypeText = (TextView) footerView.findViewById(R.id.txt_pay_type);
+        payTypeText = footerView.findViewById(R.id.txt_pay_type);
 
         // 요청 버튼
-        TextView btnRequest = (TextView) rootView.findViewById(R.id.btn_request);
+        TextView btnRequest = rootView.findViewById(R.id.btn_request);
         btnRequest.setOnClickListener(this);
         return rootView;
     }

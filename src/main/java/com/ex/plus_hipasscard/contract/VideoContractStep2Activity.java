@@ -108,7 +108,7 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
 
         ((TextView)findViewById(R.id.tvTopTitle)).setText("영상약정 신청");
 
-        Button backButton = (Button)findViewById(R.id.btn_top_back);
+        Button backButton = findViewById(R.id.btn_top_back);
         backButton.setOnClickListener(this);
         
         // 이전 화면에서 전달된 차량 목록
@@ -131,7 +131,7 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
         // calls notifyDataSetChanged. Reassigning carList after this line would leave the adapter
         // showing the old list.
         carAdapter = new CarListAdapter(this, R.layout.listview_item_regist_car, carList);
-        ListView carListView = (ListView)findViewById(R.id.listview);
+        ListView carListView = findViewById(R.id.listview);
         // The header and footer are added before setAdapter because older platform versions reject
         // addHeaderView after an adapter is set. Every footer and header view below is looked up
         // through these inflated views, not through findViewById.
@@ -140,15 +140,15 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
         carListView.setAdapter(carAdapter);
         
         // header initialize
-        carNumEdit = (EditText)listViewHeader.findViewById(R.id.edt_car_num);
-        Button registButton = (Button)listViewHeader.findViewById(R.id.btn_register);
+        carNumEdit = listViewHeader.findViewById(R.id.edt_car_num);
+        Button registButton = listViewHeader.findViewById(R.id.btn_register);
         registButton.setOnClickListener(this);
         
         // footer initialize
-        LinearLayout layoutPersonal = (LinearLayout)listViewFooter.findViewById(R.id.layout_personal);
-        LinearLayout layoutArtificialPerson = (LinearLayout)listViewFooter.findViewById(R.id.layout_artificial_person);
-        LinearLayout layoutCert = (LinearLayout)listViewFooter.findViewById(R.id.layout_cert);
-        TextView textInfo = (TextView)listViewFooter.findViewById(R.id.text_info);
+        LinearLayout layoutPersonal = listViewFooter.findViewById(R.id.layout_personal);
+        LinearLayout layoutArtificialPerson = listViewFooter.findViewById(R.id.layout_artificial_person);
+        LinearLayout layoutCert = listViewFooter.findViewById(R.id.layout_cert);
+        TextView textInfo = listViewFooter.findViewById(R.id.text_info);
         
         // 개인정보 / 법인정보 노출
         boolean isArtificialUser = true;
@@ -162,9 +162,9 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
         // its own read-only fields instead.
         if(isArtificialUser) {
             // 법인
-            EditText edtPhone = (EditText)listViewFooter.findViewById(R.id.edt_cert_phone);
-            EditText edtName = (EditText)listViewFooter.findViewById(R.id.edt_cert_name);
-            EditText edtBirth = (EditText)listViewFooter.findViewById(R.id.edt_cert_birth);
+            EditText edtPhone = listViewFooter.findViewById(R.id.edt_cert_phone);
+            EditText edtName = listViewFooter.findViewById(R.id.edt_cert_name);
+            EditText edtBirth = listViewFooter.findViewById(R.id.edt_cert_birth);
             
             // The corporate fields are filled and locked only when extras exist.
             if (extras != null) {
@@ -188,12 +188,12 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
             layoutCert.setVisibility(View.GONE);
             textInfo.setText("개인정보");
             // find view
-            phone1Edit = (EditText)listViewFooter.findViewById(R.id.edt_phone1);
-            phone2Edit = (EditText)listViewFooter.findViewById(R.id.edt_phone2);
-            phone3Edit = (EditText)listViewFooter.findViewById(R.id.edt_phone3);
-            nameEdit = (EditText)listViewFooter.findViewById(R.id.edt_name);
-            birthEdit = (EditText)listViewFooter.findViewById(R.id.edt_birth);
-            emailEdit = (EditText)listViewFooter.findViewById(R.id.edt_email);
+            phone1Edit = listViewFooter.findViewById(R.id.edt_phone1);
+            phone2Edit = listViewFooter.findViewById(R.id.edt_phone2);
+            phone3Edit = listViewFooter.findViewById(R.id.edt_phone3);
+            nameEdit = listViewFooter.findViewById(R.id.edt_name);
+            birthEdit = listViewFooter.findViewById(R.id.edt_birth);
+            emailEdit = listViewFooter.findViewById(R.id.edt_email);
             
             if (extras != null) {
                 String action = extras.getString("act","");
@@ -261,22 +261,22 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
         }
         
         // 계약기간 시작일 기본값 : 현재일
-        startDateEdit = (EditText)listViewFooter.findViewById(R.id.edt_start_date);
+        startDateEdit = listViewFooter.findViewById(R.id.edt_start_date);
         // todayDate is kept for onCheckedChanged.
         todayDate = new Date();
         // The yyyy-MM-dd text is sent unchanged as aplct_term_strt_date.
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
         String today = simpleDate.format(todayDate);
         startDateEdit.setText(today);
-        endDateEdit = (EditText)listViewFooter.findViewById(R.id.edt_end_date);
-        contractCheckBox = (CheckBox)listViewFooter.findViewById(R.id.chck_contract);
+        endDateEdit = listViewFooter.findViewById(R.id.edt_end_date);
+        contractCheckBox = listViewFooter.findViewById(R.id.chck_contract);
         contractCheckBox.setOnCheckedChangeListener(this);
-        cardLayout = (LinearLayout)listViewFooter.findViewById(R.id.layout_card);
-        transferLayout = (LinearLayout)listViewFooter.findViewById(R.id.layout_transfer);
-        transferView = (View)listViewFooter.findViewById(R.id.view_transfer);
+        cardLayout = listViewFooter.findViewById(R.id.layout_card);
+        transferLayout = listViewFooter.findViewById(R.id.layout_transfer);
+        transferView = listViewFooter.findViewById(R.id.view_transfer);
         
         // 결제정보
-        RadioGroup rg = (RadioGroup)listViewFooter.findViewById(R.id.radio_group);
+        RadioGroup rg = listViewFooter.findViewById(R.id.radio_group);
         // Only the card and transfer ids change the state; any other id leaves payMethod and the
         // visible section as they were.
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -302,18 +302,18 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
             }
         });
         
-        cardEdit = (EditText)listViewFooter.findViewById(R.id.edt_card);
-        bankEdit = (EditText)listViewFooter.findViewById(R.id.edt_bank);
-        bankNumEdit = (EditText)listViewFooter.findViewById(R.id.edt_bank_num);
-        Button searchCardButton = (Button)listViewFooter.findViewById(R.id.btn_search_card);
+        cardEdit = listViewFooter.findViewById(R.id.edt_card);
+        bankEdit = listViewFooter.findViewById(R.id.edt_bank);
+        bankNumEdit = listViewFooter.findViewById(R.id.edt_bank_num);
+        Button searchCardButton = listViewFooter.findViewById(R.id.btn_search_card);
         searchCardButton.setOnClickListener(this);
         
         // Both search buttons open the same payment dialog; the method used is whatever payMethod
         // holds at that moment.
-        Button searchTransferButton = (Button)listViewFooter.findViewById(R.id.btn_search_transfer);
+        Button searchTransferButton = listViewFooter.findViewById(R.id.btn_search_transfer);
         searchTransferButton.setOnClickListener(this);
         
-        TextView requestButton = (TextView)findViewById(R.id.btn_request);
+        TextView requestButton = findViewById(R.id.btn_request);
         requestButton.setOnClickListener(this);
     }
 
