@@ -100,11 +100,11 @@ public class ManLessSelectableAdapter extends BaseAdapter {
         if (paramView == null)
             paramView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(this.layoutResId, paramViewGroup, false);
-        CheckBox localCheckBox = (CheckBox)paramView.findViewById(R.id.checkbox_select);
-        TextView localTextView1 = (TextView)paramView.findViewById(R.id.tvPlace);
+        CheckBox localCheckBox = paramView.findViewById(R.id.checkbox_select);
+        TextView localTextView1 = paramView.findViewById(R.id.tvPlace);
 
-        TextView localTextView2 = (TextView)paramView.findViewById(R.id.tvDate);
-        TextView localTextView3 = (TextView)paramView.findViewById(R.id.tvPrice);
+        TextView localTextView2 = paramView.findViewById(R.id.tvDate);
+        TextView localTextView3 = paramView.findViewById(R.id.tvPrice);
 
         // Check state is applied on every bind because a recycled view may still show another
         // row's state.

@@ -94,11 +94,11 @@ public class NapbuListAdapter extends BaseAdapter {
         if (paramView == null)
             paramView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(this.layoutResId, paramViewGroup, false);
-        CheckBox localCheckBox = (CheckBox)paramView.findViewById(R.id.checkbox_select);
-        TextView localTextView1 = (TextView)paramView.findViewById(R.id.tvPlace);
-        TextView localTextView2 = (TextView)paramView.findViewById(R.id.tvDate);
-        TextView localTextView3 = (TextView)paramView.findViewById(R.id.tvPrice);
-        LinearLayout itemTextLayout = (LinearLayout)paramView.findViewById(R.id.NapbuListText);
+        CheckBox localCheckBox = paramView.findViewById(R.id.checkbox_select);
+        TextView localTextView1 = paramView.findViewById(R.id.tvPlace);
+        TextView localTextView2 = paramView.findViewById(R.id.tvDate);
+        TextView localTextView3 = paramView.findViewById(R.id.tvPrice);
+        LinearLayout itemTextLayout = paramView.findViewById(R.id.NapbuListText);
 
         localCheckBox.setChecked(this.checked[position]);
         // INVISIBLE keeps the check box's layout space. Its state is still bound and tracked.
@@ -112,7 +112,7 @@ public class NapbuListAdapter extends BaseAdapter {
         localTextView3.setGravity(Gravity.END);
         localTextView3.setPadding(0, 0, 0, 0);
         localTextView3.setText(FormatUtil.formatAmount(this.items.get(position).getAmount())+"원");
-        LinearLayout rightLayout = (LinearLayout)paramView.findViewById(R.id.layout_item_right);
+        LinearLayout rightLayout = paramView.findViewById(R.id.layout_item_right);
 
         // The listener is set again on each bind, so a recycled view always opens the item at its
         // current position.

@@ -101,15 +101,15 @@ public class MinapListAdapter extends BaseAdapter {
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(layoutResId, parent, false);
-            TextView minwonButton = (TextView) view.findViewById(R.id.btn_biminwon);
+            TextView minwonButton = view.findViewById(R.id.btn_biminwon);
             minwonButton.setTag(R.id.btn_biminwon, new Object[]{minwonButton.getTextColors(), minwonButton.getBackground()});
         }
 
-        CheckBox cbSelected = (CheckBox) view.findViewById(R.id.checkbox_select);
-        TextView tvInoutStation = (TextView) view.findViewById(R.id.tvPlace);
-        TextView tvInoutDate = (TextView) view.findViewById(R.id.tvDate);
-        TextView tvLoad = (TextView) view.findViewById(R.id.tvPrice);
-        TextView b = (TextView) view.findViewById(R.id.btn_biminwon);
+        CheckBox cbSelected = view.findViewById(R.id.checkbox_select);
+        TextView tvInoutStation = view.findViewById(R.id.tvPlace);
+        TextView tvInoutDate = view.findViewById(R.id.tvDate);
+        TextView tvLoad = view.findViewById(R.id.tvPrice);
+        TextView b = view.findViewById(R.id.btn_biminwon);
 
 
 

@@ -102,15 +102,15 @@ public class SmartTolingListAdapter extends BaseAdapter {
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(layoutResId, parent, false);
-            TextView btn = (TextView) view.findViewById(R.id.btn_biminwon);
+            TextView btn = view.findViewById(R.id.btn_biminwon);
             btn.setTag(new Object[] { btn.getTextColors(), btn.getBackground() });
         }
 
-        CheckBox cbSelected = (CheckBox) view.findViewById(R.id.checkbox_select);
-        TextView tvInoutStation = (TextView) view.findViewById(R.id.tvPlace);
-        TextView tvInoutDate = (TextView) view.findViewById(R.id.tvDate);
-        TextView tvLoad = (TextView) view.findViewById(R.id.tvPrice);
-        TextView b = (TextView) view.findViewById(R.id.btn_biminwon);
+        CheckBox cbSelected = view.findViewById(R.id.checkbox_select);
+        TextView tvInoutStation = view.findViewById(R.id.tvPlace);
+        TextView tvInoutDate = view.findViewById(R.id.tvDate);
+        TextView tvLoad = view.findViewById(R.id.tvPrice);
+        TextView b = view.findViewById(R.id.btn_biminwon);
 
         // A recycled view may carry another row's state, so the checkbox is always reset from
         // checked[].
