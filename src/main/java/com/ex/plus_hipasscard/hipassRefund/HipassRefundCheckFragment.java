@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class HipassRefundCheckFragment extends NetworkFragment implements View.OnClickListener, HipassRefundActivity.RefundCheckListener{
 
-    private static final String TAG9 = HipassRefundCheckFragment.class.getName();
+    private static final String TAG = HipassRefundCheckFragment.class.getName();
 
     private HipassRefundCheckBinding binding;
     protected HipassRefundActivity activity;
@@ -76,7 +76,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
      */
     @Override
     protected void onResult(String strPrimitive, String strObject){
-        Log.d(TAG9, "[Primitive] " + strPrimitive + " [ObjStr] " + strObject);
+        Log.d(TAG, "[Primitive] " + strPrimitive + " [ObjStr] " + strObject);
 
         if(strPrimitive.equals(RequestCode.JEGUBUN_REALTIMECARLIST.getCode())){
             if (strObject != null)
@@ -193,7 +193,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
         else
             strYejbname = prefs.getEncodedPrefString(activity,"SHARED_USER_NAME");
 
-        Log.d(TAG9, "[JEGUBUN_REALTIMECARLIST] 환불요금 조회");
+        Log.d(TAG, "[JEGUBUN_REALTIMECARLIST] 환불요금 조회");
 
         RequestParams params = new RequestParams("");
 
@@ -206,7 +206,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
             params.putString("tot_carno_cnt", URLEncoder.encode(strCount, "euc-kr"));
             params.putString("carno", URLEncoder.encode(strCarNo, "euc-kr"));
         }catch (UnsupportedEncodingException e){
-            Log.e(TAG9, "[JEGUBUN_REALTIMECARLIST] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_REALTIMECARLIST] UnsupportedEncodingException");
         }
 
         // All spaces are stripped from the whole query string. The loading text warns the lookup
@@ -239,7 +239,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
                         String strCar = arr.getJSONObject(i).getString("item");
                         String strCode = arr.getJSONObject(i).getString("code");
 
-                        Log.e(TAG9, "[carResult item] "  + strCar +" [Code] " + strCode);
+                        Log.e(TAG, "[carResult item] "  + strCar +" [Code] " + strCode);
                         carStatuses.add(new CarStatus(strCar,strCode));
 
                         // A local car group is kept only if the response lists its car number with
@@ -308,7 +308,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
 
             }
         } catch (JSONException e) {
-            Log.e(TAG9, "[responseAuthCart] JSONException");
+            Log.e(TAG, "[responseAuthCart] JSONException");
         }
     }
 

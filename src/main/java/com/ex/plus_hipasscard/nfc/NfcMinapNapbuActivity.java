@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NfcMinapNapbuActivity extends NfcBaseActivity {
-	private static final String TAG12 = NfcMinapNapbuActivity.class.getName();
+	private static final String TAG = NfcMinapNapbuActivity.class.getName();
 
 	Button btnSelectCar;
 	Button btnNapbu;
@@ -91,7 +91,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 					btnSelectCar.setText(selCarNo);
 
 				} catch (IndexOutOfBoundsException e) {
-					Log.e(TAG12, "[showCarDialog] IndexOutOfBoundsException");
+					Log.e(TAG, "[showCarDialog] IndexOutOfBoundsException");
 				}
 
 				// 미납요금정보 요청
@@ -154,7 +154,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 	@Override
 	protected void onResponse(String primitive, String objStr)
 	{
-		Log.d(TAG12, "[Primitive] " + primitive + " [ObjStr] " + objStr);
+		Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
 		if (objStr != null) {
 			try
@@ -175,7 +175,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 			}
 			catch(JSONException e)
 			{
-				Log.e(TAG12, "[onResponse] JSONException");
+				Log.e(TAG, "[onResponse] JSONException");
 			}
 		}
 	}
@@ -190,8 +190,8 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 			if (state != STATE_NAPBU) return;
 			if (phase != PHASE_INFO_WAIT) return;
 			// On success, both minapInfo and serverMinapInfo must already be set.
-			Log.d(TAG12,"minap app,server cnt ="+NfcSession.minapInfo.unpaidCount+","+NfcSession.serverMinapInfo.unpaidCount);
-			Log.d(TAG12,"minap app,server amt ="+NfcSession.minapInfo.unpaidAmount+","+NfcSession.serverMinapInfo.unpaidAmount);
+			Log.d(TAG,"minap app,server cnt ="+NfcSession.minapInfo.unpaidCount+","+NfcSession.serverMinapInfo.unpaidCount);
+			Log.d(TAG,"minap app,server amt ="+NfcSession.minapInfo.unpaidAmount+","+NfcSession.serverMinapInfo.unpaidAmount);
 
 			//---------------------------------------------------------
 			//

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class NfcRegisterActivity extends NfcBaseActivity {
 
-    private static final String TAG13 = NfcRegisterActivity.class.getName();
+    private static final String TAG = NfcRegisterActivity.class.getName();
     String cardNo = "";
 
     /**
@@ -123,7 +123,7 @@ public class NfcRegisterActivity extends NfcBaseActivity {
                     CommonUtils.showConfirmDialog(NfcRegisterActivity.this, "TX선불카드 등록", "" + resultMsg);
                 }
             } catch (JSONException e) {
-                Log.e(TAG13, "[onNfcActionPost] JSONException");
+                Log.e(TAG, "[onNfcActionPost] JSONException");
             }
         } else {
             CommonUtils.showConfirmDialog(NfcRegisterActivity.this, "TX선불카드 등록", "실패하였습니다.");
@@ -134,7 +134,7 @@ public class NfcRegisterActivity extends NfcBaseActivity {
      * 선불카드 등록요청
      */
     public void sendRegisterRequest() {
-        Log.e(TAG13, "[JEGUBUN_INSERTCARDNFC] 선불카드 등록");
+        Log.e(TAG, "[JEGUBUN_INSERTCARDNFC] 선불카드 등록");
         String urlPath = "https://m.tollcard.example:443/" + NfcSession.cardPage;
 
         // Add parameters
@@ -154,7 +154,7 @@ public class NfcRegisterActivity extends NfcBaseActivity {
             rp.putString("clphNo2", URLEncoder.encode(cardPart2Edit.getText().toString(), "euc-kr"));
             rp.putString("clphNo3", URLEncoder.encode(cardPart3Edit.getText().toString(), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG13, "[sendMessage] UnsupportedEncodingException");
+            Log.e(TAG, "[sendMessage] UnsupportedEncodingException");
         }
         // The member id is encoded in its own try, so it is still added even if the block above
         // stops early.
@@ -162,7 +162,7 @@ public class NfcRegisterActivity extends NfcBaseActivity {
         try {
             membId = URLEncoder.encode(membId, "euc-kr");
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG13, "[JEGUBUN_INSERTCARDNFC] UnsupportedEncodingException");
+            Log.e(TAG, "[JEGUBUN_INSERTCARDNFC] UnsupportedEncodingException");
         }
         rp.putString("membId", membId);
         rp.putString("annmNm", "1");

@@ -33,7 +33,7 @@ public class ItemSelectionDialog
         extends HttpDialog
         implements CheckableAdapter.SelectionListener, View.OnClickListener {
 
-    private final static String TAG10 = ItemSelectionDialog.class.getName();
+    private final static String TAG = ItemSelectionDialog.class.getName();
     public HipassRefundActivity activity;
     ArrayList<CarGroup> items;
     private TextView selectAllText;
@@ -102,7 +102,7 @@ public class ItemSelectionDialog
         ArrayList<CarGroup> list = new ArrayList<>();
         for (int i = 0; i < selectedItemList.size(); i++) {
             list.add((CarGroup) selectedItemList.get(i));
-            Log.e(TAG10, "[ITEM]" + ((CarGroup) selectedItemList.get(i)).getTitle());
+            Log.e(TAG, "[ITEM]" + ((CarGroup) selectedItemList.get(i)).getTitle());
         }
         activity.carRefundGroups = null;
         activity.carRefundGroups = list;

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class RouteSearchDialog extends HttpDialog implements View.OnClickListener {
 
-    private static final String TAG11 = RouteSearchDialog.class.getName();
+    private static final String TAG = RouteSearchDialog.class.getName();
 
     /**
      * The fragment must be attached to a HipassRefundActivity; otherwise the cast fails, or
@@ -58,15 +58,15 @@ public class RouteSearchDialog extends HttpDialog implements View.OnClickListene
      */
     @Override
     public void onResult(String primitive, String objStr) {
-        Log.d(TAG11,"[Primitive] "+primitive + " [ObjStr] " + objStr);
+        Log.d(TAG,"[Primitive] "+primitive + " [ObjStr] " + objStr);
 
         if(primitive.equals("SEARCH")) {
-            Log.println(Log.ASSERT, TAG11, "영업소 검색 결과");
+            Log.println(Log.ASSERT, TAG, "영업소 검색 결과");
             JSONObject obj = null;
             try {
                  obj = new JSONObject(objStr);
             }catch (JSONException e) {
-                Log.e(TAG11,"[onActionPost] JSONException");
+                Log.e(TAG,"[onActionPost] JSONException");
             }
             if(obj != null) {
                 try {
@@ -97,11 +97,11 @@ public class RouteSearchDialog extends HttpDialog implements View.OnClickListene
                             RouteAdapter adapter = new RouteAdapter(this, items);
                             routeList.setAdapter(adapter);
 
-                            Log.println(Log.ASSERT, TAG11, "LIST : " + items.toString());
+                            Log.println(Log.ASSERT, TAG, "LIST : " + items.toString());
                         }
                     }
                 } catch (JSONException e) {
-                    Log.e(TAG11, "[onActionPost] JSONException");
+                    Log.e(TAG, "[onActionPost] JSONException");
                 }
             }
         }
@@ -162,15 +162,15 @@ public class RouteSearchDialog extends HttpDialog implements View.OnClickListene
         // Select with nothing chosen keeps the dialog open. Select with an item, and close, fall
         // through to dismiss. Search and unknown views return early and keep it open.
         if(v.getId() == selectButton.getId()) {
-            Log.println(Log.ASSERT, TAG11, "TV_SELECT clicked");
+            Log.println(Log.ASSERT, TAG, "TV_SELECT clicked");
             if(selectedItem == null)
                 return;
             this.parentFragment.setRoute(selectedItem);
         } else if(v.getId() == popupCloseButton.getId()) {
             // 종료
-            Log.println(Log.ASSERT, TAG11, "IV_POPUP_CLOSE clicked");
+            Log.println(Log.ASSERT, TAG, "IV_POPUP_CLOSE clicked");
         } else if(v.getId() == searchButton.getId()) {
-            Log.println(Log.ASSERT, TAG11, "IV_SEARCH clicked");
+            Log.println(Log.ASSERT, TAG, "IV_SEARCH clicked");
             this.hideKeyboard(searchInput);
 
             try {
@@ -178,7 +178,7 @@ public class RouteSearchDialog extends HttpDialog implements View.OnClickListene
                 // escapes. "SEARCH" must match the primitive checked in onResult.
                 this.task = new HttpTask("SEARCH", "https://m.refundportal.example:443/minwon/bi_searchOfficeList.jsp?hangul_ic_name="+ URLEncoder.encode(searchInput.getText().toString(), "euc-kr"));
             } catch(UnsupportedEncodingException e) {
-                Log.e(TAG11, "[onClick] UnsupportedEncodingException");
+                Log.e(TAG, "[onClick] UnsupportedEncodingException");
             }
             this.task.execute();
             return;
