@@ -172,20 +172,20 @@ public class CardHistoryActivity extends BaseActivity {
     };
     // -------------------------------------------- Permission -------------------------------------------- //
     private boolean hasStoragePermission() {
-        int result1, result2;
+        int writeOrImagesResult, readResult;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Log.d(TAG, "up SDK 33");
             // 13 버전 이상에만 적용될 코드
-            result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
+            writeOrImagesResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
             // On SDK 33 and up only READ_MEDIA_IMAGES decides the result.
-            result2 = PackageManager.PERMISSION_GRANTED;
+            readResult = PackageManager.PERMISSION_GRANTED;
         } else {
             Log.d(TAG, "down SDK 33");
-            result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            result2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            writeOrImagesResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            readResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        Log.d(TAG, "DEVLOG: result1 = " + result1 + ", result2 = " + result2);
-        return result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED;
+        Log.d(TAG, "DEVLOG: result1 = " + writeOrImagesResult + ", result2 = " + readResult);
+        return writeOrImagesResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED;
     }
     @Override
     public void onRequestPermissionsResult(int iPermRequest, String[] permList, int[] iResultArray) {

@@ -377,9 +377,9 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
             dialog.setCancelable(false);
         } else if (v.getId() == binding.tvCardNumber.getId()) {
             Log.e(TAG, " item Clicked carD_number");
-            Dialog dialog2 = new CardNumberPickerDialog(activity, activity.cardDisplayList, this, InfoType.INFO_CARD_NUMBER);
-            dialog2.show();
-            dialog2.setCancelable(true);
+            Dialog dialog = new CardNumberPickerDialog(activity, activity.cardDisplayList, this, InfoType.INFO_CARD_NUMBER);
+            dialog.show();
+            dialog.setCancelable(true);
         } else if (v.getId() == binding.textFifth.getId() || v.getId() == binding.imageView.getId()) {
             DatePickerDialog.OnDateSetListener dateSetListener = (view, year, month, dayOfMonth) -> {
                 // DatePicker and Calendar both use zero-based months, so month is passed through

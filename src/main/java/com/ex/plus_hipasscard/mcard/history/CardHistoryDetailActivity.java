@@ -113,9 +113,9 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
                             Gson jm = new Gson();
                             detail = jm.fromJson(String.valueOf(jsonArray.getJSONObject(0)), CardHistoryItem.class);
                             if ("PAY".equals(type)) {
-                                JSONArray jsonArray2 = jsonArray.getJSONObject(0).getJSONArray("SUBLIST");
-                                for (int i = 0; i < jsonArray2.length(); i++) {
-                                    CardHistorySubItem subItem = jm.fromJson(String.valueOf(jsonArray2.getJSONObject(i)), CardHistorySubItem.class);
+                                JSONArray subList = jsonArray.getJSONObject(0).getJSONArray("SUBLIST");
+                                for (int i = 0; i < subList.length(); i++) {
+                                    CardHistorySubItem subItem = jm.fromJson(String.valueOf(subList.getJSONObject(i)), CardHistorySubItem.class);
                                     subItems.add(subItem);
                                 }
                             }

@@ -251,7 +251,7 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
             }
         }
 
-        public void onNothingSelected(AdapterView<?> arg0){
+        public void onNothingSelected(AdapterView<?> parent){
         }
     };
 

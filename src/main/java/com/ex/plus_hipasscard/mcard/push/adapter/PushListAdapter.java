@@ -134,7 +134,7 @@ public class PushListAdapter extends BaseAdapter {
         // each bind so they act on this row's views.
         toggleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 if (sendContentText.getEllipsize() == null) {
                     // 말줄임이 되어있지 않으면 말줄임 처리
@@ -153,7 +153,7 @@ public class PushListAdapter extends BaseAdapter {
         // Same toggle as the row area; keep both in step.
         toggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 if (sendContentText.getEllipsize() == null) {
                     // 말줄임이 되어있지 않으면 말줄임 처리
