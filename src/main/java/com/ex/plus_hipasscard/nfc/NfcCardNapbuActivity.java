@@ -774,7 +774,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {}
+            public void onNothingSelected(AdapterView<?> parent) {}
         });
     }
 

@@ -496,7 +496,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
                     showConfirmDialog("확인버튼을 누르시면 구글플레이로 이동합니다.", "확인", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=kr.co.uplus.ecredit"));
                             i.addCategory("android.intent.category.BROWSABLE");
                             i.setComponent(null);

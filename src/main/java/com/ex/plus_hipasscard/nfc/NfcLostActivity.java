@@ -283,10 +283,10 @@ public class NfcLostActivity extends BaseCardActivity {
                 new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                     {
-                        if(arg2 >= 0 && arg2 < NfcSession.cancelList.size()) {
-                            selectedCardIndex = arg2;
+                        if(position >= 0 && position < NfcSession.cancelList.size()) {
+                            selectedCardIndex = position;
                             String currentCardNo = NfcSession.cancelList.get(selectedCardIndex).cardNumber;
                             cardNumView.setText(FormatUtil.formatCardNumber(currentCardNo));
 

@@ -423,7 +423,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		dlg.setGravity(Gravity.START);
 		dlg.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
@@ -457,7 +457,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		nfcWarning.setGravity(Gravity.START);
 		nfcWarning.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				// The session is marked done before the screen closes as cancelled.
 				markNapbuDone();
@@ -478,7 +478,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		nfcWarning.setGravity(Gravity.START);
 		nfcWarning.setPositiveButton("예", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				//서버의 값 먼저 세팅..
 				NfcSession.minapInfo.unpaidCount = NfcSession.serverMinapInfo.unpaidCount;
@@ -489,7 +489,7 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		});
 		nfcWarning.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
@@ -503,14 +503,14 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 		nfcWarning.setGravity(Gravity.START);
 		nfcWarning.setPositiveButton("미납납부 재시도", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				retryNapbu();
 			}
 		});
 		nfcWarning.setNegativeButton("미납납부 취소", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				setResult(RESULT_CANCELED);
 				finish();
@@ -611,14 +611,14 @@ public class NfcMinapNapbuActivity extends NfcBaseActivity {
 
 		nfcWarning.setPositiveButton("예(미납납부 취소)", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				beginCancelNapbu();
 			}
 		});
 		nfcWarning.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				// Answering no closes the screen with RESULT_OK, the same as the OK button.
 				onBtnOkClicked(null);
