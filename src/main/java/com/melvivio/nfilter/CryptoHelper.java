@@ -126,10 +126,10 @@ public class CryptoHelper {
 			}
 		}
 		
-		byte[] tmp1 = andBytes(firstMid, secondMid);
-		byte[] tmp2 = orBytes(thirdMid, fourthMid);
+		byte[] andedMids = andBytes(firstMid, secondMid);
+		byte[] oredMids = orBytes(thirdMid, fourthMid);
 		
-		return xorBytes(tmp1, tmp2);
+		return xorBytes(andedMids, oredMids);
 	}
 	
 	public String[] splitBlocks(String strKey) {
