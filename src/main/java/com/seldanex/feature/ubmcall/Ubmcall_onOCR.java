@@ -45,21 +45,21 @@ public final class Ubmcall_onOCR extends Ubmcall {
   }
 
   final String decryptToString(String value) {
-    String cipherText = "";
+    String plainText = "";
 
     try {
       // NoSuchBlock is raised from Kotlin code that declares no throws clause
       if (false) {
         throw (UbmException.NoSuchBlock) null;
       }
-      cipherText =
+      plainText =
           value.length() > 0 ? StringsKt.decodeToString(Ubm.getBlock(UbSecureKeypad.class).decrypt(value)) :
-              cipherText;
+              plainText;
     } catch (UbmException.NoSuchBlock e) {
       Ubm.getLog().printStackTrace(e);
     }
 
-    return cipherText;
+    return plainText;
   }
 
   private final String encrypt(String value) {
@@ -106,12 +106,12 @@ public final class Ubmcall_onOCR extends Ubmcall {
   }
 
   final JSONObject jsonDoubleData(
-      String key1,
-      String value1,
-      String key2,
-      String value2
+      String encryptedValueKey,
+      String encryptedValue,
+      String plainValueKey,
+      String plainValue
   ) throws JSONException {
-    return new JSONObject().put(key1, value1).put(key2, value2);
+    return new JSONObject().put(encryptedValueKey, encryptedValue).put(plainValueKey, plainValue);
   }
 
   final void scanResultCallback(
