@@ -457,20 +457,20 @@ public class NfcLostActivity extends BaseCardActivity {
 
         String jegubun = "";
 
-        String jegubun1 = NfcSession.jegubunReqLost;
-        String jegubun2 = NfcSession.jegubunCancelLost;
+        String reqLostJegubun = NfcSession.jegubunReqLost;
+        String cancelLostJegubun = NfcSession.jegubunCancelLost;
 
         if (nOption == 1) {
             Log.e(logTag, "[JEGUBUN_REQLOSTNFC] NFC 분실 요청");
             // Lost카드 신고 요청
-            jegubun = jegubun1;
+            jegubun = reqLostJegubun;
             // Snapshot taken here is what the success handler uses; see lostCardNoSent.
             lostCardNoSent = lostCardNo;
         }
         else {
             Log.e(logTag, "[JEGUBUN_CANCELLOSTNFC] NFC 분실 취소");
             // Lost카드 신고 취소
-            jegubun = jegubun2;
+            jegubun = cancelLostJegubun;
             // Re-read from the view so the request carries the number shown at confirm time.
             cancelCardNo = cardNumView.getText().toString().trim().replaceAll("-", "");
             cancelCardNoSent = cancelCardNo;

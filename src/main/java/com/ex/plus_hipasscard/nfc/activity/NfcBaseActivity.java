@@ -174,9 +174,9 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
 
                                     // The result is only logged; whether the charge runs depends
                                     // on activeCount alone.
-                                    boolean ret0 = sendRequest(NfcFlowStep.CHARGE_INIT, false);
+                                    boolean initSent = sendRequest(NfcFlowStep.CHARGE_INIT, false);
 
-                                    Log.d("NFC4", "[InitFalg] " + ret0);
+                                    Log.d("NFC4", "[InitFalg] " + initSent);
 
                                     /** 충전 진행 */
                                     if(activeCount == 0) {

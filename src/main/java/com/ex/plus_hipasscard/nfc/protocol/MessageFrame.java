@@ -131,14 +131,14 @@ public class MessageFrame {
     public void setLengths(int totalLength, int bodyLength) {
         this.headerField = totalLength + "";
 
-        int diff0 = 4 - this.headerField.length();
-        for (int j = 0; j < diff0; j++) {
+        int headerPadding = 4 - this.headerField.length();
+        for (int j = 0; j < headerPadding; j++) {
             this.headerField = "0" + headerField;
         }
 
         this.bodyLengthField = bodyLength + "";
-        int diff1 = 4 - this.bodyLengthField.length();
-        for (int j = 0; j < diff1; j++) {
+        int bodyPadding = 4 - this.bodyLengthField.length();
+        for (int j = 0; j < bodyPadding; j++) {
             this.bodyLengthField = "0" + bodyLengthField;
         }
 
