@@ -129,7 +129,7 @@ public class CardLostListDialog extends Dialog {
                 // A pending refund takes precedence. An entry that is both requested and refunded
                 // shows only the request. An entry that is neither shows just the number.
                 if( con.isRefundRequested() ) {
-                    state += "\n환불신청 " + con.getRefundDetail();
+                    state += "\n환불신청 " + con.getStatusDate();
                 }
                 else if( con.isRefunded() ) {
                     state += "" + "\n환불완료 ";

@@ -36,7 +36,7 @@ public class CardChargeInfo {
     public String cardCount = "";
     public String cardKey = "";
     public String cardValidDate = "";
-    public String cardPin = "";
+    public String cardSerialNo = "";
     public String tradeNo = "";
     public String tradeDate = "";
     public String sign = "";

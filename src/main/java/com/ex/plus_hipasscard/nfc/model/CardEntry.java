@@ -24,7 +24,7 @@ public class CardEntry {
         return "20".equals(status);
     }
 
-    public String getRefundDetail() {
+    public String getStatusDate() {
         return statusDate;
     }
 }

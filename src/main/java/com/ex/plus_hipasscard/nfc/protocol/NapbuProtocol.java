@@ -474,7 +474,7 @@ public class NapbuProtocol {
         builder.append(CommonUtils.padLeft(cardInfo.tradeDate, 8, '0')); // 거래일자
         builder.append(CommonUtils.padLeft(cardInfo.cardKey, 16, '0')); // 교통카드해쉬
         builder.append(CommonUtils.padLeft(cardInfo.cardValidDate, 8, '0')); // 교통카드유효기간
-        builder.append(CommonUtils.padLeft(cardInfo.cardPin, 8, '0')); // 교통카드일련번호
+        builder.append(CommonUtils.padLeft(cardInfo.cardSerialNo, 8, '0')); // 교통카드일련번호
         builder.append(CommonUtils.padLeft(cardInfo.typeCode, 2, '0')); // 거래종류코드
         builder.append(CommonUtils.padLeft(cardInfo.amountCode, 6, '0')); // 지불금액코드
         builder.append(CommonUtils.padLeft(cardInfo.paymentCode, 8, '0')); // 결제수단값

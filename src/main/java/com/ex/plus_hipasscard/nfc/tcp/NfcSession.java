@@ -467,7 +467,7 @@ public class NfcSession {
         chargeInfo.tradeDate = buf.substring(44, 52);
         chargeInfo.cardKey = buf.substring(52, 68);
         chargeInfo.cardValidDate = buf.substring(68, 76);
-        chargeInfo.cardPin = buf.substring(76, 84);
+        chargeInfo.cardSerialNo = buf.substring(76, 84);
         chargeInfo.typeCode = buf.substring(84, 86);
         chargeInfo.amountCode = buf.substring(86, 92);
         chargeInfo.paymentCode = buf.substring(92, 100);
@@ -476,7 +476,7 @@ public class NfcSession {
     // Splits a fixed-width record of the second layout into the chargeInfo fields
     public static void parsePaymentInitPacket(String buf) {
         // The input must be at least 90 characters. header and fields outside this layout, such as
-        // tradeNo to cardPin, keep their previous values.
+        // tradeNo to cardSerialNo, keep their previous values.
         chargeInfo.kind = buf.substring(0, 2);
         chargeInfo.status = buf.substring(2, 4);
         chargeInfo.approvalNo = buf.substring(4, 12);
