@@ -295,7 +295,7 @@ public class SecureNumberKeypad extends BaseKeypad {
 						.append(i + 1).toString(), XorStrings.xorDecode(""),
 						packageName);
 				if (!this.settings.isUseActivityView()) {
-					buttons[i] = (ImageButton) this.keypadLayout.findViewById(buttonId);
+					buttons[i] = this.keypadLayout.findViewById(buttonId);
 				} else {
 					buttons[i] = (ImageButton) this.findViewById(buttonId);
 				}
@@ -391,7 +391,7 @@ public class SecureNumberKeypad extends BaseKeypad {
 		keypadSize /= 2;
 		RelativeLayout specialKeys;
 		if (!this.settings.isUseActivityView())
-			specialKeys = (RelativeLayout) this.keypadLayout.findViewById(resources.getIdentifier(
+			specialKeys = this.keypadLayout.findViewById(resources.getIdentifier(
 					SessionData.decodeScrambled(""),
 					XorStrings.xorDecode(""),
 					packageName));
@@ -425,7 +425,7 @@ public class SecureNumberKeypad extends BaseKeypad {
 		}
 		ImageButton btn = null;
 		if (!this.settings.isUseActivityView())
-			btn = (ImageButton) this.keypadLayout.findViewById(resources.getIdentifier(
+			btn = this.keypadLayout.findViewById(resources.getIdentifier(
 					SessionData.decodeScrambled(""),
 					XorStrings.xorDecode(""),
 					packageName));
@@ -449,7 +449,7 @@ public class SecureNumberKeypad extends BaseKeypad {
 		}
 		btn = null;
 		if (!this.settings.isUseActivityView())
-			btn = (ImageButton) this.keypadLayout.findViewById(resources.getIdentifier(
+			btn = this.keypadLayout.findViewById(resources.getIdentifier(
 					XorStrings.xorDecode(""),
 					SessionData.decodeScrambled(""), packageName));
 		else
@@ -476,7 +476,7 @@ public class SecureNumberKeypad extends BaseKeypad {
 		}
 		btn = null;
 		if (!this.settings.isUseActivityView())
-			btn = (ImageButton) this.keypadLayout.findViewById(resources.getIdentifier(
+			btn = this.keypadLayout.findViewById(resources.getIdentifier(
 					SessionData.decodeScrambled(""),
 					XorStrings.xorDecode(""),
 					packageName));
