@@ -232,7 +232,7 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
                 // Uses napbuInfo parsed from the CHARGE_INIT reply, so CHARGE_INIT must have
                 // succeeded first. The count and amount are sent as decimal strings, e.g. 3 and
                 // 10000 become "3" and "10000".
-                reqBufNew = ChargeMessages.buildChargeFinishRequest(NfcSession.cardStatus.getCardNumber(), NfcSession.pendingCount + "", NfcSession.payInfo.amount + "", NfcSession.buildCardPacket(NfcSession.userCi), NfcSession.napbuInfo);
+                reqBufNew = ChargeMessages.buildChargeFinishRequest(NfcSession.cardStatus.getCardNumber(), NfcSession.pendingCount + "", NfcSession.payInfo.amount + "", NfcSession.buildCardPacket(NfcSession.cardReply), NfcSession.napbuInfo);
                 break;
             case CHARGE_INFO:
                 reqBufNew = ChargeMessages.buildChargeInfoRequest(NfcSession.cardStatus.getCardNumber());
@@ -243,7 +243,7 @@ public abstract class BaseCardActivity extends BaseNfcActivity {
             case CHARGE_CANCEL_FINISH:
                 // Depends on napbuInfo from the CHARGE_CANCEL_INIT reply, and the reply to this
                 // step is checked against that same object.
-                reqBufNew = ChargeMessages.buildChargeCancelFinishRequest(NfcSession.napbuInfo, NfcSession.buildCardPacket(NfcSession.userCi));
+                reqBufNew = ChargeMessages.buildChargeCancelFinishRequest(NfcSession.napbuInfo, NfcSession.buildCardPacket(NfcSession.cardReply));
                 break;
             case EVENT_INFO:
                 reqBufNew = ChargeMessages.buildEventInquiryRequest(NfcSession.cardStatus.getCardNumber());

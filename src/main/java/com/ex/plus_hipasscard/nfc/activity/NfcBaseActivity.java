@@ -162,7 +162,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                                 // charge again, whether this pass succeeds or fails.
                                 NfcSession.currentRequest = NfcRequestType.None;
 
-                                NfcSession.userCi = "";
+                                NfcSession.cardReply = "";
 
                                 String response = cardProtocol.initCharge(isoDep, CommonUtils.toEightDigits(NfcSession.payInfo.amount));
 
@@ -180,26 +180,26 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
 
                                     /** 충전 진행 */
                                     if(activeCount == 0) {
-                                        NfcSession.userCi = cardProtocol.charge(isoDep, NfcSession.napbuInfo.second + NfcSession.napbuInfo.third);
+                                        NfcSession.cardReply = cardProtocol.charge(isoDep, NfcSession.napbuInfo.second + NfcSession.napbuInfo.third);
 
                                         Log.d("NFC5", "[RLSAM] " + NfcSession.napbuInfo.second + " [SIGN] " + NfcSession.napbuInfo.third);
-                                        Log.d("SIGN3", NfcSession.userCi);
+                                        Log.d("SIGN3", NfcSession.cardReply);
                                     }else{
                                         Log.d("NFC5", "[dialogClt] nfc 충전 실패");
-                                        NfcSession.userCi = "FAILURE";
+                                        NfcSession.cardReply = "FAILURE";
                                     }
 
                                     // A "FAILURE" prefix, including the one set above when
                                     // activeCount is not zero, or exactly "00000000" sends the
                                     // cancel steps to the server.
-                                    if (NfcSession.userCi.startsWith("FAILURE") || NfcSession.userCi.equals("00000000"))
+                                    if (NfcSession.cardReply.startsWith("FAILURE") || NfcSession.cardReply.equals("00000000"))
                                     { // 충전 처리 실패
 
                                         Log.d("NFC5", "[FAILURE] nfc 충전 실패");
 
                                         NfcSession.connectionState = NfcConnectionState.NFC_CHARGE_FAIL;
 
-                                        NfcSession.lastError = "nfc 충전 실패" + NfcSession.userCi;
+                                        NfcSession.lastError = "nfc 충전 실패" + NfcSession.cardReply;
 
                                         NfcSession.payInfo.flag2 = false;
 
@@ -342,7 +342,7 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                                     break;
                                 }
 
-                                NfcSession.userCi = "";
+                                NfcSession.cardReply = "";
 
                                 // A null response or one starting with "FAIL" counts as an init
                                 // failure here.
@@ -353,9 +353,9 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                                     ret = sendRequest(NfcFlowStep.CHARGE_CANCEL_INIT, false);
                                     if (ret)
                                     {
-                                        NfcSession.userCi = cardProtocol.refund(isoDep, NfcSession.napbuInfo.second + NfcSession.napbuInfo.third);
+                                        NfcSession.cardReply = cardProtocol.refund(isoDep, NfcSession.napbuInfo.second + NfcSession.napbuInfo.third);
 
-                                        if (NfcSession.userCi.startsWith("FAILURE") || NfcSession.userCi.equals("00000000"))
+                                        if (NfcSession.cardReply.startsWith("FAILURE") || NfcSession.cardReply.equals("00000000"))
                                         {
                                             Log.d("NFC2", "[NFC_CHARGE_CANCEL_FAIL] nfc 충전 취소 실패");
 

@@ -20,18 +20,18 @@ public class ChargeMessages {
     private static final String TAG = "com.ex.plus_hipasscard.nfc.d.a";
 
     /**
-     * The body is the card number in 10 bytes followed by bizPass in 96, so 106 bytes in all. The
+     * The body is the card number in 10 bytes followed by cardPacket in 96, so 106 bytes in all. The
      * method returns null only when padding info.first fails. A null from any later padding throws
      * NullPointerException instead.
      */
-    public static byte[] buildChargeCancelFinishRequest(StringTriple info, String bizPass) {
+    public static byte[] buildChargeCancelFinishRequest(StringTriple info, String cardPacket) {
 
         MessageFrame frame = new MessageFrame();
         byte[] requestBytes = null;
         byte[] ocbCardNoBytes = CommonUtils.getPaddedBytesLeft(info.first, 10);
         if (ocbCardNoBytes != null) {
             Log.e(TAG, "[getChargeCancelFinishReqBytes] 전자카드 충전 취소 완료 요청");
-            byte[] params = CommonUtils.concat(ocbCardNoBytes, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(bizPass, 96)));
+            byte[] params = CommonUtils.concat(ocbCardNoBytes, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(cardPacket, 96)));
             // Lengths and codes must be set before buildHeader, because the header text is built
             // from them. The first argument is the whole frame size and the second is the body
             // alone, which is 106 here.
@@ -76,18 +76,18 @@ public class ChargeMessages {
      * that parseChargeInfoResponse reads, so a session filled from that response can be sent back
      * unchanged.
      */
-    public static byte[] buildChargeCancelRequest(String bizPass, ReaderSession readerInfo, String skt_terNo) {
+    public static byte[] buildChargeCancelRequest(String cardNo, ReaderSession readerInfo, String cardPacket) {
 
         MessageFrame frame = new MessageFrame();
         byte[] requestBytes = null;
-        byte[] devNoBytes = CommonUtils.getPaddedBytesLeft(bizPass, 16);
+        byte[] devNoBytes = CommonUtils.getPaddedBytesLeft(cardNo, 16);
         if (devNoBytes != null) {
             // The amount is written in 10 bytes with '0' as the fill byte. buildChargeRequest pads
             // its amount with getPaddedBytesLeft and no fill byte.
             Log.e(TAG, "[getChargeCancelReqBytes] 전자카드 충전 취소 초기화 요청");
             // amount.
             byte[] params = CommonUtils.concat(devNoBytes, Objects.requireNonNull(CommonUtils.getPaddedBytesBefore(readerInfo.amount + "", 10, (byte) '0')));
-            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(skt_terNo, 96)));
+            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(cardPacket, 96)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.rateCode, 2)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.approvalNo, 15)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(readerInfo.cardNumber, 20)));
@@ -145,17 +145,17 @@ public class ChargeMessages {
     /**
      * The body is 16+10+10+10+96 = 142 bytes. Only info.first is taken from the triple.
      */
-    public static byte[] buildChargeFinishRequest(String bizPass, String charge, String prev, String skt_terNo, StringTriple info) {
+    public static byte[] buildChargeFinishRequest(String cardNo, String charge, String amount, String cardPacket, StringTriple info) {
 
         MessageFrame frame = new MessageFrame();
         byte[] requestBytes = null;
-        byte[] devNoBytes = CommonUtils.getPaddedBytesLeft(bizPass, 16);
+        byte[] devNoBytes = CommonUtils.getPaddedBytesLeft(cardNo, 16);
         if (devNoBytes != null) {
             Log.e(TAG, "[getChargeFinishReqBytes] 전자카드 충전 완료 요청");
             byte[] params = CommonUtils.concat(devNoBytes, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(charge, 10)));
-            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(prev, 10)));
+            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(amount, 10)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(info.first, 10)));
-            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(skt_terNo, 96)));
+            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(cardPacket, 96)));
             frame.setLengths(frame.getHeaderLength() + frame.getFixedLength() + params.length, params.length);
             frame.setCodes("3040", "0030");
             String headerText = frame.buildHeader();
@@ -199,14 +199,14 @@ public class ChargeMessages {
     }
 
     /**
-     * The body is bizPass alone in 16 bytes. The same layout is used by the two event requests
+     * The body is cardNo alone in 16 bytes. The same layout is used by the two event requests
      * further down.
      */
-    public static byte[] buildChargeInfoRequest(String bizPass) {
+    public static byte[] buildChargeInfoRequest(String cardNo) {
 
         MessageFrame frame = new MessageFrame();
         byte[] requestBytes = null;
-        byte[] params = CommonUtils.getPaddedBytesLeft(bizPass, 16);
+        byte[] params = CommonUtils.getPaddedBytesLeft(cardNo, 16);
         if (params != null) {
             Log.e(TAG, "[getChargeInfoReqBytes] 전자카드 충전 취소 조회 요청");
             frame.setLengths(frame.getHeaderLength() + frame.getFixedLength() + params.length, params.length);
@@ -268,20 +268,20 @@ public class ChargeMessages {
      * The body is 16+10+10+1+10+96+2+15+20+3+20+3+12 = 218 bytes. Amount and event amount are written
      * as decimal text padded to 10 bytes.
      */
-    public static byte[] buildChargeRequest(String bizPass, String skt_terNo, ReaderSession payInfo) {
+    public static byte[] buildChargeRequest(String cardNo, String cardPacket, ReaderSession payInfo) {
 
         MessageFrame frame = new MessageFrame();
         byte[] requestBytes = null;
-        byte[] devNoBytes = CommonUtils.getPaddedBytesLeft(bizPass, 16);
+        byte[] devNoBytes = CommonUtils.getPaddedBytesLeft(cardNo, 16);
         if (devNoBytes != null) {
             Log.e(TAG, "[getChargeReqBytes] 전자카드 충전 초기화 요청");
             byte[] params = CommonUtils.concat(devNoBytes, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.amount + "", 10)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.eventAmount + "", 10)));
-            // These two constant fields, 1 byte and 10 bytes, sit between eventAmount and skt_terNo.
+            // These two constant fields, 1 byte and 10 bytes, sit between eventAmount and cardPacket.
             // Without them every later offset would shift.
             params = CommonUtils.concat3(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft("1", 1)),
                     Objects.requireNonNull(CommonUtils.getPaddedBytesLeft("0.0", 10)));
-            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(skt_terNo, 96)));
+            params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(cardPacket, 96)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.rateCode, 2)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.approvalNo, 15)));
             params = CommonUtils.concat(params, Objects.requireNonNull(CommonUtils.getPaddedBytesLeft(payInfo.cardNumber, 20)));
@@ -347,11 +347,11 @@ public class ChargeMessages {
         return napbuInfo;
     }
 
-    public static byte[] buildEventFinishRequest(String bizPass) {
+    public static byte[] buildEventFinishRequest(String cardNo) {
 
         MessageFrame frame = new MessageFrame();
         byte[] requestBytes = null;
-        byte[] params = CommonUtils.getPaddedBytesLeft(bizPass, 16);
+        byte[] params = CommonUtils.getPaddedBytesLeft(cardNo, 16);
         if (params != null) {
             Log.e(TAG, "[getEventReqBytes] 거래환불 충전 결과 전송");
             frame.setLengths(frame.getHeaderLength() + frame.getFixedLength() + params.length, params.length);
@@ -384,11 +384,11 @@ public class ChargeMessages {
         return error;
     }
 
-    public static byte[] buildEventInquiryRequest(String bizPass) {
+    public static byte[] buildEventInquiryRequest(String cardNo) {
 
         MessageFrame frame = new MessageFrame();
         byte[] requestBytes = null;
-        byte[] params = CommonUtils.getPaddedBytesLeft(bizPass, 16);
+        byte[] params = CommonUtils.getPaddedBytesLeft(cardNo, 16);
         if (params != null) {
             Log.e(TAG, "[getEventReqBytes] 거래환불 충전 조회 요청");
             frame.setLengths(frame.getHeaderLength() + frame.getFixedLength() + params.length, params.length);

@@ -115,7 +115,7 @@ public class NfcSession {
     public static ResultInfo napbuState = new ResultInfo();
     public static StringTriple napbuInfo = null;
 
-    public static String userCi = "";
+    public static String cardReply = "";
     public static ArrayList<ChargeItem> chargeItems = null;
 
     public static boolean chargeDone = false;
@@ -444,12 +444,12 @@ public class NfcSession {
         return !prefs.getEncodedPrefString(context, "SHARED_USER_TYPE").equals("1");
     }
 
-    // Replaces the tail of the 96-character buffer with the card number
-    public static String buildCardPacket(String cardNo) {
+    // Replaces the tail of the 96-character buffer with the card's reply (cardReply)
+    public static String buildCardPacket(String cardReply) {
         // Buffers shorter than 96 are returned unchanged. Otherwise the result is exactly 96
         // characters: a 16-character number keeps the first 80 characters and replaces 80–95.
         // Anything past 96 is dropped.
-        return (cardBuffer.length() < 96) ? cardBuffer : cardBuffer.substring(0, 96 - cardNo.length()) + cardNo;
+        return (cardBuffer.length() < 96) ? cardBuffer : cardBuffer.substring(0, 96 - cardReply.length()) + cardReply;
     }
 
     // Splits a fixed-width record into the chargeInfo fields
