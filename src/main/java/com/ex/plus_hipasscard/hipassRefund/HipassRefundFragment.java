@@ -708,10 +708,10 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
             Log.e(TAG, "[path]" + f);
         }
         // unused photo slots (up to 3) are sent as empty fields
-        int photoMaxCount = 3 - photoList.size();
+        int emptySlotCount = 3 - photoList.size();
         // For example, with 1 photo, alter_file_name2 and alter_file_name3 go out as empty params.
         // With 3 photos nothing is added.
-        if(photoMaxCount != 0) for(int i = photoList.size()+1 ; i < 4; i++) params.put("alter_file_name" + i , "");
+        if(emptySlotCount != 0) for(int i = photoList.size()+1 ; i < 4; i++) params.put("alter_file_name" + i , "");
 
         String sequenceCount = String.valueOf(sequenceMap.size());
         String sequenceValue = "";

@@ -1044,10 +1044,10 @@ public class CardPasswordAddActivity extends BaseActivity implements View.OnClic
                     if (jsonResult == null) {
                         return;
                     }
-                    String firstSign = jsonResult.getString("SUCCESS");
+                    String success = jsonResult.getString("SUCCESS");
                     String msg = jsonResult.getString("MSG");
 
-                    if(firstSign.equals("true")){
+                    if(success.equals("true")){
                         requestPassRegist(mBinding.passwordInput.getData());
                     }else{
                         Toast.makeText(CardPasswordAddActivity.this, msg, Toast.LENGTH_LONG).show();
