@@ -198,7 +198,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // Value stored under the "N" key controls the account registration dialog: "N"
                     // shows it, and any other value goes straight to the terms screen.
-                    String stuf = common.getEncodedPrefString(CardAddMainActivity.this, "N");
+                    String skipRegDialog = common.getEncodedPrefString(CardAddMainActivity.this, "N");
 
                     final CardAccountRegDialog dialog = new CardAccountRegDialog(CardAddMainActivity.this, false);
                     dialog.setCancelable(false);
@@ -242,7 +242,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
 
-                    if(stuf.equals("N")) {
+                    if(skipRegDialog.equals("N")) {
                         dialog.show();
                     } else {
                         Intent intent = new Intent(CardAddMainActivity.this, CardBankTermsActivity.class);
@@ -270,7 +270,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                 Intent intent;
                 if(binding.firstRadio.isChecked()) {
                     if(cardInfo.getAutoChargeBankAccountNo() == null || "".equals(cardInfo.getAutoChargeBankAccountNo())) {
-                        String stuf = common.getEncodedPrefString(CardAddMainActivity.this, "N");
+                        String skipRegDialog = common.getEncodedPrefString(CardAddMainActivity.this, "N");
 
                         final CardAccountRegDialog dialog = new CardAccountRegDialog(CardAddMainActivity.this, false);
                         dialog.setCancelable(false);
@@ -313,7 +313,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
 
                         // Both branches return early, so the birthday and address extras added
                         // after the if chain are never put on the terms intent.
-                        if(stuf.equals("N")) {
+                        if(skipRegDialog.equals("N")) {
                             dialog.show();
                             return;
                         } else {

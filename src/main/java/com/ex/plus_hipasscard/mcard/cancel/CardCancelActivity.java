@@ -259,7 +259,7 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
         if (cardInfo.getAutoChargeBankAccountNo() == null || cardInfo.getAutoChargeBankAccountNo().equals("")) {
             // The dialog checkbox writes "Y" or "N" under this same key. A stored "N" shows the
             // dialog every time.
-            String isFirst = common.getEncodedPrefString(this, "N");
+            String skipRegDialog = common.getEncodedPrefString(this, "N");
 
             final CardAccountRegDialog dialog = new CardAccountRegDialog(this, false);
             dialog.setCancelable(false);
@@ -300,7 +300,7 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
 
             // Returns early because navigation then happens from the dialog callbacks, not from
             // the shared code below.
-            if (isFirst.equals("N")) {
+            if (skipRegDialog.equals("N")) {
                 dialog.show();
                 return;
             } else {

@@ -143,7 +143,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                 // The pref key "N" holds the dialog checkbox choice: "Y" when checked, "N" when
                 // unchecked. A stored "N" means the dialog is always shown. Any other value shows
                 // it only for a card without auto charge and with a balance of 0 or less.
-                final String same = common.getEncodedPrefString(this, "N");
+                final String skipRegDialog = common.getEncodedPrefString(this, "N");
                 // The balance must be a plain integer string, otherwise parseInt throws
                 // NumberFormatException. The dialog's flag is true exactly when the same
                 // no-auto-charge, non-positive-balance test passes.
@@ -183,7 +183,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                         dialog.dismiss();
                     }
                 });
-                if(same.equals("N")){
+                if(skipRegDialog.equals("N")){
                     dialog.show();
                 }else if("N".equals(cardInfo.getAutoChargeCardYn()) && Integer.parseInt(cardInfo.getLastTransactionBalance()) <= 0){
                     dialog.show();
@@ -478,11 +478,11 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
             startActivity(intent);
         }else{
             final CardAccountRegDialog dialog;
-            final String same = common.getEncodedPrefString(this, "N");
+            final String skipRegDialog = common.getEncodedPrefString(this, "N");
             // This is the negation of the rule in updateCardView. The dialog flag is true when the
             // stored value is "N", or when the card has no auto charge and its balance is 0 or
             // less.
-            if (!same.equals("N") && (!"N".equals(cardList.get(currentIndex).getAutoChargeCardYn()) || Integer.parseInt(cardList.get(currentIndex).getLastTransactionBalance()) > 0 )){
+            if (!skipRegDialog.equals("N") && (!"N".equals(cardList.get(currentIndex).getAutoChargeCardYn()) || Integer.parseInt(cardList.get(currentIndex).getLastTransactionBalance()) > 0 )){
                 dialog = new CardAccountRegDialog(this, false);
             }else{
                 dialog = new CardAccountRegDialog(this, true);
@@ -521,7 +521,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
             });
             // With a stored value other than "N", the dialog is built but never shown, and the
             // bank account setup opens directly.
-            if(same.equals("N")){
+            if(skipRegDialog.equals("N")){
                 dialog.show();
             }else{
                 // 은행 기본 계좌 설정 화면으로 이동

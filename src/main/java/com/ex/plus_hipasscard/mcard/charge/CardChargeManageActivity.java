@@ -308,7 +308,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
         if (hasCards()) {
             if (this.cardList.get(this.cardIndex).getAutoChargeBankAccountNo() == null || "".equals(this.cardList.get(this.cardIndex).getAutoChargeBankAccountNo())) {
 
-                String canReg = this.common.getEncodedPrefString(CardChargeManageActivity.this, "N");
+                String skipRegDialog = this.common.getEncodedPrefString(CardChargeManageActivity.this, "N");
 
                 final CardAccountRegDialog dialog = new CardAccountRegDialog(CardChargeManageActivity.this, false);
                 dialog.setCancelable(false);
@@ -351,7 +351,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
                 // The preference stored under key "N" holds "Y" once the dialog checkbox was
                 // ticked. With "N" the dialog is shown and the method returns before finish(),
                 // because the dialog needs this activity alive. onOkClick finishes it itself.
-                if (canReg.equals("N")) {
+                if (skipRegDialog.equals("N")) {
                     dialog.show();
                     return;
                 } else {
@@ -514,7 +514,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
     public void goToRefund(){
         if (hasCards()) {
             if (this.cardList.get(this.cardIndex).getAutoChargeBankAccountNo() == null || "".equals(this.cardList.get(this.cardIndex).getAutoChargeBankAccountNo())) {
-                String canReg = this.common.getEncodedPrefString(CardChargeManageActivity.this, "N");
+                String skipRegDialog = this.common.getEncodedPrefString(CardChargeManageActivity.this, "N");
 
                 final CardAccountRegDialog dialog = new CardAccountRegDialog(CardChargeManageActivity.this, false);
                 dialog.setCancelable(false);
@@ -552,7 +552,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
                     }
                 });
 
-                if (canReg.equals("N")) {
+                if (skipRegDialog.equals("N")) {
                     dialog.show();
                     return;
                 } else {
