@@ -344,10 +344,10 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 		RequestParams params = new RequestParams("");
 		params.putString("FUN_CASE", "chargeCardSignCancle");
 		try {
-			String naverIPinInfo = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
+			String ipinCi = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
 			// The CI is URL-encoded twice in euc-kr, so every percent sign is escaped again. For
 			// example, "+" becomes "%2B" and then "%252B".
-			String ci = URLEncoder.encode(URLEncoder.encode(naverIPinInfo, "euc-kr"), "euc-kr");
+			String ci = URLEncoder.encode(URLEncoder.encode(ipinCi, "euc-kr"), "euc-kr");
 			
 			params.putString("CI", ci);
 			params.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
@@ -418,8 +418,8 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 		RequestParams params = new RequestParams("");
 		params.putString("FUN_CASE", "chargeCardSignHistList");
 		try {
-			String naverIPinInfo = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
-			String ci = URLEncoder.encode(URLEncoder.encode(naverIPinInfo, "euc-kr"), "euc-kr");
+			String ipinCi = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
+			String ci = URLEncoder.encode(URLEncoder.encode(ipinCi, "euc-kr"), "euc-kr");
 			
 			params.putString("CI", ci);
 			
@@ -448,8 +448,8 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 		RequestParams params = new RequestParams("");
 		params.putString("FUN_CASE", "chargeCardFirstSignCheck");
 		try {
-			String naverIPinInfo = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
-			String ci = URLEncoder.encode(URLEncoder.encode(naverIPinInfo, "euc-kr"), "euc-kr");
+			String ipinCi = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
+			String ci = URLEncoder.encode(URLEncoder.encode(ipinCi, "euc-kr"), "euc-kr");
 			
 			params.putString("CI", ci);
 			
