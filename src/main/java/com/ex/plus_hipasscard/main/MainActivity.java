@@ -1539,7 +1539,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Sends the postpaid cancel that matches refundCode. "SP01" uses creditCancelType on
-     * creditRequestPage2, "UB01" uses ubCancelType on ubPayRequestPage, and any other code sends
+     * creditCancelPage, "UB01" uses ubCancelType on ubPayRequestPage, and any other code sends
      * nothing. refundType is stored before the request. The reply returns to the shared cancel
      * branch of handleResponse.
      */
@@ -1558,7 +1558,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } catch (UnsupportedEncodingException e) {
                 Log.e(TAG, "[JEGUBUN_NFC_CREDITCARDCANCEL] UnsupportedEncodingException");
             }
-            String newURL = "https://m.tollpass.example:443/" + NfcSession.creditRequestPage2;
+            String newURL = "https://m.tollpass.example:443/" + NfcSession.creditCancelPage;
             new RequestTask(NfcSession.jegubunCreditCancel, newURL + "?" + data.toString().replace(" ", "")).execute();
         } else if (refundCode.equals("UB01")) {
             common.setPrefEncryptedString(this, "refundType", "UB01");

@@ -1111,7 +1111,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
             }
 
             // Spaces are removed from the whole query string before sending.
-            String request = "https://m.tollcard.example:443/" + NfcSession.creditRequestPage2 + "?" + argsStr.toString().replace(" ", "");
+            String request = "https://m.tollcard.example:443/" + NfcSession.creditCancelPage + "?" + argsStr.toString().replace(" ", "");
 
 
             new BaseNfcActivity.HttpRequestTask(NfcSession.jegubunCreditCancel, request).execute();

@@ -128,7 +128,7 @@ public class NfcSession {
     public static int chargedAmount = 0;
 
     public static String creditRequestPage = "nfc_credit_request.jsp";
-    public static String creditRequestPage2 = "nfc_credit_request.jsp";
+    public static String creditCancelPage = "nfc_credit_request.jsp";
     public static String ubPayRequestPage = "nfc_UBPay_request.jsp";
     public static String cancelPage = "nfc_Cancel.jsp";
 
