@@ -266,8 +266,8 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
         // CI 값은 이중 인코딩하여 전달
         try {
             String ci = common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI");
-            String cin = URLEncoder.encode(URLEncoder.encode(ci, "euc-kr"), "euc-kr");
-            params.putString("CI", cin);
+            String encodedCi = URLEncoder.encode(URLEncoder.encode(ci, "euc-kr"), "euc-kr");
+            params.putString("CI", encodedCi);
         } catch (UnsupportedEncodingException ue) {
             Log.e(logTag, "[getChargeCardList]  -UnsupportedEncodingException");
             showError(this);
@@ -307,11 +307,11 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
     public void requestUseHistory(){
         // 거래 사용 내역 요청
         if (cardNo == null) return;
-        String cno = cardNo.replaceAll("-", "");
+        String cardNoDigits = cardNo.replaceAll("-", "");
 
         RequestParams params = new RequestParams("");
         params.putString("FUN_CASE", "chargeCardUseHistList");
-        params.putString("CARD_NO", cno);
+        params.putString("CARD_NO", cardNoDigits);
         params.putString("TYPE", useType);
         params.putString("SDATE", startDate);
         params.putString("EDATE", endDate);
