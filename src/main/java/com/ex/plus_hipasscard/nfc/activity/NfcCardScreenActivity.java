@@ -40,17 +40,17 @@ public abstract class NfcCardScreenActivity extends BaseCardActivity {
         // logTag doubles as the selector for the layout and title switches below.
         logTag = this.getClass().getSimpleName();
 
-        int lc = -1;
+        int screenKind = -1;
         switch (logTag) {
-            case "NfcQueryActivity": lc = 1; break;
-            case "NfcChargeActivity": lc = 2; break;
-            case "NfcChargedActivity": lc = 3; break;
-            case "NfcMinapNapbuActivity": lc = 4; break;
-            case "NfcNapbuedActivity": lc = 5; break;
-            case "NfcRegisterActivity": lc = 7; break;
+            case "NfcQueryActivity": screenKind = 1; break;
+            case "NfcChargeActivity": screenKind = 2; break;
+            case "NfcChargedActivity": screenKind = 3; break;
+            case "NfcMinapNapbuActivity": screenKind = 4; break;
+            case "NfcNapbuedActivity": screenKind = 5; break;
+            case "NfcRegisterActivity": screenKind = 7; break;
         }
         // A name not listed leaves no content view, so the view lookups below find nothing.
-        switch (lc) {
+        switch (screenKind) {
             case 1:
                 setContentView(R.layout.activity_nfc_query);
                 break;

@@ -92,8 +92,8 @@ public class CardProtocol {
         MessageFrame messageframe = new MessageFrame();
         messageframe.setData(bytes);
 
-        int check_um = messageframe.parseHeader();
-        if (check_um == 0) {
+        int subCount = messageframe.parseHeader();
+        if (subCount == 0) {
             Log.e(TAG, "[getDracUseInfos] 카드사용정보 조회 결과 실패");
             return null;
         }
