@@ -276,18 +276,18 @@ public class SmartCertActivity {
 		}
 		
 		oidPolicies = tmpPolicy;
-		String tmpPolicy2 = oidPolicies[0] + decodeString(encodedStrings[9], encodedStrings[9], encodedStrings[9]);
+		String joinedPolicies = oidPolicies[0] + decodeString(encodedStrings[9], encodedStrings[9], encodedStrings[9]);
 		for(int i = 1; i < oidPolicies.length; i++)
-			tmpPolicy2 = tmpPolicy2 + oidPolicies[i] + decodeString(encodedStrings[9], encodedStrings[9], encodedStrings[9]);
+			joinedPolicies = joinedPolicies + oidPolicies[i] + decodeString(encodedStrings[9], encodedStrings[9], encodedStrings[9]);
 		
 		if(oidFilter != null && !oidFilter.equalsIgnoreCase("")){	
 			if(oidFilter.substring(oidFilter.length()-1).equals(decodeString(encodedStrings[9], encodedStrings[9], encodedStrings[9])))
-				oidFilter += tmpPolicy2;
+				oidFilter += joinedPolicies;
 			else
-				oidFilter += decodeString(encodedStrings[9], encodedStrings[9], encodedStrings[9]) + tmpPolicy2;
+				oidFilter += decodeString(encodedStrings[9], encodedStrings[9], encodedStrings[9]) + joinedPolicies;
 		}
 		else{
-			oidFilter = tmpPolicy2;
+			oidFilter = joinedPolicies;
 		}
 	}
 }
