@@ -7,15 +7,15 @@ final class IndexedReleaseTouchListener implements View.OnTouchListener{
 	private SecureQwertyKeypadView keypad;
     private final int keyIndex;
     
-	IndexedReleaseTouchListener(SecureQwertyKeypadView securekeypadview2, int i)	{
-		keypad = securekeypadview2;
-		keyIndex = i;
+	IndexedReleaseTouchListener(SecureQwertyKeypadView keypadView, int index)	{
+		keypad = keypadView;
+		keyIndex = index;
 	}
 
 	public final boolean onTouch(View view, MotionEvent motionevent) {
 		// The key counts on ACTION_UP (1) only, not on down or move; false leaves the event to
 		// other handling.
-		if(motionevent.getAction()==1) {
+		if(motionevent.getAction()==MotionEvent.ACTION_UP) {
 			SecureQwertyKeypadView.pressKey(keypad, keyIndex);
 		}
 		return false;

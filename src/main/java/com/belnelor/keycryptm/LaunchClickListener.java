@@ -5,8 +5,8 @@ import android.view.View;
 final class LaunchClickListener implements View.OnClickListener {
 	private SecureQwertyKeypadView keypad;
     
-	LaunchClickListener(SecureQwertyKeypadView securekeypadview2) {
-		keypad = securekeypadview2;
+	LaunchClickListener(SecureQwertyKeypadView keypadView) {
+		keypad = keypadView;
 	}
 
 	/**

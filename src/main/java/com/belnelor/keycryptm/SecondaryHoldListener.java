@@ -5,8 +5,8 @@ import android.view.View;
 final class SecondaryHoldListener implements View.OnLongClickListener{
 	private SecureQwertyKeypadView keypad;
     
-	SecondaryHoldListener(SecureQwertyKeypadView securekeypadview2) {
-		keypad = securekeypadview2;
+	SecondaryHoldListener(SecureQwertyKeypadView keypadView) {
+		keypad = keypadView;
 	}
 
 	public final boolean onLongClick(View view) {

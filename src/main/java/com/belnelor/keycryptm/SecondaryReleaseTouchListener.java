@@ -6,8 +6,8 @@ import android.view.View;
 final class SecondaryReleaseTouchListener implements View.OnTouchListener{
 	private SecureQwertyKeypadView keypad;
     
-	SecondaryReleaseTouchListener(SecureQwertyKeypadView securekeypadview2) {
-		keypad = securekeypadview2;
+	SecondaryReleaseTouchListener(SecureQwertyKeypadView keypadView) {
+		keypad = keypadView;
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {

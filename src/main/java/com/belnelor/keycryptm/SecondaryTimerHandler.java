@@ -7,9 +7,9 @@ import android.view.ViewConfiguration;
 final class SecondaryTimerHandler extends Handler {
 	private SecureQwertyKeypadView keypad;
     
-	SecondaryTimerHandler(SecureQwertyKeypadView securekeypadview2) {
+	SecondaryTimerHandler(SecureQwertyKeypadView keypadView) {
 		super();
-		keypad = securekeypadview2;
+		keypad = keypadView;
 	}
 
 	// Message 0 repeats itself until it is removed on release.

@@ -5,8 +5,8 @@ import android.view.View;
 final class ShowClickListener implements View.OnClickListener {
 	private SecureQwertyKeypadView keypad;
     
-	ShowClickListener(SecureQwertyKeypadView securekeypadview2) {
-		keypad = securekeypadview2;
+	ShowClickListener(SecureQwertyKeypadView keypadView) {
+		keypad = keypadView;
 	}
 
 	/**
