@@ -28,24 +28,24 @@ public class Common {
     /**
      * double 값을 최대 12자리 문자열 길이로 자른다. 0 이하면 0.0을 반환한다.
      */
-    public static Double toTruncatedDouble(double s) {
+    public static Double toTruncatedDouble(double value) {
         // Example: 3.14159265358979 becomes "3.1415926535" (12 chars), which parses back to
         // 3.1415926535. Negatives, zero and NaN all give 0.0.
-        if (s > 0.0) {
+        if (value > 0.0) {
 
             //-- 문자열로 바꾼 길이가 12자를 넘을 경우 ..
-            String str = Double.toString(s);
+            String str = Double.toString(value);
             if (str.length() > 12) {
                 int e = str.indexOf('E');
                 String exp = e >= 0 ? str.substring(e) : "";
                 str = str.substring(0, 12 - exp.length()) + exp;
-                s = Double.parseDouble(str);
+                value = Double.parseDouble(str);
             }
         } else {
-            s = 0.0;
+            value = 0.0;
         }
 
-        return s;
+        return value;
 
     }
 
