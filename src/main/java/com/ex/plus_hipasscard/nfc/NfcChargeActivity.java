@@ -157,10 +157,10 @@ public class NfcChargeActivity extends NfcBaseActivity {
         dialog.show();
     }
     /**
-     * n picks the payment path: 1 card, 2 account, anything else Kanbing. rateCode is "02" only
-     * for n == 1.
+     * payPath picks the payment path: 1 card, 2 account, anything else Kanbing. rateCode is "02" only
+     * for payPath == 1.
      */
-    private void startCharge(int n) {
+    private void startCharge(int payPath) {
         if (getChargeAmount() == 0) {
             showInputAmountDialog();
             return;
@@ -181,7 +181,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
 
         resetPaymentState();
 
-        NfcSession.payInfo.rateCode = n == 1 ? "02" : "04";
+        NfcSession.payInfo.rateCode = payPath == 1 ? "02" : "04";
         NfcSession.payInfo.applyAmount(amount);
 
         // When total differs from amount after applyAmount, the user confirms first. "04" shows
@@ -192,9 +192,9 @@ public class NfcChargeActivity extends NfcBaseActivity {
                 showChargeAmountDialog();
             }else
                 showChargeAmountDialogAlt();
-        }else if (n == 1) {
+        }else if (payPath == 1) {
             goCardNapbu();
-        } else if (n == 2) {
+        } else if (payPath == 2) {
             goAccountNapbu();
         }else
         {
@@ -575,13 +575,13 @@ public class NfcChargeActivity extends NfcBaseActivity {
         builder.create().show();
     }
 
-    public void showChargeErrorDialog(int n) {
+    public void showChargeErrorDialog(int errorKind) {
         String msg = "";
         String title = "EX선불카드 충전";
 
-        if (n == 1) {
+        if (errorKind == 1) {
             msg = "샘플모빌리티 하이패스 카드를 스마트폰 후면에 접촉하시기 바랍니다.";
-        } else if (n == 2) {
+        } else if (errorKind == 2) {
             msg = "샘플모빌리티 하이패스 카드 충전은 카드잔액 포함 최대 50만원까지 가능합니다.";
         } else {
             title = "";
