@@ -52,11 +52,11 @@ public class NfcMenuActivity extends BaseActivity {
     private String[] carNumbers;
 
     private void startChargedActivity() {
-        Intent iintent = new Intent(this, NfcChargedActivity.class);
+        Intent intent = new Intent(this, NfcChargedActivity.class);
 
-        iintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        this.startActivity(iintent);
+        this.startActivity(intent);
     }
 
     // 서버 응답 핸들러
@@ -141,38 +141,38 @@ public class NfcMenuActivity extends BaseActivity {
 
     public void openChargeScreen() {
 
-        Intent iintent = new Intent(this, NfcChargeActivity.class);
-        iintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        Intent intent = new Intent(this, NfcChargeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 1000; onActivityResult only logs the result.
-        this.startActivityForResult(iintent, 1000);
+        this.startActivityForResult(intent, 1000);
     }
 
     protected void gotoChargedActivity() {
 
-        Intent iintent = new Intent(this, NfcChargedActivity.class );
-        iintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        Intent intent = new Intent(this, NfcChargedActivity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        this.startActivity(iintent);
+        this.startActivity(intent);
     }
 
     public void gotoLostActivity() {
 
-        Intent iintent = new Intent(this, NfcLostActivity.class );
-        iintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        Intent intent = new Intent(this, NfcLostActivity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        this.startActivity(iintent);
+        this.startActivity(intent);
     }
 
     public void gotoQueryActivity() {
 
-        Intent iintent = new Intent(this, NfcQueryActivity.class );
-        iintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        Intent intent = new Intent(this, NfcQueryActivity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        this.startActivity(iintent);
+        this.startActivity(intent);
     }
 
     @Override
@@ -187,9 +187,9 @@ public class NfcMenuActivity extends BaseActivity {
         // After default back handling, MainActivity is brought forward. CLEAR_TOP with SINGLE_TOP
         // reuses an existing instance rather than stacking a new one.
         super.onBackPressed();
-        Intent iintent = new Intent(this, MainActivity.class);
-        iintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        this.startActivity(iintent);
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        this.startActivity(intent);
     }
 
     public void onBtnChargeClicked(View v) {
@@ -361,29 +361,29 @@ public class NfcMenuActivity extends BaseActivity {
     }
 
     public void openRefundPopup() {
-        Intent iintent = new Intent(this, AgreePopupDialog.class);
+        Intent intent = new Intent(this, AgreePopupDialog.class);
         // NO_HISTORY keeps the popup out of the back stack once it is left. openRefundPopup sends
         // value 1 and openRegisterPopup sends value 2.
-        iintent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        iintent.putExtra("value", 1);
-        this.startActivity(iintent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.putExtra("value", 1);
+        this.startActivity(intent);
     }
 
     public void openRegisterPopup() {
-        Intent iintent = new Intent(this, AgreePopupDialog.class);
-        iintent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        iintent.putExtra("value", 2);
-        this.startActivity(iintent);
+        Intent intent = new Intent(this, AgreePopupDialog.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.putExtra("value", 2);
+        this.startActivity(intent);
     }
 
     public void openCarNoListActivity() {
-        Intent iintent = new Intent(this, NfcMinapNapbuActivity.class);
-        iintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        Intent intent = new Intent(this, NfcMinapNapbuActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // carNumbers is filled only by a JEGUBUN_CARLIST response with result 1000; before that,
         // or after a failure, the extra is null.
-        iintent.putExtra("carNo", carNumbers);
-        this.startActivity(iintent);
+        intent.putExtra("carNo", carNumbers);
+        this.startActivity(intent);
     }
 
     public void showOsVersionNotice() {
