@@ -69,9 +69,9 @@ public class NfcAccountNapbuActivity extends BaseActivity {
 		common.setPrefEncryptedString(this, "SHARED_RESTTID", NfcSession.payInfo.appId );
 		common.setPrefEncryptedString(this, "SHARED_RESTAUTHNO", traceNo );
 
-		Intent _intent = new Intent(NfcAccountNapbuActivity.this, NfcChargedActivity.class);
-		_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivityForResult(_intent, 9004);
+		Intent intent = new Intent(NfcAccountNapbuActivity.this, NfcChargedActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivityForResult(intent, 9004);
 	}
 	public void startUbPay(String tranceNo) {
 		traceNo = tranceNo;

@@ -267,13 +267,13 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
             additionalHttpHeader.put("x-auth-token", auth_token);
 
 
-            String and = "";
+            String payUrl = "";
             if (isTablet) {
-                and = common.getServerUrl(0) + "/nfc_payreq_crossplatform_tab2.jsp?" + params.toString();
+                payUrl = common.getServerUrl(0) + "/nfc_payreq_crossplatform_tab2.jsp?" + params.toString();
             } else {
-                and = common.getServerUrl(0) + "/nfc_payreq_crossplatform2.jsp?" + params.toString();
+                payUrl = common.getServerUrl(0) + "/nfc_payreq_crossplatform2.jsp?" + params.toString();
             }
-            webView.loadUrl(ServerSetting.url(and));
+            webView.loadUrl(ServerSetting.url(payUrl));
 
         } else if ((intent.getAction() != null) && Intent.ACTION_VIEW.equals(intent.getAction())) {
             Log.d(TAG, "gjresult ======== onCreate intent Data : " + intent.getData());

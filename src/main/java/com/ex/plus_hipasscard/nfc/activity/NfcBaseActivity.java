@@ -211,10 +211,10 @@ public abstract class NfcBaseActivity extends NfcCardScreenActivity implements N
                                         // CHARGE_CANCEL_FINISH is sent only when
                                         // CHARGE_CANCEL_INIT succeeded; resetState runs either
                                         // way.
-                                        boolean bchargeresult = sendRequest(NfcFlowStep.CHARGE_CANCEL_INIT, false);
-                                        Log.d("NFC5", "[bresult] " + bchargeresult);
+                                        boolean cancelInitSent = sendRequest(NfcFlowStep.CHARGE_CANCEL_INIT, false);
+                                        Log.d("NFC5", "[bresult] " + cancelInitSent);
 
-                                        if(bchargeresult){
+                                        if(cancelInitSent){
                                             sendRequest(NfcFlowStep.CHARGE_CANCEL_FINISH, false);
                                         }
 
