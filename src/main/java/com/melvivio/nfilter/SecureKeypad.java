@@ -572,15 +572,15 @@ public class SecureKeypad extends BaseKeypad
 		int tileHeight = height - height / 5;
 		RelativeLayout footer = null;
 		if (!settings.isUseActivityView())
-			footer=(RelativeLayout) (keypadLayout
+			footer=keypadLayout
 				.findViewById(resources.getIdentifier(PageController
 						.decodeXor(""),
-						XorStringB.decode(""), packageName)));
+						XorStringB.decode(""), packageName));
 		else
-			footer=(RelativeLayout) (activity
+			footer=activity
 					.findViewById(resources.getIdentifier(PageController
 								.decodeXor(""),
-								XorStringB.decode(""), packageName)));
+								XorStringB.decode(""), packageName));
 		if (!showLayout)
 		{
 			footer.setVisibility(View.GONE);
@@ -603,12 +603,12 @@ public class SecureKeypad extends BaseKeypad
 			}
 
 			if (!settings.isUseActivityView())
-				doneButton = (ImageButton) keypadLayout
+				doneButton = keypadLayout
 					.findViewById(resources.getIdentifier(PageController
 							.decodeXor(""),
 							XorStringB.decode(""), packageName));
 			else
-				doneButton = (ImageButton) activity
+				doneButton = activity
 				.findViewById(resources.getIdentifier(PageController
 						.decodeXor(""),
 						XorStringB.decode(""), packageName));
@@ -633,11 +633,11 @@ public class SecureKeypad extends BaseKeypad
 				}
 			}
 			if (!settings.isUseActivityView())
-				shiftButton = (ImageButton) keypadLayout
+				shiftButton = keypadLayout
 					.findViewById(resources.getIdentifier(XorStringB.decode(""),
 							PageController.decodeXor(""), packageName));
 			else
-				shiftButton = (ImageButton) activity
+				shiftButton = activity
 					.findViewById(resources.getIdentifier(XorStringB.decode(""),
 							PageController.decodeXor(""), packageName));
 			if (shiftButton != null)
@@ -660,12 +660,12 @@ public class SecureKeypad extends BaseKeypad
 				}
 			}
 			if (!settings.isUseActivityView())
-				confirmButton = (ImageButton) keypadLayout
+				confirmButton = keypadLayout
 					.findViewById(resources.getIdentifier(PageController
 							.decodeXor(""),
 							XorStringB.decode(""), packageName));
 			else
-				confirmButton = (ImageButton) activity
+				confirmButton = activity
 				.findViewById(resources.getIdentifier(PageController
 						.decodeXor(""),
 						XorStringB.decode(""), packageName));
@@ -697,7 +697,7 @@ public class SecureKeypad extends BaseKeypad
 		int rightBtnWidth = buttonWidth;
 		int rightBtnHeight = buttonHeight;
 		if (!this.settings.isUseActivityView())
-			clearButton = (ImageButton) keypadLayout
+			clearButton = keypadLayout
 				.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 						XorStringB.decode(""), packageName));
 		else
@@ -764,7 +764,7 @@ public class SecureKeypad extends BaseKeypad
 		}
 
 		if (!this.settings.isUseActivityView())
-			deleteButton = (ImageButton) keypadLayout
+			deleteButton = keypadLayout
 					.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 							XorStringB.decode(""), packageName));
 		else
@@ -806,7 +806,7 @@ public class SecureKeypad extends BaseKeypad
 		}
 
 		if (!this.settings.isUseActivityView())
-			okButton = (Button) keypadLayout
+			okButton = keypadLayout
 				.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 						XorStringB.decode(""), packageName));
 		else
@@ -847,11 +847,11 @@ public class SecureKeypad extends BaseKeypad
 		}
 
 		if (!this.settings.isUseActivityView())
-			confirmButton = (ImageButton) keypadLayout
+			confirmButton = keypadLayout
 				.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 						XorStringB.decode(""), packageName));
 		else
-			confirmButton = (ImageButton) activity
+			confirmButton = activity
 					.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 							XorStringB.decode(""), packageName));
 		if (confirmButton != null)
@@ -899,11 +899,11 @@ public class SecureKeypad extends BaseKeypad
 		if (settings.isShowKeys())
 		{
 			if (!this.settings.isUseActivityView())
-				shiftButton = (ImageButton) keypadLayout
+				shiftButton = keypadLayout
 					.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 							XorStringB.decode(""), packageName));
 			else
-				shiftButton = (ImageButton) activity
+				shiftButton = activity
 						.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 								XorStringB.decode(""), packageName));
 			if (shiftButton != null)
@@ -938,11 +938,11 @@ public class SecureKeypad extends BaseKeypad
 			}
 
 			if (!this.settings.isUseActivityView())
-				doneButton = (ImageButton) keypadLayout
+				doneButton = keypadLayout
 					.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 							XorStringB.decode(""), packageName));
 			else
-				doneButton = (ImageButton) activity
+				doneButton = activity
 				.findViewById(resources.getIdentifier(PageController.decodeXor(""),
 						XorStringB.decode(""), packageName));
 			if (doneButton != null)
