@@ -110,10 +110,10 @@ public class BankListDialog extends Dialog {
 
                 String bankCode = con.bankCode;
 
-                TextView tv_bank_name = (TextView) convertView
+                TextView tv_bank_name = convertView
                         .findViewById(R.id.tv_bank_name);
 
-                TextView tv_bank_code = (TextView) convertView
+                TextView tv_bank_code = convertView
                         .findViewById(R.id.tv_bank_code);
 
                 // The tag carries the whole BankInfo, not just the shown name, so both name and

@@ -115,7 +115,7 @@ public class CardLostListDialog extends Dialog {
 
                 String cardNumber = NfcSession.cancelList.get(position).cardNumber;
 
-                TextView tv_card_num = (TextView) convertView
+                TextView tv_card_num = convertView
                         .findViewById(R.id.tv_card_num);
 
                 // The tag keeps the unformatted card number, apart from the displayed text that
