@@ -50,7 +50,7 @@ public class SelectableCardAdapter extends BaseAdapter {
      * 카드 결제내역 목록을 출력하기 위한 ListView 아답터
      *
      */
-    public SelectableCardAdapter(Context context, int layoutId, ArrayList<CardHistoryItem> obj_items, final JSONObject item) {
+    public SelectableCardAdapter(Context context, int layoutId, ArrayList<CardHistoryItem> obj_items, final JSONObject selectedCard) {
         this.context = context;
         this.layoutId = layoutId;
 
@@ -58,7 +58,7 @@ public class SelectableCardAdapter extends BaseAdapter {
         items.addAll(obj_items);
 
         checkedStates = new boolean[obj_items.size()];
-        selectedCard = item;
+        this.selectedCard = selectedCard;
     }
 
     /**
