@@ -106,9 +106,9 @@ public class SearchZipCodeActivity extends BaseActivity implements View.OnClickL
 				// A new search shows the old rows until its first page's refresh; later pages only
 				// add rows. This guard keeps a tap from reading a list that the shown rows do not match.
 				if((currentPage > 1 || !isLoading) && position < addressList.size()) {
-					binding.txtRoadAddr.setText(addressList.get(position).getFirst());
-					binding.txtJibunAddr.setText(addressList.get(position).getSecond());
-					binding.txtZipCode.setText(addressList.get(position).getThird());
+					binding.txtRoadAddr.setText(addressList.get(position).getRoadAddr());
+					binding.txtJibunAddr.setText(addressList.get(position).getJibunAddr());
+					binding.txtZipCode.setText(addressList.get(position).getZipNo());
 				}
 			}
 		});
@@ -144,9 +144,9 @@ public class SearchZipCodeActivity extends BaseActivity implements View.OnClickL
 				String zipNo = array.getJSONObject(i).getString("zipNo");
 
 				ThreeFieldRecord data = new ThreeFieldRecord();
-				data.setFirst(roadAddr);
-				data.setSecond(jibunAddr);
-				data.setThird(zipNo);
+				data.setRoadAddr(roadAddr);
+				data.setJibunAddr(jibunAddr);
+				data.setZipNo(zipNo);
 
 				this.addressList.add(data);
 			}

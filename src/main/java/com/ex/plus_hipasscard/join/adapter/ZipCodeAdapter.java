@@ -77,9 +77,9 @@ public class ZipCodeAdapter extends BaseAdapter {
 		roadAddr.setTag(Integer.valueOf(position));
 		jibunAddr.setTag(Integer.valueOf(position));
 		zipCode.setTag(Integer.valueOf(position));
-		roadAddr.setText(this.items.get(position).getFirst());
-		jibunAddr.setText(this.items.get(position).getSecond());
-		zipCode.setText(this.items.get(position).getThird());
+		roadAddr.setText(this.items.get(position).getRoadAddr());
+		jibunAddr.setText(this.items.get(position).getJibunAddr());
+		zipCode.setText(this.items.get(position).getZipNo());
 
 		return convertView;
 	}

@@ -3,36 +3,33 @@ package com.ex.plus_hipasscard.join.model;
 import java.io.Serializable;
 
 /**
- * Serializable holder of three strings, each empty until set.
+ * Serializable holder of one address search result (road address, jibun address, zip code), each
+ * empty until set.
  */
 public class ThreeFieldRecord implements Serializable {
-    private String first = "";
-    private String second = "";
-    private String third = "";
+    private String roadAddr = "";
+    private String jibunAddr = "";
+    private String zipNo = "";
 
-    public String getSecond() {
-        return second;
+    public String getJibunAddr() {
+        return jibunAddr;
     }
 
-    public String getFirst() {
-        return first;
+    public String getRoadAddr() {
+        return roadAddr;
     }
 
-    public String getThird() {
-        return third;
+    public String getZipNo() {
+        return zipNo;
     }
 
-    /**
-     * Parameter names do not match the fields: this setter writes second and setFirst writes
-     * first.
-     */
-    public void setSecond(String key){
-        this.second = key;
+    public void setJibunAddr(String jibunAddr){
+        this.jibunAddr = jibunAddr;
     }
 
-    public void setFirst(String value){
-        this.first = value;
+    public void setRoadAddr(String roadAddr){
+        this.roadAddr = roadAddr;
     }
 
-    public void setThird(String third){ this.third = third;}
+    public void setZipNo(String zipNo){ this.zipNo = zipNo;}
 }
