@@ -77,8 +77,8 @@ public class SearchBizKindActivity extends BaseActivity {
 					String classCode = classItems.get(searchedClassPosition).getKey();
 					String className = classItems.get(searchedClassPosition).getValue();
 					
-					String kindCode = bizKinds.get(position).getName();
-					String kindName = bizKinds.get(position).getDescription();
+					String kindCode = bizKinds.get(position).getCode();
+					String kindName = bizKinds.get(position).getName();
 					
 					Intent intent = new Intent();
 					intent.putExtra("INTENT_BIZ_CLASS_CODE", classCode);
@@ -224,8 +224,8 @@ public class SearchBizKindActivity extends BaseActivity {
 					// For example, class "A" matches kind "A01".
 					if (kindCode.contains(classCode)) {
 						UserNamePair bizKind = new UserNamePair();
-						bizKind.setName(kindCode);
-						bizKind.setDescription(kindName);
+						bizKind.setCode(kindCode);
+						bizKind.setName(kindName);
 						bizKinds.add(bizKind);
 					}
 				}

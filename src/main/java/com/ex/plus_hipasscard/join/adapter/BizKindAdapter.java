@@ -58,7 +58,7 @@ public class BizKindAdapter extends BaseAdapter {
 		TextView description = convertView.findViewById(R.id.txt_biz_kind);
 		// Recycled rows get a new tag each time, so the tag always holds the current position.
 		description.setTag(Integer.valueOf(position));
-		description.setText(this.items.get(position).getDescription());
+		description.setText(this.items.get(position).getName());
 
 		return convertView;
 	}
