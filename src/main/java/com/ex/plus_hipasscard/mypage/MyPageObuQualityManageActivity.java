@@ -164,7 +164,7 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 								info.setViolationCount(cnt+"회");
 								info.setGubun1(gubun1);
 								info.setGubun2(gubun2);
-								info.setUnused(content);
+								info.setJochiContent(content);
 
 								mData.add(info);
 							} catch (JSONException e) {

@@ -32,7 +32,7 @@ public class ObuErrorItem implements Serializable {
         return violationName;
     }
 
-    public void setUnused(String v) {
+    public void setJochiContent(String v) {
         // value is not stored
     }
 
