@@ -534,13 +534,13 @@ public class VideoContractTab2Fragment extends NetworkFragment implements View.O
             amount.setText(payments.get(position).getAmount());
 
             TextView payType = view.findViewById(R.id.txt_pay_type);
-            payType.setText(payments.get(position).getPayType());
+            payType.setText(payments.get(position).getCardCompanyCode());
 
             TextView typeName = view.findViewById(R.id.txt_type_name);
-            typeName.setText(payments.get(position).getTypeName());
+            typeName.setText(payments.get(position).getCardNo());
 
             TextView typeVal = view.findViewById(R.id.txt_type_val);
-            typeVal.setText(payments.get(position).getTypeVal());
+            typeVal.setText(payments.get(position).getServiceCode());
 
             TextView procDate = view.findViewById(R.id.txt_proc_date);
             procDate.setText(payments.get(position).getProcDate());

@@ -10,22 +10,22 @@ public class PaymentRecord {
     String colicCode;   // colIcCode
     String amount;      // colAmt
     String billDate;    // billDate
-    String payType;     // stlmCrcoCd
-    String typeName;    // crdtCdNo
-    String typeVal;     // stlmSrvcCd
+    String cardCompanyCode; // stlmCrcoCd
+    String cardNo;      // crdtCdNo
+    String serviceCode; // stlmSrvcCd
     String payResult;   // stlmRslt
 
     public PaymentRecord(String procDate, String carNo, String inicCode, String colicCode, String amount,
-                         String billDate, String payType, String typeName, String typeVal, String payResult) {
+                         String billDate, String cardCompanyCode, String cardNo, String serviceCode, String payResult) {
         this.procDate = procDate;
         this.carNo = carNo;
         this.inicCode = inicCode;
         this.colicCode = colicCode;
         this.amount = amount;
         this.billDate = billDate;
-        this.payType = payType;
-        this.typeName = typeName;
-        this.typeVal = typeVal;
+        this.cardCompanyCode = cardCompanyCode;
+        this.cardNo = cardNo;
+        this.serviceCode = serviceCode;
         this.payResult = payResult;
     }
 
@@ -53,16 +53,16 @@ public class PaymentRecord {
         return billDate;
     }
 
-    public String getPayType() {
-        return payType;
+    public String getCardCompanyCode() {
+        return cardCompanyCode;
     }
 
-    public String getTypeName() {
-        return typeName;
+    public String getCardNo() {
+        return cardNo;
     }
 
-    public String getTypeVal() {
-        return typeVal;
+    public String getServiceCode() {
+        return serviceCode;
     }
 
     public String getPayResult() {
