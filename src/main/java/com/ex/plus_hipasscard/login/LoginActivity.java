@@ -1003,9 +1003,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Log.d(TAG, "selected car daepyoCar check shared =  " + prefs.getEncodedPrefString(this, "SHARED_USER_ID"));
         Log.d(TAG, "selected car daepyoCar check user input" + binding.editTextId.getText().toString());
         Log.d(TAG, "selected car daepyoCar " + prefs.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
-        Log.d(TAG, "selected car userId (" + prefs.getEncodedPrefString(this, "SHARED_USER_ID") + ")  now userID:(" + naverpayInfo.getPartnerId() + ")");
+        Log.d(TAG, "selected car userId (" + prefs.getEncodedPrefString(this, "SHARED_USER_ID") + ")  now userID:(" + naverpayInfo.getUserId() + ")");
 
-        if (!naverpayInfo.getPartnerId().equals(prefs.getEncodedPrefString(this, "SHARED_USER_ID"))) {
+        if (!naverpayInfo.getUserId().equals(prefs.getEncodedPrefString(this, "SHARED_USER_ID"))) {
 
             // 사용자가 바뀐 경우이므로 이를 구분할 수 있도록 DAEPYO_CAR 필드 삭제(null)
             prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_DAEPYO_CAR", "");
@@ -1013,7 +1013,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_LMS_IPINCI", "");
             prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_LMS_TELNO", "");
             prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_LMS_CONFIRMYN", "");
-            prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_ID", naverpayInfo.getPartnerId());
+            prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_ID", naverpayInfo.getUserId());
             // 기존 SQLITE DB 삭제
             sessionManager.deleteAllCards();
             sessionManager.deleteAllCars();
@@ -1039,8 +1039,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         prefs.setPrefEncryptedString(this, "SHARED_LOGIN_TYPE_SIXMONTH", "");
 
         prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_YEJBID", "");
-        prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_ID", naverpayInfo.getPartnerId());
-        prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_ID", naverpayInfo.getPartnerId());
+        prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_ID", naverpayInfo.getUserId());
+        prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_ID", naverpayInfo.getUserId());
         prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_IPIN_CI", naverpayInfo.getInfo().getCi());
         prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_NAME", naverpayInfo.getInfo().getName());
         prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_CERT_TYPE", "2");
@@ -1050,7 +1050,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_BIZ_NAME", "");
 
         // Firebase 수신대상 아이디 저장
-        prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_ID_PUSH", naverpayInfo.getPartnerId());
+        prefs.setPrefEncryptedString(LoginActivity.this, "SHARED_USER_ID_PUSH", naverpayInfo.getUserId());
 
         Log.d(TAG, "[saveid check user_id] " + prefs.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
 

@@ -81,17 +81,17 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 
 		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar check shared =  " + common.getEncodedPrefString(context, "SHARED_USER_ID"));
 		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + common.getEncodedPrefString(context, "SHARED_DAEPYO_CAR"));
-		Log.d("JEGUBUN_LOGIN", "selected car userId (" + common.getEncodedPrefString(context, "SHARED_USER_ID") + ")  now userID:(" + loginResult.getPartnerId() + ")");
+		Log.d("JEGUBUN_LOGIN", "selected car userId (" + common.getEncodedPrefString(context, "SHARED_USER_ID") + ")  now userID:(" + loginResult.getUserId() + ")");
 
 		// APP 를 실행하고 ID를 여러개 변경시 SHARED_DAEPYO_CAR 정보 초기화.
-		if (!loginResult.getPartnerId().equals(common.getEncodedPrefString(context, "SHARED_USER_ID"))) {
+		if (!loginResult.getUserId().equals(common.getEncodedPrefString(context, "SHARED_USER_ID"))) {
 			Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + common.getEncodedPrefString(context, "SHARED_DAEPYO_CAR"));
 			common.setPrefEncryptedString(context, "SHARED_DAEPYO_CAR", "");
 			common.setPrefEncryptedString(context, "SHARED_LMS_NAME", "");
 			common.setPrefEncryptedString(context, "SHARED_LMS_IPINCI", "");
 			common.setPrefEncryptedString(context, "SHARED_LMS_TELNO", "");
 			common.setPrefEncryptedString(context, "SHARED_LMS_CONFIRMYN", "");
-			common.setPrefEncryptedString(context, "SHARED_USER_ID", loginResult.getPartnerId());
+			common.setPrefEncryptedString(context, "SHARED_USER_ID", loginResult.getUserId());
 			mDbOpenHelper.deleteAllCars();
 			mDbOpenHelper.deleteAllCards();
 			mDbOpenHelper.deleteAllCreditCards();
@@ -115,8 +115,8 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 		common.setPrefEncryptedString(context, "SHARED_LOGIN_TYPE_SIXMONTH", "");
 
 		common.setPrefEncryptedString(context, "SHARED_YEJBID", "");
-		common.setPrefEncryptedString(context, "SHARED_USER_ID", loginResult.getPartnerId());
-		common.setPrefEncryptedString(context, "SHARED_USER_ID", loginResult.getPartnerId());
+		common.setPrefEncryptedString(context, "SHARED_USER_ID", loginResult.getUserId());
+		common.setPrefEncryptedString(context, "SHARED_USER_ID", loginResult.getUserId());
 		common.setPrefEncryptedString(context, "SHARED_USER_IPIN_CI", loginResult.getInfo().getCi());
 		common.setPrefEncryptedString(context, "SHARED_USER_NAME", loginResult.getInfo().getName());
 		// This path always stores cert type "2" and user type "1", with empty business number and
@@ -130,7 +130,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 		Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + common.getEncodedPrefString(context, "SHARED_DAEPYO_CAR"));
 
 		// PUSH를 위한 문구 넣음
-		common.setPrefEncryptedString(context, "SHARED_USER_ID_PUSH", loginResult.getPartnerId());
+		common.setPrefEncryptedString(context, "SHARED_USER_ID_PUSH", loginResult.getUserId());
 		Log.d("JEGUBUN_LOGIN", "saveid check user_iddd=" + common.getEncodedPrefString(context, "SHARED_USER_IPIN_CI"));
 		// Reads SHARED_USER_ID from prefs, so it must follow the write of the new partner id.
 		insertSnsLoginType();
@@ -211,9 +211,9 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 						// From here on, clientSecret carries the server result code (1000, 1001 or
 						// 9000) that the handlers switch on. clientId carries resultMsg and
 						// partnerId carries usrId.
-						loginInfo.setClientSecret(result);
-						loginInfo.setClientId(resultMsg);
-						loginInfo.setPartnerId(usrId);
+						loginInfo.setResultCode(result);
+						loginInfo.setResultMsg(resultMsg);
+						loginInfo.setUserId(usrId);
 						loginInfo.getInfo().setCi(ci);
 						loginInfo.getInfo().setName(name);
 						loginInfo.getInfo().setAge("");
@@ -261,7 +261,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 								// On the join path, result 1000 means the account already exists.
 								// A dormant account is only shown a message. Otherwise the flow
 								// continues as a login after the user confirms.
-								if (loginInfo.clientSecret.equals("1000")) {
+								if (loginInfo.resultCode.equals("1000")) {
 									if (callType.equals(SnsAction.JOIN.getCode())) {
 										if (humanCheck.equals("Y")) {
 											showAlertDialog("휴면계정", popupMsg, new DialogInterface.OnClickListener() {
@@ -380,7 +380,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 	 * login.
 	 */
 	public void startJoinProcess(NaverpayInfo joinOver) {
-		if (((joinOver.getPartnerId() == null) || (joinOver.getPartnerId().equals("")))) {
+		if (((joinOver.getUserId() == null) || (joinOver.getUserId().equals("")))) {
 			Intent intent = new Intent(getApplicationContext(), AgreeWebViewActivity.class);
 			intent.putExtra("TYPE_AGREE", "TYPE_SNS_JOIN");
 			intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -400,7 +400,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 			binding.rootLayout.setVisibility(View.VISIBLE);
 			binding.webView.setVisibility(View.GONE);
 
-			binding.labelFive.setText(joinOver.getInfo().getNickname());
+			binding.labelFive.setText(joinOver.getInfo().getMobileDigits());
 			binding.labelSix.setText(joinOver.getInfo().getName());
 			// passwordInput shows the profile email; onClick sends its text as email.
 			binding.passwordInput.setText(joinOver.getInfo().getEmail());
@@ -415,9 +415,9 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 	 * dialog that cancels and finishes. Any other code does nothing.
 	 */
 	protected void handleFindIdPwResult(NaverpayInfo loginResult) {
-		String getClientSecret = loginResult.getClientSecret();
+		String resultCode = loginResult.getResultCode();
 
-		switch (getClientSecret) {
+		switch (resultCode) {
 			case "1000": {
 				common.setPrefEncryptedString(this, "SHARED_YEJBID_SIXMONTH", "");
 				common.setPrefEncryptedString(this, "SHARED_USER_ID_SIXMONTH", "");
@@ -431,8 +431,8 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 				common.setPrefEncryptedString(this, "SHARED_LOGIN_TYPE_SIXMONTH", "");
 
 				common.setPrefEncryptedString(this, "SHARED_YEJBID", "");
-				common.setPrefEncryptedString(this, "SHARED_USER_ID", loginResult.getPartnerId());
-				common.setPrefEncryptedString(this, "SHARED_USER_ID", loginResult.getPartnerId());
+				common.setPrefEncryptedString(this, "SHARED_USER_ID", loginResult.getUserId());
+				common.setPrefEncryptedString(this, "SHARED_USER_ID", loginResult.getUserId());
 				common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI", loginResult.getInfo().getCi());
 				common.setPrefEncryptedString(this, "SHARED_USER_NAME", loginResult.getInfo().getName());
 				common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE", "2");
@@ -465,7 +465,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 			break;
 			case "9000": {
 				Toast.makeText(NaverActivity.this, "서버와의 통신이 원할하지 않습니다. 잠시 후에 다시 시도 해주세요", Toast.LENGTH_SHORT).show();
-				Toast.makeText(NaverActivity.this, "네이버 로그인 연동 아이디가 없습니다." + loginResult.getClientId(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(NaverActivity.this, "네이버 로그인 연동 아이디가 없습니다." + loginResult.getResultMsg(), Toast.LENGTH_SHORT).show();
 				showAlertDialog("네이버 아이디 로그인 실패", "서버와의 통신이 원할하지 않습니다. 잠시 후에 다시 시도해주세요.", null, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -483,9 +483,9 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 	 * Other codes do nothing.
 	 */
 	protected void handleSnsLoginResult(NaverpayInfo loginResult) {
-		String getClientSecret = loginResult.getClientSecret();
+		String resultCode = loginResult.getResultCode();
 
-		switch (getClientSecret) {
+		switch (resultCode) {
 			case "1000": {
 				Toast.makeText(NaverActivity.this, "네이버 인증 성공", Toast.LENGTH_SHORT).show();
 				Log.e(TAG, "NAVER_SNS_ID_LOGIN_before LOGIN" + loginResult.getInfo().getCi());
@@ -495,7 +495,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 			}
 			break;
 			case "1001": {
-				Toast.makeText(NaverActivity.this, "네이버 로그인 연동 아이디가 없습니다." + loginResult.getClientId(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(NaverActivity.this, "네이버 로그인 연동 아이디가 없습니다." + loginResult.getResultMsg(), Toast.LENGTH_SHORT).show();
 				showAlertDialog("네이버 아이디 인증 실패", "가입하신 회원정보가 없습니다. 회원가입을 진행하시겠습니까?", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -512,7 +512,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 			break;
 			case "9000": {
 				Toast.makeText(NaverActivity.this, "서버와의 통신이 원할하지 않습니다. 잠시 후에 다시 시도 해주세요", Toast.LENGTH_SHORT).show();
-				Toast.makeText(NaverActivity.this, "네이버 로그인 연동 아이디가 없습니다." + loginResult.getClientId(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(NaverActivity.this, "네이버 로그인 연동 아이디가 없습니다." + loginResult.getResultMsg(), Toast.LENGTH_SHORT).show();
 				showAlertDialog("네이버 아이디 로그인 실패", "서버와의 통신이 원할하지 않습니다. 잠시 후에 다시 시도해주세요.", null, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -574,9 +574,9 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 
 											// The entered id becomes the partner id before the
 											// user is sent back to LoginActivity.
-											loginResult.setPartnerId(binding.emailInput.getText().toString());
-											loginResult.setClientSecret("1000");
-											loginResult.setClientId("로그인 성공");
+											loginResult.setUserId(binding.emailInput.getText().toString());
+											loginResult.setResultCode("1000");
+											loginResult.setResultMsg("로그인 성공");
 											Intent intent = new Intent(NaverActivity.this, LoginActivity.class);
 											intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 											startActivity(intent);

@@ -224,9 +224,9 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
 
             switch (jegubun) {
                 case "PAYCO_LOGIN":
-                    loginResult.setClientSecret(result);
-                    loginResult.setClientId(resultMsg);
-                    loginResult.setPartnerId(obj.optString("usrId", ""));
+                    loginResult.setResultCode(result);
+                    loginResult.setResultMsg(resultMsg);
+                    loginResult.setUserId(obj.optString("usrId", ""));
                     handleLoginCheck(obj.optString("HumanCheck", "N"), obj.optString("popupMsg", ""));
                     break;
 
@@ -267,9 +267,9 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // 가입한 아이디로 로그인을 이어간다.
-                                        loginResult.setPartnerId(binding.codeInput.getText().toString());
-                                        loginResult.setClientSecret("1000");
-                                        loginResult.setClientId("로그인 성공");
+                                        loginResult.setUserId(binding.codeInput.getText().toString());
+                                        loginResult.setResultCode("1000");
+                                        loginResult.setResultMsg("로그인 성공");
                                         openLoginWithResult();
                                     }
                                 }, null);
@@ -287,7 +287,7 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
      * 회원 확인 결과를 CALLTYPE 에 따라 처리한다.
      */
     private void handleLoginCheck(String humanCheck, String popupMsg) {
-        String result = loginResult.getClientSecret();
+        String result = loginResult.getResultCode();
         SnsAction action = SnsAction.fromCode(callType);
 
         if ("9000".equals(result) || action == null) {
@@ -383,7 +383,7 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
      */
     private void openChangePassword() {
         common.setPrefEncryptedString(this, "SHARED_YEJBID", "");
-        common.setPrefEncryptedString(this, "SHARED_USER_ID", loginResult.getPartnerId());
+        common.setPrefEncryptedString(this, "SHARED_USER_ID", loginResult.getUserId());
         common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI", loginResult.getInfo().getCi());
         common.setPrefEncryptedString(this, "SHARED_USER_NAME", loginResult.getInfo().getName());
         common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE", "2");

@@ -4,23 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Result of an SNS (Naver, PAYCO) login as the service page reports it. clientSecret carries the
- * server result code (1000, 1001, 9000), clientId the result message and partnerId the user id;
+ * Result of an SNS (Naver, PAYCO) login as the service page reports it: the server result code
+ * (1000, 1001, 9000), the result message and the user id;
  * info holds the member profile. Parcelable so it can be returned as the "DATA" extra.
  */
 public class NaverpayInfo implements Parcelable {
-    String partnerId = "";
-    String clientId = "";
-    public String clientSecret = "";
+    String userId = "";
+    String resultMsg = "";
+    public String resultCode = "";
     public Info info = new Info();
 
     public NaverpayInfo() {
     }
 
     protected NaverpayInfo(Parcel in) {
-        partnerId = in.readString();
-        clientId = in.readString();
-        clientSecret = in.readString();
+        userId = in.readString();
+        resultMsg = in.readString();
+        resultCode = in.readString();
         info.ci = in.readString();
         info.name = in.readString();
         info.age = in.readString();
@@ -42,28 +42,28 @@ public class NaverpayInfo implements Parcelable {
         }
     };
 
-    public String getPartnerId() {
-        return partnerId;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setPartnerId(String partnerId) {
-        this.partnerId = partnerId;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getClientId() {
-        return clientId;
+    public String getResultMsg() {
+        return resultMsg;
     }
 
-    public void setClientId(String clientId) {
-        this.clientId = clientId;
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
     }
 
-    public String getClientSecret() {
-        return clientSecret;
+    public String getResultCode() {
+        return resultCode;
     }
 
-    public void setClientSecret(String clientSecret) {
-        this.clientSecret = clientSecret;
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
     }
 
     public Info getInfo() {
@@ -77,9 +77,9 @@ public class NaverpayInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(partnerId);
-        dest.writeString(clientId);
-        dest.writeString(clientSecret);
+        dest.writeString(userId);
+        dest.writeString(resultMsg);
+        dest.writeString(resultCode);
         dest.writeString(info.ci);
         dest.writeString(info.name);
         dest.writeString(info.age);
@@ -153,7 +153,7 @@ public class NaverpayInfo implements Parcelable {
          * The mobile number without hyphens, which the Naver join form shows in its mobile row
          * (tv_mobile).
          */
-        public String getNickname() {
+        public String getMobileDigits() {
             return mobileDigits;
         }
     }
