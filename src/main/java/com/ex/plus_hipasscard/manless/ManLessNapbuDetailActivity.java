@@ -32,8 +32,8 @@ public class ManLessNapbuDetailActivity extends BaseActivity {
     private NapbuItem itemInfo; // 납부 내역
 
     private void bindItemInfo() {
-        // Getter names do not match the labels. Each view shows exactly the field written to it
-        // here.
+        // The binding's view names do not match the layout ids (tvDate is textview_car_number).
+        // Each view shows exactly the field written to it here.
         b.tvDate.setText(itemInfo.getCarNo());
         // A null or empty value shows "-". Otherwise the value is shown with the "종" suffix.
         if (itemInfo.getCarClass() == null || itemInfo.getCarClass().equals("") || FormatUtil.isBlank(itemInfo.getCarClass())) {
