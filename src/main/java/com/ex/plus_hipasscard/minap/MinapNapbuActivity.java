@@ -104,7 +104,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
     /** Items that cannot be paid */
     private List<MinapRecord> items;
     /** All unpaid items */
-    private List<MinapRecord> items2;
+    private List<MinapRecord> unpaidItems;
     /** Items that can be paid */
     private List<MinapRecord> selectedItems;
 
@@ -199,7 +199,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
             Log.d(TAG, "Nothing Selected");
         }
     };
@@ -234,7 +234,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
             Log.d(TAG, "Nothing Selected");
         }
     };
@@ -344,10 +344,10 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 }
 
                 // Payment starts only when the selection is non-empty and has as many items as
-                // items2. A smaller selection goes to handlePartialSelection instead, and a null
+                // unpaidItems. A smaller selection goes to handlePartialSelection instead, and a null
                 // or empty selection does nothing here.
-                if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
-                    if (items2.size() != selectedItems.size()) {
+                if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
+                    if (unpaidItems.size() != selectedItems.size()) {
                         processPayment();
                         break;
                     }
@@ -366,8 +366,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
-                    if (items2.size() != selectedItems.size()) {
+                if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
+                    if (unpaidItems.size() != selectedItems.size()) {
                         processPayment();
                         break;
                     }
@@ -391,8 +391,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
-                    if (items2.size() != selectedItems.size()) {
+                if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
+                    if (unpaidItems.size() != selectedItems.size()) {
                         processPayment();
                         break;
                     }
@@ -419,8 +419,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
-                    if (items2.size() != selectedItems.size()) {
+                if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
+                    if (unpaidItems.size() != selectedItems.size()) {
                         processPayment();
                         break;
                     }
@@ -445,8 +445,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
-                    if (items2.size() != selectedItems.size()) {
+                if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
+                    if (unpaidItems.size() != selectedItems.size()) {
                         processPayment();
                         break;
                     }
@@ -465,16 +465,16 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             case UBPAY_CREDIT:
 
                 totalMoney = getPaymentAmount(PayMethod.UBPAY_CREDIT);
-                String[] creResult2 = validatePayment(3, totalMoney, null);
-                if (!creResult2[0].equals("")) {
-                    showAlert(this, "", creResult2[0], creResult2[1]);
+                String[] ubCreditResult = validatePayment(3, totalMoney, null);
+                if (!ubCreditResult[0].equals("")) {
+                    showAlert(this, "", ubCreditResult[0], ubCreditResult[1]);
                     binding.txtTitle.setEnabled(true);
                     binding.txtTitle.setClickable(true);
                     return;
                 }
 
-                if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
-                    if (items2.size() != selectedItems.size()) {
+                if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
+                    if (unpaidItems.size() != selectedItems.size()) {
                         processPayment();
                         break;
                     }
@@ -492,8 +492,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
-                    if (items2.size() != selectedItems.size()) {
+                if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
+                    if (unpaidItems.size() != selectedItems.size()) {
                         processPayment();
                         break;
                     }
@@ -514,8 +514,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
-                    if (items2.size() != selectedItems.size()) {
+                if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
+                    if (unpaidItems.size() != selectedItems.size()) {
                         processPayment();
                         break;
                     }
@@ -534,8 +534,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
-                    if (items2.size() != selectedItems.size()) {
+                if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
+                    if (unpaidItems.size() != selectedItems.size()) {
                         processPayment();
                         break;
                     }
@@ -553,8 +553,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
-                    if (items2.size() != selectedItems.size()) {
+                if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
+                    if (unpaidItems.size() != selectedItems.size()) {
                         processPayment();
                         break;
                     }
@@ -574,8 +574,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
-                    if (items2.size() != selectedItems.size()) {
+                if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
+                    if (unpaidItems.size() != selectedItems.size()) {
                         processPayment();
                         break;
                     }
@@ -768,9 +768,9 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             case R.id.pay_total:
 
                 // 납부대상 차량인지 확인
-                for (int i = 0; i < items2.size(); i++) {
-                    String laneType = items2.get(i).getLaneType();
-                    String workDate = items2.get(i).getWorkDate();
+                for (int i = 0; i < unpaidItems.size(); i++) {
+                    String laneType = unpaidItems.get(i).getLaneType();
+                    String workDate = unpaidItems.get(i).getWorkDate();
                     if (laneType.equals("V") && !DateUtils.isToday(workDate)) {
                         showNoPaymentDialog();
                         return;
@@ -943,16 +943,16 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         // selectedItems starts empty. The virtual account request sends empty fields until items
         // are added to it.
         selectedItems = new ArrayList<>();
-        items2 = new ArrayList<>();
+        unpaidItems = new ArrayList<>();
 
-        // When both extras are present, "itemInfo" wins and becomes the single entry of items2.
+        // When both extras are present, "itemInfo" wins and becomes the single entry of unpaidItems.
         if(intent.hasExtra("itemInfo")){
             MinapRecord itemInfo = (MinapRecord) intent.getSerializableExtra("itemInfo");
-            items2.add(0, itemInfo);
+            unpaidItems.add(0, itemInfo);
 
             Log.d(TAG, "itemInfo : " + itemInfo);
         }else{
-            items2 = (List<MinapRecord>) intent.getSerializableExtra("itemList");
+            unpaidItems = (List<MinapRecord>) intent.getSerializableExtra("itemList");
 
             Log.d(TAG, "itemList : " + selectedItems);
         }
@@ -1075,9 +1075,9 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
         // Reset before summing so that repeated refreshes do not add up across calls.
         totalMoney = 0;
-        for (int i = 0; i < items2.size(); i++) {
-            totalMoney = totalMoney + items2.get(i).getUnpaidAmt();
-            MinapRecord item = items2.get(i);
+        for (int i = 0; i < unpaidItems.size(); i++) {
+            totalMoney = totalMoney + unpaidItems.get(i).getUnpaidAmt();
+            MinapRecord item = unpaidItems.get(i);
             if (item.getRCrdtYn().equals("R")) {
                 chk_r_c++;
             } else {
@@ -1101,16 +1101,16 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         if(cardList!=null){
             for (CardInfo card : cardList) {
                 String bal = card.getLastTransactionBalance();
-                int bal2=0;
+                int balance=0;
                 // A missing balance counts as 0, so that card can cover only a zero total. A
                 // non-numeric balance makes Integer.parseInt throw NumberFormatException.
                 if(bal==null){
                     bal="0";
                 }
-                bal2=Integer.parseInt(bal);
+                balance=Integer.parseInt(bal);
 
                 // A balance equal to the total counts as enough, because the comparison is strict.
-                if (totalMoney > bal2) {
+                if (totalMoney > balance) {
                     chk_no_deposit++;
                 } else {
                     chk_deposit++;
@@ -1121,7 +1121,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
 
         // Each check follows the same three-way rule: every item "R" shows 납부가능, a mix shows 일부가능,
-        // and no "R" at all shows 전체불가. An empty items2 leaves both counters at zero, so it falls
+        // and no "R" at all shows 전체불가. An empty unpaidItems leaves both counters at zero, so it falls
         // into 전체불가 and disables the card buttons.
         if (chk_r_c > 0 && chk_n_c == 0) {
             binding.txtCardStatus.setText("납부가능");
@@ -1405,8 +1405,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             unpaidNumber = unpaidNumber + "-" + items.get(i).getSayu()+"\n";
         }
 
-        // The total counts all unpaid items in items2; the payable count comes from selectedItems.
-        String message = paymentMethodName + "결제시 총 " + items2.size() + "건 중 " + selectedItems.size() + "건 납부 가능합니다. \n"+
+        // The total counts all unpaid items in unpaidItems; the payable count comes from selectedItems.
+        String message = paymentMethodName + "결제시 총 " + unpaidItems.size() + "건 중 " + selectedItems.size() + "건 납부 가능합니다. \n"+
                 " ※불가항목 \n"+ unpaidNumber;
         txtMessage.setText(message);
 
@@ -1610,7 +1610,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         int dgAmtCnt = 0;
         // Only items with a positive extra amount are counted. Extras of 0, 500 and 1,200 give a
         // count of 2 and a sum of 1,700.
-        if (selectedItems != null && items2 != null && selectedItems.size() > 0) {
+        if (selectedItems != null && unpaidItems != null && selectedItems.size() > 0) {
             for (int i = 0; i < selectedItems.size(); i++) {
                 if (selectedItems.get(i).getColExtraWillAmt() > 0) {
                     dgAmtSum = dgAmtSum + selectedItems.get(i).getColExtraWillAmt();
@@ -3761,7 +3761,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             binding.payTopLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.pay_background_default));
 
             resetCheckIcons();
-            resetCheckIcons2();
+            resetNonDgCheckIcons();
 
         } else if (selectedProvider == PayProvider.DG) {
             // Unlike the other branches, the DG branch leaves focus where it is.
@@ -3772,7 +3772,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
             // This clears the EG-side marks and hides the EG option panel but leaves checkDg on,
             // so DG stays the only provider shown as checked.
-            resetCheckIcons2();
+            resetNonDgCheckIcons();
 
 
             // The DG sub-option rows are then drawn from currentOption, which may still hold a
@@ -3829,7 +3829,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
      * Clears the EG, UB, Naver and Kakao marks and hides the EG options, but never touches any DG
      * mark.
      */
-    public void resetCheckIcons2() {
+    public void resetNonDgCheckIcons() {
         binding.checkNaver.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
         binding.checkNaverCard.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
         binding.checkKakao.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.check_off));
@@ -4050,15 +4050,15 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             case UBPAY_CREDIT: //신용카드
             // TEMP_ACCOUNT falls through to the card-status rule, not the account-status rule.
             case TEMP_ACCOUNT:
-                for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRCrdtYn());
+                for (count = 0; count < unpaidItems.size(); count++) {
+                    Log.d("", "setTotalMoneySetting = " + unpaidItems.get(count).getRCrdtYn());
                     // The constant is compared first, so a null status counts as not payable and
                     // the record goes to items.
-                    if ("R".equals(items2.get(count).getRCrdtYn())) {
-                        totalMoney += items2.get(count).getUnpaidAmt();
-                        selectedItems.add(items2.get(count));
+                    if ("R".equals(unpaidItems.get(count).getRCrdtYn())) {
+                        totalMoney += unpaidItems.get(count).getUnpaidAmt();
+                        selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(items2.get(count));
+                        items.add(unpaidItems.get(count));
 
                     }
                 }
@@ -4072,13 +4072,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 totalMoney = 0;
 
 
-                for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRAccYn());
-                    if ("R".equals(items2.get(count).getRAccYn())) {
-                        totalMoney += items2.get(count).getUnpaidAmt();
-                        selectedItems.add(items2.get(count));
+                for (count = 0; count < unpaidItems.size(); count++) {
+                    Log.d("", "setTotalMoneySetting = " + unpaidItems.get(count).getRAccYn());
+                    if ("R".equals(unpaidItems.get(count).getRAccYn())) {
+                        totalMoney += unpaidItems.get(count).getUnpaidAmt();
+                        selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(items2.get(count));
+                        items.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4089,13 +4089,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
             case CREDIT: //신용카드 납부
 
-                for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRCrdtYn());
-                    if ("R".equals(items2.get(count).getRCrdtYn())) {
-                        totalMoney += items2.get(count).getUnpaidAmt();
-                        selectedItems.add(items2.get(count));
+                for (count = 0; count < unpaidItems.size(); count++) {
+                    Log.d("", "setTotalMoneySetting = " + unpaidItems.get(count).getRCrdtYn());
+                    if ("R".equals(unpaidItems.get(count).getRCrdtYn())) {
+                        totalMoney += unpaidItems.get(count).getUnpaidAmt();
+                        selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(items2.get(count));
+                        items.add(unpaidItems.get(count));
                     }
                 }
                 binding.totalMoneyText.setText(Html.fromHtml(String.format(getResources().getString(R.string.a_minap_total_money_new), FormatUtil.formatNumber(totalMoney))));
@@ -4111,13 +4111,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 totalMoney = 0;
 
 
-                for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getOutIcUseYn());
-                    if ("Y".equals(items2.get(count).getOutIcUseYn())) {
-                        totalMoney += items2.get(count).getUnpaidAmt();
-                        selectedItems.add(items2.get(count));
+                for (count = 0; count < unpaidItems.size(); count++) {
+                    Log.d("", "setTotalMoneySetting = " + unpaidItems.get(count).getOutIcUseYn());
+                    if ("Y".equals(unpaidItems.get(count).getOutIcUseYn())) {
+                        totalMoney += unpaidItems.get(count).getUnpaidAmt();
+                        selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(items2.get(count));
+                        items.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4133,13 +4133,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 totalMoney = 0;
 
 
-                for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getOutIcUseYn());
-                    if ("Y".equals(items2.get(count).getOutIcUseYn())) {
-                        totalMoney += items2.get(count).getUnpaidAmt();
-                        selectedItems.add(items2.get(count));
+                for (count = 0; count < unpaidItems.size(); count++) {
+                    Log.d("", "setTotalMoneySetting = " + unpaidItems.get(count).getOutIcUseYn());
+                    if ("Y".equals(unpaidItems.get(count).getOutIcUseYn())) {
+                        totalMoney += unpaidItems.get(count).getUnpaidAmt();
+                        selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(items2.get(count));
+                        items.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4156,13 +4156,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 totalMoney = 0;
 
 
-                for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRAccYn());
-                    if ("R".equals(items2.get(count).getRAccYn())) {
-                        totalMoney += items2.get(count).getUnpaidAmt();
-                        selectedItems.add(items2.get(count));
+                for (count = 0; count < unpaidItems.size(); count++) {
+                    Log.d("", "setTotalMoneySetting = " + unpaidItems.get(count).getRAccYn());
+                    if ("R".equals(unpaidItems.get(count).getRAccYn())) {
+                        totalMoney += unpaidItems.get(count).getUnpaidAmt();
+                        selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(items2.get(count));
+                        items.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4178,13 +4178,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 totalMoney = 0;
 
 
-                for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getOutIcUseYn());
-                    if ("Y".equals(items2.get(count).getOutIcUseYn())) {
-                        totalMoney += items2.get(count).getUnpaidAmt();
-                        selectedItems.add(items2.get(count));
+                for (count = 0; count < unpaidItems.size(); count++) {
+                    Log.d("", "setTotalMoneySetting = " + unpaidItems.get(count).getOutIcUseYn());
+                    if ("Y".equals(unpaidItems.get(count).getOutIcUseYn())) {
+                        totalMoney += unpaidItems.get(count).getUnpaidAmt();
+                        selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(items2.get(count));
+                        items.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4196,13 +4196,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
             case KAKAOPAY: //카카오페이
 
-                for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRCrdtYn());
-                    if ("R".equals(items2.get(count).getRCrdtYn())) {
-                        totalMoney += items2.get(count).getUnpaidAmt();
-                        selectedItems.add(items2.get(count));
+                for (count = 0; count < unpaidItems.size(); count++) {
+                    Log.d("", "setTotalMoneySetting = " + unpaidItems.get(count).getRCrdtYn());
+                    if ("R".equals(unpaidItems.get(count).getRCrdtYn())) {
+                        totalMoney += unpaidItems.get(count).getUnpaidAmt();
+                        selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(items2.get(count));
+                        items.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4214,13 +4214,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
             case NAVERPAY://네이버페이결제
 
-                for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRCrdtYn());
-                    if ("R".equals(items2.get(count).getRCrdtYn())) {
-                        totalMoney += items2.get(count).getUnpaidAmt();
-                        selectedItems.add(items2.get(count));
+                for (count = 0; count < unpaidItems.size(); count++) {
+                    Log.d("", "setTotalMoneySetting = " + unpaidItems.get(count).getRCrdtYn());
+                    if ("R".equals(unpaidItems.get(count).getRCrdtYn())) {
+                        totalMoney += unpaidItems.get(count).getUnpaidAmt();
+                        selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(items2.get(count));
+                        items.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4232,13 +4232,13 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 
             case NAVERPAYCARD:
 
-                for (count = 0; count < items2.size(); count++) {
-                    Log.d("", "setTotalMoneySetting = " + items2.get(count).getRCrdtYn());
-                    if ("R".equals(items2.get(count).getRCrdtYn())) {
-                        totalMoney += items2.get(count).getUnpaidAmt();
-                        selectedItems.add(items2.get(count));
+                for (count = 0; count < unpaidItems.size(); count++) {
+                    Log.d("", "setTotalMoneySetting = " + unpaidItems.get(count).getRCrdtYn());
+                    if ("R".equals(unpaidItems.get(count).getRCrdtYn())) {
+                        totalMoney += unpaidItems.get(count).getUnpaidAmt();
+                        selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(items2.get(count));
+                        items.add(unpaidItems.get(count));
                     }
                 }
 

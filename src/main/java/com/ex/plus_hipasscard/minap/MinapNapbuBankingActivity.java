@@ -800,10 +800,10 @@ public class MinapNapbuBankingActivity extends BaseActivity
             Toast.makeText(MinapNapbuBankingActivity.this.getApplicationContext(), "download complete", Toast.LENGTH_SHORT).show();
             //APK 설치
             //파일 위치
-            final File file2 = new File(MinapNapbuBankingActivity.this.getExternalFilesDir("") + "/HelloWorld.apk");
+            final File apkFile = new File(MinapNapbuBankingActivity.this.getExternalFilesDir("") + "/HelloWorld.apk");
 
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
-            installIntent.setDataAndType(Uri.fromFile(file2), "application/vnd.android.package-archive");
+            installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             startActivity(installIntent);
         }
 

@@ -115,9 +115,9 @@ public class CardSpinnerAdapter implements SpinnerAdapter {
         LinearLayout view = (LinearLayout) convertView;
 
         if (view == null) {
-            LayoutInflater vi2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            view = (LinearLayout) vi2.inflate(R.layout.item_spinner_card2, parent, false);
+            view = (LinearLayout) inflater.inflate(R.layout.item_spinner_card2, parent, false);
 
         }
 
