@@ -954,8 +954,8 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 				final String mobile = loginResult.getInfo().getMobile().replace("+82", "0");
 				final String carNo = binding.idInput.getText().toString();
 				final String email = binding.passwordInput.getText().toString();
-				// PW holds the text of emailInput, the chosen id, and is sent as usrId.
-				final String PW = binding.emailInput.getText().toString();
+				// emailInput holds the chosen id, which is sent as usrId.
+				final String userId = binding.emailInput.getText().toString();
 				RequestParams rs = new RequestParams("");
 				// These codes are fixed for every join sent from this screen.
 				rs.putString("biz_code", "1");
@@ -964,22 +964,22 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 				rs.putString("cert_type", "5");
 				// Agreement flags are read from the "snsJoin" preferences. A missing flag is sent
 				// as an empty string.
-				SharedPreferences prefs5 = getSharedPreferences("snsJoin", MODE_PRIVATE);
+				SharedPreferences snsJoinPrefs = getSharedPreferences("snsJoin", MODE_PRIVATE);
 
-				final String check_01 = prefs5.getString("check1", "");
-				final String check_02 = prefs5.getString("check2", "");
-				final String check_03 = prefs5.getString("check3", "");
-				final String check_04 = prefs5.getString("check4", "");
-				final String check_05 = prefs5.getString("check5", "");
-				final String check_06 = prefs5.getString("check6", "");
-				final String check_07 = prefs5.getString("check7", "");
-				final String check_08 = prefs5.getString("check8", "");
-				final String check_09 = prefs5.getString("check9", "");
-				final String check_10 = prefs5.getString("check10", "");
-				final String check_11 = prefs5.getString("check11", "");
+				final String check_01 = snsJoinPrefs.getString("check1", "");
+				final String check_02 = snsJoinPrefs.getString("check2", "");
+				final String check_03 = snsJoinPrefs.getString("check3", "");
+				final String check_04 = snsJoinPrefs.getString("check4", "");
+				final String check_05 = snsJoinPrefs.getString("check5", "");
+				final String check_06 = snsJoinPrefs.getString("check6", "");
+				final String check_07 = snsJoinPrefs.getString("check7", "");
+				final String check_08 = snsJoinPrefs.getString("check8", "");
+				final String check_09 = snsJoinPrefs.getString("check9", "");
+				final String check_10 = snsJoinPrefs.getString("check10", "");
+				final String check_11 = snsJoinPrefs.getString("check11", "");
 
 				try {
-					rs.putString("usrId", URLEncoder.encode(PW, "euc-kr"));
+					rs.putString("usrId", URLEncoder.encode(userId, "euc-kr"));
 					rs.putString("id", URLEncoder.encode(loginResult.getInfo().getId(), "euc-kr"));
 					rs.putString("ci", URLEncoder.encode(loginResult.getInfo().getCi(), "euc-kr"));
 					rs.putString("name", URLEncoder.encode(loginResult.getInfo().getName(), "euc-kr"));
