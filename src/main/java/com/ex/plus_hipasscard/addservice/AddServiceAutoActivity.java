@@ -77,13 +77,13 @@ public class AddServiceAutoActivity extends BaseActivity implements android.view
                 String[] jsonArray = replaceResult.split("]");
 
                 try {
-                    JSONObject obj1 = new JSONObject(jsonArray[0]);
-                    JSONObject obj2 = new JSONObject(jsonArray[1]);
+                    JSONObject resultObject = new JSONObject(jsonArray[0]);
+                    JSONObject terminationObject = new JSONObject(jsonArray[1]);
                     // result is set only after both objects parse, so any parse failure leaves it
                     // "" and ends in the error branch. If only TRMNT_YN is missing, result is
                     // "success" with an empty flag, which leads to the history tab.
-                    result = obj1.getString("result");
-                    trmntYn = obj2.getString("TRMNT_YN");
+                    result = resultObject.getString("result");
+                    trmntYn = terminationObject.getString("TRMNT_YN");
                 } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                     Log.e(TAG, "[JEGUBUN_AUTO_NAPBU_REG] JSONException");
                 }

@@ -400,10 +400,10 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                 }
                 break;
             case "JEGUBUN_CARLIST":
-                JSONObject jsonObject1 = null;
+                JSONObject carListResponse = null;
 
                 try {
-                    jsonObject1 = new JSONObject(objStr);
+                    carListResponse = new JSONObject(objStr);
                 } catch (JSONException e) {
                     Log.e(TAG, "[JEGUBUN_CARLIST] JSONException");
                 }
@@ -411,8 +411,8 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                 try {
                     // "1000" marks a usable car list. Any other result leaves the car label and
                     // arrays unchanged.
-                    if (jsonObject1 != null && "1000".equals(jsonObject1.getString("result"))) {
-                        carList = new JSONArray(jsonObject1.getString("carlist"));
+                    if (carListResponse != null && "1000".equals(carListResponse.getString("result"))) {
+                        carList = new JSONArray(carListResponse.getString("carlist"));
                         carNumbers = new String[carList.length()];
 
                         for (int i = 0; i < carList.length(); i++) {
@@ -438,15 +438,15 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                 }
                 break;
             case "JEGUBUN_CHECKAGREE":
-                JSONObject jsonObject2;
+                JSONObject agreeResponse;
                 try {
-                    jsonObject2 = new JSONObject(objStr);
-                    final String checkresult2 = jsonObject2.getString("result");
-                    Log.d("JEGUBUN_CHECKAGREE", "JEGUBUN_CHECKAGREE 111 6" + checkresult2);
+                    agreeResponse = new JSONObject(objStr);
+                    final String agreeResult = agreeResponse.getString("result");
+                    Log.d("JEGUBUN_CHECKAGREE", "JEGUBUN_CHECKAGREE 111 6" + agreeResult);
                     // "1000" moves on to the AUTO_YAKGWAN step and anything else to AUTO_FINISH.
                     // Both pass the static map filled in submitApply, not the local request
                     // params.
-                    if ("1000".equals(checkresult2)) {
+                    if ("1000".equals(agreeResult)) {
                         ((AddServiceAutoActivity)requireActivity()).onStepChanged(AddServiceAutoActivity.AutoStep.AUTO_YAKGWAN, params);
                     } else {
                         ((AddServiceAutoActivity)requireActivity()).onStepChanged(AddServiceAutoActivity.AutoStep.AUTO_FINISH, params);
@@ -457,21 +457,21 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                 }
                 break;
             case "JEGUBUN_AUTO_NAPBU_REG":
-                JSONArray jsonArray3;
-                String checkresult3 = "";
+                JSONArray registerResults;
+                String registerResult = "";
 
                 try {
-                    jsonArray3 = new JSONArray(objStr);
+                    registerResults = new JSONArray(objStr);
                     // Only the last element's result is used. A parse failure leaves it empty,
                     // which falls to the default branch.
-                    for(int i = 0; i < jsonArray3.length(); i++) {
-                        checkresult3 = jsonArray3.getJSONObject(i).getString("result");
+                    for(int i = 0; i < registerResults.length(); i++) {
+                        registerResult = registerResults.getJSONObject(i).getString("result");
                     }
                 } catch(JSONException e) {
                     Log.e(TAG, "[JEGUBUN_AUTO_NAPBU_REG] JSONException");
                 }
 
-                switch (checkresult3) {
+                switch (registerResult) {
                     case "success":
                         Toast.makeText(getActivity(), R.string.a_result_auto_success, Toast.LENGTH_SHORT).show();
                         ((AddServiceAutoActivity)requireActivity()).onStepChanged(AddServiceAutoActivity.AutoStep.AUTO_FINISH, params);

@@ -143,11 +143,11 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
                 // LinearLayout.LayoutParams only work if contentContainer's parent is a
                 // LinearLayout. The 92/8 weights split the space once the tab, info and notice
                 // containers are hidden.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 92);
-                binding.contentContainer.setLayoutParams(params);
+                LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 92);
+                binding.contentContainer.setLayoutParams(contentParams);
 
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 8);
-                binding.bottomContainer.setLayoutParams(params2);
+                LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 8);
+                binding.bottomContainer.setLayoutParams(bottomParams);
 
                 // A null serviceDetail leaves the previous static selection in place for the terms
                 // fragment.
@@ -234,9 +234,9 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
                 binding.tabBar.secondTab.setSelected(true);
                 binding.tabBar.secondTabText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
 
-                FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-                transaction2.replace(R.id.frameLayout, AddServiceHistoryFragment.newInstance(), AddServiceHistoryFragment.class.getName());
-                transaction2.commitAllowingStateLoss();
+                FragmentTransaction historyTransaction = getSupportFragmentManager().beginTransaction();
+                historyTransaction.replace(R.id.frameLayout, AddServiceHistoryFragment.newInstance(), AddServiceHistoryFragment.class.getName());
+                historyTransaction.commitAllowingStateLoss();
                 break;
         }
     }
