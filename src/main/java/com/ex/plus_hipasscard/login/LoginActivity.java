@@ -115,12 +115,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // 비밀번호 20자 이상 영문입력창 초과불가
         binding.editTextPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -154,12 +154,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // 소프트키패드 중 비밀번호 20자 이상 초과불가
         binding.xkEditTextPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         titleTextView.setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View view) {
                                 NoticeItem noticeItem = new NoticeItem();
                                 noticeItem.setTitle(title);
                                 noticeItem.setContent(content);
@@ -333,14 +333,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             try {
                 resJsonObject = new JSONObject(objStr);
-                String resultStr1 = resJsonObject.getString("result");
+                String result = resJsonObject.getString("result");
                 String resultMsg = resJsonObject.getString("resultMsg");
                 int CASE_SELECTCERTYORN = -1;
-                if (resultStr1.equals("1000")) {
+                if (result.equals("1000")) {
                     CASE_SELECTCERTYORN = 0;
-                } else if (resultStr1.equals("1001")) {
+                } else if (result.equals("1001")) {
                     CASE_SELECTCERTYORN = 1;
-                } else if (resultStr1.equals("9000")) {
+                } else if (result.equals("9000")) {
                     CASE_SELECTCERTYORN = 2;
                 }
                 switch (CASE_SELECTCERTYORN) {
@@ -384,14 +384,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (jsonLogin != null) {
                 //success case user login
                 try {
-                    String resultStr1 = jsonLogin.getString("result");
+                    String result = jsonLogin.getString("result");
                     String resultMsg = jsonLogin.getString("resultMsg");
 
 
                     Log.d("JEGUBUN_LOGIN", "onActionPost resultMsg = " + resultMsg);
 
                     int CASE_LOGIN = -1;
-                    switch (resultStr1) {
+                    switch (result) {
                         case "1000":
                             CASE_LOGIN = 0;
                             break;
