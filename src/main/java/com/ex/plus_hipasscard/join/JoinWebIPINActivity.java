@@ -359,7 +359,7 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
          * IPIN WEB에서 call되는 함수
          */
         @JavascriptInterface
-        public void setUserInfo(String value2) {
+        public void setUserInfo(String encodedUserInfo) {
             Log.d(TAG, "setUserInfo call");
             // The bridge acts only while the most recently started page is on one of the allowed
             // hosts. Otherwise the call is dropped silently.
@@ -368,16 +368,16 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
             }
             Log.d(TAG, "setUserInfo call value2");
 
-            String value1 = "";
+            String userInfoJson = "";
             // The page passes a URL-encoded JSON array, so it is decoded before parsing.
-            value1 = URLDecoder.decode(value2);
+            userInfoJson = URLDecoder.decode(encodedUserInfo);
 
             // An empty value after decoding does nothing: no navigation and no dialog.
-            if (value1.length() > 0) {
-                Log.d("setUserInfo", "setUserInfo call value1 length " + value1.length());
+            if (userInfoJson.length() > 0) {
+                Log.d("setUserInfo", "setUserInfo call value1 length " + userInfoJson.length());
                 try {
 
-                    JSONArray jsonArr = new JSONArray(value1);
+                    JSONArray jsonArr = new JSONArray(userInfoJson);
 
                     // The list is created only after the outer array parses. If that parse fails,
                     // userInfoList stays null and the default error dialog follows.

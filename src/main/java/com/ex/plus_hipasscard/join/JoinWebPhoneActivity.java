@@ -274,14 +274,14 @@ public class JoinWebPhoneActivity extends BaseActivity {
 
     private String currentDateString(){
 
-        DecimalFormat mFormat1 = new DecimalFormat("0000");
-        DecimalFormat mFormat2 = new DecimalFormat("00");
+        DecimalFormat yearFormat = new DecimalFormat("0000");
+        DecimalFormat twoDigitFormat = new DecimalFormat("00");
 
         Calendar calendar = Calendar.getInstance();
-        int month1 = calendar.get(Calendar.MONTH) + 1;
+        int month = calendar.get(Calendar.MONTH) + 1;
 
-        String date1 = new StringBuilder().append(mFormat1.format(calendar.get(Calendar.YEAR))).append(mFormat2.format(month1)).append(mFormat2.format(calendar.get(Calendar.DATE))).toString();
-        return date1;
+        String date = new StringBuilder().append(yearFormat.format(calendar.get(Calendar.YEAR))).append(twoDigitFormat.format(month)).append(twoDigitFormat.format(calendar.get(Calendar.DATE))).toString();
+        return date;
     }
 
     @Override
