@@ -296,11 +296,11 @@ public class VideoContractTab2Fragment extends NetworkFragment implements View.O
             }
         });
 
-        TextView value1 = view.findViewById(R.id.txt_type_name);
-        value1.setText("카드사명/\n은행");
+        TextView companyHeader = view.findViewById(R.id.txt_type_name);
+        companyHeader.setText("카드사명/\n은행");
 
-        TextView value2 = view.findViewById(R.id.txt_type_val);
-        value2.setText("카드번호/\n계좌번호");
+        TextView numberHeader = view.findViewById(R.id.txt_type_val);
+        numberHeader.setText("카드번호/\n계좌번호");
 
         paymentAdapter = new PaymentListAdapter(context, R.layout.fragment_video_contract_tab2_item, payments);
 

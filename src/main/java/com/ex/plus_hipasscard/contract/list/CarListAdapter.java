@@ -54,19 +54,19 @@ public class CarListAdapter extends BaseAdapter {
         } else {
             textView.setText("");
         }
-        TextView textView2 = (TextView) view.findViewById(R.id.text_car_type);
+        TextView carTypeText = view.findViewById(R.id.text_car_type);
         String carType = this.items.get(position).getCarClass();
         if (!carType.equals("")) {
-            textView2.setText(carType);
+            carTypeText.setText(carType);
         } else {
-            textView2.setText("");
+            carTypeText.setText("");
         }
-        TextView textView3 = (TextView) view.findViewById(R.id.text_car_name);
+        TextView carNameText = view.findViewById(R.id.text_car_name);
         String carName = this.items.get(position).getCarName();
         if (!carName.equals("")) {
-            textView3.setText(carName);
+            carNameText.setText(carName);
         } else {
-            textView3.setText("");
+            carNameText.setText("");
         }
 
         Button button = (Button)view.findViewById(R.id.button);
