@@ -1035,7 +1035,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             minapItems.clear();
 
             int minapCount = 0;
-            int minapCount2 = 0;
+            int extraUnpaidCount = 0;
             long minapAmount2Unpaid = 0;
             long minapAmount1Earnings = 0;
             long minapAmount2Earnings = 0;
@@ -1094,14 +1094,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Log.i("DEVLOG ", ": EXTRA_ UNPAID AMT" + record.getColExtraWillAmt());
 
                         // These are totals over the kept rows: two rows with total amounts 3000
-                        // and 2500 give 5500. minapCount2 counts the rows with a non-zero extra
+                        // and 2500 give 5500. extraUnpaidCount counts the rows with a non-zero extra
                         // unpaid amount.
                         minapAmount1Earnings += record.getUnpaidAmt();
                         minapAmount2Unpaid += record.getUnpaidAmt();
                         minapAmount2Earnings += record.getColExtraWillAmt();
 
                         if (record.getColExtraWillAmt() != 0)
-                            minapCount2++;
+                            extraUnpaidCount++;
                     }
                 }
             } catch (JSONException e1) {
@@ -1125,7 +1125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 binding.statusText13.setTextSize(18);
             } else {
                 binding.statusText6.setText("(" + minapItems.size() + "건)");
-                binding.statusText2.setText("(" + minapCount2 + "건)");
+                binding.statusText2.setText("(" + extraUnpaidCount + "건)");
                 binding.statusText13.setText("" + FormatUtil.formatNumber(totalAmount));
                 binding.statusText3.setText("" + FormatUtil.formatNumber(minapAmount2Earnings));
                 binding.statusText7.setText("" + FormatUtil.formatNumber(minapAmount2Unpaid));

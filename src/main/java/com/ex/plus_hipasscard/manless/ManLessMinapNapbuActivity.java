@@ -1254,7 +1254,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
             binding.btnPayTempAccount.setSelected(false);
 
             // payType is cleared, so the next btnPayTotal tap must map payOption to a payType
-            // again before goPay2() accepts it.
+            // again before goPay() accepts it.
             payType = null;
         }
     }
@@ -1347,7 +1347,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                 case DG_CREDIT:
                     setPayButtonSelected(R.id.btn_pay_credit, PayType.CREDIT);
                     break;
-                // DG_HIPASS goes through goPay2() like the other options, so the 300 minimum, the
+                // DG_HIPASS goes through goPay() like the other options, so the 300 minimum, the
                 // 50,000 limit and the extra-toll notice are applied on this path.
                 case DG_HIPASS:
                     setPayButtonSelected(R.id.btn_pay_hipass, PayType.HIPASS);
@@ -1364,7 +1364,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
                     return;
             }
 
-            goPay2();
+            goPay();
         }
 
 
@@ -1448,7 +1448,7 @@ public class ManLessMinapNapbuActivity extends BaseActivity implements View.OnCl
         startActivity(result);
     }
 
-    public void goPay2() {
+    public void goPay() {
         Log.d(TAG, "goPay()");
 
         if (payType == null) {

@@ -366,7 +366,7 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 
 		case R.id.btn_select_remove:
 			StringBuffer carParam = new StringBuffer();
-			StringBuffer carParam2 = new StringBuffer();
+			StringBuffer pushParam = new StringBuffer();
 			try {
 				for (int i = 0; i < carList.length(); i++) {
 
@@ -376,7 +376,7 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 						carParam.append(carList.getJSONObject(i).getString("car_no") + "|");
 						// Each entry takes the form "D;" plus the car number. Two cars give
 						// "D;12가3456|D;34나5678" once the last "|" is dropped.
-						carParam2.append("D" + ";" + carList.getJSONObject(i).getString("car_no") + "|");
+						pushParam.append("D" + ";" + carList.getJSONObject(i).getString("car_no") + "|");
 
 						// The local row is removed before the server has answered the delete
 						// request.
@@ -393,13 +393,13 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 				Log.e(TAG, "btn_select_remove [JSONException]");
 			}
 			String query = carParam.toString();
-			String query2 = carParam2.toString();
+			String pushQuery = pushParam.toString();
 			if (!"".equals(query)) {
 				// Drops the trailing "|". For example, "12가3456|34나5678|" becomes
 				// "12가3456|34나5678".
 				deleteCars(query.substring(0, query.length() - 1));
 
-				registerPush(query2.substring(0, query2.length() - 1));
+				registerPush(pushQuery.substring(0, pushQuery.length() - 1));
 
 			} else {
 				Toast.makeText(this, "삭제할 항목을 선택해 주세요.", Toast.LENGTH_SHORT).show();
@@ -654,22 +654,22 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 					Log.e(TAG, "[getView] JSONException");
 				}
 
-				final CarViewHolder holder1 = holder;
+				final CarViewHolder rowHolder = holder;
 
 				holder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						// Unchecking the previous toggle runs its own listener, which clears the
 						// stored representative car. The write below runs last, so it decides the
 						// final value.
 						if (selectedToggle != null) {
 							selectedToggle.setChecked(false);
 						}
-						selectedToggle = holder1.toggle;
-						holder1.toggle.setChecked(isChecked);
+						selectedToggle = rowHolder.toggle;
+						rowHolder.toggle.setChecked(isChecked);
 						try {
 							// the checked toggle marks the representative car
-							common.setPrefEncryptedString(MypageCarActivity.this, "SHARED_DAEPYO_CAR", holder1.toggle.isChecked() ? "" + item.getString("car_no") : "");
+							common.setPrefEncryptedString(MypageCarActivity.this, "SHARED_DAEPYO_CAR", rowHolder.toggle.isChecked() ? "" + item.getString("car_no") : "");
 						} catch (JSONException e) {
 							Log.e(TAG, "JSONException");
 						}

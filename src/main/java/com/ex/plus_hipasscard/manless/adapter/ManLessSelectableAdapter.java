@@ -101,25 +101,25 @@ public class ManLessSelectableAdapter extends BaseAdapter {
             paramView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(this.layoutResId, paramViewGroup, false);
         CheckBox localCheckBox = paramView.findViewById(R.id.checkbox_select);
-        TextView localTextView1 = paramView.findViewById(R.id.tvPlace);
+        TextView placeText = paramView.findViewById(R.id.tvPlace);
 
-        TextView localTextView2 = paramView.findViewById(R.id.tvDate);
-        TextView localTextView3 = paramView.findViewById(R.id.tvPrice);
+        TextView dateText = paramView.findViewById(R.id.tvDate);
+        TextView priceText = paramView.findViewById(R.id.tvPrice);
 
         // Check state is applied on every bind because a recycled view may still show another
         // row's state.
         localCheckBox.setChecked(this.checked[position]);
-        localTextView2.setTextColor(Color.parseColor("#3b3b3b"));
+        dateText.setTextColor(Color.parseColor("#3b3b3b"));
         String fee = this.items.get(position).getFee();
         String extraFee = this.items.get(position).getExtraFee();
         // Both fee strings must hold base-10 integers, or parseInt throws.
         int feeInt = Integer.parseInt(fee);
         int extraInt = Integer.parseInt(extraFee);
-        localTextView2.setText(this.items.get(position).getDate()+"\n"+this.items.get(position).getUsageTime());
-        localTextView1.setText(this.items.get(position).getFromPlace()+ "-"+this.items.get(position).getToPlace());
+        dateText.setText(this.items.get(position).getDate()+"\n"+this.items.get(position).getUsageTime());
+        placeText.setText(this.items.get(position).getFromPlace()+ "-"+this.items.get(position).getToPlace());
         // The price shown is the sum of both fees, e.g. 1200 and 300 give 1500, formatted and
         // followed by 원.
-        localTextView3.setText(FormatUtil.formatNumber(feeInt + extraInt)+"원");
+        priceText.setText(FormatUtil.formatNumber(feeInt + extraInt)+"원");
         return paramView;
     }
 }

@@ -95,23 +95,23 @@ public class NapbuListAdapter extends BaseAdapter {
             paramView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(this.layoutResId, paramViewGroup, false);
         CheckBox localCheckBox = paramView.findViewById(R.id.checkbox_select);
-        TextView localTextView1 = paramView.findViewById(R.id.tvPlace);
-        TextView localTextView2 = paramView.findViewById(R.id.tvDate);
-        TextView localTextView3 = paramView.findViewById(R.id.tvPrice);
+        TextView placeText = paramView.findViewById(R.id.tvPlace);
+        TextView dateText = paramView.findViewById(R.id.tvDate);
+        TextView priceText = paramView.findViewById(R.id.tvPrice);
         LinearLayout itemTextLayout = paramView.findViewById(R.id.NapbuListText);
 
         localCheckBox.setChecked(this.checked[position]);
         // INVISIBLE keeps the check box's layout space. Its state is still bound and tracked.
         localCheckBox.setVisibility(View.INVISIBLE);
-        localTextView2.setTextColor(Color.parseColor("#3b3b3b"));
-        localTextView2.setText(this.items.get(position).getDate());
+        dateText.setTextColor(Color.parseColor("#3b3b3b"));
+        dateText.setText(this.items.get(position).getDate());
         // When the entry (end place) is exactly "-", only the exit (memo) is shown. Otherwise both
         // are joined, e.g. "A" and "B" give "A-B".
-        localTextView1.setText(this.items.get(position).getInIcName().equals("-") ? this.items.get(position).getOutIcName() : this.items.get(position).getInIcName()+ "-"+this.items.get(position).getOutIcName());
+        placeText.setText(this.items.get(position).getInIcName().equals("-") ? this.items.get(position).getOutIcName() : this.items.get(position).getInIcName()+ "-"+this.items.get(position).getOutIcName());
         itemTextLayout.setVisibility(View.VISIBLE);
-        localTextView3.setGravity(Gravity.END);
-        localTextView3.setPadding(0, 0, 0, 0);
-        localTextView3.setText(FormatUtil.formatAmount(this.items.get(position).getAmount())+"원");
+        priceText.setGravity(Gravity.END);
+        priceText.setPadding(0, 0, 0, 0);
+        priceText.setText(FormatUtil.formatAmount(this.items.get(position).getAmount())+"원");
         LinearLayout rightLayout = paramView.findViewById(R.id.layout_item_right);
 
         // The listener is set again on each bind, so a recycled view always opens the item at its
