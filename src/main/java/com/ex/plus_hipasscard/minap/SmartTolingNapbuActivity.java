@@ -1157,34 +1157,34 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         String[] ch_column = new String[payableItems.size()];
         String[] ch_will_column = new String[payableItems.size()];
         String[] ch_column_data = new String[payableItems.size()];
-        long money1 = 0;
-        long money2 = 0;
+        long tollSum = 0;
+        long extraSum = 0;
         for (int i = 0; i < payableItems.size(); i++) {
             ch_column[i] = payableItems.get(i).getChColumn();
             ch_will_column[i] = payableItems.get(i).getChWillColumn();
             ch_column_data[i] = payableItems.get(i).getLabel() + "-" + payableItems.get(i).getSayu();
-            // money1 sums the base amounts and money2 the extra amounts of the payable items. For
+            // tollSum sums the base amounts and extraSum the extra amounts of the payable items. For
             // example, items of 3000 plus 1000 extra and 2000 plus 0 extra give 5000 and 1000.
-            money1 = money1 + (int) payableItems.get(i).getColWillAmt();
-            money2 = money2 + (int) payableItems.get(i).getColExtraWillAmt();
+            tollSum = tollSum + (int) payableItems.get(i).getColWillAmt();
+            extraSum = extraSum + (int) payableItems.get(i).getColExtraWillAmt();
         }
 
         class SaleInfo {
             String requestAmount;
-            String bankAmount;
+            String extraAmount;
             String refundAmount;
-            String bankFlag;
+            String extraFlag;
             String refundFlag;
 
-            public SaleInfo(String reqAmt, String bankAmt, String refundAmt) {
+            public SaleInfo(String reqAmt, String extraAmt, String refundAmt) {
                 requestAmount = reqAmt;
-                bankAmount = bankAmt;
+                extraAmount = extraAmt;
                 refundAmount = refundAmt;
-                bankFlag = "";
+                extraFlag = "";
                 // A flag is "0" only when its amount string is exactly "0". Any other string, the
                 // empty string included, gives "1".
                 refundFlag = refundAmt.equals("0") ? "0" : "1";
-                bankFlag = bankAmt.equals("0") ? "0" : "1";
+                extraFlag = extraAmt.equals("0") ? "0" : "1";
 
             }
 
@@ -1200,12 +1200,12 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
                 // amounts 5000 and 1000 with refund "0" give "001|번호판인식
                 // 통행료|5000|1|5000|N^002|부가통행료|1000|1|1000|N^003|환불차감금액|0|0|0|N".
                 String saleInfo = "001|번호판인식 통행료|" + requestAmount + "|1|" + requestAmount + "|N^"
-                        + "002|부가통행료|" + bankAmount + "|" + bankFlag + "|" + bankAmount + "|N^"
+                        + "002|부가통행료|" + extraAmount + "|" + extraFlag + "|" + extraAmount + "|N^"
                         + "003|환불차감금액|" + refundAmount + "|" + refundFlag + "|" + refundAmount + "|N";
                 return saleInfo;
             }
         }
-        SaleInfo saleInfo = new SaleInfo(String.valueOf(money1), String.valueOf(money2), refundPay);
+        SaleInfo saleInfo = new SaleInfo(String.valueOf(tollSum), String.valueOf(extraSum), refundPay);
 
         Date now = new Date();
         DateFormat date_fmt;
@@ -1527,12 +1527,12 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         // the own card request. totalAmount becomes the unpaid sum of every item.
         totalAmount = 0;
 
-        int discountCount1 = 0;
-        int discountCount2 = 0;
-        int refundCount1 = 0;
-        int refundCount2 = 0;
-        int dgChCount1 = 0;
-        int dgChCount2 = 0;
+        int creditCanPayCount = 0;
+        int creditCannotPayCount = 0;
+        int accountCanPayCount = 0;
+        int accountCannotPayCount = 0;
+        int hipassCanPayCount = 0;
+        int hipassCannotPayCount = 0;
 
         for (int j = 0; j < items.size(); j++) {
 
@@ -1545,21 +1545,21 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             // transfer tests depositStatus "R", and the post-paid card tests hipassStatus "Y",
             // matching calcTotalMoney.
             if (data.getRCrdtYn().equals("R")) {
-                discountCount1++;
+                creditCanPayCount++;
             } else {
-                discountCount2++;
+                creditCannotPayCount++;
             }
 
             if (data.getRAccYn().equals("R")) {
-                refundCount1++;
+                accountCanPayCount++;
             } else {
-                refundCount2++;
+                accountCannotPayCount++;
             }
 
             if (data.getOutIcUseYn().equals("Y")) {
-                dgChCount1++;
+                hipassCanPayCount++;
             } else {
-                dgChCount2++;
+                hipassCannotPayCount++;
             }
         }
 
@@ -1582,7 +1582,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         }
 
         // 신용카드, 가상계좌 납부
-        if (discountCount1 > 0 && discountCount2 == 0) {
+        if (creditCanPayCount > 0 && creditCannotPayCount == 0) {
             binding.txtDgCreditStatus.setText("납부가능");
             binding.txtDgVDepositStatus.setText("납부가능");
             binding.txtDgCreditStatus.setTextColor(Color.parseColor("#0054FF"));
@@ -1590,7 +1590,7 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
 
             // The credit status icon stands for both credit card and virtual account payment.
             binding.imgDgCreditStatus.setImageDrawable(ContextCompat.getDrawable(SmartTolingNapbuActivity.this, R.drawable.ic_good));
-        } else if (discountCount1 > 0 && discountCount2 > 0) {
+        } else if (creditCanPayCount > 0 && creditCannotPayCount > 0) {
             binding.txtDgCreditStatus.setText("일부가능");
             binding.txtDgVDepositStatus.setText("일부가능");
             binding.txtDgCreditStatus.setTextColor(Color.parseColor("#ff7f00"));
@@ -1609,11 +1609,11 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         }
 
         // 계좌이체 납부
-        if (refundCount1 > 0 && refundCount2 == 0) {
+        if (accountCanPayCount > 0 && accountCannotPayCount == 0) {
             binding.txtUbDepositStatus.setText("납부가능");
             binding.txtUbDepositStatus.setTextColor(Color.parseColor("#0054FF"));
             binding.imgUbDepositStatus.setImageDrawable(ContextCompat.getDrawable(SmartTolingNapbuActivity.this, R.drawable.ic_good));
-        } else if (refundCount1 > 0 && refundCount2 > 0) {
+        } else if (accountCanPayCount > 0 && accountCannotPayCount > 0) {
             binding.txtUbDepositStatus.setText("일부가능");
             binding.txtUbDepositStatus.setTextColor(Color.parseColor("#ff7f00"));
             binding.imgUbDepositStatus.setImageDrawable(ContextCompat.getDrawable(SmartTolingNapbuActivity.this, R.drawable.ic_soso));
@@ -1628,11 +1628,11 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
         }
 
         // 후불카드 납부
-        if (dgChCount1 > 0 && dgChCount2 == 0) {
+        if (hipassCanPayCount > 0 && hipassCannotPayCount == 0) {
             binding.txtDgHipassStatus.setText("납부가능");
             binding.txtDgHipassStatus.setTextColor(Color.parseColor("#0054FF"));
             binding.imgDgHipassStatus.setImageDrawable(ContextCompat.getDrawable(SmartTolingNapbuActivity.this, R.drawable.ic_good));
-        } else if (dgChCount1 > 0 && dgChCount2 > 0) {
+        } else if (hipassCanPayCount > 0 && hipassCannotPayCount > 0) {
             binding.txtDgHipassStatus.setText("일부가능");
             binding.txtDgHipassStatus.setTextColor(Color.parseColor("#ff7f00"));
             binding.imgDgHipassStatus.setImageDrawable(ContextCompat.getDrawable(SmartTolingNapbuActivity.this, R.drawable.ic_soso));
@@ -1663,8 +1663,8 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
             binding.txtDgVExmcard.setTextColor(Color.parseColor("#cccccc"));
         }
 
-        int countCanPay = discountCount1 + refundCount1 + dgChCount1 + dgCardCanPayCount;
-        int countCannotPay = discountCount2 + refundCount2 + dgChCount2 + dgCardCannotPayCount;
+        int countCanPay = creditCanPayCount + accountCanPayCount + hipassCanPayCount + dgCardCanPayCount;
+        int countCannotPay = creditCannotPayCount + accountCannotPayCount + hipassCannotPayCount + dgCardCannotPayCount;
 
         // Together the two tests hold only when countCanPay is 0, meaning no method can pay any
         // item.
