@@ -211,12 +211,12 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
             // Car columns used are 0 number, 2 name, 3 type and 4 app type. Column 1 is not read.
             // Each value is stored Base64-encoded and encrypted.
-            AesKeyCipher chiper = new AesKeyCipher(this);
+            AesKeyCipher carCipher = new AesKeyCipher(this);
 
-            carNo = chiper.decryptBase64(carCr.getString(0));
-            carName = chiper.decryptBase64(carCr.getString(2));
-            carType = chiper.decryptBase64(carCr.getString(3));
-            appType = chiper.decryptBase64(carCr.getString(4));
+            carNo = carCipher.decryptBase64(carCr.getString(0));
+            carName = carCipher.decryptBase64(carCr.getString(2));
+            carType = carCipher.decryptBase64(carCr.getString(3));
+            appType = carCipher.decryptBase64(carCr.getString(4));
 
             //sqlite에 rftoken 업데이트
             dbHelper.updateCar(carNo,rfToken,carName,carType,appType);
@@ -236,14 +236,14 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         //카드정보 끌어오기
         while (cardCr.moveToNext()) {
 
-            AesKeyCipher chiper2 = new AesKeyCipher(this);
+            AesKeyCipher cardCipher = new AesKeyCipher(this);
             // Card columns used are 0 and 2 to 6. Column 1 is not read.
-            cardNo = chiper2.decryptBase64(cardCr.getString(0));
-            cardType = chiper2.decryptBase64(cardCr.getString(2));
-            userCardId = chiper2.decryptBase64(cardCr.getString(3));
-            appType = chiper2.decryptBase64(cardCr.getString(4));
-            cardSta = chiper2.decryptBase64(cardCr.getString(5));
-            userId = chiper2.decryptBase64(cardCr.getString(6));
+            cardNo = cardCipher.decryptBase64(cardCr.getString(0));
+            cardType = cardCipher.decryptBase64(cardCr.getString(2));
+            userCardId = cardCipher.decryptBase64(cardCr.getString(3));
+            appType = cardCipher.decryptBase64(cardCr.getString(4));
+            cardSta = cardCipher.decryptBase64(cardCr.getString(5));
+            userId = cardCipher.decryptBase64(cardCr.getString(6));
 
             //sqlite에 rftoken 업데이트
             dbHelper.updateCard(cardNo, rfToken, cardType, userCardId, appType, cardSta, userId, "");
