@@ -55,8 +55,8 @@ public class CreditListDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_creditlist_dialog);
 
-        listView = (ListView) findViewById(R.id.listview);
-        closeButton = (TextView) findViewById(R.id.btn_close);
+        listView = findViewById(R.id.listview);
+        closeButton = findViewById(R.id.btn_close);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -120,7 +120,7 @@ public class CreditListDialog extends Dialog {
             // Builds "carNo obuNo-****-****-contact" with the middle groups masked. For example
             // car "A", OBU "B", contact "C" gives "A B-****-****-C".
             String userName = items.get(position).getCarNo() + " " + items.get(position).getObuNo() + "-****-****-" + items.get(position).getContact();
-            TextView temp = (TextView) user.findViewById(R.id.text1);
+            TextView temp = user.findViewById(R.id.text1);
             temp.setText(userName);
 
             return user;

@@ -353,7 +353,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Log.d(TAG,"onItemClick : " + position);
-                        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_select);
+                        CheckBox checkBox = view.findViewById(R.id.checkbox_select);
                         Log.d(TAG,"onItemClick : " + position + " // " + checkBox.isChecked());
                         // The checkbox view and the adapter state flip together, then the totals
                         // are rebuilt from the adapter.

@@ -2076,24 +2076,24 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 	public void showVbankPopup() {
 		View view_popup = LayoutInflater.from(this).inflate(
 				R.layout.layout_popup_vbank, null);
-		ImageView btn_close = (ImageView) view_popup.findViewById(R.id.btn_popup_close);
-		TextView btn_confrim = (TextView) view_popup.findViewById(R.id.btn_popup_confirm);
-		TextView btn_share = (TextView) view_popup.findViewById(R.id.btn_popup_share);
+		ImageView btn_close = view_popup.findViewById(R.id.btn_popup_close);
+		TextView btn_confrim = view_popup.findViewById(R.id.btn_popup_confirm);
+		TextView btn_share = view_popup.findViewById(R.id.btn_popup_share);
 
-		TextView account_no1 = (TextView) view_popup.findViewById(R.id.txt_account_no1);
-		TextView account_no2 = (TextView) view_popup.findViewById(R.id.txt_account_no2);
-		TextView account_no3 = (TextView) view_popup.findViewById(R.id.txt_account_no3);
-		TextView account_no4 = (TextView) view_popup.findViewById(R.id.txt_account_no4);
-		TextView account_no5 = (TextView) view_popup.findViewById(R.id.txt_account_no5);
-		TextView account_no6 = (TextView) view_popup.findViewById(R.id.txt_account_no6);
-		TextView account_no7 = (TextView) view_popup.findViewById(R.id.txt_account_no7);
-		TextView account_no8 = (TextView) view_popup.findViewById(R.id.txt_account_no8);
-		TextView account_no9 = (TextView) view_popup.findViewById(R.id.txt_account_no9);
-		TextView account_no10 = (TextView) view_popup.findViewById(R.id.txt_account_no10);
-		TextView account_no11 = (TextView) view_popup.findViewById(R.id.txt_account_no11);
-		TextView account_no12 = (TextView) view_popup.findViewById(R.id.txt_account_no12);
-		TextView end_date = (TextView) view_popup.findViewById(R.id.end_date);
-		TextView total_money = (TextView) view_popup.findViewById(R.id.txt_popup_total_money);
+		TextView account_no1 = view_popup.findViewById(R.id.txt_account_no1);
+		TextView account_no2 = view_popup.findViewById(R.id.txt_account_no2);
+		TextView account_no3 = view_popup.findViewById(R.id.txt_account_no3);
+		TextView account_no4 = view_popup.findViewById(R.id.txt_account_no4);
+		TextView account_no5 = view_popup.findViewById(R.id.txt_account_no5);
+		TextView account_no6 = view_popup.findViewById(R.id.txt_account_no6);
+		TextView account_no7 = view_popup.findViewById(R.id.txt_account_no7);
+		TextView account_no8 = view_popup.findViewById(R.id.txt_account_no8);
+		TextView account_no9 = view_popup.findViewById(R.id.txt_account_no9);
+		TextView account_no10 = view_popup.findViewById(R.id.txt_account_no10);
+		TextView account_no11 = view_popup.findViewById(R.id.txt_account_no11);
+		TextView account_no12 = view_popup.findViewById(R.id.txt_account_no12);
+		TextView end_date = view_popup.findViewById(R.id.end_date);
+		TextView total_money = view_popup.findViewById(R.id.txt_popup_total_money);
 
 		// yyyyMMdd -> "yyyy년 MM월 dd일"
 		if (accountEndDate.length() >= 8) {
@@ -2104,18 +2104,18 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 		end_date.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_vaccount_enddate),
 				String.valueOf(accountEndDate)), 0));
 
-		ImageView btn_copy1 = (ImageView) view_popup.findViewById(R.id.btn_copy1);
-		ImageView btn_copy2 = (ImageView) view_popup.findViewById(R.id.btn_copy2);
-		ImageView btn_copy3 = (ImageView) view_popup.findViewById(R.id.btn_copy3);
-		ImageView btn_copy4 = (ImageView) view_popup.findViewById(R.id.btn_copy4);
-		ImageView btn_copy5 = (ImageView) view_popup.findViewById(R.id.btn_copy5);
-		ImageView btn_copy6 = (ImageView) view_popup.findViewById(R.id.btn_copy6);
-		ImageView btn_copy7 = (ImageView) view_popup.findViewById(R.id.btn_copy7);
-		ImageView btn_copy8 = (ImageView) view_popup.findViewById(R.id.btn_copy8);
-		ImageView btn_copy9 = (ImageView) view_popup.findViewById(R.id.btn_copy9);
-		ImageView btn_copy10 = (ImageView) view_popup.findViewById(R.id.btn_copy10);
-		ImageView btn_copy11 = (ImageView) view_popup.findViewById(R.id.btn_copy11);
-		ImageView btn_copy12 = (ImageView) view_popup.findViewById(R.id.btn_copy12);
+		ImageView btn_copy1 = view_popup.findViewById(R.id.btn_copy1);
+		ImageView btn_copy2 = view_popup.findViewById(R.id.btn_copy2);
+		ImageView btn_copy3 = view_popup.findViewById(R.id.btn_copy3);
+		ImageView btn_copy4 = view_popup.findViewById(R.id.btn_copy4);
+		ImageView btn_copy5 = view_popup.findViewById(R.id.btn_copy5);
+		ImageView btn_copy6 = view_popup.findViewById(R.id.btn_copy6);
+		ImageView btn_copy7 = view_popup.findViewById(R.id.btn_copy7);
+		ImageView btn_copy8 = view_popup.findViewById(R.id.btn_copy8);
+		ImageView btn_copy9 = view_popup.findViewById(R.id.btn_copy9);
+		ImageView btn_copy10 = view_popup.findViewById(R.id.btn_copy10);
+		ImageView btn_copy11 = view_popup.findViewById(R.id.btn_copy11);
+		ImageView btn_copy12 = view_popup.findViewById(R.id.btn_copy12);
 
 
 		// Each listener reads its accountNo field when clicked, not when the listener is created.

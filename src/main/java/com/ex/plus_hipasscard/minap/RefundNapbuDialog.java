@@ -53,13 +53,13 @@ public class RefundNapbuDialog extends Dialog {
      * One listener serves exit, pay and cancel, so the caller has to tell them apart by view id.
      */
     public void setButtonListeners(View.OnClickListener listener) {
-        exitButton = (ImageView) findViewById(R.id.button_refund_napbu_exit);
+        exitButton = findViewById(R.id.button_refund_napbu_exit);
         exitButton.setOnClickListener(listener);
 
-        payButton = (Button) findViewById(R.id.button_refund_napbu_pay);
+        payButton = findViewById(R.id.button_refund_napbu_pay);
         payButton.setOnClickListener(listener);
 
-        cancelButton = (Button) findViewById(R.id.button_refund_napbu_cancle);
+        cancelButton = findViewById(R.id.button_refund_napbu_cancle);
         cancelButton.setOnClickListener(listener);
     }
 

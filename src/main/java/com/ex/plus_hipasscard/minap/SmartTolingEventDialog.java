@@ -40,9 +40,9 @@ public class SmartTolingEventDialog extends Dialog implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_smart_toling_event);
 
-        Button btnOK = (Button) findViewById(R.id.btn_ok);
-        Button btnClose = (Button) findViewById(R.id.btn_close);
-        tutorialCheckBox = (CheckBox) findViewById(R.id.tutorial_check_Box);
+        Button btnOK = findViewById(R.id.btn_ok);
+        Button btnClose = findViewById(R.id.btn_close);
+        tutorialCheckBox = findViewById(R.id.tutorial_check_Box);
 
         btnOK.setOnClickListener(this);
         btnClose.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class SmartTolingEventDialog extends Dialog implements View.OnClickListen
             listener.onClose();
 
         } else if(v.getId() == R.id.tutorial_check_Box) {
-            tutorialCheckBox = (CheckBox) findViewById(R.id.tutorial_check_Box);
+            tutorialCheckBox = findViewById(R.id.tutorial_check_Box);
             // The checkbox itself is passed on. A CheckBox toggles before its click listener
             // fires, so isChecked() already gives the new state.
             listener.onTutorialCheckChanged(tutorialCheckBox);

@@ -414,7 +414,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
 
                             Log.d(TAG, "onItemClick : " + position);
 
-                            CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_select);
+                            CheckBox checkBox = view.findViewById(R.id.checkbox_select);
                             Log.d(TAG, "onItemClick : " + position + " // " + checkBox.isChecked());
                             // The visible checkbox and the adapter's checked state are flipped
                             // together. The summary reads only the adapter.

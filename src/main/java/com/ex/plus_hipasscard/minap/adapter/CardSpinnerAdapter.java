@@ -68,10 +68,10 @@ public class CardSpinnerAdapter implements SpinnerAdapter {
         // A null item or a missing child view is caught and logged, and the row keeps whatever
         // text it had.
         try {
-            TextView cardNcnm = (TextView) view.findViewById(R.id.card_ncnm);
+            TextView cardNcnm = view.findViewById(R.id.card_ncnm);
             cardNcnm.setVisibility(View.GONE);
 
-            TextView cardNo = (TextView) view.findViewById(R.id.card_no);
+            TextView cardNo = view.findViewById(R.id.card_no);
             cardNo.setText("EX모바일충전카드 " + FormatUtil.maskCardNumber(getItem(i).getCardNo()));
 
         } catch(NullPointerException e) {
@@ -122,7 +122,7 @@ public class CardSpinnerAdapter implements SpinnerAdapter {
         }
 
         try {
-            TextView mCategory = (TextView) view.findViewById(R.id.media_location_item_text);
+            TextView mCategory = view.findViewById(R.id.media_location_item_text);
             mCategory.setText("EX모바일충전카드 " + FormatUtil.maskCardNumber(getItem(position).getCardNo()));
 
         } catch(NullPointerException e) {
