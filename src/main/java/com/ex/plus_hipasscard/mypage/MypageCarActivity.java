@@ -169,10 +169,10 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 	public void showAddCarPopup() {
 		View popupView = LayoutInflater.from(this).inflate(R.layout.layout_popup_car_add, null);
 
-		final ImageView closeButton = (ImageView) popupView.findViewById(R.id.btn_popup_close);
-		final EditText numberEdit = (EditText) popupView.findViewById(R.id.edittext_popup_car_number);
-		final TextView cancelButton = (TextView) popupView.findViewById(R.id.btn_popup_cancel);
-		final TextView confirmButton = (TextView) popupView.findViewById(R.id.btn_popup_confirm);
+		final ImageView closeButton = popupView.findViewById(R.id.btn_popup_close);
+		final EditText numberEdit = popupView.findViewById(R.id.edittext_popup_car_number);
+		final TextView cancelButton = popupView.findViewById(R.id.btn_popup_cancel);
+		final TextView confirmButton = popupView.findViewById(R.id.btn_popup_confirm);
 
 		closeButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -584,11 +584,11 @@ public class MypageCarActivity extends BaseActivity implements View.OnClickListe
 				holder = new CarViewHolder();
 				view = this.inflater.inflate(R.layout.layout_item_mypage_car_manage, parent, false);
 
-				holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox_select);
-				holder.carNoText = (TextView) view.findViewById(R.id.item_car_no);
+				holder.checkBox = view.findViewById(R.id.checkbox_select);
+				holder.carNoText = view.findViewById(R.id.item_car_no);
 
-				holder.toggle = (ToggleButton) view.findViewById(R.id.item_toggle);
-				holder.authText = (TextView) view.findViewById(R.id.txt_carauth);
+				holder.toggle = view.findViewById(R.id.item_toggle);
+				holder.authText = view.findViewById(R.id.txt_carauth);
 				holder.authText.setTag(new Object[] { holder.authText.getText(), holder.authText.getBackground() });
 
 				view.setTag(holder);

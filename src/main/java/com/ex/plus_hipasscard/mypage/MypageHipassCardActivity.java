@@ -545,7 +545,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_select);
+                CheckBox checkBox = view.findViewById(R.id.checkbox_select);
                 checkBox.setChecked(checkBox.isChecked() ? false : true);
 
                 cardAdapter.toggleChecked(position);
@@ -602,17 +602,17 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
             if (convertView == null) {
                 holder = new CardViewHolder();
                 view = inflater.inflate(R.layout.layout_item_mypage_hipasscard_manage, parent, false);
-                holder.cardNameView = (TextView)view.findViewById(R.id.item_card_name);
-                holder.cardKindView = (TextView)view.findViewById(R.id.item_card_kind);
-                holder.cardNumberView = (TextView)view.findViewById(R.id.item_card_no);
-                holder.validDateView = (TextView)view.findViewById(R.id.item_card_valid_date);
-                holder.useToggle = (ToggleButton)view.findViewById(R.id.item_toggle);
-                holder.hideToggle = (ToggleButton)view.findViewById(R.id.hide_toggle);
-                holder.nickNameView = (TextView)view.findViewById(R.id.item_nick_name);
-                holder.nickNameChangeView = (TextView)view.findViewById(R.id.item_nick_name_change);
-                holder.billStatusView = (TextView) view.findViewById(R.id.argm_yn);
-                holder.mobillLayout = (LinearLayout)view.findViewById(R.id.layout_mobill);
-                holder.paperbillCard = (CardView) view.findViewById(R.id.card_cardpaperbill);
+                holder.cardNameView = view.findViewById(R.id.item_card_name);
+                holder.cardKindView = view.findViewById(R.id.item_card_kind);
+                holder.cardNumberView = view.findViewById(R.id.item_card_no);
+                holder.validDateView = view.findViewById(R.id.item_card_valid_date);
+                holder.useToggle = view.findViewById(R.id.item_toggle);
+                holder.hideToggle = view.findViewById(R.id.hide_toggle);
+                holder.nickNameView = view.findViewById(R.id.item_nick_name);
+                holder.nickNameChangeView = view.findViewById(R.id.item_nick_name_change);
+                holder.billStatusView = view.findViewById(R.id.argm_yn);
+                holder.mobillLayout = view.findViewById(R.id.layout_mobill);
+                holder.paperbillCard = view.findViewById(R.id.card_cardpaperbill);
 
 
                 //사업자일때, 개인일때 구분
@@ -1393,14 +1393,14 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
         if(userType.equals("1")) {
             layout = LayoutInflater.from(MypageHipassCardActivity.this).inflate(R.layout.layout_popup_nickname_add, null);
-            final TextView title_nickmanet = (TextView)layout.findViewById(R.id.textview_nickname_add);
-            final TextView popup_ecd_no_textview = (TextView)layout.findViewById(R.id.textview_popup_card_com);
-            final TextView popup_credit_no_textview = (TextView)layout.findViewById(R.id.textview_popup_card_no);
+            final TextView title_nickmanet = layout.findViewById(R.id.textview_nickname_add);
+            final TextView popup_ecd_no_textview = layout.findViewById(R.id.textview_popup_card_com);
+            final TextView popup_credit_no_textview = layout.findViewById(R.id.textview_popup_card_no);
 
-            ImageView popup_close_button = (ImageView)layout.findViewById(R.id.btn_popup_close);
-            final EditText popup_nickname_edittext = (EditText)layout.findViewById(R.id.edittext_popup_nickname);
-            TextView popup_left_btn = (TextView)layout.findViewById(R.id.btn_popup_cancel);
-            TextView popup_right_btn = (TextView)layout.findViewById(R.id.btn_popup_confirm);
+            ImageView popup_close_button = layout.findViewById(R.id.btn_popup_close);
+            final EditText popup_nickname_edittext = layout.findViewById(R.id.edittext_popup_nickname);
+            TextView popup_left_btn = layout.findViewById(R.id.btn_popup_cancel);
+            TextView popup_right_btn = layout.findViewById(R.id.btn_popup_confirm);
 
             popup_ecd_no_textview.setText(CARD_COM_NM);
             popup_credit_no_textview.setText(CREDIT_NO);
@@ -1435,14 +1435,14 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
             });
         } else if(userType.equals("2")) {
             layout = LayoutInflater.from(MypageHipassCardActivity.this).inflate(R.layout.layout_popup_nickname_add_business, null);
-            final TextView title_nickmanet = (TextView)layout.findViewById(R.id.textview_nickname_add_business);
-            final TextView popup_ecd_no_textview = (TextView)layout.findViewById(R.id.textview_popup_card_com);
-            final TextView popup_credit_no_textview = (TextView)layout.findViewById(R.id.textview_popup_card_no);
+            final TextView title_nickmanet = layout.findViewById(R.id.textview_nickname_add_business);
+            final TextView popup_ecd_no_textview = layout.findViewById(R.id.textview_popup_card_com);
+            final TextView popup_credit_no_textview = layout.findViewById(R.id.textview_popup_card_no);
 
-            ImageView popup_close_button = (ImageView)layout.findViewById(R.id.btn_popup_close);
-            final EditText popup_nickname_edittext = (EditText)layout.findViewById(R.id.edittext_popup_car_number);
-            TextView popup_left_btn = (TextView)layout.findViewById(R.id.btn_popup_cancel);
-            TextView popup_right_btn = (TextView)layout.findViewById(R.id.btn_popup_confirm);
+            ImageView popup_close_button = layout.findViewById(R.id.btn_popup_close);
+            final EditText popup_nickname_edittext = layout.findViewById(R.id.edittext_popup_car_number);
+            TextView popup_left_btn = layout.findViewById(R.id.btn_popup_cancel);
+            TextView popup_right_btn = layout.findViewById(R.id.btn_popup_confirm);
 
             popup_ecd_no_textview.setText(CARD_COM_NM);
             popup_credit_no_textview.setText(CREDIT_NO);

@@ -57,10 +57,10 @@ public class ObuErrorAdapter extends BaseAdapter {
             view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_item_obu_error, parent, false);
         }
 
-        TextView name = (TextView) view.findViewById(R.id.txt_vio_name);
-        TextView count = (TextView) view.findViewById(R.id.txt_vio_cnt);
-        TextView detail1 = (TextView) view.findViewById(R.id.txt_jochi_gubun1);
-        TextView detail2 = (TextView) view.findViewById(R.id.txt_jochi_gubun2);
+        TextView name = view.findViewById(R.id.txt_vio_name);
+        TextView count = view.findViewById(R.id.txt_vio_cnt);
+        TextView detail1 = view.findViewById(R.id.txt_jochi_gubun1);
+        TextView detail2 = view.findViewById(R.id.txt_jochi_gubun2);
 
         name.setText(items.get(position).getViolationName());
         count.setText(items.get(position).getViolationCount());
