@@ -184,9 +184,9 @@ public class AddServiceHistoryFragment extends NetworkFragment implements View.O
 				convertView = mInflater.inflate(R.layout.layout_item_sms_card, parent, false);
 			}
 
-			CheckBox itemCheck = (CheckBox) convertView.findViewById(R.id.item_chk);
-			TextView carNo = (TextView) convertView.findViewById(R.id.item_carno);
-			TextView carOwn = (TextView) convertView.findViewById(R.id.item_ownname);
+			CheckBox itemCheck = convertView.findViewById(R.id.item_chk);
+			TextView carNo = convertView.findViewById(R.id.item_carno);
+			TextView carOwn = convertView.findViewById(R.id.item_ownname);
 
 			itemCheck.setChecked(checkedItems[position]);
 			itemCheck.setOnClickListener(new View.OnClickListener() {

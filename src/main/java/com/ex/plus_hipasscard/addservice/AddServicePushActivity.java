@@ -546,8 +546,8 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
                 mViewHolderA = new CardViewHolder();
                 convertView = inflater.inflate(R.layout.item_card_listview_new, parent, false);
 
-                mViewHolderA.cardSaNameText = (TextView) convertView.findViewById(R.id.item_cardsa);
-                mViewHolderA.cardNoText = (TextView) convertView.findViewById(R.id.item_cardno);
+                mViewHolderA.cardSaNameText = convertView.findViewById(R.id.item_cardsa);
+                mViewHolderA.cardNoText = convertView.findViewById(R.id.item_cardno);
 
                 mViewHolderA.checkBox = convertView.findViewById(R.id.item_toggle);
 

@@ -111,7 +111,7 @@ public class AutoHistoryFragment extends NetworkFragment {
           public void onItemClick(AdapterView<?> parent, View view, int position, long id_) {
             // The visible checkbox and the adapter's checked set are flipped together. The
             // selection is then rebuilt from the adapter's positions.
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_select);
+            CheckBox checkBox = view.findViewById(R.id.checkbox_select);
             checkBox.setChecked(!checkBox.isChecked());
             adapter.toggleChecked(position);
             refreshSelectedItems();

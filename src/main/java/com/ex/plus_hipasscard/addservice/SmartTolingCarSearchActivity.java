@@ -112,7 +112,7 @@ public class SmartTolingCarSearchActivity extends BaseActivity implements View.O
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Log.d(TAG, "onItemClick : " + position );
 
-                        CheckBox c = (CheckBox) view.findViewById(R.id.smart_checkbox_select);
+                        CheckBox c = view.findViewById(R.id.smart_checkbox_select);
 
                         Log.d(TAG, "onItemClick : " + position + " // " + c.isChecked());
 
@@ -141,7 +141,7 @@ public class SmartTolingCarSearchActivity extends BaseActivity implements View.O
     }
 
     private void setupGuideButton() {
-        Button btnGuide = (Button)findViewById(R.id.btn_guide);
+        Button btnGuide = findViewById(R.id.btn_guide);
 
         btnGuide.setOnClickListener(new View.OnClickListener() {
             @Override

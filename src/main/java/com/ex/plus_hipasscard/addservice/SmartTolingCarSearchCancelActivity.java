@@ -138,7 +138,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
 
                             Log.d(TAG, "onItemClick : " + position);
 
-                            CheckBox checkBox = (CheckBox) view.findViewById(R.id.smart_checkbox_select);
+                            CheckBox checkBox = view.findViewById(R.id.smart_checkbox_select);
                             Log.d(TAG, "onItemClick : " + position + " // " + checkBox.isChecked());
                             // The row's checkbox is flipped for immediate feedback. The adapter's
                             // checked positions are what updateSelectionCount reads.

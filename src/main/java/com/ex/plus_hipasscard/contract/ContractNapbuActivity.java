@@ -236,7 +236,7 @@ public class ContractNapbuActivity extends BaseActivity {
 
                                 // Both the row's checkbox view and the adapter's selection state
                                 // are flipped, then the selection is rebuilt from the adapter.
-                                CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_select);
+                                CheckBox checkBox = view.findViewById(R.id.checkbox_select);
                                 checkBox.setChecked(!checkBox.isChecked());
                                 adapter.toggleSelection(position);
                                 refreshSelectedItems();

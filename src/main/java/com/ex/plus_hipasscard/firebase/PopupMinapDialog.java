@@ -46,17 +46,17 @@ public class PopupMinapDialog extends Activity implements View.OnClickListener {
 		// The screen behind the popup is left undimmed.
 		getWindow().clearFlags(LayoutParams.FLAG_DIM_BEHIND);
 		
-		btn_x = (ImageView)findViewById(R.id.btn_x); 
+		btn_x = findViewById(R.id.btn_x); 
 		btn_x.setOnClickListener(this);
 		
-		btn_ok = (TextView)findViewById(R.id.btn_ok);
+		btn_ok = findViewById(R.id.btn_ok);
 		btn_ok.setOnClickListener(this);
 
-		txt_date = (TextView)findViewById(R.id.txt_date);
-		txt_inic = (TextView)findViewById(R.id.txt_inic);
-		txt_outic = (TextView)findViewById(R.id.txt_outic);
-		txt_sayu = (TextView)findViewById(R.id.txt_sayu);
-		txt_money = (TextView)findViewById(R.id.txt_money);
+		txt_date = findViewById(R.id.txt_date);
+		txt_inic = findViewById(R.id.txt_inic);
+		txt_outic = findViewById(R.id.txt_outic);
+		txt_sayu = findViewById(R.id.txt_sayu);
+		txt_money = findViewById(R.id.txt_money);
 		
 		intent = getIntent();
 		txt_date.setText(intent.getStringExtra("txt_date"));

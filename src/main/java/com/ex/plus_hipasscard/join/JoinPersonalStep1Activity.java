@@ -38,7 +38,7 @@ public class JoinPersonalStep1Activity extends BaseActivity implements View.OnCl
         switch (gubun) {
             case "JOIN"://개인가입
                 this.setContentView(R.layout.activity_join_personal_step1);
-                tv_top_title = (TextView) this.findViewById(R.id.tvTopTitle);
+                tv_top_title = this.findViewById(R.id.tvTopTitle);
                 tv_top_title.setText("회원가입");
 
                 // Only the JOIN case binds btn_cert, and it is hidden right away.
@@ -51,7 +51,7 @@ public class JoinPersonalStep1Activity extends BaseActivity implements View.OnCl
 
                 hideLoading();//로딩창 제거
                 this.setContentView(R.layout.activity_join_personal_step1);
-                tv_top_title = (TextView) this.findViewById(R.id.tvTopTitle);
+                tv_top_title = this.findViewById(R.id.tvTopTitle);
                 tv_top_title.setText("본인인증");
 
                 break;
@@ -61,20 +61,20 @@ public class JoinPersonalStep1Activity extends BaseActivity implements View.OnCl
                 // IDPW uses a different layout, so that layout must also contain btn_top_back,
                 // btn_phone and btn_ipin.
                 this.setContentView(R.layout.activity_join_findidpw);
-                tv_top_title = (TextView) this.findViewById(R.id.tvTopTitle);
+                tv_top_title = this.findViewById(R.id.tvTopTitle);
                 tv_top_title.setText("아이디 비밀번호 찾기");
 
                 break;
         }
 
         // These views are looked up in whichever layout the switch set.
-        btn_top_back = (Button) this.findViewById(R.id.btn_top_back);
+        btn_top_back = this.findViewById(R.id.btn_top_back);
         btn_top_back.setOnClickListener(this);
 
-        btn_phone = (ImageView) this.findViewById(R.id.btn_phone);
+        btn_phone = this.findViewById(R.id.btn_phone);
         btn_phone.setOnClickListener(this);
 
-        btn_ipin = (ImageView) this.findViewById(R.id.btn_ipin);
+        btn_ipin = this.findViewById(R.id.btn_ipin);
         btn_ipin.setOnClickListener(this);
     }
 

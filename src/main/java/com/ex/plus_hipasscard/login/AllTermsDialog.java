@@ -36,7 +36,7 @@ public class AllTermsDialog extends Dialog {
         getWindow().setAttributes(lpWindow);
         setContentView(R.layout.activity_all_terms_dialog);
 
-        okButton = (Button)findViewById(R.id.button_ok);
+        okButton = findViewById(R.id.button_ok);
 
         okButton.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {

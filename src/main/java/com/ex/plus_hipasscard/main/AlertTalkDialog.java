@@ -40,11 +40,11 @@ public class AlertTalkDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_alert_talk_dialog);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentView = (TextView) findViewById(R.id.tv_content);
-        agreeCheckBox = (CheckBox) findViewById(R.id.agree_check_Box);
-        disagreeCheckBox = (CheckBox) findViewById(R.id.disagree_check_Box);
-        reviseButton = (Button) findViewById(R.id.btn_revise);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        agreeCheckBox = findViewById(R.id.agree_check_Box);
+        disagreeCheckBox = findViewById(R.id.disagree_check_Box);
+        reviseButton = findViewById(R.id.btn_revise);
 
         titleView.setText(title);
         contentView.setText(content);

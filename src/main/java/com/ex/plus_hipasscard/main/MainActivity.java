@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     	View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_viewflip_notice, null);
                         binding.flipper.addView(view);
-                        TextView tv = (TextView) view.findViewById(R.id.textview_menu_noti);
+                        TextView tv = view.findViewById(R.id.textview_menu_noti);
                         tv.setText(title);
                         // Title and content are captured per notice as final locals, so each page
                         // opens its own notice.
@@ -2126,10 +2126,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public CardUseViewHolder(View itemView) {
                 super(itemView);
 
-                amountText = (TextView) itemView.findViewById(R.id.tv_amount);
-                countText = (TextView) itemView.findViewById(R.id.tv_count);
-                cardNameText = (TextView) itemView.findViewById(R.id.tv_cardName);
-                cardNoText = (TextView) itemView.findViewById(R.id.tv_card_no);
+                amountText = itemView.findViewById(R.id.tv_amount);
+                countText = itemView.findViewById(R.id.tv_count);
+                cardNameText = itemView.findViewById(R.id.tv_cardName);
+                cardNoText = itemView.findViewById(R.id.tv_card_no);
             }
         }
 

@@ -299,7 +299,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Log.d(TAG, "onItemClick : " + position);
-                        CheckBox checkbox_select = (CheckBox) view.findViewById(R.id.checkbox_select);
+                        CheckBox checkbox_select = view.findViewById(R.id.checkbox_select);
                         Log.d(TAG, "onItemClick : " + position + " // " + checkbox_select.isChecked());
                         // The row's check box is flipped directly and the adapter's record is
                         // toggled too, so the view matches before the next redraw.

@@ -302,7 +302,7 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onItemClick(AdapterView<?> av, View v, int i, long l) {
                             Log.d(TAG, "onItemClick : " + i);
-                            CheckBox checkbox = (CheckBox) v.findViewById(R.id.checkbox_select);
+                            CheckBox checkbox = v.findViewById(R.id.checkbox_select);
                             Log.d(TAG, "onItemClick : " + i + " // " + checkbox.isChecked());
                             // The checkbox view and the adapter's checked state are toggled
                             // separately, so that recycled rows and refreshSelection both see the

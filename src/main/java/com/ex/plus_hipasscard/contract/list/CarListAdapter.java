@@ -46,7 +46,7 @@ public class CarListAdapter extends BaseAdapter {
         if (view == null) {
             view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(this.layoutResId, viewGroup, false);
         }
-        TextView textView = (TextView) view.findViewById(R.id.text_car_num);
+        TextView textView = view.findViewById(R.id.text_car_num);
         String carNum = this.items.get(position).getCarNumber();
         // An empty value clears the view's text.
         if (!carNum.equals("")) {
@@ -69,7 +69,7 @@ public class CarListAdapter extends BaseAdapter {
             carNameText.setText("");
         }
 
-        Button button = (Button)view.findViewById(R.id.button);
+        Button button = view.findViewById(R.id.button);
         // 8 = View.GONE: the remove button is hidden when the item has no value for it
         button.setVisibility(this.items.get(position).getDeleteFlag().equals("") ? 8:0);
 

@@ -56,7 +56,7 @@ public class NoticeAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(layoutRes, viewGroup, false);
         }
-        TextView titleTv = (TextView) convertView.findViewById(R.id.tvTitle);
+        TextView titleTv = convertView.findViewById(R.id.tvTitle);
         String title = items.get(i).getTitle();
         titleTv.setText(title);
 

@@ -57,12 +57,12 @@ public class RefundListAdapter extends BaseAdapter {
             itemView = inflater.inflate(R.layout.layout_item_refund, parent, false);
         }
 		
-		LinearLayout Refund_Dtl = (LinearLayout)itemView.findViewById(R.id.Refund_Dtl);
+		LinearLayout Refund_Dtl = itemView.findViewById(R.id.Refund_Dtl);
 		
-		TextView txt_car_no = (TextView)itemView.findViewById(R.id.txt_car_no);
-		TextView txt_card_no = (TextView)itemView.findViewById(R.id.txt_card_no);
-		TextView txt_refund_amt = (TextView)itemView.findViewById(R.id.txt_refund_amt);
-		TextView txt_refund_proc_amt = (TextView)itemView.findViewById(R.id.txt_refund_proc_amt);
+		TextView txt_car_no = itemView.findViewById(R.id.txt_car_no);
+		TextView txt_card_no = itemView.findViewById(R.id.txt_card_no);
+		TextView txt_refund_amt = itemView.findViewById(R.id.txt_refund_amt);
+		TextView txt_refund_proc_amt = itemView.findViewById(R.id.txt_refund_proc_amt);
 		
 		txt_car_no.setText(items.get(position).getCarNo());
 		txt_card_no.setText(FormatUtil.maskCardNumber(items.get(position).getCardNo()));
