@@ -33,17 +33,17 @@ public class ManLessSelectableAdapter extends BaseAdapter {
      */
     private final boolean[] checked;
 
-    public ManLessSelectableAdapter(Context paramContext, int paramInt, ArrayList<ManLessJohoi> paramArrayList) {
-        this.context = paramContext;
-        this.layoutResId = paramInt;
+    public ManLessSelectableAdapter(Context context, int layoutResId, ArrayList<ManLessJohoi> list) {
+        this.context = context;
+        this.layoutResId = layoutResId;
         // Items are copied into a list owned by the adapter, so later changes to the caller's list
         // do not change the row count. Every row starts unchecked.
         this.items = new ArrayList();
-        for(int i = 0;  i < paramArrayList.size(); i++) {
-            Log.d(TAG, "[ManLessMinapJohoi carNo]"+paramArrayList.get(i).getCarNo());
-            items.add(paramArrayList.get(i));
+        for(int i = 0;  i < list.size(); i++) {
+            Log.d(TAG, "[ManLessMinapJohoi carNo]"+list.get(i).getCarNo());
+            items.add(list.get(i));
         }
-        this.checked = new boolean[paramArrayList.size()];
+        this.checked = new boolean[list.size()];
 
     }
 
@@ -66,49 +66,49 @@ public class ManLessSelectableAdapter extends BaseAdapter {
      * false. A null argument throws on unboxing.
      */
     public ArrayList<Integer> setAllChecked(Boolean checkedParam) {
-        ArrayList<Integer> paramArrayList = new ArrayList<Integer>();
+        ArrayList<Integer> positions = new ArrayList<Integer>();
         for (int i = 0;; i++) {
             if (i >= this.checked.length)
-                return paramArrayList;
+                return positions;
             this.checked[i] = checkedParam.booleanValue();
             if (checkedParam.booleanValue())
-                paramArrayList.add(Integer.valueOf(i));
+                positions.add(Integer.valueOf(i));
         }
     }
 
     /**
      * The position must be in 0..getCount()-1, or the array access throws.
      */
-    public void toggleChecked(int paramInt) {
-        this.checked[paramInt] = this.checked[paramInt] ^ true;
+    public void toggleChecked(int position) {
+        this.checked[position] = this.checked[position] ^ true;
     }
 
     public int getCount() {
         return this.items.size();
     }
 
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
-    public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         Log.i(TAG, "position : " + position);
-        if (paramView == null)
-            paramView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                    .inflate(this.layoutResId, paramViewGroup, false);
-        CheckBox localCheckBox = paramView.findViewById(R.id.checkbox_select);
-        TextView placeText = paramView.findViewById(R.id.tvPlace);
+        if (convertView == null)
+            convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                    .inflate(this.layoutResId, parent, false);
+        CheckBox checkBox = convertView.findViewById(R.id.checkbox_select);
+        TextView placeText = convertView.findViewById(R.id.tvPlace);
 
-        TextView dateText = paramView.findViewById(R.id.tvDate);
-        TextView priceText = paramView.findViewById(R.id.tvPrice);
+        TextView dateText = convertView.findViewById(R.id.tvDate);
+        TextView priceText = convertView.findViewById(R.id.tvPrice);
 
         // Check state is applied on every bind because a recycled view may still show another
         // row's state.
-        localCheckBox.setChecked(this.checked[position]);
+        checkBox.setChecked(this.checked[position]);
         dateText.setTextColor(Color.parseColor("#3b3b3b"));
         String fee = this.items.get(position).getFee();
         String extraFee = this.items.get(position).getExtraFee();
@@ -120,6 +120,6 @@ public class ManLessSelectableAdapter extends BaseAdapter {
         // The price shown is the sum of both fees, e.g. 1200 and 300 give 1500, formatted and
         // followed by 원.
         priceText.setText(FormatUtil.formatNumber(feeInt + extraInt)+"원");
-        return paramView;
+        return convertView;
     }
 }

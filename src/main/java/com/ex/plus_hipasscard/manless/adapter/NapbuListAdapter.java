@@ -34,14 +34,14 @@ public class NapbuListAdapter extends BaseAdapter {
     private final ArrayList<NapbuItem> items;
     private final boolean[] checked;
 
-    public NapbuListAdapter(Context paramContext, int paramInt, ArrayList<NapbuItem> paramArrayList) {
-        this.context = paramContext;
-        this.layoutResId = paramInt;
+    public NapbuListAdapter(Context context, int layoutResId, ArrayList<NapbuItem> list) {
+        this.context = context;
+        this.layoutResId = layoutResId;
         this.items = new ArrayList();
-        this.items.addAll(paramArrayList);
+        this.items.addAll(list);
         // One flag per item. The length stays equal to getCount() because items never changes
         // after construction.
-        this.checked = new boolean[paramArrayList.size()];
+        this.checked = new boolean[list.size()];
     }
 
     public ArrayList<Integer> getCheckedPositions() {
@@ -59,75 +59,75 @@ public class NapbuListAdapter extends BaseAdapter {
      * on unboxing.
      */
     public ArrayList<Integer> setAllChecked(Boolean checkedParam) {
-        ArrayList<Integer> paramArrayList = new ArrayList();
+        ArrayList<Integer> positions = new ArrayList();
         Arrays.fill(this.checked, false);
         for (int i = 0;; i++) {
             if (i >= this.checked.length)
-                return paramArrayList;
+                return positions;
             this.checked[i] = checkedParam.booleanValue();
             if (checkedParam.booleanValue())
-                paramArrayList.add(Integer.valueOf(i));
+                positions.add(Integer.valueOf(i));
         }
     }
 
     /**
      * The position must be in 0..getCount()-1, or the array access throws.
      */
-    public void toggleChecked(int paramInt) {
-        this.checked[paramInt] = this.checked[paramInt] ^ true;
+    public void toggleChecked(int position) {
+        this.checked[position] = this.checked[position] ^ true;
     }
 
     public int getCount() {
         return this.items.size();
     }
 
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
-    public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         Log.i(TAG, "position : " + position);
-        if (paramView == null)
-            paramView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                    .inflate(this.layoutResId, paramViewGroup, false);
-        CheckBox localCheckBox = paramView.findViewById(R.id.checkbox_select);
-        TextView placeText = paramView.findViewById(R.id.tvPlace);
-        TextView dateText = paramView.findViewById(R.id.tvDate);
-        TextView priceText = paramView.findViewById(R.id.tvPrice);
-        LinearLayout itemTextLayout = paramView.findViewById(R.id.NapbuListText);
+        if (convertView == null)
+            convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                    .inflate(this.layoutResId, parent, false);
+        CheckBox checkBox = convertView.findViewById(R.id.checkbox_select);
+        TextView placeText = convertView.findViewById(R.id.tvPlace);
+        TextView dateText = convertView.findViewById(R.id.tvDate);
+        TextView priceText = convertView.findViewById(R.id.tvPrice);
+        LinearLayout itemTextLayout = convertView.findViewById(R.id.NapbuListText);
 
-        localCheckBox.setChecked(this.checked[position]);
+        checkBox.setChecked(this.checked[position]);
         // INVISIBLE keeps the check box's layout space. Its state is still bound and tracked.
-        localCheckBox.setVisibility(View.INVISIBLE);
+        checkBox.setVisibility(View.INVISIBLE);
         dateText.setTextColor(Color.parseColor("#3b3b3b"));
         dateText.setText(this.items.get(position).getDate());
-        // When the entry (end place) is exactly "-", only the exit (memo) is shown. Otherwise both
+        // When the entry IC name is exactly "-", only the exit IC name is shown. Otherwise both
         // are joined, e.g. "A" and "B" give "A-B".
         placeText.setText(this.items.get(position).getInIcName().equals("-") ? this.items.get(position).getOutIcName() : this.items.get(position).getInIcName()+ "-"+this.items.get(position).getOutIcName());
         itemTextLayout.setVisibility(View.VISIBLE);
         priceText.setGravity(Gravity.END);
         priceText.setPadding(0, 0, 0, 0);
         priceText.setText(FormatUtil.formatAmount(this.items.get(position).getAmount())+"원");
-        LinearLayout rightLayout = paramView.findViewById(R.id.layout_item_right);
+        LinearLayout rightLayout = convertView.findViewById(R.id.layout_item_right);
 
         // The listener is set again on each bind, so a recycled view always opens the item at its
         // current position.
         rightLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
-                Intent localIntent = new Intent(context, ManLessNapbuDetailActivity.class);
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            public void onClick(View view) {
+                Intent intent = new Intent(context, ManLessNapbuDetailActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // NapbuItem is Serializable, which lets it travel as an extra. The detail screen
                 // reads it under "itemInfo".
-                localIntent.putExtra("itemInfo", items.get(position));
-                context.startActivity(localIntent);
+                intent.putExtra("itemInfo", items.get(position));
+                context.startActivity(intent);
             }
         });
 
-        return paramView;
+        return convertView;
     }
 }
