@@ -784,13 +784,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2001) { // NAVER
             if (resultCode == Activity.RESULT_OK) {
-                NaverpayInfo naverpayInfo = (NaverpayInfo) data.getParcelableExtra("DATA");
+                NaverpayInfo naverpayInfo = data.getParcelableExtra("DATA");
                 Log.e(TAG, "NAVER_SNS_ID_LOGIN START" + naverpayInfo.getInfo().getCi());
                 handleSnsLogin(naverpayInfo);
             }
         } else if (requestCode == 2002) { // PAYCO
             if (resultCode == Activity.RESULT_OK) {
-                NaverpayInfo naverpayInfo = (NaverpayInfo) data.getParcelableExtra("DATA");
+                NaverpayInfo naverpayInfo = data.getParcelableExtra("DATA");
                 Log.e(TAG, "PAYCO_SNS_ID_LOGIN START" + naverpayInfo.getInfo().getCi());
                 handleSnsLogin(naverpayInfo);
             } else if (resultCode == -1000) {
@@ -901,7 +901,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onNewIntent(intent);
         Log.e(TAG, "onNewIntent");
         if (intent != null) {
-            NaverpayInfo naverpayInfo = (NaverpayInfo) intent.getParcelableExtra("DATA");
+            NaverpayInfo naverpayInfo = intent.getParcelableExtra("DATA");
             if (naverpayInfo != null) {
 
                 Log.e(TAG, "with PAYCO");
@@ -939,7 +939,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (intent != null) {
             if (intent.getStringExtra("type") != null) {
                 if (intent.getStringExtra("type").equals("NAVER_JOIN_AFTER")) {
-                    NaverpayInfo naverpayInfo = (NaverpayInfo) intent.getParcelableExtra("DATA");
+                    NaverpayInfo naverpayInfo = intent.getParcelableExtra("DATA");
                     intent.removeExtra("type");
                     if (naverpayInfo != null) {
                         handleSnsLogin(naverpayInfo);
