@@ -363,14 +363,14 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
                     selectedCarIndex,
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int witch) {
+                        public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
                             try {
-                                // witch is the index in carNumbers, which follows the same order
+                                // which is the index in carNumbers, which follows the same order
                                 // as carList.
-                                selectedCarIndex = witch;
-                                binding.btnSelectCar.setText(carList.getJSONObject(witch).getString("car_no"));
+                                selectedCarIndex = which;
+                                binding.btnSelectCar.setText(carList.getJSONObject(which).getString("car_no"));
                                 validateAndSearch();
                             } catch (JSONException e) {
                                 Log.e(TAG, "[btn_select_car] JSONException");
