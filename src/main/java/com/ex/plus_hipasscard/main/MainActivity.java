@@ -1036,9 +1036,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             int minapCount = 0;
             int extraUnpaidCount = 0;
-            long minapAmount2Unpaid = 0;
-            long minapAmount1Earnings = 0;
-            long minapAmount2Earnings = 0;
+            long unpaidAmount = 0;
+            long totalUnpaidAmount = 0;
+            long extraUnpaidAmount = 0;
             try {
                 JSONArray minapList = new JSONArray(responseMessage);
 
@@ -1096,9 +1096,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // These are totals over the kept rows: two rows with total amounts 3000
                         // and 2500 give 5500. extraUnpaidCount counts the rows with a non-zero extra
                         // unpaid amount.
-                        minapAmount1Earnings += record.getUnpaidAmt();
-                        minapAmount2Unpaid += record.getUnpaidAmt();
-                        minapAmount2Earnings += record.getColExtraWillAmt();
+                        totalUnpaidAmount += record.getUnpaidAmt();
+                        unpaidAmount += record.getUnpaidAmt();
+                        extraUnpaidAmount += record.getColExtraWillAmt();
 
                         if (record.getColExtraWillAmt() != 0)
                             extraUnpaidCount++;
@@ -1108,7 +1108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Log.e(TAG, "[JEGUBUN_MINAP] JSONException");
             }
 
-            totalAmount = minapAmount1Earnings;
+            totalAmount = totalUnpaidAmount;
             String minapTotalAmout = "" + FormatUtil.formatNumber(totalAmount);
             common.setPrefEncryptedString(MainActivity.this, "SHARED_MINAP_TOTAL_COUNT", Integer.toString(minapCount));
             // The money total is stored already formatted by FormatUtil.formatNumber, not as a
@@ -1127,8 +1127,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 binding.statusText6.setText("(" + minapItems.size() + "건)");
                 binding.statusText2.setText("(" + extraUnpaidCount + "건)");
                 binding.statusText13.setText("" + FormatUtil.formatNumber(totalAmount));
-                binding.statusText3.setText("" + FormatUtil.formatNumber(minapAmount2Earnings));
-                binding.statusText7.setText("" + FormatUtil.formatNumber(minapAmount2Unpaid));
+                binding.statusText3.setText("" + FormatUtil.formatNumber(extraUnpaidAmount));
+                binding.statusText7.setText("" + FormatUtil.formatNumber(unpaidAmount));
 
                 binding.layoutTwo.setVisibility(View.VISIBLE);
                 binding.layoutFive.setVisibility(View.VISIBLE);
