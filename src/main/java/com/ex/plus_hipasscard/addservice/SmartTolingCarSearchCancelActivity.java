@@ -108,8 +108,8 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
                             if(totalCount > 0){
                                 ServiceDetail item = new ServiceDetail();
                                 item.setCount(i);
-                                // The fare field carries CUST_VHNO. submitCancelRequest later
-                                // joins these values into "carno".
+                                // submitCancelRequest later joins these car numbers into
+                                // "carno".
                                 item.setCarNo(arr.getString("CUST_VHNO"));
                                 item.setCustName(arr.getString("CUST_NM"));
                                 item.setAgreeDate(arr.getString("RGST_DATES"));
@@ -293,7 +293,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
         String registerOrders = "";
         String carNoCheck = "";
 
-        // Values are joined with '@'. For the fares "12가3456" and "34나5678", carnoCheck becomes
+        // Values are joined with '@'. For the cars "12가3456" and "34나5678", carNoCheck becomes
         // "12가3456@34나5678".
         for(int i=0; i<selectedItems.size(); i++){
             registerOrders += selectedItems.get(i).getRegisterOrder() + "@";

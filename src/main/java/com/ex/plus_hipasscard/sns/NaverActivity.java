@@ -208,9 +208,8 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 
 						final NaverpayInfo loginInfo = new NaverpayInfo();
 
-						// From here on, clientSecret carries the server result code (1000, 1001 or
-						// 9000) that the handlers switch on. clientId carries resultMsg and
-						// partnerId carries usrId.
+						// From here on, the server result code (1000, 1001 or 9000) is what the
+						// handlers switch on.
 						loginInfo.setResultCode(result);
 						loginInfo.setResultMsg(resultMsg);
 						loginInfo.setUserId(usrId);
