@@ -239,15 +239,15 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
         return mObuList;
     }
     public void addSavedCard(String cardName,String cardNo1,String cardNo2,String cardNo3,String cardNo4,String expYear,String expMonth){
-        ObuInfo ObuItem = new ObuInfo();
+        ObuInfo newCard = new ObuInfo();
 
-        ObuItem.setCarNo(cardName );
-        ObuItem.setObuNo(cardNo1);
-        ObuItem.setCarType(cardNo2);
-        ObuItem.setObuModel(cardNo3);
-        ObuItem.setContact(cardNo4);
-        ObuItem.setAmount(expYear );
-        ObuItem.setDate(expMonth );
+        newCard.setCarNo(cardName );
+        newCard.setObuNo(cardNo1);
+        newCard.setCarType(cardNo2);
+        newCard.setObuModel(cardNo3);
+        newCard.setContact(cardNo4);
+        newCard.setAmount(expYear );
+        newCard.setDate(expMonth );
 
 
         if(savedCards == null) savedCards = new ArrayList<>();
@@ -256,7 +256,7 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
             if (cardNo1.equals(c.getObuNo()) && cardNo2.equals(c.getCarType())
                     && cardNo3.equals(c.getObuModel()) && cardNo4.equals(c.getContact())) savedCards.remove(i);
         }
-        savedCards.add(ObuItem);
+        savedCards.add(newCard);
 
 
 
@@ -265,13 +265,13 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
     }
 
     public void savePaymentRecord(){
-        CardRecord tb_note = new CardRecord();
+        CardRecord cardQuery = new CardRecord();
 
-        tb_note.setCardNumber1(binding.phoneInput.getText().toString());
-        tb_note.setCardNumber2(binding.amountInput.getText().toString());
-        tb_note.setCardNumber3(binding.bankCodeInput.getText().toString());
-        tb_note.setCardNumber4(binding.accountInput.getText().toString());
-        Cursor cur = paymentDb.selectCreditCard(tb_note);
+        cardQuery.setCardNumber1(binding.phoneInput.getText().toString());
+        cardQuery.setCardNumber2(binding.amountInput.getText().toString());
+        cardQuery.setCardNumber3(binding.bankCodeInput.getText().toString());
+        cardQuery.setCardNumber4(binding.accountInput.getText().toString());
+        Cursor cur = paymentDb.selectCreditCard(cardQuery);
         boolean isNewAccount = cur != null && cur.getCount() == 0;
         if (cur != null) cur.close();
 
