@@ -36,34 +36,34 @@ public class ManLessJohoi implements Serializable {
      */
     String statusCode = "";
 
-    public void setSerNo(String paramString) {
-        this.serNo = paramString;
+    public void setSerNo(String value) {
+        this.serNo = value;
     }
 
     /**
      * Discards its argument; no field keeps the value. setEndDate behaves the same way.
      */
-    public void setTotalAmt(String paramString) {
+    public void setTotalAmt(String value) {
     }
 
-    public void setFee(String paramString) {
-        this.fee = paramString;
+    public void setFee(String value) {
+        this.fee = value;
     }
 
-    public void setExtraFee(String paramString) {
-        this.extraFee = paramString;
+    public void setExtraFee(String value) {
+        this.extraFee = value;
     }
 
-    public void setWorkDate(String paramString) {
-        this.workDate = paramString;
+    public void setWorkDate(String value) {
+        this.workDate = value;
     }
 
-    public void setWorkNo(String paramString) {
-        this.workNo = paramString;
+    public void setWorkNo(String value) {
+        this.workNo = value;
     }
 
-    public void setDate(String paramString) {
-        this.date = paramString;
+    public void setDate(String value) {
+        this.date = value;
     }
 
     public String getBizUnit() {
@@ -131,43 +131,43 @@ public class ManLessJohoi implements Serializable {
     }
 
 
-    public void setBizUnit(String paramString) {
-        this.bizUnit = paramString;
+    public void setBizUnit(String value) {
+        this.bizUnit = value;
     }
 
-    public void setCarClass(String paramString) {
-        this.carClass = paramString;
+    public void setCarClass(String value) {
+        this.carClass = value;
     }
 
-    public void setCarNo(String paramString) {
-        this.carNo = paramString;
+    public void setCarNo(String value) {
+        this.carNo = value;
     }
 
-    public void setEndDate(String paramString) {
+    public void setEndDate(String value) {
     }
 
-    public void setUsageTime(String paramString) {
-        this.usageTime = paramString;
+    public void setUsageTime(String value) {
+        this.usageTime = value;
     }
 
-    public void setInIcCode(String paramString) {
-        this.inIcCode = paramString;
+    public void setInIcCode(String value) {
+        this.inIcCode = value;
     }
 
-    public void setFromPlace(String paramString) {
-        this.fromPlace = paramString;
+    public void setFromPlace(String value) {
+        this.fromPlace = value;
     }
 
-    public void setOutIcCode(String paramString) {
-        this.outIcCode = paramString;
+    public void setOutIcCode(String value) {
+        this.outIcCode = value;
     }
 
-    public void setToPlace(String paramString) {
-        this.toPlace = paramString;
+    public void setToPlace(String value) {
+        this.toPlace = value;
     }
 
-    public void setSeqNo(String paramString) {
-        this.seqNo = paramString;
+    public void setSeqNo(String value) {
+        this.seqNo = value;
     }
 
     public String getStatusCode() {

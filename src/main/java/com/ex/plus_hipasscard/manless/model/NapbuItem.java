@@ -50,55 +50,55 @@ public class NapbuItem implements Serializable {
     }
 
 
-    public void setCarClass(String paramString) {
-        this.carClass = paramString;
+    public void setCarClass(String value) {
+        this.carClass = value;
     }
 
-    public void setCarNo(String paramString) {
-        this.carNo = paramString;
+    public void setCarNo(String value) {
+        this.carNo = value;
     }
 
-    public void setDate(String paramString) {
-        this.date = paramString;
+    public void setDate(String value) {
+        this.date = value;
     }
 
     /**
      * setColKind, setInIcCode, setOutIcCode, setReqCustName and setWorkDate discard their
      * argument; no field keeps these values.
      */
-    public void setColKind(String paramString) {
+    public void setColKind(String value) {
     }
 
-    public void setColKindName(String paramString) {
-        this.colKindName = paramString;
+    public void setColKindName(String value) {
+        this.colKindName = value;
     }
 
-    public void setInIcCode(String paramString) {
+    public void setInIcCode(String value) {
     }
 
-    public void setInIcName(String paramString) {
-        this.inIcName = paramString;
+    public void setInIcName(String value) {
+        this.inIcName = value;
     }
 
-    public void setMinapilsi(String paramString) {
-        this.minapilsi = paramString;
+    public void setMinapilsi(String value) {
+        this.minapilsi = value;
     }
 
-    public void setOutIcCode(String paramString) {
+    public void setOutIcCode(String value) {
     }
 
-    public void setOutIcName(String paramString) {
-        this.outIcName = paramString;
+    public void setOutIcName(String value) {
+        this.outIcName = value;
     }
 
-    public void setReqCustName(String paramString) {
+    public void setReqCustName(String value) {
     }
 
-    public void setAmount(String paramString) {
-        this.amount = paramString;
+    public void setAmount(String value) {
+        this.amount = value;
     }
 
-    public void setWorkDate(String paramString) {
+    public void setWorkDate(String value) {
     }
 
 }
