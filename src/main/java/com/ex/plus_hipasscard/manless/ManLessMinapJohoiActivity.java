@@ -41,7 +41,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
 
     private static final String TAG = ManLessMinapJohoiActivity.class.getName();
 
-    private ManLessMinapJohoiBinding b;
+    private ManLessMinapJohoiBinding binding;
 
     private JSONArray carList;
     private String[] carNumbers; // 등록차량 번호들
@@ -78,12 +78,12 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
     }
 
     private void setupViews() {
-        b.titleBar.titleText.setText(R.string.a_manless_minap);
-        b.titleBar.backButton.setOnClickListener(this);
-        b.titleBar.homeButton.setOnClickListener(this);
+        binding.titleBar.titleText.setText(R.string.a_manless_minap);
+        binding.titleBar.backButton.setOnClickListener(this);
+        binding.titleBar.homeButton.setOnClickListener(this);
         // CLEAR_TOP with SINGLE_TOP reuses this instance when it is already on the stack. The
         // intent then arrives in onNewIntent, which reloads.
-        b.footer.minapTab.setOnClickListener(new View.OnClickListener() {
+        binding.footer.minapTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Intent intent = new Intent(ManLessMinapJohoiActivity.this, ManLessMinapJohoiActivity.class);
@@ -93,7 +93,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        b.footer.historyTab.setOnClickListener(new View.OnClickListener() {
+        binding.footer.historyTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Intent intent = new Intent(ManLessMinapJohoiActivity.this, ManLessNapbuHistoryActivity.class);
@@ -103,18 +103,18 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        b.footer.minapTab.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
-        b.footer.historyTab.setTextColor(ContextCompat.getColor(this, R.color.hp_text_disabled));
+        binding.footer.minapTab.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
+        binding.footer.historyTab.setTextColor(ContextCompat.getColor(this, R.color.hp_text_disabled));
 
-        initMenu(b.menuTop, "MINAP");
+        initMenu(binding.menuTop, "MINAP");
 
         //선택 납부
-        b.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
+        binding.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
                 R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
-        b.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
+        binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
                 R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
-        b.listView.setOnScrollListener(scrollListener);
+        binding.listView.setOnScrollListener(scrollListener);
     }
 
     /**
@@ -170,33 +170,33 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                         // handed over in CHATBOT_CARNO. That value is cleared once used, so later
                         // refreshes do not reuse it.
                         if (null == carList || carList.length() == 0) {
-                            b.infoLayout.setVisibility(View.VISIBLE);
-                            b.listLayout.setVisibility(View.GONE);
-                            b.thirdButton.setText("");
+                            binding.infoLayout.setVisibility(View.VISIBLE);
+                            binding.listLayout.setVisibility(View.GONE);
+                            binding.thirdButton.setText("");
 
-                            b.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
+                            binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
                                     R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                             //선택 납부
-                            b.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
+                            binding.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
                                     R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                             if ("".equals(common.getEncodedPrefString(this, "CHATBOT_CARNO"))) {
                                 return;
                             } else {
-                                b.thirdButton.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
+                                binding.thirdButton.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
                                 common.setPrefEncryptedString(this, "CHATBOT_CARNO", "");
                             }
                         } else {
                             // The first car is the default. A stored representative car
                             // (SHARED_DAEPYO_CAR) that matches a list entry replaces it and
                             // becomes selectedCarIndex.
-                            b.thirdButton.setText(carList.getJSONObject(0).getString("car_no"));
+                            binding.thirdButton.setText(carList.getJSONObject(0).getString("car_no"));
                             for (int i = 0; i < carList.length(); i++) {
                                 carNumbers[i] = carList.getJSONObject(i).getString("car_no");
                                 // 대표차량이 있을 경우
                                 if (common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])) {
-                                    b.thirdButton.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
+                                    binding.thirdButton.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
                                     selectedCarIndex = i;
                                 }
                             }
@@ -204,11 +204,11 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                             // A handed-over chatbot car number overrides both for display and is
                             // then cleared.
                             if (!"".equals(common.getEncodedPrefString(this, "CHATBOT_CARNO"))) {
-                                b.thirdButton.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
+                                binding.thirdButton.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
                                 common.setPrefEncryptedString(this, "CHATBOT_CARNO", "");
                             }
 
-                            b.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
+                            binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
                                     R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                         }
@@ -293,9 +293,9 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
             // A new adapter is attached on every response that has rows.
             if (totalCount > 0) {
                 adapter = new ManLessSelectableAdapter(this, R.layout.layout_item_history, minapList);
-                b.listView.setAdapter(adapter);
+                binding.listView.setAdapter(adapter);
                 //아이템 선택
-                b.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Log.d(TAG, "onItemClick : " + position);
@@ -310,25 +310,25 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                     }
                 });
 
-                b.infoLayout.setVisibility(View.GONE);
-                b.listLayout.setVisibility(View.VISIBLE);
+                binding.infoLayout.setVisibility(View.GONE);
+                binding.listLayout.setVisibility(View.VISIBLE);
 
                 // The selection summary is recomputed only on a fresh search.
                 if (isList) {
                     updateSelectedSummary();
                 }
 
-                b.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
+                binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
                         R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else {
-                b.infoLayout.setVisibility(View.VISIBLE);
-                b.listLayout.setVisibility(View.GONE);
+                binding.infoLayout.setVisibility(View.VISIBLE);
+                binding.listLayout.setVisibility(View.GONE);
                 //선택 납부
-                b.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
+                binding.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
                         R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
             // The total label is written here for both branches.
-            b.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
+            binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
                     R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
     }
@@ -345,9 +345,9 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b = DataBindingUtil.setContentView(this, R.layout.activity_manlessminap_johoi_home);
-        setContentView(b.getRoot());
-        b.setActivity(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_manlessminap_johoi_home);
+        setContentView(binding.getRoot());
+        binding.setActivity(this);
 
         // Registered in the shared activity lists so other screens can reach or close it.
         currentActivity = this;
@@ -377,7 +377,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
         // Clears the refresh flag raised by a payment and reloads the list of the car shown, as
         // the payment may have paid some of it. With no car shown, the flag stays raised.
         if (refreshRequired) {
-            carNo = b.thirdButton.getText().toString().trim();
+            carNo = binding.thirdButton.getText().toString().trim();
             if(!FormatUtil.isBlank(carNo)) {
                 refreshRequired = false;
                 validateAndSearch();
@@ -423,7 +423,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
         Log.d(TAG, "[sel_itemList] " + selectedItems + " // " + selectedAmountSum);
 
         //선택 납부
-        b.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
+        binding.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
                 R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
 
@@ -436,7 +436,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
      */
     public void validateAndSearch() {
         Log.d(TAG, "[chkValidation]");
-        carNo = b.thirdButton.getText().toString().trim();
+        carNo = binding.thirdButton.getText().toString().trim();
         // The car number is trimmed first. Empty input, or input shorter than 7 characters, stops
         // here without a request.
         if (FormatUtil.isBlank(carNo)) {
@@ -510,7 +510,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
             extras.putSerializable("itemList", (Serializable) selectedItems);
             intent.putExtras(extras);
 
-            intent.putExtra("car_no", b.thirdButton.getText().toString());
+            intent.putExtra("car_no", binding.thirdButton.getText().toString());
             startActivity(intent);
         } else {
             Toast.makeText(this, R.string.a_error_sel_napbu, Toast.LENGTH_SHORT).show();
@@ -532,7 +532,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                     // which indexes carList directly because carNumbers was filled in the same
                     // order.
                     selectedCarIndex = which;
-                    b.thirdButton.setText(carList.getJSONObject(which).getString("car_no"));
+                    binding.thirdButton.setText(carList.getJSONObject(which).getString("car_no"));
                     validateAndSearch();
                 } catch (JSONException e) {
                     Log.e(TAG, "[selectCar] JSONException");

@@ -18,13 +18,13 @@ import app.binding.NapbuResultBinding;
  */
 public class ManLessMinapNapbuResultActivity extends BaseActivity implements View.OnClickListener {
 
-    private NapbuResultBinding b;
+    private NapbuResultBinding binding;
 
     /**
      * SHARED_USER_NAME fills the placeholder in the HTML result message.
      */
     private void showResultMessage() {
-        b.infoText.setText(Html.fromHtml(
+        binding.infoText.setText(Html.fromHtml(
                 String.format(
                         getString(R.string.a_manlessminap_payment_napbu_result)
                         , common.getEncodedPrefString(this, "SHARED_USER_NAME")
@@ -54,7 +54,7 @@ public class ManLessMinapNapbuResultActivity extends BaseActivity implements Vie
     public void onClick(View v) {
         super.onClick(v);
 
-        if (v.getId() == b.menuTop.backButton.getId()) {
+        if (v.getId() == binding.menuTop.backButton.getId()) {
             final Intent intent = new Intent(this, ManLessMinapJohoiActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -63,7 +63,7 @@ public class ManLessMinapNapbuResultActivity extends BaseActivity implements Vie
         }
 
         // The history button clears back to the payment history screen and closes this one.
-        if (v.getId() == b.buttonOne.getId()) {
+        if (v.getId() == binding.buttonOne.getId()) {
             final Intent intent = new Intent(this, ManLessNapbuHistoryActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -76,16 +76,16 @@ public class ManLessMinapNapbuResultActivity extends BaseActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b = DataBindingUtil.setContentView(this, R.layout.activity_minap_napbu_result);
-        b.setManLessActivity(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_minap_napbu_result);
+        binding.setManLessActivity(this);
 
         // 액티비티가 생성되면 액티비티 매니저에 추가
         BaseActivity.activityList.add(this);
         currentActivity = this;
 
-        b.menuTop.titleText.setText("무인정산 납부");
-        b.menuTop.backButton.setOnClickListener(this);
-        b.buttonOne.setOnClickListener(this);
+        binding.menuTop.titleText.setText("무인정산 납부");
+        binding.menuTop.backButton.setOnClickListener(this);
+        binding.buttonOne.setOnClickListener(this);
 
         initMenu(null, null);
         showResultMessage();

@@ -23,7 +23,7 @@ public class ManLessNapbuDetailActivity extends BaseActivity {
 
     private static final String TAG = ManLessNapbuDetailActivity.class.getName();
 
-    private ManLessNapbuDetailBinding b;
+    private ManLessNapbuDetailBinding binding;
 
     ///////////////////////////////////////////////////////////////////////////
     // Member Variable
@@ -34,30 +34,30 @@ public class ManLessNapbuDetailActivity extends BaseActivity {
     private void bindItemInfo() {
         // The binding's view names do not match the layout ids (tvDate is textview_car_number).
         // Each view shows exactly the field written to it here.
-        b.tvDate.setText(itemInfo.getCarNo());
+        binding.tvDate.setText(itemInfo.getCarNo());
         // A null or empty value shows "-". Otherwise the value is shown with the "종" suffix.
         if (itemInfo.getCarClass() == null || itemInfo.getCarClass().equals("") || FormatUtil.isBlank(itemInfo.getCarClass())) {
-            b.tvAmount.setText("-");
+            binding.tvAmount.setText("-");
         }
         else {
-            b.tvAmount.setText(itemInfo.getCarClass() + "종");
+            binding.tvAmount.setText(itemInfo.getCarClass() + "종");
         }
-        b.tvStatus.setText(itemInfo.getMinapilsi());
-        b.tvStation.setText(itemInfo.getInIcName());
-        b.tvCarNumber.setText(itemInfo.getOutIcName());
-        b.tvDiscount.setText(itemInfo.getColKindName());
+        binding.tvStatus.setText(itemInfo.getMinapilsi());
+        binding.tvStation.setText(itemInfo.getInIcName());
+        binding.tvCarNumber.setText(itemInfo.getOutIcName());
+        binding.tvDiscount.setText(itemInfo.getColKindName());
 
         // getAmount must be plain digits, since parseInt throws on commas or blanks. The amount
         // appears twice: formatted from the raw string, then from the parsed int.
         final int fee = Integer.parseInt(itemInfo.getAmount());
 
-        b.tvTotal.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(itemInfo.getAmount())));
-        b.tvFee.setText(itemInfo.getDate());
-        b.tvPaymentMethod.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(fee)));
+        binding.tvTotal.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(itemInfo.getAmount())));
+        binding.tvFee.setText(itemInfo.getDate());
+        binding.tvPaymentMethod.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(fee)));
 
         // The detail section and its divider are always hidden on this screen.
-        b.layoutDetail.setVisibility(View.GONE);
-        b.divider.setVisibility(View.GONE);
+        binding.layoutDetail.setVisibility(View.GONE);
+        binding.divider.setVisibility(View.GONE);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class ManLessNapbuDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b = DataBindingUtil.setContentView(this, R.layout.activity_manlessnapbu_detail);
-        b.setActivity(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_manlessnapbu_detail);
+        binding.setActivity(this);
 
         // 액티비티가 생성되면 액티비티 매니저에 추가
         BaseActivity.activityList.add(this);
@@ -83,9 +83,9 @@ public class ManLessNapbuDetailActivity extends BaseActivity {
             itemInfo = (NapbuItem) intent.getSerializableExtra("itemInfo");
             Log.d(TAG, "itemInfo : " + itemInfo);
 
-            b.includeTop.titleText.setText("통행료 납부안내문 납부 상세내역");
-            b.includeTop.backButton.setOnClickListener(this);
-            b.tvTitle.setOnClickListener(this);
+            binding.includeTop.titleText.setText("통행료 납부안내문 납부 상세내역");
+            binding.includeTop.backButton.setOnClickListener(this);
+            binding.tvTitle.setOnClickListener(this);
 
             bindItemInfo();
         } else {
