@@ -73,12 +73,12 @@ public class EmailRegisterActivity extends BaseActivity {
         // JSONException, which is logged and shows no dialog.
         if (requestKey.equals("JEGUBUN_INSERTEMAILINFO")) {
             try {
-                String string = new JSONObject(response).getString("result");
+                String result = new JSONObject(response).getString("result");
                 // currentActivity is set to this screen in onCreate.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
                 // Only "1000" stores the email. Any other value shows the failure text, but the
                 // same dialog and navigation follow.
-                if (string.equals("1000")) {
+                if (result.equals("1000")) {
                     builder.setTitle("이메일 등록/수정");
                     builder.setMessage("이메일 등록/수정에 성공하였습니다.");
                     // Mode 0 is MODE_PRIVATE. onCreate reads the same file and key to prefill the
@@ -160,9 +160,9 @@ public class EmailRegisterActivity extends BaseActivity {
         this.binding.btnEmailSetting.setOnClickListener(this);
         this.binding.btnCancel.setOnClickListener(this);
         // Prefills from the last successful registration. The default "" leaves the field empty.
-        String string = getSharedPreferences("userEmail", MODE_PRIVATE).getString("userEmail", "");
-        if (string != null && !string.isEmpty()) {
-            this.binding.edtUserEmail.setText(string);
+        String savedEmail = getSharedPreferences("userEmail", MODE_PRIVATE).getString("userEmail", "");
+        if (savedEmail != null && !savedEmail.isEmpty()) {
+            this.binding.edtUserEmail.setText(savedEmail);
         }
     }
 }

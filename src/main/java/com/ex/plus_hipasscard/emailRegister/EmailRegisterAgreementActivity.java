@@ -53,11 +53,11 @@ public class EmailRegisterAgreementActivity extends BaseActivity {
         // dialog.
         if (requestKey.equals("JEGUBUN_INSERTEMAILINFO")) {
             try {
-                String string = new JSONObject(response).getString("result");
+                String result = new JSONObject(response).getString("result");
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
                 // Only "1000" saves the email locally. The dialog and the return to MainActivity
                 // happen either way.
-                if (string.equals("1000")) {
+                if (result.equals("1000")) {
                     builder.setTitle("이메일 등록/수정");
                     builder.setMessage("이메일 등록/수정에 성공하였습니다.");
                     // Same preferences file and key as EmailRegisterActivity, so that screen

@@ -89,11 +89,11 @@ public class SecurityAuthSettingActivity extends BaseActivity implements View.On
 			if(primitive.equals("JEGUBUN_UPDATEDOUBLECHKYORN")) {
 
 				try {
-						JSONObject jSON = new JSONObject(objStr);
+						JSONObject response = new JSONObject(objStr);
 
 						// 2단계 인증
-						String result = jSON.getString("result");
-						String resultMsg = jSON.getString("resultMsg");
+						String result = response.getString("result");
+						String resultMsg = response.getString("resultMsg");
 
 						AlertDialog.Builder builder;
 

@@ -86,16 +86,16 @@ public class SecurityPasswordConfirmActivity extends BaseActivity implements Vie
 			if(primitive.equals("JEGUBUN_DOUBLECHKPW")) {
 				
 				try {
-					JSONObject jSON = new JSONObject(objStr);
+					JSONObject response = new JSONObject(objStr);
 
-					String result = jSON.getString("result");
-					String resultMsg = jSON.getString("resultMsg");
+					String result = response.getString("result");
+					String resultMsg = response.getString("resultMsg");
 
 					// 비밀번호 확인
 					if(result.equals("1000")) {
 
-						tel = jSON.getString("tel");
-						doubleAuthSetting = jSON.getString("use_yn");
+						tel = response.getString("tel");
+						doubleAuthSetting = response.getString("use_yn");
 
 						// 화면 변경
 						openAuthSetting();
