@@ -91,18 +91,18 @@ public class UseFeeActivity extends BaseActivity {
         if (primitive.equals("JEGUBUN_ICJCINFO")) {
             try {
                 JSONObject obj = new JSONObject(objStr);
-                JSONArray card = new JSONArray(obj.getString("icinfolist"));
+                JSONArray icInfoList = new JSONArray(obj.getString("icinfolist"));
 
                 String result = obj.getString("result");
 
                 // Only result "1000" counts as success. "icinfolist" is read before this check, so
                 // a reply without it throws JSONException and is only logged, with no toast.
                 if (result.equals("1000")) {
-                    for (int i = 0; i < card.length(); i++) {
-                        JSONObject cardobj = (JSONObject) card.get(i);
+                    for (int i = 0; i < icInfoList.length(); i++) {
+                        JSONObject icInfo = (JSONObject) icInfoList.get(i);
                         // Each entry is stored as "hangul_ic_name@ic_code". requestRouteFee splits
                         // on "@" to match the name and take the code.
-                        paramICs.add(i, cardobj.getString("hangul_ic_name") + "@" + cardobj.getString("ic_code"));
+                        paramICs.add(i, icInfo.getString("hangul_ic_name") + "@" + icInfo.getString("ic_code"));
                     }
                     // This runs even for an empty list, and the fee request then goes out with no
                     // zone codes.
