@@ -102,7 +102,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
     private String[] cardLabels;
 
     /** Items that cannot be paid */
-    private List<MinapRecord> items;
+    private List<MinapRecord> unpayableItems;
     /** All unpaid items */
     private List<MinapRecord> unpaidItems;
     /** Items that can be paid */
@@ -1398,11 +1398,11 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         String unpaidNumber = "";
         // Builds one line per unpayable item as "-extra-description". Extra info is skipped when
         // it is "" or "-". For example, extra "A1" with description "B" gives "-A1-B\n".
-        for (int i = 0; i < items.size(); i++) {
-            if(!"".equals(items.get(i).getExtraInfo()) && !"-".equals(items.get(i).getExtraInfo())){
-                unpaidNumber = unpaidNumber + "-" + items.get(i).getExtraInfo();
+        for (int i = 0; i < unpayableItems.size(); i++) {
+            if(!"".equals(unpayableItems.get(i).getExtraInfo()) && !"-".equals(unpayableItems.get(i).getExtraInfo())){
+                unpaidNumber = unpaidNumber + "-" + unpayableItems.get(i).getExtraInfo();
             }
-            unpaidNumber = unpaidNumber + "-" + items.get(i).getSayu()+"\n";
+            unpaidNumber = unpaidNumber + "-" + unpayableItems.get(i).getSayu()+"\n";
         }
 
         // The total counts all unpaid items in unpaidItems; the payable count comes from selectedItems.
@@ -4037,10 +4037,10 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
             selectedItems.clear();
         }
 
-        if (items == null) {
-            items = new ArrayList<>();
+        if (unpayableItems == null) {
+            unpayableItems = new ArrayList<>();
         } else {
-            items.clear();
+            unpayableItems.clear();
         }
 
         int count;
@@ -4053,12 +4053,12 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                 for (count = 0; count < unpaidItems.size(); count++) {
                     Log.d("", "setTotalMoneySetting = " + unpaidItems.get(count).getRCrdtYn());
                     // The constant is compared first, so a null status counts as not payable and
-                    // the record goes to items.
+                    // the record goes to unpayableItems.
                     if ("R".equals(unpaidItems.get(count).getRCrdtYn())) {
                         totalMoney += unpaidItems.get(count).getUnpaidAmt();
                         selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(unpaidItems.get(count));
+                        unpayableItems.add(unpaidItems.get(count));
 
                     }
                 }
@@ -4078,7 +4078,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         totalMoney += unpaidItems.get(count).getUnpaidAmt();
                         selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(unpaidItems.get(count));
+                        unpayableItems.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4095,7 +4095,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         totalMoney += unpaidItems.get(count).getUnpaidAmt();
                         selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(unpaidItems.get(count));
+                        unpayableItems.add(unpaidItems.get(count));
                     }
                 }
                 binding.totalMoneyText.setText(Html.fromHtml(String.format(getResources().getString(R.string.a_minap_total_money_new), FormatUtil.formatNumber(totalMoney))));
@@ -4117,7 +4117,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         totalMoney += unpaidItems.get(count).getUnpaidAmt();
                         selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(unpaidItems.get(count));
+                        unpayableItems.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4139,7 +4139,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         totalMoney += unpaidItems.get(count).getUnpaidAmt();
                         selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(unpaidItems.get(count));
+                        unpayableItems.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4162,7 +4162,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         totalMoney += unpaidItems.get(count).getUnpaidAmt();
                         selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(unpaidItems.get(count));
+                        unpayableItems.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4184,7 +4184,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         totalMoney += unpaidItems.get(count).getUnpaidAmt();
                         selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(unpaidItems.get(count));
+                        unpayableItems.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4202,7 +4202,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         totalMoney += unpaidItems.get(count).getUnpaidAmt();
                         selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(unpaidItems.get(count));
+                        unpayableItems.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4220,7 +4220,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         totalMoney += unpaidItems.get(count).getUnpaidAmt();
                         selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(unpaidItems.get(count));
+                        unpayableItems.add(unpaidItems.get(count));
                     }
                 }
 
@@ -4238,7 +4238,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                         totalMoney += unpaidItems.get(count).getUnpaidAmt();
                         selectedItems.add(unpaidItems.get(count));
                     } else {
-                        items.add(unpaidItems.get(count));
+                        unpayableItems.add(unpaidItems.get(count));
                     }
                 }
 
