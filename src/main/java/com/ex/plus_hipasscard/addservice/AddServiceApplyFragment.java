@@ -351,12 +351,12 @@ public class AddServiceApplyFragment extends NetworkFragment implements View.OnC
 
             // Filled on every attempt so the "1000" agreement path can hand this record to the
             // next stage.
-            autoAgreeInfo.setStatus(ownerIpinCi);
-            autoAgreeInfo.setMessage(ownerName);
-            autoAgreeInfo.setTitle(smsOwnerName);
-            autoAgreeInfo.setSubtitle(carNo);
-            autoAgreeInfo.setAmount(customerKey);
-            autoAgreeInfo.setDate(timestamp);
+            autoAgreeInfo.setOwnerIpinCi(ownerIpinCi);
+            autoAgreeInfo.setOwnerName(ownerName);
+            autoAgreeInfo.setSmsOwnerName(smsOwnerName);
+            autoAgreeInfo.setCarNo(carNo);
+            autoAgreeInfo.setCustomerKey(customerKey);
+            autoAgreeInfo.setTimestamp(timestamp);
 
             // Exact comparison on the untrimmed input, so extra leading or trailing spaces block
             // the request.

@@ -48,8 +48,8 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
      * Static, so the selection outlives this instance and the last value written wins. These
      * fields are only set in the AUTO_YAKGWAN stage.
      */
-    public static String selectedCardInfo = "";
-    public static String selectedCarInfo = "";
+    public static String selectedCarNo = "";
+    public static String selectedSmsOwnerName = "";
 
     @Override
     protected void onResponse(String strJegubun, String strData) {
@@ -130,7 +130,7 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
      * Changes the layout for the given stage. Only AUTO_YAKGWAN and AUTO_FINISH install a new
      * fragment; AUTO_NAPBU keeps whatever fragment is showing.
      */
-    public void switchStage(SmsStage what, ServiceRecord serviceDetail) {
+    public void switchStage(SmsStage what, ServiceRecord serviceRecord) {
         NetworkFragment fragment = null;
         String tag = "";
 
@@ -149,11 +149,11 @@ public class AddServiceSMSActivity extends BaseActivity implements View.OnClickL
                 LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 8);
                 binding.bottomContainer.setLayoutParams(bottomParams);
 
-                // A null serviceDetail leaves the previous static selection in place for the terms
+                // A null serviceRecord leaves the previous static selection in place for the terms
                 // fragment.
-                if (serviceDetail != null) {
-                    selectedCardInfo = serviceDetail.getSubtitle();
-                    selectedCarInfo = serviceDetail.getTitle();
+                if (serviceRecord != null) {
+                    selectedCarNo = serviceRecord.getCarNo();
+                    selectedSmsOwnerName = serviceRecord.getSmsOwnerName();
                 }
 
                 fragment = TermsSmsFragment.newInstance();

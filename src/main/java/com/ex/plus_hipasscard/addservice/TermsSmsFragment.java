@@ -172,10 +172,10 @@ public class TermsSmsFragment extends NetworkFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final String cardChooserText = AddServiceSMSActivity.selectedCarInfo;
+        final String smsOwnerName = AddServiceSMSActivity.selectedSmsOwnerName;
         // carNo keeps its empty default until this callback runs. Requests built earlier would
         // send an empty car number.
-        carNo = AddServiceSMSActivity.selectedCardInfo;
+        carNo = AddServiceSMSActivity.selectedCarNo;
     }
 
     @Override

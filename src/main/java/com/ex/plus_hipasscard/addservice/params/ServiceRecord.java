@@ -1,40 +1,38 @@
 package com.ex.plus_hipasscard.addservice.params;
 
 /**
- * Title and subtitle start as empty strings. Both fields are package-private, so classes in this
- * package can read or replace them without the accessors.
+ * The owner name typed for the SMS notice and the car number start as empty strings. Both fields
+ * are package-private, so classes in this package can read or replace them without the accessors.
  */
 public class ServiceRecord {
 
-    //사업자명 매장명
-    String title = "";
-    //카드종류, 거래일시
-    String subtitle ="";
+    String smsOwnerName = "";
+    String carNo ="";
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getCarNo() {
+        return carNo;
     }
 
-    public String getTitle() {
-        return title;
+    public String getSmsOwnerName() {
+        return smsOwnerName;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setCarNo(String carNo) {
+        this.carNo = carNo;
     }
 
     // The following setters accept a value but do not store it.
-    public void setDate(String date) {}
+    public void setTimestamp(String timestamp) {}
 
-    public void setAmount(String amount) {}
+    public void setCustomerKey(String customerKey) {}
 
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setSmsOwnerName(String smsOwnerName) {
+        this.smsOwnerName = smsOwnerName;
     }
 
-    public void setStatus(String status) {}
+    public void setOwnerIpinCi(String ownerIpinCi) {}
 
-    public void setMessage(String message) {}
+    public void setOwnerName(String ownerName) {}
 
 }
