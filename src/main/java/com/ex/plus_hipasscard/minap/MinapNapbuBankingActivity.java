@@ -298,7 +298,7 @@ public class MinapNapbuBankingActivity extends BaseActivity
     {
         List<MinapRecord> items = new ArrayList<MinapRecord>();
 
-        String orderId = "";
+        String workDate = "";
         String workNo = "";
         String icCode = "";
         String serialNo = "";
@@ -330,7 +330,7 @@ public class MinapNapbuBankingActivity extends BaseActivity
 
         for(int i = 0; i < paymentItems.size(); i++)
         {
-            orderId = orderId + paymentItems.get(i).getWorkDate() + "@";
+            workDate = workDate + paymentItems.get(i).getWorkDate() + "@";
             workNo = workNo + paymentItems.get(i).getWorkNo() + "@";
             icCode = icCode + paymentItems.get(i).getIcCode() + "@";
             serialNo = serialNo + paymentItems.get(i).getSerNo() + "@";
@@ -363,7 +363,7 @@ public class MinapNapbuBankingActivity extends BaseActivity
             amountTotal += paymentItems.get(i).getUnpaidAmt();
         }
 
-        orderId = orderId.substring(0, orderId.length() - 1);
+        workDate = workDate.substring(0, workDate.length() - 1);
         workNo = workNo.substring(0, workNo.length() - 1);
         icCode = icCode.substring(0, icCode.length() - 1);
         serialNo = serialNo.substring(0, serialNo.length() - 1);
@@ -395,7 +395,7 @@ public class MinapNapbuBankingActivity extends BaseActivity
         MinapRecord item = new MinapRecord();
         item.setCount(paymentItems.size());
         item.setAmountTotal(amountTotal);
-        item.setWorkDate(orderId);
+        item.setWorkDate(workDate);
         item.setWorkNo(workNo);
         item.setIcCode(icCode);
         item.setSerNo(serialNo);
