@@ -191,7 +191,7 @@ public class RefundActivity extends BaseActivity {
 					final String tempEpcProcYn = refunds.getString("epc_proc_yn");
 					final String tempProcName = refunds.getString("proc_name");
 					repay_amt = refunds.getString("repay_amt");
-					final String tempRepayAmt = refunds.getString("repay_proc_amt");
+					final String tempRepayProcAmt = refunds.getString("repay_proc_amt");
 					
 					RefundItem item = new RefundItem();
 					item.setRowNum(tempRowNum);
@@ -202,7 +202,7 @@ public class RefundActivity extends BaseActivity {
 					item.setEpcProcYn(tempEpcProcYn);
 					item.setProcName(tempProcName);
 					item.setRefundAmt(repay_amt);
-					item.setRefundProcAmt(tempRepayAmt);
+					item.setRefundProcAmt(tempRepayProcAmt);
 					list.add(item);
 				}
 				Log.d("","repay_amtrepay_amtrepay_amt = " + repay_amt);
