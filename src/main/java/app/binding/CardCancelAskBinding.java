@@ -18,7 +18,7 @@ import com.ex.plus_hipasscard.mcard.cancel.CardCancelAskActivity;
  */
 public abstract class CardCancelAskBinding extends ViewDataBinding {
     @NonNull
-    public final Button btnOk;
+    public final Button btnNext;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
@@ -28,26 +28,26 @@ public abstract class CardCancelAskBinding extends ViewDataBinding {
     @NonNull
     public final ImageView ivExcard;
     @NonNull
-    public final TextView tvAddressDetail;
+    public final TextView tvCardAftBaln;
     @NonNull
-    public final TextView tvAddress;
+    public final TextView tvCardNo;
     @NonNull
-    public final TextView tvBCardCount;
+    public final TextView tvCardStat;
 
     protected CardCancelAskBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button btnOk
+        , Button btnNext
         , LinearLayout contentLayout
         , IncludeCardBottomBinding includeBottom
         , CardMenuTopBinding includeTop
         , ImageView ivExcard
-        , TextView tvAddressDetail
-        , TextView tvAddress
-        , TextView tvBCardCount
+        , TextView tvCardAftBaln
+        , TextView tvCardNo
+        , TextView tvCardStat
     ) {
         // The superclass must be built first. Every field is final and is assigned exactly once
         // below.
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnOk = btnOk;
+        this.btnNext = btnNext;
         this.contentLayout = contentLayout;
         this.includeBottom = includeBottom;
         // Each included binding is registered as contained right after assignment, so its rebinds
@@ -56,9 +56,9 @@ public abstract class CardCancelAskBinding extends ViewDataBinding {
         this.includeTop = includeTop;
         setContainedBinding(this.includeTop);
         this.ivExcard = ivExcard;
-        this.tvAddressDetail = tvAddressDetail;
-        this.tvAddress = tvAddress;
-        this.tvBCardCount = tvBCardCount;
+        this.tvCardAftBaln = tvCardAftBaln;
+        this.tvCardNo = tvCardNo;
+        this.tvCardStat = tvCardStat;
     }
     public abstract void setActivity(@Nullable CardCancelAskActivity activity);
 }

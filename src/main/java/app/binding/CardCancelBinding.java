@@ -29,15 +29,15 @@ public abstract class CardCancelBinding extends ViewDataBinding {
     @NonNull
     public final ImageView ivExcard;
     @NonNull
-    public final TextView tvAddress;
+    public final TextView tvCardNo;
     @NonNull
-    public final TextView tvAddressDetail;
+    public final TextView tvCardAftBaln;
     @NonNull
-    public final TextView tvBCardCount;
+    public final TextView tvCardStat;
 
     protected CardCancelBinding(Object bindingComponent, View root, int localFieldCount
         , Button btnOk, LinearLayout llBottom, IncludeCardBottomBinding includeBottom, CardMenuTopBinding includeTop
-        , ImageView ivExcard, TextView tvAddressDetail, TextView tvAddress, TextView tvBCardCount) {
+        , ImageView ivExcard, TextView tvCardAftBaln, TextView tvCardNo, TextView tvCardStat) {
         // Must run before any field is assigned, because Java requires the superclass to be built
         // first.
         super(bindingComponent, root, localFieldCount);
@@ -51,9 +51,9 @@ public abstract class CardCancelBinding extends ViewDataBinding {
         this.includeTop = includeTop;
         setContainedBinding(this.includeTop);
         this.ivExcard = ivExcard;
-        this.tvAddress = tvAddress;
-        this.tvAddressDetail = tvAddressDetail;
-        this.tvBCardCount = tvBCardCount;
+        this.tvCardNo = tvCardNo;
+        this.tvCardAftBaln = tvCardAftBaln;
+        this.tvCardStat = tvCardStat;
     }
 
     /**

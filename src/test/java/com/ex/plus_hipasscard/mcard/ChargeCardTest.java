@@ -505,8 +505,8 @@ public class ChargeCardTest extends McardTest {
 
         CardCancelAskActivity ask = open(CardCancelAskActivity.class, waitForStarted(CardCancelAskActivity.class));
         CardCancelAskBinding view = binding(ask);
-        waitFor("card shown", () -> "0".equals(view.tvAddressDetail.getText().toString()));
-        view.btnOk.performClick();
+        waitFor("card shown", () -> "0".equals(view.tvCardAftBaln.getText().toString()));
+        view.btnNext.performClick();
 
         waitForStarted(CardCancelCompleteActivity.class);
         assertEquals("해지", card("1000200030004000").optString("CARD_STAT"));
@@ -522,8 +522,8 @@ public class ChargeCardTest extends McardTest {
 
         CardCancelAskActivity ask = open(CardCancelAskActivity.class, waitForStarted(CardCancelAskActivity.class));
         CardCancelAskBinding view = binding(ask);
-        waitFor("card shown", () -> "0".equals(view.tvAddressDetail.getText().toString()));
-        view.btnOk.performClick();
+        waitFor("card shown", () -> "0".equals(view.tvCardAftBaln.getText().toString()));
+        view.btnNext.performClick();
 
         CardCancelCompleteActivity done = open(CardCancelCompleteActivity.class, waitForStarted(CardCancelCompleteActivity.class));
         settle();

@@ -109,7 +109,7 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
 
         initMenu(binding.includeBottom, "MCARD");
 
-        binding.tvAddress.setText(maskCardNo(cardInfo.getCardNo()));
+        binding.tvCardNo.setText(maskCardNo(cardInfo.getCardNo()));
 
         // The sign is stripped before formatting and put back in front, so "-1500" shows as "-"
         // followed by the formatted "1500".
@@ -124,14 +124,14 @@ public class CardCancelActivity extends BaseActivity implements View.OnClickList
 
         cardBalance = cardBalance.replace("-", "");
 
-        binding.tvAddressDetail.setText((isMinus == false ? "" : "-") + FormatUtil.formatAmount(cardBalance));
+        binding.tvCardAftBaln.setText((isMinus == false ? "" : "-") + FormatUtil.formatAmount(cardBalance));
 
         // Any value other than "N", null included, shows the stopped label with the blacklist
         // status.
         if ("N".equals(cardInfo.getBlacklistYn())) {
-            binding.tvBCardCount.setText(cardInfo.getCardStatus());
+            binding.tvCardStat.setText(cardInfo.getCardStatus());
         } else {
-            binding.tvBCardCount.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
+            binding.tvCardStat.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
         }
 
         // The grey button marks a card whose refund is still in progress. startRefund blocks it

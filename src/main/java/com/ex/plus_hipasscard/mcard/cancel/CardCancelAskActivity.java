@@ -81,7 +81,7 @@ public class CardCancelAskActivity extends BaseActivity implements View.OnClickL
 
         initMenu(binding.includeBottom, "MCARD");
 
-        binding.btnOk.setOnClickListener(new View.OnClickListener() {
+        binding.btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The remove request goes out with whatever cardInfo holds at tap time, whether or
@@ -216,7 +216,7 @@ public class CardCancelAskActivity extends BaseActivity implements View.OnClickL
      * Called only from the list response. Needs a non-null balance and abType.
      */
     public void bindCardInfo() {
-        binding.tvAddress.setText(maskCardNo(cardInfo.getCardNo()));
+        binding.tvCardNo.setText(maskCardNo(cardInfo.getCardNo()));
 
         String cardBalance = cardInfo.getLastTransactionBalance();
 
@@ -230,12 +230,12 @@ public class CardCancelAskActivity extends BaseActivity implements View.OnClickL
 
         cardBalance = cardBalance.replace("-", "");
 
-        binding.tvAddressDetail.setText((isMinus == false ? "" : "-") + FormatUtil.formatAmount(cardBalance));
+        binding.tvCardAftBaln.setText((isMinus == false ? "" : "-") + FormatUtil.formatAmount(cardBalance));
 
         if ("N".equals(cardInfo.getBlacklistYn())) {
-            binding.tvBCardCount.setText(cardInfo.getCardStatus());
+            binding.tvCardStat.setText(cardInfo.getCardStatus());
         } else {
-            binding.tvBCardCount.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
+            binding.tvCardStat.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
         }
 
         if (cardInfo.getAbType().equals("B")) {
