@@ -17,20 +17,20 @@ import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeApplyActivity;
  * implements setActivity.
  */
 public abstract class CardAutoChargeApplyBinding extends ViewDataBinding {
-    public final Button btnCancel;
-    public final Button btnConfirm;
+    public final Button btnOk;
+    public final Button btnChangeAccount;
     public final IncludeCardBottomBinding includeCert;
     public final IncludeCardTopBinding includeFooter;
     public final ConstraintLayout layoutRoot;
     public final LinearLayout layoutAmount;
     public final LinearLayout layoutOptions;
-    public final RadioButton radioAutoCharge;
-    public final RadioButton radioCard;
-    public final RadioButton radioOption1;
-    public final RadioButton radioOption2;
-    public final RadioButton radioOption3;
-    public final TextView textSubtitle;
-    public final TextView textTitle;
+    public final RadioButton penny1;
+    public final RadioButton penny2;
+    public final RadioButton charge1;
+    public final RadioButton charge2;
+    public final RadioButton charge4;
+    public final TextView bankNm;
+    public final TextView accountNumber;
 
     /**
      * Parameters come in a different order from the fields, and subclasses pass views by position.
@@ -38,20 +38,20 @@ public abstract class CardAutoChargeApplyBinding extends ViewDataBinding {
      * fields.
      */
     protected CardAutoChargeApplyBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView textTitle, TextView textSubtitle, LinearLayout layoutAmount, Button btnConfirm
-        , Button btnCancel, RadioButton radioOption1, RadioButton radioOption2, RadioButton radioOption3
+        , TextView accountNumber, TextView bankNm, LinearLayout layoutAmount, Button btnChangeAccount
+        , Button btnOk, RadioButton charge1, RadioButton charge2, RadioButton charge4
         , RadioGroup radioGroup, ConstraintLayout layoutRoot, LinearLayout layoutOptions
         , IncludeCardBottomBinding includeCert, IncludeCardTopBinding includeFooter
-        , RadioButton radioAutoCharge, RadioButton radioCard, RadioGroup radioGroup1) {
+        , RadioButton penny1, RadioButton penny2, RadioGroup radioGroup1) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.textTitle = textTitle;
-        this.textSubtitle = textSubtitle;
+        this.accountNumber = accountNumber;
+        this.bankNm = bankNm;
         this.layoutAmount = layoutAmount;
-        this.btnConfirm = btnConfirm;
-        this.btnCancel = btnCancel;
-        this.radioOption1 = radioOption1;
-        this.radioOption2 = radioOption2;
-        this.radioOption3 = radioOption3;
+        this.btnChangeAccount = btnChangeAccount;
+        this.btnOk = btnOk;
+        this.charge1 = charge1;
+        this.charge2 = charge2;
+        this.charge4 = charge4;
         this.layoutRoot = layoutRoot;
         this.layoutOptions = layoutOptions;
         this.includeCert = includeCert;
@@ -59,8 +59,8 @@ public abstract class CardAutoChargeApplyBinding extends ViewDataBinding {
         setContainedBinding(this.includeCert);
         this.includeFooter = includeFooter;
         setContainedBinding(this.includeFooter);
-        this.radioAutoCharge = radioAutoCharge;
-        this.radioCard = radioCard;
+        this.penny1 = penny1;
+        this.penny2 = penny2;
     }
 
     /**

@@ -16,17 +16,17 @@ import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeMainActivity;
  */
 public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
 {
-    public final TextView baseMoneyView;
+    public final TextView type;
 
     public final Button applyButton;
 
     public final LinearLayout autoChargeLayout;
 
-    public final TextView cardNameView;
+    public final TextView tvCardStat;
 
-    public final TextView chargeStatusView;
+    public final TextView tvBasePayment;
 
-    public final TextView paymentView;
+    public final TextView tvCardNo;
 
     public final Button cancelButton;
 
@@ -34,22 +34,20 @@ public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
 
     public final TextView balanceView;
 
-    public final TextView titleView;
+    public final TextView accountInfo;
 
     public final CardMenuTopBinding headerLayout;
 
-    public final TextView cardNumberView;
+    public final TextView tvAtmtChrggYn;
 
     public final IncludeCardBottomBinding topInclude;
 
-    public final TextView subtitleView;
+    public final TextView autoChargeAmt;
 
     /**
-     * Fields are filled by position, and several take a parameter with another name. titleView
-     * takes accountInfo, subtitleView takes autoChargeAmt, cardNumberView takes tvAtmtChrggYn,
-     * chargeStatusView takes tvBasePayment, balanceView takes tvCardAftBaln, paymentView takes
-     * tvCardNo, cardNameView takes tvCardStat, baseMoneyView takes type, and cardInfoLayout takes
-     * chargeLayout. Check these assignments before reordering a caller's arguments.
+     * Fields are filled by position, and two take a parameter with another name: balanceView
+     * takes tvCardAftBaln, and cardInfoLayout takes chargeLayout. Check these assignments before
+     * reordering a caller's arguments.
      */
     protected CardAutoChargeBaseBinding(Object bindingComponent, View root,
                                         int localFieldCount, TextView accountInfo, TextView autoChargeAmt,
@@ -62,8 +60,8 @@ public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
                                         TextView type)
     {
         super(bindingComponent, root, localFieldCount);
-        this.titleView = accountInfo;
-        this.subtitleView = autoChargeAmt;
+        this.accountInfo = accountInfo;
+        this.autoChargeAmt = autoChargeAmt;
         this.autoChargeLayout = autoChargeInfo;
         this.applyButton = btnApplyAutoCharge;
         this.cancelButton = btnCancelAutoCharge;
@@ -75,12 +73,12 @@ public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
         this.headerLayout = headerLayout;
         setContainedBinding(headerLayout);
         this.cardImage = ivExcard;
-        this.chargeStatusView = tvBasePayment;
+        this.tvBasePayment = tvBasePayment;
         this.balanceView = tvCardAftBaln;
-        this.cardNumberView = tvAtmtChrggYn;
-        this.paymentView = tvCardNo;
-        this.cardNameView = tvCardStat;
-        this.baseMoneyView = type;
+        this.tvAtmtChrggYn = tvAtmtChrggYn;
+        this.tvCardNo = tvCardNo;
+        this.tvCardStat = tvCardStat;
+        this.type = type;
     }
 
     public final ImageView cardImage;

@@ -11,17 +11,17 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeArsActivity;
  * setActivity.
  */
 public abstract class CardChargeArsBinding extends ViewDataBinding {
-    public final android.widget.LinearLayout layoutTop;
+    public final android.widget.LinearLayout authNoParentLayout;
     public final android.widget.LinearLayout layoutBottom;
+    public final android.widget.Button btnArs;
     public final android.widget.Button btnOk;
-    public final android.widget.Button btnCancel;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.LinearLayout layoutInput;
     public final app.binding.IncludeCardBottomBinding includeTop;
     public final app.binding.IncludeCardTopBinding includeCardTop;
-    public final android.widget.EditText edtAmount;
-    public final android.widget.TextView tvTitle;
-    public final android.widget.TextView tvMessage;
+    public final android.widget.EditText phoneNo;
+    public final android.widget.TextView tvAuthNo1;
+    public final android.widget.TextView tvAuthNo2;
 
     /**
      * Subclasses pass views positionally. The parameter order here must match their call exactly,
@@ -30,24 +30,24 @@ public abstract class CardChargeArsBinding extends ViewDataBinding {
     protected CardChargeArsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.LinearLayout layoutContainer
         , android.widget.LinearLayout layoutMain
-        , android.widget.LinearLayout layoutTop
+        , android.widget.LinearLayout authNoParentLayout
         , android.widget.LinearLayout layoutBottom
+        , android.widget.Button btnArs
         , android.widget.Button btnOk
-        , android.widget.Button btnCancel
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , android.widget.LinearLayout layoutInput
         , app.binding.IncludeCardBottomBinding includeTop
         , app.binding.IncludeCardTopBinding includeCardTop
-        , android.widget.EditText edtAmount
+        , android.widget.EditText phoneNo
         , android.widget.ScrollView ScrollViewContent
-        , android.widget.TextView tvTitle
-        , android.widget.TextView tvMessage
+        , android.widget.TextView tvAuthNo1
+        , android.widget.TextView tvAuthNo2
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.layoutTop = layoutTop;
+        this.authNoParentLayout = authNoParentLayout;
         this.layoutBottom = layoutBottom;
+        this.btnArs = btnArs;
         this.btnOk = btnOk;
-        this.btnCancel = btnCancel;
         this.rootLayout = rootLayout;
         this.layoutInput = layoutInput;
         this.includeTop = includeTop;
@@ -57,9 +57,9 @@ public abstract class CardChargeArsBinding extends ViewDataBinding {
         this.includeCardTop = includeCardTop;
         // This is the second contained binding. Both includes are children of this binding.
         setContainedBinding(this.includeCardTop);
-        this.edtAmount = edtAmount;
-        this.tvTitle = tvTitle;
-        this.tvMessage = tvMessage;
+        this.phoneNo = phoneNo;
+        this.tvAuthNo1 = tvAuthNo1;
+        this.tvAuthNo2 = tvAuthNo2;
     }
     public abstract void setActivity(CardChargeArsActivity vm);
 }

@@ -25,13 +25,13 @@ public abstract class CardChargeBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button chargeButton;
     @NonNull
-    public final android.widget.LinearLayout selectLayout;
+    public final android.widget.LinearLayout cardInfoBox;
     @NonNull
     public final android.widget.LinearLayout amountLayout;
     @NonNull
-    public final android.widget.FrameLayout topFrame;
+    public final android.widget.FrameLayout flCardLeft;
     @NonNull
-    public final android.widget.FrameLayout bottomFrame;
+    public final android.widget.FrameLayout flCardRight;
     @NonNull
     public final IncludeCardBottomBinding bottomInclude;
     @NonNull
@@ -39,19 +39,19 @@ public abstract class CardChargeBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView cardImage;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView minapWarning;
     @NonNull
-    public final android.widget.TextView balanceText;
+    public final android.widget.TextView pageNo;
     @NonNull
-    public final android.widget.TextView amountText;
+    public final android.widget.TextView totalNo;
     @NonNull
-    public final android.widget.TextView noticeText;
+    public final android.widget.TextView tvCardStat;
     @NonNull
-    public final android.widget.TextView feeText;
+    public final android.widget.TextView tvCardAftBaln;
     @NonNull
-    public final android.widget.TextView totalText;
+    public final android.widget.TextView tvCardNo;
     @NonNull
-    public final android.widget.TextView dateText;
+    public final android.widget.TextView tvAtmtChrggYn;
 
     /**
      * All seventeen views are positional. Swapping two arguments of the same type still compiles
@@ -62,29 +62,29 @@ public abstract class CardChargeBinding extends ViewDataBinding {
         android.widget.Button payButton,
         android.widget.Button cancelButton,
         android.widget.Button chargeButton,
-        android.widget.LinearLayout selectLayout,
+        android.widget.LinearLayout cardInfoBox,
         android.widget.LinearLayout amountLayout,
-        android.widget.FrameLayout topFrame,
-        android.widget.FrameLayout bottomFrame,
+        android.widget.FrameLayout flCardLeft,
+        android.widget.FrameLayout flCardRight,
         IncludeCardBottomBinding bottomInclude,
         CardMenuTopBinding menuTopInclude,
         android.widget.ImageView cardImage,
-        android.widget.TextView titleText,
-        android.widget.TextView balanceText,
-        android.widget.TextView amountText,
-        android.widget.TextView noticeText,
-        android.widget.TextView feeText,
-        android.widget.TextView totalText,
-        android.widget.TextView dateText) {
+        android.widget.TextView minapWarning,
+        android.widget.TextView pageNo,
+        android.widget.TextView totalNo,
+        android.widget.TextView tvCardStat,
+        android.widget.TextView tvCardAftBaln,
+        android.widget.TextView tvCardNo,
+        android.widget.TextView tvAtmtChrggYn) {
         // _localFieldCount sizes ViewDataBinding's listener slots for observable fields.
         super(_bindingComponent, _root, _localFieldCount);
         this.payButton = payButton;
         this.cancelButton = cancelButton;
         this.chargeButton = chargeButton;
-        this.selectLayout = selectLayout;
+        this.cardInfoBox = cardInfoBox;
         this.amountLayout = amountLayout;
-        this.topFrame = topFrame;
-        this.bottomFrame = bottomFrame;
+        this.flCardLeft = flCardLeft;
+        this.flCardRight = flCardRight;
         this.bottomInclude = bottomInclude;
         // Marks the bottom include as contained, so its rebind requests go through this binding.
         setContainedBinding(this.bottomInclude);
@@ -92,13 +92,13 @@ public abstract class CardChargeBinding extends ViewDataBinding {
         // The menu top include is registered the same way.
         setContainedBinding(this.menuTopInclude);
         this.cardImage = cardImage;
-        this.titleText = titleText;
-        this.balanceText = balanceText;
-        this.amountText = amountText;
-        this.noticeText = noticeText;
-        this.feeText = feeText;
-        this.totalText = totalText;
-        this.dateText = dateText;
+        this.minapWarning = minapWarning;
+        this.pageNo = pageNo;
+        this.totalNo = totalNo;
+        this.tvCardStat = tvCardStat;
+        this.tvCardAftBaln = tvCardAftBaln;
+        this.tvCardNo = tvCardNo;
+        this.tvAtmtChrggYn = tvAtmtChrggYn;
     }
 
     /**

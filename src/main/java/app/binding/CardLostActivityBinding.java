@@ -47,9 +47,9 @@ public class CardLostActivityBinding extends CardLostBinding implements Position
 
     // views
     @NonNull
-    private final LinearLayout llCancelReissue;
+    private final LinearLayout mboundView1;
     @NonNull
-    private final LinearLayout llReissue;
+    private final LinearLayout mboundView5;
 
     @Nullable
     private final android.view.View.OnClickListener onReissueClickListener;
@@ -90,10 +90,10 @@ public class CardLostActivityBinding extends CardLostBinding implements Position
         this.nextButton.setTag(null);
         this.contentLayout.setTag(null);
         // Slots 1 and 5 are the views that contain the menu and bottom includes.
-        this.llCancelReissue = (LinearLayout) bindings[1];
-        this.llCancelReissue.setTag(null);
-        this.llReissue = (LinearLayout) bindings[5];
-        this.llReissue.setTag(null);
+        this.mboundView1 = (LinearLayout) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView5 = (LinearLayout) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         // listeners
         this.onReissueClickListener = new PositionClickListener(this, 3);

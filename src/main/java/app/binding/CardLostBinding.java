@@ -23,7 +23,7 @@ public abstract class CardLostBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button cancelButton;
     @NonNull
-    public final android.widget.Button confirmButton;
+    public final android.widget.Button btnChangeAddr;
     @NonNull
     public final android.widget.Button prevButton;
     @NonNull
@@ -37,15 +37,15 @@ public abstract class CardLostBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView cardImage;
     @NonNull
-    public final android.widget.LinearLayout layoutOne;
+    public final android.widget.LinearLayout llCancelReissue;
     @NonNull
-    public final android.widget.LinearLayout layoutTwo;
+    public final android.widget.LinearLayout llReissue;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView tvCardNo;
     @NonNull
-    public final android.widget.TextView messageText;
+    public final android.widget.TextView tvCardAftBaln;
     @NonNull
-    public final android.widget.TextView noticeText;
+    public final android.widget.TextView tvCardStat;
 
     /**
      * Sixteen views, matched by position. The five Buttons come first, and swapping any two of
@@ -54,24 +54,24 @@ public abstract class CardLostBinding extends ViewDataBinding {
     protected CardLostBinding(Object _bindingComponent, View _root, int _localFieldCount,
         android.widget.Button registerButton,
         android.widget.Button cancelButton,
-        android.widget.Button confirmButton,
+        android.widget.Button btnChangeAddr,
         android.widget.Button prevButton,
         android.widget.Button nextButton,
         android.widget.LinearLayout contentLayout,
         IncludeCardBottomBinding bottomInclude,
         CardMenuTopBinding menuTopInclude,
         android.widget.ImageView cardImage,
-        android.widget.LinearLayout layoutOne,
-        android.widget.LinearLayout layoutTwo,
-        android.widget.TextView titleText,
-        android.widget.TextView messageText,
-        android.widget.TextView noticeText,
+        android.widget.LinearLayout llCancelReissue,
+        android.widget.LinearLayout llReissue,
+        android.widget.TextView tvCardNo,
+        android.widget.TextView tvCardAftBaln,
+        android.widget.TextView tvCardStat,
         android.widget.TextView subText,
         android.widget.TextView extraText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.registerButton = registerButton;
         this.cancelButton = cancelButton;
-        this.confirmButton = confirmButton;
+        this.btnChangeAddr = btnChangeAddr;
         this.prevButton = prevButton;
         this.nextButton = nextButton;
         this.contentLayout = contentLayout;
@@ -82,11 +82,11 @@ public abstract class CardLostBinding extends ViewDataBinding {
         // The menu top include is registered the same way, right after its field is set.
         setContainedBinding(this.menuTopInclude);
         this.cardImage = cardImage;
-        this.layoutOne = layoutOne;
-        this.layoutTwo = layoutTwo;
-        this.titleText = titleText;
-        this.messageText = messageText;
-        this.noticeText = noticeText;
+        this.llCancelReissue = llCancelReissue;
+        this.llReissue = llReissue;
+        this.tvCardNo = tvCardNo;
+        this.tvCardAftBaln = tvCardAftBaln;
+        this.tvCardStat = tvCardStat;
     }
 
     /**

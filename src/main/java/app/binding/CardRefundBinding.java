@@ -19,9 +19,9 @@ import com.ex.plus_hipasscard.mcard.refund.CardRefundActivity;
  */
 public abstract class CardRefundBinding extends ViewDataBinding {
     @NonNull
-    public final Button firstButton;
+    public final Button btnRefundApply;
     @NonNull
-    public final Button secondButton;
+    public final Button btnRefundList;
     @NonNull
     public final LinearLayout buttonLayout;
     @NonNull
@@ -29,13 +29,13 @@ public abstract class CardRefundBinding extends ViewDataBinding {
     @NonNull
     public final CardMenuTopBinding menuBottom;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView ivExcard;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvCardAftBaln;
     @NonNull
-    public final TextView infoText;
+    public final TextView tvCardNo;
     @NonNull
-    public final TextView noteText;
+    public final TextView tvCardStat;
     @NonNull
     public final TextView guideText;
 
@@ -43,29 +43,29 @@ public abstract class CardRefundBinding extends ViewDataBinding {
     protected CardRefundActivity activity;
 
     protected CardRefundBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button firstButton
-        , Button secondButton
+        , Button btnRefundApply
+        , Button btnRefundList
         , LinearLayout buttonLayout
         , IncludeCardBottomBinding menuTop
         , CardMenuTopBinding menuBottom
-        , ImageView imageView
-        , TextView titleText
-        , TextView infoText
-        , TextView noteText
+        , ImageView ivExcard
+        , TextView tvCardAftBaln
+        , TextView tvCardNo
+        , TextView tvCardStat
         , TextView guideText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.btnRefundApply = btnRefundApply;
+        this.btnRefundList = btnRefundList;
         this.buttonLayout = buttonLayout;
         this.menuTop = menuTop;
         setContainedBinding(this.menuTop);
         this.menuBottom = menuBottom;
         setContainedBinding(this.menuBottom);
-        this.imageView = imageView;
-        this.titleText = titleText;
-        this.infoText = infoText;
-        this.noteText = noteText;
+        this.ivExcard = ivExcard;
+        this.tvCardAftBaln = tvCardAftBaln;
+        this.tvCardNo = tvCardNo;
+        this.tvCardStat = tvCardStat;
         this.guideText = guideText;
     }
 

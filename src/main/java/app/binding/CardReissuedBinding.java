@@ -17,18 +17,18 @@ public abstract class CardReissuedBinding extends ViewDataBinding {
     public final Button btnConfirm;
     public final IncludeCardBottomBinding includeCert;
     public final CardMenuTopBinding includeList;
-    public final ImageView imageIcon;
-    public final LinearLayout layoutBody;
+    public final ImageView ivExcard;
+    public final LinearLayout llWarningBalance;
     public final LinearLayout layoutTop;
-    public final TextView textMessage;
+    public final TextView tvCardAftBaln;
 
     /**
      * The views arrive by position, in an order that differs from the field order.
      */
     protected CardReissuedBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button btnConfirm, LinearLayout layoutTop, IncludeCardBottomBinding includeCert
-        , CardMenuTopBinding includeList, ImageView imageIcon, LinearLayout layoutBody
-        , TextView textMessage, TextView textSubtitle, TextView textTitle) {
+        , CardMenuTopBinding includeList, ImageView ivExcard, LinearLayout llWarningBalance
+        , TextView tvCardAftBaln, TextView textSubtitle, TextView textTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnConfirm = btnConfirm;
         this.layoutTop = layoutTop;
@@ -37,9 +37,9 @@ public abstract class CardReissuedBinding extends ViewDataBinding {
         setContainedBinding(this.includeCert);
         this.includeList = includeList;
         setContainedBinding(this.includeList);
-        this.imageIcon = imageIcon;
-        this.layoutBody = layoutBody;
-        this.textMessage = textMessage;
+        this.ivExcard = ivExcard;
+        this.llWarningBalance = llWarningBalance;
+        this.tvCardAftBaln = tvCardAftBaln;
     }
 
     /**

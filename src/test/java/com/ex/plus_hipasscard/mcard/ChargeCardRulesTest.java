@@ -151,8 +151,8 @@ public class ChargeCardRulesTest extends McardTest {
         card("1000200030004000").put("LSTTM_TR_AFT_BALN", "0");
         home().onRefundClick();
         CardRefundBinding view = binding(open(CardRefundActivity.class, waitForStarted(CardRefundActivity.class)));
-        waitFor("refund check", () -> "0".equals(view.titleText.getText().toString()));
-        view.firstButton.performClick();
+        waitFor("refund check", () -> "0".equals(view.tvCardAftBaln.getText().toString()));
+        view.btnRefundApply.performClick();
 
         assertEquals("환불할 잔액이 없습니다.", ShadowToast.getTextOfLatestToast());
         assertNull(startedNow(CardRefundInfoActivity.class));

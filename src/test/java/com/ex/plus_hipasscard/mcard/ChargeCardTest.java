@@ -255,9 +255,9 @@ public class ChargeCardTest extends McardTest {
 
         CardAutoChargeApplyActivity apply = open(CardAutoChargeApplyActivity.class, waitForStarted(CardAutoChargeApplyActivity.class));
         CardAutoChargeApplyBinding applyView = binding(apply);
-        applyView.radioOption2.setChecked(true);
-        applyView.radioCard.setChecked(true);
-        applyView.btnCancel.performClick();
+        applyView.charge2.setChecked(true);
+        applyView.penny2.setChecked(true);
+        applyView.btnOk.performClick();
 
         CardPasswordAddActivity password = open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class));
         CardPasswordAddBinding passwordView = binding(password);
@@ -339,11 +339,11 @@ public class ChargeCardTest extends McardTest {
 
         CardChargeArsActivity ars = open(CardChargeArsActivity.class, waitForStarted(CardChargeArsActivity.class));
         CardChargeArsBinding arsView = binding(ars);
-        waitFor("phone number", () -> "01012345678".equals(arsView.edtAmount.getText().toString()));
-        arsView.btnOk.performClick();
+        waitFor("phone number", () -> "01012345678".equals(arsView.phoneNo.getText().toString()));
+        arsView.btnArs.performClick();
         settle();
         assertTrue(server.store().one("cc_ars", "account_no", "110123456789") != null);
-        arsView.btnCancel.performClick();
+        arsView.btnOk.performClick();
     }
 
     @Test
@@ -468,8 +468,8 @@ public class ChargeCardTest extends McardTest {
         Intent refundScreen = waitForStarted(CardRefundActivity.class);
         CardRefundActivity refund = open(CardRefundActivity.class, refundScreen);
         CardRefundBinding view = binding(refund);
-        waitFor("refund check", () -> "23,000".equals(view.titleText.getText().toString()));
-        view.firstButton.performClick();
+        waitFor("refund check", () -> "23,000".equals(view.tvCardAftBaln.getText().toString()));
+        view.btnRefundApply.performClick();
 
         CardRefundInfoActivity info = open(CardRefundInfoActivity.class, waitForStarted(CardRefundInfoActivity.class));
         CardRefundInfoBinding infoView = binding(info);
@@ -486,8 +486,8 @@ public class ChargeCardTest extends McardTest {
         // the pending refund is cancelled from its row in the refund list
         CardRefundActivity again = open(CardRefundActivity.class, refundScreen);
         CardRefundBinding againView = binding(again);
-        waitFor("refund check", () -> "23,000".equals(againView.titleText.getText().toString()));
-        againView.secondButton.performClick();
+        waitFor("refund check", () -> "23,000".equals(againView.tvCardAftBaln.getText().toString()));
+        againView.btnRefundList.performClick();
         ListView list = latestDialogOf(RefundListDialog.class).findViewById(R.id.refund_list_layout);
         waitFor("refund listed", () -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_cancel_refund).performClick();
@@ -538,12 +538,12 @@ public class ChargeCardTest extends McardTest {
 
         CardLostActivity lost = open(CardLostActivity.class, waitForStarted(CardLostActivity.class));
         CardLostBinding view = binding(lost);
-        assertEquals("23,000", view.messageText.getText().toString());
+        assertEquals("23,000", view.tvCardAftBaln.getText().toString());
         view.nextButton.performClick();
         latestDialog().findViewById(R.id.positiveButton).performClick();
 
         waitFor("lost state shown", () -> view.nextButton.getVisibility() == View.GONE);
-        assertEquals("정지 - [BL/분실]", view.noticeText.getText().toString());
+        assertEquals("정지 - [BL/분실]", view.tvCardStat.getText().toString());
         assertEquals("40", card("1000200030004000").optString("CARD_STAT_CD"));
 
         view.registerButton.performClick();

@@ -131,25 +131,25 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
 
         // The check button starts grey. It turns blue once the ARS call response arrives.
         if (!authConfirmed) {
-            binding.btnCancel.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_gray));
-            binding.btnCancel.setTextColor(Color.parseColor("#000000"));
+            binding.btnOk.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_gray));
+            binding.btnOk.setTextColor(Color.parseColor("#000000"));
         }
 
-        binding.btnOk.setOnClickListener(new View.OnClickListener() {
+        binding.btnArs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty field blocks generating the number and placing the ARS call.
-                if ("".equals(binding.edtAmount.getText().toString())) {
+                if ("".equals(binding.phoneNo.getText().toString())) {
                     Toast.makeText(CardChargeArsActivity.this, "휴대전화 번호를 입력해주세요.", Toast.LENGTH_LONG).show();
                 } else {
                     generateArsAuthNumber();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(binding.edtAmount.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(binding.phoneNo.getWindowToken(), 0);
                 }
             }
         });
 
-        binding.btnCancel.setOnClickListener(new View.OnClickListener() {
+        binding.btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!authConfirmed) {
@@ -219,7 +219,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
             requestParams.putString("BANK_CODE", bankCd);
             requestParams.putString("ACCOUNT_NO", accountNumber);
             requestParams.putString("USER_NM", URLEncoder.encode(URLEncoder.encode(accountName, "euc-kr"), "euc-kr"));
-            requestParams.putString("PHONE_NO", binding.edtAmount.getText().toString());
+            requestParams.putString("PHONE_NO", binding.phoneNo.getText().toString());
             requestParams.putInt("AUTH_NO", authNumber);
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[arsSend] error's " + e.toString());
@@ -331,8 +331,8 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
                 orgTelegramNo = responseObject.getString("ORG_TELEGRAM_NO");
                 orgNatvTrNo = responseObject.getString("ORG_NATV_TR_NO");
                 authConfirmed = true;
-                binding.btnCancel.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_blue));
-                binding.btnCancel.setTextColor(Color.parseColor("#ffffff"));
+                binding.btnOk.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_blue));
+                binding.btnOk.setTextColor(Color.parseColor("#ffffff"));
             } catch (JSONException e) {
                 Log.e(TAG, "[FUN_CASE_CHARGE_CARD_ARS_CALL] error's " + e.toString());
                 Toast.makeText(getApplicationContext(), "VAN사 연계 필요(SKIP) ", Toast.LENGTH_SHORT).show();
@@ -449,12 +449,12 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
             try {
                 String status = responseObject.getString("SUCCESS");
                 if ("true".equals(status)) {
-                    // edtAmount holds the phone number on this screen. It is filled from PHONE_NO
+                    // phoneNo is filled from PHONE_NO
                     // here and sent as PHONE_NO by requestArsSend. Any SUCCESS value other than
                     // "true" clears it.
-                    binding.edtAmount.setText(responseObject.getString("PHONE_NO"));
+                    binding.phoneNo.setText(responseObject.getString("PHONE_NO"));
                 } else {
-                    binding.edtAmount.setText("");
+                    binding.phoneNo.setText("");
                 }
 
                 // Buttons get their listeners here, after the user-info response parses. A blank
@@ -477,15 +477,15 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
         // then parsed, so 3 and 7 give 37, matching the two digits shown on screen.
         authNumber = Integer.parseInt(firstNumber + lastNumber);
 
-        binding.tvTitle.setText(firstNumber);
-        binding.tvMessage.setText(lastNumber);
-        binding.layoutTop.setVisibility(View.VISIBLE);
+        binding.tvAuthNo1.setText(firstNumber);
+        binding.tvAuthNo2.setText(lastNumber);
+        binding.authNoParentLayout.setVisibility(View.VISIBLE);
 
         // The check button stays closed until the ARS call response for this number arrives and
         // fills orgTelegramNo and orgNatvTrNo.
         authConfirmed = false;
-        binding.btnCancel.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_gray));
-        binding.btnCancel.setTextColor(Color.parseColor("#000000"));
+        binding.btnOk.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_gray));
+        binding.btnOk.setTextColor(Color.parseColor("#000000"));
         requestArsSend();
     }
 

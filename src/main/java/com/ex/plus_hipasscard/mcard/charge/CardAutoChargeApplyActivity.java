@@ -193,17 +193,17 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 
 					str = str + "*";
 				}
-				binding.textTitle.setText(str);
+				binding.accountNumber.setText(str);
 			}
 		} else {
-			binding.textTitle.setText(maskingAccountNumber);
+			binding.accountNumber.setText(maskingAccountNumber);
 		}
 
 		// [ 은행명 ]
-		binding.textSubtitle.setText(bankName);
+		binding.bankNm.setText(bankName);
 
 		// [ 확인 버튼 : 추가 완료 경로가 아니면 계좌 정보 화면으로 이동 ]
-		binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
+		binding.btnChangeAccount.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -229,7 +229,7 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 		});
 
 		// This button proceeds to the selection check and password entry.
-		binding.btnCancel.setOnClickListener(new View.OnClickListener() {
+		binding.btnOk.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -254,19 +254,19 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 		 */
 
 		// 30,000원
-		if( binding.radioOption1.isChecked()) {
+		if( binding.charge1.isChecked()) {
 
 			// Both radio groups must have a selection. The first group left empty shows a toast
 			// and returns without navigating.
 			amount = 30000;
 
 			// 50,000원
-		} else if( binding.radioOption2.isChecked() ) {
+		} else if( binding.charge2.isChecked() ) {
 
 			amount = 50000;
 
 			// 100,000원
-		} else if(binding.radioOption3.isChecked()) {
+		} else if(binding.charge4.isChecked()) {
 
 			amount = 100000;
 
@@ -282,13 +282,13 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 		 */
 
 		// 10,000원
-		if( binding.radioAutoCharge.isChecked()) {
+		if( binding.penny1.isChecked()) {
 
-			// radioAutoCharge maps to a 10,000 base balance and radioCard to 20,000.
+			// penny1 maps to a 10,000 base balance and penny2 to 20,000.
 			baseAmount = 10000;
 
 			// 20,000원
-		} else if (binding.radioCard.isChecked()) {
+		} else if (binding.penny2.isChecked()) {
 
 			baseAmount = 20000;
 

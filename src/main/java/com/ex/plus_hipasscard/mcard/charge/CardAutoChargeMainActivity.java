@@ -198,7 +198,7 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
     // 카드 정보와 자동충전 설정 정보를 화면에 표시
     private void bindCardInfo() {
         if (cardInfo != null) {
-            binding.paymentView.setText(maskCardNumber(cardInfo.getCardNo()));
+            binding.tvCardNo.setText(maskCardNumber(cardInfo.getCardNo()));
             // Any '-' marks the balance as negative. All '-' are stripped before formatting and a
             // single one is restored in front, e.g. "-1500" becomes "-" plus the formatted "1500".
             Boolean isNagative = cardInfo.getLastTransactionBalance().indexOf("-") != -1;
@@ -210,9 +210,9 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
             // Only "N" shows the card status. Any other value shows the stop label with the
             // blacklist status.
             if ("N".equals(cardInfo.getBlacklistYn())) {
-                binding.cardNameView.setText(cardInfo.getCardStatus());
+                binding.tvCardStat.setText(cardInfo.getCardStatus());
             } else {
-                binding.cardNameView.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
+                binding.tvCardStat.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
             }
             
             // "A" selects card image A. Every other value selects image B.
@@ -222,9 +222,9 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
                 binding.cardImage.setImageResource(R.drawable.card_type_b);
             }
 
-            // cardNumberView holds the application status: "신청완료" for "Y", "미신청" for anything
+            // tvAtmtChrggYn holds the application status: "신청완료" for "Y", "미신청" for anything
             // else.
-            binding.cardNumberView.setText("Y".equals(cardInfo.getAutoChargeCardYn()) ? "신청완료" : "미신청");
+            binding.tvAtmtChrggYn.setText("Y".equals(cardInfo.getAutoChargeCardYn()) ? "신청완료" : "미신청");
             
             // 자동충전 설정 정보 표시
             // "Y"인 경우 신청 완료 상태로 보고 자동충전 정보를 표시한다.
@@ -234,12 +234,12 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
                 DecimalFormat formatter = new DecimalFormat("###,###");
 
                 // A null base balance is shown as "0원".
-                binding.chargeStatusView.setText(cardInfo.getBaseBalance() != null ? FormatUtil.formatAmount(cardInfo.getBaseBalance()).concat("원") : "0원");
+                binding.tvBasePayment.setText(cardInfo.getBaseBalance() != null ? FormatUtil.formatAmount(cardInfo.getBaseBalance()).concat("원") : "0원");
                 // The amount must be an integer string for Integer.parseInt. Null is treated as
                 // "0", and e.g. "50000" is shown as "50,000원".
-                binding.subtitleView.setText(formatter.format(Integer.parseInt(cardInfo.getAutoChargeAmount() != null ? cardInfo.getAutoChargeAmount() : "0")) + "원");
+                binding.autoChargeAmt.setText(formatter.format(Integer.parseInt(cardInfo.getAutoChargeAmount() != null ? cardInfo.getAutoChargeAmount() : "0")) + "원");
 
-                binding.baseMoneyView.setText("계좌연결");
+                binding.type.setText("계좌연결");
 
                 // 계좌번호 마스킹
                 String accountNm = "";
@@ -252,7 +252,7 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
                         accountNm += "*";
                     }
                 }
-                binding.titleView.setText(cardInfo.getAutoChargeAccountBank() + "(" + accountNm + ")");         
+                binding.accountInfo.setText(cardInfo.getAutoChargeAccountBank() + "(" + accountNm + ")");         
             } else {
                 binding.cardInfoLayout.setVisibility(View.GONE);
             }

@@ -87,12 +87,12 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
 
             // 잔액부족 미출금 상태 체크
             if ("Y".equals(cardInfo.getUnpaidStatusYn())) {
-                binding.titleText.setText(String.format("잔액부족 미출금이 %s원 있습니다 충전해주세요", FormatUtil.formatAmount(cardList.get(currentIndex).getUnpaidAmount())));
+                binding.minapWarning.setText(String.format("잔액부족 미출금이 %s원 있습니다 충전해주세요", FormatUtil.formatAmount(cardList.get(currentIndex).getUnpaidAmount())));
                 minapWarningView.setVisibility(View.VISIBLE);
-                binding.feeText.setTextColor(Color.rgb(253, 58, 74));
+                binding.tvCardAftBaln.setTextColor(Color.rgb(253, 58, 74));
             }else{
                 minapWarningView.setVisibility(View.GONE);
-                binding.feeText.setTextColor(Color.rgb(62, 111, 232));
+                binding.tvCardAftBaln.setTextColor(Color.rgb(62, 111, 232));
             }
 
             // Type "B" shows the B image. Other types show the layout's image again.
@@ -101,7 +101,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
             } else {
                 binding.cardImage.setImageDrawable(defaultCardImage);
             }
-            binding.totalText.setText(formatCardNumber(cardInfo.getCardNo()));
+            binding.tvCardNo.setText(formatCardNumber(cardInfo.getCardNo()));
             Boolean isMinus = false;
             // The sign is taken off before formatting and put back after. For example, "-12000"
             // becomes "-" followed by the formatted "12000".
@@ -110,15 +110,15 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
             }
             String amount = cardInfo.getLastTransactionBalance().replace("-", "");
             String strFeeText = (isMinus ? "-" : "") + FormatUtil.formatAmount(amount);
-            binding.feeText.setText(strFeeText);
-            binding.feeText.getText();
+            binding.tvCardAftBaln.setText(strFeeText);
+            binding.tvCardAftBaln.getText();
 
             // A card that is not blacklisted shows its status text. Otherwise the text is "정지 -
             // [BL/<status>]".
             if ("N".equals(cardInfo.getBlacklistYn())) {
-                binding.noticeText.setText(cardInfo.getCardStatus());
+                binding.tvCardStat.setText(cardInfo.getCardStatus());
             } else {
-                binding.noticeText.setText("정지 - [BL/"+cardInfo.getBlacklistStatus()+"]");
+                binding.tvCardStat.setText("정지 - [BL/"+cardInfo.getBlacklistStatus()+"]");
             }
 
             // 카드 상태에 따라 충전 버튼 활성화
@@ -131,10 +131,10 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
             }
 
             // 자동 충전 신청 여부 표시
-            binding.dateText.setText("Y".equals(cardInfo.getAutoChargeCardYn()) ? "신청완료" : "미신청");
+            binding.tvAtmtChrggYn.setText("Y".equals(cardInfo.getAutoChargeCardYn()) ? "신청완료" : "미신청");
             // The position is 1-based: with 3 cards and currentIndex 2 it reads 3 of 3.
-            binding.balanceText.setText(Integer.toString(currentIndex +1));
-            binding.amountText.setText(Integer.toString(cardList.size()));
+            binding.pageNo.setText(Integer.toString(currentIndex +1));
+            binding.totalNo.setText(Integer.toString(cardList.size()));
 
             // 기본 계좌가 없으면 계좌 등록 팝업
             if (cardInfo.getAutoChargeBankAccountNo() != null && !cardInfo.getAutoChargeBankAccountNo().equals("")){
@@ -308,8 +308,8 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                         updateCardView();
                         // These overwrite the position and total that updateCardView just set, so
                         // the total shows ROW rather than cardList.size().
-                        binding.balanceText.setText(Integer.toString(currentIndex +1));
-                        binding.amountText.setText(Integer.toString(row));
+                        binding.pageNo.setText(Integer.toString(currentIndex +1));
+                        binding.totalNo.setText(Integer.toString(row));
                     } else if (row == 0) {
                         // 사용자가 보유한 카드 없을 시  카드선택 화면으로 이동
                         openChargeCard = false;
@@ -319,14 +319,14 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                         finish();
                     }
 
-                    // topFrame and bottomFrame are visible only with two or more cards. They are
+                    // flCardLeft and flCardRight are visible only with two or more cards. They are
                     // also hidden for ROW 0 just before this screen finishes.
                     if (row < 2) {
-                        binding.topFrame.setVisibility(View.INVISIBLE);
-                        binding.bottomFrame.setVisibility(View.INVISIBLE);
+                        binding.flCardLeft.setVisibility(View.INVISIBLE);
+                        binding.flCardRight.setVisibility(View.INVISIBLE);
                     }else{
-                        binding.topFrame.setVisibility(View.VISIBLE);
-                        binding.bottomFrame.setVisibility(View.VISIBLE);
+                        binding.flCardLeft.setVisibility(View.VISIBLE);
+                        binding.flCardRight.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (JSONException e) {
@@ -561,7 +561,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("mainFlag", "exCardMain");                                // 메인flag, 이전 EX 메인화면을 알기위해서 전달해줌.
                 // This passes the masked display text from formatCardNumber, not the raw card
                 // number.
-                intent.putExtra("exCardNumber", binding.totalText.getText().toString());  // 충전등록할 실물카드 번호
+                intent.putExtra("exCardNumber", binding.tvCardNo.getText().toString());  // 충전등록할 실물카드 번호
                 intent.putExtra("cardInfo", cardList.get(currentIndex));
                 intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
@@ -650,7 +650,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
         outAlphaAdd.setDuration(200);
         outAlphaAdd.setStartOffset(500);
         binding.cardImage.setAnimation(outAlphaAdd);
-        binding.selectLayout.setAnimation(outAlphaAdd);
+        binding.cardInfoBox.setAnimation(outAlphaAdd);
         updateCardView();
     }
     public void showPreviousCard() {
@@ -670,7 +670,7 @@ public class CardChargeActivity extends BaseActivity implements View.OnClickList
         outAlphaAdd.setDuration(200);
         outAlphaAdd.setStartOffset(500);
         binding.cardImage.setAnimation(outAlphaAdd);
-        binding.selectLayout.setAnimation(outAlphaAdd);
+        binding.cardInfoBox.setAnimation(outAlphaAdd);
         updateCardView();
     }
 }

@@ -68,16 +68,16 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
         // layouts, depending on the resume flag.
         if (!"40".equals(this.cardInfo.getCardStatusCode())) {
             this.binding.nextButton.setVisibility(View.VISIBLE);
-            this.binding.layoutOne.setVisibility(View.GONE);
-            this.binding.layoutTwo.setVisibility(View.GONE);
+            this.binding.llCancelReissue.setVisibility(View.GONE);
+            this.binding.llReissue.setVisibility(View.GONE);
 
         } else {
             this.binding.nextButton.setVisibility(View.GONE);
-            this.binding.layoutOne.setVisibility(View.VISIBLE);
+            this.binding.llCancelReissue.setVisibility(View.VISIBLE);
 
             if ("Y".equals(this.cardInfo.getResumeStatusYn())) {
-                this.binding.layoutOne.setVisibility(View.GONE);
-                this.binding.layoutTwo.setVisibility(View.VISIBLE);
+                this.binding.llCancelReissue.setVisibility(View.GONE);
+                this.binding.llReissue.setVisibility(View.VISIBLE);
 
                 // With no resume date the buttons keep whatever listeners they already have.
                 if (this.cardInfo.getResumeDate() != null) {
@@ -96,7 +96,7 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
                             }
                         });
 
-                        this.binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+                        this.binding.btnChangeAddr.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 Intent i = new Intent(CardLostActivity.this, CardApplicationAddressActivity.class);
                                 i.putExtra("path", "reissuedChange");
@@ -116,8 +116,8 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
                         this.binding.cancelButton.setBackgroundResource(R.drawable.btn_next_gray);
                         this.binding.cancelButton.setTextColor(Color.parseColor("#000000"));
 
-                        this.binding.confirmButton.setBackgroundResource(R.drawable.btn_next_gray);
-                        this.binding.confirmButton.setTextColor(Color.parseColor("#000000"));
+                        this.binding.btnChangeAddr.setBackgroundResource(R.drawable.btn_next_gray);
+                        this.binding.btnChangeAddr.setTextColor(Color.parseColor("#000000"));
 
 
                         this.binding.cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
                             }
                         });
 
-                        this.binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+                        this.binding.btnChangeAddr.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 Toast.makeText(CardLostActivity.this, "재발급 신청 변경은 당일만 가능합니다.", Toast.LENGTH_SHORT).show();
                             }
@@ -134,14 +134,14 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             } else {
-                this.binding.layoutOne.setVisibility(View.VISIBLE);
-                this.binding.layoutTwo.setVisibility(View.GONE);
+                this.binding.llCancelReissue.setVisibility(View.VISIBLE);
+                this.binding.llReissue.setVisibility(View.GONE);
             }
         }
     }
 
     private void bindCardInfo() {
-        this.binding.titleText.setText(maskCardNumber(this.cardInfo.getCardNo()));
+        this.binding.tvCardNo.setText(maskCardNumber(this.cardInfo.getCardNo()));
 
         // Any "-" in the amount is stripped and a single leading minus is added back, so "-5000"
         // becomes "-" plus the formatted "5000".
@@ -154,13 +154,13 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
         ableAmountString.append(dash ? "-" : "");
         ableAmountString.append(FormatUtil.formatAmount(ableAmountType));
 
-        this.binding.messageText.setText(ableAmountString.toString());
+        this.binding.tvCardAftBaln.setText(ableAmountString.toString());
         // Any value other than "N", including null, shows the stopped text with the blacklist
         // status.
         if ("N".equals(this.cardInfo.getBlacklistYn())) {
-            this.binding.noticeText.setText(this.cardInfo.getCardStatus());
+            this.binding.tvCardStat.setText(this.cardInfo.getCardStatus());
         } else {
-            this.binding.noticeText.setText("정지 - [BL/" + this.cardInfo.getBlacklistStatus() + "]");
+            this.binding.tvCardStat.setText("정지 - [BL/" + this.cardInfo.getBlacklistStatus() + "]");
         }
         // The card type must be non-null here, or this call throws.
         if (this.cardInfo.getAbType().equals("B")) {

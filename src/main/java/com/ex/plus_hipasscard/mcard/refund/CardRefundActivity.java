@@ -150,7 +150,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
      */
     private void updateCardInfoViews() {
         String cardNumber = maskCardNumber(cardInfo.getCardNo());
-        binding.infoText.setText(cardNumber);
+        binding.tvCardNo.setText(cardNumber);
 
         // The sign is taken out before formatting and put back after, so "-12000" is formatted as
         // "12000" and prefixed with "-". Every "-" in the value is removed, not just a leading
@@ -167,18 +167,18 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
             balance = FormatUtil.formatAmount(balance);
         }
 
-        binding.titleText.setText(balance);
+        binding.tvCardAftBaln.setText(balance);
         // Only "N" counts as not blacklisted. Any other value, null included, shows the stopped
         // label with the blacklist status.
         if("N".equals(cardInfo.getBlacklistYn())) {
-            binding.noteText.setText(cardInfo.getCardStatus());
+            binding.tvCardStat.setText(cardInfo.getCardStatus());
         } else {
-            binding.noteText.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
+            binding.tvCardStat.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
         }
 
         // Other types keep the image set in the layout.
         if(cardInfo.getAbType().equals("B")) {
-            binding.imageView.setImageResource(R.drawable.card_type_b);
+            binding.ivExcard.setImageResource(R.drawable.card_type_b);
         }
     }
 
@@ -209,11 +209,11 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
         // "N" means not refundable. The button is grayed but stays clickable and shows the server
         // message instead.
         if(cardInfo.getExtraInfo().equals("N")) {
-            binding.firstButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_gray));
-            binding.firstButton.setTextColor(Color.parseColor("#000000"));
+            binding.btnRefundApply.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_next_gray));
+            binding.btnRefundApply.setTextColor(Color.parseColor("#000000"));
         }
 
-        binding.firstButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnRefundApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(cardInfo.getExtraInfo().equals("N")){
@@ -282,7 +282,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        binding.secondButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnRefundList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 // A new dialog and adapter are made per click. The history response fills

@@ -40,16 +40,16 @@ public class CardReissuedActivity extends BaseActivity implements View.OnClickLi
         String chargeBalance = cardInfo.getLastTransactionBalance().replace("-", "");
         String balance = (chargeStatusBool  ? "-" : "") + FormatUtil.formatAmount(chargeBalance);
 
-        binding.textMessage.setText(balance);
+        binding.tvCardAftBaln.setText(balance);
         if (cardInfo.getAbType().equals("B")) {
-            binding.imageIcon.setImageResource(R.drawable.card_type_b);
+            binding.ivExcard.setImageResource(R.drawable.card_type_b);
         }
 
         try {
             // A balance below 5000, negatives included, reveals the body layout and routes confirm
             // to charging instead of the terms. The balance must parse as an int.
             if (Integer.parseInt(cardInfo.getLastTransactionBalance()) < 5000) {
-                binding.layoutBody.setVisibility(View.VISIBLE);
+                binding.llWarningBalance.setVisibility(View.VISIBLE);
                 needsCharge = true;
             }else{
                 needsCharge = false;
