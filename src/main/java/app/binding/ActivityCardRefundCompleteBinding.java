@@ -29,13 +29,13 @@ public abstract class ActivityCardRefundCompleteBinding extends ViewDataBinding 
     @NonNull
     public final TextView tvBankAccount;
     @NonNull
-    public final TextView tvBalanceSub;
+    public final TextView tvCardRefundAmount;
     @NonNull
     public final TextView tvDateTime;
     @NonNull
     public final TextView tvRefundState;
     @NonNull
-    public final TextView tvRefundStatus;
+    public final TextView tvCardStat;
 
     @Bindable
     protected CardRefundCompleteActivity activity;
@@ -47,10 +47,10 @@ public abstract class ActivityCardRefundCompleteBinding extends ViewDataBinding 
         , TextView tvBalance
         , TextView tvCardNo
         , TextView tvBankAccount
-        , TextView tvBalanceSub
+        , TextView tvCardRefundAmount
         , TextView tvDateTime
         , TextView tvRefundState
-        , TextView tvRefundStatus
+        , TextView tvCardStat
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnComplete = btnComplete;
@@ -61,10 +61,10 @@ public abstract class ActivityCardRefundCompleteBinding extends ViewDataBinding 
         this.tvBalance = tvBalance;
         this.tvCardNo = tvCardNo;
         this.tvBankAccount = tvBankAccount;
-        this.tvBalanceSub = tvBalanceSub;
+        this.tvCardRefundAmount = tvCardRefundAmount;
         this.tvDateTime = tvDateTime;
         this.tvRefundState = tvRefundState;
-        this.tvRefundStatus = tvRefundStatus;
+        this.tvCardStat = tvCardStat;
     }
 
     public abstract void setActivity(@Nullable CardRefundCompleteActivity activity);

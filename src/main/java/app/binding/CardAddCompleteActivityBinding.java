@@ -20,13 +20,13 @@ public abstract class CardAddCompleteActivityBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final Button okButton;
+    public final Button btnAutoCharge;
     @NonNull
-    public final Button cancelButton;
+    public final Button btnOk;
     @NonNull
-    public final TextView titleText;
+    public final TextView cardStat;
     @NonNull
-    public final TextView messageText;
+    public final TextView chargeMoney;
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
@@ -46,10 +46,10 @@ public abstract class CardAddCompleteActivityBinding extends ViewDataBinding {
 
     protected CardAddCompleteActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                              LinearLayout rootLayout,
-                                             Button okButton,
-                                             Button cancelButton,
-                                             TextView titleText,
-                                             TextView messageText,
+                                             Button btnAutoCharge,
+                                             Button btnOk,
+                                             TextView cardStat,
+                                             TextView chargeMoney,
                                              ConstraintLayout contentLayout,
                                              TextView cardText,
                                              LinearLayout bottomLayout,
@@ -58,10 +58,10 @@ public abstract class CardAddCompleteActivityBinding extends ViewDataBinding {
                                              ImageView digitalCardImage) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.okButton = okButton;
-        this.cancelButton = cancelButton;
-        this.titleText = titleText;
-        this.messageText = messageText;
+        this.btnAutoCharge = btnAutoCharge;
+        this.btnOk = btnOk;
+        this.cardStat = cardStat;
+        this.chargeMoney = chargeMoney;
         this.contentLayout = contentLayout;
         this.cardText = cardText;
         this.bottomLayout = bottomLayout;

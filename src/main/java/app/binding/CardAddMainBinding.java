@@ -12,15 +12,15 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.mcard.add.CardAddMainActivity;
 
 /**
- * Base for the card-add main screen: two radio options, a next button and two included bindings.
+ * Base for the card-add main screen: two radio options, an auto-charge button and two included bindings.
  */
 public abstract class CardAddMainBinding extends ViewDataBinding
 {
-    public final RadioButton firstRadio;
+    public final RadioButton bank;
 
-    public final Button nextButton;
+    public final Button btnAutoCharge;
 
-    public final RadioButton secondRadio;
+    public final RadioButton card;
 
     public final TextView descView;
 
@@ -28,7 +28,7 @@ public abstract class CardAddMainBinding extends ViewDataBinding
 
     public final IncludeCardTopBinding bottomInclude;
 
-    public final LinearLayout contentLayout;
+    public final LinearLayout nextBtn;
 
     public final IncludeCardBottomBinding topInclude;
 
@@ -41,22 +41,22 @@ public abstract class CardAddMainBinding extends ViewDataBinding
      * noticeView takes footerInfo.
      */
     protected CardAddMainBinding(Object bindingComponent, View root,
-                                 int localFieldCount, RadioButton radioButton, Button button,
-                                 RadioButton radioButton2, RadioGroup radioGroup, LinearLayout radioLayout,
+                                 int localFieldCount, RadioButton bank, Button btnAutoCharge,
+                                 RadioButton card, RadioGroup radioGroup, LinearLayout radioLayout,
                                  IncludeCardBottomBinding topInclude, IncludeCardTopBinding bottomInclude,
-                                 LinearLayout contentLayout, TextView dateView, TextView descView, TextView footerInfo)
+                                 LinearLayout nextBtn, TextView dateView, TextView descView, TextView footerInfo)
     {
         super(bindingComponent, root, localFieldCount);
-        this.firstRadio = radioButton;
-        this.nextButton = button;
-        this.secondRadio = radioButton2;
+        this.bank = bank;
+        this.btnAutoCharge = btnAutoCharge;
+        this.card = card;
         this.typeLayout = radioLayout;
         this.topInclude = topInclude;
         // Registers both includes as contained bindings.
         setContainedBinding(topInclude);
         this.bottomInclude = bottomInclude;
         setContainedBinding(bottomInclude);
-        this.contentLayout = contentLayout;
+        this.nextBtn = nextBtn;
         this.titleView = dateView;
         this.descView = descView;
         this.noticeView = footerInfo;

@@ -19,13 +19,13 @@ public abstract class CardApplicationAddressBinding extends ViewDataBinding {
     @Nullable
     protected CardApplicationAddressActivity mActivity;
     @NonNull
-    public final android.widget.LinearLayout topLayout;
+    public final android.widget.LinearLayout applyStep;
     @NonNull
-    public final android.widget.LinearLayout formLayout;
+    public final android.widget.LinearLayout applyStep2;
     @NonNull
     public final android.widget.LinearLayout addressLayout;
     @NonNull
-    public final android.widget.Button searchButton;
+    public final android.widget.Button btnOk;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
@@ -42,19 +42,19 @@ public abstract class CardApplicationAddressBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button confirmButton;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView txtLoadAddress;
     @NonNull
-    public final android.widget.TextView noticeText;
+    public final android.widget.TextView txtZipCode;
 
     /**
      * Thirteen views, matched by position. The LinearLayouts at the start and the two TextViews at
      * the end are same-typed runs whose order decides the wiring.
      */
     protected CardApplicationAddressBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        android.widget.LinearLayout topLayout,
-        android.widget.LinearLayout formLayout,
+        android.widget.LinearLayout applyStep,
+        android.widget.LinearLayout applyStep2,
         android.widget.LinearLayout addressLayout,
-        android.widget.Button searchButton,
+        android.widget.Button btnOk,
         androidx.constraintlayout.widget.ConstraintLayout rootLayout,
         android.widget.EditText addressEdit,
         android.widget.ImageView addressInfo,
@@ -62,13 +62,13 @@ public abstract class CardApplicationAddressBinding extends ViewDataBinding {
         IncludeCardBottomBinding bottomInclude,
         McardApplicationTopCloseBinding menuInclude,
         android.widget.Button confirmButton,
-        android.widget.TextView titleText,
-        android.widget.TextView noticeText) {
+        android.widget.TextView txtLoadAddress,
+        android.widget.TextView txtZipCode) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.topLayout = topLayout;
-        this.formLayout = formLayout;
+        this.applyStep = applyStep;
+        this.applyStep2 = applyStep2;
         this.addressLayout = addressLayout;
-        this.searchButton = searchButton;
+        this.btnOk = btnOk;
         this.rootLayout = rootLayout;
         this.addressEdit = addressEdit;
         this.bottomLayout = bottomLayout;
@@ -79,8 +79,8 @@ public abstract class CardApplicationAddressBinding extends ViewDataBinding {
         // The menu include is contained the same way.
         setContainedBinding(this.menuInclude);
         this.confirmButton = confirmButton;
-        this.titleText = titleText;
-        this.noticeText = noticeText;
+        this.txtLoadAddress = txtLoadAddress;
+        this.txtZipCode = txtZipCode;
     }
 
     /**

@@ -72,7 +72,7 @@ public class CardApplicationAddressBindingImpl extends CardApplicationAddressBin
         // held in fields.
         this.bottomLayout.setTag(null);
         this.rootLayout.setTag(null);
-        this.topLayout.setTag(null);
+        this.applyStep.setTag(null);
         this.confirmButton.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this binding.
         setRootTag(root);

@@ -21,13 +21,13 @@ public abstract class CardApplicationAuthBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutRoot;
     @NonNull
-    public final LinearLayout layoutContent;
+    public final LinearLayout btnPhoneAuth;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final ImageView imgIcon;
+    public final ImageView flowCheck1;
     @NonNull
-    public final TextView txtTitle;
+    public final TextView flowText1;
     @NonNull
     public final LinearLayout layoutButtons;
     @NonNull
@@ -39,17 +39,17 @@ public abstract class CardApplicationAuthBinding extends ViewDataBinding {
      * argument still compiles. btnAuth is accepted but gets no field.
      */
     protected CardApplicationAuthBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                         , LinearLayout layoutRoot, Button btnAuth, LinearLayout layoutContent,
-                                         ConstraintLayout rootLayout, ImageView imgIcon, TextView txtTitle,
+                                         , LinearLayout layoutRoot, Button btnAuth, LinearLayout btnPhoneAuth,
+                                         ConstraintLayout rootLayout, ImageView flowCheck1, TextView flowText1,
                                          LinearLayout layoutButtons,
                                          IncludeCardBottomBinding includeTopClose,
                                          CardMenuTopBinding includeBottom) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRoot = layoutRoot;
-        this.layoutContent = layoutContent;
+        this.btnPhoneAuth = btnPhoneAuth;
         this.rootLayout = rootLayout;
-        this.imgIcon = imgIcon;
-        this.txtTitle = txtTitle;
+        this.flowCheck1 = flowCheck1;
+        this.flowText1 = flowText1;
         this.layoutButtons = layoutButtons;
         this.includeTopClose = includeTopClose;
         // Registers the include as a child binding. It must follow the assignment above, since the

@@ -19,7 +19,7 @@ import com.ex.plus_hipasscard.mcard.application.CardApplicationCardSelectActivit
 public abstract class CardApplicationCardSelectBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button mButton;
+    public final Button btnOk;
 
     @NonNull
     public final ConstraintLayout mContainer;
@@ -30,53 +30,53 @@ public abstract class CardApplicationCardSelectBinding extends ViewDataBinding {
     public final IncludeCardBottomBinding mIncludeTop;
 
     @NonNull
-    public final LinearLayout mLayoutRoot;
+    public final LinearLayout applyStep1;
 
     @NonNull
     public final LinearLayout mLayoutOne;
     @NonNull
-    public final LinearLayout mLayoutTwo;
+    public final LinearLayout applyStep2;
 
     @NonNull
-    public final LinearLayout mLayoutThree;
+    public final LinearLayout blueCardMinus;
 
     @NonNull
-    public final LinearLayout mLayoutFour;
+    public final LinearLayout blueCardPlus;
 
     @NonNull
     public final LinearLayout mLayoutFive;
 
     @NonNull
-    public final LinearLayout mLayoutSix;
+    public final LinearLayout grayCardMinus;
 
     @NonNull
-    public final LinearLayout mLayoutSeven;
+    public final LinearLayout grayCardPlus;
     @NonNull
-    public final TextView mTextView;
+    public final TextView blueCardCount;
     @NonNull
-    public final TextView mTextTwo;
+    public final TextView grayCardCount;
 
     /**
      * iconMcard and iconSmart only hold their place in the argument order. childView is the bottom
      * include, held as mIncludeTop, and childView1 the top menu, held as mIncludeBottom.
      */
     protected CardApplicationCardSelectBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                               , LinearLayout mLayoutRoot, LinearLayout mLayoutTwo, TextView mTextView, LinearLayout mLayoutThree, LinearLayout mLayoutFour,
-                                               LinearLayout mLayoutOne, Button mButton, ConstraintLayout mContainer, ImageView iconMcard, ImageView iconSmart, TextView mTextTwo,
-                                               LinearLayout mLayoutSix, LinearLayout mLayoutSeven, LinearLayout mLayoutFive, IncludeCardBottomBinding childView, CardMenuTopBinding childView1) {
+                                               , LinearLayout applyStep1, LinearLayout applyStep2, TextView blueCardCount, LinearLayout blueCardMinus, LinearLayout blueCardPlus,
+                                               LinearLayout mLayoutOne, Button btnOk, ConstraintLayout mContainer, ImageView iconMcard, ImageView iconSmart, TextView grayCardCount,
+                                               LinearLayout grayCardMinus, LinearLayout grayCardPlus, LinearLayout mLayoutFive, IncludeCardBottomBinding childView, CardMenuTopBinding childView1) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mLayoutRoot = mLayoutRoot;
+        this.applyStep1 = applyStep1;
         this.mLayoutOne = mLayoutOne;
-        this.mTextView = mTextView;
-        this.mLayoutTwo = mLayoutTwo;
-        this.mLayoutThree = mLayoutThree;
-        this.mLayoutFour = mLayoutFour;
-        this.mButton = mButton;
+        this.blueCardCount = blueCardCount;
+        this.applyStep2 = applyStep2;
+        this.blueCardMinus = blueCardMinus;
+        this.blueCardPlus = blueCardPlus;
+        this.btnOk = btnOk;
         this.mContainer = mContainer;
-        this.mTextTwo = mTextTwo;
+        this.grayCardCount = grayCardCount;
         this.mLayoutFive = mLayoutFive;
-        this.mLayoutSix = mLayoutSix;
-        this.mLayoutSeven = mLayoutSeven;
+        this.grayCardMinus = grayCardMinus;
+        this.grayCardPlus = grayCardPlus;
         mIncludeTop = childView;
         // Each registration reads its field, so it must follow the assignment.
         setContainedBinding(mIncludeTop);

@@ -17,10 +17,10 @@ import com.ex.plus_hipasscard.mcard.application.CardApplicationCheckActivity;
  */
 public abstract class CardApplicationCheckBinding extends ViewDataBinding {
 
-    public final TextView titleOne;
-    public final TextView titleTwo;
-    public final TextView infoOne;
-    public final TextView infoTwo;
+    public final TextView aCardCount;
+    public final TextView address;
+    public final TextView addressDetail;
+    public final TextView bCardCount;
     public final LinearLayout infoLayout;
     public final Button applyButton;
     public final ConstraintLayout contentLayout;
@@ -32,16 +32,16 @@ public abstract class CardApplicationCheckBinding extends ViewDataBinding {
      * The parameters follow the subclass's slot order. Fields are assigned by name.
      */
     protected CardApplicationCheckBinding(Object bindingComponent, View root, int localFieldCount
-            , TextView titleOne, TextView titleTwo, TextView infoOne
-            , TextView infoTwo, LinearLayout infoLayout, Button applyButton
+            , TextView aCardCount, TextView address, TextView addressDetail
+            , TextView bCardCount, LinearLayout infoLayout, Button applyButton
             , ConstraintLayout contentLayout, LinearLayout footerLayout, IncludeCardBottomBinding menuTopBinding
             , CardMenuTopBinding bindingCardTop, ImageView imFinish
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.titleOne = titleOne;
-        this.titleTwo = titleTwo;
-        this.infoOne = infoOne;
-        this.infoTwo = infoTwo;
+        this.aCardCount = aCardCount;
+        this.address = address;
+        this.addressDetail = addressDetail;
+        this.bCardCount = bCardCount;
         this.infoLayout = infoLayout;
         this.applyButton = applyButton;
         this.contentLayout = contentLayout;

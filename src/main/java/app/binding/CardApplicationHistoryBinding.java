@@ -26,11 +26,11 @@ public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
     @NonNull
     public final TextView typeCountText;
     @NonNull
-    public final Button firstButton;
+    public final Button applyChange;
     @NonNull
     public final TextView totalAmountText;
     @NonNull
-    public final Button secondButton;
+    public final Button btnApplyCancel;
     @NonNull
     public final LinearLayout cardInfoLayout;
     @NonNull
@@ -61,9 +61,9 @@ public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
         , TextView addressText
         , TextView addressDetailText
         , TextView typeCountText
-        , Button firstButton
+        , Button applyChange
         , TextView totalAmountText
-        , Button secondButton
+        , Button btnApplyCancel
         , LinearLayout cardInfoLayout
         , LinearLayout bottomLayout
         , FrameLayout previousButton
@@ -80,9 +80,9 @@ public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
         this.addressText = addressText;
         this.addressDetailText = addressDetailText;
         this.typeCountText = typeCountText;
-        this.firstButton = firstButton;
+        this.applyChange = applyChange;
         this.totalAmountText = totalAmountText;
-        this.secondButton = secondButton;
+        this.btnApplyCancel = btnApplyCancel;
         this.cardInfoLayout = cardInfoLayout;
         this.bottomLayout = bottomLayout;
         this.previousButton = previousButton;

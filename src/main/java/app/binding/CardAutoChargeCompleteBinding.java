@@ -22,8 +22,8 @@ public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
     public final LinearLayout changeLayout;
     public final TextView baseAmountView;
     public final LinearLayout layoutComplete;
-    public final Button cancelButton;
-    public final Button confirmButton;
+    public final Button btnOk1;
+    public final Button btnOk2;
     public final TextView cardStatusView;
     public final TextView chargeAmountView;
     public final TextView balanceView;
@@ -40,7 +40,7 @@ public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
             , LinearLayout changeLayout
             , TextView baseAmountView
             , LinearLayout layoutComplete
-            , Button cancelButton, Button confirmButton
+            , Button btnOk1, Button btnOk2
             , TextView cardStatusView, TextView balanceView
             , TextView applyDateView
             , ConstraintLayout rootLayout
@@ -58,8 +58,8 @@ public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
         this.changeLayout = changeLayout;
         this.baseAmountView = baseAmountView;
         this.layoutComplete = layoutComplete;
-        this.cancelButton = cancelButton;
-        this.confirmButton = confirmButton;
+        this.btnOk1 = btnOk1;
+        this.btnOk2 = btnOk2;
         this.cardStatusView = cardStatusView;
         this.chargeAmountView = chargeAmountView;
         this.balanceView = balanceView;

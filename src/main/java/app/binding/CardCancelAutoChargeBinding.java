@@ -19,29 +19,29 @@ import com.ex.plus_hipasscard.mcard.charge.CardCancelAutoCharge;
 public abstract class CardCancelAutoChargeBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView mHintText;
+    public final TextView chargeType;
     @NonNull
-    public final TextView mNoteText;
+    public final TextView chargeMoney;
     @NonNull
-    public final TextView mTitleText;
+    public final TextView accountInfo;
     @NonNull
     public final Button btnApplyCancel;
     @NonNull
-    public final TextView mValueText;
+    public final TextView cardStat;
     @NonNull
-    public final TextView mStatusText;
+    public final TextView linkType;
     @NonNull
-    public final TextView mCaptionText;
+    public final TextView exCardNumber;
     @NonNull
     public final ConstraintLayout containerCardCommon;
     @NonNull
-    public final TextView mSubtitleText;
+    public final TextView amt;
 
     @NonNull
     public final LinearLayout layoutSearchResult;
 
     @NonNull
-    public final TextView mLabelText;
+    public final TextView baseAmt;
     @NonNull
     public final LinearLayout mLayoutContent;
 
@@ -53,32 +53,32 @@ public abstract class CardCancelAutoChargeBinding extends ViewDataBinding {
     /**
      * Parameter order is fixed by the subclass's super call. childView is exposed as
      * mLayoutContent, and childViewTop and childViewBottom as mIncludeBottom and mIncludeTop.
-     * The text views take the views the screen fills: accountInfo as mTitleText, amt as
-     * mSubtitleText, baseAmt as mLabelText, cardStat as mValueText, chargeMoney as mNoteText,
-     * chargeType as mHintText, exCardNumber as mCaptionText and linkType as mStatusText.
+     * The text views take the views the screen fills: accountInfo as accountInfo, amt as
+     * amt, baseAmt as baseAmt, cardStat as cardStat, chargeMoney as chargeMoney,
+     * chargeType as chargeType, exCardNumber as exCardNumber and linkType as linkType.
      */
     protected CardCancelAutoChargeBinding(Object _bindingComponent, View _root, int _localFieldCount
                                           , TextView accountInfo, TextView amt, LinearLayout autoChargeChange, TextView baseAmt, LinearLayout childView, Button btnApplyCancel,
                                           TextView cardStat, TextView chargeMoney, TextView chargeType, ConstraintLayout containerCardCommon, TextView exCardNumber,
                                           LinearLayout layoutSearchResult, IncludeCardBottomBinding childViewBottom, IncludeCardTopBinding childViewTop, TextView linkType) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mTitleText = accountInfo;
-        this.mSubtitleText = amt;
-        this.mLabelText = baseAmt;
+        this.accountInfo = accountInfo;
+        this.amt = amt;
+        this.baseAmt = baseAmt;
         this.mLayoutContent = childView;
         this.btnApplyCancel = btnApplyCancel;
-        this.mValueText = cardStat;
-        this.mNoteText = chargeMoney;
-        this.mHintText = chargeType;
+        this.cardStat = cardStat;
+        this.chargeMoney = chargeMoney;
+        this.chargeType = chargeType;
         this.containerCardCommon = containerCardCommon;
-        this.mCaptionText = exCardNumber;
+        this.exCardNumber = exCardNumber;
         this.layoutSearchResult = layoutSearchResult;
         mIncludeTop = childViewBottom;
         // Registers the include as a child, so its rebinds are driven through this binding.
         setContainedBinding(childViewBottom);
         mIncludeBottom = childViewTop;
         setContainedBinding(childViewTop);
-        this.mStatusText = linkType;
+        this.linkType = linkType;
     }
 
     /**

@@ -19,7 +19,7 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeBankActivity;
 public abstract class CardChargeBankBinding extends ViewDataBinding {
 
     // UI 컴포넌트
-    public final Button termsButton;
+    public final Button btnChangeAccount;
     public final Button chargeButton;
     public final Button addThreeButton;
     public final Button addFiveButton;
@@ -42,7 +42,7 @@ public abstract class CardChargeBankBinding extends ViewDataBinding {
     protected CardChargeBankBinding(Object bindingComponent, View root, int localFieldCount,
                                     TextView accountNameText, TextView maskedAccountText, EditText amountEdit,
                                     TextView bankNameText, LinearLayout layoutInput, Button addThreeButton,
-                                    Button addFiveButton, Button addTenButton, Button termsButton, Button chargeButton,
+                                    Button addFiveButton, Button addTenButton, Button btnChangeAccount, Button chargeButton,
                                     ConstraintLayout layoutRoot, LinearLayout layoutContent,
                                     IncludeCardBottomBinding logoView, IncludeCardTopBinding header,
                                     TextView balanceNoticeText, LinearLayout layoutExtra) {
@@ -56,7 +56,7 @@ public abstract class CardChargeBankBinding extends ViewDataBinding {
         this.addTenButton = addTenButton;
         this.addFiveButton = addFiveButton;
         this.addThreeButton = addThreeButton;
-        this.termsButton = termsButton;
+        this.btnChangeAccount = btnChangeAccount;
         this.chargeButton = chargeButton;
         this.layoutRoot = layoutRoot;
         this.layoutContent = layoutContent;

@@ -21,22 +21,22 @@ public abstract class CardChargeBankCompleteBinding extends ViewDataBinding {
     public final ConstraintLayout layoutRoot;
     public final LinearLayout layoutBottom;
     public final LinearLayout layoutContent;
-    public final TextView textAmount;
-    public final TextView textResultMessage;
+    public final TextView tvComplete2;
+    public final TextView tvComplete1;
     public final TextView textBankName;
-    public final TextView textTitle;
+    public final TextView accountNumber;
 
     /**
      * Views arrive by position, and the order differs from the field order. TextView and
      * LinearLayout parameters can be swapped without a compile error.
      */
     protected CardChargeBankCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView textTitle, TextView textBankName, LinearLayout layoutContent, Button btnConfirm
+        , TextView accountNumber, TextView textBankName, LinearLayout layoutContent, Button btnConfirm
         , ConstraintLayout layoutRoot, LinearLayout layoutBottom
         , IncludeCardBottomBinding includeCert, IncludeCardTopBinding includeFooter
-        , TextView textResultMessage, TextView textAmount) {
+        , TextView tvComplete1, TextView tvComplete2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.textTitle = textTitle;
+        this.accountNumber = accountNumber;
         this.textBankName = textBankName;
         this.layoutContent = layoutContent;
         this.btnConfirm = btnConfirm;
@@ -47,8 +47,8 @@ public abstract class CardChargeBankCompleteBinding extends ViewDataBinding {
         setContainedBinding(this.includeCert);
         this.includeFooter = includeFooter;
         setContainedBinding(this.includeFooter);
-        this.textResultMessage = textResultMessage;
-        this.textAmount = textAmount;
+        this.tvComplete1 = tvComplete1;
+        this.tvComplete2 = tvComplete2;
     }
 
     /**

@@ -18,12 +18,12 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeBankInfoActivity;
 public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
 
     // fields
-    public final TextView hintText;
+    public final TextView bankName;
     public final EditText accountInput;
-    public final TextView titleText;
-    public final EditText bankNameInput;
+    public final TextView bankCd;
+    public final EditText accountName;
     public final LinearLayout layoutLabel;
-    public final LinearLayout layoutBottom;
+    public final LinearLayout btnBankSelect;
 
 
     public final Button submitButton;
@@ -37,11 +37,11 @@ public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
      * get the wrong views.
      */
     protected CardChargeBankInfoBinding(Object bindingComponent, View root, int localFieldCount
-            , EditText bankNameInput, EditText accountInput
-            , TextView titleText
-            , TextView hintText
+            , EditText accountName, EditText accountInput
+            , TextView bankCd
+            , TextView bankName
             , LinearLayout layoutLabel
-            , LinearLayout layoutBottom
+            , LinearLayout btnBankSelect
             , Button submitButton
             , ConstraintLayout rootLayout
             , LinearLayout layoutMain
@@ -50,12 +50,12 @@ public abstract class CardChargeBankInfoBinding extends ViewDataBinding {
             , LinearLayout linearLayout
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.hintText = hintText;
+        this.bankName = bankName;
         this.accountInput = accountInput;
-        this.titleText = titleText;
-        this.bankNameInput = bankNameInput;
+        this.bankCd = bankCd;
+        this.accountName = accountName;
         this.layoutLabel = layoutLabel;
-        this.layoutBottom = layoutBottom;
+        this.btnBankSelect = btnBankSelect;
         this.submitButton = submitButton;
         this.rootLayout = rootLayout;
         this.layoutMain = layoutMain;

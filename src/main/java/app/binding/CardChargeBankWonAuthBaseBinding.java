@@ -21,7 +21,7 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
 
     public final Button nextButton;
 
-    public final TextView titleView;
+    public final TextView accountNumber;
 
     public final TextView bankNameView;
 
@@ -36,17 +36,17 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
     public final ConstraintLayout rootLayout;
 
     /**
-     * Fields are filled by position. titleView gets the first TextView and bankNameView the
+     * Fields are filled by position. accountNumber gets the first TextView and bankNameView the
      * second, and editText becomes authNumberInput.
      */
     protected CardChargeBankWonAuthBaseBinding(Object bindingComponent, View root, int localFieldCount,
-                                               TextView titleView, EditText editText, TextView bankNameView,
+                                               TextView accountNumber, EditText editText, TextView bankNameView,
                                                LinearLayout keypadLayout, Button button, ConstraintLayout rootLayout,
                                                LinearLayout infoLayout, IncludeCardBottomBinding topInclude, IncludeCardTopBinding includeHeader,
                                                LinearLayout keypadRootLayout)
     {
         super(bindingComponent, root, localFieldCount);
-        this.titleView = titleView;
+        this.accountNumber = accountNumber;
         this.authNumberInput = editText;
         this.bankNameView = bankNameView;
         this.nextButton = button;

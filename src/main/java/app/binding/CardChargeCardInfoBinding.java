@@ -24,11 +24,11 @@ public abstract class CardChargeCardInfoBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout topLayout;
     @NonNull
-    public final Button confirmButton;
+    public final Button btnAmt1;
     @NonNull
-    public final Button cancelButton;
+    public final Button btnAmt2;
     @NonNull
-    public final Button scanButton;
+    public final Button btnAmt3;
     @NonNull
     public final Button nextButton;
     @NonNull
@@ -47,9 +47,9 @@ public abstract class CardChargeCardInfoBinding extends ViewDataBinding {
     protected CardChargeCardInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , EditText inputField
         , LinearLayout topLayout
-        , Button confirmButton
-        , Button cancelButton
-        , Button scanButton
+        , Button btnAmt1
+        , Button btnAmt2
+        , Button btnAmt3
         , Button nextButton
         , ConstraintLayout formLayout
         , LinearLayout bottomLayout
@@ -63,9 +63,9 @@ public abstract class CardChargeCardInfoBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.inputField = inputField;
         this.topLayout = topLayout;
-        this.confirmButton = confirmButton;
-        this.cancelButton = cancelButton;
-        this.scanButton = scanButton;
+        this.btnAmt1 = btnAmt1;
+        this.btnAmt2 = btnAmt2;
+        this.btnAmt3 = btnAmt3;
         this.nextButton = nextButton;
         this.formLayout = formLayout;
         this.bottomLayout = bottomLayout;

@@ -22,9 +22,9 @@ public abstract class CardChargeHistoryDetailBinding extends ViewDataBinding {
     public final IncludeCardBottomBinding bottomTab;
     public final CardMenuTopBinding toolbar;
 
-    public final Button backButton;
+    public final Button btnOk;
     protected CardChargeHistoryDetailBinding(Object bindingComponent, View root, int localFieldCount
-            , Button cancelButton, Button buttonRight, TextView amountText
+            , Button cancelButton, Button btnOk, TextView amountText
             , LinearLayout contentLayout, TextView cardNumberText, IncludeCardBottomBinding bottomTab
             , CardMenuTopBinding toolbar
     ) {
@@ -38,7 +38,7 @@ public abstract class CardChargeHistoryDetailBinding extends ViewDataBinding {
         setContainedBinding(this.bottomTab);
         this.toolbar = toolbar;
         setContainedBinding(this.toolbar);
-        this.backButton = buttonRight;
+        this.btnOk = btnOk;
     }
 
     /**

@@ -31,16 +31,16 @@ public abstract class CardHistoryDetailBinding extends ViewDataBinding {
     public final LinearLayout cancelAmtLayout;
     public final LinearLayout chargeLayout;
     public final TextView cancelGuideLayout;
-    public final TextView text1;
+    public final TextView textCarType;
     public final TextView useDateText;
     public final TextView subAmtText;
-    public final TextView payCardText;
-    public final TextView storeNameText;
+    public final TextView tvEnrcTolofNm;
+    public final TextView tvExitTolofNm;
     public final TextView chargeAmtText;
     public final TextView cancelDateText;
     public final TextView payTypeText;
     public final TextView cardNoText;
-    public final TextView chargeInfoLayout;
+    public final TextView tvPaymentAtm;
     public final TextView chargeDateText;
     public final TextView payAmtText;
     public final TextView cancelAmtText;
@@ -53,10 +53,10 @@ public abstract class CardHistoryDetailBinding extends ViewDataBinding {
         , Button cancelButton, Button historyButton, LinearLayout layoutTop
         , IncludeCardBottomBinding bottomMenu, CardMenuTopBinding titleBar, ListView payHistoryList
         , LinearLayout cancelAmtLayout, LinearLayout cancelDateLayout, LinearLayout chargeLayout
-        , LinearLayout payLayout, TextView text1, TextView cancelGuideLayout, TextView cancelAmtText, TextView cancelDateText
+        , LinearLayout payLayout, TextView textCarType, TextView cancelGuideLayout, TextView cancelAmtText, TextView cancelDateText
         , TextView payTypeText, TextView cardNoText, TextView chargeAmtText, TextView chargeDateText, TextView classCodeText
-        , TextView subAmtText, TextView useDateText, TextView payCardText, TextView storeNameText, TextView payAmtText
-        , TextView chargeInfoLayout, TextView balanceText) {
+        , TextView subAmtText, TextView useDateText, TextView tvEnrcTolofNm, TextView tvExitTolofNm, TextView payAmtText
+        , TextView tvPaymentAtm, TextView balanceText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cancelButton = cancelButton;
         this.historyButton = historyButton;
@@ -71,7 +71,7 @@ public abstract class CardHistoryDetailBinding extends ViewDataBinding {
         this.cancelDateLayout = cancelDateLayout;
         this.chargeLayout = chargeLayout;
         this.payLayout = payLayout;
-        this.text1 = text1;
+        this.textCarType = textCarType;
         this.cancelGuideLayout = cancelGuideLayout;
         this.cancelAmtText = cancelAmtText;
         this.cancelDateText = cancelDateText;
@@ -81,10 +81,10 @@ public abstract class CardHistoryDetailBinding extends ViewDataBinding {
         this.chargeDateText = chargeDateText;
         this.subAmtText = subAmtText;
         this.useDateText = useDateText;
-        this.payCardText = payCardText;
-        this.storeNameText = storeNameText;
+        this.tvEnrcTolofNm = tvEnrcTolofNm;
+        this.tvExitTolofNm = tvExitTolofNm;
         this.payAmtText = payAmtText;
-        this.chargeInfoLayout = chargeInfoLayout;
+        this.tvPaymentAtm = tvPaymentAtm;
         this.balanceText = balanceText;
     }
 

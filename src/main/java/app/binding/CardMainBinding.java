@@ -12,24 +12,24 @@ import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
  */
 public abstract class CardMainBinding extends ViewDataBinding {
 
-    public final LinearLayout cardMenu;
-    public final LinearLayout chargeMenu;
-    public final LinearLayout historyMenu;
+    public final LinearLayout cardAddBtn;
+    public final LinearLayout cardApplicationBtn;
+    public final LinearLayout cardInfo;
     public final LinearLayout supportMenu;
-    public final LinearLayout topMenu;
+    public final LinearLayout applyHistoryBtn;
     public final IncludeCardBottomBinding menuTopBinding;
     public final IncludeCardTopBinding bottomBinding;
 
     protected CardMainBinding(Object bindingComponent, View root, int localFieldCount
-            , LinearLayout topMenu, LinearLayout cardMenu, LinearLayout chargeMenu
-            , LinearLayout historyMenu, LinearLayout supportMenu, IncludeCardBottomBinding menuTopBinding
+            , LinearLayout applyHistoryBtn, LinearLayout cardAddBtn, LinearLayout cardApplicationBtn
+            , LinearLayout cardInfo, LinearLayout supportMenu, IncludeCardBottomBinding menuTopBinding
             , IncludeCardTopBinding bottomBinding, LinearLayout faqMenu
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.topMenu = topMenu;
-        this.cardMenu = cardMenu;
-        this.chargeMenu = chargeMenu;
-        this.historyMenu = historyMenu;
+        this.applyHistoryBtn = applyHistoryBtn;
+        this.cardAddBtn = cardAddBtn;
+        this.cardApplicationBtn = cardApplicationBtn;
+        this.cardInfo = cardInfo;
         this.supportMenu = supportMenu;
         this.menuTopBinding = menuTopBinding;
         // Registers the include as a child so it follows this binding's lifecycle owner.

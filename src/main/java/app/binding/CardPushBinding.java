@@ -24,9 +24,9 @@ public abstract class CardPushBinding extends ViewDataBinding {
     @NonNull
     public final CardMenuTopBinding bottom;
     @NonNull
-    public final ListView listLeft;
+    public final ListView listviewCar;
     @NonNull
-    public final ListView listRight;
+    public final ListView listviewCard;
     @NonNull
     public final ToggleButton pushToggle;
     @NonNull
@@ -42,8 +42,8 @@ public abstract class CardPushBinding extends ViewDataBinding {
         , LinearLayout rootLayout
         , IncludeCardBottomBinding menuTop
         , CardMenuTopBinding bottom
-        , ListView listLeft
-        , ListView listRight
+        , ListView listviewCar
+        , ListView listviewCard
         , ToggleButton pushToggle
         , Button saveButton
     ) {
@@ -54,8 +54,8 @@ public abstract class CardPushBinding extends ViewDataBinding {
         setContainedBinding(this.menuTop);
         this.bottom = bottom;
         setContainedBinding(this.bottom);
-        this.listLeft = listLeft;
-        this.listRight = listRight;
+        this.listviewCar = listviewCar;
+        this.listviewCard = listviewCard;
         this.pushToggle = pushToggle;
         this.saveButton = saveButton;
     }

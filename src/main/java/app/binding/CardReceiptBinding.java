@@ -22,22 +22,22 @@ public abstract class CardReceiptBinding extends ViewDataBinding {
     public final TextView titleText;
     public final LinearLayout headerLayout;
     public final GridView gridView;
-    public final LinearLayout firstLayout;
-    public final LinearLayout secondLayout;
-    public final LinearLayout thirdLayout;
+    public final LinearLayout layoutBottom;
+    public final LinearLayout layoutMain;
+    public final LinearLayout llCardinfo;
     public final IncludeTopBackBinding topBinding;
-    public final TextView dateText;
+    public final TextView txtCardinfo;
     public final TextView amountText;
     public final TextView numberText;
-    public final TextView codeText;
+    public final TextView txtTotalAmt;
     public final ListView listView;
 
     protected CardReceiptBinding(Object bindingComponent, View root, int localFieldCount
             , TextView titleText, LinearLayout headerLayout, GridView gridView
-            , IncludeTopBackBinding topBinding, LinearLayout firstLayout, LinearLayout secondLayout
-            , ListView listView, LinearLayout thirdLayout, LinearLayout fourthLayout, LinearLayout fifthLayout
-            , TextView dateText, TextView amountText, TextView numberText
-            , TextView codeText
+            , IncludeTopBackBinding topBinding, LinearLayout layoutBottom, LinearLayout layoutMain
+            , ListView listView, LinearLayout llCardinfo, LinearLayout fourthLayout, LinearLayout fifthLayout
+            , TextView txtCardinfo, TextView amountText, TextView numberText
+            , TextView txtTotalAmt
     ) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
@@ -47,13 +47,13 @@ public abstract class CardReceiptBinding extends ViewDataBinding {
         // Registers the included top bar as a child so it follows this binding's lifecycle owner.
         setContainedBinding(this.topBinding);
         this.listView = listView;
-        this.thirdLayout = thirdLayout;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.dateText = dateText;
+        this.llCardinfo = llCardinfo;
+        this.layoutBottom = layoutBottom;
+        this.layoutMain = layoutMain;
+        this.txtCardinfo = txtCardinfo;
         this.amountText = amountText;
         this.numberText = numberText;
-        this.codeText = codeText;
+        this.txtTotalAmt = txtTotalAmt;
     }
 
     /**

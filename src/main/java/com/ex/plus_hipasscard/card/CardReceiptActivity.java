@@ -85,8 +85,8 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
         binding.topBinding.backButton.setOnClickListener(this);
         binding.amountText.setTextColor(ContextCompat.getColor(this, R.color.colorTextWhite));
         binding.amountText.setSelected(true);
-        binding.secondLayout.setVisibility(View.VISIBLE);
-        binding.thirdLayout.setVisibility(View.GONE);
+        binding.layoutMain.setVisibility(View.VISIBLE);
+        binding.llCardinfo.setVisibility(View.GONE);
     }
 
     @Override
@@ -201,16 +201,16 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
                         if(i == 0){
                             boolean isPreCard = "1".equals(item.getString("hp_card_kind"));
                             if(isPreCard){
-                                binding.dateText.setText(item.getString("cardco_name") + "(선불)\n"
+                                binding.txtCardinfo.setText(item.getString("cardco_name") + "(선불)\n"
                                                 +FormatUtil.maskCardNumber(item.getString("ecd_no")));
                             }else{
-                                binding.dateText.setText(item.getString("cardco_name") + "(후불)\n"
+                                binding.txtCardinfo.setText(item.getString("cardco_name") + "(후불)\n"
                                         +FormatUtil.maskCardNumber(item.getString("ecd_no")));
                             }
                         }
                     }
 
-                    binding.codeText.setText("거래금액합계 : "+FormatUtil.formatNumber(totalAmt)+"원");
+                    binding.txtTotalAmt.setText("거래금액합계 : "+FormatUtil.formatNumber(totalAmt)+"원");
 
                     // Both adapters share one itemList, so switching views needs no new request.
                     ReceiptAdapter gridAdapter = new ReceiptAdapter(CardReceiptActivity.this, R.layout.layout_item_receipt_grid, itemList);
@@ -260,8 +260,8 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
                 binding.numberText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
                 binding.amountText.setSelected(true);
                 binding.numberText.setSelected(false);
-                binding.secondLayout.setVisibility(View.VISIBLE);
-                binding.thirdLayout.setVisibility(View.GONE);
+                binding.layoutMain.setVisibility(View.VISIBLE);
+                binding.llCardinfo.setVisibility(View.GONE);
                 viewType = "GRID";
                 break;
             case LIST:
@@ -269,8 +269,8 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
                 binding.numberText.setTextColor(ContextCompat.getColor(this, R.color.colorTextWhite));
                 binding.amountText.setSelected(false);
                 binding.numberText.setSelected(true);
-                binding.secondLayout.setVisibility(View.GONE);
-                binding.thirdLayout.setVisibility(View.VISIBLE);
+                binding.layoutMain.setVisibility(View.GONE);
+                binding.llCardinfo.setVisibility(View.VISIBLE);
                 viewType = "LIST";
                 break;
         }
@@ -316,11 +316,11 @@ public class CardReceiptActivity extends BaseActivity implements View.OnClickLis
     // 선택된 viewType에 따라 영수증 출력
     public void printReceipt() {
         boolean result;
-        // Any value other than "GRID" prints the list view, which also takes firstLayout.
+        // Any value other than "GRID" prints the list view, which also takes layoutBottom.
         if (viewType.equals("GRID")) {
             result = ReceiptPrinter.printGridReceipt(this, binding.gridView);
         } else {
-            result = ReceiptPrinter.printListReceipt(this, binding.listView, binding.firstLayout);
+            result = ReceiptPrinter.printListReceipt(this, binding.listView, binding.layoutBottom);
         }
 
         if (!result) {

@@ -45,8 +45,8 @@ public class ChargeCardRulesTest extends McardTest {
         home().openCardInfoOrAdd();
         CardAddMainActivity addMain = open(CardAddMainActivity.class, waitForStarted(CardAddMainActivity.class));
         CardAddMainBinding add = binding(addMain);
-        add.firstRadio.setChecked(true);
-        add.contentLayout.performClick();
+        add.bank.setChecked(true);
+        add.nextBtn.performClick();
         return binding(open(CardChargeBankActivity.class, waitForStarted(CardChargeBankActivity.class)));
     }
 
@@ -136,7 +136,7 @@ public class ChargeCardRulesTest extends McardTest {
         CardMainActivity main = open(CardMainActivity.class, waitForStarted(CardMainActivity.class));
 
         // the card main screen's guide page closes from its title bar's home button, and the card main screen's leads home
-        ((CardMainBinding) binding(main)).historyMenu.performClick();
+        ((CardMainBinding) binding(main)).cardInfo.performClick();
         GuideWebViewActivity2 guide = open(GuideWebViewActivity2.class, waitForStarted(GuideWebViewActivity2.class));
         guide.findViewById(R.id.btn_top_home).performClick();
         assertTrue(guide.isFinishing());

@@ -140,8 +140,8 @@ public class ChargeCardTest extends McardTest {
 
         CardAddMainActivity addMain = open(CardAddMainActivity.class, waitForStarted(CardAddMainActivity.class));
         CardAddMainBinding add = binding(addMain);
-        add.firstRadio.setChecked(true);
-        add.contentLayout.performClick();
+        add.bank.setChecked(true);
+        add.nextBtn.performClick();
 
         CardChargeBankActivity bank = open(CardChargeBankActivity.class, waitForStarted(CardChargeBankActivity.class));
         CardChargeBankBinding bankView = binding(bank);
@@ -169,12 +169,12 @@ public class ChargeCardTest extends McardTest {
         home().openCardInfoOrAdd();
         CardAddMainActivity addMain = open(CardAddMainActivity.class, waitForStarted(CardAddMainActivity.class));
         CardAddMainBinding add = binding(addMain);
-        add.secondRadio.setChecked(true);
-        add.contentLayout.performClick();
+        add.card.setChecked(true);
+        add.nextBtn.performClick();
 
         CardChargeCardInfoActivity amount = open(CardChargeCardInfoActivity.class, waitForStarted(CardChargeCardInfoActivity.class));
         CardChargeCardInfoBinding amountView = binding(amount);
-        amountView.cancelButton.performClick();
+        amountView.btnAmt2.performClick();
         assertEquals("5", amountView.inputField.getText().toString());
         amountView.nextButton.performClick();
 
@@ -325,7 +325,7 @@ public class ChargeCardTest extends McardTest {
         RecyclerView.ViewHolder shinhan = adapter.createViewHolder(banks, 0);
         adapter.bindViewHolder(shinhan, 3);
         shinhan.itemView.findViewById(R.id.cl_bank_item).performClick();
-        assertEquals("088", infoView.titleText.getText().toString());
+        assertEquals("088", infoView.bankCd.getText().toString());
         assertEquals("신한은행", ((TextView) info.findViewById(R.id.bank_name)).getText().toString());
         ((TextView) info.findViewById(R.id.account_name)).setText("홍길동");
         infoView.accountInput.setText("110123456789");
@@ -577,7 +577,7 @@ public class ChargeCardTest extends McardTest {
         shadowOf(address).receiveResult(search, Activity.RESULT_OK,
                 new Intent().putExtra("INTENT_ZIP_CODE", "34126").putExtra("INTENT_ROAD_ADDR", "대전광역시 유성구 대학로 99"));
         addressView.addressEdit.setText("101동 202호");
-        addressView.searchButton.performClick();
+        addressView.btnOk.performClick();
 
         waitForStarted(CardReissuedCompleteActivity.class);
         JSONObject card = card("1000200030004000");
@@ -645,7 +645,7 @@ public class ChargeCardTest extends McardTest {
         select.findViewById(R.id.gray_card_plus).performClick();
         select.findViewById(R.id.gray_card_plus).performClick();
         assertEquals("2", ((TextView) select.findViewById(R.id.gray_card_count)).getText().toString());
-        selectView.mButton.performClick();
+        selectView.btnOk.performClick();
 
         pickAddress(open(CardApplicationAddressActivity.class, waitForStarted(CardApplicationAddressActivity.class)), "101동 202호");
 
@@ -656,7 +656,7 @@ public class ChargeCardTest extends McardTest {
 
         CardApplicationCheckActivity check = open(CardApplicationCheckActivity.class, waitForStarted(CardApplicationCheckActivity.class));
         CardApplicationCheckBinding checkView = binding(check);
-        assertEquals("A타입 - 2건", checkView.titleOne.getText().toString());
+        assertEquals("A타입 - 2건", checkView.aCardCount.getText().toString());
         checkView.applyButton.performClick();
 
         CardApplicationCompleteActivity done = open(CardApplicationCompleteActivity.class, waitForStarted(CardApplicationCompleteActivity.class));
@@ -686,7 +686,7 @@ public class ChargeCardTest extends McardTest {
         assertEquals("A타입 -1건", view.typeCountText.getText().toString());
         assertEquals("대전광역시 유성구 대학로 99", ((TextView) history.findViewById(R.id.address)).getText().toString());
         assertEquals("101동 202호", ((TextView) history.findViewById(R.id.address_detail)).getText().toString());
-        view.secondButton.performClick();
+        view.btnApplyCancel.performClick();
         latestDialogOf(CardApplyCancelDialog.class).findViewById(R.id.btn_ok).performClick();
 
         waitForStarted(CardMainActivity.class);
@@ -698,7 +698,7 @@ public class ChargeCardTest extends McardTest {
         chargeCardMember();
         BaseActivity.isRegistered = false;
         CardMainActivity main = open(CardMainActivity.class, new Intent());
-        ((CardMainBinding) binding(main)).chargeMenu.performClick();
+        ((CardMainBinding) binding(main)).cardApplicationBtn.performClick();
 
         CardApplicationWebViewActivity check = open(CardApplicationWebViewActivity.class, waitForStarted(CardApplicationWebViewActivity.class));
         submitPage(webView(check.getWindow().getDecorView()), "android", "&card_no=1000200030005000");
@@ -723,7 +723,7 @@ public class ChargeCardTest extends McardTest {
         chargeCardMember();
         BaseActivity.isRegistered = false;
         CardMainActivity main = open(CardMainActivity.class, new Intent());
-        ((CardMainBinding) binding(main)).topMenu.performClick();
+        ((CardMainBinding) binding(main)).applyHistoryBtn.performClick();
 
         Intent status = waitForStarted(CardApplicationWebViewActivity.class);
         assertEquals("histList", status.getStringExtra("type"));
@@ -770,7 +770,7 @@ public class ChargeCardTest extends McardTest {
         chargeCardMember();
         BaseActivity.isRegistered = false;
         CardMainActivity main = open(CardMainActivity.class, new Intent());
-        ((CardMainBinding) binding(main)).cardMenu.performClick();
+        ((CardMainBinding) binding(main)).cardAddBtn.performClick();
 
         CardApplicationWebViewActivity page = open(CardApplicationWebViewActivity.class, waitForStarted(CardApplicationWebViewActivity.class));
         submitPage(webView(page.getWindow().getDecorView()), "android", "&card_no=1000200030005000");

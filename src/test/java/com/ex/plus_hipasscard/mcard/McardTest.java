@@ -164,7 +164,7 @@ public abstract class McardTest extends JobTest {
         shadowOf(address).receiveResult(search, Activity.RESULT_OK,
                 new Intent().putExtra("INTENT_ZIP_CODE", "34126").putExtra("INTENT_ROAD_ADDR", "대전광역시 유성구 대학로 99"));
         view.addressEdit.setText(detail);
-        view.searchButton.performClick();
+        view.btnOk.performClick();
     }
 
     /** The web view in the screen (its binding is a plain view binding). */

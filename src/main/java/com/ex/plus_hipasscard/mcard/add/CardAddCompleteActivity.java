@@ -97,12 +97,12 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
             cardNumber = selectedCard.getCardNo();
             binding.cardText.setText(getMaskedCardNumber());
             if ("N".equals(selectedCard.getBlacklistYn())) {
-                binding.titleText.setText(selectedCard.getCardStatus());
+                binding.cardStat.setText(selectedCard.getCardStatus());
             } else {
-                binding.titleText.setText("정지 - [BL/" + selectedCard.getBlacklistStatus() + "]");
+                binding.cardStat.setText("정지 - [BL/" + selectedCard.getBlacklistStatus() + "]");
             }
             // For example, 50000 is shown as "50,000원".
-            binding.messageText.setText(new DecimalFormat("###,###").format(amount) + "원");
+            binding.chargeMoney.setText(new DecimalFormat("###,###").format(amount) + "원");
         } else {
             if (cardList.size() > 0) {
                 if (cardList.size() > selectedIndex) {
@@ -113,9 +113,9 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                     cardNumber = selectedCard.getCardNo();
                     binding.cardText.setText(getMaskedCardNumber());
                     if ("N".equals(selectedCard.getBlacklistYn())) {
-                        binding.titleText.setText(selectedCard.getCardStatus());
+                        binding.cardStat.setText(selectedCard.getCardStatus());
                     } else {
-                        binding.titleText.setText("정지 - [BL/" + selectedCard.getBlacklistStatus() + "]");
+                        binding.cardStat.setText("정지 - [BL/" + selectedCard.getBlacklistStatus() + "]");
                     }
                     // Only the type "A" gets the first image; every other value gets the second.
                     if (selectedCard.getAbType().equals("A")) {
@@ -123,7 +123,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
                     } else {
                         binding.completeImage.setImageResource(R.drawable.card_type_b);
                     }
-                    binding.messageText.setText(new DecimalFormat("###,###").format(amount) + "원");
+                    binding.chargeMoney.setText(new DecimalFormat("###,###").format(amount) + "원");
                 }
             }
         }
@@ -185,7 +185,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
         });
 
         initMenu(binding.footerBinding, "MCARD");
-        binding.okButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnAutoCharge.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 // The account details from the incoming intent are passed on unchanged, and any of
                 // them may be null.
@@ -201,7 +201,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
         // 충전카드 목록 호출
         loadChargeCardList();
 
-        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 Intent intent = new Intent(CardAddCompleteActivity.this, CardChargeActivity.class);
                 intent.putExtra("exCardNumber", cardNumber);

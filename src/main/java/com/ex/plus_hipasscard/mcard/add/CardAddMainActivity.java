@@ -61,7 +61,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                 // From chargeMain with a bankMgnt or chargeMgnt flag, only the next button is
                 // hidden; title and description stay hidden from the lines above.
                 if("bankMgnt".equals(flag) || "chargeMgnt".equals(flag)) {
-                    binding.nextButton.setVisibility(View.GONE);
+                    binding.btnAutoCharge.setVisibility(View.GONE);
                 } else if("reissued".equals(flag)) {
                     binding.noticeView.setVisibility(View.VISIBLE);
 
@@ -72,7 +72,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
 
                     binding.titleView.setVisibility(View.VISIBLE);
                     binding.descView.setVisibility(View.VISIBLE);
-                    binding.nextButton.setVisibility(View.GONE);
+                    binding.btnAutoCharge.setVisibility(View.GONE);
                 }
              } else {
                 binding.titleView.setVisibility(View.GONE);
@@ -85,17 +85,17 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
 
                     binding.titleView.setVisibility(View.VISIBLE);
                     binding.descView.setVisibility(View.VISIBLE);
-                    binding.nextButton.setVisibility(View.GONE);
+                    binding.btnAutoCharge.setVisibility(View.GONE);
                 }
             }
         } else {
-            binding.nextButton.setVisibility(View.GONE);
+            binding.btnAutoCharge.setVisibility(View.GONE);
         }
 
         // Runs after the path checks so that an auto-charge card always hides the next button,
         // title and description, even the reissued notice shown above.
         if(cardInfo != null && "Y".equals(cardInfo.getAutoChargeCardYn())) {
-            binding.nextButton.setVisibility(View.GONE);
+            binding.btnAutoCharge.setVisibility(View.GONE);
             binding.titleView.setVisibility(View.GONE);
             binding.descView.setVisibility(View.GONE);
         }
@@ -162,7 +162,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
 
         initMenu(binding.topInclude, "MCARD");
 
-        binding.nextButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnAutoCharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An account is taken as registered when the auto-charge account number is neither
@@ -264,11 +264,11 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
         // Tapping the content area routes by the selected radio. The first radio needs a
         // registered account, or else it leads to registration on the terms screen with path
         // "bankMgnt".
-        binding.contentLayout.setOnClickListener(new View.OnClickListener() {
+        binding.nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent;
-                if(binding.firstRadio.isChecked()) {
+                if(binding.bank.isChecked()) {
                     if(cardInfo.getAutoChargeBankAccountNo() == null || "".equals(cardInfo.getAutoChargeBankAccountNo())) {
                         String skipRegDialog = common.getEncodedPrefString(CardAddMainActivity.this, "N");
 
@@ -350,7 +350,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
                         intent.putExtra("B_CNT", bCount);
 
                     }
-                } else if(binding.secondRadio.isChecked()) {
+                } else if(binding.card.isChecked()) {
                     intent = new Intent(getApplicationContext(), CardChargeCardInfoActivity.class);
                     intent.putExtra("exCardNumber", exCardNumber);
                     intent.putExtra("path", path);

@@ -149,7 +149,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
         // Setup Logo
         initMenu(binding.logoView, "MCARD");
 
-        this.binding.termsButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.btnChangeAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View param1View) {
                 Intent intent = new Intent(CardChargeBankActivity.this, CardBankTermsActivity.class);

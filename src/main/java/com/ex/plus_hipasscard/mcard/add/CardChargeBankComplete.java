@@ -32,8 +32,8 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
     private void setupButtons() {
         if (path.equals("bankMgnt")) {
             binding.includeFooter.titleText.setText("연결계좌 관리");
-            binding.textResultMessage.setText("결제수단(계좌) 변경이");
-            binding.textAmount.setText("완료되었습니다.");
+            binding.tvComplete1.setText("결제수단(계좌) 변경이");
+            binding.tvComplete2.setText("완료되었습니다.");
         } else {
             binding.includeFooter.titleText.setText("등록완료");
         }
@@ -101,7 +101,7 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
         initMenu(binding.includeCert, "MCARD");
 
         binding.textBankName.setText(intent.getStringExtra("bankName"));
-        binding.textTitle.setText(new StringBuilder(intent.getCharSequenceExtra("maskingAccountNumber").toString()));
+        binding.accountNumber.setText(new StringBuilder(intent.getCharSequenceExtra("maskingAccountNumber").toString()));
         binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -125,8 +125,8 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
         try {
             // Both bank code parameters come from the title view, which holds the code set when a
             // bank was picked.
-            params.putString("DRW_BANK_CODE", binding.titleText.getText().toString());
-            params.putString("BANK_CODE", binding.titleText.getText().toString());                                                  // 은행 코드
+            params.putString("DRW_BANK_CODE", binding.bankCd.getText().toString());
+            params.putString("BANK_CODE", binding.bankCd.getText().toString());                                                  // 은행 코드
             params.putString("ACCOUNT_NO", binding.accountInput.getText().toString());                                    //계좌번호
             // The CI value is URL-encoded twice with EUC-KR, so the server receives it in
             // double-encoded form. Changing the number of passes changes the value it receives. If
@@ -144,7 +144,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
         params.putString("FUN_CASE", "chargeCardAccountCheck");
 
         try {
-            params.putString("BANK_CODE", binding.titleText.getText().toString());                                                  // 은행 코드
+            params.putString("BANK_CODE", binding.bankCd.getText().toString());                                                  // 은행 코드
             params.putString("ACCOUNT_NO", binding.accountInput.getText().toString());                                    //계좌번호
         } catch (NullPointerException e) {
             Log.e(TAG, "Exception");
@@ -171,7 +171,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
     private void showBankSelectDialog() {
         // The dialog is built on each footer tap rather than once. Every tap creates a new dialog,
         // a new adapter and a new bank-list request.
-        binding.layoutBottom.setOnClickListener(new View.OnClickListener() {
+        binding.btnBankSelect.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v)
             {
                 bottomDialog = new BottomSheetDialog(CardChargeBankInfoActivity.this);
@@ -216,7 +216,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
         binding.topBar.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                inputMethodManager.hideSoftInputFromWindow(binding.bankNameInput.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(binding.accountName.getWindowToken(), 0);
                 inputMethodManager.hideSoftInputFromWindow(binding.accountInput.getWindowToken(), 0);
 
                 // The chargeMgnt route needs cardInfo to have been passed in, because CARD_NO is
@@ -236,7 +236,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
         binding.topBar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                inputMethodManager.hideSoftInputFromWindow(binding.bankNameInput.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(binding.accountName.getWindowToken(), 0);
                 inputMethodManager.hideSoftInputFromWindow(binding.accountInput.getWindowToken(), 0);
 
                 Intent intent;
@@ -340,15 +340,15 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
 
                 // The hint view still showing its placeholder text means no bank has been picked
                 // yet.
-                if (binding.hintText.getText().toString().equals("은행선택")) {
+                if (binding.bankName.getText().toString().equals("은행선택")) {
                     Toast.makeText(CardChargeBankInfoActivity.this, "은행을 선택해 주세요.", Toast.LENGTH_LONG).show();
-                    binding.hintText.requestFocus();
+                    binding.bankName.requestFocus();
                     return;
                 }
-                if ("".equals(binding.bankNameInput.getText().toString())) {
+                if ("".equals(binding.accountName.getText().toString())) {
                     Toast.makeText(CardChargeBankInfoActivity.this, "예금주명을 입력해주세요", Toast.LENGTH_LONG).show();
-                    binding.bankNameInput.requestFocus();
-                    inputMethodManager.showSoftInput(binding.bankNameInput, 0);
+                    binding.accountName.requestFocus();
+                    inputMethodManager.showSoftInput(binding.accountName, 0);
                     return;
                 }
                 if ("".equals(binding.accountInput.getText().toString())) {
@@ -441,11 +441,11 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                             // The title view holds the selected bank code and the hint view its
                             // display name; the account requests and the next screen read the code
                             // back from the title view.
-                            binding.titleText.setText(bankInfo.getBankCode());
-                            binding.hintText.setText(bankInfo.getBankName());
+                            binding.bankCd.setText(bankInfo.getBankCode());
+                            binding.bankName.setText(bankInfo.getBankName());
                             bottomDialog.dismiss();
-                            binding.bankNameInput.requestFocus();
-                            inputMethodManager.showSoftInput(binding.bankNameInput, 1);
+                            binding.accountName.requestFocus();
+                            inputMethodManager.showSoftInput(binding.accountName, 1);
                         } else {
                             Toast.makeText(CardChargeBankInfoActivity.this, "현재 사용불가능한 은행사 입니다.", Toast.LENGTH_SHORT).show();
                         }
@@ -470,7 +470,7 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                     if ("true".equals(object.getString("SUCCESS"))) {
                         // 본인확인후 예금주명이 얻어오는 것과 맞지 않아서 팝업
                         String accountNm = object.getString("DEPOSITOR");
-                        String accountName = binding.bankNameInput.getText().toString();
+                        String accountName = binding.accountName.getText().toString();
                         // Both names are trimmed, lowercased and stripped of spaces before the
                         // comparison.
                         accountName = accountName.trim().toLowerCase().replaceAll(" ", "");
@@ -484,10 +484,10 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                             requestAccountCheck();
                         } else {
                             Toast.makeText(getApplicationContext(), "예금주명이 다릅니다. 다시입력해주세요.", Toast.LENGTH_SHORT).show();
-                            binding.bankNameInput.setText("");
+                            binding.accountName.setText("");
                             binding.accountInput.setText("");
-                            binding.titleText.setText("");
-                            binding.hintText.setText("은행선택");
+                            binding.bankCd.setText("");
+                            binding.bankName.setText("은행선택");
                         }
                     } else {
                         Toast.makeText(CardChargeBankInfoActivity.this, "실패 : "+object.getString("MSG"), Toast.LENGTH_LONG).show();
@@ -517,10 +517,10 @@ public class CardChargeBankInfoActivity extends BaseActivity implements View.OnC
                             // gets what was just verified.
                             Intent intent = new Intent(CardChargeBankInfoActivity.this, CardChargeBankWonAuthActivity.class);
                             intent.putExtra("exCardNumber", cardNumber);
-                            intent.putExtra("bankCd", binding.titleText.getText().toString());
-                            intent.putExtra("bankName", binding.hintText.getText().toString());
+                            intent.putExtra("bankCd", binding.bankCd.getText().toString());
+                            intent.putExtra("bankName", binding.bankName.getText().toString());
                             intent.putExtra("accountNumber", binding.accountInput.getText().toString());
-                            intent.putExtra("accountName", binding.bankNameInput.getText().toString());
+                            intent.putExtra("accountName", binding.accountName.getText().toString());
                             intent.putExtra("cardInfo", cardInfo);
                             intent.putExtra("mainFlag", mainFlag);
                             intent.putExtra("otp", otp);

@@ -87,7 +87,7 @@ public class CardChargeBankWonAuthActivity extends BaseActivity implements View.
         });
 
         binding.bankNameView.setText(bankName);
-        binding.titleView.setText(accountNumber);
+        binding.accountNumber.setText(accountNumber);
 
         initMenu(binding.topInclude, "MCARD");
 

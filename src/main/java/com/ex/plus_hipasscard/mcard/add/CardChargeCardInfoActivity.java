@@ -106,7 +106,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
         });
 
         // the amount field holds units of 10,000 won
-        binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnAmt1.setOnClickListener(new View.OnClickListener() {
             // Each quick-add button works the same way: an empty field counts as 0, the step is
             // added and the result is capped at 50 units (500,000 won). For example, 48 + 3 gives
             // 51, so a toast is shown and the field becomes 50.
@@ -123,7 +123,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
             }
         });
 
-        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnAmt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String value = binding.inputField.getText().toString().equals("") ? "0" : binding.inputField.getText().toString();
@@ -136,7 +136,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
             }
         });
 
-        binding.scanButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnAmt3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String value = binding.inputField.getText().toString().equals("") ? "0" : binding.inputField.getText().toString();

@@ -196,25 +196,25 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
 
         if(path.equals("applyChange")){
             binding.menuInclude.menuTitle.setText("발급현황");
-            binding.topLayout.setVisibility(View.GONE);
-            binding.formLayout.setVisibility(View.GONE);
+            binding.applyStep.setVisibility(View.GONE);
+            binding.applyStep2.setVisibility(View.GONE);
         } else if(path.equals("reissued")){
             binding.menuInclude.menuTitle.setText("배송지 입력");
-            binding.topLayout.setVisibility(View.GONE);
-            binding.formLayout.setVisibility(View.GONE);
+            binding.applyStep.setVisibility(View.GONE);
+            binding.applyStep2.setVisibility(View.GONE);
         } else if(path.equals("reissuedChange")){
             binding.menuInclude.menuTitle.setText("배송지 변경");
-            binding.topLayout.setVisibility(View.GONE);
-            binding.formLayout.setVisibility(View.GONE);
+            binding.applyStep.setVisibility(View.GONE);
+            binding.applyStep2.setVisibility(View.GONE);
         } else if(path.equals("chargeMgnt")){
             binding.menuInclude.menuTitle.setText("배송지 입력");
-            binding.topLayout.setVisibility(View.GONE);
+            binding.applyStep.setVisibility(View.GONE);
             // chargeMgnt is the only listed path that shows the form layout.
-            binding.formLayout.setVisibility(View.VISIBLE);
+            binding.applyStep2.setVisibility(View.VISIBLE);
         } else if(path.equals("cardReg")){
             binding.menuInclude.menuTitle.setText("카드 신청");
-            binding.topLayout.setVisibility(View.GONE);
-            binding.formLayout.setVisibility(View.GONE);
+            binding.applyStep.setVisibility(View.GONE);
+            binding.applyStep2.setVisibility(View.GONE);
         }
 
 
@@ -249,13 +249,13 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
 
         initMenu(binding.bottomInclude, "MCARD");
 
-        binding.searchButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Blocks only when both zip and base address are empty. Both are filled together
                 // by onActivityResult.
-                if(binding.noticeText.getText().toString().equals("") && binding.titleText.getText().toString().equals("")){
+                if(binding.txtZipCode.getText().toString().equals("") && binding.txtLoadAddress.getText().toString().equals("")){
                     Toast.makeText(CardApplicationAddressActivity.this, "주소를 검색해주세요.", Toast.LENGTH_SHORT).show();
                 } else if(binding.addressEdit.getText().toString().equals("")){
                     Toast.makeText(CardApplicationAddressActivity.this, "상세주소를 입력해주세요", Toast.LENGTH_SHORT).show();
@@ -269,8 +269,8 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
                         intent.putExtra("B_USE", bUse);
                         intent.putExtra("B_CNT", bUseCount);
                         intent.putExtra("BIRTHDAY", birthday);
-                        intent.putExtra("POST_NUM", binding.noticeText.getText().toString());
-                        intent.putExtra("ADDRESS", binding.titleText.getText().toString());
+                        intent.putExtra("POST_NUM", binding.txtZipCode.getText().toString());
+                        intent.putExtra("ADDRESS", binding.txtLoadAddress.getText().toString());
                         intent.putExtra("ADDRESS_DETAIL", binding.addressEdit.getText().toString());
                         intent.putExtra("PHONE_NO", phoneNo);
                         intent.putExtra("cardInfo", cardInfo);
@@ -293,14 +293,14 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
                         intent.putExtra("B_CNT", bUseCount);
                         intent.putExtra("BIRTHDAY", birthday);
                         intent.putExtra("PHONE_NO", phoneNo);
-                        intent.putExtra("POST_NUM", binding.noticeText.getText().toString());
-                        intent.putExtra("ADDRESS", binding.titleText.getText().toString());
+                        intent.putExtra("POST_NUM", binding.txtZipCode.getText().toString());
+                        intent.putExtra("ADDRESS", binding.txtLoadAddress.getText().toString());
                         intent.putExtra("ADDRESS_DETAIL", binding.addressEdit.getText().toString());
                     } else if(path.equals("cardReg")){
                         Log.d(TAG, "DBGLOG: seq_no = "+seqNo);
                         Log.d(TAG, "DBGLOG: checkImg = "+checkImg);
-                        Log.d(TAG, "DBGLOG: zip_code = "+binding.noticeText.getText().toString());
-                        Log.d(TAG, "DBGLOG: bascAddr = "+binding.titleText.getText().toString());
+                        Log.d(TAG, "DBGLOG: zip_code = "+binding.txtZipCode.getText().toString());
+                        Log.d(TAG, "DBGLOG: bascAddr = "+binding.txtLoadAddress.getText().toString());
                         Log.d(TAG, "DBGLOG: detlAddr = "+binding.addressEdit.getText().toString());
                         Log.d(TAG, "DBGLOG: birthday = "+birthDate);
 
@@ -309,8 +309,8 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
                         // lowercase birthday value read from "birthday".
                         intent.putExtra("type", "infoMerge");
                         intent.putExtra("checkImg", checkImg);
-                        intent.putExtra("zipCode", binding.noticeText.getText().toString());
-                        intent.putExtra("bascAddr", binding.titleText.getText().toString());
+                        intent.putExtra("zipCode", binding.txtZipCode.getText().toString());
+                        intent.putExtra("bascAddr", binding.txtLoadAddress.getText().toString());
                         intent.putExtra("detlAddr", binding.addressEdit.getText().toString());
                         intent.putExtra("seqNo", seqNo);
                         intent.putExtra("birthday", birthDate);
@@ -324,8 +324,8 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
                         intent.putExtra("B_CNT", bUseCount);
                         intent.putExtra("BIRTHDAY", birthday);
                         intent.putExtra("PHONE_NO", phoneNo);
-                        intent.putExtra("POST_NUM", binding.noticeText.getText().toString());
-                        intent.putExtra("ADDRESS", binding.titleText.getText().toString());
+                        intent.putExtra("POST_NUM", binding.txtZipCode.getText().toString());
+                        intent.putExtra("ADDRESS", binding.txtLoadAddress.getText().toString());
                         intent.putExtra("ADDRESS_DETAIL", binding.addressEdit.getText().toString());
                     }
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -353,8 +353,8 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
             rp.putString("USER_NM", URLEncoder.encode(URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_USER_NAME"),
                     "euc-kr"),"euc-kr"));
             // The zip code is sent as typed, with no encoding.
-            rp.putString("POST_NUM", binding.noticeText.getText().toString());
-            rp.putString("ADDRESS", URLEncoder.encode(URLEncoder.encode(binding.titleText.getText().toString(),
+            rp.putString("POST_NUM", binding.txtZipCode.getText().toString());
+            rp.putString("ADDRESS", URLEncoder.encode(URLEncoder.encode(binding.txtLoadAddress.getText().toString(),
                     "euc-kr"),"euc-kr"));
             rp.putString("ADDRESS_DETAIL", URLEncoder.encode(URLEncoder.encode(binding.addressEdit.getText().toString(),
                     "euc-kr"),"euc-kr"));
@@ -376,7 +376,7 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
             rp.putString("FUN_CASE", "chargeCardReIssueAddrUpdate");
             rp.putString("CARD_NO", cardInfo.getCardNo());
             rp.putString("USER_ID", common.getEncodedPrefString(this, "SHARED_USER_ID"));
-            rp.putString("ADDRESS", URLEncoder.encode(URLEncoder.encode(binding.titleText.getText().toString(),
+            rp.putString("ADDRESS", URLEncoder.encode(URLEncoder.encode(binding.txtLoadAddress.getText().toString(),
                     "euc-kr"),"euc-kr"));
             rp.putString("ADDRESS_DETAIL", URLEncoder.encode(URLEncoder.encode(binding.addressEdit.getText().toString(),
                     "euc-kr"),"euc-kr"));
@@ -409,11 +409,11 @@ public class CardApplicationAddressActivity extends BaseActivity implements View
                 if(requestCode == 100){
                     String roadAddress = data.getStringExtra("INTENT_ROAD_ADDR");
                     String newZipCode = data.getStringExtra("INTENT_ZIP_CODE");
-                    // The zip goes into noticeText and the road address into titleText. These are
-                    // the same fields checked by the search button and sent as POST_NUM and
+                    // The zip goes into txtZipCode and the road address into txtLoadAddress. These are
+                    // the same fields checked by the OK button and sent as POST_NUM and
                     // ADDRESS.
-                    binding.noticeText.setText(newZipCode);
-                    binding.titleText.setText(roadAddress);
+                    binding.txtZipCode.setText(newZipCode);
+                    binding.txtLoadAddress.setText(roadAddress);
                 }
             }
         }

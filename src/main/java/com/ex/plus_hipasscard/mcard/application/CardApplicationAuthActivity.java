@@ -35,7 +35,7 @@ public class CardApplicationAuthActivity extends BaseActivity implements View.On
 
         initMenu(binding.includeTopClose, "MCARD");
 
-        binding.layoutContent.setOnClickListener(new View.OnClickListener() {
+        binding.btnPhoneAuth.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -57,12 +57,12 @@ public class CardApplicationAuthActivity extends BaseActivity implements View.On
 
         }else if(phoneAuthState.equals("Y")){
 
-            binding.txtTitle.setVisibility(View.GONE);
-            binding.imgIcon.setVisibility(View.VISIBLE);
+            binding.flowText1.setVisibility(View.GONE);
+            binding.flowCheck1.setVisibility(View.VISIBLE);
 
             // This replaces the listener set above, so an authenticated user can no longer reopen
             // phone authentication. It must stay after the first setOnClickListener.
-            binding.layoutContent.setOnClickListener(new View.OnClickListener() {
+            binding.btnPhoneAuth.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

@@ -80,19 +80,19 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
 
         binding.mIncludeBottom.titleText.setText("카드신청");
 
-        // "applyChange" hides both layouts and seeds the A counter (mTextTwo) and B counter
-        // (mTextView) from the incoming counts. "chargeMgnt" shows layout two. Other paths keep
+        // "applyChange" hides both layouts and seeds the A counter (grayCardCount) and B counter
+        // (blueCardCount) from the incoming counts. "chargeMgnt" shows layout two. Other paths keep
         // the inflated layout.
         if (path.equals("applyChange")) {
             binding.mIncludeBottom.titleText.setText("발급현황");
-            binding.mLayoutRoot.setVisibility(View.GONE);
-            binding.mLayoutTwo.setVisibility(View.GONE);
-            binding.mTextTwo.setText(Integer.toString(aCount));
-            binding.mTextView.setText(Integer.toString(bCount));
+            binding.applyStep1.setVisibility(View.GONE);
+            binding.applyStep2.setVisibility(View.GONE);
+            binding.grayCardCount.setText(Integer.toString(aCount));
+            binding.blueCardCount.setText(Integer.toString(bCount));
         } else if (path.equals("chargeMgnt")) {
             binding.mIncludeBottom.titleText.setText("카드신청");
-            binding.mLayoutRoot.setVisibility(View.GONE);
-            binding.mLayoutTwo.setVisibility(View.VISIBLE);
+            binding.applyStep1.setVisibility(View.GONE);
+            binding.applyStep2.setVisibility(View.VISIBLE);
         }
 
 
@@ -106,23 +106,23 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
         initMenu(binding.mIncludeTop, "MCARD");
 
 
-        // mLayoutThree and mLayoutFour step the B counter; mLayoutSix and mLayoutSeven step the A
-        // counter.
-        binding.mLayoutThree.setOnClickListener(  createDecrementListener(binding.mTextView)   );
-        binding.mLayoutSix.setOnClickListener(createDecrementListener(binding.mTextTwo));
-        binding.mLayoutFour.setOnClickListener(createIncrementListener(binding.mTextView));
-        binding.mLayoutSeven.setOnClickListener(createIncrementListener(binding.mTextTwo));
+        // blueCardMinus and blueCardPlus step the B counter; grayCardMinus and grayCardPlus step the
+        // A counter.
+        binding.blueCardMinus.setOnClickListener(  createDecrementListener(binding.blueCardCount)   );
+        binding.grayCardMinus.setOnClickListener(createDecrementListener(binding.grayCardCount));
+        binding.blueCardPlus.setOnClickListener(createIncrementListener(binding.blueCardCount));
+        binding.grayCardPlus.setOnClickListener(createIncrementListener(binding.grayCardCount));
 
 
-        binding.mButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnOk.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 // The counters hold only digits written by the step listeners or setupViews, so
                 // parseInt gets a number.
-                int aCount = Integer.parseInt(binding.mTextTwo.getText().toString());
-                int bCount = Integer.parseInt(binding.mTextView.getText().toString());
+                int aCount = Integer.parseInt(binding.grayCardCount.getText().toString());
+                int bCount = Integer.parseInt(binding.blueCardCount.getText().toString());
 
 
                 String aUse = "N";

@@ -90,17 +90,17 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
         });
 
         if ("Y".equals(aUse)) {
-            binding.titleOne.setVisibility(View.VISIBLE);
-            binding.titleOne.setText("A타입 - " + Integer.toString(aCount) + "건");
+            binding.aCardCount.setVisibility(View.VISIBLE);
+            binding.aCardCount.setText("A타입 - " + Integer.toString(aCount) + "건");
         }
 
         if ("Y".equals(bUse)) {
-            binding.infoTwo.setVisibility(View.VISIBLE);
-            binding.infoTwo.setText("B타입 - " + Integer.toString(bCount) + "건");
+            binding.bCardCount.setVisibility(View.VISIBLE);
+            binding.bCardCount.setText("B타입 - " + Integer.toString(bCount) + "건");
         }
 
-        binding.titleTwo.setText(address);
-        binding.infoOne.setText(addressDetail);
+        binding.address.setText(address);
+        binding.addressDetail.setText(addressDetail);
         initMenu(binding.menuTopBinding, "MCARD");
 
         binding.applyButton.setOnClickListener(new View.OnClickListener() {

@@ -174,7 +174,7 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
         
         initMenu(binding.topInclude, "MCARD");
 
-        binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnOk2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mainFlag.equals("chargeMgnt")) {
@@ -189,7 +189,7 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
             }
         });
         
-        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnOk1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mainFlag.equals("chargeMgnt")) {

@@ -73,28 +73,28 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
         binding.mIncludeBottom.titleText.setText("자동충전 해지");
-        binding.mCaptionText.setText(maskCardNo(cardNo));
+        binding.exCardNumber.setText(maskCardNo(cardNo));
         // The sign is split off so that only the digits go to formatAmount. For example "-1500"
         // becomes "-" plus the formatted "1500".
         final Boolean cardBalanceSign = cardInfo.getLastTransactionBalance().indexOf("-") != -1;
         String balanceText = cardInfo.getLastTransactionBalance().replace("-", "");
-        binding.mNoteText.setText((cardBalanceSign ? "-" : "") +
+        binding.chargeMoney.setText((cardBalanceSign ? "-" : "") +
                 FormatUtil.formatAmount(balanceText));
 
         // Only a blacklist flag of exactly "N" shows the normal card status. Any other value,
         // including null, shows the blacklist status.
         if("N".equals(cardInfo.getBlacklistYn())) {
-            binding.mValueText.setText(cardInfo.getCardStatus());
+            binding.cardStat.setText(cardInfo.getCardStatus());
         } else {
-            binding.mValueText.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
+            binding.cardStat.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
         }
 
-        binding.mHintText.setText("자동충전");
+        binding.chargeType.setText("자동충전");
         // Integer division gives whole units of 10,000 and drops the remainder. For example 30000
         // shows "3만원" and 15000 shows "1만원".
-        binding.mLabelText.setText(String.valueOf(chargeBaseAmount / 10000)+ "만원");
-        binding.mSubtitleText.setText(String.valueOf(chargeAmount / 10000)+ "만원");
-        binding.mStatusText.setText("계좌연결");
+        binding.baseAmt.setText(String.valueOf(chargeBaseAmount / 10000)+ "만원");
+        binding.amt.setText(String.valueOf(chargeAmount / 10000)+ "만원");
+        binding.linkType.setText("계좌연결");
         // holderNameStr holds the masked account number, not a name. The first five characters are
         // kept and each later character becomes "*". For example "1234567890" becomes
         // "12345*****".
@@ -102,7 +102,7 @@ public class CardCancelAutoCharge extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < accountNo.substring(Math.min(5, accountNo.length())).length(); i++) {
             holderNameStr  = holderNameStr  + "*";
         }
-        binding.mTitleText.setText(holderName + "(" + String.valueOf(holderNameStr) + ")");
+        binding.accountInfo.setText(holderName + "(" + String.valueOf(holderNameStr) + ")");
 
         binding.mIncludeBottom.backButton.setOnClickListener(new View.OnClickListener()
         {

@@ -145,7 +145,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 		
 
 		// 신청 취소
-		binding.secondButton.setOnClickListener(new OnClickListener() {
+		binding.btnApplyCancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {				
 				// Cancelling is allowed only on the apply date. The date string must match today
@@ -177,7 +177,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 		});			
 		
 		// 변경
-		binding.firstButton.setOnClickListener(new OnClickListener() {
+		binding.applyChange.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(cardList.get(currentIndex).getCardApplyDates().equals(new SimpleDateFormat("yyyyMMdd").format(new Date()))) {

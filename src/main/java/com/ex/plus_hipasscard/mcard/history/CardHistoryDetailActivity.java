@@ -201,10 +201,10 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
             binding.payLayout.setVisibility(View.VISIBLE);
             binding.chargeLayout.setVisibility(View.GONE);
             binding.useDateText.setText(detail.getDate());
-            binding.storeNameText.setText(detail.getExitStation());
+            binding.tvExitTolofNm.setText(detail.getExitStation());
             binding.payTypeText.setText(detail.getChargeType());
             binding.payAmtText.setText(FormatUtil.formatAmount(detail.getPassFare()) + "원");
-            binding.payCardText.setText(detail.getEntryStation());
+            binding.tvEnrcTolofNm.setText(detail.getEntryStation());
 
             Boolean minus = Boolean.FALSE;
             if (detail.getCorrectedAmount() != null) {
@@ -291,7 +291,7 @@ public class CardHistoryDetailActivity extends BaseActivity implements View.OnCl
 
             binding.chargeDateText.setText(detail.getDate());
             binding.chargeAmtText.setText(FormatUtil.formatAmount(detail.getChargeAmount()) + "원");
-            binding.chargeInfoLayout.setVisibility(View.GONE);
+            binding.tvPaymentAtm.setVisibility(View.GONE);
             binding.cancelGuideLayout.setVisibility(View.GONE);
             binding.cancelButton.setVisibility(View.GONE);
             binding.cancelDateLayout.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
         });
         initMenu(binding.menuTopBinding, "MCARD");
 
-        binding.cardMenu.setOnClickListener(new View.OnClickListener() {
+        binding.cardAddBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(CardMainActivity.this, CardApplicationWebViewActivity.class);
@@ -122,7 +122,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        binding.chargeMenu.setOnClickListener(new View.OnClickListener() {
+        binding.cardApplicationBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), CardApplicationWebViewActivity.class);
@@ -133,7 +133,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        binding.topMenu.setOnClickListener(new View.OnClickListener() {
+        binding.applyHistoryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(CardMainActivity.this, CardApplicationWebViewActivity.class);
@@ -144,7 +144,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        binding.historyMenu.setOnClickListener(new View.OnClickListener() {
+        binding.cardInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(CardMainActivity.this, GuideWebViewActivity2.class);

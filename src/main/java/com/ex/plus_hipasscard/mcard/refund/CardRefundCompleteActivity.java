@@ -142,11 +142,11 @@ public class CardRefundCompleteActivity extends BaseActivity implements View.OnC
         // Only an explicit "N" shows the card status. Any other value, including null, shows the
         // blacklist text.
         if ("N".equals(cardInfo.getBlacklistYn())) {
-            binding.tvRefundStatus.setText(cardInfo.getCardStatus());
+            binding.tvCardStat.setText(cardInfo.getCardStatus());
         } else {
-            binding.tvRefundStatus.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
+            binding.tvCardStat.setText("정지 - [BL/" + cardInfo.getBlacklistStatus() + "]");
         }
-        binding.tvBalanceSub.setText(strAmount);
+        binding.tvCardRefundAmount.setText(strAmount);
 
         Intent intent = getIntent();
         String bankName = intent.getStringExtra("bankCdNm");    // 은행명
