@@ -27,13 +27,13 @@ public abstract class ActivitySmartTolingDetailBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout mainLayout;
     @NonNull
-    public final TextView payableSummaryText;
+    public final TextView napbuynAccount;
     @NonNull
-    public final TextView payableText;
+    public final TextView napbuynCreditcard;
     @NonNull
-    public final TextView thirdPayableText;
+    public final TextView napbuynHubulcard;
     @NonNull
-    public final TextView secondPayableText;
+    public final TextView napbuynVaccount;
     @NonNull
     public final TextView carNoText;
     @NonNull
@@ -45,11 +45,11 @@ public abstract class ActivitySmartTolingDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView dateTimeText;
     @NonNull
-    public final TextView cardNoText;
+    public final TextView textviewMinapReason;
     @NonNull
-    public final TextView balanceAmountText;
+    public final TextView textviewTax;
     @NonNull
-    public final TextView paidAmountText;
+    public final TextView textviewToll;
     @NonNull
     public final TextView totalAmountText;
 
@@ -62,18 +62,18 @@ public abstract class ActivitySmartTolingDetailBinding extends ViewDataBinding {
         , IncludeTopBackBinding menuTop
         , LinearLayout bottomLayout
         , LinearLayout mainLayout
-        , TextView payableSummaryText
-        , TextView payableText
-        , TextView thirdPayableText
-        , TextView secondPayableText
+        , TextView napbuynAccount
+        , TextView napbuynCreditcard
+        , TextView napbuynHubulcard
+        , TextView napbuynVaccount
         , TextView carNoText
         , TextView carTypeText
         , TextView startOfficeText
         , TextView endOfficeText
         , TextView dateTimeText
-        , TextView cardNoText
-        , TextView balanceAmountText
-        , TextView paidAmountText
+        , TextView textviewMinapReason
+        , TextView textviewTax
+        , TextView textviewToll
         , TextView totalAmountText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -83,18 +83,18 @@ public abstract class ActivitySmartTolingDetailBinding extends ViewDataBinding {
         setContainedBinding(this.menuTop);
         this.bottomLayout = bottomLayout;
         this.mainLayout = mainLayout;
-        this.payableSummaryText = payableSummaryText;
-        this.payableText = payableText;
-        this.thirdPayableText = thirdPayableText;
-        this.secondPayableText = secondPayableText;
+        this.napbuynAccount = napbuynAccount;
+        this.napbuynCreditcard = napbuynCreditcard;
+        this.napbuynHubulcard = napbuynHubulcard;
+        this.napbuynVaccount = napbuynVaccount;
         this.carNoText = carNoText;
         this.carTypeText = carTypeText;
         this.startOfficeText = startOfficeText;
         this.endOfficeText = endOfficeText;
         this.dateTimeText = dateTimeText;
-        this.cardNoText = cardNoText;
-        this.balanceAmountText = balanceAmountText;
-        this.paidAmountText = paidAmountText;
+        this.textviewMinapReason = textviewMinapReason;
+        this.textviewTax = textviewTax;
+        this.textviewToll = textviewToll;
         this.totalAmountText = totalAmountText;
     }
 

@@ -73,32 +73,32 @@ public class SmartTolingDetailActivity extends BaseActivity implements View.OnCl
 		}else{
 			this.binding.endOfficeText.setText(item.getOutIcOrEmpty()+"(민자)");
 		}
-		this.binding.cardNoText.setText(item.getSayu());
+		this.binding.textviewMinapReason.setText(item.getSayu());
 		
 		// Each amount (toll, extra toll, total) goes through FormatUtil.formatAmount and is then
 		// inserted into the a_total_money template.
-		this.binding.paidAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(String.valueOf(item.getColWillAmt()))));
+		this.binding.textviewToll.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(String.valueOf(item.getColWillAmt()))));
 		this.binding.totalAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(item.getTotalAmountText())));
-		this.binding.balanceAmountText.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(String.valueOf(item.getColExtraWillAmt()))));
+		this.binding.textviewTax.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(String.valueOf(item.getColExtraWillAmt()))));
 		
 		// Only the flag value "R" switches the label to 납부가능 in #0054FF: the card flag for the
 		// credit card and virtual account labels, the account flag for the account label. Otherwise
 		// the layout's default text and colour stay.
 		if(item.getRCrdtYn().equals("R")){
-			this.binding.payableText.setText("납부가능");
-			this.binding.secondPayableText.setText("납부가능");
-			this.binding.payableText.setTextColor(Color.parseColor("#0054FF"));
-			this.binding.secondPayableText.setTextColor(Color.parseColor("#0054FF"));
+			this.binding.napbuynCreditcard.setText("납부가능");
+			this.binding.napbuynVaccount.setText("납부가능");
+			this.binding.napbuynCreditcard.setTextColor(Color.parseColor("#0054FF"));
+			this.binding.napbuynVaccount.setTextColor(Color.parseColor("#0054FF"));
 		}
 		
 		if(item.getRAccYn().equals("R")){
-			this.binding.payableSummaryText.setText("납부가능");
-			this.binding.payableSummaryText.setTextColor(Color.parseColor("#0054FF"));
+			this.binding.napbuynAccount.setText("납부가능");
+			this.binding.napbuynAccount.setTextColor(Color.parseColor("#0054FF"));
 		}
 		
 		if(item.getOutIcUseYn().equals("Y")){
-			this.binding.thirdPayableText.setText("납부가능");
-			this.binding.thirdPayableText.setTextColor(Color.parseColor("#0054FF"));
+			this.binding.napbuynHubulcard.setText("납부가능");
+			this.binding.napbuynHubulcard.setTextColor(Color.parseColor("#0054FF"));
 		}
 		
 		
