@@ -25,17 +25,17 @@ public abstract class AddServiceAutoApplyBinding extends ViewDataBinding {
     protected AddServiceAutoApplyFragment activity;
     public final Button btnConfirm;
     public final CheckBox checkTerm1;
-    public final CheckBox checkTerm2;
-    public final EditText editName;
-    public final EditText editPhone;
+    public final CheckBox chkEmail;
+    public final EditText edittextUserEmail;
+    public final EditText edittextUserName;
     public final ImageView imageIcon;
-    public final Spinner spinnerType;
+    public final Spinner spinnerCardNum;
     public final LinearLayout layoutName;
     public final LinearLayout layoutPhone;
     public final LinearLayout layoutTerms;
-    public final TextView textLabel1;
-    public final TextView textLabel2;
-    public final TextView textLabel3;
+    public final TextView textviewDateEnd;
+    public final TextView textviewDateStart;
+    public final TextView txtCarNo;
 
     /**
      * The views arrive by position. Many parameters share types, such as ImageView, CheckBox,
@@ -43,25 +43,25 @@ public abstract class AddServiceAutoApplyBinding extends ViewDataBinding {
      */
     protected AddServiceAutoApplyBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView popupImg1, ImageView popupImg2, Button btnConfirm, ImageView imageIcon
-        , CheckBox checkTerm1, CheckBox checkTerm2, EditText editName, EditText editPhone
+        , CheckBox checkTerm1, CheckBox chkEmail, EditText edittextUserEmail, EditText edittextUserName
         , LinearLayout layout1, LinearLayout layout2, LinearLayout layoutName
         , LinearLayout layoutPhone, LinearLayout layoutTerms, LinearLayout popupLayout1
-        , LinearLayout popupLayout2, Spinner spinnerType, TextView textSubtitle
-        , TextView textLabel1, TextView textLabel2, TextView textLabel3) {
+        , LinearLayout popupLayout2, Spinner spinnerCardNum, TextView textSubtitle
+        , TextView textviewDateEnd, TextView textviewDateStart, TextView txtCarNo) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnConfirm = btnConfirm;
         this.imageIcon = imageIcon;
         this.checkTerm1 = checkTerm1;
-        this.checkTerm2 = checkTerm2;
-        this.editName = editName;
-        this.editPhone = editPhone;
+        this.chkEmail = chkEmail;
+        this.edittextUserEmail = edittextUserEmail;
+        this.edittextUserName = edittextUserName;
         this.layoutName = layoutName;
         this.layoutPhone = layoutPhone;
         this.layoutTerms = layoutTerms;
-        this.spinnerType = spinnerType;
-        this.textLabel1 = textLabel1;
-        this.textLabel2 = textLabel2;
-        this.textLabel3 = textLabel3;
+        this.spinnerCardNum = spinnerCardNum;
+        this.textviewDateEnd = textviewDateEnd;
+        this.textviewDateStart = textviewDateStart;
+        this.txtCarNo = txtCarNo;
     }
 
     /**

@@ -19,7 +19,7 @@ public abstract class AddServiceAutoHistoryBinding extends ViewDataBinding {
     @NonNull
     public final Button submitButton;
     @NonNull
-    public final LinearLayout formLayout;
+    public final LinearLayout layoutSearchResultNo;
     @NonNull
     public final ListView serviceList;
     /**
@@ -33,11 +33,11 @@ public abstract class AddServiceAutoHistoryBinding extends ViewDataBinding {
                                  LinearLayout topLayout,
                                  LinearLayout tabLayout,
                                  LinearLayout layoutJoin,
-                                 LinearLayout formLayout,
+                                 LinearLayout layoutSearchResultNo,
                                  ListView serviceList) {
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = submitButton;
-        this.formLayout = formLayout;
+        this.layoutSearchResultNo = layoutSearchResultNo;
         this.serviceList = serviceList;
     }
 

@@ -12,8 +12,8 @@ public abstract class AddServiceBinding extends ViewDataBinding {
     public final Button btnOne;
     public final Button btnTwo;
     public final Button btnThree;
-    public final Button btnFour;
-    public final Button btnFive;
+    public final Button btnSmartTolingWebview;
+    public final Button btnSmartTolingWebview2;
     public final Button btnSix;
     public final LinearLayout layoutContent;
     public final IncludeCardBottomBinding includeCardBottom;
@@ -27,8 +27,8 @@ public abstract class AddServiceBinding extends ViewDataBinding {
             , Button btnOne
             , Button btnTwo
             , Button btnThree
-            , Button btnFour
-            , Button btnFive
+            , Button btnSmartTolingWebview
+            , Button btnSmartTolingWebview2
             , Button btnSix
             , LinearLayout layoutContent
             , IncludeCardBottomBinding includeCardBottom
@@ -37,8 +37,8 @@ public abstract class AddServiceBinding extends ViewDataBinding {
         this.btnOne = btnOne;
         this.btnTwo = btnTwo;
         this.btnThree = btnThree;
-        this.btnFour = btnFour;
-        this.btnFive = btnFive;
+        this.btnSmartTolingWebview = btnSmartTolingWebview;
+        this.btnSmartTolingWebview2 = btnSmartTolingWebview2;
         this.btnSix = btnSix;
         this.layoutContent = layoutContent;
         this.includeCardBottom = includeCardBottom;

@@ -14,8 +14,8 @@ public abstract class AddServicePushBinding extends ViewDataBinding {
 
     // views
     public final IncludeTopBackBinding topBar;
-    public final ListView firstListView;
-    public final ListView secondListView;
+    public final ListView listviewCar;
+    public final ListView listviewCard;
     public final android.widget.ToggleButton toggleButton;
     /**
      * Null until a subclass's setActivity stores one.
@@ -26,16 +26,16 @@ public abstract class AddServicePushBinding extends ViewDataBinding {
     protected AddServicePushBinding(Object bindingComponent, View root, int localFieldCount
         , android.widget.LinearLayout layoutMain
         , IncludeTopBackBinding topBar
-        , android.widget.ListView firstListView
-        , android.widget.ListView secondListView
+        , android.widget.ListView listviewCar
+        , android.widget.ListView listviewCard
         , android.widget.ToggleButton toggleButton
         ) {
         super(bindingComponent, root, localFieldCount );
         this.topBar = topBar;
         // Marks the header as contained in this binding, so its rebinds run through this one.
         setContainedBinding(this.topBar);
-        this.firstListView = firstListView;
-        this.secondListView = secondListView;
+        this.listviewCar = listviewCar;
+        this.listviewCard = listviewCard;
         this.toggleButton = toggleButton;
     }
 

@@ -11,23 +11,23 @@ import androidx.databinding.ViewDataBinding;
  * Abstract binding with no activity setter; it only holds the five views.
  */
 public abstract class IncludeAutoBinding extends ViewDataBinding {
-    public final Button napbuTab;
-    public final Button yakgwanTab;
+    public final Button btnRequest;
+    public final Button btnRequestHistory;
     public final LinearLayout layoutBottom;
-    public final TextView napbuText;
-    public final TextView yakgwanText;
+    public final TextView tvAutoApply;
+    public final TextView tvAutoApplyHistory;
 
     /**
      * Views are stored in parameter order, with no null check, so the subclass must supply all
      * five.
      */
     protected IncludeAutoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            Button napbuTab, Button yakgwanTab, LinearLayout layoutBottom, TextView napbuText, TextView yakgwanText) {
+            Button btnRequest, Button btnRequestHistory, LinearLayout layoutBottom, TextView tvAutoApply, TextView tvAutoApplyHistory) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.napbuTab = napbuTab;
-        this.yakgwanTab = yakgwanTab;
+        this.btnRequest = btnRequest;
+        this.btnRequestHistory = btnRequestHistory;
         this.layoutBottom = layoutBottom;
-        this.napbuText = napbuText;
-        this.yakgwanText = yakgwanText;
+        this.tvAutoApply = tvAutoApply;
+        this.tvAutoApplyHistory = tvAutoApplyHistory;
     }
 }

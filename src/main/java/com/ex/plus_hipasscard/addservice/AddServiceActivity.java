@@ -35,7 +35,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         initMenu(binding.includeCardBottom, null);
 
         // 스마트 톨링 자동납부 동의 조회
-        binding.btnFour.setOnClickListener(this);
+        binding.btnSmartTolingWebview.setOnClickListener(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == binding.btnFour.getId()) {
+        if (v.getId() == binding.btnSmartTolingWebview.getId()) {
             Intent intent = new Intent(this, SmartTolingCarSearchActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);

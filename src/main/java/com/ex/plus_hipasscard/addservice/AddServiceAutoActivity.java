@@ -54,11 +54,11 @@ public class AddServiceAutoActivity extends BaseActivity implements android.view
         binding.topBackBinding.titleText.setText(R.string.a_add_service_new);
         binding.topBackBinding.backButton.setOnClickListener(this);
 
-        binding.addServiceTopBinding.napbuTab.setOnClickListener(this);
+        binding.addServiceTopBinding.btnRequest.setOnClickListener(this);
         // The listener must be set before performClick, or this first click does nothing. The
         // click loads the apply tab as the starting view.
-        binding.addServiceTopBinding.napbuTab.performClick();
-        binding.addServiceTopBinding.yakgwanTab.setOnClickListener(this);
+        binding.addServiceTopBinding.btnRequest.performClick();
+        binding.addServiceTopBinding.btnRequestHistory.setOnClickListener(this);
     }
 
     @Override
@@ -99,20 +99,20 @@ public class AddServiceAutoActivity extends BaseActivity implements android.view
                             dialog.show();
                             return;
                         } else {
-                            binding.addServiceTopBinding.yakgwanTab.performClick();
+                            binding.addServiceTopBinding.btnRequestHistory.performClick();
                         }
                         break;
                     case "data":
                         Toast.makeText(this, R.string.a_result_auto_data, Toast.LENGTH_SHORT).show();
-                        binding.addServiceTopBinding.napbuTab.performClick();
+                        binding.addServiceTopBinding.btnRequest.performClick();
                         break;
                     case "fail":
                         Toast.makeText(this, R.string.a_result_auto_fail, Toast.LENGTH_SHORT).show();
-                        binding.addServiceTopBinding.napbuTab.performClick();
+                        binding.addServiceTopBinding.btnRequest.performClick();
                         break;
                     default:
                         Toast.makeText(this, R.string.a_result_error, Toast.LENGTH_SHORT).show();
-                        binding.addServiceTopBinding.napbuTab.performClick();
+                        binding.addServiceTopBinding.btnRequest.performClick();
                         break;
                 }
             }
@@ -165,7 +165,7 @@ public class AddServiceAutoActivity extends BaseActivity implements android.view
     }
 
     public void onTerminationCompleted() {
-        binding.addServiceTopBinding.yakgwanTab.performClick();
+        binding.addServiceTopBinding.btnRequestHistory.performClick();
     }
 
     /**
@@ -202,22 +202,22 @@ public class AddServiceAutoActivity extends BaseActivity implements android.view
         super.onClick(v);
         // Each tab marks itself selected in blue and the other in black, clears userParams and
         // replaces the frame's fragment.
-        if (v.getId() == binding.addServiceTopBinding.napbuTab.getId()) {
+        if (v.getId() == binding.addServiceTopBinding.btnRequest.getId()) {
             userParams = null;
-            binding.addServiceTopBinding.napbuTab.setSelected(true);
-            binding.addServiceTopBinding.napbuText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
-            binding.addServiceTopBinding.yakgwanTab.setSelected(false);
-            binding.addServiceTopBinding.yakgwanText.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
+            binding.addServiceTopBinding.btnRequest.setSelected(true);
+            binding.addServiceTopBinding.tvAutoApply.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
+            binding.addServiceTopBinding.btnRequestHistory.setSelected(false);
+            binding.addServiceTopBinding.tvAutoApplyHistory.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.frameLayout, AddServiceAutoApplyFragment.newInstance(), AddServiceAutoApplyFragment.class.getName());
             transaction.commitAllowingStateLoss();
         }
-        if (v.getId() == binding.addServiceTopBinding.yakgwanTab.getId()) {
+        if (v.getId() == binding.addServiceTopBinding.btnRequestHistory.getId()) {
             userParams = null;
-            binding.addServiceTopBinding.napbuTab.setSelected(false);
-            binding.addServiceTopBinding.napbuText.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
-            binding.addServiceTopBinding.yakgwanTab.setSelected(true);
-            binding.addServiceTopBinding.yakgwanText.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
+            binding.addServiceTopBinding.btnRequest.setSelected(false);
+            binding.addServiceTopBinding.tvAutoApply.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
+            binding.addServiceTopBinding.btnRequestHistory.setSelected(true);
+            binding.addServiceTopBinding.tvAutoApplyHistory.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.frameLayout, AutoHistoryFragment.newInstance(), AutoHistoryFragment.class.getName());
             transaction.commitAllowingStateLoss();

@@ -104,11 +104,11 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
         // shows only the "no card" placeholder. This stops the submit here.
         if (FormatUtil.isBlank(cardCompany) || FormatUtil.isBlank(cardNo)) {
             Toast.makeText(getActivity(), R.string.a_error_card_num, Toast.LENGTH_SHORT).show();
-            binding.spinnerType.requestFocus();
+            binding.spinnerCardNum.requestFocus();
             return;
         }
 
-        String carNumber = binding.textLabel3.getText().toString().trim();
+        String carNumber = binding.txtCarNo.getText().toString().trim();
 
         if (FormatUtil.isBlank(carNumber)) {
             Toast.makeText(getActivity(),R.string.a_error_car_num, Toast.LENGTH_SHORT).show();
@@ -126,18 +126,18 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
         // this point.
         if (Integer.parseInt(startYmd) < Integer.parseInt(FormatUtil.getCurrentDate("yyyyMMdd"))) {
             Toast.makeText(getActivity(), R.string.a_error_auto_date_check, Toast.LENGTH_SHORT).show();
-            binding.textLabel2.requestFocus();
+            binding.textviewDateStart.requestFocus();
             return;
         }
 
         if (Integer.parseInt(startYmd) > Integer.parseInt(endYmd)) {
             Toast.makeText(getActivity(), R.string.a_error_date_check, Toast.LENGTH_SHORT).show();
-            binding.textLabel2.requestFocus();
+            binding.textviewDateStart.requestFocus();
             return;
         }
 
-        // The text from editPhone is sent as user_name and must not be blank.
-        String name = binding.editPhone.getText().toString().trim();
+        // The text from edittextUserName is sent as user_name and must not be blank.
+        String name = binding.edittextUserName.getText().toString().trim();
 
         if (FormatUtil.isBlank(name)) {
             Toast.makeText(getActivity(), R.string.a_error_user_name, Toast.LENGTH_SHORT).show();
@@ -145,7 +145,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
         }
 
         // Email is optional. An empty value is sent as is.
-        String email = binding.editName.getText().toString().trim();
+        String email = binding.edittextUserEmail.getText().toString().trim();
 
         // This replaces the static map on each submit. The same map is handed to the activity and
         // is later passed on by onResult once the agreement check answers.
@@ -159,7 +159,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
         params.put("user_email", email);
         // email_yn is sent as "1"/"0" while TRMNT_YN is sent as "Y"/"N". Keep each field in its
         // own format.
-        params.put("email_yn", binding.checkTerm2.isChecked() ? "1" : "0");
+        params.put("email_yn", binding.chkEmail.isChecked() ? "1" : "0");
         params.put("TRMNT_YN", binding.checkTerm1.isChecked() ? "Y" : "N");
 
 
@@ -171,15 +171,16 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
     private final TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // NEXT on editPhone moves focus to editName, and DONE on editName hides the keyboard.
+            // NEXT on edittextUserName moves focus to edittextUserEmail, and DONE on it hides the
+            // keyboard.
             // Returning true consumes the action.
-            if (v.getId() == binding.editPhone.getId() && actionId == EditorInfo.IME_ACTION_NEXT) {
-                binding.editName.requestFocus();
+            if (v.getId() == binding.edittextUserName.getId() && actionId == EditorInfo.IME_ACTION_NEXT) {
+                binding.edittextUserEmail.requestFocus();
 
                 return true;
             }
 
-            if (v.getId() == binding.editName.getId() && actionId == EditorInfo.IME_ACTION_DONE) {
+            if (v.getId() == binding.edittextUserEmail.getId() && actionId == EditorInfo.IME_ACTION_DONE) {
                 v.clearFocus();
                 hideKeyboard(v);
 
@@ -193,7 +194,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
     private final AdapterView.OnItemSelectedListener spinnerListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            if (((Spinner) parent).getId() == binding.spinnerType.getId()) {
+            if (((Spinner) parent).getId() == binding.spinnerCardNum.getId()) {
                 try {
                     // Spinner positions index cardList directly. When the list is empty, position
                     // 0 is the placeholder text, getJSONObject throws, and both values are
@@ -225,11 +226,11 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                         selectedCarIndex = which;
                         // The index chosen in the dialog refers to carList, which is valid because
                         // carNumbers was built from carList in the same order.
-                        binding.textLabel3.setText(carList.getJSONObject(which).getString("car_no"));
+                        binding.txtCarNo.setText(carList.getJSONObject(which).getString("car_no"));
                     } catch (JSONException e) {
                         Log.e(TAG, "[selectCar] JSONException");
 
-                        binding.textLabel3.setText("");
+                        binding.txtCarNo.setText("");
                     }
                 }
             }
@@ -239,7 +240,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
     private final DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            binding.textLabel2.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", year, month + 1, day));
+            binding.textviewDateStart.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", year, month + 1, day));
             startYmd = String.format(Locale.KOREA, "%04d%02d%02d", year, month + 1, day); // 시작일자
 
             // The upper bound for both date pickers is recomputed from the chosen start date,
@@ -262,7 +263,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
             calendar.add(Calendar.YEAR, 1);
             calendar.add(Calendar.DAY_OF_MONTH, -1);
 
-            binding.textLabel1.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)));
+            binding.textviewDateEnd.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)));
             endYmd = String.format(Locale.KOREA, "%04d%02d%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)); // 종료일자
         }
     };
@@ -273,13 +274,13 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
         int m = Calendar.getInstance(Locale.KOREA).get(Calendar.MONTH);
         int d = Calendar.getInstance(Locale.KOREA).get(Calendar.DATE);
 
-        if (!FormatUtil.isBlank(binding.textLabel2.getText().toString())) {
+        if (!FormatUtil.isBlank(binding.textviewDateStart.getText().toString())) {
             // The label is expected as "yyyy-MM-dd", so characters 0-4, 5-7 and 8-10 hold the
             // year, month and day. The month is lowered by one because the picker counts months
             // from 0.
-            y = Integer.parseInt(binding.textLabel2.getText().toString().substring(0,4));
-            m = Integer.parseInt(binding.textLabel2.getText().toString().substring(5,7)) - 1;
-            d = Integer.parseInt(binding.textLabel2.getText().toString().substring(8,10));
+            y = Integer.parseInt(binding.textviewDateStart.getText().toString().substring(0,4));
+            m = Integer.parseInt(binding.textviewDateStart.getText().toString().substring(5,7)) - 1;
+            d = Integer.parseInt(binding.textviewDateStart.getText().toString().substring(8,10));
         }
 
         Log.d(TAG, "[DatePicker] start_date = "+ y + ":" + m + ":" + d);
@@ -292,7 +293,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
     private final DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            binding.textLabel1.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+            binding.textviewDateEnd.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
             endYmd = String.format(Locale.KOREA, "%04d%02d%02d", year, month + 1, dayOfMonth); // 종료일자
         }
     };
@@ -303,12 +304,12 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
         int m = Calendar.getInstance(Locale.KOREA).get(Calendar.MONTH);
         int d = Calendar.getInstance(Locale.KOREA).get(Calendar.DATE);
 
-        if (!FormatUtil.isBlank(binding.textLabel1.getText().toString())) {
+        if (!FormatUtil.isBlank(binding.textviewDateEnd.getText().toString())) {
             // Parses the end label the same way as the start label, using the same "yyyy-MM-dd"
             // layout.
-            y = Integer.parseInt(binding.textLabel1.getText().toString().substring(0,4));
-            m = Integer.parseInt(binding.textLabel1.getText().toString().substring(5,7)) - 1;
-            d = Integer.parseInt(binding.textLabel1.getText().toString().substring(8,10));
+            y = Integer.parseInt(binding.textviewDateEnd.getText().toString().substring(0,4));
+            m = Integer.parseInt(binding.textviewDateEnd.getText().toString().substring(5,7)) - 1;
+            d = Integer.parseInt(binding.textviewDateEnd.getText().toString().substring(8,10));
         }
 
         Log.d(TAG, "[DatePicker] end_date = "+ y + ":" + m + ":" + d);
@@ -391,10 +392,10 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
 
                     ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.spinner_item_black, cardNames);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); // The drop down view
-                    binding.spinnerType.setAdapter(adapter);
+                    binding.spinnerCardNum.setAdapter(adapter);
                     // The listener is attached after the adapter so that later selections
                     // overwrite the default card set above.
-                    binding.spinnerType.setOnItemSelectedListener(spinnerListener);
+                    binding.spinnerCardNum.setOnItemSelectedListener(spinnerListener);
                 } else {
                     Toast.makeText(getActivity(), R.string.connect_fail, Toast.LENGTH_SHORT).show();
                 }
@@ -422,7 +423,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                         }
                         // The first car is shown and selected. An empty list throws here and is
                         // caught.
-                        binding.textLabel3.setText(carList.getJSONObject(0).getString("car_no"));
+                        binding.txtCarNo.setText(carList.getJSONObject(0).getString("car_no"));
                         selectedCarIndex = 0;
 
                         // 대표차량 정보가 들어 있는 경우 띄워준다
@@ -430,7 +431,7 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
                         // A stored representative car overrides only the label text.
                         // selectedCarIndex stays 0.
                         if (!tmpDaepyo.equals("")) {
-                            binding.textLabel3.setText(tmpDaepyo);
+                            binding.txtCarNo.setText(tmpDaepyo);
                         }
                     }
                 } catch (JSONException e) {
@@ -500,15 +501,15 @@ public class AddServiceAutoApplyFragment extends NetworkFragment implements View
         // The earliest selectable date is the moment the view is set up.
         minDate = Calendar.getInstance();
 
-        binding.textLabel1.setText(getPrefs().getDateYearsMinusOneDay(1));
-        binding.textLabel2.setText(FormatUtil.getToday());
+        binding.textviewDateEnd.setText(getPrefs().getDateYearsMinusOneDay(1));
+        binding.textviewDateStart.setText(FormatUtil.getToday());
         startYmd = FormatUtil.getCurrentDate("yyyyMMdd");
         endYmd = getPrefs().getDateYearsMinusOneDay(1).replace("-", "");
 
-        binding.editPhone.setText(getPrefs().getEncodedPrefString(getActivity(), "SHARED_USER_NAME"));
-        binding.editPhone.setOnEditorActionListener(editorActionListener);
-        binding.editName.setText("");
-        binding.editName.setOnEditorActionListener(editorActionListener);
+        binding.edittextUserName.setText(getPrefs().getEncodedPrefString(getActivity(), "SHARED_USER_NAME"));
+        binding.edittextUserName.setOnEditorActionListener(editorActionListener);
+        binding.edittextUserEmail.setText("");
+        binding.edittextUserEmail.setOnEditorActionListener(editorActionListener);
 
         binding.checkTerm1.setOnClickListener(autoTerminationClickListener);
 

@@ -375,8 +375,8 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
         }
 
 
-        binding.firstListView.setAdapter(new CarListAdapter(this, carList));
-        binding.firstListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.listviewCar.setAdapter(new CarListAdapter(this, carList));
+        binding.listviewCar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The tag is the holder that getView attached when the row view was created.
@@ -446,8 +446,8 @@ public class AddServicePushActivity extends BaseActivity implements CompoundButt
         }
 
 
-        binding.secondListView.setAdapter(new CardListAdapter(this, cardList));
-        binding.secondListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.listviewCard.setAdapter(new CardListAdapter(this, cardList));
+        binding.listviewCard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 final ToggleButton checkBox = ((CardViewHolder) view.getTag()).checkBox;

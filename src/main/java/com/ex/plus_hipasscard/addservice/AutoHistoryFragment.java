@@ -118,11 +118,11 @@ public class AutoHistoryFragment extends NetworkFragment {
           }
         });
 
-        binding.formLayout.setVisibility(View.GONE);
+        binding.layoutSearchResultNo.setVisibility(View.GONE);
         binding.serviceList.setVisibility(View.VISIBLE);
       }
       else {
-        binding.formLayout.setVisibility(View.VISIBLE);
+        binding.layoutSearchResultNo.setVisibility(View.VISIBLE);
         binding.serviceList.setVisibility(View.GONE);
       }
     }
