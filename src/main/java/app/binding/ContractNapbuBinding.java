@@ -49,15 +49,15 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutTwo;
     @NonNull
-    public final LinearLayout layoutThree;
+    public final LinearLayout layoutSearchResult;
     @NonNull
-    public final LinearLayout layoutFour;
+    public final LinearLayout layoutSearchResultNo;
     @NonNull
     public final ListView listView;
     @NonNull
-    public final TextView infoText;
+    public final TextView txtDateEnd;
     @NonNull
-    public final TextView noticeText;
+    public final TextView txtDateStart;
 
     /**
      * Parameters are positional. A subclass must pass views in exactly this order, because several
@@ -77,11 +77,11 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
         , LinearLayout contentLayout
         , LinearLayout layoutOne
         , LinearLayout layoutTwo
-        , LinearLayout layoutThree
-        , LinearLayout layoutFour
+        , LinearLayout layoutSearchResult
+        , LinearLayout layoutSearchResultNo
         , ListView listView
-        , TextView infoText
-        , TextView noticeText
+        , TextView txtDateEnd
+        , TextView txtDateStart
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.buttonOne = buttonOne;
@@ -100,11 +100,11 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
         setContainedBinding(this.bottom);
         this.layoutOne = layoutOne;
         this.layoutTwo = layoutTwo;
-        this.layoutThree = layoutThree;
-        this.layoutFour = layoutFour;
+        this.layoutSearchResult = layoutSearchResult;
+        this.layoutSearchResultNo = layoutSearchResultNo;
         this.listView = listView;
-        this.infoText = infoText;
-        this.noticeText = noticeText;
+        this.txtDateEnd = txtDateEnd;
+        this.txtDateStart = txtDateStart;
     }
     public abstract void setActivity(@Nullable ContractNapbuActivity activity);
 }

@@ -19,34 +19,34 @@ public abstract class ContractStep2Binding extends ViewDataBinding {
 
     public final TextView labelOne;
     public final TextView labelTwo;
-    public final EditText nameEdit;
-    public final EditText accountEdit;
-    public final EditText phoneEdit;
+    public final EditText edtAddr1;
+    public final EditText edtAddr2;
+    public final EditText edtCarNo;
     public final EditText emailEdit;
-    public final EditText addressEdit;
-    public final EditText zipEdit;
-    public final EditText cityEdit;
-    public final EditText memoEdit;
+    public final EditText edtName;
+    public final EditText edtTel;
+    public final EditText edtUserName;
+    public final EditText edtZipCode;
     public final IncludeTopBackBinding topBinding;
     public final TextView helpText;
 
     protected ContractStep2Binding(Object bindingComponent, View root, int localFieldCount
-            , TextView labelOne, TextView labelTwo, EditText nameEdit, EditText accountEdit
-            , EditText phoneEdit, EditText emailEdit, EditText addressEdit
-            , EditText zipEdit, EditText cityEdit, EditText memoEdit
+            , TextView labelOne, TextView labelTwo, EditText edtAddr1, EditText edtAddr2
+            , EditText edtCarNo, EditText emailEdit, EditText edtName
+            , EditText edtTel, EditText edtUserName, EditText edtZipCode
             , IncludeTopBackBinding topBinding, TextView phoneText
     ) {
         super(bindingComponent, root, localFieldCount);
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
-        this.nameEdit = nameEdit;
-        this.accountEdit = accountEdit;
-        this.phoneEdit = phoneEdit;
+        this.edtAddr1 = edtAddr1;
+        this.edtAddr2 = edtAddr2;
+        this.edtCarNo = edtCarNo;
         this.emailEdit = emailEdit;
-        this.addressEdit = addressEdit;
-        this.zipEdit = zipEdit;
-        this.cityEdit = cityEdit;
-        this.memoEdit = memoEdit;
+        this.edtName = edtName;
+        this.edtTel = edtTel;
+        this.edtUserName = edtUserName;
+        this.edtZipCode = edtZipCode;
         this.topBinding = topBinding;
         // The included top bar is registered as a child so it shares this binding's lifecycle
         // owner.

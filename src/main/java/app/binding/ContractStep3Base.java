@@ -47,9 +47,9 @@ public abstract class ContractStep3Base extends ViewDataBinding {
     @NonNull
     public final IncludeTopBackBinding topBinding;
     @NonNull
-    public final LinearLayout agreeLayout;
+    public final LinearLayout layoutBank;
     @NonNull
-    public final LinearLayout secondOptionLayout;
+    public final LinearLayout layoutCredit;
     @NonNull
     public final RadioButton secondOptionCheck;
     @NonNull
@@ -67,8 +67,8 @@ public abstract class ContractStep3Base extends ViewDataBinding {
         , EditText firstCardCompanyEdit, EditText firstCardNumberEdit, EditText firstValidPeriodEdit, EditText firstOwnerEdit
         , EditText firstRelationEdit, TextView cashinlogoText1, TextView cashinlogoText2, EditText secondCardCompanyEdit
         , EditText secondCardNumberEdit, EditText secondValidPeriodEdit, EditText secondOwnerEdit, EditText secondRelationEdit
-        , IncludeTopBackBinding topBinding, LinearLayout agreeLayout, LinearLayout cashnumLayout
-        , LinearLayout secondOptionLayout, RadioButton secondAgreeCheck, RadioButton firstAgreeCheck
+        , IncludeTopBackBinding topBinding, LinearLayout layoutBank, LinearLayout cashnumLayout
+        , LinearLayout layoutCredit, RadioButton secondAgreeCheck, RadioButton firstAgreeCheck
         , RadioButton firstOptionCheck, RadioButton secondOptionCheck
         ) {
         // Must run first. Fields are assigned only after the base binding exists.
@@ -88,8 +88,8 @@ public abstract class ContractStep3Base extends ViewDataBinding {
         this.topBinding = topBinding;
         // Registers the top bar include so it takes part in this binding's rebind passes.
         setContainedBinding(topBinding);
-        this.agreeLayout = agreeLayout;
-        this.secondOptionLayout = secondOptionLayout;
+        this.layoutBank = layoutBank;
+        this.layoutCredit = layoutCredit;
         this.secondOptionCheck = secondOptionCheck;
         this.secondAgreeCheck = secondAgreeCheck;
         this.firstOptionCheck = firstOptionCheck;

@@ -75,8 +75,8 @@ public class ContractNapbuActivity extends BaseActivity {
         binding.bottom.backButton.setOnClickListener(this);
 
         // 조회기간 기본값: 최근 7일
-        binding.noticeText.setText(common.getDateAfterDaysDashed(-7));
-        binding.infoText.setText(FormatUtil.getToday());
+        binding.txtDateStart.setText(common.getDateAfterDaysDashed(-7));
+        binding.txtDateEnd.setText(FormatUtil.getToday());
         startDate = common.getDateAfterDays(-7);
         endDate = FormatUtil.getCurrentDate("yyyyMMdd");
         // 차량목록 조회: its answer selects the car and searches its history
@@ -111,8 +111,8 @@ public class ContractNapbuActivity extends BaseActivity {
         pageNo = 1;
         maxRowNum = 0;
 
-        binding.layoutFour.setVisibility(View.GONE);
-        binding.layoutThree.setVisibility(View.GONE);
+        binding.layoutSearchResultNo.setVisibility(View.GONE);
+        binding.layoutSearchResult.setVisibility(View.GONE);
     }
 
     // [guide] callback
@@ -243,8 +243,8 @@ public class ContractNapbuActivity extends BaseActivity {
                             }
                         });
 
-                        binding.layoutFour.setVisibility(View.GONE);
-                        binding.layoutThree.setVisibility(View.VISIBLE);
+                        binding.layoutSearchResultNo.setVisibility(View.GONE);
+                        binding.layoutSearchResult.setVisibility(View.VISIBLE);
 
                         binding.buttonFour.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_print), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                     } else {
@@ -252,8 +252,8 @@ public class ContractNapbuActivity extends BaseActivity {
                         // methods do nothing.
                         adapter = null;
 
-                        binding.layoutFour.setVisibility(View.VISIBLE);
-                        binding.layoutThree.setVisibility(View.GONE);
+                        binding.layoutSearchResultNo.setVisibility(View.VISIBLE);
+                        binding.layoutSearchResult.setVisibility(View.GONE);
 
                         binding.buttonFour.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_print), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                     }
@@ -358,14 +358,14 @@ public class ContractNapbuActivity extends BaseActivity {
         // 3년이내 날짜 입력 체크
         if (Integer.parseInt(startDate) < Integer.parseInt(common.getDateAfterYears(-3))) {
             Toast.makeText(this, R.string.a_error_date_period_check, Toast.LENGTH_SHORT).show();
-            binding.noticeText.requestFocus();
+            binding.txtDateStart.requestFocus();
             return;
         }
         // Dates are yyyyMMdd strings, and the fields are zero-padded, so numeric order matches
         // calendar order.
         if (Integer.parseInt(startDate) > Integer.parseInt(endDate)) {
             Toast.makeText(this, R.string.a_error_date_check, Toast.LENGTH_SHORT).show();
-            binding.noticeText.requestFocus();
+            binding.txtDateStart.requestFocus();
             return;
         }
 
@@ -406,7 +406,7 @@ public class ContractNapbuActivity extends BaseActivity {
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             // DatePicker months are 0-based, so 1 is added: month 0 is shown as 01. The label uses
             // yyyy-MM-dd and the request value uses yyyyMMdd.
-            binding.infoText.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+            binding.txtDateEnd.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
             endDate = String.format(Locale.KOREA, "%04d%02d%02d", year, month + 1, dayOfMonth);
         }
     };
@@ -414,7 +414,7 @@ public class ContractNapbuActivity extends BaseActivity {
     private final DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            binding.noticeText.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+            binding.txtDateStart.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
             startDate = String.format(Locale.KOREA, "%04d%02d%02d", year, month + 1, dayOfMonth);
         }
     };
@@ -428,12 +428,12 @@ public class ContractNapbuActivity extends BaseActivity {
         startMonth = Calendar.getInstance(Locale.KOREA).get(Calendar.MONTH);
         startDay = Calendar.getInstance(Locale.KOREA).get(Calendar.DAY_OF_MONTH);
 
-        if (!FormatUtil.isBlank(binding.infoText.getText().toString())) {
+        if (!FormatUtil.isBlank(binding.txtDateEnd.getText().toString())) {
             // The label is read as yyyy-MM-dd by fixed offsets, and the month is shifted back to
             // 0-based for the picker. An empty label falls back to today.
-            startYear   = Integer.parseInt(binding.infoText.getText().toString().substring(0, 4));
-            startMonth  = Integer.parseInt(binding.infoText.getText().toString().substring(5, 7)) - 1;
-            startDay    = Integer.parseInt(binding.infoText.getText().toString().substring(8, 10));
+            startYear   = Integer.parseInt(binding.txtDateEnd.getText().toString().substring(0, 4));
+            startMonth  = Integer.parseInt(binding.txtDateEnd.getText().toString().substring(5, 7)) - 1;
+            startDay    = Integer.parseInt(binding.txtDateEnd.getText().toString().substring(8, 10));
         }
 
         createDatePicker(this, endDateListener, startYear, startMonth, startDay, null, null).show();
@@ -447,12 +447,12 @@ public class ContractNapbuActivity extends BaseActivity {
         endMonth = Calendar.getInstance(Locale.KOREA).get(Calendar.MONTH);
         endDay   = Calendar.getInstance(Locale.KOREA).get(Calendar.DAY_OF_MONTH);
 
-        if (!FormatUtil.isBlank(binding.noticeText.getText().toString())) {
+        if (!FormatUtil.isBlank(binding.txtDateStart.getText().toString())) {
             // This uses the same fixed-offset yyyy-MM-dd parse as above, with today as the
             // fallback.
-            endYear   = Integer.parseInt(binding.noticeText.getText().toString().substring(0, 4));
-            endMonth  = Integer.parseInt(binding.noticeText.getText().toString().substring(5, 7)) - 1;
-            endDay    = Integer.parseInt(binding.noticeText.getText().toString().substring(8, 10));
+            endYear   = Integer.parseInt(binding.txtDateStart.getText().toString().substring(0, 4));
+            endMonth  = Integer.parseInt(binding.txtDateStart.getText().toString().substring(5, 7)) - 1;
+            endDay    = Integer.parseInt(binding.txtDateStart.getText().toString().substring(8, 10));
         }
 
         createDatePicker(this, startDateListener, endYear, endMonth, endDay, null, null).show();

@@ -27,11 +27,11 @@ public class ContractStep2Activity extends BaseActivity {
 
     public void onNextClick(){
 
-        if (binding.addressEdit.getText().toString().equals("")) {
+        if (binding.edtName.getText().toString().equals("")) {
             Toast.makeText(this, "성명을 입력해 주세요.", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (binding.zipEdit.getText().toString().equals("")) {
+        if (binding.edtTel.getText().toString().equals("")) {
             Toast.makeText(this, "휴대폰번호를 입력해 주세요.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -39,23 +39,23 @@ public class ContractStep2Activity extends BaseActivity {
             Toast.makeText(this, "전자우편을 입력해 주세요.", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (binding.memoEdit.getText().toString().equals("")) {
+        if (binding.edtZipCode.getText().toString().equals("")) {
             Toast.makeText(this, "우편번호를 입력해 주세요.", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (binding.nameEdit.getText().toString().equals("")) {
+        if (binding.edtAddr1.getText().toString().equals("")) {
             Toast.makeText(this, "주소를 입력해 주세요.", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (binding.accountEdit.getText().toString().equals("")) {
+        if (binding.edtAddr2.getText().toString().equals("")) {
             Toast.makeText(this, "나머지 주소를 입력해 주세요.", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (binding.phoneEdit.getText().toString().equals("")) {
+        if (binding.edtCarNo.getText().toString().equals("")) {
             Toast.makeText(this, "차량번호를 입력해 주세요.", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (binding.cityEdit.getText().toString().equals("")) {
+        if (binding.edtUserName.getText().toString().equals("")) {
             Toast.makeText(this, "소유주명을 입력해 주세요.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -92,10 +92,10 @@ public class ContractStep2Activity extends BaseActivity {
                     String addr = intent.getStringExtra("INTENT_ROAD_ADDR");
                     String zipCode = intent.getStringExtra("INTENT_ZIP_CODE");
 
-                    // The road address goes into nameEdit and the zip code into memoEdit, the same
+                    // The road address goes into edtAddr1 and the zip code into edtZipCode, the same
                     // fields onNextClick checks.
-                    binding.nameEdit.setText(addr);
-                    binding.memoEdit.setText(zipCode);
+                    binding.edtAddr1.setText(addr);
+                    binding.edtZipCode.setText(zipCode);
 
                 }
                 break;

@@ -32,9 +32,9 @@ public class ContractStep3Activity extends BaseActivity {
      */
     public void onFirstOptionClick(){
         if (binding.firstOptionCheck.isChecked()) {
-            binding.agreeLayout
+            binding.layoutBank
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.colorLightGrey));
-            binding.secondOptionLayout
+            binding.layoutCredit
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.colorLightBlue));
             binding.secondOptionCheck.setChecked(false);
         }
@@ -46,9 +46,9 @@ public class ContractStep3Activity extends BaseActivity {
      */
     public void onSecondOptionClick(){
         if (binding.secondOptionCheck.isChecked()) {
-            binding.agreeLayout
+            binding.layoutBank
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.colorLightBlue));
-            binding.secondOptionLayout
+            binding.layoutCredit
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.colorLightGrey));
             binding.firstOptionCheck.setChecked(false);
         }
