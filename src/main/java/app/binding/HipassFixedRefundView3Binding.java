@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for a footer layout with no variables, so it declares no setActivity.
  */
 public abstract class HipassFixedRefundView3Binding extends ViewDataBinding {
-    public final android.widget.LinearLayout headerLayout;
-    public final android.widget.TextView contentLayout;
+    public final android.widget.LinearLayout llApplyRefund;
+    public final android.widget.TextView tvCurrentCarNumber;
     public final android.widget.LinearLayout footerLayout;
 
     /**
@@ -17,13 +17,13 @@ public abstract class HipassFixedRefundView3Binding extends ViewDataBinding {
      * them still compiles.
      */
     protected HipassFixedRefundView3Binding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.LinearLayout headerLayout
-        , android.widget.TextView contentLayout
+        , android.widget.LinearLayout llApplyRefund
+        , android.widget.TextView tvCurrentCarNumber
         , android.widget.LinearLayout footerLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.headerLayout = headerLayout;
-        this.contentLayout = contentLayout;
+        this.llApplyRefund = llApplyRefund;
+        this.tvCurrentCarNumber = tvCurrentCarNumber;
         this.footerLayout = footerLayout;
     }
 }

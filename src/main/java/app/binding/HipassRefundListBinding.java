@@ -20,46 +20,46 @@ public abstract class HipassRefundListBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout carSelectLayout;
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout llEndDate;
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout llSearchRefund;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout llStartDate;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
     public final TextView tvCarNumber;
     @NonNull
-    public final TextView statusText;
+    public final TextView tvStartDate;
     @NonNull
-    public final TextView countText;
+    public final TextView tvEndDate;
     @NonNull
-    public final TextView dateText;
+    public final TextView tvRefundCount;
 
     @Bindable
     protected HipassRefundHistoryFragment activity;
 
     protected HipassRefundListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout carSelectLayout
-        , LinearLayout headerLayout
-        , LinearLayout footerLayout
-        , LinearLayout contentLayout
+        , LinearLayout llEndDate
+        , LinearLayout llSearchRefund
+        , LinearLayout llStartDate
         , RecyclerView recyclerView
         , TextView tvCarNumber
-        , TextView countText
-        , TextView dateText
-        , TextView statusText
+        , TextView tvEndDate
+        , TextView tvRefundCount
+        , TextView tvStartDate
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.carSelectLayout = carSelectLayout;
-        this.headerLayout = headerLayout;
-        this.footerLayout = footerLayout;
-        this.contentLayout = contentLayout;
+        this.llEndDate = llEndDate;
+        this.llSearchRefund = llSearchRefund;
+        this.llStartDate = llStartDate;
         this.recyclerView = recyclerView;
         this.tvCarNumber = tvCarNumber;
-        this.statusText = statusText;
-        this.countText = countText;
-        this.dateText = dateText;
+        this.tvStartDate = tvStartDate;
+        this.tvEndDate = tvEndDate;
+        this.tvRefundCount = tvRefundCount;
     }
 
     public abstract void setActivity(@Nullable HipassRefundHistoryFragment activity);

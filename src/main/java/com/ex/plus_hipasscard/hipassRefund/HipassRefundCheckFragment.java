@@ -159,7 +159,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
         binding.setFragment(this);
 
         binding.emptyLayout.setOnClickListener(this);
-        binding.bottomBinding.headerLayout.setOnClickListener(this);
+        binding.bottomBinding.llApplyRefund.setOnClickListener(this);
         binding.emptyText.setOnClickListener(this);
 
 
@@ -353,7 +353,7 @@ public class HipassRefundCheckFragment extends NetworkFragment implements View.O
             // Groups thousands: a total of 3800 is shown as "3,800".
             String strTotal = new DecimalFormat("###,###").format(totalPriceInt);
 
-            binding.bottomBinding.contentLayout.setText("총 금액:" + strTotal + "원"  +" / " + "차량대수:" + strCount + "대");
+            binding.bottomBinding.tvCurrentCarNumber.setText("총 금액:" + strTotal + "원"  +" / " + "차량대수:" + strCount + "대");
 
 
 

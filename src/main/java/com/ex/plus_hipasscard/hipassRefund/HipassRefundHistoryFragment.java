@@ -76,8 +76,8 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
         startDate =  endCalendar.getTime();
 
 
-        binding.statusText.setText(simpleDateFormat.format(startDate));
-        binding.countText.setText(simpleDateFormat.format(endDate));
+        binding.tvStartDate.setText(simpleDateFormat.format(startDate));
+        binding.tvEndDate.setText(simpleDateFormat.format(endDate));
 
     }
 
@@ -86,12 +86,12 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
 
         if(carNo == null || startDate == null || endDate == null){
             Log.e(TAG, "[DESEARCHABLE]" );
-            binding.footerLayout.setClickable(false);
-            binding.footerLayout.setBackgroundResource(R.drawable.hp_rad18_disabled); // 버튼의 배경색 변경
+            binding.llSearchRefund.setClickable(false);
+            binding.llSearchRefund.setBackgroundResource(R.drawable.hp_rad18_disabled); // 버튼의 배경색 변경
         }else{
             Log.e(TAG, "[SEARCHABLE]" );
-            binding.footerLayout.setClickable(true);
-            binding.footerLayout.setBackgroundResource(R.drawable.hp_rad18_enable); // 버튼의 배경색 변경
+            binding.llSearchRefund.setClickable(true);
+            binding.llSearchRefund.setBackgroundResource(R.drawable.hp_rad18_enable); // 버튼의 배경색 변경
         }
     }
 
@@ -118,7 +118,7 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
         }
 
 
-        binding.dateText.setText(String.valueOf(shownResults.size() + "건"));
+        binding.tvRefundCount.setText(String.valueOf(shownResults.size() + "건"));
 
         AppliedInfoAdapter adapter = new AppliedInfoAdapter(shownResults, activity);
         binding.recyclerView.setAdapter(adapter);
@@ -165,7 +165,7 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
             itemSelectionDialog.show();
             itemSelectionDialog.setCancelable(true);
 
-        }else if (view.getId() == binding.contentLayout.getId()) { //시작일
+        }else if (view.getId() == binding.llStartDate.getId()) { //시작일
             // The picker opens at startCalendar, which onCreateView moved back seven days.
             DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
                 @Override
@@ -177,12 +177,12 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
                     SimpleDateFormat dateFmt = new SimpleDateFormat("yyyy년MM월dd일", Locale.KOREA);
                     dateFmt.setCalendar(startCalendar);
 
-                    binding.statusText.setText(dateFmt.format(startCalendar.getTime()));
+                    binding.tvStartDate.setText(dateFmt.format(startCalendar.getTime()));
                 }
             }, startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DATE));
             datePickerDialog.show();
 
-        }else if (view.getId() == binding.headerLayout.getId()) { //종료일
+        }else if (view.getId() == binding.llEndDate.getId()) { //종료일
             DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker datePicker, int year, int month, int day) {
@@ -192,21 +192,21 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
                     SimpleDateFormat dateFmt = new SimpleDateFormat("yyyy년MM월dd일", Locale.KOREA);
                     dateFmt.setCalendar(endCalendar);
 
-                    binding.countText.setText(dateFmt.format(endCalendar.getTime()));
+                    binding.tvEndDate.setText(dateFmt.format(endCalendar.getTime()));
                 }
             }, endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DATE));
             datePickerDialog.show();
 
-        }else if(view.getId() == binding.footerLayout.getId()){ //환불신청 리스트 조회
+        }else if(view.getId() == binding.llSearchRefund.getId()){ //환불신청 리스트 조회
             // Both label forms reduce to 8-digit yyyyMMdd once the markers are stripped, so
             // integer order equals date order. The startDate and endDate fields are not used here.
             if(isSearchValid()){
 
-                String currentStartTime = binding.statusText.getText().toString();
+                String currentStartTime = binding.tvStartDate.getText().toString();
                 currentStartTime = currentStartTime.replace("년","").replace("월","").replace("일","");
                 int startTime = Integer.parseInt(currentStartTime);
 
-                String currentEndTime = binding.countText.getText().toString();
+                String currentEndTime = binding.tvEndDate.getText().toString();
                 currentEndTime = currentEndTime.replace("년","").replace("월","").replace("일","");
                 int endTime = Integer.parseInt(currentEndTime);
 
@@ -231,9 +231,9 @@ public class HipassRefundHistoryFragment  extends Fragment implements View.OnCli
         binding.setActivity(this);
 
         binding.tvCarNumber.setOnClickListener(this);
-        binding.contentLayout.setOnClickListener(this); // 날짜 선택
-        binding.headerLayout.setOnClickListener(this);// 날짜 선택
-        binding.footerLayout.setOnClickListener(this);
+        binding.llStartDate.setOnClickListener(this); // 날짜 선택
+        binding.llEndDate.setOnClickListener(this);// 날짜 선택
+        binding.llSearchRefund.setOnClickListener(this);
 
         // startCalendar is reset to today on each view creation, then moved back seven
         // days.

@@ -221,7 +221,7 @@ public class HipassRefundTest extends JobTest {
                 ((TextView) history.getView().findViewById(R.id.tv_start_date)).getText().toString());
         assertEquals(label.format(new Date()), ((TextView) history.getView().findViewById(R.id.tv_end_date)).getText().toString());
 
-        history.binding.footerLayout.performClick();
+        history.binding.llSearchRefund.performClick();
         waitFor("the applications", () -> history.binding.recyclerView.getAdapter() != null);
         assertEquals("1건", ((TextView) history.getView().findViewById(R.id.tv_refund_count)).getText().toString());
         assertEquals(1, history.binding.recyclerView.getAdapter().getItemCount());
