@@ -26,19 +26,19 @@ public abstract class CardChargeManageBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout buttonLayout;
     @NonNull
-    public final FrameLayout frameTop;
+    public final FrameLayout flCardLeft;
     @NonNull
-    public final FrameLayout frameBottom;
+    public final FrameLayout flCardRight;
     @NonNull
     public final IncludeCardBottomBinding menuTop;
     @NonNull
     public final CardMenuTopBinding menuBottom;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView ivExcard;
     @NonNull
-    public final TextView titleText;
+    public final TextView pageNo;
     @NonNull
-    public final TextView infoText;
+    public final TextView totalNo;
     @NonNull
     public final TextView noteText;
 
@@ -49,28 +49,28 @@ public abstract class CardChargeManageBinding extends ViewDataBinding {
         , Button firstButton
         , Button secondButton
         , LinearLayout buttonLayout
-        , FrameLayout frameTop
-        , FrameLayout frameBottom
+        , FrameLayout flCardLeft
+        , FrameLayout flCardRight
         , IncludeCardBottomBinding menuTop
         , CardMenuTopBinding menuBottom
-        , ImageView imageView
-        , TextView titleText
-        , TextView infoText
+        , ImageView ivExcard
+        , TextView pageNo
+        , TextView totalNo
         , TextView noteText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.buttonLayout = buttonLayout;
-        this.frameTop = frameTop;
-        this.frameBottom = frameBottom;
+        this.flCardLeft = flCardLeft;
+        this.flCardRight = flCardRight;
         this.menuTop = menuTop;
         setContainedBinding(this.menuTop);
         this.menuBottom = menuBottom;
         setContainedBinding(this.menuBottom);
-        this.imageView = imageView;
-        this.titleText = titleText;
-        this.infoText = infoText;
+        this.ivExcard = ivExcard;
+        this.pageNo = pageNo;
+        this.totalNo = totalNo;
         this.noteText = noteText;
     }
 

@@ -24,14 +24,14 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
     public final Button btnDateEnd;
     public final Button searchButton;
     public final Button printButton;
-    public final Button btnRefresh;
-    public final Button cardButton;
+    public final Button btnTopHome;
+    public final Button btnTopMenu;
     public final Button btnClose;
     public final LinearLayout layoutParam;
     public final IncludeCardBottomBinding menuLayout;
     public final LinearLayout layoutTitle;
     public final LinearLayout layoutTotal;
-    public final LinearLayout layoutContent2;
+    public final LinearLayout layoutSearchResult;
     public final LinearLayout emptyLayout;
     public final ListView historyListView;
     public final RadioButton bizTypeAll;
@@ -45,9 +45,8 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
     // variables
     protected CardHistoryActivity activity;
     /**
-     * Several fields differ from their parameter names: btnClose takes the Button btnClose2, not
-     * the ImageButton btnClose. layoutContent2 takes layoutContent, historyListView takes listView,
-     * and startDateText takes txtTotalCount.
+     * Two fields differ from their parameter names: btnClose takes the Button btnClose2, not the
+     * ImageButton btnClose, and historyListView takes listView.
      */
     protected CardHistoryBinding(Object bindingComponent, View root, int localFieldCount
             , Button btnSearch, Button btnDateStart
@@ -55,14 +54,14 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
             , ImageButton btnClose
             , Button searchButton
             , Button printButton
-            , Button btnRefresh, Button cardButton
+            , Button btnTopHome, Button btnTopMenu
             , Button btnClose2
             , LinearLayout layoutParam
             , IncludeCardBottomBinding menuLayout
             , LinearLayout linearLayout
             , LinearLayout layoutTitle
             , LinearLayout layoutTotal
-            , LinearLayout layoutContent
+            , LinearLayout layoutSearchResult
             , LinearLayout emptyLayout
             , LinearLayout layoutMyCard
             , ListView listView
@@ -72,7 +71,7 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
             , Spinner cardSpinner
             , TextView totalText
             , TextView titleText
-            , TextView endDateText, TextView txtTotalCount
+            , TextView endDateText, TextView startDateText
     ) {
         super(bindingComponent, root, localFieldCount);
         this.btnSearch = btnSearch;
@@ -80,8 +79,8 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
         this.btnDateEnd = btnDateEnd;
         this.searchButton = searchButton;
         this.printButton = printButton;
-        this.btnRefresh = btnRefresh;
-        this.cardButton = cardButton;
+        this.btnTopHome = btnTopHome;
+        this.btnTopMenu = btnTopMenu;
         this.btnClose = btnClose2;
         this.layoutParam = layoutParam;
         this.menuLayout = menuLayout;
@@ -90,7 +89,7 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
         this.setContainedBinding(menuLayout);
         this.layoutTitle = layoutTitle;
         this.layoutTotal = layoutTotal;
-        this.layoutContent2 = layoutContent;
+        this.layoutSearchResult = layoutSearchResult;
         this.emptyLayout = emptyLayout;
         this.historyListView = listView;
         this.bizTypeAll = bizTypeAll;
@@ -100,7 +99,7 @@ public abstract class CardHistoryBinding extends ViewDataBinding {
         this.totalText = totalText;
         this.titleText = titleText;
         this.endDateText = endDateText;
-        this.startDateText = txtTotalCount;
+        this.startDateText = startDateText;
     }
 
     /**

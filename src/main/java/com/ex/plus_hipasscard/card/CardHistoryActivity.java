@@ -87,8 +87,8 @@ public class CardHistoryActivity extends BaseActivity {
     }
     private void initViews() {
         binding.titleText.setText(R.string.a_card_history);
-        binding.cardButton.setOnClickListener(this);
-        binding.btnRefresh.setOnClickListener(this);
+        binding.btnTopMenu.setOnClickListener(this);
+        binding.btnTopHome.setOnClickListener(this);
         initMenu(binding.menuLayout, "HISTORY");
     }
     private void setupGuideButton() {
@@ -116,7 +116,7 @@ public class CardHistoryActivity extends BaseActivity {
         totalCount = 0;
         totalAmount = 0;
         binding.emptyLayout.setVisibility(View.GONE);
-        binding.layoutContent2.setVisibility(View.GONE);
+        binding.layoutSearchResult.setVisibility(View.GONE);
         loadInitialData();
     }
     private void loadInitialData() {
@@ -562,11 +562,11 @@ public class CardHistoryActivity extends BaseActivity {
                         }
                     });
                     binding.emptyLayout.setVisibility(View.GONE);
-                    binding.layoutContent2.setVisibility(View.VISIBLE);
+                    binding.layoutSearchResult.setVisibility(View.VISIBLE);
                 } else {
                     historyAdapter = null;
                     binding.emptyLayout.setVisibility(View.VISIBLE);
-                    binding.layoutContent2.setVisibility(View.GONE);
+                    binding.layoutSearchResult.setVisibility(View.GONE);
                 }
                 // After a new search the label shows only the count, which is reset to 0 above.
                 binding.printButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_print),String.valueOf(selectedCount)), 0));

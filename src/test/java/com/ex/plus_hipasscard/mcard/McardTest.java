@@ -111,7 +111,7 @@ public abstract class McardTest extends JobTest {
     protected CardChargeManageActivity manage() {
         CardChargeManageActivity manage = open(CardChargeManageActivity.class, new Intent());
         CardChargeManageBinding view = binding(manage);
-        waitFor("card list", () -> "1".equals(view.infoText.getText().toString()));
+        waitFor("card list", () -> "1".equals(view.totalNo.getText().toString()));
         return manage;
     }
 

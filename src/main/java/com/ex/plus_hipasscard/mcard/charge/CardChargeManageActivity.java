@@ -64,12 +64,12 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
     private void updateCardView() {
         // The position is shown 1-based next to the list size, so the first of 3 cards reads "1"
         // and "3".
-        binding.titleText.setText(Integer.toString(cardIndex + 1));
-        binding.infoText.setText(Integer.toString(this.cardList.size()));
+        binding.pageNo.setText(Integer.toString(cardIndex + 1));
+        binding.totalNo.setText(Integer.toString(this.cardList.size()));
         if (cardList.get(cardIndex).getAbType().equals("B")) {
-            binding.imageView.setImageResource(R.drawable.card_type_b);
+            binding.ivExcard.setImageResource(R.drawable.card_type_b);
         } else {
-            binding.imageView.setImageDrawable(defaultCardImage);
+            binding.ivExcard.setImageDrawable(defaultCardImage);
         }
     }
 
@@ -154,9 +154,9 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
                                     }
                                 }
                             }
-                            binding.titleText.setText(Integer.toString(this.cardIndex + 1));
-                            binding.infoText.setText(Integer.toString(row));
-                            // infoText was just set to ROW, but updateCardView overwrites it with
+                            binding.pageNo.setText(Integer.toString(this.cardIndex + 1));
+                            binding.totalNo.setText(Integer.toString(row));
+                            // totalNo was just set to ROW, but updateCardView overwrites it with
                             // cardList.size(), so the shown count leaves out skipped entries.
                             if (hasCards()) {
                                 updateCardView();
@@ -166,11 +166,11 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
                         // than two cards there is nothing to page to, and INVISIBLE keeps their
                         // layout space.
                         if (row < 2) {
-                            binding.frameTop.setVisibility(View.INVISIBLE);
+                            binding.flCardLeft.setVisibility(View.INVISIBLE);
                         } else {
-                            binding.frameTop.setVisibility(View.VISIBLE);
+                            binding.flCardLeft.setVisibility(View.VISIBLE);
                         }
-                        binding.frameBottom.setVisibility(row < 2 ? View.INVISIBLE : View.VISIBLE);
+                        binding.flCardRight.setVisibility(row < 2 ? View.INVISIBLE : View.VISIBLE);
                     }
                 } catch (JSONException e2) {
                     Log.e(TAG, "JSONException");
@@ -274,7 +274,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (CardChargeManageBinding) DataBindingUtil.setContentView(this, R.layout.activity_card_charge_manage);
-        defaultCardImage = binding.imageView.getDrawable();
+        defaultCardImage = binding.ivExcard.getDrawable();
         binding.setActivity(this);
         // The screen is registered with BaseActivity before the request starts, so goHome and
         // response handling can reach it.
@@ -627,7 +627,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
         AlphaAnimation aa = new AlphaAnimation(0.0f, 1.0f);
         aa.setDuration(200);
         aa.setStartOffset(500);
-        binding.imageView.setAnimation(aa);
+        binding.ivExcard.setAnimation(aa);
         updateCardView();
     }
 
@@ -645,7 +645,7 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
         AlphaAnimation aa = new AlphaAnimation(0.0f, 1.0f);
         aa.setDuration(200);
         aa.setStartOffset(500);
-        binding.imageView.setAnimation(aa);
+        binding.ivExcard.setAnimation(aa);
         updateCardView();
     }
 }
