@@ -15,94 +15,89 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class IncludeCardBottomBinding extends ViewDataBinding {
     @NonNull
-    public final Button homeButton;
+    public final Button btnBottomCard;
     @NonNull
-    public final Button backButton;
+    public final Button btnBottomMcard;
     @NonNull
-    public final Button refreshButton;
+    public final Button btnBottomMinap;
     @NonNull
-    public final Button cancelButton;
+    public final Button btnBottomNfc;
     @NonNull
-    public final Button confirmButton;
+    public final Button btnBottomRefund;
     @NonNull
-    public final Button moreButton;
+    public final Button btnBottomSmartToling;
     @NonNull
-    public final ImageView logoImage;
+    public final ImageView ivBill;
     @NonNull
-    public final ImageView cardImage;
+    public final ImageView ivExcard;
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView ivMcard;
     @NonNull
-    public final ImageView arrowImage;
+    public final ImageView ivRefundcash;
     @NonNull
-    public final ImageView checkImage;
+    public final ImageView ivSmartTolingWon;
     @NonNull
-    public final ImageView closeImage;
+    public final ImageView ivWon;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvBill;
     @NonNull
-    public final TextView nameText;
+    public final TextView tvExcard;
     @NonNull
-    public final TextView numberText;
+    public final TextView tvMcard;
     @NonNull
-    public final TextView balanceText;
+    public final TextView tvRefundcash;
     @NonNull
-    public final TextView dateText;
+    public final TextView tvSmartTolingWon;
     @NonNull
-    public final TextView messageText;
+    public final TextView tvWon;
 
     /**
-     * The parameter names follow the layout, but several fields are renamed. Views map strictly by
-     * position, so keep this order in step with the subclass's arguments.
+     * The parameter names follow the layout. Views map strictly by position, so keep this order in
+     * step with the subclass's arguments.
      */
     protected IncludeCardBottomBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                 Button homeButton,
-                                 Button backButton,
-                                 Button refreshButton,
-                                 Button cancel,
-                                 Button confirm,
-                                 Button info,
-                                 ImageView headerImage,
-                                 ImageView faceImage,
-                                 ImageView smallImage,
-                                 ImageView navigateImage,
-                                 ImageView nextImage,
-                                 ImageView prevImage,
+                                 Button btnBottomCard,
+                                 Button btnBottomMcard,
+                                 Button btnBottomMinap,
+                                 Button btnBottomNfc,
+                                 Button btnBottomRefund,
+                                 Button btnBottomSmartToling,
+                                 ImageView ivBill,
+                                 ImageView ivExcard,
+                                 ImageView ivMcard,
+                                 ImageView ivRefundcash,
+                                 ImageView ivSmartTolingWon,
+                                 ImageView ivWon,
                                  LinearLayout menuLayout,
                                  LinearLayout cardLayout,
                                  LinearLayout buttonLayout,
                                  LinearLayout infoLayout,
                                  LinearLayout historyLayout,
                                  LinearLayout detailLayout,
-                                 TextView titleText,
-                                 TextView nameText,
-                                 TextView numberText,
-                                 TextView itemText,
-                                 TextView dateText,
-                                 TextView priceText) {
+                                 TextView tvBill,
+                                 TextView tvExcard,
+                                 TextView tvMcard,
+                                 TextView tvRefundcash,
+                                 TextView tvSmartTolingWon,
+                                 TextView tvWon) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.homeButton = homeButton;
-        this.backButton = backButton;
-        this.refreshButton = refreshButton;
-        // Renamed mappings: cancel goes to cancelButton, confirm to confirmButton, and info to
-        // moreButton.
-        this.cancelButton = cancel;
-        this.confirmButton = confirm;
-        this.moreButton = info;
-        // The image views are renamed. For example, headerImage becomes logoImage and prevImage
-        // becomes closeImage.
-        this.logoImage = headerImage;
-        this.cardImage = faceImage;
-        this.iconImage = smallImage;
-        this.arrowImage = navigateImage;
-        this.checkImage = nextImage;
-        this.closeImage = prevImage;
-        this.titleText = titleText;
-        this.nameText = nameText;
-        this.numberText = numberText;
-        // itemText is exposed as balanceText and priceText as messageText.
-        this.balanceText = itemText;
-        this.dateText = dateText;
-        this.messageText = priceText;
+        this.btnBottomCard = btnBottomCard;
+        this.btnBottomMcard = btnBottomMcard;
+        this.btnBottomMinap = btnBottomMinap;
+        this.btnBottomNfc = btnBottomNfc;
+        this.btnBottomRefund = btnBottomRefund;
+        this.btnBottomSmartToling = btnBottomSmartToling;
+        this.ivBill = ivBill;
+        this.ivExcard = ivExcard;
+        this.ivMcard = ivMcard;
+        this.ivRefundcash = ivRefundcash;
+        this.ivSmartTolingWon = ivSmartTolingWon;
+        this.ivWon = ivWon;
+        this.tvBill = tvBill;
+        this.tvExcard = tvExcard;
+        this.tvMcard = tvMcard;
+        this.tvRefundcash = tvRefundcash;
+        this.tvSmartTolingWon = tvSmartTolingWon;
+        this.tvWon = tvWon;
     }
 }

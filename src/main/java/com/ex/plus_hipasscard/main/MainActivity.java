@@ -1770,7 +1770,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         Log.d(TAG, common.getEncodedPrefString(MainActivity.this, "SHARED_USER_IPIN_CI"));
 
-        binding.menuTop.refreshButton.setOnClickListener(null);
+        binding.menuTop.btnBottomMinap.setOnClickListener(null);
 
         // Starts the charge-card chain; each step's reply triggers the next.
         requestChargeCardTermsCheck();
