@@ -57,7 +57,7 @@ public class CardApplicationCompleteBindingImpl extends CardCompleteBinding {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        menuTopBinding.invalidateAll();
+        includeBottom.invalidateAll();
         bindingCardTop.invalidateAll();
         requestRebind();
     }
@@ -69,7 +69,7 @@ public class CardApplicationCompleteBindingImpl extends CardCompleteBinding {
                 return true;
             }
         }
-        if (menuTopBinding.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         if (bindingCardTop.hasPendingBindings()) {
@@ -106,7 +106,7 @@ public class CardApplicationCompleteBindingImpl extends CardCompleteBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(menuTopBinding);
+        executeBindingsOn(includeBottom);
         executeBindingsOn(bindingCardTop);
     }
 }

@@ -22,23 +22,23 @@ public abstract class CardCompleteBinding extends ViewDataBinding {
 
   public final LinearLayout layoutBottom;
 
-  public final IncludeCardBottomBinding menuTopBinding;
+  public final IncludeCardBottomBinding includeBottom;
 
   public final CardMenuTopBinding bindingCardTop;
 
   protected CardCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout layoutContent, Button confirmButton, ConstraintLayout constraintLayout,
-      LinearLayout layoutBottom, IncludeCardBottomBinding menuTopBinding, CardMenuTopBinding bindingCardTop,
+      LinearLayout layoutBottom, IncludeCardBottomBinding includeBottom, CardMenuTopBinding bindingCardTop,
       ImageView ivIcon2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutContent = layoutContent;
     this.confirmButton = confirmButton;
     this.constraintLayout = constraintLayout;
     this.layoutBottom = layoutBottom;
-    this.menuTopBinding = menuTopBinding;
+    this.includeBottom = includeBottom;
     // Each include is registered as a child binding right after it is assigned. This lets this
     // binding track that include's rebinding along with its own.
-    setContainedBinding(this.menuTopBinding);
+    setContainedBinding(this.includeBottom);
     this.bindingCardTop = bindingCardTop;
     setContainedBinding(this.bindingCardTop);
   }

@@ -22,9 +22,9 @@ public abstract class CardInfoBaseBinding extends ViewDataBinding
 
     public final LinearLayout keypadLayout;
 
-    public final IncludeCardBottomBinding topInclude;
+    public final IncludeCardBottomBinding cardInfoBottom;
 
-    public final IncludeCardTopBinding bottomInclude;
+    public final IncludeCardTopBinding cardInfoTop;
 
     public final LinearLayout renewLayout;
 
@@ -37,7 +37,7 @@ public abstract class CardInfoBaseBinding extends ViewDataBinding
     protected CardInfoBaseBinding(Object bindingComponent, View root,
                                   int localFieldCount, LinearLayout agreeLayout, Button button,
                                   EditText editText, ConstraintLayout rootLayout,
-                                  LinearLayout keypadLayout, IncludeCardBottomBinding topInclude, IncludeCardTopBinding bottomInclude)
+                                  LinearLayout keypadLayout, IncludeCardBottomBinding cardInfoBottom, IncludeCardTopBinding cardInfoTop)
     {
         super(bindingComponent, root, localFieldCount);
         this.renewLayout = agreeLayout;
@@ -45,11 +45,11 @@ public abstract class CardInfoBaseBinding extends ViewDataBinding
         this.cardNumberInput = editText;
         this.rootLayout = rootLayout;
         this.keypadLayout = keypadLayout;
-        this.topInclude = topInclude;
+        this.cardInfoBottom = cardInfoBottom;
         // Registers each include as contained, so its rebinds go through this binding.
-        setContainedBinding(topInclude);
-        this.bottomInclude = bottomInclude;
-        setContainedBinding(bottomInclude);
+        setContainedBinding(cardInfoBottom);
+        this.cardInfoTop = cardInfoTop;
+        setContainedBinding(cardInfoTop);
     }
 
     public abstract void bindActivity(CardInfoActivity activity);

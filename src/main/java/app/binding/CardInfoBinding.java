@@ -58,8 +58,8 @@ public class CardInfoBinding extends CardInfoBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        topInclude.invalidateAll();
-        bottomInclude.invalidateAll();
+        cardInfoBottom.invalidateAll();
+        cardInfoTop.invalidateAll();
         requestRebind();
     }
 
@@ -70,10 +70,10 @@ public class CardInfoBinding extends CardInfoBaseBinding {
                 return true;
             }
         }
-        if (topInclude.hasPendingBindings()) {
+        if (cardInfoBottom.hasPendingBindings()) {
             return true;
         }
-        if (bottomInclude.hasPendingBindings()) {
+        if (cardInfoTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -102,7 +102,7 @@ public class CardInfoBinding extends CardInfoBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(topInclude);
-        executeBindingsOn(bottomInclude);
+        executeBindingsOn(cardInfoBottom);
+        executeBindingsOn(cardInfoTop);
     }
 }

@@ -22,11 +22,11 @@ public abstract class CardReissuedTermsBaseBinding extends ViewDataBinding
 
     public final LinearLayout bottomLayout;
 
-    public final CardMenuTopBinding bottomInclude;
+    public final CardMenuTopBinding cardReissuedTermsTop;
 
     public final ConstraintLayout contentLayout;
 
-    public final IncludeCardBottomBinding topInclude;
+    public final IncludeCardBottomBinding cardReissuedTermsBottom;
 
     public final LinearLayout checkLayout;
 
@@ -38,7 +38,7 @@ public abstract class CardReissuedTermsBaseBinding extends ViewDataBinding
      */
     protected CardReissuedTermsBaseBinding(Object bindingComponent, View root,
                                            int localFieldCount, LinearLayout agreeLayout, Button button, ConstraintLayout contentLayout,
-                                           LinearLayout layout01, IncludeCardBottomBinding topInclude, CardMenuTopBinding bottomInclude, LinearLayout checkLayout,
+                                           LinearLayout layout01, IncludeCardBottomBinding cardReissuedTermsBottom, CardMenuTopBinding cardReissuedTermsTop, LinearLayout checkLayout,
                                            CheckBox checkBox, LinearLayout layout02)
     {
         super(bindingComponent, root, localFieldCount);
@@ -46,11 +46,11 @@ public abstract class CardReissuedTermsBaseBinding extends ViewDataBinding
         this.agreeButton = button;
         this.contentLayout = contentLayout;
         this.checkLayout = layout01;
-        this.topInclude = topInclude;
+        this.cardReissuedTermsBottom = cardReissuedTermsBottom;
         // Registers each include as contained in this binding.
-        setContainedBinding(topInclude);
-        this.bottomInclude = bottomInclude;
-        setContainedBinding(bottomInclude);
+        setContainedBinding(cardReissuedTermsBottom);
+        this.cardReissuedTermsTop = cardReissuedTermsTop;
+        setContainedBinding(cardReissuedTermsTop);
         this.agreeCheckBox = checkBox;
         this.bottomLayout = layout02;
     }

@@ -61,8 +61,8 @@ public class CardReissuedTermsBinding extends CardReissuedTermsBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        topInclude.invalidateAll();
-        bottomInclude.invalidateAll();
+        cardReissuedTermsBottom.invalidateAll();
+        cardReissuedTermsTop.invalidateAll();
         requestRebind();
     }
 
@@ -73,10 +73,10 @@ public class CardReissuedTermsBinding extends CardReissuedTermsBaseBinding {
                 return true;
             }
         }
-        if (topInclude.hasPendingBindings()) {
+        if (cardReissuedTermsBottom.hasPendingBindings()) {
             return true;
         }
-        if (bottomInclude.hasPendingBindings()) {
+        if (cardReissuedTermsTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,7 +105,7 @@ public class CardReissuedTermsBinding extends CardReissuedTermsBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(topInclude);
-        executeBindingsOn(bottomInclude);
+        executeBindingsOn(cardReissuedTermsBottom);
+        executeBindingsOn(cardReissuedTermsTop);
     }
 }

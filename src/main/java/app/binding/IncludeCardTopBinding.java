@@ -20,17 +20,17 @@ public abstract class IncludeCardTopBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
 
-    public final ImageButton menuButton;
+    public final ImageButton imBtnTopHome;
     /**
-     * Arguments are positional. imgLeft is accepted but gets no field; imgRight is the menu button.
+     * Arguments are positional. imgLeft is accepted but gets no field.
      */
     protected IncludeCardTopBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                , ImageButton imgLeft, Button backButton, Button homeButton, ImageButton imgRight,
+                                , ImageButton imgLeft, Button backButton, Button homeButton, ImageButton imBtnTopHome,
                                 TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
         this.homeButton = homeButton;
         this.titleText = titleText;
-        this.menuButton = imgRight;
+        this.imBtnTopHome = imBtnTopHome;
     }
 }

@@ -102,7 +102,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
 
         binding.bottomInclude.titleText.setText("카드충전");
 
-        binding.bottomInclude.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.bottomInclude.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // mainFlag is never null here because onCreate defaults it to "".

@@ -166,7 +166,7 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
     }
     private void setupButtons() {
         binding.includeBottom.titleText.setText("카드충전");
-        binding.includeBottom.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeBottom.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mainFlag.equals("chargeMgnt")){

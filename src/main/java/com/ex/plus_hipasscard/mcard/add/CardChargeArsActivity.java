@@ -101,7 +101,7 @@ public class CardChargeArsActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        binding.includeCardTop.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeCardTop.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), CardChargeBankInfoActivity.class);

@@ -122,7 +122,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
                     }
                 }
             });
-            this.binding.header.menuButton.setOnClickListener(new View.OnClickListener() {
+            this.binding.header.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View param1View) {
                     Intent intent = new Intent(getApplicationContext(), CardAddMainActivity.class);

@@ -38,7 +38,7 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
             binding.includeFooter.titleText.setText("등록완료");
         }
 
-        binding.includeFooter.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeFooter.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mainFlag.equals("chargeMgnt")) {

@@ -56,7 +56,7 @@ public class CardChargeBankWonAuthActivity extends BaseActivity implements View.
                 }
             }
         });
-        binding.includeHeader.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeHeader.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), CardChargeBankInfoActivity.class);

@@ -67,7 +67,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
         });
 
         // Forwards all received state to the add-card screen so it can send it back later.
-        binding.bottom.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.bottom.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), CardAddMainActivity.class);

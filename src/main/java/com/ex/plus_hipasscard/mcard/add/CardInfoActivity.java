@@ -117,17 +117,17 @@ public class CardInfoActivity extends BaseActivity
 
     private void setupViews() {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        binding.bottomInclude.titleText.setText("카드등록");
-        initMenu(binding.topInclude, "MCARD");
+        binding.cardInfoTop.titleText.setText("카드등록");
+        initMenu(binding.cardInfoBottom, "MCARD");
 
-        binding.bottomInclude.homeButton.setOnClickListener(new View.OnClickListener() {
+        binding.cardInfoTop.homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 inputMethodManager.hideSoftInputFromWindow(binding.cardNumberInput.getWindowToken(), 0);
                 goHome(CardInfoActivity.this);
             }
         });
 
-        binding.bottomInclude.homeButton.setOnClickListener(new View.OnClickListener() {
+        binding.cardInfoTop.homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 inputMethodManager.hideSoftInputFromWindow(binding.cardNumberInput.getWindowToken(), 0);
                 goHome(CardInfoActivity.this);

@@ -35,7 +35,7 @@ public class CardApplicationCompleteActivity extends BaseActivity implements Vie
                 goBack(CardApplicationCompleteActivity.this);
             }
         });
-        initMenu(binding.menuTopBinding, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
 

@@ -75,7 +75,7 @@ public class CardApplicationPhoneAuthActivity extends BaseActivity implements Vi
 
     private void initViews() {
         binding.bindingCardTop.titleText.setText("휴대폰 인증");
-        binding.bindingCardTop.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.bindingCardTop.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

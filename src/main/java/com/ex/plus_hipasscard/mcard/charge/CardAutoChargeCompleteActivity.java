@@ -141,8 +141,8 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
             binding.accountView.setText(bankName + "("+accountNm+")");
         }
 
-        // The action, back, confirm and cancel buttons all repeat the navigation in onBackPressed.
-        binding.headerLayout.menuButton.setOnClickListener(new View.OnClickListener() {
+        // The home image, back and both OK buttons all repeat the navigation in onBackPressed.
+        binding.headerLayout.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mainFlag.equals("chargeMgnt")) {

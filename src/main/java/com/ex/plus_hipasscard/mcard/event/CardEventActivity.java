@@ -67,7 +67,7 @@ public class CardEventActivity extends BaseActivity {
                 CardEventActivity.this.finish();
             }
         });
-        binding.includeCardTop.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeCardTop.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
                 CardEventActivity.this.finish();

@@ -36,8 +36,8 @@ public class CardReissuedTermsActivity extends BaseActivity implements View.OnCl
     private void setupViews() {
         // Starts unticked on every setup, so consent is given again on each visit.
         binding.agreeCheckBox.setChecked(false);
-        binding.bottomInclude.menuButton.setOnClickListener(this);
-        binding.bottomInclude.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.cardReissuedTermsTop.menuButton.setOnClickListener(this);
+        binding.cardReissuedTermsTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Goes back to CardReissuedActivity with cardInfo and mainFlag. That screen
@@ -75,7 +75,7 @@ public class CardReissuedTermsActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        initMenu(binding.topInclude, "MCARD");
+        initMenu(binding.cardReissuedTermsBottom, "MCARD");
     }
 
     @Override
