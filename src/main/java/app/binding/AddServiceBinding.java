@@ -17,7 +17,7 @@ public abstract class AddServiceBinding extends ViewDataBinding {
     public final Button btnSix;
     public final LinearLayout layoutContent;
     public final IncludeCardBottomBinding includeCardBottom;
-    public final IncludeTopHomeBinding includeList;
+    public final IncludeTopHomeBinding includeTop;
 
     protected AddServiceActivity mActivity;
     protected AddServiceBinding(
@@ -32,7 +32,7 @@ public abstract class AddServiceBinding extends ViewDataBinding {
             , Button btnSix
             , LinearLayout layoutContent
             , IncludeCardBottomBinding includeCardBottom
-            , IncludeTopHomeBinding includeList) {
+            , IncludeTopHomeBinding includeTop) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnOne = btnOne;
         this.btnTwo = btnTwo;
@@ -43,8 +43,8 @@ public abstract class AddServiceBinding extends ViewDataBinding {
         this.layoutContent = layoutContent;
         this.includeCardBottom = includeCardBottom;
         setContainedBinding(this.includeCardBottom);
-        this.includeList = includeList;
-        setContainedBinding(this.includeList);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
     }
     public abstract void setActivity(AddServiceActivity Activity);
 }

@@ -135,7 +135,7 @@ public class AddServiceBindingImpl extends AddServiceBinding implements Position
       this.btnThree.setOnClickListener(this.clickListener4);
       this.btnSix.setOnClickListener(this.clickListener2);
     }
-    executeBindingsOn(includeList);
+    executeBindingsOn(includeTop);
     executeBindingsOn(includeCardBottom);
   }
   @Override
@@ -145,7 +145,7 @@ public class AddServiceBindingImpl extends AddServiceBinding implements Position
         return true;
       }
     }
-    if (includeList.hasPendingBindings()) {
+    if (includeTop.hasPendingBindings()) {
       return true;
     }
     if (includeCardBottom.hasPendingBindings()) {
@@ -158,7 +158,7 @@ public class AddServiceBindingImpl extends AddServiceBinding implements Position
     synchronized(this) {
       dirtyFlags = 8L;
     }
-    includeList.invalidateAll();
+    includeTop.invalidateAll();
     includeCardBottom.invalidateAll();
     requestRebind();
   }

@@ -109,7 +109,7 @@ public class ContractHistoryActivityBinding extends ContractHistoryBinding imple
             }
         }
         // Pending work in either included binding counts as pending for this binding.
-        if (listInclude.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
         if (topBarInclude.hasPendingBindings()) {
@@ -124,7 +124,7 @@ public class ContractHistoryActivityBinding extends ContractHistoryBinding imple
             // Bit 8 is the only bit executeBindings tests. Assigning it drops any pending bit 4.
             dirtyFlags = 8L;
         }
-        listInclude.invalidateAll();
+        includeTop.invalidateAll();
         topBarInclude.invalidateAll();
         requestRebind();
     }
@@ -214,7 +214,7 @@ public class ContractHistoryActivityBinding extends ContractHistoryBinding imple
             this.nextButton.setOnClickListener(onHistoryClickListener);
             this.footerLayout.setOnClickListener(onSaveClickListener);
         }
-        executeBindingsOn(listInclude);
+        executeBindingsOn(includeTop);
         executeBindingsOn(topBarInclude);
     }
 

@@ -31,7 +31,7 @@ public abstract class ContractHistoryBinding extends ViewDataBinding {
     @NonNull
     public final IncludeContractBinding topBarInclude;
     @NonNull
-    public final IncludeTopBackBinding listInclude;
+    public final IncludeTopBackBinding includeTop;
     @NonNull
     public final android.widget.LinearLayout contentLayout;
     @NonNull
@@ -45,7 +45,7 @@ public abstract class ContractHistoryBinding extends ViewDataBinding {
 
     /**
      * Thirteen views, matched by position. The four Buttons lead, then the includes. topBarInclude
-     * and listInclude have different binding types, so those two cannot be swapped silently.
+     * and includeTop have different binding types, so those two cannot be swapped silently.
      */
     protected ContractHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
         android.widget.Button backButton,
@@ -54,7 +54,7 @@ public abstract class ContractHistoryBinding extends ViewDataBinding {
         android.widget.Button nextButton,
         android.widget.LinearLayout headerLayout,
         IncludeContractBinding topBarInclude,
-        IncludeTopBackBinding listInclude,
+        IncludeTopBackBinding includeTop,
         android.widget.LinearLayout bodyLayout,
         android.widget.LinearLayout contentLayout,
         android.widget.LinearLayout emptyLayout,
@@ -70,9 +70,9 @@ public abstract class ContractHistoryBinding extends ViewDataBinding {
         this.topBarInclude = topBarInclude;
         // Contained include: its rebind requests go through this binding.
         setContainedBinding(this.topBarInclude);
-        this.listInclude = listInclude;
+        this.includeTop = includeTop;
         // The second include, of IncludeTopBackBinding type, is contained as well.
-        setContainedBinding(this.listInclude);
+        setContainedBinding(this.includeTop);
         this.contentLayout = contentLayout;
         this.emptyLayout = emptyLayout;
         this.footerLayout = footerLayout;

@@ -19,7 +19,7 @@ public abstract class ContractMainBinding extends ViewDataBinding {
     @NonNull
     public final Button btnSecond;
     @NonNull
-    public final IncludeTopBackBinding includeBottom;
+    public final IncludeTopBackBinding includeTop;
     /**
      * Null until a subclass assigns it through setActivity.
      */
@@ -27,13 +27,13 @@ public abstract class ContractMainBinding extends ViewDataBinding {
     protected ContractMainActivity activity;
 
     protected ContractMainBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                  , Button btnFirst, Button btnSecond, IncludeTopBackBinding includeBottom) {
+                                  , Button btnFirst, Button btnSecond, IncludeTopBackBinding includeTop) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnFirst = btnFirst;
         this.btnSecond = btnSecond;
-        this.includeBottom = includeBottom;
+        this.includeTop = includeTop;
         // Must follow the assignment above, since the final field is null until then.
-        setContainedBinding(this.includeBottom);
+        setContainedBinding(this.includeTop);
     }
 
     public abstract void setActivity(@Nullable ContractMainActivity activity);

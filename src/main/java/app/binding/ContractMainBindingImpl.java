@@ -84,7 +84,7 @@ public class ContractMainBindingImpl extends ContractMainBinding implements Posi
             this.btnFirst.setOnClickListener(mCallback1);
             this.btnSecond.setOnClickListener(mCallback2);
         }
-        executeBindingsOn(includeBottom);
+        executeBindingsOn(includeTop);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -93,7 +93,7 @@ public class ContractMainBindingImpl extends ContractMainBinding implements Posi
                 return true;
             }
         }
-        if (includeBottom.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,7 +103,7 @@ public class ContractMainBindingImpl extends ContractMainBinding implements Posi
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        includeBottom.invalidateAll();
+        includeTop.invalidateAll();
         requestRebind();
     }
     // Listener Stub Implementations

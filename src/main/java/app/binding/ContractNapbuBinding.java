@@ -43,7 +43,7 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
     @NonNull
     public final IncludeContractBinding menuTop;
     @NonNull
-    public final IncludeTopBackBinding bottom;
+    public final IncludeTopBackBinding includeTop;
     @NonNull
     public final LinearLayout layoutOne;
     @NonNull
@@ -73,7 +73,7 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
         , Button buttonSeven
         , LinearLayout rootLayout
         , IncludeContractBinding menuTop
-        , IncludeTopBackBinding bottom
+        , IncludeTopBackBinding includeTop
         , LinearLayout contentLayout
         , LinearLayout layoutOne
         , LinearLayout layoutTwo
@@ -93,11 +93,11 @@ public abstract class ContractNapbuBinding extends ViewDataBinding {
         this.buttonSeven = buttonSeven;
         this.rootLayout = rootLayout;
         this.menuTop = menuTop;
-        // menuTop is an IncludeContractBinding and bottom is an IncludeTopBackBinding. Each is registered as
+        // menuTop is an IncludeContractBinding and includeTop is an IncludeTopBackBinding. Each is registered as
         // contained so that rebinds reach it.
         setContainedBinding(this.menuTop);
-        this.bottom = bottom;
-        setContainedBinding(this.bottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
         this.layoutOne = layoutOne;
         this.layoutTwo = layoutTwo;
         this.layoutSearchResult = layoutSearchResult;

@@ -122,7 +122,7 @@ public class ContractNapbuBindingImpl extends ContractNapbuBinding implements Po
         if(menuTop.hasPendingBindings()) {
             return true;
         }
-        if(bottom.hasPendingBindings()) {
+        if(includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -135,7 +135,7 @@ public class ContractNapbuBindingImpl extends ContractNapbuBinding implements Po
             dirtyFlags = 8L;
         }
         menuTop.invalidateAll();
-        bottom.invalidateAll();
+        includeTop.invalidateAll();
         requestRebind();
     }
 
@@ -336,7 +336,7 @@ public class ContractNapbuBindingImpl extends ContractNapbuBinding implements Po
         }
         // Both included bindings flush in every pass, including one triggered only by 4L.
         ViewDataBinding.executeBindingsOn(menuTop);
-        ViewDataBinding.executeBindingsOn(bottom);
+        ViewDataBinding.executeBindingsOn(includeTop);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         currentActivity = this;
 
         // 상단(홈, 메뉴)과 하단 메뉴
-        binding.includeList.titleText.setText(R.string.a_add_service_new);
-        initMenu(binding.includeList, null);
+        binding.includeTop.titleText.setText(R.string.a_add_service_new);
+        initMenu(binding.includeTop, null);
         initMenu(binding.includeCardBottom, null);
 
         // 스마트 톨링 자동납부 동의 조회

@@ -99,9 +99,9 @@ public class ContractHistoryActivity extends BaseActivity implements View.OnClic
 
     private void initViews() {
         // 제목 설정
-        binding.listInclude.titleText.setText("약정서비스 조회");
+        binding.includeTop.titleText.setText("약정서비스 조회");
         // 이벤트 리스너
-        binding.listInclude.backButton.setOnClickListener(this);
+        binding.includeTop.backButton.setOnClickListener(this);
         binding.searchButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)),0));
         binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
 

@@ -22,8 +22,8 @@ public class ContractMainActivity extends BaseActivity {
         activityList.add(this);
         currentActivity = this;
 
-        binding.includeBottom.titleText.setText("영상약정 서비스");
-        binding.includeBottom.backButton.setOnClickListener(this);
+        binding.includeTop.titleText.setText("영상약정 서비스");
+        binding.includeTop.backButton.setOnClickListener(this);
     }
 
     public void openContractStep1() {

@@ -71,8 +71,8 @@ public class ContractNapbuActivity extends BaseActivity {
         activityList.add(this);
         currentActivity = this;
 
-        binding.bottom.titleText.setText("약정서비스 이용내역");
-        binding.bottom.backButton.setOnClickListener(this);
+        binding.includeTop.titleText.setText("약정서비스 이용내역");
+        binding.includeTop.backButton.setOnClickListener(this);
 
         // 조회기간 기본값: 최근 7일
         binding.txtDateStart.setText(common.getDateAfterDaysDashed(-7));
