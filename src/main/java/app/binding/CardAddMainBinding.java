@@ -26,11 +26,11 @@ public abstract class CardAddMainBinding extends ViewDataBinding
 
     public final TextView noticeView;
 
-    public final IncludeCardTopBinding bottomInclude;
+    public final IncludeCardTopBinding includeTop;
 
     public final LinearLayout nextBtn;
 
-    public final IncludeCardBottomBinding topInclude;
+    public final IncludeCardBottomBinding includeBottom;
 
     public final LinearLayout typeLayout;
 
@@ -43,7 +43,7 @@ public abstract class CardAddMainBinding extends ViewDataBinding
     protected CardAddMainBinding(Object bindingComponent, View root,
                                  int localFieldCount, RadioButton bank, Button btnAutoCharge,
                                  RadioButton card, RadioGroup radioGroup, LinearLayout radioLayout,
-                                 IncludeCardBottomBinding topInclude, IncludeCardTopBinding bottomInclude,
+                                 IncludeCardBottomBinding includeBottom, IncludeCardTopBinding includeTop,
                                  LinearLayout nextBtn, TextView dateView, TextView descView, TextView footerInfo)
     {
         super(bindingComponent, root, localFieldCount);
@@ -51,11 +51,11 @@ public abstract class CardAddMainBinding extends ViewDataBinding
         this.btnAutoCharge = btnAutoCharge;
         this.card = card;
         this.typeLayout = radioLayout;
-        this.topInclude = topInclude;
+        this.includeBottom = includeBottom;
         // Registers both includes as contained bindings.
-        setContainedBinding(topInclude);
-        this.bottomInclude = bottomInclude;
-        setContainedBinding(bottomInclude);
+        setContainedBinding(includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(includeTop);
         this.nextBtn = nextBtn;
         this.titleView = dateView;
         this.descView = descView;

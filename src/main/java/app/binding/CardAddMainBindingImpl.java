@@ -97,8 +97,8 @@ public class CardAddMainBindingImpl extends CardAddMainBinding {
         }
         // Each include is a separate binding with its own dirty state, so it is invalidated
         // explicitly.
-        bottomInclude.invalidateAll();
-        topInclude.invalidateAll();
+        includeTop.invalidateAll();
+        includeBottom.invalidateAll();
         requestRebind();
     }
 
@@ -110,10 +110,10 @@ public class CardAddMainBindingImpl extends CardAddMainBinding {
             }
         }
         // The includes are checked outside this lock, since each one guards its own flags.
-        if (bottomInclude.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
-        if (topInclude.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -133,8 +133,8 @@ public class CardAddMainBindingImpl extends CardAddMainBinding {
             mDirtyFlags = 0;
         }
         // batch bindable
-        executeBindingsOn(bottomInclude);
-        executeBindingsOn(topInclude);
+        executeBindingsOn(includeTop);
+        executeBindingsOn(includeBottom);
     }
 
     @Override

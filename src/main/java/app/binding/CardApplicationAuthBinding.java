@@ -31,9 +31,9 @@ public abstract class CardApplicationAuthBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutButtons;
     @NonNull
-    public final IncludeCardBottomBinding includeTopClose;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
-    public final CardMenuTopBinding includeBottom;
+    public final CardMenuTopBinding includeTop;
     /**
      * Arguments are positional, and several LinearLayout parameters share a type, so a shifted
      * argument still compiles. btnAuth is accepted but gets no field.
@@ -42,8 +42,8 @@ public abstract class CardApplicationAuthBinding extends ViewDataBinding {
                                          , LinearLayout layoutRoot, Button btnAuth, LinearLayout btnPhoneAuth,
                                          ConstraintLayout rootLayout, ImageView flowCheck1, TextView flowText1,
                                          LinearLayout layoutButtons,
-                                         IncludeCardBottomBinding includeTopClose,
-                                         CardMenuTopBinding includeBottom) {
+                                         IncludeCardBottomBinding includeBottom,
+                                         CardMenuTopBinding includeTop) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRoot = layoutRoot;
         this.btnPhoneAuth = btnPhoneAuth;
@@ -51,13 +51,13 @@ public abstract class CardApplicationAuthBinding extends ViewDataBinding {
         this.flowCheck1 = flowCheck1;
         this.flowText1 = flowText1;
         this.layoutButtons = layoutButtons;
-        this.includeTopClose = includeTopClose;
+        this.includeBottom = includeBottom;
         // Registers the include as a child binding. It must follow the assignment above, since the
         // final field is null until then.
-        setContainedBinding(this.includeTopClose);
-        this.includeBottom = includeBottom;
-        // Same ordering rule for the second include.
         setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        // Same ordering rule for the second include.
+        setContainedBinding(this.includeTop);
     }
 
     /**

@@ -81,8 +81,8 @@ public class CardApplicationCardListBinding extends CardListBinding {
             mDirtyFlags = 0;
         }
         // Runs any pending pass of both includes inside this one.
-        ViewDataBinding.executeBindingsOn(menuTop);
-        ViewDataBinding.executeBindingsOn(bottom);
+        ViewDataBinding.executeBindingsOn(includeBottom);
+        ViewDataBinding.executeBindingsOn(includeTop);
     }
 
     @Override
@@ -93,10 +93,10 @@ public class CardApplicationCardListBinding extends CardListBinding {
             }
         }
         // Pending work in either include counts as pending for this binding.
-        if (menuTop.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
-        if (bottom.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -110,8 +110,8 @@ public class CardApplicationCardListBinding extends CardListBinding {
         }
         // The includes are invalidated before requestRebind, so the scheduled pass finds them
         // dirty.
-        menuTop.invalidateAll();
-        bottom.invalidateAll();
+        includeBottom.invalidateAll();
+        includeTop.invalidateAll();
         requestRebind();
     }
 

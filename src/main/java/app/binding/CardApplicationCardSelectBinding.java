@@ -25,9 +25,9 @@ public abstract class CardApplicationCardSelectBinding extends ViewDataBinding {
     public final ConstraintLayout mContainer;
 
     @NonNull
-    public final CardMenuTopBinding mIncludeBottom;
+    public final CardMenuTopBinding includeTop;
     @NonNull
-    public final IncludeCardBottomBinding mIncludeTop;
+    public final IncludeCardBottomBinding includeBottom;
 
     @NonNull
     public final LinearLayout applyStep1;
@@ -57,13 +57,12 @@ public abstract class CardApplicationCardSelectBinding extends ViewDataBinding {
     public final TextView grayCardCount;
 
     /**
-     * iconMcard and iconSmart only hold their place in the argument order. childView is the bottom
-     * include, held as mIncludeTop, and childView1 the top menu, held as mIncludeBottom.
+     * iconMcard and iconSmart only hold their place in the argument order.
      */
     protected CardApplicationCardSelectBinding(Object _bindingComponent, View _root, int _localFieldCount
                                                , LinearLayout applyStep1, LinearLayout applyStep2, TextView blueCardCount, LinearLayout blueCardMinus, LinearLayout blueCardPlus,
                                                LinearLayout mLayoutOne, Button btnOk, ConstraintLayout mContainer, ImageView iconMcard, ImageView iconSmart, TextView grayCardCount,
-                                               LinearLayout grayCardMinus, LinearLayout grayCardPlus, LinearLayout mLayoutFive, IncludeCardBottomBinding childView, CardMenuTopBinding childView1) {
+                                               LinearLayout grayCardMinus, LinearLayout grayCardPlus, LinearLayout mLayoutFive, IncludeCardBottomBinding includeBottom, CardMenuTopBinding includeTop) {
         super(_bindingComponent, _root, _localFieldCount);
         this.applyStep1 = applyStep1;
         this.mLayoutOne = mLayoutOne;
@@ -77,11 +76,11 @@ public abstract class CardApplicationCardSelectBinding extends ViewDataBinding {
         this.mLayoutFive = mLayoutFive;
         this.grayCardMinus = grayCardMinus;
         this.grayCardPlus = grayCardPlus;
-        mIncludeTop = childView;
+        this.includeBottom = includeBottom;
         // Each registration reads its field, so it must follow the assignment.
-        setContainedBinding(mIncludeTop);
-        mIncludeBottom = childView1;
-        setContainedBinding(mIncludeBottom);
+        setContainedBinding(includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(includeTop);
     }
 
     public abstract void setActivity(@Nullable CardApplicationCardSelectActivity Activity);

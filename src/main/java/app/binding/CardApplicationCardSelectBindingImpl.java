@@ -91,8 +91,8 @@ public class CardApplicationCardSelectBindingImpl extends CardApplicationCardSel
             mDirtyFlags = 0;
         }
         // Both includes run on every pass, since this binding has nothing of its own to bind.
-        ViewDataBinding.executeBindingsOn(mIncludeBottom);
-        ViewDataBinding.executeBindingsOn(mIncludeTop);
+        ViewDataBinding.executeBindingsOn(includeTop);
+        ViewDataBinding.executeBindingsOn(includeBottom);
     }
 
     @Override
@@ -103,10 +103,10 @@ public class CardApplicationCardSelectBindingImpl extends CardApplicationCardSel
             }
         }
         // The binding is pending while either include still has pending work.
-        if (mIncludeBottom.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
-        if (mIncludeTop.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -120,8 +120,8 @@ public class CardApplicationCardSelectBindingImpl extends CardApplicationCardSel
         }
         // Both includes are invalidated before requestRebind, so a single scheduled pass refreshes
         // all three bindings.
-        mIncludeBottom.invalidateAll();
-        mIncludeTop.invalidateAll();
+        includeTop.invalidateAll();
+        includeBottom.invalidateAll();
         requestRebind();
     }
 

@@ -25,7 +25,7 @@ public abstract class CardApplicationCheckBinding extends ViewDataBinding {
     public final Button applyButton;
     public final ConstraintLayout contentLayout;
     public final LinearLayout footerLayout;
-    public final IncludeCardBottomBinding menuTopBinding;
+    public final IncludeCardBottomBinding includeBottom;
     public final CardMenuTopBinding bindingCardTop;
 
     /**
@@ -34,7 +34,7 @@ public abstract class CardApplicationCheckBinding extends ViewDataBinding {
     protected CardApplicationCheckBinding(Object bindingComponent, View root, int localFieldCount
             , TextView aCardCount, TextView address, TextView addressDetail
             , TextView bCardCount, LinearLayout infoLayout, Button applyButton
-            , ConstraintLayout contentLayout, LinearLayout footerLayout, IncludeCardBottomBinding menuTopBinding
+            , ConstraintLayout contentLayout, LinearLayout footerLayout, IncludeCardBottomBinding includeBottom
             , CardMenuTopBinding bindingCardTop, ImageView imFinish
     ) {
         super(bindingComponent, root, localFieldCount);
@@ -46,9 +46,9 @@ public abstract class CardApplicationCheckBinding extends ViewDataBinding {
         this.applyButton = applyButton;
         this.contentLayout = contentLayout;
         this.footerLayout = footerLayout;
-        this.menuTopBinding = menuTopBinding;
+        this.includeBottom = includeBottom;
         // Registers the include as a child so it shares this binding's lifecycle owner.
-        setContainedBinding(this.menuTopBinding);
+        setContainedBinding(this.includeBottom);
         this.bindingCardTop = bindingCardTop;
         // The second include needs the same registration to follow that owner.
         setContainedBinding(this.bindingCardTop);

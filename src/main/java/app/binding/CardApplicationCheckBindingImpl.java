@@ -81,7 +81,7 @@ public class CardApplicationCheckBindingImpl extends CardApplicationCheckBinding
                 // tree rebinds.
                 mDirtyFlags = 0x8L;
         }
-        menuTopBinding.invalidateAll();
+        includeBottom.invalidateAll();
         bindingCardTop.invalidateAll();
         requestRebind();
     }
@@ -93,7 +93,7 @@ public class CardApplicationCheckBindingImpl extends CardApplicationCheckBinding
                 return true;
             }
         }
-        if (menuTopBinding.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         if (bindingCardTop.hasPendingBindings()) {
@@ -109,7 +109,7 @@ public class CardApplicationCheckBindingImpl extends CardApplicationCheckBinding
         }
         // Each include keeps its own dirty state, so it binds even after this binding's flag is
         // cleared.
-        executeBindingsOn(menuTopBinding);
+        executeBindingsOn(includeBottom);
         executeBindingsOn(bindingCardTop);
     }
 

@@ -40,9 +40,9 @@ public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout nextButton;
     @NonNull
-    public final IncludeCardBottomBinding menuTop;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
-    public final CardMenuTopBinding menuBottom;
+    public final CardMenuTopBinding includeTop;
     @NonNull
     public final ImageView cardImage;
     @NonNull
@@ -68,8 +68,8 @@ public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
         , LinearLayout bottomLayout
         , FrameLayout previousButton
         , FrameLayout nextButton
-        , IncludeCardBottomBinding menuTop
-        , CardMenuTopBinding menuBottom
+        , IncludeCardBottomBinding includeBottom
+        , CardMenuTopBinding includeTop
         , ImageView cardImage
         , TextView currentPageText
         , TextView totalPageText
@@ -87,10 +87,10 @@ public abstract class CardApplicationHistoryBinding extends ViewDataBinding {
         this.bottomLayout = bottomLayout;
         this.previousButton = previousButton;
         this.nextButton = nextButton;
-        this.menuTop = menuTop;
-        setContainedBinding(this.menuTop);
-        this.menuBottom = menuBottom;
-        setContainedBinding(this.menuBottom);
+        this.includeBottom = includeBottom;
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
         this.cardImage = cardImage;
         this.currentPageText = currentPageText;
         this.totalPageText = totalPageText;

@@ -111,8 +111,8 @@ public class CardApplicationHistoryBindingImpl extends CardApplicationHistoryBin
             this.mboundView1.setOnClickListener(mCallback1);
             this.mboundView2.setOnClickListener(mCallback2);
         }
-        executeBindingsOn(this.menuBottom);
-        executeBindingsOn(this.menuTop);
+        executeBindingsOn(this.includeTop);
+        executeBindingsOn(this.includeBottom);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -121,10 +121,10 @@ public class CardApplicationHistoryBindingImpl extends CardApplicationHistoryBin
                 return true;
             }
         }
-        if (menuBottom.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
-        if (menuTop.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,8 +134,8 @@ public class CardApplicationHistoryBindingImpl extends CardApplicationHistoryBin
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        menuBottom.invalidateAll();
-        menuTop.invalidateAll();
+        includeTop.invalidateAll();
+        includeBottom.invalidateAll();
         requestRebind();
     }
 

@@ -18,8 +18,8 @@ public abstract class CardApplicationTermsBinding extends ViewDataBinding {
     public final android.widget.Button btnNext;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.LinearLayout layoutHeader;
-    public final app.binding.IncludeCardBottomBinding includeTop;
-    public final app.binding.CardMenuTopBinding includeTerms;
+    public final app.binding.IncludeCardBottomBinding includeBottom;
+    public final app.binding.CardMenuTopBinding includeTop;
     public final android.widget.LinearLayout layoutSection1;
     public final android.widget.LinearLayout layoutSection2;
     public final android.widget.LinearLayout layoutSection3;
@@ -44,8 +44,8 @@ public abstract class CardApplicationTermsBinding extends ViewDataBinding {
         , android.widget.ImageView ImageViewGoToTerm2
         , android.widget.TextView tvSubTitle
         , android.widget.LinearLayout layoutHeader
-        , app.binding.IncludeCardBottomBinding includeTop
-        , app.binding.CardMenuTopBinding includeTerms
+        , app.binding.IncludeCardBottomBinding includeBottom
+        , app.binding.CardMenuTopBinding includeTop
         , android.widget.LinearLayout layoutSection1
         , android.widget.LinearLayout layoutSection2
         , android.widget.LinearLayout layoutSection3
@@ -64,12 +64,12 @@ public abstract class CardApplicationTermsBinding extends ViewDataBinding {
         this.btnNext = btnNext;
         this.rootLayout = rootLayout;
         this.layoutHeader = layoutHeader;
-        this.includeTop = includeTop;
+        this.includeBottom = includeBottom;
         // Registers the top include as a child binding, so its rebinds go through this one.
-        setContainedBinding(this.includeTop);
-        this.includeTerms = includeTerms;
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
         // The terms include is a child as well. Both are rebound through this binding.
-        setContainedBinding(this.includeTerms);
+        setContainedBinding(this.includeTop);
         this.layoutSection1 = layoutSection1;
         this.layoutSection2 = layoutSection2;
         this.layoutSection3 = layoutSection3;

@@ -106,8 +106,8 @@ public class CardApplicationTermsBindingImpl extends CardApplicationTermsBinding
             mDirtyFlags = 0;
         }
 
-        executeBindingsOn(includeTerms);
         executeBindingsOn(includeTop);
+        executeBindingsOn(includeBottom);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class CardApplicationTermsBindingImpl extends CardApplicationTermsBinding
                 return true;
             }
         }
-        if (includeTerms.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
-        if (includeTop.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,8 +134,8 @@ public class CardApplicationTermsBindingImpl extends CardApplicationTermsBinding
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        includeTerms.invalidateAll();
         includeTop.invalidateAll();
+        includeBottom.invalidateAll();
         requestRebind();
     }
 

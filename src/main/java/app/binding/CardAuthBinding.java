@@ -67,8 +67,8 @@ public class CardAuthBinding extends CardApplicationAuthBinding {
         }
         // Invalidating both includes as well makes the next rebind refresh their views, not only
         // this layout's.
+        includeTop.invalidateAll();
         includeBottom.invalidateAll();
-        includeTopClose.invalidateAll();
         requestRebind();
     }
 
@@ -81,10 +81,10 @@ public class CardAuthBinding extends CardApplicationAuthBinding {
         }
         // A rebind counts as pending while either include has unapplied changes, even after this
         // binding's own flags are zero.
-        if (includeBottom.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
-        if (includeTopClose.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -101,8 +101,8 @@ public class CardAuthBinding extends CardApplicationAuthBinding {
         }
         // Flags are cleared first, then each include executes, so their pending changes are
         // applied in the same pass.
+        executeBindingsOn(includeTop);
         executeBindingsOn(includeBottom);
-        executeBindingsOn(includeTopClose);
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;

@@ -19,8 +19,8 @@ import com.ex.plus_hipasscard.mcard.charge.CardAutoChargeApplyActivity;
 public abstract class CardAutoChargeApplyBinding extends ViewDataBinding {
     public final Button btnOk;
     public final Button btnChangeAccount;
-    public final IncludeCardBottomBinding includeCert;
-    public final IncludeCardTopBinding includeFooter;
+    public final IncludeCardBottomBinding includeBottom;
+    public final IncludeCardTopBinding includeTop;
     public final ConstraintLayout layoutRoot;
     public final LinearLayout layoutAmount;
     public final LinearLayout layoutOptions;
@@ -41,7 +41,7 @@ public abstract class CardAutoChargeApplyBinding extends ViewDataBinding {
         , TextView accountNumber, TextView bankNm, LinearLayout layoutAmount, Button btnChangeAccount
         , Button btnOk, RadioButton charge1, RadioButton charge2, RadioButton charge4
         , RadioGroup radioGroup, ConstraintLayout layoutRoot, LinearLayout layoutOptions
-        , IncludeCardBottomBinding includeCert, IncludeCardTopBinding includeFooter
+        , IncludeCardBottomBinding includeBottom, IncludeCardTopBinding includeTop
         , RadioButton penny1, RadioButton penny2, RadioGroup radioGroup1) {
         super(_bindingComponent, _root, _localFieldCount);
         this.accountNumber = accountNumber;
@@ -54,11 +54,11 @@ public abstract class CardAutoChargeApplyBinding extends ViewDataBinding {
         this.charge4 = charge4;
         this.layoutRoot = layoutRoot;
         this.layoutOptions = layoutOptions;
-        this.includeCert = includeCert;
+        this.includeBottom = includeBottom;
         // Links the included binding to this one so its rebind requests go through this binding.
-        setContainedBinding(this.includeCert);
-        this.includeFooter = includeFooter;
-        setContainedBinding(this.includeFooter);
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
         this.penny1 = penny1;
         this.penny2 = penny2;
     }

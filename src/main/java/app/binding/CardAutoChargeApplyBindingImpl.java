@@ -82,7 +82,7 @@ public class CardAutoChargeApplyBindingImpl extends CardAutoChargeApplyBinding {
         this.layoutRoot.setTag(null);
         this.layoutOptions.setTag(null);
         this.setRootTag(root);
-        // Must run after super, which assigns includeFooter and includeCert, both of which invalidateAll()
+        // Must run after super, which assigns includeTop and includeBottom, both of which invalidateAll()
         // reaches.
         this.invalidateAll();
     }
@@ -98,8 +98,8 @@ public class CardAutoChargeApplyBindingImpl extends CardAutoChargeApplyBinding {
             // they run stays pending.
             this.mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.includeFooter);
-        ViewDataBinding.executeBindingsOn(this.includeCert);
+        ViewDataBinding.executeBindingsOn(this.includeTop);
+        ViewDataBinding.executeBindingsOn(this.includeBottom);
     }
 
     @Override
@@ -110,10 +110,10 @@ public class CardAutoChargeApplyBindingImpl extends CardAutoChargeApplyBinding {
             }
         }
         // Pending when this binding or either include still has changes not yet applied.
-        if (this.includeFooter.hasPendingBindings()) {
+        if (this.includeTop.hasPendingBindings()) {
             return true;
         }
-        if (this.includeCert.hasPendingBindings()) {
+        if (this.includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -124,8 +124,8 @@ public class CardAutoChargeApplyBindingImpl extends CardAutoChargeApplyBinding {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        this.includeFooter.invalidateAll();
-        this.includeCert.invalidateAll();
+        this.includeTop.invalidateAll();
+        this.includeBottom.invalidateAll();
         super.requestRebind();
     }
 

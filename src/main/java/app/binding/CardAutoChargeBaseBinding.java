@@ -40,7 +40,7 @@ public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
 
     public final TextView tvAtmtChrggYn;
 
-    public final IncludeCardBottomBinding topInclude;
+    public final IncludeCardBottomBinding includeBottom;
 
     public final TextView autoChargeAmt;
 
@@ -53,7 +53,7 @@ public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
                                         int localFieldCount, TextView accountInfo, TextView autoChargeAmt,
                                         LinearLayout autoChargeInfo, Button btnApplyAutoCharge,
                                         Button btnCancelAutoCharge, LinearLayout cardInfoBox,
-                                        LinearLayout chargeLayout, IncludeCardBottomBinding topInclude,
+                                        LinearLayout chargeLayout, IncludeCardBottomBinding includeBottom,
                                         CardMenuTopBinding headerLayout, ImageView ivExcard,
                                         TextView tvAtmtChrggYn, TextView tvBasePayment,
                                         TextView tvCardAftBaln, TextView tvCardNo, TextView tvCardStat,
@@ -66,10 +66,10 @@ public abstract class CardAutoChargeBaseBinding extends ViewDataBinding
         this.applyButton = btnApplyAutoCharge;
         this.cancelButton = btnCancelAutoCharge;
         this.cardInfoLayout = chargeLayout;
-        this.topInclude = topInclude;
+        this.includeBottom = includeBottom;
         // Marks the include as contained in this binding, so its rebind requests are handled
         // through this binding.
-        setContainedBinding(topInclude);
+        setContainedBinding(includeBottom);
         this.headerLayout = headerLayout;
         setContainedBinding(headerLayout);
         this.cardImage = ivExcard;

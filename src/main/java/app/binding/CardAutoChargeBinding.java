@@ -52,7 +52,7 @@ public class CardAutoChargeBinding extends CardAutoChargeBaseBinding
     private CardAutoChargeBinding(DataBindingComponent component, View root, Object[] bindings)
     {
         // localFieldCount is 2, one per include. Slot 3 goes to the headerLayout parameter as
-        // CardMenuTopBinding and slot 4 to topInclude as IncludeCardBottomBinding, so the casts must
+        // CardMenuTopBinding and slot 4 to includeBottom as IncludeCardBottomBinding, so the casts must
         // match the included layouts. Slot 0, the root, is passed in the chargeLayout position,
         // which the base stores as cardInfoLayout.
         super(component, root, 2, (TextView) bindings[15], (TextView) bindings[13], (LinearLayout) bindings[11], (Button) bindings[17]
@@ -86,7 +86,7 @@ public class CardAutoChargeBinding extends CardAutoChargeBaseBinding
             this.mDirtyFlags = 0L;
         }
         executeBindingsOn(this.headerLayout);
-        executeBindingsOn(this.topInclude);
+        executeBindingsOn(this.includeBottom);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CardAutoChargeBinding extends CardAutoChargeBaseBinding
         }
         // Includes are invalidated before requestRebind, so the scheduled pass runs them too.
         this.headerLayout.invalidateAll();
-        this.topInclude.invalidateAll();
+        this.includeBottom.invalidateAll();
         this.requestRebind();
     }
 
@@ -118,7 +118,7 @@ public class CardAutoChargeBinding extends CardAutoChargeBaseBinding
             return true;
         } else
         {
-            if (this.topInclude.hasPendingBindings())
+            if (this.includeBottom.hasPendingBindings())
             {
                 return true;
             } else

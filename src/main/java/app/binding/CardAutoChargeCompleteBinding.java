@@ -32,7 +32,7 @@ public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
     public final LinearLayout layoutBottom;
     public final LinearLayout registerLayout;
     // includes
-    public final IncludeCardBottomBinding topInclude;
+    public final IncludeCardBottomBinding includeBottom;
     public final IncludeCardTopBinding headerLayout;
     public final TextView paymentTypeView;
     protected CardAutoChargeCompleteBinding(Object bindingComponent, View root, int localFieldCount
@@ -46,7 +46,7 @@ public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
             , ConstraintLayout rootLayout
             , TextView cardNumberView
             , LinearLayout registerLayout, LinearLayout layoutBottom
-            , IncludeCardBottomBinding topInclude
+            , IncludeCardBottomBinding includeBottom
             , IncludeCardTopBinding headerLayout
             , TextView paymentTypeView
     ) {
@@ -67,10 +67,10 @@ public abstract class CardAutoChargeCompleteBinding extends ViewDataBinding {
         this.cardNumberView = cardNumberView;
         this.layoutBottom = layoutBottom;
         this.registerLayout = registerLayout;
-        this.topInclude = topInclude;
+        this.includeBottom = includeBottom;
         // Registers the include as contained by this binding, so a rebind requested by the include
         // goes through this one.
-        this.setContainedBinding(topInclude);
+        this.setContainedBinding(includeBottom);
         this.headerLayout = headerLayout;
         this.setContainedBinding(headerLayout);
         // Assigned after the includes. The fields do not depend on each other, so their order here

@@ -107,7 +107,7 @@ public class CardAutoChargeCompleteBindingImpl extends CardAutoChargeCompleteBin
         // Included bindings are not executed automatically, so they must be run here on every
         // pass.
         ViewDataBinding.executeBindingsOn(headerLayout);
-        ViewDataBinding.executeBindingsOn(topInclude);
+        ViewDataBinding.executeBindingsOn(includeBottom);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CardAutoChargeCompleteBindingImpl extends CardAutoChargeCompleteBin
         if (headerLayout.hasPendingBindings()) {
             return true;
         }
-        if (topInclude.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -135,7 +135,7 @@ public class CardAutoChargeCompleteBindingImpl extends CardAutoChargeCompleteBin
             mDirtyFlags = 0x8L;
         }
         headerLayout.invalidateAll();
-        topInclude.invalidateAll();
+        includeBottom.invalidateAll();
         requestRebind();
     }
 

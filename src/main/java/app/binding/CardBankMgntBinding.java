@@ -26,7 +26,7 @@ public abstract class CardBankMgntBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout contentLayout;
     @NonNull
-    public final IncludeCardBottomBinding topInclude;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
     public final CardMenuTopBinding headerLayout;
 
@@ -39,7 +39,7 @@ public abstract class CardBankMgntBinding extends ViewDataBinding {
         android.widget.LinearLayout bankLayout, android.widget.Button changeAccountButton,
         androidx.constraintlayout.widget.ConstraintLayout rootLayout,
         android.widget.LinearLayout contentLayout,
-        IncludeCardBottomBinding topInclude,
+        IncludeCardBottomBinding includeBottom,
         CardMenuTopBinding headerLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.accountNumberView = accountNumberView;
@@ -48,10 +48,10 @@ public abstract class CardBankMgntBinding extends ViewDataBinding {
         this.changeAccountButton = changeAccountButton;
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
-        this.topInclude = topInclude;
+        this.includeBottom = includeBottom;
         // Marks the include as contained by this binding, so rebind requests from the include are
         // routed through this binding.
-        setContainedBinding(this.topInclude);
+        setContainedBinding(this.includeBottom);
         this.headerLayout = headerLayout;
         // The menu top include is registered the same way. Both includes have to be contained for
         // their rebinds to go through this binding.

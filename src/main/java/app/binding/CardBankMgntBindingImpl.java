@@ -78,7 +78,7 @@ public class CardBankMgntBindingImpl extends CardBankMgntBinding {
                 mDirtyFlags = 0x8L;
         }
         headerLayout.invalidateAll();
-        topInclude.invalidateAll();
+        includeBottom.invalidateAll();
         requestRebind();
     }
 
@@ -93,7 +93,7 @@ public class CardBankMgntBindingImpl extends CardBankMgntBinding {
         if (headerLayout.hasPendingBindings()) {
             return true;
         }
-        if (topInclude.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,7 +114,7 @@ public class CardBankMgntBindingImpl extends CardBankMgntBinding {
         }
         // batch bindable
         executeBindingsOn(headerLayout);
-        executeBindingsOn(topInclude);
+        executeBindingsOn(includeBottom);
     }
 
     @Override

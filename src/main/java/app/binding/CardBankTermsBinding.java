@@ -35,9 +35,9 @@ public abstract class CardBankTermsBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutDetail;
     @NonNull
-    public final IncludeCardBottomBinding includeTopClose;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
-    public final CardMenuTopBinding includeBottom;
+    public final CardMenuTopBinding includeTop;
     @NonNull
     public final LinearLayout layoutBox1;
     @NonNull
@@ -65,8 +65,8 @@ public abstract class CardBankTermsBinding extends ViewDataBinding {
                                    LinearLayout layoutAgree1, LinearLayout layoutAgree2, Button btnNext,
                                    ConstraintLayout rootLayout, ImageView imgBadge, ImageView imgClaim, TextView txtBadge,
                                    LinearLayout layoutDetail,
-                                   IncludeCardBottomBinding includeTopClose,
-                                   CardMenuTopBinding includeBottom,
+                                   IncludeCardBottomBinding includeBottom,
+                                   CardMenuTopBinding includeTop,
                                    LinearLayout layoutBox1, LinearLayout layoutBox2, LinearLayout layoutBox3,
                                    CheckBox checkTerms1, CheckBox checkTerms2, CheckBox checkTerms3,
                                    LinearLayout layoutItem1, LinearLayout layoutItem2, LinearLayout layoutItem3) {
@@ -80,13 +80,13 @@ public abstract class CardBankTermsBinding extends ViewDataBinding {
         this.btnNext = btnNext;
         this.rootLayout = rootLayout;
         this.layoutDetail = layoutDetail;
-        this.includeTopClose = includeTopClose;
+        this.includeBottom = includeBottom;
         // Registers the include as a child binding. It reads the field, so it must follow the
         // assignment; before that, the final field is still null.
-        setContainedBinding(this.includeTopClose);
-        this.includeBottom = includeBottom;
-        // Same ordering rule as for includeTopClose.
         setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        // Same ordering rule as for includeBottom.
+        setContainedBinding(this.includeTop);
         this.layoutBox1 = layoutBox1;
         this.layoutBox2 = layoutBox2;
         this.layoutBox3 = layoutBox3;

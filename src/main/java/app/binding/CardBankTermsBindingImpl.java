@@ -101,8 +101,8 @@ public class CardBankTermsBindingImpl extends CardBankTermsBinding {
             mDirtyFlags = 0;
         }
         // nothing bound here; only the included layouts are executed
-        executeBindingsOn(includeTopClose);
         executeBindingsOn(includeBottom);
+        executeBindingsOn(includeTop);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -112,10 +112,10 @@ public class CardBankTermsBindingImpl extends CardBankTermsBinding {
             }
         }
         // An include with its own pending work counts as pending for this binding too.
-        if (includeTopClose.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
-        if (includeBottom.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -129,8 +129,8 @@ public class CardBankTermsBindingImpl extends CardBankTermsBinding {
         }
         // The includes are invalidated before requestRebind, so the one scheduled pass rebinds
         // them as well.
-        includeTopClose.invalidateAll();
         includeBottom.invalidateAll();
+        includeTop.invalidateAll();
         requestRebind();
     }
 

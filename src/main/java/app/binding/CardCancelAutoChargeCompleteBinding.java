@@ -19,24 +19,24 @@ public abstract class CardCancelAutoChargeCompleteBinding extends ViewDataBindin
     public final ConstraintLayout contentLayout;
     public final LinearLayout containerLayout;
     public final LinearLayout footerLayout;
-    public final IncludeCardBottomBinding menuTopBinding;
-    public final IncludeCardTopBinding bottomBinding;
+    public final IncludeCardBottomBinding includeBottom;
+    public final IncludeCardTopBinding includeTop;
 
     protected CardCancelAutoChargeCompleteBinding(Object bindingComponent, View root, int localFieldCount
             , LinearLayout containerLayout, Button actionButton, ConstraintLayout contentLayout
-            , LinearLayout footerLayout, IncludeCardBottomBinding menuTopBinding, IncludeCardTopBinding bottomBinding
+            , LinearLayout footerLayout, IncludeCardBottomBinding includeBottom, IncludeCardTopBinding includeTop
     ) {
         super(bindingComponent, root, localFieldCount);
         this.containerLayout = containerLayout;
         this.actionButton = actionButton;
         this.contentLayout = contentLayout;
         this.footerLayout = footerLayout;
-        this.menuTopBinding = menuTopBinding;
+        this.includeBottom = includeBottom;
         // Registers the include as a child so it follows this binding's lifecycle owner. The same
         // is done for the second include below.
-        setContainedBinding(this.menuTopBinding);
-        this.bottomBinding = bottomBinding;
-        setContainedBinding(this.bottomBinding);
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
     }
 
     /**

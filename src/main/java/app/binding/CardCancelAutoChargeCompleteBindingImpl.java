@@ -50,10 +50,10 @@ public class CardCancelAutoChargeCompleteBindingImpl extends CardCancelAutoCharg
                     return true;
                 }
         }
-        if (bottomBinding.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
-        if (menuTopBinding.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -64,8 +64,8 @@ public class CardCancelAutoChargeCompleteBindingImpl extends CardCancelAutoCharg
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        bottomBinding.invalidateAll();
-        menuTopBinding.invalidateAll();
+        includeTop.invalidateAll();
+        includeBottom.invalidateAll();
         requestRebind();
     }
 
@@ -78,8 +78,8 @@ public class CardCancelAutoChargeCompleteBindingImpl extends CardCancelAutoCharg
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.bottomBinding);
-        ViewDataBinding.executeBindingsOn(this.menuTopBinding);
+        ViewDataBinding.executeBindingsOn(this.includeTop);
+        ViewDataBinding.executeBindingsOn(this.includeBottom);
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;

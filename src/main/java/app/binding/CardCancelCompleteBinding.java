@@ -19,9 +19,9 @@ public abstract class CardCancelCompleteBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final CardMenuTopBinding menuBottom;
+    public final CardMenuTopBinding includeTop;
     @NonNull
-    public final IncludeCardBottomBinding menuTop;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
     public final TextView balanceText;
     @NonNull
@@ -34,18 +34,18 @@ public abstract class CardCancelCompleteBinding extends ViewDataBinding {
 
     protected CardCancelCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout rootLayout
-        , CardMenuTopBinding menuBottom
-        , IncludeCardBottomBinding menuTop
+        , CardMenuTopBinding includeTop
+        , IncludeCardBottomBinding includeBottom
         , TextView balanceText
         , TextView cardNoText
         , TextView statusText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.menuBottom = menuBottom;
-        setContainedBinding(this.menuBottom);
-        this.menuTop = menuTop;
-        setContainedBinding(this.menuTop);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
+        this.includeBottom = includeBottom;
+        setContainedBinding(this.includeBottom);
         this.balanceText = balanceText;
         this.cardNoText = cardNoText;
         this.statusText = statusText;

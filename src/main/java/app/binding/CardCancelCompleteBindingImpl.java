@@ -53,8 +53,8 @@ public class CardCancelCompleteBindingImpl extends CardCancelCompleteBinding {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        menuBottom.invalidateAll();
-        menuTop.invalidateAll();
+        includeTop.invalidateAll();
+        includeBottom.invalidateAll();
         requestRebind();
     }
 
@@ -65,10 +65,10 @@ public class CardCancelCompleteBindingImpl extends CardCancelCompleteBinding {
                 return true;
             }
         }
-        if (menuBottom.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
-        if (menuTop.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,7 +103,7 @@ public class CardCancelCompleteBindingImpl extends CardCancelCompleteBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(menuBottom);
-        executeBindingsOn(menuTop);
+        executeBindingsOn(includeTop);
+        executeBindingsOn(includeBottom);
     }
 }

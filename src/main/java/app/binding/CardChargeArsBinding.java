@@ -17,7 +17,7 @@ public abstract class CardChargeArsBinding extends ViewDataBinding {
     public final android.widget.Button btnOk;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.LinearLayout layoutInput;
-    public final app.binding.IncludeCardBottomBinding includeTop;
+    public final app.binding.IncludeCardBottomBinding includeBottom;
     public final app.binding.IncludeCardTopBinding includeCardTop;
     public final android.widget.EditText phoneNo;
     public final android.widget.TextView tvAuthNo1;
@@ -36,7 +36,7 @@ public abstract class CardChargeArsBinding extends ViewDataBinding {
         , android.widget.Button btnOk
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , android.widget.LinearLayout layoutInput
-        , app.binding.IncludeCardBottomBinding includeTop
+        , app.binding.IncludeCardBottomBinding includeBottom
         , app.binding.IncludeCardTopBinding includeCardTop
         , android.widget.EditText phoneNo
         , android.widget.ScrollView ScrollViewContent
@@ -50,10 +50,10 @@ public abstract class CardChargeArsBinding extends ViewDataBinding {
         this.btnOk = btnOk;
         this.rootLayout = rootLayout;
         this.layoutInput = layoutInput;
-        this.includeTop = includeTop;
+        this.includeBottom = includeBottom;
         // Registers the included binding as a child of this one, so its rebind requests go through
         // this binding.
-        setContainedBinding(this.includeTop);
+        setContainedBinding(this.includeBottom);
         this.includeCardTop = includeCardTop;
         // This is the second contained binding. Both includes are children of this binding.
         setContainedBinding(this.includeCardTop);

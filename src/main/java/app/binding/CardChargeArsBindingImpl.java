@@ -86,7 +86,7 @@ public class CardChargeArsBindingImpl extends CardChargeArsBinding  {
                 mDirtyFlags = 0x8L;
         }
         includeCardTop.invalidateAll();
-        includeTop.invalidateAll();
+        includeBottom.invalidateAll();
         requestRebind();
     }
 
@@ -101,7 +101,7 @@ public class CardChargeArsBindingImpl extends CardChargeArsBinding  {
         if (includeCardTop.hasPendingBindings()) {
             return true;
         }
-        if (includeTop.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,7 +119,7 @@ public class CardChargeArsBindingImpl extends CardChargeArsBinding  {
             mDirtyFlags = 0;
         }
         executeBindingsOn(includeCardTop);
-        executeBindingsOn(includeTop);
+        executeBindingsOn(includeBottom);
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class CardChargeBankBinding extends ViewDataBinding {
     public final Button addFiveButton;
     public final Button addTenButton;
     public final EditText amountEdit;
-    public final IncludeCardBottomBinding logoView;
+    public final IncludeCardBottomBinding includeBottom;
     public final IncludeCardTopBinding header;
     public final LinearLayout layoutContent;
     public final LinearLayout layoutInput;
@@ -44,7 +44,7 @@ public abstract class CardChargeBankBinding extends ViewDataBinding {
                                     TextView bankNameText, LinearLayout layoutInput, Button addThreeButton,
                                     Button addFiveButton, Button addTenButton, Button btnChangeAccount, Button chargeButton,
                                     ConstraintLayout layoutRoot, LinearLayout layoutContent,
-                                    IncludeCardBottomBinding logoView, IncludeCardTopBinding header,
+                                    IncludeCardBottomBinding includeBottom, IncludeCardTopBinding header,
                                     TextView balanceNoticeText, LinearLayout layoutExtra) {
         super(bindingComponent, root, localFieldCount);
 
@@ -60,10 +60,10 @@ public abstract class CardChargeBankBinding extends ViewDataBinding {
         this.chargeButton = chargeButton;
         this.layoutRoot = layoutRoot;
         this.layoutContent = layoutContent;
-        this.logoView = logoView;
+        this.includeBottom = includeBottom;
         // Registers the bottom bar as contained so its rebind requests go through this binding
         // instead of being scheduled on their own.
-        setContainedBinding(logoView);
+        setContainedBinding(includeBottom);
         this.header = header;
         // The top bar is registered the same way, so both included layouts rebind with this one.
         setContainedBinding(header);

@@ -86,7 +86,7 @@ public class CardChargeBankBindingImpl extends CardChargeBankBinding {
         }
 
         executeBindingsOn(this.header);
-        executeBindingsOn(this.logoView);
+        executeBindingsOn(this.includeBottom);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CardChargeBankBindingImpl extends CardChargeBankBinding {
         if (this.header.hasPendingBindings()) {
             return true;
         }
-        if (this.logoView.hasPendingBindings()) {
+        if (this.includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,7 +113,7 @@ public class CardChargeBankBindingImpl extends CardChargeBankBinding {
             this.mDirtyFlags = 0x8L;
         }
         this.header.invalidateAll();
-        this.logoView.invalidateAll();
+        this.includeBottom.invalidateAll();
         this.requestRebind();
     }
 

@@ -16,8 +16,8 @@ import com.ex.plus_hipasscard.mcard.add.CardChargeBankComplete;
  */
 public abstract class CardChargeBankCompleteBinding extends ViewDataBinding {
     public final Button btnConfirm;
-    public final IncludeCardBottomBinding includeCert;
-    public final IncludeCardTopBinding includeFooter;
+    public final IncludeCardBottomBinding includeBottom;
+    public final IncludeCardTopBinding includeTop;
     public final ConstraintLayout layoutRoot;
     public final LinearLayout layoutBottom;
     public final LinearLayout layoutContent;
@@ -33,7 +33,7 @@ public abstract class CardChargeBankCompleteBinding extends ViewDataBinding {
     protected CardChargeBankCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView accountNumber, TextView textBankName, LinearLayout layoutContent, Button btnConfirm
         , ConstraintLayout layoutRoot, LinearLayout layoutBottom
-        , IncludeCardBottomBinding includeCert, IncludeCardTopBinding includeFooter
+        , IncludeCardBottomBinding includeBottom, IncludeCardTopBinding includeTop
         , TextView tvComplete1, TextView tvComplete2) {
         super(_bindingComponent, _root, _localFieldCount);
         this.accountNumber = accountNumber;
@@ -42,11 +42,11 @@ public abstract class CardChargeBankCompleteBinding extends ViewDataBinding {
         this.btnConfirm = btnConfirm;
         this.layoutRoot = layoutRoot;
         this.layoutBottom = layoutBottom;
-        this.includeCert = includeCert;
+        this.includeBottom = includeBottom;
         // Links each included binding to this one so its rebinds go through this binding.
-        setContainedBinding(this.includeCert);
-        this.includeFooter = includeFooter;
-        setContainedBinding(this.includeFooter);
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
         this.tvComplete1 = tvComplete1;
         this.tvComplete2 = tvComplete2;
     }

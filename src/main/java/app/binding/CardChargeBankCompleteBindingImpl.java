@@ -81,8 +81,8 @@ public class CardChargeBankCompleteBindingImpl extends CardChargeBankCompleteBin
             // Cleared before the includes run, so later marks survive this pass.
             this.mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.includeFooter);
-        ViewDataBinding.executeBindingsOn(this.includeCert);
+        ViewDataBinding.executeBindingsOn(this.includeTop);
+        ViewDataBinding.executeBindingsOn(this.includeBottom);
     }
 
     @Override
@@ -93,10 +93,10 @@ public class CardChargeBankCompleteBindingImpl extends CardChargeBankCompleteBin
             }
         }
         // Own flags first, then each include; any one pending is enough.
-        if (this.includeFooter.hasPendingBindings()) {
+        if (this.includeTop.hasPendingBindings()) {
             return true;
         }
-        if (this.includeCert.hasPendingBindings()) {
+        if (this.includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,8 +107,8 @@ public class CardChargeBankCompleteBindingImpl extends CardChargeBankCompleteBin
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        this.includeFooter.invalidateAll();
-        this.includeCert.invalidateAll();
+        this.includeTop.invalidateAll();
+        this.includeBottom.invalidateAll();
         super.requestRebind();
     }
 

@@ -27,7 +27,7 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
 
     public final LinearLayout keypadLayout;
 
-    public final IncludeCardBottomBinding topInclude;
+    public final IncludeCardBottomBinding includeBottom;
 
     public final IncludeCardTopBinding includeHeader;
 
@@ -42,7 +42,7 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
     protected CardChargeBankWonAuthBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                                TextView accountNumber, EditText editText, TextView bankNameView,
                                                LinearLayout keypadLayout, Button button, ConstraintLayout rootLayout,
-                                               LinearLayout infoLayout, IncludeCardBottomBinding topInclude, IncludeCardTopBinding includeHeader,
+                                               LinearLayout infoLayout, IncludeCardBottomBinding includeBottom, IncludeCardTopBinding includeHeader,
                                                LinearLayout keypadRootLayout)
     {
         super(bindingComponent, root, localFieldCount);
@@ -51,10 +51,10 @@ public abstract class CardChargeBankWonAuthBaseBinding extends ViewDataBinding
         this.bankNameView = bankNameView;
         this.nextButton = button;
         this.keypadLayout = keypadLayout;
-        this.topInclude = topInclude;
+        this.includeBottom = includeBottom;
         // Both includes are registered as contained bindings, so their rebinds run through this
         // binding.
-        setContainedBinding(topInclude);
+        setContainedBinding(includeBottom);
         this.includeHeader = includeHeader;
         setContainedBinding(includeHeader);
         this.rootLayout = rootLayout;

@@ -71,7 +71,7 @@ public class CardChargeBankWonAuthBinding extends CardChargeBankWonAuthBaseBindi
             this.mDirtyFlags = 0L;
         }
         executeBindingsOn(this.includeHeader);
-        executeBindingsOn(this.topInclude);
+        executeBindingsOn(this.includeBottom);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CardChargeBankWonAuthBinding extends CardChargeBankWonAuthBaseBindi
         }
         // Includes are invalidated first so the requested pass rebinds them as well.
         this.includeHeader.invalidateAll();
-        this.topInclude.invalidateAll();
+        this.includeBottom.invalidateAll();
         this.requestRebind();
     }
 
@@ -103,7 +103,7 @@ public class CardChargeBankWonAuthBinding extends CardChargeBankWonAuthBaseBindi
             return true;
         } else
         {
-            if (this.topInclude.hasPendingBindings())
+            if (this.includeBottom.hasPendingBindings())
             {
                 return true;
             } else

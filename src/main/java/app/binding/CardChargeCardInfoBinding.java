@@ -36,9 +36,9 @@ public abstract class CardChargeCardInfoBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout bottomLayout;
     @NonNull
-    public final IncludeCardBottomBinding menuTop;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
-    public final IncludeCardTopBinding bottom;
+    public final IncludeCardTopBinding includeTop;
     @NonNull
     public final ScrollView scrollView;
     @NonNull
@@ -53,8 +53,8 @@ public abstract class CardChargeCardInfoBinding extends ViewDataBinding {
         , Button nextButton
         , ConstraintLayout formLayout
         , LinearLayout bottomLayout
-        , IncludeCardBottomBinding menuTop
-        , IncludeCardTopBinding bottom
+        , IncludeCardBottomBinding includeBottom
+        , IncludeCardTopBinding includeTop
         , ScrollView scrollView
         , TextView infoText
     ) {
@@ -69,12 +69,12 @@ public abstract class CardChargeCardInfoBinding extends ViewDataBinding {
         this.nextButton = nextButton;
         this.formLayout = formLayout;
         this.bottomLayout = bottomLayout;
-        this.menuTop = menuTop;
-        // menuTop and bottom are both included bindings. Each is registered as contained so that
+        this.includeBottom = includeBottom;
+        // includeBottom and includeTop are both included bindings. Each is registered as contained so that
         // rebinding this screen also reaches them.
-        setContainedBinding(this.menuTop);
-        this.bottom = bottom;
-        setContainedBinding(this.bottom);
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
         this.scrollView = scrollView;
         this.infoText = infoText;
     }

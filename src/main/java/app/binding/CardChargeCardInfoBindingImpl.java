@@ -65,7 +65,7 @@ public class CardChargeCardInfoBindingImpl extends CardChargeCardInfoBinding {
         this.formLayout.setTag(null);
         this.bottomLayout.setTag(null);
         setRootTag(root);
-        // Must follow super(), which assigns menuTop and bottom; invalidateAll calls into both.
+        // Must follow super(), which assigns includeBottom and includeTop; invalidateAll calls into both.
         invalidateAll();
     }
 
@@ -77,10 +77,10 @@ public class CardChargeCardInfoBindingImpl extends CardChargeCardInfoBinding {
                 return true;
             }
         }
-        if(menuTop.hasPendingBindings()) {
+        if(includeBottom.hasPendingBindings()) {
             return true;
         }
-        if(bottom.hasPendingBindings()) {
+        if(includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -91,8 +91,8 @@ public class CardChargeCardInfoBindingImpl extends CardChargeCardInfoBinding {
             // 8L is the only bit this class ever sets, and nothing tests it.
             dirtyFlags = 8L;
         }
-        menuTop.invalidateAll();
-        bottom.invalidateAll();
+        includeBottom.invalidateAll();
+        includeTop.invalidateAll();
         requestRebind();
     }
 
@@ -108,8 +108,8 @@ public class CardChargeCardInfoBindingImpl extends CardChargeCardInfoBinding {
             dirtyFlags = 0;
         }
         // Each pass flushes both included bindings, whatever flags were set.
-        ViewDataBinding.executeBindingsOn(menuTop);
-        ViewDataBinding.executeBindingsOn(bottom);
+        ViewDataBinding.executeBindingsOn(includeBottom);
+        ViewDataBinding.executeBindingsOn(includeTop);
     }
 
     @Override

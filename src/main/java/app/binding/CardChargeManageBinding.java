@@ -30,9 +30,9 @@ public abstract class CardChargeManageBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout flCardRight;
     @NonNull
-    public final IncludeCardBottomBinding menuTop;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
-    public final CardMenuTopBinding menuBottom;
+    public final CardMenuTopBinding includeTop;
     @NonNull
     public final ImageView ivExcard;
     @NonNull
@@ -51,8 +51,8 @@ public abstract class CardChargeManageBinding extends ViewDataBinding {
         , LinearLayout buttonLayout
         , FrameLayout flCardLeft
         , FrameLayout flCardRight
-        , IncludeCardBottomBinding menuTop
-        , CardMenuTopBinding menuBottom
+        , IncludeCardBottomBinding includeBottom
+        , CardMenuTopBinding includeTop
         , ImageView ivExcard
         , TextView pageNo
         , TextView totalNo
@@ -64,10 +64,10 @@ public abstract class CardChargeManageBinding extends ViewDataBinding {
         this.buttonLayout = buttonLayout;
         this.flCardLeft = flCardLeft;
         this.flCardRight = flCardRight;
-        this.menuTop = menuTop;
-        setContainedBinding(this.menuTop);
-        this.menuBottom = menuBottom;
-        setContainedBinding(this.menuBottom);
+        this.includeBottom = includeBottom;
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
         this.ivExcard = ivExcard;
         this.pageNo = pageNo;
         this.totalNo = totalNo;

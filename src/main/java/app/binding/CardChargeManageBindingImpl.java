@@ -121,10 +121,10 @@ public class CardChargeManageBindingImpl extends CardChargeManageBinding impleme
                 return true;
             }
         }
-        if (menuTop.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
-        if (menuBottom.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,8 +134,8 @@ public class CardChargeManageBindingImpl extends CardChargeManageBinding impleme
         synchronized(this) {
             mDirtyFlags = 8L;
         }
-        menuTop.invalidateAll();
-        menuBottom.invalidateAll();
+        includeBottom.invalidateAll();
+        includeTop.invalidateAll();
         requestRebind();
     }
     @Override
@@ -275,8 +275,8 @@ public class CardChargeManageBindingImpl extends CardChargeManageBinding impleme
             this.cardExpiryText.setOnClickListener(mCallback8);
             this.noteText.setOnClickListener(mCallback5);
         }
-        executeBindingsOn(menuTop);
-        executeBindingsOn(menuBottom);
+        executeBindingsOn(includeBottom);
+        executeBindingsOn(includeTop);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.ex.plus_hipasscard.mcard.add.CardCardChargePaymentActivity;
 
 public abstract class CardChargePaymentBinding extends ViewDataBinding {
     public final LinearLayout layoutTop;
-    public final IncludeCardTopBinding includeBottom;
+    public final IncludeCardTopBinding includeTop;
     public final WebView webView;
     public final LinearLayout layoutBottom;
 
@@ -19,14 +19,14 @@ public abstract class CardChargePaymentBinding extends ViewDataBinding {
             , View _root
             , int _localFieldCount
             , LinearLayout layoutTop
-            , IncludeCardTopBinding includeBottom
+            , IncludeCardTopBinding includeTop
             , LinearLayout spareLayout
             , WebView webView
             , LinearLayout layoutBottom) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutTop = layoutTop;
-        this.includeBottom = includeBottom;
-        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
         this.webView = webView;
         this.layoutBottom = layoutBottom;
     }

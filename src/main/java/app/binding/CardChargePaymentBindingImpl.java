@@ -65,7 +65,7 @@ public class CardChargePaymentBindingImpl extends CardChargePaymentBinding {
       this.dirtyFlags = 0;
     }
 
-    executeBindingsOn(includeBottom);
+    executeBindingsOn(includeTop);
   }
 
   @Override
@@ -76,7 +76,7 @@ public class CardChargePaymentBindingImpl extends CardChargePaymentBinding {
       }
     }
 
-    if (includeBottom.hasPendingBindings()) {
+    if (includeTop.hasPendingBindings()) {
       return true;
     }
 
@@ -88,7 +88,7 @@ public class CardChargePaymentBindingImpl extends CardChargePaymentBinding {
     synchronized(this) {
       dirtyFlags = 4L;
     }
-    includeBottom.invalidateAll();
+    includeTop.invalidateAll();
     requestRebind();
   }
 

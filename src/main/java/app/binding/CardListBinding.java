@@ -22,9 +22,9 @@ public abstract class CardListBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutLeft;
     @NonNull
-    public final IncludeCardBottomBinding menuTop;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
-    public final CardMenuTopBinding bottom;
+    public final CardMenuTopBinding includeTop;
     @NonNull
     public final ListView listView;
     @NonNull
@@ -33,8 +33,8 @@ public abstract class CardListBinding extends ViewDataBinding {
     protected CardListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button button
         , LinearLayout layoutLeft
-        , IncludeCardBottomBinding menuTop
-        , CardMenuTopBinding bottom
+        , IncludeCardBottomBinding includeBottom
+        , CardMenuTopBinding includeTop
         , LinearLayout contentLayout
         , LinearLayout layoutRight
         , ListView listView
@@ -45,12 +45,12 @@ public abstract class CardListBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.button = button;
         this.layoutLeft = layoutLeft;
-        this.menuTop = menuTop;
-        // menuTop and bottom are included bindings. Each is registered as contained so that
+        this.includeBottom = includeBottom;
+        // includeBottom and includeTop are included bindings. Each is registered as contained so that
         // rebinding this screen also reaches them.
-        setContainedBinding(this.menuTop);
-        this.bottom = bottom;
-        setContainedBinding(this.bottom);
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
         this.listView = listView;
         this.scrollView = scrollView;
     }

@@ -17,13 +17,13 @@ public abstract class CardMainBinding extends ViewDataBinding {
     public final LinearLayout cardInfo;
     public final LinearLayout supportMenu;
     public final LinearLayout applyHistoryBtn;
-    public final IncludeCardBottomBinding menuTopBinding;
-    public final IncludeCardTopBinding bottomBinding;
+    public final IncludeCardBottomBinding includeBottom;
+    public final IncludeCardTopBinding includeTop;
 
     protected CardMainBinding(Object bindingComponent, View root, int localFieldCount
             , LinearLayout applyHistoryBtn, LinearLayout cardAddBtn, LinearLayout cardApplicationBtn
-            , LinearLayout cardInfo, LinearLayout supportMenu, IncludeCardBottomBinding menuTopBinding
-            , IncludeCardTopBinding bottomBinding, LinearLayout faqMenu
+            , LinearLayout cardInfo, LinearLayout supportMenu, IncludeCardBottomBinding includeBottom
+            , IncludeCardTopBinding includeTop, LinearLayout faqMenu
     ) {
         super(bindingComponent, root, localFieldCount);
         this.applyHistoryBtn = applyHistoryBtn;
@@ -31,12 +31,12 @@ public abstract class CardMainBinding extends ViewDataBinding {
         this.cardApplicationBtn = cardApplicationBtn;
         this.cardInfo = cardInfo;
         this.supportMenu = supportMenu;
-        this.menuTopBinding = menuTopBinding;
+        this.includeBottom = includeBottom;
         // Registers the include as a child so it follows this binding's lifecycle owner.
-        setContainedBinding(this.menuTopBinding);
-        this.bottomBinding = bottomBinding;
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
         // The second include needs the same registration to share that lifecycle owner.
-        setContainedBinding(this.bottomBinding);
+        setContainedBinding(this.includeTop);
     }
 
     /**

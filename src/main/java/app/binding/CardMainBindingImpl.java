@@ -57,10 +57,10 @@ public class CardMainBindingImpl extends CardMainBinding  {
                     return true;
                 }
         }
-        if (bottomBinding.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
-        if (menuTopBinding.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -71,8 +71,8 @@ public class CardMainBindingImpl extends CardMainBinding  {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        bottomBinding.invalidateAll();
-        menuTopBinding.invalidateAll();
+        includeTop.invalidateAll();
+        includeBottom.invalidateAll();
         requestRebind();
     }
 
@@ -85,8 +85,8 @@ public class CardMainBindingImpl extends CardMainBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.bottomBinding);
-        ViewDataBinding.executeBindingsOn(this.menuTopBinding);
+        ViewDataBinding.executeBindingsOn(this.includeTop);
+        ViewDataBinding.executeBindingsOn(this.includeBottom);
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;

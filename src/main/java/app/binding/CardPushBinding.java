@@ -20,9 +20,9 @@ public abstract class CardPushBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final IncludeCardBottomBinding menuTop;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
-    public final CardMenuTopBinding bottom;
+    public final CardMenuTopBinding includeTop;
     @NonNull
     public final ListView listviewCar;
     @NonNull
@@ -40,8 +40,8 @@ public abstract class CardPushBinding extends ViewDataBinding {
     protected CardPushBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout contentLayout
         , LinearLayout rootLayout
-        , IncludeCardBottomBinding menuTop
-        , CardMenuTopBinding bottom
+        , IncludeCardBottomBinding includeBottom
+        , CardMenuTopBinding includeTop
         , ListView listviewCar
         , ListView listviewCard
         , ToggleButton pushToggle
@@ -49,11 +49,11 @@ public abstract class CardPushBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.menuTop = menuTop;
+        this.includeBottom = includeBottom;
         // Both included bindings are registered as contained before the constructor returns.
-        setContainedBinding(this.menuTop);
-        this.bottom = bottom;
-        setContainedBinding(this.bottom);
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
         this.listviewCar = listviewCar;
         this.listviewCard = listviewCard;
         this.pushToggle = pushToggle;

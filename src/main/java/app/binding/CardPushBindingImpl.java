@@ -82,10 +82,10 @@ public class CardPushBindingImpl extends CardPushBinding implements PositionClic
                 return true;
             }
         }
-        if(menuTop.hasPendingBindings()) {
+        if(includeBottom.hasPendingBindings()) {
             return true;
         }
-        if(bottom.hasPendingBindings()) {
+        if(includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -95,8 +95,8 @@ public class CardPushBindingImpl extends CardPushBinding implements PositionClic
         synchronized(this) {
             dirtyFlags = 8L;
         }
-        menuTop.invalidateAll();
-        bottom.invalidateAll();
+        includeBottom.invalidateAll();
+        includeTop.invalidateAll();
         requestRebind();
     }
 
@@ -147,8 +147,8 @@ public class CardPushBindingImpl extends CardPushBinding implements PositionClic
                     // attach the click listener on the first binding pass
                     this.pushToggle.setOnClickListener(mCallback2);
         }
-        ViewDataBinding.executeBindingsOn(menuTop);
-        ViewDataBinding.executeBindingsOn(bottom);
+        ViewDataBinding.executeBindingsOn(includeBottom);
+        ViewDataBinding.executeBindingsOn(includeTop);
     }
 
     @Override

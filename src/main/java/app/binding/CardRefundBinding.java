@@ -25,9 +25,9 @@ public abstract class CardRefundBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout buttonLayout;
     @NonNull
-    public final IncludeCardBottomBinding menuTop;
+    public final IncludeCardBottomBinding includeBottom;
     @NonNull
-    public final CardMenuTopBinding menuBottom;
+    public final CardMenuTopBinding includeTop;
     @NonNull
     public final ImageView ivExcard;
     @NonNull
@@ -46,8 +46,8 @@ public abstract class CardRefundBinding extends ViewDataBinding {
         , Button btnRefundApply
         , Button btnRefundList
         , LinearLayout buttonLayout
-        , IncludeCardBottomBinding menuTop
-        , CardMenuTopBinding menuBottom
+        , IncludeCardBottomBinding includeBottom
+        , CardMenuTopBinding includeTop
         , ImageView ivExcard
         , TextView tvCardAftBaln
         , TextView tvCardNo
@@ -58,10 +58,10 @@ public abstract class CardRefundBinding extends ViewDataBinding {
         this.btnRefundApply = btnRefundApply;
         this.btnRefundList = btnRefundList;
         this.buttonLayout = buttonLayout;
-        this.menuTop = menuTop;
-        setContainedBinding(this.menuTop);
-        this.menuBottom = menuBottom;
-        setContainedBinding(this.menuBottom);
+        this.includeBottom = includeBottom;
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
         this.ivExcard = ivExcard;
         this.tvCardAftBaln = tvCardAftBaln;
         this.tvCardNo = tvCardNo;

@@ -61,10 +61,10 @@ public class CardRefundBindingImpl extends CardRefundBinding  {
                 return true;
             }
         }
-        if (menuTop.hasPendingBindings()) {
+        if (includeBottom.hasPendingBindings()) {
             return true;
         }
-        if (menuBottom.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -74,8 +74,8 @@ public class CardRefundBindingImpl extends CardRefundBinding  {
         synchronized(this) {
             mDirtyFlags = 8L;
         }
-        menuTop.invalidateAll();
-        menuBottom.invalidateAll();
+        includeBottom.invalidateAll();
+        includeTop.invalidateAll();
         requestRebind();
     }
     @Override
@@ -86,8 +86,8 @@ public class CardRefundBindingImpl extends CardRefundBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(menuTop);
-        executeBindingsOn(menuBottom);
+        executeBindingsOn(includeBottom);
+        executeBindingsOn(includeTop);
     }
 
     @Override

@@ -15,7 +15,7 @@ public abstract class CardRefundCancelCompleteBinding extends ViewDataBinding {
     public final ConstraintLayout layoutMain;
     public final LinearLayout layoutBottom;
     public final IncludeCardBottomBinding includeCardBottom;
-    public final IncludeCardTopBinding includeBottom;
+    public final IncludeCardTopBinding includeTop;
 
     protected CardRefundCancelCompleteBinding(
             Object _bindingComponent
@@ -26,7 +26,7 @@ public abstract class CardRefundCancelCompleteBinding extends ViewDataBinding {
             , ConstraintLayout layoutMain
             , LinearLayout layoutBottom
             , IncludeCardBottomBinding includeCardBottom
-            , IncludeCardTopBinding includeBottom) {
+            , IncludeCardTopBinding includeTop) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutTop = layoutTop;
         this.btnComplete = btnComplete;
@@ -34,8 +34,8 @@ public abstract class CardRefundCancelCompleteBinding extends ViewDataBinding {
         this.layoutBottom = layoutBottom;
         this.includeCardBottom = includeCardBottom;
         setContainedBinding(this.includeCardBottom);
-        this.includeBottom = includeBottom;
-        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
     }
     public abstract void setActivity(CardRefundCancelComplete Activity);
 }

@@ -72,7 +72,7 @@ public class CardRefundCancelCompleteBindingImpl extends CardRefundCancelComplet
       this.dirtyFlags = 0;
     }
 
-    executeBindingsOn(includeBottom);
+    executeBindingsOn(includeTop);
     executeBindingsOn(includeCardBottom);
   }
 
@@ -84,7 +84,7 @@ public class CardRefundCancelCompleteBindingImpl extends CardRefundCancelComplet
       }
     }
 
-    if (includeBottom.hasPendingBindings()) {
+    if (includeTop.hasPendingBindings()) {
       return true;
     }
     if (includeCardBottom.hasPendingBindings()) {
@@ -99,7 +99,7 @@ public class CardRefundCancelCompleteBindingImpl extends CardRefundCancelComplet
     synchronized(this) {
       dirtyFlags = 8L;
     }
-    includeBottom.invalidateAll();
+    includeTop.invalidateAll();
     includeCardBottom.invalidateAll();
     requestRebind();
   }

@@ -15,8 +15,8 @@ import com.ex.plus_hipasscard.mcard.reissued.CardReissuedActivity;
  */
 public abstract class CardReissuedBinding extends ViewDataBinding {
     public final Button btnConfirm;
-    public final IncludeCardBottomBinding includeCert;
-    public final CardMenuTopBinding includeList;
+    public final IncludeCardBottomBinding includeBottom;
+    public final CardMenuTopBinding includeTop;
     public final ImageView ivExcard;
     public final LinearLayout llWarningBalance;
     public final LinearLayout layoutTop;
@@ -26,17 +26,17 @@ public abstract class CardReissuedBinding extends ViewDataBinding {
      * The views arrive by position, in an order that differs from the field order.
      */
     protected CardReissuedBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button btnConfirm, LinearLayout layoutTop, IncludeCardBottomBinding includeCert
-        , CardMenuTopBinding includeList, ImageView ivExcard, LinearLayout llWarningBalance
+        , Button btnConfirm, LinearLayout layoutTop, IncludeCardBottomBinding includeBottom
+        , CardMenuTopBinding includeTop, ImageView ivExcard, LinearLayout llWarningBalance
         , TextView tvCardAftBaln, TextView textSubtitle, TextView textTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnConfirm = btnConfirm;
         this.layoutTop = layoutTop;
-        this.includeCert = includeCert;
+        this.includeBottom = includeBottom;
         // Links each included binding to this one so its rebinds go through this binding.
-        setContainedBinding(this.includeCert);
-        this.includeList = includeList;
-        setContainedBinding(this.includeList);
+        setContainedBinding(this.includeBottom);
+        this.includeTop = includeTop;
+        setContainedBinding(this.includeTop);
         this.ivExcard = ivExcard;
         this.llWarningBalance = llWarningBalance;
         this.tvCardAftBaln = tvCardAftBaln;

@@ -73,7 +73,7 @@ public class CardReissuedBindingImpl extends CardReissuedBinding {
         this.mboundView2 = (LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
         this.setRootTag(root);
-        // After super, so includeList and includeCert are set when invalidateAll() reaches them.
+        // After super, so includeTop and includeBottom are set when invalidateAll() reaches them.
         this.invalidateAll();
     }
 
@@ -88,8 +88,8 @@ public class CardReissuedBindingImpl extends CardReissuedBinding {
             // pending.
             this.mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.includeList);
-        ViewDataBinding.executeBindingsOn(this.includeCert);
+        ViewDataBinding.executeBindingsOn(this.includeTop);
+        ViewDataBinding.executeBindingsOn(this.includeBottom);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class CardReissuedBindingImpl extends CardReissuedBinding {
             }
         }
         // True if this binding or either include is pending.
-        if (this.includeList.hasPendingBindings()) {
+        if (this.includeTop.hasPendingBindings()) {
             return true;
         }
-        if (this.includeCert.hasPendingBindings()) {
+        if (this.includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,8 +114,8 @@ public class CardReissuedBindingImpl extends CardReissuedBinding {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        this.includeList.invalidateAll();
-        this.includeCert.invalidateAll();
+        this.includeTop.invalidateAll();
+        this.includeBottom.invalidateAll();
         super.requestRebind();
     }
 

@@ -18,21 +18,21 @@ public abstract class CardReissuedCompleteBinding extends ViewDataBinding {
     public final Button confirmButton;
 
     public final IncludeCardBottomBinding bottomBar;
-    public final CardMenuTopBinding includeCert;
+    public final CardMenuTopBinding includeTop;
 
     public final TextView messageText;
     protected CardReissuedCompleteBinding(Object bindingComponent, View root, int localFieldCount
             , Button confirmButton
             , IncludeCardBottomBinding bottomBar
-            , CardMenuTopBinding includeCert
+            , CardMenuTopBinding includeTop
             , TextView messageText
     ) {
         super(bindingComponent, root, localFieldCount);
         this.confirmButton = confirmButton;
         this.bottomBar = bottomBar;
         this.setContainedBinding(bottomBar);
-        this.includeCert = includeCert;
-        this.setContainedBinding(includeCert);
+        this.includeTop = includeTop;
+        this.setContainedBinding(includeTop);
         this.messageText = messageText;
     }
 

@@ -77,7 +77,7 @@ public class CardReissuedCompleteBindingImpl extends CardReissuedCompleteBinding
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(includeCert);
+        ViewDataBinding.executeBindingsOn(includeTop);
         ViewDataBinding.executeBindingsOn(bottomBar);
     }
 
@@ -88,7 +88,7 @@ public class CardReissuedCompleteBindingImpl extends CardReissuedCompleteBinding
                 return true;
             }
         }
-        if (includeCert.hasPendingBindings()) {
+        if (includeTop.hasPendingBindings()) {
             return true;
         }
         if (bottomBar.hasPendingBindings()) {
@@ -104,7 +104,7 @@ public class CardReissuedCompleteBindingImpl extends CardReissuedCompleteBinding
             // hasPendingBindings reports true until then.
             mDirtyFlags = 8;
         }
-        includeCert.invalidateAll();
+        includeTop.invalidateAll();
         bottomBar.invalidateAll();
         requestRebind();
     }

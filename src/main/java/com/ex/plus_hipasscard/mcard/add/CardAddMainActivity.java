@@ -100,9 +100,9 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
             binding.descView.setVisibility(View.GONE);
         }
 
-        binding.bottomInclude.titleText.setText("카드충전");
+        binding.includeTop.titleText.setText("카드충전");
 
-        binding.bottomInclude.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // mainFlag is never null here because onCreate defaults it to "".
@@ -119,7 +119,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        binding.bottomInclude.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -160,7 +160,7 @@ public class CardAddMainActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        initMenu(binding.topInclude, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.btnAutoCharge.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -165,8 +165,8 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
 
     }
     private void setupButtons() {
-        binding.includeBottom.titleText.setText("카드충전");
-        binding.includeBottom.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.titleText.setText("카드충전");
+        binding.includeTop.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mainFlag.equals("chargeMgnt")){
@@ -181,7 +181,7 @@ public class CardCardChargePaymentActivity extends BaseActivity implements View.
             }
         });
 
-        binding.includeBottom.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CardCardChargePaymentActivity.this, CardChargeCardInfoActivity.class);

@@ -147,7 +147,7 @@ public class CardChargeBankActivity extends BaseActivity implements View.OnClick
         binding.accountNameText.setText(accountName);
 
         // Setup Logo
-        initMenu(binding.logoView, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         this.binding.btnChangeAccount.setOnClickListener(new View.OnClickListener() {
             @Override

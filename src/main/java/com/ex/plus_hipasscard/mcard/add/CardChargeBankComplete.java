@@ -31,14 +31,14 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
 
     private void setupButtons() {
         if (path.equals("bankMgnt")) {
-            binding.includeFooter.titleText.setText("연결계좌 관리");
+            binding.includeTop.titleText.setText("연결계좌 관리");
             binding.tvComplete1.setText("결제수단(계좌) 변경이");
             binding.tvComplete2.setText("완료되었습니다.");
         } else {
-            binding.includeFooter.titleText.setText("등록완료");
+            binding.includeTop.titleText.setText("등록완료");
         }
 
-        binding.includeFooter.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mainFlag.equals("chargeMgnt")) {
@@ -53,7 +53,7 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
             }
         });
 
-        binding.includeFooter.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = null;
@@ -98,7 +98,7 @@ public class CardChargeBankComplete extends BaseActivity implements View.OnClick
             }
         });
 
-        initMenu(binding.includeCert, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.textBankName.setText(intent.getStringExtra("bankName"));
         binding.accountNumber.setText(new StringBuilder(intent.getCharSequenceExtra("maskingAccountNumber").toString()));

@@ -89,7 +89,7 @@ public class CardChargeBankWonAuthActivity extends BaseActivity implements View.
         binding.bankNameView.setText(bankName);
         binding.accountNumber.setText(accountNumber);
 
-        initMenu(binding.topInclude, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

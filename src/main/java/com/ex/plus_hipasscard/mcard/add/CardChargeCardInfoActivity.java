@@ -47,8 +47,8 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
     private String accountName;
 
     private void initViews() {
-        binding.bottom.titleText.setText("카드충전");
-        binding.bottom.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.titleText.setText("카드충전");
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The bottom back button returns to the charge management screen for that card
@@ -67,7 +67,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
         });
 
         // Forwards all received state to the add-card screen so it can send it back later.
-        binding.bottom.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.imBtnTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), CardAddMainActivity.class);
@@ -87,7 +87,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
             }
         });
 
-        initMenu(binding.menuTop, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.inputField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -23,9 +23,9 @@ public class CardApplicationAuthActivity extends BaseActivity implements View.On
 
     private void setupViews() {
 
-        binding.includeBottom.titleText.setText("카드신청");
-        binding.includeBottom.homeButton.setOnClickListener(this);
-        binding.includeBottom.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.titleText.setText("카드신청");
+        binding.includeTop.homeButton.setOnClickListener(this);
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -33,7 +33,7 @@ public class CardApplicationAuthActivity extends BaseActivity implements View.On
             }
         });
 
-        initMenu(binding.includeTopClose, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.btnPhoneAuth.setOnClickListener(new View.OnClickListener() {
 

@@ -111,14 +111,14 @@ public class CardApplicationCardListActivity extends BaseActivity implements Vie
 
 	// 화면설정
 	private void setupViews() {
-		binding.bottom.titleText.setText("카드신청");
-		binding.bottom.homeButton.setOnClickListener(this);
-		binding.bottom.backButton.setOnClickListener(new android.view.View.OnClickListener() {
+		binding.includeTop.titleText.setText("카드신청");
+		binding.includeTop.homeButton.setOnClickListener(this);
+		binding.includeTop.backButton.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
 				goBack(CardApplicationCardListActivity.this);
 			}
 		});
-		initMenu(binding.menuTop, "MCARD");
+		initMenu(binding.includeBottom, "MCARD");
 
 		binding.button.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {

@@ -78,32 +78,32 @@ public class CardApplicationCardSelectActivity extends BaseActivity  implements 
 
     private void setupViews() {
 
-        binding.mIncludeBottom.titleText.setText("카드신청");
+        binding.includeTop.titleText.setText("카드신청");
 
         // "applyChange" hides both layouts and seeds the A counter (grayCardCount) and B counter
         // (blueCardCount) from the incoming counts. "chargeMgnt" shows layout two. Other paths keep
         // the inflated layout.
         if (path.equals("applyChange")) {
-            binding.mIncludeBottom.titleText.setText("발급현황");
+            binding.includeTop.titleText.setText("발급현황");
             binding.applyStep1.setVisibility(View.GONE);
             binding.applyStep2.setVisibility(View.GONE);
             binding.grayCardCount.setText(Integer.toString(aCount));
             binding.blueCardCount.setText(Integer.toString(bCount));
         } else if (path.equals("chargeMgnt")) {
-            binding.mIncludeBottom.titleText.setText("카드신청");
+            binding.includeTop.titleText.setText("카드신청");
             binding.applyStep1.setVisibility(View.GONE);
             binding.applyStep2.setVisibility(View.VISIBLE);
         }
 
 
-        binding.mIncludeBottom.homeButton.setOnClickListener(this);
-        binding.mIncludeBottom.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.homeButton.setOnClickListener(this);
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 goBack(CardApplicationCardSelectActivity.this);
             }
         });
 
-        initMenu(binding.mIncludeTop, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
 
         // blueCardMinus and blueCardPlus step the B counter; grayCardMinus and grayCardPlus step the

@@ -101,7 +101,7 @@ public class CardApplicationCheckActivity extends BaseActivity implements View.O
 
         binding.address.setText(address);
         binding.addressDetail.setText(addressDetail);
-        initMenu(binding.menuTopBinding, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.applyButton.setOnClickListener(new View.OnClickListener() {
 

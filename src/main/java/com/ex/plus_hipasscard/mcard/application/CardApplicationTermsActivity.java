@@ -94,15 +94,15 @@ public class CardApplicationTermsActivity extends BaseActivity implements View.O
         // it and shows "카드신청".
         if ("firstSet".equals(path)) {
             this.binding.layoutTerms.setVisibility(View.GONE);
-            this.binding.includeTerms.titleText.setText("약관동의");
+            this.binding.includeTop.titleText.setText("약관동의");
         } else {
-            this.binding.includeTerms.titleText.setText("카드신청");
+            this.binding.includeTop.titleText.setText("카드신청");
         }
 
         //상단바 설정
-        this.binding.includeTerms.menuButton.setOnClickListener(this);
+        this.binding.includeTop.menuButton.setOnClickListener(this);
 
-        this.binding.includeTerms.homeButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.includeTop.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(CardApplicationTermsActivity.this, MainActivity.class);
@@ -207,7 +207,7 @@ public class CardApplicationTermsActivity extends BaseActivity implements View.O
             }
         });
 
-        initMenu(binding.includeTop, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
     }
 
     /**

@@ -137,12 +137,12 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
     private void updateView() {
 
         // 타이틀
-        binding.menuBottom.titleText.setText("카드삭제 완료");
-        binding.menuBottom.backButton.setOnClickListener(this);
+        binding.includeTop.titleText.setText("카드삭제 완료");
+        binding.includeTop.backButton.setOnClickListener(this);
 
         // This branch logic is repeated in navigateAfterCancel and onBackPressed. Keep all three
         // in step.
-        binding.menuBottom.homeButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -171,7 +171,7 @@ public class CardCancelCompleteActivity extends BaseActivity implements View.OnC
         });
 
         // MCARD 데코
-        initMenu(binding.menuTop, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         // 카드 번호 ( 카드 번호의 중간 부분을 * 처리한다 )
         binding.cardNoText.setText(maskCardNumber(cardInfo.getCardNo()));

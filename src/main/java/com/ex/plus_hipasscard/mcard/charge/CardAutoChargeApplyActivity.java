@@ -107,10 +107,10 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 	 */
 	private void setupViews() {
 
-		binding.includeFooter.titleText.setText("자동충전 신청");
+		binding.includeTop.titleText.setText("자동충전 신청");
 
 		// [ 하단 좌측 이벤트 ]
-		binding.includeFooter.backButton.setOnClickListener(new View.OnClickListener() {
+		binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -131,7 +131,7 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 		});
 
 		// [ 하단 우측 이벤트 : 이전 화면으로 이동 ]
-		binding.includeFooter.homeButton.setOnClickListener(new View.OnClickListener() {
+		binding.includeTop.homeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -239,7 +239,7 @@ public class CardAutoChargeApplyActivity extends BaseActivity implements View.On
 			}
 		});
 
-		initMenu(binding.includeCert, "MCARD");
+		initMenu(binding.includeBottom, "MCARD");
 
 	}
 

@@ -172,7 +172,7 @@ public class CardAutoChargeCompleteActivity extends BaseActivity implements View
             }
         });
         
-        initMenu(binding.topInclude, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.btnOk2.setOnClickListener(new View.OnClickListener() {
             @Override

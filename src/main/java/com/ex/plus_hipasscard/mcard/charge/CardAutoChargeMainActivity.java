@@ -124,7 +124,7 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
         });
         
         // 공통 헤더 설정
-        initMenu(binding.topInclude, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
         
         // 자동충전 신청/변경 버튼 클릭 처리
         binding.cancelButton.setOnClickListener(new View.OnClickListener() {

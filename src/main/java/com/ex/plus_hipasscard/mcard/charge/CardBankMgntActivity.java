@@ -78,7 +78,7 @@ public class CardBankMgntActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        initMenu(binding.topInclude, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         // Without cardInfo, both the bank name and the account number show "-".
         binding.bankNameView.setText(cardInfo != null ? cardInfo.getAutoChargeAccountBank() : "-");// 은행명 표시

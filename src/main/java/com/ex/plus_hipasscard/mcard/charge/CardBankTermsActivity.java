@@ -97,9 +97,9 @@ public class CardBankTermsActivity extends BaseActivity implements View.OnClickL
         binding.layoutAgree1.setVisibility(View.GONE);
 
         // 헤더 설정
-        binding.includeBottom.titleText.setText("약관동의");
-        binding.includeBottom.homeButton.setOnClickListener(this);
-        binding.includeBottom.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.titleText.setText("약관동의");
+        binding.includeTop.homeButton.setOnClickListener(this);
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent;
@@ -253,7 +253,7 @@ public class CardBankTermsActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        initMenu(binding.includeTopClose, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
     }
 
     /**

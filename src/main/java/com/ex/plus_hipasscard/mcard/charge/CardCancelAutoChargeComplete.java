@@ -42,9 +42,9 @@ public class CardCancelAutoChargeComplete extends BaseActivity implements View.O
     }
 
     private void initViews() {
-        binding.bottomBinding.titleText.setText("자동충전 해지");
+        binding.includeTop.titleText.setText("자동충전 해지");
 
-        binding.bottomBinding.backButton.setOnClickListener(new View.OnClickListener()
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class CardCancelAutoChargeComplete extends BaseActivity implements View.O
         });
 
         // Same routing as the left button.
-        binding.bottomBinding.homeButton.setOnClickListener(new View.OnClickListener()
+        binding.includeTop.homeButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class CardCancelAutoChargeComplete extends BaseActivity implements View.O
             }
         });
 
-        initMenu(binding.menuTopBinding, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         // The action button, like both bottom buttons and back, uses the same two destinations.
         binding.actionButton.setOnClickListener(new View.OnClickListener()

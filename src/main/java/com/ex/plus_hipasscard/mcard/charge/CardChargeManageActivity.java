@@ -74,15 +74,15 @@ public class CardChargeManageActivity extends BaseActivity implements View.OnCli
     }
 
     private void initViews() {
-        binding.menuBottom.titleText.setText("RoadPay \ubaa8\ubc14\uc77c \ucda9\uc804\uce74\ub4dc");
-        binding.menuBottom.menuButton.setOnClickListener(this);
-        binding.menuBottom.homeButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.titleText.setText("RoadPay \ubaa8\ubc14\uc77c \ucda9\uc804\uce74\ub4dc");
+        binding.includeTop.menuButton.setOnClickListener(this);
+        binding.includeTop.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goHome(CardChargeManageActivity.this);
             }
         });
-        this.initMenu(binding.menuTop, "MCARD");
+        this.initMenu(binding.includeBottom, "MCARD");
         // "Y".equals(...) is used so a null blState from the intent is treated as not set.
         if ("Y".equals(this.blState)) {
             binding.noteText.setEnabled(false);

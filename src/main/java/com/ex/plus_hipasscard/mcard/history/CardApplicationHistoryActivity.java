@@ -120,11 +120,11 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 
 	private void bindClickListeners() {
 		
-		binding.menuBottom.titleText.setText("상세내역");
+		binding.includeTop.titleText.setText("상세내역");
 		
-		binding.menuBottom.menuButton.setOnClickListener(this);
+		binding.includeTop.menuButton.setOnClickListener(this);
 		
-		binding.menuBottom.backButton.setOnClickListener(new View.OnClickListener() {			
+		binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				// "chargeMgnt" returns to the charge management screen for the card passed in. Any
@@ -141,7 +141,7 @@ public class CardApplicationHistoryActivity extends BaseActivity implements OnCl
 			}
 		});
 		
-		initMenu(binding.menuTop, "MCARD");
+		initMenu(binding.includeBottom, "MCARD");
 		
 
 		// 신청 취소

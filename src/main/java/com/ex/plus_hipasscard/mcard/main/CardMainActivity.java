@@ -70,8 +70,8 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void setupViews() {
         viewsSetUp = true;
-        binding.bottomBinding.titleText.setText("Roadpay 모바일 충전카드");
-        binding.bottomBinding.homeButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.titleText.setText("Roadpay 모바일 충전카드");
+        binding.includeTop.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent backIntent;
@@ -91,7 +91,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
                 finish();
             }
         });
-        binding.bottomBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent backIntent;
@@ -107,7 +107,7 @@ public class CardMainActivity extends BaseActivity implements View.OnClickListen
                 finish();
             }
         });
-        initMenu(binding.menuTopBinding, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.cardAddBtn.setOnClickListener(new View.OnClickListener() {
             @Override

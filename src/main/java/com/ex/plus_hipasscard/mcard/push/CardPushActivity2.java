@@ -39,9 +39,8 @@ public class CardPushActivity2 extends BaseActivity implements View.OnClickListe
         activityList.add(this);
         currentActivity = this;
 
-        // CardPushBinding 의 bottom 은 상단 메뉴(include_card_menu_top), menuTop 은 하단 메뉴(include_card_bottom)
-        initMenu(binding.bottom, "MCARD");
-        initMenu(binding.menuTop, "MCARD");
+        initMenu(binding.includeTop, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.pushToggle.setChecked("Y".equals(common.getEncodedPrefString(this, "SHARED_PUSH_CONFIRMYN")));
         // 이용내역 버튼

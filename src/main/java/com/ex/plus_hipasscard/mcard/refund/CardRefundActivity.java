@@ -187,9 +187,9 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
      */
     private void setupViews() {
         // Runs once the refundable check answers, so cardInfo's extraInfo is "Y" or "N" by then.
-        binding.menuBottom.titleText.setText("환불신청");
-        binding.menuBottom.menuButton.setOnClickListener(this);
-        binding.menuBottom.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.titleText.setText("환불신청");
+        binding.includeTop.menuButton.setOnClickListener(this);
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Same routing as onBackPressed.
@@ -204,7 +204,7 @@ public class CardRefundActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        initMenu(binding.menuTop, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         // "N" means not refundable. The button is grayed but stays clickable and shows the server
         // message instead.

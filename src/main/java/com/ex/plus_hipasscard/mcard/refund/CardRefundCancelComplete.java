@@ -47,10 +47,10 @@ public class CardRefundCancelComplete extends BaseActivity implements View.OnCli
 
     private void setupViews() {
         // 상단 타이틀 설정
-        binding.includeBottom.titleText.setText("환불신청취소 완료");
+        binding.includeTop.titleText.setText("환불신청취소 완료");
 
         // 홈 버튼
-        binding.includeBottom.homeButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // In the charge-management flow this returns to CardChargeManageActivity with
@@ -72,7 +72,7 @@ public class CardRefundCancelComplete extends BaseActivity implements View.OnCli
         });
 
         // 뒤로가기 버튼
-        binding.includeBottom.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("chargeMgnt".equals(mainFlag)) {

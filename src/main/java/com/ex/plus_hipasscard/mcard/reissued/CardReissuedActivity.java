@@ -62,9 +62,9 @@ public class CardReissuedActivity extends BaseActivity implements View.OnClickLi
 
     private void setupViews() {
 
-        binding.includeList.titleText.setText("재발급 신청");
-        binding.includeList.menuButton.setOnClickListener(this);
-        binding.includeList.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includeTop.titleText.setText("재발급 신청");
+        binding.includeTop.menuButton.setOnClickListener(this);
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CardReissuedActivity.this, CardLostActivity.class);
@@ -76,7 +76,7 @@ public class CardReissuedActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        initMenu(binding.includeCert, "MCARD");
+        initMenu(binding.includeBottom, "MCARD");
 
         binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,16 +27,16 @@ public class CardReissuedCompleteActivity extends BaseActivity implements View.O
 
 
     private void setupViews() {
-        binding.includeCert.titleText.setText("재발급 신청 완료");
+        binding.includeTop.titleText.setText("재발급 신청 완료");
 
         // The default title is set first and then overwritten for the address-change path only.
         if ("reissuedChange".equals(path)) {
-            binding.includeCert.titleText.setText("재발급 주소 변경 완료");
+            binding.includeTop.titleText.setText("재발급 주소 변경 완료");
             binding.messageText.setText("재발급 주소 변경이 완료되었습니다.");
         }
 
-        binding.includeCert.menuButton.setOnClickListener(this);
-        binding.includeCert.backButton.setOnClickListener(new View.OnClickListener(){
+        binding.includeTop.menuButton.setOnClickListener(this);
+        binding.includeTop.backButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
 
