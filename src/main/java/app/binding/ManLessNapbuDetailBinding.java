@@ -15,16 +15,16 @@ public abstract class ManLessNapbuDetailBinding extends ViewDataBinding {
     public final android.widget.LinearLayout layoutList;
     public final android.view.View divider;
     public final app.binding.IncludeTopBackBinding includeTop;
-    public final android.widget.LinearLayout layoutDetail;
-    public final android.widget.TextView tvDate;
-    public final android.widget.TextView tvAmount;
-    public final android.widget.TextView tvStation;
-    public final android.widget.TextView tvCarNumber;
-    public final android.widget.TextView tvStatus;
-    public final android.widget.TextView tvFee;
-    public final android.widget.TextView tvDiscount;
-    public final android.widget.TextView tvTotal;
-    public final android.widget.TextView tvPaymentMethod;
+    public final android.widget.LinearLayout refundLayout;
+    public final android.widget.TextView textviewCarNumber;
+    public final android.widget.TextView textviewCarType;
+    public final android.widget.TextView textviewEntrance;
+    public final android.widget.TextView textviewExit;
+    public final android.widget.TextView textviewMinapDate;
+    public final android.widget.TextView textviewNapbuDate;
+    public final android.widget.TextView textviewNapbuType;
+    public final android.widget.TextView textviewToll;
+    public final android.widget.TextView textviewTotalAmout;
 
     /**
      * Protected so that a subclass's setActivity can keep it. This class never sets it.
@@ -40,19 +40,19 @@ public abstract class ManLessNapbuDetailBinding extends ViewDataBinding {
         , android.widget.LinearLayout layoutList
         , android.view.View divider
         , app.binding.IncludeTopBackBinding includeTop
-        , android.widget.LinearLayout layoutCar
-        , android.widget.LinearLayout layoutLoading
-        , android.widget.LinearLayout layoutDetail
-        , android.widget.TextView tvDate
-        , android.widget.TextView tvAmount
-        , android.widget.TextView tvStation
-        , android.widget.TextView tvCarNumber
-        , android.widget.TextView tvStatus
-        , android.widget.TextView tvFee
-        , android.widget.TextView tvDiscount
-        , android.widget.TextView tvProductName
-        , android.widget.TextView tvTotal
-        , android.widget.TextView tvPaymentMethod
+        , android.widget.LinearLayout layoutBottom
+        , android.widget.LinearLayout layoutMain
+        , android.widget.LinearLayout refundLayout
+        , android.widget.TextView textviewCarNumber
+        , android.widget.TextView textviewCarType
+        , android.widget.TextView textviewEntrance
+        , android.widget.TextView textviewExit
+        , android.widget.TextView textviewMinapDate
+        , android.widget.TextView textviewNapbuDate
+        , android.widget.TextView textviewNapbuType
+        , android.widget.TextView textviewRefundPayment
+        , android.widget.TextView textviewToll
+        , android.widget.TextView textviewTotalAmout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tvTitle = tvTitle;
@@ -61,16 +61,16 @@ public abstract class ManLessNapbuDetailBinding extends ViewDataBinding {
         this.includeTop = includeTop;
         // Registers the top bar as a child binding, so it is bound along with this one.
         setContainedBinding(this.includeTop);
-        this.layoutDetail = layoutDetail;
-        this.tvDate = tvDate;
-        this.tvAmount = tvAmount;
-        this.tvStation = tvStation;
-        this.tvCarNumber = tvCarNumber;
-        this.tvStatus = tvStatus;
-        this.tvFee = tvFee;
-        this.tvDiscount = tvDiscount;
-        this.tvTotal = tvTotal;
-        this.tvPaymentMethod = tvPaymentMethod;
+        this.refundLayout = refundLayout;
+        this.textviewCarNumber = textviewCarNumber;
+        this.textviewCarType = textviewCarType;
+        this.textviewEntrance = textviewEntrance;
+        this.textviewExit = textviewExit;
+        this.textviewMinapDate = textviewMinapDate;
+        this.textviewNapbuDate = textviewNapbuDate;
+        this.textviewNapbuType = textviewNapbuType;
+        this.textviewToll = textviewToll;
+        this.textviewTotalAmout = textviewTotalAmout;
     }
     public abstract void setActivity(ManLessNapbuDetailActivity vm);
 }

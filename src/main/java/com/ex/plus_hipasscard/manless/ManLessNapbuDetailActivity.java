@@ -32,31 +32,29 @@ public class ManLessNapbuDetailActivity extends BaseActivity {
     private NapbuItem itemInfo; // 납부 내역
 
     private void bindItemInfo() {
-        // The binding's view names do not match the layout ids (tvDate is textview_car_number).
-        // Each view shows exactly the field written to it here.
-        binding.tvDate.setText(itemInfo.getCarNo());
+        binding.textviewCarNumber.setText(itemInfo.getCarNo());
         // A null or empty value shows "-". Otherwise the value is shown with the "종" suffix.
         if (itemInfo.getCarClass() == null || itemInfo.getCarClass().equals("") || FormatUtil.isBlank(itemInfo.getCarClass())) {
-            binding.tvAmount.setText("-");
+            binding.textviewCarType.setText("-");
         }
         else {
-            binding.tvAmount.setText(itemInfo.getCarClass() + "종");
+            binding.textviewCarType.setText(itemInfo.getCarClass() + "종");
         }
-        binding.tvStatus.setText(itemInfo.getMinapilsi());
-        binding.tvStation.setText(itemInfo.getInIcName());
-        binding.tvCarNumber.setText(itemInfo.getOutIcName());
-        binding.tvDiscount.setText(itemInfo.getColKindName());
+        binding.textviewMinapDate.setText(itemInfo.getMinapilsi());
+        binding.textviewEntrance.setText(itemInfo.getInIcName());
+        binding.textviewExit.setText(itemInfo.getOutIcName());
+        binding.textviewNapbuType.setText(itemInfo.getColKindName());
 
         // getAmount must be plain digits, since parseInt throws on commas or blanks. The amount
         // appears twice: formatted from the raw string, then from the parsed int.
         final int fee = Integer.parseInt(itemInfo.getAmount());
 
-        binding.tvTotal.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(itemInfo.getAmount())));
-        binding.tvFee.setText(itemInfo.getDate());
-        binding.tvPaymentMethod.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(fee)));
+        binding.textviewToll.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(itemInfo.getAmount())));
+        binding.textviewNapbuDate.setText(itemInfo.getDate());
+        binding.textviewTotalAmout.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(fee)));
 
-        // The detail section and its divider are always hidden on this screen.
-        binding.layoutDetail.setVisibility(View.GONE);
+        // The refund section and its divider are always hidden on this screen.
+        binding.refundLayout.setVisibility(View.GONE);
         binding.divider.setVisibility(View.GONE);
     }
 

@@ -202,7 +202,7 @@ public class ManlessJobsTest extends JobTest {
         assertEquals("1,400원", text(row, R.id.tvPrice));
         row.findViewById(R.id.layout_item_right).performClick();
         ManLessNapbuDetailActivity detail = open(ManLessNapbuDetailActivity.class, waitForStarted(ManLessNapbuDetailActivity.class));
-        assertEquals("12가3456", ((TextView) view(detail, "tvDate")).getText().toString());
+        assertEquals("12가3456", ((TextView) view(detail, "textviewCarNumber")).getText().toString());
 
         // the car button shows the car; "select all" ticks the paid toll
         assertEquals("12가3456", text(history, R.id.btn_select_car));
