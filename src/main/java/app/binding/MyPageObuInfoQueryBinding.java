@@ -17,34 +17,34 @@ import com.ex.plus_hipasscard.mypage.MyPageObuInfoQueryActivity;
  */
 public abstract class MyPageObuInfoQueryBinding extends ViewDataBinding {
     @NonNull
-    public final Button confirmButton;
+    public final Button btnCancel;
     @NonNull
-    public final Button cancelButton;
+    public final Button btnConfirm;
     @NonNull
     public final LinearLayout formLayout;
     @NonNull
-    public final EditText obuNumberInput;
+    public final EditText edtCarNo;
     @NonNull
-    public final EditText obuPasswordInput;
+    public final EditText edtObuNo;
     @Nullable
     public final IncludeTopBackBinding footerBinding;
 
     protected MyPageObuInfoQueryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                        Button confirmButton,
-                                        Button cancelButton,
+                                        Button btnCancel,
+                                        Button btnConfirm,
                                         LinearLayout main,
-                                        EditText obuNumberInput,
-                                        EditText obuPasswordInput,
+                                        EditText edtCarNo,
+                                        EditText edtObuNo,
                                         IncludeTopBackBinding footerBinding,
                                         LinearLayout line1,
                                         LinearLayout line2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.confirmButton = confirmButton;
-        this.cancelButton = cancelButton;
+        this.btnCancel = btnCancel;
+        this.btnConfirm = btnConfirm;
         // The view passed as main is exposed only as formLayout.
         this.formLayout = main;
-        this.obuNumberInput = obuNumberInput;
-        this.obuPasswordInput = obuPasswordInput;
+        this.edtCarNo = edtCarNo;
+        this.edtObuNo = edtObuNo;
         this.footerBinding = footerBinding;
         // Registers the included bar so its pending bindings are handled together with this
         // binding.

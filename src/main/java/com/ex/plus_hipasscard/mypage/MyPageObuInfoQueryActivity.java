@@ -128,13 +128,13 @@ public class MyPageObuInfoQueryActivity extends BaseActivity implements View.OnC
 
             case R.id.btn_confirm:
 
-                String carNo = binding.obuNumberInput.getText().toString();
+                String carNo = binding.edtCarNo.getText().toString();
                 // Only an exactly empty field is rejected; whitespace-only input is still sent.
                 if (carNo.equals("")) {
                     Toast.makeText(this, "차량번호를 입력해 주세요.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String obuPassword = binding.obuPasswordInput.getText().toString();
+                String obuPassword = binding.edtObuNo.getText().toString();
                 if (obuPassword.equals("")) {
                     Toast.makeText(this, "발행번호를 입력해 주세요.", Toast.LENGTH_SHORT).show();
                     return;
@@ -160,8 +160,8 @@ public class MyPageObuInfoQueryActivity extends BaseActivity implements View.OnC
 
         binding.footerBinding.titleText.setText("단말기 조회");
         binding.footerBinding.backButton.setOnClickListener(this);
-        binding.confirmButton.setOnClickListener(this);
-        binding.cancelButton.setOnClickListener(this);
+        binding.btnCancel.setOnClickListener(this);
+        binding.btnConfirm.setOnClickListener(this);
 
     }
 
