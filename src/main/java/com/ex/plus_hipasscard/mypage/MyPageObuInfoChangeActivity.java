@@ -202,12 +202,10 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
      */
     public void startObuNameChange()
     {
-        // Field mapping used in all three readers of the form: car number from edtName, owner name
-        // from edtAddress, phone from tvLabel6, email from edtPhone.
-        String carNo = binding.edtName.getText().toString().trim();
-        String ownerName = binding.edtAddress.getText().toString().trim();
-        String phoneNumber = binding.tvLabel6.getText().toString().trim();
-        String email = binding.edtPhone.getText().toString().trim();
+        String carNo = binding.edtCarNo.getText().toString().trim();
+        String ownerName = binding.edtUserName.getText().toString().trim();
+        String phoneNumber = binding.txtPhone.getText().toString().trim();
+        String email = binding.edtEmail.getText().toString().trim();
 
         //차량변경 확인 화면으로 전달
         confirmIntent = new Intent(this , MyPageObuInfoChangeConfirmActivity.class);
@@ -219,12 +217,12 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
         confirmIntent.putExtra("Phone", phoneNumber);
         confirmIntent.putExtra("Email", email);
 
-        if(binding.cbAgree2.isChecked())
+        if(binding.chkSms.isChecked())
             confirmIntent.putExtra("sms_yn","Y");
         else
             confirmIntent.putExtra("sms_yn","N");
 
-        if(binding.cbAgree1.isChecked())
+        if(binding.chkEmail.isChecked())
             confirmIntent.putExtra("email_yn","Y");
         else
             confirmIntent.putExtra("email_yn","N");
@@ -357,7 +355,7 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
                     params.putString("user_id", "");
 
                 // custInfoAgr11 follows the same checkbox as sms_yn.
-                if(binding.cbAgree2.isChecked())
+                if(binding.chkSms.isChecked())
                     params.putString("custInfoAgr11", "Y");
                 else
                     params.putString("custInfoAgr11", "N");
@@ -432,10 +430,10 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
      */
     public void goToConfirm()
     {
-        String carNo = binding.edtName.getText().toString().trim();
-        String ownerName = binding.edtAddress.getText().toString().trim();
-        String phoneNumber = binding.tvLabel6.getText().toString().trim();
-        String email = binding.edtPhone.getText().toString().trim();
+        String carNo = binding.edtCarNo.getText().toString().trim();
+        String ownerName = binding.edtUserName.getText().toString().trim();
+        String phoneNumber = binding.txtPhone.getText().toString().trim();
+        String email = binding.edtEmail.getText().toString().trim();
 
         //차량변경 확인 화면으로 전달
         confirmIntent = new Intent(this , MyPageObuInfoChangeConfirmActivity.class);
@@ -445,12 +443,12 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
         confirmIntent.putExtra("Phone", phoneNumber);
         confirmIntent.putExtra("Email", email);
 
-        if(binding.cbAgree2.isChecked())
+        if(binding.chkSms.isChecked())
             confirmIntent.putExtra("sms_yn","Y");
         else
             confirmIntent.putExtra("sms_yn","N");
 
-        if(binding.cbAgree1.isChecked())
+        if(binding.chkEmail.isChecked())
             confirmIntent.putExtra("email_yn","Y");
         else
             confirmIntent.putExtra("email_yn","N");
@@ -470,7 +468,7 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
                 // Read whatever the result code is. onCreate clears this preference, so a
                 // cancelled verification leaves the field empty.
                 String phoneNumber = prefHelper.getEncodedPrefString(MyPageObuInfoChangeActivity.this, "obu_tel_no");
-                binding.tvLabel6.setText(phoneNumber);
+                binding.txtPhone.setText(phoneNumber);
             }
             break;
 
@@ -490,20 +488,20 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
         } else if (i == R.id.btn_confirm) {
 
             // Devices in a named state cannot change owner. onCreate has already shown the reason
-            // in layoutPhone.
+            // in layoutSearchResultNo.
             if(beforeStateName.equals("") == false)
             {
                 showAlert(this,"","명의변경", "명의변경할 수 없는 단말기 입니다.");
                 return;
             }
 
-            String carNo = binding.tvLabel2.getText().toString();
-            String ownerName = binding.tvLabel10.getText().toString();
+            String carNo = binding.txtCarNo.getText().toString();
+            String ownerName = binding.txtUserName.getText().toString();
 
-            String changeCarNo = binding.edtName.getText().toString().trim();
-            String changeOwnerName = binding.edtAddress.getText().toString().trim();
-            String changePhoneNumber = binding.tvLabel6.getText().toString().trim();
-            String changeEmail = binding.edtPhone.getText().toString().trim();
+            String changeCarNo = binding.edtCarNo.getText().toString().trim();
+            String changeOwnerName = binding.edtUserName.getText().toString().trim();
+            String changePhoneNumber = binding.txtPhone.getText().toString().trim();
+            String changeEmail = binding.edtEmail.getText().toString().trim();
 
             // All spaces are removed for validation and comparison. For example, " 12가 3456 " is
             // checked as "12가3456".
@@ -614,12 +612,12 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
         binding.includeTop.titleText.setText("단말기 정보변경");
         binding.includeTop.backButton.setOnClickListener(this);
 
-        binding.layoutTerms.setVisibility(View.VISIBLE);
-        binding.layoutPhone.setVisibility(View.GONE);
+        binding.layoutSearchResult.setVisibility(View.VISIBLE);
+        binding.layoutSearchResultNo.setVisibility(View.GONE);
 
-        binding.tvLabel6.setOnClickListener(this);
-        binding.btnConfirm.setOnClickListener(this);
+        binding.txtPhone.setOnClickListener(this);
         binding.btnCancel.setOnClickListener(this);
+        binding.btnConfirm.setOnClickListener(this);
 
         if(obuInfoJson != null)
         {
@@ -651,20 +649,20 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
                     strObuNo += obuNo.substring(12, 16);
                 }
 
-                binding.tvLabel4.setText(strMfsn);
-                binding.tvLabel5.setText(strObuNo);
+                binding.txtFactoryNo.setText(strMfsn);
+                binding.txtObuNo.setText(strObuNo);
 
 
                 if(obuInfoJson.has("beforeName") )
-                    binding.tvLabel10.setText(obuInfoJson.getString("beforeName"));
+                    binding.txtUserName.setText(obuInfoJson.getString("beforeName"));
                 if(obuInfoJson.has("beforeCarno") )
-                    binding.tvLabel2.setText(obuInfoJson.getString("beforeCarno"));
+                    binding.txtCarNo.setText(obuInfoJson.getString("beforeCarno"));
                 if(obuInfoJson.has("beforeCarName") )
-                    binding.tvLabel1.setText(obuInfoJson.getString("beforeCarName"));
+                    binding.txtCarModel.setText(obuInfoJson.getString("beforeCarName"));
 
                 // The car class is shown with the 종 suffix, for example "1" becomes "1종".
                 if(obuInfoJson.has("beforeCarType") )
-                    binding.tvLabel3.setText(obuInfoJson.getString("beforeCarType") + "종");
+                    binding.txtCarType.setText(obuInfoJson.getString("beforeCarType") + "종");
                 // This value is set before "reduceYN" is read, so blocking still works when the
                 // later reads throw.
                 if( obuInfoJson.has("beforeStateName"))
@@ -678,16 +676,16 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
                 // then rejected in onClick.
                 if(beforeStateName.equals("") == false)//명의변경할 수 없는 단말기입니다.
                 {
-                    binding.layoutTerms.setVisibility(View.GONE);
-                    binding.layoutPhone.setVisibility(View.VISIBLE);
-                    binding.tvLabel8.setText(beforeStateName);
-                    binding.tvLabel9.setText(beforeStateContent);
+                    binding.layoutSearchResult.setVisibility(View.GONE);
+                    binding.layoutSearchResultNo.setVisibility(View.VISIBLE);
+                    binding.txtState.setText(beforeStateName);
+                    binding.txtStateContent.setText(beforeStateContent);
                 }
                 else
                 {
-                    binding.layoutTerms.setVisibility(View.VISIBLE);
-                    binding.layoutPhone.setVisibility(View.GONE);
-                    binding.btnCancel.setEnabled(true);
+                    binding.layoutSearchResult.setVisibility(View.VISIBLE);
+                    binding.layoutSearchResultNo.setVisibility(View.GONE);
+                    binding.btnConfirm.setEnabled(true);
                 }
 
 
@@ -703,16 +701,16 @@ public class MyPageObuInfoChangeActivity extends BaseActivity implements View.On
                     if( beforeCarUse.contains("A") || beforeCarUse.contains("B") )
                     {
                         strReduceText = "전기/수소차 할인 있음";
-                        binding.tvLabel7.setText(strReduceText);
+                        binding.txtSaleType.setText(strReduceText);
                     }
                     else
                     {
-                        binding.tvLabel7.setText(strReduceText);
+                        binding.txtSaleType.setText(strReduceText);
                     }
                 }
                 else
                 {
-                    binding.tvLabel7.setText(strReduceText);
+                    binding.txtSaleType.setText(strReduceText);
                 }
 
             }
