@@ -14,15 +14,15 @@ import com.ex.plus_hipasscard.minap.MinapJohoiActivity;
 public abstract class MinapJohoiBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.widget.Button backButton;
+    public final android.widget.Button btnCheckAll;
     @NonNull
-    public final android.widget.Button homeButton;
+    public final android.widget.Button btnNapbu;
     @NonNull
-    public final android.widget.Button printButton;
+    public final android.widget.Button btnSearch;
     @NonNull
-    public final android.widget.Button searchButton;
+    public final android.widget.Button btnSelectCar;
     @NonNull
-    public final android.widget.Button okButton;
+    public final android.widget.Button btnUncheckAll;
     @NonNull
     public final android.widget.LinearLayout headerLayout;
     @NonNull
@@ -39,13 +39,13 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout layoutTwo;
     @NonNull
-    public final android.widget.LinearLayout layoutThree;
+    public final android.widget.LinearLayout layoutSelectCar;
     @NonNull
     public final android.widget.ListView listView;
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull
-    public final android.widget.Button actionButton;
+    public final android.widget.Button smartStart;
     @NonNull
     public final android.widget.TextView infoText;
     @NonNull
@@ -57,14 +57,14 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
      * TextViews are same-typed, so their order alone decides which field each view fills.
      */
     protected MinapJohoiBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        android.widget.Button backButton,
+        android.widget.Button btnCheckAll,
         android.widget.Button subButton,
         android.widget.ImageButton imageButton,
-        android.widget.Button homeButton,
+        android.widget.Button btnNapbu,
         android.widget.Button extraButton,
-        android.widget.Button printButton,
-        android.widget.Button searchButton,
-        android.widget.Button okButton,
+        android.widget.Button btnSearch,
+        android.widget.Button btnSelectCar,
+        android.widget.Button btnUncheckAll,
         android.widget.LinearLayout headerLayout,
         android.widget.LinearLayout contentLayout,
         IncludeMinapHomeBinding topInclude,
@@ -72,21 +72,21 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         android.widget.LinearLayout bodyLayout,
         android.widget.LinearLayout layoutOne,
         android.widget.LinearLayout layoutTwo,
-        android.widget.LinearLayout layoutThree,
+        android.widget.LinearLayout layoutSelectCar,
         android.widget.LinearLayout titleLayout,
         android.widget.ListView listView,
         android.widget.TextView titleText,
-        android.widget.Button actionButton,
+        android.widget.Button smartStart,
         android.widget.TextView infoText,
         android.widget.TextView noticeText,
         android.widget.TextView dueDateText) {
         // _localFieldCount sizes ViewDataBinding's listener slots for observable fields.
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = backButton;
-        this.homeButton = homeButton;
-        this.printButton = printButton;
-        this.searchButton = searchButton;
-        this.okButton = okButton;
+        this.btnCheckAll = btnCheckAll;
+        this.btnNapbu = btnNapbu;
+        this.btnSearch = btnSearch;
+        this.btnSelectCar = btnSelectCar;
+        this.btnUncheckAll = btnUncheckAll;
         this.headerLayout = headerLayout;
         this.contentLayout = contentLayout;
         this.topInclude = topInclude;
@@ -97,10 +97,10 @@ public abstract class MinapJohoiBinding extends ViewDataBinding {
         setContainedBinding(this.bottomInclude);
         this.layoutOne = layoutOne;
         this.layoutTwo = layoutTwo;
-        this.layoutThree = layoutThree;
+        this.layoutSelectCar = layoutSelectCar;
         this.listView = listView;
         this.titleText = titleText;
-        this.actionButton = actionButton;
+        this.smartStart = smartStart;
         this.infoText = infoText;
         this.noticeText = noticeText;
         this.closeButton = imageButton;

@@ -88,24 +88,24 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
         binding.titleText.setText(R.string.a_minap);
 
         // Set listeners
-        binding.printButton.setOnClickListener(this);
+        binding.btnSearch.setOnClickListener(this);
         binding.closeButton.setOnClickListener(this);
         binding.topInclude.btnTabLeft.setOnClickListener(this);
         binding.topInclude.btnTabRight.setOnClickListener(this);
 
         binding.topInclude.btnTabLeft.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
         binding.topInclude.btnTabRight.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
-        binding.homeButton.setOnClickListener(this);
-        binding.homeButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
-        binding.actionButton.setOnClickListener(this);
+        binding.btnNapbu.setOnClickListener(this);
+        binding.btnNapbu.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
+        binding.smartStart.setOnClickListener(this);
         binding.noticeText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
-        binding.backButton.setOnClickListener(this);
-        binding.okButton.setOnClickListener(this);
+        binding.btnCheckAll.setOnClickListener(this);
+        binding.btnUncheckAll.setOnClickListener(this);
 
         initMenu(binding.bottomInclude, "MINAP");
 
-        binding.layoutThree.setOnClickListener(this);
-        binding.searchButton.setOnClickListener(this);
+        binding.layoutSelectCar.setOnClickListener(this);
+        binding.btnSelectCar.setOnClickListener(this);
 
         binding.listView.setOnScrollListener(scrollListener);
     }
@@ -163,7 +163,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
 
                 if (smartTolingCount > 0) {
                     binding.contentLayout.setVisibility(View.VISIBLE);
-                    binding.actionButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.s_smart_payment_napbu_new), String.valueOf(smartTolingCount)), 0));
+                    binding.smartStart.setText(HtmlCompat.fromHtml(String.format(getString(R.string.s_smart_payment_napbu_new), String.valueOf(smartTolingCount)), 0));
                 } else {
                     binding.contentLayout.setVisibility(View.GONE);
                 }
@@ -200,21 +200,21 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                         if (carListJson == null || carListJson.length() == 0) {
                             binding.layoutOne.setVisibility(View.VISIBLE);
                             binding.layoutTwo.setVisibility(View.GONE);
-                            binding.searchButton.setText("");
+                            binding.btnSelectCar.setText("");
                             binding.noticeText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
-                            binding.homeButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
+                            binding.btnNapbu.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
                             // A chatbot car number lets the search run even with no registered
                             // cars. It is cleared once read, so it applies to one load only.
                             if (!"".equals(common.getEncodedPrefString(this, "CHATBOT_CARNO"))) {
                                 //챗봇에서 접속한 경우
-                                binding.searchButton.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
+                                binding.btnSelectCar.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
                                 common.setPrefEncryptedString(this, "CHATBOT_CARNO", "");
                             } else {
                                 // No cars and no chatbot car number: stop here without any search.
                                 return;
                             }
                         } else {
-                            binding.searchButton.setText(carListJson.getJSONObject(0).getString("car_no"));
+                            binding.btnSelectCar.setText(carListJson.getJSONObject(0).getString("car_no"));
                         }
 
 
@@ -223,7 +223,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                         for (int i = 0; i < carListJson.length(); i++) {
                             carNumbers[i] = carListJson.getJSONObject(i).getString("car_no");
                             if (common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR").equals(carNumbers[i])) {
-                                binding.searchButton.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
+                                binding.btnSelectCar.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
                                 selectedCarIndex = i;
                             }
                         }
@@ -231,7 +231,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                         // representative car for the search text.
                         if (!"".equals(common.getEncodedPrefString(this, "CHATBOT_CARNO"))) {
                             //챗봇에서 접속한 경우
-                            binding.searchButton.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
+                            binding.btnSelectCar.setText(common.getEncodedPrefString(this, "CHATBOT_CARNO"));
                             common.setPrefEncryptedString(this, "CHATBOT_CARNO", "");
                         }
                         searchHistory();
@@ -375,7 +375,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
             } else {
                 binding.layoutOne.setVisibility(View.VISIBLE);
                 binding.layoutTwo.setVisibility(View.GONE);
-                binding.homeButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
+                binding.btnNapbu.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
             }
             binding.noticeText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), 0));
         }
@@ -385,15 +385,15 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         super.onClick(v);
 
-        // binding.backButton checks every row and binding.okButton clears every row. Both do
+        // binding.btnCheckAll checks every row and binding.btnUncheckAll clears every row. Both do
         // nothing before a list has loaded.
-        if (v.getId() == binding.backButton.getId() && adapter != null && historyList != null && historyList.size() > 0) {
+        if (v.getId() == binding.btnCheckAll.getId() && adapter != null && historyList != null && historyList.size() > 0) {
             adapter.setAllChecked(true);
             adapter.notifyDataSetChanged();
             updateSelectedSum();
         }
 
-        if (v.getId() == binding.okButton.getId() && adapter != null && historyList != null && historyList.size() > 0) {
+        if (v.getId() == binding.btnUncheckAll.getId() && adapter != null && historyList != null && historyList.size() > 0) {
             adapter.setAllChecked(false);
             adapter.notifyDataSetChanged();
             updateSelectedSum();
@@ -407,7 +407,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
             startActivity(new Intent(this, SmartTolingJohoiActivity.class));
         }
 
-        if (v.getId() == binding.searchButton.getId() || v.getId() == binding.layoutThree.getId()) {
+        if (v.getId() == binding.btnSelectCar.getId() || v.getId() == binding.layoutSelectCar.getId()) {
             if (carNumbers == null || carNumbers.length == 0) {
                 Toast.makeText(this, "등록된 차량이 없습니다.", Toast.LENGTH_SHORT).show();
             }
@@ -421,7 +421,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                         // The chosen position indexes carListJson directly, so the car list must
                         // not change while the dialog is open.
                         String selectedCarNo = carListJson.getJSONObject(which).getString("car_no");
-                        binding.searchButton.setText(selectedCarNo);
+                        binding.btnSelectCar.setText(selectedCarNo);
                         searchHistory();
                     } catch (JSONException e) {
                         Log.e("", "에러259");
@@ -430,7 +430,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
             });
         }
 
-        if (v.getId() == binding.homeButton.getId()) {
+        if (v.getId() == binding.btnNapbu.getId()) {
             // Without a checked row no payment screen opens; only a toast is shown.
             if (selectedCount > 0) {
                 Intent intent = new Intent(MinapJohoiActivity.this, MinapNapbuActivity.class);
@@ -454,7 +454,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
                 intent.putExtras(bundle);
                 // The car number comes from the search text, which is the car the list was loaded
                 // for.
-                intent.putExtra("car_no", binding.searchButton.getText().toString());
+                intent.putExtra("car_no", binding.btnSelectCar.getText().toString());
                 startActivity(intent);
             } else {
                 Toast.makeText(MinapJohoiActivity.this, R.string.a_error_sel_napbu, Toast.LENGTH_SHORT).show();
@@ -495,7 +495,7 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         if (refreshRequired) {
-            carNo = binding.searchButton.getText().toString().trim();
+            carNo = binding.btnSelectCar.getText().toString().trim();
             // The refresh flag is cleared only when a car number is present, so it stays set until
             // one has been chosen.
             if (!FormatUtil.isBlank(carNo)) {
@@ -525,13 +525,13 @@ public class MinapJohoiActivity extends BaseActivity implements View.OnClickList
 
         Log.d(TAG,"sel_itemList : " + selectedList + " // " + selectedAmount);
 
-        binding.homeButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
+        binding.btnNapbu.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmount), String.valueOf(selectedCount)), 0));
     }
 
     public void searchHistory() {
         // carNo is a field because requestMinapList and requestSmartTolingList both read it, so it
         // must be set before either one runs.
-        carNo = binding.searchButton.getText().toString().trim();
+        carNo = binding.btnSelectCar.getText().toString().trim();
         // The car number is stored before validation, so even a rejected entry is saved.
         common.setPrefEncryptedString(this, "NAPBU_CAR", carNo);
 
