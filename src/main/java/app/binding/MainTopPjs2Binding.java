@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Only btnReserve is kept, as actionButton. The other four views only fix the argument order.
+ * Only iv_main_menu is kept, as ivMainMenu. The other four views only fix the argument order.
  */
 public abstract class MainTopPjs2Binding extends ViewDataBinding {
 
     @NonNull
-    public final Button actionButton;
+    public final Button ivMainMenu;
 
     protected MainTopPjs2Binding(Object _bindingComponent, View _root, int _localFieldCount
-                                , ImageButton btnComment, Button btnGuestInfo, ImageButton btnNotice, ImageView ivOk, Button btnReserve) {
+                                , ImageButton btnHipassMainBack, Button btnTopBack, ImageButton imBtnTopHome, ImageView ivMainLogo, Button ivMainMenu) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = btnReserve;
+        this.ivMainMenu = ivMainMenu;
     }
 
 }

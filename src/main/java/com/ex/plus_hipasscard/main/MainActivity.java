@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void initViews() {
         binding.iconThree.setOnClickListener(this);
-        binding.header.actionButton.setOnClickListener(this);
+        binding.header.ivMainMenu.setOnClickListener(this);
         initMenu(binding.menuTop, "");
     }
     
