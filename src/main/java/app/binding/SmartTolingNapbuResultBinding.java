@@ -16,7 +16,7 @@ public abstract class SmartTolingNapbuResultBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button backButton;
     @NonNull
-    public final android.widget.Button homeButton;
+    public final android.widget.Button btnOk;
     @NonNull
     public final android.widget.Button printButton;
     @NonNull
@@ -42,7 +42,7 @@ public abstract class SmartTolingNapbuResultBinding extends ViewDataBinding {
      */
     protected SmartTolingNapbuResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
         android.widget.Button backButton,
-        android.widget.Button homeButton,
+        android.widget.Button btnOk,
         android.widget.Button printButton,
         android.widget.LinearLayout headerLayout,
         android.widget.LinearLayout contentLayout,
@@ -57,7 +57,7 @@ public abstract class SmartTolingNapbuResultBinding extends ViewDataBinding {
         // _localFieldCount sizes ViewDataBinding's listener slots for observable fields.
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
-        this.homeButton = homeButton;
+        this.btnOk = btnOk;
         this.printButton = printButton;
         this.headerLayout = headerLayout;
         this.contentLayout = contentLayout;

@@ -73,7 +73,7 @@ public class SmartTolingNapbuResultActivity extends BaseActivity implements View
 
         binding.backButton.setOnClickListener(this);
         binding.printButton.setOnClickListener(this);
-        binding.homeButton.setOnClickListener(this);
+        binding.btnOk.setOnClickListener(this);
 
         initMenu(null, null);
 
@@ -114,8 +114,8 @@ public class SmartTolingNapbuResultActivity extends BaseActivity implements View
             finish();
         }
 
-        if ( v.getId() == binding.homeButton.getId() ) {
-            // homeButton is revealed with the refund count below, so it opens the refund screen.
+        if ( v.getId() == binding.btnOk.getId() ) {
+            // btnOk is revealed with the refund count below, so it opens the refund screen.
             Intent go = new Intent(this, HipassRefundActivity.class);
             go.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(go);
@@ -215,7 +215,7 @@ public class SmartTolingNapbuResultActivity extends BaseActivity implements View
                 	 //하이패스 결제계좌 환급조회
                 	if(refundCount > 0) {
                 		binding.resultLayout.setVisibility(View.VISIBLE);
-                		binding.homeButton.setVisibility(View.VISIBLE);
+                		binding.btnOk.setVisibility(View.VISIBLE);
                 		binding.amountText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_smart_payment_napbu_refund), String.valueOf(refundCount)), 0));
                 		binding.amountText.setVisibility(View.VISIBLE);
                 	} else {
