@@ -20,7 +20,7 @@ public abstract class NoticeDetailBinding extends ViewDataBinding {
 
   public final IncludeTopBackBinding topBarBinding;
 
-  public final TextView titleText;
+  public final TextView tvContent;
 
   public final WebView contentWebView;
 
@@ -28,15 +28,15 @@ public abstract class NoticeDetailBinding extends ViewDataBinding {
 
   protected NoticeDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button confirmButton, Button closeButton, LinearLayout contentLayout,
-      IncludeTopBackBinding topBarBinding, LinearLayout layoutTitle, LinearLayout layoutContent,
-      TextView titleText, WebView contentWebView) {
+      IncludeTopBackBinding topBarBinding, LinearLayout layoutBottom, LinearLayout layoutMain,
+      TextView tvContent, WebView contentWebView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.confirmButton = confirmButton;
     this.closeButton = closeButton;
     this.contentLayout = contentLayout;
     this.topBarBinding = topBarBinding;
     setContainedBinding(this.topBarBinding);
-    this.titleText = titleText;
+    this.tvContent = tvContent;
     this.contentWebView = contentWebView;
   }
 

@@ -31,15 +31,15 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
         binding.closeButton.setOnClickListener(this);
 
         // Content containing "http" anywhere is loaded in the web view as a URL. Any other content
-        // is shown as plain text in titleText.
+        // is shown as plain text in tvContent.
         if(notice.getContent().contains("http")) {
             binding.contentWebView.setVisibility(View.VISIBLE);
-            binding.titleText.setVisibility(View.GONE);
+            binding.tvContent.setVisibility(View.GONE);
             binding.contentWebView.loadUrl(ServerSetting.url(notice.getContent()));
         } else {
             binding.contentWebView.setVisibility(View.GONE);
-            binding.titleText.setVisibility(View.VISIBLE);
-            binding.titleText.setText(notice.getContent());
+            binding.tvContent.setVisibility(View.VISIBLE);
+            binding.tvContent.setText(notice.getContent());
         }
 
         // fromPopup is always set in onCreate before showNotice runs, so unboxing it here never
