@@ -74,7 +74,7 @@ public class RecommendActivityBinding extends RecommendBinding {
                 , (ListView) bindings[9]
         );
         // initialize views
-        this.layoutSearch.setTag(null);
+        this.layoutRoot.setTag(null);
         // Slot 1 is the parent of the included top bar. It is kept here and not passed to the
         // base.
         this.rootLayout = (LinearLayout) bindings[1];

@@ -17,22 +17,22 @@ import com.ex.plus_hipasscard.recommend.RecommendActivity;
 public abstract class RecommendBinding extends ViewDataBinding {
     public final EditText editInput;
     public final ListView listRecommend;
-    public final LinearLayout layoutSearch;
+    public final LinearLayout layoutRoot;
     public final IncludeTopBackBinding includeTopBar;
-    public final TextView textSubtitle;
-    public final TextView textTitle;
+    public final TextView btnSearchLocation;
+    public final TextView btnSearch;
 
     /**
      * The views arrive by position, in an order that differs from the field order.
      */
     protected RecommendBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView textTitle, TextView textSubtitle, ImageView view1, LinearLayout layoutSearch
-        , EditText editInput, IncludeTopBackBinding includeTopBar, LinearLayout layoutBottom
-        , LinearLayout layoutRoot, ListView listRecommend) {
+        , TextView btnSearch, TextView btnSearchLocation, ImageView view1, LinearLayout layoutRoot
+        , EditText editInput, IncludeTopBackBinding includeTopBar, LinearLayout layoutMain
+        , LinearLayout layoutSearch, ListView listRecommend) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.textTitle = textTitle;
-        this.textSubtitle = textSubtitle;
-        this.layoutSearch = layoutSearch;
+        this.btnSearch = btnSearch;
+        this.btnSearchLocation = btnSearchLocation;
+        this.layoutRoot = layoutRoot;
         this.editInput = editInput;
         this.includeTopBar = includeTopBar;
         // Links the top bar binding so its rebinds go through this binding.

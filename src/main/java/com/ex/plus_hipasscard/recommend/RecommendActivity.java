@@ -135,17 +135,17 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         binding.editInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // Enter runs the keyword search through textTitle's click handler. Returning false
+                // Enter runs the keyword search through btnSearch's click handler. Returning false
                 // lets the EditText still handle the key.
                 if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                    binding.textTitle.performClick();
+                    binding.btnSearch.performClick();
                 }
                 return false;
             }
         });
 
-        binding.textTitle.setOnClickListener(this);
-        binding.textSubtitle.setOnClickListener(this);
+        binding.btnSearch.setOnClickListener(this);
+        binding.btnSearchLocation.setOnClickListener(this);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             // are skipped and the request is still sent.
             params.putString("searchkeyword",
                     URLEncoder.encode(binding.editInput.getText().toString(), "euc-kr"));
-            // Coordinates are sent only for the current-location search (textSubtitle).
+            // Coordinates are sent only for the current-location search (btnSearchLocation).
             if (useLocation) {
                 params.putString("latitude", "" + latitude);
                 params.putString("longitude", "" + longitude);
@@ -294,11 +294,11 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view.getId() == binding.textTitle.getId()) {
+        if (view.getId() == binding.btnSearch.getId()) {
             useLocation = false;
             requestOfficeList();
         }
-        if (view.getId() == binding.textSubtitle.getId()) {
+        if (view.getId() == binding.btnSearchLocation.getId()) {
             useLocation = true;
             requestOfficeList();
         }
