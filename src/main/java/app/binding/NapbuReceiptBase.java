@@ -18,40 +18,40 @@ import com.ex.plus_hipasscard.napbu.NapbuReceiptActivity;
  */
 public abstract class NapbuReceiptBase extends ViewDataBinding {
     @NonNull
-    public final TextView dateText;
+    public final TextView btnPrint;
     @NonNull
     public final LinearLayout bottomLayout;
     @NonNull
-    public final GridView cardList;
+    public final GridView gridviewReceipt;
     @NonNull
     public final IncludeTopBackBinding topBarBinding;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout llGrid;
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout llList;
     @NonNull
-    public final TextView itemCount;
+    public final TextView txtReceiptTab1;
 
     /**
      * Subclasses must pass views in exactly this parameter order. Several views share a type, so a
      * wrong order still compiles.
      */
     protected NapbuReceiptBase(Object bindingComponent, View root, int localFieldCount
-        , TextView dateText, LinearLayout bottomLayout, GridView cardList, IncludeTopBackBinding topBarBinding
-        , LinearLayout buttonLayout, LinearLayout headerLayout, ListView listview, LinearLayout napbuLayout
-        , LinearLayout contentLayout, LinearLayout footerLayout, TextView noticeText, TextView itemCount
+        , TextView btnPrint, LinearLayout bottomLayout, GridView gridviewReceipt, IncludeTopBackBinding topBarBinding
+        , LinearLayout layoutBottom, LinearLayout layoutMain, ListView listview, LinearLayout llCardinfo
+        , LinearLayout llGrid, LinearLayout llList, TextView txtCardinfo, TextView txtReceiptTab1
         , TextView nubuAmountText
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.dateText = dateText;
+        this.btnPrint = btnPrint;
         this.bottomLayout = bottomLayout;
-        this.cardList = cardList;
+        this.gridviewReceipt = gridviewReceipt;
         this.topBarBinding = topBarBinding;
         // Registers the top bar include so it takes part in this binding's rebind passes.
         setContainedBinding(this.topBarBinding);
-        this.contentLayout = contentLayout;
-        this.footerLayout = footerLayout;
-        this.itemCount = itemCount;
+        this.llGrid = llGrid;
+        this.llList = llList;
+        this.txtReceiptTab1 = txtReceiptTab1;
     }
 
     /**

@@ -47,8 +47,7 @@ public class NapbuReceiptActivity extends BaseActivity implements View.OnClickLi
 
         binding.topBarBinding.titleText.setText("납부내역 영수증");
         binding.topBarBinding.backButton.setOnClickListener(this);
-        // NapbuReceiptBase 의 dateText 는 출력 버튼(btn_print)이다.
-        binding.dateText.setOnClickListener(this);
+        binding.btnPrint.setOnClickListener(this);
 
         showReceipts(getIntent());
     }
@@ -77,7 +76,7 @@ public class NapbuReceiptActivity extends BaseActivity implements View.OnClickLi
                 rows.add(toRow(item));
             }
         }
-        binding.cardList.setAdapter(new SimpleAdapter(this, rows, R.layout.layout_item_receipt_grid, FROM, TO));
+        binding.gridviewReceipt.setAdapter(new SimpleAdapter(this, rows, R.layout.layout_item_receipt_grid, FROM, TO));
     }
 
     /**
@@ -108,8 +107,8 @@ public class NapbuReceiptActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == binding.dateText.getId()) {
-            if (!ReceiptPrinter.printGridReceipt(this, binding.cardList)) {
+        if (v.getId() == binding.btnPrint.getId()) {
+            if (!ReceiptPrinter.printGridReceipt(this, binding.gridviewReceipt)) {
                 Toast.makeText(this, "영수증 출력에 실패하였습니다.", Toast.LENGTH_SHORT).show();
             }
             return;

@@ -213,7 +213,7 @@ public class ManlessJobsTest extends JobTest {
         shadowOf(history.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ((View) view(history, "printButton")).performClick();
         NapbuReceiptActivity receipt = open(NapbuReceiptActivity.class, waitForStarted(NapbuReceiptActivity.class));
-        assertEquals(1, ((GridView) view(receipt, "cardList")).getAdapter().getCount());
+        assertEquals(1, ((GridView) view(receipt, "gridviewReceipt")).getAdapter().getCount());
     }
 
     // a post-paid card pays less than 50,000 won at once; a larger total is refused on the screen

@@ -255,7 +255,7 @@ public class MinapJobsTest extends JobTest {
         shadowOf(history.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ((View) view(history, "btnPrint")).performClick();
         NapbuReceiptActivity receipt = open(NapbuReceiptActivity.class, waitForStarted(NapbuReceiptActivity.class));
-        GridView receipts = view(receipt, "cardList");
+        GridView receipts = view(receipt, "gridviewReceipt");
         assertEquals(1, receipts.getAdapter().getCount());
         // an app on the device that takes shared images
         ResolveInfo sharer = new ResolveInfo();
@@ -263,7 +263,7 @@ public class MinapJobsTest extends JobTest {
         sharer.activityInfo.packageName = "com.example.gallery";
         sharer.activityInfo.name = "com.example.gallery.Share";
         shadowOf(receipt.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), sharer);
-        ((View) view(receipt, "dateText")).performClick();
+        ((View) view(receipt, "btnPrint")).performClick();
         waitFor("receipt image shared", () -> {
             Intent next = shadowOf(receipt.getApplication()).getNextStartedActivity();
             return next != null && Intent.ACTION_CHOOSER.equals(next.getAction())
