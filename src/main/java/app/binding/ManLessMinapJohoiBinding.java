@@ -39,15 +39,15 @@ public abstract class ManLessMinapJohoiBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout listLayout;
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout layoutSearchResultNo;
     @NonNull
     public final LinearLayout noticeLayout;
     @NonNull
     public final ListView listView;
     @NonNull
-    public final TextView resultText;
+    public final TextView txtNoitems;
     @NonNull
-    public final TextView emptyText;
+    public final TextView txtMinapResult;
 
     @Bindable
     protected ManLessMinapJohoiActivity activity;
@@ -63,11 +63,11 @@ public abstract class ManLessMinapJohoiBinding extends ViewDataBinding {
         , IncludeTopHomeBinding titleBar
         , LinearLayout footerLayout
         , LinearLayout listLayout
-        , LinearLayout infoLayout
+        , LinearLayout layoutSearchResultNo
         , LinearLayout noticeLayout
         , ListView listView
-        , TextView emptyText
-        , TextView resultText
+        , TextView txtMinapResult
+        , TextView txtNoitems
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fourthButton = fourthButton;
@@ -83,11 +83,11 @@ public abstract class ManLessMinapJohoiBinding extends ViewDataBinding {
         setContainedBinding(this.titleBar);
         this.footerLayout = footerLayout;
         this.listLayout = listLayout;
-        this.infoLayout = infoLayout;
+        this.layoutSearchResultNo = layoutSearchResultNo;
         this.noticeLayout = noticeLayout;
         this.listView = listView;
-        this.resultText = resultText;
-        this.emptyText = emptyText;
+        this.txtNoitems = txtNoitems;
+        this.txtMinapResult = txtMinapResult;
     }
 
     public abstract void setActivity(@Nullable ManLessMinapJohoiActivity activity);

@@ -111,7 +111,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
         //선택 납부
         binding.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
                 R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
-        binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
+        binding.txtMinapResult.setText(HtmlCompat.fromHtml(String.format(getString(
                 R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         binding.listView.setOnScrollListener(scrollListener);
@@ -170,11 +170,11 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                         // handed over in CHATBOT_CARNO. That value is cleared once used, so later
                         // refreshes do not reuse it.
                         if (null == carList || carList.length() == 0) {
-                            binding.infoLayout.setVisibility(View.VISIBLE);
+                            binding.layoutSearchResultNo.setVisibility(View.VISIBLE);
                             binding.listLayout.setVisibility(View.GONE);
                             binding.thirdButton.setText("");
 
-                            binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
+                            binding.txtMinapResult.setText(HtmlCompat.fromHtml(String.format(getString(
                                     R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                             //선택 납부
@@ -208,7 +208,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                                 common.setPrefEncryptedString(this, "CHATBOT_CARNO", "");
                             }
 
-                            binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
+                            binding.txtMinapResult.setText(HtmlCompat.fromHtml(String.format(getString(
                                     R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                         }
@@ -310,7 +310,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                     }
                 });
 
-                binding.infoLayout.setVisibility(View.GONE);
+                binding.layoutSearchResultNo.setVisibility(View.GONE);
                 binding.listLayout.setVisibility(View.VISIBLE);
 
                 // The selection summary is recomputed only on a fresh search.
@@ -318,17 +318,17 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                     updateSelectedSummary();
                 }
 
-                binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
+                binding.txtMinapResult.setText(HtmlCompat.fromHtml(String.format(getString(
                         R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else {
-                binding.infoLayout.setVisibility(View.VISIBLE);
+                binding.layoutSearchResultNo.setVisibility(View.VISIBLE);
                 binding.listLayout.setVisibility(View.GONE);
                 //선택 납부
                 binding.secondButton.setText(HtmlCompat.fromHtml(String.format(getString(
                         R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(selectedAmountSum), String.valueOf(selectedCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
             // The total label is written here for both branches.
-            binding.emptyText.setText(HtmlCompat.fromHtml(String.format(getString(
+            binding.txtMinapResult.setText(HtmlCompat.fromHtml(String.format(getString(
                     R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(totalAmount), String.valueOf(totalCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
     }
