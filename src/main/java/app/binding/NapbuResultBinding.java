@@ -17,17 +17,17 @@ import com.ex.plus_hipasscard.minap.MinapNapbuResultActivity;
  */
 public abstract class NapbuResultBinding extends ViewDataBinding {
     @NonNull
-    public final Button buttonOne;
+    public final Button btnNapbuGo;
     @NonNull
-    public final Button buttonTwo;
+    public final Button buttonSmart;
     @NonNull
     public final LinearLayout layoutTop;
     @NonNull
     public final IncludeTopBackBinding menuTop;
     @NonNull
-    public final TextView titleText;
+    public final TextView minapCount;
     @NonNull
-    public final LinearLayout layoutBottom;
+    public final LinearLayout minapHidden;
     @NonNull
     public final TextView infoText;
 
@@ -35,24 +35,24 @@ public abstract class NapbuResultBinding extends ViewDataBinding {
      * Views are positional, and the three LinearLayout parameters are easy to swap by mistake.
      */
     protected NapbuResultBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button buttonOne
-        , Button buttonTwo
+        , Button btnNapbuGo
+        , Button buttonSmart
         , LinearLayout layoutTop
         , IncludeTopBackBinding menuTop
-        , LinearLayout contentLayout
-        , LinearLayout subLayout
-        , TextView titleText
         , LinearLayout layoutBottom
+        , LinearLayout layoutMain
+        , TextView minapCount
+        , LinearLayout minapHidden
         , TextView infoText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.buttonOne = buttonOne;
-        this.buttonTwo = buttonTwo;
+        this.btnNapbuGo = btnNapbuGo;
+        this.buttonSmart = buttonSmart;
         this.layoutTop = layoutTop;
         this.menuTop = menuTop;
         setContainedBinding(this.menuTop);
-        this.titleText = titleText;
-        this.layoutBottom = layoutBottom;
+        this.minapCount = minapCount;
+        this.minapHidden = minapHidden;
         this.infoText = infoText;
     }
     /**

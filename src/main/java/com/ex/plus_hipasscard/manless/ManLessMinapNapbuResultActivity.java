@@ -63,7 +63,7 @@ public class ManLessMinapNapbuResultActivity extends BaseActivity implements Vie
         }
 
         // The history button clears back to the payment history screen and closes this one.
-        if (v.getId() == binding.buttonOne.getId()) {
+        if (v.getId() == binding.btnNapbuGo.getId()) {
             final Intent intent = new Intent(this, ManLessNapbuHistoryActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -85,7 +85,7 @@ public class ManLessMinapNapbuResultActivity extends BaseActivity implements Vie
 
         binding.menuTop.titleText.setText("무인정산 납부");
         binding.menuTop.backButton.setOnClickListener(this);
-        binding.buttonOne.setOnClickListener(this);
+        binding.btnNapbuGo.setOnClickListener(this);
 
         initMenu(null, null);
         showResultMessage();

@@ -59,14 +59,14 @@ public class MinapNapbuResultActivity extends BaseActivity implements View.OnCli
 
         binding.menuTop.backButton.setOnClickListener(this);
 
-        binding.buttonOne.setOnClickListener(this);
+        binding.btnNapbuGo.setOnClickListener(this);
 
         smartCountText = common.getEncodedPrefString(this, "SMART_COUNT");
         // Integer.parseInt throws NumberFormatException on an empty or non-numeric value, so
         // SMART_COUNT must already hold a digit string when this screen opens.
         smartCount = Integer.parseInt(smartCountText);
 
-        binding.buttonTwo.setOnClickListener(this);
+        binding.buttonSmart.setOnClickListener(this);
 
 
         initMenu(null, null);
@@ -94,14 +94,14 @@ public class MinapNapbuResultActivity extends BaseActivity implements View.OnCli
 			finish();
 		}
 		
-		if ( v.getId() == binding.buttonOne.getId() ) {
+		if ( v.getId() == binding.btnNapbuGo.getId() ) {
             Intent go = new Intent(MinapNapbuResultActivity.this,NapbuHistoryActivity.class);
             go.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(go);
             finish();
         }
 		
-		if ( v.getId() == binding.buttonTwo.getId() ) {
+		if ( v.getId() == binding.buttonSmart.getId() ) {
             Intent go = new Intent(MinapNapbuResultActivity.this,SmartTolingJohoiActivity.class);
             go.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(go);
@@ -135,13 +135,13 @@ public class MinapNapbuResultActivity extends BaseActivity implements View.OnCli
                 // left, the inflated visibility stays as is.
                 if ( minapCount <= 0) {
                 	if( smartCount > 0) {
-                		binding.layoutBottom.setVisibility(View.VISIBLE);
-                		binding.buttonTwo.setVisibility(View.VISIBLE);
+                		binding.minapHidden.setVisibility(View.VISIBLE);
+                		binding.buttonSmart.setVisibility(View.VISIBLE);
                 		
-                		binding.titleText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.s_smart_payment_napbu_new), String.valueOf(smartCount)), 0));
-                		binding.titleText.setVisibility(View.VISIBLE);
+                		binding.minapCount.setText(HtmlCompat.fromHtml(String.format(getString(R.string.s_smart_payment_napbu_new), String.valueOf(smartCount)), 0));
+                		binding.minapCount.setVisibility(View.VISIBLE);
                 	} else {
-                		binding.layoutBottom.setVisibility(View.GONE);
+                		binding.minapHidden.setVisibility(View.GONE);
                 	}
                 }
                 

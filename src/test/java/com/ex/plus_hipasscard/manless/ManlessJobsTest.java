@@ -191,7 +191,7 @@ public class ManlessJobsTest extends JobTest {
         assertEquals("후불카드", server.store().one("unpaid", "kind", "manless").getString("pay_method"));
 
         // the result links to the history; the paid toll, its detail and its receipt
-        ((View) view(result, "buttonOne")).performClick();
+        ((View) view(result, "btnNapbuGo")).performClick();
         ManLessNapbuHistoryActivity history = open(ManLessNapbuHistoryActivity.class, waitForStarted(ManLessNapbuHistoryActivity.class));
         ListView paid = view(history, "historyListView");
         waitFor("payment history", () -> paid.getAdapter() != null && paid.getAdapter().getCount() == 1);
