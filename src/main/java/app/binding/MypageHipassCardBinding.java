@@ -20,13 +20,13 @@ import com.ex.plus_hipasscard.mypage.MypageHipassCardActivity;
  */
 public abstract class MypageHipassCardBinding extends ViewDataBinding {
     @NonNull
-    public final CheckBox firstCheckBox;
+    public final CheckBox checkboxHideYn;
     @NonNull
-    public final CheckBox secondCheckBox;
+    public final CheckBox checkboxUseYn;
     @NonNull
     public final RelativeLayout contentLayout;
     @NonNull
-    public final LinearLayout buttonLayout;
+    public final LinearLayout hideCardLayout;
     @NonNull
     public final IncludeTopBackBinding toolbar;
     @NonNull
@@ -34,7 +34,7 @@ public abstract class MypageHipassCardBinding extends ViewDataBinding {
     @NonNull
     public final ListView listView;
     @NonNull
-    public final TextView titleText;
+    public final TextView textviewMycardCount;
     @NonNull
     public final TextView countText;
 
@@ -42,26 +42,26 @@ public abstract class MypageHipassCardBinding extends ViewDataBinding {
     protected MypageHipassCardActivity activity;
 
     protected MypageHipassCardBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CheckBox firstCheckBox
-        , CheckBox secondCheckBox
+        , CheckBox checkboxHideYn
+        , CheckBox checkboxUseYn
         , RelativeLayout contentLayout
-        , LinearLayout buttonLayout
+        , LinearLayout hideCardLayout
         , IncludeTopBackBinding toolbar
         , LinearLayout mainLayout
         , ListView listView
-        , TextView titleText
+        , TextView textviewMycardCount
         , TextView countText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstCheckBox = firstCheckBox;
-        this.secondCheckBox = secondCheckBox;
+        this.checkboxHideYn = checkboxHideYn;
+        this.checkboxUseYn = checkboxUseYn;
         this.contentLayout = contentLayout;
-        this.buttonLayout = buttonLayout;
+        this.hideCardLayout = hideCardLayout;
         this.toolbar = toolbar;
         setContainedBinding(this.toolbar);
         this.mainLayout = mainLayout;
         this.listView = listView;
-        this.titleText = titleText;
+        this.textviewMycardCount = textviewMycardCount;
         this.countText = countText;
     }
 

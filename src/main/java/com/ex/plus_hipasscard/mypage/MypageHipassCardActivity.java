@@ -99,7 +99,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         localDb.initDatabase();
 
         // initViews restores both checkboxes from preferences, and reloadCardList reads
-        // firstCheckBox to build its request. The order of these two calls therefore matters.
+        // checkboxHideYn to build its request. The order of these two calls therefore matters.
         initViews();
 
         reloadCardList();
@@ -110,8 +110,8 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
         binding.toolbar.backButton.setOnClickListener(this);
 
-        binding.secondCheckBox.setOnClickListener(this);
-        binding.firstCheckBox.setOnClickListener(this);
+        binding.checkboxUseYn.setOnClickListener(this);
+        binding.checkboxHideYn.setOnClickListener(this);
 
         // Both keys, SHARED_USE_CARD and SHARED_HIDE_CARD, are read from and written to this one
         // preferences file through prefs and prefsEditor.
@@ -122,9 +122,9 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         // "" or "N" unchecks the box and "Y" checks it. Any other stored value leaves the state
         // from the layout.
         if (useCardValue.equals("") || useCardValue.equals("N")) {
-            binding.secondCheckBox.setChecked(false);
+            binding.checkboxUseYn.setChecked(false);
         } else if (useCardValue.equals("Y")) {
-            binding.secondCheckBox.setChecked(true);
+            binding.checkboxUseYn.setChecked(true);
         }
 
         getSharedPreferences("SHARED_HIDE_CARD", MODE_PRIVATE);
@@ -132,9 +132,9 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
         hideCardValue = prefs.getString("SHARED_HIDE_CARD", "");
         if (hideCardValue.equals("") || hideCardValue.equals("N")) {
-            binding.firstCheckBox.setChecked(false);
+            binding.checkboxHideYn.setChecked(false);
         } else if (hideCardValue.equals("Y")) {
-            binding.firstCheckBox.setChecked(true);
+            binding.checkboxHideYn.setChecked(true);
         }
 
         noBillBg = ContextCompat.getDrawable(this, R.drawable.item_bill_n_change_bg);
@@ -142,7 +142,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
         //사업자일때, 개인일때 구분
         if(common.getEncodedPrefString(this, "SHARED_USER_TYPE").equals("2"))
-            binding.buttonLayout.setVisibility(View.INVISIBLE);
+            binding.hideCardLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
                     JSONArray carArray = result.getJSONArray("cardlist");
                     cardList = new JSONArray();
-                    // Rows are filtered by the two checkboxes. firstCheckBox admits rows whose
-                    // hideyn is "Y", and secondCheckBox admits rows whose CARD_STATE is "정지". With
+                    // Rows are filtered by the two checkboxes. checkboxHideYn admits rows whose
+                    // hideyn is "Y", and checkboxUseYn admits rows whose CARD_STATE is "정지". With
                     // both checked every row is kept. With neither checked both kinds are dropped.
                     // The same four-way rule is repeated for kind "2" below, so change both copies
                     // together.
@@ -192,14 +192,14 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                         // "1" nor "2" is also never listed.
                         if(newJson.getString("VALID_TERM").length() >= 4){
                             if(newJson.getString("HP_CARD_KIND").equals("1")) {
-                                if(binding.secondCheckBox.isChecked() && binding.firstCheckBox.isChecked()) {
+                                if(binding.checkboxUseYn.isChecked() && binding.checkboxHideYn.isChecked()) {
                                     cardList.put(newJson);
                                     if(newJson.getString("useyn").equals("Y")) {
                                         typeOneUsedCount++;
                                     } else {
                                         typeOneUnusedCount++;
                                     }
-                                } else if(binding.secondCheckBox.isChecked()) {
+                                } else if(binding.checkboxUseYn.isChecked()) {
                                     if(!newJson.getString("hideyn").equals("Y")) {
                                         cardList.put(newJson);
                                         if(newJson.getString("useyn").equals("Y")) {
@@ -208,7 +208,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                             typeOneUnusedCount++;
                                         }
                                     }
-                                } else if(binding.firstCheckBox.isChecked()) {
+                                } else if(binding.checkboxHideYn.isChecked()) {
                                     if(!newJson.getString("CARD_STATE").equals("정지")) {
                                         cardList.put(newJson);
                                         if(newJson.getString("useyn").equals("Y")) {
@@ -230,14 +230,14 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
                             } else if(newJson.getString("HP_CARD_KIND").equals("2")) {
                                 if(common.isExpired(newJson.getString("VALID_TERM"))) {
-                                    if(binding.secondCheckBox.isChecked() && binding.firstCheckBox.isChecked()) {
+                                    if(binding.checkboxUseYn.isChecked() && binding.checkboxHideYn.isChecked()) {
                                         cardList.put(newJson);
                                         if(newJson.getString("useyn").equals("Y")) {
                                             typeTwoUsedCount++;
                                         } else {
                                             typeTwoUnusedCount++;
                                         }
-                                    } else if(binding.secondCheckBox.isChecked()) {
+                                    } else if(binding.checkboxUseYn.isChecked()) {
                                         if(!newJson.getString("hideyn").equals("Y")) {
                                             cardList.put(newJson);
                                             if(newJson.getString("useyn").equals("Y")) {
@@ -246,7 +246,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                                                 typeTwoUnusedCount++;
                                             }
                                         }
-                                    } else if(binding.firstCheckBox.isChecked()) {
+                                    } else if(binding.checkboxHideYn.isChecked()) {
                                         if(!newJson.getString("CARD_STATE").equals("정지")) {
                                             cardList.put(newJson);
                                             if(newJson.getString("useyn").equals("Y")) {
@@ -278,10 +278,10 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
                         }
                     }
 
-                    // countText shows unused cards and titleText shows cards in use. For example,
-                    // two used kind-1 cards and one used kind-2 card give "3장".
+                    // countText shows unused cards and textviewMycardCount shows cards in use. For
+                    // example, two used kind-1 cards and one used kind-2 card give "3장".
                     binding.countText.setText(String.format(getString(R.string.a_mycard_count), (typeOneUnusedCount + typeTwoUnusedCount) +""));
-                    binding.titleText.setText(String.format("%s장", (typeOneUsedCount + typeTwoUsedCount) +""));
+                    binding.textviewMycardCount.setText(String.format("%s장", (typeOneUsedCount + typeTwoUsedCount) +""));
 
                     // cardStates runs parallel to cardList and must have the same length, because
                     // getView and the toggle listeners index it by row position. A slot holds "사용"
@@ -346,7 +346,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
                     // This title uses the a_mycard_count format, unlike the "%s장" form used after
                     // the own-card list.
-                    binding.titleText.setText(String.format(getString(R.string.a_mycard_count), (typeOneUsedCount + typeTwoUsedCount) +""));
+                    binding.textviewMycardCount.setText(String.format(getString(R.string.a_mycard_count), (typeOneUsedCount + typeTwoUsedCount) +""));
 
                     cardStates = new String[cardList.length()];
                     for (int i = 0; i < cardList.length(); ++i) {
@@ -474,12 +474,12 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         // already the new value. commit writes synchronously, so the choice is stored before the
         // reload.
         if(id == R.id.checkbox_use_yn) {
-            if(binding.secondCheckBox.isChecked() == false) {
+            if(binding.checkboxUseYn.isChecked() == false) {
                 Log.d("체크버튼 눌림", "끄기");
                 prefsEditor.putString("SHARED_USE_CARD", "N");
                 prefsEditor.commit();
                 reloadCardList();
-            } else if(binding.secondCheckBox.isChecked() == true) {
+            } else if(binding.checkboxUseYn.isChecked() == true) {
                 Log.d("체크버튼 눌림", "켜기");
                 prefsEditor.putString("SHARED_USE_CARD", "Y");
                 prefsEditor.commit();
@@ -488,10 +488,10 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         }
 
         if(id == R.id.checkbox_hide_yn) {
-            if(binding.firstCheckBox.isChecked() == false) {
+            if(binding.checkboxHideYn.isChecked() == false) {
                 Log.d("체크버튼 눌림", "끄기");
                 prefsEditor.putString("SHARED_HIDE_CARD", "N");
-            } else if(binding.firstCheckBox.isChecked() == true) {
+            } else if(binding.checkboxHideYn.isChecked() == true) {
                 Log.d("체크버튼 눌림", "켜기");
                 prefsEditor.putString("SHARED_HIDE_CARD", "Y");
             } else {
@@ -505,7 +505,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
 
     /**
      * Fetches the user's cards, and the reply is handled in onResponse under
-     * "JEGUBUN_OWNCARDLIST". hideyn mirrors firstCheckBox. pendingAgreement is cleared on every
+     * "JEGUBUN_OWNCARDLIST". hideyn mirrors checkboxHideYn. pendingAgreement is cleared on every
      * call.
      */
     public void reloadCardList() {
@@ -514,7 +514,7 @@ public class MypageHipassCardActivity extends BaseActivity implements View.OnCli
         RequestParams p = new RequestParams("");
         p.putString("jegubun", "JEGUBUN_OWNCARDLIST");
 
-        if (binding.firstCheckBox.isChecked()) {
+        if (binding.checkboxHideYn.isChecked()) {
             p.putString("hideyn", "Y");
         } else {
             p.putString("hideyn", "N");
