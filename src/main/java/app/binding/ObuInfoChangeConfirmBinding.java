@@ -23,24 +23,24 @@ public abstract class ObuInfoChangeConfirmBinding extends ViewDataBinding {
     public final TextView textInfo1;
     public final TextView textInfo2;
     public final TextView textInfo3;
-    public final TextView textLabel;
-    public final TextView textTitle;
+    public final TextView btnNext;
+    public final TextView btnCancel;
 
     /**
      * The views arrive by position. The three ImageView parameters and the TextView parameters can
      * each be swapped without a compile error.
      */
     protected ObuInfoChangeConfirmBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView textTitle, ImageView imageCheck1, ImageView imageCheck2, ImageView imageCheck3
-        , TextView textLabel, CheckBox checkAgree, LinearLayout layoutBody
+        , TextView btnCancel, ImageView imageCheck1, ImageView imageCheck2, ImageView imageCheck3
+        , TextView btnNext, CheckBox checkAgree, LinearLayout layoutBody
         , IncludeTopBackBinding includeTopBar, TextView textInfo1, TextView textInfo2
         , TextView textInfo3) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.textTitle = textTitle;
+        this.btnCancel = btnCancel;
         this.imageCheck1 = imageCheck1;
         this.imageCheck2 = imageCheck2;
         this.imageCheck3 = imageCheck3;
-        this.textLabel = textLabel;
+        this.btnNext = btnNext;
         this.checkAgree = checkAgree;
         this.layoutBody = layoutBody;
         this.includeTopBar = includeTopBar;

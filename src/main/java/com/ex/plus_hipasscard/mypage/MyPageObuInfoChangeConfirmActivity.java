@@ -392,8 +392,8 @@ public class MyPageObuInfoChangeConfirmActivity extends BaseActivity implements 
         binding.textInfo2.setMovementMethod(new ScrollingMovementMethod());
         binding.textInfo3.setOnClickListener(this);
         binding.textInfo3.setMovementMethod(new ScrollingMovementMethod());
-        binding.textLabel.setOnClickListener(this);
-        binding.textTitle.setOnClickListener(this);
+        binding.btnNext.setOnClickListener(this);
+        binding.btnCancel.setOnClickListener(this);
 
     }
 
