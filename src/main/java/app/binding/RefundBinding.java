@@ -31,9 +31,9 @@ public abstract class RefundBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout summaryLayout;
     @NonNull
-    public final LinearLayout totalLayout;
+    public final LinearLayout layoutSearchResult;
     @NonNull
-    public final LinearLayout buttonLayout;
+    public final LinearLayout layoutSearchResultNo;
     @NonNull
     public final ListView refundList;
     @NonNull
@@ -47,11 +47,11 @@ public abstract class RefundBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout loadingLayout;
     @NonNull
-    public final Spinner periodSpinner;
+    public final Spinner refundSpinnerCard;
     @NonNull
-    public final TextView totalText;
+    public final TextView refundTxtDateEnd;
     @NonNull
-    public final TextView countText;
+    public final TextView refundTxtDateStart;
     /**
      * Nullable: code reading this field must handle the state before any activity has been bound.
      */
@@ -68,17 +68,17 @@ public abstract class RefundBinding extends ViewDataBinding {
                             IncludeCardBottomBinding bottomBinding,
                             LinearLayout line,
                             LinearLayout summaryLayout,
-                            LinearLayout totalLayout,
-                            LinearLayout buttonLayout,
+                            LinearLayout layoutSearchResult,
+                            LinearLayout layoutSearchResultNo,
                             ListView refundList,
                             Button refundButton,
                             Button cancelRefundButton,
                             Button selectAllButton,
                             LinearLayout emptyLayout,
                             LinearLayout loadingLayout,
-                            Spinner periodSpinner,
-                            TextView totalText,
-                            TextView countText) {
+                            Spinner refundSpinnerCard,
+                            TextView refundTxtDateEnd,
+                            TextView refundTxtDateStart) {
         super(_bindingComponent, _root, _localFieldCount);
         this.listContainer = listContainer;
         this.headerBinding = headerBinding;
@@ -88,17 +88,17 @@ public abstract class RefundBinding extends ViewDataBinding {
         this.bottomBinding = bottomBinding;
         setContainedBinding(this.bottomBinding);
         this.summaryLayout = summaryLayout;
-        this.totalLayout = totalLayout;
-        this.buttonLayout = buttonLayout;
+        this.layoutSearchResult = layoutSearchResult;
+        this.layoutSearchResultNo = layoutSearchResultNo;
         this.refundList = refundList;
         this.refundButton = refundButton;
         this.cancelRefundButton = cancelRefundButton;
         this.selectAllButton = selectAllButton;
         this.emptyLayout = emptyLayout;
         this.loadingLayout = loadingLayout;
-        this.periodSpinner = periodSpinner;
-        this.totalText = totalText;
-        this.countText = countText;
+        this.refundSpinnerCard = refundSpinnerCard;
+        this.refundTxtDateEnd = refundTxtDateEnd;
+        this.refundTxtDateStart = refundTxtDateStart;
     }
 
     public abstract void setActivity(@Nullable RefundActivity activity);

@@ -83,8 +83,8 @@ public class RefundActivity extends BaseActivity {
 		setIntent(intent);
 		// Both layouts stay hidden until the next JEGUBUN_REFUND_NEW response decides which one to
 		// show.
-		binding.buttonLayout.setVisibility(View.GONE);
-		binding.totalLayout.setVisibility(View.GONE);
+		binding.layoutSearchResultNo.setVisibility(View.GONE);
+		binding.layoutSearchResult.setVisibility(View.GONE);
 		requestRefundList();
 	}
 
@@ -156,8 +156,8 @@ public class RefundActivity extends BaseActivity {
 					final ArrayAdapter<String> refundAdapterCart = new ArrayAdapter<>(this,
 							R.layout.spinner_item_yellow, cardNicknameList);
 					refundAdapterCart.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					binding.periodSpinner.setAdapter(refundAdapterCart);
-					binding.periodSpinner.setOnItemSelectedListener(cardSpinnerListener);
+					binding.refundSpinnerCard.setAdapter(refundAdapterCart);
+					binding.refundSpinnerCard.setOnItemSelectedListener(cardSpinnerListener);
 				}
 			} catch (final JSONException e) {
 				Log.e(TAG, "[JEGUBUN_CARDLIST] JSONException");
@@ -213,16 +213,16 @@ public class RefundActivity extends BaseActivity {
 				// A non-empty list shows the total layout. An empty list, or a parse failure
 				// below, shows the button layout instead.
 				if (list.size() > 0) {
-					binding.totalLayout.setVisibility(View.VISIBLE);
-					binding.buttonLayout.setVisibility(View.GONE);
+					binding.layoutSearchResult.setVisibility(View.VISIBLE);
+					binding.layoutSearchResultNo.setVisibility(View.GONE);
 				} else {
-					binding.totalLayout.setVisibility(View.GONE);
-					binding.buttonLayout.setVisibility(View.VISIBLE);
+					binding.layoutSearchResult.setVisibility(View.GONE);
+					binding.layoutSearchResultNo.setVisibility(View.VISIBLE);
 				}
 			} catch (final JSONException e) {
 				Log.e(TAG, "[JEGUBUN_REFUND_NEW] JSONException");
-				binding.totalLayout.setVisibility(View.GONE);
-				binding.buttonLayout.setVisibility(View.VISIBLE);
+				binding.layoutSearchResult.setVisibility(View.GONE);
+				binding.layoutSearchResultNo.setVisibility(View.VISIBLE);
 			}
 			break;
 		}
@@ -260,7 +260,7 @@ public class RefundActivity extends BaseActivity {
 				final int selectedDay) {
 			// selectedMonth is 0-based, so +1 is needed; month 0 prints as "01". The dashed text
 			// is later parsed back by showStartDatePicker.
-			binding.countText.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", selectedYear, selectedMonth + 1,
+			binding.refundTxtDateStart.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", selectedYear, selectedMonth + 1,
 					selectedDay));
 			// The compact yyyyMMdd form is what checkValidation compares as an int. Fixed width
 			// makes numeric order match date order.
@@ -272,7 +272,7 @@ public class RefundActivity extends BaseActivity {
 		@Override
 		public void onDateSet(final DatePicker view, final int selectedYear, final int selectedMonth,
 				final int selectedDay) {
-			binding.totalText.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", selectedYear, selectedMonth + 1,
+			binding.refundTxtDateEnd.setText(String.format(Locale.KOREA, "%04d-%02d-%02d", selectedYear, selectedMonth + 1,
 					selectedDay));
 			endDate = String.format(Locale.KOREA, "%04d%02d%02d", selectedYear, selectedMonth + 1, selectedDay);
 		}
@@ -292,12 +292,12 @@ public class RefundActivity extends BaseActivity {
 		}
 		if (FormatUtil.isBlank(selectedEcdNo)) {
 			Toast.makeText(this, R.string.a_error_card_num, Toast.LENGTH_SHORT).show();
-			binding.periodSpinner.requestFocus();
+			binding.refundSpinnerCard.requestFocus();
 			return;
 		}
 		if (FormatUtil.isBlank(selectedEcdNo)) {
 			Toast.makeText(this, R.string.a_error_card_num, Toast.LENGTH_SHORT).show();
-			binding.periodSpinner.requestFocus();
+			binding.refundSpinnerCard.requestFocus();
 			return;
 		}
 		
@@ -305,7 +305,7 @@ public class RefundActivity extends BaseActivity {
 		// Both dates must already be picked. startDate and endDate start empty.
 		if (FormatUtil.isBlank(startDate) || FormatUtil.isBlank(endDate)) {
 			Toast.makeText(this, "조회 기간을 선택해 주세요.", Toast.LENGTH_SHORT).show();
-			binding.countText.requestFocus();
+			binding.refundTxtDateStart.requestFocus();
 			return;
 		}
 		final long span = FormatUtil.getDateDiff(startDate, endDate);
@@ -313,12 +313,12 @@ public class RefundActivity extends BaseActivity {
 		// The 31-day span limit applies only when SHARED_BIZ_NO is non-empty.
 		if (!"".equals(userClss) && span > 31) {
 			Toast.makeText(this, R.string.a_error_date_check_new, Toast.LENGTH_SHORT).show();
-			binding.countText.requestFocus();
+			binding.refundTxtDateStart.requestFocus();
 			return;
 		}
 		if (Integer.parseInt(startDate) > Integer.parseInt(endDate)) {
 			Toast.makeText(this, R.string.a_error_date_check, Toast.LENGTH_SHORT).show();
-			binding.countText.requestFocus();
+			binding.refundTxtDateStart.requestFocus();
 			return;
 		}
 		// Today is built in the same yyyyMMdd form so the comparison is like-for-like. Only the
@@ -328,7 +328,7 @@ public class RefundActivity extends BaseActivity {
 				today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
 		if (Integer.parseInt(startDate) > Integer.parseInt(currentDate)) {
 			Toast.makeText(this, "시작일이 현재보다 클수 없습니다.", Toast.LENGTH_SHORT).show();
-			binding.countText.requestFocus();
+			binding.refundTxtDateStart.requestFocus();
 			return;
 		}
 		requestRefundList();
@@ -339,13 +339,13 @@ public class RefundActivity extends BaseActivity {
 		int selectedMonth = Calendar.getInstance(Locale.KOREA).get(Calendar.MONTH);
 		int selectedDay = Calendar.getInstance(Locale.KOREA).get(Calendar.DAY_OF_MONTH);
 		
-		if (!FormatUtil.isBlank(binding.countText.getText().toString())) {
+		if (!FormatUtil.isBlank(binding.refundTxtDateStart.getText().toString())) {
 			// Expects "yyyy-MM-dd" as written by startDateListener: year at 0–4, month at 5–7, day
 			// at 8–10. The month is turned back into the 0-based value DatePickerDialog takes. Any
 			// other text format throws.
-			selectedYear = Integer.parseInt(binding.countText.getText().toString().substring(0, 4));
-			selectedMonth = Integer.parseInt(binding.countText.getText().toString().substring(5, 7)) - 1;
-			selectedDay = Integer.parseInt(binding.countText.getText().toString().substring(8, 10));
+			selectedYear = Integer.parseInt(binding.refundTxtDateStart.getText().toString().substring(0, 4));
+			selectedMonth = Integer.parseInt(binding.refundTxtDateStart.getText().toString().substring(5, 7)) - 1;
+			selectedDay = Integer.parseInt(binding.refundTxtDateStart.getText().toString().substring(8, 10));
 		}
 		createDatePicker(this, startDateListener, selectedYear, selectedMonth, selectedDay, null, null).show();
 	}
@@ -355,11 +355,11 @@ public class RefundActivity extends BaseActivity {
 		int selectedMonth = Calendar.getInstance(Locale.KOREA).get(Calendar.MONTH);
 		int selectedDay = Calendar.getInstance(Locale.KOREA).get(Calendar.DAY_OF_MONTH);
 		
-		if (!FormatUtil.isBlank(binding.totalText.getText().toString())) {
+		if (!FormatUtil.isBlank(binding.refundTxtDateEnd.getText().toString())) {
 			// Same fixed offsets as showStartDatePicker, applied to the end-date text.
-			selectedYear = Integer.parseInt(binding.totalText.getText().toString().substring(0, 4));
-			selectedMonth = Integer.parseInt(binding.totalText.getText().toString().substring(5, 7)) - 1;
-			selectedDay = Integer.parseInt(binding.totalText.getText().toString().substring(8, 10));
+			selectedYear = Integer.parseInt(binding.refundTxtDateEnd.getText().toString().substring(0, 4));
+			selectedMonth = Integer.parseInt(binding.refundTxtDateEnd.getText().toString().substring(5, 7)) - 1;
+			selectedDay = Integer.parseInt(binding.refundTxtDateEnd.getText().toString().substring(8, 10));
 		}
 		createDatePicker(this, endDateListener, selectedYear, selectedMonth, selectedDay, null, null).show();
 	}
