@@ -17,38 +17,38 @@ import com.ex.plus_hipasscard.addservice.SmartTolingCarSearchCancelActivity;
  */
 public abstract class SmartTolingCarSearchCancelBinding extends ViewDataBinding {
 
-    public final Button cancelButton;
-    public final Button searchButton;
-    public final Button confirmButton;
-    public final Button resetButton;
-    public final Button closeButton;
+    public final Button btnCheckAll;
+    public final Button btnSmartCancel;
+    public final Button btnTopHome;
+    public final Button btnTopMenu;
+    public final Button btnUncheckAll;
     public final LinearLayout topLayout;
     public final IncludeCardBottomBinding menuTopBinding;
     public final IncludeSmartTolingHomeCarsearchBinding listBinding;
     public final LinearLayout listLayout;
     public final LinearLayout emptyLayout;
     public final ListView carListView;
-    public final TextView countText;
+    public final TextView tvTopTitle;
 
     /**
      * The parameters follow the order the subclass passes bindings slots. Each field is assigned
      * from the parameter of the same name.
      */
     protected SmartTolingCarSearchCancelBinding(Object bindingComponent, View root, int localFieldCount
-            , Button cancelButton, Button buttonTwo, ImageButton imageButton
-            , Button searchButton, Button confirmButton, Button resetButton
-            , Button closeButton, LinearLayout topLayout, LinearLayout layoutThree
+            , Button btnCheckAll, Button btnGuide, ImageButton btnHipassMainBack
+            , Button btnSmartCancel, Button btnTopHome, Button btnTopMenu
+            , Button btnUncheckAll, LinearLayout topLayout, LinearLayout hiddenMinap
             , IncludeCardBottomBinding menuTopBinding, IncludeSmartTolingHomeCarsearchBinding listBinding, LinearLayout bottomLayout
             , LinearLayout listLayout, LinearLayout emptyLayout, LinearLayout mainLayout
-            , LinearLayout layoutFive, ListView carListView, TextView countText
+            , LinearLayout layoutTop, ListView carListView, TextView tvTopTitle
             , TextView titleText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.cancelButton = cancelButton;
-        this.searchButton = searchButton;
-        this.confirmButton = confirmButton;
-        this.resetButton = resetButton;
-        this.closeButton = closeButton;
+        this.btnCheckAll = btnCheckAll;
+        this.btnSmartCancel = btnSmartCancel;
+        this.btnTopHome = btnTopHome;
+        this.btnTopMenu = btnTopMenu;
+        this.btnUncheckAll = btnUncheckAll;
         this.topLayout = topLayout;
         this.menuTopBinding = menuTopBinding;
         // The included menu bar is registered as a child so it shares this binding's lifecycle
@@ -61,7 +61,7 @@ public abstract class SmartTolingCarSearchCancelBinding extends ViewDataBinding 
         this.listLayout = listLayout;
         this.emptyLayout = emptyLayout;
         this.carListView = carListView;
-        this.countText = countText;
+        this.tvTopTitle = tvTopTitle;
     }
 
     /**

@@ -66,17 +66,17 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
 
     private void initViews() {
 
-        binding.countText.setText(R.string.s_minap);
-        binding.confirmButton.setOnClickListener(this);
-        binding.resetButton.setOnClickListener(this);
-        binding.searchButton.setOnClickListener(this);
+        binding.tvTopTitle.setText(R.string.s_minap);
+        binding.btnTopHome.setOnClickListener(this);
+        binding.btnTopMenu.setOnClickListener(this);
+        binding.btnSmartCancel.setOnClickListener(this);
 
         binding.listBinding.firstTab.setOnClickListener(this);
         binding.listBinding.firstTab.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
         binding.listBinding.secondTab.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
 
-        binding.cancelButton.setOnClickListener(this);
-        binding.closeButton.setOnClickListener(this);
+        binding.btnCheckAll.setOnClickListener(this);
+        binding.btnUncheckAll.setOnClickListener(this);
         binding.carListView.setOnScrollListener(scrollListener);
 
         initMenu(binding.menuTopBinding, null);
@@ -213,7 +213,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
 
         Log.d(TAG, "sel_itemList : " + selectedItems + " // " + selectedTotal);
 
-        binding.searchButton.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_smart_carreg_cancel), String.valueOf(selectedCount)), 0));
+        binding.btnSmartCancel.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_smart_carreg_cancel), String.valueOf(selectedCount)), 0));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
         super.onClick(v);
 
         // Select-all and clear-all do nothing until a non-empty list has loaded.
-        if(v.getId()==binding.cancelButton.getId()) {
+        if(v.getId()==binding.btnCheckAll.getId()) {
 
             if(adapter!=null && items!=null) {
 
@@ -234,7 +234,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
             }
         }
 
-        if(v.getId()==binding.closeButton.getId()) {
+        if(v.getId()==binding.btnUncheckAll.getId()) {
 
             if(adapter!=null && items!=null) {
 
@@ -247,7 +247,7 @@ public class SmartTolingCarSearchCancelActivity extends BaseActivity implements 
             }
         }
 
-        if(v.getId()==binding.searchButton.getId()){
+        if(v.getId()==binding.btnSmartCancel.getId()){
 
             // submitCancelRequest relies on selectedItems having been built by
             // updateSelectionCount.
