@@ -19,33 +19,33 @@ public abstract class JoinBusinessStep4Binding extends ViewDataBinding {
     protected JoinBusinessStep4Activity mActivity;
 
     public final TextView titleText;
-    public final EditText nameEdit;
-    public final EditText accountEdit;
-    public final EditText phoneEdit;
-    public final EditText emailEdit;
+    public final EditText edtUserId;
+    public final EditText edtUserName;
+    public final EditText edtXecurePw1;
+    public final EditText edtXecurePw2;
     public final IncludeTopBackBinding topBinding;
-    public final TextView labelOne;
-    public final TextView labelTwo;
+    public final TextView txtBusinessName;
+    public final TextView txtBusinessNo;
     public final TextView labelThree;
     public final LinearLayout containerLayout;
 
     protected JoinBusinessStep4Binding(Object bindingComponent, View root, int localFieldCount
-            , TextView spareText, TextView titleText, EditText nameEdit
-            , EditText accountEdit, EditText phoneEdit, EditText emailEdit
-            , IncludeTopBackBinding topBinding, TextView labelOne, TextView labelTwo
+            , TextView btnCancel, TextView titleText, EditText edtUserId
+            , EditText edtUserName, EditText edtXecurePw1, EditText edtXecurePw2
+            , IncludeTopBackBinding topBinding, TextView txtBusinessName, TextView txtBusinessNo
             , TextView labelThree, LinearLayout containerLayout
     ) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
-        this.nameEdit = nameEdit;
-        this.accountEdit = accountEdit;
-        this.phoneEdit = phoneEdit;
-        this.emailEdit = emailEdit;
+        this.edtUserId = edtUserId;
+        this.edtUserName = edtUserName;
+        this.edtXecurePw1 = edtXecurePw1;
+        this.edtXecurePw2 = edtXecurePw2;
         this.topBinding = topBinding;
         // Registering the include as a child lets it share this binding's lifecycle owner.
         setContainedBinding(this.topBinding);
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
+        this.txtBusinessName = txtBusinessName;
+        this.txtBusinessNo = txtBusinessNo;
         this.labelThree = labelThree;
         this.containerLayout = containerLayout;
     }

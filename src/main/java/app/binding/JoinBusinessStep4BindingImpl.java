@@ -52,7 +52,7 @@ public class JoinBusinessStep4BindingImpl extends JoinBusinessStep4Binding imple
         this.titleText.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.labelOne.setTag(null);
+        this.txtBusinessName.setTag(null);
         this.containerLayout.setTag(null);
         setRootTag(root);
         mCallbackOne = new PositionClickListener(this, 1);
@@ -100,7 +100,7 @@ public class JoinBusinessStep4BindingImpl extends JoinBusinessStep4Binding imple
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.labelOne.setOnClickListener(mCallbackOne);
+            this.txtBusinessName.setOnClickListener(mCallbackOne);
             this.titleText.setOnClickListener(mCallbackTwo);
         }
         ViewDataBinding.executeBindingsOn(this.topBinding);

@@ -72,10 +72,10 @@ public class JoinBusinessStep4Activity extends BaseActivity {
         binding.topBinding.titleText.setText("회원가입");
         binding.topBinding.backButton.setOnClickListener(this);
 
-        binding.labelTwo.setText(bizNo);
-        binding.labelOne.setText(bizName);
+        binding.txtBusinessNo.setText(bizNo);
+        binding.txtBusinessName.setText(bizName);
 
-        binding.nameEdit.addTextChangedListener(new TextWatcher() {
+        binding.edtUserId.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }   // do nothing
@@ -91,10 +91,10 @@ public class JoinBusinessStep4Activity extends BaseActivity {
         });
 
         // Asks the keyboard to start in English mode for the ID.
-        binding.nameEdit.setPrivateImeOptions("defaultInputmode=english;");
-        binding.nameEdit.setFilters(new InputFilter[]{idFilter});
+        binding.edtUserId.setPrivateImeOptions("defaultInputmode=english;");
+        binding.edtUserId.setFilters(new InputFilter[]{idFilter});
 
-        binding.emailEdit.addTextChangedListener(new TextWatcher() {
+        binding.edtXecurePw2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }   // do nothing
@@ -153,9 +153,9 @@ public class JoinBusinessStep4Activity extends BaseActivity {
 
                         // The ID is read from the field when the response arrives, not from what
                         // was sent.
-                        common.setPrefEncryptedString(this, "SHARED_USER_ID", binding.nameEdit.getText().toString());
-						common.setPrefEncryptedString(this, "SHARED_USER_ID_SIXMONTH", binding.nameEdit.getText().toString());
-                        common.setPrefEncryptedString(this, "SHARED_SAVED_ID", binding.nameEdit.getText().toString());
+                        common.setPrefEncryptedString(this, "SHARED_USER_ID", binding.edtUserId.getText().toString());
+						common.setPrefEncryptedString(this, "SHARED_USER_ID_SIXMONTH", binding.edtUserId.getText().toString());
+                        common.setPrefEncryptedString(this, "SHARED_SAVED_ID", binding.edtUserId.getText().toString());
 						common.setPrefEncryptedString(this, "SHARED_USER_NAME", userName);
 						common.setPrefEncryptedString(this, "SHARED_USER_NAME_SIXMONTH", userName);
 
@@ -221,7 +221,7 @@ public class JoinBusinessStep4Activity extends BaseActivity {
     }
 
     public void checkIdAvailability() {
-        userId = binding.nameEdit.getText().toString();
+        userId = binding.edtUserId.getText().toString();
         if (userId.equals("")) {
             Toast.makeText(this, "아이디를 입력해 주세요.", Toast.LENGTH_SHORT).show();
             return ;
@@ -258,9 +258,7 @@ public class JoinBusinessStep4Activity extends BaseActivity {
     }
 
     /**
-     * Field mapping: accountEdit holds the name, nameEdit the ID, phoneEdit the password,
-     * emailEdit the confirmation. Only the first failing check is reported. userKind is always
-     * "1".
+     * Only the first failing check is reported. userKind is always "1".
      */
     public void submitRegistration(){
 
@@ -271,10 +269,10 @@ public class JoinBusinessStep4Activity extends BaseActivity {
 
 		// This local shadows the field. The typed name is sent as reg_user_name, while the success
 		// path stores the step-3 name in prefs.
-		String userName = binding.accountEdit.getText().toString();
-		userId = binding.nameEdit.getText().toString();
-		String userPwd = binding.phoneEdit.getText().toString();
-		String userPwdCheck = binding.emailEdit.getText().toString();
+		String userName = binding.edtUserName.getText().toString();
+		userId = binding.edtUserId.getText().toString();
+		String userPwd = binding.edtXecurePw1.getText().toString();
+		String userPwdCheck = binding.edtXecurePw2.getText().toString();
 
         if (userName.equals("")) {
             Toast.makeText(this, "이름을 입력해 주세요.", Toast.LENGTH_SHORT).show();

@@ -42,12 +42,12 @@ public class JoinBusinessTest extends AccountJobTest {
 
         JoinBusinessStep4Activity account = open(JoinBusinessStep4Activity.class, waitForStarted(JoinBusinessStep4Activity.class));
         JoinBusinessStep4Binding accountViews = views(account);
-        accountViews.nameEdit.setText("newcorp1");
-        accountViews.labelOne.performClick();
+        accountViews.edtUserId.setText("newcorp1");
+        accountViews.txtBusinessName.performClick();
         waitFor("the ID checked", () -> account.duplicateChecked);
-        accountViews.accountEdit.setText("김담당");
-        accountViews.phoneEdit.setText("corp!5678");
-        accountViews.emailEdit.setText("corp!5678");
+        accountViews.edtUserName.setText("김담당");
+        accountViews.edtXecurePw1.setText("corp!5678");
+        accountViews.edtXecurePw2.setText("corp!5678");
         accountViews.titleText.performClick();
 
         JoinBusinessStep5Activity done = open(JoinBusinessStep5Activity.class, waitForStarted(JoinBusinessStep5Activity.class));
