@@ -12,10 +12,10 @@ import com.ex.plus_hipasscard.join.JoinPersonalStep3Activity;
 public abstract class JoinPersonalStep3Binding extends ViewDataBinding {
     public final android.widget.TextView tvTitle;
     public final android.widget.TextView tvSubtitle;
-    public final android.widget.EditText edtName;
-    public final android.widget.EditText edtPhone;
-    public final android.widget.EditText edtEmail;
-    public final android.widget.EditText edtAddress;
+    public final android.widget.EditText edUserId;
+    public final android.widget.EditText edtUserEmail;
+    public final android.widget.EditText edtXecurePw1;
+    public final android.widget.EditText edtXecurePw2;
     public final app.binding.IncludeTopBackBinding includeTop;
     public final android.widget.TextView tvNotice;
     public final android.widget.TextView tvHint;
@@ -34,10 +34,10 @@ public abstract class JoinPersonalStep3Binding extends ViewDataBinding {
     protected JoinPersonalStep3Binding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView tvTitle
         , android.widget.TextView tvSubtitle
-        , android.widget.EditText edtName
-        , android.widget.EditText edtPhone
-        , android.widget.EditText edtEmail
-        , android.widget.EditText edtAddress
+        , android.widget.EditText edUserId
+        , android.widget.EditText edtUserEmail
+        , android.widget.EditText edtXecurePw1
+        , android.widget.EditText edtXecurePw2
         , app.binding.IncludeTopBackBinding includeTop
         , android.widget.TextView tvInfo
         , android.widget.TextView tvGuide
@@ -48,10 +48,10 @@ public abstract class JoinPersonalStep3Binding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.tvTitle = tvTitle;
         this.tvSubtitle = tvSubtitle;
-        this.edtName = edtName;
-        this.edtPhone = edtPhone;
-        this.edtEmail = edtEmail;
-        this.edtAddress = edtAddress;
+        this.edUserId = edUserId;
+        this.edtUserEmail = edtUserEmail;
+        this.edtXecurePw1 = edtXecurePw1;
+        this.edtXecurePw2 = edtXecurePw2;
         this.includeTop = includeTop;
         // Makes the top bar a child binding, so its rebind requests go through this one.
         setContainedBinding(this.includeTop);

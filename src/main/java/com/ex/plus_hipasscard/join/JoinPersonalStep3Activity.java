@@ -75,7 +75,7 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 		binding.includeTop.titleText.setText("회원가입");
 		binding.includeTop.backButton.setOnClickListener(this);
 
-		binding.edtEmail.addTextChangedListener(new TextWatcher() {
+		binding.edtXecurePw1.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {}
 			@Override
@@ -86,7 +86,7 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 
 			}
 		});
-		binding.edtAddress.addTextChangedListener(new TextWatcher() {
+		binding.edtXecurePw2.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {}
 			@Override
@@ -95,7 +95,7 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable editable) {}
 		});
-		binding.edtName.addTextChangedListener(new TextWatcher() {
+		binding.edUserId.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {}
 			@Override
@@ -108,13 +108,13 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 				duplicateChecked = false;
 			}
 		});
-		binding.edtPhone.addTextChangedListener(new TextWatcher() {
+		binding.edtUserEmail.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {}
 			@Override
 			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
-				// This watcher sits on edtPhone, and its result sets emailValid, which
+				// This watcher sits on edtUserEmail, and its result sets emailValid, which
 				// onJoinClicked reads before sending the join request.
 				if(Patterns.EMAIL_ADDRESS.matcher(charSequence.toString()).matches()){
 
@@ -134,8 +134,8 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 		});
 		// The user id field gets an English IME hint and the alphanumeric filter, so only ASCII
 		// letters and digits reach the duplicate check and the join request.
-		binding.edtName.setPrivateImeOptions("defaultInputmode=english;");
-		binding.edtName.setFilters(new InputFilter[] { alphanumericFilter });
+		binding.edUserId.setPrivateImeOptions("defaultInputmode=english;");
+		binding.edUserId.setFilters(new InputFilter[] { alphanumericFilter });
 	}
 	
 	@Override
@@ -221,7 +221,7 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 
 						Log.d(TAG, "JoinPersonStep3Activity ipinci encoding check = " + ipinCi);
 						common.setPrefEncryptedString(this, "SHARED_YEJBID", this.yejbId);
-						common.setPrefEncryptedString(this, "SHARED_USER_ID", binding.edtName.getText().toString());
+						common.setPrefEncryptedString(this, "SHARED_USER_ID", binding.edUserId.getText().toString());
 						common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI", this.ipinCi);
 						common.setPrefEncryptedString(this, "SHARED_USER_NAME", this.userName);
 						common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE", this.certType);
@@ -230,7 +230,7 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 						// The _SIXMONTH keys hold the same values as the plain keys written just
 						// above.
 						common.setPrefEncryptedString(this, "SHARED_YEJBID_SIXMONTH", this.yejbId);
-						common.setPrefEncryptedString(this, "SHARED_USER_ID_SIXMONTH", binding.edtName.getText().toString());
+						common.setPrefEncryptedString(this, "SHARED_USER_ID_SIXMONTH", binding.edUserId.getText().toString());
 						common.setPrefEncryptedString(this, "SHARED_USER_IPIN_CI_SIXMONTH", this.ipinCi);
 						common.setPrefEncryptedString(this, "SHARED_USER_NAME_SIXMONTH", this.userName);
 						common.setPrefEncryptedString(this, "SHARED_USER_CERT_TYPE_SIXMONTH", this.certType);
@@ -270,7 +270,7 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 		duplicateChecked = false;
 		Log.e(TAG, "[JEGUBUN_DUPL] 아이디 중복 확인");
 		RequestParams params = new RequestParams("");
-		params.putString("user_id", binding.edtName.getText().toString());
+		params.putString("user_id", binding.edUserId.getText().toString());
 		params.putString("jegubun", "JEGUBUN_DUPL");
 		new RequestTask("JEGUBUN_DUPL", "https://m.cardservice.example:443/join_new.jsp?" + params).execute( );
 	}
@@ -278,8 +278,8 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 	public void requestJoin() {
 		RequestParams params = new RequestParams("");
 
-		String passwd1 = binding.edtEmail.getText().toString();
-		String passwd2 = binding.edtAddress.getText().toString();
+		String passwd1 = binding.edtXecurePw1.getText().toString();
+		String passwd2 = binding.edtXecurePw2.getText().toString();
 
 		// The intent extras are read here at submit time, and the fields are kept for
 		// handleResponse to save after a "1000" reply.
@@ -302,14 +302,14 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 		checkValue10 = incomingIntent.getStringExtra("check10");
 		checkValue11 = incomingIntent.getStringExtra("check11");
 
-		String user_email = binding.edtPhone.getText().toString();
+		String user_email = binding.edtUserEmail.getText().toString();
 
 		try {
 			params.putEncrypted("user_ci", URLEncoder.encode(ipinCi, "euc-kr"));
 			params.putEncrypted("user_ipin_ci", URLEncoder.encode(ipinCi, "euc-kr"));
 			params.putEncrypted("user_di", URLEncoder.encode(ipinDi, "euc-kr"));
 			
-			params.putEncrypted("user_id", binding.edtName.getText().toString());
+			params.putEncrypted("user_id", binding.edUserId.getText().toString());
 			// + and & are pre-escaped and then URL-encoded again, so "a+b" becomes "a%2Bb" and is
 			// sent as "a%252Bb".
 			params.putEncrypted("passwd1", "" + URLEncoder.encode(passwd1.replace("+", "%2B").replace("&", "%26"), "euc-kr"));
@@ -349,12 +349,12 @@ public class JoinPersonalStep3Activity extends BaseActivity {
 	}
 
 	public void onJoinClicked() {
-		// The checks run in this order: duplicate check, then edtEmail matching edtAddress, then
+		// The checks run in this order: duplicate check, then edtXecurePw1 matching edtXecurePw2, then
 		// emailValid. Two empty password fields count as matching.
 		String msg;
 		if (!duplicateChecked) {
 			msg = "아이디 중복확인을 해주시기 바랍니다.";
-		} else if (!binding.edtEmail.getText().toString().equals(binding.edtAddress.getText().toString())) {
+		} else if (!binding.edtXecurePw1.getText().toString().equals(binding.edtXecurePw2.getText().toString())) {
 			msg = "비밀번호를 확인해 주시기 바랍니다.";
 		} else if (emailValid) {
 			requestJoin();

@@ -41,12 +41,12 @@ public class JoinPersonalTest extends AccountJobTest {
         WebPage.submit(WebPage.of(terms), "check1", "Y", "check2", "Y", "check3", "Y", "check7", "Y");
         JoinPersonalStep3Activity form = open(JoinPersonalStep3Activity.class, waitForStarted(JoinPersonalStep3Activity.class));
         JoinPersonalStep3Binding views = views(form);
-        views.edtName.setText(userId);
+        views.edUserId.setText(userId);
         views.tvHint.performClick();
         dialogSaying("정상");
-        views.edtEmail.setText("kim!5678");
-        views.edtAddress.setText("kim!5678");
-        views.edtPhone.setText("kim@example.com");
+        views.edtXecurePw1.setText("kim!5678");
+        views.edtXecurePw2.setText("kim!5678");
+        views.edtUserEmail.setText("kim@example.com");
         return form;
     }
 
@@ -86,12 +86,12 @@ public class JoinPersonalTest extends AccountJobTest {
 
         JoinPersonalStep3Activity form = open(JoinPersonalStep3Activity.class, waitForStarted(JoinPersonalStep3Activity.class));
         JoinPersonalStep3Binding views = views(form);
-        views.edtName.setText("kimnew2");
+        views.edUserId.setText("kimnew2");
         views.tvHint.performClick();
         dialogSaying("정상");
-        views.edtEmail.setText("kim!5678");
-        views.edtAddress.setText("kim!5678");
-        views.edtPhone.setText("kim@example.com");
+        views.edtXecurePw1.setText("kim!5678");
+        views.edtXecurePw2.setText("kim!5678");
+        views.edtUserEmail.setText("kim@example.com");
         views.tvSubtitle.performClick();
 
         waitForStarted(JoinPersonalStep4Activity.class);
@@ -127,16 +127,16 @@ public class JoinPersonalTest extends AccountJobTest {
         JoinPersonalStep3Activity form = open(JoinPersonalStep3Activity.class, new Intent()
                 .putExtra("ipinci", "KIM-CI-0005").putExtra("yejbname", "김신규").putExtra("check1", "Y"));
         JoinPersonalStep3Binding views = views(form);
-        views.edtName.setText("hong1234");
+        views.edUserId.setText("hong1234");
         views.tvSubtitle.performClick();
         dialogSaying("아이디 중복확인을 해주시기 바랍니다.");
         views.tvHint.performClick();
         dialogSaying("이미 사용중인 아이디입니다.");
-        views.edtName.setText("kimnew4");
+        views.edUserId.setText("kimnew4");
         views.tvHint.performClick();
         dialogSaying("정상");
-        views.edtEmail.setText("kim!5678");
-        views.edtAddress.setText("kim!5679");
+        views.edtXecurePw1.setText("kim!5678");
+        views.edtXecurePw2.setText("kim!5679");
         views.tvSubtitle.performClick();
         dialogSaying("비밀번호를 확인해 주시기 바랍니다.");
         assertNull(server.store().one("members", "user_id", "kimnew4"));
