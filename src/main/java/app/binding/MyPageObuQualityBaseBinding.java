@@ -18,17 +18,17 @@ public abstract class MyPageObuQualityBaseBinding extends ViewDataBinding
 {
     public final TextView amountView;
 
-    public final Button firstButton;
+    public final Button btnDateStart;
 
     public final TextView dateView;
 
-    public final LinearLayout footerLayout;
+    public final LinearLayout layoutDateEnd;
 
-    public final LinearLayout contentLayout;
+    public final LinearLayout layoutDateStart;
 
-    public final Button thirdButton;
+    public final Button btnSearch;
 
-    public final Button secondButton;
+    public final Button btnDateEnd;
 
     public final ListView qualityList;
 
@@ -59,25 +59,25 @@ public abstract class MyPageObuQualityBaseBinding extends ViewDataBinding
      * assignment, not the name, before changing a caller.
      */
     protected MyPageObuQualityBaseBinding(Object bindingComponent,
-                                          View root, int localFieldCount, Button button, Button button2,
-                                          Button button3, LinearLayout checkLayout, IncludeTopBackBinding comment,
-                                          LinearLayout contentLayout,
-                                          LinearLayout footerLayout, LinearLayout headerLayout, ListView listView,
+                                          View root, int localFieldCount, Button btnDateStart, Button btnDateEnd,
+                                          Button btnSearch, LinearLayout checkLayout, IncludeTopBackBinding comment,
+                                          LinearLayout layoutDateStart,
+                                          LinearLayout layoutDateEnd, LinearLayout headerLayout, ListView listView,
                                           TextView cardName, TextView countView, TextView dateView,
                                           TextView issuedNumber,
                                           TextView phoneNumber, TextView price, TextView status,
                                           TextView tvActionBarTitle, TextView tvObuInfo, TextView type)
     {
         super(bindingComponent, root, localFieldCount);
-        this.firstButton = button;
-        this.secondButton = button2;
-        this.thirdButton = button3;
+        this.btnDateStart = btnDateStart;
+        this.btnDateEnd = btnDateEnd;
+        this.btnSearch = btnSearch;
         this.headerLayout = checkLayout;
         this.listInclude = comment;
         // Registers the top bar as contained, so its rebinds go through this binding.
         setContainedBinding(comment);
-        this.contentLayout = contentLayout;
-        this.footerLayout = footerLayout;
+        this.layoutDateStart = layoutDateStart;
+        this.layoutDateEnd = layoutDateEnd;
         this.qualityList = listView;
         this.titleView = tvActionBarTitle;
         this.nameView = cardName;

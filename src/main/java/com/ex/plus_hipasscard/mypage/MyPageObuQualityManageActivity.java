@@ -349,19 +349,19 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 		binding.statusView.setText(compTel);
 		binding.statusView.setOnClickListener(this);
 		
-		binding.footerLayout.setOnClickListener(this);
-		binding.contentLayout.setOnClickListener(this);
+		binding.layoutDateEnd.setOnClickListener(this);
+		binding.layoutDateStart.setOnClickListener(this);
 		
-		binding.secondButton.setOnClickListener(this);
-		binding.firstButton.setOnClickListener(this);
+		binding.btnDateEnd.setOnClickListener(this);
+		binding.btnDateStart.setOnClickListener(this);
 		
-		binding.thirdButton.setOnClickListener(this);
+		binding.btnSearch.setOnClickListener(this);
 		
 		
 		// initDates runs before the performClick below so that the date fields are set first.
 		initDates();
 		
-		binding.thirdButton.performClick();
+		binding.btnSearch.performClick();
 	}
 
 	@Override
@@ -385,7 +385,7 @@ public class MyPageObuQualityManageActivity extends BaseActivity implements View
 
 				initDates();
 
-				binding.thirdButton.performClick();
+				binding.btnSearch.performClick();
 
 			} else {
 				Toast.makeText(this, "권한 동의 후 이용하실 수 있습니다.", Toast.LENGTH_LONG).show();
