@@ -18,9 +18,9 @@ public abstract class JoinPersonalStep5Binding extends ViewDataBinding {
      * Subclasses store the activity here. It is null until setActivity runs.
      */
     protected JoinPersonalStep5Activity activity;
-    public final EditText editInput;
-    public final ListView listLeft;
-    public final ListView listRight;
+    public final EditText edittextPopupCarNumber;
+    public final ListView listView;
+    public final ListView listviewCar;
     public final IncludeTopBackBinding includeTopBar;
     public final TextView textHint;
     public final TextView textLabel;
@@ -30,16 +30,16 @@ public abstract class JoinPersonalStep5Binding extends ViewDataBinding {
      * swapping them compiles and exchanges the lists.
      */
     protected JoinPersonalStep5Binding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView textLabel, EditText editInput, IncludeTopBackBinding includeTopBar, LinearLayout view1
-        , LinearLayout view2, ListView listLeft, ListView listRight, TextView textHint) {
+        , TextView textLabel, EditText edittextPopupCarNumber, IncludeTopBackBinding includeTopBar, LinearLayout layoutPopup
+        , LinearLayout layoutPopupTop, ListView listView, ListView listviewCar, TextView textHint) {
         super(_bindingComponent, _root, _localFieldCount);
         this.textLabel = textLabel;
-        this.editInput = editInput;
+        this.edittextPopupCarNumber = edittextPopupCarNumber;
         this.includeTopBar = includeTopBar;
         // Links the top bar binding so its rebinds go through this binding.
         setContainedBinding(this.includeTopBar);
-        this.listLeft = listLeft;
-        this.listRight = listRight;
+        this.listView = listView;
+        this.listviewCar = listviewCar;
         this.textHint = textHint;
     }
 

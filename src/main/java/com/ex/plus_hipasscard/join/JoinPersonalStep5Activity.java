@@ -250,7 +250,7 @@ public class JoinPersonalStep5Activity extends BaseActivity {
      * what gets sent.
      */
     public void insertCar() {
-        String carNo = Common.emptyIfNull(binding.editInput.getText().toString());
+        String carNo = Common.emptyIfNull(binding.edittextPopupCarNumber.getText().toString());
         String toastContent;
         if (carList == null) {
             carList = new JSONArray();
@@ -265,8 +265,8 @@ public class JoinPersonalStep5Activity extends BaseActivity {
             toastContent = "차량번호는 최대 100대까지 등록 가능합니다.";
             Toast.makeText(this, toastContent, Toast.LENGTH_LONG).show();
         } else {
-            requestCarInsert("" + binding.editInput.getText().toString());
-            Log.d(TAG, "carInsert " + binding.editInput.getText().toString());
+            requestCarInsert("" + binding.edittextPopupCarNumber.getText().toString());
+            Log.d(TAG, "carInsert " + binding.edittextPopupCarNumber.getText().toString());
         }
     }
 
@@ -384,13 +384,13 @@ public class JoinPersonalStep5Activity extends BaseActivity {
 
     public void showCarList() {
         carAdapter = new CarListAdapter(this, carList);
-        binding.listRight.setAdapter(carAdapter);
+        binding.listviewCar.setAdapter(carAdapter);
     }
 
     public void showCardList() {
         cardAdapter = new CardListAdapter(this, cardList);
-        binding.listLeft.setAdapter(cardAdapter);
-        binding.listLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.listView.setAdapter(cardAdapter);
+        binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Tapping a row forwards to the checkbox click, so the same toggle logic runs.

@@ -107,10 +107,10 @@ public class JoinPersonalTest extends AccountJobTest {
         signIn("kimnew3");
         JoinPersonalStep5Activity step5 = open(JoinPersonalStep5Activity.class, new Intent());
         JoinPersonalStep5Binding views = views(step5);
-        views.editInput.setText("56다7890");
+        views.edittextPopupCarNumber.setText("56다7890");
         views.textHint.performClick();
 
-        waitFor("the car listed", () -> views.listRight.getAdapter() != null && views.listRight.getAdapter().getCount() == 1);
+        waitFor("the car listed", () -> views.listviewCar.getAdapter() != null && views.listviewCar.getAdapter().getCount() == 1);
         assertEquals("Y", server.store().one("cars", "car_no", "56다7890").getString("auth_yn"));
         views.textLabel.performClick();
         waitForStarted(MainActivity.class);
