@@ -12,7 +12,7 @@ import com.ex.plus_hipasscard.contract.VideoContractMainActivity;
  */
 public abstract class VideoContractMainBinding extends ViewDataBinding {
     public final app.binding.IncludeTopBackBinding includeTop;
-    public final android.widget.LinearLayout layoutBody;
+    public final android.widget.LinearLayout layoutTitle;
     public final android.widget.TextView tvTitle;
     public final android.widget.TextView tvSubtitle;
 
@@ -23,8 +23,8 @@ public abstract class VideoContractMainBinding extends ViewDataBinding {
 
     protected VideoContractMainBinding(Object _bindingComponent, View _root, int _localFieldCount
         , app.binding.IncludeTopBackBinding includeTop
-        , android.widget.LinearLayout layoutBottom
-        , android.widget.LinearLayout layoutBody
+        , android.widget.LinearLayout layoutFragments
+        , android.widget.LinearLayout layoutTitle
         , android.widget.TextView tvTitle
         , android.widget.TextView tvSubtitle
     ) {
@@ -32,7 +32,7 @@ public abstract class VideoContractMainBinding extends ViewDataBinding {
         this.includeTop = includeTop;
         // Registers the top bar as a child binding, so it is rebound through this one.
         setContainedBinding(this.includeTop);
-        this.layoutBody = layoutBody;
+        this.layoutTitle = layoutTitle;
         this.tvTitle = tvTitle;
         this.tvSubtitle = tvSubtitle;
     }

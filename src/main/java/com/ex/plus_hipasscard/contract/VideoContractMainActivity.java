@@ -81,7 +81,7 @@ public class VideoContractMainActivity extends BaseActivity implements View.OnCl
 
     /**
      * currentPage is updated before the fragment is built. PAGE_1 and PAGE_2 also toggle
-     * layoutBody and move the orange highlight between title and subtitle. PAGE_3 keeps whatever
+     * layoutTitle and move the orange highlight between title and subtitle. PAGE_3 keeps whatever
      * header state the previous page left. An unknown page adds no fragment to the transaction.
      */
     public void showPage(String page, Bundle bundle) {
@@ -94,7 +94,7 @@ public class VideoContractMainActivity extends BaseActivity implements View.OnCl
 
         if (page.equals(PAGE_1)) {
 
-            binding.layoutBody.setVisibility(View.VISIBLE);
+            binding.layoutTitle.setVisibility(View.VISIBLE);
 
             binding.tvTitle.setTextColor(ContextCompat
                     .getColor(this, R.color.colorOrange));
@@ -107,7 +107,7 @@ public class VideoContractMainActivity extends BaseActivity implements View.OnCl
         }
         else if (page.equals(PAGE_2)) {
 
-            binding.layoutBody.setVisibility(View.GONE);
+            binding.layoutTitle.setVisibility(View.GONE);
 
             binding.tvTitle.setTextColor(ContextCompat
                     .getColor(this, R.color.colorTextWhite));
