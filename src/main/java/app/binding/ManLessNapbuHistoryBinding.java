@@ -26,14 +26,14 @@ public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
                                 Button selectAllButton, Button endDateButton, Button startDateButton,
                                 Button button, ImageButton imageButton,
                                 Button printButton, Button searchButton, Button carNoText, Button homeButton,
-                                Button btnHomeTop, Button deselectAllButton,
+                                Button btnTopMenu, Button deselectAllButton,
                                 LinearLayout layoutSearch,
                                 IncludeManLessMinapHomeBinding tabMenu,
                                 IncludeBottomBtnBinding periodMenu,
-                                LinearLayout layoutTop,
+                                LinearLayout layoutBottom,
                                 LinearLayout endDateLayout, LinearLayout startDateLayout,
                                 LinearLayout listLayout, LinearLayout emptyLayout,
-                                LinearLayout layoutFooter, ListView historyListView,
+                                LinearLayout layoutTop, ListView historyListView,
                                 TextView totalText, TextView titleText, TextView endDateText, TextView startDateText
     ) {
 
@@ -48,7 +48,7 @@ public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
         this.searchButton = searchButton;
         this.selectAllButton = selectAllButton;
         this.homeButton = homeButton;
-        this.btnHomeTop = btnHomeTop;
+        this.btnTopMenu = btnTopMenu;
         this.deselectAllButton = deselectAllButton;
         this.layoutSearch = layoutSearch;
         this.tabMenu = tabMenu;
@@ -77,7 +77,7 @@ public abstract class ManLessNapbuHistoryBinding extends ViewDataBinding {
     public final Button searchButton;
     public final Button selectAllButton;
     public final Button homeButton;
-    public final Button btnHomeTop;
+    public final Button btnTopMenu;
     public final Button deselectAllButton;
 
     public final LinearLayout layoutSearch;
