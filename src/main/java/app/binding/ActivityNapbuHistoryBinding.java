@@ -125,8 +125,8 @@ public class ActivityNapbuHistoryBinding extends NapbuHistoryBinding {
         }
         // Both includes run their pending work on every pass, even though this binding's own flags
         // carry nothing to apply.
-        executeBindingsOn(this.layoutBottomTab);
-        executeBindingsOn(this.layoutHeader);
+        executeBindingsOn(this.includeMinapHome);
+        executeBindingsOn(this.includeCardBottom);
     }
 
     @Override
@@ -137,10 +137,10 @@ public class ActivityNapbuHistoryBinding extends NapbuHistoryBinding {
             }
         }
         // Either include being pending is enough to report true.
-        if (this.layoutBottomTab.hasPendingBindings()) {
+        if (this.includeMinapHome.hasPendingBindings()) {
             return true;
         }
-        if (this.layoutHeader.hasPendingBindings()) {
+        if (this.includeCardBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -153,8 +153,8 @@ public class ActivityNapbuHistoryBinding extends NapbuHistoryBinding {
             // invalidated so the whole screen rebinds together.
             this.mDirtyFlags = 8;
         }
-        this.layoutBottomTab.invalidateAll();
-        this.layoutHeader.invalidateAll();
+        this.includeMinapHome.invalidateAll();
+        this.includeCardBottom.invalidateAll();
         requestRebind();
     }
 

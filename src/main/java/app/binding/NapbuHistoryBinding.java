@@ -34,17 +34,17 @@ public abstract class NapbuHistoryBinding extends ViewDataBinding {
     @NonNull
     public final Button btnSelectCar;
     @NonNull
-    public final Button btnTopTabLeft;
+    public final Button btnTopHome;
     @NonNull
-    public final Button btnTopTabRight;
+    public final Button btnTopMenu;
     @NonNull
     public final Button btnDeselectAll;
     @NonNull
     public final LinearLayout layoutTop;
     @NonNull
-    public final IncludeMinapHomeBinding layoutBottomTab;
+    public final IncludeMinapHomeBinding includeMinapHome;
     @NonNull
-    public final IncludeCardBottomBinding layoutHeader;
+    public final IncludeCardBottomBinding includeCardBottom;
     @NonNull
     public final LinearLayout layoutEndDate;
     @NonNull
@@ -72,10 +72,10 @@ public abstract class NapbuHistoryBinding extends ViewDataBinding {
      */
     protected NapbuHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount
                                   , Button btnSelectAll, Button btnEndDate, Button btnStartDate, Button btnGuide,
-                                  ImageButton btnCalendar, Button btnPrint, Button btnSearch, Button btnSelectCar,
-                                  Button btnTopTabLeft, Button btnTopTabRight, Button btnDeselectAll, LinearLayout layoutTop,
-                                  IncludeMinapHomeBinding layoutBottomTab,
-                                  IncludeCardBottomBinding layoutHeader,
+                                  ImageButton btnHipassMainBack, Button btnPrint, Button btnSearch, Button btnSelectCar,
+                                  Button btnTopHome, Button btnTopMenu, Button btnDeselectAll, LinearLayout layoutTop,
+                                  IncludeMinapHomeBinding includeMinapHome,
+                                  IncludeCardBottomBinding includeCardBottom,
                                   LinearLayout layoutBody, LinearLayout layoutEndDate, LinearLayout layoutStartDate,
                                   LinearLayout layoutResult, LinearLayout layoutEmpty, LinearLayout header,
                                   ListView listHistory, TextView textTotal,
@@ -88,17 +88,17 @@ public abstract class NapbuHistoryBinding extends ViewDataBinding {
         this.btnPrint = btnPrint;
         this.btnSearch = btnSearch;
         this.btnSelectCar = btnSelectCar;
-        this.btnTopTabLeft = btnTopTabLeft;
-        this.btnTopTabRight = btnTopTabRight;
+        this.btnTopHome = btnTopHome;
+        this.btnTopMenu = btnTopMenu;
         this.btnDeselectAll = btnDeselectAll;
         this.layoutTop = layoutTop;
-        this.layoutBottomTab = layoutBottomTab;
+        this.includeMinapHome = includeMinapHome;
         // Registers the header include as a child binding. It must follow the assignment above,
         // since the final field is null until then.
-        setContainedBinding(this.layoutBottomTab);
-        this.layoutHeader = layoutHeader;
+        setContainedBinding(this.includeMinapHome);
+        this.includeCardBottom = includeCardBottom;
         // Same ordering rule for the bottom include. Both includes are children of this binding.
-        setContainedBinding(this.layoutHeader);
+        setContainedBinding(this.includeCardBottom);
         this.layoutEndDate = layoutEndDate;
         this.layoutStartDate = layoutStartDate;
         this.layoutResult = layoutResult;

@@ -112,15 +112,15 @@ public class NapbuHistoryActivity extends BaseActivity implements View.OnClickLi
     private void setupViews() {
         // 탭 셋업
         binding.textTitle.setText(R.string.a_minap);
-        binding.btnTopTabLeft.setOnClickListener(this);
-        binding.btnTopTabRight.setOnClickListener(this);
+        binding.btnTopHome.setOnClickListener(this);
+        binding.btnTopMenu.setOnClickListener(this);
 
         // 하단 네비게이션 셋업
-        initMenu(binding.layoutHeader, "MINAP");
-        binding.layoutBottomTab.btnTabLeft.setOnClickListener(this);
-        binding.layoutBottomTab.btnTabLeft.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
-        binding.layoutBottomTab.btnTabRight.setOnClickListener(this);
-        binding.layoutBottomTab.btnTabRight.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
+        initMenu(binding.includeCardBottom, "MINAP");
+        binding.includeMinapHome.btnTabLeft.setOnClickListener(this);
+        binding.includeMinapHome.btnTabLeft.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
+        binding.includeMinapHome.btnTabRight.setOnClickListener(this);
+        binding.includeMinapHome.btnTabRight.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
 
         // 이벤트 핸들러
         binding.btnSelectCar.setOnClickListener(this);  // 차량선택
