@@ -67,8 +67,8 @@ public abstract class NapbuHistoryBinding extends ViewDataBinding {
     public final LinearLayout header;
     /**
      * Arguments are positional. Ten Button parameters share a type, so a shifted argument still
-     * compiles and wires the wrong button. btnCalendar is an ImageButton, and it and layoutBody are
-     * accepted but get no field.
+     * compiles and wires the wrong button. btnHipassMainBack is an ImageButton, and it and
+     * layoutBody are accepted but get no field.
      */
     protected NapbuHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount
                                   , Button btnSelectAll, Button btnEndDate, Button btnStartDate, Button btnGuide,
