@@ -34,9 +34,9 @@ public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
     @NonNull
     public final Button btnSelectCar;
     @NonNull
-    public final Button btnHeaderLeft;
+    public final Button btnTopHome;
     @NonNull
-    public final Button btnHeaderRight;
+    public final Button btnTopMenu;
     @NonNull
     public final Button btnDeselectAll;
     @NonNull
@@ -78,28 +78,28 @@ public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
                                              Button btnEndDate,
                                              Button btnStartDate,
                                              Button btnGuide,
-                                             ImageButton labelIcon,
+                                             ImageButton btnHipassMainBack,
                                              Button btnPrint,
                                              Button btnSearch,
                                              Button btnSelectCar,
-                                             Button btnHeaderLeft,
-                                             Button btnHeaderRight,
+                                             Button btnTopHome,
+                                             Button btnTopMenu,
                                              Button btnDeselectAll,
                                              LinearLayout headerLayout,
                                              ImageView commentIcon,
                                              IncludeSmartTolingHomeBinding tabMenu,
                                              IncludeCardBottomBinding bottomMenu,
-                                             LinearLayout topLayout,
+                                             LinearLayout layoutBottom,
                                              LinearLayout layoutEndDate,
                                              LinearLayout layoutStartDate,
                                              LinearLayout btnApplyCard,
                                              LinearLayout layoutResult,
                                              LinearLayout layoutEmpty,
-                                             LinearLayout loadingLayoutWrapper,
+                                             LinearLayout layoutTop,
                                              ListView listHistory,
                                              TextView textTotal,
                                              TextView textTitle,
-                                             TextView textTimeout,
+                                             TextView textEndDate,
                                              TextView textStartDate) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnSelectAll = btnSelectAll;
@@ -109,8 +109,8 @@ public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
         this.btnPrint = btnPrint;
         this.btnSearch = btnSearch;
         this.btnSelectCar = btnSelectCar;
-        this.btnHeaderLeft = btnHeaderLeft;
-        this.btnHeaderRight = btnHeaderRight;
+        this.btnTopHome = btnTopHome;
+        this.btnTopMenu = btnTopMenu;
         this.btnDeselectAll = btnDeselectAll;
         this.headerLayout = headerLayout;
         this.tabMenu = tabMenu;
@@ -127,9 +127,7 @@ public abstract class SmartTolingNapbuHistoryBinding extends ViewDataBinding {
         this.listHistory = listHistory;
         this.textTotal = textTotal;
         this.textTitle = textTitle;
-        // textEndDate is filled from the textTimeout parameter. Code using textEndDate is therefore
-        // working with the view the layout passes under that name.
-        this.textEndDate = textTimeout;
+        this.textEndDate = textEndDate;
         this.textStartDate = textStartDate;
     }
 

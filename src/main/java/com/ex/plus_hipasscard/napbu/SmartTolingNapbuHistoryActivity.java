@@ -110,8 +110,8 @@ public class SmartTolingNapbuHistoryActivity extends BaseActivity implements Vie
 
     private void setupViews() {
         mBinding.textTitle.setText(R.string.s_minap);
-        mBinding.btnHeaderLeft.setOnClickListener(this);
-        mBinding.btnHeaderRight.setOnClickListener(this);
+        mBinding.btnTopHome.setOnClickListener(this);
+        mBinding.btnTopMenu.setOnClickListener(this);
 
         initMenu(mBinding.bottomMenu, "SMARTTOLING");
         
