@@ -16,32 +16,32 @@ public abstract class SmartTolingNapbuDetailBinding extends ViewDataBinding {
      * Subclasses store the activity here. It is null until setActivity runs.
      */
     protected SmartTolingNapbuDetailActivity activity;
-    public final LinearLayout layoutBody;
+    public final LinearLayout refundLayout;
     public final LinearLayout layoutTop;
     public final IncludeTopBackBinding includeTopBar;
-    public final TextView textCardNumber;
-    public final TextView textBalance;
-    public final TextView textQuantity;
-    public final TextView textPlace;
-    public final TextView textStation;
-    public final TextView textDate;
-    public final TextView textTime;
-    public final TextView textItemName;
-    public final TextView textDiscount;
-    public final TextView textAmount;
+    public final TextView textviewCarNumber;
+    public final TextView textviewTotalAmout;
+    public final TextView textviewCarType;
+    public final TextView textviewEntrance;
+    public final TextView textviewExit;
+    public final TextView textviewMinapDate;
+    public final TextView textviewNapbuDate;
+    public final TextView textviewNapbuType;
+    public final TextView textviewRefundPayment;
+    public final TextView textviewToll;
     public final TextView textTitle;
     public final View viewDivider;
 
     /**
-     * textCardNumber to textBalance are taken by position. A shifted TextView argument still compiles but lands
-     * in the wrong field.
+     * textviewCarNumber to textviewTotalAmout are taken by position. A shifted TextView argument
+     * still compiles but lands in the wrong field.
      */
     protected SmartTolingNapbuDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView textTitle, LinearLayout layoutTop, View viewDivider
-        , IncludeTopBackBinding includeTopBar, LinearLayout view1, LinearLayout view2
-        , LinearLayout layoutBody, TextView textCardNumber, TextView textQuantity, TextView textPlace, TextView textStation
-        , TextView textDate, TextView textTime, TextView textItemName, TextView textDiscount, TextView textAmount
-        , TextView textBalance) {
+        , IncludeTopBackBinding includeTopBar, LinearLayout layoutBottom, LinearLayout layoutMain
+        , LinearLayout refundLayout, TextView textviewCarNumber, TextView textviewCarType, TextView textviewEntrance, TextView textviewExit
+        , TextView textviewMinapDate, TextView textviewNapbuDate, TextView textviewNapbuType, TextView textviewRefundPayment, TextView textviewToll
+        , TextView textviewTotalAmout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.textTitle = textTitle;
         this.layoutTop = layoutTop;
@@ -49,17 +49,17 @@ public abstract class SmartTolingNapbuDetailBinding extends ViewDataBinding {
         this.includeTopBar = includeTopBar;
         // Links the top bar binding to this one so its rebinds go through this binding.
         setContainedBinding(this.includeTopBar);
-        this.layoutBody = layoutBody;
-        this.textCardNumber = textCardNumber;
-        this.textQuantity = textQuantity;
-        this.textPlace = textPlace;
-        this.textStation = textStation;
-        this.textDate = textDate;
-        this.textTime = textTime;
-        this.textItemName = textItemName;
-        this.textDiscount = textDiscount;
-        this.textAmount = textAmount;
-        this.textBalance = textBalance;
+        this.refundLayout = refundLayout;
+        this.textviewCarNumber = textviewCarNumber;
+        this.textviewCarType = textviewCarType;
+        this.textviewEntrance = textviewEntrance;
+        this.textviewExit = textviewExit;
+        this.textviewMinapDate = textviewMinapDate;
+        this.textviewNapbuDate = textviewNapbuDate;
+        this.textviewNapbuType = textviewNapbuType;
+        this.textviewRefundPayment = textviewRefundPayment;
+        this.textviewToll = textviewToll;
+        this.textviewTotalAmout = textviewTotalAmout;
     }
 
     /**

@@ -22,17 +22,17 @@ public class SmartTolingNapbuDetailActivity extends BaseActivity {
         binding.includeTopBar.titleText.setOnClickListener(this);
         binding.textTitle.setOnClickListener(this);
 
-        binding.textItemName.setText(detailItem.getGubun());
-        // A null, empty or blank card number shows "-" instead of the value with its suffix.
+        binding.textviewNapbuType.setText(detailItem.getGubun());
+        // A null, empty or blank car class shows "-" instead of the value with its suffix.
         if (detailItem.getCarClass() == null || detailItem.getCarClass().equals("") || FormatUtil.isBlank(detailItem.getCarClass())) {
-            binding.textQuantity.setText("-");
+            binding.textviewCarType.setText("-");
         } else {
-            binding.textQuantity.setText(detailItem.getCarClass() + "종");
+            binding.textviewCarType.setText(detailItem.getCarClass() + "종");
         }
-        binding.textDate.setText(detailItem.getEscTime());
-        binding.textPlace.setText(detailItem.getInIc());
-        binding.textCardNumber.setText(detailItem.getCarNo());
-        binding.textStation.setText(detailItem.getOutIc());
+        binding.textviewMinapDate.setText(detailItem.getEscTime());
+        binding.textviewEntrance.setText(detailItem.getInIc());
+        binding.textviewCarNumber.setText(detailItem.getCarNo());
+        binding.textviewExit.setText(detailItem.getOutIc());
 
         // An empty discount counts as no discount
         String discount = detailItem.getRefundAmount();
@@ -40,19 +40,19 @@ public class SmartTolingNapbuDetailActivity extends BaseActivity {
         // "5000" and discount "1000" give a balance of 4000.
         int balanceAmount = Integer.parseInt(detailItem.getPaidAmount()) - (discount.equals("") ? 0 : Integer.parseInt(discount));
 
-        binding.textAmount.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(detailItem.getPaidAmount())));
-        binding.textTime.setText(detailItem.getPayTime());
+        binding.textviewToll.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(detailItem.getPaidAmount())));
+        binding.textviewNapbuDate.setText(detailItem.getPayTime());
 
-        binding.textBalance.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(balanceAmount)));
+        binding.textviewTotalAmout.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatNumber(balanceAmount)));
 
         // The discount row and its divider appear only for a discount other than "0" or empty.
         if (detailItem.getRefundAmount().equals("0") || detailItem.getRefundAmount().equals("")) {
-            binding.layoutBody.setVisibility(View.GONE);
+            binding.refundLayout.setVisibility(View.GONE);
             binding.viewDivider.setVisibility(View.GONE);
         } else {
-            binding.layoutBody.setVisibility(View.VISIBLE);
+            binding.refundLayout.setVisibility(View.VISIBLE);
             binding.viewDivider.setVisibility(View.VISIBLE);
-            binding.textDiscount.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(detailItem.getRefundAmount())));
+            binding.textviewRefundPayment.setText(String.format(getString(R.string.a_total_money), FormatUtil.formatAmount(detailItem.getRefundAmount())));
         }
     }
 
