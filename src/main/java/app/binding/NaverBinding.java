@@ -18,57 +18,57 @@ import com.ex.plus_hipasscard.sns.NaverActivity;
  */
 public abstract class NaverBinding extends ViewDataBinding {
     @NonNull
-    public final EditText idInput;
+    public final EditText edtvCarNo;
     @NonNull
-    public final EditText passwordInput;
+    public final EditText edtvEmail;
     @NonNull
-    public final EditText emailInput;
+    public final EditText edtvId;
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout llJoinView;
     @NonNull
     public final WebView webView;
     @NonNull
-    public final TextView labelOne;
+    public final TextView tvCancel;
     @NonNull
-    public final TextView labelTwo;
+    public final TextView tvCarNoAuth;
     @NonNull
-    public final TextView labelThree;
+    public final TextView tvConfirm;
     @NonNull
-    public final TextView labelFour;
+    public final TextView tvIdAuth;
     @NonNull
-    public final TextView labelFive;
+    public final TextView tvMobile;
     @NonNull
-    public final TextView labelSix;
+    public final TextView tvName;
 
     /**
      * Positional parameters: the six TextViews share a type and must be passed in label order.
      * setActivity accepts null.
      */
     protected NaverBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , EditText idInput
-        , EditText passwordInput
-        , EditText emailInput
-        , LinearLayout rootLayout
+        , EditText edtvCarNo
+        , EditText edtvEmail
+        , EditText edtvId
+        , LinearLayout llJoinView
         , WebView webView
-        , TextView labelOne
-        , TextView labelTwo
-        , TextView labelThree
-        , TextView labelFour
-        , TextView labelFive
-        , TextView labelSix
+        , TextView tvCancel
+        , TextView tvCarNoAuth
+        , TextView tvConfirm
+        , TextView tvIdAuth
+        , TextView tvMobile
+        , TextView tvName
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.idInput = idInput;
-        this.passwordInput = passwordInput;
-        this.emailInput = emailInput;
-        this.rootLayout = rootLayout;
+        this.edtvCarNo = edtvCarNo;
+        this.edtvEmail = edtvEmail;
+        this.edtvId = edtvId;
+        this.llJoinView = llJoinView;
         this.webView = webView;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.labelFive = labelFive;
-        this.labelSix = labelSix;
+        this.tvCancel = tvCancel;
+        this.tvCarNoAuth = tvCarNoAuth;
+        this.tvConfirm = tvConfirm;
+        this.tvIdAuth = tvIdAuth;
+        this.tvMobile = tvMobile;
+        this.tvName = tvName;
     }
     public abstract void setActivity(@Nullable NaverActivity activity);
 }

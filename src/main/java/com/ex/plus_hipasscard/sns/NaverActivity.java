@@ -60,12 +60,12 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 	Boolean carChecked = Boolean.FALSE;
 
 	private void bindClickListeners() {
-		binding.emailInput.setOnClickListener(this);
-		binding.idInput.setOnClickListener(this);
-		binding.labelFour.setOnClickListener(this);
-		binding.labelTwo.setOnClickListener(this);
-		binding.labelOne.setOnClickListener(this);
-		binding.labelThree.setOnClickListener(this);
+		binding.edtvId.setOnClickListener(this);
+		binding.edtvCarNo.setOnClickListener(this);
+		binding.tvIdAuth.setOnClickListener(this);
+		binding.tvCarNoAuth.setOnClickListener(this);
+		binding.tvCancel.setOnClickListener(this);
+		binding.tvConfirm.setOnClickListener(this);
 	}
 
 	/**
@@ -327,13 +327,13 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 
 
 	public String getJoinErrorMessage() {
-		String userNameText = binding.labelSix.getText().toString();
-		String YEJBID = binding.emailInput.getText().toString();
+		String userNameText = binding.tvName.getText().toString();
+		String YEJBID = binding.edtvId.getText().toString();
 		Boolean jointOver = idChecked;
 		// A country prefix is replaced with a leading 0. For example, "+821012345678" becomes
 		// "01012345678".
 		final String mobile = loginResult.getInfo().getMobile().replace("+82", "0");
-		final String carNo = binding.idInput.getText().toString();
+		final String carNo = binding.edtvCarNo.getText().toString();
 		Boolean naverOver = carChecked;
 
 		if (userNameText.equals("")) {
@@ -360,11 +360,11 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 	 * the duplicate check in every case.
 	 */
 	public boolean isJoinReady() {
-		String userNameText = binding.labelSix.getText().toString();
-		String YEJBID = binding.emailInput.getText().toString();
+		String userNameText = binding.tvName.getText().toString();
+		String YEJBID = binding.edtvId.getText().toString();
 		Boolean jointOver = idChecked;
 		final String mobile = loginResult.getInfo().getMobile().replace("+82", "0");
-		final String carNo = binding.idInput.getText().toString();
+		final String carNo = binding.edtvCarNo.getText().toString();
 		Boolean naverOver = carChecked;
 
 		// 차량번호는 선택 입력이며, 입력한 경우에만 차적조회 확인이 필요하다
@@ -396,13 +396,12 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 			startActivityForResult(intent, 1223);
 
 
-			binding.rootLayout.setVisibility(View.VISIBLE);
+			binding.llJoinView.setVisibility(View.VISIBLE);
 			binding.webView.setVisibility(View.GONE);
 
-			binding.labelFive.setText(joinOver.getInfo().getMobileDigits());
-			binding.labelSix.setText(joinOver.getInfo().getName());
-			// passwordInput shows the profile email; onClick sends its text as email.
-			binding.passwordInput.setText(joinOver.getInfo().getEmail());
+			binding.tvMobile.setText(joinOver.getInfo().getMobileDigits());
+			binding.tvName.setText(joinOver.getInfo().getName());
+			binding.edtvEmail.setText(joinOver.getInfo().getEmail());
 		} else {
 			handleSnsLoginResult(joinOver);
 		}
@@ -567,13 +566,13 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 											"SNS인증을 통한 회원 가입 시 비밀번호를 수집하지 않습니다. " +
 											"\n회원가입 이후 [ID/PW찾기]를 통해 비밀번호를 설정 할 수 있습니다." +
 											"\n고객님의 예시서비스 아이디는 " +
-											"\n" + binding.emailInput.getText().toString() + "입니다.", new DialogInterface.OnClickListener() {
+											"\n" + binding.edtvId.getText().toString() + "입니다.", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 
 											// The entered id becomes the partner id before the
 											// user is sent back to LoginActivity.
-											loginResult.setUserId(binding.emailInput.getText().toString());
+											loginResult.setUserId(binding.edtvId.getText().toString());
 											loginResult.setResultCode("1000");
 											loginResult.setResultMsg("로그인 성공");
 											Intent intent = new Intent(NaverActivity.this, LoginActivity.class);
@@ -779,7 +778,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 		idChecked = false;
 		Log.e(TAG, "[JEGUBUN_DUPL] 아이디 중복 확인");
 		RequestParams rs = new RequestParams("");
-		rs.putString("user_id", binding.emailInput.getText().toString());
+		rs.putString("user_id", binding.edtvId.getText().toString());
 		rs.putString("jegubun", "JEGUBUN_DUPL");
 		new RequestTask("JEGUBUN_DUPL", "https://m.service.example:443/join_new.jsp?" + rs).execute();
 	}
@@ -791,15 +790,15 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public void setIdCheckEnabled(Boolean temp) {
 		if (temp) {
-			binding.emailInput.setFocusable(false);
-			binding.labelFour.setText("확인 완료");
+			binding.edtvId.setFocusable(false);
+			binding.tvIdAuth.setText("확인 완료");
 			idChecked = true;
 		} else {
-			binding.emailInput.setFocusable(true);
-			binding.emailInput.setFocusableInTouchMode(true);
-			binding.emailInput.requestFocus();
-			binding.labelFour.setText("중복확인");
-			binding.emailInput.setText("");
+			binding.edtvId.setFocusable(true);
+			binding.edtvId.setFocusableInTouchMode(true);
+			binding.edtvId.requestFocus();
+			binding.tvIdAuth.setText("중복확인");
+			binding.edtvId.setText("");
 			idChecked = false;
 		}
 	}
@@ -810,15 +809,15 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public void setCarCheckEnabled(Boolean temp) {
 		if (temp) {
-			binding.idInput.setFocusable(false);
-			binding.labelTwo.setText("확인 완료");
+			binding.edtvCarNo.setFocusable(false);
+			binding.tvCarNoAuth.setText("확인 완료");
 			carChecked = true;
 		} else {
-			binding.idInput.setFocusable(true);
-			binding.idInput.setFocusableInTouchMode(true);
-			binding.idInput.requestFocus();
-			binding.labelTwo.setText("차량조회");
-			binding.idInput.setText("");
+			binding.edtvCarNo.setFocusable(true);
+			binding.edtvCarNo.setFocusableInTouchMode(true);
+			binding.edtvCarNo.requestFocus();
+			binding.tvCarNoAuth.setText("차량조회");
+			binding.edtvCarNo.setText("");
 			carChecked = false;
 		}
 	}
@@ -914,11 +913,11 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 
 		// Tapping a checked field or its button unlocks and clears it, so any edit needs a new
 		// check.
-		if (view.getId() == binding.emailInput.getId()) {
+		if (view.getId() == binding.edtvId.getId()) {
 			if (idChecked) setIdCheckEnabled(false);
-		} else if (view.getId() == binding.labelFour.getId()) {
+		} else if (view.getId() == binding.tvIdAuth.getId()) {
 			if (idChecked) setIdCheckEnabled(false);
-			String validateMessage = validateId(binding.emailInput.getText().toString());
+			String validateMessage = validateId(binding.edtvId.getText().toString());
 			if (validateMessage.equals("OK")) {
 				checkIdDuplicate();
 			} else {
@@ -930,14 +929,14 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 				}, null);
 			}
 
-		} else if (view.getId() == binding.idInput.getId()) {
+		} else if (view.getId() == binding.edtvCarNo.getId()) {
 			if (carChecked) setCarCheckEnabled(false);
-		} else if (view.getId() == binding.labelTwo.getId()) {
+		} else if (view.getId() == binding.tvCarNoAuth.getId()) {
 			if (carChecked) setCarCheckEnabled(false);
 
-			if (!binding.idInput.getText().toString().equals("")) {
+			if (!binding.edtvCarNo.getText().toString().equals("")) {
 				// The profile name from the login response is sent with the entered car number.
-				requestCarRegistrationInfo(loginResult.info.name, binding.idInput.getText().toString());
+				requestCarRegistrationInfo(loginResult.info.name, binding.edtvCarNo.getText().toString());
 			} else {
 
 				showAlertDialog("", "차량번호를 입력하세요", new DialogInterface.OnClickListener() {
@@ -948,13 +947,12 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 				}, null);
 
 			}
-		} else if (view == binding.labelThree) { // 가입하기
+		} else if (view == binding.tvConfirm) { // 가입하기
 			if (isJoinReady()) {
 				final String mobile = loginResult.getInfo().getMobile().replace("+82", "0");
-				final String carNo = binding.idInput.getText().toString();
-				final String email = binding.passwordInput.getText().toString();
-				// emailInput holds the chosen id, which is sent as usrId.
-				final String userId = binding.emailInput.getText().toString();
+				final String carNo = binding.edtvCarNo.getText().toString();
+				final String email = binding.edtvEmail.getText().toString();
+				final String userId = binding.edtvId.getText().toString();
 				RequestParams rs = new RequestParams("");
 				// These codes are fixed for every join sent from this screen.
 				rs.putString("biz_code", "1");
@@ -999,7 +997,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 
 					// An empty car number is sent as an empty carNo, matching the optional check
 					// in isJoinReady.
-					if (binding.idInput.getText().toString().equals("")) {
+					if (binding.edtvCarNo.getText().toString().equals("")) {
 						rs.putString("carNo", "");
 					} else {
 						rs.putString("carNo", URLEncoder.encode(carNo, "euc-kr"));
@@ -1019,7 +1017,7 @@ public class NaverActivity extends BaseActivity implements View.OnClickListener 
 					}
 				}, null);
 			}
-		} else if (view == binding.labelOne) { // 로그인
+		} else if (view == binding.tvCancel) { // 로그인
 			Intent intent = new Intent(NaverActivity.this, LoginActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);

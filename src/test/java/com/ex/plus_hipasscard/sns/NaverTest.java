@@ -70,13 +70,13 @@ public class NaverTest extends AccountJobTest {
         assertEquals("TYPE_SNS_JOIN", terms.getStringExtra("TYPE_AGREE"));
         WebPage.submit(WebPage.of(open(AgreeWebViewActivity.class, terms)), "check1", "Y", "check2", "Y", "check3", "Y");
         NaverBinding form = views(naver);
-        assertEquals("김신규", form.labelSix.getText().toString());
+        assertEquals("김신규", form.tvName.getText().toString());
         // the mobile row (tv_mobile) shows the Naver profile's number
-        assertEquals("01099998888", form.labelFive.getText().toString());
-        form.emailInput.setText("kimnaver1");
-        form.labelFour.performClick();
+        assertEquals("01099998888", form.tvMobile.getText().toString());
+        form.edtvId.setText("kimnaver1");
+        form.tvIdAuth.performClick();
         ((AlertDialog) dialogSaying("정상")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        form.labelThree.performClick();
+        form.tvConfirm.performClick();
 
         ((AlertDialog) dialogSaying("kimnaver1")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForStarted(LoginActivity.class);
