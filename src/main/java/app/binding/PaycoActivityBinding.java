@@ -14,42 +14,42 @@ import com.ex.plus_hipasscard.sns.PaycoActivity;
  * and implements setActivity.
  */
 public abstract class PaycoActivityBinding extends ViewDataBinding {
-    public final TextView descText;
-    public final LinearLayout firstLayout;
-    public final TextView guideText;
+    public final TextView tvConfirm;
+    public final LinearLayout llJoinView;
+    public final TextView tvIdAuth;
     public final TextView helpText;
     public final TextView confirmText;
-    public final TextView subtitleText;
-    public final TextView titleText;
-    public final EditText phoneInput;
-    public final TextView errorText;
-    public final LinearLayout secondLayout;
-    public final EditText nameInput;
-    public final EditText codeInput;
-    public final TextView resendText;
+    public final TextView tvCarNoAuth;
+    public final TextView tvCancel;
+    public final EditText edtvEmail;
+    public final TextView tvMobile;
+    public final LinearLayout llPaycoView;
+    public final EditText edtvCarNo;
+    public final EditText edtvId;
+    public final TextView tvName;
 
     // 생성자에서 변수 초기화
     protected PaycoActivityBinding(Object bindingComponent, View root, int localFieldCount,
-                                   EditText nameInput, EditText phoneInput, EditText codeInput,
-                                   LinearLayout firstLayout, LinearLayout secondLayout,
-                                   TextView titleText, TextView subtitleText, TextView descText,
-                                   TextView guideText, TextView errorText, TextView resendText, TextView confirmText,
+                                   EditText edtvCarNo, EditText edtvEmail, EditText edtvId,
+                                   LinearLayout llJoinView, LinearLayout llPaycoView,
+                                   TextView tvCancel, TextView tvCarNoAuth, TextView tvConfirm,
+                                   TextView tvIdAuth, TextView tvMobile, TextView tvName, TextView confirmText,
                                    TextView helpText) {
         // 부모 클래스 생성자
         super(bindingComponent, root, localFieldCount);
         // Parameters arrive in a different order from the field declarations, so a subclass must
         // pass views in this parameter order, not field order.
-        this.nameInput = nameInput;
-        this.phoneInput = phoneInput;
-        this.codeInput = codeInput;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.descText = descText;
-        this.guideText = guideText;
-        this.errorText = errorText;
-        this.resendText = resendText;
+        this.edtvCarNo = edtvCarNo;
+        this.edtvEmail = edtvEmail;
+        this.edtvId = edtvId;
+        this.llJoinView = llJoinView;
+        this.llPaycoView = llPaycoView;
+        this.tvCancel = tvCancel;
+        this.tvCarNoAuth = tvCarNoAuth;
+        this.tvConfirm = tvConfirm;
+        this.tvIdAuth = tvIdAuth;
+        this.tvMobile = tvMobile;
+        this.tvName = tvName;
         this.confirmText = confirmText;
         this.helpText = helpText;
     }

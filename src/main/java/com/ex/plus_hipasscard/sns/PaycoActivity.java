@@ -73,19 +73,15 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
 
         callType = Common.emptyIfNull(getIntent().getStringExtra("CALLTYPE"));
 
-        // PaycoActivityBinding 의 필드 이름은 뷰와 다르다:
-        // firstLayout = ll_joinView, secondLayout = ll_payco_view, codeInput = edtv_id, phoneInput = edtv_email,
-        // nameInput = edtv_carNo, resendText = tv_name, errorText = tv_mobile, guideText = tv_id_auth,
-        // subtitleText = tv_carNo_auth, titleText = tv_cancel, descText = tv_confirm, confirmText = tv_payco_confirm
-        binding.firstLayout.setVisibility(View.GONE);
-        binding.secondLayout.setVisibility(View.VISIBLE);
+        binding.llJoinView.setVisibility(View.GONE);
+        binding.llPaycoView.setVisibility(View.VISIBLE);
 
-        binding.codeInput.setOnClickListener(this);
-        binding.guideText.setOnClickListener(this);
-        binding.nameInput.setOnClickListener(this);
-        binding.subtitleText.setOnClickListener(this);
-        binding.titleText.setOnClickListener(this);
-        binding.descText.setOnClickListener(this);
+        binding.edtvId.setOnClickListener(this);
+        binding.tvIdAuth.setOnClickListener(this);
+        binding.edtvCarNo.setOnClickListener(this);
+        binding.tvCarNoAuth.setOnClickListener(this);
+        binding.tvCancel.setOnClickListener(this);
+        binding.tvConfirm.setOnClickListener(this);
         binding.confirmText.setOnClickListener(this);
 
         LoginManager.getInstance().init(this, new LoginConfig.LoginConfigBuilder()
@@ -262,12 +258,12 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
                                 "PAYCO 아이디 연동에 성공했습니다."
                                         + "SNS인증을 통한 회원 가입 시 비밀번호를 수집하지 않습니다. "
                                         + "\n회원가입 이후 [ID/PW찾기]를 통해 비밀번호를 설정 할 수 있습니다."
-                                        + "\n고객님의 아이디는 \n" + binding.codeInput.getText().toString() + "입니다.",
+                                        + "\n고객님의 아이디는 \n" + binding.edtvId.getText().toString() + "입니다.",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // 가입한 아이디로 로그인을 이어간다.
-                                        loginResult.setUserId(binding.codeInput.getText().toString());
+                                        loginResult.setUserId(binding.edtvId.getText().toString());
                                         loginResult.setResultCode("1000");
                                         loginResult.setResultMsg("로그인 성공");
                                         openLoginWithResult();
@@ -417,11 +413,11 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
         }
         startActivityForResult(intent, 1223);
 
-        binding.secondLayout.setVisibility(View.GONE);
-        binding.firstLayout.setVisibility(View.VISIBLE);
-        binding.resendText.setText(loginResult.getInfo().getName());
-        binding.errorText.setText(loginResult.getInfo().getMobile());
-        binding.phoneInput.setText(loginResult.getInfo().getEmail());
+        binding.llPaycoView.setVisibility(View.GONE);
+        binding.llJoinView.setVisibility(View.VISIBLE);
+        binding.tvName.setText(loginResult.getInfo().getName());
+        binding.tvMobile.setText(loginResult.getInfo().getMobile());
+        binding.edtvEmail.setText(loginResult.getInfo().getEmail());
     }
 
     private void requestHumanDelete() {
@@ -439,7 +435,7 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
     private void requestIdDuplicate() {
         idChecked = false;
         RequestParams params = new RequestParams("");
-        params.putString("user_id", binding.codeInput.getText().toString());
+        params.putString("user_id", binding.edtvId.getText().toString());
         params.putString("jegubun", "JEGUBUN_DUPL");
         new RequestTask("JEGUBUN_DUPL", "https://m.service.example:443/join_new.jsp?" + params).execute();
     }
@@ -449,7 +445,7 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
         RequestParams params = new RequestParams("");
         try {
             params.putString("yejbname", URLEncoder.encode(loginResult.getInfo().getName(), "euc-kr"));
-            params.putString("car_no", URLEncoder.encode(binding.nameInput.getText().toString(), "euc-kr"));
+            params.putString("car_no", URLEncoder.encode(binding.edtvCarNo.getText().toString(), "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JEGUBUN_REALCARINFO] UnsupportedEncodingException");
         }
@@ -458,7 +454,7 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
 
     // 가입하기
     private void requestJoin() {
-        String carNo = binding.nameInput.getText().toString();
+        String carNo = binding.edtvCarNo.getText().toString();
         RequestParams params = new RequestParams("");
         params.putString("biz_code", "2");
         params.putString("os", "A");
@@ -468,12 +464,12 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
         // 약관 동의 값 (AgreeWebViewActivity 가 저장)
         SharedPreferences agree = getSharedPreferences("snsJoin", MODE_PRIVATE);
         try {
-            params.putString("usrId", URLEncoder.encode(binding.codeInput.getText().toString(), "euc-kr"));
+            params.putString("usrId", URLEncoder.encode(binding.edtvId.getText().toString(), "euc-kr"));
             params.putString("id", URLEncoder.encode(loginResult.getInfo().getId(), "euc-kr"));
             params.putString("ci", URLEncoder.encode(loginResult.getInfo().getCi(), "euc-kr"));
             params.putString("name", URLEncoder.encode(loginResult.getInfo().getName(), "euc-kr"));
             params.putString("mobile", URLEncoder.encode(loginResult.getInfo().getMobile().replace("+82", "0"), "euc-kr"));
-            params.putString("email", URLEncoder.encode(binding.phoneInput.getText().toString(), "euc-kr"));
+            params.putString("email", URLEncoder.encode(binding.edtvEmail.getText().toString(), "euc-kr"));
             params.putString("carNo", carNo.equals("") ? "" : URLEncoder.encode(carNo, "euc-kr"));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "[JOIN] UnsupportedEncodingException");
@@ -490,8 +486,8 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
      * 가입 양식 확인. 차량번호는 선택이며, 입력했으면 차적조회를 마쳐야 한다.
      */
     private String getJoinErrorMessage() {
-        String id = binding.codeInput.getText().toString();
-        String carNo = binding.nameInput.getText().toString();
+        String id = binding.edtvId.getText().toString();
+        String carNo = binding.edtvCarNo.getText().toString();
 
         if (loginResult.getInfo().getName().equals("")) {
             return "이름 정보가 누락되었습니다.";
@@ -526,47 +522,47 @@ public class PaycoActivity extends BaseActivity implements View.OnClickListener 
     // 확인된 아이디는 고칠 수 없게 잠그고, 해제하면 다시 확인해야 한다.
     private void setIdCheckEnabled(boolean checked) {
         idChecked = checked;
-        binding.codeInput.setFocusable(!checked);
-        binding.codeInput.setFocusableInTouchMode(!checked);
-        binding.guideText.setText(checked ? "확인 완료" : "중복확인");
+        binding.edtvId.setFocusable(!checked);
+        binding.edtvId.setFocusableInTouchMode(!checked);
+        binding.tvIdAuth.setText(checked ? "확인 완료" : "중복확인");
     }
 
     private void setCarCheckEnabled(boolean checked) {
         carChecked = checked;
-        binding.nameInput.setFocusable(!checked);
-        binding.nameInput.setFocusableInTouchMode(!checked);
-        binding.subtitleText.setText(checked ? "확인 완료" : "차량조회");
+        binding.edtvCarNo.setFocusable(!checked);
+        binding.edtvCarNo.setFocusableInTouchMode(!checked);
+        binding.tvCarNoAuth.setText(checked ? "확인 완료" : "차량조회");
     }
 
     @Override
     public void onClick(View v) {
-        if (v == binding.codeInput) { // 아이디 입력
+        if (v == binding.edtvId) { // 아이디 입력
             if (idChecked) setIdCheckEnabled(false);
-        } else if (v == binding.guideText) { // 아이디 중복확인
+        } else if (v == binding.tvIdAuth) { // 아이디 중복확인
             if (idChecked) setIdCheckEnabled(false);
-            String message = validateId(binding.codeInput.getText().toString());
+            String message = validateId(binding.edtvId.getText().toString());
             if (message.equals("")) {
                 requestIdDuplicate();
             } else {
                 showAlertDialog("", message, null, null);
             }
-        } else if (v == binding.nameInput) { // 차량번호 입력
+        } else if (v == binding.edtvCarNo) { // 차량번호 입력
             if (carChecked) setCarCheckEnabled(false);
-        } else if (v == binding.subtitleText) { // 차적조회
+        } else if (v == binding.tvCarNoAuth) { // 차적조회
             if (carChecked) setCarCheckEnabled(false);
-            if (binding.nameInput.getText().toString().equals("")) {
+            if (binding.edtvCarNo.getText().toString().equals("")) {
                 showAlertDialog("", "차량번호를 입력하세요", null, null);
             } else {
                 requestCarInfo();
             }
-        } else if (v == binding.descText) { // 가입하기
+        } else if (v == binding.tvConfirm) { // 가입하기
             String message = getJoinErrorMessage();
             if (message.equals("")) {
                 requestJoin();
             } else {
                 showAlertDialog("", message, null, null);
             }
-        } else if (v == binding.titleText) { // 취소
+        } else if (v == binding.tvCancel) { // 취소
             setResult(RESULT_CANCELED);
             finish();
         } else if (v == binding.confirmText) { // PAYCO 로그인 다시 시도

@@ -78,11 +78,11 @@ public class PaycoTest extends AccountJobTest {
         Intent terms = waitForStarted(AgreeWebViewActivity.class);
         WebPage.submit(WebPage.of(open(AgreeWebViewActivity.class, terms)), "check1", "Y", "check2", "Y", "check3", "Y");
         PaycoActivityBinding form = views(payco);
-        assertEquals("김신규", form.resendText.getText().toString());
-        form.codeInput.setText("kimpayco1");
-        form.guideText.performClick();
+        assertEquals("김신규", form.tvName.getText().toString());
+        form.edtvId.setText("kimpayco1");
+        form.tvIdAuth.performClick();
         ((AlertDialog) dialogSaying("정상")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        form.descText.performClick();
+        form.tvConfirm.performClick();
 
         ((AlertDialog) dialogSaying("kimpayco1")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForStarted(LoginActivity.class);
