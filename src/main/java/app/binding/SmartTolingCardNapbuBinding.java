@@ -14,70 +14,70 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.plus_hipasscard.minap.SmartTolingCardNapbuActivity;
 
 public abstract class SmartTolingCardNapbuBinding extends ViewDataBinding {
-  public final ImageView backIcon;
+  public final ImageView btnMinusm;
 
-  public final ImageView helpIcon;
+  public final ImageView btnMinusy;
 
-  public final TextView titleText;
+  public final TextView btnNapbu;
 
-  public final ImageView scanIcon;
+  public final ImageView btnPlusm;
 
-  public final ImageView nfcIcon;
+  public final ImageView btnPlusy;
 
-  public final EditText cardNumberInput;
+  public final EditText edExpm;
 
-  public final EditText pinInput;
+  public final EditText edExpy;
 
-  public final EditText amountInput;
+  public final EditText edtCardNumber1;
 
-  public final EditText nameInput;
+  public final EditText edtCardNumber2;
 
-  public final EditText phoneInput;
+  public final EditText edtCardNumber3;
 
-  public final EditText emailInput;
+  public final EditText edtCardNumber4;
 
-  public final EditText bankInput;
+  public final EditText edtXecureAuthnumber;
 
-  public final EditText remarkInput;
+  public final EditText edtXecurePw;
 
   public final IncludeTopBackBinding includedHeader;
 
-  public final TextView statusText;
+  public final TextView spinCreditcard;
 
-  public final Spinner bankSpinner;
+  public final Spinner spinHalbu;
 
-  public final TextView hintText;
+  public final TextView txtMoney;
 
   public final WebView webView;
 
   public final LinearLayout containerLayout;
 
   protected SmartTolingCardNapbuBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView backIcon, ImageView helpIcon, TextView titleText, ImageView scanIcon,
-      ImageView nfcIcon, EditText cardNumberInput, EditText pinInput, EditText amountInput,
-      EditText nameInput, EditText phoneInput, EditText emailInput, EditText bankInput,
-      EditText remarkInput, IncludeTopBackBinding includedHeader, LinearLayout infoLayout,
-      LinearLayout buttonsLayout, TextView statusText, Spinner bankSpinner, TextView hintText,
+      ImageView btnMinusm, ImageView btnMinusy, TextView btnNapbu, ImageView btnPlusm,
+      ImageView btnPlusy, EditText edExpm, EditText edExpy, EditText edtCardNumber1,
+      EditText edtCardNumber2, EditText edtCardNumber3, EditText edtCardNumber4, EditText edtXecureAuthnumber,
+      EditText edtXecurePw, IncludeTopBackBinding includedHeader, LinearLayout layoutBottom,
+      LinearLayout llWebview, TextView spinCreditcard, Spinner spinHalbu, TextView txtMoney,
       WebView webView, LinearLayout containerLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backIcon = backIcon;
-    this.helpIcon = helpIcon;
-    this.titleText = titleText;
-    this.scanIcon = scanIcon;
-    this.nfcIcon = nfcIcon;
-    this.cardNumberInput = cardNumberInput;
-    this.pinInput = pinInput;
-    this.amountInput = amountInput;
-    this.nameInput = nameInput;
-    this.phoneInput = phoneInput;
-    this.emailInput = emailInput;
-    this.bankInput = bankInput;
-    this.remarkInput = remarkInput;
+    this.btnMinusm = btnMinusm;
+    this.btnMinusy = btnMinusy;
+    this.btnNapbu = btnNapbu;
+    this.btnPlusm = btnPlusm;
+    this.btnPlusy = btnPlusy;
+    this.edExpm = edExpm;
+    this.edExpy = edExpy;
+    this.edtCardNumber1 = edtCardNumber1;
+    this.edtCardNumber2 = edtCardNumber2;
+    this.edtCardNumber3 = edtCardNumber3;
+    this.edtCardNumber4 = edtCardNumber4;
+    this.edtXecureAuthnumber = edtXecureAuthnumber;
+    this.edtXecurePw = edtXecurePw;
     this.includedHeader = includedHeader;
     setContainedBinding(this.includedHeader);
-    this.statusText = statusText;
-    this.bankSpinner = bankSpinner;
-    this.hintText = hintText;
+    this.spinCreditcard = spinCreditcard;
+    this.spinHalbu = spinHalbu;
+    this.txtMoney = txtMoney;
     this.webView = webView;
     this.containerLayout = containerLayout;
   }

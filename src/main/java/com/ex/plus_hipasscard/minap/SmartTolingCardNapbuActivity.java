@@ -171,9 +171,9 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         binding.includedHeader.titleText.setText("번호판인식 통행료 납부");
         binding.includedHeader.backButton.setOnClickListener(this);
 
-        binding.hintText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_total_money), FormatUtil.formatAmount(price)), 0));
+        binding.txtMoney.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_total_money), FormatUtil.formatAmount(price)), 0));
 
-        binding.amountInput.addTextChangedListener(new TextWatcher() {
+        binding.edtCardNumber1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -186,13 +186,13 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(binding.amountInput.getText().length() >= 4) {
-                    binding.amountInput.requestFocus();
+                if(binding.edtCardNumber1.getText().length() >= 4) {
+                    binding.edtCardNumber1.requestFocus();
                 }
             }
         });
 
-        binding.nameInput.addTextChangedListener(new TextWatcher() {
+        binding.edtCardNumber2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -205,13 +205,13 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(binding.nameInput.getText().length() >= 4) {
-                    binding.nameInput.requestFocus();
+                if(binding.edtCardNumber2.getText().length() >= 4) {
+                    binding.edtCardNumber2.requestFocus();
                 }
             }
         });
 
-        binding.phoneInput.addTextChangedListener(new TextWatcher() {
+        binding.edtCardNumber3.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -224,13 +224,13 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(binding.phoneInput.getText().length() >= 4) {
-                    binding.phoneInput.requestFocus();
+                if(binding.edtCardNumber3.getText().length() >= 4) {
+                    binding.edtCardNumber3.requestFocus();
                 }
             }
         });
 
-        binding.emailInput.addTextChangedListener(new TextWatcher() {
+        binding.edtCardNumber4.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -243,18 +243,18 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(binding.emailInput.getText().length() >= 4) {
-                    binding.cardNumberInput.requestFocus();
+                if(binding.edtCardNumber4.getText().length() >= 4) {
+                    binding.edExpm.requestFocus();
                 }
             }
         });
 
-        binding.scanIcon.setOnClickListener(this);
-        binding.nfcIcon.setOnClickListener(this);
-        binding.backIcon.setOnClickListener(this);
-        binding.helpIcon.setOnClickListener(this);
+        binding.btnPlusm.setOnClickListener(this);
+        binding.btnPlusy.setOnClickListener(this);
+        binding.btnMinusm.setOnClickListener(this);
+        binding.btnMinusy.setOnClickListener(this);
 
-        binding.titleText.setOnClickListener(this);
+        binding.btnNapbu.setOnClickListener(this);
 
         savedCards = loadSavedCards("key");
 
@@ -263,16 +263,16 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    binding.amountInput.setText(savedCards.get(position).getCarNo());
-                    binding.nameInput.setText(savedCards.get(position).getObuNo());
-                    binding.phoneInput.setText(savedCards.get(position).getCarType());
-                    binding.emailInput.setText(savedCards.get(position).getObuModel());
-                    binding.pinInput.setText(savedCards.get(position).getDate());
-                    binding.cardNumberInput.setText(savedCards.get(position).getAmount());
+                    binding.edtCardNumber1.setText(savedCards.get(position).getCarNo());
+                    binding.edtCardNumber2.setText(savedCards.get(position).getObuNo());
+                    binding.edtCardNumber3.setText(savedCards.get(position).getCarType());
+                    binding.edtCardNumber4.setText(savedCards.get(position).getObuModel());
+                    binding.edExpy.setText(savedCards.get(position).getDate());
+                    binding.edExpm.setText(savedCards.get(position).getAmount());
 
                     cardListDialog.dismiss();
 
-                    binding.statusText.setText(savedCards.get(position).getSaveName() + " "
+                    binding.spinCreditcard.setText(savedCards.get(position).getSaveName() + " "
                     + savedCards.get(position).getCarNo()+ "-****-****-" + savedCards.get(position).getObuModel());
                 }
             });
@@ -301,8 +301,8 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                 } else {
                     if (!resultMsg.equals("")) {
                         showAlert(this, "", "번호판인식 통행료 납부", "" + resultMsg);
-                        binding.titleText.setEnabled(true);
-                        binding.titleText.setClickable(true);
+                        binding.btnNapbu.setEnabled(true);
+                        binding.btnNapbu.setClickable(true);
                     }
                 }
 
@@ -494,10 +494,10 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
     public void savePaymentRecord() {
         CardRecord record = new CardRecord();
-        record.setCardNumber1(binding.amountInput.getText().toString());
-        record.setCardNumber2(binding.nameInput.getText().toString());
-        record.setCardNumber3(binding.phoneInput.getText().toString());
-        record.setCardNumber4(binding.emailInput.getText().toString());
+        record.setCardNumber1(binding.edtCardNumber1.getText().toString());
+        record.setCardNumber2(binding.edtCardNumber2.getText().toString());
+        record.setCardNumber3(binding.edtCardNumber3.getText().toString());
+        record.setCardNumber4(binding.edtCardNumber4.getText().toString());
 
         final Cursor cursor = cardDb.selectCreditCard(record);
         boolean isNewItem = false;
@@ -507,13 +507,13 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         if (cursor != null) cursor.close();
 
         CardRecord newRecord = new CardRecord();
-        newRecord.setCardExpMonth(decimalFormat.format(Common.parseIntSafe(binding.cardNumberInput.getText().toString())));
-        newRecord.setCardExpYear(decimalFormat.format(Common.parseIntSafe(binding.pinInput.getText().toString())));
+        newRecord.setCardExpMonth(decimalFormat.format(Common.parseIntSafe(binding.edExpm.getText().toString())));
+        newRecord.setCardExpYear(decimalFormat.format(Common.parseIntSafe(binding.edExpy.getText().toString())));
 
-        newRecord.setCardNumber1(Common.emptyIfNull(binding.amountInput.getText().toString()));
-        newRecord.setCardNumber2(Common.emptyIfNull(binding.nameInput.getText().toString()));
-        newRecord.setCardNumber3(Common.emptyIfNull(binding.phoneInput.getText().toString()));
-        newRecord.setCardNumber4(Common.emptyIfNull(binding.emailInput.getText().toString()));
+        newRecord.setCardNumber1(Common.emptyIfNull(binding.edtCardNumber1.getText().toString()));
+        newRecord.setCardNumber2(Common.emptyIfNull(binding.edtCardNumber2.getText().toString()));
+        newRecord.setCardNumber3(Common.emptyIfNull(binding.edtCardNumber3.getText().toString()));
+        newRecord.setCardNumber4(Common.emptyIfNull(binding.edtCardNumber4.getText().toString()));
 
         newRecord.setRegDate(System.currentTimeMillis() + "");
 
@@ -549,13 +549,13 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
         showPaymentDialog("",
                 String.format(getString(R.string.a_minap_payment_napbu_creditcard), FormatUtil.formatAmount("" + price),
-                        binding.amountInput.getText().toString() + "-****-****-" + binding.emailInput.getText().toString()),
+                        binding.edtCardNumber1.getText().toString() + "-****-****-" + binding.edtCardNumber4.getText().toString()),
                 getString(R.string.a_cancel),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        binding.titleText.setEnabled(true);
-                        binding.titleText.setClickable(true);
+                        binding.btnNapbu.setEnabled(true);
+                        binding.btnNapbu.setClickable(true);
                         paymentDialog.dismiss();
                     }
                 },
@@ -570,19 +570,19 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                         if(saveCard) {
 
                             CardRecord item = new CardRecord();
-                            item.setCardExpMonth(decimalFormat.format(Common.parseIntSafe(binding.cardNumberInput.getText().toString())));
-                            item.setCardExpYear(decimalFormat.format(Common.parseIntSafe(binding.pinInput.getText().toString())));
-                            item.setCardNumber1(Common.emptyIfNull(binding.amountInput.getText().toString()));
-                            item.setCardNumber2(Common.emptyIfNull(binding.nameInput.getText().toString()));
-                            item.setCardNumber3(Common.emptyIfNull(binding.phoneInput.getText().toString()));
-                            item.setCardNumber4(Common.emptyIfNull(binding.emailInput.getText().toString()));
+                            item.setCardExpMonth(decimalFormat.format(Common.parseIntSafe(binding.edExpm.getText().toString())));
+                            item.setCardExpYear(decimalFormat.format(Common.parseIntSafe(binding.edExpy.getText().toString())));
+                            item.setCardNumber1(Common.emptyIfNull(binding.edtCardNumber1.getText().toString()));
+                            item.setCardNumber2(Common.emptyIfNull(binding.edtCardNumber2.getText().toString()));
+                            item.setCardNumber3(Common.emptyIfNull(binding.edtCardNumber3.getText().toString()));
+                            item.setCardNumber4(Common.emptyIfNull(binding.edtCardNumber4.getText().toString()));
 
-                            addSavedCard("", Common.emptyIfNull(binding.amountInput.getText().toString()),
-                                    Common.emptyIfNull(binding.nameInput.getText().toString()),
-                                    Common.emptyIfNull(binding.phoneInput.getText().toString()),
-                                    Common.emptyIfNull(binding.emailInput.getText().toString()),
-                                    decimalFormat.format(Common.parseIntSafe(binding.pinInput.getText().toString())),
-                                    decimalFormat.format(Common.parseIntSafe(binding.cardNumberInput.getText().toString())));
+                            addSavedCard("", Common.emptyIfNull(binding.edtCardNumber1.getText().toString()),
+                                    Common.emptyIfNull(binding.edtCardNumber2.getText().toString()),
+                                    Common.emptyIfNull(binding.edtCardNumber3.getText().toString()),
+                                    Common.emptyIfNull(binding.edtCardNumber4.getText().toString()),
+                                    decimalFormat.format(Common.parseIntSafe(binding.edExpy.getText().toString())),
+                                    decimalFormat.format(Common.parseIntSafe(binding.edExpm.getText().toString())));
 
                             savePaymentRecord();
                         }
@@ -618,7 +618,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         super.onClick(v);
 
-        if(v.getId() == binding.statusText.getId()) {
+        if(v.getId() == binding.spinCreditcard.getId()) {
             // 카드 리스트
 
             if(cardListDialog == null) {
@@ -629,64 +629,64 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
             cardListDialog.show();
         }
 
-        if(v.getId() == binding.scanIcon.getId()) {
-            if(!"".equals(binding.cardNumberInput.getText().toString())) {
-                binding.cardNumberInput.setText("" + decimalFormat.format((Common.parseIntSafe(binding.cardNumberInput.getText().toString()) % 12) + 1));
+        if(v.getId() == binding.btnPlusm.getId()) {
+            if(!"".equals(binding.edExpm.getText().toString())) {
+                binding.edExpm.setText("" + decimalFormat.format((Common.parseIntSafe(binding.edExpm.getText().toString()) % 12) + 1));
             }
         }
 
-        if(v.getId() == binding.nfcIcon.getId()) {
-            if(!"".equals(binding.pinInput.getText().toString())) {
-                binding.pinInput.setText("" + decimalFormat.format(Common.parseIntSafe(binding.pinInput.getText().toString()) + 1));
+        if(v.getId() == binding.btnPlusy.getId()) {
+            if(!"".equals(binding.edExpy.getText().toString())) {
+                binding.edExpy.setText("" + decimalFormat.format(Common.parseIntSafe(binding.edExpy.getText().toString()) + 1));
             }
         }
 
-        if(v.getId() == binding.backIcon.getId()) {
-            if(!"".equals(binding.cardNumberInput.getText().toString())) {
-                binding.cardNumberInput.setText("" + decimalFormat.format(((Common.parseIntSafe(binding.cardNumberInput.getText().toString()) + 10) % 12) + 1));
+        if(v.getId() == binding.btnMinusm.getId()) {
+            if(!"".equals(binding.edExpm.getText().toString())) {
+                binding.edExpm.setText("" + decimalFormat.format(((Common.parseIntSafe(binding.edExpm.getText().toString()) + 10) % 12) + 1));
             }
         }
 
-        if(v.getId() == binding.helpIcon.getId()) {
-            if(!"".equals(binding.pinInput.getText().toString())) {
-                binding.pinInput.setText("" + decimalFormat.format(Common.parseIntSafe(binding.pinInput.getText().toString()) - 1));
+        if(v.getId() == binding.btnMinusy.getId()) {
+            if(!"".equals(binding.edExpy.getText().toString())) {
+                binding.edExpy.setText("" + decimalFormat.format(Common.parseIntSafe(binding.edExpy.getText().toString()) - 1));
             }
         }
 
         if (v.getId() == R.id.btn_napbu) {
 
-            if(binding.amountInput.getText().toString().length() != 4
-                    || binding.nameInput.getText().toString().length() != 4
-                    || binding.phoneInput.getText().toString().length() != 4
-                    || binding.emailInput.getText().toString().length() <= 2) {
+            if(binding.edtCardNumber1.getText().toString().length() != 4
+                    || binding.edtCardNumber2.getText().toString().length() != 4
+                    || binding.edtCardNumber3.getText().toString().length() != 4
+                    || binding.edtCardNumber4.getText().toString().length() <= 2) {
 
                 showAlert(this, "", "번호판인식 통행료 납부",
                         "카드번호를 확인해 주십시요.");
                 return;
             }
 
-            if(binding.cardNumberInput.getText().toString().length() != 2
-                    || binding.pinInput.getText().toString().length() != 2) {
+            if(binding.edExpm.getText().toString().length() != 2
+                    || binding.edExpy.getText().toString().length() != 2) {
 
                 showAlert(this, "", "번호판인식 통행료 납부",
                         "카드유효기간을 확인해 주십시요.");
                 return;
             }
 
-            if(binding.remarkInput.getText().toString().length() != 2) {
+            if(binding.edtXecurePw.getText().toString().length() != 2) {
                 showAlert(this, "", "번호판인식 통행료 납부",
                         "비밀번호를 확인해 주십시요.");
                 return;
             }
 
-            if(binding.bankInput.getText().toString().length() < 6) {
+            if(binding.edtXecureAuthnumber.getText().toString().length() < 6) {
                 showAlert(this, "", "번호판인식 통행료 납부",
                         "인증번호를 확인해 주십시요.");
                 return;
             }
 
-            binding.titleText.setEnabled(false);
-            binding.titleText.setClickable(false);
+            binding.btnNapbu.setEnabled(false);
+            binding.btnNapbu.setClickable(false);
 
             showPaymentConfirm();
         }
@@ -699,12 +699,12 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
     public void sendPayment() {
 
-        cardExpYear = binding.pinInput.getText().toString();
-        cardExpMonth = binding.cardNumberInput.getText().toString();
-        cardNumber = binding.amountInput.getText().toString()
-                + binding.nameInput.getText().toString()
-                + binding.phoneInput.getText().toString()
-                + binding.emailInput.getText().toString();
+        cardExpYear = binding.edExpy.getText().toString();
+        cardExpMonth = binding.edExpm.getText().toString();
+        cardNumber = binding.edtCardNumber1.getText().toString()
+                + binding.edtCardNumber2.getText().toString()
+                + binding.edtCardNumber3.getText().toString()
+                + binding.edtCardNumber4.getText().toString();
 
         Log.e(TAG, "[JEGUBUN_MXREDITCARDNAPBU] 신용카드 미납 납부");
 
@@ -732,8 +732,8 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
             params.putString("quotaInterest", quotaInterest);
 
             params.putString("authentification", authMethod);
-            params.putString("authField1", binding.bankInput.getText().toString());
-            params.putString("authField2", binding.remarkInput.getText().toString());
+            params.putString("authField1", binding.edtXecureAuthnumber.getText().toString());
+            params.putString("authField2", binding.edtXecurePw.getText().toString());
 
             params.putString("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
         } catch (UnsupportedEncodingException e) {
@@ -923,18 +923,18 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
     public void fillFromSavedCard() {
         if(savedCards != null && savedCards.size() > 0) {
-            binding.amountInput.setText(savedCards.get(0).getCarNo());
-            binding.nameInput.setText(savedCards.get(0).getObuNo());
-            binding.phoneInput.setText(savedCards.get(0).getCarType());
-            binding.emailInput.setText(savedCards.get(0).getObuModel());
-            binding.pinInput.setText(savedCards.get(0).getDate());
-            binding.cardNumberInput.setText(savedCards.get(0).getAmount());
+            binding.edtCardNumber1.setText(savedCards.get(0).getCarNo());
+            binding.edtCardNumber2.setText(savedCards.get(0).getObuNo());
+            binding.edtCardNumber3.setText(savedCards.get(0).getCarType());
+            binding.edtCardNumber4.setText(savedCards.get(0).getObuModel());
+            binding.edExpy.setText(savedCards.get(0).getDate());
+            binding.edExpm.setText(savedCards.get(0).getAmount());
 
-            binding.statusText.setText(savedCards.get(0).getSaveName() + " "
+            binding.spinCreditcard.setText(savedCards.get(0).getSaveName() + " "
                     + savedCards.get(0).getCarNo()+ "-****-****-" + savedCards.get(0).getObuModel());
         }
 
-        binding.statusText.setOnClickListener(this);
+        binding.spinCreditcard.setOnClickListener(this);
     }
 
     public void setupInstallmentSpinner() {
@@ -969,9 +969,9 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
 
         installmentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.bankSpinner.setAdapter(installmentAdapter);
+        binding.spinHalbu.setAdapter(installmentAdapter);
 
-        binding.bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spinHalbu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
