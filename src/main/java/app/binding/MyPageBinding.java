@@ -16,47 +16,47 @@ import com.ex.plus_hipasscard.mypage.MyPageActivity;
  */
 public abstract class MyPageBinding extends ViewDataBinding {
 
-    public final LinearLayout homeMenu;
-    public final LinearLayout cardMenu;
-    public final LinearLayout historyMenu;
-    public final LinearLayout chargeMenu;
-    public final LinearLayout settingsMenu;
-    public final LinearLayout noticeMenu;
-    public final LinearLayout supportMenu;
-    public final LinearLayout logoutMenu;
+    public final LinearLayout btnAdditionalServices;
+    public final LinearLayout btnDigitalOnePassWithdraw;
+    public final LinearLayout btnEmailRegister;
+    public final LinearLayout btnManageCar;
+    public final LinearLayout btnManageHipasscard;
+    public final LinearLayout btnSecuritySetting;
+    public final LinearLayout btnVideoContract;
+    public final LinearLayout btnWithdraw;
     public final LinearLayout profileMenu;
     public final IncludeTopHomeBinding profileTopBinding;
     public final IncludeCardBottomBinding menuTopBinding;
-    public final ImageView profileImage;
-    public final ImageView arrowImage;
-    public final ToggleButton alarmToggle;
-    public final TextView nameText;
-    public final TextView phoneText;
-    public final TextView emailText;
-    public final View dividerOne;
-    public final View dividerTwo;
+    public final ImageView ivDigitalOnePassSecession;
+    public final ImageView ivSecession;
+    public final ToggleButton toggleFinger;
+    public final TextView tvDigitalOnePassSecession;
+    public final TextView tvSecession;
+    public final TextView txtUserName;
+    public final View viewSecession;
+    public final View viewUnderBar;
 
     protected MyPageBinding(Object bindingComponent, View root, int localFieldCount
-            , LinearLayout homeMenu, LinearLayout cardMenu, LinearLayout historyMenu
-            , LinearLayout chargeMenu, LinearLayout settingsMenu, LinearLayout noticeMenu
-            , LinearLayout supportMenu, LinearLayout logoutMenu, LinearLayout profileMenu
-            , IncludeTopHomeBinding profileTopBinding, IncludeCardBottomBinding menuTopBinding, ImageView profileImage
-            , ImageView imageView2, ImageView arrowImage, LinearLayout alarmMenu
-            , ToggleButton alarmToggle, TextView nameText, TextView textView3
-            , TextView phoneText, TextView emailText, View dividerOne
-            , View dividerTwo
+            , LinearLayout btnAdditionalServices, LinearLayout btnDigitalOnePassWithdraw, LinearLayout btnEmailRegister
+            , LinearLayout btnManageCar, LinearLayout btnManageHipasscard, LinearLayout btnSecuritySetting
+            , LinearLayout btnVideoContract, LinearLayout btnWithdraw, LinearLayout profileMenu
+            , IncludeTopHomeBinding profileTopBinding, IncludeCardBottomBinding menuTopBinding, ImageView ivDigitalOnePassSecession
+            , ImageView imageView2, ImageView ivSecession, LinearLayout layoutMain
+            , ToggleButton toggleFinger, TextView tvDigitalOnePassSecession, TextView textView3
+            , TextView tvSecession, TextView txtUserName, View viewSecession
+            , View viewUnderBar
     ) {
         // The parameters follow the subclass's slot order. The fields are assigned from them by
         // name.
         super(bindingComponent, root, localFieldCount);
-        this.homeMenu = homeMenu;
-        this.cardMenu = cardMenu;
-        this.historyMenu = historyMenu;
-        this.chargeMenu = chargeMenu;
-        this.settingsMenu = settingsMenu;
-        this.noticeMenu = noticeMenu;
-        this.supportMenu = supportMenu;
-        this.logoutMenu = logoutMenu;
+        this.btnAdditionalServices = btnAdditionalServices;
+        this.btnDigitalOnePassWithdraw = btnDigitalOnePassWithdraw;
+        this.btnEmailRegister = btnEmailRegister;
+        this.btnManageCar = btnManageCar;
+        this.btnManageHipasscard = btnManageHipasscard;
+        this.btnSecuritySetting = btnSecuritySetting;
+        this.btnVideoContract = btnVideoContract;
+        this.btnWithdraw = btnWithdraw;
         this.profileMenu = profileMenu;
         this.profileTopBinding = profileTopBinding;
         // The top include is registered as a child so it shares this binding's lifecycle owner.
@@ -65,14 +65,14 @@ public abstract class MyPageBinding extends ViewDataBinding {
         // The bottom include is registered the same way. Both must be registered before either is
         // used through this binding.
         setContainedBinding(this.menuTopBinding);
-        this.profileImage = profileImage;
-        this.arrowImage = arrowImage;
-        this.alarmToggle = alarmToggle;
-        this.nameText = nameText;
-        this.phoneText = phoneText;
-        this.emailText = emailText;
-        this.dividerOne = dividerOne;
-        this.dividerTwo = dividerTwo;
+        this.ivDigitalOnePassSecession = ivDigitalOnePassSecession;
+        this.ivSecession = ivSecession;
+        this.toggleFinger = toggleFinger;
+        this.tvDigitalOnePassSecession = tvDigitalOnePassSecession;
+        this.tvSecession = tvSecession;
+        this.txtUserName = txtUserName;
+        this.viewSecession = viewSecession;
+        this.viewUnderBar = viewUnderBar;
     }
 
     /**

@@ -44,39 +44,39 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         final String userName = common.getEncodedPrefString(this, "SHARED_USER_NAME");
         final String userId = common.getEncodedPrefString(this, "SHARED_USER_ID");
         final String loginType = common.getEncodedPrefString(this, "SHARED_SOCIAL_LOGIN_TYPE");
-        binding.alarmToggle.setOnClickListener(this);
+        binding.toggleFinger.setOnClickListener(this);
         final String finger = common.getEncodedPrefString(this, "SHARED_FINGERPRING_AUTH");
         // Only the exact stored string "true" checks the toggle.
-        binding.alarmToggle.setChecked(finger.equals("true"));
-        binding.chargeMenu.setOnClickListener(this);
-        binding.settingsMenu.setOnClickListener(this);
-        binding.logoutMenu.setOnClickListener(this);
-        binding.cardMenu.setOnClickListener(this);
-        binding.homeMenu.setOnClickListener(this);
-        binding.supportMenu.setOnClickListener(this);
-        binding.noticeMenu.setOnClickListener(this);
-        binding.historyMenu.setOnClickListener(this);
+        binding.toggleFinger.setChecked(finger.equals("true"));
+        binding.btnManageCar.setOnClickListener(this);
+        binding.btnManageHipasscard.setOnClickListener(this);
+        binding.btnWithdraw.setOnClickListener(this);
+        binding.btnDigitalOnePassWithdraw.setOnClickListener(this);
+        binding.btnAdditionalServices.setOnClickListener(this);
+        binding.btnVideoContract.setOnClickListener(this);
+        binding.btnSecuritySetting.setOnClickListener(this);
+        binding.btnEmailRegister.setOnClickListener(this);
 
         if (loginType.equals("ONEPASS")) {
-            binding.emailText.setText(userName + "(디지털원패스 연동) 고객님");
+            binding.txtUserName.setText(userName + "(디지털원패스 연동) 고객님");
         } else {
-            binding.emailText.setText(userName + "(" + userId + ") 고객님");
+            binding.txtUserName.setText(userName + "(" + userId + ") 고객님");
         }
 
         Log.e(TAG, "[STEP_CD] :" + common.getPrefString(getApplicationContext(), "STEP_CD"));
 
-        // The two branches hide complementary views. After this runs, logoutMenu (withdrawal) and
-        // cardMenu (unlink) are never both visible.
+        // The two branches hide complementary views. After this runs, btnWithdraw (withdrawal) and
+        // btnDigitalOnePassWithdraw (unlink) are never both visible.
         if (loginType.equals("ONEPASS")) {
-            binding.logoutMenu.setVisibility(View.GONE);
-            binding.phoneText.setVisibility(View.GONE);
-            binding.arrowImage.setVisibility(View.GONE);
-            binding.dividerOne.setVisibility(View.GONE);
+            binding.btnWithdraw.setVisibility(View.GONE);
+            binding.tvSecession.setVisibility(View.GONE);
+            binding.ivSecession.setVisibility(View.GONE);
+            binding.viewSecession.setVisibility(View.GONE);
         } else {
-            binding.cardMenu.setVisibility(View.GONE);
-            binding.nameText.setVisibility(View.GONE);
-            binding.profileImage.setVisibility(View.GONE);
-            binding.dividerTwo.setVisibility(View.GONE);
+            binding.btnDigitalOnePassWithdraw.setVisibility(View.GONE);
+            binding.tvDigitalOnePassSecession.setVisibility(View.GONE);
+            binding.ivDigitalOnePassSecession.setVisibility(View.GONE);
+            binding.viewUnderBar.setVisibility(View.GONE);
         }
     }
 
@@ -128,10 +128,10 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
             }
         } else if (common.getPrefString(this, "STEP_CD").equals("01")) {
             Toast.makeText(this, "디지털 원패스 연동해지가 정상 처리되었습니다.", Toast.LENGTH_SHORT).show();
-            binding.cardMenu.setVisibility(View.INVISIBLE);
-            binding.nameText.setVisibility(View.INVISIBLE);
-            binding.profileImage.setVisibility(View.INVISIBLE);
-            binding.dividerTwo.setVisibility(View.INVISIBLE);
+            binding.btnDigitalOnePassWithdraw.setVisibility(View.INVISIBLE);
+            binding.tvDigitalOnePassSecession.setVisibility(View.INVISIBLE);
+            binding.ivDigitalOnePassSecession.setVisibility(View.INVISIBLE);
+            binding.viewUnderBar.setVisibility(View.INVISIBLE);
             common.setPrefString(getApplicationContext(), "STEP_CD", "");
         } else if (common.getPrefString(this, "STEP_CD").equals("02")) {
             clearSession();
@@ -187,21 +187,21 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view.getId() == binding.alarmToggle.getId()) {
+        if (view.getId() == binding.toggleFinger.getId()) {
             // isChecked already holds the state after the tap. Enabling and disabling both clear
             // the six-month save flag, session status and six-month CI, so changing fingerprint
             // login either way drops a saved six-month login.
-            if (binding.alarmToggle.isChecked()) {
+            if (binding.toggleFinger.isChecked()) {
                 if (!FingerprintUtils.isHardwareDetected(this)) {
                     Toast.makeText(this, "지문인식 기능을 지원하지 않는 단말기 입니다.", Toast.LENGTH_SHORT).show();
-                    binding.alarmToggle.setChecked(false);
+                    binding.toggleFinger.setChecked(false);
                 } else {
                     final boolean isEnrolled = FingerprintUtils.hasEnrolled(this);
                     // If no fingerprint is enrolled, the toggle is reverted and the security
                     // settings screen opens. Nothing in prefs changes.
                     if (!isEnrolled) {
                         Toast.makeText(this, "지문을 등록해 주시기 바랍니다.", Toast.LENGTH_SHORT).show();
-                        binding.alarmToggle.setChecked(false);
+                        binding.toggleFinger.setChecked(false);
                         startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                     } else {
                         common.setPrefBoolean(this, "SHARED_SAVE_SIXMONTH", false);
@@ -222,19 +222,19 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
 
         // Each menu check is a separate if, but view IDs differ, so at most one branch runs per
         // tap.
-        if (view.getId() == binding.chargeMenu.getId()) {
+        if (view.getId() == binding.btnManageCar.getId()) {
             final Intent intent = new Intent(this, MypageCarActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
 
-        if (view.getId() == binding.settingsMenu.getId()) {
+        if (view.getId() == binding.btnManageHipasscard.getId()) {
             final Intent intent = new Intent(this, MypageHipassCardActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
 
-        if (view.getId() == binding.logoutMenu.getId()) {
+        if (view.getId() == binding.btnWithdraw.getId()) {
             showConfirmDialog("회원탈퇴 하시겠습니까?",
                     "회원탈퇴",
                     new DialogInterface.OnClickListener() {
@@ -259,7 +259,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
                     });
         }
 
-        if (view.getId() == binding.cardMenu.getId()) {
+        if (view.getId() == binding.btnDigitalOnePassWithdraw.getId()) {
             showConfirmDialog("원패스 연동해지를 하시겠습니까?",
                     "연동해지",
                     new DialogInterface.OnClickListener() {
@@ -288,25 +288,25 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
                     });
         }
 
-        if (view.getId() == binding.homeMenu.getId()) {
+        if (view.getId() == binding.btnAdditionalServices.getId()) {
             final Intent intent = new Intent(this, AddServiceActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
 
-        if (view.getId() == binding.supportMenu.getId()) {
+        if (view.getId() == binding.btnVideoContract.getId()) {
             final Intent intent = new Intent(this, VideoContractMainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
 
-        if (view.getId() == binding.noticeMenu.getId()) {
+        if (view.getId() == binding.btnSecuritySetting.getId()) {
             final Intent intent = new Intent(this, SecurityPasswordConfirmActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
 
-        if (view.getId() == binding.historyMenu.getId()) {
+        if (view.getId() == binding.btnEmailRegister.getId()) {
             final Intent intent = new Intent(this, EmailRegisterActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);

@@ -51,11 +51,11 @@ public class FingerprintLoginTest extends AccountJobTest {
         MyPageActivity myPage = open(MyPageActivity.class, new Intent());
         MyPageBinding views = views(myPage);
 
-        views.alarmToggle.performClick();
+        views.toggleFinger.performClick();
         assertEquals("true", prefs.getEncodedPrefString(myPage, "SHARED_FINGERPRING_AUTH"));
         assertEquals("지문인증 로그인이 설정 되었습니다.", ShadowToast.getTextOfLatestToast());
 
-        views.alarmToggle.performClick();
+        views.toggleFinger.performClick();
         assertEquals("false", prefs.getEncodedPrefString(myPage, "SHARED_FINGERPRING_AUTH"));
     }
 

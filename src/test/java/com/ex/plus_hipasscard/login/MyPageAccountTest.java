@@ -51,7 +51,7 @@ public class MyPageAccountTest extends AccountJobTest {
 
         MyPageActivity myPage = open(MyPageActivity.class, waitForStarted(MyPageActivity.class));
         MyPageBinding views = views(myPage);
-        assertEquals("홍길동(hong1234) 고객님", views.emailText.getText().toString());
+        assertEquals("홍길동(hong1234) 고객님", views.txtUserName.getText().toString());
 
         // the top bar's back button leaves My Page
         myPage.findViewById(R.id.btn_hipass_main_back).performClick();
@@ -85,7 +85,7 @@ public class MyPageAccountTest extends AccountJobTest {
         signIn("hong1234");
         MyPageActivity myPage = open(MyPageActivity.class, new Intent());
         MyPageBinding myViews = views(myPage);
-        myViews.noticeMenu.performClick();
+        myViews.btnSecuritySetting.performClick();
 
         SecurityPasswordConfirmActivity confirm = open(SecurityPasswordConfirmActivity.class,
                 waitForStarted(SecurityPasswordConfirmActivity.class));
@@ -142,7 +142,7 @@ public class MyPageAccountTest extends AccountJobTest {
         signIn("park.naver");
         MyPageActivity myPage = open(MyPageActivity.class, new Intent());
         MyPageBinding views = views(myPage);
-        views.logoutMenu.performClick();
+        views.btnWithdraw.performClick();
         ((AlertDialog) dialogSaying("회원탈퇴 하시겠습니까?")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitForStarted(LoginActivity.class);
@@ -157,7 +157,7 @@ public class MyPageAccountTest extends AccountJobTest {
         prefs.setPrefEncryptedString(context, "SHARED_SOCIAL_LOGIN_TYPE", "ONEPASS");
         MyPageActivity myPage = open(MyPageActivity.class, new Intent());
         MyPageBinding views = views(myPage);
-        views.cardMenu.performClick();
+        views.btnDigitalOnePassWithdraw.performClick();
         ((AlertDialog) dialogSaying("원패스 연동해지를 하시겠습니까?")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor("unlinked", () -> "".equals(prefs.getPrefString(context, "STEP_CD")));
