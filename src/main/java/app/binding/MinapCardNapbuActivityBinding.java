@@ -20,29 +20,29 @@ import com.ex.plus_hipasscard.minap.MinapCardNapbuActivity;
  */
 public abstract class MinapCardNapbuActivityBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView backIcon;
+    public final ImageView btnMinusm;
     @NonNull
-    public final ImageView homeIcon;
+    public final ImageView btnMinusy;
     @NonNull
-    public final TextView titleText;
+    public final TextView btnNapbu;
     @NonNull
-    public final ImageView cardIcon;
+    public final ImageView btnPlusm;
     @NonNull
-    public final ImageView helpIcon;
+    public final ImageView btnPlusy;
     @NonNull
     public final EditText expMonthInput;
     @NonNull
     public final EditText expYearInput;
     @NonNull
-    public final EditText phoneInput;
+    public final EditText edtCardNumber1;
     @NonNull
-    public final EditText amountInput;
+    public final EditText edtCardNumber2;
     @NonNull
-    public final EditText bankCodeInput;
+    public final EditText edtCardNumber3;
     @NonNull
-    public final EditText accountInput;
+    public final EditText edtCardNumber4;
     @NonNull
-    public final EditText memoInput;
+    public final EditText edtXecureAuthnumber;
     @NonNull
     public final EditText passwordInput;
     /**
@@ -52,11 +52,11 @@ public abstract class MinapCardNapbuActivityBinding extends ViewDataBinding {
     @Nullable
     public final IncludeTopBackBinding footerBinding;
     @NonNull
-    public final TextView statusText;
+    public final TextView spinCreditcard;
     @NonNull
-    public final Spinner typeSpinner;
+    public final Spinner spinHalbu;
     @NonNull
-    public final TextView summaryText;
+    public final TextView txtMoney;
     @NonNull
     public final WebView webView;
     @NonNull
@@ -67,48 +67,48 @@ public abstract class MinapCardNapbuActivityBinding extends ViewDataBinding {
      * or inserting a parameter shifts every later view into the wrong field.
      */
     protected MinapCardNapbuActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                            ImageView backIcon,
-                                            ImageView homeIcon,
-                                            TextView titleText,
-                                            ImageView cardIcon,
-                                            ImageView helpIcon,
+                                            ImageView btnMinusm,
+                                            ImageView btnMinusy,
+                                            TextView btnNapbu,
+                                            ImageView btnPlusm,
+                                            ImageView btnPlusy,
                                             EditText expMonthInput,
                                             EditText expYearInput,
-                                            EditText phoneInput,
-                                            EditText amountInput,
-                                            EditText bankCodeInput,
-                                            EditText accountInput,
-                                            EditText memoInput,
+                                            EditText edtCardNumber1,
+                                            EditText edtCardNumber2,
+                                            EditText edtCardNumber3,
+                                            EditText edtCardNumber4,
+                                            EditText edtXecureAuthnumber,
                                             EditText passwordInput,
                                             IncludeTopBackBinding footerBinding,
                                             LinearLayout line1,
                                             LinearLayout line2,
-                                            TextView statusText,
-                                            Spinner typeSpinner,
-                                            TextView summaryText,
+                                            TextView spinCreditcard,
+                                            Spinner spinHalbu,
+                                            TextView txtMoney,
                                             WebView webView,
                                             LinearLayout contentLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backIcon = backIcon;
-        this.homeIcon = homeIcon;
-        this.titleText = titleText;
-        this.cardIcon = cardIcon;
-        this.helpIcon = helpIcon;
+        this.btnMinusm = btnMinusm;
+        this.btnMinusy = btnMinusy;
+        this.btnNapbu = btnNapbu;
+        this.btnPlusm = btnPlusm;
+        this.btnPlusy = btnPlusy;
         this.expMonthInput = expMonthInput;
         this.expYearInput = expYearInput;
-        this.phoneInput = phoneInput;
-        this.amountInput = amountInput;
-        this.bankCodeInput = bankCodeInput;
-        this.accountInput = accountInput;
-        this.memoInput = memoInput;
+        this.edtCardNumber1 = edtCardNumber1;
+        this.edtCardNumber2 = edtCardNumber2;
+        this.edtCardNumber3 = edtCardNumber3;
+        this.edtCardNumber4 = edtCardNumber4;
+        this.edtXecureAuthnumber = edtXecureAuthnumber;
         this.passwordInput = passwordInput;
         this.footerBinding = footerBinding;
         // This must follow the assignment. It links the included binding to this one so the
         // footer's rebind requests are routed through this binding.
         setContainedBinding(this.footerBinding);
-        this.statusText = statusText;
-        this.typeSpinner = typeSpinner;
-        this.summaryText = summaryText;
+        this.spinCreditcard = spinCreditcard;
+        this.spinHalbu = spinHalbu;
+        this.txtMoney = txtMoney;
         this.webView = webView;
         this.contentLayout = contentLayout;
     }

@@ -98,13 +98,13 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
         binding.footerBinding.titleText.setText("미납요금 납부");
         binding.footerBinding.backButton.setOnClickListener(this);
 
-        binding.summaryText.setText(
+        binding.txtMoney.setText(
                 HtmlCompat.fromHtml(
                         String.format(getString(R.string.a_minap_total_money), FormatUtil.formatAmount(price)),
                         0
                 )
         );
-        binding.phoneInput.addTextChangedListener(
+        binding.edtCardNumber1.addTextChangedListener(
                 new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -116,11 +116,11 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        if (binding.phoneInput.getText().length() >= 4) binding.amountInput.requestFocus();
+                        if (binding.edtCardNumber1.getText().length() >= 4) binding.edtCardNumber2.requestFocus();
                     }
                 }
         );
-        binding.amountInput.addTextChangedListener(
+        binding.edtCardNumber2.addTextChangedListener(
                 new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -132,11 +132,11 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        if (binding.amountInput.getText().length() >= 4) binding.bankCodeInput.requestFocus();
+                        if (binding.edtCardNumber2.getText().length() >= 4) binding.edtCardNumber3.requestFocus();
                     }
                 }
         );
-        binding.bankCodeInput.addTextChangedListener(
+        binding.edtCardNumber3.addTextChangedListener(
                 new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -148,11 +148,11 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        if (binding.bankCodeInput.getText().length() >= 4) binding.accountInput.requestFocus();
+                        if (binding.edtCardNumber3.getText().length() >= 4) binding.edtCardNumber4.requestFocus();
                     }
                 }
         );
-        binding.accountInput.addTextChangedListener(
+        binding.edtCardNumber4.addTextChangedListener(
                 new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -164,29 +164,29 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        if (binding.accountInput.getText().length() >= 4) binding.expMonthInput.requestFocus();
+                        if (binding.edtCardNumber4.getText().length() >= 4) binding.expMonthInput.requestFocus();
                     }
                 }
         );
-        binding.cardIcon.setOnClickListener(this);
-        binding.helpIcon.setOnClickListener(this);
-        binding.backIcon.setOnClickListener(this);
-        binding.homeIcon.setOnClickListener(this);
-        binding.titleText.setOnClickListener(this);
+        binding.btnPlusm.setOnClickListener(this);
+        binding.btnPlusy.setOnClickListener(this);
+        binding.btnMinusm.setOnClickListener(this);
+        binding.btnMinusy.setOnClickListener(this);
+        binding.btnNapbu.setOnClickListener(this);
 
         savedCards = loadSavedCards("key");
         if(savedCards != null && savedCards.size() > 0) {
             cardListDialog = new CreditListDialog(this, getIntent(), savedCards, new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    binding.phoneInput.setText(savedCards.get(i).getObuNo());
-                    binding.amountInput.setText(savedCards.get(i).getCarType());
-                    binding.bankCodeInput.setText(savedCards.get(i).getObuModel());
-                    binding.accountInput.setText(savedCards.get(i).getContact());
+                    binding.edtCardNumber1.setText(savedCards.get(i).getObuNo());
+                    binding.edtCardNumber2.setText(savedCards.get(i).getCarType());
+                    binding.edtCardNumber3.setText(savedCards.get(i).getObuModel());
+                    binding.edtCardNumber4.setText(savedCards.get(i).getContact());
                     binding.expYearInput.setText(savedCards.get(i).getAmount());
                     binding.expMonthInput.setText(savedCards.get(i).getDate());
                     cardListDialog.dismiss();
-                    binding.statusText.setText(savedCards.get(i).getCarNo() + " " + savedCards.get(i).getObuNo() + "-****-****-" + savedCards.get(i).getContact());
+                    binding.spinCreditcard.setText(savedCards.get(i).getCarNo() + " " + savedCards.get(i).getObuNo() + "-****-****-" + savedCards.get(i).getContact());
                 }
             });
         }
@@ -215,8 +215,8 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
                     if (!resultMsg.equals("")) {
                         showAlert(this, "", "미납요금 납부", "" + resultMsg);
 
-                        binding.titleText.setEnabled(true);
-                        binding.titleText.setClickable(true);
+                        binding.btnNapbu.setEnabled(true);
+                        binding.btnNapbu.setClickable(true);
                     }
                 }
 
@@ -267,10 +267,10 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
     public void savePaymentRecord(){
         CardRecord cardQuery = new CardRecord();
 
-        cardQuery.setCardNumber1(binding.phoneInput.getText().toString());
-        cardQuery.setCardNumber2(binding.amountInput.getText().toString());
-        cardQuery.setCardNumber3(binding.bankCodeInput.getText().toString());
-        cardQuery.setCardNumber4(binding.accountInput.getText().toString());
+        cardQuery.setCardNumber1(binding.edtCardNumber1.getText().toString());
+        cardQuery.setCardNumber2(binding.edtCardNumber2.getText().toString());
+        cardQuery.setCardNumber3(binding.edtCardNumber3.getText().toString());
+        cardQuery.setCardNumber4(binding.edtCardNumber4.getText().toString());
         Cursor cur = paymentDb.selectCreditCard(cardQuery);
         boolean isNewAccount = cur != null && cur.getCount() == 0;
         if (cur != null) cur.close();
@@ -278,10 +278,10 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
         CardRecord cardRecord = new CardRecord();
         cardRecord.setCardExpMonth(twoDigitFormat.format(Common.parseIntSafe(binding.expMonthInput.getText().toString())));
         cardRecord.setCardExpYear(twoDigitFormat.format(Common.parseIntSafe(binding.expYearInput.getText().toString())));
-        cardRecord.setCardNumber1(Common.emptyIfNull(binding.phoneInput.getText().toString()));
-        cardRecord.setCardNumber2(Common.emptyIfNull(binding.amountInput.getText().toString()));
-        cardRecord.setCardNumber3(Common.emptyIfNull(binding.bankCodeInput.getText().toString()));
-        cardRecord.setCardNumber4(Common.emptyIfNull(binding.accountInput.getText().toString()));
+        cardRecord.setCardNumber1(Common.emptyIfNull(binding.edtCardNumber1.getText().toString()));
+        cardRecord.setCardNumber2(Common.emptyIfNull(binding.edtCardNumber2.getText().toString()));
+        cardRecord.setCardNumber3(Common.emptyIfNull(binding.edtCardNumber3.getText().toString()));
+        cardRecord.setCardNumber4(Common.emptyIfNull(binding.edtCardNumber4.getText().toString()));
         cardRecord.setRegDate( System.currentTimeMillis()+"");
 
         if(isNewAccount) {
@@ -306,14 +306,14 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
         String message = String.format(
                 getString(R.string.a_minap_payment_napbu_creditcard),
                 FormatUtil.formatAmount("" + price),
-                binding.phoneInput.getText().toString() + "-****-****-" + binding.accountInput.getText().toString()
+                binding.edtCardNumber1.getText().toString() + "-****-****-" + binding.edtCardNumber4.getText().toString()
         );
 
         showPaymentDialog("", message, getString(R.string.a_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        binding.titleText.setEnabled(true);
-                        binding.titleText.setClickable(true);
+                        binding.btnNapbu.setEnabled(true);
+                        binding.btnNapbu.setClickable(true);
                         paymentDialog.dismiss();
                     }
                 }, getString(R.string.a_confirm), new View.OnClickListener() {
@@ -326,15 +326,15 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
                             CardRecord cardRecord = new CardRecord();
                             cardRecord.setCardExpMonth(twoDigitFormat.format(Common.parseIntSafe(binding.expMonthInput.getText().toString())));
                             cardRecord.setCardExpYear(twoDigitFormat.format(Common.parseIntSafe(binding.expYearInput.getText().toString())));
-                            cardRecord.setCardNumber1(Common.emptyIfNull(binding.phoneInput.getText().toString()));
-                            cardRecord.setCardNumber2(Common.emptyIfNull(binding.amountInput.getText().toString()));
-                            cardRecord.setCardNumber3(Common.emptyIfNull(binding.bankCodeInput.getText().toString()));
-                            cardRecord.setCardNumber4(Common.emptyIfNull(binding.accountInput.getText().toString()));
+                            cardRecord.setCardNumber1(Common.emptyIfNull(binding.edtCardNumber1.getText().toString()));
+                            cardRecord.setCardNumber2(Common.emptyIfNull(binding.edtCardNumber2.getText().toString()));
+                            cardRecord.setCardNumber3(Common.emptyIfNull(binding.edtCardNumber3.getText().toString()));
+                            cardRecord.setCardNumber4(Common.emptyIfNull(binding.edtCardNumber4.getText().toString()));
                             addSavedCard("",
-                                    Common.emptyIfNull(binding.phoneInput.getText().toString()),
-                                    Common.emptyIfNull(binding.amountInput.getText().toString()),
-                                    Common.emptyIfNull(binding.bankCodeInput.getText().toString()),
-                                    Common.emptyIfNull(binding.accountInput.getText().toString()),
+                                    Common.emptyIfNull(binding.edtCardNumber1.getText().toString()),
+                                    Common.emptyIfNull(binding.edtCardNumber2.getText().toString()),
+                                    Common.emptyIfNull(binding.edtCardNumber3.getText().toString()),
+                                    Common.emptyIfNull(binding.edtCardNumber4.getText().toString()),
                                     twoDigitFormat.format(Common.parseIntSafe(binding.expYearInput.getText().toString())),
                                     twoDigitFormat.format(Common.parseIntSafe(binding.expMonthInput.getText().toString())));
                             savePaymentRecord();
@@ -372,40 +372,40 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(v.getId() == binding.statusText.getId()) {
+        if(v.getId() == binding.spinCreditcard.getId()) {
             if (cardListDialog == null) {
                 Toast.makeText(this, "등록된 카드가 없습니다.", Toast.LENGTH_SHORT).show();
                 return;
             }
             cardListDialog.show();
         }
-        if(v.getId() == binding.cardIcon.getId()) {
+        if(v.getId() == binding.btnPlusm.getId()) {
             if (!"".equals(binding.expMonthInput.getText().toString())) {
                 binding.expMonthInput.setText("" + twoDigitFormat.format((Common.parseIntSafe(binding.expMonthInput.getText().toString()) % 12) + 1));
             }
         }
-        if(v.getId() == binding.helpIcon.getId()) {
+        if(v.getId() == binding.btnPlusy.getId()) {
             if (!"".equals(binding.expYearInput.getText().toString())) {
                 binding.expYearInput.setText("" + twoDigitFormat.format(Common.parseIntSafe(binding.expYearInput.getText().toString()) + 1));
             }
         }
 
-        if(v.getId() == binding.backIcon.getId()) {
+        if(v.getId() == binding.btnMinusm.getId()) {
             if (!"".equals(binding.expMonthInput.getText().toString())) {
                 binding.expMonthInput.setText("" + twoDigitFormat.format(((Common.parseIntSafe(binding.expMonthInput.getText().toString()) + 10) % 12) + 1));
             }
         }
-        if(v.getId() == binding.homeIcon.getId()) {
+        if(v.getId() == binding.btnMinusy.getId()) {
             if (!"".equals(binding.expYearInput.getText().toString())) {
                 binding.expYearInput.setText("" + twoDigitFormat.format(Common.parseIntSafe(binding.expYearInput.getText().toString()) - 1));
             }
         }
         if (v.getId() == R.id.btn_napbu) {
 
-            if( binding.phoneInput.getText().toString().length() != 4
-                    || binding.amountInput.getText().toString().length() != 4
-                    || binding.bankCodeInput.getText().toString().length() != 4
-                    || binding.accountInput.getText().toString().length() <= 2){
+            if( binding.edtCardNumber1.getText().toString().length() != 4
+                    || binding.edtCardNumber2.getText().toString().length() != 4
+                    || binding.edtCardNumber3.getText().toString().length() != 4
+                    || binding.edtCardNumber4.getText().toString().length() <= 2){
                 showAlert(this, "", "미납요금 납부", "카드번호를 확인해 주십시요.");
                 return;
             }
@@ -420,13 +420,13 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
                 return;
             }
 
-            if( binding.memoInput.getText().toString().length() < 6) {
+            if( binding.edtXecureAuthnumber.getText().toString().length() < 6) {
                 showAlert(this, "", "미납요금 납부", "인증번호를 확인해 주십시요.");
                 return;
             }
 
-            binding.titleText.setEnabled(false);
-            binding.titleText.setClickable(false);
+            binding.btnNapbu.setEnabled(false);
+            binding.btnNapbu.setClickable(false);
             showPaymentConfirm();
         }
 
@@ -519,7 +519,7 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
         cardExpYear = binding.expYearInput.getText().toString();
         cardExpMonth = binding.expMonthInput.getText().toString();
-        cardNumber = binding.phoneInput.getText().toString() + binding.amountInput.getText().toString() + binding.bankCodeInput.getText().toString() + binding.accountInput.getText().toString();
+        cardNumber = binding.edtCardNumber1.getText().toString() + binding.edtCardNumber2.getText().toString() + binding.edtCardNumber3.getText().toString() + binding.edtCardNumber4.getText().toString();
 
         Log.e(TAG, "[JEGUBUN_MXREDITCARDNAPBU] 신용카드 미납 납부");
 
@@ -542,7 +542,7 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
             params.putString("cardquota", cardQuota);
             params.putString("quotaInterest", quotaInterest);
             params.putString("authentification", authentication);
-            params.putString("authField1", binding.memoInput.getText().toString());
+            params.putString("authField1", binding.edtXecureAuthnumber.getText().toString());
             params.putString("authField2", binding.passwordInput.getText().toString());
             params.putString("jegubun", "JEGUBUN_MXCREDITCARDNAPBU");
         }
@@ -738,16 +738,16 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
     public void  fillDefaultCard(){
         if(savedCards != null && savedCards.size() > 0) {
-            binding.phoneInput.setText(savedCards.get(0).getObuNo());
-            binding.amountInput.setText(savedCards.get(0).getCarType());
-            binding.bankCodeInput.setText(savedCards.get(0).getObuModel());
-            binding.accountInput.setText(savedCards.get(0).getContact());
+            binding.edtCardNumber1.setText(savedCards.get(0).getObuNo());
+            binding.edtCardNumber2.setText(savedCards.get(0).getCarType());
+            binding.edtCardNumber3.setText(savedCards.get(0).getObuModel());
+            binding.edtCardNumber4.setText(savedCards.get(0).getContact());
             binding.expYearInput.setText(savedCards.get(0).getAmount());
             binding.expMonthInput.setText(savedCards.get(0).getDate());
 
-            binding.statusText.setText(savedCards.get(0).getCarNo() + " " + savedCards.get(0).getObuNo() + "-****-****-" + savedCards.get(0).getContact());
+            binding.spinCreditcard.setText(savedCards.get(0).getCarNo() + " " + savedCards.get(0).getObuNo() + "-****-****-" + savedCards.get(0).getContact());
         }
-        binding.statusText.setOnClickListener(this);
+        binding.spinCreditcard.setOnClickListener(this);
     }
 
     public void setupMonthSpinner() {
@@ -773,8 +773,8 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
         };
 
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.typeSpinner.setAdapter(spinnerArrayAdapter);
-        binding.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spinHalbu.setAdapter(spinnerArrayAdapter);
+        binding.spinHalbu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 cardQuota = "" + (i+1);
