@@ -98,9 +98,9 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
 
     private void initViews() {
 
-        binding.tvDate.setText(R.string.s_minap);
-        binding.btnNext.setOnClickListener(this);
-        binding.btnPrev.setOnClickListener(this);
+        binding.tvTopTitle.setText(R.string.s_minap);
+        binding.btnTopHome.setOnClickListener(this);
+        binding.btnTopMenu.setOnClickListener(this);
 
         binding.includeListHeader.btnSearch.setOnClickListener(this);
         binding.includeListHeader.btnHistory.setOnClickListener(this);
@@ -108,20 +108,20 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         binding.includeListHeader.btnSearch.setTextColor(ContextCompat.getColor(this, R.color.hp_text_blue));
         binding.includeListHeader.btnHistory.setTextColor(ContextCompat.getColor(this, R.color.hipass_black));
 
-        binding.btnHistory.setOnClickListener(this);
-        binding.btnHistory.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(sel_total), String.valueOf(sel_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
-        binding.tvSummary.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(all_sum), String.valueOf(all_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
-        binding.btnSearch.setOnClickListener(this);
-        binding.btnClose.setOnClickListener(this);
-        binding.btnRefresh.setOnClickListener(this);
-        binding.btnDetail.setOnClickListener(this);
+        binding.btnMinapNapbu.setOnClickListener(this);
+        binding.btnMinapNapbu.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(sel_total), String.valueOf(sel_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        binding.txtMinapResult.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(all_sum), String.valueOf(all_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        binding.btnCheckAll.setOnClickListener(this);
+        binding.btnUncheckAll.setOnClickListener(this);
+        binding.minapStart.setOnClickListener(this);
+        binding.refundStart.setOnClickListener(this);
 
         initMenu(binding.includeTop, "SMARTTOLING");
 
-        binding.layoutEmpty.setOnClickListener(this);
-        binding.btnBack.setOnClickListener(this);
+        binding.layoutSelectCar.setOnClickListener(this);
+        binding.btnSelectCar.setOnClickListener(this);
         binding.listView.setOnScrollListener(mScrollListener);
-        binding.layoutFilter.setOnClickListener(this);
+        binding.layoutRefundCard.setOnClickListener(this);
     }
 
     private void openRealTimeCarWebView() throws UnsupportedEncodingException {
@@ -189,10 +189,10 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
 
 
                     if(minapCount > 0) {
-                        binding.layoutFooter.setVisibility(View.VISIBLE);
-                        binding.tvCount.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_smart_payment_napbu_new), String.valueOf(minapCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        binding.hiddenMinap.setVisibility(View.VISIBLE);
+                        binding.minapHidden.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_smart_payment_napbu_new), String.valueOf(minapCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                     } else {
-                        binding.layoutFooter.setVisibility(View.GONE);
+                        binding.hiddenMinap.setVisibility(View.GONE);
                     }
 
 
@@ -217,11 +217,11 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                         common.setPrefEncryptedString(SmartTolingJohoiActivity.this, "REFUND_COUNT", String.valueOf(refundCount));
 
                         if(refundCount > 0){
-                            binding.layoutBody.setVisibility(View.VISIBLE);
+                            binding.hiddenRefund.setVisibility(View.VISIBLE);
 
-                            binding.tvRefundCount.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_smart_payment_napbu_refund), String.valueOf(refundCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            binding.refundHidden.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_smart_payment_napbu_refund), String.valueOf(refundCount)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         } else {
-                            binding.layoutBody.setVisibility(View.GONE);
+                            binding.hiddenRefund.setVisibility(View.GONE);
                         }
 
                     } catch (JSONException ex) {
@@ -255,15 +255,15 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                             selectedCarIndex = 0;
 
                             if (carListJson == null || carListJson.length() == 0 ) {
-                                binding.layoutStatus.setVisibility(View.VISIBLE);
-                                binding.layoutSort.setVisibility(View.GONE);
-                                binding.btnBack.setText("");
+                                binding.layoutSearchResultNo.setVisibility(View.VISIBLE);
+                                binding.layoutSearchResult.setVisibility(View.GONE);
+                                binding.btnSelectCar.setText("");
 
-                                binding.tvSummary.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(all_sum), String.valueOf(all_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
-                                binding.btnHistory.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(sel_total), String.valueOf(sel_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                binding.txtMinapResult.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(all_sum), String.valueOf(all_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                binding.btnMinapNapbu.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(sel_total), String.valueOf(sel_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                                 if (!"".equals(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"))) {
-                                    binding.btnBack.setText(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"));
+                                    binding.btnSelectCar.setText(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"));
                                     common.setPrefEncryptedString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO", "");
                                 } else {
                                     // With no registered cars and no chatbot car number there is
@@ -273,14 +273,14 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
 
                             } else {
 
-                                binding.btnBack.setText(carListJson.getJSONObject(0).getString("car_no"));
+                                binding.btnSelectCar.setText(carListJson.getJSONObject(0).getString("car_no"));
 
                                 for (int i = 0; i < carListJson.length(); i++) {
                                     JSONObject c = carListJson.getJSONObject(i);
                                     carNoList[i] = c.getString("car_no");
                                     if (common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR").equals(carNoList[i])) { // 마지막 대표차량 및 챗봇 차량번호 셋팅
 
-                                        binding.btnBack.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR")); // 조회차량을 대표차량으로 셋팅
+                                        binding.btnSelectCar.setText(common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR")); // 조회차량을 대표차량으로 셋팅
                                         selectedCarIndex = i;
 
                                     }
@@ -290,12 +290,12 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                                 // once and is then cleared. selectedCarIndex still points at the
                                 // representative or first car.
                                 if (!"".equals(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"))) {
-                                    binding.btnBack.setText(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"));
+                                    binding.btnSelectCar.setText(common.getEncodedPrefString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO"));
                                     common.setPrefEncryptedString(SmartTolingJohoiActivity.this, "CHATBOT_CARNO", "");
                                 }
                             }
 
-                            // The search reads the car number from btnBack, which is why the
+                            // The search reads the car number from btnSelectCar, which is why the
                             // button text is set before this call.
                             searchSmartToling(); // 영상, 범칙금 조회
                         } else if ("9999".equals(result)) {
@@ -425,8 +425,8 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                         }
                     });
 
-                    binding.layoutStatus.setVisibility(View.GONE);
-                    binding.layoutSort.setVisibility(View.VISIBLE);
+                    binding.layoutSearchResultNo.setVisibility(View.GONE);
+                    binding.layoutSearchResult.setVisibility(View.VISIBLE);
 
                     // After a fresh search the selection totals were reset to zero above, so the
                     // button text is refreshed. Page responses leave it as it was.
@@ -434,16 +434,16 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                         updateSelectionSummary();
                     }
 
-                    binding.tvSummary.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(all_sum), String.valueOf(all_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                    binding.txtMinapResult.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(all_sum), String.valueOf(all_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 } else {
 
-                    binding.layoutStatus.setVisibility(View.VISIBLE);
-                    binding.layoutSort.setVisibility(View.GONE);
+                    binding.layoutSearchResultNo.setVisibility(View.VISIBLE);
+                    binding.layoutSearchResult.setVisibility(View.GONE);
 
-                    binding.btnHistory.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(sel_total), String.valueOf(sel_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                    binding.btnMinapNapbu.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(sel_total), String.valueOf(sel_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 }
 
-                binding.tvSummary.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(all_sum), String.valueOf(all_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                binding.txtMinapResult.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_total), FormatUtil.formatNumber(all_sum), String.valueOf(all_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
             } else {
                 if (primitive.equals("JAJIN_SELECTUSERAGCHK")) {
@@ -542,7 +542,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         super.onClick(v);
 
-        if (v.getId() == binding.btnSearch.getId()) {
+        if (v.getId() == binding.btnCheckAll.getId()) {
             // include 전체 선택
             if (adapter != null) {
                 if (itemList != null && itemList.size() > 0 ) {
@@ -553,7 +553,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
             }
         }
 
-        if (v.getId() == binding.layoutFilter.getId()) {
+        if (v.getId() == binding.layoutRefundCard.getId()) {
             Intent i = new Intent(this, NewAgreeWebViewActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.putExtra("url", "https://www.tollcard.example/preCardSubPage.do");
@@ -562,15 +562,15 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
             startActivity(i);
         }
 
-        if (v.getId() == binding.btnRefresh.getId()) {
+        if (v.getId() == binding.minapStart.getId()) {
             startActivity(new Intent(SmartTolingJohoiActivity.this, MinapJohoiActivity.class));
         }
 
-        if (v.getId() == binding.btnDetail.getId()) {
+        if (v.getId() == binding.refundStart.getId()) {
             startActivity(new Intent(SmartTolingJohoiActivity.this, HipassRefundActivity.class));
         }
 
-        if (v.getId() == binding.btnClose.getId()) {
+        if (v.getId() == binding.btnUncheckAll.getId()) {
             // include 전체 해제
             if (adapter != null) {
                 if (itemList != null && itemList.size() > 0 ) {
@@ -585,7 +585,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
             searchSmartToling(); // 영상 및 범칙금 조회
         }
 
-        if (v.getId() == binding.btnBack.getId() || v.getId() == binding.layoutEmpty.getId()) { // 차량선택 창
+        if (v.getId() == binding.btnSelectCar.getId() || v.getId() == binding.layoutSelectCar.getId()) { // 차량선택 창
 
             if (carNoList == null || carNoList.length == 0) {
                 Toast.makeText(this, "등록된 차량이 없습니다.", Toast.LENGTH_SHORT).show();
@@ -599,7 +599,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                         selectedCarIndex = which;
                         // which indexes carListJson in the same order as the carNoList entries
                         // shown in the dialog.
-                        binding.btnBack.setText(carListJson.getJSONObject(which).getString("car_no"));
+                        binding.btnSelectCar.setText(carListJson.getJSONObject(which).getString("car_no"));
                         searchSmartToling(); // 영상 및 범칙금 조회
                     } catch (JSONException ex) {
                         Log.e("", "에러259");
@@ -608,7 +608,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
             });
         }
 
-        if (v.getId() == binding.btnHistory.getId()) { // 선택된 건 납부하기
+        if (v.getId() == binding.btnMinapNapbu.getId()) { // 선택된 건 납부하기
             // sel_cnt is set only in updateSelectionSummary, so payment goes ahead only after at
             // least one row was checked.
             if (sel_cnt > 0) {
@@ -622,7 +622,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
                 panel.putExtras(args);
                 // The car number comes from the button text, which may be the chatbot car rather
                 // than carNoList[selectedCarIndex].
-                panel.putExtra("car_no", binding.btnBack.getText().toString());
+                panel.putExtra("car_no", binding.btnSelectCar.getText().toString());
                 startActivity(panel);
 
             } else {
@@ -662,7 +662,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
         if (refreshRequired) {
             // Picks up the car currently shown and reloads its list, as a payment may have
             // paid some of it.
-            carNumber = binding.btnBack.getText().toString().trim();
+            carNumber = binding.btnSelectCar.getText().toString().trim();
             if (!FormatUtil.isBlank(carNumber)) {
                 refreshRequired = false;
                 page = 1;
@@ -694,7 +694,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
 
         Log.d(TAG, "sel_itemList : " + sel_itemList + " // " + sel_total);
 
-        binding.btnHistory.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(sel_total), String.valueOf(sel_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        binding.btnMinapNapbu.setText(HtmlCompat.fromHtml(String.format(getString(R.string.a_minap_payment_napbu_new), FormatUtil.formatNumber(sel_total), String.valueOf(sel_cnt)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
     }
 
@@ -726,7 +726,7 @@ public class SmartTolingJohoiActivity extends BaseActivity implements View.OnCli
 
     // 영상 및 범칙금 통행내역 조회
     public void searchSmartToling() {
-        carNumber = binding.btnBack.getText().toString().trim();
+        carNumber = binding.btnSelectCar.getText().toString().trim();
         // This is stored before validation, so a blank or short value is also written to
         // NAPBU_CAR.
         common.setPrefEncryptedString(this, "NAPBU_CAR", carNumber);
