@@ -17,20 +17,20 @@ import com.ex.plus_hipasscard.R;
  */
 public abstract class McardApplicationTopCloseBinding extends ViewDataBinding {
 
-    public final ImageButton button;
+    public final ImageButton btnHipassMainBack;
     public final Button backButton;
     public final TextView menuTitle;
 
     public final LinearLayout layoutHeader;
     protected McardApplicationTopCloseBinding(Object bindingComponent, View root, int localFieldCount
-            , ImageButton button, Button backButton, EditText lossNoEdit
-            , LinearLayout layoutOne, TextView menuTitle
+            , ImageButton btnHipassMainBack, Button backButton, EditText edtDevelopment
+            , LinearLayout layoutTop, TextView menuTitle
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.button = button;
+        this.btnHipassMainBack = btnHipassMainBack;
         this.backButton = backButton;
         this.menuTitle = menuTitle;
-        this.layoutHeader = layoutOne;
+        this.layoutHeader = layoutTop;
     }
 
     /**
