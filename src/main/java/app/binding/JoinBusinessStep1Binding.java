@@ -24,9 +24,9 @@ public abstract class JoinBusinessStep1Binding extends ViewDataBinding {
     @NonNull
     public final TextView txtStep1;
     @NonNull
-    public final TextView txtStep2;
+    public final TextView confirm1;
     @NonNull
-    public final TextView txtStep3;
+    public final TextView confirm2;
     @NonNull
     public final IncludeTopBackBinding includeBottom;
     /**
@@ -36,20 +36,20 @@ public abstract class JoinBusinessStep1Binding extends ViewDataBinding {
     protected JoinBusinessStep1Activity activity;
 
     /**
-     * Arguments are positional, and most are TextView, so order matters. txtStep2Desc and
-     * txtStep3Desc are accepted but get no field.
+     * Arguments are positional, and most are TextView, so order matters. confirm1Title and
+     * confirm2Title are accepted but get no field.
      */
     protected JoinBusinessStep1Binding(Object _bindingComponent, View _root, int _localFieldCount
                                        , TextView txtTitle, ImageView imgStep1, ImageView imgStep2, TextView txtStep1,
-                                       TextView txtStep2, TextView txtStep2Desc, TextView txtStep3,
-                                       TextView txtStep3Desc, IncludeTopBackBinding includeBottom) {
+                                       TextView confirm1, TextView confirm1Title, TextView confirm2,
+                                       TextView confirm2Title, IncludeTopBackBinding includeBottom) {
         super(_bindingComponent, _root, _localFieldCount);
         this.txtTitle = txtTitle;
         this.imgStep1 = imgStep1;
         this.imgStep2 = imgStep2;
         this.txtStep1 = txtStep1;
-        this.txtStep2 = txtStep2;
-        this.txtStep3 = txtStep3;
+        this.confirm1 = confirm1;
+        this.confirm2 = confirm2;
         this.includeBottom = includeBottom;
         // Registers the include as a child binding. It must follow the assignment above.
         setContainedBinding(this.includeBottom);
