@@ -44,10 +44,10 @@ public class CardRefundCancelCompleteBindingImpl extends CardRefundCancelComplet
 
   private CardRefundCancelCompleteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 2
-        , (LinearLayout) bindings[2]
+        , (LinearLayout) bindings[1]
         , (Button) bindings[5]
         , (ConstraintLayout) bindings[0]
-        , (LinearLayout) bindings[1]
+        , (LinearLayout) bindings[2]
         , (IncludeCardBottomBinding) bindings[4]
         , (IncludeCardTopBinding) bindings[3]
     );
