@@ -137,7 +137,7 @@ public class AddServiceAutoApplyBindingImpl extends AddServiceAutoApplyBinding i
             // so this bit alone triggers no view updates.
             pendingFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(3);
         super.requestRebind();
     }
 
@@ -251,7 +251,7 @@ public class AddServiceAutoApplyBindingImpl extends AddServiceAutoApplyBinding i
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (5 == variableId) {
+        if (3 == variableId) {
             setActivity((AddServiceAutoApplyFragment) variable);
             return true;
         }

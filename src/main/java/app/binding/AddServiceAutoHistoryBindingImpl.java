@@ -66,7 +66,7 @@ public class AddServiceAutoHistoryBindingImpl extends AddServiceAutoHistoryBindi
             // reads the activity at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(3);
         super.requestRebind();
     }
 
@@ -112,7 +112,7 @@ public class AddServiceAutoHistoryBindingImpl extends AddServiceAutoHistoryBindi
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (5 == variableId) {
+        if (3 == variableId) {
             setActivity((com.ex.plus_hipasscard.addservice.AutoHistoryFragment) variable);
             return true;
         }

@@ -70,7 +70,7 @@ public class AddServiceTermsAutoBindingImpl extends AddServiceTermsAutoBinding i
             mDirtyFlags |= 0x1L;
         }
         // property id of the activity variable
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(3);
         super.requestRebind();
     }
 
@@ -165,7 +165,7 @@ public class AddServiceTermsAutoBindingImpl extends AddServiceTermsAutoBinding i
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (5 == variableId) {
+        if (3 == variableId) {
             setActivity((AutoTermsFragment) variable);
             return true;
         }

@@ -69,7 +69,7 @@ public class AddServiceTermsSmsBindingImpl extends AddServiceTermsSmsBinding imp
 			// the fragment at click time.
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(5);
+		notifyPropertyChanged(3);
 		super.requestRebind();
 	}
 
@@ -149,7 +149,7 @@ public class AddServiceTermsSmsBindingImpl extends AddServiceTermsSmsBinding imp
 
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
-		if (5 == variableId) {
+		if (3 == variableId) {
 			setActivity((TermsSmsFragment) variable);
 			return true;
 		}
