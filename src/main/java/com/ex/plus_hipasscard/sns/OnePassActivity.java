@@ -156,12 +156,27 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
                         Log.e(TAG, "[URI_INTENT_SCHEME] error's " + ee.toString());
                         return false;
                     }
-                } else {
+                } else if (isOnePassPage(request.getUrl())) {
                     view.loadUrl(request.getUrl().toString());
+                    return true;
+                } else {
+                    // 앱 서버와 디지털원패스(본인확인 포함) 페이지가 아닌 곳은 브리지가 열린 웹뷰가 아니라 브라우저에서 연다.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "[ACTION_VIEW] error's " + e.toString());
+                    }
                     return true;
                 }
             }
         }
+    }
+
+    private static boolean isOnePassPage(Uri uri) {
+        String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase();
+        return "https".equalsIgnoreCase(uri.getScheme()) && (host.equals("m.tollpay.example") || host.equals("www.tollpay.example")
+                || host.equals("onepass.go.kr") || host.endsWith(".onepass.go.kr") || host.equals("safe.ok-name.co.kr"))
+                || ServerSetting.isMappedHost(host, "m.tollpay.example");
     }
 
     public class ChromeClient extends WebChromeClient {

@@ -77,6 +77,11 @@ public final class WebPage {
         }
     }
 
+    /** The person taps a link on the page to url: true when the screen took the move over, false when the WebView loads it. */
+    public static boolean follow(WebView webView, String url) {
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new Request(url));
+    }
+
     /** Sends the loaded page's form with the entries and returns the answer page. */
     public static String send(WebView webView, String... entries) throws Exception {
         String url = shadowOf(webView).getLastLoadedUrl();

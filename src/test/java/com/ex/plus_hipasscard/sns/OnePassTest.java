@@ -1,6 +1,7 @@
 package com.ex.plus_hipasscard.sns;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.ex.plus_hipasscard.login.AccountJobTest;
 import com.ex.plus_hipasscard.login.LoginActivity;
@@ -39,5 +40,20 @@ public class OnePassTest extends AccountJobTest {
         // this phone is registered for the charge card of the member who logged in
         waitFor("the phone registered", () -> server.store().one("cc_users", "CI", "HONG-CI-0001").has("DEVICE_ID"));
         assertEquals("fcm-token-of-this-phone", server.store().one("cc_users", "CI", "HONG-CI-0001").getString("DEVICE_ID"));
+    }
+
+    // the OnePass pages stay in the screen; a link to another site opens in the browser
+    @Test
+    public void otherSitesOpenInTheBrowser() throws Exception {
+        OnePassActivity onePass = open(OnePassActivity.class, new Intent());
+        WebView page = WebPage.of(onePass);
+        assertTrue(WebPage.follow(page, "https://www.onepass.go.kr/membership/find"));
+        assertEquals("https://www.onepass.go.kr/membership/find", shadowOf(page).getLastLoadedUrl());
+
+        assertTrue(WebPage.follow(page, "https://www.gov.kr/portal/main"));
+        Intent browser = shadowOf(onePass).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.gov.kr/portal/main", browser.getDataString());
+        assertEquals("https://www.onepass.go.kr/membership/find", shadowOf(page).getLastLoadedUrl());
     }
 }
