@@ -358,6 +358,10 @@ public class MinapJobsTest extends JobTest {
 
         NaverWebViewActivity naver = open(NaverWebViewActivity.class, waitForStarted(NaverWebViewActivity.class));
         WebView page = view(naver, "mWebView");
+        // Naver's pages load in the screen; a link to another site opens in the browser
+        assertFalse(WebPage.follow(page, "https://nid.naver.com/nidlogin.login"));
+        assertTrue(WebPage.follow(page, "https://www.card.example/notice"));
+        assertEquals("https://www.card.example/notice", shadowOf(naver).getNextStartedActivity().getDataString());
         // the payer pays on the page with a card, and the page hands its result to the bridge
         get(shadowOf(page).getLastLoadedUrl() + "?card_com=02&act=send");
         JSONObject reserved = server.store().one("naverpay", "status", "AUTHORIZED");

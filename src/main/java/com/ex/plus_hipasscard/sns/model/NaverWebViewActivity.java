@@ -252,9 +252,24 @@ public class NaverWebViewActivity extends BaseActivity {
                 }
                 return true;
             }
+            // 네이버(페이) 페이지가 아닌 곳은 브리지가 열린 웹뷰가 아니라 브라우저에서 연다.
+            if (request.isForMainFrame() && !isNaverPage(request.getUrl())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "[ACTION_VIEW] ActivityNotFoundException");
+                }
+                return true;
+            }
             return false;
         }
 
+    }
+
+    private static boolean isNaverPage(Uri uri) {
+        String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase();
+        return "https".equalsIgnoreCase(uri.getScheme()) && (host.equals("naver.com") || host.endsWith(".naver.com"))
+                || ServerSetting.isMappedHost(host, "m.pay.naver.com");
     }
     public void requestNaverApprove(){  // 네이버페이 결제완료 후 서버로 보내는 부분
         Log.e("kswMt","naverApproveStart");
