@@ -2,6 +2,7 @@ package com.ex.plus_hipasscard.agree;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -144,7 +145,8 @@ public class AgreeWebViewActivity extends BaseActivity {
         }
 
         Log.d(TAG, "[JEGUBUN_UPDATEAGREE] 회원가입 아이디 중복 확인");
-        Log.e("홍길동", "https://m.tollcard.example:443/join_new.jsp?" + params);
+        // 개인정보(CI)가 담긴 쿼리 문자열은 로그에 남기지 않는다.
+        Log.e("홍길동", "https://m.tollcard.example:443/join_new.jsp");
         new RequestTask("JEGUBUN_JOINDUPL", "https://m.tollcard.example:443/join_new.jsp?" + params).execute();
     }
 
@@ -374,6 +376,17 @@ public class AgreeWebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Log.d(TAG, "[shouldOverrideUrlLoading url] " + request.getUrl());
+            // 서비스(본인확인 포함) 페이지가 아닌 곳은 브리지가 열린 웹뷰가 아니라 브라우저에서 연다.
+            Uri page = request.getUrl();
+            if (!("https".equalsIgnoreCase(page.getScheme()) && ("m.tollcard.example".equalsIgnoreCase(page.getHost()) || "safe.ok-name.co.kr".equalsIgnoreCase(page.getHost())))
+                    && !ServerSetting.isMappedPage(page.toString(), "https://m.tollcard.example:443/")) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, page));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "[ACTION_VIEW] ActivityNotFoundException");
+                }
+                return true;
+            }
             view.loadUrl(request.getUrl().toString());
             return true;
         }

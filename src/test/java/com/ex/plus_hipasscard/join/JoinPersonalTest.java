@@ -1,6 +1,7 @@
 package com.ex.plus_hipasscard.join;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.agree.AgreeWebViewActivity;
@@ -11,15 +12,19 @@ import com.ex.plus_hipasscard.main.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import app.binding.JoinMainBinding;
+import app.net.ServerSetting;
 import app.binding.JoinPersonalStep2Binding;
 import app.binding.JoinPersonalStep3Binding;
 import app.binding.JoinPersonalStep5Binding;
 import app.binding.LoginBinding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Joining as a personal member: identity by phone or i-PIN, the terms, then ID and password. */
 public class JoinPersonalTest extends AccountJobTest {
@@ -69,6 +74,28 @@ public class JoinPersonalTest extends AccountJobTest {
         assertEquals("KIM-DI-0005", member.getString("user_di"));
         assertEquals("kim!5678", member.getString("passwd"));
         assertEquals("Y", member.getString("check7"));
+    }
+
+    // the terms page keeps the service's pages and sends a link to another site to the browser; the CI stays out of the log
+    @Test
+    public void termsPageOpensOtherSitesInTheBrowser() throws Exception {
+        openIdentityChoice().findViewById(R.id.btn_phone).performClick();
+        WebPage.submit(WebPage.of(open(JoinWebPhoneActivity.class, waitForStarted(JoinWebPhoneActivity.class))),
+                "name", "김신규", "birthday", "19900909", "tel", "01099998888");
+        ShadowLog.clear();
+        AgreeWebViewActivity terms = open(AgreeWebViewActivity.class, waitForStarted(AgreeWebViewActivity.class));
+        WebView page = WebPage.of(terms);
+        String servicePage = ServerSetting.url("https://m.tollcard.example:443/exist_agree_popup.jsp");
+        WebPage.follow(page, servicePage);
+        assertEquals(servicePage, shadowOf(page).getLastLoadedUrl());
+
+        WebPage.follow(page, "https://www.privacy.go.kr/");
+        Intent browser = shadowOf(terms).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.privacy.go.kr/", browser.getDataString());
+        assertEquals(servicePage, shadowOf(page).getLastLoadedUrl());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse(item.msg, item.msg.contains("KIM-CI-0005"));
     }
 
     @Test
