@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,6 +56,22 @@ public class MinapNapbuBankingActivity extends BaseActivity
     private MinapNapbuBankingBinding binding;
     private int resultCode = 0;
     private List<MinapRecord> paymentItems;
+
+    /** 지금 WebView 에 뜬 페이지 주소. UI 스레드의 onPageStarted 가 쓰고 JavascriptInterface 스레드가 읽는다. */
+    private volatile String pageUrl;
+
+    /** 앱 서버(m.tollcard.example)의 https 페이지인지. 브리지는 이 페이지의 호출에만 답한다. */
+    private static boolean isAppOrigin(String url)
+    {
+        if(url == null)
+        {
+            return false;
+        }
+
+        Uri uri = Uri.parse(url);
+        return "https".equalsIgnoreCase(uri.getScheme()) && "m.tollcard.example".equalsIgnoreCase(uri.getHost())
+                || ServerSetting.isMappedPage(url, "https://m.tollcard.example:443/");
+    }
 
     public static boolean isTablet(Context context)
     {
@@ -443,6 +460,13 @@ public class MinapNapbuBankingActivity extends BaseActivity
     public class BankingWebClient extends WebViewClient
     {
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon)
+        {
+            pageUrl = url;
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
         public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event)
         {
             int key = event.getKeyCode();
@@ -482,8 +506,8 @@ public class MinapNapbuBankingActivity extends BaseActivity
 
             if((url.startsWith("http://") || url.startsWith("https://")) && url.endsWith(".apk"))
             {
-                downloadApk(url);
-                return super.shouldOverrideUrlLoading(view, request);
+                // 설치 파일은 앱에서 받아 설치하지 않고 브라우저로 넘김
+                return launchIntentUrl(url);
             }
 
             else if((!url.startsWith("http://")) && (!url.startsWith("https://")))
@@ -887,6 +911,11 @@ public class MinapNapbuBankingActivity extends BaseActivity
         @JavascriptInterface
         public boolean successPage()
         {
+            if(!isAppOrigin(pageUrl))
+            {
+                return false;
+            }
+
             // 성공
             resultCode = 9;
             finishWithResult();
@@ -897,6 +926,11 @@ public class MinapNapbuBankingActivity extends BaseActivity
         @JavascriptInterface
         public boolean backPage()
         {
+            if(!isAppOrigin(pageUrl))
+            {
+                return false;
+            }
+
             // 취소
             Log.d(TAG, "gjresult ======== backPage()");
             resultCode = 1;
