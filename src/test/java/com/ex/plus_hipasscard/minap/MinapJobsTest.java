@@ -197,6 +197,7 @@ public class MinapJobsTest extends JobTest {
         Intent toBank = waitForStarted(MinapNapbuBankingActivity.class);
         MinapNapbuBankingActivity bank = open(MinapNapbuBankingActivity.class, toBank);
         WebView page = view(bank, "mWebView");
+        WebPage.load(page);
         // the payer sends the page's form from the account, then the page calls the bridge
         get(shadowOf(page).getLastLoadedUrl() + "&bank_code=004&account_no=12345678901234&act=send");
         Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
@@ -207,6 +208,29 @@ public class MinapJobsTest extends JobTest {
         waitForStarted(MinapNapbuResultActivity.class);
         assertEquals(1, unpaidLeft("12가3456"));
         assertEquals("497500", server.store().one("accounts", "account_no", "12345678901234").getString("balance"));
+    }
+
+    // links on the bank page: an app file goes to the browser, not installed by the screen; a page of
+    // another site opened inside can neither report the transfer as done nor cancel it
+    @Test
+    public void onlyTheBankPageEndsTheTransfer() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_deposit);
+        payWithRefunds();
+        MinapNapbuBankingActivity bank = open(MinapNapbuBankingActivity.class, waitForStarted(MinapNapbuBankingActivity.class));
+        WebView page = view(bank, "mWebView");
+        WebPage.load(page);
+        String app = Uri.parse(shadowOf(page).getLastLoadedUrl()).buildUpon().path("/V3Mobile.apk").clearQuery().toString();
+        assertTrue(WebPage.follow(page, app));
+        Intent browser = shadowOf(bank).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(app, browser.getDataString());
+
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://www.bank.example/notice.html", null);
+        Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
+        bridge.getClass().getMethod("successPage").invoke(bridge);
+        bridge.getClass().getMethod("backPage").invoke(bridge);
+        assertFalse(bank.isFinishing());
     }
 
     // a registered post-paid Hi-pass card; the result screen then offers smart tolling
