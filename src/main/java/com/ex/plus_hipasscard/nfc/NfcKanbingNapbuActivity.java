@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -117,6 +118,19 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
     }
 
     public WebView webView;
+
+    /** 지금 WebView 에 뜬 페이지 주소. UI 스레드의 onPageStarted 가 쓰고 JavascriptInterface 스레드가 읽는다. */
+    private volatile String pageUrl;
+
+    /** 앱 서버(m.tollcard.example)의 https 페이지인지. 브리지는 이 페이지의 호출에만 답한다. */
+    private static boolean isAppOrigin(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        return "https".equalsIgnoreCase(uri.getScheme()) && "m.tollcard.example".equalsIgnoreCase(uri.getHost())
+                || ServerSetting.isMappedPage(url, "https://m.tollcard.example:443/");
+    }
 
 
     @Override
@@ -317,6 +331,12 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     public class PaymentWebViewClient extends WebViewClient {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
+            super.onPageStarted(view, url, favicon);
+        }
+
         /**
          * 파일을 다운로드한다.
          */
@@ -454,8 +474,8 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
             final String url = request.getUrl().toString();
             Log.d(TAG, "[shouldOverrideUrlLoading url] " + url);
             if ((url.startsWith("http://") || url.startsWith("https://")) && url.endsWith(".apk")) {
-                downloadFile(url);
-                return super.shouldOverrideUrlLoading(view, request);
+                // 설치 파일은 앱에서 받아 설치하지 않고 브라우저로 넘김
+                return callApp(url);
             } else if ((url.startsWith("http://") || url.startsWith("https://")) && (url.contains("market.android.com") || url.contains("m.ahnlab.com/kr/site/download"))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -625,6 +645,9 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
         @JavascriptInterface
         public boolean backPage() {
             Log.d(TAG, "[backPage]");
+            if (!isAppOrigin(pageUrl)) {
+                return false;
+            }
             try {
                 resultCode = 1;
                 finishWithResult();
@@ -639,6 +662,9 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public boolean resultPage(String msg) {
+            if (!isAppOrigin(pageUrl)) {
+                return false;
+            }
             try {
                 String[] parts = msg.split(":");
                 if (parts.length != 2) {
@@ -690,6 +716,9 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
     public class ResultBridge {
         @JavascriptInterface
         public void resultPage(String msg) {
+            if (!isAppOrigin(pageUrl)) {
+                return;
+            }
             Toast.makeText(NfcKanbingNapbuActivity.this, "msg=" + msg, Toast.LENGTH_SHORT).show();
             parseMsg(msg);
 
