@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.provider.Settings;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.agree.AgreePopupDialog;
 import com.ex.plus_hipasscard.join.SearchZipCodeActivity;
+import com.ex.plus_hipasscard.login.WebPage;
 import com.ex.plus_hipasscard.minap.MinapJohoiActivity;
 import com.ex.plus_hipasscard.minap.MinapNapbuActivity;
 import com.ex.plus_hipasscard.minap.MinapNapbuResultActivity;
@@ -35,6 +37,7 @@ import com.seldanex.mod.a23.UbA23InitProvider;
 import app.callback.FormatUtil;
 import app.dialog.Common;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +58,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,6 +256,27 @@ public class NfcCardTest extends JobTest {
                 new Intent(RuntimeEnvironment.getApplication(), NfcKanbingNapbuActivity.class).putExtra("totalMoney", 10000));
         String page = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.contains("/nfc_payreq_crossplatform2.jsp?") && page.contains("jegubun=JEGUBUN_NFCBANKINGNAPBU"));
+    }
+
+    // only the bank transfer page answers the screen: a page of another site opened inside it can't, and an app file it links goes to the browser
+    @Test
+    public void onlyTheBankTransferPageReportsTheCharge() throws Exception {
+        open(NfcMenuActivity.class, null);
+        NfcKanbingNapbuActivity pay = open(NfcKanbingNapbuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NfcKanbingNapbuActivity.class).putExtra("totalMoney", 10000));
+        WebView page = pay.findViewById(R.id.webView);
+        WebPage.load(page);
+        String app = Uri.parse(shadowOf(page).getLastLoadedUrl()).buildUpon().path("/V3Mobile.apk").clearQuery().toString();
+        assertTrue(WebPage.follow(page, app));
+        assertEquals(app, shadowOf(pay).getNextStartedActivity().getDataString());
+
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://www.bank.example/notice.html", null);
+        WebPage.call(page, "android", "resultPage", new JSONArray().put("TID_B1_20260101120000"));
+        WebPage.call(page, "eventDetail", "backPage", new JSONArray());
+        assertFalse(pay.isFinishing());
+        WebPage.submit(page, "bank_code", "004", "account_no", "12345678901234");
+        // the bank transfer page's own answer is heard
+        assertTrue(pay.isFinishing());
     }
 
     /** Holds the card to the charge screen, types the amount and presses the credit card button. */
