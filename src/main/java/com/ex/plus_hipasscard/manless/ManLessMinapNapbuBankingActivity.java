@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Browser;
@@ -60,6 +61,19 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
     private int resultCode = 0;
 
     private List<ManLessJohoi> items;
+
+    /** 지금 WebView 에 뜬 페이지 주소. UI 스레드의 onPageStarted 가 쓰고 JavascriptInterface 스레드가 읽는다. */
+    private volatile String pageUrl;
+
+    /** 앱 서버(m.tollpay.example)의 https 페이지인지. 브리지는 이 페이지의 호출에만 답한다. */
+    private static boolean isAppOrigin(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        return "https".equalsIgnoreCase(uri.getScheme()) && "m.tollpay.example".equalsIgnoreCase(uri.getHost())
+                || ServerSetting.isMappedPage(url, "https://m.tollpay.example:443/");
+    }
 
     RequestParams params = null;
 
@@ -396,8 +410,17 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
     }
 
     public class BankingWebViewClient extends WebViewClient{
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
+            super.onPageStarted(view, url, favicon);
+        }
+
         @JavascriptInterface
         public boolean successPage() {
+            if (!isAppOrigin(pageUrl)) {
+                return false;
+            }
             resultCode = 9;
             finishWithResult();
             return true;
@@ -406,6 +429,9 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
         @JavascriptInterface
         public boolean backPage() {
             Log.d(TAG, "gjresult ======== backPage()");
+            if (!isAppOrigin(pageUrl)) {
+                return false;
+            }
             resultCode = 1;
             finishWithResult();
             return true;
@@ -498,8 +524,8 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
 
             //apk 다운로드 링크
             if((url.startsWith("http://") || url.startsWith("https://")) && url.endsWith(".apk")) {
-                downloadApk(url);
-                return super.shouldOverrideUrlLoading(view, request);
+                // 설치 파일은 앱에서 받아 설치하지 않고 브라우저로 넘김
+                return launchIntentUrl(url);
             } else if ((url.startsWith("http://") || url.startsWith("https://")) && (url.contains("market.android.com") || url.contains("m.ahnlab.com/kr/site/download"))) {
                 //상세페이지로 이동
                 Uri uri = Uri.parse(url);
