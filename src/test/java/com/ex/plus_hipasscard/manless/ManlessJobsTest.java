@@ -3,6 +3,7 @@ package com.ex.plus_hipasscard.manless;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -165,6 +166,7 @@ public class ManlessJobsTest extends JobTest {
         Intent toBank = waitForStarted(ManLessMinapNapbuBankingActivity.class);
         ManLessMinapNapbuBankingActivity bank = open(ManLessMinapNapbuBankingActivity.class, toBank);
         WebView page = view(bank, "mWebView");
+        WebPage.load(page);
         get(shadowOf(page).getLastLoadedUrl() + "&bank_code=004&account_no=12345678901234&act=send");
         Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
         bridge.getClass().getMethod("successPage").invoke(bridge);
@@ -172,6 +174,26 @@ public class ManlessJobsTest extends JobTest {
 
         waitForStarted(ManLessMinapNapbuResultActivity.class);
         assertEquals(0, unpaidLeft());
+    }
+
+    // links on the bank page: an app file goes to the browser; a page of another site opened inside can't report the transfer
+    @Test
+    public void onlyTheBankPageEndsTheTransfer() throws Exception {
+        ManLessMinapNapbuActivity napbu = payScreen();
+        ((View) view(napbu, "btnPayDg")).performClick();
+        ((View) view(napbu, "btnPayDgDeposit")).performClick();
+        ((View) view(napbu, "btnPayTotal")).performClick();
+        ManLessMinapNapbuBankingActivity bank = open(ManLessMinapNapbuBankingActivity.class, waitForStarted(ManLessMinapNapbuBankingActivity.class));
+        WebView page = view(bank, "mWebView");
+        WebPage.load(page);
+        String app = Uri.parse(shadowOf(page).getLastLoadedUrl()).buildUpon().path("/V3Mobile.apk").clearQuery().toString();
+        assertTrue(WebPage.follow(page, app));
+        assertEquals(app, shadowOf(bank).getNextStartedActivity().getDataString());
+
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://www.bank.example/notice.html", null);
+        Object bridge = shadowOf(page).getJavascriptInterface("eventDetail");
+        bridge.getClass().getMethod("successPage").invoke(bridge);
+        assertFalse(bank.isFinishing());
     }
 
     // a registered post-paid Hi-pass card; the payment then shows in the history
