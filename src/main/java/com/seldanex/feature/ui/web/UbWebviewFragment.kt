@@ -297,7 +297,7 @@ open class UbWebviewFragment : UbBaseFragment(), UbWebViewContract.View, BackPre
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                this.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                this.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
 
             this.settings.userAgentString = this.settings.userAgentString + UbAppInitializer.decodeText("") + Ubm.getBlock(UbAppConfig::class.java).appType
