@@ -33,6 +33,7 @@ import app.base.BaseActivity;
 import app.binding.MinapCardNapbuActivityBinding;
 import app.callback.FormatUtil;
 import app.cardstore.CardDatabase;
+import app.crypto.AesKeyCipher;
 import app.dialog.Common;
 import app.dialog.LoadingDialog;
 import app.dialog.RequestParams;
@@ -231,6 +232,8 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
         Gson mJsonMapper = new Gson();
         String json = sharedPreferences.getString(pref_key, null);
+        // 카드 목록은 AesKeyCipher 로 암호화하여 저장한다 (예전에 평문 Json 으로 저장한 목록은 그대로 읽는다)
+        if (json != null && !json.startsWith("[")) json = new AesKeyCipher(this).decryptBase64(json);
 
 
         ArrayList<ObuInfo> mObuList = mJsonMapper.fromJson(json, new TypeToken<ArrayList<ObuInfo>>(){}.getType());
@@ -510,7 +513,7 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
 
 
         // Json 으로 변환한 데이터 저장하기
-        editor.putString(pref_key, json);
+        editor.putString(pref_key, new AesKeyCipher(this).encryptString(json));
         editor.apply();
     }
 
