@@ -44,6 +44,7 @@ import app.base.BaseActivity;
 import app.binding.ManLessMinapCardNapbuBase;
 import app.callback.FormatUtil;
 import app.cardstore.CardDatabase;
+import app.crypto.AesKeyCipher;
 import app.crypto.SeedCipher;
 import app.dialog.Common;
 import app.dialog.LoadingDialog;
@@ -244,7 +245,10 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
     public ArrayList<ObuInfo> loadCards(String key) {
         SharedPreferences pref = getSharedPreferences("credit_card", Context.MODE_PRIVATE);
         Gson mapper = new Gson();
-        return mapper.fromJson(pref.getString(key, null), new TypeToken<ArrayList<ObuInfo>>() {
+        // 카드 목록은 AesKeyCipher 로 암호화하여 저장한다 (예전에 평문 Json 으로 저장한 목록은 그대로 읽는다)
+        String json = pref.getString(key, null);
+        if (json != null && !json.startsWith("[")) json = new AesKeyCipher(this).decryptBase64(json);
+        return mapper.fromJson(json, new TypeToken<ArrayList<ObuInfo>>() {
         }.getType());
     }
 
@@ -624,7 +628,7 @@ public class ManLessMinapCardNapbuActivity extends BaseActivity implements View.
     public void saveCards(ArrayList<ObuInfo> items, String key) {
         SharedPreferences.Editor prefsEditor = getSharedPreferences("credit_card", Context.MODE_PRIVATE).edit();
         Gson mapper = new Gson();
-        prefsEditor.putString(key, mapper.toJson(items));
+        prefsEditor.putString(key, new AesKeyCipher(this).encryptString(mapper.toJson(items)));
         prefsEditor.apply();
     }
 
