@@ -40,6 +40,7 @@ import app.base.BaseActivity;
 import app.binding.SmartTolingCardNapbuBinding;
 import app.callback.FormatUtil;
 import app.cardstore.CardDatabase;
+import app.crypto.AesKeyCipher;
 import app.dialog.Common;
 import app.dialog.LoadingDialog;
 import app.dialog.RequestParams;
@@ -466,6 +467,8 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         SharedPreferences sharedPref = getSharedPreferences("credit_card", MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPref.getString(key, null);
+        // 카드 목록은 AesKeyCipher 로 암호화하여 저장한다 (예전에 평문 Json 으로 저장한 목록은 그대로 읽는다)
+        if (json != null && !json.startsWith("[")) json = new AesKeyCipher(this).decryptBase64(json);
         return gson.fromJson(json, new TypeToken<ArrayList<ObuInfo>>() {}.getType());
     }
 
@@ -541,7 +544,7 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         SharedPreferences.Editor editor = sharedPref.edit();
         Gson gson = new Gson();
         String json = gson.toJson(cards);
-        editor.putString(key, json);
+        editor.putString(key, new AesKeyCipher(this).encryptString(json));
         editor.apply();
     }
 
