@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Browser;
@@ -47,6 +48,7 @@ import app.base.BaseDialog;
 import app.callback.CommonUtils;
 import app.callback.FormatUtil;
 import app.cardstore.CardDatabase;
+import app.crypto.AesKeyCipher;
 import app.dialog.Common;
 import app.dialog.RequestParams;
 
@@ -179,6 +181,8 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
     {
         SharedPreferences pref = getSharedPreferences("credit_card", MODE_PRIVATE);
         String json = pref.getString(cardKey, null);
+        // 카드 목록은 AesKeyCipher 로 암호화하여 저장된다 (예전에 평문 Json 으로 저장한 목록은 그대로 읽는다)
+        if (json != null && !json.startsWith("[")) json = new AesKeyCipher(this).decryptBase64(json);
 
         Gson mapper = new Gson();
         Type type = new TypeToken<ArrayList<CardUserInfo>>(){}.getType();
@@ -410,11 +414,26 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
+    // 저장된 신용카드 (CREDITCARD 의 값은 AesKeyCipher 로 암호화되어 있으므로 읽을 때 복호화한다)
+    private Cursor decryptedCards(Cursor cards)
+    {
+        if(cards == null) return null;
+        final AesKeyCipher codec = new AesKeyCipher(this);
+        return new CursorWrapper(cards)
+        {
+            @Override
+            public String getString(int column)
+            {
+                return codec.decryptBase64(super.getString(column));
+            }
+        };
+    }
+
     // 마지막 카드 불러오기
     public void loadLastCard()
     {
         cardSelectText = findViewById(R.id.spin_creditcard);
-        cur = mDB.selectCreditCards();
+        cur = decryptedCards(mDB.selectCreditCards());
         if(cur != null && cur.getCount() >= 1)
         {
             cur.moveToFirst();
@@ -629,7 +648,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
                     String card3 = "";
                     String card4 = "";
 
-                    cur = mDB.selectCreditCards();
+                    cur = decryptedCards(mDB.selectCreditCards());
 
                     cur.moveToPosition(position);
 
