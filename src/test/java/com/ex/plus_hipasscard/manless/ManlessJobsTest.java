@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import app.binding.IncludeBottomBtnBinding;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -151,6 +153,32 @@ public class ManlessJobsTest extends JobTest {
 
         waitForStarted(ManLessMinapNapbuResultActivity.class);
         assertEquals(0, unpaidLeft());
+    }
+
+    // a card saved with the payment is not kept in plain text and is offered again on the next payment
+    @Test
+    public void aSavedCardIsKeptEncryptedAndOfferedAgain() throws Exception {
+        ManLessMinapNapbuActivity napbu = payScreen();
+        ((View) view(napbu, "btnPayDg")).performClick();
+        ((View) view(napbu, "btnPayDgCredit")).performClick();
+        ((View) view(napbu, "btnPayTotal")).performClick();
+        Intent toCard = waitForStarted(ManLessMinapCardNapbuActivity.class);
+        ManLessMinapCardNapbuActivity card = open(ManLessMinapCardNapbuActivity.class, toCard);
+        String[] fields = {"etCardNo1", "etCardNo2", "etCardNo3", "etCardNo4", "etExpiryMonth", "etExpiryYear", "etPassword", "etAuthNumber"};
+        String[] typed = {"4518", "4412", "3456", "5678", "07", "29", "12", "900101"};
+        for (int i = 0; i < fields.length; i++)
+            ((TextView) view(card, fields[i])).setText(typed[i]);
+        // the pay button (the binding calls it titleText)
+        ((View) view(card, "titleText")).performClick();
+        // the confirm dialog's save-card box, then confirm
+        ((ViewGroup) ((ViewGroup) card.paymentDialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        card.paymentDialog.findViewById(R.id.btn_confirm_dialog).performClick();
+
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("credit_card", 0).getString("key", "");
+        assertFalse(stored, stored.isEmpty() || stored.contains("4412"));
+        ManLessMinapCardNapbuActivity next = open(ManLessMinapCardNapbuActivity.class, toCard);
+        assertEquals("4412", ((TextView) view(next, "etCardNo2")).getText().toString());
+        assertEquals("29", ((TextView) view(next, "etExpiryYear")).getText().toString());
     }
 
     // bank transfer on the bank page

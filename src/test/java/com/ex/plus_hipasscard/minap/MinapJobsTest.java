@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -38,6 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -149,6 +151,30 @@ public class MinapJobsTest extends JobTest {
 
         waitForStarted(MinapNapbuResultActivity.class);
         assertEquals(1, unpaidLeft("12가3456"));
+    }
+
+    // a card saved with the payment is not kept in plain text and is offered again on the next payment
+    @Test
+    public void aSavedCardIsKeptEncryptedAndOfferedAgain() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
+        payWithRefunds();
+        Intent toCard = waitForStarted(MinapCardNapbuActivity.class);
+        MinapCardNapbuActivity card = open(MinapCardNapbuActivity.class, toCard);
+        String[] fields = {"edtCardNumber1", "edtCardNumber2", "edtCardNumber3", "edtCardNumber4", "expMonthInput", "expYearInput", "passwordInput", "edtXecureAuthnumber"};
+        String[] typed = {"4518", "4412", "3456", "5678", "07", "29", "12", "900101"};
+        for (int i = 0; i < fields.length; i++)
+            ((TextView) view(card, fields[i])).setText(typed[i]);
+        card.findViewById(R.id.btn_napbu).performClick();
+        // the confirm dialog's save-card box, then confirm
+        ((ViewGroup) ((ViewGroup) card.paymentDialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        card.paymentDialog.findViewById(R.id.btn_confirm_dialog).performClick();
+
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("credit_card", 0).getString("key", "");
+        assertFalse(stored, stored.isEmpty() || stored.contains("4412"));
+        MinapCardNapbuActivity next = open(MinapCardNapbuActivity.class, toCard);
+        assertEquals("4412", ((TextView) view(next, "edtCardNumber2")).getText().toString());
+        assertEquals("29", ((TextView) view(next, "expYearInput")).getText().toString());
     }
 
     // credit card error path: an approval the card page never issued pays nothing

@@ -10,6 +10,7 @@ import android.nfc.NfcAdapter;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -223,6 +224,27 @@ public class NfcCardTest extends JobTest {
         assertEquals("DONE", server.store().one("nfc_charges", "tid", call.group(1)).getString("status"));
         press(true);
         assertTrue(charged.isFinishing());
+    }
+
+    // a card saved with the payment is offered again on the next charge as it was typed
+    @Test
+    public void aSavedCardIsOfferedAgainOnTheNextCharge() throws Exception {
+        chooseCharge(R.id.btn_pay_credit, new ExCard(CARD, 15000));
+        Intent toPay = waitForStarted(NfcCardNapbuActivity.class);
+        NfcCardNapbuActivity pay = open(NfcCardNapbuActivity.class, toPay);
+        press(true);
+        int[] fields = {R.id.ed_cardNumber1, R.id.ed_cardNumber2, R.id.ed_cardNumber3, R.id.ed_cardNumber4, R.id.ed_expm, R.id.ed_expy, R.id.ed_pwd, R.id.ed_authnumber};
+        String[] typed = {"4518", "4412", "3456", "5678", "07", "29", "12", "900101"};
+        for (int i = 0; i < fields.length; i++)
+            ((TextView) pay.findViewById(fields[i])).setText(typed[i]);
+        pay.findViewById(R.id.btn_napbu).performClick();
+        // the confirm dialog's save-card box, then confirm
+        ((ViewGroup) ((ViewGroup) pay.paymentDialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        pay.paymentDialog.findViewById(R.id.btn_confirm_dialog).performClick();
+
+        NfcCardNapbuActivity next = open(NfcCardNapbuActivity.class, toPay);
+        assertEquals("4412", text(next, R.id.ed_cardNumber2));
+        assertEquals("29", text(next, R.id.ed_expy));
     }
 
     @Test

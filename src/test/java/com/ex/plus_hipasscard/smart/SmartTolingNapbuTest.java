@@ -2,6 +2,7 @@ package com.ex.plus_hipasscard.smart;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.seldanex.mod.a23.UbA23InitProvider;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -137,6 +139,31 @@ public class SmartTolingNapbuTest extends JobTest {
 
         waitForStarted(SmartTolingNapbuResultActivity.class);
         assertEquals("신용카드", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("pay_method"));
+    }
+
+    // a card saved with the payment is not kept in plain text and is offered again on the next payment
+    @Test
+    public void aSavedCardIsKeptEncryptedAndOfferedAgain() throws Exception {
+        SmartTolingNapbuActivity pay = payScreenForTheItem();
+        openCardOptions(pay);
+        pay.findViewById(R.id.btn_pay_dg_credit).performClick();
+        pay.findViewById(R.id.pay_total).performClick();
+        Intent toCard = waitForStarted(SmartTolingCardNapbuActivity.class);
+        SmartTolingCardNapbuActivity card = open(SmartTolingCardNapbuActivity.class, toCard);
+        int[] fields = {R.id.edt_cardNumber1, R.id.edt_cardNumber2, R.id.edt_cardNumber3, R.id.edt_cardNumber4, R.id.ed_expm, R.id.ed_expy, R.id.edt_xecure_pw, R.id.edt_xecure_authnumber};
+        String[] typed = {"4518", "4412", "3456", "5678", "07", "29", "12", "900101"};
+        for (int i = 0; i < fields.length; i++)
+            ((TextView) card.findViewById(fields[i])).setText(typed[i]);
+        card.findViewById(R.id.btn_napbu).performClick();
+        // the confirm dialog's save-card box, then confirm
+        ((ViewGroup) ((ViewGroup) card.paymentDialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        card.paymentDialog.findViewById(R.id.btn_confirm_dialog).performClick();
+
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("credit_card", 0).getString("key", "");
+        assertFalse(stored, stored.isEmpty() || stored.contains("4412"));
+        SmartTolingCardNapbuActivity next = open(SmartTolingCardNapbuActivity.class, toCard);
+        assertEquals("4412", ((TextView) next.findViewById(R.id.edt_cardNumber2)).getText().toString());
+        assertEquals("29", ((TextView) next.findViewById(R.id.ed_expy)).getText().toString());
     }
 
     // credit card with an item a card can't pay: once the payer accepts paying the rest, the card page opens for it
