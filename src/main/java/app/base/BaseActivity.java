@@ -55,6 +55,7 @@ import com.ex.plus_hipasscard.useguide.UseGuideActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -749,16 +750,22 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             String output = null;
 
             try {
-                URL conurl = new URL(ServerSetting.url(Common.emptyIfNull(url)));
+                // 개인정보가 담긴 쿼리 문자열은 URL 에 싣지 않고 POST 본문(form)으로 보내 서버·프록시 로그에 남기지 않는다.
+                URL conurl = new URL(ServerSetting.url(Common.emptyIfNull(url).split("\\?", 2)[0]));
                 // 개인정보가 담긴 쿼리 문자열은 로그에 남기지 않는다.
                 int queryStart = Common.emptyIfNull(url).indexOf('?');
                 Log.i(TAG, "[URL] [" + jegubun + "][" + type + "] " + (queryStart >= 0 ? url.substring(0, queryStart) : url));
                 conn = (HttpURLConnection) conurl.openConnection();
-                conn.setRequestMethod("GET");
+                conn.setRequestMethod("POST");
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
                 conn.setRequestProperty("Cache-Control", "no-cache");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=euc-kr");
+                try (OutputStream os = conn.getOutputStream()) {
+                    os.write((queryStart >= 0 ? url.substring(queryStart + 1) : "").getBytes("euc-kr"));
+                }
 
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = conn.getInputStream();

@@ -2064,8 +2064,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
 					+ "UnsupportedEncodingException");
 		}
 		Log.e(TAG, "[JEGUBUN_C] 후불카드 납부");
-		// All parameters travel in the query string built by request_params.toString(), not in a
-		// request body.
+		// All parameters travel in the query string built by request_params.toString(), which
+		// RequestTask sends as the POST request body.
 		new RequestTask("JEGUBUN_MINAP_CARDAFTER", "https://m.tollcard.example:443" +
 				"/minap_request_Refund.jsp?" + request_params.toString())
 				.execute();
@@ -3286,7 +3286,7 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Sends the selected items to the Naver Pay pre-process page as a GET query. The same price
+     * Sends the selected items to the Naver Pay pre-process page as a POST form. The same price
      * goes out under both "price" and "p_amt". Precondition: payType is non-null and selectedItems
      * has at least one entry.
      */

@@ -236,7 +236,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
         Log.e(LOG_TAG, "[JEGUBUN_OFFICELIST] 영업소 정보 조회");
 
-        // All parameters travel in the query string of a GET request.
+        // All parameters travel in the form body of a POST request (RequestTask).
         url += "?" + params;
 
         RequestTask task = new RequestTask("JEGUBUN_OFFICELIST", url);
