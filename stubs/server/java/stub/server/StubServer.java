@@ -13,7 +13,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
@@ -51,6 +53,8 @@ public class StubServer {
     private ServerSocket http;
     private NfcApi.CardServer tcp;
     private ExecutorService executor;
+    /** For tests: each HTTP request line as received, e.g. "POST /login_new.jsp HTTP/1.1". */
+    public final List<String> requestLines = new CopyOnWriteArrayList<>();
 
     public StubServer(Store store) {
         this.store = store;
@@ -169,6 +173,7 @@ public class StubServer {
             String requestLine = line(in);
             if (requestLine.isEmpty())
                 return;
+            requestLines.add(requestLine);
             Map<String, String> headers = new HashMap<>();
             for (String header = line(in); !header.isEmpty(); header = line(in)) {
                 int colon = header.indexOf(':');

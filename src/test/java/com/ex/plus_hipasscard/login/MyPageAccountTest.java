@@ -125,6 +125,18 @@ public class MyPageAccountTest extends AccountJobTest {
         assertEquals("011 - 123 - 4567", ((TextView) setting.findViewById(R.id.tv_phoneNum)).getText().toString());
     }
 
+    // the password goes in the request body, not in the URL that server and proxy logs keep
+    @Test
+    public void passwordConfirmSendsThePasswordOutsideTheUrl() throws Exception {
+        signIn("hong1234");
+        SecurityPasswordConfirmActivity confirm = open(SecurityPasswordConfirmActivity.class, new Intent());
+        ((EditText) confirm.findViewById(R.id.edt_password)).setText("hong!1234");
+        confirm.findViewById(R.id.btn_password_confirm).performClick();
+
+        waitForStarted(SecurityAuthSettingActivity.class);
+        assertTrue(server.requestLines.toString(), server.requestLines.contains("POST /doubleUserCheck2.jsp HTTP/1.1"));
+    }
+
     // a wrong password keeps the setting closed
     @Test
     public void wrongPasswordKeepsTheSecuritySettingClosed() throws Exception {
