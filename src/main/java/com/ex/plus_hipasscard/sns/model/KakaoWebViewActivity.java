@@ -643,9 +643,27 @@ public class KakaoWebViewActivity extends BaseActivity {
 
                 return true;
             }
+            // 카카오페이 페이지와 결제 결과 페이지가 아닌 곳은 브리지가 열린 웹뷰가 아니라 브라우저에서 연다.
+            String scheme = request.getUrl().getScheme();
+            if (request.isForMainFrame() && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && !isKakaoPage(request.getUrl())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "[ACTION_VIEW] ActivityNotFoundException");
+                }
+                return true;
+            }
             return false;
         }
 
+    }
+
+    private static boolean isKakaoPage(Uri uri) {
+        String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase();
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        return "https".equalsIgnoreCase(uri.getScheme()) && (host.equals("kakao.com") || host.endsWith(".kakao.com")
+                || host.equals("m.service.example") && (uri.getPort() == -1 || uri.getPort() == 443) && path.startsWith("/kakaoPay"))
+                || ServerSetting.isMappedHost(host, "online-pay.kakao.com", "m.service.example");
     }
 
 }
