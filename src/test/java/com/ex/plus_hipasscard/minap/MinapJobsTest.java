@@ -387,6 +387,10 @@ public class MinapJobsTest extends JobTest {
 
         KakaoWebViewActivity kakao = open(KakaoWebViewActivity.class, waitForStarted(KakaoWebViewActivity.class));
         WebView page = view(kakao, "webView");
+        // Kakao's pages load in the screen; a link to another site opens in the browser
+        assertFalse(WebPage.follow(page, "https://accounts.kakao.com/login"));
+        assertTrue(WebPage.follow(page, "https://www.card.example/notice"));
+        assertEquals("https://www.card.example/notice", shadowOf(kakao).getNextStartedActivity().getDataString());
         // the payer pays with Kakao Pay money on the page, which sends them to the approval page
         // with a pg_token, and that page hands the token to the bridge
         get(shadowOf(page).getLastLoadedUrl() + "?act=send");
