@@ -193,7 +193,8 @@ public class AgreeWebViewActivity extends BaseActivity {
 
         String url = binding.webView.getUrl();
 
-        Log.d(TAG, "[onBackPressed] " + url);
+        // 개인정보(CI)가 담긴 쿼리 문자열은 로그에 남기지 않는다.
+        Log.d(TAG, "[onBackPressed] " + String.valueOf(url).split("\\?")[0]);
 
         Intent intent;
         if (!url.contains("agree")) {
