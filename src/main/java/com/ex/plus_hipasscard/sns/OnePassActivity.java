@@ -263,12 +263,13 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void digitalOnepassLoginSuccess(String param) {
-            Log.d("MyBridge", "digitalOnepassLoginSuccess: " + param);
+            // 개인정보(CI)가 담긴 로그인 정보는 로그에 남기지 않는다 (아래 로그는 CI 를 뺀 것).
+            Log.d("MyBridge", "digitalOnepassLoginSuccess");
 
             try {
                 JSONObject jsonObject = new JSONObject(param);
 
-                Log.d("Digital OnePass Parameter", jsonObject.toString());
+                Log.d("Digital OnePass Parameter", new JSONObject(param).put("user_ipin_ci", (Object) null).toString());
 
                 if (jsonObject.getString("result").equals("1000")) {
                     userName = jsonObject.getString("user_name");
@@ -386,7 +387,8 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
         Log.d("JEGUBUN_LOGIN", "selected car daepyoCar " + common.getEncodedPrefString(this, "SHARED_DAEPYO_CAR"));
 
         common.setPrefEncryptedString(this, "SHARED_USER_ID_PUSH", userId);
-        Log.d("JEGUBUN_LOGIN", "saveid check user_iddd=" + common.getEncodedPrefString(this, "SHARED_USER_IPIN_CI"));
+        // 개인정보(CI)는 로그에 남기지 않는다.
+        Log.d("JEGUBUN_LOGIN", "saveid check");
 
         Intent intent = new Intent(OnePassActivity.this, MainActivity.class);
         intent.putExtra("yejbid", common.getEncodedPrefString(this, "SHARED_YEJBID"));
