@@ -9,11 +9,13 @@ import com.ex.plus_hipasscard.login.WebPage;
 import com.ex.plus_hipasscard.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import app.binding.LoginBinding;
 import app.dialog.Common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ public class OnePassTest extends AccountJobTest {
         loginViews.numButton3.performClick();
         Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(OnePassActivity.class.getName(), started.getComponent().getClassName());
+        ShadowLog.clear();
         WebPage.submit(WebPage.of(open(OnePassActivity.class, started)), "user_id", "hong1234");
 
         Intent main = waitForStarted(MainActivity.class);
@@ -40,6 +43,9 @@ public class OnePassTest extends AccountJobTest {
         // this phone is registered for the charge card of the member who logged in
         waitFor("the phone registered", () -> server.store().one("cc_users", "CI", "HONG-CI-0001").has("DEVICE_ID"));
         assertEquals("fcm-token-of-this-phone", server.store().one("cc_users", "CI", "HONG-CI-0001").getString("DEVICE_ID"));
+        // the member's CI stays out of the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse(item.msg, item.msg.contains("HONG-CI-0001"));
     }
 
     // the OnePass pages stay in the screen; a link to another site opens in the browser
