@@ -184,8 +184,8 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
                     binding.edtCardNumber2.setText(savedCards.get(i).getCarType());
                     binding.edtCardNumber3.setText(savedCards.get(i).getObuModel());
                     binding.edtCardNumber4.setText(savedCards.get(i).getContact());
-                    binding.expYearInput.setText(savedCards.get(i).getAmount());
-                    binding.expMonthInput.setText(savedCards.get(i).getDate());
+                    binding.expYearInput.setText(savedCards.get(i).getDate());
+                    binding.expMonthInput.setText(savedCards.get(i).getAmount());
                     cardListDialog.dismiss();
                     binding.spinCreditcard.setText(savedCards.get(i).getCarNo() + " " + savedCards.get(i).getObuNo() + "-****-****-" + savedCards.get(i).getContact());
                 }
@@ -249,8 +249,8 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
         newCard.setCarType(cardNo2);
         newCard.setObuModel(cardNo3);
         newCard.setContact(cardNo4);
-        newCard.setAmount(expYear );
-        newCard.setDate(expMonth );
+        newCard.setAmount(expMonth );
+        newCard.setDate(expYear );
 
 
         if(savedCards == null) savedCards = new ArrayList<>();
@@ -745,8 +745,8 @@ public class MinapCardNapbuActivity extends BaseActivity implements View.OnClick
             binding.edtCardNumber2.setText(savedCards.get(0).getCarType());
             binding.edtCardNumber3.setText(savedCards.get(0).getObuModel());
             binding.edtCardNumber4.setText(savedCards.get(0).getContact());
-            binding.expYearInput.setText(savedCards.get(0).getAmount());
-            binding.expMonthInput.setText(savedCards.get(0).getDate());
+            binding.expYearInput.setText(savedCards.get(0).getDate());
+            binding.expMonthInput.setText(savedCards.get(0).getAmount());
 
             binding.spinCreditcard.setText(savedCards.get(0).getCarNo() + " " + savedCards.get(0).getObuNo() + "-****-****-" + savedCards.get(0).getContact());
         }
