@@ -264,17 +264,17 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    binding.edtCardNumber1.setText(savedCards.get(position).getCarNo());
-                    binding.edtCardNumber2.setText(savedCards.get(position).getObuNo());
-                    binding.edtCardNumber3.setText(savedCards.get(position).getCarType());
-                    binding.edtCardNumber4.setText(savedCards.get(position).getObuModel());
+                    binding.edtCardNumber1.setText(savedCards.get(position).getObuNo());
+                    binding.edtCardNumber2.setText(savedCards.get(position).getCarType());
+                    binding.edtCardNumber3.setText(savedCards.get(position).getObuModel());
+                    binding.edtCardNumber4.setText(savedCards.get(position).getContact());
                     binding.edExpy.setText(savedCards.get(position).getDate());
                     binding.edExpm.setText(savedCards.get(position).getAmount());
 
                     cardListDialog.dismiss();
 
-                    binding.spinCreditcard.setText(savedCards.get(position).getSaveName() + " "
-                    + savedCards.get(position).getCarNo()+ "-****-****-" + savedCards.get(position).getObuModel());
+                    binding.spinCreditcard.setText(savedCards.get(position).getCarNo() + " "
+                    + savedCards.get(position).getObuNo()+ "-****-****-" + savedCards.get(position).getContact());
                 }
             });
         }
@@ -475,11 +475,11 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
     public void addSavedCard(String saveName, String cardNo1, String cardNo2, String cardNo3,
                              String cardNo4, String expYear, String expMonth) {
         ObuInfo card = new ObuInfo();
-        card.setSaveName(saveName);
-        card.setCarNo(cardNo1);
-        card.setObuNo(cardNo2);
-        card.setCarType(cardNo3);
-        card.setObuModel(cardNo4);
+        card.setCarNo(saveName);
+        card.setObuNo(cardNo1);
+        card.setCarType(cardNo2);
+        card.setObuModel(cardNo3);
+        card.setContact(cardNo4);
         card.setDate(expYear);
         card.setAmount(expMonth);
 
@@ -488,8 +488,8 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
         }
         for (int i = savedCards.size() - 1; i >= 0; i--) {
             ObuInfo c = savedCards.get(i);
-            if (cardNo1.equals(c.getCarNo()) && cardNo2.equals(c.getObuNo())
-                    && cardNo3.equals(c.getCarType()) && cardNo4.equals(c.getObuModel())) savedCards.remove(i);
+            if (cardNo1.equals(c.getObuNo()) && cardNo2.equals(c.getCarType())
+                    && cardNo3.equals(c.getObuModel()) && cardNo4.equals(c.getContact())) savedCards.remove(i);
         }
         savedCards.add(card);
         saveSavedCards(savedCards, "key");
@@ -926,15 +926,15 @@ public class SmartTolingCardNapbuActivity extends BaseActivity implements View.O
 
     public void fillFromSavedCard() {
         if(savedCards != null && savedCards.size() > 0) {
-            binding.edtCardNumber1.setText(savedCards.get(0).getCarNo());
-            binding.edtCardNumber2.setText(savedCards.get(0).getObuNo());
-            binding.edtCardNumber3.setText(savedCards.get(0).getCarType());
-            binding.edtCardNumber4.setText(savedCards.get(0).getObuModel());
+            binding.edtCardNumber1.setText(savedCards.get(0).getObuNo());
+            binding.edtCardNumber2.setText(savedCards.get(0).getCarType());
+            binding.edtCardNumber3.setText(savedCards.get(0).getObuModel());
+            binding.edtCardNumber4.setText(savedCards.get(0).getContact());
             binding.edExpy.setText(savedCards.get(0).getDate());
             binding.edExpm.setText(savedCards.get(0).getAmount());
 
-            binding.spinCreditcard.setText(savedCards.get(0).getSaveName() + " "
-                    + savedCards.get(0).getCarNo()+ "-****-****-" + savedCards.get(0).getObuModel());
+            binding.spinCreditcard.setText(savedCards.get(0).getCarNo() + " "
+                    + savedCards.get(0).getObuNo()+ "-****-****-" + savedCards.get(0).getContact());
         }
 
         binding.spinCreditcard.setOnClickListener(this);
