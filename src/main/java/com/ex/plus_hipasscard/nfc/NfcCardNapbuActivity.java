@@ -652,22 +652,23 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
 
                     cur.moveToPosition(position);
 
-                    card1 = cur.getString(0) ;
-                    card2 = cur.getString(1);
-                    card3 = cur.getString(2) ;
-                    card4 = cur.getString(3);
+                    // 고른 줄의 카드 (저장카드 목록은 CREDITCARD 와 순서가 달라 position 의 행은 다른 카드일 수 있다)
+                    card1 = cards.get(position).getHolderId() ;
+                    card2 = cards.get(position).getCardNumber2();
+                    card3 = cards.get(position).getCardNumber3() ;
+                    card4 = cards.get(position).getHolderPhone();
 
                     cardNumber1Edit.setText(card1);
                     cardNumber2Edit.setText(card2);
                     cardNumber3Edit.setText(card3);
                     cardNumber4Edit.setText(card4);
 
-                    expYearEdit.setText(cur.getString(4));
-                    expMonthEdit.setText(cur.getString(5));
+                    expYearEdit.setText(cards.get(position).getExpYear());
+                    expMonthEdit.setText(cards.get(position).getExpMonth());
 
                     cardListDialog.dismiss();
 
-                    String cardNo = cur.getString(0) + "-****-****-" + cur.getString(3);
+                    String cardNo = card1 + "-****-****-" + card4;
 
                     cardSelectText.setText(cardNo);
 
