@@ -153,9 +153,8 @@ public class MinapJobsTest extends JobTest {
         assertEquals(1, unpaidLeft("12가3456"));
     }
 
-    // a card saved with the payment is not kept in plain text and is offered again on the next payment
-    @Test
-    public void aSavedCardIsKeptEncryptedAndOfferedAgain() throws Exception {
+    /** Pays item 1 on the card page with card 4518-4412-3456-5678, expiry 07/29, save-card ticked: the card page's intent. */
+    private Intent payWithTheCardSaved() throws Exception {
         MinapNapbuActivity napbu = payScreen(1);
         pay(napbu, R.id.btn_pay_dg, R.id.btn_pay_dg_credit);
         payWithRefunds();
@@ -169,12 +168,41 @@ public class MinapJobsTest extends JobTest {
         // the confirm dialog's save-card box, then confirm
         ((ViewGroup) ((ViewGroup) card.paymentDialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         card.paymentDialog.findViewById(R.id.btn_confirm_dialog).performClick();
+        return toCard;
+    }
 
+    // a card saved with the payment is not kept in plain text and is offered again on the next payment
+    @Test
+    public void aSavedCardIsKeptEncryptedAndOfferedAgain() throws Exception {
+        Intent toCard = payWithTheCardSaved();
         String stored = RuntimeEnvironment.getApplication().getSharedPreferences("credit_card", 0).getString("key", "");
         assertFalse(stored, stored.isEmpty() || stored.contains("4412"));
         MinapCardNapbuActivity next = open(MinapCardNapbuActivity.class, toCard);
         assertEquals("4412", ((TextView) view(next, "edtCardNumber2")).getText().toString());
         assertEquals("29", ((TextView) view(next, "expYearInput")).getText().toString());
+    }
+
+    // the card saved here is offered on the smart-tolling card page as it was typed (the pages share the saved card list)
+    @Test
+    public void aCardSavedHereIsOfferedOnTheSmartTollingCardPage() throws Exception {
+        payWithTheCardSaved();
+        SmartTolingJohoiActivity johoi = open(SmartTolingJohoiActivity.class, new Intent());
+        ListView list = johoi.findViewById(R.id.listview_search_result);
+        waitFor("the smart-tolling list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        johoi.findViewById(R.id.btn_minap_napbu).performClick();
+        SmartTolingNapbuActivity napbu = open(SmartTolingNapbuActivity.class, waitForStarted(SmartTolingNapbuActivity.class));
+        waitFor("the payment options", () -> napbu.findViewById(R.id.btn_pay_dg).hasOnClickListeners());
+        napbu.findViewById(R.id.btn_pay_dg).performClick();
+        if (napbu.findViewById(R.id.view_dg_pay).getVisibility() != View.VISIBLE)
+            napbu.findViewById(R.id.btn_pay_dg).performClick();
+        napbu.findViewById(R.id.btn_pay_dg_credit).performClick();
+        napbu.findViewById(R.id.pay_total).performClick();
+        SmartTolingCardNapbuActivity card = open(SmartTolingCardNapbuActivity.class, waitForStarted(SmartTolingCardNapbuActivity.class));
+        int[] fields = {R.id.edt_cardNumber1, R.id.edt_cardNumber2, R.id.edt_cardNumber3, R.id.edt_cardNumber4, R.id.ed_expm, R.id.ed_expy, R.id.spin_creditcard};
+        String[] shown = {"4518", "4412", "3456", "5678", "07", "29", " 4518-****-****-5678"};
+        for (int i = 0; i < fields.length; i++)
+            assertEquals(shown[i], ((TextView) card.findViewById(fields[i])).getText().toString());
     }
 
     // credit card error path: an approval the card page never issued pays nothing

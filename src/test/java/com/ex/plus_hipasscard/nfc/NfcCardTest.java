@@ -24,6 +24,9 @@ import com.ex.plus_hipasscard.login.WebPage;
 import com.ex.plus_hipasscard.minap.MinapJohoiActivity;
 import com.ex.plus_hipasscard.minap.MinapNapbuActivity;
 import com.ex.plus_hipasscard.minap.MinapNapbuResultActivity;
+import com.ex.plus_hipasscard.minap.SmartTolingCardNapbuActivity;
+import com.ex.plus_hipasscard.minap.SmartTolingJohoiActivity;
+import com.ex.plus_hipasscard.minap.SmartTolingNapbuActivity;
 import com.ex.plus_hipasscard.nfc.activity.NfcCardScreenActivity;
 import com.ex.plus_hipasscard.nfc.model.CardState;
 import com.ex.plus_hipasscard.nfc.model.ResultInfo;
@@ -112,6 +115,10 @@ public class NfcCardTest extends JobTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The menu's car numbers (JEGUBUN_CARLIST), which it hands to the unpaid toll screen. */
@@ -245,6 +252,43 @@ public class NfcCardTest extends JobTest {
         NfcCardNapbuActivity next = open(NfcCardNapbuActivity.class, toPay);
         assertEquals("4412", text(next, R.id.ed_cardNumber2));
         assertEquals("29", text(next, R.id.ed_expy));
+    }
+
+    // a card saved on the smart-tolling card page is listed for the charge as the other card pages list it, and picking it fills it in
+    @Test
+    public void aCardSavedOnTheSmartTollingCardPageIsOfferedForTheCharge() throws Exception {
+        SmartTolingJohoiActivity johoi = open(SmartTolingJohoiActivity.class, new Intent());
+        ListView list = johoi.findViewById(R.id.listview_search_result);
+        waitFor("the smart-tolling list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        johoi.findViewById(R.id.btn_minap_napbu).performClick();
+        SmartTolingNapbuActivity napbu = open(SmartTolingNapbuActivity.class, waitForStarted(SmartTolingNapbuActivity.class));
+        waitFor("the payment options", () -> napbu.findViewById(R.id.btn_pay_dg).hasOnClickListeners());
+        napbu.findViewById(R.id.btn_pay_dg).performClick();
+        if (napbu.findViewById(R.id.view_dg_pay).getVisibility() != View.VISIBLE)
+            napbu.findViewById(R.id.btn_pay_dg).performClick();
+        napbu.findViewById(R.id.btn_pay_dg_credit).performClick();
+        napbu.findViewById(R.id.pay_total).performClick();
+        SmartTolingCardNapbuActivity saving = open(SmartTolingCardNapbuActivity.class, waitForStarted(SmartTolingCardNapbuActivity.class));
+        int[] fields = {R.id.edt_cardNumber1, R.id.edt_cardNumber2, R.id.edt_cardNumber3, R.id.edt_cardNumber4, R.id.ed_expm, R.id.ed_expy, R.id.edt_xecure_pw, R.id.edt_xecure_authnumber};
+        String[] typed = {"4518", "4412", "3456", "5678", "07", "29", "12", "900101"};
+        for (int i = 0; i < fields.length; i++)
+            ((TextView) saving.findViewById(fields[i])).setText(typed[i]);
+        saving.findViewById(R.id.btn_napbu).performClick();
+        // the confirm dialog's save-card box, then confirm
+        ((ViewGroup) ((ViewGroup) saving.paymentDialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        saving.paymentDialog.findViewById(R.id.btn_confirm_dialog).performClick();
+
+        chooseCharge(R.id.btn_pay_credit, new ExCard(CARD, 15000));
+        NfcCardNapbuActivity pay = open(NfcCardNapbuActivity.class, waitForStarted(NfcCardNapbuActivity.class));
+        press(true);
+        pay.findViewById(R.id.spin_creditcard).performClick();
+        ListView cards = latestDialog().findViewById(R.id.listview);
+        assertEquals(" 4518-****-****-5678", text(cards.getAdapter().getView(0, null, cards), R.id.text1));
+        cards.performItemClick(null, 0, 0);
+        assertEquals("4412", text(pay, R.id.ed_cardNumber2));
+        assertEquals("07", text(pay, R.id.ed_expm));
+        assertEquals("29", text(pay, R.id.ed_expy));
     }
 
     @Test
