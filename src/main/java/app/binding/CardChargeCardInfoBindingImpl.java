@@ -47,13 +47,13 @@ public class CardChargeCardInfoBindingImpl extends CardChargeCardInfoBinding {
     private CardChargeCardInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (android.widget.EditText) bindings[6]
-                , (android.widget.LinearLayout) bindings[2]
+                , (android.widget.LinearLayout) bindings[1]
                 , (android.widget.Button) bindings[7]
                 , (android.widget.Button) bindings[8]
                 , (android.widget.Button) bindings[9]
                 , (android.widget.Button) bindings[11]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-                , (android.widget.LinearLayout) bindings[1]
+                , (android.widget.LinearLayout) bindings[2]
                 , (IncludeCardBottomBinding) bindings[4]
                 , (IncludeCardTopBinding) bindings[3]
                 , (android.widget.ScrollView) bindings[5]
