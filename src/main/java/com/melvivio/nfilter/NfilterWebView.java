@@ -233,7 +233,7 @@ public class NfilterWebView {
 				keyboardSettings.setKeyName(keyName);
 			}
 			keyboardSettings.setTimeout(timeout);
-			keyboardSettings.setMaxLength(Math.min(Integer.parseInt(hasCharCount), charCount));
+			keyboardSettings.setMaxLength(hasCharCount.equals("") ? charCount : Math.min(Integer.parseInt(hasCharCount), charCount));
 			
 			if (operation.equals(NativeCrypto.decodeXor(""))) {
 				handler.postAtFrontOfQueue(new Runnable() {
