@@ -303,6 +303,7 @@ public class SecureNumberKeypad extends BaseKeypad {
 			if (buttons[i] == null) {
 				Logger.log(SessionData.decodeScrambled(""),
 						XorStrings.xorDecode(""));
+				continue;
 			}
 			buttons[i].setBackground(resources.getDrawable(resolveResourceId(SessionData.decodeScrambled(""), ResourceKind.DRAWABLE)));
 			buttonLayoutParams = (LinearLayout.LayoutParams) buttons[i].getLayoutParams();
@@ -826,8 +827,8 @@ public class SecureNumberKeypad extends BaseKeypad {
 	public void releaseListeners() {
 		int i = 0;
 		while (i < buttons.length) {
-			buttons[i].setOnClickListener(null);
-			buttons[i].setOnTouchListener(null);
+			if (buttons[i] != null) buttons[i].setOnClickListener(null);
+			if (buttons[i] != null) buttons[i].setOnTouchListener(null);
 			i++;
 		}
 		if (refreshButton != null) {

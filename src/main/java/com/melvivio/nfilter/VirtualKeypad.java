@@ -332,7 +332,7 @@ public class VirtualKeypad extends BaseKeypad{
 				continue;
 			}
 			if (buttons[k]==null) buttons[k] = (ImageButton) this.findView(KeyboardSettings.decode("")+(k+1));
-			if(buttons[k]==null)Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode(""));
+			if(buttons[k]==null){Logger.log(SessionData.decodeScrambled(""), KeyboardSettings.decode(""));continue;}
 			if(KeyMode.SHUFFLED.name().equals(settings.getTheme())){
 				buttons[k].setTag(value);
 				Logger.log(SessionData.decodeScrambled(""),KeyboardSettings.decode("")+keys[k]);
