@@ -131,6 +131,7 @@ public class VirtualKeypad extends BaseKeypad{
 	public void reset() {
 		this.entries=new String[maxLength];
 		this.byteBuffer=new byte[maxLength];
+		this.charBuffer=new char[maxLength];
 		this.count=0;
 	}	
 	@Override
@@ -291,6 +292,7 @@ public class VirtualKeypad extends BaseKeypad{
 			for (int idx =0; idx < count; idx++) {
 				entries[idx]=null;
 				byteBuffer[idx]=-1;
+				charBuffer[idx]='\u0000';
 			}
 			count = 0;
 		}
