@@ -11,13 +11,13 @@ public class XmlTextHandler extends DefaultHandler {
 	public XmlTextHandler() {}
 	
 	public String getText() {
-		return text;
+		return text == null ? null : text.trim();
 	}
 	
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		if (inTargetElement) {
-			text = new String(ch, start, length).trim();
+			text = (text == null ? "" : text) + new String(ch, start, length);
 		}
 	}
 	
