@@ -80,7 +80,7 @@ public class XecureSmartFileDeenvelopWithCert extends Activity {
         	case mStatusOnProgress:
     			data = (String)msg.obj;
     			if(data != null && data.length() >= 1) {
-    				array = data.split(";");
+    				array = data.split(";(?=[^;]*$)"); // at the last ';', as a file name may hold one
     				mProgressBar.setProgress(Integer.parseInt(array[1]));
     				mTextViewFileName.setText(array[0]);
         			mTextViewPercent.setText(array[1] + "%");
@@ -153,7 +153,7 @@ public class XecureSmartFileDeenvelopWithCert extends Activity {
         public void run() {
         	// Posts a refresh every 200 ms until the handler sets mIsCanceled.
         	while(!mIsCanceled) {
-            	mHandler.sendEmptyMessage(mStatusOnProgress);
+            	mHandler.obtainMessage(mStatusOnProgress, mXSFileDeEnvelope.getFileName() + ";" + mXSFileDeEnvelope.getPercent()).sendToTarget();
         		// wait 200 millisecond
         		try { Thread.sleep(200);
         		} catch (InterruptedException e) { XSLog.e("InterruptedException in progress"); }
