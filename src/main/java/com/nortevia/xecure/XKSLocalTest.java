@@ -44,7 +44,11 @@ public class XKSLocalTest extends Activity
 		/* Activity 의 Content 화면을 설정한다. */
 		setContentView(R.layout.xks_local_test);
 
-		getIntent();
+		Intent intent = getIntent();
+		// "number" picks the number keypad (type 0), anything else the qwerty one (1). The custom view
+		// (2) needs a class given to setCustomFullView, which this screen has none of, so it keeps the dialog.
+		int keypadType = "number".equals(intent.getStringExtra("KeypadType")) ? 0 : 1;
+		int viewType = intent.getIntExtra("KeypadViewType", 0) == 1 ? 1 : 0;
 		
 		/* ID EditText 객체를 구한다. */
 		mIDEditText = findViewById(R.id.id_edittext);
@@ -56,17 +60,17 @@ public class XKSLocalTest extends Activity
 		mPasswordConfirmXKEditText = findViewById(R.id.password_confirm_xkedittext);
 		
 		/*** XKEditText 객체 속성을 설정한다. ***/
-		mPasswordXKEditText.setXKViewType(0);
+		mPasswordXKEditText.setXKViewType(viewType);
 		
-		mPasswordConfirmXKEditText.setXKViewType(0);
+		mPasswordConfirmXKEditText.setXKViewType(viewType);
 		
 		mPasswordXKEditText.setMaskString("&");
 		
 		mPasswordConfirmXKEditText.setMaskString("&");
 		
-		mPasswordXKEditText.setXKKeypadType(1);
+		mPasswordXKEditText.setXKKeypadType(keypadType);
 		
-		mPasswordConfirmXKEditText.setXKKeypadType(1);
+		mPasswordConfirmXKEditText.setXKKeypadType(keypadType);
 		
 		// Dim alpha and the top view switch apply to the password field only; the confirm field
 		// gets a green background instead.
