@@ -80,7 +80,7 @@ public class XecureSmartFileDeenvelopWithCert extends Activity {
         	case mStatusOnProgress:
     			data = (String)msg.obj;
     			if(data != null && data.length() >= 1) {
-    				array = data.split(";(?=[^;]*$)"); // at the last ';', as a file name may hold one
+    				array = data.split(";");
     				mProgressBar.setProgress(Integer.parseInt(array[1]));
     				mTextViewFileName.setText(array[0]);
         			mTextViewPercent.setText(array[1] + "%");
