@@ -158,10 +158,16 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
         if(loginType.equals("") || loginType.equals("LOGIN_TYPE_PERSON")){
             isArtificialUser = false;
         }
-        // Only the personal branch below assigns phone1Edit through emailEdit. This branch fills
-        // its own read-only fields instead.
+        // Both branches assign phone1Edit through emailEdit, which the payment and request checks
+        // read. This branch also fills its own read-only fields.
         if(isArtificialUser) {
             // 법인
+            phone1Edit = listViewFooter.findViewById(R.id.edt_phone1);
+            phone2Edit = listViewFooter.findViewById(R.id.edt_phone2);
+            phone3Edit = listViewFooter.findViewById(R.id.edt_phone3);
+            nameEdit = listViewFooter.findViewById(R.id.edt_name);
+            birthEdit = listViewFooter.findViewById(R.id.edt_birth);
+            emailEdit = listViewFooter.findViewById(R.id.edt_email);
             EditText edtPhone = listViewFooter.findViewById(R.id.edt_cert_phone);
             EditText edtName = listViewFooter.findViewById(R.id.edt_cert_name);
             EditText edtBirth = listViewFooter.findViewById(R.id.edt_cert_birth);

@@ -92,6 +92,28 @@ public class VideoContractTest extends JobTest {
         assertNotNull(server.store().one("engm_cars", "engm_rgst_no", contract.getString("engm_rgst_no"), "cust_vhno", "78라9012"));
     }
 
+    // a corporate member's staff, after the phone check, types the applicant and opens the card payment check
+    @Test
+    public void corporateMemberOpensThePaymentCheck() throws Exception {
+        signIn("hanbit");
+        VideoContractCertActivity cert = open(VideoContractCertActivity.class, new Intent());
+        cert.onPhoneCertClick();
+        JoinWebPhoneActivity phone = open(JoinWebPhoneActivity.class, waitForStarted(JoinWebPhoneActivity.class));
+        WebView phonePage = PageUser.webView(phone);
+        PageUser.started(phonePage);
+        String person = PageUser.confirm(phonePage, "name", "홍길동", "birthday", "19800101", "tel", "01012345678");
+        PageUser.call(PageUser.bridge(phonePage, "smsInterface"), "setUserInfo", PageUser.argument(person, "smsInterface.setUserInfo"));
+
+        VideoContractStep2Activity form = open(VideoContractStep2Activity.class, waitForStarted(VideoContractStep2Activity.class));
+        ((EditText) form.findViewById(R.id.edt_phone1)).setText("010");
+        ((EditText) form.findViewById(R.id.edt_phone2)).setText("1234");
+        ((EditText) form.findViewById(R.id.edt_phone3)).setText("5678");
+        ((EditText) form.findViewById(R.id.edt_name)).setText("홍길동");
+        ((EditText) form.findViewById(R.id.edt_birth)).setText("19800101");
+        form.findViewById(R.id.btn_search_card).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+    }
+
     /** A card contract of hong1234 on 12가3456 (as the sign-up leaves it). */
     private JSONObject contract() throws Exception {
         server.store().insert("engm_cars", new JSONObject().put("engm_rgst_no", "E900").put("cust_vhno", "12가3456")
