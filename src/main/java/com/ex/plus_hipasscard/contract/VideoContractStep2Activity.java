@@ -529,10 +529,15 @@ public class VideoContractStep2Activity extends BaseActivity implements View.OnC
                     // 결제 실패
                     payVerified = false;
                     Toast.makeText(this, "결제를 실패하였습니다. 잠시후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-                    cardEdit.setText("");
-                    carNumEdit.setText("");
-                    bankEdit.setText("");
-                    bankNumEdit.setText("");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            cardEdit.setText("");
+                            carNumEdit.setText("");
+                            bankEdit.setText("");
+                            bankNumEdit.setText("");
+                        }
+                    });
                 }
                 // The dialog closes after any response that carries "ResultCode", and also on a
                 // parse error.
