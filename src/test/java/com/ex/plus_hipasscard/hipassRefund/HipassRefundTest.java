@@ -99,6 +99,21 @@ public class HipassRefundTest extends JobTest {
         assertEquals("총 금액:2,000원 / 차량대수:02대", ((TextView) refund.findViewById(R.id.tv_current_car_number)).getText().toString());
     }
 
+    // with both cars ticked one by one, the select-all control offers to clear them, and does
+    @Test
+    public void clearingTheCarsTickedOneByOne() {
+        refund.findViewById(R.id.ll_search_refund).performClick();
+        waitFor("the car choice", () -> shown(ItemSelectionDialog.class) != null);
+        ItemSelectionDialog cars = shown(ItemSelectionDialog.class);
+        tapItem(cars.findViewById(R.id.recycler_car_list), 0);
+        tapItem(cars.findViewById(R.id.recycler_car_list), 1);
+        TextView selectAll = cars.findViewById(R.id.tv_select_all);
+        assertEquals("선택해제", selectAll.getText().toString());
+        selectAll.performClick();
+        assertEquals("전체 선택", selectAll.getText().toString());
+        assertTrue(refund.carRefundGroups.isEmpty());
+    }
+
     @Test
     public void applyingForTheRefundOfTheLookedUpTolls() {
         lookUpRefunds();

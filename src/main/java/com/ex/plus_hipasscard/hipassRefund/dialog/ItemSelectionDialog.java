@@ -106,7 +106,8 @@ public class ItemSelectionDialog
         }
         activity.carRefundGroups = null;
         activity.carRefundGroups = list;
-        if (items.size() == list.size()) {
+        allSelected = items.size() == list.size();
+        if (allSelected) {
             selectAll();
         } else {
             deselectAll();
@@ -137,10 +138,10 @@ public class ItemSelectionDialog
             public void onClick(View view) {
                 if (allSelected) {
                     allSelected = false;
-                    selectAll();
+                    deselectAll();
                 } else {
                     allSelected = true;
-                    deselectAll();
+                    selectAll();
                 }
                 adapter.selectAll(allSelected);
             }
@@ -150,10 +151,10 @@ public class ItemSelectionDialog
             public void onClick(View view) {
                 if (allSelected) {
                     allSelected = false;
-                    selectAll();
+                    deselectAll();
                 } else {
                     allSelected = true;
-                    deselectAll();
+                    selectAll();
                 }
                 adapter.selectAll(allSelected);
             }
