@@ -46,6 +46,7 @@ import com.ex.plus_hipasscard.mcard.event.CardEventActivity;
 import com.ex.plus_hipasscard.mcard.push.CardPushActivity2;
 import com.ex.plus_hipasscard.mcard.history.CardApplicationHistoryActivity;
 import com.ex.plus_hipasscard.mcard.main.CardMainActivity;
+import com.ex.plus_hipasscard.mcard.main.GuideWebViewActivity2;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelAskActivity;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelCompleteActivity;
 import com.ex.plus_hipasscard.mcard.history.CardHistoryDetailActivity;
@@ -608,6 +609,28 @@ public class ChargeCardTest extends McardTest {
         waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
         info.findViewById(R.id.btn_top_home).performClick();
         waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
+    }
+
+    // the title bars' back buttons lead on as the back key does: from the card registration and
+    // its completion home, from the card guide back to the card management
+    @Test
+    public void theTitleBarsBackButtonsOfRegistrationAndGuideLeadOn() throws Exception {
+        chargeCardMember();
+        server.store().insert("cc_issued", new JSONObject().put("CARD_NO", "9000200030004000").put("CI", "HONG-CI-0001")
+                .put("BALANCE", "0").put("AB_TYPE", "A").put("ODL_CARD_NO", "1000200030004000"));
+        CardInfoActivity info = cardNumberScreen();
+        ((CardInfoBaseBinding) binding(info)).cardNumberInput.setText("9000200030004000");
+        ((CardInfoBaseBinding) binding(info)).nextButton.performClick();
+
+        CardAddCompleteActivity done = open(CardAddCompleteActivity.class, waitForStarted(CardAddCompleteActivity.class));
+        done.findViewById(R.id.btn_top_back).performClick();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
+        info.findViewById(R.id.btn_top_back).performClick();
+        waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
+
+        manage().goToGuide();
+        open(GuideWebViewActivity2.class, waitForStarted(GuideWebViewActivity2.class)).findViewById(R.id.btn_top_back).performClick();
+        assertEquals("9000200030004000", waitForStarted(CardChargeManageActivity.class).getStringExtra("CARD_NO"));
     }
 
     // a newly issued card is registered with the account linked on the way; a number issued

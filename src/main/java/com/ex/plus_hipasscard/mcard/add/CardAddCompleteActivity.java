@@ -138,7 +138,7 @@ public class CardAddCompleteActivity extends BaseActivity implements View.OnClic
         // Back, close and onBackPressed route the same way: "reissued" returns to reissue with the
         // card, "chargeMgnt" returns to charge management, anything else goes to main. Keep all
         // three in step.
-        binding.headerBinding.homeButton.setOnClickListener(new View.OnClickListener() {
+        binding.headerBinding.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 Intent intent;
                 if (flag.equals("reissued")) {

@@ -120,7 +120,7 @@ public class CardInfoActivity extends BaseActivity
         binding.cardInfoTop.titleText.setText("카드등록");
         initMenu(binding.cardInfoBottom, "MCARD");
 
-        binding.cardInfoTop.homeButton.setOnClickListener(new View.OnClickListener() {
+        binding.cardInfoTop.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 inputMethodManager.hideSoftInputFromWindow(binding.cardNumberInput.getWindowToken(), 0);
                 goHome(CardInfoActivity.this);

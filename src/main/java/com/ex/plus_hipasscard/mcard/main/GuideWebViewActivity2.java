@@ -55,7 +55,7 @@ public class GuideWebViewActivity2 extends BaseActivity {
         title = intent.getStringExtra("title");
 
         binding.topBar.titleText.setText(title);
-        binding.topBar.homeButton.setOnClickListener(new View.OnClickListener() {
+        binding.topBar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                  // With "chargeMgnt", the screen returns to charge management for the card when
