@@ -266,17 +266,32 @@ public class ChargeCardTest extends McardTest {
         type(passwordView.passwordInput, "123456");
 
         CardAutoChargeCompleteActivity done = open(CardAutoChargeCompleteActivity.class, waitForStarted(CardAutoChargeCompleteActivity.class));
+        // a first application ends on the registration done, not on a change summary
+        assertEquals("자동충전 등록완료", ((TextView) done.findViewById(R.id.nav_top_title)).getText().toString());
+        assertEquals(View.VISIBLE, done.findViewById(R.id.first_auto_charge).getVisibility());
+        JSONObject card = card("1000200030004000");
+        assertEquals("Y", card.optString("ATMT_CHRGG_CARD_YN"));
+        assertEquals("50000", card.optString("ATMT_CHRGG_AMT"));
+        assertEquals("20000", card.optString("BASE_BALN"));
+        assertEquals("Y", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("PAY_TERMS"));
+
+        // changing it afterwards goes straight to the amounts and ends on the change summary
+        manage().goToAutoCharge();
+        ((CardAutoChargeBaseBinding) binding(open(CardAutoChargeMainActivity.class, waitForStarted(CardAutoChargeMainActivity.class)))).cancelButton.performClick();
+        CardAutoChargeApplyBinding changeView = binding(open(CardAutoChargeApplyActivity.class, waitForStarted(CardAutoChargeApplyActivity.class)));
+        changeView.charge2.setChecked(true);
+        changeView.penny2.setChecked(true);
+        changeView.btnOk.performClick();
+        CardPasswordAddBinding again = binding(open(CardPasswordAddActivity.class, waitForStarted(CardPasswordAddActivity.class)));
+        waitFor("password asked", () -> "보안비밀번호 입력".equals(again.guideText.getText().toString()));
+        type(again.passwordInput, "123456");
+        done = open(CardAutoChargeCompleteActivity.class, waitForStarted(CardAutoChargeCompleteActivity.class));
         // the change summary under the screen's title bar, each value in its own view
         assertTrue(done.findViewById(R.id.nav_top_title).isShown());
         assertEquals(View.GONE, done.findViewById(R.id.first_auto_charge).getVisibility());
         assertEquals("23,000", ((TextView) done.findViewById(R.id.charge_money)).getText().toString());
         assertTrue(((TextView) done.findViewById(R.id.charge_type)).getText().toString().startsWith("자동충전("));
         assertEquals("5만원", ((TextView) done.findViewById(R.id.amt)).getText().toString());
-        JSONObject card = card("1000200030004000");
-        assertEquals("Y", card.optString("ATMT_CHRGG_CARD_YN"));
-        assertEquals("50000", card.optString("ATMT_CHRGG_AMT"));
-        assertEquals("20000", card.optString("BASE_BALN"));
-        assertEquals("Y", server.store().one("cc_users", "CI", "HONG-CI-0001").optString("PAY_TERMS"));
     }
 
     @Test

@@ -135,8 +135,8 @@ public class CardAutoChargeMainActivity extends BaseActivity implements View.OnC
 
                 // 미신청이면 약관 화면으로 분기
                 if("N".equals(cardInfo.getAutoChargeCardYn())){
-                    i.putExtra("path", "firstAddComplete");
                     i = new Intent(CardAutoChargeMainActivity.this, CardBankTermsActivity.class);
+                    i.putExtra("path", "firstAddComplete");
                     i.putExtra("accountPage", "autoChargeMain");
                 }
                 i.putExtra("cardInfo", cardInfo);
