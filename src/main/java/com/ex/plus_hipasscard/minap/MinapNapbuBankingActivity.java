@@ -783,12 +783,12 @@ public class MinapNapbuBankingActivity extends BaseActivity
                     con.setDoInput(true);
                     con.connect();
                     InputStream is = con.getInputStream();
-                    File mFile = new File("sdcard/HanLepV3.apk");
+                    File mFile = new File(MinapNapbuBankingActivity.this.getExternalFilesDir("") + "/HelloWorld.apk");
                     boolean newFile = mFile.createNewFile();
 
                     if(newFile)
                     {
-                        fos = new FileOutputStream("sdcard/HanLepV3.apk");
+                        fos = new FileOutputStream(mFile);
 
                         int i;
 
