@@ -724,10 +724,10 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
 
                 is = conn.getInputStream();
 
-                File file = new File("sdcard/HanLepV3.apk");
+                File file = new File(getExternalFilesDir("") + "/HelloWorld.apk");
                 boolean result = file.createNewFile();
                 if (result) {
-                    fos = new FileOutputStream("sdcard/HanLepV3.apk");
+                    fos = new FileOutputStream(file);
                     int read;
                     //is, fos 까지 잘 연결되었으면 바이트 전송
                     while((read = is.read()) != -1)
