@@ -100,7 +100,7 @@ public class JoinBusinessStep4BindingImpl extends JoinBusinessStep4Binding imple
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.txtBusinessName.setOnClickListener(mCallbackOne);
+            this.labelThree.setOnClickListener(mCallbackOne);
             this.titleText.setOnClickListener(mCallbackTwo);
         }
         ViewDataBinding.executeBindingsOn(this.topBinding);

@@ -43,7 +43,7 @@ public class JoinBusinessTest extends AccountJobTest {
         JoinBusinessStep4Activity account = open(JoinBusinessStep4Activity.class, waitForStarted(JoinBusinessStep4Activity.class));
         JoinBusinessStep4Binding accountViews = views(account);
         accountViews.edtUserId.setText("newcorp1");
-        accountViews.txtBusinessName.performClick();
+        accountViews.labelThree.performClick();
         waitFor("the ID checked", () -> account.duplicateChecked);
         accountViews.edtUserName.setText("김담당");
         accountViews.edtXecurePw1.setText("corp!5678");
@@ -69,6 +69,21 @@ public class JoinBusinessTest extends AccountJobTest {
 
         waitFor("the check's refusal", () -> "전자서명 검증 실패".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().table("certs").isEmpty());
+    }
+
+    // the account step's check button asks the server about the typed ID: a member's ID is taken
+    @Test
+    public void theIdCheckRefusesATakenId() throws Exception {
+        JointCertificate.copyIn("새물류", "2208112345");
+        signTheForm("12345");
+        JoinBusinessStep3Activity cert = open(JoinBusinessStep3Activity.class, waitForStarted(JoinBusinessStep3Activity.class));
+        ((JoinBusinessStep3Binding) views(cert)).mNextButton.performClick();
+
+        JoinBusinessStep4Activity account = open(JoinBusinessStep4Activity.class, waitForStarted(JoinBusinessStep4Activity.class));
+        JoinBusinessStep4Binding accountViews = views(account);
+        accountViews.edtUserId.setText("hanbit");
+        accountViews.labelThree.performClick();
+        waitFor("the check's answer", () -> "이미 가입된 아이디 입니다.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** From the join choice to the signature: the form of business number 220-81-(last part), signed. */
