@@ -545,7 +545,13 @@ public class AgreeWebViewActivity extends BaseActivity {
                 }
                 else
                 {
-                    showIpinErrorDialog();
+                    // the bridge runs on the WebView's thread; the dialog is built on the UI thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showIpinErrorDialog();
+                        }
+                    });
                 }
             }
         }

@@ -10,6 +10,7 @@ import com.ex.plus_hipasscard.login.AccountJobTest;
 import com.ex.plus_hipasscard.login.WebPage;
 import com.ex.plus_hipasscard.main.MainActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -55,6 +56,19 @@ public class JoinPersonalTest extends AccountJobTest {
         return form;
     }
 
+    /** The page's call into the app, made as the WebView makes it: on a thread of its own, not the UI thread. */
+    private static void callFromPage(WebView page, String bridge, String method, String value) throws Exception {
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                WebPage.call(page, bridge, method, new JSONArray().put(value));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+    }
+
     @Test
     public void joinWithPhoneIdentity() throws Exception {
         openIdentityChoice().findViewById(R.id.btn_phone).performClick();
@@ -96,6 +110,17 @@ public class JoinPersonalTest extends AccountJobTest {
         assertEquals(servicePage, shadowOf(page).getLastLoadedUrl());
         for (ShadowLog.LogItem item : ShadowLog.getLogs())
             assertFalse(item.msg, item.msg.contains("KIM-CI-0005"));
+    }
+
+    // the terms page answers that the agreement failed: the screen says so
+    @Test
+    public void termsPageShowsAFailedAgreement() throws Exception {
+        openIdentityChoice().findViewById(R.id.btn_phone).performClick();
+        WebPage.submit(WebPage.of(open(JoinWebPhoneActivity.class, waitForStarted(JoinWebPhoneActivity.class))),
+                "name", "김신규", "birthday", "19900909", "tel", "01099998888");
+        AgreeWebViewActivity terms = open(AgreeWebViewActivity.class, waitForStarted(AgreeWebViewActivity.class));
+        callFromPage(WebPage.of(terms), "eventDetail", "successPage", "%7B%22result%22%3A%229999%22%7D");
+        dialogSaying("본인 인증 중 오류가 발생했습니다.");
     }
 
     @Test
