@@ -295,7 +295,13 @@ public class JoinWebIPINActivity extends BaseActivity implements View.OnClickLis
                 JoinWebIPINActivity.this.finish();
             }
         });
-        builder.create().show();
+        // The bridge calls this on the WebView's thread; the dialog is built on the UI thread.
+        binding.webView.post(new Runnable() {
+            @Override
+            public void run() {
+                builder.create().show();
+            }
+        });
     }
 
     /**

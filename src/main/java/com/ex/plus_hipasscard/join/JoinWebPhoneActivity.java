@@ -246,10 +246,10 @@ public class JoinWebPhoneActivity extends BaseActivity {
                         userInfo = currentInfo;
                         proceedWithAuth();
                     } else {
-                        showIpinErrorDialog("99903");
+                        binding.webView.post(() -> showIpinErrorDialog("99903"));
                     }
                 } else {
-                    showIpinErrorDialog("");
+                    binding.webView.post(() -> showIpinErrorDialog(""));
                 }
             }
         }

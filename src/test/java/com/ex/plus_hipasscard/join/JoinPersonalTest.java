@@ -123,6 +123,16 @@ public class JoinPersonalTest extends AccountJobTest {
         dialogSaying("본인 인증 중 오류가 발생했습니다.");
     }
 
+    // the i-PIN page answers with no one: the screen says so
+    @Test
+    public void ipinPageShowsAnEmptyAnswer() throws Exception {
+        openIdentityChoice().findViewById(R.id.btn_ipin).performClick();
+        WebView page = WebPage.of(open(JoinWebIPINActivity.class, waitForStarted(JoinWebIPINActivity.class)));
+        WebPage.load(page);
+        callFromPage(page, "ipinInterface", "setUserInfo", "%5B%5D");
+        dialogSaying("이미 가입된 회원입니다.");
+    }
+
     @Test
     public void joinWithIpinIdentity() throws Exception {
         openIdentityChoice().findViewById(R.id.btn_ipin).performClick();
