@@ -109,7 +109,7 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
                 if (request.getUrl().toString().contains("intent://")) {
                     try {
                         Intent intent = Intent.parseUri(request.getUrl().toString(), Intent.URI_INTENT_SCHEME);
-                        if (intent.getPackage().equals("kr.go.gfido.m")) {
+                        if ("kr.go.gfido.m".equals(intent.getPackage())) {
 
                             try {
                                 Intent gfidoIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("kr.go.gfido.m");
@@ -124,6 +124,13 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
                                 view.loadUrl(ServerSetting.url("https://m.tollpay.example:443/onepasslogin_new_kgcTest.jsp"));
                             }
 
+                            return true;
+                        } else if (intent.getPackage() == null) {
+                            // 앱을 지정하지 않은 링크는 그 링크를 받는 앱으로 연다 (브라우저에서 열 수 있는 화면만).
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                            startActivity(intent);
                             return true;
                         } else {
                             Intent appIntent = null;

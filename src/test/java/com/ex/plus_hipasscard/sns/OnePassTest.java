@@ -62,4 +62,14 @@ public class OnePassTest extends AccountJobTest {
         assertEquals("https://www.gov.kr/portal/main", browser.getDataString());
         assertEquals("https://www.onepass.go.kr/membership/find", shadowOf(page).getLastLoadedUrl());
     }
+
+    // a link to an app that names no app's package opens in the app that takes its address
+    @Test
+    public void anAppLinkWithoutPackageOpens() throws Exception {
+        OnePassActivity onePass = open(OnePassActivity.class, new Intent());
+        assertTrue(WebPage.follow(WebPage.of(onePass), "intent://auth?code=1#Intent;scheme=onepassauth;end"));
+        Intent app = shadowOf(onePass).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("onepassauth://auth?code=1", app.getDataString());
+    }
 }
