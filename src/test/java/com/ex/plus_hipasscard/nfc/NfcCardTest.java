@@ -91,6 +91,9 @@ public class NfcCardTest extends JobTest {
         NfcSession.napbuRequested = false;
         NfcSession.cancelRequested = false;
         NfcSession.activeCallback = null;
+        NfcSession.ipinCi = "";
+        NfcSession.balanceBefore = 0;
+        NfcSession.chargedAmount = 0;
         NfcCardScreenActivity.activeCount = 0;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
