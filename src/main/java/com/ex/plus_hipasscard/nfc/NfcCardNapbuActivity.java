@@ -812,8 +812,16 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
             NfcSession.payInfo.flag1 = false;
             NfcSession.payInfo.flag2 = false;
 
-            napbuButton.setEnabled(true);
-            napbuButton.setClickable(true);
+            // 브리지 스레드에서 호출되므로 버튼은 UI 스레드에서 바꾼다.
+            runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    napbuButton.setEnabled(true);
+                    napbuButton.setClickable(true);
+                }
+            });
             NfcSession.payInfo.cancelNoticePending = true;
             NfcSession.ipinCi = txt;
 

@@ -236,6 +236,35 @@ public class NfcCardTest extends JobTest {
         assertTrue(charged.isFinishing());
     }
 
+    // the payment page's cancel, which its script calls on the WebView's bridge thread while the typed card's payment is still sent, closes the screen
+    @Test
+    public void cancellingOnThePaymentPageWhileAPaymentIsSentClosesTheScreen() throws Exception {
+        chooseCharge(R.id.btn_pay_credit, new ExCard(CARD, 15000));
+        NfcCardNapbuActivity pay = open(NfcCardNapbuActivity.class, waitForStarted(NfcCardNapbuActivity.class));
+        press(true);
+        int[] fields = {R.id.ed_cardNumber1, R.id.ed_cardNumber2, R.id.ed_cardNumber3, R.id.ed_cardNumber4, R.id.ed_expm, R.id.ed_expy, R.id.ed_pwd, R.id.ed_authnumber};
+        String[] typed = {"4518", "4412", "3456", "5678", "07", "29", "12", "900101"};
+        for (int i = 0; i < fields.length; i++)
+            ((TextView) pay.findViewById(fields[i])).setText(typed[i]);
+        pay.findViewById(R.id.btn_napbu).performClick();
+        pay.paymentDialog.findViewById(R.id.btn_confirm_dialog).performClick();
+
+        Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                callPage(pay.findViewById(R.id.webview), "eventDetail", "backPage", "cancel");
+            } catch (Exception e) {
+                failed[0] = e.getCause(); // what the bridge method threw
+            }
+        });
+        bridge.start();
+        bridge.join(5000);
+        assertEquals(null, failed[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(pay.isFinishing());
+        assertTrue(pay.findViewById(R.id.btn_napbu).isEnabled());
+    }
+
     // a card saved with the payment is offered again on the next charge as it was typed
     @Test
     public void aSavedCardIsOfferedAgainOnTheNextCharge() throws Exception {
