@@ -172,7 +172,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
             NfcSession.payInfo.appId = tid;
             NfcSession.payInfo.flag1 = true;
             NfcSession.payInfo.flag2 = false;
-            NfcSession.payInfo.payDateTime = parts[2];
+            NfcSession.payInfo.payDateTime = parts.length > 2 ? parts[2] : CommonUtils.currentDateTime();
 
             NfcSession.savePayInfo(NfcKanbingNapbuActivity.this);
             resultCode = 9;

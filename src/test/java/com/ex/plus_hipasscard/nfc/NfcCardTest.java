@@ -377,6 +377,20 @@ public class NfcCardTest extends JobTest {
         assertTrue(pay.isFinishing());
     }
 
+    // the bank transfer page's answer of a paid transfer without its time is still the payment done
+    @Test
+    public void aBankTransferAnsweredWithoutItsTimeIsPaid() throws Exception {
+        open(NfcMenuActivity.class, null);
+        NfcKanbingNapbuActivity pay = open(NfcKanbingNapbuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NfcKanbingNapbuActivity.class).putExtra("totalMoney", 10000));
+        WebView page = pay.findViewById(R.id.webView);
+        WebPage.load(page);
+        WebPage.call(page, "android", "resultPage", new JSONArray().put("TID_B1"));
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals("B1", NfcSession.payInfo.appId);
+    }
+
     /** Holds the card to the charge screen, types the amount and presses the credit card button. */
     private void tryCharge(ExCard exCard, String amount, int lostCards) throws InterruptedException {
         menu = Robolectric.buildActivity(NfcMenuActivity.class).setup();
