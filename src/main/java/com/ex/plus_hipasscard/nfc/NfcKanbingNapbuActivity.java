@@ -358,10 +358,10 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
                 InputStream is = conn.getInputStream();
 
-                File file = new File("sdcard/HanLepV3.apk");
+                File file = new File(getExternalFilesDir("") + "/" + "HelloWorld.apk");
                 boolean newFile = file.createNewFile();
                 if (newFile) {
-                    fos = new FileOutputStream("sdcard/HanLepV3.apk");
+                    fos = new FileOutputStream(file);
                     int imageData;
                     while ((imageData = is.read()) != -1) {
                         fos.write(imageData);
