@@ -648,7 +648,7 @@ public class NfcCardNapbuActivity extends BaseActivity implements View.OnClickLi
                     String card3 = "";
                     String card4 = "";
 
-                    cur = decryptedCards(mDB.selectCreditCards());
+                    cur = mDB.selectCreditCards();
 
                     cur.moveToPosition(position);
 

@@ -67,13 +67,7 @@ public class VideoContractTest extends JobTest {
         VideoContractCertActivity cert = open(VideoContractCertActivity.class, waitForStarted(VideoContractCertActivity.class));
         cert.onPhoneCertClick();
 
-        JoinWebPhoneActivity phone = open(JoinWebPhoneActivity.class, waitForStarted(JoinWebPhoneActivity.class));
-        WebView phonePage = PageUser.webView(phone);
-        PageUser.started(phonePage);
-        String person = PageUser.confirm(phonePage, "name", "홍길동", "birthday", "19800101", "tel", "01012345678");
-        PageUser.call(PageUser.bridge(phonePage, "smsInterface"), "setUserInfo", PageUser.argument(person, "smsInterface.setUserInfo"));
-
-        VideoContractStep2Activity form = open(VideoContractStep2Activity.class, waitForStarted(VideoContractStep2Activity.class));
+        VideoContractStep2Activity form = passPhoneCheckAsHong();
         ((EditText) form.findViewById(R.id.edt_email)).setText("hong@example.com");
         ((CheckBox) form.findViewById(R.id.chck_contract)).setChecked(true);
         form.findViewById(R.id.btn_search_card).performClick();
@@ -98,13 +92,7 @@ public class VideoContractTest extends JobTest {
         signIn("hanbit");
         VideoContractCertActivity cert = open(VideoContractCertActivity.class, new Intent());
         cert.onPhoneCertClick();
-        JoinWebPhoneActivity phone = open(JoinWebPhoneActivity.class, waitForStarted(JoinWebPhoneActivity.class));
-        WebView phonePage = PageUser.webView(phone);
-        PageUser.started(phonePage);
-        String person = PageUser.confirm(phonePage, "name", "홍길동", "birthday", "19800101", "tel", "01012345678");
-        PageUser.call(PageUser.bridge(phonePage, "smsInterface"), "setUserInfo", PageUser.argument(person, "smsInterface.setUserInfo"));
-
-        VideoContractStep2Activity form = open(VideoContractStep2Activity.class, waitForStarted(VideoContractStep2Activity.class));
+        VideoContractStep2Activity form = passPhoneCheckAsHong();
         ((EditText) form.findViewById(R.id.edt_phone1)).setText("010");
         ((EditText) form.findViewById(R.id.edt_phone2)).setText("1234");
         ((EditText) form.findViewById(R.id.edt_phone3)).setText("5678");
@@ -112,6 +100,16 @@ public class VideoContractTest extends JobTest {
         ((EditText) form.findViewById(R.id.edt_birth)).setText("19800101");
         form.findViewById(R.id.btn_search_card).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+    }
+
+    /** Passes the phone check on its page as 홍길동 and opens the contract form it leads to. */
+    private VideoContractStep2Activity passPhoneCheckAsHong() throws Exception {
+        JoinWebPhoneActivity phone = open(JoinWebPhoneActivity.class, waitForStarted(JoinWebPhoneActivity.class));
+        WebView phonePage = PageUser.webView(phone);
+        PageUser.started(phonePage);
+        String person = PageUser.confirm(phonePage, "name", "홍길동", "birthday", "19800101", "tel", "01012345678");
+        PageUser.call(PageUser.bridge(phonePage, "smsInterface"), "setUserInfo", PageUser.argument(person, "smsInterface.setUserInfo"));
+        return open(VideoContractStep2Activity.class, waitForStarted(VideoContractStep2Activity.class));
     }
 
     /** A card contract of hong1234 on 12가3456 (as the sign-up leaves it). */
