@@ -210,6 +210,8 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
 
         webView = findViewById(R.id.webView);
 
+        if (NfcSession.payInfo == null)
+            NfcSession.payInfo = new ReaderSession();
         long charge_amount = NfcSession.payInfo.amount;
         String timestamp = getCurrentTimestamp();
         String amount = charge_amount + "";
@@ -219,8 +221,6 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
         Log.d(TAG, "dis_width : " + dis_width);
         boolean isTablet = isTablet(this);
         Log.d(TAG, "isTablet : " + isTablet);
-        if (NfcSession.payInfo == null)
-            NfcSession.payInfo = new ReaderSession();
 
         Intent intent = getIntent();
 

@@ -356,6 +356,15 @@ public class NfcCardTest extends JobTest {
         assertTrue(page, page.contains("/nfc_payreq_crossplatform2.jsp?") && page.contains("jegubun=JEGUBUN_NFCBANKINGNAPBU"));
     }
 
+    // the bank transfer page that the system opens again in a new app process, before the menu has loaded the pay info
+    @Test
+    public void theBankTransferPageReopenedInANewProcessIsAskedForTheTransfer() {
+        NfcKanbingNapbuActivity pay = open(NfcKanbingNapbuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NfcKanbingNapbuActivity.class).putExtra("totalMoney", 10000));
+        String page = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.contains("jegubun=JEGUBUN_NFCBANKINGNAPBU"));
+    }
+
     // only the bank transfer page answers the screen: a page of another site opened inside it can't, and an app file it links goes to the browser
     @Test
     public void onlyTheBankTransferPageReportsTheCharge() throws Exception {
