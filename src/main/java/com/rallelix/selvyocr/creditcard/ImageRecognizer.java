@@ -85,7 +85,7 @@ public class ImageRecognizer {
                     else
                         result.cardNumber = resultBuffer[0];
 
-                    if (resultBuffer[1].length() < resultBuffer[3].length()) {
+                    if (resultBuffer[1] == null || resultBuffer[3] == null || resultBuffer[1].length() < resultBuffer[3].length()) {
                         result.validMonth = "";
                         result.validYear = "";
                     } else {
