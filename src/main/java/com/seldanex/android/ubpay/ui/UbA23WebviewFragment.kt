@@ -54,9 +54,7 @@ open class UbA23WebviewFragment:
     private val _pageLoadLiveData = MutableLiveData<UbLoadUrl>()
     private val client = UbA23WebViewClientImpl(this)
 
-    private val nicePaymentMethod: UbNicePayment by lazy {
-        UbNicePayment(getWebView(), this, _pageLoadLiveData)
-    }
+    private var nicePaymentMethod: UbNicePayment? = null
 
     override fun changeColor(color: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -128,7 +126,8 @@ open class UbA23WebviewFragment:
 
     override fun ubmcallCallback(callback: UbmcallCallback) {
         callbackJavaScript(getWebView(), callback.key, callback.data)
-        nicePaymentMethod.setData(callback)
+        if (nicePaymentMethod == null) nicePaymentMethod = UbNicePayment(getWebView(), viewLifecycleOwner, _pageLoadLiveData)
+        nicePaymentMethod?.setData(callback)
     }
 
     override fun onSecureKeypadEvent(script: String) {
@@ -285,6 +284,7 @@ open class UbA23WebviewFragment:
         getWebView()?.clearCache(true)
         getWebView()?.clearHistory()
         getWebView()?.destroy()
+        nicePaymentMethod = null
         super.onDestroyView()
         Ubm.log.e("Webview is onDestroy")
     }
