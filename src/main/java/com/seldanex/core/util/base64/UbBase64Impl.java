@@ -8,7 +8,7 @@ public final class UbBase64Impl implements UbBase64 {
     @Override // com.seldanex.core.util.base64.UbBase64
     public byte[] decode(String str, boolean flag) {
         Intrinsics.checkNotNullParameter(str, "str");
-        return Base64.getDecoder().decode(str);
+        return (flag ? Base64.getUrlDecoder() : Base64.getDecoder()).decode(str);
     }
 
     @Override // com.seldanex.core.util.base64.UbBase64
