@@ -308,13 +308,13 @@ public class UbActivityHolderImpl implements UbActivityHolder {
         }
         FragmentActivity activity = mActivity;
         if (activity != null) {
-            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             Iterable<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
             Intrinsics.checkNotNullExpressionValue(fragments, UbApp.decodeXor(""));
             Iterator<Fragment> it = fragments.iterator();
             if (it != null) {
                 while (it.hasNext()) {
                     Fragment next = it.next();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                     if (Intrinsics.areEqual(next.getTag(), fragmentName)) {
                         transaction.show(next);
                     } else {
@@ -353,13 +353,13 @@ public class UbActivityHolderImpl implements UbActivityHolder {
             Intrinsics.checkNotNullParameter(fragmentName, UbApp.decodeXor(""));
             FragmentActivity activity = mActivity;
             if (activity != null) {
-                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 Iterable<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
                 Intrinsics.checkNotNullExpressionValue(fragments, UbWebViewCommand.decode(""));
                 Iterator<Fragment> it = fragments.iterator();
                 if (it != null) {
                     while (it.hasNext()) {
                         Fragment next = it.next();
+                        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                         if (Intrinsics.areEqual(next.getTag(), fragmentName)) {
                             transaction.show(next);
                         } else {
