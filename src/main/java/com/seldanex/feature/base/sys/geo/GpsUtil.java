@@ -212,6 +212,9 @@ public final class GpsUtil {
                         }
                         break;
                     default:
+                        if (listener != null) {
+                            listener.gpsStatus(false, null);
+                        }
                         break;
                 }
             });
