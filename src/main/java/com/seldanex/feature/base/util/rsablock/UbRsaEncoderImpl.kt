@@ -18,7 +18,6 @@ import com.seldanex.feature.ubmcall.Ubmcall
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import java.lang.ref.WeakReference
 import java.nio.charset.Charset
 import kotlin.math.max
 
@@ -63,26 +62,24 @@ class UbRsaEncoderImpl : UbRsaEncoder {
                     'V' -> merchantId?.toByteArray() ?: UbAppInitializer.decodeString("").toByteArray()
                     else -> valueMap[id].toPlainByteArray()
                 }
-                val plainInfoRef = WeakReference(plainInfo)
 
                 val convertedInfo = when (pattern[6]) { // type
-                    'T' -> WeakReference(ByteArray(plainInfoRef.get()!!.size) { i -> substitute(plainInfoRef.get()!![i].toInt().toChar(), plainInfoRef.get()!!, i) })
-                    'M' -> WeakReference(plainInfoRef.get()!!.toMD5())
-                    'S' -> WeakReference(plainInfoRef.get()!!.toSHA256())
-                    'B' -> WeakReference(plainInfoRef.get()!!.toBase64())
-                    'N' -> WeakReference(plainInfoRef.get()!!.toEncrypt())
-                    else -> WeakReference(ByteArray(plainInfoRef.get()!!.size) { i -> substitute(plainInfoRef.get()!![i].toInt().toChar(), plainInfoRef.get()!!, i) })
+                    'T' -> ByteArray(plainInfo.size) { i -> substitute(plainInfo[i].toInt().toChar(), plainInfo, i) }
+                    'M' -> plainInfo.toMD5()
+                    'S' -> plainInfo.toSHA256()
+                    'B' -> plainInfo.toBase64()
+                    'N' -> plainInfo.toEncrypt()
+                    else -> ByteArray(plainInfo.size) { i -> substitute(plainInfo[i].toInt().toChar(), plainInfo, i) }
                 }
-                plainInfoRef.get()?.let { clear(it) }
-                plainInfoRef.clear()
-                val length = max(paddingLength - convertedInfo.get()!!.size, 0)
+                clear(plainInfo)
+                val length = max(paddingLength - convertedInfo.size, 0)
 
                 if (isLast) {
-                    outputs.add(convertedInfo.get()!!)
+                    outputs.add(convertedInfo)
                     repeat(length) { outputs.add(paddingText) }
                 } else {
                     repeat(length) { outputs.add(paddingText) }
-                    outputs.add(convertedInfo.get()!!)
+                    outputs.add(convertedInfo)
                 }
             }
         }
