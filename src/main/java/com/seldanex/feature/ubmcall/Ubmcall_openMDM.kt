@@ -37,10 +37,10 @@ class Ubmcall_openMDM(command: String, rawData: JSONObject) : Ubmcall(command, r
             for (i in 0 until params.size) {
                 val temp = params[i]
                 val tempIndex = temp.indexOf(decodeString(""))
-                val tempName = temp.substring(0, tempIndex)
-                val tempValue = temp.substring(tempIndex + 1)
+                val tempName = if (tempIndex < 0) temp else temp.substring(0, tempIndex)
+                val tempValue = if (tempIndex < 0) "" else temp.substring(tempIndex + 1)
                 val value = URLEncoder.encode(tempValue, UbDialogFactory.decodeString(""))
-                dataBuff.append(tempName).append(decodeString("")).append(value)
+                dataBuff.append(tempName).append(if (tempIndex < 0) "" else decodeString("")).append(value)
                 if (i != params.lastIndex){
                     dataBuff.append(UbDialogFactory.decodeString(""))
                 }

@@ -36,10 +36,10 @@ class Ubmcall_openMMAA(command: String, rawData: JSONObject) : Ubmcall(command, 
             for (i in 0 until params.size) {
                 val temp = params[i]
                 val tempIndex = temp.indexOf(UbmcallCallback.decodeString(""))
-                val tempName = temp.substring(0, tempIndex)
-                val tempValue = temp.substring(tempIndex + 1)
+                val tempName = if (tempIndex < 0) temp else temp.substring(0, tempIndex)
+                val tempValue = if (tempIndex < 0) "" else temp.substring(tempIndex + 1)
                 val value = URLEncoder.encode(tempValue, UbPushMessage.xorDecode(""))
-                dataBuff.append(tempName).append(UbmcallCallback.decodeString("")).append(value)
+                dataBuff.append(tempName).append(if (tempIndex < 0) "" else UbmcallCallback.decodeString("")).append(value)
                 if (i != params.lastIndex){
                     dataBuff.append(UbPushMessage.xorDecode(""))
                 }
