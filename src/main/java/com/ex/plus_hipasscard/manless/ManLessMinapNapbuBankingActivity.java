@@ -62,6 +62,9 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
 
     private List<ManLessJohoi> items;
 
+    /** 결제창에 보낸 주문번호(LGD_OID). 결제 앱이 VIEW 인텐트로 돌아오면 새로 뜬 화면이 이 번호와 맞춰 본다. */
+    private static String sentOid;
+
     /** 지금 WebView 에 뜬 페이지 주소. UI 스레드의 onPageStarted 가 쓰고 JavascriptInterface 스레드가 읽는다. */
     private volatile String pageUrl;
 
@@ -352,6 +355,7 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
             try {
                 params.putString("CST_PLATFORM", "service");
                 params.putString("LGD_OID", LGD_OID);
+                sentOid = LGD_OID;
                 String login_type = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
                 if (!login_type.equals("") && !login_type.equals("LOGIN_TYPE_PERSON")) {
                     params.putString("LGD_BUYER", URLEncoder.encode(common.getEncodedPrefString(this, "SHARED_BIZ_NAME"), "EUC-KR"));
@@ -396,7 +400,7 @@ public class ManLessMinapNapbuBankingActivity extends BaseActivity {
                 String res_OID = intent.getData().toString().substring(17);
                 Log.d(TAG, "gjresult ======== onResume OID : " + res_OID + ", LGD_OID : " + LGD_OID);
                 binding.mWebView.getSettings().setJavaScriptEnabled(true);
-                if (res_OID.startsWith(LGD_OID)) {
+                if (sentOid != null && res_OID.startsWith(sentOid)) {
                     resultCode = 9;
                     finishWithResult();
                 }

@@ -57,6 +57,9 @@ public class MinapNapbuBankingActivity extends BaseActivity
     private int resultCode = 0;
     private List<MinapRecord> paymentItems;
 
+    /** 결제창에 보낸 주문번호(LGD_OID). 결제 앱이 VIEW 인텐트로 돌아오면 새로 뜬 화면이 이 번호와 맞춰 본다. */
+    private static String sentOid;
+
     /** 지금 WebView 에 뜬 페이지 주소. UI 스레드의 onPageStarted 가 쓰고 JavascriptInterface 스레드가 읽는다. */
     private volatile String pageUrl;
 
@@ -200,6 +203,7 @@ public class MinapNapbuBankingActivity extends BaseActivity
                 {
                     params.putString("CST_PLATFORM", "service");
                     params.putString("LGD_OID", timestamp);
+                    sentOid = timestamp;
 
                     String loginType = common.getEncodedPrefString(this, "SHARED_LOGIN_TYPE");
 
@@ -261,7 +265,7 @@ public class MinapNapbuBankingActivity extends BaseActivity
                 Log.d(TAG, "gjresult ======== onCreate intent Data : " + intent.getData());
                 Log.d(TAG, "gjresult ======== onResume OID : " + oId + ", LGD_OID : " + timestamp);
 
-                if(oId.startsWith(timestamp))
+                if(sentOid != null && oId.startsWith(sentOid))
                 {
                     resultCode = 9;
                     finishWithResult();
