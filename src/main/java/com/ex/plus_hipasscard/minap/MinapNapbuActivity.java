@@ -246,8 +246,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestNaverPay(String msgSeq, String traceNo) {
-        // Everything in this block runs on a new worker thread, including the reservation request,
-        // startActivity and the error alert.
+        // Everything in this block runs on a new worker thread, including the reservation request and
+        // startActivity; the error alert is shown on the UI thread.
         new Thread(() -> {
             String[] str_pro_code =new String[selectedItems.size()];
             String[] str_pro_name =new String[selectedItems.size()];
@@ -312,11 +312,12 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     intent.putExtras(b) ;
                     startActivity(intent);
                 } else {
-                    showAlertWithListener(MinapNapbuActivity.this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1500-0000로 문의해주세요", false,
-                            new MinapNapbuToJohoiListener(MinapNapbuActivity.this));
+                    runOnUiThread(() -> showAlertWithListener(MinapNapbuActivity.this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1500-0000로 문의해주세요", false,
+                            new MinapNapbuToJohoiListener(MinapNapbuActivity.this)));
                 }
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                runOnUiThread(() -> showAlertWithListener(MinapNapbuActivity.this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1500-0000로 문의해주세요", false,
+                        new MinapNapbuToJohoiListener(MinapNapbuActivity.this)));
             }
 
         }).start();

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -50,6 +51,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -455,6 +458,21 @@ public class MinapJobsTest extends JobTest {
         waitForStarted(MinapNapbuResultActivity.class);
         assertEquals(1, unpaidLeft("12가3456"));
         assertEquals("PAID", reserved.getString("status"));
+    }
+
+    // Naver Pay error path: the reservation can't reach Naver Pay; the payer is told so
+    @Test
+    public void aNaverPayReservationThatFailsIsReported() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, 0, R.id.btn_pay_naver_card);
+        payWithRefunds();
+        // the backend has answered the pre-process request; then the connection is lost
+        CountDownLatch answered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+        answered.await(20, TimeUnit.SECONDS);
+        server.stop();
+
+        waitFor("the error alert", () -> alert().startsWith("미납요금 납부 서버 처리중 에러가 발생했습니다."));
     }
 
     // open refunds that cover the whole amount settle it without any payment
