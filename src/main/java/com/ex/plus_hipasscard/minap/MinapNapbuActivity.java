@@ -1525,8 +1525,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     PaymentRequests tryKapsRequests = new PaymentRequests(); //kakaopay에 결제준비를위한 전송 객체 생성
                     totalMoneyText = String.valueOf(tryMinapSum.getTotal()); // 총미납액
                     String requestResult = tryKapsRequests.requestReady(totalMoneyText); //kakaopay에 결제준비 요청 응답값
-                    // If the response lacks "next_redirect_mobile_url" or "tid", the thread ends
-                    // with an unchecked exception and no payment screen is opened.
+                    // If the response lacks "next_redirect_mobile_url" or "tid", no payment screen is
+                    // opened: the error alert is shown on the UI thread.
                     JSONObject responseJson = new JSONObject(requestResult);
                     String strUrl_m = responseJson.getString("next_redirect_mobile_url"); // 모바일용 결제창
                     String strUrl_tid = responseJson.getString("tid"); // 결제번호
@@ -1549,7 +1549,8 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    runOnUiThread(() -> showAlertWithListener(MinapNapbuActivity.this, "", "미납요금 납부", "서버 처리중 에러가 발생했습니다.\n1500-0000로 문의해주세요", false,
+                            new MinapNapbuToJohoiListener(MinapNapbuActivity.this)));
                 }
             }
         }).start();

@@ -434,6 +434,21 @@ public class MinapJobsTest extends JobTest {
         assertEquals("PAID", ready.getString("status"));
     }
 
+    // Kakao Pay error path: the payment can't be readied at Kakao Pay; the payer is told so
+    @Test
+    public void aKakaoPayReadyThatFailsIsReported() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        pay(napbu, 0, R.id.btn_pay_kakao);
+        payWithRefunds();
+        // the backend has answered the pre-process request; then the connection is lost
+        CountDownLatch answered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+        answered.await(20, TimeUnit.SECONDS);
+        server.stop();
+
+        waitFor("the error alert", () -> alert().startsWith("미납요금 납부 서버 처리중 에러가 발생했습니다."));
+    }
+
     // Naver Pay by card
     @Test
     public void paysByNaverPayCard() throws Exception {
