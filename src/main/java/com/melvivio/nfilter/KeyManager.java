@@ -133,8 +133,10 @@ public class KeyManager {
 	
 	public void destroy(){
 		core.release();
-		keyPair[0] = null;
-		keyPair[1] = null;
+		if (keyPair != null) {
+			keyPair[0] = null;
+			keyPair[1] = null;
+		}
 		keyPair = null;
 		sessionKey = null;
 		core = null;
