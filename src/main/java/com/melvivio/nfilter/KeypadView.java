@@ -508,6 +508,7 @@ public class KeypadView extends BaseKeypad {
         parentLayout = (ViewGroup) settings.getKeyboardView();
         if (parentLayout == null) {
             Logger.log(XorStringB.decode(""), StringXorDecoder.xorDecode(""));
+            return false;
         } else {
             if (locked) {
                 parentLayout.setClickable(!locked);

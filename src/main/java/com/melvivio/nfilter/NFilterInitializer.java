@@ -81,7 +81,7 @@ public class NFilterInitializer {
 
         guard.initialize();
 
-        settings.getKeyboardView().setVisibility(View.VISIBLE);
+        guard.show();
         attachView(settings.getKeyboardView());
     }
 
