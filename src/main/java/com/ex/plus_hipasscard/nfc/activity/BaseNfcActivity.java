@@ -257,6 +257,7 @@ public abstract class BaseNfcActivity extends Activity {
             // one that started the task. If none is alive, progressDialog stays null.
             if (NfcSession.activeBase != null && !NfcSession.activeBase.isDestroyed()) {
                 progressDialog = new LoadingDialog(NfcSession.activeBase);
+                progressDialog.setOwnerActivity(NfcSession.activeBase);
                 progressDialog.show();
             }
         }
@@ -267,8 +268,10 @@ public abstract class BaseNfcActivity extends Activity {
             // onResponse runs before the loading dialog is dismissed. It receives null after a
             // non-200 status or an IOException.
             onResponse(requestType, result);
-            if (NfcSession.activeBase != null && !NfcSession.activeBase.isDestroyed()) {
-                if (progressDialog != null) {
+            // Dismissed unless the screen it was shown on is destroyed (its window is gone with it),
+            // whichever screen is active now.
+            if (progressDialog != null) {
+                if (!progressDialog.getOwnerActivity().isDestroyed()) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
