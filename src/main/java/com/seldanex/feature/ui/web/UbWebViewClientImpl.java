@@ -33,6 +33,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import java.net.URISyntaxException;
 import java.util.Locale;
 
 public final class UbWebViewClientImpl extends WebViewClient implements UbWebViewContract.ViewClient {
@@ -118,6 +119,10 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
                 getView().handleIntent(UbUsimInfo.decodeString(""), str);
                 return true;
             }
+        } catch (URISyntaxException e) {
+            // A malformed intent: URL shows the error screen.
+            getView().showError();
+            return true;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -404,7 +409,7 @@ public final class UbWebViewClientImpl extends WebViewClient implements UbWebVie
         return super.shouldOverrideUrlLoading(webView, url);
     }
 
-    // Rethrows a checked exception (e.g. from Intent.parseUri) without declaring it
+    // Rethrows any other exception of checkScheme without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
