@@ -68,6 +68,9 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
      * 9 : 결제 성공
      */
     private static int resultCode = 0;
+
+    /** 결제창에 보낸 주문번호(LGD_OID). 결제 앱이 VIEW 인텐트로 돌아오면 새로 뜬 화면이 이 번호와 맞춰 본다. */
+    private static String sentOid;
     public static boolean isTablet(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
@@ -231,6 +234,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
                 params.putString("jegubun", NfcSession.jegubunBankingNapbu);
                 params.putString("CST_PLATFORM", "service");
                 params.putString("LGD_OID", timestamp);// [필수]상점주문번호
+                sentOid = timestamp;
                 params.putString("LGD_BUYER", URLEncoder.encode(common.getEncodedPrefString(NfcKanbingNapbuActivity.this, "SHARED_USER_NAME"), "EUC-KR"));
                 params.putString("LGD_AMOUNT", amount);
                 params.putString("LGD_PRODUCTINFO", NfcSession.getChargeServiceCode()); // [필수]상품명[NFC서비스코드]
@@ -294,7 +298,7 @@ public class NfcKanbingNapbuActivity extends BaseActivity {
             String OID = intent.getData().toString().substring(17);
             Log.d(TAG, "gjresult ======== onResume OID : " + OID + ", LGD_OID : " + timestamp);
             webView.getSettings().setJavaScriptEnabled(true);
-            if (OID.startsWith(timestamp)) { // 내가 요청한 결제요청건에 대해서만 성공처리함
+            if (sentOid != null && OID.startsWith(sentOid)) { // 내가 요청한 결제요청건에 대해서만 성공처리함
                 resultCode = 9;
                 finishWithResult();
             }
