@@ -439,14 +439,7 @@ public class MinapJobsTest extends JobTest {
     public void aKakaoPayReadyThatFailsIsReported() throws Exception {
         MinapNapbuActivity napbu = payScreen(1);
         pay(napbu, 0, R.id.btn_pay_kakao);
-        payWithRefunds();
-        // the backend has answered the pre-process request; then the connection is lost
-        CountDownLatch answered = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
-        answered.await(20, TimeUnit.SECONDS);
-        server.stop();
-
-        waitFor("the error alert", () -> alert().startsWith("미납요금 납부 서버 처리중 에러가 발생했습니다."));
+        losesTheConnectionAfterThePreProcessAndIsTold();
     }
 
     // Naver Pay by card
@@ -480,6 +473,10 @@ public class MinapJobsTest extends JobTest {
     public void aNaverPayReservationThatFailsIsReported() throws Exception {
         MinapNapbuActivity napbu = payScreen(1);
         pay(napbu, 0, R.id.btn_pay_naver_card);
+        losesTheConnectionAfterThePreProcessAndIsTold();
+    }
+
+    private void losesTheConnectionAfterThePreProcessAndIsTold() throws Exception {
         payWithRefunds();
         // the backend has answered the pre-process request; then the connection is lost
         CountDownLatch answered = new CountDownLatch(1);
