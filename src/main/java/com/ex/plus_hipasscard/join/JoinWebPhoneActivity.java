@@ -174,7 +174,7 @@ public class JoinWebPhoneActivity extends BaseActivity {
                     if(viewType.equals("DORMANT_ACCOUNT")) {
                         JSONObject obj = new JSONObject(result);
                         String resultMsg = obj.getString("resultMsg");
-                        showDialogThenLogin(resultMsg);
+                        binding.webView.post(() -> showDialogThenLogin(resultMsg));
                         return;
                     } else {
                         jsonArray = new JSONArray(result);
@@ -602,7 +602,8 @@ public class JoinWebPhoneActivity extends BaseActivity {
                 } catch (UnsupportedEncodingException e) {
                     Log.e("JoinChoiceWebPhoneActivity", "[JEGUBUN_FINDID] UnsupportedEncodingException");
                 }
-                new RequestTask("JEGUBUN_FINDID", "https://m.tollgate.example:443/pwchange_new_test.jsp?" + params).execute();
+                final String findIdUrl = "https://m.tollgate.example:443/pwchange_new_test.jsp?" + params;
+                binding.webView.post(() -> new RequestTask("JEGUBUN_FINDID", findIdUrl).execute());
                 break;
             case 1:
                 targetIntent = new Intent(getApplicationContext(), ChangePwdActivity.class);

@@ -22,9 +22,13 @@ import app.binding.JoinPersonalStep3Binding;
 import app.binding.JoinPersonalStep5Binding;
 import app.binding.LoginBinding;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Joining as a personal member: identity by phone or i-PIN, the terms, then ID and password. */
@@ -131,6 +135,18 @@ public class JoinPersonalTest extends AccountJobTest {
         WebPage.load(page);
         callFromPage(page, "ipinInterface", "setUserInfo", "%5B%5D");
         dialogSaying("이미 가입된 회원입니다.");
+    }
+
+    // the phone page's answer comes on the WebView's bridge thread: the join goes on to the terms
+    @Test
+    public void phonePageAnswerFromTheBridgeThreadGoesOnToTheTerms() throws Exception {
+        openIdentityChoice().findViewById(R.id.btn_phone).performClick();
+        WebView page = WebPage.of(open(JoinWebPhoneActivity.class, waitForStarted(JoinWebPhoneActivity.class)));
+        WebPage.load(page);
+        Matcher answer = Pattern.compile("setUserInfo\\((.*)\\);").matcher(WebPage.send(page, "name", "김신규", "birthday", "19900909", "tel", "01099998888"));
+        assertTrue(answer.find());
+        callFromPage(page, "smsInterface", "setUserInfo", new JSONArray("[" + answer.group(1) + "]").getString(0));
+        waitForStarted(AgreeWebViewActivity.class);
     }
 
     @Test
