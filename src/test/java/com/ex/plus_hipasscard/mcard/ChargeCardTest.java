@@ -50,6 +50,7 @@ import com.ex.plus_hipasscard.mcard.main.GuideWebViewActivity2;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelAskActivity;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelCompleteActivity;
 import com.ex.plus_hipasscard.mcard.history.CardHistoryDetailActivity;
+import com.ex.plus_hipasscard.mcard.history.CardChargeHistoryDetailActivity;
 import com.ex.plus_hipasscard.mcard.lost.CardLostActivity;
 import com.ex.plus_hipasscard.mcard.refund.CardRefundActivity;
 import com.ex.plus_hipasscard.mcard.refund.CardRefundCancelComplete;
@@ -93,6 +94,7 @@ import app.binding.CardRefundInfoBinding;
 import app.binding.CardReissuedBinding;
 import app.binding.CardReissuedTermsBaseBinding;
 import app.binding.CardHistoryDetailBinding;
+import app.binding.CardChargeHistoryDetailBinding;
 import app.binding.ChargeCardHistoryBinding;
 import app.binding.CardChargeBankBinding;
 import app.binding.CardChargeCompleteBinding;
@@ -474,6 +476,16 @@ public class ChargeCardTest extends McardTest {
                 new com.google.gson.Gson().fromJson(cancel.toString(), com.ex.plus_hipasscard.mcard.history.model.CardHistoryItem.class))));
         waitFor("cancel shown", () -> "10,000원".equals(cancelView.cancelAmtText.getText().toString()));
         assertEquals(View.VISIBLE, cancelView.getRoot().getVisibility());
+    }
+
+    // the charge detail's cancel opens the cancel-complete screen, which shows when the charge was cancelled
+    @Test
+    public void theCancelCompleteScreenShowsTheCancelDate() throws Exception {
+        CardChargeHistoryDetailBinding detail = binding(open(CardChargeHistoryDetailActivity.class, new Intent()));
+        detail.cancelButton.performClick();
+        Intent complete = waitForStarted(CardChargeCancelCompleteActivity.class);
+        CardChargeCancelCompleteActivity cancelled = open(CardChargeCancelCompleteActivity.class, complete);
+        assertEquals(complete.getStringExtra("cancelDate"), ((TextView) cancelled.findViewById(R.id.cancel_date)).getText().toString());
     }
 
     @Test

@@ -180,6 +180,7 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
             binding.amountText.setText(
                     FormatUtil.formatAmount(amount) + "원"
             );
+            binding.dateText.setText(cancelDate);
 
             String balance, balanceTmp;
 
@@ -193,8 +194,6 @@ public class CardChargeCancelCompleteActivity extends BaseActivity implements Vi
             balance = (isMinus ? "-" : "") + FormatUtil.formatAmount(balanceTmp) + "원";
 
             binding.balanceText.setText(balance);
-
-            binding.dateText.setText(cancelDate);
         } catch ( NullPointerException npe ) {
             Log.e(TAG, "NullPointerException");
         }
