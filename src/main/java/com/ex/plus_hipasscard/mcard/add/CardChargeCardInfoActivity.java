@@ -33,7 +33,7 @@ public class CardChargeCardInfoActivity extends BaseActivity implements View.OnC
     private CardChargeCardInfoBinding binding;
 
     private ArrayList<BankInfo> bankList;
-    private BankListAdapter adapter;
+    private BankListAdapter adapter = new BankListAdapter();
 
     private String path;
     private String exCardNumber = "";

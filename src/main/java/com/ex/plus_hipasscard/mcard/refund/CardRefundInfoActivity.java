@@ -41,7 +41,7 @@ public class CardRefundInfoActivity extends BaseActivity implements View.OnClick
     private static final String TAG = CardRefundInfoActivity.class.getName();
     private CardRefundInfoBinding binding;
     private ArrayList<BankInfo> bankList;
-    private BankListAdapter bankListAdapter;
+    private BankListAdapter bankListAdapter = new BankListAdapter();
     private BottomSheetDialog bottomSheetDialog;
     private CardInfo cardInfo;
     private String mainFlag;
