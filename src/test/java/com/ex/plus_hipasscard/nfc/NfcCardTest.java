@@ -349,18 +349,23 @@ public class NfcCardTest extends JobTest {
     // no user path leads to it (see the README): the bank transfer page is asked for a bank transfer payment
     @Test
     public void theBankTransferPageIsAskedForABankTransfer() {
-        open(NfcMenuActivity.class, null);
-        NfcKanbingNapbuActivity pay = open(NfcKanbingNapbuActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NfcKanbingNapbuActivity.class).putExtra("totalMoney", 10000));
+        NfcKanbingNapbuActivity pay = bankTransferPage(true);
         String page = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.contains("/nfc_payreq_crossplatform2.jsp?") && page.contains("jegubun=JEGUBUN_NFCBANKINGNAPBU"));
+    }
+
+    // the bank transfer page for 10,000 won, opened from the NFC menu or, without it, as the system reopens it
+    private NfcKanbingNapbuActivity bankTransferPage(boolean fromMenu) {
+        if (fromMenu)
+            open(NfcMenuActivity.class, null);
+        return open(NfcKanbingNapbuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NfcKanbingNapbuActivity.class).putExtra("totalMoney", 10000));
     }
 
     // the bank transfer page that the system opens again in a new app process, before the menu has loaded the pay info
     @Test
     public void theBankTransferPageReopenedInANewProcessIsAskedForTheTransfer() {
-        NfcKanbingNapbuActivity pay = open(NfcKanbingNapbuActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NfcKanbingNapbuActivity.class).putExtra("totalMoney", 10000));
+        NfcKanbingNapbuActivity pay = bankTransferPage(false);
         String page = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.contains("jegubun=JEGUBUN_NFCBANKINGNAPBU"));
     }
@@ -368,9 +373,7 @@ public class NfcCardTest extends JobTest {
     // only the bank transfer page answers the screen: a page of another site opened inside it can't, and an app file it links goes to the browser
     @Test
     public void onlyTheBankTransferPageReportsTheCharge() throws Exception {
-        open(NfcMenuActivity.class, null);
-        NfcKanbingNapbuActivity pay = open(NfcKanbingNapbuActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NfcKanbingNapbuActivity.class).putExtra("totalMoney", 10000));
+        NfcKanbingNapbuActivity pay = bankTransferPage(true);
         WebView page = pay.findViewById(R.id.webView);
         WebPage.load(page);
         String app = Uri.parse(shadowOf(page).getLastLoadedUrl()).buildUpon().path("/V3Mobile.apk").clearQuery().toString();
@@ -389,9 +392,7 @@ public class NfcCardTest extends JobTest {
     // the bank transfer page's answer of a paid transfer without its time is still the payment done
     @Test
     public void aBankTransferAnsweredWithoutItsTimeIsPaid() throws Exception {
-        open(NfcMenuActivity.class, null);
-        NfcKanbingNapbuActivity pay = open(NfcKanbingNapbuActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NfcKanbingNapbuActivity.class).putExtra("totalMoney", 10000));
+        NfcKanbingNapbuActivity pay = bankTransferPage(true);
         WebView page = pay.findViewById(R.id.webView);
         WebPage.load(page);
         WebPage.call(page, "android", "resultPage", new JSONArray().put("TID_B1"));
