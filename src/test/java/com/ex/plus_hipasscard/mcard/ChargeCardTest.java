@@ -636,20 +636,8 @@ public class ChargeCardTest extends McardTest {
         waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
         info.findViewById(R.id.btn_top_home).performClick();
         waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
-    }
-
-    // the title bars' back buttons lead on as the back key does: from the card registration and
-    // its completion home, from the card guide back to the card management
-    @Test
-    public void theTitleBarsBackButtonsOfRegistrationAndGuideLeadOn() throws Exception {
-        chargeCardMember();
-        server.store().insert("cc_issued", new JSONObject().put("CARD_NO", "9000200030004000").put("CI", "HONG-CI-0001")
-                .put("BALANCE", "0").put("AB_TYPE", "A").put("ODL_CARD_NO", "1000200030004000"));
-        CardInfoActivity info = cardNumberScreen();
-        ((CardInfoBaseBinding) binding(info)).cardNumberInput.setText("9000200030004000");
-        ((CardInfoBaseBinding) binding(info)).nextButton.performClick();
-
-        CardAddCompleteActivity done = open(CardAddCompleteActivity.class, waitForStarted(CardAddCompleteActivity.class));
+        // their back buttons lead home too, as the back key does, and the card guide's back button
+        // leads back to the card management
         done.findViewById(R.id.btn_top_back).performClick();
         waitForStarted(com.ex.plus_hipasscard.main.MainActivity.class);
         info.findViewById(R.id.btn_top_back).performClick();
