@@ -42,6 +42,7 @@ public class NativeCrypto {
 	}
 	
 	public void refreshSignature() {
+		if (derivedKey == null) return;
 		seed      = derivedKey.clone();
 		signature = signData(macKey, seed);
 	}
@@ -74,6 +75,7 @@ public class NativeCrypto {
 		seed      = null;
 		signature = null;
 		deriveKey(mySessionKey, salt);
+		if (derivedKey == null) return;
 		seed      = derivedKey.clone();
 		signature = signData(macKey, seed);
 	}
