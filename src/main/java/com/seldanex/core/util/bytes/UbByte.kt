@@ -96,10 +96,11 @@ object UbByte {
         }
         var i = 0
         var iterator = bytes.iterator()
-        for (b in this) {
+        for ((pos, b) in this.withIndex()) {
             if (b == iterator.nextByte()) {
                 i++
             } else {
+                if (i > 1) return copyOfRange(pos - i + 1, size).isContains(bytes)
                 iterator = bytes.iterator()
                 if (i > 0) {
                     if (iterator.hasNext()) {
