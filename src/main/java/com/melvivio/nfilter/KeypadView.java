@@ -99,6 +99,7 @@ public class KeypadView extends BaseKeypad {
             if (resId > DROP) {
                 layoutId = resources.getIdentifier(StringXorDecoder.xorDecode("") + (i + 1), XorStringB.decode(""), packageName);
                 buttons[i] = button = parentLayout.findViewById(layoutId);
+                if (button == null) continue;
                 button.setVisibility(View.VISIBLE);
                 button.setEnabled(true);
                 button.setContentDescription(String.valueOf(keys[i]));
@@ -164,6 +165,7 @@ public class KeypadView extends BaseKeypad {
             } else {
                 layoutId = resources.getIdentifier(StringXorDecoder.xorDecode("") + (i + 1), XorStringB.decode(""), packageName);
                 buttons[i] = button = parentLayout.findViewById(layoutId);
+                if (button == null) continue;
                 button.setVisibility(View.INVISIBLE);
                 button.setEnabled(false);
                 button.setImageDrawable(resources.getDrawable(resources.getIdentifier(keyPrefix + StringXorDecoder.xorDecode(""), XorStringB.decode(""), packageName)));

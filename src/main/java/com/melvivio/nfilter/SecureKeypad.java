@@ -341,6 +341,8 @@ public class SecureKeypad extends BaseKeypad
 					buttons[i] = keypadLayout.findViewById(wid);
 				else
 					buttons[i] = activity.findViewById(wid);
+				if (buttons[i] == null)
+					continue;
 				buttons[i].setVisibility(View.VISIBLE);
 				buttons[i].setEnabled(true);
 				Logger.log(XorStringB.decode(""),
@@ -417,6 +419,8 @@ public class SecureKeypad extends BaseKeypad
 					buttons[i] = keypadLayout.findViewById(wid);
 				else
 					buttons[i] = activity.findViewById(wid);
+				if (buttons[i] == null)
+					continue;
 				buttons[i].setVisibility(View.VISIBLE);
 				buttons[i].setEnabled(false);
 				if (settings.getIconName() != null)
@@ -1173,8 +1177,8 @@ public class SecureKeypad extends BaseKeypad
 	{
 		for (int i = 0; i < buttons.length; i++)
 		{
-			buttons[i].setOnClickListener(null);
-			buttons[i].setOnTouchListener(null);
+			if (buttons[i] != null) buttons[i].setOnClickListener(null);
+			if (buttons[i] != null) buttons[i].setOnTouchListener(null);
 		}
 		if (deleteButton != null)
 			deleteButton.setOnClickListener(null);
