@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SmartTolingAgreementTest extends JobTest {
@@ -41,5 +42,15 @@ public class SmartTolingAgreementTest extends JobTest {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
             assertNull(next.getComponent() != null && next.getComponent().getClassName()
                     .equals(SmartTolingRealTimeCarWebViewActivity.class.getName()) ? "page opened again" : null);
+    }
+
+    // closing the agreement page without agreeing leaves it
+    @Test
+    public void closingThePageLeavesIt() throws Exception {
+        signIn("hong1234");
+        open(SmartTolingJohoiActivity.class, new Intent());
+        SmartTolingRealTimeCarWebViewActivity tracking = open(SmartTolingRealTimeCarWebViewActivity.class, waitForStarted(SmartTolingRealTimeCarWebViewActivity.class));
+        PageUser.call(PageUser.bridge(PageUser.webView(tracking), "android"), "backPage", "close");
+        assertTrue(tracking.isFinishing());
     }
 }

@@ -224,7 +224,8 @@ public class SmartTolingRealTimeCarWebViewActivity extends BaseActivity {
         }
     }
 
-    public class RealTimeJsInterface {
+    // The page calls backPage and successPage on this bridge too; they are the page client's.
+    public class RealTimeJsInterface extends RealTimePageClient {
 
 
         @JavascriptInterface
