@@ -183,6 +183,11 @@ public class MinapNapbuActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view,
                                    int position, long id) {
+            // The card list can answer after another option was chosen: only while the postpaid
+            // card option is chosen does a selection here pick a card.
+            if (currentOption != PayOption.DG_HIPASS_NONE && currentOption != PayOption.DG_HIPASS) {
+                return;
+            }
             try {
                 // The spinner position indexes cardArray directly, so the spinner entries must
                 // stay in the same order as cardArray. This spinner reads "ECD_NO", while the

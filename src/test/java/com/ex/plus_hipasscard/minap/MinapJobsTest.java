@@ -519,6 +519,24 @@ public class MinapJobsTest extends JobTest {
         assertEquals("20500", server.store().one("chargecards", "CARD_NO", "1000200030004000").getString("LSTTM_TR_AFT_BALN"));
     }
 
+    // the postpaid card list answering after another method was chosen leaves that method chosen
+    @Test
+    public void aLateCardListLeavesTheChosenMethod() throws Exception {
+        MinapNapbuActivity napbu = payScreen(1);
+        Spinner cards = napbu.findViewById(R.id.spinner_card_num);
+        waitFor("card list", () -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        napbu.findViewById(R.id.btn_pay_dg).performClick();
+        napbu.findViewById(R.id.btn_pay_dg_hipass).performClick();
+        napbu.findViewById(R.id.btn_pay_dg_v_exmcard).performClick();
+        Object exmobile = cards.getOnItemSelectedListener();
+        waitFor("the late card list", () -> cards.getOnItemSelectedListener() != exmobile && !cards.isLayoutRequested());
+        napbu.findViewById(R.id.pay_total).performClick();
+        payWithRefunds();
+
+        waitForStarted(MinapNapbuResultActivity.class);
+        assertEquals("20500", server.store().one("chargecards", "CARD_NO", "1000200030004000").getString("LSTTM_TR_AFT_BALN"));
+    }
+
     /** Title and text of the alert showing now. */
     private static String alert() {
         Dialog dialog = latestDialog();
