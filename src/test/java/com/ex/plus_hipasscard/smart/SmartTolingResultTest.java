@@ -41,13 +41,17 @@ public class SmartTolingResultTest extends JobTest {
         assertTrue(PageUser.shows(result.getWindow().getDecorView(), "미납 통행료 2건"));
 
         latestDialog().findViewById(R.id.btn_ok).performClick();
-        SmartTolingEventWebViewActivity event = open(SmartTolingEventWebViewActivity.class,
-                waitForStarted(SmartTolingEventWebViewActivity.class));
+        Intent invited = waitForStarted(SmartTolingEventWebViewActivity.class);
+        SmartTolingEventWebViewActivity event = open(SmartTolingEventWebViewActivity.class, invited);
         WebView page = PageUser.webView(event);
         String answer = PageUser.confirm(page);
         assertNotNull(server.store().one("event_entries", "user_ipin_ci", "HONG-CI-0001", "event", "jajin"));
         PageUser.call(PageUser.bridge(page, "android"), "jajinEventReg", PageUser.argument(answer, "android.jajinEventReg"));
         waitFor("the page closed", event::isFinishing);
+        // the page's close button leaves it too
+        SmartTolingEventWebViewActivity again = open(SmartTolingEventWebViewActivity.class, invited);
+        PageUser.call(PageUser.bridge(PageUser.webView(again), "android"), "backPage", "close");
+        assertTrue(again.isFinishing());
 
         // 확인 leads back to the smart-tolling list
         result.findViewById(R.id.btn_confirm).performClick();

@@ -232,7 +232,8 @@ public class SmartTolingEventWebViewActivity extends BaseActivity {
         }
     }
 
-    public class EventJsInterface {
+    // The page calls backPage and successPage on this bridge too; they are the page client's.
+    public class EventJsInterface extends EventPageClient {
 
         @JavascriptInterface
         public void jajinEventReg(String e){
