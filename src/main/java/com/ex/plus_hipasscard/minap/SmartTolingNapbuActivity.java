@@ -115,6 +115,11 @@ public class SmartTolingNapbuActivity extends BaseActivity implements View.OnCli
     private final AdapterView.OnItemSelectedListener cardSelectListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            // The card list can answer after another option was chosen: only while the post-paid
+            // option is chosen does a selection here pick a card.
+            if (payOption != PayOption.DG_HIPASS_NONE && payOption != PayOption.DG_HIPASS) {
+                return;
+            }
             try {
                 // Position i indexes ownCards directly. This holds because the spinner adapter in
                 // the JEGUBUN_OWNCARDLIST handler is built from the same array, in the same order.

@@ -80,12 +80,17 @@ public class SmartTolingNapbuTest extends JobTest {
         assertEquals("후불카드", server.store().one("unpaid", "kind", "jajin", "work_no", "0101").getString("pay_method"));
     }
 
-    // pay from the balance of the member's EX mobile charge card
+    // pay from the balance of the member's EX mobile charge card, chosen after the postpaid card
+    // whose list answers late
     @Test
     public void paysWithTheChargeCard() throws Exception {
         SmartTolingNapbuActivity pay = payScreenForTheItem();
         openCardOptions(pay);
+        pay.findViewById(R.id.btn_pay_dg_hipass).performClick();
         pay.findViewById(R.id.btn_pay_dg_v_exmcard).performClick();
+        android.widget.Spinner cards = pay.findViewById(R.id.spinner_card_num);
+        Object chargeCards = cards.getOnItemSelectedListener();
+        waitFor("the late card list", () -> cards.getOnItemSelectedListener() != chargeCards && !cards.isLayoutRequested());
         pay.findViewById(R.id.pay_total).performClick();
 
         waitForStarted(SmartTolingNapbuResultActivity.class);
