@@ -61,7 +61,7 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
     private int selectedCount = 0;
     private int selectedAmountSum = 0;
     /**
-     * pageNo starts at 1. The scroll listener asks for another page while totalCount > pageNo *
+     * pageNo starts at 1. The scroll listener asks for another page while totalCount >= pageNo *
      * pageSize.
      */
     private int pageNo = 1;
@@ -251,8 +251,8 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
                 JSONObject jsonObject = new JSONObject(objstr);
                 JSONArray minaplist = new JSONArray(jsonObject.getString("minaplist"));
                 Log.d("미납데이터", objstr);
-                // totalCount is the number of rows in this response.
-                totalCount = minaplist.length();
+                // totalCount is the number of rows listed so far. The response has no overall count.
+                totalCount += minaplist.length();
                 for (int i = 0; i < minaplist.length(); i++) {
                     JSONObject jObject = minaplist.getJSONObject(i);
                     if (totalCount > 0) {
@@ -292,8 +292,16 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
 
             // A new adapter is attached on every response that has rows.
             if (totalCount > 0) {
+                // A PAGE response keeps the rows ticked and the position scrolled to on the adapter
+                // it replaces, as the selection summary is kept too.
+                ManLessSelectableAdapter shown = adapter;
+                int firstShown = binding.listView.getFirstVisiblePosition();
                 adapter = new ManLessSelectableAdapter(this, R.layout.layout_item_history, minapList);
                 binding.listView.setAdapter(adapter);
+                if (shown != null && !isList) {
+                    for (int p : shown.getCheckedPositions()) adapter.toggleChecked(p);
+                    binding.listView.setSelection(firstShown);
+                }
                 //아이템 선택
                 binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -562,9 +570,9 @@ public class ManLessMinapJohoiActivity extends BaseActivity implements View.OnCl
 
             if (lastInScreen == totalItemCount) {
                 Log.d(TAG, "onScroll : ");
-                // With pageSize 100, a totalCount of 250 allows page 2 (250 > 100) and page 3 (250
-                // > 200), but not page 4.
-                if (totalCount > (pageNo * pageSize)) {
+                // A full last page may have more after it. With pageSize 100, 100 rows ask for
+                // page 2 and 200 for page 3, but 150 do not.
+                if (totalCount >= (pageNo * pageSize)) {
                     pageNo++;
                     requestMinapList();
                 }

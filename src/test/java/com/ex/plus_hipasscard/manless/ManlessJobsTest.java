@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -109,6 +110,22 @@ public class ManlessJobsTest extends JobTest {
         ListView list = view(johoi, "listView");
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("총 10,500원 (3건)", text(johoi, R.id.txt_minap_result));
+    }
+
+    // more tolls than a page: scrolling down adds the next page, the total counts both, a ticked row stays ticked
+    @Test
+    public void scrollingDownAddsTheNextPageOfTolls() throws Exception {
+        JSONObject toll = server.store().one("unpaid", "kind", "manless");
+        for (int i = 0; i < 100; i++)
+            server.store().insert("unpaid", new JSONObject(toll.toString()).put("work_no", String.valueOf(1000 + i))
+                    .put("ser_no", String.valueOf(1000 + i)));
+        ManLessMinapJohoiActivity johoi = lookUp();
+        ListView list = view(johoi, "listView");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.setSelection(99);
+        waitFor("the second page", () -> list.getAdapter().getCount() == 101);
+        assertEquals("총 141,400원 (101건)", text(johoi, R.id.txt_minap_result));
+        assertTrue(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox_select)).isChecked());
     }
 
     // simple pay (UBPay credit card); the UbPay server's notice pays, the SDK returns
