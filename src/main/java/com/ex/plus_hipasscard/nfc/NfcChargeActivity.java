@@ -712,6 +712,7 @@ public class NfcChargeActivity extends NfcBaseActivity {
     }
     @Override
     public void showPaymentCancelledDialog() {
+        if (isFinishing() || isDestroyed()) return;
         BaseDialog.Builder builder = new BaseDialog.Builder(this, R.layout.nfc_default_dialog);
         builder.setTitle("결제취소 완료");
         builder.setMessage("결제 취소가 완료 되었습니다.");

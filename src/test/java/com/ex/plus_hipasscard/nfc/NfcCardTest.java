@@ -40,6 +40,7 @@ import com.seldanex.mod.a23.UbA23InitProvider;
 
 import app.callback.FormatUtil;
 import app.dialog.Common;
+import app.dialog.LoadingDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -471,6 +472,18 @@ public class NfcCardTest extends JobTest {
         press(false);
         waitFor("the cancel", () -> "결제 취소가 완료 되었습니다.".equals(dialogMessage()));
         assertEquals("CANCELLED", server.store().one("nfc_charges", "tid", "N900").getString("status"));
+    }
+
+    // leaving the screen while that cancel is sent: its answer shows no dialog on the screen left
+    @Test
+    public void leavingWhileThePaymentIsCancelledShowsNoDialogThere() throws Exception {
+        interruptedCharge();
+        Activity charge = NfcSession.activeBase;
+        press(false);
+        charge.onBackPressed();
+        waitFor("the cancel", () -> "CANCELLED".equals(server.store().one("nfc_charges", "tid", "N900").getString("status"))
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        assertFalse("결제 취소가 완료 되었습니다.".equals(dialogMessage()));
     }
 
     /** The unpaid toll screen from the menu: the server's unpaid tolls of the car, confirmed. */

@@ -42,6 +42,8 @@ public abstract class BaseNfcActivity extends Activity {
      * 결제취소완료 다이얼로그
      */
     public void showPaymentCancelledDialog(){
+        // Not shown once the user has left this screen: the cancel's answer may come after that.
+        if (isFinishing() || isDestroyed()) return;
         BaseDialog.Builder builder = new BaseDialog.Builder(BaseNfcActivity.this, R.layout.nfc_default_dialog);
         builder.setTitle("결제취소 완료");
         builder.setMessage("결제 취소가 완료 되었습니다.\n이전화면으로 이동합니다.");
