@@ -91,13 +91,13 @@ public class UseFeeActivity extends BaseActivity {
         if (primitive.equals("JEGUBUN_ICJCINFO")) {
             try {
                 JSONObject obj = new JSONObject(objStr);
-                JSONArray icInfoList = new JSONArray(obj.getString("icinfolist"));
 
                 String result = obj.getString("result");
 
-                // Only result "1000" counts as success. "icinfolist" is read before this check, so
-                // a reply without it throws JSONException and is only logged, with no toast.
+                // Only result "1000" counts as success, and only then is "icinfolist" read, so an
+                // error reply without it still shows the server's message.
                 if (result.equals("1000")) {
+                    JSONArray icInfoList = new JSONArray(obj.getString("icinfolist"));
                     for (int i = 0; i < icInfoList.length(); i++) {
                         JSONObject icInfo = (JSONObject) icInfoList.get(i);
                         // Each entry is stored as "hangul_ic_name@ic_code". requestRouteFee splits
