@@ -6,11 +6,13 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
 import app.base.NetworkFragment;
 import app.binding.AddServiceTermsAutoBinding;
+import app.callback.FormatUtil;
 import app.dialog.ConfirmDialog;
 import app.dialog.RequestParams;
 
@@ -19,9 +21,12 @@ import com.ex.plus_hipasscard.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Terms step of the auto-payment flow. The user must tick agreement before the agreement request
- * is sent, and its response advances to AUTO_FINISH.
+ * is sent, and its "1000" response advances to AUTO_FINISH.
  */
 public class AutoTermsFragment extends NetworkFragment {
   private static final String TAG = AutoTermsFragment.class.getName();
@@ -38,9 +43,19 @@ public class AutoTermsFragment extends NetworkFragment {
   protected void onResult(String primitive, String objStr) {
     Log.d(TAG, "[Primitive] " + primitive + " [ObjStr] " + objStr);
 
-    // Any response to this primitive advances the flow; objStr is neither checked for blank nor
-    // parsed.
+    // Only a "1000" reply advances the flow; a failed request or an error reply is shown and the
+    // terms step stays.
     if (primitive.equals("JEGUBUN_UPDATEAGREEONE")) {
+      String result = "";
+      try {
+        if (!FormatUtil.isBlank(objStr)) result = new JSONObject(objStr).getString("result");
+      } catch (JSONException e) {
+        Log.e(TAG, "[JEGUBUN_UPDATEAGREEONE] JSONException");
+      }
+      if (!"1000".equals(result)) {
+        Toast.makeText(getActivity(), FormatUtil.isBlank(objStr) ? R.string.connect_fail : R.string.a_result_error, Toast.LENGTH_SHORT).show();
+        return;
+      }
       ((AddServiceAutoActivity) requireActivity()).onStepChanged(AddServiceAutoActivity.AutoStep.AUTO_FINISH, null);
     }
   }

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.mypage.Views;
@@ -24,9 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import app.binding.AddServiceTermsAutoBinding;
 import app.cardstore.CardDatabase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +90,25 @@ public class AutoPayTest extends JobTest {
         waitFor("history", () -> auto.getSupportFragmentManager().findFragmentByTag(AutoHistoryFragment.class.getName()) != null);
         ListView history = Views.find(tab(auto), ListView.class, null);
         waitFor("listed", () -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+    }
+
+    // the terms step: an agreement the server does not record is told and nothing is registered
+    @Test
+    public void anAgreementTheServerRefusesRegistersNothing() throws Exception {
+        JSONObject hong = server.store().one("members", "user_id", "hong1234");
+        hong.put("check2", "N");
+        AddServiceAutoActivity auto = openAutoPay();
+        Views.find(tab(auto), Button.class, "확인").performClick();
+        waitFor("the terms", () -> auto.getSupportFragmentManager().findFragmentByTag(AutoTermsFragment.class.getName()) != null);
+        AddServiceTermsAutoBinding terms = DataBindingUtil.getBinding(
+                auto.getSupportFragmentManager().findFragmentByTag(AutoTermsFragment.class.getName()).getView());
+        terms.imgIcon.performClick();
+        // the member has left meanwhile: the agreement answers 9000
+        server.store().remove("members", hong);
+        terms.txtPrice.performClick();
+
+        waitFor("the error", () -> auto.getString(R.string.a_result_error).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertNull(autopay("12가3456"));
     }
 
     // a car paid automatically already moves to the new card once the user agrees to end the old registration
