@@ -788,8 +788,15 @@ public class ContractStep2Fragment extends NetworkFragment implements View.OnCli
                         if(object.getString("engm_paym_mean_cd").equals("01")) { // 카드사 명
                             payTypeText.setText("신용카드");
                             cardEdit.setText(object.getString("crdt_crco_nm"));
+                            // The contract's payment takes the place of a picked one: the radio
+                            // sets payMethod and payCode, and the card's code and name are kept.
+                            radioGroup.check(R.id.radio_card);
+                            cardCompanyCode = object.optString("crdt_crco_cd");
+                            cardCompanyName = object.getString("crdt_crco_nm");
                         } else if(object.getString("engm_paym_mean_cd").equals("06")) { // 계좌 명
                             payTypeText.setText("계죄이체");
+                            radioGroup.check(R.id.radio_transfer);
+                            bankCode = object.optString("engm_acnt_bank_cd");
                             bankEdit.setText(object.getString("engm_acnt_bank_nm"));
                             bankNumEdit.setText(object.getString("engm_actno"));
                         }

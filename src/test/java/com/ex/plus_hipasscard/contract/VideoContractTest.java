@@ -160,6 +160,23 @@ public class VideoContractTest extends JobTest {
         waitFor("the contract ended", () -> server.store().one("engm", "user_ci", "HONG-CI-0001") == null);
     }
 
+    // an account contract: only the e-mail is changed, and the contract keeps paying from the account
+    @Test
+    public void changesTheEmailOfAnAccountContract() throws Exception {
+        signIn("hong1234");
+        JSONObject contract = contract().put("engm_paym_mean_cd", "06").put("crdt_crco_cd", "").put("crdt_crco_nm", "")
+                .put("engm_acnt_bank_cd", "004").put("engm_actno", "12345678901");
+        VideoContractMainActivity main = open(VideoContractMainActivity.class, new Intent());
+        openTheContract(main);
+        main.findViewById(R.id.btn_change).performClick();
+        ((EditText) main.findViewById(R.id.edt_email)).setText("gildong@example.com");
+        main.findViewById(R.id.btn_cancel).performClick();
+        confirm();
+
+        waitFor("the change saved", () -> "gildong@example.com".equals(contract.optString("email")));
+        assertEquals("06", contract.getString("engm_paym_mean_cd"));
+    }
+
     // the contract's payment records of a period
     @Test
     public void listsTheContractsPaymentRecords() throws Exception {
