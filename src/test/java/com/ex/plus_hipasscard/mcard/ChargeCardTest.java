@@ -50,6 +50,7 @@ import com.ex.plus_hipasscard.mcard.main.GuideWebViewActivity2;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelAskActivity;
 import com.ex.plus_hipasscard.mcard.cancel.CardCancelCompleteActivity;
 import com.ex.plus_hipasscard.mcard.history.CardHistoryDetailActivity;
+import com.ex.plus_hipasscard.mcard.history.ChargeCardHistoryActivity;
 import com.ex.plus_hipasscard.mcard.history.CardChargeHistoryDetailActivity;
 import com.ex.plus_hipasscard.mcard.lost.CardLostActivity;
 import com.ex.plus_hipasscard.mcard.refund.CardRefundActivity;
@@ -442,6 +443,30 @@ public class ChargeCardTest extends McardTest {
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), view.startDateText.getText().toString());
+    }
+
+    // a date picker opened and cancelled keeps the pages loaded: scrolling down adds the next one
+    @Test
+    public void historyPagesOnPastACancelledDatePicker() throws Exception {
+        chargeCardMember();
+        for (int i = 0; i < 43; i++)
+            server.store().insert("cc_history", new JSONObject(server.store().one("cc_history", "SEQ", "502").toString()).put("SEQ", "6" + i));
+        ChargeCardHistoryBinding view = history("1000200030004000");
+        settle();
+        scrollToTheEnd(view);
+        waitFor("the second page", () -> view.historyListView.getAdapter().getCount() == 40);
+
+        view.layoutFooter.performClick();
+        latestDialogOf(android.app.DatePickerDialog.class).cancel();
+        scrollToTheEnd(view);
+        settle();
+        assertEquals(45, view.historyListView.getAdapter().getCount());
+    }
+
+    private static void scrollToTheEnd(ChargeCardHistoryBinding view) {
+        view.historyListView.setSelection(view.historyListView.getAdapter().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ChargeCardHistoryActivity) view.getRoot().getContext()).onScrollStateChanged(view.historyListView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test
