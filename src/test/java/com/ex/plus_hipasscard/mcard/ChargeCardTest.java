@@ -445,7 +445,7 @@ public class ChargeCardTest extends McardTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), view.startDateText.getText().toString());
     }
 
-    // a date picker opened and cancelled keeps the pages loaded: scrolling down adds the next one
+    // a date picker opened and cancelled lists the first page again: scrolling down adds the next ones
     @Test
     public void historyPagesOnPastACancelledDatePicker() throws Exception {
         chargeCardMember();
@@ -458,6 +458,9 @@ public class ChargeCardTest extends McardTest {
 
         view.layoutFooter.performClick();
         latestDialogOf(android.app.DatePickerDialog.class).cancel();
+        waitFor("the first page again", () -> view.historyListView.getAdapter().getCount() == 20);
+        scrollToTheEnd(view);
+        waitFor("the second page again", () -> view.historyListView.getAdapter().getCount() == 40);
         scrollToTheEnd(view);
         settle();
         assertEquals(45, view.historyListView.getAdapter().getCount());

@@ -224,9 +224,6 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
             // yyyy-MM-dd because the picker openers parse it by fixed character positions.
             binding.startDateText.setText(String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
             startDate = String.format("%04d%02d%02d", year, monthOfYear + 1, dayOfMonth);
-            // A picked date queries again from the first page, as a picked type or card does.
-            pageNo = 1;
-            requestUseHistory();
         }
     };
 
@@ -238,8 +235,6 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             binding.endDateText.setText(String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
             endDate = String.format("%04d%02d%02d", year, monthOfYear + 1, dayOfMonth);
-            pageNo = 1;
-            requestUseHistory();
         }
     };
 
@@ -326,8 +321,11 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
         new RequestTask("chargeCardUseHistList", url, "1").execute();
     }
 
-    // 날짜 선택 처리 - 날짜를 선택하면 첫 페이지부터 재조회
+    // 날짜 선택 처리 - 재조회를 위한 페이지네이션 값 초기화
     public void showStartDatePicker() {
+        // Resetting pageNo means the next query after a date change starts from the first page.
+        pageNo = 1;
+
         int mYear = Calendar.getInstance(Locale.KOREA).get(Calendar.YEAR);
         int mMonth = Calendar.getInstance(Locale.KOREA).get(Calendar.MONTH);
         int mDay = Calendar.getInstance(Locale.KOREA).get(Calendar.DAY_OF_MONTH);
@@ -341,11 +339,16 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
             mDay = Integer.parseInt(binding.endDateText.getText().toString().substring(8, 10));
         }
 
-        BaseActivity.createDatePicker(this, endDateListener, mYear, mMonth, mDay, minDate, maxDate).show();
+        DatePickerDialog picker = BaseActivity.createDatePicker(this, endDateListener, mYear, mMonth, mDay, minDate, maxDate);
+        // Closing the picker, with a date or without, queries the first page that pageNo was reset to.
+        picker.setOnDismissListener(dialog -> requestUseHistory());
+        picker.show();
     }
 
-    // 날짜 선택 처리 - 날짜를 선택하면 첫 페이지부터 재조회
+    // 날짜 선택 처리 - 재조회를 위한 페이지네이션 값 초기화
     public void showEndDatePicker() {
+        pageNo = 1;
+
         int mYear = Calendar.getInstance(Locale.KOREA).get(Calendar.YEAR);
         int mMonth = Calendar.getInstance(Locale.KOREA).get(Calendar.MONTH);
         int mDay = Calendar.getInstance(Locale.KOREA).get(Calendar.DAY_OF_MONTH);
@@ -357,7 +360,10 @@ public class ChargeCardHistoryActivity extends BaseActivity implements AbsListVi
             mDay = Integer.parseInt(binding.startDateText.getText().toString().substring(8, 10));
         }
 
-        BaseActivity.createDatePicker(this, startDateListener, mYear, mMonth, mDay, minDate, maxDate).show();
+        DatePickerDialog picker = BaseActivity.createDatePicker(this, startDateListener, mYear, mMonth, mDay, minDate, maxDate);
+        // Closing the picker, with a date or without, queries the first page that pageNo was reset to.
+        picker.setOnDismissListener(dialog -> requestUseHistory());
+        picker.show();
     }
 
     /**
