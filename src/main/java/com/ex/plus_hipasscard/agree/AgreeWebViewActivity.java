@@ -72,6 +72,8 @@ public class AgreeWebViewActivity extends BaseActivity {
         Log.d(TAG, "[Primitive] " + prm + " [ObjStr] " + objStr);
 
         JSONObject jsonObject = null;
+        // 연결 실패(null)도 JSON 이 아닌 응답처럼 연결 실패로 알린다.
+        if (objStr == null) objStr = "";
 
         try {
             jsonObject = new JSONObject(objStr);
@@ -86,6 +88,7 @@ public class AgreeWebViewActivity extends BaseActivity {
                 Toast.makeText(this, R.string.connect_fail, Toast.LENGTH_SHORT).show();
             }
         }
+        if (jsonObject == null) return;
 
         if (prm.equals("JEGUBUN_JOINDUPL")) {
             try {

@@ -14,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.binding.JoinMainBinding;
 import app.net.ServerSetting;
@@ -125,6 +126,19 @@ public class JoinPersonalTest extends AccountJobTest {
         AgreeWebViewActivity terms = open(AgreeWebViewActivity.class, waitForStarted(AgreeWebViewActivity.class));
         callFromPage(WebPage.of(terms), "eventDetail", "successPage", "%7B%22result%22%3A%229999%22%7D");
         dialogSaying("본인 인증 중 오류가 발생했습니다.");
+    }
+
+    // the server can't be reached for the terms' member check: the screen says so and stays
+    @Test
+    public void termsPageTellsAnUnreachableServer() throws Exception {
+        openIdentityChoice().findViewById(R.id.btn_phone).performClick();
+        WebPage.submit(WebPage.of(open(JoinWebPhoneActivity.class, waitForStarted(JoinWebPhoneActivity.class))),
+                "name", "김신규", "birthday", "19900909", "tel", "01099998888");
+        Intent toTerms = waitForStarted(AgreeWebViewActivity.class);
+        server.stop();
+        AgreeWebViewActivity terms = open(AgreeWebViewActivity.class, toTerms);
+        waitFor("the failure shown", () -> terms.getString(R.string.connect_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(terms.isFinishing());
     }
 
     // the i-PIN page answers with no one: the screen says so
