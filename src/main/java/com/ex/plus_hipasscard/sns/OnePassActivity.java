@@ -214,7 +214,11 @@ public class OnePassActivity extends BaseActivity implements View.OnClickListene
             {
                 String vString = view.getHitTestResult().getExtra();
                 if (vString != null) {
-                    view.getContext().startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(vString)));
+                    try {
+                        view.getContext().startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(vString)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "[ACTION_VIEW] error's " + e.toString());
+                    }
                 }
                 newWebView.destroy();
                 return false;

@@ -9,7 +9,9 @@ import com.ex.plus_hipasscard.login.WebPage;
 import com.ex.plus_hipasscard.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.binding.LoginBinding;
 import app.dialog.Common;
@@ -71,5 +73,16 @@ public class OnePassTest extends AccountJobTest {
         Intent app = shadowOf(onePass).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, app.getAction());
         assertEquals("onepassauth://auth?code=1", app.getDataString());
+    }
+
+    // a tapped link that the page opens in a new window and that no app on the phone takes: the screen stays
+    @Test
+    public void aNewWindowLinkNoAppTakesLeavesTheScreen() throws Exception {
+        OnePassActivity onePass = open(OnePassActivity.class, new Intent());
+        WebView page = WebPage.of(onePass);
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "onepassauth://auth?code=1"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertFalse(shadowOf(page).getWebChromeClient().onCreateWindow(page, false, true, null));
+        assertFalse(onePass.isFinishing());
     }
 }
