@@ -468,6 +468,12 @@ public class JoinWebPhoneActivity extends BaseActivity {
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.getSettings().setDomStorageEnabled(true);
         binding.webView.addJavascriptInterface(new SmsInterface(), "smsInterface");
+        try {
+            userCi = URLEncoder.encode(Common.emptyIfNull(userCi), "euc-kr");
+            userId = URLEncoder.encode(Common.emptyIfNull(userId), "euc-kr");
+        } catch (UnsupportedEncodingException e) {
+            Log.e("JoinChoiceWebPhoneActivity", "[url] UnsupportedEncodingException");
+        }
         binding.webView.loadUrl(ServerSetting.url(bok == 9 ? "https://m.tollgate.example:443/hs_cnfrm_popup2_doubleCheck.jsp?ipin_ci=" + userCi : bok != 10 ? "https://m.tollgate.example:443/hs_cnfrm_popup2.jsp?use_type=" + bok : "https://m.tollgate.example:443/hs_cnfrm_popup2_HumanCheck.jsp?user_id=" + userId));
 
         if (bok == 9) {
