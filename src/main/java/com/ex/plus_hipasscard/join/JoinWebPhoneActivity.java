@@ -595,6 +595,11 @@ public class JoinWebPhoneActivity extends BaseActivity {
             case "LOGIN":
                 targetIntent = new Intent(getApplicationContext(), LoginActivity.class);
                 break;
+            case "OBU":
+                // 호출한 화면(startActivityForResult)으로 돌아가 저장된 obu_tel_no 를 읽게 한다.
+                setResult(Activity.RESULT_OK);
+                finish();
+                return;
         }
 
         Intent resultIntent;
