@@ -131,14 +131,15 @@ public abstract class UploadFragment extends NetworkFragment {
 
                     Log.e(TAG, "[PATH]" + files.get(i).getAbsolutePath());
 
-                    // A read failure is only logged; the part still gets its closing line end and
-                    // the remaining files are still sent.
+                    // A missing or unreadable file fails the whole upload (null result); a part cut
+                    // short must not be sent as if complete.
                     try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(files.get(i)))) {
                         while ((bytesRead = bufferedInputStream.read(buffer)) != -1) {
                             output.write(buffer, 0, bytesRead);
                         }
                     } catch (IOException e){
                         Log.e(TAG, "[bufferedInputStream] IOException");
+                        throw e;
                     }
 
                     output.write(lineEnd.getBytes());
