@@ -203,6 +203,8 @@ public abstract class UploadFragment extends NetworkFragment {
      * the query synchronously on the calling thread.
      */
     public String getRealPath(Uri uri){
+        // A camera shot is kept as a file Uri, which no content provider answers; it names its path.
+        if ("file".equals(uri.getScheme())) return uri.getPath();
         String[] projection = { MediaStore.Images.Media.DATA };
         CursorLoader cursorLoader = new CursorLoader(requireContext(), uri, projection, null, null, null);
         Cursor cursor = cursorLoader.loadInBackground();

@@ -1,5 +1,6 @@
 package com.ex.plus_hipasscard.hipassRefund;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -9,6 +10,9 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ex.plus_hipasscard.JobTest;
 import com.ex.plus_hipasscard.R;
 import com.ex.plus_hipasscard.hipassRefund.dialog.CardNumberPickerDialog;
+import com.ex.plus_hipasscard.hipassRefund.dialog.ImagePickDialog;
 import com.ex.plus_hipasscard.hipassRefund.dialog.ItemSelectionDialog;
 import com.ex.plus_hipasscard.hipassRefund.dialog.RouteSearchDialog;
 import com.ex.plus_hipasscard.hipassRefund.dialog.WebViewDialog;
@@ -41,6 +46,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -206,6 +212,19 @@ public class HipassRefundTest extends JobTest {
         assertTrue(filed, call.find());
         callPage(page, "android", "minwoResultPage", new JSONArray("[" + call.group(1) + "]").getString(0));
         waitFor("the form filed", () -> !form.sequenceMap.isEmpty());
+        // a photo taken with the phone's camera goes with the review
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.example.camera";
+        cameraApp.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(refund.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        form.binding.btnSeventh.performClick();
+        shown(ImagePickDialog.class).findViewById(R.id.tv_capture).performClick();
+        open(TedPermissionActivity.class, waitForStarted(TedPermissionActivity.class)); // the permission already granted
+        Intent camera = shadowOf(refund).getNextStartedActivityForResult().intent;
+        Files.write(form.photoFile.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(refund).receiveResult(camera, Activity.RESULT_OK, null);
 
         form.binding.btnSixth.performClick();
         open(TedPermissionActivity.class, waitForStarted(TedPermissionActivity.class)); // the permission already granted
@@ -213,6 +232,7 @@ public class HipassRefundTest extends JobTest {
         JSONObject filedReview = server.store().table("refund_files").get(0);
         assertEquals("12가3456", filedReview.optString("car_no"));
         assertEquals("1111222233334444", filedReview.optString("card_no"));
+        assertEquals(1, filedReview.optInt("files"));
         assertEquals("12가3456", server.store().table("refund_apps").get(0).optString("car_no"));
         assertEquals("4500", server.store().table("refund_apps").get(0).optString("tot_repay_amt"));
     }
