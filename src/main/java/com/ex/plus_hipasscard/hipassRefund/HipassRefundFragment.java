@@ -739,9 +739,10 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
 
     /**
      * Success requires result 1000, exactly one entry in car_no_list, and code "Y" on it. Any
-     * other list size is treated as an owner mismatch (1001). Unparsable JSON returns 9999.
+     * other list size is treated as an owner mismatch (1001). No answer or unparsable JSON returns 9999.
      */
     public int parseRealTimeCarInfoResponse(String response) {
+        if (response == null) return 9999; // the request failed (no answer)
         try {
             JSONObject jsonObject = new JSONObject(response);
             String result = jsonObject.getString("result");
@@ -769,9 +770,10 @@ public class HipassRefundFragment extends UploadFragment implements View.OnClick
     }
 
     /**
-     * Unparsable JSON returns 9000. onResult treats every code other than 1000 as failure.
+     * No answer or unparsable JSON returns 9000. onResult treats every code other than 1000 as failure.
      */
     public int parseRefundApplyResponse(String response) {
+        if (response == null) return 9000; // the upload failed (no answer)
         try {
             JSONObject jsonObject = new JSONObject(response);
             String result = jsonObject.getString("result");

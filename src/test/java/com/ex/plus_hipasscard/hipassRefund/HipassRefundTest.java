@@ -225,6 +225,15 @@ public class HipassRefundTest extends JobTest {
         Intent camera = shadowOf(refund).getNextStartedActivityForResult().intent;
         Files.write(form.photoFile.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         shadowOf(refund).receiveResult(camera, Activity.RESULT_OK, null);
+        // the photo gone from the phone before filing: the review fails and nothing is filed
+        Files.delete(form.photoFile.toPath());
+        form.binding.btnSixth.performClick();
+        open(TedPermissionActivity.class, waitForStarted(TedPermissionActivity.class));
+        waitFor("the failure", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        assertEquals("환불금 심사 요청에 실패했습니다.", ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(server.store().table("refund_apps").isEmpty());
+        latestDialog().dismiss();
+        Files.write(form.photoFile.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
 
         form.binding.btnSixth.performClick();
         open(TedPermissionActivity.class, waitForStarted(TedPermissionActivity.class)); // the permission already granted
