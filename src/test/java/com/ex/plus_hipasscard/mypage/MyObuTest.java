@@ -101,13 +101,17 @@ public class MyObuTest extends JobTest {
         change.findViewById(R.id.txt_phone).performClick();
         ShadowActivity.IntentForResult phone = shadowOf(change).peekNextStartedActivityForResult();
         assertEquals("OBU", phone.intent.getStringExtra("VIEWTYPE"));
+        shadowOf(change).getNextStartedActivity();
         Activity phoneScreen = Robolectric.buildActivity(JoinWebPhoneActivity.class, phone.intent).setup().get();
         WebView page = PageUser.webView(phoneScreen);
         PageUser.started(page);
         String person = PageUser.confirm(page, "name", "홍길동", "birthday", "19800101", "tel", "01012345678");
         PageUser.call(PageUser.bridge(page, "smsInterface"), "setUserInfo", PageUser.argument(person, "smsInterface.setUserInfo"));
         assertTrue(phoneScreen.isFinishing());
-        shadowOf(change).callOnActivityResult(phone.requestCode, Activity.RESULT_CANCELED, null);
+        // the check goes back to the change screen with its result, opening no screen of its own
+        assertEquals(null, shadowOf(phoneScreen).getNextStartedActivity());
+        assertEquals(Activity.RESULT_OK, shadowOf(phoneScreen).getResultCode());
+        shadowOf(change).callOnActivityResult(phone.requestCode, Activity.RESULT_OK, null);
         assertEquals("01012345678", ((TextView) change.findViewById(R.id.txt_phone)).getText().toString());
 
         change.findViewById(R.id.btn_confirm).performClick();
