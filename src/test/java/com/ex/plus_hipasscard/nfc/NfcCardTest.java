@@ -243,10 +243,7 @@ public class NfcCardTest extends JobTest {
         chooseCharge(R.id.btn_pay_credit, new ExCard(CARD, 15000));
         NfcCardNapbuActivity pay = open(NfcCardNapbuActivity.class, waitForStarted(NfcCardNapbuActivity.class));
         press(true);
-        int[] fields = {R.id.ed_cardNumber1, R.id.ed_cardNumber2, R.id.ed_cardNumber3, R.id.ed_cardNumber4, R.id.ed_expm, R.id.ed_expy, R.id.ed_pwd, R.id.ed_authnumber};
-        String[] typed = {"4518", "4412", "3456", "5678", "07", "29", "12", "900101"};
-        for (int i = 0; i < fields.length; i++)
-            ((TextView) pay.findViewById(fields[i])).setText(typed[i]);
+        typeTheCard(pay);
         pay.findViewById(R.id.btn_napbu).performClick();
         pay.paymentDialog.findViewById(R.id.btn_confirm_dialog).performClick();
 
@@ -266,6 +263,14 @@ public class NfcCardTest extends JobTest {
         assertTrue(pay.findViewById(R.id.btn_napbu).isEnabled());
     }
 
+    /** Types the card on the card payment screen: number, expiry, password digits and birth date. */
+    private static void typeTheCard(NfcCardNapbuActivity pay) {
+        int[] fields = {R.id.ed_cardNumber1, R.id.ed_cardNumber2, R.id.ed_cardNumber3, R.id.ed_cardNumber4, R.id.ed_expm, R.id.ed_expy, R.id.ed_pwd, R.id.ed_authnumber};
+        String[] typed = {"4518", "4412", "3456", "5678", "07", "29", "12", "900101"};
+        for (int i = 0; i < fields.length; i++)
+            ((TextView) pay.findViewById(fields[i])).setText(typed[i]);
+    }
+
     // a card saved with the payment is offered again on the next charge as it was typed
     @Test
     public void aSavedCardIsOfferedAgainOnTheNextCharge() throws Exception {
@@ -273,10 +278,7 @@ public class NfcCardTest extends JobTest {
         Intent toPay = waitForStarted(NfcCardNapbuActivity.class);
         NfcCardNapbuActivity pay = open(NfcCardNapbuActivity.class, toPay);
         press(true);
-        int[] fields = {R.id.ed_cardNumber1, R.id.ed_cardNumber2, R.id.ed_cardNumber3, R.id.ed_cardNumber4, R.id.ed_expm, R.id.ed_expy, R.id.ed_pwd, R.id.ed_authnumber};
-        String[] typed = {"4518", "4412", "3456", "5678", "07", "29", "12", "900101"};
-        for (int i = 0; i < fields.length; i++)
-            ((TextView) pay.findViewById(fields[i])).setText(typed[i]);
+        typeTheCard(pay);
         pay.findViewById(R.id.btn_napbu).performClick();
         // the confirm dialog's save-card box, then confirm
         ((ViewGroup) ((ViewGroup) pay.paymentDialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
